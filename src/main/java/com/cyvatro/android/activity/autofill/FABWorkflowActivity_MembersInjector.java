@@ -1,0 +1,27 @@
+package com.cyvatro.android.activity.autofill;
+
+import com.cyvatro.android.autofill.AccessibilityServiceHelper;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.fab.FabManager;
+
+import dagger.MembersInjector;
+
+public abstract class FABWorkflowActivity_MembersInjector implements MembersInjector<FABWorkflowActivity> {
+
+    public static void injectAutofillManager(FABWorkflowActivity instance, AutofillManager autofillManager) {
+        instance.autofillManager = autofillManager;
+    }
+
+    public static void injectAccessibilityServiceHelper(FABWorkflowActivity instance, AccessibilityServiceHelper accessibilityServiceHelper) {
+        instance.accessibilityServiceHelper = accessibilityServiceHelper;
+    }
+
+    public static void injectSettingsPref(FABWorkflowActivity instance, SettingsPref settingsPref) {
+        instance.settingsPref = settingsPref;
+    }
+
+    public static void injectFabManager(FABWorkflowActivity instance, FabManager fabManager) {
+        instance.fabManager = fabManager;
+    }
+}

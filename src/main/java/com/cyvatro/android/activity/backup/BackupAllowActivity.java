@@ -1,0 +1,64 @@
+package com.cyvatro.android.activity.backup;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.activity.base.SpProtectedActivity;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+
+import unnamed.ActivityInitializer;
+import unnamed.AppComponent;
+import unnamed.BackupAllowClickListener;
+import unnamed.LayoutIds2;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
+import unnamed.SwitchCallback;
+import unnamed.ViewIds;
+import unnamed.VisibilityPropagation;
+
+public class BackupAllowActivity extends SpProtectedActivity {
+
+    public static final int UNSET = 0;
+
+    public SettingsPref settingsPref;
+    public SpAppManager appManager;
+    public ResultLauncher externalStorageLauncher;
+
+    public BackupAllowActivity() {
+        // Registered in the constructor because AndroidX allows registerForActivityResult only
+        // before the activity reaches STARTED. Doing it later in the lifecycle throws.
+        externalStorageLauncher = registerForActivityResult(new ResultContract(3), new SwitchCallback(this, 12));
+    }
+
+    @Override public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This class's own settingsPref field cannot reach SpActivity's package-private one. So
+        // the binder fills the base field and the next line fills this one.
+        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        this.settingsPref = appComponent.settingsPrefProvider.get();
+        this.appManager = appComponent.spAppManagerProvider.get();
+
+        // The layout must be set before findViewById, or the lookups below return null.
+        setContentView(LayoutIds2.activity_backup_allow);
+
+        ((TextView)findViewById(ViewIds.chooseExternalBackupStorageButton)).setOnClickListener(new BackupAllowClickListener(this, 0));
+        ((TextView)findViewById(ViewIds.skipExternalBackupButton)).setOnClickListener(new BackupAllowClickListener(this, 1));
+
+        // Runs after the content view and click listeners exist.
+        ActivityInitializer.setUp(this);
+    }
+
+    @Override public final void onDestroy() {
+        super.onDestroy();
+
+        // The null check makes a repeated onDestroy harmless. Clearing the field leaves no
+        // launcher to call after unregistering.
+        if (this.externalStorageLauncher != null) {
+            this.externalStorageLauncher.unregister();
+            this.externalStorageLauncher = null;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.cyvatro.android.activity.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.logging.SpLog;
+
+import unnamed.AppComponent;
+import unnamed.ColorResources;
+import unnamed.CompositeDisposable;
+import unnamed.Disposable;
+import unnamed.FrwStarter;
+import unnamed.LifecycleBinder;
+import unnamed.Observable2;
+import unnamed.SystemBarColors;
+import unnamed.TaskSubmitter;
+import unnamed.VisibilityPropagation;
+import unnamed.WindowInsetsHelper;
+
+/**
+ * Base activity that pairs each subscription with the lifecycle callback that ends it.
+ * onCreate/onDestroy hold the multi-window and secure-screen subscriptions, and onResume/onPause
+ * hold the system bar colors.
+ */
+public abstract class SpActivity extends AppCompatActivity {
+
+    public final TaskSubmitter editTextHighlightNotifier;
+    SettingsPref settingsPref;
+    protected FrwStarter frwCheckDelegate;
+    WindowInsetsHelper multiWindowSupport;
+    private Disposable onCreateSubscriptions;
+    private Disposable subscriptions;
+
+    /**
+     * Every SpActivity shares one TaskSubmitter, created by whichever activity is constructed
+     * first.
+     */
+    public SpActivity() {
+        if (TaskSubmitter.instance == null) {
+            TaskSubmitter.instance = new TaskSubmitter();
+        }
+        this.editTextHighlightNotifier = TaskSubmitter.instance;
+    }
+
+    /**
+     * Called on every onResume, so an override takes effect the next time the activity resumes.
+     */
+    public Observable2 getSystemBarColorsObservable() {
+        return Observable2.of(new SystemBarColors(this,
+                ColorResources.toolbar_background,
+                ColorResources.background_second));
+    }
+
+    @Override public void onCreate(final Bundle savedInstanceState) {
+        // Logs "*" when restoring from saved state and "null" on a fresh start.
+        SpLog.logInfo(SpActivity.this + " SpActivity onCreate(" +
+                (savedInstanceState == null ? "null" : "*") + ")");
+
+        super.onCreate(savedInstanceState);
+
+        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        this.settingsPref = appComponent.settingsPrefProvider.get();
+        // Must exist before onStart and onResume, which both call launchFrwIfNeeded again.
+        this.frwCheckDelegate = new FrwStarter(this);
+        this.multiWindowSupport = new WindowInsetsHelper(this);
+        this.frwCheckDelegate.launchFrwIfNeeded(this);
+
+        // Kept together so onDestroy disposes both subscriptions in one call.
+        final Disposable[] disposables = {
+                WindowInsetsHelper.multiWindowEvents.subscribe(this.multiWindowSupport.eventConsumer),
+                this.settingsPref.subscribeSecureScreen(SpActivity.this)};
+        onCreateSubscriptions = new CompositeDisposable(disposables);
+    }
+
+    @Override public void onDestroy() {
+        SpLog.logInfo(SpActivity.this + " SpActivity onDestroy");
+        onCreateSubscriptions.dispose();
+        super.onDestroy();
+    }
+
+    @Override public void onPause() {
+        SpLog.logInfo(SpActivity.this + " SpActivity onPause");
+        // Ends the binding made in onResume. A new one is created on every resume, so disposing
+        // here prevents them piling up.
+        this.subscriptions.dispose();
+        super.onPause();
+    }
+
+    @Override public void onRestart() {
+        SpLog.logInfo(SpActivity.this + " SpActivity onRestart");
+        super.onRestart();
+    }
+
+    @Override public void onResume() {
+        SpLog.logInfo(SpActivity.this + " SpActivity onResume");
+        super.onResume();
+        this.frwCheckDelegate.launchFrwIfNeeded(this);
+        this.subscriptions = LifecycleBinder.bindSystemBarColors(this, this.getSystemBarColorsObservable());
+    }
+
+    @Override public void onStart() {
+        SpLog.logInfo(SpActivity.this + " SpActivity onStart");
+        super.onStart();
+        this.frwCheckDelegate.launchFrwIfNeeded(this);
+    }
+
+    @Override
+    public void onStop() {
+        SpLog.logInfo(SpActivity.this + " SpActivity onStop");
+        // Runs before super.onStop, while the activity is still in its pre-stop state.
+        this.multiWindowSupport.disableAutolockInSplitMode();
+        super.onStop();
+    }
+}

@@ -1,0 +1,183 @@
+package com.cyvatro.android.activity.changepassword;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.util.Log;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.activity.base.SpProtectedActivity;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import com.cyvatro.android.core.creds.SpCredentials;
+import com.cyvatro.android.core.enc.XString;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.spc.SpcManager;
+
+import unnamed.ActivityContext;
+import unnamed.ActivityInitializer;
+import unnamed.AppComponent;
+import unnamed.BaseFragment;
+import unnamed.ColorResources;
+import unnamed.CompatUtils;
+import unnamed.ConfirmMasterPasswordFragment;
+import unnamed.ConsumerCallback;
+import unnamed.CreateMasterPasswordFragment;
+import unnamed.CustomTypefaceSpan;
+import unnamed.DrawableResources;
+import unnamed.DrawableUtils;
+import unnamed.FragmentTransactionHelper;
+import unnamed.LayoutIds2;
+import unnamed.MenuRes;
+import unnamed.Messages;
+import unnamed.OnMasterPasswordListener;
+import unnamed.SequenceCallback;
+import unnamed.StringResourceIds;
+import unnamed.StringUtils5;
+import unnamed.SyncManager;
+import unnamed.ToolbarMenuListener;
+import unnamed.ViewIds;
+import unnamed.VisibilityPropagation;
+
+/**
+ * Two-step flow: the new password is entered, then confirmed, and only a matching, different
+ * password starts the vault operation.
+ */
+public class ChangeMasterPasswordActivity extends SpProtectedActivity implements OnMasterPasswordListener {
+
+    public static final int UNSET = 0;
+
+    public final VaultOperationWithWaitScreen.State operationState;
+    public int currentStep;
+    public XString pendingPassword;
+    public XString confirmedPassword;
+    public Toolbar toolbar;
+    public SpAppManager appManager;
+    public SpcManager spcManager;
+    public SyncManager passwordHelper;
+
+    public ChangeMasterPasswordActivity() {
+        // Step 0 means no step is shown. onPasswordEntered ignores input until showStep sets a
+        // real step.
+        currentStep = 0;
+        pendingPassword = new XString(null);
+        confirmedPassword = null;
+        operationState = new VaultOperationWithWaitScreen.State();
+    }
+
+    // -- Public or interface methods: ---------------------------------------------------------------------------------
+
+    @Override
+    public final void onPasswordEntered(final String password) {
+        final int n = this.currentStep;
+        final VaultOperationWithWaitScreen.State operationState = this.operationState;
+        // Input is dropped while a vault operation runs, so a second submit cannot start another
+        // sequence.
+        if (operationState.isRunning() || n == 0) {
+            return;
+        }
+
+        final int kind = StringUtils5.ordinal(n);
+        if (kind == 0) {
+            // The first entry is only stored. Nothing changes until the confirmation matches it.
+            this.pendingPassword = new XString(password);
+            this.showStep(2);
+        } else if (kind != 1) {
+            return;
+        } else {
+            // On a mismatch the error dialog appears and the confirmation step stays shown.
+            if (!password.equals(this.pendingPassword.toString())) {
+                Messages.showCloseDialog(2, this.getResources().getString(StringResourceIds.error), this.getResources().getString(StringResourceIds.passwords_not_matching), ChangeMasterPasswordActivity.this, false);
+                return;
+            }
+
+            final SpCredentials spCredentials = this.appManager.getSpCredentials();
+            // With no credentials there is no master password to change, so the activity closes.
+            if (spCredentials == null) {
+                this.finish();
+                return;
+            }
+
+            // A new password equal to the current one closes the activity without running the
+            // change.
+            if (password.equals(spCredentials.getMasterPassword())) {
+                this.finish();
+                return;
+            }
+
+            final ChangeMasterPasswordActivity thiz = ChangeMasterPasswordActivity.this;
+            final VaultOperationWithWaitScreen.Sequence sequence =
+                VaultOperationWithWaitScreen.startSequence(thiz, this.appManager, operationState, new ConsumerCallback(this, 0));
+            // startSequence may return null, in which case no change is made.
+            if (sequence != null) {
+                sequence.run(new ToolbarMenuListener(this),
+                    new SequenceCallback(this, sequence, 0));
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutIds2.activity_change_master_password);
+
+        ActivityInitializer.setUpWithToolbar(this);
+
+        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        this.appManager = appComponent.spAppManagerProvider.get();
+        this.spcManager = appComponent.spcManagerProvider.get();
+        this.passwordHelper = appComponent.syncManagerProvider.get();
+        this.toolbar = findViewById(ViewIds.toolbar_actionbar);
+        CompatUtils.setupToolbarNavigation(this.toolbar, this);
+        this.toolbar.inflateMenu(MenuRes.activity_frw);
+        this.toolbar.getMenu().findItem(ViewIds.menu_help).setIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.icon_help, ColorResources.icon_tint_black));
+        this.toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
+        // Always opens on the first step. showStep(2) follows only after a first entry.
+        this.showStep(1);
+    }
+
+    public final void showStep(int n) {
+        // Re-showing the current step is a no-op, so the fragment and its typed input are not
+        // replaced.
+        if (this.currentStep == n)
+            return;
+
+        final BaseFragment fragment;
+        String title;
+        switch(StringUtils5.ordinal(n)) {
+            default:
+                // Any step value outside the two handled kinds throws.
+                throw new IncompatibleClassChangeError();
+            case 0:
+                fragment = new CreateMasterPasswordFragment();
+                title = this.getResources().getString(StringResourceIds.change_master_password);
+                break;
+            case 1:
+                fragment = new ConfirmMasterPasswordFragment();
+                title = this.getResources().getString(StringResourceIds.confirm_master_password);
+                break;
+        }
+
+        final SpannableString spannableString = new SpannableString(title);
+        // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title.
+        spannableString.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 0x21);
+
+        if (this.toolbar != null) {
+            Log.e("SpLog", "setTitle " + spannableString);
+            this.toolbar.setTitle(spannableString);
+        }
+
+        // Set before the transaction so a repeated call with the same step returns early.
+        this.currentStep = n;
+
+        final ActivityContext supportFragmentManager = this.getSupportFragmentManager();
+        final FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(supportFragmentManager);
+        fragmentTransactionHelper.replace(ViewIds.content, fragment);
+        // Step changes stay off the back stack.
+        fragmentTransactionHelper.disallowAddToBackStack();
+        fragmentTransactionHelper.commit();
+    }
+}

@@ -1,0 +1,83 @@
+package com.cyvatro.android.activity.dwm;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.activity.base.SpProtectedActivity;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.spc.api.model.SpcProductType;
+
+import unnamed.ActivityInitializer;
+import unnamed.AppComponent;
+import unnamed.ClickAction2;
+import unnamed.CounterGroup;
+import unnamed.DecideLaterClickListener;
+import unnamed.LayoutIds2;
+import unnamed.RenewalManager;
+import unnamed.StringResourceIds;
+import unnamed.ViewIds;
+import unnamed.VisibilityPropagation;
+
+/**
+ * Renewal screen. Time on screen is tracked from onCreate to onDestroy.
+ */
+public class RenewDwmNowActivity extends SpProtectedActivity {
+
+    public static final int UNSET = 0;
+
+    public RenewalManager renewalManager;
+    public TrackingManager trackingManager;
+    public long startTimeMillis;
+
+    @Override public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        this.renewalManager = appComponent.renewalManagerProvider.get();
+        this.trackingManager = appComponent.trackingManagerProvider.get();
+
+        setContentView(LayoutIds2.activity_dwm_expiration);
+
+        final View productOptions = findViewById(ViewIds.productOptions);
+        // Parallel to spcProductTypes: the label at index i describes the product at index i, so
+        // both arrays must stay in the same order.
+        final String[] strings = new String[] {
+            this.getString(StringResourceIds.lic_info_dwm_1_year_cost_X),
+            this.getString(StringResourceIds.lic_info_dwm_2_year_cost_X),
+        };
+        final SpcProductType[] spcProductTypes = new SpcProductType[] {
+            SpcProductType.SPC_PRODUCT_LP_1Year,
+            SpcProductType.SPC_PRODUCT_LP_2Year,
+        };
+        final CounterGroup counterGroup = new CounterGroup(productOptions, strings, spcProductTypes,
+            3, 1, "");
+        // The option block is hidden when it offers only one option or is unavailable. The renew
+        // button still works from counterGroup.
+        if (counterGroup.optionCount == 1 || !counterGroup.available)
+            productOptions.setVisibility(View.GONE);
+
+        // Start point for the elapsed time reported in onDestroy.
+        this.startTimeMillis = System.currentTimeMillis();
+
+        final Button button = this.findViewById(ViewIds.renewDwmNowButton);
+        // Receives counterGroup so the click uses the option selected at that moment.
+        button.setOnClickListener(new ClickAction2(21, this, counterGroup));
+
+        final TextView decideLaterButton = this.findViewById(ViewIds.decideLaterButton);
+        decideLaterButton.setOnClickListener(new DecideLaterClickListener(this, 13));
+
+        ActivityInitializer.setUp(this);
+    }
+
+    @Override public final void onDestroy() {
+        // Recorded before sendTracks so this screen's time goes out in the same batch.
+        this.trackingManager.trackElapsedTimeInSecondsIfMore(1220, this.startTimeMillis, 0L);
+        this.trackingManager.sendTracks();
+        super.onDestroy();
+    }
+}

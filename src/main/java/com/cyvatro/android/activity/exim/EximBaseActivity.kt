@@ -1,0 +1,90 @@
+package com.cyvatro.android.activity.exim
+
+import android.os.Bundle
+import com.cyvatro.android.activity.base.SpProtectedActivity
+import unnamed.AnimIds
+import unnamed.BackPressedHandler
+import unnamed.BaseFragment
+import unnamed.CallbackAdapter
+import unnamed.CloseUtils
+import unnamed.ErrorUtils
+import unnamed.EximManager
+import unnamed.FragmentTransactionHelper
+import unnamed.ManagerAction
+import unnamed.ResultObserver
+import unnamed.Subscription
+import unnamed.VersionCheck
+import unnamed.ViewIds
+
+abstract class EximBaseActivity<StepT : Enum<StepT>> : SpProtectedActivity() {
+    @JvmField
+    var currentStep: StepT? = null
+
+    abstract val eximManager: EximManager
+
+    abstract fun createStepFragment(step: StepT): BaseFragment?
+
+    abstract fun goBack()
+
+    fun showStep(step: StepT, backNav: Boolean) {
+        // The same step is not rebuilt while it is shown. If the container is empty, for example
+        // after recreation, the step is shown again.
+        if (step == currentStep && supportFragmentManager.findFragmentById(ViewIds.content) != null) {
+            return
+        }
+        this.currentStep = step
+        val fragment = createStepFragment(step)
+        val enter = if (backNav) AnimIds.pull_in_left else AnimIds.slide_in_right
+        val exit = if (backNav) AnimIds.push_out_right else AnimIds.slide_out_left
+        FragmentTransactionHelper(supportFragmentManager).apply {
+            enterAnim = enter
+            exitAnim = exit
+            popEnterAnim = 0
+            popExitAnim = 0
+            replace(ViewIds.content, fragment)
+            commit()
+            // The transaction runs at once, so the fragment is in the container when showStep
+            // returns. A repeated call for the same step then returns early.
+            executePendingTransactions()
+        }
+    }
+
+    fun setupContent(layout: Int, savedInstanceState: Bundle?, initialStep: StepT) {
+        setContentView(layout)
+
+        onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, 0))
+
+        // On recreation the fragment manager restores the shown fragment, so the initial step is
+        // added only on a fresh start.
+        if (savedInstanceState == null) {
+            showStep(initialStep, false)
+        }
+        VersionCheck.check(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val manager = eximManager
+        val disposables = manager.previewCache
+        // previewCache is emptied before this instance adds its own lock subscription to it.
+        disposables.clear()
+        val beforeLockObservable = manager.appManager.beforeLockObservable
+        val onBeforeLock = CallbackAdapter(ManagerAction(manager, 22), 15)
+        val observer = Subscription(onBeforeLock, CloseUtils.errorConsumer)
+        // Subscribe to the lock event; any failure during subscription is rethrown as a NullPointerException.
+        try {
+            beforeLockObservable.subscribeActual(ResultObserver(observer))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw ErrorUtils.toNullPointerException(e, e, "Actually not, but can't throw other exceptions due to RS", e)
+        }
+        // Kept in previewCache so that a later clear() drops this subscription as well.
+        disposables.add(observer)
+    }
+
+    companion object {
+        @JvmField
+        val INITIAL_STEP = 0
+    }
+}

@@ -1,0 +1,108 @@
+package com.cyvatro.android.activity.expiration;
+
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.activity.base.SpActivity;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.spc.account.SpLicType;
+import com.cyvatro.android.spc.account.StickyAccountInfo;
+
+import java.util.ArrayList;
+
+import unnamed.AppComponent;
+import unnamed.AppComponents;
+import unnamed.BillingHelper;
+import unnamed.ClickAction;
+import unnamed.ClickHandler;
+import unnamed.Layouts;
+import unnamed.LicenseOptionsProvider;
+import unnamed.ProductOptionPager;
+import unnamed.StringResourceIds;
+import unnamed.VersionCheck;
+import unnamed.ViewIds;
+
+/**
+ * Reminder screen to buy or renew a license. The expiry date is shown only for an account that is
+ * neither free nor expired.
+ */
+public class BuyLicenseActivity extends SpActivity {
+
+    public long startTime;
+    public LicenseOptionsProvider productOptionsProvider;
+    public BillingHelper billingHelper;
+    public TrackingManager trackingManager;
+    public SpAppManager appManager;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppComponent component = AppComponents.from(this);
+        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
+        billingHelper = (BillingHelper) component.billingHelperProvider.get();
+        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
+        appManager = (SpAppManager) component.spAppManagerProvider.get();
+        productOptionsProvider = (LicenseOptionsProvider) component.licenseOptionsProviderProvider.get();
+
+        // Read in onDestroy to report how long this screen stayed open.
+        startTime = System.currentTimeMillis();
+        setContentView(Layouts.activity_buy_reminder);
+        View productOptions = findViewById(ViewIds.productOptions);
+        ArrayList options = productOptionsProvider.getLicenseOptions(this);
+        ProductOptionPager productOptionPager = new ProductOptionPager(
+                productOptions,
+                options,
+                null);
+
+        // With no selectable option the options block is hidden rather than shown empty.
+        if(!productOptionPager.hasSelection()) {
+            productOptions.setVisibility(View.GONE);
+        }
+
+        StickyAccountInfo accountInfo = appManager.getStickyAccountInfo();
+        // set expiration info
+        TextView expireSoon = (TextView) findViewById(ViewIds.brExpireSoonText);
+        // The expiry date is read only on this branch. Free or expired accounts get no date line
+        // at all.
+        if (!accountInfo.isFreeOrExpired()) {
+            java.text.DateFormat dateFormat = DateFormat.getDateFormat(this);
+            String dateAsString = dateFormat.format(accountInfo.getDateExpiration().getTime());
+            expireSoon.setText(getString(StringResourceIds.buy_reminder_expire_title, dateAsString));
+        } else {
+            expireSoon.setVisibility(View.GONE);
+        }
+
+        // set Get Premium text
+        Button buyButton = (Button) findViewById(ViewIds.brBuyButton);
+        // FREE and TRIAL are offered "get premium". Every other license type is offered a renewal.
+        if (accountInfo.getLicType() == SpLicType.FREE || accountInfo.getLicType() == SpLicType.TRIAL) {
+            buyButton.setText(StringResourceIds.get_premium_now);
+        } else {
+            buyButton.setText(StringResourceIds.renew_premium_now);
+        }
+
+        buyButton.setOnClickListener(new ClickAction(8, this, productOptionPager));
+
+        // buy later button
+        Button decideLater = findViewById(ViewIds.brDecideLaterButton);
+        decideLater.setOnClickListener(new ClickHandler(this, 9));
+        VersionCheck.check(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Reports the time since startTime was set in onCreate, then flushes queued tracks. This
+        // runs before super.onDestroy().
+        trackingManager.trackElapsedTimeInSeconds(6131, startTime);
+        trackingManager.sendTracks();
+
+        super.onDestroy();
+    }
+
+}

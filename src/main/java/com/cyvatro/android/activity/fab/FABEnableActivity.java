@@ -1,0 +1,127 @@
+package com.cyvatro.android.activity.fab;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.activity.base.SpActivity;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.logging.SpLog;
+
+import unnamed.AppComponent;
+import unnamed.AppComponents;
+import unnamed.AutofillManagerHelper;
+import unnamed.AutofillType;
+import unnamed.CheckedChangeDispatcher;
+import unnamed.Colors;
+import unnamed.FabEnableClickListener;
+import unnamed.FabEnableRunnable;
+import unnamed.FabManager;
+import unnamed.Layouts;
+import unnamed.LifecycleBinder;
+import unnamed.LifecycleSubscription;
+import unnamed.PermissionRequester;
+import unnamed.PermissionStateCheck;
+import unnamed.Subscriptions;
+import unnamed.SystemBarColors;
+import unnamed.ValueStreams;
+import unnamed.VersionCheck;
+import unnamed.ViewIds;
+
+/**
+ * Screen offering to turn on the floating button, with a switch for the accessibility service.
+ */
+public class FABEnableActivity extends SpActivity {
+
+    public SwitchCompat accessibilitySwitch;
+    /**
+     * When true, the next onResume clears it and unchecks the switch if legacy autofill is still
+     * off.
+     */
+    public boolean pendingAutofillCheck = false;
+
+    public PermissionRequester permissionHelper;
+    public FabManager fabHelper;
+    public AutofillManagerHelper autofillSettings;
+    public SettingsPref settings;
+
+    public LifecycleSubscription subscription;
+
+    /**
+     * Acts only when the switch is turned on; switching it off does nothing here. The request mode
+     * is set before the request starts.
+     */
+    public static void askAccessibilityPermission(FABEnableActivity activity, boolean enabled) {
+        if (enabled) {
+            activity.autofillSettings.autofillRequestMode = 2;
+            PermissionRequester permissionHelper = activity.permissionHelper;
+            FabEnableRunnable firstCallback = new FabEnableRunnable(activity, 0);
+            FabEnableRunnable secondCallback = new FabEnableRunnable(activity, 1);
+            Log.e("SpLog", "PermissionRequestActivity askAccessibilityServicePermission from " + activity);
+            permissionHelper.requestPermission(activity,
+                    new Intent().setAction("com.cyvatro.android.perm.ACTION_ACCESSIBILITY"),
+                    new PermissionStateCheck(permissionHelper, 1), firstCallback, secondCallback);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppComponent component = AppComponents.from(this);
+        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
+        autofillSettings = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
+        permissionHelper = (PermissionRequester) component.permissionRequesterProvider.get();
+        settings = (SettingsPref) component.settingsPrefProvider.get();
+        fabHelper = (FabManager) component.fabManagerProvider.get();
+        setContentView(Layouts.activity_fab_workflow);
+        accessibilitySwitch = (SwitchCompat) findViewById(ViewIds.turn_on_accessibility_switch_box);
+        // Dispatch code 3. onResume reinstalls this same listener after changing the switch
+        // silently.
+        accessibilitySwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 3));
+
+        findViewById(ViewIds.turn_on_fab_button).setOnClickListener(new FabEnableClickListener(this, 0));
+
+        findViewById(ViewIds.skip_fab_button).setOnClickListener(new FabEnableClickListener(this, 1));
+        VersionCheck.check(this);
+    }
+
+    @Override
+    public final void onPause() {
+        SpLog.logInfo(getClass().getName() + " SpActivity onPause");
+        // Null until the first onResume.
+        if (subscription != null) {
+            // Pairs with the binding made in every onResume, so only one binding is live at a
+            // time.
+            Subscriptions.cancel(subscription);
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        SpLog.logInfo(getClass().getName() + " SpActivity onResume");
+
+        super.onResume();
+
+        // Rebound on each resume and cancelled again in onPause.
+        subscription = LifecycleBinder.bind(this, ValueStreams.just(
+                new SystemBarColors(this, Colors.background_second, Colors.background_second)));
+
+        if (pendingAutofillCheck) {
+            // Cleared first, so the check runs once per pending request.
+            pendingAutofillCheck = false;
+            if (!autofillSettings.isAutofillTypeEnabled(AutofillType.LEGACY_AUTOFILL)) {
+                // legacy autofill is off, so uncheck the switch without triggering the listener
+                accessibilitySwitch.setOnCheckedChangeListener(null);
+                accessibilitySwitch.setChecked(false);
+                // Must be restored with the same code as in onCreate, or the switch stops reacting
+                // to the user.
+                accessibilitySwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 3));
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyvatro.android.activity.fab;
+
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.fab.FabManager;
+import com.cyvatro.android.permissions.PermissionRequestController;
+
+import dagger.MembersInjector;
+
+public abstract class FABEnableActivity_MembersInjector implements MembersInjector<FABEnableActivity> {
+  public static void injectAutofillManager(FABEnableActivity instance,
+      AutofillManager autofillManager) {
+    instance.autofillManager = autofillManager;
+  }
+
+  public static void injectPermissionRequestController(FABEnableActivity instance,
+      PermissionRequestController permissionRequestController) {
+    instance.permissionRequestController = permissionRequestController;
+  }
+
+  public static void injectSettingsPref(FABEnableActivity instance, SettingsPref settingsPref) {
+    instance.settingsPref = settingsPref;
+  }
+
+  public static void injectFabManager(FABEnableActivity instance, FabManager fabManager) {
+    instance.fabManager = fabManager;
+  }
+}

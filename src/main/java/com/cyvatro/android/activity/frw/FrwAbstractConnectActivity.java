@@ -1,0 +1,150 @@
+package com.cyvatro.android.activity.frw;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.spc.SpcManager;
+import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.spc.api.ifc.SpcException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AppComponent;
+import unnamed.AppComponents;
+import unnamed.AutofillLauncher;
+import unnamed.ClickHandler;
+import unnamed.FrwDataStore;
+import unnamed.FrwHelper;
+import unnamed.HighlightType;
+import unnamed.Messages;
+import unnamed.NullChecks;
+import unnamed.Snack;
+import unnamed.StringResourceIds;
+
+/**
+ * Base for Frw screens that talk to the account service. It maps SPC error codes to the input
+ * field to highlight.
+ */
+public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
+    public static final int DEFAULT_CODE;
+    public AutofillLauncher deviceRepository;
+    public FrwDataStore dataStore;
+    public SpcManager connectSpcManager;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppComponent component = AppComponents.from(this);
+        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        NullChecks.checkNotNull(helper);
+        frwHelper = helper;
+        settings = (SettingsPref) component.settingsPrefProvider.get();
+        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
+        deviceRepository = (AutofillLauncher) component.autofillLauncherProvider.get();
+        dataStore = (FrwDataStore) component.frwDataStoreProvider.get();
+        connectSpcManager = (SpcManager) component.spcManagerProvider.get();
+
+        // RESULT_FIRST_USER (1) is the result unless a subclass sets another. A caller sees it if
+        // the screen closes early.
+        setResult(RESULT_FIRST_USER);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        final HighlightType highlightType = HighlightType.password;
+
+        // Request 1 shows the error whatever the result. Request 100 shows it on result 1 and
+        // finishes on 0, and other results do nothing. Unknown request codes go to the superclass.
+        switch (requestCode) {
+            case 1:
+                eventBus.highlightRelay.accept(highlightType);
+                Messages.showMessage(this,
+                        Messages.getErrorMessageForCode(1001, null),
+                        true, 1);
+                break;
+
+            case 100:
+                switch (resultCode) {
+                    case 1:
+                        eventBus.highlightRelay.accept(highlightType);
+                        Messages.showMessage(this,
+                                Messages.getErrorMessageForCode(1001, null),
+                                true, 1);
+                        break;
+                    case 0:
+                        finish();
+                        break;
+                }
+                break;
+
+            default:
+                super.onActivityResult(requestCode, resultCode, data);
+                break;
+        }
+    }
+
+    /**
+     * Only highlights a field. Unlisted codes highlight nothing, and no message is shown here.
+     */
+    public final void handleSpcError(SpcException spcException) {
+        int error = spcException.getLastSpcCode();
+
+        switch (error) {
+            case 1001:
+            case 2011:
+                eventBus.highlightRelay.accept(HighlightType.password);
+                break;
+
+            case 1006:
+            case 2001:
+            case 2002:
+                eventBus.highlightRelay.accept(HighlightType.email);
+                break;
+
+            case 4003:
+                eventBus.highlightRelay.accept(HighlightType.pin);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * If the formatted text contains the brand string, that string itself becomes the link.
+     * Otherwise the same text is shown with a separate action label.
+     */
+    public final void showAuthDisabledDialog() {
+        final Resources resources = getResources();
+        final String brandString = getString(StringResourceIds.brand_account);
+
+        final String message =
+                resources.getString(StringResourceIds.new_devices_auth_disabled_4001, brandString);
+        final View.OnClickListener action = new ClickHandler(this, 22);
+
+        if (message.contains(brandString)) {
+            final Map<String, View.OnClickListener> actionMap = new HashMap<>();
+            actionMap.put(brandString, action);
+            Messages.showSnackOnUiThread(
+                    this,
+                    new Snack(message, actionMap, null, null, null, true, 1));
+        } else {
+            final String baseMessage = resources.getString(StringResourceIds.new_devices_auth_disabled_4001, getString(StringResourceIds.brand_account));
+            final String actionMessage = getString(StringResourceIds.autofill_change);
+
+            Messages.showSnackOnUiThread(
+                    this,
+                    new Snack(baseMessage, null, actionMessage, action, null, true, 1));
+        }
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.cyvatro.android.activity.frw;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.widget.Button;
+
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.spc.TrackingManager;
+
+import unnamed.AppComponent;
+import unnamed.AppComponents;
+import unnamed.FlavorConfig;
+import unnamed.FrwButtonClickListener;
+import unnamed.FrwNavigator;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.NullChecks;
+import unnamed.StringResourceIds;
+
+/**
+ * Second step of the flow. The user chooses between creating an account and connecting an existing
+ * one.
+ */
+public class FrwActivity_2 extends FrwAbstractActivity {
+
+    public FrwNavigator navigator;
+
+    @Override
+    public final SpannableString getSpannableTitle() {
+        return null;
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        navigationAnimation = "pullLeftPushRight";
+        navigationAnimationExtra = null;
+        Intent intent = new Intent(this, FrwActivity_1.class);
+        // Reopens the carousel on its last page (2), so back from here lands where the user came
+        // from.
+        intent.putExtra("startOnCarouselItem", 2);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // inject dependencies
+        AppComponent appComponent = AppComponents.from(this);
+        FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
+        // Fails in onCreate if the component has no flavor config, before any view is built.
+        NullChecks.checkNotNull(config);
+        flavorConfig = config;
+        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
+        navigator = appComponent.navigator();
+
+        // setup layout
+        setContentView(LayoutRes.activity_frw_2);
+        setupToolbar(true);
+
+        // set title
+        setTitle(getString(StringResourceIds.your_sticky_account, getString(StringResourceIds.brand_account)));
+
+        // set checkboxes
+        updateCheckboxes(new int[]{0}, 1);
+
+        // show button create account if present
+        Button createButton = (Button) findViewById(IdRes.createButton);
+        // The create button is optional in this layout. The connect button below is used without a
+        // null check, so the layout must contain it.
+        if (createButton != null) {
+            createButton.setOnClickListener(new FrwButtonClickListener(this, 0));
+        }
+
+        // show button connect
+        Button connectButton = (Button) findViewById(IdRes.connectButton);
+        connectButton.setOnClickListener(new FrwButtonClickListener(this, 1));
+
+        // tracking activity
+        trackingManager.trackTodayValue(1202, 1);
+    }
+
+    @Override
+    public final void onDestroy() {
+        trackingManager.trackElapsedTimeInSeconds(121506, startTime);
+        super.onDestroy();
+    }
+
+}

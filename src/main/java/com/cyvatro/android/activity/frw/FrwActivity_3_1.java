@@ -1,0 +1,240 @@
+package com.cyvatro.android.activity.frw;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.fontviews.AssetsFontEditText;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.SpcManager;
+import com.cyvatro.android.spc.TrackingManager;
+
+import unnamed.AppComponent;
+import unnamed.AppComponents;
+import unnamed.BiometricAvailability;
+import unnamed.BiometricStatus;
+import unnamed.CheckedChangeDispatcher;
+import unnamed.ConnectDataStore;
+import unnamed.ConnectionHandler;
+import unnamed.CustomTypefaceSpan;
+import unnamed.DisposableHandle;
+import unnamed.DisposableSet;
+import unnamed.FlavorConfig;
+import unnamed.FrwClickListener;
+import unnamed.FrwEditorActionListener;
+import unnamed.FrwFocusRunnable;
+import unnamed.FrwNavigator;
+import unnamed.HighlightType;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.Messages;
+import unnamed.NullChecks;
+import unnamed.StringResourceIds;
+import unnamed.TouchToggleListener;
+
+/**
+ * Screen for connecting an existing account with an email and master password.
+ */
+public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
+
+    public static final int DEFAULT_POSITION = 0;
+
+    public DisposableSet disposables;
+
+    public FrwNavigator navigator;
+
+    public AssetsFontEditText emailField;
+    public AssetsFontEditText passwordField;
+    public Button createButton;
+
+
+    /**
+     * Build and return decorated {@link SpannableString}
+     * which should be shown on page on the top.
+     *
+     * @return {@link SpannableString}
+     */
+    @Override
+    public final SpannableString getSpannableTitle() {
+        // Build caption text
+        String brandId = getResources().getString(StringResourceIds.brand_id);
+        String stickyIdHelpInfo = getResources().getString(StringResourceIds.stickyid_help_info, getString(StringResourceIds.app_name), getString(StringResourceIds.brand_account));
+        String masterPasswordString = getResources().getString(StringResourceIds.master_password);
+        String cyvaTroHelpInfo = getResources().getString(StringResourceIds.stickypass_help_info, masterPasswordString, getString(StringResourceIds.app_name));
+        // Caption layout: brandId + " - " + account help + blank line + master password help.
+        String captionText = brandId + " - " + stickyIdHelpInfo + "\n\n" + cyvaTroHelpInfo;
+
+        SpannableString captionTextSpannable = new SpannableString(captionText);
+
+        // Roboto texts fonts
+        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"),
+                0, captionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        // Roboto medium named fonts
+        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"),
+                0, brandId.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Marks the first occurrence of the master password term anywhere in the caption. The term
+        // must appear in the caption, because indexOf returns -1 when it is missing.
+        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"),
+                captionText.indexOf(masterPasswordString), captionText.indexOf(masterPasswordString) + masterPasswordString.length(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return captionTextSpannable;
+    }
+
+    public final void submit() {
+        String email = emailField.getText().toString();
+        String masterPassword = passwordField.getText().toString();
+
+        // A changed email drops the stored global key, so a key kept for the previous email is not
+        // sent with the new one.
+        if (!email.equals(dataStore.email)) {
+            // Clear previous global key
+            dataStore.globalKey = "";
+            dataStore.email = email;
+        }
+
+        // An empty email counts as invalid without calling isEmail. An exception from isEmail is
+        // logged and also treated as invalid.
+        boolean isValidEmail = false;
+        if (!TextUtils.isEmpty(email)) {
+            try {
+                isValidEmail = CyvaTroApp.getInstance().getServices().getSpcManager().isEmail(email);
+            } catch (Exception e) {
+                SpLog.logException(e);
+                isValidEmail = false;
+            }
+        }
+
+        if (isValidEmail) {
+            // An empty password stops here. The message is shown and the password field is
+            // highlighted, with no connect attempt.
+            if (TextUtils.isEmpty(masterPassword)) {
+                Messages.showMessage(this, getResources().getString(StringResourceIds.stickypass_must_have_at_least_1_char), true, 1);
+                highlightBus.relay.accept(HighlightType.password);
+                return;
+            }
+
+            // globalKey is empty if the email changed above; otherwise the stored key is reused.
+            dataStore.connect(this, email, masterPassword, dataStore.globalKey);
+        } else {
+            Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
+            highlightBus.relay.accept(HighlightType.email);
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // inject dependencies
+        AppComponent appComponent = AppComponents.from(this);
+        FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
+        NullChecks.checkNotNull(config);
+        flavorConfig = config;
+        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
+        connectionHandler = (ConnectionHandler) appComponent.connectionHandlerProvider.get();
+        dataStore = (ConnectDataStore) appComponent.connectDataStoreProvider.get();
+        accountSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
+        navigator = appComponent.navigator();
+
+        // setup layout
+        setContentView(LayoutRes.activity_frw_3_1);
+        setupToolbar(true);
+
+        // set checkboxes
+        updateCheckboxes(new int[]{DEFAULT_POSITION}, 1);
+
+        // find views by id
+        emailField = findViewById(IdRes.emailField);
+        passwordField = findViewById(IdRes.passwordField);
+
+        SwitchCompat biometricSwitch = findViewById(IdRes.useBiometricSwitcher);
+        BiometricStatus biometricStatus = BiometricAvailability.status;
+        // The switch is wired only when biometrics are both supported and enabled. The stored
+        // setting always matches that outcome, and otherwise the whole row is hidden.
+        if (biometricStatus.supported && biometricStatus.enabled) {
+            biometricSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 4));
+            settings.setBiometricTurnOn(true);
+        } else {
+            settings.setBiometricTurnOn(false);
+            findViewById(IdRes.useBiometricLayout).setVisibility(View.GONE);
+        }
+
+        // These highlight subscriptions let submit() focus the offending field. They are disposed
+        // in onDestroy.
+        disposables = new DisposableSet(new DisposableHandle[]{
+                highlightBus.subscribe(HighlightType.password, new FrwFocusRunnable(this, 0)),
+                highlightBus.subscribe(HighlightType.email, new FrwFocusRunnable(this, 1))});
+
+        // Restore saved credentials
+        String restoredEmail = dataStore.email;
+        String restoredMasterPassword = dataStore.masterPassword;
+
+        // Restores the values kept in dataStore, placing the cursor at the end of the email.
+        if (restoredEmail != null) {
+            emailField.setText(restoredEmail);
+            emailField.setSelection(restoredEmail.length());
+        }
+
+        if (restoredMasterPassword != null) {
+            passwordField.setText(restoredMasterPassword);
+        }
+
+        // set title
+        setTitle(StringResourceIds.frw_header_connecting_existing_account);
+
+        // Hints
+        emailField.setCustomHint(getString(StringResourceIds.email_placeholder));
+        passwordField.setCustomHint(getString(StringResourceIds.mp_placeholder));
+
+        // View/Hide password on image holding
+        ImageView viewPasswordImage = findViewById(IdRes.viewPasswordImage);
+        viewPasswordImage.setOnTouchListener(new TouchToggleListener(this, 2));
+
+        // Next moves from email to password; Done on the password field ends entry.
+        emailField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        emailField.setOnEditorActionListener(new FrwEditorActionListener(this, 0));
+        passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        passwordField.setOnEditorActionListener(new FrwEditorActionListener(this, 1));
+
+        // action for connect button
+        Button connectButton = findViewById(IdRes.connectButton);
+        connectButton.setOnClickListener(new FrwClickListener(this, 0));
+
+        // action for create account button
+        createButton = findViewById(IdRes.createButton);
+        createButton.setOnClickListener(new FrwClickListener(this, 1));
+
+        // tracking of activity
+        trackingManager.trackTodayValue(1202, 2);
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        navigationAnimation = "pullLeftPushRight";
+        navigationAnimationExtra = null;
+        startActivity(new Intent(this, FrwActivity_2.class));
+        finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        trackingManager.trackElapsedTimeInSeconds(121507, startTime);
+        // Disposed before super.onDestroy so no highlight reaches this screen after it is
+        // destroyed.
+        disposables.dispose();
+        super.onDestroy();
+    }
+}

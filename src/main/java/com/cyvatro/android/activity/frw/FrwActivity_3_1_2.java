@@ -1,0 +1,95 @@
+package com.cyvatro.android.activity.frw;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+
+import unnamed.ClickHandler4;
+import unnamed.DeferredActionRunnable;
+import unnamed.DisposalUtils;
+import unnamed.EditorActionListener;
+import unnamed.HighlightSubscription;
+import unnamed.HighlightType;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.StringResourceIds;
+import unnamed.TouchToggleListener;
+
+/**
+ * Screen asking only for the master password, reached from the connect flow.
+ */
+public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
+
+    public static final int DEFAULT_POSITION = 0;
+    public EditText passwordField;
+    public Button nextButton;
+    public HighlightSubscription disposable;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // When recreated from saved state, go to the main screen instead
+        if (savedInstanceState != null) {
+            // The early return skips subscribing, so disposable stays null. onDestroy checks for
+            // that case.
+            startActivity(new Intent(this, MyDataActivity.class));
+            finish();
+            return;
+        }
+
+        // Set content view and setup toolbar
+        setContentView(LayoutRes.activity_frw_3_1_2);
+        setupToolbar(true);
+
+        // Set checkboxes
+        updateCheckboxes(new int[]{DEFAULT_POSITION}, 1);
+
+        // Set title
+        setTitle(getString(StringResourceIds.frw_3_passfieldtext, getString(StringResourceIds.brand_pass)));
+
+        // View references
+        passwordField = findViewById(IdRes.passwordField);
+        nextButton = findViewById(IdRes.nextButton);
+
+        // Show login information
+        String loginInfo = getResources().getString(StringResourceIds.uaupgrade_msg, getResources().getString(StringResourceIds.brand_pass), getString(StringResourceIds.brand_account));
+        TextView loginInfoView = findViewById(IdRes.subtitle1View);
+        loginInfoView.setText(loginInfo);
+
+        // Password highlights are routed to this screen until onDestroy disposes the subscription.
+        disposable = highlightBus.subscribe(HighlightType.password, new DeferredActionRunnable(this, 7));
+
+        passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        passwordField.setOnEditorActionListener(new EditorActionListener(this, 2));
+
+        nextButton.setOnClickListener(new ClickHandler4(this, 23));
+
+        // View/Hide password on image holding
+        ImageView viewPasswordImage = findViewById(IdRes.viewPasswordImage);
+        viewPasswordImage.setOnTouchListener(new TouchToggleListener(this, 3));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Not subscribed when onCreate returned early
+        if (disposable != null) {
+            DisposalUtils.dispose(disposable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        // Back returns to the email and password screen and closes this one.
+        startActivity(new Intent(this, FrwActivity_3_1.class));
+        finish();
+    }
+
+}

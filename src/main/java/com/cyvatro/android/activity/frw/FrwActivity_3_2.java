@@ -1,0 +1,179 @@
+package com.cyvatro.android.activity.frw;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.fontviews.AssetsFontEditText;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.TrackingManager;
+
+import unnamed.AppComponent;
+import unnamed.AppComponents;
+import unnamed.CustomTypefaceSpan;
+import unnamed.DeferredActionRunnable;
+import unnamed.DisposalUtils;
+import unnamed.EditorActionListener;
+import unnamed.FlavorConfig;
+import unnamed.FrwClickListener2;
+import unnamed.FrwNavigator;
+import unnamed.HighlightSubscription;
+import unnamed.HighlightType;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.Messages;
+import unnamed.NetworkMonitor;
+import unnamed.NewAccountState;
+import unnamed.NullChecks;
+import unnamed.StringResourceIds;
+import unnamed.UsernameCheckTask;
+
+/**
+ * Screen for starting a new account by entering an email, which is checked before continuing.
+ */
+public class FrwActivity_3_2 extends FrwAbstractActivity {
+
+    public static final int DEFAULT_POSITION = 0;
+
+    public NetworkMonitor networkChecker;
+
+    public AssetsFontEditText emailField;
+
+    public HighlightSubscription disposable;
+
+    public NewAccountState loginState;
+
+    public FrwNavigator navigator;
+
+    @Override
+    public final SpannableString getSpannableTitle() {
+        String brandId = getResources().getString(StringResourceIds.brand_id);
+        String stickyIdHelpInfo = getResources().getString(StringResourceIds.stickyid_help_info, getString(StringResourceIds.app_name), getString(StringResourceIds.brand_account)) + "\n\n";
+        // Caption layout: brandId + " - " + help text + "\n\n". Only brandId uses the medium font.
+        String captionText = brandId + " - " + stickyIdHelpInfo;
+
+        SpannableString captionTextSpannable = new SpannableString(captionText);
+
+        // Roboto medium named fonts
+        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"),
+                0, brandId.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The regular span starts at brandId.length(), so it covers the " - " separator and the
+        // trailing blank line.
+        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"),
+                brandId.length(), captionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return captionTextSpannable;
+    }
+
+    public final void checkEmail() {
+        // The network check comes first. When offline, only a message is shown, with no validation
+        // and no highlight.
+        if (!networkChecker.isConnected()) {
+            Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+            return;
+        }
+
+        // An empty email is invalid without calling isEmail. An exception from isEmail is logged
+        // and treated as invalid.
+        boolean isValidEmail = false;
+        if (!TextUtils.isEmpty(emailField.getText().toString())) {
+            String email = emailField.getText().toString();
+            try {
+                isValidEmail = CyvaTroApp.getInstance().getServices().getSpcManager().isEmail(email);
+            } catch (Exception e) {
+                SpLog.logException(e);
+                isValidEmail = false;
+            }
+        }
+
+        if (isValidEmail) {
+            // The check runs only for an email that passed validation.
+            new UsernameCheckTask(this, this).execute();
+        } else {
+            // An invalid email shows a message and highlights the email field through the
+            // subscription made in onCreate.
+            Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
+            highlightBus.relay.accept(HighlightType.email);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // inject dependencies
+        AppComponent appComponent = AppComponents.from(this);
+        FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
+        NullChecks.checkNotNull(config);
+        flavorConfig = config;
+        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
+        networkChecker = (NetworkMonitor) appComponent.networkMonitorProvider.get();
+        loginState = (NewAccountState) appComponent.newAccountStateProvider.get();
+        navigator = (FrwNavigator) appComponent.navigatorProvider.get();
+
+        setContentView(LayoutRes.activity_frw_3_2);
+        setupToolbar(true);
+
+        // set title
+        setTitle(StringResourceIds.frw_header_creating_new_account);
+
+        // show checkboxes
+        updateCheckboxes(new int[]{DEFAULT_POSITION}, 1);
+
+        // restore previously entered email
+        emailField = (AssetsFontEditText) findViewById(IdRes.emailField);
+        // Restores an email kept in loginState and places the cursor at its end.
+        if (null != loginState.email) {
+            emailField.setText(loginState.email);
+            emailField.setSelection(loginState.email.length());
+            // The snapshot is taken only when the restored email is the same one last checked.
+            if (loginState.email.equals(loginState.lastCheckedEmail)) {
+                emailField.snapshotText();
+            }
+        }
+
+        // Hint
+        emailField.setCustomHint(getString(StringResourceIds.email_placeholder));
+
+        // Done is the only IME action here, since email is the sole field.
+        emailField.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        emailField.setOnEditorActionListener(new EditorActionListener(this, 3));
+
+        disposable = highlightBus.subscribe(HighlightType.email, new DeferredActionRunnable(this, 8));
+
+        // show button create
+        Button createButton = (Button) findViewById(IdRes.createButton);
+        createButton.setOnClickListener(new FrwClickListener2(this, 0));
+
+        // show button connect
+        Button connectButton = (Button) findViewById(IdRes.connectButton);
+        connectButton.setOnClickListener(new FrwClickListener2(this, 1));
+
+        // tracking activity
+        trackingManager.trackTodayValue(1202, 17);
+
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        navigationAnimation = "pullLeftPushRight";
+        navigationAnimationExtra = null;
+        startActivity(new Intent(this, FrwActivity_2.class));
+        finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        trackingManager.trackElapsedTimeInSeconds(121508, startTime);
+        // onCreate has no early return, so disposable is always set by the time this runs.
+        DisposalUtils.dispose(disposable);
+        super.onDestroy();
+    }
+}

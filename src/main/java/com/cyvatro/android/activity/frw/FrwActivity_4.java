@@ -1,0 +1,111 @@
+package com.cyvatro.android.activity.frw;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.spc.TrackingManager;
+
+import unnamed.ActionRunnable;
+import unnamed.AppComponent;
+import unnamed.CheckedChangeDispatcher;
+import unnamed.Checks;
+import unnamed.ClickAction2;
+import unnamed.ColorResources;
+import unnamed.ComponentBundle;
+import unnamed.ComponentProvider;
+import unnamed.CustomTypefaceSpan;
+import unnamed.DrawableResources;
+import unnamed.DrawableUtils;
+import unnamed.FrwHelper;
+import unnamed.LayoutIds2;
+import unnamed.StringResourceIds;
+import unnamed.Strings;
+import unnamed.ViewIds;
+
+public class FrwActivity_4 extends FrwAbstractActivity {
+
+    public SpAppManager appManager;
+
+    public ComponentBundle presenter;
+
+    @Override
+    public final SpannableString getSpannableTitle() {
+        String policy = getResources().getString(StringResourceIds.frw_4_help_hint);
+        SpannableString title = new SpannableString(Strings.concatPlain(policy, "\n\n"));
+        int index = policy.indexOf("AES-256");
+        if (index >= 0) {
+            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"), index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), index + 7, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } else {
+            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return title;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        AppComponent component = ComponentProvider.getComponent(this);
+        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        Checks.notNull(helper);
+        frwHelper = helper;
+        settings = (SettingsPref) component.settingsPrefProvider.get();
+        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
+        appManager = (SpAppManager) component.appManagerProvider.get();
+        presenter = (ComponentBundle) component.componentBundleProvider.get();
+
+        // Unlike the earlier steps, the dependencies above are already assigned when this early
+        // finish happens.
+        if (bundle != null) {
+            startActivity(new Intent(this, MyDataActivity.class));
+            finish();
+            return;
+        }
+
+        setContentView(LayoutIds2.activity_frw_4);
+        setupToolbar(false);
+
+        updateCheckboxes(
+                new int[]{0, 1},
+                2
+        );
+
+        setTitle(StringResourceIds.frw_4_title);
+
+        ImageView imageView = findViewById(ViewIds.syncImage);
+        SwitchCompat switchCompat = findViewById(ViewIds.enableCloudSyncSwitchbox);
+        switchCompat.setOnCheckedChangeListener(new CheckedChangeDispatcher(imageView, 6));
+
+        View continueButton = findViewById(ViewIds.continueButton);
+        // Puts a white-tinted arrow at the right end of the inner button of the continue view.
+        Drawable drawable = DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_right, ColorResources.white);
+        ((Button) continueButton.findViewById(ViewIds.button)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        continueButton.setOnClickListener(new ClickAction2(15, this, switchCompat));
+
+        // Runs only for free or expired accounts, posted through runOnUiThread.
+        if (appManager.getStickyAccountInfo().isFreeOrExpired()) {
+            runOnUiThread(new ActionRunnable(presenter, this, 0, 3));
+        }
+        trackingManager.trackTodayValue(1202, 4);
+    }
+
+    @Override
+    public final void onDestroy() {
+        trackingManager.trackElapsedTimeInSeconds(121510, this.startTime);
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.cyvatro.android.activity.frw;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.api.ifc.SpcException;
+
+import unnamed.AccountConnector;
+import unnamed.AppState;
+import unnamed.DeferredActionRunnable;
+import unnamed.DisposableHelper;
+import unnamed.EditorActionHandler2;
+import unnamed.HighlightType;
+import unnamed.LayoutIds2;
+import unnamed.Messages;
+import unnamed.ParcelWriter;
+import unnamed.PinVerificationClickListener;
+import unnamed.RequestHelper;
+import unnamed.StringResourceIds;
+import unnamed.Subscription;
+import unnamed.ViewIds;
+
+/**
+ * Asks for the PIN that confirms the user's identity. Leaving by back sets RESULT_FIRST_USER and
+ * disconnects the account.
+ */
+public class PinVerificationActivity extends FrwAbstractConnectActivity {
+
+    public EditText inputField;
+    public final RequestHelper pinInputLimiter = new RequestHelper(9, false);
+    public Subscription verificationSubscription;
+
+    @Override
+    public final SpannableString getSpannableTitle() {
+        String text = getResources().getString(StringResourceIds.pin_verification_help_info,
+                getString(StringResourceIds.brand_account),
+                getString(StringResourceIds.brand_id),
+                getString(StringResourceIds.master_password),
+                getString(StringResourceIds.brand_portal));
+        return new SpannableString(text);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutIds2.activity_pinverification);
+        setupToolbar(true);
+
+        // The progress view is made visible here and is not hidden anywhere in this class.
+        findViewById(ViewIds.progress).setVisibility(View.VISIBLE);
+        updateCheckboxes(
+                new int[]{0},
+                1
+        );
+        setTitle(getString(StringResourceIds.verify_your_identity));
+
+        String email = dataStore.email;
+
+        TextView emailPlaceholder = findViewById(ViewIds.email_placeholder);
+
+        if (!TextUtils.isEmpty(email)) {
+            emailPlaceholder.setText(email);
+        } else {
+            emailPlaceholder.setVisibility(View.GONE);
+        }
+
+        inputField = findViewById(ViewIds.inputField);
+
+        // Numeric password input with a phone-style raw keyboard. The 15-character filter matches
+        // the upper bound in submitPin.
+        inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        inputField.setRawInputType(InputType.TYPE_CLASS_PHONE);
+        inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
+        // If the contact email cannot be read, the field keeps the hint from the layout.
+        try {
+            inputField.setHint(getResources().getString(StringResourceIds.pinSentTo, spcManager2.getContactEmail()));
+        } catch (SpcException spcException) {
+        }
+        inputField.setOnEditorActionListener(new EditorActionHandler2(this, 2));
+        verificationSubscription = eventBus.submit(HighlightType.pin, new DeferredActionRunnable(this, 12));
+        findViewById(ViewIds.continueButton).setOnClickListener(new PinVerificationClickListener(this, 0));
+        findViewById(ViewIds.resendPinButton).setOnClickListener(new PinVerificationClickListener(this, 1));
+
+        ParcelWriter.requestInputFocus(inputField, false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        DisposableHelper.dispose(verificationSubscription);
+        pinInputLimiter.clear();
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        // The result code lets the caller tell back navigation apart. A failed disconnect is only
+        // logged, and the activity finishes regardless.
+        setResult(RESULT_FIRST_USER);
+        try {
+            spcManager2.disconnectAccount();
+        } catch (SpcException spcException) {
+            SpLog.logException(spcException);
+        }
+        finish();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Uses the same 5 to 15 length bounds as submitPin.
+        pinInputLimiter.bindTextWatcher(5, 15, inputField);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        pinInputLimiter.clear();
+        RequestHelper.setDigitsText(AppState.current(), 5, 15, inputField);
+    }
+
+    /**
+     * The PIN must be 5 to 15 characters inclusive: "1234" is rejected with code 4003 and the
+     * field highlighted, while "12345" is accepted. A null or empty accountToken selects
+     * verifyPin; otherwise the token variant is used.
+     */
+    public static void submitPin(PinVerificationActivity activity) {
+        String pin = activity.inputField.getText().toString();
+        if (pin.length() < 5 || pin.length() > 15) {
+            Messages.showError(new SpcException(4, "short pin", 4003), activity);
+            activity.eventBus.highlightRelay.accept(HighlightType.pin);
+            return;
+        }
+
+        AccountConnector connector = activity.dataStore;
+        if (TextUtils.isEmpty(connector.accountToken)) {
+            connector.verifyPin(activity, connector.email, connector.password, pin);
+        } else {
+            connector.verifyPinWithToken(activity, connector.email, connector.accountToken, connector.password, pin);
+        }
+    }
+}

@@ -1,0 +1,1288 @@
+package com.cyvatro.android.activity.mydata;
+
+import android.animation.Animator;
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.activity.base.SpProtectedActivity;
+import com.cyvatro.android.core.AutofillAddLoginSession;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperation;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.logging.SpLog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.AbstractItemEditorFragment;
+import unnamed.AccountInfo;
+import unnamed.ActivityCallback;
+import unnamed.ActivityContext;
+import unnamed.ActivityHelper;
+import unnamed.ActivityInitializer;
+import unnamed.AnimIds;
+import unnamed.AnimationEndListener;
+import unnamed.AppAccount;
+import unnamed.AppComponent;
+import unnamed.AppGroup;
+import unnamed.ArgInvoker;
+import unnamed.AutofillCallbackAction;
+import unnamed.AutofillLoginCallback;
+import unnamed.BackPressHandler;
+import unnamed.BaseFragment;
+import unnamed.BehaviorState;
+import unnamed.Bookmark;
+import unnamed.BookmarkGroup;
+import unnamed.BoolRes;
+import unnamed.CallbackObserver;
+import unnamed.Checks;
+import unnamed.CloseUtils;
+import unnamed.ColorResources;
+import unnamed.ColorUpdateListener;
+import unnamed.CompatUtils;
+import unnamed.ContactlessAutofillHelper;
+import unnamed.DeepLinkAction;
+import unnamed.DeepLinkType;
+import unnamed.DelegatingSource;
+import unnamed.DispatchRunnable5;
+import unnamed.DisposableGroup;
+import unnamed.DisposableRef;
+import unnamed.DrawableResources;
+import unnamed.DrawerMenuItem;
+import unnamed.ErrorLog;
+import unnamed.FileCopier;
+import unnamed.FilteredSubscription;
+import unnamed.FragmentTransactionHelper;
+import unnamed.Group;
+import unnamed.HostContainer;
+import unnamed.IdGenerator;
+import unnamed.IdentityGroup;
+import unnamed.ItemClickHandler;
+import unnamed.ItemKey;
+import unnamed.KeyParameters;
+import unnamed.KeyboardUtils;
+import unnamed.LayoutIds2;
+import unnamed.LocalSyncManager;
+import unnamed.MainListScreen;
+import unnamed.MainThreadRunnable;
+import unnamed.MemoGroup;
+import unnamed.Messages;
+import unnamed.MixedItemAdapter;
+import unnamed.MoveToGroupFragment;
+import unnamed.MultiActionCallback;
+import unnamed.MultiActionHandler;
+import unnamed.MyDataListFragment;
+import unnamed.NamedValue;
+import unnamed.NavigatorHelper;
+import unnamed.NoOpDisposable;
+import unnamed.NonEmptyListSource;
+import unnamed.ObjectFactory;
+import unnamed.Observable2;
+import unnamed.OperationCallback;
+import unnamed.PendingDownloadsNotifier;
+import unnamed.PinHandle;
+import unnamed.ProfileData;
+import unnamed.ReactiveCallback;
+import unnamed.RenewDialogs;
+import unnamed.RestorableScreen;
+import unnamed.ResultCallback;
+import unnamed.ResultContract;
+import unnamed.ResultHandler3;
+import unnamed.RtfMemo;
+import unnamed.RunnableCallback;
+import unnamed.RunnableDisposable;
+import unnamed.RxErrors;
+import unnamed.ScreenHost;
+import unnamed.ScreenNavigator;
+import unnamed.ScreenStack;
+import unnamed.SearchFragment;
+import unnamed.SearchHost;
+import unnamed.SearchScreen;
+import unnamed.SecurityCallback;
+import unnamed.SecurityDashboard;
+import unnamed.SecurityDashboardManager;
+import unnamed.SharingFinishCallback;
+import unnamed.SharingInvitationScreen;
+import unnamed.SharingStartCallback;
+import unnamed.SourceUtils;
+import unnamed.StringResourceIds;
+import unnamed.SwitchingObserver;
+import unnamed.SyncManager;
+import unnamed.SyncSource;
+import unnamed.SystemBarColors;
+import unnamed.SystemBarColorsProvider;
+import unnamed.TaskDispatcher3;
+import unnamed.TaskRunnable;
+import unnamed.ThrowableUtils;
+import unnamed.UnlockState;
+import unnamed.ViewIds;
+import unnamed.VisibilityPropagation;
+import unnamed.VoidAction;
+import unnamed.WatchJob;
+import unnamed.WebGroup;
+
+public class MyDataActivity extends SpProtectedActivity implements ScreenHost, SpAppManager.UnlockListener, SystemBarColorsProvider, SearchHost {
+    /**
+     * Static, so the flag set by onUnlock survives into whichever instance resumes next. getAndSet
+     * in onResume consumes it, so post-unlock work runs once per unlock.
+     */
+    public static final AtomicBoolean unlockPending = new AtomicBoolean(false);
+    public final VaultOperation.Scope operationScope = new VaultOperation.Scope();
+    public final BehaviorState colorTransformer = new BehaviorState();
+    public DisposableRef disposables = NoOpDisposable.INSTANCE;
+    public HashSet<ItemKey> selectedKeys;
+    /**
+     * Long.MIN_VALUE means no selection has been set; restoreSelection replaces it.
+     */
+    public long selectedItemId = Long.MIN_VALUE;
+    public Bundle savedBundle;
+
+    public boolean isTwoPane = false;
+    public ScreenStack screenStack;
+
+    public ScreenNavigator screenNavigator;
+    public NavigatorHelper dialogNavigator;
+    public NavigatorHelper dashboardNavigator;
+    public ValueAnimator colorAnimator;
+    public PendingDownloadsNotifier postUnlockHandler;
+    public LocalSyncManager lockListeners;
+    public IdGenerator idGenerator;
+    public SettingsPref settingsPref;
+
+    public SpAppManager appManager;
+    public SpItemManager itemManager;
+    public SyncManager syncCoordinator;
+    public SecurityDashboardManager securityManager;
+    public SecurityDashboard lifecycleHelper;
+    public ContactlessAutofillHelper activityResultHandler;
+
+    public DrawerLayout drawerLayout;
+
+    /**
+     * Returns the id that showGroupScreen uses to start the parent walk. RtfMemo gives
+     * createdTime, accounts and bookmarks give groupId, and a Group gives its parentId. Any other
+     * type gives 0, so addParentGroups adds no parents for it.
+     */
+    public static long getItemId(AccountInfo item) {
+        if (item instanceof RtfMemo) {
+            return ((RtfMemo) item).createdTime;
+        } else if (item instanceof AppAccount) {
+            return ((AppAccount) item).groupId;
+        } else if (item instanceof NamedValue) {
+            return ((NamedValue) item).groupId;
+        } else if (item instanceof Bookmark) {
+            return ((Bookmark) item).groupId;
+        } else if (item instanceof Group) {
+            return ((Group) item).parentId;
+        }
+
+        return 0L;
+    }
+
+    /**
+     * Walks up from parentId and inserts each group at index 0, so the list ends up root first
+     * with the nearest parent last. For an item in group 7 whose parent is 3, whose parent is 0,
+     * the result is [3, 7]. The walk stops at 0, at an id already visited (which guards against
+     * cycles), or at an id not in groups. Each level scans groups linearly.
+     */
+    public static void addParentGroups(ArrayList<HostContainer> screens, long parentId, Set<? extends Group> groups) {
+        HashSet<Object> visitedGroupIds = new HashSet<>();
+        while (parentId != 0 && visitedGroupIds.add(parentId)) {
+            Group parent = null;
+            for (Group child : groups) {
+                // Matches when child.id equals parentId.
+                if (!(child.id != parentId)) {
+                    parent = child;
+
+                    break;
+                }
+            }
+
+            if (!(parent != null)) {
+                break;
+            }
+
+            screens.add(0, new DelegatingSource(parent));
+            parentId = parent.parentId;
+        }
+    }
+
+    @Override
+    public final Observable2 getSystemBarColorsObservable() {
+        int toolbarBackground = ColorResources.toolbar_background;
+        int listBackground = ColorResources.background_white;
+        SystemBarColors defaultColors = new SystemBarColors(this, toolbarBackground, listBackground);
+        // Subscribers receive the default toolbar and list colors at once, before any transition
+        // has emitted.
+        return colorTransformer.startWith(defaultColors);
+    }
+
+    public final void startSharingFlow(String sharingList, String invitationId, boolean isGroup) {
+        ResultHandler3 handler = new SharingStartCallback(this, sharingList, 0);
+        ResultCallback callback = new SharingFinishCallback(this, sharingList, invitationId, isGroup, 0);
+        executeVaultOperation(handler, callback);
+    }
+
+    /**
+     * The current screen is captured before the operation starts and is passed to the completion
+     * callback. The same AtomicReference goes to both the task and the callback. The operation is
+     * bound to operationScope, which onPause and onDestroy invalidate.
+     */
+    public final void executeVaultOperation(ResultHandler3 callback, ResultCallback callback2) {
+        HostContainer currentScreen = this.screenStack.currentItem();
+        AtomicReference key = new AtomicReference<>();
+
+        SpAppManager appManager = this.appManager;
+        TaskDispatcher3 operation = new TaskDispatcher3(26, key, callback);
+        VaultOperation.Scope scope = this.operationScope;
+        VaultOperation vault = new VaultOperation(appManager, scope, operation);
+
+        vault.execute(KeyParameters.from(this), new OperationCallback(this, vault, currentScreen, callback2, key));
+    }
+
+    /**
+     * Both locals refer to the same list. On an empty stack it only logs, but a change is still
+     * emitted, so observers re-render either way.
+     */
+    public final void navigateBack() {
+        KeyboardUtils.hideKeyboard(this);
+        ScreenStack stack = this.screenStack;
+        ArrayList<HostContainer> stackList = (ArrayList) stack.items;
+        ArrayList<HostContainer> mutableList = (ArrayList) stack.items;
+
+        if (stackList.size() > 0) {
+            mutableList.remove(mutableList.size() - 1);
+        } else {
+            Log.e("SpLog", "navigateBack - no more fragments");
+        }
+
+        ((BehaviorState) stack.changes).accept(new Object());
+    }
+
+    public final void updateSystemBars() {
+        // Returns with no effect when the stack has no current fragment.
+        final BaseFragment fragment = screenStack.currentFragment();
+        if (!(fragment != null)) {
+            return;
+        }
+
+        final Window window = this.getWindow();
+        // The current bar colors are read before the previous animator is cancelled. The new
+        // transition therefore starts from whatever the bars show now, even partway through an
+        // earlier one.
+        int currentStatusBar = window.getStatusBarColor();
+        int currentNavBar;
+        // From API 35, the decor view's plain background color, when there is one, is taken as the
+        // current top color instead of the window's status bar color, which the platform no longer
+        // applies under enforced edge-to-edge.
+        if (Build.VERSION.SDK_INT >= 35
+                && window.getDecorView().getBackground() instanceof ColorDrawable) {
+            currentNavBar = ((ColorDrawable) window.getDecorView().getBackground()).getColor();
+        } else {
+            currentNavBar = currentStatusBar;
+        }
+
+        int currentLiquidOverlayNav = window.getNavigationBarColor();
+
+        long duration = this.getResources().getInteger(android.R.integer.config_mediumAnimTime);
+        Animator currentAnimator = this.colorAnimator;
+        ValueAnimator newAnimator = null;
+        if (currentAnimator != null) {
+            currentAnimator.cancel();
+            this.colorAnimator = null;
+        }
+
+        ActivityContext manager = this.getSupportFragmentManager();
+        FragmentTransactionHelper ft = new FragmentTransactionHelper(manager);
+        ft.enterAnim = AnimIds.fade_in_hold;
+        ft.exitAnim = AnimIds.fade_out;
+        // No pop animations are needed. Backward moves also come through this replace, driven by
+        // ScreenStack rather than the fragment back stack, since nothing is added to the back
+        // stack here.
+        ft.popEnterAnim = 0;
+        ft.popExitAnim = 0;
+        ft.replace(ViewIds.contentFrame, fragment);
+        ft.commit();
+
+        // The fragment view is null until the fragment has created it; in that case the toolbar
+        // background is used as the top color.
+        int statusBarColorStart = this.getColor(ColorResources.toolbar_background);
+        View fragmentView = fragment.view;
+        if (fragmentView != null && fragmentView.getBackground() instanceof ColorDrawable) {
+            statusBarColorStart = ((ColorDrawable) fragmentView.getBackground()).getColor();
+        }
+
+        int statusBarColorEnd = this.getColor(ColorResources.background_white);
+        int navBarColorBase = this.getColor(ColorResources.list_toolbar_background);
+        // The list fragment ends on background_main. A screen whose top color equals
+        // list_toolbar_background ends on background_second. Anything else ends on
+        // background_white.
+        if (fragment instanceof MyDataListFragment) {
+            statusBarColorEnd = this.getColor(ColorResources.background_main);
+        } else if (statusBarColorStart == navBarColorBase) {
+            statusBarColorEnd = this.getColor(ColorResources.background_second);
+        }
+
+        final SystemBarColors targetColors = new SystemBarColors(statusBarColorStart, statusBarColorEnd);
+
+        DispatchRunnable5 action = new DispatchRunnable5(16, this, targetColors);
+        // When the bars already show the target colors, they are set directly and the action runs
+        // immediately. No animator is created, and colorAnimator stays null.
+        if (currentNavBar == statusBarColorStart && currentLiquidOverlayNav == statusBarColorEnd) {
+            ActivityHelper.applyBarColors(this, statusBarColorEnd, statusBarColorStart);
+            action.run();
+        } else {
+            // Animate the bars from their current colors to the new screen's colors
+            ArgbEvaluator evaluator = new ArgbEvaluator();
+            ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+            animator.setDuration(duration);
+
+            animator.setInterpolator(new DecelerateInterpolator());
+
+            animator.addUpdateListener(new ColorUpdateListener(evaluator, currentNavBar, statusBarColorStart, currentLiquidOverlayNav, statusBarColorEnd, this));
+
+            animator.addListener(new AnimationEndListener(this, statusBarColorEnd, statusBarColorStart, action));
+
+            animator.start();
+            newAnimator = animator;
+        }
+
+        // Kept so that the next call, or onDestroy, can cancel a running transition.
+        this.colorAnimator = newAnimator;
+        BaseFragment g = this.screenStack.currentFragment();
+        // DrawerLayout lock mode 0 leaves the drawer unlocked and 1 locks it closed. The drawer
+        // opens only in two-pane mode or on the list screen.
+        if (this.isTwoPane || g instanceof MyDataListFragment) {
+            this.drawerLayout.setDrawerLockMode(0);
+        } else {
+            this.drawerLayout.setDrawerLockMode(1);
+        }
+    }
+
+    /**
+     * Must run only while unlocked: when locked it logs and returns, leaving the stack untouched.
+     */
+    public final void refreshFragments() {
+        if (appManager.isLocked()) {
+            SpLog.logException(new RuntimeException("onResumeInner called when app is locked"));
+            return;
+        }
+
+        SpLog.logInfo("MyDataActivity.onResumeInner");
+        Iterator fragmentIterator = ((ArrayList) screenStack.items).iterator();
+
+        while (fragmentIterator.hasNext()) {
+            BaseFragment currentFrag = (BaseFragment) fragmentIterator.next();
+            if (currentFrag instanceof AbstractItemEditorFragment) {
+                AbstractItemEditorFragment editor = (AbstractItemEditorFragment) currentFrag;
+                AccountInfo item = editor.requireItem();
+                // New items are not stored yet, so there is nothing to reload and the editor keeps
+                // its copy.
+                if (!item.isNew()) {
+                    item = editor.itemManager.get(item);
+                    // The item no longer exists in the store, so its editor is dropped straight
+                    // from the list. Removing through the iterator keeps the loop valid, and no
+                    // change event is emitted for it.
+                    if (!(item != null)) {
+                        fragmentIterator.remove();
+                        continue;
+                    }
+
+                    editor.setItem(item);
+                }
+            }
+        }
+
+        // An empty stack has no current fragment, so bar colors are only updated when screens
+        // remain.
+        if (!(((ArrayList) screenStack.items).size() == 0)) {
+            updateSystemBars();
+        }
+    }
+
+    /**
+     * Clears the stack, then builds a list in order: the main list (phone only), the category root
+     * with id 0, then the item's parent groups. Each is pushed in turn, so the deepest group ends
+     * on top. The item itself is not pushed. For example, on a phone a bookmark in group 5 under
+     * group 2 yields MainList, Bookmarks, 2, 5. ProfileData gets only the identities root; other
+     * types get only the main list, or nothing on tablets.
+     */
+    public final void showGroupScreen(AccountInfo item) {
+        ScreenStack currentStack = this.screenStack;
+        if (currentStack != null && ((ArrayList) currentStack.items).size() > 0) {
+            this.screenStack.clear();
+        }
+
+        ArrayList<HostContainer> screens = new ArrayList<>();
+        if (!(item instanceof RtfMemo) && !(item instanceof MemoGroup)) {
+            if (!(item instanceof AppAccount) && !(item instanceof AppGroup)) {
+                if (!(item instanceof NamedValue) && !(item instanceof WebGroup)) {
+                    if (!(item instanceof Bookmark) && !(item instanceof BookmarkGroup)) {
+                        if (item instanceof ProfileData) {
+                            int identityTitle = StringResourceIds.identities;
+                            IdentityGroup identityGroup = new IdentityGroup();
+                            identityGroup.setName(this.getResources().getString(identityTitle));
+                            // Id 0 matches the value at which addParentGroups stops, so this root
+                            // sits directly above the top-level groups.
+                            identityGroup.id = 0L;
+                            screens.add(0, new DelegatingSource(identityGroup));
+                        }
+                    } else {
+                        addParentGroups(screens, getItemId(item), this.itemManager.getBookmarkGroups());
+
+                        int bookmarksTitle = StringResourceIds.bookmarks;
+                        BookmarkGroup bookmarkGroup = new BookmarkGroup();
+                        bookmarkGroup.setName(this.getResources().getString(bookmarksTitle));
+                        bookmarkGroup.id = 0L;
+                        screens.add(0, new DelegatingSource(bookmarkGroup));
+                    }
+                } else {
+                    addParentGroups(screens, getItemId(item), this.itemManager.getWebGroups());
+
+                    int webAccounts = StringResourceIds.web_accounts;
+                    WebGroup webGroup = new WebGroup();
+                    webGroup.setName(this.getResources().getString(webAccounts));
+                    webGroup.id = 0L;
+                    screens.add(0, new DelegatingSource(webGroup));
+                }
+            } else {
+                addParentGroups(screens, getItemId(item), this.itemManager.getAppGroups());
+
+                int appAccountsTitle = StringResourceIds.app_accounts;
+                AppGroup appGroup = new AppGroup();
+                appGroup.setName(this.getResources().getString(appAccountsTitle));
+                appGroup.id = 0L;
+                screens.add(0, new DelegatingSource(appGroup));
+            }
+        } else {
+            addParentGroups(screens, getItemId(item), this.itemManager.getMemoGroups());
+
+            int memosTitle = StringResourceIds.memos;
+            MemoGroup memoGroup = new MemoGroup();
+            memoGroup.setName(this.getResources().getString(memosTitle));
+            memoGroup.id = 0L;
+            screens.add(0, new DelegatingSource(memoGroup));
+        }
+
+        if (!this.isTwoPane) {
+            MainListScreen mainListScreen = new MainListScreen();
+            screens.add(0, mainListScreen);
+        }
+
+        // Every push goes through showScreen. If the app is locked, nothing is pushed, even though
+        // the stack was already cleared above.
+        Iterator<HostContainer> screenIterator = screens.iterator();
+
+        while (true) {
+            if (screenIterator.hasNext()) {
+                HostContainer entry = screenIterator.next();
+                this.showScreen(entry);
+                continue;
+            }
+
+            return;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        SpLog.logInfo("MyDataActivityBundle: ".concat(FileCopier.describeBundle(savedInstanceState)));
+        // The saved state is withheld from the framework so it does not restore fragments itself.
+        // The screen stack is rebuilt by hand in onResume from savedBundle; onPostCreate passes
+        // null and onRestoreInstanceState is empty for the same reason.
+        super.onCreate(null);
+
+        this.savedBundle = savedInstanceState;
+        AppComponent component = VisibilityPropagation.getComponent(this);
+
+        SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
+        this.postUnlockHandler = component.pendingDownloadsNotifierProvider.get();
+        this.lockListeners = component.localSyncManagerProvider.get();
+        this.idGenerator = new IdGenerator(19);
+        this.settingsPref = component.settingsPrefProvider.get();
+        this.appManager = component.appManagerProvider.get();
+        this.itemManager = component.itemManagerProvider.get();
+        SyncManager localSync = component.syncManagerProvider.get();
+        SecurityDashboardManager dashboardManager = component.securityDashboardManagerProvider.get();
+        SecurityDashboard managerContainer = component.securityDashboardProvider.get();
+        ContactlessAutofillHelper activityResultHandler = component.contactlessAutofillHelperProvider.get();
+
+        this.syncCoordinator = localSync;
+        this.securityManager = dashboardManager;
+        this.lifecycleHelper = managerContainer;
+        this.activityResultHandler = activityResultHandler;
+        this.setContentView(LayoutIds2.activity_main);
+        ActivityInitializer.setup(this);
+
+        // Two-pane layout is used whenever the is_phone resource is false.
+        boolean tablet = !this.getResources().getBoolean(BoolRes.is_phone);
+        this.isTwoPane = tablet;
+
+        MyDataActivity owner = this;
+        this.getOnBackPressedDispatcher().addCallback(owner, new BackPressHandler(this, 4));
+
+        this.drawerLayout = (DrawerLayout) owner.findViewById(ViewIds.drawer_layout);
+        ListView drawerList = (ListView) ((NavigationView) owner.findViewById(ViewIds.nav_view)).findViewById(ViewIds.drawerMenuList);
+
+        int itemView = LayoutIds2.menu_item;
+        int titleId = ViewIds.text;
+
+        ActivityCallback drawerCallback = new ActivityCallback(this, drawerList);
+
+        ArrayList<DrawerMenuItem> menuItems = new ArrayList<>();
+        menuItems.add(new DrawerMenuItem(StringResourceIds.settings, DrawableResources.icon_settings));
+        menuItems.add(new DrawerMenuItem(StringResourceIds.sync_now, DrawableResources.icon_sync));
+        menuItems.add(new DrawerMenuItem(StringResourceIds.autofill_pass_gen, DrawableResources.icon_password_generator));
+        menuItems.add(new DrawerMenuItem(StringResourceIds.log_out, DrawableResources.icon_lock));
+
+        MixedItemAdapter adapter = new MixedItemAdapter(drawerCallback, this, itemView, titleId, menuItems);
+
+        drawerList.setOnItemClickListener(new ItemClickHandler(1, drawerCallback, adapter));
+        drawerList.setAdapter(adapter);
+
+        ScreenStack stack = new ScreenStack();
+        this.screenStack = stack;
+
+        this.screenNavigator = new ScreenNavigator(stack);
+        this.dashboardNavigator = new NavigatorHelper(stack);
+        this.dialogNavigator = new NavigatorHelper(stack);
+
+        // In two-pane mode the list fragment stays fixed in its own frame. The screen stack then
+        // drives only the content frame.
+        if (this.isTwoPane) {
+            ActivityContext manager = this.getSupportFragmentManager();
+            FragmentTransactionHelper ft = new FragmentTransactionHelper(manager);
+            ft.replace(ViewIds.mainListFrame, new MyDataListFragment());
+            ft.commit();
+        }
+
+        final SyncManager syncManager = this.syncCoordinator;
+        DisposableGroup watcher = syncManager.operationCompletion;
+        // Cleared before subscribing so that subscriptions from an earlier onCreate are not kept
+        // alongside the new ones; onDestroy clears the same group.
+        watcher.clear();
+
+        SyncSource cloudSync = syncManager.cloudSync;
+        if (cloudSync == null) {
+            // If throwUninitialized returns, throw null still ends the branch, so the code below
+            // never subscribes to a null source.
+            Checks.throwUninitialized("cloudSync");
+            throw null;
+        }
+
+        Observable2 cloudEvents = cloudSync.events;
+        ArgInvoker observer = new ArgInvoker(syncManager, 1);
+        MultiActionHandler subscriber = new MultiActionHandler(observer, 7);
+        ObjectFactory errorHandler = CloseUtils.errorHandler;
+        CallbackObserver cloudSubscription = new CallbackObserver(subscriber, errorHandler);
+        cloudEvents.subscribe(cloudSubscription);
+        watcher.add(cloudSubscription);
+
+        SyncSource localSyncSource = syncManager.localSync;
+        if (localSyncSource == null) {
+            Checks.throwUninitialized("localSync");
+            throw null;
+        }
+
+        Observable2 localEvents = localSyncSource.events;
+        final ArgInvoker localObserver = new ArgInvoker(syncManager, 0);
+        final MultiActionHandler localSubscriber = new MultiActionHandler(localObserver, 8);
+        CallbackObserver localSubscription = new CallbackObserver(localSubscriber, errorHandler);
+        localEvents.subscribe(localSubscription);
+        watcher.add(localSubscription);
+
+        this.syncCoordinator.startStatusWatcher(this);
+
+        final SecurityDashboardManager dashboard = this.securityManager;
+        DisposableGroup dashboardSubscriptions = dashboard.eventHelper;
+        // Same reasoning as the sync group: old dashboard subscriptions are dropped before the new
+        // ones are added.
+        dashboardSubscriptions.clear();
+
+        SyncManager dashboardSync = dashboard.syncManager;
+        if (dashboardSync == null) {
+            Checks.throwUninitialized("syncManager");
+            throw null;
+        }
+
+        Observable2 syncEvents = dashboardSync.syncEvents;
+        SecurityCallback secLoginCallback = new SecurityCallback(dashboard, 0);
+        MultiActionCallback secLoginDataAction = new MultiActionCallback(secLoginCallback, 7);
+        CallbackObserver syncSubscription = new CallbackObserver(secLoginDataAction, errorHandler);
+        syncEvents.subscribe(syncSubscription);
+        dashboardSubscriptions.add(syncSubscription);
+
+        Observable2 beforeLockObservable = dashboard.getSpAppManager().getBeforeLockObservable();
+        SecurityCallback secCacheRefreshLoginCallback = new SecurityCallback(dashboard, 1);
+        MultiActionCallback secLoginCacheRefreshAction = new MultiActionCallback(secCacheRefreshLoginCallback, 8);
+        CallbackObserver beforeLockSubscription = new CallbackObserver(secLoginCacheRefreshAction, errorHandler);
+        beforeLockObservable.subscribe(beforeLockSubscription);
+        dashboardSubscriptions.add(beforeLockSubscription);
+
+        dashboard.scheduleCacheRefresh(false);
+
+        SecurityDashboard securityDashboard = this.lifecycleHelper;
+        // These helpers hold a reference to the activity, so each new instance rebinds them and
+        // drops what the previous one left.
+        securityDashboard.activity = this;
+        securityDashboard.subscriptions.clear();
+
+        ContactlessAutofillHelper autofillHandler = this.activityResultHandler;
+        autofillHandler.scope.invalidate();
+        autofillHandler.activity = this;
+
+        ResultContract contract = new ResultContract(6);
+        TaskDispatcher3 resultCallback = new TaskDispatcher3(13, autofillHandler, this);
+        // registerForActivityResult has to be called before the activity is started, which is why
+        // it is done in onCreate.
+        autofillHandler.autofillLauncher = this.registerForActivityResult(contract, resultCallback);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Invalidated first, so a vault operation still running cannot report back into an
+        // activity being destroyed.
+        operationScope.invalidate();
+        SpLog.logInfo("MyDataActivity.onDestroy called - isFinishing: " + this.isFinishing() + ", isChangingConfigurations: " + this.isChangingConfigurations());
+        Animator currentAnimator = this.colorAnimator;
+        // Cancelled so the listeners stop changing bar colors after destruction.
+        if (currentAnimator != null) {
+            currentAnimator.cancel();
+            this.colorAnimator = null;
+        }
+
+        // Locks only when the activity is really finishing. A configuration change recreates the
+        // activity and keeps the vault unlocked.
+        if (this.isFinishing()) {
+            SpAppManager appManager = this.appManager;
+            if (appManager != null && appManager.isUnlocked()) {
+                this.appManager.lock();
+            }
+        }
+
+        this.securityManager.eventHelper.clear();
+        SyncManager syncManager = this.syncCoordinator;
+        // Both watch jobs are cancelled and cleared under the manager's lock. This is what lets
+        // startStatusWatcher begin fresh on the next onCreate.
+        synchronized (syncManager) {
+            syncManager.operationCompletion.clear();
+            WatchJob watchJob = syncManager.brandWatchJob;
+            if (watchJob != null) {
+                watchJob.cancel(null);
+            }
+
+            syncManager.brandWatchJob = null;
+            watchJob = syncManager.statusWatchJob;
+            if (watchJob != null) {
+                watchJob.cancel(null);
+            }
+
+            syncManager.statusWatchJob = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onNewIntent(Intent newIntent) {
+        super.onNewIntent(newIntent);
+        // Replaces the intent so that onResume, which reads getIntent, acts on the new extras.
+        setIntent(newIntent);
+        if (newIntent != null) {
+            if (newIntent.getBooleanExtra("show_main_list", false)) {
+                // Removed before the lock check, so a request that arrives while locked is
+                // dropped, not replayed later.
+                newIntent.removeExtra("show_main_list");
+                if (!this.appManager.isLocked()) {
+                    ScreenStack currentStack = this.screenStack;
+                    if (currentStack != null && ((ArrayList) currentStack.items).size() > 0) {
+                        this.screenStack.clear();
+                    }
+
+                    // The two-pane root is an empty web group, since the list already shows in its
+                    // own frame; a phone starts at the main list.
+                    if (this.isTwoPane) {
+                        WebGroup initialGroup = new WebGroup();
+                        this.showScreen(new DelegatingSource(initialGroup));
+                    } else {
+                        MainListScreen mainListScreen = new MainListScreen();
+                        this.showScreen(mainListScreen);
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final void onPause() {
+        operationScope.invalidate();
+        super.onPause();
+
+        SpLog.logInfo("MyData pause");
+        // Subscriptions made in onResume live only while the activity is resumed.
+        this.disposables.dispose();
+        // A configuration change keeps the autofill state. Actually leaving the add-login screen
+        // consumes the session, so returning later does not start the flow again.
+        if (!this.isChangingConfigurations()) {
+            HostContainer currentScreen = this.screenStack.currentItem();
+            if (currentScreen instanceof UnlockState && ((UnlockState) currentScreen).fromAutofill) {
+                SpLog.logInfo("MyDataActivity: Leaving autofill add login screen, consuming session callback");
+                currentScreen = this.screenStack.currentItem();
+                if (currentScreen instanceof UnlockState) {
+                    ((UnlockState) currentScreen).fromAutofill = false;
+                }
+
+                this.appManager.getAutofillAddLoginSession().consume();
+            }
+        }
+
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(null);
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public final void onResume() {
+        SpLog.logInfo("MyData resume");
+        super.onResume();
+        if (!this.appManager.isLocked()) {
+            LocalSyncManager lockListeners = this.lockListeners;
+            // Registered only while unlocked; lockSubscription is disposed together with the
+            // others in onPause.
+            lockListeners.waitingClients.add(this);
+            MainThreadRunnable runnable = new MainThreadRunnable(8, lockListeners, this);
+
+            PinHandle lockSubscription = new PinHandle(runnable);
+            ScreenStack stack = this.screenStack;
+            Observable2 screenChanges = (BehaviorState) stack.changes;
+            // Two non-empty checks on the stack wrap the callback, so stack changes reach it only
+            // while the stack has entries.
+            NonEmptyListSource outerCheck = new NonEmptyListSource(stack);
+            NonEmptyListSource innerCheck = new NonEmptyListSource(stack);
+
+            ReactiveCallback callback = new ReactiveCallback(this, 0);
+            ObjectFactory errorHandler = CloseUtils.errorHandler;
+            CallbackObserver baseSubscription = new CallbackObserver(callback, errorHandler);
+            // Subscribing reports non-NPE failures and rethrows them wrapped in a NullPointerException
+            try {
+                FilteredSubscription innerFilter = new FilteredSubscription(baseSubscription, innerCheck, 1);
+                try {
+                    FilteredSubscription subscription = new FilteredSubscription(innerFilter, outerCheck, 0);
+                    try {
+                        screenChanges.subscribe(new SwitchingObserver(subscription));
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        RxErrors.throwIfFatal(e);
+                        RxErrors.report(e);
+                        NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+                        wrapped.initCause(e);
+                        throw wrapped;
+                    }
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    RxErrors.throwIfFatal(e);
+                    RxErrors.report(e);
+                    NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+                    wrapped.initCause(e);
+                    throw wrapped;
+                }
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                throw ThrowableUtils.wrapAsNpe(e, e, "Actually not, but can't throw other exceptions due to RS", e);
+            }
+
+            Observable2 cacheChanges = this.appManager.cacheChanges();
+            ReactiveCallback cacheCallback = new ReactiveCallback(this, 1);
+            CallbackObserver cacheSubscription = new CallbackObserver(cacheCallback, errorHandler);
+            cacheChanges.subscribe(cacheSubscription);
+            DisposableRef[] subscriptions = new DisposableRef[]{lockSubscription, baseSubscription, cacheSubscription};
+            this.disposables = new DisposableGroup(subscriptions);
+            ArrayList<HostContainer> items = (ArrayList) this.screenStack.items;
+            // The stack is rebuilt only when it is empty, so a plain resume keeps its screens.
+            if (items.size() <= 0) {
+                Bundle bundle = this.savedBundle;
+                ScreenStack screenStack = this.screenStack;
+                if (bundle != null) {
+                    try {
+                        ArrayList<String> stringArrayList = bundle.getStringArrayList("spitems_keys");
+                        if (stringArrayList != null && !stringArrayList.isEmpty()) {
+                            for (String key : stringArrayList) {
+                                // Empty names are skipped; each non-empty name points at one
+                                // serialized screen.
+                                if (TextUtils.isEmpty(key)) {
+                                    continue;
+                                }
+
+                                try {
+                                    final HostContainer screenItem = (HostContainer) bundle.getSerializable(key);
+                                    if (screenItem == null) {
+                                        Log.e("SpLog", "Failed to deserialize screen item for key: " + key);
+                                        continue;
+                                    } else {
+                                        boolean isNewItem = false;
+                                        if (screenItem instanceof UnlockState) {
+                                            final UnlockState screen = (UnlockState) screenItem;
+                                            AccountInfo screenAccount = screen.item;
+                                            // An unsaved new item is skipped, matching what
+                                            // onSaveInstanceState leaves out.
+                                            if (screenAccount.isNew()) {
+                                                isNewItem = true;
+                                            }
+                                        }
+
+                                        if (isNewItem) {
+                                            Log.e("SpLog", "Skipping new item during restore: " + key);
+                                            continue;
+                                        } else {
+                                            // Pushed directly onto the stack rather than through
+                                            // showScreen; this code runs only while unlocked.
+                                            screenStack.push(screenItem);
+                                            continue;
+                                        }
+                                    }
+                                } catch (Exception ex) {
+                                    SpLog.logException(new Exception("Failed to restore item: " + key, ex));
+                                }
+                            }
+
+                            // If every entry was skipped, the main list is pushed, on tablets as
+                            // well.
+                            if (((ArrayList) screenStack.items).isEmpty()) {
+                                Log.e("SpLog", "No screens restored, showing main list");
+                                MainListScreen mainList = new MainListScreen();
+                                screenStack.push(mainList);
+                            }
+                        } else {
+                            Log.e("SpLog", "No screen items to restore");
+                        }
+                    } catch (Exception restoreError) {
+                        // A failure while reading the bundle resets the stack to the main list
+                        // only.
+                        SpLog.logException(new Exception("Failed to restore instance state", restoreError));
+                        screenStack.clear();
+                        MainListScreen fallbackScreen = new MainListScreen();
+                        screenStack.push(fallbackScreen);
+                    }
+                }
+
+                // Reached with no saved bundle or an empty key list; the same roots as in
+                // onNewIntent are used.
+                if (((ArrayList) this.screenStack.items).size() <= 0) {
+                    if (this.isTwoPane) {
+                        WebGroup initialGroup = new WebGroup();
+                        this.showScreen(new DelegatingSource(initialGroup));
+                    } else {
+                        MainListScreen mainListScreen = new MainListScreen();
+                        this.showScreen(mainListScreen);
+                    }
+                }
+            }
+
+            // Recognize sharing invitation and plain app-open deep links
+            Intent intent = this.getIntent();
+            String action = intent.getAction();
+            String dataString = intent.getDataString();
+            boolean isView = "android.intent.action.VIEW".equals(action);
+            DeepLinkType sharingType = DeepLinkType.SHARING_INVITATION;
+            DeepLinkAction deepLink = null;
+            if (isView && dataString != null) {
+                Uri uri = Uri.parse(dataString);
+                if (uri != null) {
+                    if (Checks.areEqual(uri.getEncodedPath(), "/sharing-invitation")
+                            || Checks.areEqual(uri.getHost(), "sharing-invitation")) {
+                        String stickyId = uri.getQueryParameter("stickyId");
+                        deepLink = new DeepLinkAction(stickyId, sharingType);
+                    } else if (Checks.areEqual(uri.getScheme(), "cyvatro")) {
+                        String host = uri.getHost();
+                        // A link in the app's scheme with no host and an empty or "/" path only
+                        // opens the app.
+                        if (host == null || host.length() == 0) {
+                            String encodedPath = uri.getEncodedPath();
+                            if (encodedPath == null || encodedPath.length() == 0
+                                    || Checks.areEqual(uri.getEncodedPath(), "/")) {
+                                deepLink = new DeepLinkAction(null, DeepLinkType.OPEN_APP);
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (deepLink != null) {
+                // Data is cleared so a link is handled once, not again on every resume.
+                this.getIntent().setData(null);
+
+                if (deepLink.type == sharingType) {
+                    SyncManager syncCoordinator = this.syncCoordinator;
+                    this.runOnUiThread(new TaskRunnable(13, syncCoordinator, this));
+
+                    ScreenNavigator invitationNavigator = this.screenNavigator;
+                    SharingInvitationScreen invitationScreen = new SharingInvitationScreen();
+                    // Pushed even when the id does not match; a mismatch only adds a message on
+                    // top.
+                    invitationNavigator.stack.push(invitationScreen);
+
+                    // The expected id is "SH:" plus a digest of the account username, compared
+                    // ignoring case. A null stickyId never matches.
+                    String expectedStickyId = "SH:" + FileCopier.digest(this.appManager.getStickyAccountInfo().getUsername());
+                    if (!expectedStickyId.equalsIgnoreCase(deepLink.stickyId)) {
+                        String message = this.getResources().getString(StringResourceIds.sharing_deeplinking_wrong_sticky_id);
+                        Messages.showMessage(this, message, true, 1);
+                    }
+
+                    // Returns early for an invitation. Refreshing, post-unlock work and intent
+                    // extras wait for a later resume, and unlockPending stays set until then.
+                    return;
+                }
+            }
+
+            this.refreshFragments();
+            // Cleared atomically, so the post-unlock task runs once even if onResume repeats.
+            if (unlockPending.getAndSet(false)) {
+                PendingDownloadsNotifier postUnlockHandler = this.postUnlockHandler;
+                SpLog.logInfo("PostUnlockActions start");
+                MainThreadRunnable postUnlockTask = new MainThreadRunnable(0, postUnlockHandler, this);
+                SourceUtils.launch(postUnlockTask);
+            }
+
+            SpAppManager appManager = this.appManager;
+            // Order of precedence: the dashboard intent first, then explicit autofill extras, then
+            // an armed autofill session, then the edit-login action, and last the dashboard
+            // extras.
+            if (!appManager.processSecurityDashboardIntent(this.getIntent(), this)) {
+                Intent autofillIntent = this.getIntent();
+
+                String urlKey = "autofill_add_login_url";
+                String titleKey = "autofill_add_login_title";
+                String isBrowserKey = "autofill_add_login_is_browser";
+                String packageKey = "autofill_add_login_package";
+
+                boolean handled = false;
+                // Values are read before their extras are removed. Removing them makes the request
+                // one-shot across resumes.
+                if (autofillIntent != null && autofillIntent.getBooleanExtra("autofill_add_login", false)) {
+                    String url = autofillIntent.getStringExtra(urlKey);
+                    String title = autofillIntent.getStringExtra(titleKey);
+                    boolean isBrowser = autofillIntent.getBooleanExtra(isBrowserKey, false);
+                    String packageName = autofillIntent.getStringExtra(packageKey);
+
+                    autofillIntent.removeExtra("autofill_add_login");
+                    autofillIntent.removeExtra(urlKey);
+                    autofillIntent.removeExtra(titleKey);
+                    autofillIntent.removeExtra(isBrowserKey);
+                    autofillIntent.removeExtra(packageKey);
+
+                    ResultHandler3 handler3 = new AutofillLoginCallback(this, url, isBrowser, packageName);
+                    ResultCallback resultCallback = new AutofillCallbackAction(this, url, title, isBrowser, packageName);
+                    this.executeVaultOperation(handler3, resultCallback);
+                } else {
+                    AutofillAddLoginSession autofillSession = appManager.getAutofillAddLoginSession();
+                    boolean usedAutofillRequest = false;
+                    if (autofillSession.isArmed()) {
+                        final ScreenStack currentStack = this.screenStack;
+
+                        // An armed session is used only if no screen already came from autofill,
+                        // so the add-login screen is not opened twice.
+                        for (int i = 0; currentStack != null && i < ((ArrayList) currentStack.items).size(); ++i) {
+                            HostContainer screen = currentStack.getItem(i);
+                            if (screen instanceof UnlockState && ((UnlockState) screen).fromAutofill) {
+                                usedAutofillRequest = true;
+                                break;
+                            }
+                        }
+
+                        if (!usedAutofillRequest) {
+                            AutofillAddLoginSession.Request session = autofillSession.getRequest();
+                            if (session != null) {
+                                String url = session.getUrl();
+                                String title = session.getTitle();
+                                boolean isBrowser = session.isBrowser();
+                                String packageName = session.getPackageName();
+
+                                ResultHandler3 handler3 = new AutofillLoginCallback(this, url, isBrowser, packageName);
+                                ResultCallback resultCallback = new AutofillCallbackAction(this, url, title, isBrowser, packageName);
+                                this.executeVaultOperation(handler3, resultCallback);
+                                handled = true;
+                            }
+                        }
+                    }
+
+                    if (!handled) {
+                        if (this.appManager.handleFabEditLogin(this)) {
+                        } else {
+                            SecurityDashboardManager securityDashboardHandler = this.securityManager;
+                            Intent dashboardIntent = this.getIntent();
+                            String compromisedAction = dashboardIntent.getStringExtra("compromised_password_found_action");
+                            String dwmAction;
+
+                            // Only one of these three extras is handled per resume. Each is
+                            // removed even when its value does not match, so an unknown value is
+                            // dropped.
+                            if (compromisedAction != null) {
+                                if (compromisedAction.equals("compromised_password_found_view")) {
+                                    SpLog.logInfo(SecurityDashboardManager.class.getName() + " handleCompromisedPasswordFound. extraData: " + compromisedAction);
+                                    SpLog.logInfo(SecurityDashboardManager.class.getName().concat(" handleCompromisedPasswordFound - show SecurityDashboardFragment"));
+                                    this.dashboardNavigator.open();
+                                }
+
+                                dashboardIntent.removeExtra("compromised_password_found_action");
+                            } else if ((dwmAction = dashboardIntent.getStringExtra("buy_dwm_action")) != null) {
+                                if (dwmAction.equals("buy_dwm_view")) {
+                                    SpLog.logInfo(SecurityDashboardManager.class.getName() + " handleBuyDWM. extraData: " + dwmAction);
+                                    securityDashboardHandler.getSpNotificationManager().cancel(4);
+                                    SpLog.logInfo(SecurityDashboardManager.class.getName().concat(" handleBuyDWM - show SecurityDashboardDarkWebListFragment and RenewDwmNow dialog"));
+                                    boolean dwmEnabled = securityDashboardHandler.showDwmNotEnabledIfNeeded(this);
+                                    // The dashboard and the renew dialog open only when
+                                    // showDwmNotEnabledIfNeeded returns false.
+                                    if (!dwmEnabled) {
+                                        this.dashboardNavigator.open();
+                                        if (securityDashboardHandler.renewDwmNowWorkflow == null) {
+                                            Checks.throwUninitialized("renewDwmNowWorkflow");
+                                            throw null;
+                                        }
+
+                                        RenewDialogs.show(this);
+                                        securityDashboardHandler.markReminderShown();
+                                    }
+                                }
+
+                                dashboardIntent.removeExtra("buy_dwm_action");
+                            } else if ((dwmAction = dashboardIntent.getStringExtra("security_dashboard_action")) != null) {
+                                if (dwmAction.equals("security_dashboard_view")) {
+                                    SpLog.logInfo(SecurityDashboardManager.class.getName() + " handleSecurityDashboard. extraData: " + dwmAction + " - show SecurityDashboardFragment");
+                                    this.dashboardNavigator.open();
+                                }
+
+                                dashboardIntent.removeExtra("security_dashboard_action");
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            VoidAction emptyAction = CloseUtils.emptyAction;
+            // While locked, nothing is subscribed, so onPause disposes an action that does
+            // nothing.
+            this.disposables = new RunnableDisposable(emptyAction);
+        }
+
+        SpLog.logInfo("MyData resume end");
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        SpLog.logInfo("MyDataActivityBundle: ".concat(FileCopier.describeBundle(outState)));
+        boolean hasStack = this.screenStack != null;
+        if (hasStack) {
+            ArrayList<HostContainer> fragmentList = (ArrayList) this.screenStack.items;
+            if (fragmentList.size() != 0) {
+                ScreenStack currentStack = this.screenStack;
+                ArrayList<String> keys = new ArrayList<>();
+                int index = 0;
+
+                while (true) {
+                    if (index >= ((ArrayList) currentStack.items).size()) {
+                        outState.putStringArrayList("spitems_keys", keys);
+                        SpLog.logInfo("MyDataActivityBundle: ".concat(FileCopier.describeBundle(outState)));
+                        this.savedBundle = outState;
+                        super.onSaveInstanceState(outState);
+                        return;
+                    }
+
+                    HostContainer screenItem = currentStack.getItem(index);
+
+                    // Unsaved new items are not written, so restore never recreates an editor for
+                    // something that was never stored. Restorable screens are dropped too, except
+                    // the sharing invitation screen.
+                    boolean shouldSkip = screenItem instanceof UnlockState && ((UnlockState) screenItem).item.isNew()
+                            || screenItem instanceof RestorableScreen && !(screenItem instanceof SharingInvitationScreen);
+
+                    if (shouldSkip) {
+                    } else if (screenItem != null) {
+                        // Keys number from 1 and skip the entries left out, so index 0 becomes
+                        // "spItem_1" and a gap such as "spItem_1", "spItem_3" is possible. Restore
+                        // reads the names from the "spitems_keys" list rather than counting, so
+                        // gaps do no harm.
+                        String key = "spItem_" + (index + 1);
+                        keys.add(key);
+                        outState.putSerializable(key, screenItem);
+                    }
+
+                    ++index;
+                }
+            }
+        }
+
+        // Only reached when there is no stack or it is empty. While locked, the bundle kept from
+        // before the lock is copied forward so the screens can still be rebuilt after a later
+        // unlock.
+        if (this.savedBundle != null && this.appManager.isLocked()) {
+            SpLog.logInfo("Could not restore because locked, saving old state.");
+            outState.putAll(this.savedBundle);
+        }
+
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final boolean onSearchRequested() {
+        BaseFragment currentFragment = screenStack.currentFragment();
+        // Acts as a toggle: opens search unless search is already on top, in which case it goes
+        // back. It always reports the request as handled.
+        if (!(currentFragment instanceof SearchFragment)) {
+            SpLog.logInfo("SEARCH");
+            SearchScreen searchScreen = new SearchScreen();
+            showScreen(searchScreen);
+        } else {
+            navigateBack();
+        }
+
+        return true;
+    }
+
+    /**
+     * No screen work happens here; the flags are acted on by the next onResume.
+     */
+    @Override
+    public final void onUnlock() {
+        this.postUnlockHandler.hasPendingBackup = true;
+        unlockPending.set(true);
+    }
+
+    public final void setupToolbarNavigation(Toolbar toolbar) {
+        // The up arrow appears only when there is a screen to go back to.
+        if (((ArrayList) this.screenStack.items).size() > 1) {
+            CompatUtils.setupToolbarNavigation(toolbar, this);
+        } else {
+            toolbar.setNavigationIcon(null);
+        }
+    }
+
+    public final void showItemScreenById(AccountInfo item, long userId) {
+        UnlockState itemScreen = new UnlockState(item, true, userId, 8);
+        this.showScreen(itemScreen);
+    }
+
+    /**
+     * A null or empty list leaves the previous selection as it is. Keys pair the concrete class
+     * with the id, so equal ids of different types stay distinct. The last item decides which
+     * group screen is shown.
+     */
+    public final void restoreSelection(List<? extends AccountInfo> items) {
+        if (items != null && !items.isEmpty()) {
+            HashSet<ItemKey> keys = new HashSet<>();
+            Iterator itemIterator = items.iterator();
+
+            while (itemIterator.hasNext()) {
+                AccountInfo objItem = (AccountInfo) itemIterator.next();
+                Class type = objItem.getClass();
+                long itemId = objItem.id;
+
+                ItemKey key = new ItemKey(type, itemId);
+                keys.add(key);
+            }
+
+            this.selectedKeys = keys;
+            AccountInfo last = items.get(items.size() - 1);
+            this.selectedItemId = getItemId(last);
+            this.showGroupScreen(last);
+        }
+    }
+
+    public final void showMoveToGroupDialog(ArrayList<AccountInfo> items, final Runnable onDone) {
+        if (this.appManager.isLocked()) {
+            return;
+        }
+
+        ActivityContext fragmentManager = this.getSupportFragmentManager();
+        // Showing a dialog after state has been saved would throw an IllegalStateException.
+        if (fragmentManager.isStateSaved()) {
+            return;
+        }
+
+        ActivityContext dialogManager = this.getSupportFragmentManager();
+        // Ignores the request if the dialog is already showing, for example after a double tap.
+        if (dialogManager.findFragmentByTag("MoveToGroupDialogFragment") != null) {
+            return;
+        }
+
+        BaseFragment window = this.screenStack.currentFragment();
+        if (!(window != null)) {
+            return;
+        }
+
+        // A fresh key per call keeps a result from an earlier dialog from reaching this listener.
+        // The listener is bound to the current fragment's lifecycle.
+        String resultKey = "move_to_group_" + UUID.randomUUID();
+        ActivityContext resultManager = this.getSupportFragmentManager();
+        ResultCallback resultListener = new RunnableCallback(onDone, 0);
+
+        resultManager.setFragmentResultListener(resultKey, window.getLifecycleOwner(), resultListener);
+        ArrayList<AccountInfo> selection = new ArrayList<>(items);
+        if (!selection.isEmpty()) {
+            MoveToGroupFragment dialog = new MoveToGroupFragment();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("items", new ArrayList<>(selection));
+            arguments.putString("confirm_result_key", resultKey);
+            dialog.setArguments(arguments);
+
+            dialog.show(this.getSupportFragmentManager(), "MoveToGroupDialogFragment");
+        } else {
+            // Reached only with an empty list, after the listener has already been registered.
+            ErrorLog.fail("Failed requirement.");
+        }
+    }
+
+    /**
+     * The keyboard is hidden even when the push is refused. While locked, no screen is pushed.
+     */
+    public final void showScreen(HostContainer item) {
+        KeyboardUtils.hideKeyboard(this);
+        if (this.appManager.isLocked()) {
+            SpLog.logException(new RuntimeException("showScreenItem called when app is locked"));
+            return;
+        }
+
+        this.screenStack.push(item);
+    }
+
+    public final void showItemScreen(AccountInfo item) {
+        // A null item throws NullPointerException before any screen is built.
+        UnlockState itemScreen = new UnlockState(Objects.requireNonNull(item), false, 0L, 12);
+        this.showScreen(itemScreen);
+    }
+
+}

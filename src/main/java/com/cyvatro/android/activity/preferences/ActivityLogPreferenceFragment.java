@@ -1,0 +1,50 @@
+package com.cyvatro.android.activity.preferences;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.core.preferences.SettingsPref;
+
+import unnamed.AppComponent;
+import unnamed.AppComponents;
+import unnamed.DividerlessPreferenceFragment;
+import unnamed.PermissionChecker;
+import unnamed.PermissionRequester;
+import unnamed.PreferenceClickListener;
+import unnamed.PreferenceResources;
+import unnamed.StringResourceIds;
+
+public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
+{
+    public static final int defaultValue = 0;
+
+    public SettingsPref settingsPref;
+    public Preference loggingTypePreference;
+
+    @Override
+    public final void onAttach(Activity activity) {
+
+        super.onAttach(activity);
+        AppComponent appComponent = AppComponents.from(activity);
+        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
+        PermissionChecker permissionChecker = (PermissionChecker) appComponent.permissionCheckerProvider.get();
+        PermissionRequester permissionRequester = (PermissionRequester) appComponent.permissionRequesterProvider.get();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        addPreferencesFromResource(PreferenceResources.preferences_avtivity_log);
+        getActivity().setTitle(getString(StringResourceIds.activity_log_settings));
+        loggingTypePreference = findPreference("loggingType");
+        loggingTypePreference.setSummary(CyvaTroApp.logLevel.label);
+        loggingTypePreference.setOnPreferenceClickListener(new PreferenceClickListener(this, 2));
+        return view;
+    }
+}

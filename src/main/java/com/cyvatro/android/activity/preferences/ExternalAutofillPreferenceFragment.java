@@ -1,0 +1,481 @@
+package com.cyvatro.android.activity.preferences;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.provider.OpenableColumns;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvatro.android.core.async.BackgroundOperation;
+import com.cyvatro.android.core.preferences.DefaultPref;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.logging.SpLog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.AlertDialogParams;
+import unnamed.AppComponent;
+import unnamed.AppComponents;
+import unnamed.AppSettings;
+import unnamed.AssertionTask;
+import unnamed.AccessibilityServiceHelper;
+import unnamed.AutofillEnableWorkflow;
+import unnamed.AutofillHelper;
+import unnamed.AutofillManagerHelper;
+import unnamed.AutofillRepository;
+import unnamed.AutofillStateHelper;
+import unnamed.AutofillType;
+import unnamed.AutofillWindowHelper;
+import unnamed.BreachCounter;
+import unnamed.ChromeAutofillState;
+import unnamed.CollectionUtils;
+import unnamed.DividerlessPreferenceFragment;
+import unnamed.ExternalAutofillClickListener;
+import unnamed.ExternalAutofillChangeListener;
+import unnamed.FabManager;
+import unnamed.FeedbackFetchTask;
+import unnamed.FileCopier;
+import unnamed.FontInfoResult;
+import unnamed.Intrinsics;
+import unnamed.KeyParameters;
+import unnamed.PermissionChecker2;
+import unnamed.PreferenceResources;
+import unnamed.RememberChoiceStore;
+import unnamed.ResultHandler;
+import unnamed.SourceUtils;
+import unnamed.StringResourceIds;
+import unnamed.VaultContext;
+
+public final class ExternalAutofillPreferenceFragment extends DividerlessPreferenceFragment {
+
+  public static final int defaultValue = 0;
+  public Activity context;
+
+  public CheckBoxPreference autofillDiagnostics;
+
+  public Preference testAutofillPreference;
+
+  public Preference ignoredFieldsPreference;
+
+  public Preference defaultBrowser;
+
+  public CheckBoxPreference a11yAutofill;
+
+  public CheckBoxPreference fabAccess;
+
+  public CheckBoxPreference contactlessAutofillAccess;
+
+  public CheckBoxPreference oreoAutofill;
+
+  public CheckBoxPreference oreoAutofillChrome;
+
+  public SettingsPref settingsPref;
+
+  public AutofillWindowHelper autofillRepository;
+
+  public AutofillHelper autofillServiceChrome;
+
+  public AutofillEnableWorkflow autofillConfig;
+
+  public AutofillManagerHelper autofillManager;
+
+  public PermissionChecker2 autofillHelper;
+
+  public AppSettings packageManagerHelper;
+
+  public AccessibilityServiceHelper accessibilityServiceHelper;
+
+  public FabManager fabManager;
+
+  public AutofillStateHelper autofillStateHelper;
+
+  // Reads the display name of the next picked file and processes the file in the background;
+  // shows the summary dialog when no files are left.
+  public static final void processNextUri(Iterator<? extends Uri> iterator, ExternalAutofillPreferenceFragment fragment, BreachCounter counter, BreachCounter counter2) {
+
+    if (iterator.hasNext()) {
+      Uri uri = iterator.next();
+      Context context = fragment.getActivity();
+      String displayName = null;
+      if (context != null) {
+        ContentResolver resolver = context.getContentResolver();
+        if (resolver != null) {
+          try {
+            Cursor cursor = resolver.query(uri, new String[]{ OpenableColumns.DISPLAY_NAME }, null, null, null);
+            if (cursor != null) {
+              try {
+                if (cursor.moveToFirst()) {
+                  int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                  displayName = columnIndex < 0 ? null : cursor.getString(columnIndex);
+                }
+              } catch (Throwable e) {
+                SourceUtils.closeAfterError(cursor, e);
+                throw e;
+              }
+              cursor.close();
+            }
+          } catch (Throwable e) {
+            displayName = null;
+          }
+        }
+      }
+      AssertionTask onProcessed = new AssertionTask(counter, displayName, counter2, fragment, iterator, 1);
+      BackgroundOperation operation = BackgroundOperation.fromCallable(new FeedbackFetchTask(1, fragment, uri));
+      Activity activity = fragment.context;
+      if (activity == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("context");
+        throw null;
+      }
+      operation.execute(KeyParameters.scopeOf(activity), new ResultHandler(onProcessed, 1));
+      return;
+    }
+    showBatchDoneDialog(fragment, counter, counter2);
+  }
+
+    public static final void showBatchDoneDialog(ExternalAutofillPreferenceFragment me, BreachCounter addedCount, BreachCounter alreadyCount) {
+        String title = me.getString(StringResourceIds.test_autofill_batch_done_title);
+        String message = me.getString(StringResourceIds.test_autofill_batch_done_message, Integer.valueOf(addedCount.count), Integer.valueOf(alreadyCount.count));
+        FontInfoResult dialogBuilder = new FontInfoResult(me.getActivity(), 1, false);
+        AlertDialogParams alertDialogParams = (AlertDialogParams) dialogBuilder.params;
+        alertDialogParams.title = title;
+        alertDialogParams.message = message;
+        alertDialogParams.positiveButtonText = alertDialogParams.context.getText(android.R.string.ok);
+        alertDialogParams.positiveButtonListener = null;
+        dialogBuilder.create().show();
+    }
+
+  public final AutofillManagerHelper getAutofillManager() {
+    AutofillManagerHelper autofillManagerHelper = autofillManager;
+    if (autofillManagerHelper == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("autofillManager");
+    }
+    return autofillManagerHelper;
+  }
+
+  public final FabManager getFabManager() {
+    FabManager manager = fabManager;
+    if (manager == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("fabManager");
+    }
+    return manager;
+  }
+
+  public final SettingsPref getSettingsPref() {
+    SettingsPref settingsPref = this.settingsPref;
+    if (settingsPref == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
+    }
+    return settingsPref;
+  }
+
+  public final void updateChromePreference() {
+    if (getAutofillManager().isEnabled(AutofillType.OREO_AUTOFILL)) {
+      AutofillHelper autofillServiceChrome = this.autofillServiceChrome;
+      if (autofillServiceChrome == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("autofillServiceChrome");
+      }
+      Activity activity = this.context;
+      if (activity == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("context");
+      }
+      boolean isChromeInstalled = AutofillHelper.isChromeInstalled(activity);
+      AutofillHelper autofillServiceChrome2 = this.autofillServiceChrome;
+      if (autofillServiceChrome2 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("autofillServiceChrome");
+      }
+      Activity activity2 = this.context;
+      if (activity2 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("context");
+      }
+      ChromeAutofillState isThirdPartyModeEnabled = AutofillHelper.getChromeThirdPartyModeState(activity2);
+      SpLog.b("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
+      if (!isChromeInstalled || isThirdPartyModeEnabled != ChromeAutofillState.DISABLED) {
+        PreferenceGroup preferenceScreen = getPreferenceScreen();
+        CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
+        if (checkBoxPreference == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
+        }
+        preferenceScreen.removePreference(checkBoxPreference);
+      } else {
+        if (getPreferenceScreen().findPreference("oreo_autofill_chrome") == null) {
+          PreferenceGroup preferenceScreen2 = getPreferenceScreen();
+          CheckBoxPreference checkBoxPreference2 = this.oreoAutofillChrome;
+          if (checkBoxPreference2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
+          }
+          preferenceScreen2.addPreference(checkBoxPreference2);
+        }
+        CheckBoxPreference checkBoxPreference3 = this.oreoAutofillChrome;
+        if (checkBoxPreference3 == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
+        }
+        checkBoxPreference3.setChecked(false);
+      }
+    } else {
+      PreferenceGroup preferenceScreen3 = getPreferenceScreen();
+      CheckBoxPreference checkBoxPreference4 = this.oreoAutofillChrome;
+      if (checkBoxPreference4 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
+      }
+      preferenceScreen3.removePreference(checkBoxPreference4);
+    }
+
+  }
+
+  @Override
+  public final void onActivityResult(int i, int i2, Intent intent) {
+    super.onActivityResult(i, i2, intent);
+    if (i == 1001) {
+      AccessibilityServiceHelper accessibilityServiceHelper2 = this.accessibilityServiceHelper;
+      if (accessibilityServiceHelper2 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
+      }
+      if (AccessibilityServiceHelper.isServiceEnabled(getActivity())) {
+        getSettingsPref().setEnabledFab(true);
+        CheckBoxPreference checkBoxPreference = this.fabAccess;
+        if (checkBoxPreference == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
+        }
+        checkBoxPreference.setChecked(true);
+        FabManager fabManager2 = getFabManager();
+        Activity activity = getActivity();
+        fabManager2.showFab(activity, null);
+      } else {
+        CheckBoxPreference checkBoxPreference2 = this.fabAccess;
+        if (checkBoxPreference2 == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
+        }
+        checkBoxPreference2.setChecked(getSettingsPref().isEnabledFab());
+        if (getSettingsPref().isEnabledFab()) {
+          FabManager fabManager3 = getFabManager();
+          Activity activity2 = getActivity();
+          fabManager3.showFab(activity2, null);
+        }
+      }
+    } else if (!(i != 2002 || i2 != -1 || intent == null)) {
+      ArrayList arrayList = new ArrayList();
+      Uri data = intent.getData();
+      if (data != null) {
+        arrayList.add(data);
+      }
+      ClipData clipData = intent.getClipData();
+      if (clipData != null) {
+        for (int i3 = 0; i3 < clipData.getItemCount(); i3++) {
+          ClipData.Item itemAt = clipData.getItemAt(i3);
+          if (itemAt != null) {
+            Uri uri = itemAt.getUri();
+            if (uri != null) {
+              arrayList.add(uri);
+            }
+          }
+        }
+      }
+      List uniqueUris = CollectionUtils.toList(CollectionUtils.toSet(arrayList));
+      if (!uniqueUris.isEmpty() && !uniqueUris.isEmpty()) {
+        processNextUri(uniqueUris.iterator(), this, new BreachCounter(), new BreachCounter());
+      }
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    this.context = activity;
+    AppComponent appComponent = AppComponents.from(activity);
+    this.autofillManager = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
+    DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
+    this.packageManagerHelper = (AppSettings) appComponent.packageManagerHelperProvider.get();
+    this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
+    this.autofillHelper = (PermissionChecker2) appComponent.autofillHelperProvider.get();
+    this.accessibilityServiceHelper = (AccessibilityServiceHelper) appComponent.accessibilityServiceHelperProvider.get();
+    this.fabManager = (FabManager) appComponent.fabManagerProvider.get();
+    this.autofillServiceChrome = (AutofillHelper) appComponent.autofillServiceChromeProvider.get();
+    this.autofillConfig = (AutofillEnableWorkflow) appComponent.autofillConfigProvider.get();
+    this.autofillStateHelper = (AutofillStateHelper) appComponent.autofillStateHelperProvider.get();
+    VaultContext vaultContext = (VaultContext) appComponent.vaultContextProvider.get();
+    this.autofillRepository = new AutofillWindowHelper((AutofillRepository) appComponent.autofillRepositoryProvider.get(), appComponent.windowHelperDependency());
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+    addPreferencesFromResource(PreferenceResources.preferences_exterautofill_new);
+    getActivity().setTitle(getString(StringResourceIds.autofill_settings_title));
+    Preference findPreference = findPreference("oreo_autofill");
+    this.oreoAutofill = (CheckBoxPreference) findPreference;
+    Preference findPreference2 = findPreference("oreo_autofill_chrome");
+    CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreference2;
+    this.oreoAutofillChrome = checkBoxPreference;
+    checkBoxPreference.setSummary(getString(StringResourceIds.autofill_settings_chrome_text, getString(StringResourceIds.app_name)));
+    Preference findPreference3 = findPreference("a11y_autofill");
+    this.a11yAutofill = (CheckBoxPreference) findPreference3;
+    Preference findPreference4 = findPreference("fab_access");
+    this.fabAccess = (CheckBoxPreference) findPreference4;
+    Preference findPreference5 = findPreference("contactless_autofill_access");
+    this.contactlessAutofillAccess = (CheckBoxPreference) findPreference5;
+    Preference findPreference6 = findPreference("autofillDiagnostics");
+    this.autofillDiagnostics = (CheckBoxPreference) findPreference6;
+    Preference findPreference7 = findPreference("ignored_autofill_fields");
+    this.ignoredFieldsPreference = findPreference7;
+    Preference findPreference8 = findPreference("default_browser");
+    this.defaultBrowser = findPreference8;
+    Preference findPreference9 = findPreference("test_autofill");
+    this.testAutofillPreference = findPreference9;
+    Preference preference = this.defaultBrowser;
+    if (preference == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
+    }
+    preference.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 0));
+    Preference preference2 = this.testAutofillPreference;
+    if (preference2 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("testAutofill");
+    }
+    preference2.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 1));
+    Preference preference3 = this.ignoredFieldsPreference;
+    if (preference3 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("ignoredFields");
+    }
+    preference3.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 2));
+    CheckBoxPreference checkBoxPreference2 = this.contactlessAutofillAccess;
+    if (checkBoxPreference2 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("contactlessAutofillAccess");
+    }
+    checkBoxPreference2.setChecked(getSettingsPref().isEnabledContactlessAutofill());
+    CheckBoxPreference checkBoxPreference3 = this.contactlessAutofillAccess;
+    if (checkBoxPreference3 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("contactlessAutofillAccess");
+    }
+    checkBoxPreference3.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 0));
+    CheckBoxPreference checkBoxPreference4 = this.autofillDiagnostics;
+    if (checkBoxPreference4 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("autofillDiagnosticsCbp");
+    }
+    checkBoxPreference4.setChecked(getSettingsPref().isAutofillDiagnosticsEnabled());
+    CheckBoxPreference checkBoxPreference5 = this.autofillDiagnostics;
+    if (checkBoxPreference5 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("autofillDiagnosticsCbp");
+    }
+    checkBoxPreference5.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 1));
+    CheckBoxPreference checkBoxPreference6 = this.fabAccess;
+    if (checkBoxPreference6 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
+    }
+    checkBoxPreference6.setChecked(getSettingsPref().isEnabledFab());
+    CheckBoxPreference checkBoxPreference7 = this.a11yAutofill;
+    if (checkBoxPreference7 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("a11yAutofill");
+    }
+    checkBoxPreference7.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 2));
+    CheckBoxPreference checkBoxPreference8 = this.oreoAutofill;
+    if (checkBoxPreference8 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("oreoAutofill");
+    }
+    checkBoxPreference8.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 3));
+    CheckBoxPreference checkBoxPreference9 = this.oreoAutofillChrome;
+    if (checkBoxPreference9 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
+    }
+    checkBoxPreference9.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 4));
+    CheckBoxPreference checkBoxPreference10 = this.fabAccess;
+    if (checkBoxPreference10 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
+    }
+    checkBoxPreference10.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 5));
+    if (!getAutofillManager().getAvailableTypes().contains(AutofillType.OREO_AUTOFILL)) {
+      PreferenceGroup preferenceScreen = getPreferenceScreen();
+      CheckBoxPreference checkBoxPreference11 = this.oreoAutofill;
+      if (checkBoxPreference11 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("oreoAutofill");
+      }
+      preferenceScreen.removePreference(checkBoxPreference11);
+    }
+    if (!getAutofillManager().getAvailableTypes().contains(AutofillType.LEGACY_AUTOFILL)) {
+      PreferenceGroup preferenceScreen2 = getPreferenceScreen();
+      CheckBoxPreference checkBoxPreference12 = this.a11yAutofill;
+      if (checkBoxPreference12 == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("a11yAutofill");
+      }
+      preferenceScreen2.removePreference(checkBoxPreference12);
+    }
+    PreferenceGroup preferenceScreen3 = getPreferenceScreen();
+    Preference preference4 = this.testAutofillPreference;
+    if (preference4 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("testAutofill");
+    }
+    preferenceScreen3.removePreference(preference4);
+    return onCreateView;
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    Preference preference = this.defaultBrowser;
+    if (preference == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
+    }
+    preference.setSummary(getString(StringResourceIds.none_selected));
+    RememberChoiceStore rememberChoiceBrowserPreference = DefaultPref.getInstance().getRememberChoiceBrowserPreference();
+    if (rememberChoiceBrowserPreference.isRememberChoiceEnabled()) {
+      String rememberChoicePackage = rememberChoiceBrowserPreference.getRememberChoicePackage();
+      if (!TextUtils.isEmpty(rememberChoicePackage)) {
+        AppSettings packageManagerHelper2 = this.packageManagerHelper;
+        if (packageManagerHelper2 == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("packageManagerHelper");
+        }
+        String browserName = packageManagerHelper2.getAppName(rememberChoicePackage);
+        if (TextUtils.isEmpty(browserName)) {
+          rememberChoiceBrowserPreference.setRememberChoiceEnabled(false);
+          rememberChoiceBrowserPreference.setRememberChoicePackage("");
+        } else {
+          Preference preference2 = this.defaultBrowser;
+          if (preference2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
+          }
+          Handler mainHandler = FileCopier.mainHandler;
+          // Removes tabs and Unicode space characters, then trims the rest
+          preference2.setSummary(browserName.replaceAll("[\t\u00a0\u1680\u180e\u2000-\u200a\u202f\u205f\u3000]", "").trim());
+        }
+      }
+    }
+    CheckBoxPreference checkBoxPreference = this.a11yAutofill;
+    if (checkBoxPreference == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("a11yAutofill");
+    }
+    checkBoxPreference.setChecked(getAutofillManager().isEnabled(AutofillType.LEGACY_AUTOFILL));
+    CheckBoxPreference checkBoxPreference2 = this.oreoAutofill;
+    if (checkBoxPreference2 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("oreoAutofill");
+    }
+    checkBoxPreference2.setChecked(getAutofillManager().isEnabled(AutofillType.OREO_AUTOFILL));
+    CheckBoxPreference checkBoxPreference3 = this.fabAccess;
+    if (checkBoxPreference3 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
+    }
+    checkBoxPreference3.setChecked(getSettingsPref().isEnabledFab());
+    CheckBoxPreference checkBoxPreference4 = this.contactlessAutofillAccess;
+    if (checkBoxPreference4 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("contactlessAutofillAccess");
+    }
+    checkBoxPreference4.setChecked(getSettingsPref().isEnabledContactlessAutofill());
+    CheckBoxPreference checkBoxPreference5 = this.autofillDiagnostics;
+    if (checkBoxPreference5 == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("autofillDiagnosticsCbp");
+    }
+    checkBoxPreference5.setChecked(getSettingsPref().isAutofillDiagnosticsEnabled());
+    updateChromePreference();
+  }
+}

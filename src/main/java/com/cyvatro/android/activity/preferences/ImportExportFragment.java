@@ -1,0 +1,43 @@
+package com.cyvatro.android.activity.preferences;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import unnamed.AppComponents;
+import unnamed.DividerlessPreferenceFragment;
+import unnamed.ImportExportManager;
+import unnamed.PreferenceClickListener;
+import unnamed.PreferenceResources;
+import unnamed.StringResourceIds;
+
+public class ImportExportFragment extends DividerlessPreferenceFragment {
+
+    public ImportExportManager importExportManager;
+
+    @Override
+    public final void onAttach(Activity activity) {
+
+        super.onAttach(activity);
+
+        importExportManager = (ImportExportManager) AppComponents.from(activity).importExportManagerProvider.get();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        if (getPreferenceScreen() != null)
+            getPreferenceScreen().removeAll();
+
+        addPreferencesFromResource(PreferenceResources.preferences_importexport);
+        getActivity().setTitle(getString(StringResourceIds.import_export));
+        findPreference("import_db").setOnPreferenceClickListener(new PreferenceClickListener(this, 0));
+        findPreference("export_db").setOnPreferenceClickListener(new PreferenceClickListener(this, 1));
+
+        return view;
+    }
+}

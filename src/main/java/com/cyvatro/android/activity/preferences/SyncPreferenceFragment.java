@@ -1,0 +1,120 @@
+package com.cyvatro.android.activity.preferences;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.spc.account.StickyAccountInfo;
+
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.AccountItem;
+import unnamed.AppComponent;
+import unnamed.DividerlessPreferenceFragment;
+import unnamed.LocalSyncManager;
+import unnamed.MainThreadRunnable;
+import unnamed.PinHandle;
+import unnamed.StringResourceIds;
+import unnamed.StringUtils4;
+import unnamed.SyncManager;
+import unnamed.SyncMethodOptions;
+import unnamed.SyncMethodResolver;
+import unnamed.SyncMethodsClickListener;
+import unnamed.VisibilityPropagation;
+import unnamed.XmlResourceIds;
+
+public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
+    public static final int DEFAULT_INDEX = 0;
+    public Preference syncMethodsPref;
+    public SpAppManager appManager;
+    public SyncMethodResolver syncManager;
+    public SyncManager syncStatusProvider;
+    public PinHandle resumeDisposable;
+    public LocalSyncManager syncService;
+
+    /**
+     * Option keys are parsed as integers, and the first key equal to newVal supplies the summary.
+     * For example, key "2" with newVal 2 shows that option's name. Non-numeric keys are skipped,
+     * and no match gives an empty summary.
+     */
+    public final void updateSummary(int newVal) {
+        AccountItem selectedOption = null;
+        Activity activity = getActivity();
+        List options = SyncMethodOptions.forContext(activity);
+        Iterator iter = options.iterator();
+        while(iter.hasNext()) {
+            AccountItem account = (AccountItem) iter.next();
+            String key = account.getKey();
+            String intValueOfKey = key;
+            Integer intKey = StringUtils4.parseIntOrNull(intValueOfKey);
+            if(intKey != null && intKey==newVal){
+                selectedOption = account;
+                break;
+            }
+        }
+
+        String sumValue = selectedOption!=null? selectedOption.getName() : null;
+        if(sumValue == null) sumValue = "";
+        syncMethodsPref.setSummary(sumValue);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        // Runs after onAttach, which has already filled appManager and syncManager for use below.
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        addPreferencesFromResource(XmlResourceIds.preferences_sync);
+        Activity contextActivity  = getActivity();
+        contextActivity.setTitle(getString(StringResourceIds.sync_settings));
+
+        // The preferences XML must define the key "sync_methods", because its result is
+        // dereferenced right away.
+        syncMethodsPref = findPreference("sync_methods");
+        StickyAccountInfo accountInfo = appManager.getStickyAccountInfo();
+        syncMethodsPref.setOnPreferenceClickListener(new SyncMethodsClickListener(this, accountInfo));
+
+        updateSummary(syncManager.getSyncMethod());
+
+        return root;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Dependencies are resolved on attach, so they are in place before onCreateView.
+        AppComponent appComp = VisibilityPropagation.getComponent(activity);
+        SyncMethodResolver syncMethodResolver = (SyncMethodResolver) appComp.syncMethodResolverProvider.get();
+        syncManager = syncMethodResolver;
+        syncService = (LocalSyncManager) appComp.localSyncManagerProvider.get();
+        SettingsPref settingsPref = (SettingsPref) appComp.settingsPrefProvider.get();
+        appManager = (SpAppManager) appComp.spAppManagerProvider.get();
+        syncStatusProvider = (SyncManager) appComp.syncManagerProvider.get();
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Activity activity = getActivity();
+        LocalSyncManager syncServiceCopy = syncService;
+        // The host activity is added to waitingClients on every resume. The handle created here is
+        // disposed in onPause.
+        syncServiceCopy.waitingClients.add(activity);
+        MainThreadRunnable runnable = new MainThreadRunnable(8, syncServiceCopy, activity);
+        resumeDisposable = new PinHandle(runnable);
+    }
+
+    @Override
+    public final void onPause() {
+        // Relies on onResume having set resumeDisposable first.
+        resumeDisposable.dispose();
+        super.onPause();
+    }
+
+}

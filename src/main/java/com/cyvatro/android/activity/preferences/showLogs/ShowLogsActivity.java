@@ -1,0 +1,215 @@
+package com.cyvatro.android.activity.preferences.showLogs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.activity.preferences.common.BaseSelectionActivity;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.logging.SpLog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import unnamed.AppComponent;
+import unnamed.ErrorLog;
+import unnamed.SwitchingComparator;
+import unnamed.LogsActionListener;
+import unnamed.ValueMapper;
+import unnamed.NamedValue;
+import unnamed.LayoutIds2;
+import unnamed.ViewIds;
+import unnamed.TaskDispatcher4;
+import unnamed.VisibilityPropagation;
+import unnamed.SelectionAdapter;
+import unnamed.ClickAction2;
+import unnamed.ActivityInitializer;
+
+/**
+ * Lists log files; checked ones can be shared or deleted.
+ */
+public class ShowLogsActivity extends BaseSelectionActivity {
+    public static final int DEFAULT_INDEX = 0;
+
+    public ImageView shareIcon;
+    public SpAppManager spAppManager;
+    public final VaultOperationWithWaitScreen.State operationState =
+            new VaultOperationWithWaitScreen.State();
+
+    public final void updateSelectionUi(final int checkedCount, final int visibleCount) {
+        final int i = DEFAULT_INDEX;
+        // DEFAULT_INDEX is 0, so sharing needs at least one checked row and at least one visible
+        // row.
+        final boolean shareEnabled = checkedCount > i;
+        updateSelectionState(checkedCount, visibleCount);
+        if (shareIcon != null) {
+            shareIcon.setVisibility(
+                    shareEnabled && visibleCount > i ? View.VISIBLE : View.GONE
+            );
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        SpLog.logInfo(getClass().getName() + " onCreate - start");
+        super.onCreate(savedInstanceState);
+        final AppComponent component = VisibilityPropagation.getAppComponent(this);
+        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
+        spAppManager = (SpAppManager) component.spAppManagerProvider.get();
+        setContentView(LayoutIds2.activity_show_logs);
+        shareIcon = findViewById(ViewIds.actShowLogs_shareIc);
+        setupSelectionIcons(
+            findViewById(ViewIds.actShowLogs_backIc),
+            findViewById(ViewIds.actShowLogs_deleteIc),
+            findViewById(ViewIds.actShowLogs_checkIc)
+        );
+        // Any failure here is only logged. The screen then stays with its icons unwired, and the
+        // finish log is still written.
+        try {
+            final File logsDir = new File(CyvaTroApp.label);
+            ensureDirectory(logsDir);
+            final ArrayList logs = listLogFiles(logsDir);
+            final SelectionAdapter adapter = new SelectionAdapter(this, logs, 2);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            final RecyclerView logList = findViewById(ViewIds.actShowLogs_logsRv);
+            logList.setLayoutManager(layoutManager);
+            logList.setAdapter(adapter);
+            ActivityInitializer.setupList(logList);
+            ActivityInitializer.setupActivity(this);
+            adapter.selectionListener = new TaskDispatcher4(14, this, adapter);
+            updateSelectionUi(0, logs.size());
+            shareIcon.setOnClickListener(new LogsActionListener(this, logsDir, adapter, 0));
+            final LogsActionListener deleteListener = new LogsActionListener(this, logsDir, adapter, 1);
+            if (deleteIcon != null) {
+                deleteIcon.setOnClickListener(deleteListener);
+            }
+            if (checkIcon != null) {
+                checkIcon.setOnClickListener(new ClickAction2(6, this, adapter));
+            }
+        } catch (Exception e) {
+            SpLog.logException(e);
+        }
+        SpLog.logInfo(getClass().getName() + " onCreate - finish");
+    }
+
+
+    /**
+     * Returns file names only, not paths, sorted. A missing directory gives an empty list. An
+     * unlistable one is reported and gives null.
+     */
+    public static ArrayList listLogFiles(File logsDir) {
+        final ArrayList names = new ArrayList();
+        if (!logsDir.exists()) {
+            return names;
+        }
+        final File[] files = logsDir.listFiles();
+        if (files == null) {
+            ErrorLog.report("Cannot list log files");
+            return null;
+        }
+        for (File file : files) {
+            names.add(new NamedValue(file.getName()));
+        }
+        Collections.sort(names, new SwitchingComparator(5));
+        return names;
+    }
+
+    public static void ensureDirectory(File dir) {
+        if (!dir.isDirectory()) {
+            // mkdirs returns false if the directory appeared meanwhile, so isDirectory is
+            // rechecked before raising. A regular file at the path still raises.
+            if (!dir.mkdirs()) {
+                if (!dir.isDirectory()) {
+                    ValueMapper.raise(dir, "Cannot create directory: ");
+                    return;
+                }
+            }
+            return;
+        }
+    }
+
+    /**
+     * Writes a flat archive named by file name only. The directory must hold only regular files,
+     * because opening a subdirectory as a stream throws.
+     */
+    public static void zipDirectory(File directory, File zipFile) throws IOException {
+        final File[] files = directory.listFiles();
+        if (files == null) {
+            ValueMapper.raise(directory, "Cannot list directory: ");
+            return;
+        }
+
+        final byte[] buffer = new byte[8192];
+        // Resources close in reverse order, so the ZipOutputStream finishes the archive before the
+        // file stream closes.
+        try (final FileOutputStream fos = new FileOutputStream(zipFile);
+             final ZipOutputStream zos = new ZipOutputStream(fos)) {
+            for (final File file : files) {
+                final ZipEntry zipEntry = new ZipEntry(file.getName());
+                zos.putNextEntry(zipEntry);
+
+                try (final FileInputStream fis = new FileInputStream(file)) {
+                    int length;
+
+                    while ((length = fis.read(buffer)) != -1) {
+                        zos.write(buffer, 0, length);
+                    }
+                }
+                zos.closeEntry();
+            }
+        }
+    }
+
+    /**
+     * Children are deleted first, because File.delete fails on a non-empty directory.
+     */
+    public static void deleteRecursively(File target) {
+        if (target.isDirectory()) {
+            final File[] children = target.listFiles();
+            if (children == null) {
+                ValueMapper.raise(target, "Cannot list directory: ");
+                return;
+            }
+            for (final File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        // A false return is an error only if the target still exists.
+        if (!target.delete() && target.exists()) {
+            ValueMapper.raise(target, "Cannot delete: ");
+        }
+    }
+
+    public static void copyFile(File source, File destination) throws IOException {
+        // getAbsoluteFile gives a bare name such as "out.txt" the working directory as parent
+        // instead of null.
+        final File parent = destination.getAbsoluteFile().getParentFile();
+        if (parent == null) {
+            ValueMapper.raise(destination, "Destination has no parent directory: ");
+            return;
+        }
+        ensureDirectory(parent);
+        final byte[] buffer = new byte[8192];
+        try (final FileInputStream fis = new FileInputStream(source);
+             final FileOutputStream fos = new FileOutputStream(destination)) {
+            int length;
+
+            while ((length = fis.read(buffer)) != -1) {
+                fos.write(buffer, 0, length);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvatro.android.autofill;
+
+/**
+ * Declares no members; being abstract, it cannot be instantiated directly.
+ */
+public abstract class AutofillApiModelHelper2 {
+}

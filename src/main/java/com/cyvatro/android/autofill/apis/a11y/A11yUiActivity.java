@@ -1,0 +1,152 @@
+package com.cyvatro.android.autofill.apis.a11y;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperation;
+import com.cyvatro.android.core.data.SpItemManager;
+
+import unnamed.A11yUiTask;
+import unnamed.ActivationConsumer;
+import unnamed.ActivationTask;
+import unnamed.AndroidUtils;
+import unnamed.AppComponent;
+import unnamed.ApplicationService;
+import unnamed.AutofillEvents;
+import unnamed.AutofillManagerHelper;
+import unnamed.BrandDefaults;
+import unnamed.ConsumerSubscription;
+import unnamed.DisposalHelper;
+import unnamed.LayoutIds2;
+import unnamed.MainThreadRunnable;
+import unnamed.ObjectFactory;
+import unnamed.Observable2;
+import unnamed.PackageResult;
+import unnamed.PackageStatusCache;
+import unnamed.RuntimeHelpers;
+import unnamed.SourceUtils;
+import unnamed.TextChecks;
+import unnamed.UnlockTask;
+import unnamed.VaultContext;
+
+public class A11yUiActivity extends AppCompatActivity {
+
+	public AutofillManagerHelper a11yController;
+	public PackageStatusCache packageInfoResolver;
+	public SpAppManager appManager;
+
+	/**
+	 * Three states. Null means no unlock was requested yet, false means a request is pending or
+	 * failed, true means it succeeded.
+	 */
+	public volatile Boolean unlockResult = null;
+
+	public static final BrandDefaults primaryPermissionLock = new BrandDefaults();
+	public static final BrandDefaults secondaryPermissionLock = new BrandDefaults();
+
+	public ConsumerSubscription responseSubscription = null;
+
+	@Override
+	public final void attachBaseContext(Context newBase) {
+		super.attachBaseContext(newBase);
+		// A zero transition keeps this translucent activity from animating in.
+		overridePendingTransition(0, 0);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		AutofillServiceA11y.primaryTrigger.accept(Boolean.FALSE);
+
+		// The theme must be set before super.onCreate so the window is created translucent and
+		// fullscreen.
+		super.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		super.onCreate(savedInstanceState);
+
+		AppComponent appComponent = ApplicationService.component(this);
+		a11yController = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
+		packageInfoResolver = appComponent.packageStatusCache();
+		appManager = (SpAppManager) appComponent.appManagerProvider.get();
+		VaultContext sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
+
+		Log.e("SpLog", "A11yUiActivity: started ".concat(AndroidUtils.describeIntent(getIntent())));
+		setContentView(LayoutIds2.activity_permissionrequest);
+
+		new VaultOperation.Scope();
+
+		AppComponent appComponent2 = ApplicationService.component(this);
+		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
+		appComponent2.packageStatusCache();
+		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();
+		AutofillManagerHelper managerHelper = a11yController;
+		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
+	}
+
+	@Override
+	public final void onDestroy() {
+		Log.e("SpLog", "A11yUiActivity: onDestroy");
+
+		// Nulled after disposal so a repeated call does not dispose twice.
+		if (responseSubscription != null) {
+			DisposalHelper.dispose(responseSubscription);
+			responseSubscription = null;
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		// A non-empty "pkg_verify" takes precedence over "pkg". The package is checked and
+		// activation events are awaited instead of an unlock.
+		if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
+			Intent intent = getIntent();
+			String title = intent.getStringExtra("title");
+			PackageResult packageResult = packageInfoResolver.getPackageStatus(intent.getStringExtra("pkg_verify"));
+			boolean inprogress = intent.getBooleanExtra("inprogress", false);
+			unlockResult = false;
+			Observable2 activationEvents = AutofillEvents.activationEvents;
+			ConsumerSubscription subscription = new ConsumerSubscription(new ActivationConsumer(this, 0), ObjectFactory.errorHandler);
+			activationEvents.subscribe(subscription);
+			responseSubscription = subscription;
+			// ActivationTask runs 300 ms after resume, on the main handler.
+			AndroidUtils.mainHandler.postDelayed(new ActivationTask(0, this, packageResult), 300);
+		}
+
+		else {
+			boolean unlocked = appManager.isUnlocked();
+
+			if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg"))) {
+				// onResume runs again when the unlock UI returns. If the app is unlocked by then,
+				// the activity closes.
+				if (unlocked) {
+					Log.e("SpLog", "A11yUiActivity: Successfully unlocked");
+					finishAndRemoveTask();
+				} else if (unlockResult == null) {
+					unlockResult = false;
+					A11yUiTask unlockCallback = new A11yUiTask(this, 0);
+					appManager.requestUnlock(new UnlockTask(0, this, unlockCallback));
+					return;
+				} else if (!unlockResult) {
+					Log.e("SpLog", "A11yUiActivity: Send empty response because of unlock failed");
+					// Skips posting once the activity is finishing or destroyed.
+					if (!RuntimeHelpers.isClosing(this)) {
+						runOnUiThread(new A11yUiTask(this, 1));
+					}
+				}
+			} else {
+				Log.e("SpLog", "A11yUiActivity: Send empty response because of unknown intent");
+				if (!RuntimeHelpers.isClosing(this)) {
+					runOnUiThread(new A11yUiTask(this, 1));
+				}
+			}
+		}
+	}
+
+}

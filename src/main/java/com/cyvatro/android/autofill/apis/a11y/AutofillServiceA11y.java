@@ -1,0 +1,869 @@
+package com.cyvatro.android.autofill.apis.a11y;
+
+import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.text.TextUtils;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityWindowInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
+import com.cyvatro.android.activity.fab.FABEnableActivity;
+import com.cyvatro.android.activity.preferences.SettingsActivity;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.BackgroundOperation;
+import com.cyvatro.android.logging.SpLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.ServiceTriggerConsumer;
+import unnamed.OverlapChecker;
+import unnamed.BrandDefaults;
+import unnamed.Observable2;
+import unnamed.A11yNodeHelper;
+import unnamed.AppComponent;
+import unnamed.InputType;
+import unnamed.Subscription;
+import unnamed.AccessibilityStateSource;
+import unnamed.FieldTypeDetector;
+import unnamed.StringUtils;
+import unnamed.BrowserDetector;
+import unnamed.FlagHolder;
+import unnamed.ActivityLauncher;
+import unnamed.ObjectFactory;
+import unnamed.PackageRectHolder;
+import unnamed.FieldTypeMatcher;
+import unnamed.UrlHandler;
+import unnamed.CloseUtils;
+import unnamed.SelectedApp;
+import unnamed.ManifestRef;
+import unnamed.PackageStatusCache;
+import unnamed.BaseItemTitle;
+import unnamed.TaggedWrapper;
+import unnamed.AutofillType;
+import unnamed.AppSelectionEvent;
+import unnamed.VisibilityPropagation;
+import unnamed.ViewUtils4;
+import unnamed.AccessibilityServiceHelper;
+import unnamed.ThreadExecutor;
+import unnamed.AutofillManagerHelper;
+import unnamed.MainThreadRunnable;
+import unnamed.FileCopier;
+import unnamed.TextUtil;
+import unnamed.UrlExtractor;
+import unnamed.ClassNames;
+import unnamed.FormElement;
+import unnamed.InputElement;
+import unnamed.FeedbackFetchTask;
+import unnamed.DisposableHelper;
+import unnamed.AutofillGroup;
+import unnamed.ServiceSettings;
+import unnamed.ErrorLogger;
+import unnamed.WindowStructure;
+import unnamed.PackageWindow;
+import unnamed.ServiceRunnable;
+import unnamed.AutofillDialogManager;
+import unnamed.SourceUtils;
+
+public class AutofillServiceA11y
+        extends AccessibilityService {
+
+    public static final BrandDefaults primaryTrigger = new BrandDefaults();
+    public static final BrandDefaults secondaryTrigger = new BrandDefaults();
+    /**
+     * Overwritten in onServiceConnected from the service info.
+     */
+    public static int defaultDelay = 300;
+
+    public ServiceSettings serviceSettings;
+    public AutofillManagerHelper flowState;
+    public PackageStatusCache structureHelper;
+    public SpAppManager appManager;
+    public AccessibilityServiceHelper autofillHelper;
+    public PowerManager powerManager;
+
+    public AutofillDialogManager dialogManager;
+    public BrowserDetector browserDetector;
+
+    /**
+     * Stamped by scheduleScan and cleared by resetScan. It is volatile so these writes are visible
+     * across threads.
+     */
+    public volatile long lastEventTime = 0;
+
+    /**
+     * Cancels a pending scan and clears its timestamp and scheduled flag.
+     */
+    public final void resetScan() {
+        FileCopier.mainHandler.removeCallbacks(scanRunnable);
+        lastEventTime = 0;
+        scanScheduled = false;
+    }
+
+    public ServiceRunnable delayedScanTask = null;
+
+    public final void cancelDelayedScan() {
+        ServiceRunnable task = delayedScanTask;
+        if (task != null) {
+            FileCopier.mainHandler.removeCallbacks(task);
+            delayedScanTask = null;
+        }
+    }
+
+    public String pendingPackage = null;
+    public String pendingClassName = null;
+
+    public Subscription primaryScanTask = null;
+    public Subscription secondaryScanTask = null;
+    public TaggedWrapper windowInfoHelper = null;
+    public ManifestRef currentStructure = null;
+    /**
+     * updateDialogPosition only compares entries whose package matches the window.
+     */
+    public ArrayList<PackageRectHolder> packageRects = new ArrayList<>();
+    public final ServiceRunnable scanRunnable = new ServiceRunnable(this, 0);
+    public volatile boolean scanScheduled = false;
+    public boolean extrasFlag = false;
+    public PowerManager.WakeLock wakeLock = null;
+    /**
+     * Starting empty makes the first real package always count as a change.
+     */
+    public String lastPackageName = "";
+    public String lastSourceId = "";
+    public final Object lock = new Object();
+
+    /**
+     * Builds "package|class|viewId|bounds" with empty parts for missing values, for example
+     * "com.example|android.widget.EditText|com.example:id/user|[0,100][200,150]". Returns null for
+     * a null node or any failure.
+     */
+    public static String describeNode(AccessibilityNodeInfo eventNodeInfo) {
+        if (eventNodeInfo == null) {
+            return null;
+        }
+        try {
+            Rect bounds = ViewUtils4.getNodeBounds(eventNodeInfo);
+            CharSequence rawPkgName = eventNodeInfo.getPackageName();
+            CharSequence rawClsName = eventNodeInfo.getClassName();
+            String pkgName = rawPkgName != null ? rawPkgName.toString() : "";
+            String clsName = rawClsName != null ? rawClsName.toString() : "";
+            String viewId = eventNodeInfo.getViewIdResourceName() != null ? eventNodeInfo.getViewIdResourceName() : "";
+            StringBuilder result = new StringBuilder();
+            result.append(pkgName).append('|').append(clsName).append('|').append(viewId).append('|').append(bounds != null ? bounds.toShortString() : "");
+            return result.toString();
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /**
+     * Only the node with view id ADDRESSBAR_URL_BOX is read. Each text is cut at its first space,
+     * and a trailing dot is trimmed only when something was cut. The first text that yields a URL
+     * wins; otherwise the result is null.
+     */
+    public static String findUrlFromList(AccessibilityNodeInfo infoSource, ArrayList<String> titleTexts) {
+        String result = null;
+        if (!titleTexts.isEmpty()) {
+            String viewId = null;
+            try {
+                viewId = infoSource.getViewIdResourceName();
+            } catch (Throwable e) {
+            }
+            if ("ADDRESSBAR_URL_BOX".equals(viewId)) {
+                for (String s : titleTexts) {
+                    if (StringUtils.isEmpty(s)) {
+                        continue;
+                    }
+                    String prepared = s.trim();
+                    int index = prepared.indexOf(' ');
+                    boolean badSymbol = index > 0;
+                    if (badSymbol) {
+                        prepared = prepared.substring(0, index);
+                    }
+                    if (badSymbol && prepared.endsWith(".")) {
+                        prepared = TextUtil.trimEnd(1, 0, prepared);
+                    }
+                    String possibleUrl = UrlExtractor.extract(prepared);
+                    if (!StringUtils.isEmpty(possibleUrl)) {
+                        result = possibleUrl;
+                        break;
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Recursive scan of one node subtree. The caller hands over ownership of eventNodeInfo: every
+     * path either recycles it or keeps it inside the returned element, so callers must not touch
+     * it afterwards. It returns null, a single fillable InputElement, the only child result
+     * unwrapped, or an AutofillGroup when several children yield results.
+     */
+    public static FormElement parseNodeTree(String structPackageNameLowerCase, AtomicInteger cntControlsTotal, Rect windowHitRect, AccessibilityNodeInfo eventNodeInfo, UrlHandler treeUrlHandler, int recursionDeep) {
+        String elmValue = "";
+        InputElement result = null;
+        // Depth starts at 1 from buildWindowStructure, so anything deeper than 50 levels is
+        // dropped. The node is recycled because the caller gave it up.
+        if (recursionDeep > 50) {
+            try {
+                eventNodeInfo.recycle();
+            } catch (Throwable e) {
+            }
+            return null;
+        }
+        int cntChildren;
+        try {
+            // If the child count cannot be read, the node is treated as unusable and released.
+            cntChildren = eventNodeInfo.getChildCount();
+        } catch (Throwable e) {
+            try {
+                eventNodeInfo.recycle();
+            } catch (Throwable e1) {
+            }
+            return null;
+        }
+        // Nodes exposing HTML navigation actions (or Firefox nodes) are web content: collect titles/URLs from them
+        try {
+            boolean webView = false;
+            if (A11yNodeHelper.hasAnyActionOf(eventNodeInfo, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
+                AccessibilityNodeInfo parent = null;
+                try {
+                    parent = eventNodeInfo.getParent();
+                } catch (Throwable e) {
+                }
+                if (A11yNodeHelper.hasAnyActionOf(parent, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
+                    webView = true;
+                } else {
+                    try {
+                        webView = eventNodeInfo.getChildCount() > 0;
+                    } catch (Throwable e) {
+                    }
+                }
+            }
+            // Together with the block above, any node exposing HTML navigation actions counts as
+            // web content, whatever its parent or children, unless a query throws. Packages under
+            // org.mozilla. count as web content without those actions.
+            if (!webView) {
+                boolean mozilla = false;
+                try {
+                    CharSequence rawPkgName = eventNodeInfo.getPackageName();
+                    mozilla = (rawPkgName != null ? rawPkgName.toString() : "").startsWith("org.mozilla.");
+                } catch (Throwable e) {
+                }
+                if (mozilla) {
+                    webView = true;
+                } else if (A11yNodeHelper.hasAnyActionOf(eventNodeInfo, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
+                    AccessibilityNodeInfo parent = null;
+                    try {
+                        parent = eventNodeInfo.getParent();
+                    } catch (Throwable e) {
+                    }
+                    if (!A11yNodeHelper.hasAnyActionOf(parent, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
+                        try {
+                            webView = eventNodeInfo.getChildCount() == 0;
+                        } catch (Throwable e) {
+                        }
+                    }
+                }
+            }
+            boolean preferTitle = treeUrlHandler.preferTitle;
+            boolean isMozillaFF = structPackageNameLowerCase != null && structPackageNameLowerCase.startsWith("org.mozilla.");
+            // preferTitle is switched on by the first web node and stays on. After that, titles
+            // are collected again here only for org.mozilla. structures.
+            if (webView && (!preferTitle || isMozillaFF)) {
+                if (!preferTitle) {
+                    SpLog.logInfo("UrlHandler: setWebViewBasedApp");
+                    treeUrlHandler.preferTitle = true;
+                }
+                ArrayList<String> foundTitles = ActivityLauncher.collectTitles(eventNodeInfo);
+                // An address bar URL wins first, then any URL among the titles. Only when neither
+                // is found is every title reported.
+                if (!foundTitles.isEmpty()) {
+                    String url = findUrlFromList(eventNodeInfo, foundTitles);
+                    if (StringUtils.isEmpty(url)) {
+                        url = FieldTypeMatcher.findUrl(foundTitles);
+                    }
+                    if (!StringUtils.isEmpty(url)) {
+                        treeUrlHandler.onUrlFound(url);
+                    } else {
+                        for (String title : foundTitles) {
+                            treeUrlHandler.onTitleFound(title);
+                        }
+                    }
+                }
+            }
+        } catch (Throwable e) {
+        }
+        if (cntChildren == 0) {
+            boolean hasUnknownClassName = false;
+            try {
+                hasUnknownClassName = eventNodeInfo.getClassName() == null || StringUtils.isEmpty(eventNodeInfo.getClassName().toString());
+            } catch (Throwable e) {
+            }
+            Rect nodeRect = ViewUtils4.getNodeBounds(eventNodeInfo);
+            boolean isVisible = false;
+            try {
+                isVisible = eventNodeInfo.isVisibleToUser();
+            } catch (Throwable e) {
+            }
+
+            boolean isFocusable = false;
+            try {
+                isFocusable = eventNodeInfo.isFocusable();
+            } catch (Throwable e) {
+            }
+
+            boolean isEditable = false;
+            try {
+                isEditable = eventNodeInfo.isEditable();
+            } catch (Throwable e) {
+            }
+
+            // True when the node is neither visible, editable nor focusable.
+            boolean defaultVisibilityTrue = !isVisible && !isEditable && !isFocusable;
+            boolean screenSizeDetected = windowHitRect != null && nodeRect != null;
+            // Without both window and node bounds, nothing is treated as out of window.
+            boolean outOfWindow = screenSizeDetected ? !OverlapChecker.isSignificantOverlap(windowHitRect, nodeRect) : false;
+            // Hidden or off-window nodes are skipped, unless a class-less node is met in a web view based app
+            if (!((defaultVisibilityTrue || outOfWindow) && (!hasUnknownClassName || !treeUrlHandler.preferTitle))) {
+                String clsName = null, hint = null;
+                try {
+                    clsName = eventNodeInfo.getClassName() != null ? eventNodeInfo.getClassName().toString() : null;
+                } catch (Throwable e) {
+                }
+                String nodeId = ActivityLauncher.getNodeId(eventNodeInfo);
+                InputType elmInputType = ActivityLauncher.getInputType(eventNodeInfo);
+                try {
+                    if (eventNodeInfo.getText() != null) {
+                        elmValue = eventNodeInfo.getText().toString();
+                    }
+                } catch (Throwable e) {
+                }
+                CharSequence hintOrig = A11yNodeHelper.getHintFromInfo(eventNodeInfo);
+                if (hintOrig != null) {
+                    hint = hintOrig.toString();
+                }
+                parse:
+                {
+                    InputElement element = null;
+                    // Branch order matters: a class name that matches several tests takes the
+                    // earliest one. An explicit input type from the node takes part in each test.
+                    if (!StringUtils.isEmpty(clsName)) {
+                        // Nodes without an id are never returned; both paths stop here.
+                        if (StringUtils.isEmpty(nodeId)) {
+                            SpLog.logInfo("ElementParserA11y: emptyID - " + eventNodeInfo);
+                            break parse;
+                        }
+                        String[] clsNameParts = BaseItemTitle.split(clsName, ".");
+                        // Only the last class segment is matched, lowercased; for example
+                        // android.widget.EditText gives "edittext".
+                        final String clsNameLowerCase = clsNameParts[clsNameParts.length - 1].toLowerCase();
+                        if (FieldTypeMatcher.isTextField(elmInputType, clsNameLowerCase)) {
+                            // An UNKNOWN type is refined with the default of the branch that
+                            // matched.
+                            if (elmInputType == InputType.UNKNOWN) {
+                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.TEXT, clsName, hint);
+                            }
+                            element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, false);
+                        } else if (elmInputType == InputType.SUBMIT || clsNameLowerCase.contains(ClassNames.simpleName(Button.class))) {
+                            if (elmInputType == InputType.UNKNOWN) {
+                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.SUBMIT, clsName, hint);
+                            }
+                            element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, false);
+                        } else if (elmInputType == InputType.CHECKBOX || clsNameLowerCase.contains(ClassNames.simpleName(CheckBox.class))) {
+                            if (elmInputType == InputType.UNKNOWN) {
+                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.CHECKBOX, clsName, hint);
+                            }
+                            element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ActivityLauncher.isChecked(eventNodeInfo));
+                        } else if (elmInputType == InputType.RADIO || clsNameLowerCase.contains(ClassNames.simpleName(RadioButton.class))) {
+                            if (elmInputType == InputType.UNKNOWN) {
+                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.RADIO, clsName, hint);
+                            }
+                            element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ActivityLauncher.isChecked(eventNodeInfo));
+                        }
+                    }
+                    if (element == null) {
+                        if (StringUtils.isEmpty(nodeId)) {
+                            SpLog.logInfo("ElementParserA11y: emptyID - " + eventNodeInfo);
+                            break parse;
+                        }
+                        // A class-less or unmatched node becomes SUBMIT when clickable or long
+                        // clickable, and PLAIN_TEXT otherwise.
+                        if (elmInputType == InputType.UNKNOWN) {
+                            boolean clickable = false;
+                            try {
+                                clickable = eventNodeInfo.isClickable() || eventNodeInfo.isLongClickable();
+                            } catch (Throwable e) {
+                            }
+                            if (clickable) {
+                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.SUBMIT, clsName, hint);
+                            } else {
+                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.PLAIN_TEXT, clsName, hint);
+                            }
+                        }
+                        element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ActivityLauncher.isChecked(eventNodeInfo));
+                    }
+
+                    String elementNameFromId = element.uniqueName;
+                    element.hint = hint;
+                    Bundle bndlA11yNodeExtraData = null;
+                    try {
+                        bndlA11yNodeExtraData = eventNodeInfo.getExtras();
+                    } catch (Throwable e) {
+                    }
+                    InputType typeBundle = FieldTypeDetector.typeFromBundle(bndlA11yNodeExtraData);
+                    // The element is marked read-only unless the node extras yield a known type.
+                    element.readOnly = !(typeBundle != InputType.UNKNOWN);
+                    if (element.type != InputType.UNKNOWN) {
+                        // In web view based apps, ids starting with "<package>:id" belong to the
+                        // app's own views. Their titles feed URL detection, and such elements are
+                        // not returned when they are fillable or their id mentions title or url.
+                        if (treeUrlHandler.preferTitle && elementNameFromId.toLowerCase().startsWith(structPackageNameLowerCase.toLowerCase() + ":id")) {
+                            ArrayList<String> foundTitles = ActivityLauncher.collectTitles(eventNodeInfo);
+                            if (!foundTitles.isEmpty()) {
+                                SpLog.logInfo("ElementParserA11y: asHtml(1) - " + element.toHtml());
+                                String url = FieldTypeMatcher.findUrl(foundTitles);
+                                if (!StringUtils.isEmpty(url)) {
+                                    treeUrlHandler.onUrlFound(url);
+                                } else {
+                                    for (String title : foundTitles) {
+                                        treeUrlHandler.onTitleFound(title);
+                                    }
+                                }
+                            }
+                            if (FieldTypeMatcher.isFillable(element)
+                                    || elementNameFromId.toLowerCase().contains("title")
+                                    || elementNameFromId.toLowerCase().contains("url")) {
+                                break parse;
+                            }
+                        }
+                    } else {
+                        SpLog.logInfo("ElementParserA11y: skip asHtml(2) - " + element.toHtml());
+                    }
+                    // Only fillable elements are counted and returned; the counter reports the
+                    // total for the whole scan.
+                    if (FieldTypeMatcher.isFillable(element)) {
+                        cntControlsTotal.incrementAndGet();
+                        result = element;
+                    }
+                }
+            }
+            // A node not kept in an element is recycled here, since nothing else holds it.
+            if (result == null) {
+                try {
+                    eventNodeInfo.recycle();
+                } catch (Throwable e) {
+                }
+            }
+            return result;
+        } else {
+            ArrayList<FormElement> subResults = new ArrayList<FormElement>();
+            for (int i = 0; i < cntChildren; i++) {
+                AccessibilityNodeInfo nfoSubChild = null;
+                try {
+                    nfoSubChild = eventNodeInfo.getChild(i);
+                } catch (Throwable e) {
+                }
+                if (nfoSubChild == null) {
+                    continue;
+                }
+                FormElement item = parseNodeTree(structPackageNameLowerCase, cntControlsTotal, windowHitRect, nfoSubChild, treeUrlHandler, recursionDeep + 1);
+                if (item != null) {
+                    subResults.add(item);
+                }
+            }
+            if (!subResults.isEmpty()) {
+                // A single result is passed up unwrapped, so chains of one-child containers do not
+                // nest groups.
+                if (subResults.size() == 1) {
+                    try {
+                        eventNodeInfo.recycle();
+                    } catch (Throwable e) {
+                    }
+                    return subResults.get(0);
+                } else {
+                    String clsName = null;
+                    try {
+                        clsName = eventNodeInfo.getClassName() != null ? eventNodeInfo.getClassName().toString() : null;
+                    } catch (Throwable e) {
+                    }
+                    try {
+                        eventNodeInfo.recycle();
+                    } catch (Throwable e) {
+                    }
+                    // The group keeps only the class name; the node itself is recycled and only
+                    // the child results survive.
+                    return new AutofillGroup(null, clsName, subResults);
+                }
+            }
+            try {
+                eventNodeInfo.recycle();
+            } catch (Throwable e) {
+            }
+        }
+        return null;
+    }
+
+    /**
+     * True only when OREO_AUTOFILL is enabled and the "android" package window contains the node
+     * that findSpNode looks for. Any error is logged and gives false.
+     */
+    public final boolean hasAndroidAutofillService() {
+        boolean hasService = false;
+        try {
+            if (flowState.isAutofillTypeEnabled(AutofillType.OREO_AUTOFILL)) {
+                TaggedWrapper windowInfoHelper = this.windowInfoHelper;
+                PackageWindow androidNode = windowInfoHelper != null ? windowInfoHelper.findNodeForPackage("android") : null;
+                if (androidNode != null &&
+                        A11yNodeHelper.findSpNode(androidNode.root) != null) {
+                    hasService = true;
+                }
+            }
+        } catch (Throwable e) {
+            SpLog.logException(e);
+        }
+        return hasService;
+    }
+
+    /**
+     * Returns the topmost ancestor of nodeInfo, or the root of its window when the walk goes too
+     * deep, or null on failure. Every intermediate node is recycled on the way up, so the caller
+     * owns only the returned node.
+     */
+    public final AccessibilityNodeInfo findRootNode(AccessibilityNodeInfo nodeInfo, AccessibilityEvent event) {
+        // Walk up to the topmost ancestor, giving up after 100 levels
+        AccessibilityNodeInfo current = nodeInfo;
+        for (int depth = 0; depth < 100; depth++) {
+            AccessibilityNodeInfo parent = null;
+            try {
+                parent = current.getParent();
+            } catch (Throwable e) {
+            }
+            if (parent == null) {
+                return current;
+            }
+            try {
+                current.recycle();
+            } catch (Throwable e) {
+            }
+            current = parent;
+        }
+        try {
+            current.recycle();
+        } catch (Throwable e) {
+        }
+        // Too deep: take the root of the node's window instead
+        int windowId;
+        try {
+            windowId = nodeInfo.getWindowId();
+        } catch (Throwable e) {
+            return null;
+        }
+        CharSequence eventPackage = event != null ? event.getPackageName() : null;
+        String packageName = eventPackage != null ? eventPackage.toString() : null;
+        try {
+            List<AccessibilityWindowInfo> windows = getWindows();
+            if (windows == null) {
+                return null;
+            }
+            for (AccessibilityWindowInfo window : windows) {
+                if (window == null) {
+                    continue;
+                }
+                AccessibilityNodeInfo root = null;
+                try {
+                    if (window.getId() == windowId) {
+                        root = window.getRoot();
+                        // A window root from another package than the event is discarded. When the
+                        // event has no package name, this check is skipped.
+                        if (root != null && packageName != null && !TextUtils.equals(packageName, root.getPackageName())) {
+                            root.recycle();
+                            root = null;
+                        }
+                    }
+                } catch (Throwable e) {
+                    root = null;
+                }
+                try {
+                    window.recycle();
+                } catch (Throwable e) {
+                }
+                if (root != null) {
+                    return root;
+                }
+            }
+        } catch (Throwable e) {
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * Debounces scans. Each call pushes the pending scan back by defaultDelay, so a burst of
+     * events leads to one scan after the last of them.
+     */
+    public final void scheduleScan() {
+        scanScheduled = false;
+        lastEventTime = System.currentTimeMillis();
+        Handler handler = FileCopier.mainHandler;
+        handler.removeCallbacks(scanRunnable);
+        handler.postDelayed(scanRunnable, defaultDelay);
+    }
+
+    /**
+     * Returns null when the structure, the event or the event source is missing. Otherwise it
+     * scans from the window root, falling back to the source itself when no root is found.
+     */
+    public final WindowStructure buildWindowStructure(ManifestRef structure, AccessibilityEvent event, Rect windowHitRect, FlagHolder flags) {
+        AccessibilityNodeInfo rootInfo = null;
+        if (structure != null && event != null) {
+            AccessibilityNodeInfo source;
+            try {
+                source = event.getSource();
+            } catch (Throwable e) {
+                SpLog.logWarning("AutofillA11y (EventSourceWindowStructure): failed to get event source", e);
+                source = null;
+            }
+            if (source != null) {
+                try {
+                    rootInfo = findRootNode(source, event);
+                } catch (Throwable e) {
+                    SpLog.logWarning("AutofillA11y (EventSourceWindowStructure): failed to find root from event source", e);
+                }
+                AccessibilityNodeInfo scanRoot = rootInfo == null ? source : rootInfo;
+                UrlHandler urlHandler = new UrlHandler(structure);
+                ArrayList<FormElement> elements = new ArrayList<>();
+                AtomicInteger cntControlsTotal = new AtomicInteger(0);
+                long startTime = System.currentTimeMillis();
+                FormElement element = parseNodeTree(structure.packageName, cntControlsTotal, windowHitRect, scanRoot, urlHandler, 1);
+                if (element != null) {
+                    elements.add(element);
+                }
+                SpLog.logDebug("AutofillA11y (EventSourceWindowStructure): scan for structure - "
+                        + (System.currentTimeMillis() - startTime) + "ms; count - " + cntControlsTotal.get());
+                // finish is called only after the whole tree has been parsed, so all titles and
+                // URLs are in place.
+                urlHandler.finish();
+                return new WindowStructure(elements, urlHandler, flags);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Emits a selection event only when the package or source id differs from the last one
+     * emitted. Null and "android" packages are ignored.
+     */
+    public final void reportSelectedApp(String packageName, WindowStructure structure) {
+        UrlHandler urlHandler = structure.urlHandler;
+        if (packageName != null && !packageName.equals("android")) {
+            String sourceId = urlHandler.getSelectedApp().sourceId;
+            if (!lastPackageName.equals(packageName) || !lastSourceId.equals(sourceId)) {
+                AccessibilityServiceHelper autofillHelper = this.autofillHelper;
+                SelectedApp selectedApp = urlHandler.getSelectedApp();
+                String selectedSourceId = selectedApp.sourceId;
+                AccessibilityStateSource selectionEvents = autofillHelper.selectionEvents;
+                if (selectionEvents != null) {
+                    selectionEvents.emit(new AppSelectionEvent(packageName, selectedApp));
+                }
+                lastPackageName = packageName;
+                lastSourceId = sourceId;
+            }
+        }
+    }
+
+    /**
+     * Shows the dialog at the node only when it lies near a rect already recorded for the same
+     * package; otherwise the dialog is dismissed. Example: with a known rect [0,0][100,40] and a
+     * node at [10,40][90,80], the node is picked as the outer rect (the known rect is not taller).
+     * It grows by 100 and 50 to [-90,-10][190,130], which contains the known rect, so the view is
+     * updated.
+     */
+    public final boolean updateDialogPosition(AccessibilityNodeInfo nodeInfo, PackageWindow window) {
+        Rect nodeRect = ViewUtils4.getNodeBounds(nodeInfo);
+        boolean nearKnownRect = false;
+        for (PackageRectHolder holder : packageRects) {
+            if (!TextUtils.equals(holder.packageName, window.packageName)) {
+                continue;
+            }
+            Rect inner = holder.bounds;
+            Rect outer;
+            if (inner.width() > nodeRect.width() && inner.height() > nodeRect.height()) {
+                outer = inner;
+            } else {
+                outer = nodeRect;
+            }
+            // This keeps inner as whichever rect was not chosen as outer, so the containment test
+            // always compares the two different rects.
+            if (outer.equals(inner)) {
+                inner = nodeRect;
+            }
+            // The smaller rect must lie within the larger one grown by 125% of its size on each side
+            int dx = Math.round(outer.width() * 1.25F);
+            int dy = Math.round(outer.height() * 1.25F);
+            if (new Rect(outer.left - dx, outer.top - dy, outer.right + dx, outer.bottom + dy).contains(inner)) {
+                nearKnownRect = true;
+                break;
+            }
+        }
+        if (nodeRect != null && nearKnownRect) {
+            SpLog.logInfo("AutofillA11y (Service): update view");
+            dialogManager.updateView(nodeRect, window.token);
+            return true;
+        }
+        SpLog.logInfo("AutofillA11y (Service): dismissDialog cause of no focused views");
+        dialogManager.dismissDialog();
+        return false;
+    }
+
+    @Override
+    public final void onAccessibilityEvent(AccessibilityEvent event) {
+        // Events are processed off the main thread; failures go to ErrorLogger.
+        BackgroundOperation.fromCallable(new FeedbackFetchTask(0, this, event)).execute(new ThreadExecutor(0), new ErrorLogger(0));
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        SpLog.logInfo("AutofillA11y (Service): started");
+        AppComponent component = VisibilityPropagation.getComponent(this);
+        serviceSettings = (ServiceSettings) component.serviceSettingsProvider.get();
+        flowState = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
+        this.structureHelper = component.packageStatusCache();
+        this.appManager = (SpAppManager) component.appManagerProvider.get();
+        autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
+        Object systemService = component.module.context.getSystemService("power");
+        powerManager = (PowerManager) systemService;
+        // Clears any scan left pending before the service starts.
+        resetScan();
+        TaggedWrapper windowInfoHelper = new TaggedWrapper(2, false);
+        windowInfoHelper.service = this;
+        this.windowInfoHelper = windowInfoHelper;
+        browserDetector = new BrowserDetector(1);
+        dialogManager = new AutofillDialogManager(this);
+        ServiceTriggerConsumer primaryConsumer = new ServiceTriggerConsumer(this, 0);
+        ObjectFactory errorConsumer = CloseUtils.errorConsumer;
+        // The triggers are static and outlive this instance, so both subscriptions are disposed in
+        // onDestroy.
+        Observable2 primary = primaryTrigger;
+        Subscription primarySubscription = new Subscription(primaryConsumer, errorConsumer);
+        primary.subscribe(primarySubscription);
+        primaryScanTask = primarySubscription;
+        ServiceTriggerConsumer secondaryConsumer = new ServiceTriggerConsumer(this, 1);
+        Observable2 secondary = secondaryTrigger;
+        Subscription secondarySubscription = new Subscription(secondaryConsumer, errorConsumer);
+        secondary.subscribe(secondarySubscription);
+        secondaryScanTask = secondarySubscription;
+    }
+
+    @Override
+    public final void onDestroy() {
+        Subscription subscription = this.primaryScanTask;
+        if (subscription != null) {
+            DisposableHelper.dispose(subscription);
+            this.primaryScanTask = null;
+        }
+        subscription = this.secondaryScanTask;
+        if (subscription != null) {
+            DisposableHelper.dispose(subscription);
+            this.secondaryScanTask = null;
+        }
+        cancelDelayedScan();
+        SpLog.logInfo("AutofillA11y (Service): dismissDialog cause of resetState");
+        cancelDelayedScan();
+        dialogManager.dismissDialog();
+        this.resetScan();
+        try {
+            // The wake lock is released only while held.
+            PowerManager.WakeLock wakeLock = this.wakeLock;
+            if (wakeLock != null) {
+                if (wakeLock.isHeld()) {
+                    this.wakeLock.release();
+                }
+            }
+        }
+        catch (Throwable t) {
+            SpLog.logException(t);
+        }
+
+        SpLog.logInfo("AutofillA11y (Service): stopped");
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onInterrupt() {
+        // The interrupt is logged as an exception so it shows up with error reports.
+        final StringBuilder sb = new StringBuilder();
+        sb.append(this.getClass().getSimpleName());
+        sb.append(" was interrupted");
+        SpLog.logException(new InterruptedException(sb.toString()));
+    }
+
+    @Override
+    public final void onServiceConnected() {
+        super.onServiceConnected();
+        final AccessibilityServiceInfo serviceInfo = this.getServiceInfo();
+        // The scan delay follows the configured notification timeout plus 50 ms; for example, a
+        // timeout of 100 ms gives 150 ms.
+        com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y.defaultDelay = (int)serviceInfo.notificationTimeout + 50;
+        this.setServiceInfo(serviceInfo);
+        try {
+            this.wakeLock = this.powerManager.newWakeLock(1, this.getClass().getName());
+        }
+        catch (Throwable t) {
+            SpLog.logException(t);
+        }
+        final AutofillManagerHelper flowState = this.flowState;
+        SourceUtils.runOnMainThread(new MainThreadRunnable(5, flowState, this));
+        SpLog.logInfo("AutofillA11y (Service): defaultDelay - " + com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y.defaultDelay);
+        try {
+            final AutofillManagerHelper flowState2 = this.flowState;
+            // The flag is read and cleared at once, so a later reconnect does not repeat the
+            // navigation. 0 means the service was enabled from system settings, 2 means the FAB
+            // flow, and any other value means the app settings.
+            final int autofillTypeCount = flowState2.autofillTypeCount;
+            flowState2.autofillTypeCount = 0;
+            if (autofillTypeCount == 0) {
+                SpLog.logInfo("AutofillA11y: Accessibility service connected through system settings - no action needed");
+            }
+            else if (autofillTypeCount == 2) {
+                SpLog.logInfo("AutofillA11y: Accessibility service connected through FAB flow - returning to FABEnableActivity");
+                final Intent intent = new Intent(this, FABEnableActivity.class);
+                intent.addFlags(872415232);
+                this.startActivity(intent);
+            }
+            else {
+                SpLog.logInfo("AutofillA11y: Accessibility service connected through app settings - opening autofill settings");
+                final Intent intent2 = new Intent(this, SettingsActivity.class);
+                // Asks the settings screen to open the external autofill fragment directly.
+                intent2.putExtra(":android:show_fragment", "com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment");
+                intent2.addFlags(335544320);
+                this.startActivity(intent2);
+            }
+        }
+        catch (Exception ex) {
+            SpLog.logException(ex);
+        }
+        try {
+            SpLog.logInfo("AutofillA11y: Notifying AccessibilityServiceHelper about service connection");
+            // Listeners learn of the connection only after the navigation above has been started.
+            final AccessibilityStateSource accessibilityStateSource = this.autofillHelper.connectionState;
+            if (accessibilityStateSource != null) {
+                accessibilityStateSource.emit(Boolean.TRUE);
+            }
+        }
+        catch (Exception ex2) {
+            SpLog.logException(ex2);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyvatro.android.autofill.apis.a11y.bw;
+
+/**
+ * Only two outcomes are represented; there is no undecided value.
+ */
+public enum BWState{
+    ALLOWED, DECLINED
+}

@@ -1,0 +1,41 @@
+package com.cyvatro.android.autofill.apis.oreo;
+
+import com.cyvatro.android.autofill.AutofillData;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.fab.FabManager;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger member-injection helpers for AutofillServiceOPlus. Each static method stores one
+ * dependency straight into a field, so those fields must stay accessible from this package and
+ * keep these names. Values are stored without checks, null included.
+ */
+public abstract class AutofillServiceOPlus_MembersInjector implements MembersInjector<AutofillServiceOPlus> {
+    public static void injectAutofillAPICompetitiveManager(AutofillServiceOPlus instance, AutofillAPICompetitiveManager autofillAPICompetitiveManager) {
+        instance.autofillAPICompetitiveManager = autofillAPICompetitiveManager;
+    }
+
+    public static void injectAutofillData(AutofillServiceOPlus instance, AutofillData autofillData) {
+        instance.autofillData = autofillData;
+    }
+
+    public static void injectAutofillManager(AutofillServiceOPlus instance, AutofillManager autofillManager) {
+        instance.autofillManager = autofillManager;
+    }
+
+    public static void injectPkgInfoManager(AutofillServiceOPlus instance, PkgInfoManager pkgInfoManager) {
+        instance.pkgInfoManager = pkgInfoManager;
+    }
+
+    public static void injectSpAppManager(AutofillServiceOPlus instance, SpAppManager spAppManager) {
+        instance.spAppManager = spAppManager;
+    }
+
+    public static void injectFabManager(AutofillServiceOPlus instance, FabManager fabManager) {
+        instance.fabManager = fabManager;
+    }
+}

@@ -1,0 +1,244 @@
+package com.cyvatro.android.autofill.apis.oreo;
+
+import android.app.PendingIntent;
+import android.app.assist.AssistStructure;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperation;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.logging.SpLog;
+
+import java.security.SecureRandom;
+
+import unnamed.ActivityTask;
+import unnamed.ActivityUtils;
+import unnamed.AppComponent;
+import unnamed.AppInjector;
+import unnamed.AutofillManagerHelper;
+import unnamed.DispatchedTask;
+import unnamed.FillHandler;
+import unnamed.FlagHolder;
+import unnamed.IntentHelper;
+import unnamed.IntentUtils;
+import unnamed.LayoutIds;
+import unnamed.ManifestRef;
+import unnamed.PackageStatusCache;
+import unnamed.SafeScreenState;
+import unnamed.StringUtils;
+import unnamed.StructureParser;
+import unnamed.Subscription;
+import unnamed.SubscriptionUtils;
+import unnamed.TaskDispatcher;
+import unnamed.UnlockResponseCallback;
+import unnamed.UnlockTask2;
+import unnamed.VaultContext;
+import unnamed.VaultManager;
+import unnamed.WindowStructure;
+
+/**
+ * Translucent screen that autofill launches to unlock the vault and then hand the parsed window to
+ * the fill handler. Every early exit goes through finishWithEmptyResponse.
+ */
+public class OreoUnlockActivity extends AppCompatActivity {
+
+    public static final int RESULT_NONE = 0;
+
+    /**
+     * Null means no unlock has been requested yet. It is set to FALSE before the request, so a
+     * later onResume that still sees FALSE while the vault is locked sends an empty response.
+     */
+    public volatile Boolean unlockResult = null;
+    public Subscription pendingJob = null;
+    public final VaultOperation.Scope vaultScope = new VaultOperation.Scope();
+
+    public FillHandler fillHandler;
+    public VaultContext autofillHelper;
+    public AutofillManagerHelper autofillManager;
+    public PackageStatusCache appInfoResolver;
+    public SpAppManager appManager;
+    public VaultManager overlayView;
+
+    public int requestCounter;
+    public boolean unlockRequested;
+
+    /**
+     * The request code is random in [0, Integer.MAX_VALUE), so separate requests get distinct
+     * PendingIntents and FLAG_UPDATE_CURRENT does not overwrite another request's extras.
+     * FLAG_MUTABLE lets the autofill framework add the assist structure extra that onResume reads.
+     */
+    public static IntentSender createUnlockIntent(final Context context, final String verifyPackage,
+            final SafeScreenState screenState, final long loginId) {
+
+        Intent intent = new Intent(context, OreoUnlockActivity.class);
+        intent.setAction("com.cyvatro.android.autofill.apis.UNLOCK_ACTION");
+        intent.putExtra("pkg_verify", verifyPackage);
+        if (screenState != null) {
+            intent.putExtra("inprogress", screenState.checkInProgress);
+            intent.putExtra("showWarning", screenState.dataAtRisk);
+            intent.putExtra("title", "");
+        }
+        // Stored as a string. onResume parses it back only when it is digits-only, otherwise it
+        // uses -1.
+        intent.putExtra("historyLoginId", String.valueOf(loginId));
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new SecureRandom().nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        return pendingIntent.getIntentSender();
+    }
+
+    /**
+     * Same as createUnlockIntent, but with WARNING_ACTION and the extra fillHistoryOn flag.
+     */
+    public static IntentSender createWarningIntent(final ContextWrapper context, final String verifyPackage,
+            final SafeScreenState screenState, final boolean fillHistoryOn, final long loginId) {
+
+        Intent intent = new Intent(context, OreoUnlockActivity.class);
+        intent.setAction("com.cyvatro.android.autofill.apis.WARNING_ACTION");
+        intent.putExtra("pkg_verify", verifyPackage);
+        intent.putExtra("fillHistoryOn", fillHistoryOn);
+        if (screenState != null) {
+            intent.putExtra("inprogress", screenState.checkInProgress);
+            intent.putExtra("showWarning", screenState.dataAtRisk);
+            intent.putExtra("title", "");
+        }
+        intent.putExtra("historyLoginId", String.valueOf(loginId));
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new SecureRandom().nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        return pendingIntent.getIntentSender();
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+        // Zero animations, so the translucent screen opens without a visible transition.
+        overridePendingTransition(0, 0);
+    }
+
+    public final void finishWithEmptyResponse() {
+        // Invalidated first so vault work tied to this activity is dropped even when no UI task is
+        // posted.
+        vaultScope.invalidate();
+        if (!ActivityUtils.isActivityGone(this)) {
+            runOnUiThread(new ActivityTask(this, 1));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstance) {
+        AutofillServiceA11y.internalPrimary.accept(Boolean.FALSE);
+
+        // Result 0 (RESULT_CANCELED) is set up front, so any early finish reports a cancel.
+        setResult(0);
+        // Must come before super.onCreate for the theme to apply to the window.
+        setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        super.onCreate(savedInstance);
+
+        AppComponent component = AppInjector.componentFor(this);
+        fillHandler = (FillHandler) component.fillHandlerProvider.get();
+        autofillHelper = (VaultContext) component.vaultContextProvider.get();
+        autofillManager = (AutofillManagerHelper) component.autofillManagerProvider.get();
+        appInfoResolver = component.packageStatusCache();
+        appManager = (SpAppManager) component.spAppManagerProvider.get();
+        SpItemManager itemManager = (SpItemManager) component.spItemManagerProvider.get();
+        IntentHelper intentHelper = (IntentHelper) component.intentHelperProvider.get();
+
+        SpLog.logInfo("OreoUnlockActivity: started ".concat(IntentUtils.describeIntent(getIntent())));
+        setContentView(LayoutIds.activity_permissionrequest);
+
+        overlayView = new VaultManager(this);
+        TaskDispatcher.dispatch(new DispatchedTask(5, autofillManager, this));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drops vault work and the pending subscription so nothing outlives the activity.
+        vaultScope.invalidate();
+        SpLog.logInfo("OreoUnlockActivity: onDestroy");
+        if (pendingJob != null) {
+            SubscriptionUtils.dispose(pendingJob);
+            pendingJob = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Runs on every resume. unlockRequested and unlockResult keep each branch from starting twice.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        String action = getIntent().getAction();
+        // Only these four actions are handled. Any other action finishes with an empty response.
+        boolean validIntent = "com.cyvatro.android.autofill.apis.GETALL_ACTION".equals(action) ||
+                "com.cyvatro.android.autofill.apis.ADDLOGIN_ACTION".equals(action) ||
+                "com.cyvatro.android.autofill.apis.UNLOCK_ACTION".equals(action) ||
+                "com.cyvatro.android.autofill.apis.WARNING_ACTION".equals(action);
+        boolean vaultUnlocked = appManager.isUnlocked();
+        if (!validIntent) {
+            Log.e("SpLog", "OreoUnlockActivity: Send empty response because of unknown intent");
+            finishWithEmptyResponse();
+            return;
+        }
+        if (vaultUnlocked) {
+            if (!unlockRequested) {
+                unlockRequested = true;
+                Intent intent = getIntent();
+                AssistStructure structure = intent.getParcelableExtra("android.view.autofill.extra.ASSIST_STRUCTURE");
+                String historyId = intent.getStringExtra("historyLoginId");
+                // "42" gives 42. Null, "" and "-1" give -1, because isDigitsOnly rejects the minus
+                // sign.
+                int loginId = !StringUtils.isEmpty(historyId) && TextUtils.isDigitsOnly(historyId) ? Integer.parseInt(historyId) : -1;
+                // The request id and current lock generation are captured before the fill starts
+                // and handed to the callback.
+                int requestId = ++requestCounter;
+                long lockGeneration = appManager.getLockGeneration();
+                // Clears vault operations from any earlier pass before starting this one.
+                vaultScope.invalidate();
+                try {
+                    ManifestRef ref = appInfoResolver.getPackageStatus(structure.getActivityComponent().getPackageName());
+                    // The app's own package never gets filled.
+                    if ("com.cyvatro.android".equals(ref.packageName)) {
+                        SpLog.logInfo("OreoUnlockActivity: Send empty response because of app in black list (activity)");
+                        finishWithEmptyResponse();
+                    } else {
+                        boolean browserExtra = getIntent().getBooleanExtra("isCompatibilityMode", false);
+                        WindowStructure ws = StructureParser.buildStructure(ref, structure, browserExtra);
+                        WindowStructure augmented = new WindowStructure(ws.nodes, ws.bounds, new FlagHolder(true));
+                        // A window without parsed nodes gives nothing to fill, so the response is
+                        // empty.
+                        if (augmented.nodes.isEmpty()) {
+                            SpLog.logInfo("OreoUnlockActivity: Send empty response because of empty window structure");
+                            finishWithEmptyResponse();
+                        } else {
+                            SpLog.logInfo("OreoUnlockActivity:  Started (Activity)");
+                            UnlockResponseCallback callback = new UnlockResponseCallback(this, loginId, requestId, lockGeneration, browserExtra);
+                            fillHandler.handle(ref, augmented, callback);
+                        }
+                    }
+                } catch (Throwable t) {
+                    // Failures are only logged. The activity is not finished here.
+                    SpLog.logException(t);
+                }
+            }
+        } else {
+            if (unlockResult == null) {
+                unlockResult = Boolean.FALSE;
+                // Task 0 is passed to the unlock request and runs when it finishes.
+                ActivityTask onUnlockFinished = new ActivityTask(this, 0);
+                appManager.requestUnlock(new UnlockTask2(3, this, onUnlockFinished));
+            } else if (!unlockResult) {
+                Log.e("SpLog", "OreoUnlockActivity: Send empty response because of unlock failed");
+                finishWithEmptyResponse();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyvatro.android.autofill.apis.oreo.tools;
+
+/**
+ * Abstract and with no members, so it can be neither instantiated nor used to hold state.
+ */
+public abstract class HistoryTools$$ExternalSyntheticApiModelOutline0 {}

@@ -1,0 +1,31 @@
+package com.cyvatro.android.core
+
+import com.selvalix.spdb.iface.constants.RetVal
+import com.selvalix.spdb.iface.data.WBoolean
+import com.selvalix.spdb.iface.data.WTimestamp
+import com.cyvatro.android.logging.SpLog
+import unnamed.SpdbManager
+
+object DatabaseDamageDetector {
+
+    /**
+     * Returns true only when dbState is 2 and the engine reports damage. Any other state, or a
+     * failed call, returns false, so false does not prove the database is intact.
+     */
+    fun checkDatabaseIntegrity(spdbManager: SpdbManager): Boolean {
+        if (spdbManager.dbState != 2) {
+            return false
+        }
+        return try {
+            val errorCode = WTimestamp()
+            val dbWasDamaged = WBoolean()
+            RetVal.checkRetValOk(
+                spdbManager.spdbInterface.GetDatabaseInfo(spdbManager.dbHandle, errorCode, dbWasDamaged)
+            )
+            dbWasDamaged.isValue
+        } catch (t: Throwable) {
+            SpLog.logError("DatabaseDamageDetector: failed to read DB integrity", t)
+            false
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyvatro.android.core.preferences;
+
+import android.app.Application;
+
+import unnamed.Provider3;
+
+/**
+ * Builds a new DefaultPref on every get().
+ */
+public final class DefaultPref_Factory implements Provider3{
+  private final Provider3 contextProvider;
+
+  private DefaultPref_Factory(Provider3 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DefaultPref get() {
+    // The provider must supply an Application, or the cast throws ClassCastException.
+    return newInstance((Application) contextProvider.get());
+  }
+
+  public static DefaultPref_Factory create(Provider3 contextProvider) {
+    return new DefaultPref_Factory(contextProvider);
+  }
+
+  public static DefaultPref newInstance(Application context) {
+    return new DefaultPref(context);
+  }
+}

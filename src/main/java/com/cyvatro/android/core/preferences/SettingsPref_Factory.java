@@ -1,0 +1,30 @@
+package com.cyvatro.android.core.preferences;
+
+import android.app.Application;
+
+import unnamed.Provider3;
+
+/**
+ * Builds a new SettingsPref on every get(). It does not cache.
+ */
+public final class SettingsPref_Factory implements Provider3 {
+  private final Provider3 appContextProvider;
+
+  private SettingsPref_Factory(Provider3 appContextProvider) {
+    this.appContextProvider = appContextProvider;
+  }
+
+  @Override
+  public SettingsPref get() {
+    // The provider must supply an Application, or the cast throws ClassCastException.
+    return newInstance((Application) appContextProvider.get());
+  }
+
+  public static SettingsPref_Factory create(Provider3 appContextProvider) {
+    return new SettingsPref_Factory(appContextProvider);
+  }
+
+  public static SettingsPref newInstance(Application appContext) {
+    return new SettingsPref(appContext);
+  }
+}

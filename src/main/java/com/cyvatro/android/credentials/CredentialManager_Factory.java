@@ -1,0 +1,54 @@
+package com.cyvatro.android.credentials;
+
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.data.SpItemManager;
+
+import unnamed.LoginSaver;
+import unnamed.PackageStatusCache;
+import unnamed.Provider3;
+
+/**
+ * Holds providers rather than instances, so each dependency is resolved only when get() runs, and
+ * every get() builds a new CredentialManager.
+ */
+public final class CredentialManager_Factory implements Provider3 {
+  private final Provider3 spAppManagerProvider;
+
+  private final Provider3 accountsControllerProvider;
+
+  private final Provider3 pkgInfoManagerProvider;
+
+  private final Provider3 spItemManagerProvider;
+
+  private CredentialManager_Factory(Provider3 spAppManagerProvider,
+      Provider3 accountsControllerProvider, Provider3 pkgInfoManagerProvider,
+      Provider3 spItemManagerProvider) {
+    this.spAppManagerProvider = spAppManagerProvider;
+    this.accountsControllerProvider = accountsControllerProvider;
+    this.pkgInfoManagerProvider = pkgInfoManagerProvider;
+    this.spItemManagerProvider = spItemManagerProvider;
+  }
+
+  public static CredentialManager_Factory create(Provider3 spAppManagerProvider,
+      Provider3 accountsControllerProvider, Provider3 pkgInfoManagerProvider,
+      Provider3 spItemManagerProvider) {
+    return new CredentialManager_Factory(spAppManagerProvider, accountsControllerProvider, pkgInfoManagerProvider, spItemManagerProvider);
+  }
+
+  /**
+   * Arguments are positional and must follow the CredentialManager constructor order: app manager,
+   * login saver, package status cache, item manager.
+   */
+  public static CredentialManager newInstance(SpAppManager spAppManager,
+      LoginSaver accountsController, PackageStatusCache pkgInfoManager,
+      SpItemManager spItemManager) {
+    return new CredentialManager(spAppManager, accountsController, pkgInfoManager, spItemManager);
+  }
+
+  @Override
+  public CredentialManager get() {
+    // The casts assume each provider yields the named type. A provider wired to the wrong slot
+    // fails here with ClassCastException, not in create().
+    return newInstance((SpAppManager)spAppManagerProvider.get(), (LoginSaver)accountsControllerProvider.get(), (PackageStatusCache)pkgInfoManagerProvider.get(), (SpItemManager)spItemManagerProvider.get());
+  }
+}

@@ -1,0 +1,64 @@
+package com.cyvatro.android.credentials.activity;
+
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.credentials.CredentialManager;
+
+import unnamed.MembersInjector;
+import unnamed.Provider3;
+import unnamed.SyncManager;
+
+/**
+ * Fills the credential manager, app manager and sync manager fields of PasskeyCreateActivity.
+ */
+public final class PasskeyCreateActivity_MembersInjector implements MembersInjector {
+  private final Provider3 credentialManagerProvider;
+
+  private final Provider3 spAppManagerProvider;
+
+  private final Provider3 syncManagerProvider;
+
+  /**
+   * Untyped entry point. Anything other than a PasskeyCreateActivity throws ClassCastException.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((PasskeyCreateActivity)instance);
+  }
+
+  private PasskeyCreateActivity_MembersInjector(Provider3 credentialManagerProvider,
+      Provider3 spAppManagerProvider, Provider3 syncManagerProvider) {
+    this.credentialManagerProvider = credentialManagerProvider;
+    this.spAppManagerProvider = spAppManagerProvider;
+    this.syncManagerProvider = syncManagerProvider;
+  }
+
+  /**
+   * All three parameters share the type Provider3, so swapping two still compiles but fails with
+   * ClassCastException at the first injection.
+   */
+  public static MembersInjector create(Provider3 credentialManagerProvider,
+      Provider3 spAppManagerProvider, Provider3 syncManagerProvider) {
+    return new PasskeyCreateActivity_MembersInjector(credentialManagerProvider, spAppManagerProvider, syncManagerProvider);
+  }
+
+  public static void injectCredentialManager(PasskeyCreateActivity instance,
+      CredentialManager credentialManager) {
+    instance.credentialManager = credentialManager;
+  }
+
+  public static void injectSpAppManager(PasskeyCreateActivity instance, SpAppManager spAppManager) {
+    instance.spAppManager = spAppManager;
+  }
+
+  public static void injectSyncManager(PasskeyCreateActivity instance, SyncManager syncManager) {
+    instance.syncManager = syncManager;
+  }
+
+  /**
+   * Fields are set in parameter order. A provider that throws leaves the later fields unassigned.
+   */
+  public void injectMembers(PasskeyCreateActivity instance) {
+    injectCredentialManager(instance, (CredentialManager)credentialManagerProvider.get());
+    injectSpAppManager(instance, (SpAppManager)spAppManagerProvider.get());
+    injectSyncManager(instance, (SyncManager)syncManagerProvider.get());
+  }
+}

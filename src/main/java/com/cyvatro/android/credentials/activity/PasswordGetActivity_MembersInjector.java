@@ -1,0 +1,55 @@
+package com.cyvatro.android.credentials.activity;
+
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.credentials.CredentialManager;
+
+import unnamed.MembersInjector;
+import unnamed.Provider3;
+
+/**
+ * Fills the credential manager and app manager fields of PasswordGetActivity.
+ */
+public final class PasswordGetActivity_MembersInjector implements MembersInjector {
+  private final Provider3 credentialManagerProvider;
+
+  private final Provider3 spAppManagerProvider;
+
+  /**
+   * Untyped entry point. Anything other than a PasswordGetActivity throws ClassCastException.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((PasswordGetActivity)instance);
+  }
+
+  private PasswordGetActivity_MembersInjector(Provider3 credentialManagerProvider,
+      Provider3 spAppManagerProvider) {
+    this.credentialManagerProvider = credentialManagerProvider;
+    this.spAppManagerProvider = spAppManagerProvider;
+  }
+
+  /**
+   * Both parameters are Provider3, so passing them in the wrong order compiles but breaks the
+   * casts at injection.
+   */
+  public static MembersInjector create(Provider3 credentialManagerProvider,
+      Provider3 spAppManagerProvider) {
+    return new PasswordGetActivity_MembersInjector(credentialManagerProvider, spAppManagerProvider);
+  }
+
+  public static void injectCredentialManager(PasswordGetActivity instance,
+      CredentialManager credentialManager) {
+    instance.credentialManager = credentialManager;
+  }
+
+  public static void injectSpAppManager(PasswordGetActivity instance, SpAppManager spAppManager) {
+    instance.spAppManager = spAppManager;
+  }
+
+  /**
+   * The credential manager is set first. If its provider throws, spAppManager stays unassigned.
+   */
+  public void injectMembers(PasswordGetActivity instance) {
+    injectCredentialManager(instance, (CredentialManager)credentialManagerProvider.get());
+    injectSpAppManager(instance, (SpAppManager)spAppManagerProvider.get());
+  }
+}

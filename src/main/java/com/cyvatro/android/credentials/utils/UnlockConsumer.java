@@ -1,0 +1,34 @@
+package com.cyvatro.android.credentials.utils;
+
+import unnamed.Callback3;
+import unnamed.MenuItemClickListener;
+
+/**
+ * Passes each received value, with the delegate, to BiometricHelper$startAppUnlock$1. Kind 0 uses
+ * forwardFirstResult, and any other kind uses forwardSecondResult.
+ */
+public final class UnlockConsumer implements MenuItemClickListener {
+
+   public final int kind;
+   public final Callback3 delegate;
+
+   public UnlockConsumer(Callback3 callback, int n) {
+      this.kind = n;
+      this.delegate = callback;
+   }
+
+   @Override
+   public final void accept(Object object) {
+      int n = this.kind;
+      // The field is typed Callback3, but only an UnlockFunction works. Any other callback fails
+      // this cast.
+      UnlockFunction unlockFunction = (UnlockFunction) this.delegate;
+      switch (n) {
+         case 0:
+            BiometricHelper$startAppUnlock$1.forwardFirstResult(unlockFunction, object);
+            return;
+         default:
+            BiometricHelper$startAppUnlock$1.forwardSecondResult(unlockFunction, object);
+      }
+   }
+}

@@ -1,0 +1,16 @@
+package com.cyvatro.android.dialogs
+
+import android.app.Activity
+import android.app.Dialog
+import com.cyvatro.android.dialogs.rx.DialogResultCallback
+import com.cyvatro.android.dialogs.rx.dialog
+
+/**
+ * Shows through a LegacyAndroidDialogScreenFlow bound to this activity; returning null from the
+ * factory shows nothing.
+ */
+fun simpleActivityDialog(activity: Activity, createDialog: (Activity?, DialogResultCallback) -> Dialog?) = dialog(
+    LegacyAndroidDialogScreenFlow(activity)
+) { onResult -> object : DialogScreen {
+    override fun createDialog(activity: Activity): Dialog? = createDialog(activity, onResult)
+} }

@@ -1,0 +1,87 @@
+package com.cyvatro.android.fragment.securitydashboard.insight_list;
+
+import android.content.Context;
+
+import com.cyvatro.android.R;
+import com.cyvatro.android.di.InjectorKt;
+import com.cyvatro.android.securitydashboard.SecurityDashboardItemCache;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardCriticalInsightListScreenItem;
+import com.cyvatro.android.spph.api.ifc.SecurityDashboardCategory;
+
+/**
+ * Critical-severity insight screen. It supplies the critical strings, colors and item cache to the
+ * grouped insight base.
+ */
+public class SecurityDashboardCriticalInsightListFragment
+        extends SecurityDashboardInsightGroupListFragment<SecurityDashboardCriticalInsightListScreenItem> {
+    @Override
+    public int getTitle() {
+        return R.string.security_dashboard_critical_threats_insight;
+    }
+
+    @Override
+    public SecurityDashboardItemCache securityDashboardItemCache() {
+        return securityDashboardManager.getCriticalInsightItemCache();
+    }
+
+    @Override
+    public int getInsightText() {
+        return R.string.security_dashboard_critical_threats_insight_description;
+    }
+
+    @Override
+    public int getNoIssuesTitle() {
+        return R.string.security_dashboard_no_critical_threats_insight;
+    }
+
+    @Override
+    public int getInsideLongText() {
+        return R.string.security_dashboard_critical_threats_insight_long_description;
+    }
+
+    @Override
+    public int getIconColor() {
+        return R.color.security_dashboard_critical_severity_color;
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return R.color.security_dashboard_critical_severity_background_color;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Injection happens here, before onCreateView. updateFragment runs in onCreateView and
+        // reads securityDashboardManager through securityDashboardItemCache().
+        InjectorKt.getAppInjector(context).inject(this);
+    }
+
+    /**
+     * Stays null until setScreenItem is called. getScreenItem returns whatever was last set.
+     */
+    public SecurityDashboardCriticalInsightListScreenItem screenItem;
+
+    public void setScreenItem(SecurityDashboardCriticalInsightListScreenItem screenItem) {
+        this.screenItem = screenItem;
+    }
+
+    @Override
+    public SecurityDashboardCriticalInsightListScreenItem getScreenItem() {
+        return screenItem;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Marks the CriticalIssues category as shown each time the screen resumes.
+        securityDashboardManager.markCategoryAsShown(SecurityDashboardCategory.CriticalIssues);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Marks the category as shown again when the screen stops.
+        securityDashboardManager.markCategoryAsShown(SecurityDashboardCategory.CriticalIssues);
+    }
+}

@@ -1,0 +1,65 @@
+package com.cyvatro.android.logging;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import unnamed.Strings;
+
+public class SpLog {
+
+    public static volatile boolean enabled = false;
+    public static volatile int level = 0;
+
+    /**
+     * Debug and verbose messages are gated only by level and then written at info priority.
+     */
+    public static void logDebug(String msg) {
+        if (! ((level >= 1) )) {
+            return;
+        }
+        logInfo(msg);
+    }
+
+    public static void logVerbose(String msg) {
+        if (! ((level >= 2) )) {
+            return;
+        }
+        logInfo(msg);
+    }
+
+    public static void logInfo(String msg) {
+        if (! (msg != null)) {
+            return;
+        }
+        try {
+            Log.i("SpLog", msg);
+        } catch (Throwable err) {
+            logException(err);
+        }
+    }
+
+    public static void logError(String msg, Throwable err) {
+        if (! (err != null)) {
+            return;
+        }
+        Log.e("SpLog", Strings.concat(msg, " ").append(err.getMessage()).toString());
+    }
+
+    @Keep
+    public static void logException(Throwable err) {
+        if (! (err != null)) {
+            return;
+        }
+        // The class name and message are joined with no separator.
+        Log.e("SpLog", err.getClass().toString() + err.getMessage());
+    }
+
+    /**
+     * Clamps the level to 0..2, so -5 becomes 0 and 7 becomes 2.
+     */
+    public static void setLevel(int lvl) {
+        int lvl0 = (lvl < 0) ? 0 : lvl;
+        SpLog.level = (lvl0 > 2) ? 2 : lvl0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyvatro.android.misc;
+
+/**
+ * Declares no members and cannot be instantiated.
+ */
+public abstract class ClipboardUtils$$ExternalSyntheticApiModelOutline1 {}

@@ -1,0 +1,7 @@
+package com.cyvatro.android.misc;
+
+/**
+ * Marker interface for adapters that can be searched.
+ */
+public interface SearchableAdapter {
+}

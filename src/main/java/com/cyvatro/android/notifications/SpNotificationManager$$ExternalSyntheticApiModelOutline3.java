@@ -1,0 +1,7 @@
+package com.cyvatro.android.notifications;
+
+/**
+ * Declares no members; it holds no state or behaviour.
+ */
+public abstract /* synthetic */ class SpNotificationManager$$ExternalSyntheticApiModelOutline3 {
+}

@@ -1,0 +1,6 @@
+package com.cyvatro.android.securitydashboard.model
+
+/**
+ * Marker item without state; only its type is meaningful.
+ */
+class SecurityDashboardCriticalInsightListScreenItem : AnySecurityDashboardScreenItem

@@ -1,0 +1,67 @@
+package com.cyvatro.android.spc;
+
+import android.app.Application;
+
+import com.cyvatro.android.core.data.PublicValueManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+
+import unnamed.MembersInjector;
+import unnamed.Provider3;
+
+/**
+ * Sets the four injectable fields on an already constructed RefererManager.
+ */
+public final class RefererManager_MembersInjector implements MembersInjector<RefererManager> {
+  private final Provider3<Application> contextProvider;
+
+  private final Provider3<SettingsPref> settingsPrefProvider;
+
+  private final Provider3<PublicValueManager> publicValueManagerProvider;
+
+  private final Provider3<SpcManager> spcManagerProvider;
+
+  private RefererManager_MembersInjector(Provider3<Application> contextProvider,
+      Provider3<SettingsPref> settingsPrefProvider,
+      Provider3<PublicValueManager> publicValueManagerProvider,
+      Provider3<SpcManager> spcManagerProvider) {
+    this.contextProvider = contextProvider;
+    this.settingsPrefProvider = settingsPrefProvider;
+    this.publicValueManagerProvider = publicValueManagerProvider;
+    this.spcManagerProvider = spcManagerProvider;
+  }
+
+  public static MembersInjector<RefererManager> create(
+      Provider3<Application> contextProvider, Provider3<SettingsPref> settingsPrefProvider,
+      Provider3<PublicValueManager> publicValueManagerProvider,
+      Provider3<SpcManager> spcManagerProvider) {
+    return new RefererManager_MembersInjector(contextProvider, settingsPrefProvider, publicValueManagerProvider, spcManagerProvider);
+  }
+
+  /**
+   * The static setters let RefererManager_Factory inject fields without creating an injector. Each
+   * one assigns the field directly, and a null argument is stored as is.
+   */
+  public static void injectContext(RefererManager instance, Application context) {
+    instance.context = context;
+  }
+
+  public static void injectSettingsPref(RefererManager instance, SettingsPref settingsPref) {
+    instance.settingsPref = settingsPref;
+  }
+
+  public static void injectPublicValueManager(RefererManager instance, PublicValueManager publicValueManager) {
+    instance.publicValueManager = publicValueManager;
+  }
+
+  public static void injectSpcManager(RefererManager instance, SpcManager spcManager) {
+    instance.spcManager = spcManager;
+  }
+
+  @Override
+  public void injectMembers(RefererManager instance) {
+    injectContext(instance, contextProvider.get());
+    injectSettingsPref(instance, settingsPrefProvider.get());
+    injectPublicValueManager(instance, publicValueManagerProvider.get());
+    injectSpcManager(instance, spcManagerProvider.get());
+  }
+}

@@ -1,0 +1,35 @@
+package com.cyvatro.android.spexim.api.ifc;
+
+import unnamed.ErrorLog;
+import unnamed.TextUtil;
+
+public enum EximItemStatus {
+    Pending(0),
+    Processed(1),
+    Succeeded(2),
+    Failed(3);
+
+    private final int value;
+
+    EximItemStatus(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * Maps a native status code back to the enum. An unmatched code is logged as fatal and, if
+     * that returns, yields null.
+     */
+    public static EximItemStatus fromValue(int value) {
+        for (EximItemStatus itemStatus : values()) {
+            if (itemStatus.getValue() == value) {
+                return itemStatus;
+            }
+        }
+        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximItemStatus: "));
+        return null;
+    }
+}

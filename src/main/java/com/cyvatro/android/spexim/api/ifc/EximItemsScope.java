@@ -1,0 +1,32 @@
+package com.cyvatro.android.spexim.api.ifc;
+
+import unnamed.ErrorLog;
+import unnamed.TextUtil;
+
+public enum EximItemsScope {
+    DirectChildren(0),
+    RecursiveChildren(1);
+
+    private final int value;
+
+    EximItemsScope(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * Decodes a native scope code. Any code other than 0 or 1 is logged as fatal and gives null.
+     */
+    public static EximItemsScope fromValue(int value) {
+        for (EximItemsScope itemsScope : values()) {
+            if (itemsScope.getValue() == value) {
+                return itemsScope;
+            }
+        }
+        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximItemsScope: "));
+        return null;
+    }
+}

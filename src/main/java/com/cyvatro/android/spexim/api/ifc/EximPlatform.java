@@ -1,0 +1,35 @@
+package com.cyvatro.android.spexim.api.ifc;
+
+import unnamed.ErrorLog;
+import unnamed.TextUtil;
+
+public enum EximPlatform {
+    Unknown(0),
+    Windows(1),
+    Macos(2),
+    Android(3),
+    Ios(4);
+
+    private final int value;
+
+    EximPlatform(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * Decodes native platform codes 0 to 4. Anything else is logged as fatal and yields null.
+     */
+    public static EximPlatform fromValue(int value) {
+        for (EximPlatform platform : values()) {
+            if (platform.getValue() == value) {
+                return platform;
+            }
+        }
+        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximPlatform: "));
+        return null;
+    }
+}

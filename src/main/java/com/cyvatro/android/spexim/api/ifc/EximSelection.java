@@ -1,0 +1,34 @@
+package com.cyvatro.android.spexim.api.ifc;
+
+import unnamed.ErrorLog;
+import unnamed.TextUtil;
+
+public enum EximSelection {
+    Unselected(0),
+    Selected(1),
+    PartiallySelected(2);
+
+    private final int value;
+
+    EximSelection(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * PartiallySelected (2) can only come from the native side. Unknown codes are logged as fatal
+     * and give null.
+     */
+    public static EximSelection fromValue(int value) {
+        for (EximSelection selection : values()) {
+            if (selection.getValue() == value) {
+                return selection;
+            }
+        }
+        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximSelection: "));
+        return null;
+    }
+}

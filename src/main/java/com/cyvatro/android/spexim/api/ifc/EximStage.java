@@ -1,0 +1,37 @@
+package com.cyvatro.android.spexim.api.ifc;
+
+import unnamed.ErrorLog;
+import unnamed.TextUtil;
+
+public enum EximStage {
+    Idle(0),
+    SourceSelected(1),
+    FileLoaded(2),
+    InProgress(3),
+    Completed(4),
+    Failed(5);
+
+    private final int value;
+
+    EximStage(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * Decodes session stage codes 0 to 5. An unknown code is logged as fatal and, if that returns,
+     * gives null.
+     */
+    public static EximStage fromValue(int value) {
+        for (EximStage stage : values()) {
+            if (stage.getValue() == value) {
+                return stage;
+            }
+        }
+        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximStage: "));
+        return null;
+    }
+}

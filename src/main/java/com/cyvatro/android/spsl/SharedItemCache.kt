@@ -1,0 +1,45 @@
+package com.cyvatro.android.spsl
+
+import com.cyvatro.android.spsl.model.SharedItem
+import unnamed.BehaviorState
+import unnamed.EmptyResult
+import unnamed.MappedObservable
+import unnamed.Observable2
+import unnamed.RelayObservable
+
+class SharedItemCache {
+
+    private var sharedItemSet: Set<SharedItem> = HashSet()
+    private val updates = BehaviorState.create(EmptyResult.INSTANCE)
+
+    init {
+        clear()
+    }
+
+    /**
+     * Keeps the caller's set itself, not a copy.
+     */
+    fun cache(siSet: Set<SharedItem>) {
+        sharedItemSet = siSet
+    }
+
+    fun clear() {
+        sharedItemSet = HashSet()
+    }
+
+    fun getAllItems(): Set<SharedItem> {
+        // Returns a fresh copy, so changes made by the caller never reach the cached set.
+        return HashSet(sharedItemSet)
+    }
+
+    // Emits the current item set each time notifyDataChanges() is called
+    fun getAllItemsObservable(): Observable2<Set<SharedItem>> {
+        // Each emission reads the set held at that moment, so call cache() before
+        // notifyDataChanges().
+        return MappedObservable(RelayObservable(updates, 0), { _: EmptyResult -> sharedItemSet }, 1)
+    }
+
+    fun notifyDataChanges() {
+        updates.accept(EmptyResult.INSTANCE)
+    }
+}

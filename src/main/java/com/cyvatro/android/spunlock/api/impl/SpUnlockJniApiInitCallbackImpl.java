@@ -1,0 +1,494 @@
+package com.cyvatro.android.spunlock.api.impl;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.selvalix.spdb.iface.SPDBInterfaceImpl;
+import com.selvalix.spdb.iface.constants.RetVal;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.creds.SpCredentials;
+import com.cyvatro.android.core.data.SecureValueManager;
+import com.cyvatro.android.core.data.SpSecureValueInvalidKeyException;
+import com.cyvatro.android.core.enc.SecureValuesAesKey;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.SpcManager;
+import com.cyvatro.android.spc.api.ifc.SpcException;
+import com.cyvatro.android.spunlock.SpUnlockManager;
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApiInitCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import unnamed.CancelCallback;
+import unnamed.DebugLog;
+import unnamed.DialogRequests;
+import unnamed.DialogScreenFlow;
+import unnamed.DispatchFunction;
+import unnamed.EventForwarder;
+import unnamed.ExceptionMapper;
+import unnamed.FileCopier;
+import unnamed.MessageDialog;
+import unnamed.MultiTypeWrapper;
+import unnamed.RecoveryChoiceListener;
+import unnamed.RecoveryEvents;
+import unnamed.SchedulerHolder;
+import unnamed.SecureValuesMigrator;
+import unnamed.SpdbManager;
+import unnamed.StringResourceIds;
+import unnamed.TextSource;
+import unnamed.TextUtil;
+
+public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallback {
+    private final SpAppManager spAppManager;
+    private final SpcManager spcManager;
+    private final SpUnlockManager spUnlockManager;
+    private final SpdbManager spdbManager;
+    private final DialogScreenFlow dialogScreenFlow;
+
+    public SpUnlockJniApiInitCallbackImpl(DialogScreenFlow dialogScreenFlow, SpAppManager spAppManager, SpUnlockManager spUnlockManager, SpcManager spcManager, SpdbManager spdbManager) {
+        this.dialogScreenFlow = dialogScreenFlow;
+        this.spAppManager = spAppManager;
+        this.spUnlockManager = spUnlockManager;
+        this.spcManager = spcManager;
+        this.spdbManager = spdbManager;
+    }
+
+    @Override
+    public void allowFixTfaStatus() {
+    }
+
+    @Override
+    public void authorizeCloud(String masterPassword) throws SpUnlockException {
+        String username = spUnlockManager.getSpUnlockCredentials().getUsername();
+        if (TextUtils.isEmpty(username)) {
+            DebugLog.log(9, "authorizeCloud - username is empty");
+            return;
+        }
+        if (TextUtils.isEmpty(masterPassword)) {
+            DebugLog.log(9, "authorizeCloud - password is empty");
+            return;
+        }
+        try {
+            spcManager.verifyReconnectAccount(username, masterPassword);
+            spUnlockManager.getSpUnlockCredentials().setCloudMasterPassword(masterPassword);
+            SpLog.logInfo("authorizeCloud OK");
+        } catch (SpcException e) {
+            SpLog.logException(e);
+
+            if (e.getSpcRet() == 8) {
+                Log.e("SpLog", "AuthorizeCloud SpcRet FAILED");
+                DebugLog.log(9, "authorizeCloud not authorized");
+            } else if (e.getLastSpcCode() == 1001 || e.getLastSpcCode() == 4002 || e.getLastSpcCode() == 4003) {
+                Log.e("SpLog", "AuthorizeCloud NOT AUTHD");
+                throw new SpUnlockException(9, "authorizeCloud lastSpcCode: " + e.getLastSpcCode());
+            } else {
+                Log.e("SpLog", "AuthorizeCloud FAILED");
+                SpLog.logException(e);
+
+                throw new SpUnlockException(2, "authorizeCloud lastSpcCode: " + e.getLastSpcCode());
+            }
+
+        }
+    }
+
+    @Override
+    public void authorizeSpc(String masterPassword) throws SpUnlockException {
+        if (TextUtils.isEmpty(masterPassword)) {
+            DebugLog.log(9, "authorizeSpc - password is empty");
+            return;
+        } else {
+            final SecureValueManager svm = spAppManager.getSecureValueManager();
+
+            if (svm.getVersion() == 1) {
+                SecureValuesMigrator svmig = new SecureValuesMigrator();
+                try {
+                    svmig.upgradeV1ToV2(masterPassword);
+                } catch (SpSecureValueInvalidKeyException e) {
+                    DebugLog.log(9, "authorizeSpc: password is invalid");
+                    // invalid password
+                    return;
+                }
+            }
+
+            final SecureValuesAesKey secureValuesAesKey = new SecureValuesAesKey(masterPassword, svm.getKeySalt());
+
+            String username;
+            try {
+                svm.setSecureValuesAesKey(secureValuesAesKey);
+                username = svm.getUsername();
+            } catch (SpSecureValueInvalidKeyException e) {
+                throw new SpUnlockException(9, "authorizeSpc: password is invalid", e);
+            }
+
+            if (TextUtils.isEmpty(username)) {
+                DebugLog.log(9, "authorizeSpc: username is empty");
+                return;
+            } else {
+                spAppManager.setupAesKeyCache(secureValuesAesKey);
+                spUnlockManager.getSpUnlockCredentials().setUsername(username);
+                spUnlockManager.getSpUnlockCredentials().setSecureValuesMasterPassword(masterPassword);
+                spUnlockManager.getSpUnlockCredentials().setSecureValuesAesKey(secureValuesAesKey);
+            }
+        }
+    }
+
+
+    @Override
+    public void changeDatabasePassword(String oldPassword, String newPassword, boolean tfaStatus) throws SpUnlockException {
+        boolean wasTfaEnabled = spdbManager.isTfaEnabled();
+        spdbManager.changePassword(oldPassword, newPassword, tfaStatus);
+        if (!tfaStatus) {
+            spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
+        }
+        if (!wasTfaEnabled && tfaStatus) {
+            spUnlockManager.tfaJustEnabled = true;
+        }
+    }
+
+    @Override
+    public void changeSpcPassword(String dbPassword, String newMasterPassword) throws SpUnlockException {
+        Handler handler = FileCopier.handler;
+        final byte[] keySalt = new byte[16];
+        new SecureRandom().nextBytes(keySalt);
+        final SecureValuesAesKey newSecureValuesAesKey = new SecureValuesAesKey(newMasterPassword, keySalt);
+
+        if (spUnlockManager.getPendingCommand() == SpUnlockManager.Command.PASSWORD_CHANGE) {
+            try {
+                //change SPC password
+                spcManager.updateTokens(newMasterPassword);
+            } catch (SpcException e) {
+                SpLog.logException(e);
+                throw ExceptionMapper.toUnlockException(e);
+            }
+        }
+        //change SV AES key
+        spAppManager.getSecureValueManager().changeSecureValuesKey(newSecureValuesAesKey);
+        spUnlockManager.getSpUnlockCredentials().setCloudMasterPassword(newMasterPassword);
+        spUnlockManager.getSpUnlockCredentials().setSecureValuesMasterPassword(newMasterPassword);
+        spUnlockManager.getSpUnlockCredentials().setSecureValuesAesKey(newSecureValuesAesKey);
+
+    }
+
+    @Override
+    public boolean getCloudTfaEnabled(boolean force) throws SpUnlockException {
+        try {
+            spcManager.homeCall();
+
+            switch (spcManager.getTfaStatus()) {
+                case 1:
+                    return true;
+                case 0:
+                    return false;
+                default:
+                    DebugLog.log(1, "Could not get cloud TFA status");
+                    return false;
+            }
+
+        } catch (SpcException e) {
+            SpLog.logException(e);
+            throw ExceptionMapper.toUnlockException(e);
+        }
+    }
+
+    @Override
+    public String getCorrectDatabaseUnlockPassword() throws SpUnlockException {
+        final MultiTypeWrapper multiTypeWrapper = new MultiTypeWrapper(new TextSource(4), 27);
+        String val = multiTypeWrapper.getTextOrNull(dialogScreenFlow);
+        if (val == null) {
+            if (spUnlockManager.getUnlockNotification() != null) {
+                spUnlockManager.getUnlockNotification().showDatabaseRecoverySnackbar();
+            }
+            DebugLog.log(2, "getCorrectDatabaseUnlockPassword - cancelled");
+        }
+        return val;
+    }
+
+    @Override
+    public boolean getLocalTfaEnabled(boolean force) {
+        return spdbManager.isTfaEnabled();
+    }
+
+    @Override
+    public String getSharedSecret(String username) {
+        throw new UnsupportedOperationException("getSharedSecret is not supported");
+    }
+
+    @Override
+    public String getTfaKey(String dbMasterPassword) throws SpUnlockException {
+        if (spUnlockManager.getSpUnlockCredentials().getTfaKey() != null) {
+            return spUnlockManager.getSpUnlockCredentials().getTfaKey();
+        }
+
+        try {
+            String tfaKey = spcManager.getTfaKey(dbMasterPassword);
+            spUnlockManager.getSpUnlockCredentials().setTfaKey(tfaKey);
+
+            return tfaKey;
+        } catch (SpcException e) {
+            SpLog.logException(e);
+            throw ExceptionMapper.toUnlockException(e);
+        }
+    }
+
+    @Override
+    public void lockDatabase() {
+        if (spdbManager.dbState == 2) {
+            spdbManager.closeDatabase();
+        }
+    }
+
+    @Override
+    public void notifyMasterPasswordSuccessfullyChanged() {
+        SpLog.logInfo("notifyMasterPasswordSuccessfullyChanged");
+        spAppManager.updateSpCredentials(spUnlockManager.getSpUnlockCredentials());
+        if (spUnlockManager.getPasswordChangedNotification() != null) {
+            spUnlockManager.getPasswordChangedNotification().passwordChanged();
+        }
+    }
+
+    @Override
+    public String performPairing(String sharedSecret) {
+        throw new UnsupportedOperationException("performPairing is not supported");
+    }
+
+    @Override
+    public String performUnpairing(String sharedSecret) {
+        throw new UnsupportedOperationException("performUnpairing is not supported");
+    }
+
+    @Override
+    public void requestBypassCode() throws SpUnlockException {
+        try {
+            spcManager.sendTfaBypassCode();
+        } catch (SpcException e) {
+            SpLog.logException(e);
+            throw ExceptionMapper.toUnlockException(e);
+        }
+    }
+
+    public enum DatabaseRecoveryChoice {
+        CANCEL,
+        CREATE_NEW,
+        RESTORE_CLOUD,
+    }
+
+    public static Dialog buildDatabaseRecoveryDialog(Activity activity, RecoveryEvents recoveryEvents) {
+        final MessageDialog messageDialog = new MessageDialog(activity);
+
+        messageDialog.setTitle(activity.getString(StringResourceIds.unlock_db_mismatch_title));
+        messageDialog.setMessage(activity.getString(StringResourceIds.unlock_db_mismatch_message));
+
+        messageDialog.buttonsOrientation = LinearLayout.VERTICAL;
+
+        messageDialog.positiveButtonOrder = 1;
+        messageDialog.negativeButtonOrder = 3;
+        messageDialog.neutralButtonOrder = 2;
+
+        // the listeners dispatch to onRestoreCloudClick, onCreateNewDatabaseClick and onCancelRecoveryClick
+        messageDialog.positiveButtonText = activity.getString(StringResourceIds.restore_from_cloud);
+        messageDialog.positiveButtonListener = new RecoveryChoiceListener(recoveryEvents, 10);
+        messageDialog.neutralButtonText = activity.getString(StringResourceIds.unlock_db_mismatch_create_new);
+        messageDialog.neutralButtonListener = new RecoveryChoiceListener(recoveryEvents, 11);
+        messageDialog.negativeButtonText = activity.getString(StringResourceIds.cancel);
+        messageDialog.negativeButtonListener = new RecoveryChoiceListener(recoveryEvents, 12);
+        messageDialog.setOnCancelListener(new CancelCallback(recoveryEvents, 4));
+
+        return messageDialog;
+    }
+
+
+    public static String getDatabaseUnlockSubtitle(Activity activity) {
+        return activity.getText(StringResourceIds.frw_5_1_subtitle).toString();
+    }
+
+    private DatabaseRecoveryChoice askCreateNewDatabaseDialog() {
+        // the dialog is built by buildDatabaseRecoveryDialog
+        return (DatabaseRecoveryChoice) DialogRequests.query(dialogScreenFlow, new DispatchFunction(17))
+                .withScheduler(SchedulerHolder.getScheduler()).get();
+    }
+
+    public boolean showCreateNewDatabaseRecovery() {
+        final DatabaseRecoveryChoice dialogChoice = askCreateNewDatabaseDialog();
+
+        if (dialogChoice == DatabaseRecoveryChoice.CANCEL) {
+            return false;
+        }
+
+        try {
+            recreateDatabaseWithCurrentCredentials(dialogChoice == DatabaseRecoveryChoice.RESTORE_CLOUD);
+            return true;
+        } catch (SpUnlockException e) {
+            SpLog.logException(e);
+            return false;
+        }
+    }
+
+    /**
+     * Backs up the existing local database to Downloads, creates a new one
+     * with the current credentials and schedules either a download from the
+     * cloud (restoreFromCloud) or navigation to the local backup after unlock.
+     */
+    private void recreateDatabaseWithCurrentCredentials(boolean restoreFromCloud) throws SpUnlockException {
+        final String masterPassword = spUnlockManager.getSpUnlockCredentials().getCloudMasterPassword();
+
+        if (masterPassword == null || masterPassword.isEmpty()) {
+            DebugLog.log(9, "recreateDatabase: verified cloud master password is unavailable");
+            return;
+        }
+
+        final String tfaKey = spUnlockManager.getSpUnlockCredentials().getTfaKey();
+        final String dbPassword = SpCredentials.mergeSpdbPassword(masterPassword, tfaKey);
+        final boolean tfaEnabled = tfaKey != null && !tfaKey.isEmpty();
+
+        String backupPath = null;
+        try {
+            File downloadsDir = Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS);
+            if (!downloadsDir.isDirectory() && !downloadsDir.mkdirs() && !downloadsDir.isDirectory()) {
+                throw new IOException("Could not create Downloads directory");
+            }
+            String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
+                    .format(Calendar.getInstance().getTime());
+            File backupFile = new File(downloadsDir, "CyvaTroDB_" + timestamp + ".spdb");
+            FileCopier.copy(new File(spdbManager.dbPath), backupFile);
+            backupPath = backupFile.getAbsolutePath();
+            SpLog.logInfo("recreateDatabase: old DB backed up to " + backupPath);
+        } catch (IOException e) {
+            SpLog.logError("recreateDatabase: could not back up old DB to Downloads", e);
+        }
+
+        File dbFile = new File(spdbManager.dbPath);
+        if (dbFile.exists()) {
+            if (!dbFile.delete()) {
+                DebugLog.log(2, "recreateDatabase: could not delete existing database");
+                return;
+            }
+        }
+
+        int dbRet = spdbManager.createDatabase(dbPassword);
+        if (dbRet != 0) {
+            throw new SpUnlockException(2, TextUtil.withCode(dbRet, "recreateDatabase: CreateDatabase failed with code "));
+        }
+        SpLog.logInfo("recreateDatabase: new DB created");
+
+        //navigating to pending component after unlock
+        if (restoreFromCloud) {
+            spAppManager.setPendingDownloadFromCloud(backupPath);
+        } else {
+            spAppManager.setPendingNavigateToLocalBackup(backupPath);
+        }
+
+        int dbOpenRet = spdbManager.openDatabase(dbPassword, spdbManager.allowUpgrade);
+        if (dbOpenRet == 0) {
+            spdbManager.setTfaEnabled(tfaEnabled);
+            spdbManager.closeDatabase();
+        } else {
+            Log.e("SpLog", "recreateDatabase: could not open new DB to set TFA flag (ret=" + dbOpenRet + ")");
+        }
+    }
+
+    @Override
+    public void unlock() {
+        if (spUnlockManager.getUnlockNotification() != null) {
+            spUnlockManager.getUnlockNotification().unlock();
+        }
+    }
+
+    @Override
+    public void unlockDatabase(String dBpassword) throws SpUnlockException {
+        checkDatabaseCompatible(spdbManager);
+        if (TextUtils.isEmpty(dBpassword)) {
+            DebugLog.log(9, "Empty password in verifyDatabasePassword");
+        } else {
+            final long startedSpdp = System.currentTimeMillis();
+
+            spAppManager.applyMaxDbVerUpgradeAllowedFromSpc();
+            int spdbError = spdbManager.openDatabase(dBpassword, spdbManager.allowUpgrade);
+            SpLog.logInfo("UnlockDatabase ret " + "SPDB opened with " + RetVal.getDesc(spdbError) + ", exec.time: " + (System.currentTimeMillis() - startedSpdp));
+
+            switch (spdbError) {
+                case 0:
+                    if (!spdbManager.isTfaEnabled()) {
+                        spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
+                    }
+                    return;
+                case 27:
+                    DebugLog.log(13, "unlockDatabase - damaged file");
+                    return;
+                case 7:
+                    DebugLog.log(9, "unlockDatabase - invalid password");
+                    return;
+                default:
+                    throw new SpUnlockException(2, TextUtil.withCode(spdbError, "unlockDatabase - unexpected spdbError "));
+            }
+        }
+    }
+
+    @Override
+    public void verifyDatabasePassword(String password) throws SpUnlockException {
+        checkDatabaseCompatible(spdbManager);
+        if (TextUtils.isEmpty(password)) {
+            DebugLog.log(9, "Empty password in verifyDatabasePassword");
+        } else {
+            SpLog.logException(new RuntimeException("NOT Exception just tracing verifyDatabasePassword called"));
+            int ret = spdbManager.openDatabase(password, false);
+            switch (ret) {
+                case 0:
+                    return;
+                case 7:
+                    DebugLog.log(9, "Incorrect password in verifyDatabasePassword");
+                    return;
+                case 27:
+                    DebugLog.log(13, "verifyDatabasePassword - damaged file");
+                    return;
+                default:
+                    throw new SpUnlockException(2, TextUtil.withCode(ret, "Could not open database - SPDB return code "));
+            }
+        }
+
+    }
+
+    public static void onCancelRecoveryClick(RecoveryEvents recoveryEvents, View view) {
+        ((EventForwarder) recoveryEvents).emit(DatabaseRecoveryChoice.CANCEL);
+    }
+
+    public static void onCreateNewDatabaseClick(RecoveryEvents recoveryEvents, View view) {
+        ((EventForwarder) recoveryEvents).emit(DatabaseRecoveryChoice.CREATE_NEW);
+    }
+
+    public static void onRestoreCloudClick(RecoveryEvents recoveryEvents, View view) {
+        ((EventForwarder) recoveryEvents).emit(DatabaseRecoveryChoice.RESTORE_CLOUD);
+    }
+
+    public static void onRecoveryDialogCancel(RecoveryEvents recoveryEvents, DialogInterface d) {
+        ((EventForwarder) recoveryEvents).emit(DatabaseRecoveryChoice.CANCEL);
+    }
+
+    private void checkDatabaseCompatible(SpdbManager spdbManager) throws SpUnlockException {
+        final SPDBInterfaceImpl spdbInterface = spdbManager.spdbInterface;
+        final String dbPath = spdbManager.dbPath;
+        int spdbErr = spdbInterface.IsDatabaseCompatible(dbPath);
+
+        if (spdbErr != 0) {
+            if (spdbErr == 27) {
+                Log.e("SpLog", "UL_RET_DAMAGED_FILE " + dbPath);
+                DebugLog.log(13, "Database file is damaged");
+            } else {
+                Log.e("SpLog", "UL_RET_INCOMPATIBLE_FILE " + dbPath + " ret=" + spdbErr);
+                DebugLog.log(12, "Database is not compatible");
+            }
+        }
+    }
+}

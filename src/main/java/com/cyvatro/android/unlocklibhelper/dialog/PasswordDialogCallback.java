@@ -1,0 +1,6 @@
+package com.cyvatro.android.unlocklibhelper.dialog;
+
+public interface PasswordDialogCallback {
+    void passwordEntered(String password);
+    void passwordCancelled();
+}

@@ -1,0 +1,8 @@
+package com.dorrenia.jrtf;
+
+public class RtfSectionFormatAndHeaderFooter {
+	/**
+	 * Raw RTF, held as is.
+	 */
+	public CharSequence rtf;
+}

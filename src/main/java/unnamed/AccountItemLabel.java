@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvalix.spdb.iface.data.WString;
+
+/**
+ * Label describing where an account applies, derived from its flags.
+ */
+public final class AccountItemLabel implements AccountItem {
+    public final long flags;
+    public final Context context;
+    public final String url;
+    public final String fallbackName;
+
+    public AccountItemLabel(long flags, Context context, String url, String fallbackName) {
+        this.flags = flags;
+        this.context = context;
+        this.url = url;
+        this.fallbackName = fallbackName;
+    }
+
+    @Override
+    public final String getName() {
+        String host = null;
+        // Domain lookup is skipped when bit 0x800000 is set. Only results 0 and 19 are accepted.
+        if ((0x800000L & flags) == 0L) {
+            WString domain = new WString();
+            int result = SpdbLibrary.instance.AccWeb_GetUrlDomain(url, flags, domain);
+            if (result == 0 || result == 19) host = domain.getValue();
+        }
+        // An empty domain counts as missing, so fallbackName is used.
+        String finalHost = host != null ? (host.length() > 0 ? host : null) : null;
+        if (finalHost == null) finalHost = fallbackName;
+
+        // Flags 0x2000000 give the "anywhere on website" text. Flags 0x2800000 fail the last check
+        // and give the "only on" text.
+        if ((0x3e000000L & flags) == 33554432L &&
+                (0x1000000L & flags) == 0L &&
+                (0x800000L & flags) == 0L) {
+            String str = context.getString(StringResourceIds.tie_account_anywhere_on_website, finalHost);
+            str.getClass();
+            return str;
+        }
+
+        String str = context.getString(StringResourceIds.tie_account_only_on, finalHost);
+        str.getClass();
+        return str;
+    }
+
+    /**
+     * Decimal flags, so labels with equal flags share a key.
+     */
+    @Override
+    public final String getKey() {
+        return String.valueOf(flags);
+    }
+}

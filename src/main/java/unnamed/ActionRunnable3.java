@@ -1,0 +1,314 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.selvalix.spdb.iface.SpdbRetValException;
+import com.selvalix.spdb.iface.constants.RetVal;
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.activity.frw.SplashActivity;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.fontviews.AssetsFontEditText;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.TrackingManager;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs one deferred action chosen by mode. The payload must have the type that mode casts to, or
+ * run() fails with ClassCastException.
+ */
+public final class ActionRunnable3 implements Runnable {
+
+    public final int mode;
+    public final Object payload;
+
+    public ActionRunnable3(Object obj, int i) {
+        this.mode = i;
+        this.payload = obj;
+    }
+
+    // Each mode runs a different deferred action on the payload.
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        OwnerAction noAction = null;
+        int interrupted = 0;
+        Object payload = this.payload;
+        switch (mode) {
+            case 0:
+                {
+                    SheetSettleState tracker = (SheetSettleState) payload;
+                    // Cleared before any work, so the flag no longer reports a pending post while
+                    // this step runs.
+                    tracker.posted = false;
+                    SideSheetBehavior behavior = (SideSheetBehavior) tracker.behavior;
+                    DragHelper dragHelper = behavior.q;
+                    // While the drag helper is still settling, another step is scheduled toward
+                    // the same target. Otherwise, when p is 2, the target state is applied
+                    // directly.
+                    if (dragHelper != null && dragHelper.continueSettling()) {
+                        tracker.settleTo(tracker.targetState);
+                    } else if (behavior.p == 2) {
+                        behavior.x(tracker.targetState);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    BackupManager backupManager = (BackupManager) payload;
+                    SettingsPref settings = backupManager.settings;
+                    SpdbManager database = backupManager.database;
+                    // Backup_Perform must succeed before the dates are saved and external copies
+                    // are synced. Any exception skips the remaining steps.
+                    try {
+                        SpLog.logInfo("Backup started");
+                        RetVal.checkRetValOk(database.spdbInterface.Backup_Perform(database.dbHandle));
+                        // The same timestamp is stored as both the last backup date and the last
+                        // check date.
+                        long lastModified = database.getLastModified(Boolean.FALSE);
+                        settings.setLastBackupDate(lastModified);
+                        settings.setLastBackupCheckDate(lastModified);
+                        SpLog.logInfo("Starting external backup");
+                        backupManager.syncExternalBackups();
+                        SpLog.logInfo("Backup finished");
+                    } catch (SpdbRetValException.SpdbRetValBackupNotConfigured notConfigured) {
+                        Log.e("SpLog", "Backup started, but not configured");
+                    } catch (SpdbRetValException e) {
+                        SpLog.logError("SPDB backup failed", e);
+                    } catch (Exception e) {
+                        SpLog.logException(e);
+                    } finally {
+                        backupManager.finishBackup();
+                    }
+                    return;
+                }
+            case 2:
+                ((AtomicBoolean) payload).set(false);
+                return;
+            case 3:
+                {
+                    View view = (AssetsFontEditText) payload;
+                    // Focus is requested only when it is missing, then the keyboard is shown for
+                    // the view.
+                    if (!view.hasFocus()) {
+                        view.requestFocus();
+                    }
+                    KeyboardUtils.show(2, view);
+                    return;
+                }
+            case 4:
+                DisposableHelper.dispose((DisposableReference) payload);
+                return;
+            case 5:
+                ((TfaPrompt) payload).owner.tfaListener.tfaEntered("");
+                return;
+            case 6:
+                ((TfaPrompt) ((TargetHolder) payload).target).owner.tfaListener.viewCancel();
+                return;
+            case 7:
+                {
+                    PromptOwner owner = (PromptOwner) payload;
+                    // The dialog gets an action only when the owner has a callback; otherwise it
+                    // gets null.
+                    new PromptDialog(owner.context, owner, owner.callback != null ? new OwnerAction(owner, 3) : noAction, 0).show();
+                    return;
+                }
+            case 8:
+                {
+                    LogLevel logLevel = (LogLevel) payload;
+                    int state = SplashActivity.state;
+                    // Sets the level globally and applies it to SpLog at once.
+                    CyvaTroApp.logLevel = logLevel;
+                    SpLog.setLevel(logLevel.level);
+                    return;
+                }
+            case 9:
+                {
+                    SplashFragment fragment = (SplashFragment) payload;
+                    StartAction startAction = fragment.startAction;
+                    Handler handler = fragment.handler;
+                    BaseBundle arguments = fragment.arguments;
+                    // When arguments are missing or the flag is false, startup is posted directly.
+                    if (arguments != null && arguments.getBoolean("enable_logging", false)) {
+                        SpLog.logInfo("SplashFragment. Asking for logging permissions");
+                        // Drops any pending startAction, so it runs only once, from the post
+                        // below, after log collection has started.
+                        handler.removeCallbacks(startAction);
+                        try {
+                            // A failed permission request is only logged. Log collection and
+                            // startup still go ahead.
+                            fragment.permissionHelper.request(fragment.getActivity(), new IndexedTask(12));
+                        } catch (Throwable e) {
+                            SpLog.logError("SplashFragment. Error during permission asking", e);
+                        }
+                        Object collector = LogCollector.INSTANCE;
+                        SpLog.logInfo("Starting log handler");
+                        LogCollector.executor.execute(new IndexedTask(5));
+                        handler.post(startAction);
+                    } else {
+                        handler.post(startAction);
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    Context context = (CyvaTroApp) payload;
+                    CyvaTroApp app = CyvaTroApp.instance;
+                    try {
+                        ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
+                        // The shortcut opens SplashActivity with enable_logging set, and mode 9
+                        // reads that flag.
+                        Intent intent = new Intent("android.intent.action.VIEW", null, context, SplashActivity.class);
+                        intent.putExtra("enable_logging", true);
+                        String label = context.getResources().getString(StringResourceIds.app_logs_enabled);
+                        // Fixed id "ID1". setDynamicShortcuts replaces the whole dynamic set, so
+                        // this shortcut becomes the only dynamic one.
+                        ShortcutInfo info = new ShortcutInfo.Builder(context, "ID1").setShortLabel(label)
+                                .setLongLabel(label)
+                                .setIcon(Icon.createWithResource(context, DrawableResources.ic_launcher_foreground)).setIntent(intent)
+                                .build();
+                        ArrayList<ShortcutInfo> list = new ArrayList<>();
+                        list.add(info);
+                        shortcutManager.setDynamicShortcuts(list);
+                    } catch (Throwable e) {
+                        // Any failure while building or publishing the shortcut is only logged.
+                        SpLog.logException(e);
+                    }
+                    return;
+                }
+            case 11:
+                {
+                    PresenceNotifier notifier = (PresenceNotifier) payload;
+                    long currentTimeMillis = System.currentTimeMillis();
+                    // Throttles to one notification per 2000 ms. If the last one was at 10000,
+                    // calls up to 11999 are dropped and the call at 12000 notifies. The timestamp
+                    // advances even when appManager is null.
+                    if (currentTimeMillis - notifier.lastNotified >= 2000L) {
+                        notifier.lastNotified = currentTimeMillis;
+                        SpAppManager appManager = notifier.app.appManager;
+                        if (appManager != null) {
+                            appManager.getSpUserPresence().notifyAboutUserPresence();
+                        }
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    SyncManager syncManager = (SyncManager) payload;
+                    SpLog.logDebug("SyncManager.checkDatabaseDamage: on UI thread, calling showDamageDetected");
+                    DatabaseDamageDialog dialog = syncManager.databaseDamageDialog;
+                    if (dialog == null) {
+                        // The dialog field must be set before this runs, or an exception is
+                        // thrown.
+                        KotlinChecks.throwUninitialized("databaseDamageDialog");
+                        throw null;
+                    }
+                    dialog.showDamageDetected(syncManager);
+                    return;
+                }
+            case 13:
+                ((FlagConsumer) payload).accept(Boolean.TRUE);
+                return;
+            case 14:
+                {
+                    View detached = ((DetachableView) payload).view;
+                    ViewParent parent = detached.getParent();
+                    // Removal happens only when the parent is a ViewGroup. A view with no parent
+                    // is left as it is.
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).removeView(detached);
+                    }
+                    return;
+                }
+            case 15:
+                ((TextInputLayout) payload).m.requestLayout();
+                return;
+            case 16:
+                TrackingManager.process((TrackingManager) payload);
+                return;
+            case 17:
+                {
+                    FutureTask task = (FutureTask) payload;
+                    try {
+                        // Blocks until the task completes. An interrupt is recorded and the wait
+                        // resumes, so the result is never abandoned.
+                        while (true) {
+                            try {
+                                task.get();
+                                return;
+                            } catch (InterruptedException e) {
+                                interrupted = 1;
+                            } catch (ExecutionException e) {
+                                // A task failure is rethrown unchecked, carrying the task's own
+                                // cause.
+                                throw new IllegalStateException("Could not close unlock resources", e.getCause());
+                            }
+                        }
+                    } finally {
+                        // Restores any interrupt that was swallowed during the wait.
+                        if (interrupted != 0) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                }
+            case 18:
+                VaultOperationWithWaitScreen.clearRunning((VaultOperationWithWaitScreen) payload);
+                return;
+            case 19:
+                {
+                    DialogInterface.OnDismissListener listener = ((WaitDialog) payload).dismissListener;
+                    if (listener != null) {
+                        // Passes null as the dialog, so the listener must accept null.
+                        listener.onDismiss(null);
+                    }
+                    return;
+                }
+            case 20:
+                {
+                    WarmupState warmup = (WarmupState) payload;
+                    long startTime = warmup.startTime;
+                    ExecutorService executor = (ExecutorService) warmup.executor;
+                    // Elapsed time is measured in uptime milliseconds. The executor is shut down
+                    // after the report and accepts no new tasks.
+                    SpLog.logInfo("WebView warm-up completed in " + (SystemClock.uptimeMillis() - startTime) + "ms");
+                    executor.shutdown();
+                    return;
+                }
+            case 21:
+                {
+                    ViewGroup group = (ViewGroup) payload;
+                    WeakHashMap views = ViewRegistry.views;
+                    ViewGroupHelper.refresh(group);
+                    return;
+                }
+            default:
+                {
+                    // Every mode above 21 lands here and expects a TaskHost.
+                    TaskHost host = (TaskHost) payload;
+                    ((TaskScheduler) host.scheduler).schedule(new HostTask(host, 18));
+                    return;
+                }
+        }
+    }
+}

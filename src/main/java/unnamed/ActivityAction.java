@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.logging.SpLog;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+public final class ActivityAction implements Runnable {
+
+    public final Activity activity;
+    public final int action;
+
+    public ActivityAction(Activity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        Activity activity = this.activity;
+        switch (i) {
+            case 0:
+                if (!activity.isFinishing()) {
+                    Handler handler = ReflectionCache.mainHandler;
+                    Method method = ReflectionCache.recreateMethod;
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    if (sdkInt >= 28) {
+                        activity.recreate();
+                        return;
+                    } else if ((sdkInt != 26 && sdkInt != 27) || method != null) {
+                        if (ReflectionCache.stopMethod != null || ReflectionCache.legacyStopMethod != null) {
+                            // Any failure on the reflective path falls back to a plain recreate
+                            try {
+                                Object token = ReflectionCache.tokenField.get(activity);
+                                if (token != null) {
+                                    Object thread = ReflectionCache.threadField.get(activity);
+                                    if (thread != null) {
+                                        Application application = activity.getApplication();
+                                        ActivityRecreateCallback callback = new ActivityRecreateCallback(activity);
+                                        application.registerActivityLifecycleCallbacks(callback);
+                                        handler.post(new TaskRunnable3(2, callback, token));
+                                        boolean isOreo = sdkInt == 26 || sdkInt == 27;
+                                        try {
+                                            if (isOreo) {
+                                                method.invoke(thread, token, null, null, 0, false, null, null, false, false);
+                                            } else {
+                                                activity.recreate();
+                                            }
+                                        } finally {
+                                            handler.post(new TaskRunnable3(3, application, callback));
+                                        }
+                                        return;
+                                    }
+                                }
+                            } catch (Throwable unused) {
+                            }
+                            activity.recreate();
+                            return;
+                        } else {
+                            activity.recreate();
+                            return;
+                        }
+                    } else {
+                        activity.recreate();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 1:
+                Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.free_set_up), activity, false);
+                return;
+            case 2:
+                Messages.showMessage(activity, activity.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+                return;
+            case 3:
+                String reportDir = CyvaTroApp.label;
+                File logFile = new File(reportDir, BackupFileNames.createBackupFileName());
+                if (!logFile.exists() || logFile.length() == 0) {
+                    AppComponents.getInstance().storagePermissionHelper().runWithPermission(activity, new ActivityAction(activity, 4));
+                    return;
+                }
+                return;
+            case 4:
+                try {
+                    String path = CyvaTroApp.label;
+                    File dir = new File(path);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    File reportLog = new File(path, BackupFileNames.createBackupFileName());
+                    Uri uri = null;
+                    if (reportLog.exists() && reportLog.length() > 0) {
+                        FileCopier.copy(reportLog, new File(path, "sp_report.txt"));
+                        if (!path.endsWith("/")) {
+                            path = path + '/';
+                        }
+                        uri = Uri.parse("file://" + path + "sp_report.txt");
+                    }
+                    String crashReportInfo = CrashReportLogger.buildTechDetails(activity);
+                    if (!((IntentHelper) AppComponents.getInstance().intentHelperProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
+                        Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    SpLog.logException(e);
+                    Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
+                    return;
+                }
+            case 5:
+                Messages.showMessage(activity, activity.getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+                return;
+            case 6:
+                SpLog.logInfo("External storage permission was denied");
+                PermissionChecker.showPermissionDeniedMessage(activity);
+                return;
+            default:
+                ActivityHelper.launch(activity);
+                return;
+        }
+    }
+}

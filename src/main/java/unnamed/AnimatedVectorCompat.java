@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.drawable.Animatable2;
+import android.graphics.drawable.AnimatedVectorDrawable;
+
+/**
+ * Arguments are typed Object and cast. Anything other than an AnimatedVectorDrawable and an
+ * Animatable2.AnimationCallback throws ClassCastException.
+ */
+public abstract class AnimatedVectorCompat {
+
+    /**
+     * Returns false when the callback was not registered.
+     */
+    public static boolean unregisterAnimationCallback2(Object ob, Object animationCallback) {
+        return ((AnimatedVectorDrawable) ob).unregisterAnimationCallback((Animatable2.AnimationCallback) animationCallback);
+    }
+
+    public static void registerAnimationCallback2(Object ob, Object animationCallback) {
+        ((AnimatedVectorDrawable) ob).registerAnimationCallback((Animatable2.AnimationCallback) animationCallback);
+    }
+
+    public static void clearAnimationCallbacks2(Object ob) {
+        ((AnimatedVectorDrawable) ob).clearAnimationCallbacks();
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Annotated {
+    /**
+     * Implementers expose their annotations through this single accessor.
+     */
+    AnnotationSet getAnnotations();
+}

@@ -1,0 +1,361 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvalix.spdb.iface.SpdbRetValException;
+import com.cyvatro.android.core.enc.XHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Editor for app accounts. The account is tied to an installed app by package name, which reaches
+ * the form only through setAppInfo, never by typing.
+ */
+public class AppAccountFragment extends AccountEditorBase<AppAccount> {
+
+    public AppDataSource appDataSource;
+    public VaultService vaultService;
+
+    public AppInfo appInfo;
+
+    // Load current item state
+    public Subscription subscription;
+
+    @Override
+    public final void B(Context context) {
+        super.B(context);
+        AppComponent component = AppComponents.from(context);
+
+        deleteDialogHelper = component.deleteDialogHelper.get();
+        vault = component.vault.get();
+        spAppManager = component.spAppManager.get();
+        spItemManager = component.spItemManager.get();
+        itemDeleter = component.spItemDeleter.get();
+        syncManager = component.syncManager.get();
+        sharedItemManager = component.sharedItemManager.get();
+        itemIconProvider = component.itemIconProvider.get();
+        contactlessHelper = component.contactlessHelper.get();
+        autofillWorkflow = component.autofillWorkflow.get();
+        appSettings = component.appSettings.get();
+        settingsPref = component.settingsPref.get();
+        loginSaver = component.loginSaver.get();
+        faviconLoader = component.faviconLoader.get();
+        securityDashboardManager = component.securityDashboardManager.get();
+        vaultStatusSync = component.vaultStatusSync.get();
+        credentialManager = component.credentialManager.get();
+
+        vaultService = component.vaultService.get();
+
+        appDataSource = new AppDataSource(12, false);
+        appDataSource.faviconLoader = component.faviconLoader.get();
+        appDataSource.itemIconProvider = component.itemIconProvider.get();
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return k().getString(StringResourceIds.security_dashboard_change_password_app_account_confirmation);
+    }
+
+    @Override
+    public final void startEditing() {
+        // The URL field stays read-only; setAppInfo is what writes the package name into it.
+        urlEditText.setEditable(false);
+
+        if (getAccount().isNew() || getAccount().isAppEditable()) {
+            chooserButton.setVisibility(View.VISIBLE);
+            // A new account with no package opens the picker at once. A new account that already
+            // has one gets a draft login instead, and only when there is neither a draft nor a
+            // login, so repeated calls add at most one.
+            if (getAccount().isNew() && getAccount().getPackageName() == null) {
+                showAppPicker();
+            } else if (getAccount().isNew()) {
+                if (draftLogin == null && logins.isEmpty()) {
+                    createDraftLogin();
+                    boolean focus = shouldFocusLogin();
+                    AccountLogin login = draftLogin;
+                    View loginsView = this.loginsView;
+                    if (login != null && loginsView != null) {
+                        // The focus target is stored before the post, so it is already set when
+                        // the queued runnable runs; it is null when shouldFocusLogin returns
+                        // false.
+                        loginToFocus = focus ? login : null;
+                        loginsView.post(new DispatchRunnable2(this, loginsView, login, 0));
+                    }
+                }
+            }
+        }
+
+        // Checked after the branch above, so the chooser stays hidden for shared-limited accounts
+        // even when they are new or app-editable.
+        if (isSharedLimited()) {
+            chooserButton.setVisibility(View.GONE);
+        }
+
+        super.startEditing();
+    }
+
+    @Override
+    public final void onAccountLoaded(AppAccount account) {
+        headerImage.setImageDrawable(itemIconProvider.getItemIcon(k(), account));
+        urlEditTextTitle.setHint(p(StringResourceIds.app_placeholder));
+
+        nameEditText.setText(account.getName());
+        nameView.setText(account.getName());
+
+        // Load current item state
+        if (subscription != null) {
+            // Any earlier lookup subscription is released and appInfo cleared before a new lookup
+            // starts, so only the newest one is kept.
+            xu0.a(subscription);
+            subscription = null;
+        }
+        // Until a result arrives appInfo is null, and createAccountDraft then leaves the stored
+        // link as it is.
+        appInfo = null;
+        AsyncResult appInfoResult = vaultService.findAppInfo(account);
+        Subscription newSubscription = new Subscription(new SwitchCallback(this, 7), new DispatchHandler(18),
+                ProxyListFactory.emptyAction);
+        appInfoResult.subscribe(newSubscription);
+        subscription = newSubscription;
+
+        urlEditText.setText(account.getDisplayUrl());
+        urlView.setText(account.getDisplayUrl());
+        urlLayout.setVisibility(View.VISIBLE);
+        commentEditText.setText(account.getComment());
+        commentView.setText(account.getComment());
+        if (!TextUtils.isEmpty(account.getComment())) {
+            commentView.setVisibility(View.VISIBLE);
+        } else {
+            commentView.setVisibility(View.GONE);
+        }
+        chooserButton.setOnClickListener(new ClickHandler4(this, 3));
+
+        super.onAccountLoaded(account);
+    }
+
+    @Override
+    public final void F() {
+        // Cleanup state
+        if (subscription != null) {
+            // The pending app-info lookup is released before super.F runs.
+            xu0.a(subscription);
+            subscription = null;
+        }
+
+        super.F();
+    }
+
+    /**
+     * Applies a chosen app. The pending lookup subscription is released first so a late lookup
+     * result does not replace this choice. The name becomes label + " - " + AppLabelSuffix.value
+     * and the URL field shows the package name.
+     */
+    public final void setAppInfo(AppInfo appInfo) {
+        if (subscription != null) {
+            xu0.a(subscription);
+            subscription = null;
+        }
+
+        nameEditText.setText(appInfo.label + " - " + AppLabelSuffix.value);
+
+        urlEditText.setText(appInfo.packageName);
+
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public final AppAccount createAccountDraft() {
+        AppAccount account = (AppAccount) getAccount().copy();
+        account.setName(nameEditText.getText().toString());
+
+        // The link is rewritten only for new or app-editable accounts and only when an app is
+        // known; otherwise the loaded link stays. For package com.example.app the text
+        // "3,com.example.app" goes through XHelper.getXoredBytes.
+        if (account.isAppEditable() || account.isNew()) {
+            if (appInfo != null) {
+                account.linkData = XHelper.getXoredBytes("3,".concat(appInfo.packageName));
+            }
+        }
+        account.setComment(commentEditText.getText().toString());
+        account.accountId = getAccountId();
+        return account;
+    }
+
+    /**
+     * Name and link must each be non-null and not blank after trimming; a failing field is
+     * reported to InputValidation.fail with its prompt.
+     */
+    @Override
+    public final SecureEntry createAccountModel() {
+        AppAccount account = createAccountDraft();
+
+        if ((account.getName() == null) || (TextUtils.isEmpty(account.getName().trim()))) {
+            InputValidation.fail(namePrompt);
+        }
+
+        if ((account.getLink() == null) || (TextUtils.isEmpty(account.getLink().trim()))) {
+            InputValidation.fail(urlPrompt);
+        }
+
+        return account;
+    }
+
+    @Override
+    public final SecureEntry createSaveHelper(SpdbHandle spdbHandle, SecureEntry model, ArrayList frequencyList, Context context) {
+        // The outer catch sends every throwable, including the DuplicateAccountException and
+        // SaveAccountException raised below, through rethrow unchanged, so checked exceptions
+        // leave without being declared.
+        try {
+            AppAccount account = (AppAccount) model;
+            try {
+                return loginSaver.saveAccountApp(spdbHandle, account, frequencyList);
+            } catch (SpdbRetValException.SpdbRetValAlreadyExists ignored) {
+                final String name = findExistingName(account);
+                if (!TextUtils.isEmpty(name)) {
+                    throw new DuplicateAccountException(context, name);
+                }
+                throw new SaveAccountException(context);
+            } catch (SpdbRetValException e) {
+                throw new SaveAccountException(context);
+            }
+        } catch (Throwable error) {
+            throw rethrow(error);
+        }
+    }
+
+    @Override
+    public final SecureEntry createAccountHelper(SpdbHandle spdbHandle, SecureEntry model, Context context) throws SaveAccountException {
+        AppAccount account = (AppAccount) model;
+        try {
+            // After the update the account is reloaded by id, and the reloaded object is what the
+            // item manager receives and the caller gets back.
+            spdbHandle.updateAppAccount(account);
+            account = spdbHandle.loadAppAccount(account.id);
+            spItemManager.updateAccountApp(account);
+            return account;
+        } catch (SpdbRetValException.SpdbRetValAlreadyExists ignored) {
+            final String name = findExistingName(account);
+            if (!TextUtils.isEmpty(name)) {
+                throw new DuplicateAccountException(context, name);
+            }
+            throw new SaveAccountException(context);
+        } catch (SpdbRetValException e) {
+            throw new SaveAccountException(context);
+        }
+    }
+
+    public final void showAppPicker() {
+        // Does nothing while g() returns null.
+        if (g() == null) {
+            return;
+        }
+
+        // Try to resolve current app
+        AppInfo currentInfo = appInfo;
+        final String packageName = getAccount().getPackageName();
+        // Without looked-up info, a placeholder with an empty label and the account's package name
+        // still marks the current app as selected.
+        if (currentInfo == null && packageName != null) {
+            currentInfo = new AppInfo("", null, null, packageName);
+        }
+
+        FragmentActivity activity = g();
+        AppPickerController appPickerController =
+                new AppPickerController(activity, currentInfo, new DispatchingCallback(this, 7));
+        DisposableSlot disposables = (DisposableSlot) appPickerController.disposables;
+        // The slot is emptied here and filled with the change observer at the end.
+        disposables.set(null);
+        DispatchHandler iconProvider = new DispatchHandler(21);
+        DispatchHandler subtitleProvider = new DispatchHandler(22);
+        AppPickerDialogBuilder builder = new AppPickerDialogBuilder(activity);
+        builder.title = activity.getString(StringResourceIds.choose_your_app);
+        List apps = appPickerController.getRepository().state.apps.items;
+        // The repository list can be null before apps are loaded; the empty list keeps the dialog
+        // buildable.
+        builder.setItems(apps == null ? EmptyItems.INSTANCE : apps);
+        builder.keyProvider = new DispatchHandler(23);
+        builder.titleProvider = new DispatchHandler(24);
+        builder.iconProvider = iconProvider;
+        builder.subtitleProvider = subtitleProvider;
+        builder.selectedItem = currentInfo;
+        builder.filter = new DispatchHandler(25);
+        builder.searchEnabled = true;
+        builder.onItemSelected = new SwitchCallback(appPickerController, 9);
+        builder.onCancel = new DispatchTask(appPickerController, 3);
+        AppPickerDialog dialog = builder.build();
+        appPickerController.dialog = dialog;
+        dialog.show();
+        dialog.onDismissListener = new PickerDialogCallback(0, appPickerController, dialog);
+
+        // Reload the installed apps and refresh the picker when they change
+        AppListRepository repository = appPickerController.getRepository();
+        repository.refresh();
+        repository.state.setLoading(false);
+        ChangeSource changes = appPickerController.getRepository().state.changes;
+        // Changes are observed on the main thread, so the open dialog is updated from the UI
+        // thread.
+        EventStream stream = new ChangeObservable(changes, 0).observeOn(UiSchedulers.mainThread());
+        StreamObserver observer = new StreamObserver(
+                new SwitchCallback(new CallbackDispatcher(2, appPickerController, dialog), 10),
+                ProxyListFactory.errorHandler);
+        stream.subscribe(observer);
+        disposables.set(observer);
+    }
+
+    public final String findExistingName(AppAccount account) {
+        // Returns the name of the first stored app account whose link equals the given one, or
+        // null when none match. Stored links must be non-null because equals is called on them.
+        for (AppAccount appAccount : spItemManager.getAppAccounts()) {
+            if (appAccount.getLink().equals(account.getLink())) {
+                return appAccount.getName();
+            }
+        }
+        return null;
+    }
+
+    public final void loadAccountLogins(final WebAccount account, final AppInfo currentAppInfo) {
+        // The app is applied before logins load. Shared logins are skipped; a null account leaves
+        // the list empty, so a draft login is created.
+        setAppInfo(currentAppInfo);
+        final List<VaultItem> list = new ArrayList<>();
+        if (account != null) {
+            // Shared logins are left out
+            Iterator<AccountLogin> iterator = spItemManager.getAccountLogins(account).iterator();
+            while (iterator.hasNext()) {
+                VaultItem login = iterator.next();
+                if (!sharedItemManager.isSharedLogin(login.id)) {
+                    list.add(login);
+                }
+            }
+        }
+
+        logins = new ArrayList<>(list);
+        if (draftLogin == null && logins.isEmpty()) {
+            createDraftLogin();
+            boolean focus = shouldFocusLogin();
+            AccountLogin login = draftLogin;
+            View loginsView = this.loginsView;
+            if (login != null && loginsView != null) {
+                loginToFocus = focus ? login : null;
+                loginsView.post(new DispatchRunnable2(this, loginsView, login, 0));
+            }
+        }
+
+        if (account != null) {
+            saveAndRun(new DispatchTask(this, 2));
+        }
+    }
+
+    // Throws a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is erased, so nothing is checked and the original throwable propagates as
+        // is; the RuntimeException return type only lets callers write throw rethrow(e).
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.api.model.SpphState;
+import com.cyvatro.android.spph.api.ifc.SpphException;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The mode selects what run() does and how arg1 to arg3 and flag are read. Mode 0 finishes an
+ * account-link sheet, mode 1 picks a browser, mode 2 stores the password-health state, and any
+ * other mode settles a counter.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int mode;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+    public final boolean flag;
+
+    public BackgroundTask(int mode, Object arg1, Object arg2, Object arg3, boolean flag) {
+        this.mode = mode;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.flag = flag;
+    }
+
+    public BackgroundTask(boolean z, SecurityDashboardManager securityDashboardManager, Runnable runnable, Runnable runnable2) {
+        this.mode = 2;
+        this.flag = z;
+        this.arg1 = securityDashboardManager;
+        this.arg2 = runnable;
+        this.arg3 = runnable2;
+    }
+
+    /**
+     * Mode 3 has no branch of its own and runs the default branch.
+     */
+    public BackgroundTask(Callback3 callback3, boolean z, AtomicBoolean atomicBoolean, AtomicInteger atomicInteger) {
+        this.mode = 3;
+        this.arg1 = callback3;
+        this.flag = z;
+        this.arg2 = atomicBoolean;
+        this.arg3 = atomicInteger;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode){
+            case 0: {
+                String str = (String) arg1;
+                BaseAccountLinkBottomSheet baseAccountLinkBottomSheet = (BaseAccountLinkBottomSheet) arg2;
+                AccountFragment accountFragment = (AccountFragment) arg3;
+                boolean isSuccess = flag;
+                // The sheet is restored with the success flag before any result is forwarded or
+                // the sheet is dismissed.
+                BaseAccountLinkBottomSheet.restoreAfterOperation(baseAccountLinkBottomSheet, isSuccess);
+                // A result is forwarded only when str is non-null, and always with an empty
+                // Bundle.
+                if (str != null) {
+                    Bundle bundle = new Bundle();
+                    baseAccountLinkBottomSheet.resultHandler().handleResult(bundle, str);
+                }
+
+                baseAccountLinkBottomSheet.getSpItemManager().notifyDataChanges();
+
+                baseAccountLinkBottomSheet.dismissSheet();
+                // The fragment is refreshed only while it exists and still has its root view.
+                if (accountFragment != null && accountFragment.rootView != null) {
+                    accountFragment.getEntry();
+                    accountFragment.showEntry((SecureEntry) accountFragment.getEntry());
+                    accountFragment.applyAutosave(accountFragment.autosaveFormSubmitter);
+                }
+                return;
+            }
+            case 1: {
+                final Activity activity = (Activity) arg1;
+                final RememberChoiceStore remember = (RememberChoiceStore) arg2;
+                final Callback3 callback3 = (Callback3) arg3;
+                BrowserChooser chooser = new BrowserChooser(activity, remember, callback3, flag);
+
+                // A remembered choice with a single default browser skips the dialog
+                if (!chooser.alwaysAsk && chooser.choiceStore.isRememberChoiceEnabled() && chooser.resolver().hasBrowsers() && !chooser.resolver().query.result.ambiguous) {
+                    // The first default browser is used. An empty list falls through to the
+                    // dialog.
+                    List defaults = chooser.resolver().defaultBrowsers();
+                    if (!defaults.isEmpty()) {
+                        chooser.onSelected.invoke(defaults.get(0));
+                        return;
+                    }
+                }
+
+                List browsers;
+                if (chooser.resolver().hasBrowsers()) {
+                    browsers = chooser.resolver().listBrowsers();
+                } else {
+                    // With no browsers, the dialog is given gz0.a instead.
+                    browsers = gz0.a;
+                }
+                chooser.browsers = browsers;
+                RememberChoiceStore store = chooser.choiceStore;
+                AppEntry selected = null;
+
+                // A remembered package is preselected. If it is not in the current list, a
+                // placeholder entry carrying only that package name is used.
+                if (store.isRememberChoiceEnabled()) {
+                    String rememberChoicePackage = store.getRememberChoicePackage();
+                    if (!TextUtils.isEmpty(rememberChoicePackage)) {
+                        AppEntry match = null;
+                        Iterator it = browsers.iterator();
+                        while (it.hasNext()) {
+                            AppEntry entry = (AppEntry) it.next();
+                            if (entry.packageName.equals(rememberChoicePackage)) {
+                                match = entry;
+                                break;
+                            }
+                        }
+                        // requireNonNull cannot fail here, because TextUtils.isEmpty already ruled
+                        // out null.
+                        selected = match == null ? new AppEntry("", null, null, Objects.requireNonNull(rememberChoicePackage))
+                                : match;
+                    }
+                }
+         
+                // Remembering on selection is on in the cases the shortcut above does not cover:
+                // either no browsers or an ambiguous result. It also needs remembering enabled and
+                // alwaysAsk off.
+                chooser.rememberOnSelect = !chooser.alwaysAsk && chooser.choiceStore.isRememberChoiceEnabled() && (!chooser.resolver().hasBrowsers() || chooser.resolver().query.result.ambiguous);
+                ErrorLog positiveAction = new ErrorLog(6);
+                ErrorLog itemListener = new ErrorLog(7);
+
+                // Inflating against a throwaway LinearLayout with attachToRoot false applies the
+                // layout's parameters without attaching the view.
+                View checkboxView = LayoutInflater.from(chooser.activity).inflate(LayoutIds.simple_checkbox, new LinearLayout(chooser.activity), false);
+                TextView textView = (TextView) checkboxView.findViewById(ViewIds.checkboxText);
+                SwitchCompat switchCompat = (SwitchCompat) checkboxView.findViewById(ViewIds.checkBoxSimple);
+                textView.setText(StringResourceIds.make_it_default);
+                // The switch starts unchecked whenever alwaysAsk is set, and otherwise shows the
+                // stored setting.
+                switchCompat.setChecked(chooser.alwaysAsk ? false : chooser.choiceStore.isRememberChoiceEnabled());
+                switchCompat.setOnCheckedChangeListener(new CheckedChangeDispatcher(chooser, 0));
+                Context context = chooser.activity;
+                DialogBuilder dialogBuilder = new DialogBuilder(context);
+                dialogBuilder.title = chooser.activity.getString(StringResourceIds.choose_browser);
+                dialogBuilder.setItems(chooser.browsers);
+                dialogBuilder.negativeButton = new ErrorLog(8);
+                dialogBuilder.neutralButton = new ErrorLog(9);
+                dialogBuilder.positiveButton = positiveAction;
+                dialogBuilder.listener = itemListener;
+                // selected is null when remembering is off or no package is stored.
+                dialogBuilder.customView = selected;
+                dialogBuilder.dismissConfig = new ErrorLog(10);
+                dialogBuilder.contentView = checkboxView;
+                dialogBuilder.autoDismiss = true;
+                dialogBuilder.onDismissAction = new DispatchTask(chooser, 11);
+                dialogBuilder.animationConfig = new TaskDispatcher3(10, switchCompat, chooser);
+                chooser.show(dialogBuilder.build());
+                return;
+            }
+            case 2: {
+                boolean z = flag;
+                SecurityDashboardManager securityDashboardManager = (SecurityDashboardManager) arg1;
+                Handler handler = securityDashboardManager.mainHandler;
+                Runnable runnable = (Runnable) arg2;
+                Runnable runnable2 = (Runnable) arg3;
+                try {
+                    if (false) {
+                        throw (SpphException) null;
+                    }
+                    // The state is stored as the enum ordinal, so reordering the SpphState
+                    // constants changes the stored values.
+                    int ordinal = (z ? SpphState.Automatic : SpphState.Disabled).ordinal();
+                    securityDashboardManager.getSpphWrapper().setPasswordHealthState(securityDashboardManager.getVaultHandle(), ordinal);
+                    // Both outcomes are posted to the main handler, so they run on its looper
+                    // rather than on this thread. Only SpphException reaches the failure runnable.
+                    // Any other exception skips both runnables.
+                    handler.post(new TaggedRunnable(runnable, 3));
+                } catch (SpphException e) {
+                    SpLog.logException(e);
+                    handler.post(new TaggedRunnable(runnable2, 1));
+                }
+                return;
+            }
+            default: {
+                Callback3 callback32 = (Callback3) arg1;
+                boolean z2 = flag;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) arg2;
+                AtomicInteger atomicInteger = (AtomicInteger) arg3;
+                // compareAndSet decrements the counter at most once for each shared flag, even if
+                // this runs again. The callback is still invoked every time.
+                if (atomicBoolean.compareAndSet(false, true)) {
+                    atomicInteger.decrementAndGet();
+                }
+                callback32.invoke(Boolean.valueOf(z2));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import com.selvalix.spdb.iface.data.WBackupInfo;
+import com.selvalix.spdb.iface.data.WString;
+import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
+import com.cyvatro.android.logging.SpLog;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Populates each backup in order under the vault access lock, then posts that entry's status to
+ * the UI thread. A failed check or exception ends the whole run.
+ */
+public final class BackupPopulateTask implements Runnable {
+    public final ShowBackupsActivity activity;
+    public final ArrayList<BackupEntry> backups;
+    public final int generation;
+    public final long unlockToken;
+    public final String key;
+
+    public BackupPopulateTask(ShowBackupsActivity activity, ArrayList<BackupEntry> backups, int generation, long unlockToken, String key) {
+        this.activity = activity;
+        this.backups = backups;
+        this.generation = generation;
+        this.unlockToken = unlockToken;
+        this.key = key;
+    }
+
+    @Override
+    public final void run() {
+        long unlockToken = this.unlockToken;
+        String key = this.key;
+
+        for (BackupEntry backupEntry : this.backups) {
+            ShowBackupsActivity activity = this.activity;
+
+            ReentrantLock vaultAccessLock = activity.spAppManager.getVaultAccessLock();
+            vaultAccessLock.lock();
+
+            int backupEntryId = this.generation;
+            int requestStatus;
+            try {
+                int operationId = activity.operationCounter.get();
+                // Stop once the activity's operation counter has moved past this task's
+                // generation, so a superseded run posts no more updates.
+                if (backupEntryId != operationId) {
+                    break;
+                }
+
+                // Stop if the vault was unlocked again since this task was created.
+                if (!activity.spAppManager.isCurrentUnlock(unlockToken)) {
+                    break;
+                }
+
+                SpdbManager spdbManager = activity.spAppManager.getSpdbManager();
+                if (spdbManager == null) {
+                    return;
+                }
+
+                WBackupInfo backupInfo = backupEntry.info;
+                String resolvedKey = activity.resolveBackupPassword(key, backupInfo, false);
+                if (resolvedKey == null) {
+                    // An entry with no resolvable password is skipped without a UI update. The
+                    // finally block still releases the lock.
+                    continue;
+                }
+
+                WString wResolvedKey = new WString(resolvedKey);
+
+                // Status 1 is kept for any result other than 7 or 0. Result 7 gives 4. Result 0
+                // gives 3 if the integrity check failed, otherwise 2.
+                requestStatus = 1;
+                int result = spdbManager.spdbInterface.Backup_Populate(spdbManager.dbHandle, backupInfo, wResolvedKey);
+                if (result == 7) {
+                    requestStatus = 4;
+                } else if (result == 0) {
+                    if (backupInfo.getHasIntegrityCheckFailed()) {
+                        requestStatus = 3;
+                    } else {
+                        requestStatus = 2;
+                    }
+                }
+            } catch (Exception e) {
+                SpLog.logException(e);
+                break;
+            } finally {
+                vaultAccessLock.unlock();
+            }
+
+            // Posted after the lock is released, so UI work never runs while the vault lock is
+            // held.
+            activity.runOnUiThread(new BackupListUpdater(activity, backupEntryId, backupEntry, requestStatus));
+        }
+
+    }
+}

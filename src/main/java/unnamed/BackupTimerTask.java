@@ -1,0 +1,89 @@
+package unnamed;
+
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.logging.SpLog;
+
+import java.util.TimerTask;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Kind 0 shows a nag screen. Kind 1 also drops its saved and scheduled entry. Other kinds treat
+ * target as BackupManager and argument as SpAppManager.
+ */
+public final class BackupTimerTask extends TimerTask
+{
+
+	public final int kind;
+
+	public final Object target;
+
+	public final Object argument;
+
+	@Override
+	public final void run()
+	{
+		switch (kind)
+		{
+		case 0:
+			NagScreenManager.showNagScreen((NagScreenManager)target, (NagScreenEvent)argument);
+			return;
+
+		case 1:
+		{
+			NagScreenManager nagscreenmanager = (NagScreenManager)target;
+			NagScreenEvent event = (NagScreenEvent)argument;
+			NagScreenManager.showNagScreen(nagscreenmanager, event);
+			// The saved entry is keyed by event.toString().
+			nagscreenmanager.prefs.edit().remove(event.toString()).apply();
+			nagscreenmanager.scheduledEvents.remove(event);
+			return;
+		}
+
+		default:
+		{
+			BackupManager backupmanager = (BackupManager)target;
+			if (backupmanager.isBackupRequired())
+			{
+				ReentrantLock reentrantlock = backupmanager.lock;
+				reentrantlock.lock();
+				boolean inProgress;
+				try
+				{
+					// Only reads the flag under the lock. The backup starts only if tryAcquireLock
+					// succeeds, since state can change after this read.
+					inProgress = backupmanager.inProgress;
+				}
+				finally
+				{
+					reentrantlock.unlock();
+				}
+				// Runs only when no backup is in progress and an activity is current. Whether a
+				// backup is required is checked again after the lock read.
+				if (!inProgress && ((SpAppManager)argument).getCurrentActivity() != null)
+				{
+					if (!backupmanager.isBackupRequired())
+					{
+						SpLog.logInfo("Backup is not required");
+					} else
+					if (backupmanager.tryAcquireLock())
+					{
+						(new Thread(new ActionRunnable3(backupmanager, 1))).start();
+					} else
+					{
+						SpLog.logInfo("Failed to acquire backup lock, cancel this attempt");
+					}
+				}
+			}
+			return;
+		}
+		}
+	}
+
+	public BackupTimerTask(int i, Object obj, Object obj1)
+	{
+		super();
+		kind = i;
+		target = obj;
+		argument = obj1;
+	}
+}

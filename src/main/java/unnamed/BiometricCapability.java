@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.hardware.biometrics.BiometricManager;
+
+public abstract class BiometricCapability {
+    public static int canAuthenticate(BiometricManager biometricManager, int i) {
+        // BiometricManager.canAuthenticate(int) exists only from API level 30.
+        return biometricManager.canAuthenticate(i);
+    }
+}

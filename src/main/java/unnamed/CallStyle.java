@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Two ways of making a call: by name or by position.
+ */
+public enum CallStyle {
+    CALL_BY_NAME,
+    POSITIONAL_CALL;
+
+
+    CallStyle() {
+    }
+}

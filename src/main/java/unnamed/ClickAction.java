@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ClickAction implements View.OnClickListener {
+    public final int kind;
+    public final ItemListFragment owner;
+    public final Group item;
+
+    public ClickAction(ItemListFragment itemListFragment, Group group, int kind) {
+        this.kind = kind;
+        this.owner = itemListFragment;
+        this.item = group;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemListFragment itemListFragment = this.owner;
+        Group group = this.item;
+        // Both branches ungroup the given group, so the kind value does not change what a click
+        // does.
+        switch (this.kind) {
+            case 0:
+                itemListFragment.ungroupGroup(group);
+                return;
+            default:
+                itemListFragment.ungroupGroup(group);
+                return;
+        }
+    }
+}

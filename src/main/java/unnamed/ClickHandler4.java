@@ -1,0 +1,265 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvatro.android.activity.autofill.ContactlessAutofillActivity;
+import com.cyvatro.android.activity.dwm.DwmNotEnabledActivity;
+import com.cyvatro.android.activity.exim.ExportActivity;
+import com.cyvatro.android.activity.exim.ImportActivity;
+import com.cyvatro.android.activity.expiration.BuyLicenseActivity;
+import com.cyvatro.android.activity.frw.FrwAbstractConnectActivity;
+import com.cyvatro.android.activity.frw.FrwActivity_3_1_2;
+import com.cyvatro.android.activity.frw.FrwActivity_3_4;
+import com.cyvatro.android.activity.frw.FrwActivity_6;
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.activity.preferences.common.BaseSelectionActivity;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.api.ifc.SpcException;
+import com.cyvatro.android.widget.CopyIconButton;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * One listener for many buttons; type chooses the action. target must match the class that case
+ * casts to, or the click throws ClassCastException. Any type above 28 falls to the default case,
+ * which expects an ImportSlateHolder.
+ */
+public final class ClickHandler4 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ClickHandler4(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Used by cases 21, 26 and 28. It stays null unless the fragment's activity has the
+        // expected type, so a missing or different activity makes the click do nothing.
+        Object obj = null;
+        switch (this.type) {
+            case 0:
+                ((SimpleRunnable) this.target).run();
+                return;
+            case 1:
+                ((AccountSearchSheet) this.target).dismiss();
+                return;
+            case 2:
+                ((DispatchRunnable2) this.target).run();
+                return;
+            case 3:
+                ((AppAccountFragment) this.target).refreshAccount();
+                return;
+            case 4:
+                ((AutofillEnableBottomSheet) this.target).dismiss();
+                return;
+            case 5:
+                ((ChromeThirdPartyFragment) this.target).switchState.setValue(true);
+                return;
+            case 6:
+                ((ItemDetailFragment) this.target).saveItem();
+                return;
+            case 7:
+                BaseSelectionActivity baseSelectionActivity = (BaseSelectionActivity) this.target;
+                int i = BaseSelectionActivity.NO_FLAG;
+                baseSelectionActivity.finish();
+                return;
+            case 8:
+                ((BottomMenuDialogFragment) this.target).dismiss();
+                return;
+            case 9:
+                BuyLicenseActivity buyLicenseActivity = (BuyLicenseActivity) this.target;
+                // Cases 9 and 17 record the same tracking value before finishing.
+                buyLicenseActivity.trackingManager.trackIncTodayValue(613102);
+                buyLicenseActivity.finish();
+                return;
+            case 10:
+                SearchBarDelegate searchBarDelegate = (SearchBarDelegate) this.target;
+                EditText editText = searchBarDelegate.searchField;
+                // Without a search field the click is ignored. Focus moves first, then the text is
+                // cleared, and only then is clearSearch called.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (view.hasFocus()) {
+                        searchBarDelegate.searchField.requestFocus();
+                    }
+                    if (text != null) {
+                        text.clear();
+                    }
+                    searchBarDelegate.clearSearch();
+                    return;
+                }
+                return;
+            case 11:
+                ContactlessAutofillActivity contactlessAutofillActivity = (ContactlessAutofillActivity) this.target;
+                int i2 = ContactlessAutofillActivity.DEFAULT_FLAG;
+                ActivityHelper.closeActivity(contactlessAutofillActivity);
+                return;
+            case 12:
+                PopupWindow popupWindow = ((ContactlessAutofillHelper) this.target).popupWindow;
+                popupWindow.dismiss();
+                return;
+            case 13:
+                CopyIconButton copyIconButton = (CopyIconButton) this.target;
+                // Ignored when the button already shows its copied state, or is already the
+                // pending button.
+                if (!copyIconButton.isCopied) {
+                    Reference reference = CopyTooltipManager.pendingButton;
+                    CopyIconButton copyIconButton2 = reference != null ? (CopyIconButton) reference.get() : null;
+                    if (copyIconButton2 != copyIconButton) {
+                        CopyTooltipManager.clearPending();
+                        // Held weakly, so the manager does not keep the button alive.
+                        CopyTooltipManager.pendingButton = new WeakReference<>(copyIconButton);
+                        copyIconButton.showCopiedState();
+                        ErrorCallback2 errorCallback2 = new ErrorCallback2(4);
+                        CopyTooltipManager.pendingDismiss = errorCallback2;
+                        // The copied state is dismissed 2000 ms later. Any earlier pending button
+                        // was cleared above.
+                        CopyTooltipManager.handler.postDelayed(errorCallback2, 2000L);
+                        View.OnClickListener onClickListener = copyIconButton.userClickListener;
+                        // The user's own listener runs last, and only when one is set.
+                        if (onClickListener != null) {
+                            onClickListener.onClick(view);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                ((PresenterFragment) this.target).refresh();
+                return;
+            case 15:
+                FailOnceCallback failOnceCallback = (FailOnceCallback) this.target;
+                // Only a click that flips flag from true to false reaches onFail. Later clicks do
+                // nothing until flag is set true again.
+                if (failOnceCallback.flag.compareAndSet(true, false)) {
+                    failOnceCallback.callback.onFail();
+                    return;
+                }
+                return;
+            case 16:
+                ((SearchFocusDelegate) this.target).clearFocus();
+                return;
+            case 17:
+                DwmNotEnabledActivity dwmNotEnabledActivity = (DwmNotEnabledActivity) this.target;
+                int i3 = DwmNotEnabledActivity.UNSET;
+                SpLog.logInfo(dwmNotEnabledActivity.getClass().getName() + " Decide later");
+                dwmNotEnabledActivity.trackingManager.trackIncTodayValue(613102);
+                dwmNotEnabledActivity.finish();
+                return;
+            case 18:
+                ActivityHelper.closeActivity(((EximBaseFragment) this.target).getActivity());
+                return;
+            case 19:
+                ((ItemDetailsBottomSheet) this.target).dismiss();
+                return;
+            case 20:
+                ((EximItemsBaseFragment) this.target).loadItems();
+                return;
+            case 21:
+                FragmentActivity activity = ((ExportProgressFragment) this.target).getActivity();
+                if (activity instanceof ExportActivity) {
+                    obj = (ExportActivity) activity;
+                }
+                if (obj != null) {
+                    ((ExportActivity) obj).cancelExport();
+                    return;
+                }
+                return;
+            case 22:
+                FrwAbstractConnectActivity frwAbstractConnectActivity = (FrwAbstractConnectActivity) this.target;
+                int i4 = FrwAbstractConnectActivity.DEFAULT_STATE;
+                Messages.emitDefault();
+                String string = frwAbstractConnectActivity.getString(R.string.my_portal);
+                try {
+                    if (false) {
+                        throw (SpcException) null;
+                    }
+                    // If adding parameters throws SpcException, the error is logged and the plain
+                    // portal string is still opened.
+                    string = frwAbstractConnectActivity.spcManager2.getURLWithParameters(string, frwAbstractConnectActivity.getString(R.string.trk_device_auth_not_allowed));
+                    SpLog.logInfo(string);
+                } catch (SpcException e) {
+                    SpLog.logException(e);
+                }
+                frwAbstractConnectActivity.deviceRepository.openUrl(frwAbstractConnectActivity, string);
+                return;
+            case 23:
+                FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) this.target;
+                int i5 = FrwActivity_3_1_2.DEFAULT_POSITION;
+                String obj2 = frwActivity_3_1_2.passwordField.getText().toString();
+                // An empty password is not saved.
+                if (obj2.length() != 0) {
+                    PasswordSaver passwordSaver = frwActivity_3_1_2.passwordSaver;
+                    passwordSaver.save(frwActivity_3_1_2, passwordSaver.mode, obj2, passwordSaver.key, passwordSaver.options);
+                    return;
+                }
+                return;
+            case 24:
+                FrwActivity_3_4 frwActivity_3_4 = (FrwActivity_3_4) this.target;
+                int i6 = FrwActivity_3_4.INITIAL_VALUE;
+                // Registration is submitted only after validateInputs returns true.
+                if (frwActivity_3_4.validateInputs()) {
+                    frwActivity_3_4.submitRegistration();
+                    return;
+                }
+                return;
+            case 25:
+                ((FrwActivity_6) this.target).premiumPresenter.proceed();
+                return;
+            case 26:
+                FragmentActivity activity2 = ((ImportSuccessFragment) this.target).getActivity();
+                if (activity2 instanceof ImportActivity) {
+                    obj = (ImportActivity) activity2;
+                }
+                if (obj != null) {
+                    Intent intent = new Intent((ImportActivity) obj, MyDataActivity.class);
+                    // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. An existing
+                    // MyDataActivity is reused, and activities above it are removed before the
+                    // import activity finishes.
+                    intent.addFlags(603979776);
+                    ((ImportActivity) obj).startActivity(intent);
+                    ((ImportActivity) obj).finish();
+                    return;
+                }
+                return;
+            case 27:
+                ((InvokableAction) this.target).action.invoke();
+                return;
+            case 28:
+                FragmentActivity activity3 = ((ImportProgressFragment) this.target).getActivity();
+                if (activity3 instanceof ImportActivity) {
+                    obj = (ImportActivity) activity3;
+                }
+                if (obj != null) {
+                    ((ImportActivity) obj).cancelImport();
+                    return;
+                }
+                return;
+            default:
+                ImportSlateController importSlateController = ((ImportSlateHolder) this.target).controller;
+                SettingsPref settingsPref = importSlateController.settingsPref;
+                if (settingsPref == null) {
+                    // A null settingsPref ends the click with an exception, so the slate is
+                    // neither marked dismissed nor hidden.
+                    RuntimeChecks.throwUninitialized("settingsPref");
+                    throw null;
+                }
+                // The dismissal is persisted before the hide event is sent.
+                settingsPref.setImportSlateDismissed(true);
+                importSlateController.events.accept(GoneVisibility.INSTANCE);
+                return;
+        }
+    }
+}

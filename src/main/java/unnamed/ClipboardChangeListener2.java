@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.misc.ClipboardReceiver;
+
+public final class ClipboardChangeListener2 implements ClipboardChangeListener {
+    public final CyvaTroApp app;
+    public final String previousText;
+
+    public ClipboardChangeListener2(CyvaTroApp cyvaTroApp, String str) {
+        this.app = cyvaTroApp;
+        this.previousText = str;
+    }
+
+    @Override
+    public final void onPrimaryClipChanged() {
+        String clipText = FileCopier.getPrimaryClipText();
+        Context context = app;
+        if (ClipboardReceiver.isCleared(clipText)) {
+            ClipboardReceiver.clipChanged.accept(Signal.INSTANCE);
+            new NotificationPoster(context).cancel(1);
+        } else {
+            if (previousText.equals(clipText)) {
+                return;
+            }
+            ClipboardReceiver.clipChanged.accept(Signal.INSTANCE);
+            new NotificationPoster(context).cancel(1);
+            Messages.show(1, context, context.getResources().getString(StringResourceIds.clipboard_text_changed_check_it), true);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.service.notification.StatusBarNotification;
+
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.ClipboardReceiver;
+
+public final class ClipboardNotifier {
+    public static final Observable2 copyTextResult = new Observable2();
+    public Application application;
+    public Resources resources;
+    public AppNotifier notifier;
+
+    public final void cancelNotification(int i) {
+        this.notifier.cancelNotification(i);
+    }
+
+    public final boolean isNotificationActive(int i) {
+        // Any failure to read active notifications is logged and reported as not active.
+        NotificationManager notificationManager = this.application.getSystemService(NotificationManager.class);
+        try {
+            for (StatusBarNotification statusBarNotification : notificationManager.getActiveNotifications()) {
+                if (statusBarNotification.getId() == i) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            SpLog.logException(e);
+            return false;
+        }
+    }
+
+    public final void showClipboardNotification(Context context, String str) {
+        // Nothing is shown unless the permission check returns 0.
+        if (PermissionCheck.checkPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            return;
+        }
+        Intent intent = new Intent(context, ClipboardReceiver.class);
+        intent.setAction("android.intent.action.MAIN");
+        intent.putExtra("copiedText", str);
+        intent.putExtra("pending_intent_send_timestamp", System.currentTimeMillis());
+        intent.setFlags(268435456);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "sp_channel_default");
+        notificationBuilder.contentTitle = NotificationBuilder.truncateText(context.getResources().getString(StringResourceIds.clipboard_contains_private_data));
+        notificationBuilder.contentText = NotificationBuilder.truncateText(context.getResources().getString(StringResourceIds.click_notification_to_clear_clipboard));
+        BigTextStyleCompat bigTextStyleCompat = new BigTextStyleCompat();
+        bigTextStyleCompat.bigText = NotificationBuilder.truncateText(context.getResources().getString(StringResourceIds.click_notification_to_clear_clipboard));
+        notificationBuilder.setStyle(bigTextStyleCompat);
+        // Tap and dismiss use request codes 1 and 2 with the same intent. They remain distinct
+        // PendingIntents, and both deliver the copied text to ClipboardReceiver.
+        notificationBuilder.contentIntent = PendingIntent.getBroadcast(context, 1, intent, 335544320);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 2, intent, 335544320);
+        Notification notification = notificationBuilder.notification;
+        notification.deleteIntent = broadcast;
+        notification.icon = android.R.drawable.ic_dialog_alert;
+        TaggedConsumer clearTask = new TaggedConsumer(7, str, context);
+        MultiActionHandler actionHandler = new MultiActionHandler(clearTask, 2);
+        FallbackHandler fallbackHandler = CloseUtils.defaultHandler;
+        e92 observer = new e92(actionHandler, fallbackHandler);
+        // The observer is subscribed here, and an ActionRunnable3 holding it is posted 2000 ms
+        // later.
+        copyTextResult.subscribe(observer);
+        FileCopier.handler.postDelayed(new ActionRunnable3(observer, 4), 2000L);
+        // Always notification id 1, so each new copy replaces the previous notification.
+        this.notifier.postNotification(1, notificationBuilder.build2());
+    }
+}

@@ -1,0 +1,252 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.InvalidKeyException;
+
+public final class CompatAdapter implements i74, wl1, a74, y64, z53, u62 {
+    /**
+     * Only a() reads this; 7 is the only value it treats specially.
+     */
+    public final int kind;
+
+    public CompatAdapter(final int kind) {
+        this.kind = kind;
+    }
+
+    public static void throwIllegalArgumentWithChar(int ch, Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).append((char) ch).toString();
+        throw new IllegalArgumentException(message.toString());
+    }
+
+    public static void throwIllegalArgumentConcat(Object first, Object second, Object third) {
+        String message = "" + first + second + third;
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void throwIllegalArgumentPrefixed(Object value, String prefix) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void throwAssertionErrorJoined(Object value, String prefix, Object suffix) {
+        String message = new StringBuilder(prefix).append(value).append(suffix).toString();
+        throw new AssertionError(message);
+    }
+
+    /**
+     * Goes through sneakyThrow so the checked IOException escapes without a throws clause.
+     */
+    public static void throwIOException(String message) {
+        try {
+            throw new IOException(message);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void throwIllegalStateOfFor(String prefix, Object value, Object owner, Object target) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(value).append((Object) " of ").append(owner)
+                .append((Object) " for ").append(target).toString());
+    }
+
+    public static void throwIllegalStateJoined(String prefix, Object first, Object second, Object third, Object fourth) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).append(third).append(fourth).toString());
+    }
+
+    public static void throwIllegalStateWithValue(String prefix, Object value, Throwable cause) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(value).toString(), cause);
+    }
+
+    public static void throwIllegalStateWithCause(String message, Throwable cause) {
+        throw new IllegalStateException(message, cause);
+    }
+
+    public static void throwIllegalStateAppendInt(StringBuilder builder, Object value, int number) {
+        builder.append(value);
+        builder.append(number);
+        String message = builder.toString();
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwIllegalStateAppend(StringBuilder builder, Object first, Object second, Object third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        String message = builder.toString();
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwRuntime(Throwable cause) {
+        throw new RuntimeException(cause);
+    }
+
+    public static void throwIllegalArgumentOf(Object first, Object second, Object third) {
+        throw new IllegalArgumentException("" + first + second + third);
+    }
+
+    public static void throwIOExceptionPrefixed(Object value, String prefix) throws IOException {
+        String message = new StringBuilder(prefix).append(value).toString();
+        throw new IOException(message);
+    }
+
+    public static void throwInvalidKey(String message) {
+        try {
+            throw new InvalidKeyException(message);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void throwIllegalArgumentJoined(String prefix, Object first, Object second, Object third) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(first).append(second).append(third).toString());
+    }
+
+    public static void throwUncheckedPrefixed(Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).toString();
+        throw new ms0(message, null);
+    }
+
+    public static void throwUnsupported(String message) {
+        throw new UnsupportedOperationException(message);
+    }
+
+    public static void throwIllegalArgumentBuilt(String prefix, Object first, Object second, Object third) {
+        String message = new StringBuilder(prefix).append(first).append(second).append(third).toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void throwAssertionErrorPrefixed(Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).toString();
+        throw new AssertionError(message);
+    }
+
+    public static void throwGeneralSecurity(String message) {
+        try {
+            throw new GeneralSecurityException(message);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void throwFailurePrefixed(Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).toString();
+        throw new kg0(message);
+    }
+
+    public static void throwFailureWithValue(Object value, String prefix) {
+        throw new kg0(new StringBuilder(prefix).append(value).toString());
+    }
+
+    @Override
+    public boolean a(int level) {
+        switch (kind) {
+            case 7:
+                return level > 7;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public Object d(ea3 key) {
+        po1 hmacKey = (po1) key;
+        p60 mac = new p60();
+        // Returns a new p60 only when rt3.d(2) holds, otherwise it throws
+        // GeneralSecurityException.
+        if (rt3.d(2)) {
+            return mac;
+        }
+        throwGeneralSecurity("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
+        // Never reached, since the helper always throws; it only satisfies Java's return rule.
+        return null;
+    }
+
+    @Override
+    public ea3 e(da3 serialization) throws GeneralSecurityException {
+        // Only the HmacKey type URL is parsed; every other URL goes to dq.k.
+        if (((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+            try {
+                oo1 protoKey = oo1.E((d00) serialization.l, y61.a());
+                if (protoKey.C() != 0) {
+                    // Not matched by the catch below, so it propagates with this message.
+                    throw new GeneralSecurityException("Only version 0 keys are accepted");
+                }
+                er1 paramsBuilder = new er1(19, false);
+                paramsBuilder.b = null;
+                paramsBuilder.c = null;
+                paramsBuilder.l = null;
+                paramsBuilder.m = t9.u;
+                // The key size is taken from the length of the stored key bytes.
+                paramsBuilder.b = protoKey.A().size();
+                paramsBuilder.c = protoKey.B().A();
+                paramsBuilder.l = vo1.a(protoKey.B().z());
+                paramsBuilder.m = vo1.b((pz2) serialization.n);
+                so1 params = paramsBuilder.g();
+                m01 keyBuilder = new m01('\0', 13);
+                keyBuilder.c = null;
+                keyBuilder.l = null;
+                keyBuilder.b = params;
+                byte[] keyBytes = protoKey.A().k();
+                keyBuilder.c = new mj1(f00.a(keyBytes), 20);
+                keyBuilder.l = (Integer) serialization.o;
+                return keyBuilder.d();
+            } catch (ux1 | IllegalArgumentException e) {
+                // Parse failures surface as one GeneralSecurityException without the original
+                // cause.
+                throwGeneralSecurity("Parsing HmacKey failed");
+                return null;
+            }
+        }
+        dq.k("Wrong type URL in call to HmacProtoSerialization.parseKey");
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object first, Object second) {
+        hr3 firstItem = (hr3) first;
+        hr3 secondItem = (hr3) second;
+        // Items compare equal only when their a fields are equal under ==, ignoring every other
+        // field.
+        return firstItem.a == secondItem.a;
+    }
+
+    @Override
+    public Object get() {
+        int sdkInt = Build.VERSION.SDK_INT;
+        boolean needsWorkaround = false;
+        // Only API 34 is probed; every other level returns false.
+        if (sdkInt == 34) {
+            Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
+            // A null hardware copy of a 1x1 ALPHA_8 bitmap marks the device as needing the
+            // workaround.
+            Bitmap hardwareCopy = bitmap.copy(Bitmap.Config.HARDWARE, false);
+            // Both bitmaps are recycled so the probe keeps no pixel memory.
+            bitmap.recycle();
+            if (hardwareCopy == null) {
+                needsWorkaround = true;
+            }
+            // Level 2 is Log.VERBOSE.
+            if (Log.isLoggable("GainmapWorkaroundCalc", 2)) {
+                Log.v("GainmapWorkaroundCalc", "calculateNeedsGainmapDecodeWorkaround=" + needsWorkaround);
+            }
+            if (hardwareCopy != null) {
+                hardwareCopy.recycle();
+            }
+        }
+        return needsWorkaround;
+    }
+
+    @Override
+    public String toString(Object item) {
+        return ((c74) item).getName();
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ConfigLabelUpdater implements Callback3 {
+    public final int kind;
+    public final ConfigLabelHolder holder;
+
+    public ConfigLabelUpdater(ConfigLabelHolder holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke(Object profile) {
+        switch (this.kind) {
+            case 0:
+                Config firstProfile = (Config) profile;
+                this.holder.firstProfile = firstProfile;
+                this.holder.firstLabel.setText(firstProfile.resolve(BackupFileNames.monthYearFormat));
+                break;
+            default:
+                Config  secondProfile = (Config) profile;
+                this.holder.secondProfile = secondProfile;
+                this.holder.secondLabel.setText(secondProfile.resolve(BackupFileNames.monthYearFormat));
+                break;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ContentHolder {
+   /**
+    * Null until assigned.
+    */
+   public ContentNode content;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.res.Resources;
+
+public final class ContextServiceProvider implements oa3 {
+    public final int mode; /* 0 => AlarmManager; otherwise Resources */
+    public final ContextHolder2 host;
+
+    public ContextServiceProvider(ContextHolder2 contextHolder2, int mode) {
+        this.mode = mode;
+        this.host = contextHolder2;
+    }
+
+    /**
+     * Looks the value up again from host.context on every call, so the context must be set before
+     * the first get. Any mode other than 0 returns Resources.
+     */
+    @Override
+    public final Object get() {
+        switch(mode) {
+            case 0:
+                Context context = host.context;
+                Object systemService = context.getSystemService("alarm");
+                return (AlarmManager) systemService;
+            default:
+                context = host.context;
+                Resources resources = context.getResources();
+                return resources;
+        }
+    }
+}

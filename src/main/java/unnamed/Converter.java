@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Converter {
+    public ConvertedValue convert(Object value);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Reports how many items a source currently holds.
+ */
+public interface CountProvider {
+    int getCount(); }

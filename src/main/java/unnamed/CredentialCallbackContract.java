@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker type only: adds no members to CallbackContract.
+ */
+public interface CredentialCallbackContract extends CallbackContract {}

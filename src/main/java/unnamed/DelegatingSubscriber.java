@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DelegatingSubscriber extends ReactiveSource {
+    public final EmissionSource delegate;
+
+    public DelegatingSubscriber(EmissionSource emissionSource) {
+        this.delegate = emissionSource;
+    }
+
+    /**
+     * Each subscription wraps the observer in a new ObserverEmitter and passes it to the delegate.
+     */
+    @Override
+    public final void subscribeActual(SingleObserver singleObserver) {
+        this.delegate.emitTo(new ObserverEmitter(singleObserver));
+    }
+}

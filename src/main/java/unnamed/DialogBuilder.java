@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class DialogBuilder {
+    public final Context context;
+    public String title;
+    public List items;
+    public boolean autoDismiss;
+    public View contentView;
+    public Object customView;
+    public IconSource iconDrawable;
+    public DialogListener listener;
+    public DialogButton positiveButton;
+    public DialogButton negativeButton;
+    public NeutralButton neutralButton;
+    public ProgressConfig progressConfig;
+    public FooterConfig footerConfig;
+    public AnimationConfig animationConfig;
+    public DismissConfig dismissConfig;
+    public boolean cancelable;
+    public boolean canceledOnTouchOutside;
+    public Runnable onDismissAction;
+
+    public DialogBuilder(Context context) {
+        this.items = Collections.emptyList();
+        this.context = context;
+    }
+
+    /**
+     * Context and title are required, and null items become an empty list. Null is returned only
+     * after a check fails and the error call returns.
+     */
+    public final SearchDialogBuilder build() {
+        if(this.context != null) {
+            if(this.title != null) {
+                if(this.items == null) {
+                    this.items = Collections.emptyList();
+                }
+                return new SearchDialogBuilder(this);
+            }
+            Preconditions2.error("Title must be provided");
+        }
+        else {
+            Preconditions2.error("Context must not be null");
+        }
+        return null;
+    }
+
+    public final void setItems(List list) {
+        // The list is copied, so later changes by the caller do not reach the dialog. Null becomes
+        // an empty list.
+        this.items = list == null ? Collections.emptyList() : new ArrayList(list);
+    }
+}

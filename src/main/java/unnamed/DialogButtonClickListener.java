@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DialogButtonClickListener implements View.OnClickListener
+{
+    public final int buttonType;
+    public final MessageDialog dialog;
+    
+    public DialogButtonClickListener(final MessageDialog dialog, final int buttonType) {
+        this.buttonType = buttonType;
+        this.dialog = dialog;
+    }
+    
+    /**
+     * Types 2, 3 and 4 run the positive, negative and neutral listeners, any of which may be null.
+     * Every other type only dismisses.
+     */
+    @Override
+    public final void onClick(final View view) {
+        switch (this.buttonType) {
+            case 0: {
+                this.dialog.dismiss();
+                return;
+            }
+            case 1: {
+                this.dialog.dismiss();
+                return;
+            }
+            case 2: {
+                final View.OnClickListener onClickListener = this.dialog.positiveClickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                }
+                // The listener runs while the dialog is still showing. Dismissal afterwards
+                // depends on titleVisible, so with it false the dialog stays open.
+                if (this.dialog.titleVisible) {
+                    this.dialog.dismiss();
+                }
+                return;
+            }
+            case 3: {
+                final View.OnClickListener onClickListener2 = this.dialog.negativeClickListener;
+                if (onClickListener2 != null) {
+                    onClickListener2.onClick(view);
+                }
+                if (this.dialog.titleVisible) {
+                    this.dialog.dismiss();
+                }
+                return;
+            }
+            case 4: {
+                final View.OnClickListener onClickListener3 = this.dialog.neutralClickListener;
+                if (onClickListener3 != null) {
+                    onClickListener3.onClick(view);
+                }
+                if (this.dialog.titleVisible) {
+                    this.dialog.dismiss();
+                }
+                return;
+            }
+            default: {
+                this.dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

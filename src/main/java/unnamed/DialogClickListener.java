@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DialogClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    private final void handleClick(DialogInterface dialog, int which) {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Kind 0 leaves the dialog open. Every other kind dismisses it on any button.
+        switch (this.kind) {
+            case 0:
+                break;
+            case 1:
+                dialogInterface.dismiss();
+                break;
+            default:
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Fragment that creates a disposable when its view is created and disposes it when the view is destroyed.
+ */
+public abstract class DisposableFragment extends BaseFragment {
+
+    public DisposableHandle disposable;
+
+    @Override
+    public void onDestroyView() {
+        this.disposable.dispose();
+        this.destroyed = true;
+    }
+
+    public abstract DisposableHandle createDisposable();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.disposable = createDisposable();
+
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type. It adds no members to ValueEncoder.
+ */
+public interface DisposableSource extends ValueEncoder {
+}

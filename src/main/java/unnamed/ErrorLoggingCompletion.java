@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperation;
+
+/**
+ * Every completion hands its exception to SpAppManager.reportError.
+ */
+public final class ErrorLoggingCompletion implements VaultOperation.Completion {
+    @Override
+    public final void complete(Exception e) {
+        SpAppManager.reportError(e);
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.cyvatro.android.activity.exim.ExportCompleteFragment;
+
+import java.io.File;
+
+/**
+ * action 0 starts the fragment's chooserLauncher with the file name. action 1 builds and starts a
+ * share chooser directly. Any other value finishes the host activity, if there is one.
+ */
+public final class ExportClickListener implements View.OnClickListener {
+    public final ExportCompleteFragment fragment;
+    public final int action;
+
+    public ExportClickListener(ExportCompleteFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ExportCompleteFragment fragment;
+
+        switch (this.action) {
+            case 0:
+                fragment = this.fragment;
+
+                EximManager eximManager = fragment.eximManager;
+                if (eximManager == null) {
+                    nx1.R("eximManager");
+                    // Runs only if nx1.R returns. throw null raises a NullPointerException.
+                    throw null;
+                } else {
+                    String exportFilePath = eximManager.exportFilePath;
+                    // A null, blank or missing path, or one that is not a regular file, makes the
+                    // click do nothing.
+                    if (exportFilePath != null && !StringUtils2.isBlank(exportFilePath)) {
+                        File file = new File(exportFilePath);
+                        if (file.isFile()) {
+                            // shareTitle is assigned before launch so the fragment holds the path
+                            // once the launcher runs.
+                            fragment.shareTitle = exportFilePath;
+                            fragment.chooserLauncher.launch(file.getName());
+                        }
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+            case 1:
+                fragment = this.fragment;
+
+                EximManager eximManager2 = fragment.eximManager;
+                if (eximManager2 == null) {
+                    nx1.R("eximManager");
+                    throw null;
+                } else {
+                    String exportFilePath2 = eximManager2.exportFilePath;
+                    if (exportFilePath2 != null && !StringUtils2.isBlank(exportFilePath2)) {
+                        File file2 = new File(exportFilePath2);
+                        if (file2.isFile()) {
+                            // The authority string has to match a FileProvider declared for the
+                            // app. Otherwise getUriForFile throws IllegalArgumentException.
+                            Uri forFile = FileProvider.getUriForFile(fragment.T(), "com.cyvatro.android.provider", file2);
+                            Intent sendFileIntent = new Intent("android.intent.action.SEND");
+                            sendFileIntent.setType("application/octet-stream");
+                            sendFileIntent.putExtra("android.intent.extra.STREAM", forFile);
+                            sendFileIntent.addFlags(1);
+                            // setPackage limits the callback broadcast to this app. The chooser
+                            // fires it through the IntentSender once the user picks a target.
+                            Intent packageIntent = new Intent(fragment.chosenAction).setPackage(fragment.T().getPackageName());
+                            PendingIntent callback = PendingIntent.getBroadcast(fragment.T(), 0, packageIntent, 167772160);
+                            Intent chooser = Intent.createChooser(sendFileIntent, fragment.p(StringResourceIds.export_success_share_button), callback.getIntentSender());
+                            androidx.fragment.app.d activity = fragment.B;
+                            if (activity != null) {
+                                activity.w.startActivity(chooser, null);
+                                return;
+                            } else {
+                                // With no attached activity the chooser is never started.
+                                DispatchHandler.throwIllegalStateBuilder(fragment, "Fragment ", " not attached to Activity");
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                }
+            default:
+                Activity hostActivity = this.fragment.g();
+                if (hostActivity != null) {
+                    hostActivity.finish();
+                }
+                return;
+        }
+    }
+}

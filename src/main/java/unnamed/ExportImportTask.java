@@ -1,0 +1,187 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvatro.android.activity.exim.ExportCompleteFragment;
+import com.cyvatro.android.fontviews.AssetsFontTextView;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
+import com.cyvatro.android.spexim.api.ifc.EximSourceId;
+import com.cyvatro.android.spexim.api.ifc.SpeximException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+
+/**
+ * One runnable serves five jobs. The value of kind decides how receiver, first, second and third
+ * are cast, so a mismatched pairing throws ClassCastException when run.
+ */
+public final class ExportImportTask implements FocusRunnable {
+    public final int kind;
+    public final Object receiver;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ExportImportTask(Object receiver, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            int kind = this.kind;
+            Object third = this.third;
+            Object second = this.second;
+            Object first = this.first;
+            Object receiver = this.receiver;
+            switch (kind) {
+                // Starts login with the activity, account and list item. The last two arguments
+                // are null.
+                case 0:
+                    AutofillLauncher autofillLauncher = (AutofillLauncher) receiver;
+                    Activity activity = (Activity) first;
+                    AppAccount appAccount = (AppAccount) second;
+                    ListItem listItem = (ListItem) third;
+                    autofillLauncher.loginHelper.login(activity, appAccount, listItem, null, null);
+                    return;
+                case 1:
+                    ItemDetailsBottomSheet itemDetailsBottomSheet = (ItemDetailsBottomSheet) receiver;
+                    EximItemPreview eximItemPreview = (EximItemPreview) first;
+                    TextView textView = (TextView) second;
+                    String text = (String) third;
+                    String accountComment;
+                    try {
+                        // Lets the catch below accept the checked exception the manager may throw.
+                        if (false) {
+                            throw (SpeximException) null;
+                        }
+                        EximManager eximManager = itemDetailsBottomSheet.eximManager;
+                        if (eximManager == null) {
+                            // If the helper returns, the throw null below still ends this branch
+                            // with a NullPointerException.
+                            Intrinsics2.throwUninitialized("eximManager");
+                            throw null;
+                        }
+                        accountComment = StringUtils2.trim(eximManager.getAccountComment(eximItemPreview)).toString();
+                    } catch (SpeximException e) {
+                        SpLog.logError("EximItemDetails: getPreviewAccountComment failed", e);
+                        // On failure an empty comment is used, so the UI is still updated.
+                        accountComment = "";
+                    }
+                    Activity hostActivity = itemDetailsBottomSheet.getHostActivity();
+                    // With no host activity the result is dropped and nothing is shown.
+                    if (hostActivity != null) {
+                        hostActivity.runOnUiThread(new DispatchRunnable6(itemDetailsBottomSheet, textView, accountComment, text, 3));
+                    }
+                    return;
+                case 2:
+                    // Copies the file at filePath into uri. Success posts result 0; any Exception
+                    // is logged and posts result 1.
+                    FragmentActivity fragmentActivity = (FragmentActivity) receiver;
+                    Uri uri = (Uri) first;
+                    String filePath = (String) second;
+                    ExportCompleteFragment exportCompleteFragment = (ExportCompleteFragment) third;
+                    try {
+                        OutputStream outputStream = fragmentActivity.getContentResolver().openOutputStream(uri);
+                        try {
+                            // A null stream is turned into an exception so that it takes the
+                            // failure path.
+                            if (outputStream == null) {
+                                throw new IllegalStateException("openOutputStream returned null");
+                            }
+                            FileInputStream fileInputStream = new FileInputStream(new File(filePath));
+                            try {
+                                AppComponents.copyStream(fileInputStream, outputStream);
+                            } catch (Throwable th) {
+                                SourceUtils.closeFinally(fileInputStream, th);
+                                throw th;
+                            }
+                            fileInputStream.close();
+                        } catch (Throwable th2) {
+                            try {
+                                throw th2;
+                            } catch (Throwable th3) {
+                                // Closes the output with th2 attached, then rethrows it. The outer
+                                // catch reports the failure.
+                                SourceUtils.closeFinally(outputStream, th2);
+                                throw th3;
+                            }
+                        }
+                        try {
+                            // Closing the output can fail too, and that is reported the same way
+                            // as a copy failure.
+                            outputStream.close();
+                            fragmentActivity.runOnUiThread(new ExportResultRunnable(exportCompleteFragment, fragmentActivity, 0));
+                            return;
+                        } catch (Exception e2) {
+                            SpLog.logError("ExportCompleteFragment: failed to save export file", e2);
+                            fragmentActivity.runOnUiThread(new ExportResultRunnable(exportCompleteFragment, fragmentActivity, 1));
+                            return;
+                        }
+                    } catch (Exception e3) {
+                        SpLog.logError("ExportCompleteFragment: failed to save export file", e3);
+                        fragmentActivity.runOnUiThread(new ExportResultRunnable(exportCompleteFragment, fragmentActivity, 1));
+                        return;
+                    }
+                case 3:
+                    ImportFileFragment importFileFragment = (ImportFileFragment) receiver;
+                    EximSourceId eximSourceId = (EximSourceId) first;
+                    FragmentActivity fragmentActivity2 = (FragmentActivity) second;
+                    AssetsFontTextView assetsFontTextView = (AssetsFontTextView) third;
+                    try {
+                        // A missing manager or a failing lookup posts runnable 9 instead of a URL.
+                        EximManager eximManager2 = importFileFragment.eximManager;
+                        if (eximManager2 == null) {
+                            Intrinsics2.throwUninitialized("eximManager");
+                            throw null;
+                        }
+                        String exportHelpUrl = eximManager2.getExportHelpUrl2(eximSourceId);
+                        // A blank help URL is passed on as null.
+                        fragmentActivity2.runOnUiThread(new DispatchRunnable2(importFileFragment, StringUtils2.isBlank(exportHelpUrl) ^ true ? exportHelpUrl : null, assetsFontTextView, 15));
+                        return;
+                    } catch (Exception e4) {
+                        SpLog.logException(e4);
+                        fragmentActivity2.runOnUiThread(new DispatchRunnable5(9, importFileFragment, assetsFontTextView));
+                        return;
+                    }
+                default:
+                    // Any kind other than 0 to 3 lands here. It copies the Uri to a temp file and
+                    // posts its path; on failure it only logs and posts nothing.
+                    ImportFileFragment importFileFragment2 = (ImportFileFragment) receiver;
+                    Uri uri2 = (Uri) first;
+                    String fileName = (String) second;
+                    FragmentActivity fragmentActivity3 = (FragmentActivity) third;
+                    String absolutePath;
+                    try {
+                        absolutePath = importFileFragment2.copyUriToTempFile(uri2, fileName).getAbsolutePath();
+                    } catch (Exception e5) {
+                        SpLog.logError("ImportFileFragment: failed to resolve selected file path", e5);
+                        return;
+                    }
+                    fragmentActivity3.runOnUiThread(new DispatchRunnable5(10, importFileFragment2, absolutePath));
+                    return;
+            }
+        } catch (Throwable th4) {
+            // Rethrows any throwable unchanged, so checked exceptions leave run() undeclared. The
+            // throw null after it is never reached.
+            rethrowUnchecked(th4);
+            throw null;
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

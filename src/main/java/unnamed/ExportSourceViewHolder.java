@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.cyvatro.android.fontviews.AssetsFontTextView;
+
+/**
+ * Looks up both views once. The layout must contain both ids with these view types, or the casts
+ * throw.
+ */
+public final class ExportSourceViewHolder extends androidx.recyclerview.widget.l {
+    public final AppCompatImageView sourceIcon;
+    public final AssetsFontTextView sourceTitle;
+
+    public ExportSourceViewHolder(View view) {
+        super(view);
+        View iconView = view.findViewById(ViewIds.eximSourceIcon);
+        this.sourceIcon = (AppCompatImageView) iconView;
+        View titleView = view.findViewById(ViewIds.eximSourceTitle);
+        this.sourceTitle = (AssetsFontTextView) titleView;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface ExtendedMap extends Map, IterableMarker {
+    public Object getEntries();
+}

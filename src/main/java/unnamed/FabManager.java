@@ -1,0 +1,1062 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperation;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.fab.FloatingActionButtonFrame;
+import com.cyvatro.android.logging.SpLog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class FabManager implements FabListener {
+    /**
+     * Size 0 with mode 0 is MeasureSpec.UNSPECIFIED, letting a view measure to its preferred size.
+     */
+    public static final int UNSPECIFIED_MEASURE_SPEC = View.MeasureSpec.makeMeasureSpec(0, 0);
+    public static Rect scratchRect = new Rect();
+    private static final int ICONS_PREVIEW_DURATION_SECS = 15;
+    public PopupWindow loginPopup;
+    public jp.co.recruit_lifestyle.android.floatingview.e floatingView;
+    public View overlayView;
+    public FabDelegate pendingPopupTask;
+    public FabManagerTask pendingSearchTask;
+    public PermissionChecker2 permissionChecker;
+    public PackageManager packageManager;
+    public SpItemManager itemManager;
+    public PackageStatusCache dataStore;
+    public ClipboardNotifier notificationHelper;
+    public SettingsPref settingsPref;
+    public SpAppManager spAppManager;
+    public AccessibilityServiceHelper accessibilityHelper;
+    public ActiveAppManager activeAppManager;
+    public ManifestRef selectedItem;
+    public SelectedApp selectedApp;
+    public FloatingActionButtonFrame mainFab;
+    public FloatingActionButtonFrame keyFab;
+    public FloatingActionButtonFrame personFab;
+    public PopupWindow searchPopup;
+    public Subscription accessibilityDisposable;
+    public Subscription activeAppDisposable;
+    public final Handler mainHandler;
+    public SecureEntry loginAccount;
+    public ListItem credentials;
+    public boolean fabActive;
+    public boolean countdownActive;
+    public Runnable countdownRunnable;
+    public FloatingActionButtonFrame countdownFab;
+    public FabManagerTask pendingClearTask;
+    public final VaultOperation.Scope vaultScope;
+    public final BehaviorState foregroundState;
+    public final StateObservable foregroundObservable;
+    public final Application application;
+
+    public View anchorView;
+    public final VaultManager vaultManager;
+
+    public int countdownSeconds;
+    public final FabManagerTask timeoutTask;
+
+    public FabManager(Application application) {
+        foregroundState = BehaviorState.withDefault(Boolean.FALSE);
+        foregroundObservable = new StateObservable(foregroundState, 0);
+        this.application = application;
+        // Bound to the main looper, so every countdown, popup and clear task posted here runs on
+        // the UI thread.
+        mainHandler = new Handler(Looper.getMainLooper());
+        vaultScope = new VaultOperation.Scope();
+        VaultManager manager = new VaultManager(application);
+        // The vault manager is marked active before it is stored.
+        manager.active = true;
+        this.vaultManager = manager;
+        timeoutTask = new FabManagerTask(this, 15);
+    }
+
+    public final SpAppManager getSpAppManager() {
+        SpAppManager spAppManager = this.spAppManager;
+        if (spAppManager != null) {
+            return spAppManager;
+        }
+        RuntimeChecks.throwUninitialized("spAppManager");
+        // If throwUninitialized returns, throw null raises a NullPointerException, so this getter
+        // never returns null.
+        throw null;
+    }
+
+    public final ActiveAppManager getActiveAppManager() {
+        ActiveAppManager activeAppManager = this.activeAppManager;
+        if (activeAppManager != null) {
+            return activeAppManager;
+        }
+        RuntimeChecks.throwUninitialized("activeAppManager");
+        // If throwUninitialized returns, throw null raises a NullPointerException, so this getter
+        // never returns null.
+        throw null;
+    }
+
+    public final void setCredentials(SecureEntry loginAccount, ListItem items, ManifestRef selectedItem, SelectedApp selectedApp) {
+        // Both scopes are invalidated before the credential fields change, as clearLoginPass does.
+        vaultScope.invalidate();
+        vaultManager.scope.invalidate();
+        TextUtils.isEmpty(items != null ? items.getUsername() : null);
+        TextUtils.isEmpty(items != null ? items.getPassword() : null);
+        this.loginAccount = loginAccount;
+        this.credentials = items;
+        this.selectedItem = selectedItem;
+        // A null app keeps the previously selected app, while the other three fields are always
+        // overwritten, null included; clearLoginPass is the way to drop the app.
+        if (selectedApp != null) {
+            this.selectedApp = selectedApp;
+        }
+    }
+
+    public final void stopCountdown() {
+        SpLog.logInfo("FabManager: Stopping countdown and clearing clipboard");
+        // The clipboard and notification 1 are cleared only while a countdown is active, so
+        // calling this a second time is harmless. An active countdown with no notification helper
+        // throws before any later state is reset.
+        if (countdownActive) {
+            ParcelWriter.clearClipboard();
+            ClipboardNotifier clipboardNotifier = this.notificationHelper;
+            if (clipboardNotifier != null) {
+                clipboardNotifier.cancelNotification(1);
+            } else {
+                RuntimeChecks.throwUninitialized("spNotificationManager");
+                throw null;
+            }
+        }
+        Runnable runnable = this.countdownRunnable;
+        Handler handler = this.mainHandler;
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        this.countdownRunnable = null;
+        this.countdownActive = false;
+        this.countdownFab = null;
+        FabManagerTask fabManagerTask = this.pendingClearTask;
+        if (fabManagerTask != null) {
+            handler.removeCallbacks(fabManagerTask);
+        }
+        this.pendingClearTask = null;
+        // The icons are restored even when no countdown was running, which replaces any number
+        // shown on the buttons.
+        restoreKeyIcon();
+        restorePersonIcon();
+        SpLog.logInfo("FabManager: Countdown stopped and clipboard cleared");
+    }
+
+    public final void checkPermissionsForFab() {
+        boolean isUnlocked = getSpAppManager().isUnlocked();
+        Application application = this.application;
+        // Unlocked and locked states pick different success tasks; both share the same denied
+        // task.
+        if (isUnlocked) {
+            FabManagerTask unlockedTask = new FabManagerTask(this, 13);
+            DispatchRunnable5 dispatchRunnable = new DispatchRunnable5(4, this, unlockedTask);
+            // permissionChecker must be set before this is called, even though the sequence below
+            // is built from the application alone.
+            if (this.permissionChecker == null) {
+                RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+                throw null;
+            }
+            FabManagerTask deniedTask = new FabManagerTask(this, 2);
+            SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
+            new PermissionCheckSequence(application, 3).start(dispatchRunnable, deniedTask);
+            return;
+        }
+        FabManagerTask lockedTask = new FabManagerTask(this, 14);
+        if (this.permissionChecker == null) {
+            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            throw null;
+        }
+        FabManagerTask deniedTask2 = new FabManagerTask(this, 2);
+        SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
+        new PermissionCheckSequence(application, 3).start(lockedTask, deniedTask2);
+    }
+
+    public final void checkPermissionsAndRun(Activity activity, SecureEntry loginAccount, ListItem credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
+        // These getClass calls fail fast with a NullPointerException when activity, loginAccount
+        // or credentials is null; appInfo and errorCallback may be null.
+        activity.getClass();
+        loginAccount.getClass();
+        credentials.getClass();
+        // Nothing happens, and no callback is invoked, when the FAB setting is off.
+        if (isFabEnabled()) {
+            if (this.permissionChecker == null) {
+                RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+                throw null;
+            }
+            FabManagerCallback callback = new FabManagerCallback(this, activity, loginAccount, credentials, appInfo, errorCallback, 0);
+            SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
+            // No action is given for the denied case here.
+            new PermissionCheckSequence(activity, 3).start(callback, null);
+        }
+    }
+
+    public final void loadVaultCredentials() {
+        vaultScope.invalidate();
+        ManifestRef item = this.selectedItem;
+        SelectedApp app = this.selectedApp;
+        OperationTask operationTask = new OperationTask(this, item, app, 5);
+        FabAction successAction = new FabAction(this, 0);
+        FabAction failureAction = new FabAction(this, 1);
+        VaultManager vaultManager = this.vaultManager;
+        vaultManager.getClass();
+        // Without a selected item, exact matching is off and the identifier is null; without a
+        // selected app the name is null.
+        boolean exactMatch = item != null && item.exact;
+        String pkg = item != null ? item.identifier : null;
+        String pkg2 = app != null ? app.name : null;
+        Holder holder = new Holder();
+        // The holder starts as NoItems.INSTANCE before the query runs.
+        holder.value = NoItems.INSTANCE;
+        SpAppManager spAppManager = vaultManager.spAppManager;
+        if (spAppManager == null) {
+            RuntimeChecks.throwUninitialized("spAppManager");
+            throw null;
+        }
+        // The query runs under the vault manager's scope, which hideFab, setCredentials and
+        // clearLoginPass invalidate.
+        VaultOperation.Scope scope = vaultManager.scope;
+        VaultQuery vaultQuery = new VaultQuery(vaultManager, exactMatch, pkg2, pkg, holder);
+        VaultOperation operation = new VaultOperation(spAppManager, scope, vaultQuery);
+        operation.execute(KeyParameters.from(vaultManager.context),
+                new SecurityDashboardCompletion(operation, vaultManager, holder, operationTask, successAction, failureAction));
+    }
+
+    public final void openAccountEditor(boolean usernameMode) {
+        Application context = this.application;
+        try {
+            boolean runningSpApp;
+            try {
+                Context applicationContext = context.getApplicationContext();
+                applicationContext.getClass();
+                // The cast assumes the application object is CyvaTroApp; a failed cast or
+                // read is logged and treated as false.
+                runningSpApp = ((CyvaTroApp) applicationContext).isInitialized;
+                SpLog.logInfo("FabManager: isAppInFocus - isInForeground: " + runningSpApp);
+            } catch (Exception error) {
+                SpLog.logError("FabManager: Error checking app focus", error);
+                runningSpApp = false;
+            }
+            // At least one of credentials or selectedItem must be set, otherwise the user gets a
+            // toast and nothing is opened.
+            if (this.credentials == null && this.selectedItem == null) {
+                Log.e("SpLog", "FabManager: Cannot open account editor - no login data available");
+                String string2 = context.getString(StringResourceIds.credentials_not_found);
+                string2.getClass();
+                showToast(string2);
+                return;
+            }
+            try {
+                SpAppManager spAppManager = getSpAppManager();
+                ManifestRef manifestRef = this.selectedItem;
+                SelectedApp selectedApp = this.selectedApp;
+                // In username mode only the item and app are passed; the entry and list item go as
+                // null.
+                ListItem listItem = usernameMode ? null : this.credentials;
+                SecureEntry secureEntry = usernameMode ? null : this.loginAccount;
+                spAppManager.requestFabEdit(manifestRef, selectedApp, listItem, secureEntry, runningSpApp);
+                // The FAB is hidden only when the edit request returned without throwing.
+                hideFab();
+            } catch (Exception error2) {
+                SpLog.logError("FabManager: Error starting FAB edit", error2);
+            }
+        } catch (Exception error3) {
+            SpLog.logError("FabManager: Error opening account editor", error3);
+        }
+    }
+
+    public final void restorePersonIcon() {
+        ViewGroup fabView = this.personFab;
+        if (fabView != null) {
+            try {
+                // Does nothing while the button has not been built; all children are replaced, so
+                // a countdown number is removed.
+                fabView.removeAllViews();
+                fabView.addView(createIconView(DrawableResources.icon_person_fab));
+            } catch (Exception e) {
+                SpLog.logError("FabManager: Error restoring original login icon", e);
+            }
+        }
+    }
+
+    public final void restoreKeyIcon() {
+        ViewGroup fabView = this.keyFab;
+        if (fabView != null) {
+            try {
+                // Does nothing while the button has not been built; all children are replaced, so
+                // a countdown number is removed.
+                fabView.removeAllViews();
+                fabView.addView(createIconView(DrawableResources.icon_key_white));
+            } catch (Exception e) {
+                SpLog.logError("FabManager: Error restoring original icon", e);
+            }
+        }
+    }
+
+    public static final View createCountdownView(FabManager manager, int countdown) {
+        Context context = manager.application;
+        // Inflating with a null parent ignores the layout's root layout params.
+        View iconContainer = LayoutInflater.from(context).inflate(LayoutIds2.fab_item, null);
+        // The image is hidden and a number is drawn in its place, centred.
+        iconContainer.findViewById(ViewIds.imageView).setVisibility(View.GONE);
+
+        TextView countdownText = new TextView(context);
+        countdownText.setText(String.valueOf(countdown));
+        countdownText.setTextColor(context.getColor(ColorResources.white));
+        // Text size is in scaled pixels, the default unit of setTextSize.
+        countdownText.setTextSize(23f);
+        countdownText.setGravity(Gravity.CENTER);
+        countdownText.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+
+        ((FrameLayout) iconContainer).addView(countdownText);
+        return iconContainer;
+    }
+
+    public final View createIconView(int iconResId) {
+        Application context = this.application;
+        View iconContainer = LayoutInflater.from(context).inflate(LayoutIds2.fab_item, null);
+        ((ImageView) iconContainer.findViewById(ViewIds.imageView)).setImageDrawable(
+                DrawableUtils.loadTintedDrawable(context, iconResId, ColorResources.white));
+        return iconContainer;
+    }
+
+    public final void startSaveTimer(String str, Application application, SaveMode type) {
+        // Any earlier countdown is cancelled here without clearing the clipboard or the
+        // notification, unlike stopCountdown, because the clipboard is about to be overwritten
+        // anyway.
+        FabManagerTask fabManagerTask = this.pendingClearTask;
+        Handler handler = this.mainHandler;
+        if (fabManagerTask != null) {
+            handler.removeCallbacks(fabManagerTask);
+        }
+        this.pendingClearTask = null;
+        Runnable runnable = this.countdownRunnable;
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        this.countdownRunnable = null;
+        this.countdownActive = false;
+        this.countdownFab = null;
+        restoreKeyIcon();
+        restorePersonIcon();
+
+        // Ordinal 0 counts down on the person button and ordinal 1 on the key button. Any other
+        // ordinal returns before the clipboard is written.
+        int ordinalOfType = type.ordinal();
+        if (ordinalOfType == 0) {
+            SpLog.logInfo("FabManager: Saved username for timer");
+            Runnable toClear = this.countdownRunnable;
+            if (toClear != null) {
+                handler.removeCallbacks(toClear);
+            }
+            // The countdown always restarts at 15 seconds, even when a previous one was still
+            // running.
+            this.countdownSeconds = ICONS_PREVIEW_DURATION_SECS;
+            this.countdownActive = true;
+            // May be null if the login popup has not been built yet.
+            this.countdownFab = this.personFab;
+            Runnable toShow = new CountdownTick(this, 1);
+            this.countdownRunnable = toShow;
+            // Posting instead of running directly puts the first tick on the main looper after
+            // this method returns.
+            handler.post(toShow);
+        } else if (ordinalOfType == 1) {
+            SpLog.logInfo("FabManager: Saved password for timer");
+            Runnable toClear2 = this.countdownRunnable;
+            if (toClear2 != null) {
+                handler.removeCallbacks(toClear2);
+            }
+            this.countdownSeconds = ICONS_PREVIEW_DURATION_SECS;
+            this.countdownActive = true;
+            this.countdownFab = this.keyFab;
+            Runnable toShow2 = new CountdownTick(this, 0);
+            this.countdownRunnable = toShow2;
+            handler.post(toShow2);
+        } else {
+            BranchErrors.noWhenBranchMatched();
+            return;
+        }
+        // The clipboard is written only after the countdown is armed, and only for the two known
+        // modes.
+        ParcelWriter.copyToClipboard(str, application, new ErrorCallback2(7));
+    }
+
+    public final boolean isFabEnabled() {
+        SettingsPref settingsPref = this.settingsPref;
+        if (settingsPref != null) {
+            return settingsPref.isEnabledFab();
+        }
+        // An unset settingsPref throws instead of treating the FAB as disabled.
+        RuntimeChecks.throwUninitialized("settingsPref");
+        throw null;
+    }
+
+    public final void showLoginPopup(View anchor) {
+        Context context = this.application;
+
+        try {
+            if (loginPopup != null && loginPopup.isShowing()) {
+                SpLog.logInfo("FabManager showLoginPopup: Login popup already showing, skipping");
+                return;
+            }
+            if (anchor == null) {
+                return;
+            }
+
+            dismissPopups();
+
+            // When dismissPopups runs off the main thread it only posts its work, so the search
+            // popup can still be showing here; this call then gives up instead of stacking a
+            // second popup.
+            if (searchPopup != null && searchPopup.isShowing()) {
+                SpLog.logInfo(
+                        "FabManager showLoginPopup: Search popup still showing after close, skipping");
+                return;
+            }
+
+            ViewGroup rootContainer = new FrameLayout(context);
+            LinearLayout iconContainer = new LinearLayout(context);
+            iconContainer.setOrientation(LinearLayout.VERTICAL);
+            iconContainer.setLayoutParams(
+                    new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT));
+            iconContainer.setGravity(Gravity.CENTER);
+
+            List<FloatingActionButtonFrame> actionButtons = new ArrayList<>();
+
+            View imageView3 = createIconView(DrawableResources.icon_person_fab);
+            int dimensionPixelSize3 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+            int dimensionPixelSize4 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
+            FabLayoutParams layoutParams3 =
+                    new FabLayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
+            layoutParams3.setMargins(
+                    dimensionPixelSize4,
+                    dimensionPixelSize4,
+                    dimensionPixelSize4,
+                    dimensionPixelSize4);
+            Drawable backgroundDrawable3 =
+                    DrawableUtils.loadDrawable(
+                            context, DrawableResources.button_action_blue_selector);
+            FloatingActionButtonFrame fab3 =
+                    new FloatingActionButtonFrame(
+                            context, layoutParams3, backgroundDrawable3, imageView3);
+            // personFab and keyFab are replaced on every build; the countdown and icon restore act
+            // on these fields.
+            this.personFab = fab3;
+            // Button order from top: person (index 0), key (index 1), search, edit.
+            setFabClickListener(fab3, new FabClipboardCopy(this, fab3, 0));
+            actionButtons.add(fab3);
+
+            View imageView2 = createIconView(DrawableResources.icon_key_white);
+            int dimensionPixelSize1 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+            int dimensionPixelSize2 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
+            FabLayoutParams layoutParams2 =
+                    new FabLayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
+            layoutParams2.setMargins(
+                    dimensionPixelSize2,
+                    dimensionPixelSize2,
+                    dimensionPixelSize2,
+                    dimensionPixelSize2);
+            Drawable backgroundDrawable2 =
+                    DrawableUtils.loadDrawable(
+                            context, DrawableResources.button_action_blue_selector);
+            FloatingActionButtonFrame fab2 =
+                    new FloatingActionButtonFrame(
+                            context, layoutParams2, backgroundDrawable2, imageView2);
+            this.keyFab = fab2;
+            setFabClickListener(fab2, new FabClipboardCopy(this, fab2, 1));
+            actionButtons.add(fab2);
+
+            View imageView4 = createIconView(DrawableResources.icon_search);
+            int dimensionPixelSize5 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+            int dimensionPixelSize6 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
+            FabLayoutParams layoutParams4 =
+                    new FabLayoutParams(dimensionPixelSize5, dimensionPixelSize5, 8388693);
+            layoutParams4.setMargins(
+                    dimensionPixelSize6,
+                    dimensionPixelSize6,
+                    dimensionPixelSize6,
+                    dimensionPixelSize6);
+            Drawable backgroundDrawable4 =
+                    DrawableUtils.loadDrawable(
+                            context, DrawableResources.button_action_blue_selector);
+            FloatingActionButtonFrame fab4 =
+                    new FloatingActionButtonFrame(
+                            context, layoutParams4, backgroundDrawable4, imageView4);
+            setFabClickListener(
+                    fab4,
+                    new FabAction(
+                            this, 4));
+            actionButtons.add(fab4);
+
+            View imageView5 = createIconView(DrawableResources.ic_edit);
+            int dimensionPixelSize7 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+            int dimensionPixelSize8 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
+            FabLayoutParams layoutParams5 =
+                    new FabLayoutParams(dimensionPixelSize7, dimensionPixelSize7, 8388693);
+            layoutParams5.setMargins(
+                    dimensionPixelSize8,
+                    dimensionPixelSize8,
+                    dimensionPixelSize8,
+                    dimensionPixelSize8);
+            Drawable backgroundDrawable5 =
+                    DrawableUtils.loadDrawable(
+                            context, DrawableResources.button_action_blue_selector);
+            FloatingActionButtonFrame fab5 =
+                    new FloatingActionButtonFrame(
+                            context, layoutParams5, backgroundDrawable5, imageView5);
+            setFabClickListener(
+                    fab5,
+                    new FabAction(
+                            this, 5));
+            actionButtons.add(fab5);
+
+            for (Iterator<FloatingActionButtonFrame> iterator = actionButtons.iterator();
+                 iterator.hasNext();
+                    ) {
+                FloatingActionButtonFrame it2 = (FloatingActionButtonFrame) iterator.next();
+                // Every button is drawn at 75% opacity.
+                it2.setAlpha(0.75f);
+                iconContainer.addView(it2);
+            }
+
+            rootContainer.addView(iconContainer);
+            this.loginPopup =
+                    new PopupWindow(rootContainer, ViewGroup.LayoutParams.WRAP_CONTENT, -2);
+            // Showing is posted to the anchor so it happens on the anchor's thread after its
+            // pending layout; isShowing stays false until then.
+            anchor.post(new DispatchRunnable2(loginPopup, this, anchor, 12));
+        } catch (Exception error) {
+            // Any failure while building the popup tears the whole FAB down.
+            SpLog.logException(error);
+            hideFab();
+        }
+    }
+
+    public final void showSearchPopup(View anchor, boolean showAddButton) {
+        Context context = this.application;
+
+        try {
+            if (searchPopup != null && searchPopup.isShowing()) {
+                SpLog.logInfo("FabManager showSearchPopup: Search popup already showing, skipping");
+                return;
+            }
+            if (anchor == null) {
+                return;
+            }
+
+            dismissPopups();
+
+            // When dismissPopups runs off the main thread it only posts its work, so the login
+            // popup can still be showing here; this call then gives up instead of stacking a
+            // second popup.
+            if (loginPopup != null && loginPopup.isShowing()) {
+                SpLog.logInfo(
+                        "FabManager showSearchPopup: Login popup still showing after close, skipping");
+                return;
+            }
+
+            ViewGroup rootContainer = new FrameLayout(context);
+            LinearLayout iconContainer = new LinearLayout(context);
+            iconContainer.setOrientation(LinearLayout.VERTICAL);
+            iconContainer.setLayoutParams(
+                    new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT));
+            iconContainer.setGravity(Gravity.CENTER);
+
+            List<FloatingActionButtonFrame> actionButtons = new ArrayList<>();
+
+            View imageView2 = createIconView(DrawableResources.icon_search);
+            int dimensionPixelSize1 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+            int dimensionPixelSize2 =
+                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
+            FabLayoutParams layoutParams2 =
+                    new FabLayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
+            layoutParams2.setMargins(
+                    dimensionPixelSize2,
+                    dimensionPixelSize2,
+                    dimensionPixelSize2,
+                    dimensionPixelSize2);
+            Drawable backgroundDrawable2 =
+                    DrawableUtils.loadDrawable(
+                            context, DrawableResources.button_action_blue_selector);
+            FloatingActionButtonFrame fab2 =
+                    new FloatingActionButtonFrame(
+                            context, layoutParams2, backgroundDrawable2, imageView2);
+            setFabClickListener(
+                    fab2,
+                    new FabAction(
+                            this, 2));
+            actionButtons.add(fab2);
+
+            // The add button is built only when requested, so the popup holds one or two buttons.
+            if (showAddButton) {
+                View imageView3 = createIconView(DrawableResources.ic_plus);
+                int dimensionPixelSize3 =
+                        context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                int dimensionPixelSize4 =
+                        context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
+                FabLayoutParams layoutParams3 =
+                        new FabLayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
+                layoutParams3.setMargins(
+                        dimensionPixelSize4,
+                        dimensionPixelSize4,
+                        dimensionPixelSize4,
+                        dimensionPixelSize4);
+                Drawable backgroundDrawable3 =
+                        DrawableUtils.loadDrawable(
+                                context, DrawableResources.button_action_blue_selector);
+                FloatingActionButtonFrame fab3 =
+                        new FloatingActionButtonFrame(
+                                context, layoutParams3, backgroundDrawable3, imageView3);
+                setFabClickListener(
+                        fab3,
+                        new FabAction(
+                                this, 3));
+                actionButtons.add(fab3);
+            }
+
+            for (Iterator<FloatingActionButtonFrame> iterator = actionButtons.iterator();
+                 iterator.hasNext();
+                    ) {
+                FloatingActionButtonFrame it2 = (FloatingActionButtonFrame) iterator.next();
+                it2.setAlpha(0.75f);
+                iconContainer.addView(it2);
+            }
+
+            rootContainer.addView(iconContainer);
+            this.searchPopup =
+                    new PopupWindow(rootContainer, ViewGroup.LayoutParams.WRAP_CONTENT, -2);
+            // Showing is posted to the anchor so it happens on the anchor's thread after its
+            // pending layout; isShowing stays false until then.
+            anchor.post(new DispatchRunnable2(searchPopup, this, anchor, 12));
+        } catch (Exception error) {
+            SpLog.logException(error);
+            hideFab();
+        }
+    }
+
+    public final void dismissPopups() {
+        boolean isMainThread = RuntimeChecks.areEqual(Looper.myLooper(), Looper.getMainLooper());
+        Handler handler = this.mainHandler;
+        // Off the main thread nothing is touched here; the work is posted to the main handler and
+        // the caller returns before any popup is dismissed or any field is cleared.
+        if (!isMainThread) {
+            handler.post(new FabManagerTask(this, 1));
+            return;
+        }
+
+        FabManagerTask fabManagerTask = this.pendingSearchTask;
+        if (fabManagerTask != null) {
+            handler.removeCallbacks(fabManagerTask);
+        }
+        this.pendingSearchTask = null;
+
+        FabDelegate delegate = this.pendingPopupTask;
+        if (delegate != null) {
+            handler.removeCallbacks(delegate);
+        }
+        this.pendingPopupTask = null;
+
+        PopupWindow popupWindow = this.loginPopup;
+        if (popupWindow != null) {
+            // The field is cleared before dismissing, so a throwing dismiss still leaves no stale
+            // reference behind.
+            this.loginPopup = null;
+            try {
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                }
+            } catch (Throwable th) {
+                SpLog.logException(th);
+            }
+        }
+
+        PopupWindow popupWindow2 = this.searchPopup;
+        if (popupWindow2 != null) {
+            // The field is cleared before dismissing, so a throwing dismiss still leaves no stale
+            // reference behind.
+            this.searchPopup = null;
+            try {
+                if (popupWindow2.isShowing()) {
+                    popupWindow2.dismiss();
+                }
+            } catch (Throwable th2) {
+                SpLog.logException(th2);
+            }
+        }
+    }
+
+    // Maps the display rotation to a screen orientation constant, taking the device's natural orientation into account.
+    public final int getScreenOrientation() {
+        Context context = this.application;
+        Object systemService = context.getSystemService("window");
+        systemService.getClass();
+        WindowManager windowManager = (WindowManager) systemService;
+        int rotation = windowManager.getDefaultDisplay().getRotation();
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
+
+        // Decides whether the device's natural orientation is portrait: portrait dimensions at
+        // rotation 0 or 2, or landscape dimensions at rotation 1 or 3. For example, 1080x2340 at
+        // rotation 0 returns 1, and 2560x1600 at rotation 0 returns 0. A square display (width
+        // equal to height) never matches and is handled as naturally landscape.
+        if ((rotation == 0 || rotation == 2) && height > width
+                || (rotation == 1 || rotation == 3) && width > height) {
+            if (rotation != 0) {
+                if (rotation == 1) {
+                    return 0;
+                }
+                if (rotation == 2) {
+                    return 9;
+                }
+                // Only rotation values 0 to 3 are expected; anything else is logged and falls back
+                // to 1, which the log calls portrait.
+                if (rotation != 3) {
+                    Log.e("SpLog", "FabManager Unknown screen orientation. Defaulting to portrait.");
+                    return 1;
+                }
+                return 8;
+            }
+            return 1;
+        } else if (rotation == 0) {
+            return 0;
+        } else {
+            if (rotation == 1) {
+                return 1;
+            }
+            if (rotation == 2) {
+                return 8;
+            }
+            // Only rotation values 0 to 3 are expected; anything else is logged and falls back to
+            // 0, which the log calls landscape.
+            if (rotation != 3) {
+                Log.e("SpLog", "FabManager Unknown screen orientation. Defaulting to landscape.");
+                return 0;
+            }
+            return 9;
+        }
+    }
+
+    public final void scheduleFabPopup(boolean onlyAddButton) {
+        FabDelegate delegate = this.pendingPopupTask;
+        if (delegate != null) {
+            mainHandler.removeCallbacks(delegate);
+        }
+        // Any earlier pending popup task is removed first so at most one is queued; the new one is
+        // stored so dismissPopups can remove it from the handler. It is not posted here.
+        this.pendingPopupTask = new FabDelegate(this, onlyAddButton, 3);
+        FabManagerTask grantedTask = new FabManagerTask(this, 5);
+        DispatchRunnable5 dispatchRunnable = new DispatchRunnable5(4, this, grantedTask);
+        if (this.permissionChecker == null) {
+            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            throw null;
+        }
+        FabManagerTask deniedTask = new FabManagerTask(this, 2);
+        SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
+        new PermissionCheckSequence(this.application, 3).start(dispatchRunnable, deniedTask);
+    }
+
+    public final void scheduleSearchPopup() {
+        FabManagerTask fabManagerTask = this.pendingSearchTask;
+        if (fabManagerTask != null) {
+            mainHandler.removeCallbacks(fabManagerTask);
+        }
+        // Any earlier pending search task is removed first so at most one is queued; dismissPopups
+        // removes the stored one from the handler.
+        this.pendingSearchTask = new FabManagerTask(this, 3);
+        FabManagerTask grantedTask = new FabManagerTask(this, 4);
+        DispatchRunnable5 dispatchRunnable = new DispatchRunnable5(4, this, grantedTask);
+        if (this.permissionChecker == null) {
+            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            throw null;
+        }
+        FabManagerTask deniedTask = new FabManagerTask(this, 2);
+        SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
+        new PermissionCheckSequence(this.application, 3).start(dispatchRunnable, deniedTask);
+    }
+
+    public final void hideFab() {
+        SpLog.logInfo("FabManager hideFab started");
+        try {
+            SpLog.logInfo("FabManager clearCredentials");
+            // Order matters: the countdown and clipboard are cleared first. If any step throws,
+            // the remaining steps are skipped and the error is only logged; for example, a missing
+            // notification helper during an active countdown leaves the popups and overlay in
+            // place.
+            stopCountdown();
+            clearLoginPass();
+            dismissPopups();
+            // isInForeground reads this state, so with FALSE set here startAccessibilityMonitoring
+            // below takes its stop branch.
+            foregroundState.accept(Boolean.FALSE);
+            VaultManager vaultManager = this.vaultManager;
+            vaultManager.scope.invalidate();
+            LoadHandle pendingLoad = vaultManager.pendingLoad;
+            if (pendingLoad != null) {
+                // The field is cleared before the handle is passed on, so a repeated hideFab
+                // cannot hand the same load over twice.
+                vaultManager.pendingLoad = null;
+                SourceUtils.runOnMain(new DeferredActionRunnable(pendingLoad, 11));
+            }
+
+            jp.co.recruit_lifestyle.android.floatingview.e floatingManager = this.floatingView;
+            if (floatingManager != null) {
+                floatingManager.e();
+            }
+            this.floatingView = null;
+            this.overlayView = null;
+
+            ensureAccessibilityEnabled();
+            startAccessibilityMonitoring();
+            getSpAppManager().getSpAutolock().freeAutolock();
+            SpLog.logInfo("FabManager hideFab finished");
+        } catch (Exception error) {
+            SpLog.logException(error);
+        }
+    }
+
+    public final boolean isInForeground() {
+        Object value = this.foregroundState.value.get();
+        // A null state reads as not in the foreground.
+        return value != null ? (Boolean) value : Boolean.FALSE;
+    }
+
+    public final void subscribeAppState() {
+        Observable2 appChanges = getActiveAppManager().appChanges;
+        AppStateCallback appStateCallback = new AppStateCallback(this, 1);
+        TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
+        ErrorConsumer onError = CloseUtils.ON_ERROR;
+        Subscription subscription = new Subscription(taskDispatcher2, onError);
+        try {
+            appChanges.subscribe(new SwitchingObserver(subscription));
+        } catch (NullPointerException error) {
+            throw error;
+        } catch (Throwable error) {
+            // subscribe may only throw NullPointerException, so any other throwable is wrapped in
+            // one, as its message says.
+            throw ExceptionUtils.wrapAsNullPointer(error, error, "Actually not, but can't throw other exceptions due to RS", error);
+        }
+        // Each call replaces the app-change subscription; the accessibility subscription below is
+        // created only once, while the field is null.
+        this.activeAppDisposable = subscription;
+        if (this.accessibilityDisposable == null) {
+            AccessibilityServiceHelper accessibilityServiceHelper =
+                    this.accessibilityHelper;
+            if (accessibilityServiceHelper == null) {
+                RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+                throw null;
+            }
+            if (accessibilityServiceHelper.serviceEvents == null) {
+                // The event subject is created on first use.
+                accessibilityServiceHelper.serviceEvents = new EventSubject();
+            }
+            Observable2 serviceEvents = accessibilityServiceHelper.serviceEvents;
+            AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
+            TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
+            Subscription subscription2 =
+                    new Subscription(taskDispatcher22, onError);
+            serviceEvents.subscribe(subscription2);
+            this.accessibilityDisposable = subscription2;
+        }
+    }
+
+    public final void showPopupsIfUnlocked() {
+        // This only makes existing views visible again; it never creates, shows or hides a popup.
+        if (getSpAppManager().isUnlocked() && isInForeground()) {
+            FloatingActionButtonFrame fab = this.mainFab;
+            if (fab != null) {
+                fab.setVisibility(View.VISIBLE);
+            }
+
+            PopupWindow loginWindow = this.loginPopup;
+            if (loginWindow != null && loginWindow.isShowing()) {
+                View popupView = loginWindow.getContentView();
+                popupView.setVisibility(View.VISIBLE);
+            }
+
+            PopupWindow searchWindow = this.searchPopup;
+            if (searchWindow != null && searchWindow.isShowing()) {
+                View popupView2 = searchWindow.getContentView();
+                popupView2.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public final void clearLoginPass() {
+        vaultScope.invalidate();
+        vaultManager.scope.invalidate();
+        SpLog.logInfo("FabManager clearLoginPass");
+        // All four fields are cleared, the selected app included, unlike setCredentials with a
+        // null app.
+        this.credentials = null;
+        this.loginAccount = null;
+        this.selectedItem = null;
+        this.selectedApp = null;
+    }
+
+    public final void ensureAccessibilityEnabled() {
+        CyvaTroApp activeApp = CyvaTroApp.getInstance();
+        activeApp.getClass();
+        AccessibilityServiceHelper accessibilityServiceHelper = this.accessibilityHelper;
+        if (accessibilityServiceHelper == null) {
+            RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+            throw null;
+        }
+        // This only stops monitoring when the service is off; it never starts it.
+        if (!AccessibilityServiceHelper.isServiceEnabled(activeApp)) {
+            getActiveAppManager().stopMonitoring();
+        }
+    }
+
+    public final void startAccessibilityMonitoring() {
+        AccessibilityServiceHelper accessibilityServiceHelper = this.accessibilityHelper;
+        if (accessibilityServiceHelper == null) {
+            RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+            throw null;
+        }
+        // Monitoring runs only while the accessibility service is enabled, the FAB setting is on
+        // and the state is foreground; otherwise it is stopped.
+        if (AccessibilityServiceHelper.isServiceEnabled(this.application) && isFabEnabled() && isInForeground()) {
+            ActiveAppManager appManager = getActiveAppManager();
+            // The monitoring flag stops a second subscription from being made while one is active.
+            if (appManager.monitoring) {
+                return;
+            }
+            appManager.monitoring = true;
+            AccessibilityServiceHelper accessibilityServiceHelper2 = appManager.accessibilityHelper;
+            if (accessibilityServiceHelper2 == null) {
+                RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+                throw null;
+            }
+            if (accessibilityServiceHelper2.accessibilityEvents == null) {
+                // The event subject is created on first use.
+                accessibilityServiceHelper2.accessibilityEvents = new EventSubject();
+            }
+            Observable2 accessibilityEvents = accessibilityServiceHelper2.accessibilityEvents;
+            AppStateWatcher appStateWatcher = new AppStateWatcher(appManager, 3);
+            SwitchCallback switchCallback = new SwitchCallback(appStateWatcher, 5);
+            Subscription subscription = new Subscription(switchCallback, CloseUtils.ON_ERROR);
+            accessibilityEvents.subscribe(subscription);
+            appManager.subscription = subscription;
+            return;
+        }
+        getActiveAppManager().stopMonitoring();
+    }
+
+    public final void scheduleOnBackground(Context context, Runnable task) {
+        // Fails fast with a NullPointerException when context is null.
+        context.getClass();
+        DispatchingCallback callback = new DispatchingCallback(context, task, this, 2);
+        ScheduledWork work = new WorkCompletable(callback, 1).runOn(ChangeFilter.DEFAULT);
+        CompletionAction completionAction = new CompletionAction(0);
+        DispatchHandler handler = new DispatchHandler(28);
+        work.subscribe(new CompletableCallback(handler, completionAction));
+    }
+
+    public final void setFabClickListener(FloatingActionButtonFrame fab, Provider4 action) {
+        fab.setOnClickListener(
+                new ClickAction2(14, this, action));
+    }
+
+    public final void showToast(String message) {
+        try {
+            Application context = this.application;
+            // Any toast still showing is dismissed before the new one is posted to the main
+            // thread.
+            ToastBus.dismissRelay.accept(EmptySignal.INSTANCE);
+            ToastSpec toast = new ToastSpec(message, null, null, null, null, true, 1);
+            MainThread.handler.post(new ShowToastTask(2, context, toast));
+        } catch (Exception error) {
+            SpLog.logException(error);
+        }
+    }
+
+    // Opens the popup above the FAB when the FAB sits in the lower half of the screen, below it otherwise.
+    public final PopupPosition computePopupPosition(PopupWindow window) {
+        int mainFabPositionX = 0;
+        // A null window gets a fixed default position and the below-the-FAB flag.
+        if (window == null) {
+            return new PopupPosition(8388659, 0, false);
+        }
+
+        int[] fabPosition = new int[2];
+        View mainFabView = this.mainFab;
+        // Without a main FAB the position and height stay 0, which puts the popup below.
+        if (mainFabView != null) {
+            mainFabView.getLocationOnScreen(fabPosition);
+        }
+
+        int fabCenterY = fabPosition[1];
+        int fabHeight = 0;
+        View mainFabView2 = this.mainFab;
+        if (mainFabView2 != null) {
+            fabHeight = mainFabView2.getHeight();
+        }
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Object systemService = this.application.getSystemService("window");
+        systemService.getClass();
+        ((WindowManager) systemService).getDefaultDisplay().getMetrics(displayMetrics);
+        int screenHeight = displayMetrics.heightPixels;
+
+        // The popup is not shown yet, so its content is measured with an unspecified spec to learn
+        // the height it needs.
+        window.getContentView().measure(UNSPECIFIED_MEASURE_SPEC, UNSPECIFIED_MEASURE_SPEC);
+        int popupHeight = window.getContentView().getMeasuredHeight();
+
+        // fabPosition[1] is the FAB's top edge, so adding half its height gives the centre.
+        // Example: screen height 2000, top 1500, height 100 gives 1550 > 1000, so the popup opens
+        // above with offset -100 - popupHeight; a popup 300 tall gives -400.
+        boolean isActionFabInsideScreen = fabCenterY + (fabHeight / 2) > (screenHeight / 2);
+        int gravity;
+        if (isActionFabInsideScreen) {
+            gravity = 8388691;
+            mainFabPositionX = (-fabHeight) - popupHeight;
+        } else {
+            gravity = 8388659;
+        }
+
+        return new PopupPosition(gravity, mainFabPositionX, isActionFabInsideScreen);
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.cyvatro.android.logging.SpLog;
+
+import java.util.Objects;
+
+public final class FabManagerCallback implements Callback3 {
+    public final int mode;
+    public final FabManager manager;
+
+    public FabManagerCallback(FabManager fabManager, int i) {
+        this.mode = i;
+        this.manager = fabManager;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        EmptyResult unit = EmptyResult.INSTANCE;
+        FabManager fabManager = this.manager;
+        switch (i) {
+            case 0:
+                Boolean booleanValue = (Boolean) obj;
+                SpLog.logInfo("FabManager: Accessibility Service status changed to: " + booleanValue);
+                if (booleanValue && fabManager.isFabEnabled() && fabManager.isInForeground()) {
+                    SpLog.logInfo("FabManager: Accessibility Service enabled and FAB enabled - enabling ActiveAppManager");
+                    fabManager.startAccessibilityMonitoring();
+                } else {
+                    if (!booleanValue) {
+                        SpLog.logInfo("FabManager: Accessibility Service disabled - disabling ActiveAppManager");
+                    } else if (!fabManager.isFabEnabled()) {
+                        SpLog.logInfo("FabManager: FAB disabled in settings - disabling ActiveAppManager");
+                    }
+                    fabManager.startAccessibilityMonitoring();
+                }
+                return unit;
+            default:
+                AppSelection s = (AppSelection) obj;
+                Objects.toString(s.token);
+                fabManager.vaultScope.invalidate();
+                VaultManager vaultManager = fabManager.vaultManager;
+                vaultManager.autofillIds.invalidate();
+                SearchDialogBuilder focusedAutofillId = vaultManager.focusedAutofillId;
+                if (focusedAutofillId != null) {
+                    vaultManager.focusedAutofillId = null;
+                    SourceUtils.post(new DeferredActionRunnable(focusedAutofillId, 11));
+                }
+                ManifestRef ref = s.token;
+                if (fabManager.isInForeground()) {
+                    fabManager.clearLoginPass();
+                    fabManager.selectedItem = ref;
+                    fabManager.selectedApp = s.owner;
+                    fabManager.dismissPopups();
+                    fabManager.loadVaultCredentials();
+                }
+                return unit;
+        }
+    }
+}

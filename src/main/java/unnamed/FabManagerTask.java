@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+
+import com.cyvatro.android.logging.SpLog;
+
+public final class FabManagerTask implements Runnable {
+    public final int action;
+    public final FabManager fabManager;
+
+    public FabManagerTask(FabManager fabManager, int i) {
+        this.action = i;
+        this.fabManager = fabManager;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        WindowManager.LayoutParams layoutParams;
+        int i = this.action;
+        FabManager fabManager = this.fabManager;
+        switch (i) {
+            case 0:
+                fabManager.showLoginPopup(fabManager.mainFab);
+                return;
+            case 1:
+                fabManager.dismissPopups();
+                return;
+            case 2:
+                fabManager.hideFab();
+                return;
+            case 3:
+                fabManager.showLoginPopup(fabManager.mainFab);
+                return;
+            case 4:
+                Handler handler = fabManager.mainHandler;
+                FabManagerTask fabManagerTask = fabManager.pendingSearchTask;
+                handler.postDelayed(fabManagerTask, 200L);
+                return;
+            case 5:
+                Handler handler2 = fabManager.mainHandler;
+                FabDelegate fabDelegate = fabManager.pendingPopupTask;
+                handler2.postDelayed(fabDelegate, 200L);
+                return;
+            case 6:
+                View mainFab = fabManager.mainFab;
+                if (mainFab != null) {
+                    mainFab.setVisibility(0);
+                }
+                View mainFab2 = fabManager.mainFab;
+                if (mainFab2 != null) {
+                    ViewParent parent = mainFab2.getParent();
+                    View view = parent instanceof View ? (View) parent : null;
+                    // Walk up the hierarchy until the floating window container is reached
+                    while (view != null && !view.getClass().getSimpleName().equals("FloatingView")) {
+                        ViewParent parent2 = view.getParent();
+                        view = parent2 instanceof View ? (View) parent2 : null;
+                    }
+                    fabManager.floatingViewContainer = view;
+                    SpLog.logInfo("FabManager FloatingView container found: " + (view != null));
+                }
+                View view2 = fabManager.floatingViewContainer;
+                if (view2 == null) {
+                    view2 = fabManager.mainFab;
+                }
+                if (view2 != null) {
+                    DispatchCallable dispatchCallable = new DispatchCallable(view2, 11);
+                    view2.addOnLayoutChangeListener(new LayoutChangeListener(dispatchCallable, 1));
+                    dispatchCallable.invoke();
+                }
+                fabManager.startAccessibilityMonitoring();
+                return;
+            case 7:
+                try {
+                    SpLog.logInfo("FabManager: Timer triggered - checking clipboard");
+                    ParcelWriter.clearClipboard();
+                    fabManager.spNotificationManager.cancelNotification(1);
+                    SpLog.logInfo("FabManager: Clipboard cleared after 15 seconds and notification dismissed");
+                    return;
+                } catch (Exception e) {
+                    SpLog.logError("FabManager: Error checking/clearing clipboard", e);
+                    return;
+                }
+            case 8:
+                fabManager.dismissPopups();
+                fabManager.showLoginPopup(fabManager.mainFab);
+                return;
+            case 9:
+                fabManager.dismissPopups();
+                fabManager.showSearchPopup(fabManager.mainFab, false);
+                return;
+            case 10:
+                FabManagerTask fabManagerTask2 = new FabManagerTask(fabManager, 11);
+                DeferredAction deferredAction = new DeferredAction(4, fabManager, fabManagerTask2);
+                Application application = fabManager.application;
+                FabManagerTask fabManagerTask3 = new FabManagerTask(fabManager, 2);
+                SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
+                new PermissionSequence(application, 3).start(deferredAction, fabManagerTask3);
+                return;
+            case 11:
+                fabManager.loadVaultCredentials();
+                return;
+            case 12:
+                fabManager.mainHandler.postDelayed(new FabManagerTask(fabManager, 0), 200L);
+                fabManager.getSpAppManager().getSpAutolock().keepAliveUnlocked();
+                return;
+            case 13:
+                fabManager.loadVaultCredentials();
+                return;
+            case 14:
+                try {
+                    fabManager.scheduleOnBackground(fabManager.application, new FabManagerTask(fabManager, 16));
+                    return;
+                } catch (Throwable th) {
+                    SpLog.logException(th);
+                    return;
+                }
+            case 15:
+                View view3 = fabManager.floatingViewContainer;
+                if (view3 == null) {
+                    Log.e("SpLog", "FabManager savePosition: floatingViewContainer is null");
+                    return;
+                }
+                ViewGroup.LayoutParams layoutParams2 = view3.getLayoutParams();
+                if (layoutParams2 instanceof WindowManager.LayoutParams) {
+                    layoutParams = (WindowManager.LayoutParams) layoutParams2;
+                } else {
+                    layoutParams = null;
+                }
+                if (layoutParams == null) {
+                    Log.e("SpLog", "FabManager savePosition: LayoutParams is null");
+                    return;
+                }
+                int i2 = layoutParams.x;
+                int i3 = layoutParams.y;
+                SpLog.logInfo("FabManager savePosition: X " + i2 + "" + i3);
+                SharedPreferences.Editor edit = KeyParameters.getPreferences(fabManager.application).edit();
+                edit.putInt("fab_x_orientation-" + fabManager.getScreenOrientation(), i2).putInt("fab_y_orientation-" + fabManager.getScreenOrientation(), i3).apply();
+                return;
+            default:
+                String str = fabManager.getActiveAppManager().packageName;
+                fabManager.getSpAppManager().requestUnlock(new UnlockTask2(2, fabManager, str));
+                return;
+        }
+    }
+}

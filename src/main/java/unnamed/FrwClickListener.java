@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.cyvatro.android.activity.frw.FrwActivity_3_1;
+import com.cyvatro.android.fontviews.AssetsFontEditText;
+
+public final class FrwClickListener implements View.OnClickListener {
+  public final FrwActivity_3_1 activity;
+  public final int kind;
+
+  public FrwClickListener(final FrwActivity_3_1 activity, final int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    int kind = this.kind;
+    final FrwActivity_3_1 activity = this.activity;
+    // Kind 0 submits; any other kind passes the email text to navigator with whether it equals
+    // textSnapshot.
+    switch (kind) {
+      case 0: {
+        int i = FrwActivity_3_1.initMarker;
+        activity.submit();
+        break;
+      }
+      default: {
+        final AssetsFontEditText emailField = activity.emailField;
+        final Editable text = emailField.getText();
+        String obj = null;
+        // With no Editable, obj stays null and the equality flag passed to navigator is false.
+        if (text != null) {
+          obj = text.toString();
+        }
+        String textSnapshot = emailField.textSnapshot;
+        activity.navigator.update(activity, emailField.getText().toString(), textSnapshot != null && textSnapshot.equals(obj));
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.cyvatro.android.activity.frw.FrwActivity_3_1;
+import com.cyvatro.android.fontviews.AssetsFontEditText;
+
+public final class FrwFocusRunnable implements FocusRunnable {
+    public final int variant;
+    public final FrwActivity_3_1 activity;
+
+    public FrwFocusRunnable(FrwActivity_3_1 frwActivity_3_1, int i) {
+        this.variant = i;
+        this.activity = frwActivity_3_1;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.variant;
+        FrwActivity_3_1 frwActivity_3_1 = this.activity;
+        switch (i) {
+            case 0:
+                AssetsFontEditText assetsFontEditText = frwActivity_3_1.passwordField;
+                int i2 = FrwActivity_3_1.DEFAULT_POSITION;
+                frwActivity_3_1.eventBus.getClass();
+                ParcelWriter.focusField(assetsFontEditText, true);
+                break;
+            default:
+                AssetsFontEditText assetsFontEditText2 = frwActivity_3_1.emailField;
+                int i3 = FrwActivity_3_1.DEFAULT_POSITION;
+                frwActivity_3_1.eventBus.getClass();
+                ParcelWriter.focusField(assetsFontEditText2, true);
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class HttpStatusException extends IOException {
+    private static final long serialVersionUID = 1;
+
+    public HttpStatusException(String str, int i, IOException iOException) {
+        // The status code is appended to the message and the cause is kept.
+        super(str + ", status code: " + i, iOException);
+    }
+}

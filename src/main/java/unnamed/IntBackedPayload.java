@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class IntBackedPayload extends TaggedHolder {
+   public IntBackedPayload(int value) {
+      super(value);
+   }
+}

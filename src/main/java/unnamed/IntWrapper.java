@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class IntWrapper {
+    public final int value;
+
+    public IntWrapper(int value) {
+        super();
+        this.value = value;
+    }
+}

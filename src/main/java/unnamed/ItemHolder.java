@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class ItemHolder extends ListEntry {
+    public final AccountInfo spItem;
+
+    /**
+     * Fails fast on a null item, so equals, hashCode and toString can use spItem without null
+     * checks.
+     */
+    public ItemHolder(AccountInfo spItem) {
+        super();
+        spItem.getClass();
+        this.spItem = spItem;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ItemHolder)) {
+            return false;
+        }
+        ItemHolder itemHolder = (ItemHolder) obj;
+        if (!nx1.e(this.spItem, itemHolder.spItem)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.spItem.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Item(spItem=" + this.spItem + ")";
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface KeyedTypeMarker extends CallbackContract {
+}

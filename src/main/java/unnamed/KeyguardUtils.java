@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+public abstract class KeyguardUtils {
+    /**
+     * Both calls need API 23 or later, where getSystemService(Class) and isDeviceSecure exist.
+     */
+    public static KeyguardManager getKeyguardManager(Context context) {
+        return context.getSystemService(KeyguardManager.class);
+    }
+
+    public static boolean isDeviceSecure(KeyguardManager keyguardManager) {
+        return keyguardManager.isDeviceSecure();
+    }
+}

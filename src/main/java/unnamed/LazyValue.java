@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+
+/**
+ * Serializes as SerializedLazy holding the computed value, so writing it forces initialization.
+ */
+public final class LazyValue implements ValueHolder, Serializable {
+
+    public Object value;
+    public ValueProvider initializer;
+
+    /**
+     * Reading this class directly is rejected. Only the replacement written by writeReplace is
+     * meant to be read.
+     */
+    private final void readObject(ObjectInputStream objectInputStream) throws InvalidObjectException {
+        throw new InvalidObjectException("Deserialization is supported via proxy only");
+    }
+
+    private final Object writeReplace() {
+        return new SerializedLazy(getValue());
+    }
+
+    @Override
+    public final Object getValue() {
+        // The initializer runs once and is then released.
+        if (value == EdgeTreatment.UNINITIALIZED) {
+            ValueProvider initializer = this.initializer;
+            initializer.getClass();
+            value = initializer.invoke();
+            this.initializer = null;
+        }
+
+        return value;
+    }
+
+    @Override
+    public final String toString() {
+        // Never runs the initializer just to print.
+        if (value != EdgeTreatment.UNINITIALIZED) {
+            return String.valueOf(getValue());
+        }
+        return "Lazy value not initialized yet.";
+    }
+}

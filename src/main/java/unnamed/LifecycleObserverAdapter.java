@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.cyvatro.android.core.async.WaitScreenSession;
+
+/**
+ * Forwards lifecycle events to the target selected by {@code type}.
+ */
+public final class LifecycleObserverAdapter implements LifecycleStateObserver {
+
+    public final Object target;
+    public final int type;
+
+    public LifecycleObserverAdapter(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
+        final int type = this.type;
+        final Object target = this.target;
+        // The target's class must match type, or the cast throws ClassCastException.
+        switch (type) {
+            case 0:
+                final CompositeDisposable c = ((CompositeDisposable) target);
+                // Type 0 disposes the composite only on ON_DESTROY; every other event is ignored.
+                if (event == LifecycleEvent.ON_DESTROY) {
+                    c.dispose();
+                    return;
+                } else {
+                    return;
+                }
+            case 1:
+                final SavedStateRestarter e = ((SavedStateRestarter) target);
+                // Type 1 keeps enabled true between ON_START and ON_STOP and leaves it unchanged
+                // on other events.
+                if (event == LifecycleEvent.ON_START) {
+                    e.enabled = true;
+                    return;
+                } else if (event == LifecycleEvent.ON_STOP) {
+                    e.enabled = false;
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                // Every type other than 0 and 1 forwards every event, along with the owner, to the
+                // session.
+                WaitScreenSession.onLifecycleEvent(((WaitScreenSession) target), owner, event);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subclasses own the items list and may replace it. The counts and lookups below read it on each
+ * call.
+ */
+public abstract class ListBaseAdapter extends BaseAdapter {
+    public List items = new ArrayList();
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return this.items.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // The id comes from hashCode, so equal items share an id and a null element throws
+        // NullPointerException.
+        return this.items.get(i).hashCode();
+    }
+}

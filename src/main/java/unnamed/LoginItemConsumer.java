@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class LoginItemConsumer implements ValueConsumer {
+	public final CallbackHolder owner;
+
+	public LoginItemConsumer(CallbackHolder holder) {
+		this.owner = holder;
+	}
+
+	@Override
+	public void accept(Object obj) {
+		LoginItem loginItem = (LoginItem) obj;
+		CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.owner.callback;
+		// getClass() throws NullPointerException on a null item before the dispatcher is invoked.
+		loginItem.getClass();
+		callbackDispatcher.invoke(loginItem);
+	}
+}

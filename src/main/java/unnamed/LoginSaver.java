@@ -1,0 +1,276 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.selvalix.spdb.iface.SpdbRetValException;
+import com.selvalix.spdb.iface.constants.RetVal;
+import com.selvalix.spdb.iface.data.WLong;
+import com.selvalix.spdb.iface.data.WTimestamp;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.logging.SpLog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.LongFunction;
+import java.util.function.ToLongFunction;
+
+/**
+ * Saves and deletes logins and accounts inside database transactions. The item manager is updated
+ * only after a transaction has returned, so a rollback leaves the in-memory items as they were.
+ */
+public final class LoginSaver {
+    public Application application;
+    public SpItemManager itemManager;
+
+    /**
+     * Works on a copy, so the caller's item is untouched if a later step throws. Returns the
+     * original, the saved copy, the reloaded login and whether a new login link was made.
+     */
+    public static CompositeKey2 saveLogin(SpdbManager manager, LoginItem loginItem, SecureEntry secureEntry) {
+        boolean isNewLoginLink;
+        LoginItem loginItem2 = loginItem.copy();
+        // A login with neither a username nor a description gets one built from its position and
+        // the entry name. For example, the third login of "Mail" becomes "3 - Mail". Existing
+        // logins always get "1 - ...", because the list is only fetched for new ones.
+        if ((loginItem2.getUsername() == null || loginItem2.getUsername().isEmpty()) && (loginItem2.getDescription() == null || loginItem2.getDescription().isEmpty())) {
+            List logins = loginItem2.isNew() ? manager.listLogins(secureEntry.id) : null;
+            loginItem2.setDescription((logins != null ? logins.size() + 1 : 1) + " - " + secureEntry.getName());
+        }
+        // A link counts as new both for a fresh login and for an existing login attached to a
+        // different entry. commitSaveResult uses this flag to choose add over update.
+        if (loginItem2.isNew() || loginItem2.entryId != secureEntry.id) {
+            isNewLoginLink = true;
+        } else {
+            isNewLoginLink = false;
+        }
+        // There are three paths: create, link an existing login to another entry, or modify in
+        // place. Only the modify path writes username, password and description changes.
+        if (loginItem2.isNew()) {
+            loginItem2.id = manager.createLogin(secureEntry.id, loginItem2);
+            loginItem2.entryId = secureEntry.id;
+        } else if (loginItem2.entryId != secureEntry.id) {
+            RetVal.checkRetValOk(manager.api.Acc_CreateLoginLink(manager.handle, loginItem2.id, secureEntry.id));
+        } else {
+            RetVal.checkRetValOk(manager.api.Acc_ModifyLogin(manager.handle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
+                    loginItem2.getDescription(), loginItem2.loginFlags, WTimestamp.convertToWinValueFromNullable(SpdbManager.toNullableTimestamp(loginItem2.loginTime))));
+        }
+        // Scans the entry's account fields for the two marker field types. If several fields
+        // match, the last one seen wins.
+        ArrayList<AccountField> fields = new ArrayList<>();
+        RetVal.checkRetValOk(manager.api.Acc_EnumerateAccountFields(manager.handle, secureEntry.id, new AccountFieldCollector(manager, fields), 0L, null));
+        Long linkedLoginId = null;
+        Long flagFieldId = null;
+        Long loginIdFieldId = null;
+        for (AccountField accountField : fields) {
+            long fieldType = accountField.fieldType;
+            long fieldId = accountField.fieldId;
+            if (fieldType == 1879048194L) {
+                flagFieldId = fieldId;
+            } else if (fieldType == 1879048195L) {
+                // A stored login id that does not parse is logged and treated as absent, so a
+                // fresh id field is created below.
+                try {
+                    linkedLoginId = Long.parseLong(accountField.value);
+                    loginIdFieldId = fieldId;
+                } catch (NumberFormatException e) {
+                    SpLog.logException(e);
+                }
+            }
+        }
+        long loginId = loginItem2.id;
+        // Markers are written only when the entry records no login or already records this one, so
+        // saving another login does not repoint it. Existing marker fields are modified rather
+        // than duplicated.
+        if (linkedLoginId == null || loginId == linkedLoginId.longValue()) {
+            if (flagFieldId != null) {
+                RetVal.checkRetValOk(manager.api.Acc_ModifyAccountField(manager.handle, flagFieldId.longValue(), 1879048194L, "asbt", "1"));
+            } else {
+                WLong newFieldId = new WLong();
+                RetVal.checkRetValOk(manager.api.Acc_CreateAccountField(manager.handle, secureEntry.id, 1879048194L, "asbt", "1", newFieldId));
+                newFieldId.getValue();
+            }
+            if (loginIdFieldId != null) {
+                RetVal.checkRetValOk(manager.api.Acc_ModifyAccountField(manager.handle, loginIdFieldId.longValue(), 1879048195L, "aslogid", String.valueOf(loginId)));
+            } else {
+                WLong newFieldId = new WLong();
+                RetVal.checkRetValOk(manager.api.Acc_CreateAccountField(manager.handle, secureEntry.id, 1879048195L, "aslogid", String.valueOf(loginId), newFieldId));
+                newFieldId.getValue();
+            }
+        }
+        // The passkey is removed before the flag is cleared on the copy. The caller's item picks
+        // up the cleared flag in commitSaveResult.
+        if (loginItem2.passkeyPending) {
+            RetVal.checkRetValOk(manager.api.Passkey_Remove(manager.handle, loginItem2.id));
+            loginItem2.passkeyPending = false;
+        }
+        // Reloads the login so the result holds the stored values. entryId is set from the entry
+        // being saved.
+        LoginItem reloaded = manager.loadLogin(loginItem2.id);
+        reloaded.entryId = secureEntry.id;
+        return new CompositeKey2(loginItem, loginItem2, reloaded, isNewLoginLink);
+    }
+
+    /**
+     * Picks the oldest login by timestamp, with ties going to the lower id. The list must be
+     * non-empty, because get(0) throws otherwise.
+     */
+    public static LoginItem earliest(ArrayList<LoginItem> arrayList) {
+        int index;
+        LoginItem loginItem = arrayList.get(0);
+        for (index = 1; index < arrayList.size(); index++) {
+            LoginItem loginItem2 = arrayList.get(index);
+            if (loginItem2.timestamp < loginItem.timestamp || (loginItem2.timestamp == loginItem.timestamp && loginItem2.id < loginItem.id)) {
+                loginItem = loginItem2;
+            }
+        }
+        return loginItem;
+    }
+
+    /**
+     * Keeps the first login for each id and preserves input order.
+     */
+    public static ArrayList<LoginItem> distinctById(List<LoginItem> list) {
+        ArrayList<LoginItem> distinct = new ArrayList<>();
+        Set seenIds = new LinkedHashSet<>();
+        for (LoginItem loginItem : list) {
+            if (seenIds.add(loginItem.id)) {
+                distinct.add(loginItem);
+            }
+        }
+        return distinct;
+    }
+
+    /**
+     * Runs the whole account save as one transaction. The entry id, the consumer and the item
+     * manager are touched only after it succeeds. Database errors become a user-facing message,
+     * and any other throwable is rethrown unchanged.
+     */
+    public final SecureEntry runTransaction(SpdbManager manager, SecureEntry secureEntry, List<LoginItem> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
+        try {
+            KeyValuesPair keyValuesPair;
+            try {
+                keyValuesPair = (KeyValuesPair) manager.runInTransaction(new AccountTransactionTask(this, secureEntry, loginItemToLongFunction, list, manager, longFunction));
+            } catch (SpdbExceptionWrapper e) {
+                throw buildSaveError(e.info, e.cause);
+            }
+            secureEntry.id = keyValuesPair.key.id;
+            consumer.accept(keyValuesPair.key);
+            for (CompositeKey2 result : (ArrayList<CompositeKey2>) keyValuesPair.values) {
+                commitSaveResult(result);
+            }
+            return keyValuesPair.key;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Passing 1 to the helpers selects the app-account variant; saveAccountWeb passes 0.
+     */
+    public final AppAccount saveAccountApp(SpdbManager manager, AppAccount appAccount, List<LoginItem> list) {
+        Objects.requireNonNull(manager);
+        IdFunction idFunction = new IdFunction(manager, 1);
+        ItemFunction itemFunction = new ItemFunction(manager, 1);
+        SpItemManager itemManager = this.itemManager;
+        Objects.requireNonNull(itemManager);
+        return (AppAccount) runTransaction(manager, appAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 1));
+    }
+
+    public final WebAccount saveAccountWeb(SpdbManager manager, WebAccount webAccount, List<LoginItem> list) {
+        Objects.requireNonNull(manager);
+        IdFunction idFunction = new IdFunction(manager, 0);
+        ItemFunction itemFunction = new ItemFunction(manager, 0);
+        SpItemManager itemManager = this.itemManager;
+        Objects.requireNonNull(itemManager);
+        return (WebAccount) runTransaction(manager, webAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 0));
+    }
+
+    /**
+     * An empty map returns before any transaction is opened. The item manager is notified once,
+     * and only if something was actually deleted.
+     */
+    public final void deleteAccounts(SpdbManager manager, Map map) {
+        if (map.isEmpty()) {
+            return;
+        }
+        ArrayList<SecureEntry> deletedAccounts = new ArrayList<>();
+        ArrayList<LoginItem> deletedLogins = new ArrayList<>();
+        manager.runInTransaction(new TransactionTask(map, manager, deletedAccounts, deletedLogins, 1));
+        for (SecureEntry account : deletedAccounts) {
+            if (account instanceof WebAccount) {
+                this.itemManager.deleteAccountWeb((WebAccount) account);
+            } else if (account instanceof AppAccount) {
+                this.itemManager.deleteAccountApp((AppAccount) account);
+            }
+        }
+        for (LoginItem login : deletedLogins) {
+            this.itemManager.deleteAccountLogin(login);
+        }
+        if (!deletedAccounts.isEmpty() || !deletedLogins.isEmpty()) {
+            this.itemManager.notifyDataChanges();
+        }
+    }
+
+    /**
+     * Logs the failure and each suppressed rollback failure. An already-exists error gets the
+     * duplicate-login text; anything else gets the generic text with the username appended. The
+     * original exception is kept as the cause.
+     */
+    public final SpannableTextProvider buildSaveError(LoginItem loginItem, SpdbRetValException spdbRetValException) {
+        SpLog.logError("Login save failed", spdbRetValException);
+        for (Throwable suppressed : spdbRetValException.getSuppressed()) {
+            SpLog.logError("Login save rollback failed", suppressed);
+        }
+        String message = spdbRetValException instanceof SpdbRetValException.SpdbRetValAlreadyExists ? this.application.getResources().getString(StringResourceIds.login_for_account_already_exists, loginItem.getUsername()) : this.application.getResources().getString(StringResourceIds.could_not_save_login) + " " + loginItem.getUsername() + ".\n";
+        SpannableTextProvider spannableTextProvider = new SpannableTextProvider(message);
+        spannableTextProvider.initCause(spdbRetValException);
+        return spannableTextProvider;
+    }
+
+    /**
+     * Copies the id, entry id, description and passkey flag from the saved copy back into the
+     * caller's item. The reloaded login is then added or updated depending on the new-link flag.
+     */
+    public final void commitSaveResult(CompositeKey2 compositeKey2) {
+        LoginItem loginItem = compositeKey2.first;
+        LoginItem loginItem3 = compositeKey2.third;
+        LoginItem loginItem2 = compositeKey2.second;
+        loginItem.id = loginItem2.id;
+        loginItem.entryId = loginItem2.entryId;
+        loginItem.setDescription(loginItem2.getDescription());
+        loginItem.passkeyPending = loginItem2.passkeyPending;
+        if (compositeKey2.flag) {
+            this.itemManager.addAccountLogin(loginItem3);
+        } else {
+            this.itemManager.updateAccountLogin(loginItem3);
+        }
+    }
+
+    /**
+     * Saves a single login. The caller's item changes only after the transaction returns.
+     */
+    public final LoginItem saveLoginSingle(SpdbManager manager, LoginItem loginItem, SecureEntry secureEntry) {
+        try {
+            CompositeKey2 compositeKey2;
+            try {
+                compositeKey2 = (CompositeKey2) manager.runInTransaction(new TransactionTask(this, manager, loginItem, secureEntry, 0));
+            } catch (SpdbRetValException e) {
+                throw buildSaveError(loginItem, e);
+            }
+            commitSaveResult(compositeKey2);
+            return compositeKey2.third;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

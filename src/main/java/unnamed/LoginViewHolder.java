@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class LoginViewHolder extends androidx.recyclerview.widget.l {
+  public final TextView nameView;
+
+  public LoginViewHolder(View itemView) {
+    super(itemView);
+    // Looked up once here so binding reuses nameView without searching the view tree.
+    View view = itemView.findViewById(ViewIds.loginName);
+    nameView = (TextView) view;
+  }
+}

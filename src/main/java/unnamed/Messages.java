@@ -1,0 +1,575 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.api.ifc.SpcException;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Static helpers that turn SPC error codes into user text and show it as an overlay snack bar or a
+ * message dialog.
+ */
+public abstract class Messages {
+
+    /**
+     * Every snack bar shown subscribes to snackQueue, so one signal on it reaches all snack bars
+     * currently on screen.
+     */
+    public static final BrandDefaults snackQueue = new BrandDefaults();
+    public static final BrandDefaults errorQueue = new BrandDefaults();
+    /**
+     * Counts snack views successfully added to a window; it is not touched when addView fails.
+     */
+    public static final AtomicInteger emitDefault = new AtomicInteger(0);
+
+    /**
+     * Emits a single UnitSignal to every current snackQueue subscriber.
+     */
+    public static void notifyEmpty(){
+        snackQueue.accept(UnitSignal.INSTANCE);
+    }
+
+    /**
+     * An I/O error always yields the no-connection text and takes precedence over any SPC code the
+     * exception carries.
+     */
+    public static String getErrorMessage(SpcException ex){
+        Context context = CyvaTroApp.getInstance();
+        String msg;
+        if (ex.isIoError()){
+            msg = context.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet);
+        } else {
+            msg = getErrorMessageForCode(ex.getLastSpcCode(), ex.getMessage());
+        }
+        return msg;
+    }
+
+    /**
+     * The msg argument is only used for codes without their own entry. For example, code 1234
+     * builds "<general_error> 1234", which is passed to StringUtils5.joinParts with ". " and msg.
+     * Codes 2 and 3 share one message.
+     */
+    public static String getErrorMessageForCode(int errCode, String msg) {
+
+        Context context = CyvaTroApp.getInstance();
+
+        switch (errCode) {
+            case 1:
+                msg = context.getResources().getString(StringResourceIds.err0001_msg);
+                break;
+            case 2:
+            case 3:
+                msg = context.getResources().getString(StringResourceIds.err0003_msg, context.getString(StringResourceIds.app_name));
+                break;
+
+            case 1001:
+                msg = context.getResources().getString(StringResourceIds.err1001_msg, context.getString(StringResourceIds.master_password));
+                break;
+
+            case 1002:
+                msg = context.getResources().getString(StringResourceIds.err1002_msg);
+                break;
+
+            case 1003:
+                msg = context.getResources().getString(StringResourceIds.err1003_msg);
+                break;
+
+            case 1004:
+                msg = context.getResources().getString(StringResourceIds.err1004_msg);
+                break;
+
+            case 1006:
+                msg = context.getResources().getString(StringResourceIds.err1006_msg, context.getString(StringResourceIds.brand_id));
+                break;
+
+            case 1007:
+                msg = context.getResources().getString(StringResourceIds.err1007_msg, context.getString(StringResourceIds.brand_account));
+                break;
+
+            case 1008:
+                msg = context.getResources().getString(StringResourceIds.err1008_msg);
+                break;
+
+            case 1053:
+                msg = context.getResources().getString(StringResourceIds.err1053_msg);
+                break;
+
+            case 2001:
+                msg = context.getResources().getString(StringResourceIds.err2001_msg, context.getString(StringResourceIds.brand_id));
+                break;
+            case 2002:
+                msg = context.getResources().getString(StringResourceIds.err2002_msg, context.getString(StringResourceIds.brand_id));
+                break;
+            case 2011:
+                msg = context.getResources().getString(StringResourceIds.err2011_msg, context.getString(StringResourceIds.master_password));
+                break;
+            case 2021:
+                msg = context.getResources().getString(StringResourceIds.err2021_msg);
+                break;
+            case 2022:
+                msg = context.getResources().getString(StringResourceIds.err2022_msg);
+                break;
+            case 2023:
+                msg = context.getResources().getString(StringResourceIds.err2023_msg);
+                break;
+
+            case 2025:
+                msg = context.getResources().getString(StringResourceIds.err2025_msg);
+                break;
+
+            case 2026:
+                msg = context.getResources().getString(StringResourceIds.err2026_msg);
+                break;
+
+            case 2027:
+                msg = context.getResources().getString(StringResourceIds.err2027_msg);
+                break;
+
+            case 2028:
+                msg = context.getResources().getString(StringResourceIds.err2028_msg);
+                break;
+
+            case 2029:
+                msg = context.getResources().getString(StringResourceIds.err2029_msg);
+                break;
+
+            case 2030:
+                msg = context.getResources().getString(StringResourceIds.err2030_msg);
+                break;
+
+            case 2031:
+                msg = context.getResources().getString(StringResourceIds.err2031_msg);
+                break;
+
+            case 4001:
+                msg = context.getResources().getString(StringResourceIds.err4001_msg, context.getString(StringResourceIds.brand_account));
+                break;
+
+            case 4003:
+                msg = context.getResources().getString(StringResourceIds.err4003_msg);
+                break;
+
+            case 4053:
+                msg = context.getResources().getString(StringResourceIds.err4053_msg);
+                break;
+
+            case 5001:
+                msg = context.getResources().getString(StringResourceIds.err5001_msg);
+                break;
+            case 5002:
+                msg = context.getResources().getString(StringResourceIds.err5002_msg);
+                break;
+            case 5003:
+                msg = context.getResources().getString(StringResourceIds.err5003_msg);
+                break;
+            case 5004:
+                msg = context.getResources().getString(StringResourceIds.err5004_msg);
+                break;
+            case 5005:
+                msg = context.getResources().getString(StringResourceIds.err5005_msg);
+                break;
+            case 5006:
+                msg = context.getResources().getString(StringResourceIds.err5006_msg);
+                break;
+            case 5007:
+                msg = context.getResources().getString(StringResourceIds.err5007_msg);
+                break;
+            case 5008:
+                msg = context.getResources().getString(StringResourceIds.err5008_msg);
+                break;
+
+            case 9100:
+                msg = context.getResources().getString(StringResourceIds.err9100_msg);
+                break;
+
+            case 9101:
+                msg = context.getResources().getString(StringResourceIds.err9101_msg);
+                break;
+
+            case 9102:
+                msg = context.getResources().getString(StringResourceIds.err9102_msg);
+                break;
+
+            case 9103:
+                msg = context.getResources().getString(StringResourceIds.err9103_msg);
+                break;
+
+            case 9104:
+                msg = context.getResources().getString(StringResourceIds.err9104_msg);
+                break;
+
+            case 9105:
+                msg = context.getResources().getString(StringResourceIds.err9105_msg);
+                break;
+
+            case 9106:
+                msg = context.getResources().getString(StringResourceIds.err9106_msg);
+                break;
+
+            case 9107:
+                msg = context.getResources().getString(StringResourceIds.err9107_msg);
+                break;
+
+            case 9108:
+                msg = context.getResources().getString(StringResourceIds.err9108_msg);
+                break;
+
+            case 9109:
+                msg = context.getResources().getString(StringResourceIds.err9109_msg);
+                break;
+
+            case 9110:
+                msg = context.getResources().getString(StringResourceIds.err9110_msg);
+                break;
+
+            case 9111:
+                msg = context.getResources().getString(StringResourceIds.err9111_msg);
+                break;
+
+            case 9112:
+                msg = context.getResources().getString(StringResourceIds.err9112_msg);
+                break;
+
+            case 9113:
+                msg = context.getResources().getString(StringResourceIds.err9113_msg);
+                break;
+
+            case 9114:
+                msg = context.getResources().getString(StringResourceIds.err9114_msg);
+                break;
+
+            case 9116:
+                msg = context.getResources().getString(StringResourceIds.err9116_msg);
+                break;
+
+            case 9154:
+                msg = context.getResources().getString(StringResourceIds.err9154_msg);
+                break;
+
+            case 9155:
+                msg = context.getResources().getString(StringResourceIds.err9155_msg);
+                break;
+
+            case 9157:
+                msg = context.getResources().getString(StringResourceIds.err9157_msg);
+                break;
+
+            case 9160:
+                msg = context.getResources().getString(StringResourceIds.err9160_msg);
+                break;
+
+            case 9165:
+                msg = context.getResources().getString(StringResourceIds.err9165_msg);
+                break;
+
+            case 9200:
+                msg = context.getResources().getString(StringResourceIds.err9200_msg);
+                break;
+
+            case 9201:
+                msg = context.getResources().getString(StringResourceIds.err9201_msg);
+                break;
+
+            case 9202:
+                msg = context.getResources().getString(StringResourceIds.err9202_msg);
+                break;
+
+            case 9203:
+                msg = context.getResources().getString(StringResourceIds.err9203_msg);
+                break;
+
+            case 9250:
+                msg = context.getResources().getString(StringResourceIds.err9250_msg);
+                break;
+
+            case 9252:
+                msg = context.getResources().getString(StringResourceIds.err9252_msg);
+                break;
+
+            case 9253:
+                msg = context.getResources().getString(StringResourceIds.err9253_msg);
+                break;
+            default:
+                msg = StringUtils5.joinParts(new StringBuilder().append(context.getResources().getString(StringResourceIds.general_error)).append(" ").append(errCode), ". ", msg);
+                break;
+        }
+        return msg;
+
+    }
+
+    /**
+     * Returns quietly when the activity is already gone. Otherwise posts the work to the UI
+     * thread, because showSnackBar creates views, a Handler and a window.
+     */
+    public static void showSnackOnUiThread(Activity context, SnackData data) {
+        if (ViewUtils4.isActivityGone(context)) {
+            return;
+        }
+        context.runOnUiThread(new TaskRunnable(1, context, data));
+    }
+
+    public static void showSnackBar(final Context context, final SnackData data) {
+
+        final int kind = data.kind;
+        final String text = data.text;
+        Context appCtx = CyvaTroApp.getInstance();
+        int color;
+        // Severity 3 gets the warning color, 0 the error color, and any other value the normal
+        // color.
+        switch (StringUtils5.toSeverity(kind)) {
+            case 3:
+                color = appCtx.getColor(ColorResources.snack_warning);
+                break;
+            case 0:
+                color = appCtx.getColor(ColorResources.snack_error);
+                break;
+            default:
+                color = appCtx.getColor(ColorResources.snack_normal);
+        }
+        // A duration of 0 means indefinite, and no auto-dismiss timer is posted below. Kind 1 or
+        // longDuration lasts 7000 ms; everything else lasts 4000 ms.
+        long duration = 0;
+        if (!data.indefinite) {
+            if (data.kind == 1 || data.longDuration)
+                duration = 7000;
+            else
+                duration = 4000;
+        }
+
+        // Inflated with no parent because its layout comes from the WindowManager params set
+        // below.
+        final View snackView = LayoutInflater.from(context).inflate(R.layout.sp_dialog_snack_bar, null);
+
+        TextView tv = snackView.findViewById(R.id.toast_text);
+        View snackCard = snackView.findViewById(R.id.snack_card);
+
+        tv.setText(text);
+        tv.setTextColor(context.getColor(ColorResources.white));
+        // Lets long messages wrap to any number of lines instead of being cut off.
+        tv.setMaxLines(Integer.MAX_VALUE);
+        tv.setGravity(Gravity.START);
+        // A fully transparent highlight keeps tapped link spans from being tinted.
+        tv.setHighlightColor(0x00000000);
+
+        // Apply rounded corners and background color
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(color);
+        float cornerRadiusDp = 12; // Desired corner radius in dp
+        // The radius is converted from dp to px. For example, 12 dp at density 2.0 gives 24 px.
+        drawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadiusDp,
+                context.getResources().getDisplayMetrics()));
+        snackCard.setBackground(drawable);
+
+        // Keys are substrings of the text. Only the first occurrence of each gets a LinkSpan, and
+        // keys not found are skipped. LinkMovementMethod is required for the spans to receive
+        // clicks.
+        Map spans = data.spans;
+
+        if (spans != null && !spans.isEmpty()) {
+            SpannableString ss = new SpannableString(text);
+            for (String substring : (Set<String>) spans.keySet()) {
+                int start = text.indexOf(substring);
+                if (start == -1) {
+                    continue;
+                }
+                int end = start + substring.length();
+                ss.setSpan(new LinkSpan(spans, substring, tv), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            tv.setText(ss);
+            tv.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+
+        TextView actionView = snackView.findViewById(R.id.action_text);
+        String actionText = data.actionText;
+        // The action is shown only when both its text and its listener are set. Otherwise the view
+        // keeps the visibility it has in the layout.
+        if (actionText != null && data.actionListener != null) {
+            actionView.setText(actionText);
+            actionView.setVisibility(View.VISIBLE);
+            actionView.setOnClickListener(new SnackActionListener(data, 16));
+        }
+
+        final WindowManager wm;
+        final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.TOP;
+
+        // 8dp top margin, pushed below the status bar when shown over an activity
+        float marginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
+        // For example, 8 dp at density 2.625 is 21 px, plus the status bar inset when an activity
+        // is used. When the decor view is not attached, the insets are null and only the margin
+        // applies.
+        int marginPxInt = Math.round(marginPx);
+        if (context instanceof Activity) {
+            Window window = ((Activity) context).getWindow();
+            WindowInsets windowInsets = window.getDecorView().getRootWindowInsets();
+            if (windowInsets != null) {
+                marginPxInt += windowInsets.getSystemWindowInsetTop();
+            }
+        }
+        params.y = marginPxInt;
+
+        // NOT_TOUCH_MODAL passes touches outside the snack to the windows behind it. NOT_FOCUSABLE
+        // leaves keyboard focus with the underlying window.
+        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // A translucent format lets the rounded corners show what lies behind them.
+        params.format = PixelFormat.TRANSLUCENT;
+
+        // An activity window uses TYPE_APPLICATION, bound to that activity. Any other context
+        // needs TYPE_APPLICATION_OVERLAY, which Android allows only with the overlay
+        // (SYSTEM_ALERT_WINDOW) permission.
+        if (context instanceof Activity) {
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+            wm = ((Activity) context).getWindowManager();
+        } else {
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        }
+
+        // A one-element array, so the touch listener, queue handler and timer created below share
+        // one mutable flag.
+        final boolean[] closed = {false};
+
+        snackView.setOnTouchListener(new SnackTouchListener(snackView, closed, wm));
+
+        // Starts invisible and fades in over 600 ms once it has been added.
+        snackView.setAlpha(0);
+
+        // Checked again directly before addView, since adding to a finished activity's window
+        // fails.
+        if (ViewUtils4.isActivityGone(context)) return;
+
+        try {
+            wm.addView(snackView, params);
+        } catch (WindowManager.BadTokenException e) {
+            // Activity was destroyed/backgrounded after passing isActivityGone check
+            Log.e("SpLog", "Failed to add snackbar view - activity destroyed: " + e.getMessage());
+            return;
+        }
+        snackView.animate().alpha(1).setDuration(600).start();
+        
+        emitDefault.set(emitDefault.get() + 1);
+
+        // The subscription is created after onEvent, so this holder is filled afterwards to let
+        // onEvent reach its own subscription.
+        final CancelHandle[] selfRef = {null};
+        MultiTask onEvent = new MultiTask(snackView, closed, wm, selfRef, 15);
+        FailureHandler onFailure = DefaultHandlers.ON_FAILURE;
+        EventStream queue = Messages.snackQueue;
+        CallbackObserver subscription = new CallbackObserver(onEvent, onFailure);
+        queue.subscribe(subscription);
+        selfRef[0] = subscription;
+
+        long finalDuration = duration;
+        // new Handler() binds to the calling thread's looper, so this must run on a looper thread,
+        // as it does when reached through showSnackOnUiThread.
+        if (finalDuration > 0)
+            new Handler().postDelayed(new DispatchRunnable5(closed, snackView, wm, data, 14), finalDuration);
+    }
+
+    public static void showOkDialog(int icon, String title, String msg, Context context, View.OnClickListener onOkClick) {
+
+        if (ViewUtils4.isActivityGone(context)) return;
+
+        MessageDialog dialog = new MessageDialog(context);
+
+        dialog.showSpIcon = false;
+        dialog.setIconResource(icon);
+        dialog.setTitle(title);
+        dialog.setMessage(msg);
+        dialog.positiveText = context.getResources().getString(StringResourceIds.ok);
+        dialog.positiveClickListener = onOkClick;
+        dialog.show();
+        // The cancel listener is cleared only after show().
+        dialog.setOnCancelListener(null);
+    }
+
+    public static void showCloseDialog(int icon, String title, String msg, Context context, boolean showSpIcon) {
+
+        if (ViewUtils4.isActivityGone(context)) return;
+
+        MessageDialog dialog = new MessageDialog(context);
+
+        dialog.showSpIcon = showSpIcon;
+        dialog.setIconResource(icon);
+        dialog.setTitle(title);
+        dialog.setMessage(msg);
+        dialog.positiveText = context.getResources().getString(StringResourceIds.close);
+        dialog.positiveClickListener = null;
+        dialog.show();
+    }
+
+    /**
+     * The title is used only by the dialog branch. Activities get a kind-1 snack instead, which
+     * stays for 7000 ms.
+     */
+    public static void showError(SpcException ex, Context context) {
+        String title = context.getResources().getString(StringResourceIds.error_X, String.valueOf(ex.getLastSpcCode()));
+        String msg = getErrorMessage(ex);
+
+        if (context instanceof Activity){
+            showMessage((Activity) context, msg, true, 1);
+        }
+        else
+            showCloseDialog(2, title, msg, context, false);
+
+    }
+
+    public static void showMessage(Activity context, String message, boolean isTypeBad, final int typeId) {
+        SnackData data = new SnackData(message, null, null, null, null, isTypeBad, typeId);
+
+        showSnackOnUiThread(context, data);
+    }
+
+    /**
+     * With an Activity, a snack is tried first; any Throwable is logged and falls through to the
+     * dialog path. Non-activity contexts go straight to that path. While offline or while the
+     * prompt flag is active, the message is queued on AsyncTask's serial executor. Otherwise it
+     * runs after the current dialog.
+     */
+    public static void showMessageSafely(int type, Context cx, String msg, boolean isError) {
+        if (cx instanceof Activity) {
+            Activity context = (Activity) cx;
+            try {
+                showMessage(context, msg, isError, type);
+                return;
+            } catch (Throwable t) {
+                SpLog.logException(t);
+            }
+        }
+
+        if (ViewUtils4.isActivityGone(cx)) return;
+        if (AppComponents.getInstance().getSyncManager().isOffline() || ((PromptFlag) AppComponents.getInstance().promptFlag.get()).active) {
+            AsyncTask.SERIAL_EXECUTOR.execute(new DelayedAction(type, cx, msg, isError));
+            return;
+        }
+        AppComponents.getInstance().getDialogs().runAfterDialog(cx, new DelayedAction(cx, msg, isError, type), null, 1);
+    }
+
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import android.content.Context;
+import android.preference.PreferenceActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.activity.preferences.AccountPreferencesFragment;
+import com.cyvatro.android.activity.preferences.SettingsActivity;
+import com.cyvatro.android.spsl.model.SharedItemRole;
+import com.cyvatro.android.spsl.model.SharedItemUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One adapter serving five row layouts. The constructor fixes viewType, which picks the getView
+ * branch and decides what source holds.
+ */
+public final class MixedItemAdapter extends ArrayAdapter {
+  public final int viewType;
+  public Object source;
+
+  /**
+   * Shared-user rows. This constructor leaves source null, so rights text stays hidden unless
+   * source is later set to SharedItemRole.FULL.
+   */
+  public MixedItemAdapter(Context context, int resource, int textViewResourceId, List objects) {
+    super(context, resource, textViewResourceId, objects);
+    this.viewType = 3;
+  }
+
+  /**
+   * source holds ready-made row views, returned by position with convertView ignored; it must have
+   * a view for every item position.
+   */
+  public MixedItemAdapter(Context context, int resource, int textViewResourceId, List objects, List views) {
+    super(context, resource, textViewResourceId, objects);
+    this.viewType = 0;
+    this.source = views;
+  }
+
+  /**
+   * Drawer menu rows. source holds the callback whose activity resolves titles and icons.
+   */
+  public MixedItemAdapter(ActivityCallback callback, MyDataActivity activity, int resource, int textViewResourceId, ArrayList objects) {
+    super(activity, resource, textViewResourceId, objects);
+    this.viewType = 1;
+    this.source = callback;
+  }
+
+  /**
+   * Web account rows, with the title shown in android.R.id.text1. source holds the favicon
+   * loader's owner.
+   */
+  public MixedItemAdapter(DataSourceHolder dataSource, FragmentActivity activity, int resource, ArrayList objects) {
+    super(activity, resource, android.R.id.text1, objects);
+    this.viewType = 4;
+    this.source = dataSource;
+  }
+
+  /**
+   * Settings header rows. source is the owner activity, read for the multi-pane mode and the
+   * selected header index.
+   */
+  public MixedItemAdapter(SettingsActivity owner, SettingsActivity activity, List headers, int resource) {
+    super(activity, resource, android.R.id.title, headers);
+    this.viewType = 2;
+    this.source = owner;
+  }
+
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    switch (viewType) {
+      case 0: {
+        return (View) ((List) source).get(position);
+      }
+      case 1: {
+        View result = super.getView(position, convertView, parent);
+        TextView textView = (TextView) result.findViewById(ViewIds.text);
+        ImageView imageView = (ImageView) result.findViewById(ViewIds.imageView);
+        DrawerMenuItem item = (DrawerMenuItem) getItem(position);
+        AppCompatActivity activity = ((ActivityCallback) source).activity;
+
+        String titleText = activity.getResources().getString(item.titleRes);
+        // A title of more than one word, split on any whitespace, may wrap to two lines. A single
+        // word keeps to one line.
+        String[] words = titleText.split("\\s");
+        if (words.length > 1) {
+          textView.setMaxLines(2);
+        } else {
+          textView.setMaxLines(1);
+        }
+
+        textView.setText(titleText);
+        imageView.setBackground(DrawableUtils.loadTintedDrawable(activity, item.iconRes, ColorResources.drawer_menu_icon));
+
+        return result;
+      }
+      case 2: {
+        SettingsActivity activity = (SettingsActivity) source;
+        // convertView is passed as null, so every row is inflated fresh. Highlight styling
+        // therefore never carries over from a recycled row.
+        View view = super.getView(position, (View) null, parent);
+
+        TextView titleView = (TextView) view.findViewById(android.R.id.title);
+        PreferenceActivity.Header header = (PreferenceActivity.Header) getItem(position);
+
+        String fragmentName = header.fragment;
+        // The account preferences header gets a branded title built from two strings instead of
+        // the header's own title.
+        if (AccountPreferencesFragment.class.getName().equals(fragmentName)) {
+          titleView.setText(getContext().getString(StringResourceIds.my_stickyaccount, getContext().getString(StringResourceIds.brand_account)));
+        } else {
+          titleView.setText(header.getTitle(getContext().getResources()));
+        }
+
+        // A row is highlighted only in multi-pane mode and only at the selected header index.
+        boolean hasDivider = activity.isMultiPane() && position == activity.selectedHeaderIndex;
+
+        int color = getContext().getColor(hasDivider ? ColorResources.settings_selected_text : ColorResources.settings_text);
+        titleView.setTextColor(color);
+        // Style 1 is bold and 0 normal.
+        titleView.setTypeface(titleView.getTypeface(), hasDivider ? 1 : 0);
+
+        // 0 is a fully transparent colour, so unselected rows lose any earlier background.
+        int bgColor = 0;
+        if (hasDivider) {
+          bgColor = getContext().getColor(ColorResources.settings_selected_background);
+        }
+
+        view.setBackgroundColor(bgColor);
+
+        return view;
+      }
+      case 3: {
+        SharedItemViewHolder holder;
+        // The holder is kept as the view tag. A reused convertView must come from this branch, or
+        // getTag will not return a SharedItemViewHolder.
+        if (convertView == null) {
+          holder = new SharedItemViewHolder();
+          View view = super.getView(position, (View) null, parent);
+
+          holder.stickyIdText = (TextView) view.findViewById(ViewIds.sharedItemStickyIdTextView);
+          holder.rightsText = (TextView) view.findViewById(ViewIds.sharedItemRightsTextView);
+          holder.statusText = (TextView) view.findViewById(ViewIds.sharedItemStatusTextView);
+          view.setTag(holder);
+
+          convertView = view;
+        } else {
+          holder = (SharedItemViewHolder) convertView.getTag();
+        }
+        SharedItemUser sharedItem = (SharedItemUser) getItem(position);
+
+        // A null item clears the name and hides rights and status, since a recycled row may still
+        // show an earlier item's values.
+        if (sharedItem == null) {
+          holder.stickyIdText.setText((CharSequence) null);
+          // 8 is View.GONE and 0 is View.VISIBLE.
+          holder.rightsText.setVisibility(8);
+          holder.statusText.setVisibility(8);
+        } else {
+          holder.stickyIdText.setText(sharedItem.getEmail());
+
+          // The identity comparison shows the rights label only when source is exactly
+          // SharedItemRole.FULL.
+          if (source == SharedItemRole.FULL) {
+            holder.rightsText.setVisibility(0);
+
+            TextView rightsText = holder.rightsText;
+            // Roles compare by id, so any role with FULL's id reads as full rights.
+            String roleText = sharedItem.getRole().getId() == SharedItemRole.FULL.getId() ? getContext().getString(StringResourceIds.sharing_rights_full) : getContext().getString(StringResourceIds.sharing_rights_limited);
+
+            rightsText.setText(roleText);
+          } else {
+            holder.rightsText.setVisibility(8);
+          }
+
+          // The status label shows only for WAITING1, WAITING2 and PENDING; every other status
+          // hides it.
+          switch (sharedItem.getStatus()) {
+            case WAITING1:
+            case WAITING2:
+            case PENDING:
+              holder.statusText.setVisibility(0);
+              break;
+            default:
+              holder.statusText.setVisibility(8);
+              break;
+          }
+        }
+
+        return convertView;
+      }
+      default: {
+        View convertView2 = super.getView(position, convertView, parent);
+
+        TextView titleView = (TextView) convertView2.findViewById(android.R.id.text1);
+        ImageView iconView = (ImageView) convertView2.findViewById(ViewIds.imageView);
+
+        WebAccount webAccount = (WebAccount) getItem(position);
+        // A type icon is set first so the view shows an image before the favicon loader fills it.
+        iconView.setImageDrawable(ItemIconProvider.getTypeIcon(getContext(), (byte) 1));
+        DataSourceHolder dataSource = (DataSourceHolder) source;
+        dataSource.faviconLoader.loadFaviconInto(webAccount.getUrl(), iconView, null, false);
+
+        // The name is indented by two spaces.
+        titleView.setText("  " + webAccount.getName());
+        return convertView2;
+      }
+    }
+  }
+}

@@ -1,0 +1,413 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.Window;
+
+import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.VaultOperation;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.securitydashboard.SecurityDashboardService;
+import com.cyvatro.android.spsl.SharedItemCache;
+import com.cyvatro.android.spsl.SharedItemManager;
+import com.cyvatro.android.spsl.model.SharedWebItem;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One object serves many callback interfaces. kind picks the branch and target is cast to the type
+ * that branch expects, so a kind paired with the wrong target fails with ClassCastException only
+ * when the callback fires.
+ */
+public final class MultiActionCallback implements BinaryFunction, Transformer, ResultConsumer, ResultConsumer3, BackupSelectionListener, ValueCallback2, VaultOperation.Operation {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final Object apply(Object arg0, Object arg1) {
+        DispatchFunction dispatchFunction = (DispatchFunction) this.target;
+        // Both arguments are null-checked before dispatch, so a null argument throws
+        // NullPointerException instead of reaching the function.
+        arg0.getClass();
+        arg1.getClass();
+        // The result is cast to String, so the function must return a String or null.
+        return (String) dispatchFunction.invoke(arg0, arg1);
+    }
+
+    @Override
+    public final void onBackupSelected(int arg0) {
+        ((ShowBackupsActivity) this.target).updateSelectionUi(arg0);
+    }
+
+    @Override
+    public final void accept(Object arg0) {
+        // Kinds without their own case, including any unrecognised value, fall into default and
+        // treat target as a SharedItemsFragment.
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 2:
+                ((CallbackDispatcher) obj).invoke(arg0);
+                return;
+            case 4:
+                SecurityItemListFragment securityItemListFragment = (SecurityItemListFragment) obj;
+                EmptyResult emptyResult = (EmptyResult) arg0;
+                // The refresh runs only once the fragment's adapter exists. A result delivered
+                // earlier is dropped, not queued.
+                if (securityItemListFragment.adapter != null) {
+                    securityItemListFragment.refreshItems();
+                    securityItemListFragment.onDataChanged();
+                    return;
+                }
+                return;
+            case 7:
+                ((ResultListener) obj).invoke(arg0);
+                return;
+            case 8:
+                ((ResultListener) obj).invoke(arg0);
+                return;
+            case 9:
+                ((StatusListener) obj).invoke(arg0);
+                return;
+            case 10:
+                ((StatusListener) obj).invoke(arg0);
+                return;
+            case 12:
+                SecurityInfoFragment securityInfoFragment = (SecurityInfoFragment) obj;
+                List list = (List) arg0;
+                // This requires the adapter to exist already. The delivered list replaces the
+                // adapter's items as the same reference and the whole list is redrawn.
+                SecurityInfoAdapter securityInfoAdapter = securityInfoFragment.adapter;
+                securityInfoAdapter.items = list;
+                securityInfoAdapter.notifyDataSetChanged();
+                return;
+            case 13: {
+                SecurityDashboardCallback callback = (SecurityDashboardCallback) obj;
+                boolean bool = SecurityDashboardService.running;
+                callback.invoke(arg0);
+                return;
+            }
+            case 14: {
+                SecurityDashboardCallback callback = (SecurityDashboardCallback) obj;
+                boolean bool = SecurityDashboardService.running;
+                callback.invoke(arg0);
+                return;
+            }
+            case 15: {
+                SecurityDashboardCallback callback = (SecurityDashboardCallback) obj;
+                boolean bool = SecurityDashboardService.running;
+                callback.invoke(arg0);
+                return;
+            }
+            case 16: {
+                SecurityDashboardCallback callback = (SecurityDashboardCallback) obj;
+                boolean bool = SecurityDashboardService.running;
+                callback.invoke(arg0);
+                return;
+            }
+            case 17:
+                SettingsPref.setSecureScreenFlag((Window) obj, (Boolean) arg0);
+                return;
+            case 23:
+                final SharedItemListFragment sharedItemListFragment = (SharedItemListFragment) obj;
+                List list2 = (List) arg0;
+                FragmentActivity activity = sharedItemListFragment.requireActivity();
+                // A new adapter is built from each delivered list, so every delivery opens a
+                // dialog with fresh contents.
+                ItemAdapter itemAdapter = new ItemAdapter(activity, R.layout.sharing_shared_item_by_stickyid, R.id.sharedItemNameTextView, list2);
+                AppComponent appComponent = AppComponents.from(activity);
+                itemAdapter.context = (FaviconLoader) appComponent.faviconLoaderProvider.get();
+                appComponent.sharedItemManagerProvider.get();
+                itemAdapter.iconLoader = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
+                sharedItemListFragment.showDialog(itemAdapter);
+                return;
+            case 24:
+                final SharingInvitationsFragment sharingInvitationsFragment = (SharingInvitationsFragment) obj;
+                List list3 = (List) arg0;
+                FragmentActivity hostActivity = sharingInvitationsFragment.getHostActivity();
+                // The dialog appears only when the host is a MyDataActivity and listAdapter is
+                // set. Otherwise the list is ignored.
+                if (hostActivity instanceof MyDataActivity) {
+                    MyDataActivity myDataActivity = (MyDataActivity) hostActivity;
+                    if (sharingInvitationsFragment.listAdapter != null) {
+                        // An empty invitation list navigates back instead of showing an empty
+                        // dialog.
+                        if (list3.isEmpty()) {
+                            myDataActivity.navigateBack();
+                            return;
+                        } else {
+                            sharingInvitationsFragment.showDialog(new ListHost(myDataActivity, list3, sharingInvitationsFragment));
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 25:
+                final PendingItemsFragment pendingItemsFragment = (PendingItemsFragment) obj;
+                List list4 = (List) arg0;
+                // Reverse, append, reverse puts a blank SharedWebItem first. For example, [a, b]
+                // becomes [b, a], then [b, a, X], then [X, a, b]. The delivered list is changed in
+                // place, so it must support add.
+                if (!pendingItemsFragment.sharedItemManager.getSharedItemPendingList().isEmpty()) {
+                    Collections.reverse(list4);
+                    list4.add(new SharedWebItem());
+                    Collections.reverse(list4);
+                }
+                PendingItemsAdapter pendingItemsAdapter = pendingItemsFragment.adapter;
+                pendingItemsAdapter.items = list4;
+                pendingItemsAdapter.notifyDataSetChanged();
+                return;
+            default:
+                final SharedItemsFragment sharedItemsFragment = (SharedItemsFragment) obj;
+                Map map = (Map) arg0;
+                // Entries come from the manager's current users map, not from the delivered
+                // argument. They are copied into a new list so the placeholder insert never
+                // touches the map.
+                ArrayList arrayList = new ArrayList(sharedItemsFragment.sharedItemManager.getSharedItemUsersMap().entrySet());
+                if (!sharedItemsFragment.sharedItemManager.getSharedItemPendingList().isEmpty()) {
+                    Collections.reverse(arrayList);
+                    // When pending items exist, an entry with null key and null value is placed
+                    // first, using the same reverse trick as above.
+                    arrayList.add(new AbstractMap.SimpleImmutableEntry<>(null, null));
+                    Collections.reverse(arrayList);
+                }
+                UsersAdapter usersAdapter = sharedItemsFragment.adapter;
+                usersAdapter.items = arrayList;
+                usersAdapter.notifyDataSetChanged();
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Kinds 1, 6 and 11 null-check the argument before calling. The rest hand the argument to
+        // static helpers as-is, and every unlisted kind reaches default.
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 1:
+                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) obj2;
+                obj.getClass();
+                return (ReactiveSource) callbackDispatcher.invoke(obj);
+            case 6:
+                DispatchLambda dispatchLambda = (DispatchLambda) obj2;
+                obj.getClass();
+                return (List) dispatchLambda.invoke(obj);
+            case 11:
+                DispatchLambda dispatchLambda2 = (DispatchLambda) obj2;
+                obj.getClass();
+                return (List) dispatchLambda2.invoke(obj);
+            case 18:
+                return SharedItemCache.invokeSetFunction((DispatchLambda) obj2, obj);
+            case 19:
+                return SharedItemManager.invokeUserListFunction((CallbackDispatcher) obj2, obj);
+            case 20:
+                return SharedItemManager.invokeUserMapFunction((SharedItemFunction) obj2, obj);
+            case 21:
+                return SharedItemManager.invokePendingListFunction((SharedItemFunction) obj2, obj);
+            default:
+                return SharedItemManager.invokeItemListFunction((SharedItemFunction) obj2, obj);
+        }
+    }
+
+    @Override
+    public final void onValue(Object obj) {
+        SignalCredentialStateController.d((DispatchingFunction) this.target, obj);
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int i = this.kind;
+        boolean z = false;
+        Object obj = this.target;
+        // Kind 3 handles the contextual menu of the item list. Every other kind handles only the
+        // info item.
+        switch (i) {
+            case 3: {
+                SpItemListFragment spItemListFragment = (SpItemListFragment) obj;
+                int id = menuItem.getItemId();
+                final ItemSelectionTracker selectionTracker = spItemListFragment.selectionTracker;
+                if (id == R.id.menu_select_all) {
+                    SelectableItemAdapter adapter = spItemListFragment.adapter;
+                    if (adapter != null) {
+                        // Every item the adapter returns that passes isSelectable is added to the
+                        // tracker. Items that fail the check are skipped silently.
+                        List<Item> items = adapter.getSelectedItems();
+                        selectionTracker.getClass();
+                        List<Item> selectableItems = new ArrayList<>();
+                        for (Item item : items) {
+                            if (ItemSelectionTracker.isSelectable(item)) {
+                                selectableItems.add(item);
+                            }
+                        }
+                        for (Item item : selectableItems) {
+                            // The key pairs class with id, so items of different types that share
+                            // an id stay separate entries.
+                            selectionTracker.selectedItems.put(new ItemKey(item.getClass(), item.id), item);
+                        }
+                        // The fragment is notified only if the tracker ends up with a selection.
+                        // Selecting all from a list with nothing selectable changes nothing.
+                        if (selectionTracker.hasSelection()) {
+                            spItemListFragment.onSelectionChanged();
+                            spItemListFragment.updateMenu();
+                        }
+                    } else {
+                        StreamUtils.throwUninitialized("adapter");
+                        throw null;
+                    }
+                } else if (id == R.id.menu_deselect_all) {
+                    spItemListFragment.exitContextualMode();
+                } else if (id == R.id.menu_delete) {
+                    List<Item> itemsToRemove = selectionTracker.getSelectedItems();
+                    // With an empty selection, delete does nothing, but the click still counts as
+                    // handled.
+                    if (!itemsToRemove.isEmpty()) {
+                        spItemListFragment.deleteItems(itemsToRemove, false);
+                    }
+                } else if (id == R.id.menu_move) {
+                    List itemsToMove = new ArrayList();
+                    for (Object obj2 : selectionTracker.getSelectedItems()) {
+                        Item item2 = (Item) obj2;
+                        item2.getClass();
+                        // Only these four item types can be moved. Any other selected type is left
+                        // out of the move without notice.
+                        if ((item2 instanceof WebAccount) || (item2 instanceof AppAccount) || (item2 instanceof Bookmark) || (item2 instanceof RtfMemo)) {
+                            itemsToMove.add(obj2);
+                        }
+                    }
+                    if (!itemsToMove.isEmpty()) {
+                        FragmentActivity hostActivity = spItemListFragment.getHostActivity();
+                        hostActivity.getClass();
+                        ((MyDataActivity) hostActivity).showMoveToGroupDialog(itemsToMove, new IndexedCallback(spItemListFragment, 21));
+                    }
+                } else if (id == R.id.menu_show_in) {
+                    // The first selected item is read before exitContextualMode, so it survives
+                    // whatever leaving the mode does to the tracker.
+                    Item item3 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    spItemListFragment.exitContextualMode();
+                    if (item3 != null) {
+                        FragmentActivity hostActivity = spItemListFragment.getHostActivity();
+                        hostActivity.getClass();
+                        MyDataActivity activity = (MyDataActivity) hostActivity;
+                        activity.restoreSelection(Collections.singletonList(item3));
+                    }
+                } else if (id == R.id.menu_edit) {
+                    Item item4 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    spItemListFragment.exitContextualMode();
+                    if (item4 != null) {
+                        FragmentActivity hostActivity2 = spItemListFragment.getHostActivity();
+                        hostActivity2.getClass();
+                        MyDataActivity activity2 = (MyDataActivity) hostActivity2;
+                        activity2.showItemScreen(item4);
+                        // This assumes showItemScreen has just pushed an editor fragment onto
+                        // screenStack. Editing starts only if peek returns one.
+                        AbstractItemEditorFragment fragment = (AbstractItemEditorFragment) activity2.screenStack.peek();
+                        if (fragment != null) {
+                            fragment.startEditing();
+                        }
+                    }
+                } else if (id == R.id.menu_launch || id == R.id.menu_open_with) {
+                    Item item5 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    spItemListFragment.exitContextualMode();
+                    if (item5 != null) {
+                        // Launch and Open With share this path. The only difference is this flag,
+                        // which is handed to the launch task.
+                        final boolean openWith = id == R.id.menu_open_with;
+                        if (item5 instanceof AppAccount) {
+                            AutofillEnableWorkflow autofillEnableWorkflow = spItemListFragment.autofillEnableWorkflow;
+                            if (autofillEnableWorkflow != null) {
+                                autofillEnableWorkflow.start(spItemListFragment.getHostActivity(), (AppAccount) item5);
+                            } else {
+                                StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                throw null;
+                            }
+                        } else if (item5 instanceof WebAccount) {
+                            // A web account with no logins is not launched at all.
+                            if (!spItemListFragment.getSpItemManager().getAccountLogins((SecureEntry) item5).isEmpty()) {
+                                AutofillEnableWorkflow autofillEnableWorkflow3 = spItemListFragment.autofillEnableWorkflow;
+                                if (autofillEnableWorkflow3 != null) {
+                                    FragmentActivity hostActivity3 = spItemListFragment.getHostActivity();
+                                    hostActivity3.getClass();
+                                    Activity activity3 = (MyDataActivity) hostActivity3;
+                                    WebAccount webAccount = (WebAccount) item5;
+                                    BrowserLauncher browserLauncher = autofillEnableWorkflow3.browserLauncher;
+                                    DispatchingFunction launchAction = new DispatchingFunction(autofillEnableWorkflow3, activity3, webAccount, 3);
+                                    IndexedAction action = new IndexedAction(launchAction, 6);
+                                    ChoicePreference rememberChoiceBrowserPreference = browserLauncher.preferences.getRememberChoiceBrowserPreference();
+                                    // The launch is posted to the UI thread together with the
+                                    // preference that remembers the browser choice.
+                                    activity3.runOnUiThread(new BrowserLaunchTask(1, activity3, rememberChoiceBrowserPreference, action, openWith));
+                                } else {
+                                    StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                    throw null;
+                                }
+                            }
+                        } else if (item5 instanceof Bookmark) {
+                            AutofillEnableWorkflow autofillEnableWorkflow5 = spItemListFragment.autofillEnableWorkflow;
+                            if (autofillEnableWorkflow5 != null) {
+                                FragmentActivity hostActivity4 = spItemListFragment.getHostActivity();
+                                hostActivity4.getClass();
+                                Activity activity4 = (MyDataActivity) hostActivity4;
+                                Bookmark bookmark = (Bookmark) item5;
+                                BrowserLauncher browserLauncher = autofillEnableWorkflow5.browserLauncher;
+                                DispatchingFunction launchAction = new DispatchingFunction(autofillEnableWorkflow5, activity4, bookmark, 2);
+                                IndexedAction action = new IndexedAction(launchAction, 6);
+                                ChoicePreference rememberChoiceBrowserPreference = browserLauncher.preferences.getRememberChoiceBrowserPreference();
+                                activity4.runOnUiThread(new BrowserLaunchTask(1, activity4, rememberChoiceBrowserPreference, action, openWith));
+                            } else {
+                                StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                throw null;
+                            }
+                        }
+                    }
+                } else {
+                    // An unknown menu id returns false so other handlers can take the click.
+                    return z;
+                }
+                // Every recognised id reports the click as handled, even when the selection was
+                // empty and nothing happened.
+                return true;
+            }
+            default: {
+                InfoMenuCallback infoMenuCallback = (InfoMenuCallback) obj;
+                if (menuItem.getItemId() == R.id.menu_info) {
+                    InfoSupport support = InfoSupport.of((FragmentActivity) infoMenuCallback.host);
+                    int index = infoMenuCallback.index;
+                    InfoPanel panel = new InfoPanel();
+                    ScreenRouter router = (ScreenRouter) support.state.router;
+                    router.getClass();
+                    InfoScreen screen = new InfoScreen(index);
+                    screen.panel = panel;
+                    router.dispatcher.open(screen);
+                }
+                // This returns false even after the info screen has opened.
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final void run(SpdbHandle arg0) {
+        SpAppManager.runResetBackupManager((SpAppManager) this.target, arg0);
+    }
+
+    /**
+     * The kind must match the type of obj, because each branch casts target without checking it.
+     */
+    public MultiActionCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,683 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.CancellationSignal;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+import androidx.credentials.playservices.controllers.identitycredentials.getdigitalcredential.CredentialProviderGetDigitalCredentialController;
+import androidx.credentials.provider.BeginGetCredentialRequest;
+
+import com.selvalix.spdb.iface.SpdbRetValException;
+import com.selvalix.spdb.iface.constants.RetVal;
+import com.selvalix.spdb.iface.data.WBackupInfo;
+import com.selvalix.spdb.iface.data.WString;
+import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
+import com.cyvatro.android.activity.preferences.showLogs.ShowLogsActivity;
+import com.cyvatro.android.core.async.VaultOperation;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.credentials.CredentialManagerHandlerImpl;
+import com.cyvatro.android.logging.SpLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The type code picks which behaviour each interface method runs. The four Object fields change
+ * meaning per type and are read back by casts, so a constructor and the branch that reads it must
+ * agree on which field holds what.
+ */
+public final class MultiTask implements VaultOperationTarget, ResultConsumer, VaultOperation.Operation, SpdbTask, FailableCancelable {
+    public final int type;
+    public final Object value;
+    public final Object target;
+    public final Object source;
+    public final Object extra;
+
+    /**
+     * Used by execute() for types 3 and above. The deleter goes into target, the manager into
+     * source, the item into extra, and the message into value, which is used if the save fails.
+     */
+    public MultiTask(SpdbManager spdbManager, SpItemDeleter spItemDeleter, AccountInfo accountInfo, String errorMessage, int type) {
+        this.type = type;
+        this.source = spdbManager;
+        this.target = spItemDeleter;
+        this.extra = accountInfo;
+        this.value = errorMessage;
+    }
+
+    /**
+     * Always type 5. Here value holds the Context and extra holds the request, the reverse of what
+     * the parameter order suggests; run() case 5 reads them this way.
+     */
+    public MultiTask(Holder holder, CredentialManagerHandlerImpl credentialManagerHandlerImpl, Context context, BeginGetCredentialRequest beginGetCredentialRequest) {
+        this.type = 5;
+        this.target = holder;
+        this.source = credentialManagerHandlerImpl;
+        this.value = context;
+        this.extra = beginGetCredentialRequest;
+    }
+
+    public MultiTask(Object target, Object source, Object extra, Object value, int type) {
+        this.type = type;
+        this.target = target;
+        this.source = source;
+        this.extra = extra;
+        this.value = value;
+    }
+
+    /**
+     * Always type 14, which reaches the default branch of run(). The activity argument is not
+     * stored.
+     */
+    public MultiTask(ShowLogsActivity activity, ArrayList fileNames, File logDir, boolean[] failed, ArrayList remainingFiles) {
+        this.type = 14;
+        this.target = fileNames;
+        this.source = logDir;
+        this.extra = failed;
+        this.value = remainingFiles;
+    }
+
+    /**
+     * Type 0 delegates to the fragment, type 3 saves a bookmark, and any other type saves a memo.
+     * Every failure leaves unchecked.
+     */
+    @Override
+    public final Object execute() {
+        try {
+            switch (this.type) {
+                case 0:
+                    return ((AccountFragment) this.target).createAccountHelper((SpdbManager) this.source, (SecureEntry) this.extra, (Context) this.value);
+                case 3: {
+                    final SpdbManager spdbManager = (SpdbManager) this.source;
+                    final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
+                    final AccountInfo accountInfo = (Bookmark) this.extra;
+                    final String str = (String) this.value;
+                    try {
+                        // Calling getClass on a null deleter throws NullPointerException, so a
+                        // missing deleter fails before any database write.
+                        spItemDeleter.getClass();
+                        Bookmark bookmark = (Bookmark) spdbManager.runCallable(new SpdbCallable(accountInfo, spdbManager, 1));
+                        // isNew is read from the item passed in, not from the returned one, so add
+                        // versus update follows the state before saving.
+                        boolean b = accountInfo.isNew();
+                        SpItemManager spItemManager = spItemDeleter.spItemManager;
+                        if (b) {
+                            spItemManager.addBookmark(bookmark);
+                        } else {
+                            spItemManager.updateBookmark(bookmark);
+                        }
+                        return bookmark;
+                    } catch (SpdbRetValException e) {
+                        // The database failure is wrapped so the caller's message travels with the
+                        // original cause.
+                        throw new SpdbOperationException(str, e);
+                    }
+                }
+                default: {
+                    final SpdbManager spdbManager = (SpdbManager) this.source;
+                    final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
+                    final AccountInfo accountInfo = (Memo) this.extra;
+                    final String str = (String) this.value;
+                    try {
+                        spItemDeleter.getClass();
+                        Memo memo = (Memo) spdbManager.runCallable(new SpdbCallable(accountInfo, spdbManager, 0));
+                        boolean b = accountInfo.isNew();
+                        SpItemManager spItemManager = spItemDeleter.spItemManager;
+                        if (b) {
+                            spItemManager.addMemo(memo);
+                        } else {
+                            spItemManager.updateMemo(memo);
+                        }
+                        return memo;
+                    } catch (SpdbRetValException e) {
+                        throw new SpdbOperationException(str, e);
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            // sneakyThrow always throws. The throw here only satisfies the method's return rules,
+            // and checked exceptions pass through unwrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 1: {
+                AutofillLauncher autofillLauncher = (AutofillLauncher) this.target;
+                Activity activity = (Activity) this.source;
+                AppAccount appAccount = (AppAccount) this.extra;
+                LoginItem loginItem = (LoginItem) this.value;
+                AppEntry appEntry = (AppEntry) obj;
+                activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.packageName));
+                // The login flow starts here only when the setting reports inactive; otherwise
+                // launching the app is all this does.
+                if (!autofillLauncher.settings.isActive()) {
+                    autofillLauncher.loginHelper.startLogin(activity, appAccount, loginItem, appEntry, null);
+                }
+                return;
+            }
+            case 11: {
+                AuthConfirmation authConfirmation = (AuthConfirmation) this.target;
+                Runnable runnable = (Runnable) this.source;
+                Runnable runnable2 = (Runnable) this.extra;
+                DisposableTask confirmAuthDisposable = (ConfirmAuthDisposable) this.value;
+                UnitValue unit = (UnitValue) obj;
+                // The second runnable may be null, in which case nothing runs for an unconfirmed
+                // result. Disposal happens in every outcome, so only the first emission is
+                // handled.
+                if (authConfirmation.isConfirmed()) {
+                    runnable.run();
+                } else if (runnable2 != null) {
+                    runnable2.run();
+                }
+                confirmAuthDisposable.dispose();
+                return;
+            }
+            default: {
+                View view = (View) this.target;
+                boolean[] dismissed = (boolean[]) this.source;
+                WindowManager windowManager = (WindowManager) this.extra;
+                DisposableRef[] disposables = (DisposableRef[]) this.value;
+                UnitValue unit = (UnitValue) obj;
+                // The one-element array is a flag shared across emissions, so the fade starts at
+                // most once. The parent check skips a view already detached from the window.
+                if (view.getParent() != null && !dismissed[0]) {
+                    dismissed[0] = true;
+                    // Fades to transparent over 300 ms. The follow-up runnable gets the view,
+                    // window manager and disposables only after the fade ends.
+                    view.animate().alpha(0.0f).setDuration(300L).withEndAction(new DispatchRunnable2(view, windowManager, disposables, 21)).start();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        View view = (View) this.target;
+        TransitionHolder transitionHolder = (TransitionHolder) this.source;
+        AnimationOperation animationOperation = (AnimationOperation) this.extra;
+        SpecialEffectsEntry specialEffectsEntry = (SpecialEffectsEntry) this.value;
+        // Order matters: the animation is cleared before the container ends the view transition,
+        // and the operation is completed last.
+        view.clearAnimation();
+        transitionHolder.container.endViewTransition(view);
+        animationOperation.complete();
+        if (FragmentLog.isLoggable(2)) {
+            Log.v("FragmentManager", "Animation from operation " + specialEffectsEntry + " has been cancelled.");
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        // Both branches hand the exception on together with the signal, executor and callback this
+        // task was built with.
+        switch (this.type) {
+            case 6:
+                CredentialProviderGetDigitalCredentialController.f((CredentialProviderGetDigitalCredentialController) this.target, (CancellationSignal) this.source, (Executor) this.extra, (CredentialManagerCallback) this.value, exc);
+                break;
+            default:
+                CredentialProviderPlayServicesImpl.$r8$lambda$KPnyPsbzUo0kEQwputkdgA68I1Y((CredentialProviderPlayServicesImpl) this.target, (CancellationSignal) this.source, (Executor) this.extra, (CredentialManagerCallback) this.value, exc);
+                break;
+        }
+    }
+
+    @Override
+    public final void run(SpdbManager spdbManager) {
+        switch (this.type) {
+            case 2: {
+                VaultContext vaultContext = (VaultContext) this.target;
+                AtomicReference atomicReference = (AtomicReference) this.source;
+                Field2 field2 = (Field2) this.extra;
+                Session session = (Session) this.value;
+                List nodes = field2.nodes;
+                LoginState loginState = field2.state;
+                SpLog.logInfo("AutofillData: nodes to Fill#2: " + nodes);
+                LoginState stateIdentityBa = LoginState.IDENTITY_BA;
+                LoginState stateIdentity = LoginState.IDENTITY;
+                LoginState stateAccountLogin1Step = LoginState.ACCOUNT_LOGIN_1_STEP;
+                LoginState stateAccountLogin = LoginState.ACCOUNT_LOGIN;
+                LoginState stateIdentityCc = LoginState.IDENTITY_CC;
+                LoginState stateIdentityCcBa = LoginState.IDENTITY_CC_BA;
+                List entries;
+                // With a session, only items whose id equals the session id are used. Without one,
+                // every candidate for the form's state is gathered.
+                if (session != null) {
+                    int sessionId = session.id;
+                    ArrayList found = new ArrayList();
+                    if (loginState == stateAccountLogin || loginState == stateAccountLogin1Step) {
+                        ArrayList logins = new ArrayList();
+                        Iterator<LoginItem> iterator = vaultContext.spdbManager.getLogins().iterator();
+                        while (iterator.hasNext()) {
+                            AccountInfo login = iterator.next();
+                            if (login.id == sessionId) {
+                                logins.add(login);
+                            }
+                        }
+                        // Logins are sorted before wrapping, so entry order follows sortLogins.
+                        VaultContext.sortLogins(logins);
+                        for (LoginItem loginItem : (ArrayList<LoginItem>) logins) {
+                            found.add(new RequestSet(loginItem));
+                        }
+                    } else if (loginState == stateIdentity) {
+                        Iterator<Identity> iterator = vaultContext.spdbManager.getIdentities().iterator();
+                        while (iterator.hasNext()) {
+                            AccountInfo item = iterator.next();
+                            if (item.id == sessionId) {
+                                found.add(new RequestSet(item));
+                            }
+                        }
+                    } else if (loginState == stateIdentityBa || loginState == stateIdentityCc || loginState == stateIdentityCcBa) {
+                        // The session id is widened to long to compare with card and bank account
+                        // ids.
+                        long itemId = sessionId;
+                        Set<BankAccountData> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
+                        Set<CardDetails> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
+                        RequestSet requestSet = null;
+                        // Looks up the single card and/or bank account with the session's id
+                        search:
+                        {
+                            if (loginState == stateIdentityCc && identityCreditCards != null) {
+                                for (CardDetails cardDetails : identityCreditCards) {
+                                    if (cardDetails.id == itemId) {
+                                        Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                        IntList bundle = new IntList();
+                                        bundle.add(cardDetails);
+                                        bundle.add(owner);
+                                        requestSet = new RequestSet(bundle);
+                                        break search;
+                                    }
+                                }
+                            } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
+                                for (BankAccountData bankAccountData : identityBankAccounts) {
+                                    if (bankAccountData.id == itemId) {
+                                        Identity owner = vaultContext.getIdentityById(bankAccountData.identityId);
+                                        IntList bundle = new IntList();
+                                        bundle.add(bankAccountData);
+                                        bundle.add(owner);
+                                        requestSet = new RequestSet(bundle);
+                                        break search;
+                                    }
+                                }
+                            } else if (loginState == stateIdentityCcBa) {
+                                // For the combined state, whichever of the two sets is present is
+                                // searched alone. When both are null, nothing is searched.
+                                if (identityCreditCards == null && identityBankAccounts != null) {
+                                    for (BankAccountData bankAccountData : identityBankAccounts) {
+                                        if (bankAccountData.id == itemId) {
+                                            Identity owner = vaultContext.getIdentityById(bankAccountData.identityId);
+                                            IntList bundle = new IntList();
+                                            bundle.add(bankAccountData);
+                                            bundle.add(owner);
+                                            requestSet = new RequestSet(bundle);
+                                            break search;
+                                        }
+                                    }
+                                } else if (identityCreditCards != null && identityBankAccounts == null) {
+                                    for (CardDetails cardDetails : identityCreditCards) {
+                                        if (cardDetails.id == itemId) {
+                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                            IntList bundle = new IntList();
+                                            bundle.add(cardDetails);
+                                            bundle.add(owner);
+                                            requestSet = new RequestSet(bundle);
+                                            break search;
+                                        }
+                                    }
+                                } else if (identityCreditCards != null) {
+                                    // A pair is taken as soon as either the card or the bank
+                                    // account has the id, and the owner comes from the card.
+                                    // Example: if card 7 matches, it is bundled with the first
+                                    // bank account iterated, whatever that account's id is.
+                                    for (BankAccountData bankAccountData : identityBankAccounts) {
+                                        for (CardDetails cardDetails : identityCreditCards) {
+                                            if (cardDetails.id != itemId && bankAccountData.id != itemId) {
+                                                continue;
+                                            }
+                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                            IntList bundle = new IntList();
+                                            bundle.add(cardDetails);
+                                            bundle.add(bankAccountData);
+                                            bundle.add(owner);
+                                            requestSet = new RequestSet(bundle);
+                                            break search;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // When nothing matched, requestSet is still null and a null entry is
+                        // added. The logged count then includes it, and it is paired with every
+                        // node below.
+                        found.add(requestSet);
+                    }
+                    SpLog.logInfo("AutofillData:getSpItemAutofillById: found " + found.size());
+                    entries = new ArrayList(found);
+                } else {
+                    ArrayList allEntries = new ArrayList();
+                    if (loginState == stateAccountLogin || loginState == stateAccountLogin1Step) {
+                        entries = vaultContext.findLoginEntries(spdbManager, field2);
+                    } else if (loginState == stateIdentity) {
+                        for (Identity identity : vaultContext.spdbManager.getIdentities()) {
+                            allEntries.add(new RequestSet(identity));
+                        }
+                        allEntries.addAll(vaultContext.findLoginEntries(spdbManager, field2));
+                        entries = allEntries;
+                    } else if (loginState == stateIdentityBa || loginState == stateIdentityCc || loginState == stateIdentityCcBa) {
+                        Iterator<Identity> iterator = vaultContext.spdbManager.getIdentities().iterator();
+                        while (iterator.hasNext()) {
+                            AccountInfo identity = iterator.next();
+                            // Both sets are fetched again for each identity.
+                            Set<BankAccountData> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
+                            Set<CardDetails> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
+                            ArrayList matches = new ArrayList();
+                            if (loginState == stateIdentityCc && identityCreditCards != null) {
+                                for (CardDetails cardDetails : identityCreditCards) {
+                                    if (cardDetails.identityId == identity.id) {
+                                        IntList bundle = new IntList();
+                                        bundle.add(cardDetails);
+                                        bundle.add(identity);
+                                        matches.add(new RequestSet(bundle));
+                                    }
+                                }
+                            } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
+                                for (BankAccountData bankAccountData : identityBankAccounts) {
+                                    if (bankAccountData.identityId == identity.id) {
+                                        IntList bundle = new IntList();
+                                        bundle.add(bankAccountData);
+                                        bundle.add(identity);
+                                        matches.add(new RequestSet(bundle));
+                                    }
+                                }
+                            } else if (loginState == stateIdentityCcBa) {
+                                if (identityCreditCards == null && identityBankAccounts != null) {
+                                    for (BankAccountData bankAccountData : identityBankAccounts) {
+                                        if (bankAccountData.identityId == identity.id) {
+                                            IntList bundle = new IntList();
+                                            bundle.add(bankAccountData);
+                                            bundle.add(identity);
+                                            matches.add(new RequestSet(bundle));
+                                        }
+                                    }
+                                } else if (identityCreditCards != null && identityBankAccounts == null) {
+                                    for (CardDetails cardDetails : identityCreditCards) {
+                                        if (cardDetails.identityId == identity.id) {
+                                            IntList bundle = new IntList();
+                                            bundle.add(cardDetails);
+                                            bundle.add(identity);
+                                            matches.add(new RequestSet(bundle));
+                                        }
+                                    }
+                                } else if (identityCreditCards != null) {
+                                    for (BankAccountData bankAccountData : identityBankAccounts) {
+                                        for (CardDetails cardDetails : identityCreditCards) {
+                                            long cardOwnerId = cardDetails.identityId;
+                                            long identityId = identity.id;
+                                            // A card and a bank account are bundled only when both
+                                            // belong to this identity. Each such pair is one
+                                            // entry, so 2 cards and 3 accounts give 6 entries.
+                                            if (cardOwnerId == identityId && bankAccountData.identityId == identityId) {
+                                                IntList bundle = new IntList();
+                                                bundle.add(cardDetails);
+                                                bundle.add(bankAccountData);
+                                                bundle.add(identity);
+                                                matches.add(new RequestSet(bundle));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            allEntries.addAll(matches);
+                        }
+                        // Login entries come after the identity-derived entries.
+                        allEntries.addAll(vaultContext.findLoginEntries(spdbManager, field2));
+                        entries = allEntries;
+                    } else {
+                        // Any other state yields no entries, so nothing is filled.
+                        entries = allEntries;
+                    }
+                }
+                // This is a cross product of nodes and entries. The index is the running position
+                // in nodesToFill, so 2 nodes and 3 entries give indices 0 to 5, node-major.
+                ArrayList nodesToFill = new ArrayList();
+                for (FormElement formElement : (List<FormElement>) nodes) {
+                    for (RequestSet requestSet : (List<RequestSet>) entries) {
+                        int size = nodesToFill.size();
+                        nodesToFill.add(new FieldEntry(formElement, size, requestSet));
+                    }
+                }
+                SpLog.logInfo("AutofillData: nodes to Fill#2: " + nodesToFill);
+                // The result is published through the shared reference rather than returned.
+                atomicReference.set(nodesToFill);
+                return;
+            }
+            case 4: {
+                AccountInfo accountInfo = (AccountInfo) this.target;
+                ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) this.source;
+                String str = (String) this.extra;
+                Holder holder = (Holder) this.value;
+                Iterable accounts;
+                // A null item means every web account matching the string is looked up; otherwise
+                // only the given account is used.
+                if (accountInfo == null) {
+                    SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
+                    if (spItemManager == null) {
+                        PropertyChecks.throwUninitialized("spItemManager");
+                        // throwUninitialized throws, so this line is never reached.
+                        throw null;
+                    }
+                    ArrayList accountIds = spdbManager.findAccountWebIds(0L, str);
+                    ArrayList matchedAccounts = new ArrayList();
+                    for (Long id : (ArrayList<Long>) accountIds) {
+                        NamedValue accountWebById = spItemManager.getAccountWebById(id);
+                        if (accountWebById != null) {
+                            matchedAccounts.add(accountWebById);
+                            continue;
+                        }
+                        // One id missing from the cache aborts the whole lookup, and holder.value
+                        // is left as it was.
+                        ErrorLog.report("Matched web account is missing from cache");
+                        return;
+                    }
+                    accounts = matchedAccounts;
+                } else {
+                    accounts = ListUtils.listOf(accountInfo);
+                }
+                ArrayList logins = new ArrayList();
+                for (SecureEntry secureEntry : (Iterable<SecureEntry>) accounts) {
+                    SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
+                    if (spItemManager == null) {
+                        PropertyChecks.throwUninitialized("spItemManager");
+                        throw null;
+                    }
+                    MutableCollections.addAll(logins, spItemManager.getAccountLogins(secureEntry));
+                }
+                // Logins from all matched accounts are merged and sorted once.
+                List sortedLogins = CollectionUtils.sortedWith(logins, new SortComparator(7));
+                holder.value = new CurrencyEntry(accounts, sortedLogins);
+                return;
+            }
+            case 5:
+                CredentialManagerHandlerImpl.handleBeginGetCredential((Holder) this.target, (CredentialManagerHandlerImpl) this.source, (Context) this.value, (BeginGetCredentialRequest) this.extra, spdbManager);
+                return;
+            case 9: {
+                Holder holder = (Holder) this.target;
+                AccountProvider accountProvider = (AccountLinkProvider) this.source;
+                long[] loginIds = (long[]) this.extra;
+                long[] accountIds = (long[]) this.value;
+                // loginIds and accountIds are parallel arrays. accountIds must be at least as long
+                // as loginIds, or the indexing throws.
+                int length = loginIds.length;
+                ArrayList rows = new ArrayList(length);
+                int length1 = loginIds.length;
+                HashSet seenAccountIds = new HashSet(length1);
+                int length2 = loginIds.length;
+                for (int i = 0; i < length2; i++) {
+                    long loginId = loginIds[i];
+                    long accountId = accountIds[i];
+                    // Only the first pair for each account id is considered. Example: with
+                    // accountIds {5, 5}, only loginIds[0] is looked up. The id is marked as seen
+                    // even when the account is not found.
+                    if (seenAccountIds.add(accountId)) {
+                        SecureEntry account = accountProvider.findAccountById(accountId);
+                        if (account != null) {
+                            Iterator<LoginItem> iterator = accountProvider.getSpItemManager().getAccountLogins(account).iterator();
+                            Object next;
+                            // This is a linear search for the login with the wanted id; next ends
+                            // as null if none matches.
+                            do {
+                                if (!iterator.hasNext()) {
+                                    next = null;
+                                    break;
+                                }
+                                next = iterator.next();
+                            } while (((LoginItem) next).id != loginId);
+                            LoginItem loginItem = (LoginItem) next;
+                            if (loginItem != null) {
+                                boolean loginLinked = accountProvider.getSpItemManager().isLoginLinked(loginId);
+                                rows.add(new AccountLinkRow(account, loginItem, true, loginLinked));
+                            }
+                        }
+                    }
+                }
+                Object result;
+                // EmptyResult is used when no selected pair resolved to a row.
+                if (rows.isEmpty()) {
+                    result = EmptyResult.INSTANCE;
+                } else {
+                    // Link candidates come only from the login of the first resolved row.
+                    LoginItem firstLogin = ((AccountLinkRow) CollectionUtils.first(rows)).login;
+                    Iterable candidates = accountProvider.getSpItemManager().enumerateLinkCandidates(firstLogin);
+                    ArrayList candidateRows = new ArrayList();
+                    for (LoginItem candidate : (Iterable<LoginItem>) candidates) {
+                        SecureEntry candidateAccount = accountProvider.findAccountById(candidate.accountId);
+                        AccountLinkRow accountLinkRow;
+                        // Candidates are dropped if their account is missing or already seen,
+                        // including accounts that were seen but never resolved.
+                        if (candidateAccount == null || seenAccountIds.contains(candidateAccount.id)) {
+                            accountLinkRow = null;
+                        } else {
+                            boolean loginLinked = accountProvider.getSpItemManager().isLoginLinked(candidate.id);
+                            accountLinkRow = new AccountLinkRow(candidateAccount, candidate, false, loginLinked);
+                        }
+                        if (accountLinkRow != null) {
+                            candidateRows.add(accountLinkRow);
+                        }
+                    }
+                    // Selected rows keep their input order; candidate rows follow, sorted.
+                    result = CollectionUtils.plus(rows, CollectionUtils.sortedWith(candidateRows, new SortComparator(19)));
+                }
+                holder.value = result;
+                return;
+            }
+            case 12: {
+                ShowBackupsActivity showBackupsActivity = (ShowBackupsActivity) this.target;
+                String backupPassword = (String) this.source;
+                WBackupInfo backupInfo = (WBackupInfo) this.extra;
+                // The single-element array is the out parameter. 1002 means no password, a
+                // non-zero populate code is passed through unchanged, 1001 means the integrity
+                // check failed, and 1000 means restored.
+                int[] resultCode = (int[]) this.value;
+                int initMarker = ShowBackupsActivity.initMarker;
+                String resolvedPassword = showBackupsActivity.resolveBackupPassword(backupPassword, backupInfo, true);
+                if (resolvedPassword == null) {
+                    resultCode[0] = 1002;
+                } else {
+                    int retVal = spdbManager.spdbInterface.Backup_Populate(spdbManager.dbHandle, backupInfo, new WString(resolvedPassword));
+                    if (retVal != 0) {
+                        resultCode[0] = retVal;
+                    } else if (backupInfo.getHasIntegrityCheckFailed()) {
+                        resultCode[0] = 1001;
+                    } else {
+                        // A restore happens only after populate returned 0 and the integrity check
+                        // passed.
+                        showBackupsActivity.restoreBackup(backupInfo);
+                        resultCode[0] = 1000;
+                    }
+                }
+                return;
+            }
+            case 13: {
+                ShowBackupsActivity showBackupsActivity = (ShowBackupsActivity) this.target;
+                ArrayList backupsToRemove = (ArrayList) this.source;
+                ArrayList errors = (ArrayList) this.extra;
+                ArrayList remainingBackups = (ArrayList) this.value;
+                int initMarker = ShowBackupsActivity.initMarker;
+                BackupManager backupManager = showBackupsActivity.spAppManager.getBackupManager();
+                if (backupManager != null) {
+                    for (WBackupInfo backupInfo : (ArrayList<WBackupInfo>) backupsToRemove) {
+                        // Each removal failure is logged and collected, and the remaining backups
+                        // are still attempted.
+                        try {
+                            SpdbManager database = backupManager.database;
+                            RetVal.checkRetValOk(database.spdbInterface.Backup_Remove(database.dbHandle, backupInfo));
+                        } catch (Exception e) {
+                            SpLog.logException(e);
+                            errors.add(e);
+                        }
+                    }
+                    try {
+                        // The sync runs even if some removals failed.
+                        backupManager.syncExternalBackups();
+                    } catch (Exception e) {
+                        SpLog.logException(e);
+                        errors.add(e);
+                    }
+                    // The list is reread after the removals so it reflects what actually remains.
+                    remainingBackups.addAll(ShowBackupsActivity.listBackups(spdbManager));
+                } else {
+                    // Without a backup manager, nothing is removed and both output lists stay
+                    // untouched.
+                    ErrorLog.report("Backup manager is unavailable");
+                }
+                return;
+            }
+            default: {
+                ArrayList fileNames = (ArrayList) this.target;
+                File logDir = (File) this.source;
+                boolean[] failed = (boolean[]) this.extra;
+                ArrayList remainingFiles = (ArrayList) this.value;
+                int initMarker = ShowLogsActivity.initMarker;
+                for (String fileName : (ArrayList<String>) fileNames) {
+                    try {
+                        File logFile = new File(logDir, fileName);
+                        // A false from delete() counts as a failure only if the file still exists,
+                        // so a file that is already gone is not an error.
+                        if (!logFile.delete() && logFile.exists()) {
+                            throw new IOException("Cannot delete log file: " + fileName);
+                        }
+                    } catch (Exception e) {
+                        SpLog.logException(e);
+                        // The shared flag marks the whole batch as failed; the remaining files are
+                        // still attempted.
+                        failed[0] = true;
+                    }
+                }
+                // The list is reread from the directory after the deletions.
+                remainingFiles.addAll(ShowLogsActivity.listLogFiles(logDir));
+                return;
+            }
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call site, so this unchecked cast lets any
+        // throwable propagate unchanged.
+        throw (T) thrown;
+    }
+}

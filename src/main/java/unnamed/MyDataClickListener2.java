@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+
+public final class MyDataClickListener2 implements View.OnClickListener {
+    public final MyDataSharingBottomSheet controller;
+    public final int kind;
+
+    public MyDataClickListener2(MyDataSharingBottomSheet controller, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+        super();
+    }
+
+    @Override
+    public void onClick(View view) {
+        MyDataSharingBottomSheet controller = this.controller;
+        switch(this.kind) {
+            case 0: {
+                controller.dismiss();
+                return;
+            }
+            case 1: {
+                if (controller.accounts.isEmpty()) {
+                    PendingAction action = controller.vaultSession;
+                    if (action != null) {
+                        action.invoke();
+                    }
+                } else {
+                    PendingAction action = controller.shareAction;
+                    if (action != null) {
+                        action.invoke();
+                    }
+                }
+
+                FragmentActivity activity = controller.getActivity();
+                activity.getClass();
+                MyDataActivity myDataActivity = (MyDataActivity) activity;
+                AccountInfo account = controller.account;
+                if(account == null) {
+                    LateinitChecks.throwUninitialized("account");
+                    throw null;
+                }
+
+                if(account instanceof WebAccount) {
+                    String url = account.getUrl();
+                    NamedEntry namedAccount = controller.account;
+                    if(namedAccount == null) {
+                        LateinitChecks.throwUninitialized("account");
+                        throw null;
+                    }
+
+                    myDataActivity.startSharingFlow(url, namedAccount.getName(), false);
+                }
+
+                controller.dismiss();
+                return;
+            }
+            default: {
+                SyncAction syncAction = controller.syncManager;
+                if (syncAction != null) {
+                    syncAction.invoke();
+                }
+
+                controller.dismiss();
+                return;
+            }
+        }
+    }
+}

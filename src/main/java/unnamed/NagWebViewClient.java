@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.text.SpannableString;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cyvatro.android.activity.NagScreenActivity;
+import com.cyvatro.android.misc.webview.MyWebView;
+
+public final class NagWebViewClient extends WebViewClient {
+    public final NagScreenActivity activity;
+    public final MyWebView webView;
+    public final WaitDialog dialog;
+
+    public NagWebViewClient(NagScreenActivity nagScreenActivity, MyWebView myWebView, WaitDialog waitDialog) {
+        this.activity = nagScreenActivity;
+        this.webView = myWebView;
+        this.dialog = waitDialog;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        SpannableString spannableString = new SpannableString(this.webView.getTitle());
+        // The span covers the whole title. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        spannableString.setSpan(new CustomTypefaceSpan(this.activity, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);
+        this.activity.getSupportActionBar().q(spannableString);
+        this.activity.setContentView(this.webView);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import com.cyvatro.android.activity.notifications.EnableNotificationActivity;
+import com.cyvatro.android.logging.SpLog;
+
+/**
+ * Mode 0 requests notification permission. Any other mode logs the decline and closes the
+ * activity.
+ */
+public final class NotificationClickListener implements View.OnClickListener {
+
+    public final EnableNotificationActivity activity;
+    public final int mode;
+
+    public NotificationClickListener(EnableNotificationActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                int i = EnableNotificationActivity.defaultValue;
+                EnableNotificationActivity activity = this.activity;
+                SpLog.logInfo(activity.getClass().getName() + " Turn On Notifications");
+
+                // The runtime notification permission exists only from API 33. On older versions
+                // the click only logs.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    try {
+                        ea3.Z(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 148);
+                    } catch (Throwable th) {
+                        SpLog.logException(th);
+                    }
+                }
+                break;
+            }
+
+            default: {
+                int i2 = EnableNotificationActivity.defaultValue;
+                EnableNotificationActivity activity2 = this.activity;
+                SpLog.logInfo(activity2.getClass().getName() + " Decline Turn On Notifications");
+                activity2.finish();
+                break;
+            }
+        }
+    }
+}

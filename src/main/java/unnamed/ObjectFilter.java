@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Predicate over an arbitrary object; null handling is left to implementations.
+ */
+public interface ObjectFilter {
+	boolean test(Object p0);
+}

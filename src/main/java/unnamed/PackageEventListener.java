@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PackageEventListener {
+    void onResult(LoadEvent loadEvent);
+}

@@ -1,0 +1,741 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EdgeEffect;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvatro.android.logging.SpLog;
+
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Static helpers for a size-prefixed parcel field layout, argument checks and small string
+ * utilities. The instance part answers temporal field queries.
+ */
+public abstract class ParcelUtils implements TemporalAccessor, ViewOffsetCalculator {
+
+    /**
+     * A zero-length array has no elements to change, so one instance can be shared.
+     */
+    public static final byte[] EMPTY_BYTES = new byte[0];
+
+    public static final ObjectPool BYTE_POOL = new ObjectPool(8);
+
+    public static final TaggedName NO_OWNER = new TaggedName("NO_OWNER", 7);
+
+    public static final TaggedName STDLIB_CLASS_FINDER = new TaggedName("StdlibClassFinder", 6);
+
+    public static final ApiFeature GET_CREDENTIAL = new ApiFeature("GET_CREDENTIAL", -1, 1L, true);
+    public static final ApiFeature CLEAR_CREDENTIAL_STATE;
+    public static final ApiFeature CREATE_CREDENTIAL;
+    public static final ApiFeature REGISTER_EXPORT;
+    public static final ApiFeature IMPORT_CREDENTIALS;
+    public static final ApiFeature SIGNAL_CREDENTIAL_STATE;
+    public static final ApiFeature CLEAR_EXPORT;
+    public static final ApiFeature[] ALL_FEATURES;
+
+    static {
+        // Every feature must be listed here. Only seven are also kept in fields; the rest are
+        // reachable only through ALL_FEATURES. The size of 15 must match the assignments below, or
+        // a slot stays null.
+        ApiFeature[] features = new ApiFeature[15];
+        ApiFeature credentialRegistry = new ApiFeature("CREDENTIAL_REGISTRY", -1, 1L, true);
+        ApiFeature clearRegistry = new ApiFeature("CLEAR_REGISTRY", -1, 2L, true);
+        ApiFeature clearCreationOptions = new ApiFeature("CLEAR_CREATION_OPTIONS", -1, 1L, true);
+        ApiFeature getCredentialInformation = new ApiFeature("GET_CREDENTIAL_INFORMATION", -1, 1L, true);
+        CLEAR_CREDENTIAL_STATE = new ApiFeature("CLEAR_CREDENTIAL_STATE", -1, 1L, true);
+        CREATE_CREDENTIAL = new ApiFeature("CREATE_CREDENTIAL", -1, 3L, true);
+        ApiFeature registerCreationOptions = new ApiFeature("REGISTER_CREATION_OPTIONS", -1, 1L, true);
+        REGISTER_EXPORT = new ApiFeature("REGISTER_EXPORT", -1, 1L, true);
+        IMPORT_CREDENTIALS = new ApiFeature("IMPORT_CREDENTIALS", -1, 1L, true);
+        SIGNAL_CREDENTIAL_STATE = new ApiFeature("SIGNAL_CREDENTIAL_STATE", -1, 1L, true);
+        CLEAR_EXPORT = new ApiFeature("CLEAR_EXPORT", -1, 1L, true);
+        ApiFeature importForDeviceSetup = new ApiFeature("IMPORT_CREDENTIALS_FOR_DEVICE_SETUP", -1, 3L, true);
+        ApiFeature exportToDeviceSetup = new ApiFeature("EXPORT_CREDENTIALS_TO_DEVICE_SETUP", -1, 3L, true);
+        ApiFeature transferCapabilities = new ApiFeature("GET_CREDENTIAL_TRANSFER_CAPABILITIES", -1, 3L, true);
+        features[0] = GET_CREDENTIAL;
+        features[1] = credentialRegistry;
+        features[2] = clearRegistry;
+        features[3] = clearCreationOptions;
+        features[4] = getCredentialInformation;
+        features[5] = CLEAR_CREDENTIAL_STATE;
+        features[6] = CREATE_CREDENTIAL;
+        features[7] = registerCreationOptions;
+        features[8] = REGISTER_EXPORT;
+        features[9] = IMPORT_CREDENTIALS;
+        features[10] = SIGNAL_CREDENTIAL_STATE;
+        features[11] = CLEAR_EXPORT;
+        features[12] = importForDeviceSetup;
+        features[13] = exportToDeviceSetup;
+        features[14] = transferCapabilities;
+        ALL_FEATURES = features;
+    }
+
+    public ParcelUtils() {
+    }
+
+    /**
+     * A size of 0 means the field is absent and gives null. After reading, the position is set to
+     * start + size, so bytes the creator leaves unread are skipped and the next field starts in
+     * the right place.
+     */
+    public static ArrayList readTypedArrayList(Parcel in, int position, Parcelable.Creator creator) {
+        ArrayList arrayList;
+        int headerSize = readHeaderSize(in, position);
+        int start = in.dataPosition();
+        if (headerSize == 0) {
+            return null;
+        }
+        arrayList = in.createTypedArrayList(creator);
+        in.setDataPosition(start + headerSize);
+        return arrayList;
+    }
+
+    /**
+     * The tag is "TRuntime." plus str. Level 3 is Log.DEBUG, so formatting runs only when that
+     * level is enabled. str2 takes exactly one argument.
+     */
+    public static void logDebug(String str, String str2, Object obj) {
+        String concat = "TRuntime.".concat(str);
+        if (Log.isLoggable(concat, 3)) {
+            Log.d(concat, String.format(str2, obj));
+        }
+    }
+
+    /**
+     * Shifts the 16-byte block left by one bit as a big-endian number. If the top bit of byte 0
+     * was set, 135 is XORed into byte 15. Any other length is reported and gives null.
+     */
+    public static byte[] doubleBlock(byte[] bArr) {
+        if (bArr.length != 16) {
+            ErrorReporter.fail("value must be a block.");
+            return null;
+        }
+        byte[] bArr2 = new byte[16];
+        for (int i = 0; i < 16; i++) {
+            // The mask 254 clears the low bit, which is then filled from the top bit of the next
+            // byte.
+            bArr2[i] = (byte) ((bArr[i] << 1) & 254);
+            if (i < 15) {
+                bArr2[i] = (byte) ((byte) ((bArr[i + 1] >> 7) & 1) | bArr2[i]);
+            }
+        }
+        // For a signed byte, bArr[0] >> 7 is -1 when the top bit is set, so & 135 gives 135.
+        // Otherwise it gives 0 and the byte is unchanged.
+        bArr2[15] = (byte) (bArr2[15] ^ ((byte) ((bArr[0] >> 7) & 135)));
+        return bArr2;
+    }
+
+    /**
+     * Level 6 is Log.ERROR.
+     */
+    public static void logError(String str, String str2, Exception exc) {
+        String concat = "TRuntime.".concat(str);
+        if (Log.isLoggable(concat, 6)) {
+            Log.e(concat, str2, exc);
+        }
+    }
+
+    /**
+     * The position must equal the end from readObjectHeader exactly. Stopping short throws as
+     * well.
+     */
+    public static void enforceParcelEnd(Parcel parcel, int i) {
+        if (parcel.dataPosition() != i) {
+            StringBuilder sb = new StringBuilder(26);
+            sb.append("Overread allowed size end=");
+            sb.append(i);
+            String sb2 = sb.toString();
+            throw new MissingFieldsException3(sb2, parcel);
+        }
+    }
+
+    /**
+     * Returns the first annotation whose class name equals node, wrapped. Gives null when nothing
+     * matches or the array is empty.
+     */
+    public static final AnnotationWrapper findAnnotation(Annotation[] annotationArr, HierarchyNode node) {
+        int length = annotationArr.length;
+        int i = 0;
+        Annotation annotation;
+        while (true) {
+            if (i >= length) {
+                annotation = null;
+                break;
+            }
+            annotation = annotationArr[i];
+            if (Intrinsics.areEqual(ReflectClassIds.classIdOf(JvmClassMapping.javaClassOf(JvmClassMapping.annotationClassOf(annotation))).asFqName(), node)) {
+                break;
+            }
+            i++;
+        }
+        if (annotation != null) {
+            return new AnnotationWrapper(annotation);
+        }
+        return null;
+    }
+
+    public static final ClassKey getClassInfo(SearchBarTransitionAdapter containerInfo, ClassId classId, MetadataVersion jvmBinaryVersion) {
+        // Nested names are joined with '$'. Example: package a.b with relative name Outer.Inner
+        // gives "a.b.Outer$Inner"; in the root package it gives "Outer$Inner".
+        String relativeName = StringSearch.replaceChar(classId.relativeName.unsafeName.text, '.', '$');
+        HierarchyNode packageFqName = classId.packageName;
+        if (!packageFqName.unsafeName.isRoot()) {
+            relativeName = packageFqName + "." + relativeName;
+        }
+        TypedHolder2 holder = containerInfo.findByName(relativeName);
+        if (holder != null) {
+            return (ClassKey) holder.value;
+        }
+        return null;
+    }
+
+    public static final ArrayList wrapAnnotations(Annotation[] annotationArray) {
+        ArrayList arrayList = new ArrayList(annotationArray.length);
+        for (Annotation element : annotationArray) {
+            arrayList.add(new AnnotationWrapper(element));
+        }
+        return arrayList;
+    }
+
+    public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
+        // Stretch distance exists only from API 31; earlier versions report 0.
+        if (Build.VERSION.SDK_INT >= 31) {
+            return EdgeEffectApi31.getDistance(edgeEffect);
+        }
+        return 0.0f;
+    }
+
+    public static List buildWhitelistView(Context context, String str) {
+        View inflate = LayoutInflater.from(FileCopier.wrapContext(context)).inflate(LayoutIds2.autofill_list_item_whitelisted, (ViewGroup) null);
+        // An empty title hides the text row (8 is View.GONE) rather than showing a blank line.
+        if (StringUtils.isEmpty(str)) {
+            inflate.findViewById(ViewIds.text).setVisibility(8);
+        } else {
+            ((TextView) inflate.findViewById(ViewIds.text)).setText(str);
+        }
+        // The second line is always hidden.
+        inflate.findViewById(ViewIds.text2).setVisibility(8);
+        ((ImageView) inflate.findViewById(ViewIds.imageView)).setImageResource(DrawableResources.ic_autofill);
+        return Collections.singletonList(inflate);
+    }
+
+    /**
+     * Every registered handler sees the exception. A handler that throws is reported to the
+     * thread's uncaught handler, and the loop goes on. The original exception is always delivered
+     * there at the end.
+     */
+    public static final void handleCoroutineException(CoroutineContextRef context, Throwable th) {
+        for (ExceptionHandlerService handler : (List<ExceptionHandlerService>) ExceptionHandlerRegistry.handlers) {
+            try {
+                handler.handleException(th);
+            } catch (Throwable th2) {
+                Throwable e;
+                // A handler that rethrows the same exception is reported as is. Any other failure
+                // is wrapped, with the original attached as suppressed.
+                if (th == th2) {
+                    e = th;
+                } else {
+                    RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th2);
+                    LifecycleBinder.addSuppressed(runtimeException, th);
+                    e = runtimeException;
+                }
+                Thread currentThread = Thread.currentThread();
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, e);
+            }
+        }
+        try {
+            // Attaching the context is best effort. A failure here must not stop the final report.
+            LifecycleBinder.addSuppressed(th, new ContextDiagnosticException(context));
+        } catch (Throwable unused) {
+        }
+        Thread currentThread2 = Thread.currentThread();
+        currentThread2.getUncaughtExceptionHandler().uncaughtException(currentThread2, th);
+    }
+
+    public static final boolean hasNoValue(PropertyDescriptor property) {
+        return property.getValue() == null;
+    }
+
+    public static boolean isMediaUri(Uri uri) {
+        // Null gives false. Both the "content" scheme and the "media" authority are required.
+        return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
+    }
+
+    public static boolean isNotContinuationByte(byte b) {
+        // As signed bytes, UTF-8 continuation bytes 0x80–0xBF are -128..-65. Anything above -65 is
+        // ASCII or starts a character.
+        return b > -65;
+    }
+
+    /**
+     * A null str gives false. A null candidate throws NullPointerException.
+     */
+    public static boolean containsString(String str, String... strArr) {
+        for (String candidate : strArr) {
+            if (candidate.equals(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void checkArgument(String str, boolean z) {
+        if (!z) {
+            throw new InternalArgumentException(str);
+        }
+    }
+
+    public static void checkTrue(boolean z) {
+        if (!z) {
+            throw new InternalArgumentException("Must be true");
+        }
+    }
+
+    public static final boolean isUpperAsciiAt(int i4, String str) {
+        char charAt = str.charAt(i4);
+        // '[' follows 'Z', so only A–Z match.
+        return 'A' <= charAt && charAt < '[';
+    }
+
+    public static void logScoreChange(FormElement formElement, String str, int i) {
+        // A zero change logs nothing. The sign picks the verb, and the magnitude is logged.
+        if (i != 0) {
+            String verb = i > 0 ? "adds" : "subtracts";
+            SpLog.d("FormTypeClassifier: " + formElement.getName() + " " + verb + " " + Math.abs(i) + " to " + str + " score");
+        }
+    }
+
+    public static void checkNotEmpty(String str) {
+        if (str == null || str.length() == 0) {
+            throw new InternalArgumentException("String must not be empty");
+        }
+    }
+
+    public static void checkNotEmptyWithMessage(String str, String str2) {
+        // Unlike checkNotEmpty, there is no null check, so null throws NullPointerException.
+        if (str.length() == 0) {
+            throw new InternalArgumentException(str2);
+        }
+    }
+
+    public static void checkNotNull(Object obj) {
+        if (obj == null) {
+            throw new InternalArgumentException("Object must not be null");
+        }
+    }
+
+    public static float setEdgeEffectPull(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
+        // From API 31 this returns the distance the platform consumed. Older versions apply the
+        // pull and report the whole delta as consumed.
+        if (Build.VERSION.SDK_INT >= 31) {
+            return EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement);
+        }
+        EdgeEffectLegacy.onPull(edgeEffect, deltaDistance, displacement);
+        return deltaDistance;
+    }
+
+    public static boolean readBoolean(Parcel parcel, int i) {
+        // The size must be exactly 4. Any non-zero int reads as true.
+        enforceSize(parcel, i, 4);
+        return parcel.readInt() != 0;
+    }
+
+    public static int readInt(Parcel parcel, int i) {
+        enforceSize(parcel, i, 4);
+        return parcel.readInt();
+    }
+
+    public static Integer readInteger(Parcel parcel, int i) {
+        // A size of 0 means absent and gives null. Any other size must be 4.
+        int headerSize = readHeaderSize(parcel, i);
+        if (headerSize == 0) {
+            return null;
+        }
+        enforceExpectedSize(parcel, headerSize, 4);
+        return parcel.readInt();
+    }
+
+    public static long readLong(Parcel parcel, int i) {
+        enforceSize(parcel, i, 8);
+        return parcel.readLong();
+    }
+
+    /**
+     * The low 16 bits hold the id and the high 16 bits the size. High bits of all ones mean the
+     * size follows as a separate int. Example: 0x00080003 gives 8 without reading; 0xFFFF0003
+     * reads the next int.
+     */
+    public static int readHeaderSize(Parcel parcel, int header) {
+        if ((header & ~0xffff) != -65536) {
+            // The char cast keeps the high half unsigned, 0..65535.
+            return (char) (header >> 16);
+        }
+        return parcel.readInt();
+    }
+
+    public static void checkNotNullWithMessage(Object obj, String str) {
+        if (obj == null) {
+            Preconditions.failNullPointer(str);
+        }
+    }
+
+    public static void skipField(Parcel parcel, int i) {
+        int headerSize = readHeaderSize(parcel, i);
+        // Moves past the payload without reading it.
+        parcel.setDataPosition(parcel.dataPosition() + headerSize);
+    }
+
+    /**
+     * Only A–Z change; every other char is copied, so "ÄBc" becomes "Äbc".
+     */
+    public static final String toLowerAsciiLetters(String str) {
+        StringBuilder sb = new StringBuilder(str.length());
+        int length = str.length();
+        for (int i = 0; i < length; i++) {
+            char charAt = str.charAt(i);
+            if ('A' <= charAt && charAt < '[') {
+                charAt = Character.toLowerCase(charAt);
+            }
+            sb.append(charAt);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Returns the end position of the object payload. Pass it to enforceParcelEnd once the fields
+     * are read.
+     */
+    public static int readObjectHeader(Parcel parcel) {
+        int readInt = parcel.readInt();
+        // The size is read before the id is checked, so an extended header uses up its size int
+        // even when the check then fails.
+        int headerSize = readHeaderSize(parcel, readInt);
+        int dataPosition = parcel.dataPosition();
+        // The low 16 bits must equal 20293.
+        if ((65535 & readInt) != 20293) {
+            String hexString = Integer.toHexString(readInt);
+            String concat = "Expected object header. Got 0x".concat(String.valueOf(hexString));
+            throw new MissingFieldsException3(concat, parcel);
+        }
+        int i = headerSize + dataPosition;
+        // i >= dataPosition rejects an int overflow from a huge size. The end must also lie within
+        // the parcel.
+        if (i >= dataPosition && i <= parcel.dataSize()) {
+            return i;
+        }
+        StringBuilder sb = new StringBuilder(String.valueOf(dataPosition).length() + 32 + String.valueOf(i).length());
+        sb.append("Size read is invalid start=");
+        sb.append(dataPosition);
+        sb.append(" end=");
+        sb.append(i);
+        String sb2 = sb.toString();
+        throw new MissingFieldsException3(sb2, parcel);
+    }
+
+    public static void checkPositive(int i, String str) {
+        // Zero fails as well as negatives.
+        if (i <= 0) {
+            DispatchHandler.throwIllegalArgumentInt(i, str, " > 0 required but it was ");
+        }
+    }
+
+    public static void enforceSize(Parcel parcel, int i, int i2) {
+        // The field size must match i2 exactly. The message gives it in decimal and hex.
+        int i3 = readHeaderSize(parcel, i);
+        if (i3 != i2) {
+            String hexString = Integer.toHexString(i3);
+            StringBuilder sb = new StringBuilder("Expected size ");
+            sb.append(i2);
+            sb.append(" got ");
+            sb.append(i3);
+            String s = StringUtils5.appendAndBuild(sb, " (0x", hexString, ")");
+            throw new MissingFieldsException3(s, parcel);
+        }
+    }
+
+    public static void enforceExpectedSize(Parcel parcel, int i, int i2) {
+        if (i != i2) {
+            String hexString = Integer.toHexString(i);
+            StringBuilder sb = new StringBuilder("Expected size ");
+            sb.append(i2);
+            sb.append(" got ");
+            sb.append(i);
+            String s = StringUtils5.appendAndBuild(sb, " (0x", hexString, ")");
+            throw new MissingFieldsException3(s, parcel);
+        }
+    }
+
+    /**
+     * This is a different layout from the field readers: a leading int flag with no size. A flag
+     * of 0 gives null; otherwise the creator reads from the current position.
+     */
+    public static Object readParcelable(Parcel parcel, Parcelable.Creator creator) {
+        if (parcel.readInt() == 0) {
+            return null;
+        }
+        return creator.createFromParcel(parcel);
+    }
+
+    public static void addWords(LinkedHashSet newWords, String word) {
+        if (word != null) {
+            String trim = word.trim();
+            if (!trim.isEmpty()) {
+                // The camelCase split runs before lowercasing, which would remove the capitals.
+                // Runs of anything but a–z and 0–9 become one space, so non-ASCII letters drop
+                // out. Example: "userEmail_2" becomes "user email 2".
+                for (String str2 : trim.replaceAll("([a-z])([A-Z])", "$1 $2").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", " ").split("\\s+")) {
+                    if (str2 != null) {
+                        String trim2 = str2.trim();
+                        // One-char tokens, and the empty first token from a leading space, are
+                        // skipped, so "2" above is not added. The set ignores repeats and keeps
+                        // first-insertion order.
+                        if (trim2.length() >= 2) {
+                            newWords.add(trim2);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static String toHexString(byte[] bArr) {
+        StringBuilder sb = new StringBuilder(bArr.length * 2);
+        for (int i3 = 0; i3 < bArr.length; i3++) {
+            // Negative bytes are formatted as unsigned, so (byte) -1 gives "ff". The output is
+            // always two chars per byte.
+            sb.append(String.format("%02x", new Object[]{Byte.valueOf(bArr[i3])}));
+        }
+        return sb.toString();
+    }
+
+    public static final String capitalize(String str) {
+        if (str.length() == 0) {
+            return str;
+        }
+        char charAt = str.charAt(0);
+        // Only an a–z first char is uppercased ('{' follows 'z'). Empty strings and any other
+        // first char come back unchanged.
+        if ('a' <= charAt && charAt < '{') {
+            StringBuilder sb = new StringBuilder(str.length());
+            sb.append(Character.toUpperCase(charAt));
+            String substring = str.substring(1);
+            sb.append(substring);
+            str = sb.toString();
+        }
+        return str;
+    }
+
+    public static void checkProvidesNotNull(Object obj) {
+        if (obj == null) {
+            Preconditions.failNullPointer("Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /**
+     * Adds every classifier in scope with a supertype that is a subtype of the owner's default
+     * type. When z is true, it also recurses into each one's member scope.
+     */
+    public static final void collectMatchingDescriptors(DeclarationDescriptor owner, LinkedHashSet set, DescriptorScope scope, boolean z) {
+        for (DeclarationRef declarationRef : (Collection<DeclarationRef>) VisibilityPropagation.collectDescriptors(scope, DescriptorKindFilter.DEFAULT, 2)) {
+            if (declarationRef instanceof DeclarationDescriptor) {
+                DeclarationDescriptor declarationDescriptor = (DeclarationDescriptor) declarationRef;
+                // Re-resolves by name. A type alias stands for its expanded class; anything else
+                // is dropped.
+                if (declarationDescriptor.needsActualLookup()) {
+                    Name name = declarationDescriptor.getName();
+                    NamedDescriptor e2 = scope.findClassifier(name, LookupReason.WHEN_GET_ALL_DESCRIPTORS);
+                    if (e2 instanceof DeclarationDescriptor) {
+                        declarationDescriptor = (DeclarationDescriptor) e2;
+                    } else if (e2 instanceof TypeAliasDescriptor) {
+                        declarationDescriptor = ((TypeAliasDescriptor) e2).getExpandedClass();
+                    } else {
+                        declarationDescriptor = null;
+                    }
+                }
+                if (declarationDescriptor == null) {
+                    continue;
+                }
+                int flags = DescriptorUtils2.flags;
+                for (AbstractType type : (Collection<AbstractType>) declarationDescriptor.getTypeConstructor().getSupertypes()) {
+                    if (DescriptorUtils2.isSubtype(type, owner.getDefaultType())) {
+                        set.add(declarationDescriptor);
+                        // One matching supertype is enough, and the set keeps each descriptor
+                        // once.
+                        break;
+                    }
+                }
+                if (z) {
+                    DescriptorScope memberScope = declarationDescriptor.getMemberScope();
+                    collectMatchingDescriptors(owner, set, memberScope, z);
+                }
+            }
+        }
+    }
+
+    /**
+     * An int[] is widened into a new array. A long[] is returned as the same instance, not copied.
+     * Any other type, including null, gives null.
+     */
+    public static long[] toLongArray(Serializable serializable) {
+        boolean z = serializable instanceof int[];
+        if (z) {
+            long[] jArr = new long[((int[]) serializable).length];
+            int i4 = 0;
+            for (int i3 : (int[]) serializable) {
+                jArr[i4] = (long) i3;
+                i4++;
+            }
+            return jArr;
+        } else if (serializable instanceof long[]) {
+            return (long[]) serializable;
+        } else {
+            return null;
+        }
+    }
+
+    public static final void checkToIndex(int size, int i2) {
+        // The first argument may equal the second; only a larger value throws.
+        if (size > i2) {
+            throw new IndexOutOfBoundsException("toIndex (" + size + ") is greater than size (" + i2 + ").");
+        }
+    }
+
+    /**
+     * Same size-prefixed layout as readTypedArrayList: size 0 gives null, and the position ends at
+     * start + size.
+     */
+    public static Bundle readBundle(Parcel parcel, int i) {
+        int headerSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (headerSize == 0) {
+            return null;
+        }
+        Bundle readBundle = parcel.readBundle();
+        parcel.setDataPosition(dataPosition + headerSize);
+        return readBundle;
+    }
+
+    public static byte[] readByteArray(Parcel parcel, int i) {
+        int headerSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (headerSize == 0) {
+            return null;
+        }
+        byte[] createByteArray = parcel.createByteArray();
+        parcel.setDataPosition(dataPosition + headerSize);
+        return createByteArray;
+    }
+
+    public static Parcelable readParcelableValue(Parcel parcel, int i, Parcelable.Creator creator) {
+        int headerSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (headerSize == 0) {
+            return null;
+        }
+        Parcelable parcelable = (Parcelable) creator.createFromParcel(parcel);
+        parcel.setDataPosition(dataPosition + headerSize);
+        return parcelable;
+    }
+
+    public static String readString(Parcel parcel, int i) {
+        int headerSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (headerSize == 0) {
+            return null;
+        }
+        String readString = parcel.readString();
+        parcel.setDataPosition(dataPosition + headerSize);
+        return readString;
+    }
+
+    public static ArrayList readStringList(Parcel parcel, int i) {
+        ArrayList arrayList;
+        int headerSize = readHeaderSize(parcel, i);
+        int start = parcel.dataPosition();
+        if (headerSize == 0) {
+            return null;
+        }
+        arrayList = parcel.createStringArrayList();
+        parcel.setDataPosition(start + headerSize);
+        return arrayList;
+    }
+
+    public static Object[] readTypedArray(Parcel parcel, int i, Parcelable.Creator creator) {
+        int headerSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (headerSize == 0) {
+            return null;
+        }
+        Object[] createTypedArray = parcel.createTypedArray(creator);
+        parcel.setDataPosition(dataPosition + headerSize);
+        return createTypedArray;
+    }
+
+    @Override
+    public float getStartOffset(View view, ViewGroup viewGroup) {
+        return view.getTranslationX();
+    }
+
+    @Override
+    public int get(Duration2 gf) {
+        // The long value goes through the field's range check to yield an int.
+        return range(gf).checkIntValue(getLong(gf), gf);
+    }
+
+    @Override
+    public FieldRange range(Duration2 gf) {
+        // Fields that are not StandardField compute their own range against this object. A
+        // standard field must be supported, or an exception is thrown.
+        if (!(gf instanceof StandardField)) {
+            return gf.rangeFor(this);
+        }
+        if (isSupported(gf)) {
+            return ((StandardField) gf).range;
+        }
+        throw new MessageException(TextJoiner.join("Unsupported field: ", gf));
+    }
+
+    public abstract SerializableSpec createSpec(ReachabilityContext context, SpecBase base);
+
+    @Override
+    public Object query(QueryFunction query) {
+        // Zone, chronology and precision queries answer null; all other queries are delegated.
+        if (query == TemporalQueries.ZONE_ID || query == TemporalQueries.CHRONOLOGY || query == TemporalQueries.PRECISION) {
+            return null;
+        }
+        return query.queryFrom(this);
+    }
+
+    /**
+     * Empty by default; subclasses override the callbacks they need.
+     */
+    public void onAuthenticationError(int i, CharSequence charSequence) {
+    }
+
+    public void onAuthenticationFailed() {
+    }
+
+    public void onAuthenticationSucceeded(AuthenticationResult authenticationResultCompat) {
+    }
+
+    public ParcelUtils(int i) {
+    }
+}

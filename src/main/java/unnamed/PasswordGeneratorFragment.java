@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyvatro.android.core.SpAppManager;
+
+public class PasswordGeneratorFragment
+    extends DisposableFragment
+    implements ContentHost
+{
+    public PasswordGeneratorController generatorController;
+    
+    public PasswordGenerator preferencesHolder;
+    
+    public SpAppManager appManager;
+    
+    public EmptyMarker parentHost;
+    
+    public PasswordGeneratorFragment()
+    {
+    }
+    
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        AppComponent component = VisibilityPropagation.componentOf(context);
+        this.preferencesHolder = (PasswordGenerator)component.passwordGeneratorProvider.get();
+        this.appManager = (SpAppManager)component.appManagerProvider.get();
+    }
+    
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View root = inflater.inflate(LayoutIds2.fragment_spitem_toolbar_and_container, container, false);
+        Toolbar toolbar = (Toolbar)root.findViewById(ViewIds.toolbar);
+        CompatUtils.setupToolbarNavigation(toolbar, getActivity());
+        CompatUtils.setToolbarTitleRes(toolbar, StringResourceIds.autofill_pass_gen);
+        ViewGroup container2 = (ViewGroup)root.findViewById(ViewIds.innerContainer);
+        View v = inflater.inflate(LayoutIds2.fragment_passwordgenerator, container2, false);
+        container2.addView(v);
+        ActivityInitializer.initialize((ViewGroup)v);
+        this.generatorController = new PasswordGeneratorController(v, this.preferencesHolder, getActivity(), true, this.appManager);
+        return root;
+    }
+    
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if (this.generatorController != null) {
+            this.generatorController.running = false;
+            this.generatorController.destroyed = true;
+            this.generatorController.stop();
+        }
+        this.generatorController = null;
+    }
+    
+    public void onPause()
+    {
+        if (this.generatorController != null) {
+            this.generatorController.running = false;
+            this.generatorController.stop();
+        }
+        super.onPause();
+    }
+    
+    public void onResume()
+    {
+        super.onResume();
+        if (this.generatorController != null) {
+            this.generatorController.running = true;
+            this.generatorController.start();
+        }
+    }
+    
+    @Override
+    public HostContainer getParentHost()
+    {
+        return this.parentHost;
+    }
+    
+    @Override
+    public final Disposable createDisposable()
+    {
+        Observable2 changes = this.appManager.cacheChanges().observeOn(SchedulerHolder.getScheduler());
+        ChangeHandler onChange = new ChangeHandler(this, 0);
+        ObjectFactory onError = CloseUtils.errorHandler;
+        Subscription subscription1 = new Subscription(onChange, onError);
+        changes.subscribe(subscription1);
+        Observable2 lengthFlow = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
+        ChangeHandler onLength = new ChangeHandler(this, 1);
+        Subscription subscription2 = new Subscription(onLength, onError);
+        lengthFlow.subscribe(subscription2);
+        Observable2 lengthFlow2 = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
+        ChangeHandler onLength2 = new ChangeHandler(this, 2);
+        Subscription subscription3 = new Subscription(onLength2, onError);
+        lengthFlow2.subscribe(subscription3);
+        Disposable[] disposables = {subscription1, subscription2, subscription3};
+        return new CompositeDisposable(disposables);
+    }
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.text.method.PasswordTransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvatro.android.core.enc.XHelper;
+import com.cyvatro.android.fontviews.AssetsFontEditText;
+import com.cyvatro.android.fontviews.AssetsFontTextView;
+import com.cyvatro.android.widget.CopyIconButton;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * List adapter for password history rows. Supports a selection mode in which a selection change
+ * rebinds only the affected rows, using a "selection" payload.
+ */
+public final class PasswordHistoryAdapter extends ListAdapterBase {
+
+    public static final ItemComparator DIFF_CALLBACK;
+
+    static {
+        DIFF_CALLBACK = new ItemComparator(2);
+    }
+
+    public final int formatResId;
+    public final ItemActionListener onItemClick;
+    public final ItemActionListener onItemLongClick;
+    public final ItemActionListener onActionClick;
+    public Set selectedIds;
+    public boolean selectionMode;
+
+    public PasswordHistoryAdapter(int formatResId, ItemActionListener onItemClick,
+                                  ItemActionListener onItemLongClick, ItemActionListener onActionClick) {
+        super(DIFF_CALLBACK);
+        this.formatResId = formatResId;
+        this.onItemClick = onItemClick;
+        this.onItemLongClick = onItemLongClick;
+        this.onActionClick = onActionClick;
+        // Starts with an empty set rather than null, so binding and setSelection can always read
+        // it.
+        selectedIds = EmptySets.INSTANCE;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SelectableItemViewHolder vh = (SelectableItemViewHolder) holder;
+        Object item = getItem(position);
+        // Each getClass() call here is a null check: a null item, selection or listener throws
+        // NullPointerException at bind time instead of later, inside a click handler.
+        item.getClass();
+        PassHistoryItem history = (PassHistoryItem) item;
+        boolean inSelection = selectionMode;
+        Set currentSelection = selectedIds;
+        currentSelection.getClass();
+        ItemActionListener itemClick = onItemClick;
+        itemClick.getClass();
+        ItemActionListener itemLongClick = onItemLongClick;
+        itemLongClick.getClass();
+        ItemActionListener deleteClick = onActionClick;
+        deleteClick.getClass();
+        PasswordHistoryItemBinding binding = vh.binding;
+        Context context = ((LinearLayout) binding.root).getContext();
+
+        // The stored password passes through XHelper before display; the field below still masks
+        // it.
+        String password = XHelper.getUnxoredString(history.password);
+        AssetsFontEditText passwordView = (AssetsFontEditText) binding.passwordField;
+        passwordView.setText(password);
+        // With no key listener the field cannot be edited but still shows text.
+        passwordView.setKeyListener(null);
+        passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+
+        AppCompatImageButton viewButton = (AppCompatImageButton) binding.viewPasswordImage;
+        DrawableUtils.setEditIcon(viewButton, true);
+
+        // The timestamp is epoch milliseconds. The label is the locale's date format, a space,
+        // then the locale's time format.
+        Date date = new Date(history.timestamp);
+        String timestamp = StringUtils5.concat(
+                DateFormat.getDateFormat(context).format(date),
+                " ",
+                DateFormat.getTimeFormat(context).format(date)
+        );
+        AssetsFontTextView textView = (AssetsFontTextView) binding.text1;
+        // formatResId must be a string resource taking one format argument, the timestamp.
+        textView.setText(context.getString(formatResId, timestamp));
+
+        viewButton.setOnClickListener(new IndexedClickListener(vh, 9));
+        CopyIconButton copyButton = (CopyIconButton) binding.copyPasswordButton;
+        copyButton.setOnClickListener(new ClickAction2(19, vh, context));
+
+        AppCompatImageButton deleteButton = (AppCompatImageButton) binding.deletePasswordButton;
+        deleteButton.setOnClickListener(new DeleteClickListener(inSelection, deleteClick, history));
+
+        LinearLayout itemLayout = (LinearLayout) binding.root;
+        itemLayout.setOnClickListener(new ItemClickListener(itemClick, history, 0));
+        itemLayout.setOnLongClickListener(new ItemLongClickListener(itemLongClick, history, 0));
+
+        // The EditText would otherwise consume taps, so it is wired to the same item listeners as
+        // the root. Only the trailing argument, 1 rather than 0, differs.
+        passwordView.setEnabled(true);
+        passwordView.setClickable(true);
+        passwordView.setLongClickable(true);
+        passwordView.setOnClickListener(new ItemClickListener(itemClick, history, 1));
+        passwordView.setOnLongClickListener(new ItemLongClickListener(itemLongClick, history, 1));
+
+        // Runs last, so the selection look overrides the default look set above.
+        vh.updateSelectionState(history, inSelection, currentSelection);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        SelectableItemViewHolder vh = (SelectableItemViewHolder) holder;
+        // Payloads may be merged into one list, so contains() is used. An empty list or any other
+        // payload falls back to a full bind.
+        payloads.getClass();
+        // A "selection" payload only refreshes the selection state of the row.
+        if (payloads.contains("selection")) {
+            Object item = getItem(position);
+            item.getClass();
+            vh.updateSelectionState((PassHistoryItem) item, selectionMode, selectedIds);
+        } else {
+            onBindViewHolder(vh, position);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(
+                LayoutIds2.password_history_list_item,
+                parent,
+                false
+        );
+        // id is reassigned before each lookup, so on failure it names the first missing view in
+        // the error message.
+        int id = ViewIds.copyPasswordButton;
+        CopyIconButton copyBtn = (CopyIconButton) KeyParameters.findChildViewById(id, view);
+        if (copyBtn != null) {
+            id = ViewIds.deletePasswordButton;
+            AppCompatImageButton deleteBtn = (AppCompatImageButton) KeyParameters.findChildViewById(id, view);
+            if (deleteBtn != null) {
+                id = ViewIds.itemLayout;
+                LinearLayout layout = (LinearLayout) KeyParameters.findChildViewById(id, view);
+                if (layout != null) {
+                    id = ViewIds.passwordField;
+                    AssetsFontEditText passwordField = (AssetsFontEditText) KeyParameters.findChildViewById(id, view);
+                    if (passwordField != null) {
+                        id = ViewIds.selectionCheckBox;
+                        AppCompatImageView checkBox = (AppCompatImageView) KeyParameters.findChildViewById(id, view);
+                        if (checkBox != null) {
+                            id = ViewIds.text1;
+                            AssetsFontTextView text1 = (AssetsFontTextView) KeyParameters.findChildViewById(id, view);
+                            if (text1 != null) {
+                                id = ViewIds.viewPasswordImage;
+                                AppCompatImageButton viewBtn = (AppCompatImageButton) KeyParameters.findChildViewById(id, view);
+                                if (viewBtn != null) {
+                                    PasswordHistoryItemBinding binding = new PasswordHistoryItemBinding(
+                                            (LinearLayout) view,
+                                            copyBtn,
+                                            deleteBtn,
+                                            layout,
+                                            passwordField,
+                                            checkBox,
+                                            text1,
+                                            viewBtn
+                                    );
+                                    return new SelectableItemViewHolder(binding);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resName = view.getResources().getResourceName(id);
+        Failures.failNullPointer("Missing required view with ID: ".concat(resName));
+        return null;
+    }
+
+    /**
+     * Both fields are stored before notifying, so the payload binds read the new state.
+     */
+    public final void setSelection(Set newSelection, boolean selectionMode) {
+        boolean oldMode = this.selectionMode;
+        Set oldSelection = selectedIds;
+        this.selectionMode = selectionMode;
+        selectedIds = newSelection;
+        int i = 0;
+        // A mode switch can change every row, so all rows are refreshed.
+        if (oldMode != selectionMode) {
+            notifyItemRangeChanged(i, getItemCount(), "selection");
+            return;
+        }
+        // Only ids in the symmetric difference are refreshed. For example, old {1,2} and new {2,3}
+        // give changed {1,3}, so two rows are notified. Equal sets notify nothing.
+        if (!EqualityChecks.areEqual(oldSelection, newSelection)) {
+            Set removed = SetOperations.minus(oldSelection, newSelection);
+            Set added = SetOperations.minus(newSelection, oldSelection);
+            Set changed = SetOperations.plus(removed, added);
+            for (int size = getItemCount(); i < size; i++) {
+                Object item = getItem(i);
+                if (changed.contains(((PassHistoryItem) item).id)) {
+                    notifyItemRangeChanged(i, 1, "selection");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,397 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cyvatro.android.core.SpAppManager
+import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
+import com.cyvatro.android.core.data.SpItemManager
+import com.cyvatro.android.fontviews.AssetsFontTextView
+
+/**
+ * Shows the password history of one item. While items are selected, the toolbar switches to a
+ * contextual menu, and Back first clears the selection.
+ */
+class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandler {
+
+    lateinit var spAppManager: SpAppManager
+    lateinit var menuIconsHelper: MenuIconsHelper
+    lateinit var spItemManager: SpItemManager
+    lateinit var spItemsDrawables: ItemIconProvider
+    lateinit var faviconLoader: FaviconLoader
+
+    lateinit var screenItemField: PasswordHistoryItemField
+
+    var viewBinding: ViewBindingHolder? = null
+
+    var toolbar: Toolbar? = null
+    var historyAdapter: PasswordHistoryAdapter? = null
+    /**
+     * Each load or vault operation captures this value when it starts, and onDestroyView
+     * increments it. A callback holding an older id therefore no longer matches the current value.
+     */
+    var operationCounter = 0
+    val operationState = VaultOperationWithWaitScreen.State()
+
+    /**
+     * Selected history items by ID
+     */
+    val selectedItems = linkedMapOf<Long, PassHistoryItem>()
+    /**
+     * Cleared together with selectedItems in clearSelection and onDestroyView.
+     */
+    var contextualMode = false
+
+    /**
+     * Called when fragment is attached to activity
+     * Resolves dependencies from the app component
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        
+        // These lateinit fields must be set here, before onCreateView reads them. Reading them
+        // before attach throws.
+        val kp = AppComponents.component(context)
+        this.spAppManager = kp.spAppManagerProvider.get() as SpAppManager
+        this.menuIconsHelper = kp.menuIconsHelperProvider.get() as MenuIconsHelper
+        this.spItemManager = kp.spItemManagerProvider.get() as SpItemManager
+        this.spItemsDrawables = kp.spItemsDrawablesProvider.get() as ItemIconProvider
+        this.faviconLoader = kp.faviconLoaderProvider.get() as FaviconLoader
+    }
+
+    /**
+     * Creates and configures the fragment view hierarchy
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // attachToRoot is false because the returned view is attached by the fragment machinery.
+        val rootView = inflater.inflate(LayoutIds2.fragment_spitem_toolbar_and_container, container, false)
+        rootView.setBackgroundResource(ColorResources.list_toolbar_background)
+        
+        val toolbarView = rootView.findViewById<Toolbar>(ViewIds.toolbar)
+        toolbar = toolbarView
+        toolbarView.setBackgroundResource(ColorResources.list_toolbar_background)
+        
+        // Configure toolbar
+        CompatUtils.setupToolbarNavigation(toolbarView, activity)
+        CompatUtils.setToolbarTitleRes(toolbarView, StringResourceIds.password_history)
+
+        // Inflate content layout
+        val innerContainer = rootView.findViewById<ViewGroup>(ViewIds.innerContainer)
+        val contentView = inflater.inflate(LayoutIds2.fragment_password_history, innerContainer, false)
+        innerContainer.addView(contentView)
+
+        // Bind header and content views; any missing view fails with its resource name
+        var missingId = ViewIds.loginHeader
+        // missingId is updated before each lookup, so the final throw names the first required
+        // view that was not found.
+        val loginHeader = ViewLookup.findChildViewById(missingId, contentView)
+        if (loginHeader != null) {
+            val icon = ViewLookup.findChildViewById(ViewIds.loginHeaderIcon, loginHeader) as AppCompatImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + loginHeader.resources.getResourceName(ViewIds.loginHeaderIcon))
+            val headerLayout = loginHeader as ConstraintLayout
+            val name = ViewLookup.findChildViewById(ViewIds.loginHeaderName, loginHeader) as AssetsFontTextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + loginHeader.resources.getResourceName(ViewIds.loginHeaderName))
+            val header = ViewBindingHolder(7, headerLayout, icon, name, false)
+            missingId = ViewIds.loginNameField
+            val loginNameField = ViewLookup.findChildViewById(missingId, contentView) as AssetsFontTextView?
+            if (loginNameField != null) {
+                missingId = ViewIds.previousPasswordsHint
+                val previousPasswordsHint = ViewLookup.findChildViewById(missingId, contentView) as AssetsFontTextView?
+                if (previousPasswordsHint != null) {
+                    missingId = ViewIds.recyclerView
+                    val recyclerView = ViewLookup.findChildViewById(missingId, contentView) as RecyclerView?
+                    if (recyclerView != null) {
+                        // The holder's positions matter: onViewCreated reads first as the header
+                        // holder and second as the login name field.
+                        viewBinding = ViewBindingHolder(header, loginNameField, previousPasswordsHint, recyclerView, 9)
+
+                        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+                        val adapter = PasswordHistoryAdapter(
+                            getHistoryMode().adapterConfig(),
+                            this::handleItemClick,
+                            this::handleItemLongClick,
+                            this::confirmDeleteItem
+                        )
+                        this.historyAdapter = adapter
+                        recyclerView.adapter = adapter
+
+                        ActivityInitializer.applyBottomInsets(recyclerView)
+                        return rootView
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + contentView.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        // Incremented before the views are dropped, so results of loads still in flight carry a
+        // stale id.
+        operationCounter++
+        viewBinding = null
+        toolbar = null
+        historyAdapter = null
+        selectedItems.clear()
+        contextualMode = false
+        super.onDestroyView()
+    }
+
+    /**
+     * Called after view is fully created
+     * Initializes the history data
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val viewBinding = this.viewBinding
+        if (viewBinding != null) {
+            val loginNameField = viewBinding.second as AssetsFontTextView
+            val headerBinding = viewBinding.first as ViewBindingHolder
+
+            val item = getScreenItem()
+            val url = item.url
+
+            // Modes without a login header hide both the header and the login name line.
+            if (!getHistoryMode().showsLoginHeader()) {
+                (headerBinding.first as ConstraintLayout).visibility = View.GONE
+                loginNameField.visibility = View.GONE
+            } else {
+                val headerNameView: TextView = headerBinding.third as AssetsFontTextView
+                val headerIconView = headerBinding.second as AppCompatImageView
+                headerNameView.text = item.accountName
+
+                // Web accounts show the type icon at once, and the favicon replaces it only when
+                // the URL is non-empty. App accounts use their item icon, or the type icon if the
+                // account id no longer resolves.
+                if (item.isWebAccount) {
+                    headerIconView.setImageDrawable(spItemsDrawables.getTypeIcon(requireContext(), 1.toByte()))
+                    if (url.isNotEmpty()) {
+                        faviconLoader.loadFaviconInto(url, headerIconView, null, false)
+                    }
+                } else {
+                    val loginItem = spItemManager.getAccountAppById(item.accountId)
+                    if (loginItem != null) {
+                        headerIconView.setImageDrawable(spItemsDrawables.getItemIcon(requireContext(), loginItem))
+                    } else {
+                        headerIconView.setImageDrawable(spItemsDrawables.getTypeIcon(requireContext(), 2.toByte()))
+                    }
+                }
+
+                loginNameField.text = item.loginName
+            }
+        }
+
+        val item2 = getScreenItem()
+        val currentGeneration = spAppManager.getLockGeneration()
+        // The cached list is used only if it was captured under the current lock generation;
+        // otherwise the history is reloaded from the vault.
+        val currentHistory = item2.cachedHistory.takeIf { item2.cachedLockGeneration == currentGeneration }
+        // Cleared in both cases, so a cache is consumed at most once.
+        item2.cachedHistory = null
+        
+        if (currentHistory != null) {
+            refreshHistoryItems(currentHistory)
+        } else {
+            // Without an activity or a bound view nothing is loaded, and the list stays empty.
+            val activity = this.activity ?: return
+            val binding = this.viewBinding ?: return
+            val fieldItem = getScreenItem()
+            operationCounter++
+            val operationId = operationCounter
+            val mode = getHistoryMode()
+            val callback = HistoryCallback(this, binding, fieldItem, operationId, 1)
+            // The load uses a fresh State rather than operationState, so it does not count as
+            // running for runVaultOperation or confirmDeleteItems.
+            mode.loadHistory(
+                activity, spAppManager, VaultOperationWithWaitScreen.State(), callback, fieldItem.historyKey,
+                HistoryActionListener(this, 1)
+            )
+        }
+    }
+
+    /**
+     * Runs a vault operation on the given history items
+     */
+    fun runVaultOperation(mode: PasswordHistoryMode, items: List<PassHistoryItem>, replaceExisting: Boolean) {
+        val activity = this.activity ?: return
+        val binding = viewBinding ?: return
+        val fieldItem = getScreenItem()
+        // Copied so that later changes to the caller's list do not reach the running operation.
+        val items = items.toList()
+
+        // Ignored while another operation holds operationState, and for an empty item list.
+        if (operationState.isRunning || items.isEmpty()) return
+        operationCounter++
+        val operationId = operationCounter
+        // Starts as an empty list, so the success handler gets an empty list if the operation
+        // never stores a result.
+        val result = Holder<Any?>()
+        result.value = emptyList<Any>()
+        val callback = HistoryCallback(this, binding, fieldItem, operationId, 0)
+        val operation = VaultTask(result, fieldItem, replaceExisting, mode, items)
+        val success = DispatchRunnable5(20, this, result)
+        val fail = StringResourceIds.general_error
+        VaultOperationWithWaitScreen.run(activity, spAppManager, operationState, callback, operation, success, fail)
+    }
+
+    fun clearSelection() {
+        selectedItems.clear()
+        contextualMode = false
+        historyAdapter?.setSelection(emptySet(), false)
+        val toolbar = this.toolbar ?: return
+        toolbar.setTitleTextAppearance(requireContext(), StyleIds.ToolbarTitleTextStyle)
+        updateToolbarActions()
+    }
+
+    /**
+     * Returns false only when nothing is selected and the contextual mode is off, leaving Back to
+     * the default handling.
+     */
+    override fun onBackPressed(): Boolean {
+        if (!hasSelection() && !contextualMode) return false
+        clearSelection()
+        return true
+    }
+
+    fun confirmDeleteItems(items: List<PassHistoryItem>) {
+        if (operationState.isRunning) return
+        val activity = this.activity ?: return
+        val mode = getHistoryMode()
+        val dialog = MessageDialog(activity)
+        dialog.setTitle(getString(mode.deleteDialogTitle()))
+        dialog.setMessage(getString(StringResourceIds.delete_history_items_msg))
+        val positiveText = getString(StringResourceIds.yes)
+        val positiveListener = DeleteConfirmationCallback(this, mode, items, 1)
+        // The Yes label and the delete callback sit in the negative button slot, and No sits in
+        // the neutral slot.
+        dialog.negativeText = positiveText
+        dialog.negativeClickListener = positiveListener
+        val neutralText = getString(StringResourceIds.no)
+        val neutralListener = DialogButtonClickListener(dialog, 1)
+        dialog.neutralText = neutralText
+        dialog.neutralClickListener = neutralListener
+        dialog.show()
+    }
+
+    fun refreshHistoryItems(history: List<PassHistoryItem>) {
+        val binding = viewBinding ?: return
+        val adapter = historyAdapter ?: return
+        // The refresh callback gets the counter value at submit time.
+        val operationId = operationCounter
+        val callback = HistoryRefreshCallback(this, binding, adapter, operationId, history, 3)
+        adapter.submitList(history, callback)
+    }
+
+    fun enterContextualMode() {
+        val toolbar = this.toolbar ?: return
+        // Repeated calls while already contextual do not rebuild the menu.
+        if (contextualMode) return
+        contextualMode = true
+        toolbar.menu.clear()
+        toolbar.setTitleTextAppearance(requireContext(), StyleIds.ToolbarTitleTextStyle_Contextual)
+        toolbar.navigationIcon = DrawableUtils.loadTintedDrawable(requireContext(), DrawableResources.ic_clear, ColorResources.toolbar_icon_tint)
+        toolbar.navigationContentDescription = getString(StringResourceIds.close)
+        toolbar.setNavigationOnClickListener(ContextualCloseListener(this, 10))
+        toolbar.inflateMenu(MenuRes.password_history_contextual_actions)
+        menuIconsHelper.tintMenuIcons(toolbar.menu, requireActivity())
+        val delete = toolbar.menu.findItem(ViewIds.menu_delete)
+        delete.setIcon(DrawableUtils.loadTintedDrawable(requireContext(), DrawableResources.ic_trash, ColorResources.toolbar_icon_tint))
+        toolbar.setOnMenuItemClickListener(HistoryActionListener(this, 2))
+    }
+
+    override fun getScreenItem(): PasswordHistoryItemField {
+        return this.screenItemField
+    }
+
+    fun getHistoryMode(): PasswordHistoryMode {
+        val historyType = getScreenItem().historyType
+        // The when is exhaustive, so a new history type must be mapped here before this compiles.
+        return when (historyType) {
+            PasswordHistoryType.LOGIN -> PasswordHistoryMode.LOGIN
+            PasswordHistoryType.GENERATOR -> PasswordHistoryMode.GENERATOR
+        }
+    }
+
+    fun hasSelection() = selectedItems.isNotEmpty()
+
+    fun toggleItemSelection(item: PassHistoryItem) {
+        val itemId = item.id
+
+        if (selectedItems.containsKey(itemId)) {
+            selectedItems.remove(itemId)
+        } else {
+            selectedItems[itemId] = item
+        }
+
+        // Deselecting the last item leaves the contextual mode entirely instead of showing "0
+        // selected".
+        if (selectedItems.isEmpty()) {
+            clearSelection()
+        } else {
+            enterContextualMode()
+            updateSelectionUi()
+        }
+    }
+
+    fun updateToolbarActions() {
+        val toolbar = this.toolbar ?: return
+        // While selecting, the toolbar belongs to the contextual menu, so this does nothing.
+        if (hasSelection() || contextualMode) return
+
+        toolbar.menu.clear()
+        CompatUtils.setToolbarTitleRes(toolbar, StringResourceIds.password_history)
+        CompatUtils.setupToolbarNavigation(toolbar, activity)
+        val adapterState = historyAdapter?.currentList
+        // With no adapter or an empty list, no actions are inflated and the click listener is
+        // removed.
+        if (adapterState.isNullOrEmpty()) {
+            // An empty history shows no actions
+            toolbar.setOnMenuItemClickListener(null)
+        } else {
+            toolbar.inflateMenu(MenuRes.password_history_actions)
+            val clearHistory = toolbar.menu.findItem(ViewIds.menu_clear_history)
+            val menuIconsHelper = this.menuIconsHelper
+            val menu = toolbar.menu
+            val activity = requireActivity()
+            if (clearHistory != null) {
+                menuIconsHelper.setActionLayout(menu, clearHistory, activity, LayoutIds2.white_menu_button)
+            }
+            toolbar.setOnMenuItemClickListener(HistoryActionListener(this, 0))
+        }
+    }
+
+    fun updateSelectionUi() {
+        val adapter = historyAdapter ?: return
+        val toolbar = this.toolbar ?: return
+        val hasSelection = hasSelection()
+        val selectedIds = selectedItems.keys
+        // The keys are copied into a new set, so the adapter does not hold the live key view of
+        // selectedItems.
+        adapter.setSelection(selectedIds.toSet(), hasSelection)
+
+        if (hasSelection() && contextualMode) {
+            val title = getString(StringResourceIds.items_selected_count, selectedItems.size)
+            CompatUtils.setToolbarTitleFont(toolbar, title)
+            val toolbarMenu = toolbar.menu
+            val adapterState = historyAdapter?.currentList ?: emptyList()
+            // An empty list never counts as all selected. With 3 rows and all 3 ids selected, only
+            // "deselect all" is visible; with 2 of 3 selected, only "select all" is visible.
+            val allSelected = adapterState.isNotEmpty() && adapterState.all { selectedItems.containsKey(it.id) }
+            val selectAll = toolbarMenu.findItem(ViewIds.menu_select_all)
+            selectAll.setVisible(!allSelected)
+            val deselectAll = toolbarMenu.findItem(ViewIds.menu_deselect_all)
+            deselectAll.setVisible(allSelected)
+            val deleteItems = toolbarMenu.findItem(ViewIds.menu_delete)
+            deleteItems.setVisible(true)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cyvatro.android.activity.frw.PinVerificationActivity;
+
+/**
+ * Action 0 submits the entered PIN. Any other action requests a new PIN, shows the keyboard and
+ * displays an info message.
+ */
+public final class PinVerificationClickListener implements View.OnClickListener {
+    public final int action;
+    public final PinVerificationActivity activity;
+
+    public PinVerificationClickListener(PinVerificationActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                PinVerificationActivity.submitPin(activity);
+                return;
+            default: {
+                PinVerificationActivity activity = this.activity;
+                PinRequestManager digitsManager = activity.pinRequestManager;
+                // TextUtils.isEmpty treats both null and "" as empty. A non-empty token selects
+                // the token-based request.
+                if (TextUtils.isEmpty(digitsManager.verificationToken)) {
+                    digitsManager.requestPin(activity, digitsManager.requestId, digitsManager.requestData, "");
+                } else {
+                    digitsManager.requestPinWithToken(activity, digitsManager.requestId, digitsManager.verificationToken, digitsManager.requestData, "");
+                }
+                EditText inputField = activity.inputField;
+                ParcelWriter.setSoftInputVisible(inputField, true);
+                String subject = activity.getString(StringResourceIds.brand_account);
+                Messages.showMessageSafely(2, activity, activity.getString(StringResourceIds.pin_verification_info, subject), true);
+                return;
+            }
+        }
+    }
+}

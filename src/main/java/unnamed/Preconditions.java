@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.android.material.carousel.MaskableFrameLayout;
+import com.cyvatro.android.logging.SpLog;
+
+import java.security.InvalidKeyException;
+import java.security.spec.InvalidKeySpecException;
+import java.util.NoSuchElementException;
+
+public final class Preconditions implements ValueFormatter, EqualityChecker, Transformer2, MenuItemClickListener {
+    public final int kind;
+
+    public Preconditions(int i) {
+        this.kind = i;
+    }
+
+    public static void fail() {
+        throw new MissingFieldsException3(0);
+    }
+
+    public static void failIllegalArgument(int i, Object obj, String str) {
+        String message = new StringBuilder(str).append(i).append(obj).toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void failUnsupportedAlgorithm(Object obj) throws InvalidKeySpecException {
+        throw new InvalidKeySpecException("Unsupported algorithm: " + obj);
+    }
+
+    public static void failIllegalArgumentPair(Object first, Object second) {
+        throw new IllegalArgumentException("" + first + second);
+    }
+
+    public static void failIllegalArgumentMessage(Object obj, String str) {
+        String message = new StringBuilder(str).append(obj).toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void failNullPointer(String str) {
+        throw new NullPointerException(str);
+    }
+
+    public static void failIllegalState(String str, int i, Object first, Object second) {
+        String message = new StringBuilder(str).append(i).append(first).append(second).toString();
+        throw new IllegalStateException(message);
+    }
+
+    public static void failIllegalArgumentValues(String str, Object first, Object second, Object third) {
+        String message = new StringBuilder(str).append(first).append(second).append(third).toString();
+        throw new IllegalArgumentException(message.toString());
+    }
+
+    public static void failIllegalStateBuilder(StringBuilder sb, Object obj) {
+        sb.append(obj);
+        String message = sb.toString();
+        throw new IllegalStateException(message);
+    }
+
+    public static void failDefinedRange(StringBuilder sb, Object obj, int first, int second) {
+        sb.append(obj);
+        sb.append(first);
+        sb.append((Object) ", ");
+        sb.append(second);
+        sb.append((Object) " defined");
+        String message = sb.toString();
+        throw new IllegalStateException(message);
+    }
+
+    public static void failIllegalStateAppend(StringBuilder sb, Object obj, int i, Object suffix) {
+        sb.append(obj);
+        sb.append(i);
+        sb.append(suffix);
+        String message = sb.toString();
+        throw new IllegalStateException(message);
+    }
+
+    public static void failInvalidKey(Throwable th) throws InvalidKeyException {
+        throw new InvalidKeyException(th);
+    }
+
+    public static void failNoSuchElement() {
+        throw new NoSuchElementException();
+    }
+
+    public static void failIllegalStateMessage(Object obj, String str) {
+        String message = new StringBuilder(str).append(obj).toString();
+        throw new IllegalStateException(message.toString());
+    }
+
+    public static void failInvalidKeySpec(String str) {
+        try {
+            throw new InvalidKeySpecException(str);
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    public static void failIllegalStateSeparator(StringBuilder sb, Object obj) {
+        sb.append((Object) ", ");
+        sb.append(obj);
+        String message = sb.toString().toString();
+        throw new IllegalStateException(message);
+    }
+
+    public static void failInvalidKeyMessage(Object obj, String str) throws InvalidKeyException {
+        throw new InvalidKeyException(new StringBuilder(str).append(obj).toString());
+    }
+
+    @Override
+    public void accept(Object obj) {
+        SpLog.logError("NotificationPermissionRequestManager beforeLock failed", (Throwable) obj);
+    }
+
+    @Override
+    public boolean equals(Object obj, Object other) {
+        LoginItem loginItem = (LoginItem) obj;
+        LoginItem loginItem2 = (LoginItem) other;
+        return loginItem.id == loginItem2.id && loginItem.revision == loginItem2.revision;
+    }
+
+    @Override
+    public wf0 transform(wf0 cornerSize) {
+        int i = MaskableFrameLayout.q;
+        if (!(cornerSize instanceof a0)) {
+            return cornerSize;
+        }
+        return new e70(((a0) cornerSize).a);
+    }
+
+    @Override
+    public String toString(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return ((AccountItem) obj).getName();
+            case 4:
+                return ((AccountItem) obj).getName();
+            case 5:
+                LoginItem loginItem = (LoginItem) obj;
+                if (!TextUtils.isEmpty(loginItem.getDescription())) {
+                    return loginItem.getDescription();
+                }
+                return loginItem.getName();
+            case 7:
+                return ((AccountItem) obj).getName();
+            default:
+                return ((AccountItem) obj).getName();
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

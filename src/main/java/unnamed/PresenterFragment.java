@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spsl.SharedItemManager;
+
+public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> {
+  public BankCardFormView presenter;
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    AppComponent appComponent = AppComponents.from(context);
+    this.accountDialogs = (DeleteDialogHelper) appComponent.deleteDialogHelperProvider.get();
+    this.toolbarMenuHelper = (MenuIconsHelper) appComponent.menuIconsHelperProvider.get();
+    this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+    this.itemManager = (SpItemManager) appComponent.spItemManagerProvider.get();
+    this.keyManager = (SpItemDeleter) appComponent.spItemDeleterProvider.get();
+    this.lockHelper = (SyncManager) appComponent.syncManagerProvider.get();
+    this.sharedItemManager = (SharedItemManager) appComponent.sharedItemManagerProvider.get();
+    this.editorHelper = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
+    this.sessionTimer = (ContactlessAutofillHelper) appComponent.contactlessAutofillHelperProvider.get();
+    this.vaultRepository = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
+    this.passwordGenerator = (AppSettings) appComponent.appSettingsProvider.get();
+    this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
+  }
+
+  @Override
+  public final void onDataChanged() {
+  }
+
+  @Override
+  public final boolean isLockRequired() {
+    return this.presenter.isLockRequired();
+  }
+
+  @Override
+  public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    SpLog.logInfo(getClass().getSimpleName().concat(":onCreateView"));
+    ScrollView scrollView = (ScrollView) layoutInflater.inflate(LayoutIds2.empty_scroll_view, viewGroup, false);
+    BankCardFormView formView = new BankCardFormView(g());
+    this.presenter = formView;
+    scrollView.addView(formView.inflate(layoutInflater, scrollView));
+    BankCardFormView clickTarget = this.presenter;
+    ClickHandler4 clickHandler4 = new ClickHandler4(this, 14);
+    clickTarget.actionButton.setOnClickListener(clickHandler4);
+    BankCardFormView boundView = this.presenter;
+    BankCardData bankCardData = (BankCardData) requireItem();
+    boundView.item = bankCardData;
+    boundView.bind(bankCardData);
+    this.presenter.detailsSection.setVisibility(8);
+    return scrollView;
+  }
+
+  @Override
+  public final AccountInfo buildItemToSave() {
+    return this.presenter.buildItem(new TaggedHolder(this.appManager.getSpdbManager(), this.itemManager, this.keyManager));
+  }
+
+  @Override
+  public final void setItem(AccountInfo accountInfo) {
+    BankCardData bankCardData = (BankCardData) accountInfo;
+    this.item = bankCardData;
+    BankCardFormView formView = this.presenter;
+    if (formView != null) {
+      formView.item = bankCardData;
+      formView.bind(bankCardData);
+    }
+
+  }
+
+  @Override
+  public final boolean isNewItem() {
+    return true;
+  }
+
+  @Override
+  public final void onEditModeChanged(boolean editMode) {
+    this.presenter.setEditMode(editMode);
+  }
+
+  @Override
+  public final void loadItem(AccountInfo accountInfo) {
+    BankCardData bankCardData = (BankCardData) accountInfo;
+    this.presenter.bind(bankCardData);
+  }
+}

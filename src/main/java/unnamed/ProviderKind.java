@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum ProviderKind {
+   UNKNOWN,
+   ANDROID_FIREBASE;
+}

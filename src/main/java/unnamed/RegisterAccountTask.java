@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.cyvatro.android.activity.frw.FrwActivity_3_4;
+import com.cyvatro.android.activity.frw.FrwActivity_4;
+import com.cyvatro.android.core.async.BackgroundOperationWithWaitScreen;
+import com.cyvatro.android.spc.api.ifc.SpcException;
+
+public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen {
+    public SpcException error;
+    public final FrwActivity_3_4 activity;
+    public final String username;
+    public final String password;
+
+    public RegisterAccountTask(FrwActivity_3_4 activity, FrwActivity_3_4 ownerActivity, String username, String password) {
+        super(ownerActivity);
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        String username = this.username;
+        String password = this.password;
+        FrwActivity_3_4 activity = this.activity;
+        try {
+            activity.spcManager.registerAccount(username, password);
+            activity.accountPresenter.onAccountRegistered(username, password);
+            return null;
+        } catch (SpcException e) {
+            this.error = e;
+            return null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        SpcException spcException = this.error;
+        FrwActivity_3_4 activity = this.activity;
+        if (spcException != null) {
+            int i = FrwActivity_3_4.INITIAL_VALUE;
+            Messages.showMessage(activity, Messages.getErrorMessage(spcException), true, 1);
+            return;
+        }
+        RegistrationData data = activity.registrationData;
+        data.email = null;
+        data.password = null;
+        data.passwordConfirmation = null;
+        data.passwordHint = null;
+        data.displayName = null;
+        activity.registrationTracker.getClass();
+        this.username.getClass();
+        this.password.getClass();
+        activity.finish();
+        activity.startActivity(new Intent(activity, FrwActivity_4.class));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class RemovalTask implements ConnectionListener {
+    public final DispatchRunnable4 owner;
+    public final NetworkMonitor registry;
+
+    public RemovalTask(DispatchRunnable4 dispatchRunnable4, NetworkMonitor networkMonitor) {
+        this.owner = dispatchRunnable4;
+        this.registry = networkMonitor;
+    }
+
+    @Override
+    public final void run() {
+        // Acts only once connected. It delivers a connectivity result, then unregisters itself so
+        // later events deliver nothing.
+        if (this.registry.isConnected()) {
+            DispatchRunnable4 dispatchRunnable4 = this.owner;
+            ResultListener listener = ((UrlSecurityVerifier) dispatchRunnable4.target).listener;
+            listener.getClass();
+            listener.deliver(new ConnectivityResult());
+            this.registry.listeners.remove(this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * Single-method callback with the signature of MenuItem.OnMenuItemClickListener.
+ */
+public interface ResultConsumer3 {
+    boolean onMenuItemClick(MenuItem item);
+}

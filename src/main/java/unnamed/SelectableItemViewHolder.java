@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.cyvatro.android.widget.CopyIconButton;
+
+import java.util.Set;
+
+public final class SelectableItemViewHolder extends androidx.recyclerview.widget.l {
+    public final PasswordHistoryItemBinding binding;
+
+    public final void updateSelectionState(PassHistoryItem item, boolean selectionMode, Set selectedItems) {
+        // Outside selection mode an item never counts as selected, and the set is not consulted.
+        boolean isSelected = selectionMode && selectedItems.contains(item.key);
+        PasswordHistoryItemBinding binding = this.binding;
+        LinearLayout root = (LinearLayout) binding.root;
+        LinearLayout content = (LinearLayout) binding.content;
+        AppCompatImageView selectionIcon = (AppCompatImageView) binding.selectionIcon;
+        Context ctx = root.getContext();
+        // 0 is VISIBLE and 8 is GONE: selection mode shows the checkbox and hides the copy and
+        // delete buttons; otherwise the reverse.
+        selectionIcon.setVisibility(selectionMode ? 0 : 8);
+        ((CopyIconButton) binding.copyButton).setVisibility(selectionMode ? 8 : 0);
+        ((AppCompatImageButton) binding.deleteButton).setVisibility(selectionMode ? 8 : 0);
+        if (selectionMode) {
+            selectionIcon.setImageResource(isSelected ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
+        }
+        content.setBackgroundResource(R.drawable.content_white_background);
+        // Set on every call and cleared to null when unselected, so an earlier selection tint
+        // never remains.
+        content.setForeground(isSelected ? new ColorDrawable(ctx.getColor(R.color.list_item_selected_background)) : null);
+    }
+
+    public SelectableItemViewHolder(PasswordHistoryItemBinding binding) {
+        super((LinearLayout) binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvalix.spdb.iface.data.WBackupInfo;
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.activity.preferences.common.BaseSelectionActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Checkbox list adapter where viewType fixes one item class for every row: 0 is BackupEntry, 1 is
+ * NameEntry, and any other value is NamedValue. Every switch here must keep that mapping, or the
+ * casts fail.
+ */
+public final class SelectionAdapter
+extends androidx.recyclerview.widget.f {
+    public final int viewType;
+    public ArrayList items = new ArrayList<>();
+    public SelectionCountListener selectionListener;
+    public final BaseSelectionActivity activity;
+
+
+    public SelectionAdapter(BaseSelectionActivity baseSelectionActivity, ArrayList arrayList, int n) {
+        this.viewType = n;
+        this.activity = baseSelectionActivity;
+        // Copies the list, so later changes to the caller's list do not reach the rows.
+        this.items = new ArrayList(arrayList);
+    }
+
+
+    @Override
+    public final int a() {
+        if (this.items == null) {
+            return 0;
+        }
+        return this.items.size();
+    }
+
+    @Override
+    public final void h(androidx.recyclerview.widget.l lVar, int n) {
+        // The holder type comes from j, which switches on the same viewType, so the casts here
+        // must match it.
+        int n2 = this.viewType;
+        Context context = this.activity;
+        switch (n2) {
+            default: {
+                LogViewHolder logViewHolder = (LogViewHolder) lVar;
+                NamedValue namedValue = (NamedValue) this.items.get(n);
+                logViewHolder.titleView.setText(namedValue.title);
+                logViewHolder.subtitleView.setText(namedValue.subtitle);
+                logViewHolder.checkView.setBackground(context.getDrawable(namedValue.checked ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_unchecked));
+                logViewHolder.rootView.setOnClickListener(new ItemClickListener(this, namedValue, logViewHolder, 8));
+                break;
+            }
+            case 1: {
+                IgnoredFieldViewHolder ignoredFieldViewHolder = (IgnoredFieldViewHolder) lVar;
+                NameEntry nameEntry = (NameEntry) this.items.get(n);
+                ignoredFieldViewHolder.titleView.setText(nameEntry.title);
+                ignoredFieldViewHolder.subtitleView.setText(nameEntry.subtitle);
+                ignoredFieldViewHolder.checkView.setBackground(context.getDrawable(nameEntry.checked ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_unchecked));
+                ignoredFieldViewHolder.rootView.setOnClickListener(new ItemClickListener(this, nameEntry, ignoredFieldViewHolder, 5));
+                break;
+            }
+            case 0: {
+                BackupViewHolder backupViewHolder = (BackupViewHolder) lVar;
+                BackupEntry backupEntry = (BackupEntry) this.items.get(n);
+                TextView dateView = backupViewHolder.dateView;
+                ImageView statusIcon = backupViewHolder.statusIcon;
+                backupEntry.getClass();
+                // Date and time both come from the backup timestamp and are formatted with the
+                // device's date and time formats.
+                Calendar dateCalendar = Calendar.getInstance();
+                WBackupInfo info = backupEntry.info;
+                dateCalendar.setTimeInMillis(info.getTimestamp().getUnixValue());
+                dateView.setText(DateFormat.getDateFormat(CyvaTroApp.getInstance()).format(dateCalendar.getTime()));
+                TextView timeView = backupViewHolder.timeView;
+                Calendar timeCalendar = Calendar.getInstance();
+                timeCalendar.setTimeInMillis(info.getTimestamp().getUnixValue());
+                timeView.setText(DateFormat.getTimeFormat(CyvaTroApp.getInstance()).format(timeCalendar.getTime()));
+                int status = backupEntry.status;
+                // Status 3 shows a warning icon and 4 a lock icon, each with its own click
+                // handler. Any other status hides the icon (8 is View.GONE) and clears the
+                // listener, because recycled holders keep the previous row's state.
+                if (status == 3) {
+                    statusIcon.setVisibility(0);
+                    statusIcon.setImageResource(DrawableRes.ic_warning_status);
+                    statusIcon.setClickable(true);
+                    statusIcon.setOnClickListener(new StatusIconClickListener(this, 0));
+                } else if (status == 4) {
+                    statusIcon.setVisibility(0);
+                    statusIcon.setImageResource(DrawableRes.ic_lock_status);
+                    statusIcon.setClickable(true);
+                    statusIcon.setOnClickListener(new StatusIconClickListener(this, 1));
+                } else {
+                    statusIcon.setVisibility(8);
+                    statusIcon.setClickable(false);
+                    statusIcon.setOnClickListener(null);
+                }
+                backupViewHolder.checkIcon.setBackground(context.getDrawable(backupEntry.checked ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_unchecked));
+                backupViewHolder.rootView.setOnClickListener(new ItemClickListener(this, backupEntry, backupViewHolder, 1));
+            }
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.l j(ViewGroup viewGroup, int n) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        switch (this.viewType) {
+            default: {
+                View view = inflater.inflate(LayoutRes.show_logs_list_item, viewGroup, false);
+                return new LogViewHolder(view);
+            }
+            case 1: {
+                View view = inflater.inflate(LayoutRes.ignored_fields_list_item, viewGroup, false);
+                return new IgnoredFieldViewHolder(view);
+            }
+            case 0: {
+                View view = inflater.inflate(LayoutRes.show_backups_list_item, viewGroup, false);
+                return new BackupViewHolder(view);
+            }
+        }
+    }
+
+    /**
+     * Valid only when viewType is 0; other item classes fail the cast with ClassCastException.
+     * Returns the WBackupInfo of each checked row.
+     */
+    public ArrayList getCheckedBackups() {
+        ArrayList arrayList = new ArrayList<>();
+        for (BackupEntry backupEntry : (ArrayList<BackupEntry>) this.items) {
+            if (backupEntry.checked) {
+                arrayList.add(backupEntry.info);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * For NamedValue lists only. Collects the value of each checked row, giving an empty list when
+     * none are checked.
+     */
+    public ArrayList getCheckedItems() {
+        ArrayList arrayList = new ArrayList();
+        for (NamedValue namedValue : (ArrayList<NamedValue>) this.items) {
+            if (!namedValue.checked) continue;
+            arrayList.add(namedValue.value);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Does nothing without a listener or items. Otherwise reports how many rows are checked, which
+     * may be 0.
+     */
+    public final void updateSelectionCount() {
+        if (this.selectionListener == null) return;
+        if (this.items == null) {
+            return;
+        }
+        int n = 0;
+        for (Object object : this.items) {
+            boolean checked;
+            switch (this.viewType) {
+                default: {
+                    checked = ((NamedValue) object).checked;
+                    break;
+                }
+                case 1: {
+                    checked = ((NameEntry) object).checked;
+                    break;
+                }
+                case 0: {
+                    checked = ((BackupEntry) object).checked;
+                }
+            }
+            if (!checked) continue;
+            ++n;
+        }
+        this.selectionListener.onSelectionCountChanged(n);
+    }
+
+    /**
+     * Only sets the flag on the item; it neither notifies the listener nor recounts.
+     */
+    public final void setChecked(Object object, boolean bl) {
+        switch (this.viewType) {
+            default: {
+                ((NamedValue)object).checked = bl;
+                break;
+            }
+            case 1: {
+                ((NameEntry)object).checked = bl;
+                break;
+            }
+            case 0: {
+                ((BackupEntry)object).checked = bl;
+            }
+        }
+    }
+
+    public final void setItems(ArrayList arrayList) {
+        // The list is replaced before the count is reported, so the listener sees the new items.
+        this.items = new ArrayList(arrayList);
+        this.d();
+        this.updateSelectionCount();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.net.wifi.WifiManager;
+
+/**
+ * Kind 0 supplies the held context; any other kind supplies the context's WifiManager.
+ */
+public final class ServiceSupplier implements Provider3 {
+    public final int kind;
+    public final ContextHolder2 owner;
+
+    public ServiceSupplier(ContextHolder2 contextHolder2, int i) {
+        this.kind = i;
+        this.owner = contextHolder2;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.kind;
+        ContextHolder2 contextHolder2 = this.owner;
+        switch (i) {
+            case 0:
+                return contextHolder2.context;
+            default:
+                Object systemService = contextHolder2.context.getSystemService("wifi");
+                // Throws NullPointerException if no wifi service is returned, instead of passing
+                // null on.
+                systemService.getClass();
+                return (WifiManager) systemService;
+        }
+    }
+}

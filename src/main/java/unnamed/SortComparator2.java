@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+/**
+ * One comparator with three orderings selected by mode. The key is a String in mode 0, a Callback3
+ * in mode 1 and an AccountLinkBinding otherwise.
+ */
+public final class SortComparator2
+        implements Comparator {
+    public final Object key;
+    public final int mode;
+
+    public SortComparator2(Object obj, int i) {
+        this.mode = i;
+        this.key = obj;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (mode) {
+            case 0: {
+                SyncServerSession syncServerSession1 = (SyncServerSession) obj;
+                SyncServerSession syncServerSession2 = (SyncServerSession) obj2;
+                boolean match1 = syncServerSession1 != null
+                        && ViewUtils4.sameMajorMinorPatch(syncServerSession1.host, (String) key);
+                boolean match2 = syncServerSession2 != null
+                        && ViewUtils4.sameMajorMinorPatch(syncServerSession2.host, (String) key);
+                // Sessions whose host matches the key sort first. A null session counts as
+                // non-matching, and two sessions on the same side compare equal.
+                return match1 == match2 ? 0 : match1 ? -1 : 1;
+            }
+            case 1: {
+                AbstractType dealType1 = (AbstractType) obj;
+                Callback3 callback = (Callback3) key;
+                // Labels come from the callback, so the order follows whatever text it returns for
+                // each item.
+                String lowerLabel1 = callback.invoke(dealType1).toString();
+                AbstractType dealType2 = (AbstractType) obj2;
+                String lowerLabel2 = callback.invoke(dealType2).toString();
+                return CompatUtils.compareNullable(lowerLabel1, lowerLabel2);
+            }
+            default: {
+                SortEntry o1 = (SortEntry) obj;
+                SortEntry o2 = (SortEntry) obj2;
+                Collator collator = (Collator) ((AccountLinkBinding) key).collator;
+                Item n1 = o1.item;
+                Item n2 = o2.item;
+                // Normalized sort keys decide first. Only ties reach the account and item
+                // comparisons below.
+                int keyComp = Intrinsics.compareValues(StringUtils5.normalize(o1.sortKey),
+                        StringUtils5.normalize(o2.sortKey));
+                if (keyComp != 0) return keyComp;
+                if (collator.compare(o1.account.getName(), o2.account.getName()) != 0) {
+                    return collator.compare(Long.valueOf(n1.id), Long.valueOf(n2.id));
+                }
+                // Same account name: order by item name using the collator's rules.
+                return collator.compare(n1.getName(), n2.getName());
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.cyvatro.android.core.data.SpItemManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SpItemDeleter {
+    public final SpItemManager itemManager;
+
+    public SpItemDeleter(SpItemManager spItemManager) {
+        this.itemManager = spItemManager;
+    }
+
+    /**
+     * An empty list does nothing. Otherwise the database delete runs in one transaction, each item
+     * is then removed from the manager, and a single change notification follows at the end.
+     */
+    public final void deleteItems(SpdbHandle spdbHandle, List list) {
+        if (list.isEmpty()) {
+            return;
+        }
+        // If the transaction throws, no in-memory removal happens.
+        spdbHandle.runInTransaction(new DeleteItemsTask(spdbHandle, list));
+        Iterator it = list.iterator();
+        while (true) {
+            boolean z = it.hasNext();
+            SpItemManager spItemManager = this.itemManager;
+            if (!z) {
+                spItemManager.notifyDataChanges();
+                return;
+            }
+            Item next = (Item) it.next();
+            if ((next instanceof WebAccount)) {
+                spItemManager.deleteAccountWeb((WebAccount) next);
+            } else if ((next instanceof AppAccount)) {
+                spItemManager.deleteAccountApp((AppAccount) next);
+            } else if ((next instanceof Bookmark)) {
+                spItemManager.deleteBookmark((Bookmark) next);
+            } else if ((next instanceof Identity)) {
+                spItemManager.deleteIdentity((Identity) next);
+            } else if ((next instanceof CardDetails)) {
+                spItemManager.deleteIdentityCreditCard((CardDetails) next);
+            } else if ((next instanceof BankAccount)) {
+                spItemManager.deleteIdentityBankAccount((BankAccount) next);
+            } else if ((next instanceof RtfMemo)) {
+                spItemManager.deleteMemo((RtfMemo) next);
+            } else {
+                // An unknown item type returns without notifyDataChanges, so items removed before
+                // it in the loop are not announced.
+                if (!(next instanceof AppGroup) && !(next instanceof WebGroup) && !(next instanceof BookmarkGroup) && !(next instanceof MemoGroup)) {
+                    Preconditions2.reportUnexpected("Unexpected item type");
+                    return;
+                }
+                spItemManager.deleteGroup((Group) next);
+            }
+        }
+    }
+
+    /**
+     * Collects the direct child groups of the same kind, those whose parentId equals the group id.
+     * The transaction returns updated copies, and their name and placement are copied back onto
+     * the cached children by index.
+     */
+    public final void ungroup(SpdbHandle spdbHandle, Group group) {
+        Group item;
+        ArrayList arrayList = new ArrayList();
+        long j = group.id;
+        boolean z = group instanceof AppGroup;
+        SpItemManager spItemManager = this.itemManager;
+        if (z) {
+            Iterator<AppGroup> it = spItemManager.getAppGroups().iterator();
+            while (it.hasNext()) {
+                item = (AppGroup) it.next();
+                if (item.parentId == j) {
+                    arrayList.add(item);
+                }
+            }
+        } else if ((group instanceof WebGroup)) {
+            Iterator<WebGroup> it2 = spItemManager.getWebGroups().iterator();
+            while (it2.hasNext()) {
+                item = (WebGroup) it2.next();
+                if (item.parentId == j) {
+                    arrayList.add(item);
+                }
+            }
+        } else if ((group instanceof BookmarkGroup)) {
+            Iterator<BookmarkGroup> it3 = spItemManager.getBookmarkGroups().iterator();
+            while (it3.hasNext()) {
+                item = (BookmarkGroup) it3.next();
+                if (item.parentId == j) {
+                    arrayList.add(item);
+                }
+            }
+        } else {
+            if (!(group instanceof MemoGroup)) {
+                // An unknown group type returns before any database change.
+                Preconditions2.reportUnexpected("Unexpected group type");
+                return;
+            }
+            Iterator<MemoGroup> it4 = spItemManager.getMemoGroups().iterator();
+            while (it4.hasNext()) {
+                item = (MemoGroup) it4.next();
+                if (item.parentId == j) {
+                    arrayList.add(item);
+                }
+            }
+        }
+        List list = (List) spdbHandle.runInTransaction(new UngroupGroupSupplier(spdbHandle, group, arrayList));
+        // The returned list must line up index by index with arrayList and be at least as long,
+        // otherwise get throws.
+        for (int i = 0; i < arrayList.size(); i++) {
+            Item group2 = (Group) arrayList.get(i);
+            Item group3 = (Group) list.get(i);
+            group2.setName(group3.getName());
+            group2.placement = group3.placement;
+        }
+        // Runs last, after the children have taken their new names and placement.
+        spItemManager.ungroupGroup(group);
+    }
+}

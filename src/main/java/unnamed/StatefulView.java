@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface StatefulView {
+
+    void onReset();
+
+    int[] getState();
+
+    boolean onStateChange(int[] states);
+}

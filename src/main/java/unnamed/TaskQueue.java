@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface TaskQueue {
+    Object poll();
+
+    void clear();
+
+    boolean isEmpty();
+
+    boolean offer(Object obj);
+}

@@ -1,0 +1,270 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.SignalCredentialStateResponse;
+import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvatro.android.activity.frw.SplashActivity;
+import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import com.cyvatro.android.core.enc.XString;
+import com.cyvatro.android.fontviews.AssetsFontEditText;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spunlock.api.view.SpUnlockJniApiViewUnlock;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+/**
+ * A single Runnable that dispatches on kind. The first and second fields are cast to the types
+ * that case expects, so passing the wrong objects for a kind throws ClassCastException only when
+ * run() executes.
+ */
+public final class TaskRunnable implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public TaskRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void run() {
+        Runnable task;
+        Object first = this.first;
+        Object second = this.second;
+        // Kinds 0 to 20 have their own cases. Every other value runs the default warm-up wrapper.
+        switch (this.kind) {
+            case 0:
+                SignalCredentialStateController.e((CredentialManagerCallback) first, (SignalCredentialStateResponse) second);
+                return;
+            case 1:
+                Messages.showSnackOnUiThread((Activity) first, (SnackMessage) second);
+                return;
+            case 2:
+                Messages.showSnackBar((Context) first, (SnackMessage) second);
+                return;
+            case 3: {
+                NotificationPoster poster = (NotificationPoster) first;
+                AtomicBoolean addedToQueue = (AtomicBoolean) second;
+                // After cancelling notification 1235, addedToQueue is set back to false so the
+                // work can be queued again.
+                poster.cancelNotification(1235);
+                Handler handler = FileCopier.handler;
+                handler.removeCallbacks(null);
+                addedToQueue.set(false);
+                return;
+            }
+            case 4: {
+                Toast toast = (Toast) first;
+                AtomicBoolean addedToQueue = (AtomicBoolean) second;
+                // While the toast is still visible, the flag stays set and the handler is posted
+                // to again after 500 ms. Only once the toast is hidden is addedToQueue cleared.
+                if (toast.getView().isShown()) {
+                    Handler handler = FileCopier.handler;
+                    handler.removeCallbacks(null);
+                    handler.postDelayed(null, 500);
+                    return;
+                } else {
+                    Handler handler = FileCopier.handler;
+                    handler.removeCallbacks(null);
+                    handler.removeCallbacks(null);
+                    addedToQueue.set(false);
+                    return;
+                }
+            }
+            case 5: {
+                View view = (View) first;
+                WindowManager wm = (WindowManager) second;
+                // 4 is View.INVISIBLE. The view is hidden first, and it is removed only if it
+                // still has a parent. Any exception from removeView is swallowed, so a view that
+                // is already detached does not crash this task.
+                view.setVisibility(4);
+                try {
+                    if (view.getParent() != null) {
+                        wm.removeView(view);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            case 6: {
+                AssetsFontEditText field = (AssetsFontEditText) first;
+                ImageView clearButton = (ImageView) second;
+                String value = field.getText() != null ? field.getText().toString() : "";
+                // 8 is GONE and 0 is VISIBLE. The clear button hides only when the text is empty
+                // and the field lacks focus. Null text counts as empty.
+                clearButton.setVisibility((value.isEmpty() && !field.hasFocus()) ? 8 : 0);
+                return;
+            }
+            case 7: {
+                String text = (String) first;
+                Context context = (Context) second;
+                ParcelWriter.handleText(context, text);
+                return;
+            }
+            case 8: {
+                SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter) first;
+                String pin = (String) second;
+                ((UnlockTfaHandler) adapter.target).unlockApi.tfaEntered(pin);
+                return;
+            }
+            case 9: {
+                TaggedDelegate delegate = (TaggedDelegate) first;
+                String pin = (String) second;
+                ((UnlockTfaHandler) delegate.target).unlockApi.tfaEntered(pin);
+                return;
+            }
+            case 10: {
+                TypedHolder2 holder = (TypedHolder2) first;
+                String pin = (String) second;
+                ((HostedTfaHandler) holder.target).host.unlockApi.tfaEntered(pin);
+                return;
+            }
+            case 11: {
+                SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter) first;
+                String pin = (String) second;
+                ((HostedTfaHandler) adapter.target).host.unlockApi.tfaEntered(pin);
+                return;
+            }
+            case 12: {
+                SplashActivity splashActivity = (SplashActivity) first;
+                Intent intent = (Intent) second;
+                int i = SplashActivity.afterStart;
+                // The next activity is started before the splash screen finishes.
+                splashActivity.startActivity(intent);
+                splashActivity.finish();
+                return;
+            }
+            case 13: {
+                SyncManager manager = (SyncManager) first;
+                FragmentActivity hostActivity = (FragmentActivity) second;
+                // Sync method 0 emits the sync event directly, without starting a wait screen.
+                if (((SyncMethodResolver) manager.getBrandSyncDetails()).getSyncMethod() == 0) {
+                    manager.emitSyncEvent();
+                    return;
+                }
+                VaultOperationWithWaitScreen.Sequence sequence = VaultOperationWithWaitScreen.startSequence(
+                        hostActivity,
+                        manager.getSpAppManager(),
+                        new VaultOperationWithWaitScreen.State(),
+                        new UiConsumer(2)
+                );
+                // A null sequence means no wait-screen sequence was started, so the vault
+                // operation is skipped.
+                if (sequence == null) {
+                    return;
+                }
+                ErrorCallback2 errorCallbackFactory = new ErrorCallback2(13);
+                SyncManager.runVaultOperation(
+                        manager,
+                        hostActivity,
+                        sequence,
+                        new StorageTypeSupplier(manager, 2),
+                        null,
+                        0,
+                        new SequenceFinisher(sequence, errorCallbackFactory, 0),
+                        240
+                );
+                return;
+            }
+            case 14: {
+                AtomicBoolean claimed = (AtomicBoolean) first;
+                ResultCallback4 callback = (ResultCallback4) second;
+                // compareAndSet lets onFail run at most once across every task that shares this
+                // flag.
+                if (claimed.compareAndSet(false, true)) {
+                    callback.onFail();
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                Consumer onSuccess = (Consumer) first;
+                XString plainPin = (XString) second;
+                onSuccess.accept(plainPin);
+                return;
+            }
+            case 16: {
+                SpUnlockJniApiViewUnlock apiView = (SpUnlockJniApiViewUnlock) first;
+                String pin = (String) second;
+                apiView.tfaEntered(pin);
+                return;
+            }
+            case 17: {
+                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) first;
+                VaultOperationWithWaitScreen.State state = (VaultOperationWithWaitScreen.State) second;
+                VaultOperationWithWaitScreen.Sequence.applyState(sequence, state);
+                return;
+            }
+            case 18: {
+                Handler timerHandler = (Handler) first;
+                SequenceTask sequenceTask = (SequenceTask) second;
+                VaultOperationWithWaitScreen.Sequence.postTask(timerHandler, sequenceTask);
+                return;
+            }
+            case 19: {
+                ViewTagUpdater tracker = (ViewTagUpdater) first;
+                View[] changedViewList = (View[]) second;
+                // -1 marks a tag id as unset. Timestamps are stored as boxed System.nanoTime
+                // values.
+                if (tracker.timestampTagId != -1) {
+                    for (View child : changedViewList) {
+                        child.setTag(tracker.timestampTagId, Long.valueOf(System.nanoTime()));
+                    }
+                }
+                if (tracker.clearedTagId != -1) {
+                    for (View child : changedViewList) {
+                        child.setTag(tracker.clearedTagId, null);
+                    }
+                    return;
+                }
+                return;
+            }
+            case 20: {
+                TimedTask warmUpTask = (TimedTask) first;
+                long startTime = warmUpTask.startTime;
+                ExecutorService warmUpExecutor = (ExecutorService) warmUpTask.target;
+                // startTime must come from SystemClock.uptimeMillis as well. For example, a start
+                // of 1000 with a current time of 1250 logs 250ms.
+                long duration = SystemClock.uptimeMillis() - startTime;
+                SpLog.logInfo("WebView warm-up completed in " + duration + "ms");
+                warmUpExecutor.shutdown();
+                return;
+            }
+            default: {
+                // Only a RuntimeException from the task is caught. That path logs the error,
+                // resets INITIALIZED to false and shuts the executor down. An Error propagates
+                // without shutting it down.
+                task = (Runnable) first;
+                ExecutorService warmUpExecutor = (ExecutorService) second;
+                try {
+                    task.run();
+                    return;
+                } catch (RuntimeException error) {
+                    SpLog.logError("WebView warm-up failed", error);
+                    InitState.INITIALIZED.set(false);
+                    warmUpExecutor.shutdown();
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ToolbarHolder {
+    /**
+     * Public and mutable; null until assigned.
+     */
+    public androidx.appcompat.widget.a toolbar;
+}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.google.android.material.search.SearchView;
+import com.cyvatro.android.activity.frw.FrwActivity_3_1;
+import com.cyvatro.android.activity.frw.FrwActivity_3_1_2;
+import com.cyvatro.android.activity.frw.FrwActivity_3_3;
+import com.cyvatro.android.activity.frw.FrwActivity_3_4;
+import com.cyvatro.android.logging.SpLog;
+
+/**
+ * One listener class serving several targets. index picks the case, and target must have the type
+ * that case casts to, otherwise ClassCastException.
+ */
+public final class TouchToggleListener implements View.OnTouchListener {
+    public final int index;
+    public final Object target;
+
+    public TouchToggleListener(Object dialogInfo, int i) {
+        this.index = i;
+        this.target = dialogInfo;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        float f;
+        int i = this.index;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                sw0 searchFocusDelegate = (sw0) obj;
+                // Action 1 is ACTION_UP.
+                if (motionEvent.getAction() == 1) {
+                    long jUptimeMillis = SystemClock.uptimeMillis() - searchFocusDelegate.o;
+                    // m is cleared before t() when the last up was over 300 ms ago or the clock
+                    // reads earlier than the stored time. m is then set again and the time
+                    // recorded.
+                    if (jUptimeMillis < 0 || jUptimeMillis > 300) {
+                        searchFocusDelegate.m = false;
+                    }
+                    searchFocusDelegate.t();
+                    searchFocusDelegate.m = true;
+                    searchFocusDelegate.o = SystemClock.uptimeMillis();
+                }
+                // Returning false lets the view handle the event as usual.
+                return false;
+            case 1:
+                FabManager fabManager = (FabManager) obj;
+                if (motionEvent.getAction() == 1) {
+                    fabManager.getSpAppManager().getSpUserPresence().notifyAboutUserPresence();
+                    view.performClick();
+                    PopupWindow popupWindow = fabManager.loginPopup;
+                    if (popupWindow == null || !popupWindow.isShowing()) {
+                        PopupWindow popupWindow2 = fabManager.searchPopup;
+                        // Rotates to 180 when either popup is showing, otherwise to -180.
+                        f = (popupWindow2 == null || !popupWindow2.isShowing()) ? -180.0f : 180.0f;
+                    } else {
+                        f = 180.0f;
+                    }
+                    View view2 = fabManager.anchorView;
+                    if (view2 != null) {
+                        ObjectAnimator objectAnimatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(view2,
+                                PropertyValuesHolder.ofFloat("rotation", 0.0f, f));
+                        objectAnimatorOfPropertyValuesHolder.setInterpolator(new OvershootInterpolator());
+                        objectAnimatorOfPropertyValuesHolder.setDuration(view2.getContext().getResources()
+                                .getInteger(android.R.integer.config_longAnimTime));
+                        objectAnimatorOfPropertyValuesHolder.start();
+                    }
+                    // An existing popup is dismissed even if it is not showing. Only when neither
+                    // popup exists are credentials loaded or the search popup scheduled.
+                    if (fabManager.loginPopup != null) {
+                        try {
+                            fabManager.dismissPopups();
+                        } catch (Throwable e) {
+                            SpLog.logException(e);
+                        }
+                    } else if (fabManager.searchPopup != null) {
+                        try {
+                            fabManager.dismissPopups();
+                        } catch (Throwable e2) {
+                            SpLog.logException(e2);
+                        }
+                    } else {
+                        if (fabManager.credentials == null && fabManager.loginAccount == null) {
+                            fabManager.loadVaultCredentials();
+                        } else {
+                            fabManager.scheduleSearchPopup();
+                        }
+                    }
+                }
+                // Consumes every event of the gesture, so the view gets clicks only through
+                // performClick above.
+                return true;
+            case 2:
+                FrwActivity_3_1 frwActivity_3_1 = (FrwActivity_3_1) obj;
+                // Action 0 is ACTION_DOWN. 129 is text plus password variation (1|128) and 145 is
+                // text plus visible password (1|144).
+                if (motionEvent.getAction() == 0) {
+                    int selectionStart = frwActivity_3_1.passwordField.getSelectionStart();
+                    int selectionEnd = frwActivity_3_1.passwordField.getSelectionEnd();
+                    if (frwActivity_3_1.passwordField.getInputType() == 129) {
+                        frwActivity_3_1.passwordField.setInputType(145);
+                        DrawableUtils.setEditIcon((ImageView) view, false);
+                    } else if (frwActivity_3_1.passwordField.getInputType() == 145) {
+                        frwActivity_3_1.passwordField.setInputType(129);
+                        DrawableUtils.setEditIcon((ImageView) view, true);
+                    }
+                    // The selection is saved before the type change and restored afterwards, so
+                    // the cursor stays in place.
+                    frwActivity_3_1.passwordField.setSelection(selectionStart, selectionEnd);
+                }
+                return false;
+            case 3:
+                FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) obj;
+                if (motionEvent.getAction() == 0) {
+                    int selectionStart2 = frwActivity_3_1_2.passwordField.getSelectionStart();
+                    int selectionEnd2 = frwActivity_3_1_2.passwordField.getSelectionEnd();
+                    if (frwActivity_3_1_2.passwordField.getInputType() == 129) {
+                        frwActivity_3_1_2.passwordField.setInputType(145);
+                        DrawableUtils.setEditIcon((ImageView) view, false);
+                    } else if (frwActivity_3_1_2.passwordField.getInputType() == 145) {
+                        frwActivity_3_1_2.passwordField.setInputType(129);
+                        DrawableUtils.setEditIcon((ImageView) view, true);
+                    }
+                    frwActivity_3_1_2.passwordField.setSelection(selectionStart2, selectionEnd2);
+                }
+                return false;
+            case 4:
+                FrwActivity_3_3 frwActivity_3_3 = (FrwActivity_3_3) obj;
+                if (motionEvent.getAction() == 0) {
+                    int selectionStart3 = frwActivity_3_3.passwordField.getSelectionStart();
+                    int selectionEnd3 = frwActivity_3_3.passwordField.getSelectionEnd();
+                    if (frwActivity_3_3.passwordField.getInputType() == 129) {
+                        frwActivity_3_3.passwordField.setInputType(145);
+                        DrawableUtils.setEditIcon((ImageView) view, false);
+                    } else if (frwActivity_3_3.passwordField.getInputType() == 145) {
+                        frwActivity_3_3.passwordField.setInputType(129);
+                        DrawableUtils.setEditIcon((ImageView) view, true);
+                    }
+                    frwActivity_3_3.passwordField.setSelection(selectionStart3, selectionEnd3);
+                }
+                return false;
+            case 5:
+                // Same toggle as above, but it applies only to the confirm password field.
+                FrwActivity_3_4 frwActivity_3_4 = (FrwActivity_3_4) obj;
+                if (motionEvent.getAction() == 0) {
+                    int selectionStart4 = frwActivity_3_4.confirmPasswordField.getSelectionStart();
+                    int selectionEnd4 = frwActivity_3_4.confirmPasswordField.getSelectionEnd();
+                    if (frwActivity_3_4.confirmPasswordField.getInputType() == 129) {
+                        frwActivity_3_4.confirmPasswordField.setInputType(145);
+                        DrawableUtils.setEditIcon((ImageView) view, false);
+                    } else if (frwActivity_3_4.confirmPasswordField.getInputType() == 145) {
+                        frwActivity_3_4.confirmPasswordField.setInputType(129);
+                        DrawableUtils.setEditIcon((ImageView) view, true);
+                    }
+                    frwActivity_3_4.confirmPasswordField.setSelection(selectionStart4, selectionEnd4);
+                }
+                return false;
+            default:
+                // Any other index expects a SearchView and clears focus of its s field when g() is
+                // true.
+                SearchView searchView = (SearchView) obj;
+                if (searchView.g()) {
+                    searchView.s.clearFocus();
+                }
+                return false;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.selvalix.spdb.iface.SPDBInterfaceImpl;
+import com.selvalix.spdb.iface.constants.RetVal;
+import com.selvalix.spdb.iface.data.WHandle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.function.Supplier;
+
+/**
+ * Ungroups one group in the database, then reloads each listed child under it. Returns the
+ * reloaded list, or null for an unknown group type.
+ */
+public final class UngroupGroupSupplier
+        implements Supplier {
+    public final ArrayList children;
+    public final Group group;
+    public final SpdbManager session;
+
+    public UngroupGroupSupplier(SpdbManager spdbManager, Group group, ArrayList children) {
+        this.session = spdbManager;
+        this.group = group;
+        this.children = children;
+    }
+
+    @Override
+    public final Object get() {
+        SpdbManager spdbManager = this.session;
+        WHandle handle = spdbManager.dbHandle;
+        SPDBInterfaceImpl spdbInterface = spdbManager.spdbInterface;
+        Group group = this.group;
+        // Each group subclass has its own native ungroup call. Its result goes through
+        // checkRetValOk before any child is reloaded.
+        if (group instanceof AppGroup) {
+            RetVal.checkRetValOk(spdbInterface.AccApp_UngroupGroup(handle, group.id));
+        } else {
+            if (group instanceof WebGroup) {
+                RetVal.checkRetValOk(spdbInterface.AccWeb_UngroupGroup(handle, group.id));
+            } else {
+                if (group instanceof BookmarkGroup) {
+                    RetVal.checkRetValOk(spdbInterface.Bookmark_UngroupGroup(handle, group.id));
+                } else {
+                    if (group instanceof MemoGroup) {
+                        RetVal.checkRetValOk(spdbInterface.Memo_UngroupGroup(handle, group.id));
+                    } else {
+                        // Unknown types are logged and return null, with no database call and no
+                        // child reloaded.
+                        ErrorLog.report("Unexpected group type");
+                        return null;
+                    }
+                }
+            }
+        }
+        // Children are reloaded by id in the order of the given list.
+        ArrayList result = new ArrayList<>();
+        Iterator iterator = this.children.iterator();
+        while (iterator.hasNext()) {
+            result.add(this.session.loadGroup(this.group, ((Group) iterator.next()).id));
+        }
+        return result;
+    }
+}

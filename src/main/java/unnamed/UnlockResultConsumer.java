@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.cyvatro.android.core.SpAppManager;
+
+/**
+ * A kind of 0 routes the Unit result to invokeUnlockListenerOnce; any other kind routes it to
+ * invokeUnlockListener.
+ */
+public final class UnlockResultConsumer implements MenuItemClickListener {
+
+    public final int kind;
+
+    public final SpAppManager.UnlockListener listener;
+
+    public UnlockResultConsumer(SpAppManager.UnlockListener listener1, int i1) {
+        kind = i1;
+        listener = listener1;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i1 = kind;
+        SpAppManager.UnlockListener unlocklistener = listener;
+        // A non-Unit argument fails here with a ClassCastException.
+        obj = (Unit) obj;
+        switch (i1) {
+            default:
+                SpAppManager.invokeUnlockListener(unlocklistener, ((Unit) (obj)));
+                return;
+
+            case 0:
+                SpAppManager.invokeUnlockListenerOnce(unlocklistener, ((Unit) (obj)));
+                return;
+        }
+    }
+}

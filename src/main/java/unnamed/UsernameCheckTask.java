@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.cyvatro.android.activity.frw.FrwActivity_3_2;
+import com.cyvatro.android.activity.frw.FrwActivity_3_3;
+import com.cyvatro.android.core.async.BackgroundOperationWithWaitScreen;
+import com.cyvatro.android.fontviews.AssetsFontEditText;
+import com.cyvatro.android.spc.api.ifc.SpcException;
+
+public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
+    public final FrwActivity_3_2 activity;
+    public SpcException error;
+    public boolean passwordsMatch;
+    public String username;
+
+    public UsernameCheckTask(FrwActivity_3_2 frwActivity3_2, FrwActivity_3_2 frwActivity3_22) {
+        super(frwActivity3_22);
+        this.activity = frwActivity3_2;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        FrwActivity_3_2 frwActivity3_2 = this.activity;
+        try {
+            this.username = frwActivity3_2.emailField.getText().toString();
+            boolean z = false;
+            AssetsFontEditText assetsFontEditText = frwActivity3_2.emailField;
+            String obj = assetsFontEditText.getText() == null ? null : assetsFontEditText.getText().toString();
+            String str = assetsFontEditText.textSnapshot;
+            if (str != null && str.equals(obj)) {
+                z = true;
+            }
+            this.passwordsMatch = z;
+            if (frwActivity3_2.spcManager.userAccountExists(this.username)) {
+                this.error = new SpcException(0, "Username is already used ", 2001);
+                return null;
+            }
+            return null;
+        } catch (SpcException e) {
+            this.error = e;
+            return null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        super.onPostExecute(obj);
+        SpcException spcException = this.error;
+        FrwActivity_3_2 frwActivity3_2 = this.activity;
+        if (spcException == null) {
+            String str = this.username;
+            boolean z = this.passwordsMatch;
+            AccountSetupState state = frwActivity3_2.loginState;
+            state.username = str;
+            state.confirmedUsername = !z ? null : str;
+            frwActivity3_2.startActivity(new Intent(this.activity, FrwActivity_3_3.class));
+            this.activity.finish();
+            return;
+        }
+        int defaultPosition = FrwActivity_3_2.DEFAULT_POSITION;
+        this.error.getLastSpcCode();
+        Messages.showMessage(this.activity, Messages.getErrorMessage(this.error), true, 1);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+
+public final class VaultSequenceClickListener implements View.OnClickListener {
+    public final LocalSyncChecker checker;
+    public final VaultOperationWithWaitScreen.Sequence sequence;
+    public final Callback callback;
+    public final Activity activity;
+
+    public VaultSequenceClickListener(LocalSyncChecker checker, Activity activity,
+                                      VaultOperationWithWaitScreen.Sequence sequence, Callback callback) {
+        this.checker = checker;
+        this.sequence = sequence;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final VaultOperationWithWaitScreen.Sequence sequence = this.sequence;
+        final Callback callback = this.callback;
+        sequence.interact(new DispatchRunnable6(this.checker, this.activity, sequence, callback, 8));
+    }
+}

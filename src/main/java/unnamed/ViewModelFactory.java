@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class ViewModelFactory {
+
+    public static StoreBinding create(LifecycleOwner owner) {
+        ViewModelStoreHolder storeOwner = (ViewModelStoreHolder) owner;
+        return new StoreBinding(owner, storeOwner.getViewModelStore());
+    }
+
+    public abstract FragmentBackHandler createModel(StatusListener stateListener);
+}

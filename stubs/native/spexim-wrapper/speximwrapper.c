@@ -1,0 +1,3 @@
+/* Replacement for the native library spexim-wrapper that the app loads at start: its JNI functions,
+ * written from the Java callers, go here. */
+#include <jni.h>

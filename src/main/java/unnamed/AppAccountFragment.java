@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selvalix.spdb.iface.SpdbRetValException;
 import com.cyvatro.android.core.enc.XHelper;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +31,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     @Override
     public final void B(Context context) {
         super.B(context);
-        AppComponent component = AppComponents.from(context);
+        AppComponentImpl component = AppComponents.from(context);
 
         deleteDialogHelper = component.deleteDialogHelper.get();
         vault = component.vault.get();

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // Keeps the activity only through a SoftReference, so getSafeActivity can later return
         // null.
         M = true;
-        AppComponent appComponent = AppComponents.from(activity);
+        AppComponentImpl appComponent = AppComponents.from(activity);
         settings = appComponent.settingsProvider.get();
         navigator = appComponent.navigatorProvider.get();
         SettingsPref settingsPref = appComponent.settingsPrefProvider.get();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvatro.android.core.enc.XHelper;
 import com.cyvatro.android.widget.CopyIconButton;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 /**
  * Editor screen for one Bookmark. The bookmark field holds a copy of the item taken when editing
@@ -208,7 +209,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        final AppComponent appComponent = AppComponents.getComponent(context);
+        final AppComponentImpl appComponent = AppComponents.getComponent(context);
         accountDialogs = appComponent.accountDialogs.get();
         toolbarMenuHelper = appComponent.toolbarMenuHelper.get();
         appManager = appComponent.appManager.get();

@@ -13,6 +13,7 @@ import com.cyvatro.android.spph.api.ifc.BreachInfo;
 import com.cyvatro.android.spph.api.ifc.BreachStatus;
 import com.cyvatro.android.spph.api.ifc.Provider;
 import com.cyvatro.android.spph.api.ifc.Severity;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +45,7 @@ public final class BreachDialogFragment extends CancelableFragment {
 		super.onAttach(context);
 		// The services are fetched here because onCreateDialog runs after attach and uses both of
 		// them.
-		AppComponent component = VisibilityPropagation.getComponent(context);
+		AppComponentImpl component = VisibilityPropagation.getComponent(context);
 		this.breachService = (SecurityDashboardManager) component.securityDashboardManagerProvider.get();
 		this.dispatcher = (AutofillLauncher) component.autofillLauncherProvider.get();
 		this.adapter = new FontInfoResult(context, 10, false);

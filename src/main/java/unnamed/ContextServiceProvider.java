@@ -4,11 +4,13 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.cyvatro.android.di.AndroidModule;
+
 public final class ContextServiceProvider implements oa3 {
     public final int mode; /* 0 => AlarmManager; otherwise Resources */
-    public final ContextHolder2 host;
+    public final AndroidModule host;
 
-    public ContextServiceProvider(ContextHolder2 contextHolder2, int mode) {
+    public ContextServiceProvider(AndroidModule contextHolder2, int mode) {
         this.mode = mode;
         this.host = contextHolder2;
     }

@@ -4,16 +4,18 @@ import android.app.ActivityManager;
 import android.content.pm.PackageManager;
 import android.view.WindowManager;
 
+import com.cyvatro.android.di.AndroidModule;
+
 public final class ContextServiceSupplier implements Provider3 {
     public final int serviceIndex;
-    public final ContextHolder2 host;
+    public final AndroidModule host;
 
-    public ContextServiceSupplier(ContextHolder2 host, int serviceIndex) {
+    public ContextServiceSupplier(AndroidModule host, int serviceIndex) {
         this.serviceIndex = serviceIndex;
         this.host = host;
     }
 
-    public static PackageManager getPackageManager(ContextHolder2 host) {
+    public static PackageManager getPackageManager(AndroidModule host) {
         PackageManager packageManager = host.context.getPackageManager();
         packageManager.getClass();
         return packageManager;
@@ -21,7 +23,7 @@ public final class ContextServiceSupplier implements Provider3 {
 
     @Override
     public final Object get() {
-        ContextHolder2 host = this.host;
+        AndroidModule host = this.host;
         switch (this.serviceIndex) {
             case 0: {
                 Object systemService = host.context.getSystemService("activity");

@@ -27,6 +27,7 @@ import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.MaxSizeLinearLayout;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.text.Collator;
 import java.util.AbstractMap;
@@ -91,7 +92,7 @@ public final class DialogController {
         shownAtMillis = 0L;
         this.service = service;
 
-        AppComponent appComponent = VisibilityPropagation.componentsFor(service);
+        AppComponentImpl appComponent = VisibilityPropagation.componentsFor(service);
         appContext = appComponent.appRef.app;
         credentialsStore = (VaultContext)appComponent.vaultContext.get();
         appManager = (SpAppManager)appComponent.spAppManagerRef.get();

@@ -8,6 +8,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.RefererManager;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 public final class FrwStarter {
     public boolean frwStarted;
@@ -16,7 +17,7 @@ public final class FrwStarter {
     public final SettingsPref settingsPref;
 
     public FrwStarter(Activity context) {
-        AppComponent component = AppComponents.get(context);
+        AppComponentImpl component = AppComponents.get(context);
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
         frwInvoker = component.frwInvoker();
         settingsPref = (SettingsPref) component.settingsPrefProvider.get();

@@ -22,6 +22,7 @@ import com.selvalix.spdb.iface.constants.IdentityRole;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.credentials.utils.BiometricHelper;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -164,8 +165,8 @@ public abstract class HelperBase {
         return null;
     }
 
-    public static final AppComponent getAppComponent() {
-        AppComponent component = CyvaTroApp.getInstance().component;
+    public static final AppComponentImpl getAppComponent() {
+        AppComponentImpl component = CyvaTroApp.getInstance().component;
         return component;
     }
 
@@ -1493,9 +1494,9 @@ public abstract class HelperBase {
     /**
      * The cast throws ClassCastException unless the application context is a CyvaTroApp.
      */
-    public static final AppComponent getAppComponentOf(Context context) {
+    public static final AppComponentImpl getAppComponentOf(Context context) {
         Context applicationContext = context.getApplicationContext();
-        AppComponent component = ((CyvaTroApp) applicationContext).component;
+        AppComponentImpl component = ((CyvaTroApp) applicationContext).component;
         return component;
     }
 

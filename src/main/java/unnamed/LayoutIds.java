@@ -3,6 +3,11 @@ package unnamed;
 /**
  * Fields are non-final, so they are not compile-time constants. Callers read the current value,
  * and it can be reassigned.
+ *
+ * Each value must match the entry of the same name in the app's compiled resource table. The low
+ * 16 bits are entry indexes, so values need not be contiguous. Inflating with an id that no longer
+ * matches loads a different layout or throws. These statics are not final, so nothing here stops a
+ * reassignment.
  */
 public abstract class LayoutIds {
     public static int custom_dialog = 2131558493;
@@ -14,4 +19,36 @@ public abstract class LayoutIds {
     public static int notification_template_part_time = 2131558718;
     public static int zxing_barcode_scanner = 2131558801;
     public static int zxing_capture = 2131558802;
+    public static int abc_action_bar_title_item=0x7f0d0000;
+    public static int abc_action_bar_up_container=0x7f0d0001;
+    public static int abc_action_menu_item_layout=0x7f0d0002;
+    public static int abc_action_menu_layout=0x7f0d0003;
+    public static int abc_action_mode_bar=0x7f0d0004;
+    public static int abc_action_mode_close_item_material=0x7f0d0005;
+    public static int abc_activity_chooser_view=0x7f0d0006;
+    public static int abc_activity_chooser_view_list_item=0x7f0d0007;
+    public static int abc_alert_dialog_button_bar_material=0x7f0d0008;
+    public static int abc_alert_dialog_material=0x7f0d0009;
+    public static int abc_alert_dialog_title_material=0x7f0d000a;
+    public static int abc_cascading_menu_item_layout=0x7f0d000b;
+    public static int abc_dialog_title_material=0x7f0d000c;
+    public static int abc_expanded_menu_layout=0x7f0d000d;
+    public static int abc_list_menu_item_checkbox=0x7f0d000e;
+    public static int abc_list_menu_item_icon=0x7f0d000f;
+    public static int abc_list_menu_item_layout=0x7f0d0010;
+    public static int abc_list_menu_item_radio=0x7f0d0011;
+    public static int abc_popup_menu_header_item_layout=0x7f0d0012;
+    public static int abc_popup_menu_item_layout=0x7f0d0013;
+    public static int abc_screen_content_include=0x7f0d0014;
+    public static int abc_screen_simple=0x7f0d0015;
+    public static int abc_screen_simple_overlay_action_mode=0x7f0d0016;
+    public static int abc_screen_toolbar=0x7f0d0017;
+    public static int abc_search_dropdown_item_icons_2line=0x7f0d0018;
+    public static int abc_search_view=0x7f0d0019;
+    public static int abc_select_dialog_material=0x7f0d001a;
+    public static int abc_tooltip=0x7f0d001b;
+    public static int select_dialog_item_material=0x7f0d0170;
+    public static int select_dialog_multichoice_material=0x7f0d0171;
+    public static int select_dialog_singlechoice_material=0x7f0d0172;
+    public static int support_simple_spinner_dropdown_item=0x7f0d0185;
 }

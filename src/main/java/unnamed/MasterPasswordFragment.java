@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 public class MasterPasswordFragment extends PasswordUnlockFragment {
     public View rootView;
@@ -21,7 +22,7 @@ public class MasterPasswordFragment extends PasswordUnlockFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent component = AppComponents.from(context);
+        AppComponentImpl component = AppComponents.from(context);
         this.settings = (AppSettings) component.settingsProvider.get();
         this.navigator = (Navigator) component.navigatorProvider.get();
         SettingsPref preferences = (SettingsPref) component.settingsPrefProvider.get();

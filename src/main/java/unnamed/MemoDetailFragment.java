@@ -22,6 +22,7 @@ import com.cyvatro.android.misc.webview.MyWebView;
 import com.cyvatro.android.misc.webview.oreocompatible.OreoCompatibleWebView;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.widget.CopyIconButton;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 /**
  * Memo screen. The header shows the name and rendered HTML, and the edit layout holds plain-text
@@ -296,7 +297,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    public final void B( Context context )
    {
       super.B( context );
-      final AppComponent component = pl1.q(
+      final AppComponentImpl component = pl1.q(
                context );
       // Dependencies are taken from the app component only after the superclass has attached.
       this.accountDialogs = ( DeleteDialogHelper )component.deleteDialogHelperProvider.get();

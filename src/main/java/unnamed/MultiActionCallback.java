@@ -16,6 +16,7 @@ import com.cyvatro.android.securitydashboard.SecurityDashboardService;
 import com.cyvatro.android.spsl.SharedItemCache;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.spsl.model.SharedWebItem;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 // A new adapter is built from each delivered list, so every delivery opens a
                 // dialog with fresh contents.
                 ItemAdapter itemAdapter = new ItemAdapter(activity, R.layout.sharing_shared_item_by_stickyid, R.id.sharedItemNameTextView, list2);
-                AppComponent appComponent = AppComponents.from(activity);
+                AppComponentImpl appComponent = AppComponents.from(activity);
                 itemAdapter.context = (FaviconLoader) appComponent.faviconLoaderProvider.get();
                 appComponent.sharedItemManagerProvider.get();
                 itemAdapter.iconLoader = (ItemIconProvider) appComponent.itemIconProviderProvider.get();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 public class PasswordGeneratorFragment
     extends DisposableFragment
@@ -29,7 +30,7 @@ public class PasswordGeneratorFragment
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        AppComponent component = VisibilityPropagation.componentOf(context);
+        AppComponentImpl component = VisibilityPropagation.componentOf(context);
         this.preferencesHolder = (PasswordGenerator)component.passwordGeneratorProvider.get();
         this.appManager = (SpAppManager)component.appManagerProvider.get();
     }

@@ -11,6 +11,7 @@ import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spsl.SharedItemManager;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> {
   public BankCardFormView presenter;
@@ -18,7 +19,7 @@ public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> 
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
-    AppComponent appComponent = AppComponents.from(context);
+    AppComponentImpl appComponent = AppComponents.from(context);
     this.accountDialogs = (DeleteDialogHelper) appComponent.deleteDialogHelperProvider.get();
     this.toolbarMenuHelper = (MenuIconsHelper) appComponent.menuIconsHelperProvider.get();
     this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 public class ReusedIssueFragment extends BaseIssueFragment<NoOpCallback> {
   public LoginItem filter;
@@ -17,7 +18,7 @@ public class ReusedIssueFragment extends BaseIssueFragment<NoOpCallback> {
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
-    AppComponent component = Injector.getComponent(context);
+    AppComponentImpl component = Injector.getComponent(context);
     this.dashboardManager = (SecurityDashboardManager) component.securityDashboardManagerProvider.get();
     this.dashboardHelper = (SecurityDashboardHelper) component.securityDashboardHelperProvider.get();
   }

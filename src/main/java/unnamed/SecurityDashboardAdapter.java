@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 /**
  * One adapter with two modes fixed by the constructor. viewType 0 lists DashboardRow headers and
@@ -38,7 +39,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
         this.selectedItems = EmptySets.EMPTY;
-        AppComponent appComponent = AppComponents.from(context);
+        AppComponentImpl appComponent = AppComponents.from(context);
         this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
         this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
     }
@@ -54,7 +55,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
         this.selectedItems = EmptySets.EMPTY;
-        AppComponent appComponent = AppComponents.from(context);
+        AppComponentImpl appComponent = AppComponents.from(context);
         this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
         this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
     }

@@ -31,6 +31,7 @@ import com.cyvatro.android.spc.api.ifc.EmergencyItemType;
 import com.cyvatro.android.spc.api.model.SpphState;
 import com.cyvatro.android.spph.api.ifc.SecurityDashboardCategory;
 import com.cyvatro.android.spsl.SharedItemManager;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.Date;
 import java.util.List;
@@ -129,7 +130,7 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        AppComponent appComponent = VisibilityPropagation.getAppComponent(context);
+        AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(context);
 
         dashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
         appManager = (SpAppManager) appComponent.spAppManagerProvider.get();

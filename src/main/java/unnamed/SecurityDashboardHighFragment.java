@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.cyvatro.android.spph.api.ifc.SecurityDashboardCategory;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 public class SecurityDashboardHighFragment extends InsightsCardFragment<NoOpCallback> {
     public NoOpCallback highThreatsState;
@@ -10,8 +11,8 @@ public class SecurityDashboardHighFragment extends InsightsCardFragment<NoOpCall
     @Override
     public final void onAttached(Context context) {
         super.onAttached(context);
-        // settings and vault both come from the AppComponent for this context.
-        AppComponent component = AppComponents.from(context);
+        // settings and vault both come from the AppComponentImpl for this context.
+        AppComponentImpl component = AppComponents.from(context);
         this.settings = (DashboardSettings) component.dashboardSettingsProvider.get();
         this.vault = (VaultStore) component.vaultStoreProvider.get();
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.spph.api.ifc.BreachInfo;
 import com.cyvatro.android.spph.api.ifc.Provider;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +47,7 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent appComponent = VisibilityPropagation.appComponentOf(context);
+        AppComponentImpl appComponent = VisibilityPropagation.appComponentOf(context);
         this.presenter = (SecurityDashboardManager) appComponent.presenterProvider.get();
         this.imageLoader = (FaviconLoader) appComponent.imageLoaderProvider.get();
         this.iconProvider = (ItemIconProvider) appComponent.iconProviderProvider.get();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +50,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         // Starts with no selection and selection mode off.
         this.selectedKeys = EmptySets.INSTANCE;
 
-        AppComponent appComponent = VisibilityPropagation.getAppComponent(context);
+        AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(context);
         faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
         spItemManager = (SpItemManager) appComponent.spItemManagerProvider.get();
 

@@ -2,14 +2,16 @@ package unnamed;
 
 import android.net.wifi.WifiManager;
 
+import com.cyvatro.android.di.AndroidModule;
+
 /**
  * Kind 0 supplies the held context; any other kind supplies the context's WifiManager.
  */
 public final class ServiceSupplier implements Provider3 {
     public final int kind;
-    public final ContextHolder2 owner;
+    public final AndroidModule owner;
 
-    public ServiceSupplier(ContextHolder2 contextHolder2, int i) {
+    public ServiceSupplier(AndroidModule contextHolder2, int i) {
         this.kind = i;
         this.owner = contextHolder2;
     }
@@ -17,7 +19,7 @@ public final class ServiceSupplier implements Provider3 {
     @Override
     public final Object get() {
         int i = this.kind;
-        ContextHolder2 contextHolder2 = this.owner;
+        AndroidModule contextHolder2 = this.owner;
         switch (i) {
             case 0:
                 return contextHolder2.context;

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.spsl.model.SharedItem;
 import com.cyvatro.android.spsl.model.SharedWebItem;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class SharedItemFragment extends BaseListFragment implements ContentHost
         super.onAttach(context);
         // Dependencies are resolved on attach, so they are ready before onCreateView and
         // onViewCreated use them.
-        final AppComponent component = pl1.appComponent(context);
+        final AppComponentImpl component = pl1.appComponent(context);
         this.imageLoader = (FaviconLoader)component.faviconLoaderProvider.get();
         this.itemManager = (SharedItemManager)component.sharedItemManagerProvider.get();
     }

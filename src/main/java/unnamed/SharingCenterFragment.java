@@ -15,6 +15,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spsl.SharedItemManager;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class SharingCenterFragment extends DisposableFragment implements Content
    public final void onAttach(Context context) {
       super.onAttach(context);
       // Dependencies must be resolved before onCreateView, which reads syncManager.
-      AppComponent component = Injection.getComponent(context);
+      AppComponentImpl component = Injection.getComponent(context);
       this.defaultPref = (DefaultPref)component.defaultPrefProvider.get();
       this.accountStore = (RatingPromptManager)component.accountStoreProvider.get();
       this.itemStore = (DatabaseDamageDialog)component.itemStoreProvider.get();

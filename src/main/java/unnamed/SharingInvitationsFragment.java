@@ -15,6 +15,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.spsl.model.SharedItem;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 /**
  * Lists pending sharing invitations. Accepting or declining one runs behind a wait screen.
@@ -34,7 +35,7 @@ public class SharingInvitationsFragment extends FragmentBase implements ContentH
         super.onAttach(context);
         // Dependencies are fetched here because onAttach runs before onCreateView and
         // onViewCreated, which rely on them.
-        AppComponent appComponent = AppComponents.of(context);
+        AppComponentImpl appComponent = AppComponents.of(context);
         this.sharedItemManager = (SharedItemManager) appComponent.sharedItemManagerProvider.get();
         this.spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.factory = (SyncManager) appComponent.syncManagerProvider.get();

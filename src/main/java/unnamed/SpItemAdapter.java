@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,7 +48,7 @@ public final class SpItemAdapter extends ListAdapterBase {
         this.context = context;
         this.clickHandler = clickHandler;
         this.longClickHandler = longClickHandler;
-        AppComponent component = InitActivityComponentProvider.getComponent(context);
+        AppComponentImpl component = InitActivityComponentProvider.getComponent(context);
         this.faviconLoader = (FaviconLoader) component.faviconLoaderProvider.get();
         this.spItemManager = (SpItemManager) component.spItemManagerProvider.get();
         Resources resources = component.module.context.getResources();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.lang.ref.SoftReference;
 
@@ -36,7 +37,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         this.superCalled = true;
-        AppComponent appComponent = AppComponents.from(activity);
+        AppComponentImpl appComponent = AppComponents.from(activity);
         this.navigator = (PermissionRequester) appComponent.navigatorProvider.get();
         PermissionChecker permissionChecker = (PermissionChecker) appComponent.permissionCheckerProvider.get();
         this.fabManager = (FabManager) appComponent.fabManagerProvider.get();

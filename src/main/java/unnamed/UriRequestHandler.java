@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -125,7 +126,7 @@ public class UriRequestHandler extends BitmapDecoder {
           FaviconSettings settings = (FaviconSettings) context;
           Application application = settings.application;
           Context2 loader = new Context2(4, (byte) 0);
-          AppComponent component = AppComponentProvider.from(application);
+          AppComponentImpl component = AppComponentProvider.from(application);
           loader.faviconRepository = (FaviconRepository) component.faviconRepositoryProvider.get();
           loader.connection = (NetworkMonitor) component.connectionProvider.get();
           String url = ((Uri) data.source).toString();

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 public class WeakIssueFragment extends IssueListFragment<WeakIssue> {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponent appComponent = AppComponents.from(context);
+        AppComponentImpl appComponent = AppComponents.from(context);
         viewModel = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
         breachChecker = (Vault) appComponent.vaultProvider.get();
     }

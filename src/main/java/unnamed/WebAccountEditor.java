@@ -10,6 +10,7 @@ import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.credentials.CredentialManager;
 import com.cyvatro.android.spsl.SharedItemManager;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 	@Override
 	public final void onAttach(final Context context) {
 		super.onAttach(context);
-		final AppComponent appComponent = AppComponents.from(context);
+		final AppComponentImpl appComponent = AppComponents.from(context);
 		deleteDialogHelper = (DeleteDialogHelper) appComponent.deleteDialogHelperProvider.get();
 		vault = (Vault) appComponent.vaultProvider.get();
 		spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();

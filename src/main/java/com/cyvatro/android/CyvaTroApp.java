@@ -22,10 +22,14 @@ import android.webkit.WebView;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
+import com.cyvatro.android.config.BrandModule;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.BadgePref;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.credentials.providerevents.ProviderEventsExportRegistrar;
+import com.cyvatro.android.di.AndroidModule;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.di.MiscModule;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.webview.oreocompatible.OreoCompatibleWebView;
 import com.cyvatro.android.spsl.SharedItemManager;
@@ -47,7 +51,6 @@ import unnamed.ActivityLauncher;
 import unnamed.ActivityStateReporter;
 import unnamed.ActivityTracker;
 import unnamed.AppCompatHost;
-import unnamed.AppComponent;
 import unnamed.AppFlags;
 import unnamed.AppInitializer;
 import unnamed.AppLifecycleObserver;
@@ -56,10 +59,8 @@ import unnamed.AutofillType;
 import unnamed.BiometricPromptHelper;
 import unnamed.ByteFormatter;
 import unnamed.ClipboardNotifier;
-import unnamed.ComponentAdapter;
 import unnamed.ComponentHelper;
 import unnamed.ConfigHolder;
-import unnamed.ContextHolder2;
 import unnamed.CrashReportLogger;
 import unnamed.CryptoSetup;
 import unnamed.DebugLog;
@@ -121,7 +122,7 @@ public class CyvaTroApp extends Application {
         empty = "";
     }
 
-    public AppComponent component;
+    public AppComponentImpl component;
     public SettingsPref settings;
     public ActivityManager activityManager;
     public AutofillManagerHelper autofillController;
@@ -149,6 +150,17 @@ public class CyvaTroApp extends Application {
 
         DebugLog.warn("CyvaTroApp is NULL");
         return null;
+    }
+
+    /**
+     * The application as a Context; null before onCreate assigns instance.
+     */
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Locale getLocale() {
+        return getAppLocale();
     }
 
     /**
@@ -376,7 +388,7 @@ public class CyvaTroApp extends Application {
             // logging setting once settings are available.
             logLevel = LogLevel.DETAILED;
             SpLog.setLevel(logLevel.level);
-            this.component = new AppComponent(new ContextHolder2(this), new ComponentAdapter(14), new ObjectFactory(26));
+            this.component = new AppComponentImpl(new AndroidModule(this), new BrandModule(), new MiscModule());
             this.settings = (SettingsPref) this.component.settingsPref.get();
             this.activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             this.autofillController = (AutofillManagerHelper) this.component.autofillManagerHelper.get();

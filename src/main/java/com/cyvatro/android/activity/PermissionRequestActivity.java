@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import unnamed.ActivityEventConsumer;
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.Checks;
 import unnamed.ClickAction2;
 import unnamed.CustomTypefaceSpan;
@@ -90,7 +90,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
         this.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
 
-		AppComponent appComponent = VisibilityPropagation.component(this);
+		AppComponentImpl appComponent = VisibilityPropagation.component(this);
 		permissionHolder = (IntentHelper) appComponent.permissionHolder.get();
 		permissionRequestRef = (PermissionRequester) appComponent.permissionRequestRef.get();
 		notificationChecker = (PermissionChecker) appComponent.notificationChecker.get();

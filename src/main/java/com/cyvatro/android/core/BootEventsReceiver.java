@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppInjector;
 import unnamed.AutofillManagerHelper;
 import unnamed.IntentUtils;
@@ -29,7 +29,7 @@ public class BootEventsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SpLog.logInfo("FFReceiver.onReceive - ".concat(IntentUtils.describeIntent(intent)));
-        AppComponent component = AppInjector.componentFor(context);
+        AppComponentImpl component = AppInjector.componentFor(context);
         // The system creates receivers, so fields are injected by hand on every receive.
         Object systemService = component.appModule.context.getSystemService(Context.ALARM_SERVICE);
         BootEventsReceiver_MembersInjector.injectAlarmManager(this, (AlarmManager) systemService);

@@ -17,7 +17,7 @@ import androidx.credentials.provider.CredentialProviderService
 import androidx.credentials.provider.ProviderClearCredentialStateRequest
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.logging.SpLog
-import unnamed.AppComponent
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl
 import unnamed.ComponentProvider
 import unnamed.ExecutorUtils
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class CyvaTroCredentialProviderService : CredentialProviderService() {
         // Both fields are injected from the app component before the handler is built. The handler
         // constructor reads both lateinit fields, and reading either one uninjected throws
         // UninitializedPropertyAccessException.
-        val appComponent: AppComponent = ComponentProvider.getAppComponent(this)
+        val appComponent: AppComponentImpl = ComponentProvider.getAppComponent(this)
         CyvaTroCredentialProviderService_MembersInjector.injectCredentialManager(
             this,
             appComponent.credentialManagerProvider.get() as CredentialManager

@@ -28,6 +28,38 @@ public class SpLog {
         logInfo(msg);
     }
 
+    /**
+     * The MEDIUM and DETAILED logging levels: written only when the level reaches them.
+     */
+    public static void medium(String msg) {
+        logDebug(msg);
+    }
+
+    public static void detailed(String msg) {
+        logVerbose(msg);
+    }
+
+    public static void debug(String msg) {
+        logDebug(msg);
+    }
+
+    /**
+     * Written at every level, as logInfo.
+     */
+    public static void log(String msg) {
+        logInfo(msg);
+    }
+
+    public static void logWarning(String msg) {
+        if (msg != null) {
+            Log.w("SpLog", msg);
+        }
+    }
+
+    public static boolean isAutofillLogEnabled() {
+        return enabled;
+    }
+
     public static void logInfo(String msg) {
         if (! (msg != null)) {
             return;
@@ -36,6 +68,12 @@ public class SpLog {
             Log.i("SpLog", msg);
         } catch (Throwable err) {
             logException(err);
+        }
+    }
+
+    public static void logError(String msg) {
+        if (msg != null) {
+            Log.e("SpLog", msg);
         }
     }
 
@@ -53,6 +91,10 @@ public class SpLog {
         }
         // The class name and message are joined with no separator.
         Log.e("SpLog", err.getClass().toString() + err.getMessage());
+    }
+
+    public static void logException(String msg, Throwable err) {
+        logError(msg, err);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import unnamed.ActivityInitializer;
 import unnamed.AnimIds;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AutofillEnableWorkflow;
 import unnamed.AutofillHelper;
 import unnamed.AutofillManagerHelper;
@@ -75,7 +75,7 @@ public class AutofillEnableActivity extends SpActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
         autofillSupport = (AutofillManagerHelper) appComponent.autofillManagerHelperProvider.get();
         autofillController = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();

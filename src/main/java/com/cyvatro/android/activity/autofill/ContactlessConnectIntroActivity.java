@@ -11,7 +11,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.SpcManager;
 
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ContactlessAutofillHelper;
 import unnamed.ContactlessIntroClickListener;
 import unnamed.DrawableResources;
@@ -28,7 +28,7 @@ public class ContactlessConnectIntroActivity extends SpProtectedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
         contactlessController = (ContactlessAutofillHelper) appComponent.contactlessAutofillHelperProvider.get();
         spcManager = (SpcManager) appComponent.spcManagerProvider.get();

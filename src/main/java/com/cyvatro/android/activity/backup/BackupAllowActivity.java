@@ -9,7 +9,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BackupAllowClickListener;
 import unnamed.LayoutIds2;
 import unnamed.ResultContract;
@@ -36,7 +36,7 @@ public class BackupAllowActivity extends SpProtectedActivity {
         super.onCreate(savedInstanceState);
         // This class's own settingsPref field cannot reach SpActivity's package-private one. So
         // the binder fills the base field and the next line fills this one.
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
         this.settingsPref = appComponent.settingsPrefProvider.get();
         this.appManager = appComponent.spAppManagerProvider.get();

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ColorResources;
 import unnamed.CompositeDisposable;
 import unnamed.Disposable;
@@ -60,7 +60,7 @@ public abstract class SpActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         this.settingsPref = appComponent.settingsPrefProvider.get();
         // Must exist before onStart and onResume, which both call launchFrwIfNeeded again.
         this.frwCheckDelegate = new FrwStarter(this);

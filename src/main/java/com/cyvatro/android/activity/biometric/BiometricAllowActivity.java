@@ -9,7 +9,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BiometricAllowClickListener;
 import unnamed.LayoutIds2;
 import unnamed.ViewIds;
@@ -28,7 +28,7 @@ public class BiometricAllowActivity extends SpProtectedActivity {
         super.onCreate(savedInstanceState);
 
         // Dependency injection
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         // Fills SpActivity's package-private field. The assignment below fills this class's own
         // field of the same name.
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());

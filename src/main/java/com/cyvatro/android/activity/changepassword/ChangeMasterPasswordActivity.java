@@ -17,7 +17,7 @@ import com.cyvatro.android.spc.SpcManager;
 
 import unnamed.ActivityContext;
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BaseFragment;
 import unnamed.ColorResources;
 import unnamed.CompatUtils;
@@ -125,7 +125,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
         ActivityInitializer.setUpWithToolbar(this);
 
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
         this.appManager = appComponent.spAppManagerProvider.get();
         this.spcManager = appComponent.spcManagerProvider.get();

@@ -13,7 +13,7 @@ import unnamed.ActivityContext;
 import unnamed.ActivityInitializer;
 import unnamed.ActivityLauncher;
 import unnamed.AnimIds;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BaseFragment;
 import unnamed.DwmCallback;
 import unnamed.DwmIntroStep1Fragment;
@@ -149,7 +149,7 @@ public class DwmIntroActivity extends SpProtectedActivity {
     @Override public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
         this.dwmManager = appComponent.securityDashboardManagerProvider.get();
         this.notificationPermissionHelper = appComponent.securityDashboardProvider.get();

@@ -13,7 +13,7 @@ import com.cyvatro.android.spc.TrackingManager;
 import java.util.ArrayList;
 
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ClickAction2;
 import unnamed.ClickHandler4;
 import unnamed.LayoutIds2;
@@ -42,7 +42,7 @@ public class DwmNotEnabledActivity extends SpProtectedActivity {
     @Override public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
         this.premiumManager = appComponent.premiumManagerProvider.get();
         this.trackingManager = appComponent.trackingManagerProvider.get();

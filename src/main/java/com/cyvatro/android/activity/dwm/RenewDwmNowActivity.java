@@ -12,7 +12,7 @@ import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.spc.api.model.SpcProductType;
 
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ClickAction2;
 import unnamed.CounterGroup;
 import unnamed.DecideLaterClickListener;
@@ -36,7 +36,7 @@ public class RenewDwmNowActivity extends SpProtectedActivity {
     @Override public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final AppComponent appComponent = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
         this.renewalManager = appComponent.renewalManagerProvider.get();
         this.trackingManager = appComponent.trackingManagerProvider.get();

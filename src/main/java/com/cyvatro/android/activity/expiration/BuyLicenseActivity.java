@@ -16,7 +16,7 @@ import com.cyvatro.android.spc.account.StickyAccountInfo;
 
 import java.util.ArrayList;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.BillingHelper;
 import unnamed.ClickAction;
@@ -43,7 +43,7 @@ public class BuyLicenseActivity extends SpActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = AppComponents.from(this);
+        AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         billingHelper = (BillingHelper) component.billingHelperProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();

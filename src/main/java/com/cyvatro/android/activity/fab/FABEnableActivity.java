@@ -11,7 +11,7 @@ import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.AutofillManagerHelper;
 import unnamed.AutofillType;
@@ -70,7 +70,7 @@ public class FABEnableActivity extends SpActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = AppComponents.from(this);
+        AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         autofillSettings = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
         permissionHelper = (PermissionRequester) component.permissionRequesterProvider.get();

@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ActivityAction;
 import unnamed.ActivityHelper;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.BackPressedHandler;
 import unnamed.Colors;
@@ -93,7 +93,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
 
-        AppComponent component = AppComponents.from(this);
+        AppComponentImpl component = AppComponents.from(this);
         FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
         // Fails early if the module holds no helper, instead of at first use.
         NullChecks.checkNotNull(helper);

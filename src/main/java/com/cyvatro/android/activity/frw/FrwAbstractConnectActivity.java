@@ -13,7 +13,7 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.AutofillLauncher;
 import unnamed.ClickHandler;
@@ -43,7 +43,7 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppComponent component = AppComponents.from(this);
+        AppComponentImpl component = AppComponents.from(this);
         FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
         NullChecks.checkNotNull(helper);
         frwHelper = helper;

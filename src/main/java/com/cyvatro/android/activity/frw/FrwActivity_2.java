@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.FlavorConfig;
 import unnamed.FrwButtonClickListener;
@@ -48,7 +48,7 @@ public class FrwActivity_2 extends FrwAbstractActivity {
         super.onCreate(savedInstanceState);
 
         // inject dependencies
-        AppComponent appComponent = AppComponents.from(this);
+        AppComponentImpl appComponent = AppComponents.from(this);
         FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
         // Fails in onCreate if the component has no flavor config, before any view is built.
         NullChecks.checkNotNull(config);

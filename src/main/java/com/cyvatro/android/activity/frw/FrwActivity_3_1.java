@@ -19,7 +19,7 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.TrackingManager;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.BiometricAvailability;
 import unnamed.BiometricStatus;
@@ -138,7 +138,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         super.onCreate(savedInstanceState);
 
         // inject dependencies
-        AppComponent appComponent = AppComponents.from(this);
+        AppComponentImpl appComponent = AppComponents.from(this);
         FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
         NullChecks.checkNotNull(config);
         flavorConfig = config;

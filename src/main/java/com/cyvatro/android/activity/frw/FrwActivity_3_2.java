@@ -14,7 +14,7 @@ import com.cyvatro.android.fontviews.AssetsFontEditText;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.CustomTypefaceSpan;
 import unnamed.DeferredActionRunnable;
@@ -108,7 +108,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         super.onCreate(savedInstanceState);
 
         // inject dependencies
-        AppComponent appComponent = AppComponents.from(this);
+        AppComponentImpl appComponent = AppComponents.from(this);
         FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
         NullChecks.checkNotNull(config);
         flavorConfig = config;

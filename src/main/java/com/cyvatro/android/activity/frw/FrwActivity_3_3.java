@@ -19,7 +19,7 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import java.util.HashMap;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BiometricPromptHelper;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.Checks;
@@ -139,7 +139,7 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
             return;
         }
 
-        AppComponent component = ComponentProvider.getComponent(this);
+        AppComponentImpl component = ComponentProvider.getComponent(this);
         FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
         Checks.notNull(helper);
         frwHelper = helper;

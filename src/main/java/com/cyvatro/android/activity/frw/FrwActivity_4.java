@@ -17,7 +17,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
 
 import unnamed.ActionRunnable;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.Checks;
 import unnamed.ClickAction2;
@@ -58,7 +58,7 @@ public class FrwActivity_4 extends FrwAbstractActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        AppComponent component = ComponentProvider.getComponent(this);
+        AppComponentImpl component = ComponentProvider.getComponent(this);
         FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
         Checks.notNull(helper);
         frwHelper = helper;

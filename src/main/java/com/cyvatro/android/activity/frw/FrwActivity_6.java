@@ -11,7 +11,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.Checks;
 import unnamed.ClickHandler4;
 import unnamed.CloseUtils;
@@ -49,7 +49,7 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppComponent component = ComponentProvider.getComponent(this);
+        AppComponentImpl component = ComponentProvider.getComponent(this);
         FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
         Checks.notNull(helper);
         frwHelper = helper;

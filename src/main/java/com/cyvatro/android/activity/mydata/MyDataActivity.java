@@ -47,7 +47,7 @@ import unnamed.ActivityInitializer;
 import unnamed.AnimIds;
 import unnamed.AnimationEndListener;
 import unnamed.AppAccount;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppGroup;
 import unnamed.ArgInvoker;
 import unnamed.AutofillCallbackAction;
@@ -517,7 +517,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         super.onCreate(null);
 
         this.savedBundle = savedInstanceState;
-        AppComponent component = VisibilityPropagation.getComponent(this);
+        AppComponentImpl component = VisibilityPropagation.getComponent(this);
 
         SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
         this.postUnlockHandler = component.pendingDownloadsNotifierProvider.get();

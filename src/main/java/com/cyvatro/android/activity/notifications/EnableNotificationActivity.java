@@ -7,7 +7,7 @@ import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
 import unnamed.NotificationClickListener;
@@ -23,7 +23,7 @@ public class EnableNotificationActivity extends SpProtectedActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent appComponent = Injector.from(this);
+        AppComponentImpl appComponent = Injector.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
         settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
         setContentView(LayoutIds2.activity_notifications_allow);

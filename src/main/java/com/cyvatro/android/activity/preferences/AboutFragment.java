@@ -25,7 +25,7 @@ import unnamed.AboutFragmentContext;
 import unnamed.AboutListUpdater;
 import unnamed.ActivityInitializer;
 import unnamed.AnimationEndListener;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AutofillLauncher;
 import unnamed.BackPressHandler;
 import unnamed.ColorResources;
@@ -102,7 +102,7 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        AppComponent appComponent = Injector.from(activity);
+        AppComponentImpl appComponent = Injector.from(activity);
         autofillLauncher = (AutofillLauncher) appComponent.autofillLauncherProvider.get();
         aboutContext = (AboutFragmentContext) appComponent.aboutFragmentContextProvider.get();
         DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();

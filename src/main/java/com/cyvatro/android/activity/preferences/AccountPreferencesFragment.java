@@ -27,7 +27,7 @@ import com.cyvatro.android.spc.api.model.SpcProductType;
 import java.util.ArrayList;
 
 import unnamed.AccountInfoConsumer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AutobillingService;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
@@ -335,7 +335,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
     public final void onAttach(final Activity mActivity) {
         super.onAttach(mActivity);
         this.activity = mActivity;
-        AppComponent appComponent = Injector.from(this.activity);
+        AppComponentImpl appComponent = Injector.from(this.activity);
         this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.spcManager = (SpcManager) appComponent.spcManagerProvider.get();
         appComponent.accountServicesProvider.get();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.PermissionChecker;
@@ -30,7 +30,7 @@ public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
     public final void onAttach(Activity activity) {
 
         super.onAttach(activity);
-        AppComponent appComponent = AppComponents.from(activity);
+        AppComponentImpl appComponent = AppComponents.from(activity);
         settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
         PermissionChecker permissionChecker = (PermissionChecker) appComponent.permissionCheckerProvider.get();
         PermissionRequester permissionRequester = (PermissionRequester) appComponent.permissionRequesterProvider.get();

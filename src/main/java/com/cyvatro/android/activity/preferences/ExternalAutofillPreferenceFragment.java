@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AlertDialogParams;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.AppSettings;
 import unnamed.AssertionTask;
@@ -295,7 +295,7 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     this.context = activity;
-    AppComponent appComponent = AppComponents.from(activity);
+    AppComponentImpl appComponent = AppComponents.from(activity);
     this.autofillManager = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
     DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
     this.packageManagerHelper = (AppSettings) appComponent.packageManagerHelperProvider.get();

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.BackupManager;
 import unnamed.ColorResources;
@@ -97,7 +97,7 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
 
         super.onAttach(context);
 
-        AppComponent appComponent = AppComponents.from(context);
+        AppComponentImpl appComponent = AppComponents.from(context);
         settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
         appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
     }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AccountItem;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.LocalSyncManager;
 import unnamed.MainThreadRunnable;
@@ -88,7 +88,7 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Dependencies are resolved on attach, so they are in place before onCreateView.
-        AppComponent appComp = VisibilityPropagation.getComponent(activity);
+        AppComponentImpl appComp = VisibilityPropagation.getComponent(activity);
         SyncMethodResolver syncMethodResolver = (SyncMethodResolver) appComp.syncMethodResolverProvider.get();
         syncManager = syncMethodResolver;
         syncService = (LocalSyncManager) appComp.localSyncManagerProvider.get();

@@ -11,7 +11,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.WeakHashMap;
 
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ApplicationService;
 import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
@@ -85,7 +85,7 @@ public class UnlockActivity extends SpActivity {
         SpLog.logInfo("UnlockActivity onCreate(" + (savedInstanceState == null ? null : "*") + ")");
         super.onCreate(savedInstanceState);
 
-        AppComponent appComponent = ApplicationService.component(this);
+        AppComponentImpl appComponent = ApplicationService.component(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
         unlockController = (UnlockController) appComponent.unlockControllerProvider.get();
 

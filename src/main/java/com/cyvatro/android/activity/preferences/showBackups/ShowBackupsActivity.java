@@ -48,7 +48,7 @@ import unnamed.TfaKeyProvider;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import unnamed.ActivityInitializer;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AdapterAction;
 import unnamed.BackupsHost;
 import unnamed.ResultAction;
@@ -230,7 +230,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
     public final void onCreate(Bundle savedInstanceState) {
         SpLog.logInfo(getClass().getName() + " onCreate - start");
         super.onCreate(savedInstanceState);
-        final AppComponent component = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl component = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
         backupService = (SyncManager) component.syncManagerProvider.get();

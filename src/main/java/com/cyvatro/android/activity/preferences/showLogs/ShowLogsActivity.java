@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ErrorLog;
 import unnamed.SwitchingComparator;
 import unnamed.LogsActionListener;
@@ -66,7 +66,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
     public final void onCreate(Bundle savedInstanceState) {
         SpLog.logInfo(getClass().getName() + " onCreate - start");
         super.onCreate(savedInstanceState);
-        final AppComponent component = VisibilityPropagation.getAppComponent(this);
+        final AppComponentImpl component = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
         setContentView(LayoutIds2.activity_show_logs);

@@ -15,7 +15,7 @@ import unnamed.A11yUiTask;
 import unnamed.ActivationConsumer;
 import unnamed.ActivationTask;
 import unnamed.AndroidUtils;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
 import unnamed.AutofillManagerHelper;
@@ -67,7 +67,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		super.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
 
-		AppComponent appComponent = ApplicationService.component(this);
+		AppComponentImpl appComponent = ApplicationService.component(this);
 		a11yController = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
 		packageInfoResolver = appComponent.packageStatusCache();
 		appManager = (SpAppManager) appComponent.appManagerProvider.get();
@@ -78,7 +78,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		new VaultOperation.Scope();
 
-		AppComponent appComponent2 = ApplicationService.component(this);
+		AppComponentImpl appComponent2 = ApplicationService.component(this);
 		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
 		appComponent2.packageStatusCache();
 		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();

@@ -30,7 +30,7 @@ import unnamed.OverlapChecker;
 import unnamed.BrandDefaults;
 import unnamed.Observable2;
 import unnamed.A11yNodeHelper;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.InputType;
 import unnamed.Subscription;
 import unnamed.AccessibilityStateSource;
@@ -736,7 +736,7 @@ public class AutofillServiceA11y
     public final void onCreate() {
         super.onCreate();
         SpLog.logInfo("AutofillA11y (Service): started");
-        AppComponent component = VisibilityPropagation.getComponent(this);
+        AppComponentImpl component = VisibilityPropagation.getComponent(this);
         serviceSettings = (ServiceSettings) component.serviceSettingsProvider.get();
         flowState = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
         this.structureHelper = component.packageStatusCache();

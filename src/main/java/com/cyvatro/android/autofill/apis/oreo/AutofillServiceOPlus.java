@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ApplicationService;
 import unnamed.AutofillDataStore;
 import unnamed.AutofillManagerHelper;
@@ -272,7 +272,7 @@ public class AutofillServiceOPlus extends AutofillService {
 		// Time since boot, so it is unaffected by wall-clock changes.
 		this.creationTimeMillis = SystemClock.elapsedRealtime();
 
-		AppComponent appComponent = ApplicationService.component(this);
+		AppComponentImpl appComponent = ApplicationService.component(this);
 		this.dataStore = (AutofillDataStore) appComponent.dataStoreProvider.get();
 		this.sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
 		this.controller = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();

@@ -22,7 +22,7 @@ import java.security.SecureRandom;
 
 import unnamed.ActivityTask;
 import unnamed.ActivityUtils;
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppInjector;
 import unnamed.AutofillManagerHelper;
 import unnamed.DispatchedTask;
@@ -142,7 +142,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
         setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         super.onCreate(savedInstance);
 
-        AppComponent component = AppInjector.componentFor(this);
+        AppComponentImpl component = AppInjector.componentFor(this);
         fillHandler = (FillHandler) component.fillHandlerProvider.get();
         autofillHelper = (VaultContext) component.vaultContextProvider.get();
         autofillManager = (AutofillManagerHelper) component.autofillManagerProvider.get();

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
-import unnamed.AppComponent;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
 import unnamed.BlockingCompletionObserver;
@@ -90,7 +90,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         // Without an activity, none of the injected fields are set. Later paths that use context,
         // spAppManager, brandSyncDetails or the dialogs need a non-null activity.
         if (activity != null) {
-            AppComponent component = ComponentProvider.fromActivity(activity);
+            AppComponentImpl component = ComponentProvider.fromActivity(activity);
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectContext(this, component.applicationContextModule.application);
             SyncMethodResolver syncMethodResolver = (SyncMethodResolver) component.brandSyncDetailsProvider.get();
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectBrandSyncDetails(this, syncMethodResolver);

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import unnamed.Strings;
-
 public class SpLog {
 
     public static volatile boolean enabled = false;
@@ -81,7 +79,7 @@ public class SpLog {
         if (! (err != null)) {
             return;
         }
-        Log.e("SpLog", Strings.concat(msg, " ").append(err.getMessage()).toString());
+        Log.e("SpLog", msg + " " + err.getMessage());
     }
 
     @Keep

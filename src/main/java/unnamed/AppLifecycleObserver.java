@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.ArrayList;
 
-public final class AppLifecycleObserver implements AppStartupHook, Application.ActivityLifecycleCallbacks {
+public final class AppLifecycleObserver implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final ArrayList apps = new ArrayList<>();
 
     @Override
@@ -49,7 +52,7 @@ public final class AppLifecycleObserver implements AppStartupHook, Application.A
     }
 
     @Override
-    public final void onStart(ec2 lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         // On foreground, each app is flagged, keep-alive is held until the foreground check, and
         // the saved autolock schedule is restored.
         for (CyvaTroApp entry : (ArrayList<CyvaTroApp>) this.apps) {
@@ -66,7 +69,7 @@ public final class AppLifecycleObserver implements AppStartupHook, Application.A
     }
 
     @Override
-    public final void onStop(ec2 lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
         // Mirror of onStart: the flag is cleared, keep-alive is released, and the autolock
         // schedule is saved for the next restore.
         for (CyvaTroApp entry : (ArrayList<CyvaTroApp>) this.apps) {

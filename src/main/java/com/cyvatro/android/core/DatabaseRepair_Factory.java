@@ -2,34 +2,34 @@ package com.cyvatro.android.core;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 import unnamed.SyncManager;
 import unnamed.ValueProvider;
 
 /**
  * Every get() builds a new DatabaseRepair, each with its own repairState.
  */
-public final class DatabaseRepair_Factory implements Provider3<DatabaseRepair> {
+public final class DatabaseRepair_Factory implements Provider<DatabaseRepair> {
 
-    private final Provider3<SpAppManager> spAppManagerProvider;
+    private final Provider<SpAppManager> spAppManagerProvider;
 
-    private final Provider3<SettingsPref> settingsPrefProvider;
+    private final Provider<SettingsPref> settingsPrefProvider;
 
-    private final Provider3<SyncManager> syncManagerProvider;
+    private final Provider<SyncManager> syncManagerProvider;
 
     private DatabaseRepair_Factory(
-            Provider3<SpAppManager> spAppManagerProvider,
-            Provider3<SettingsPref> settingsPrefProvider,
-            Provider3<SyncManager> syncManagerProvider) {
+            Provider<SpAppManager> spAppManagerProvider,
+            Provider<SettingsPref> settingsPrefProvider,
+            Provider<SyncManager> syncManagerProvider) {
         this.spAppManagerProvider = spAppManagerProvider;
         this.settingsPrefProvider = settingsPrefProvider;
         this.syncManagerProvider = syncManagerProvider;
     }
 
     public static DatabaseRepair_Factory create(
-            Provider3<SpAppManager> spAppManagerProvider,
-            Provider3<SettingsPref> settingsPrefProvider,
-            Provider3<SyncManager> syncManagerProvider) {
+            Provider<SpAppManager> spAppManagerProvider,
+            Provider<SettingsPref> settingsPrefProvider,
+            Provider<SyncManager> syncManagerProvider) {
         return new DatabaseRepair_Factory(spAppManagerProvider, settingsPrefProvider, syncManagerProvider);
     }
 

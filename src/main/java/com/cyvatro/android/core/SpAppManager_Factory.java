@@ -16,7 +16,7 @@ import unnamed.ComponentHelper;
 import unnamed.DialogContext;
 import unnamed.EmergencyCallbackRegistrar;
 import unnamed.PostPurchaseLicenseWaitCoordinator;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 import unnamed.RatingPromptManager;
 import unnamed.SyncManager;
 import unnamed.ValueProvider;
@@ -25,57 +25,57 @@ import unnamed.ValueProvider;
  * Every get() builds a new SpAppManager. Four dependencies go to the constructor, and the rest are
  * set afterwards through SpAppManager_MembersInjector.
  */
-public final class SpAppManager_Factory implements Provider3<SpAppManager> {
-    private final Provider3<ComponentHelper> appOptimizationsCheckProvider;
+public final class SpAppManager_Factory implements Provider<SpAppManager> {
+    private final Provider<ComponentHelper> appOptimizationsCheckProvider;
 
-    private final Provider3<SettingsPref> settingsPrefProvider;
+    private final Provider<SettingsPref> settingsPrefProvider;
 
-    private final Provider3<DialogContext> dialogContextProvider;
+    private final Provider<DialogContext> dialogContextProvider;
 
     /**
      * Handed to the constructor as a provider, not as a resolved SyncManager.
      */
-    private final Provider3<SyncManager> fabManagerProvider;
+    private final Provider<SyncManager> fabManagerProvider;
 
-    private final Provider3<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final Provider3<DataConsistencyChecker> dataConsistencyCheckerProvider;
+    private final Provider<DataConsistencyChecker> dataConsistencyCheckerProvider;
 
-    private final Provider3<Discovery> discoveryProvider;
+    private final Provider<Discovery> discoveryProvider;
 
-    private final Provider3<RatingPromptManager> feedbackSlateControllerProvider;
+    private final Provider<RatingPromptManager> feedbackSlateControllerProvider;
 
     /**
      * A second SyncManager provider, used only for field injection. It is kept separately from
      * fabManagerProvider, even though both have the same type.
      */
-    private final Provider3<SyncManager> fabManagerProvider2;
+    private final Provider<SyncManager> fabManagerProvider2;
 
-    private final Provider3<SpcManager> spcManagerProvider;
+    private final Provider<SpcManager> spcManagerProvider;
 
-    private final Provider3<SharedItemManager> sharedItemManagerProvider;
+    private final Provider<SharedItemManager> sharedItemManagerProvider;
 
-    private final Provider3<SpItemManager> spItemManagerProvider;
+    private final Provider<SpItemManager> spItemManagerProvider;
 
-    private final Provider3<SpphWrapper> spphManagerProvider;
+    private final Provider<SpphWrapper> spphManagerProvider;
 
-    private final Provider3<Device> deviceProvider;
+    private final Provider<Device> deviceProvider;
 
-    private final Provider3<SecureValueManager> secureValueManagerProvider;
+    private final Provider<SecureValueManager> secureValueManagerProvider;
 
-    private final Provider3<EmergencyCallbackRegistrar> emergencyManagerProvider;
+    private final Provider<EmergencyCallbackRegistrar> emergencyManagerProvider;
 
-    private final Provider3<ClipboardNotifier> spNotificationManagerProvider;
+    private final Provider<ClipboardNotifier> spNotificationManagerProvider;
 
-    private final Provider3<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider;
+    private final Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider;
 
-    private final Provider3<BillingClientWrapper> billingWrapperProvider;
+    private final Provider<BillingClientWrapper> billingWrapperProvider;
 
     /**
      * Both SyncManager parameters have the same type, so swapping them in a call would still
      * compile. Keep the order in line with create.
      */
-    private SpAppManager_Factory(Provider3<ComponentHelper> appOptimizationsCheckProvider, Provider3<SettingsPref> settingsPrefProvider, Provider3<DialogContext> dialogContextProvider, Provider3<SyncManager> fabManagerProvider, Provider3<Application> applicationProvider, Provider3<DataConsistencyChecker> dataConsistencyCheckerProvider, Provider3<Discovery> discoveryProvider, Provider3<RatingPromptManager> feedbackSlateControllerProvider, Provider3<SyncManager> fabManagerProvider2, Provider3<SpcManager> spcManagerProvider, Provider3<SharedItemManager> sharedItemManagerProvider, Provider3<SpItemManager> spItemManagerProvider, Provider3<SpphWrapper> spphManagerProvider, Provider3<Device> deviceProvider, Provider3<SecureValueManager> secureValueManagerProvider, Provider3<EmergencyCallbackRegistrar> emergencyManagerProvider, Provider3<ClipboardNotifier> spNotificationManagerProvider, Provider3<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider, Provider3<BillingClientWrapper> billingWrapperProvider) {
+    private SpAppManager_Factory(Provider<ComponentHelper> appOptimizationsCheckProvider, Provider<SettingsPref> settingsPrefProvider, Provider<DialogContext> dialogContextProvider, Provider<SyncManager> fabManagerProvider, Provider<Application> applicationProvider, Provider<DataConsistencyChecker> dataConsistencyCheckerProvider, Provider<Discovery> discoveryProvider, Provider<RatingPromptManager> feedbackSlateControllerProvider, Provider<SyncManager> fabManagerProvider2, Provider<SpcManager> spcManagerProvider, Provider<SharedItemManager> sharedItemManagerProvider, Provider<SpItemManager> spItemManagerProvider, Provider<SpphWrapper> spphManagerProvider, Provider<Device> deviceProvider, Provider<SecureValueManager> secureValueManagerProvider, Provider<EmergencyCallbackRegistrar> emergencyManagerProvider, Provider<ClipboardNotifier> spNotificationManagerProvider, Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider, Provider<BillingClientWrapper> billingWrapperProvider) {
         this.appOptimizationsCheckProvider = appOptimizationsCheckProvider;
         this.settingsPrefProvider = settingsPrefProvider;
         this.dialogContextProvider = dialogContextProvider;
@@ -100,7 +100,7 @@ public final class SpAppManager_Factory implements Provider3<SpAppManager> {
     /**
      * Keeps the constructor private; callers obtain the factory only through this method.
      */
-    public static SpAppManager_Factory create(Provider3<ComponentHelper> appOptimizationsCheckProvider, Provider3<SettingsPref> settingsPrefProvider, Provider3<DialogContext> dialogContextProvider, Provider3<SyncManager> fabManagerProvider, Provider3<Application> applicationProvider, Provider3<DataConsistencyChecker> dataConsistencyCheckerProvider, Provider3<Discovery> discoveryProvider, Provider3<RatingPromptManager> feedbackSlateControllerProvider, Provider3<SyncManager> fabManagerProvider2, Provider3<SpcManager> spcManagerProvider, Provider3<SharedItemManager> sharedItemManagerProvider, Provider3<SpItemManager> spItemManagerProvider, Provider3<SpphWrapper> spphManagerProvider, Provider3<Device> deviceProvider, Provider3<SecureValueManager> secureValueManagerProvider, Provider3<EmergencyCallbackRegistrar> emergencyManagerProvider, Provider3<ClipboardNotifier> spNotificationManagerProvider, Provider3<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider, Provider3<BillingClientWrapper> billingWrapperProvider) {
+    public static SpAppManager_Factory create(Provider<ComponentHelper> appOptimizationsCheckProvider, Provider<SettingsPref> settingsPrefProvider, Provider<DialogContext> dialogContextProvider, Provider<SyncManager> fabManagerProvider, Provider<Application> applicationProvider, Provider<DataConsistencyChecker> dataConsistencyCheckerProvider, Provider<Discovery> discoveryProvider, Provider<RatingPromptManager> feedbackSlateControllerProvider, Provider<SyncManager> fabManagerProvider2, Provider<SpcManager> spcManagerProvider, Provider<SharedItemManager> sharedItemManagerProvider, Provider<SpItemManager> spItemManagerProvider, Provider<SpphWrapper> spphManagerProvider, Provider<Device> deviceProvider, Provider<SecureValueManager> secureValueManagerProvider, Provider<EmergencyCallbackRegistrar> emergencyManagerProvider, Provider<ClipboardNotifier> spNotificationManagerProvider, Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider, Provider<BillingClientWrapper> billingWrapperProvider) {
         return new SpAppManager_Factory(appOptimizationsCheckProvider, settingsPrefProvider, dialogContextProvider, fabManagerProvider, applicationProvider, dataConsistencyCheckerProvider, discoveryProvider, feedbackSlateControllerProvider, fabManagerProvider2, spcManagerProvider, sharedItemManagerProvider, spItemManagerProvider, spphManagerProvider, deviceProvider, secureValueManagerProvider, emergencyManagerProvider, spNotificationManagerProvider, postPurchaseLicenseWaitCoordinatorProvider, billingWrapperProvider);
     }
 

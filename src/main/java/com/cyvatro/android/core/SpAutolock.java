@@ -3,19 +3,17 @@ package com.cyvatro.android.core;
 import android.os.Handler;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DialogContextProvider;
+import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.logging.SpLog;
 
-import unnamed.DeferredActionRunnable;
-import unnamed.Disposable;
-import unnamed.DialogContext;
-import unnamed.FabManager;
-import unnamed.MultiActionHandler;
-import unnamed.PinHandle;
+import dagger.internal.Provider;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import kotlin.Unit;
+
 import unnamed.ProtectionMethod;
-import unnamed.SourceUtils;
-import unnamed.StateObservable;
-import unnamed.Unit;
-import unnamed.ValueSource;
 
 /**
  * Schedules SpAppManager.lock() after the configured auto-log-off delay. A lockScheduledTimestamp
@@ -24,8 +22,8 @@ import unnamed.ValueSource;
 public class SpAutolock {
   private final SpAppManager spAppManager;
   private final SettingsPref settingsPref;
-  private final DialogContext dialogContextProvider;
-  private final ValueSource fabManager;
+  private final DialogContextProvider dialogContextProvider;
+  private final Provider fabManager;
 
   /**
    * The no-argument Handler binds to the Looper of the constructing thread. The object must be
@@ -47,15 +45,15 @@ public class SpAutolock {
 
   public SpAutolock(SpAppManager spAppManager,
                     SettingsPref settingsPref,
-                    DialogContext dialogContextProvider,
-                    ValueSource fabManager) {
+                    DialogContextProvider dialogContextProvider,
+                    Provider fabManager) {
 
     this.spAppManager = spAppManager;
     this.settingsPref = settingsPref;
     this.dialogContextProvider = dialogContextProvider;
     this.fabManager = fabManager;
 
-    new StateObservable(dialogContextProvider.state, 0).subscribe(new MultiActionHandler(this, 0));
+    dialogContextProvider.state.subscribe(unit -> dispatchActivityStopped(this, unit));
   }
 
   public static void dispatchActivityStopped(SpAutolock spAutolock, Unit unit) {
@@ -160,7 +158,7 @@ public class SpAutolock {
 
   public void checkLockOnForeground() {
 
-    SourceUtils.checkMainThread();
+    MainThreadDisposable.verifyMainThread();
 
     if (!spAppManager.isLocked() && spAppManager.getProtectionMethod() != ProtectionMethod.DISABLED) {
 
@@ -190,7 +188,7 @@ public class SpAutolock {
   }
 
   public void freeAutolock() {
-    SourceUtils.checkMainThread();
+    MainThreadDisposable.verifyMainThread();
     SpLog.logInfo("SpAutolock freeAutolock");
     resetAutolockTemporarilyDisabled();
 
@@ -198,7 +196,7 @@ public class SpAutolock {
   }
 
   public void keepAliveUnlocked() {
-    SourceUtils.checkMainThread();
+    MainThreadDisposable.verifyMainThread();
     SpLog.logInfo("SpAutolock keepAliveUnlocked");
     // Presence signals are ignored until the foreground check clears this block.
     if (spAppManager.isKeepAliveBlockedUntilForegroundCheck()) {
@@ -219,17 +217,17 @@ public class SpAutolock {
 
     setWaitForUserInteraction();
 
-    return new PinHandle(new DeferredActionRunnable(this, 17));
+    return Disposables.fromAction(this::resetWaitForUserInteraction);
   }
 
   public void onActivityStopped() {
-    SourceUtils.checkMainThread();
+    MainThreadDisposable.verifyMainThread();
 
     reinitPendingAppLockTimer();
   }
 
   public void resetWaitForUserInteraction() {
-    SourceUtils.checkMainThread();
+    MainThreadDisposable.verifyMainThread();
     this.waitForTfaCode = false;
     resetAutolockTemporarilyDisabled();
   }
@@ -249,13 +247,13 @@ public class SpAutolock {
   public void setAutolockTemporarilyDisabledSecs(int secs) {
     SpLog.logInfo("SpAutolock setAutolockTemporarilyDisabledSecs " + secs + "s");
 
-    SourceUtils.checkMainThread();
+    MainThreadDisposable.verifyMainThread();
     // 1000L forces long arithmetic, so large secs do not overflow int.
     this.temporaryDisableAutolock = System.currentTimeMillis() + secs * 1000L;
   }
 
   public void setWaitForUserInteraction() {
-    SourceUtils.checkMainThread();
+    MainThreadDisposable.verifyMainThread();
     this.waitForTfaCode = true;
   }
 

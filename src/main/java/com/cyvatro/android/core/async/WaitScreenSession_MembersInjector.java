@@ -2,18 +2,18 @@ package com.cyvatro.android.core.async;
 
 import com.cyvatro.android.core.SpUserPresence;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 import unnamed.rl2;
 
 public final class WaitScreenSession_MembersInjector implements rl2<WaitScreenSession> {
-  private final Provider3<SpUserPresence> spUserPresenceProvider;
+  private final Provider<SpUserPresence> spUserPresenceProvider;
 
-  private WaitScreenSession_MembersInjector(Provider3<SpUserPresence> spUserPresenceProvider) {
+  private WaitScreenSession_MembersInjector(Provider<SpUserPresence> spUserPresenceProvider) {
     this.spUserPresenceProvider = spUserPresenceProvider;
   }
 
   public static rl2<WaitScreenSession> create(
-      Provider3<SpUserPresence> spUserPresenceProvider) {
+      Provider<SpUserPresence> spUserPresenceProvider) {
     return new WaitScreenSession_MembersInjector(spUserPresenceProvider);
   }
 

@@ -2,15 +2,15 @@ package com.cyvatro.android.core.preferences;
 
 import android.app.Application;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * Builds a new DefaultPref on every get().
  */
-public final class DefaultPref_Factory implements Provider3{
-  private final Provider3 contextProvider;
+public final class DefaultPref_Factory implements Provider{
+  private final Provider contextProvider;
 
-  private DefaultPref_Factory(Provider3 contextProvider) {
+  private DefaultPref_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class DefaultPref_Factory implements Provider3{
     return newInstance((Application) contextProvider.get());
   }
 
-  public static DefaultPref_Factory create(Provider3 contextProvider) {
+  public static DefaultPref_Factory create(Provider contextProvider) {
     return new DefaultPref_Factory(contextProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.cyvatro.android.core.preferences;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * create() returns one shared factory, but get() builds a new GenPassPref each time.
  */
-public final class GenPassPref_Factory implements Provider3 {
+public final class GenPassPref_Factory implements Provider {
   @Override
   public GenPassPref get() {
     // Each new instance queries the native defaults again.

@@ -2,15 +2,15 @@ package com.cyvatro.android.core.preferences;
 
 import android.app.Application;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * Builds a new SettingsPref on every get(). It does not cache.
  */
-public final class SettingsPref_Factory implements Provider3 {
-  private final Provider3 appContextProvider;
+public final class SettingsPref_Factory implements Provider {
+  private final Provider appContextProvider;
 
-  private SettingsPref_Factory(Provider3 appContextProvider) {
+  private SettingsPref_Factory(Provider appContextProvider) {
     this.appContextProvider = appContextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class SettingsPref_Factory implements Provider3 {
     return newInstance((Application) appContextProvider.get());
   }
 
-  public static SettingsPref_Factory create(Provider3 appContextProvider) {
+  public static SettingsPref_Factory create(Provider appContextProvider) {
     return new SettingsPref_Factory(appContextProvider);
   }
 

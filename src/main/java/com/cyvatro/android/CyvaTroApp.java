@@ -33,6 +33,7 @@ import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ActivityStartTool;
 import com.cyvatro.android.misc.Connection;
+import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.tracker.TrackersWrapper;
 import com.cyvatro.android.misc.webview.oreocompatible.OreoCompatibleWebView;
 import com.cyvatro.android.notifications.SpNotificationManager;
@@ -51,7 +52,6 @@ import org.conscrypt.Conscrypt;
 import unnamed.ActionRunnable3;
 import unnamed.AppLifecycleObserver;
 import unnamed.BiometricPromptHelper;
-import unnamed.CrashReportLogger;
 import unnamed.DeviceInfo;
 import unnamed.Messages;
 import unnamed.ProtectionMethod;
@@ -63,7 +63,11 @@ import unnamed.StringResourceIds;
  */
 public class CyvaTroApp extends Application {
     public static CyvaTroApp instance;
-    public static LoggingType logLevel;
+    public static LoggingType loggingType;
+    /**
+     * Where the log files go: SplashActivity sets it to the app's files/logs folder.
+     */
+    public static String logDirectoryPath;
     public static String extraInfo;
     /**
      * Assigned only after every native library has loaded.
@@ -275,12 +279,12 @@ public class CyvaTroApp extends Application {
 
             // Logs at DETAILED level while the components are built, then switches to the user's
             // logging setting once settings are available.
-            logLevel = LoggingType.DETAILED;
-            SpLog.setLevel(logLevel.index);
+            loggingType = LoggingType.DETAILED;
+            SpLog.setLevel(loggingType.index);
             this.component = new AppComponentImpl(new AndroidModule(this), new BrandModule(), new MiscModule());
             this.component.inject(this);
-            logLevel = LoggingType.getByIndex(this.settingsPref.getLoggingType());
-            SpLog.setLevel(logLevel.index);
+            loggingType = LoggingType.getByIndex(this.settingsPref.getLoggingType());
+            SpLog.setLevel(loggingType.index);
             SpLog.enabled = this.settingsPref.isAutofillDiagnosticsEnabled();
             new ProviderEventsExportRegistrar(this).registerExportIfSupported();
             try {
@@ -364,9 +368,8 @@ public class CyvaTroApp extends Application {
         // Undoes the screen receiver and its subscription. The Application framework calls
         // onTerminate only in emulated processes.
         this.connection.close();
-        Object obj = CrashReportLogger.lock;
         SpLog.logInfo("Stopping log handler");
-        CrashReportLogger.stopLogcat();
+        CrashReportHandler.stopLogging();
         if (Build.VERSION.SDK_INT >= 28) {
             int flags = OreoCompatibleWebView.DEFAULT_FLAGS;
             WebView.disableWebView();

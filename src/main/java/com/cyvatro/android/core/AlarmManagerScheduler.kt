@@ -5,12 +5,11 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import java.util.concurrent.TimeUnit
-import unnamed.CompositeDisposable
-import unnamed.Disposable
-import unnamed.DisposableFactory
-import unnamed.RunnableDisposable
-import unnamed.Scheduler
-import unnamed.Worker
+import io.reactivex.Scheduler
+import io.reactivex.Scheduler.Worker
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 const val ALARM_MANAGER_SCHEDULER_REQUEST_CODE = 4444
 
@@ -28,7 +27,7 @@ class AlarmManagerScheduler(
 
         override fun schedule(run: Runnable, delay: Long, unit: TimeUnit): Disposable {
             if (delay <= 0) {
-                return DisposableFactory.fromRunnable { run.run() }
+                return Disposables.fromRunnable { run.run() }
             }
 
             // The holder keeps one runnable for all workers, so each schedule replaces the one
@@ -52,7 +51,7 @@ class AlarmManagerScheduler(
             )
 
             // Disposing cancels the pending alarm
-            return RunnableDisposable { alarmManager.cancel(pendingIntent) }
+            return Disposables.fromRunnable { alarmManager.cancel(pendingIntent) }
                 .also { alarmDisposable.add(it) }
         }
 
@@ -61,7 +60,7 @@ class AlarmManagerScheduler(
          * scheduled.
          */
         override fun isDisposed(): Boolean {
-            return alarmDisposable.disposed
+            return alarmDisposable.isDisposed
         }
 
         override fun dispose() {

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.logging.SpLog;
 
-import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppInjector;
-import unnamed.AutofillManagerHelper;
 import unnamed.IntentUtils;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.IntentUtils;
 public class BootEventsReceiver extends BroadcastReceiver {
     public static final String RESTART_ACTION = "com.cyvatro.android.action.RESTART";
     private final long delayMs = 60000L;
-    AutofillManagerHelper autofillManager;
+    AutofillManager autofillManager;
     AlarmManager alarmManager;
     SettingsPref settingsPref;
 
@@ -31,9 +31,9 @@ public class BootEventsReceiver extends BroadcastReceiver {
         SpLog.logInfo("FFReceiver.onReceive - ".concat(IntentUtils.describeIntent(intent)));
         AppComponentImpl component = AppInjector.componentFor(context);
         // The system creates receivers, so fields are injected by hand on every receive.
-        Object systemService = component.appModule.context.getSystemService(Context.ALARM_SERVICE);
+        Object systemService = component.androidModule.context.getSystemService(Context.ALARM_SERVICE);
         BootEventsReceiver_MembersInjector.injectAlarmManager(this, (AlarmManager) systemService);
-        BootEventsReceiver_MembersInjector.injectAutofillManager(this, (AutofillManagerHelper) component.autofillManagerProvider.get());
+        BootEventsReceiver_MembersInjector.injectAutofillManager(this, (AutofillManager) component.autofillManagerProvider.get());
         BootEventsReceiver_MembersInjector.injectSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         if (intent != null) {
             if(!TextUtils.isEmpty(intent.getAction()) && (settingsPref.isEnabledFab() || autofillManager.isAutofillEnabled())){

@@ -4,9 +4,9 @@ import android.app.AlarmManager;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.AutofillManagerHelper;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import com.cyvatro.android.autofill.AutofillManager;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Fills BootEventsReceiver's package-private fields. The static inject methods are also called
@@ -37,7 +37,7 @@ public final class BootEventsReceiver_MembersInjector implements MembersInjector
     public void injectMembers(BootEventsReceiver instance) {
         // Each provider's get runs once per injection, in the order alarm, autofill, settings.
         injectAlarmManager(instance, (AlarmManager) alarmManagerProvider.get());
-        injectAutofillManager(instance, (AutofillManagerHelper) autofillManagerProvider.get());
+        injectAutofillManager(instance, (AutofillManager) autofillManagerProvider.get());
         injectSettingsPref(instance, (SettingsPref) settingsPrefProvider.get());
     }
 
@@ -45,7 +45,7 @@ public final class BootEventsReceiver_MembersInjector implements MembersInjector
         instance.alarmManager = alarmManager;
     }
 
-    public static void injectAutofillManager(BootEventsReceiver instance, AutofillManagerHelper autofillManager) {
+    public static void injectAutofillManager(BootEventsReceiver instance, AutofillManager autofillManager) {
         instance.autofillManager = autofillManager;
     }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import unnamed.BackupManager;
-import unnamed.LogLevel;
+import com.cyvatro.android.logging.LoggingType;
 import unnamed.SpdbManager;
 import unnamed.SyncManager;
 import unnamed.ValueProvider;
@@ -56,8 +56,8 @@ public class DatabaseRepair {
         }
         // The previous level is captured before switching so restoreLogging can put it back, even
         // when it is null.
-        LogLevel previousLogLevel = CyvaTroApp.logLevel;
-        applyLogging(LogLevel.DETAILED);
+        LoggingType previousLogLevel = CyvaTroApp.loggingType;
+        applyLogging(LoggingType.DETAILED);
         // Shared by both restore paths so the previous level is restored only once.
         AtomicBoolean loggingRestored = new AtomicBoolean(false);
         // A single-element array lets the task lambda hand its result to the completion callback.
@@ -82,7 +82,7 @@ public class DatabaseRepair {
     /**
      * The finally block ends detailed logging even when repairVault throws.
      */
-    private void runRepairTask(boolean[] result, Activity activity, LogLevel previousLogLevel, AtomicBoolean loggingRestored,
+    private void runRepairTask(boolean[] result, Activity activity, LoggingType previousLogLevel, AtomicBoolean loggingRestored,
                                SpdbManager spdbManager) {
         try {
             result[0] = repairVault(activity, spdbManager);
@@ -203,21 +203,21 @@ public class DatabaseRepair {
         return spCredentials == null ? null : spCredentials.getSpdbPassword();
     }
 
-    private void applyLogging(LogLevel level) {
-        CyvaTroApp.logLevel = level;
-        SpLog.setLevel(level.kind);
+    private void applyLogging(LoggingType level) {
+        CyvaTroApp.loggingType = level;
+        SpLog.setLevel(level.index);
         new SPDBInterfaceImpl().UpdateLogHandler();
     }
 
-    private void restoreLogging(LogLevel level, AtomicBoolean restored) {
+    private void restoreLogging(LoggingType level, AtomicBoolean restored) {
         // compareAndSet lets only the first of the two callers apply the restore, even when they
         // run on different threads.
         if (!restored.compareAndSet(false, true)) {
             return;
         }
-        CyvaTroApp.logLevel = level;
+        CyvaTroApp.loggingType = level;
         // A null previous level puts null back in the app field but sets SpLog to BASIC.
-        SpLog.setLevel(level == null ? LogLevel.BASIC.kind : level.kind);
+        SpLog.setLevel(level == null ? LoggingType.BASIC.index : level.index);
         new SPDBInterfaceImpl().UpdateLogHandler();
     }
 

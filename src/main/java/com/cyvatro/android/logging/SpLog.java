@@ -95,6 +95,10 @@ public class SpLog {
         logError(msg, err);
     }
 
+    public static void setLoggingTypeIndex(int index) {
+        setLevel(index);
+    }
+
     /**
      * Clamps the level to 0..2, so -5 becomes 0 and 7 becomes 2.
      */

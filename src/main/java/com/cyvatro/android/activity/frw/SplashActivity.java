@@ -9,9 +9,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.NativeLibsLoader;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.activity.unlock.protectionfragment.SplashFragment;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.AsyncUtils;
+import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.securitydashboard.SecurityDashboardService;
 
 import java.io.File;
@@ -20,20 +25,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActionRunnable3;
-import unnamed.ContextUtils;
-import unnamed.CrashReportLogger;
-import unnamed.DebugLog;
-import unnamed.FragmentTransactionHelper;
 import unnamed.Injector;
-import unnamed.IntentInfo;
+import unnamed.IntentUtils;
 import unnamed.LayoutIds2;
-import unnamed.LogLevel;
-import unnamed.NativeLibraryLoader;
-import unnamed.SelectorRunnable;
-import unnamed.SplashFragment;
 import unnamed.StringResourceIds;
-import unnamed.TaskRunnable;
 import unnamed.ViewIds;
 
 /**
@@ -55,21 +50,21 @@ public class SplashActivity extends AppCompatActivity {
         // absent.
         boolean enableLogging = getIntent().getBooleanExtra("enable_logging", false);
 
-        SpLog.logInfo(IntentInfo.describe(getIntent()));
+        SpLog.logInfo(IntentUtils.describeIntent(getIntent()));
 
         settingsPref = (SettingsPref) Injector.from(this).settingsPrefProvider.get();
         // The log directory lives under the app's private files dir. It is created before its path
-        // is published in CyvaTroApp.logDir.
+        // is published in CyvaTroApp.logDirectoryPath.
         File logDir = new File(getFilesDir(), "logs");
         if (!logDir.exists()) {
             logDir.mkdirs();
         }
 
-        CyvaTroApp.logDir = logDir.getAbsolutePath();
+        CyvaTroApp.logDirectoryPath = logDir.getAbsolutePath();
         PackageInfo pInfo;
         // This prefs file holds "appVersion" and "startTime", which time the 300-second
         // medium-logging window across launches.
-        SharedPreferences prefs = ContextUtils.getSharedPreferences(CyvaTroApp.getInstance(), "com.cyvatro.android.logging");
+        SharedPreferences prefs = CyvaTroApp.getInstance().getSharedPreferences("com.cyvatro.android.logging", MODE_PRIVATE);
         int prefLevel = settingsPref.getLoggingType();
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -81,12 +76,16 @@ public class SplashActivity extends AppCompatActivity {
                 // resumes the remaining time instead of starting over.
                 prefs.edit().putString("appVersion", pInfo.versionName).apply();
                 prefs.edit().putLong("startTime", new Date().getTime()).apply();
-                CyvaTroApp.logLevel = LogLevel.MEDIUM;
-                SpLog.setLevel(CyvaTroApp.logLevel.level);
+                CyvaTroApp.loggingType = LoggingType.MEDIUM;
+                SpLog.setLevel(CyvaTroApp.loggingType.index);
                 // The target level is read from settings now. A settings change made during the
                 // window does not affect this scheduled call.
-                final LogLevel newLevel = LogLevel.fromLoggingType(prefLevel);
-                new ScheduledThreadPoolExecutor(1).schedule(new ActionRunnable3(newLevel, 8), 300L, TimeUnit.SECONDS);
+                final LoggingType newLevel = LoggingType.getByIndex(prefLevel);
+                new ScheduledThreadPoolExecutor(1).schedule(() -> {
+                    // Sets the level globally and applies it to SpLog at once.
+                    CyvaTroApp.loggingType = newLevel;
+                    SpLog.setLevel(newLevel.index);
+                }, 300L, TimeUnit.SECONDS);
             } else if (prevVersion.equals(pInfo.versionName)) {
 
                 // A missing startTime reads as 0, so elapsed time is huge and the settings level
@@ -94,26 +93,29 @@ public class SplashActivity extends AppCompatActivity {
                 long startTime = prefs.getLong("startTime", 0L);
                 long elapsedSeconds = (new Date().getTime() - startTime) / 1000L;
                 if (300L <= elapsedSeconds) {
-                    CyvaTroApp.logLevel = LogLevel.fromLoggingType(prefLevel);
-                    SpLog.setLevel(CyvaTroApp.logLevel.level);
+                    CyvaTroApp.loggingType = LoggingType.getByIndex(prefLevel);
+                    SpLog.setLevel(CyvaTroApp.loggingType.index);
                 } else {
-                    CyvaTroApp.logLevel = LogLevel.MEDIUM;
-                    SpLog.setLevel(CyvaTroApp.logLevel.level);
-                    final LogLevel newLevel = LogLevel.fromLoggingType(prefLevel);
+                    CyvaTroApp.loggingType = LoggingType.MEDIUM;
+                    SpLog.setLevel(CyvaTroApp.loggingType.index);
+                    final LoggingType newLevel = LoggingType.getByIndex(prefLevel);
                     // Only the remaining part of the window is scheduled. Example: a relaunch 120
                     // s after an update keeps MEDIUM and schedules the change 180 s later.
-                    new ScheduledThreadPoolExecutor(1).schedule(new ActionRunnable3(newLevel, 8), 300L - elapsedSeconds, TimeUnit.SECONDS);
+                    new ScheduledThreadPoolExecutor(1).schedule(() -> {
+                    // Sets the level globally and applies it to SpLog at once.
+                    CyvaTroApp.loggingType = newLevel;
+                    SpLog.setLevel(newLevel.index);
+                }, 300L - elapsedSeconds, TimeUnit.SECONDS);
                 }
             }
         } catch (PackageManager.NameNotFoundException exception) {
             exception.printStackTrace();
         }
 
-        Object lock = CrashReportLogger.lock;
         SpLog.logInfo("Starting log handler");
         // The log handler starts before the task check, so it runs even when this activity
         // finishes straight away.
-        CrashReportLogger.executor.execute(new SelectorRunnable(5));
+        AsyncUtils.startOnIo(CrashReportHandler::startLogging);
         try {
             // When started with this flag bit into a task where it is not the root, the splash
             // closes instead of showing again.
@@ -126,12 +128,12 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         setContentView(LayoutIds2.activity_container);
-        NativeLibraryLoader nativeLibraryLoader = CyvaTroApp.nativeLibLoader;
+        NativeLibsLoader nativeLibraryLoader = CyvaTroApp.nativeLibLoader;
         // Without the native library, only an error is logged. No fragment is added, so the
         // activity stays on its empty container.
-        if (nativeLibraryLoader == null || !nativeLibraryLoader.loaded) {
+        if (nativeLibraryLoader == null || !nativeLibraryLoader.isAllLibsLoaded()) {
             String str = getString(StringResourceIds.err_spdb_library, getString(StringResourceIds.app_name));
-            DebugLog.error(str);
+            SpLog.logError(str);
         } else {
             Intent intent = new Intent(this, MyDataActivity.class);
             intent.setFlags(603979776);
@@ -143,10 +145,12 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             SplashFragment splashFragment = new SplashFragment(enableLogging);
-            splashFragment.onFinished = new TaskRunnable(12, this, intent);
-            FragmentTransactionHelper ft = new FragmentTransactionHelper(getSupportFragmentManager());
-            ft.addOperation(ViewIds.contentLayout, splashFragment, null, 1);
-            ft.commit();
+            // The next activity is started before the splash screen finishes.
+            splashFragment.setCallback(() -> {
+                startActivity(intent);
+                finish();
+            });
+            getSupportFragmentManager().beginTransaction().add(ViewIds.contentLayout, splashFragment).commit();
         }
     }
 

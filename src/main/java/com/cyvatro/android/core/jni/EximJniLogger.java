@@ -2,7 +2,7 @@ package com.cyvatro.android.core.jni;
 
 import com.cyvatro.android.CyvaTroApp;
 
-import unnamed.LogLevel;
+import com.cyvatro.android.logging.LoggingType;
 
 /**
  * A JNI logger that also drops "[TRACE]" lines unless the level is DETAILED.
@@ -19,7 +19,7 @@ public class EximJniLogger extends JniLogger {
         // Null messages are not filtered here and go on to the base class.
         if (message != null
                 && message.startsWith(TRACE_PREFIX)
-                && CyvaTroApp.logLevel != LogLevel.DETAILED) {
+                && CyvaTroApp.loggingType != LoggingType.DETAILED) {
             return;
         }
         // The base class still drops everything at BASIC.

@@ -7,7 +7,7 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spsl.api.ifc.SpslException;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 
-import unnamed.LogLevel;
+import com.cyvatro.android.logging.LoggingType;
 import unnamed.StringConcat;
 import unnamed.TextUtil;
 
@@ -62,7 +62,7 @@ public class JniLogger implements JniLoggingCallback {
      * Only logs at DETAILED. The args line is omitted when no arguments are given.
      */
     public void logCall(String funcName, Object... args) {
-        if (CyvaTroApp.logLevel != LogLevel.DETAILED) return;
+        if (CyvaTroApp.loggingType != LoggingType.DETAILED) return;
         String msg = "-> call: " + funcName;
         Log.d(prefix, msg);
         if (args.length > 0) {
@@ -71,7 +71,7 @@ public class JniLogger implements JniLoggingCallback {
     }
 
     public void logCallResult(Object result) {
-        if (CyvaTroApp.logLevel != LogLevel.DETAILED) return;
+        if (CyvaTroApp.loggingType != LoggingType.DETAILED) return;
         if (result == null) Log.d(prefix, "\t returned: <null>");
         else Log.d(prefix, "\t returned: " + result);
     }
@@ -80,7 +80,7 @@ public class JniLogger implements JniLoggingCallback {
      * Marks a call that returns nothing, so it can be told apart from one returning null.
      */
     public void logCallResult() {
-        if (CyvaTroApp.logLevel != LogLevel.DETAILED) return;
+        if (CyvaTroApp.loggingType != LoggingType.DETAILED) return;
         Log.d(prefix, "\t returned: <void>");
     }
 
@@ -125,7 +125,7 @@ public class JniLogger implements JniLoggingCallback {
     @Override
     public void onJniLog(String msg) {
         // Native log lines are dropped only at BASIC. They use the tag with a " <JNI>" suffix.
-        if (CyvaTroApp.logLevel == LogLevel.BASIC) return;
+        if (CyvaTroApp.loggingType == LoggingType.BASIC) return;
         Log.d(prefix + " <JNI>", msg);
     }
 }

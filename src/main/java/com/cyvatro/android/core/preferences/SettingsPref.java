@@ -15,7 +15,7 @@ import unnamed.AutofillBlocklist;
 import unnamed.AutofillType;
 import unnamed.ConsumerObserver;
 import unnamed.KeyParameters;
-import unnamed.LogLevel;
+import com.cyvatro.android.logging.LoggingType;
 import unnamed.Observable2;
 import unnamed.PreferenceStore;
 import unnamed.StoredPreference;
@@ -190,8 +190,8 @@ public class SettingsPref {
   }
 
   public int getLoggingType() {
-    // Falls back to LogLevel.DEFAULT's code when nothing is stored.
-    return sharedPreferences.getInt(LOGGING_TYPE, LogLevel.DEFAULT.code);
+    // Falls back to LoggingType.DEFAULT's index when nothing is stored.
+    return sharedPreferences.getInt(LOGGING_TYPE, LoggingType.DEFAULT.index);
   }
 
   public void setLoggingType(int logEnabled) {

@@ -10,9 +10,11 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.cyvatro.android.EmergencyManager;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.unlock.ServiceUnlockActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
+import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.data.Device;
@@ -27,7 +29,13 @@ import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.core.jni.EximJniLogger;
 import com.cyvatro.android.core.jni.JniLogger;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DialogContextProvider;
+import com.cyvatro.android.feedback.FeedbackSlateController;
+import com.cyvatro.android.license.BillingWrapper;
+import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.ActivityStartTool;
+import com.cyvatro.android.notifications.SpNotificationManager;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.account.StickyAccountInfo;
 import com.cyvatro.android.spc.api.ifc.SpcException;
@@ -38,6 +46,13 @@ import com.cyvatro.android.spph.api.ifc.SpphException;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.spsl.api.ifc.SpslException;
 import com.cyvatro.android.spunlock.SpUnlockCredentials;
+import com.jakewharton.rxrelay2.PublishRelay;
+
+import dagger.internal.Provider;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,49 +63,32 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.AccessibilityStateSource;
+import kotlin.Unit;
+
 import unnamed.AccountFilter;
 import unnamed.AccountsPopupCallback;
-import unnamed.ActivityLauncher;
 import unnamed.BackupManager;
-import unnamed.BillingClientWrapper;
 import unnamed.BillingConnection;
-import unnamed.BrandDefaults;
-import unnamed.ClipboardNotifier;
-import unnamed.ComponentHelper;
-import unnamed.DebugLog;
-import unnamed.Disposable;
 import unnamed.DisposableHelper;
-import unnamed.EmergencyCallbackRegistrar;
 import unnamed.EmptyList;
 import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;
-import unnamed.KeyReferencePresenter;
 import unnamed.LocalSyncManager;
 import unnamed.LoginItem;
 import unnamed.ManifestRef;
-import unnamed.Observable2;
-import unnamed.ObserverWrapper;
 import unnamed.PackageAccountsCallback;
 import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
-import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.ProtectionMethod;
-import unnamed.RatingPromptManager;
 import unnamed.SecureEntry;
 import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
 import unnamed.SpdbLibrary;
 import unnamed.SpdbManager;
-import unnamed.StateObservable;
-import unnamed.Strings;
-import unnamed.Subscription;
 import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
-import unnamed.Unit;
-import unnamed.ValueProvider;
 import unnamed.VaultTask;
 
 public class SpAppManager {
@@ -116,18 +114,18 @@ public class SpAppManager {
     Application application;
     SpItemManager spItemManager;
     SharedItemManager sharedItemManager;
-    EmergencyCallbackRegistrar emergencyManager;
+    EmergencyManager emergencyManager;
     SpcManager spcManager;
     SpphWrapper spphManager;
-    BillingClientWrapper billingWrapper;
+    BillingWrapper billingWrapper;
     DataConsistencyChecker dataConsistencyChecker;
     SecureValueManager secureValueManager;
     Device device;
-    ClipboardNotifier spNotificationManager;
-    ValueProvider fabManager;
-    RatingPromptManager feedbackSlateController;
+    SpNotificationManager spNotificationManager;
+    Provider fabManager;
+    FeedbackSlateController feedbackSlateController;
     PostPurchaseLicenseWaitCoordinator postPurchaseLicenseWaitCoordinator;
-    ValueProvider discovery;
+    Provider discovery;
 
     private volatile BackupManager spBackupManager = null;
     private volatile SpdbManager spdbManager;
@@ -164,11 +162,11 @@ public class SpAppManager {
      */
     private boolean isSkipLockAfterAffinityFinish = false;
 
-    private final BrandDefaults<Unit> cacheChanges = new BrandDefaults<>();
-    private final BrandDefaults<Unit> lockProtectedActivitiesRelay = new BrandDefaults<>();
-    private final BrandDefaults<Unit> beforeLockRelay = new BrandDefaults<>();
-    public final AccessibilityStateSource<Unit> oneTimeUnlockSubject = new AccessibilityStateSource<>();
-    private final AccessibilityStateSource<Unit> oneTimeFabEditCompleteSubject = new AccessibilityStateSource<>();
+    private final PublishRelay<Unit> cacheChanges = new PublishRelay<>();
+    private final PublishRelay<Unit> lockProtectedActivitiesRelay = new PublishRelay<>();
+    private final PublishRelay<Unit> beforeLockRelay = new PublishRelay<>();
+    public final PublishSubject<Unit> oneTimeUnlockSubject = new PublishSubject<>();
+    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = new PublishSubject<>();
     private @Nullable Disposable unlockDisposable;
     private @Nullable Disposable fabEditCompleteDisposable;
     private volatile boolean keepAliveBlockedUntilForegroundCheck = false;
@@ -178,10 +176,10 @@ public class SpAppManager {
     private volatile String pendingDownloadsBackupPath = null;
 
     public SpAppManager(
-            ComponentHelper componentHelper,
+            AppOptimizationsCheck componentHelper,
             SettingsPref settingsPref,
-            KeyReferencePresenter keyReferencePresenter,
-            ValueProvider managedVaultController
+            DialogContextProvider keyReferencePresenter,
+            Provider managedVaultController
     ) {
         this.settingsPref = settingsPref;
         // Read from settings once. After that this field holds the current value, and
@@ -261,7 +259,7 @@ public class SpAppManager {
             SpLog.logException(e);
         }
 
-        BillingClientWrapper billingWrapper = this.billingWrapper;
+        BillingWrapper billingWrapper = this.billingWrapper;
         BillingConnection billingClient = billingWrapper.billingClient;
         // A connection is only started when the client is not ready, so a repeated unlock does not
         // start another one. uid is set before the connection starts.
@@ -298,7 +296,7 @@ public class SpAppManager {
             // the new values.
             spdbManager.closeDatabase();
             if (spdbManager.openDatabase(getSpCredentials().getSpdbPassword(), spdbManager.allowUpgrade) != 0) {
-                DebugLog.logError("Could not reopen SPDB with new dbPassword");
+                SpLog.logError("Could not reopen SPDB with new dbPassword");
                 return;
             }
         }
@@ -381,8 +379,8 @@ public class SpAppManager {
         }
     }
 
-    public Observable2<Unit> cacheChanges() {
-        return new StateObservable<>(cacheChanges, 0);
+    public Observable<Unit> cacheChanges() {
+        return cacheChanges.hide();
     }
 
     /**
@@ -439,7 +437,7 @@ public class SpAppManager {
         return !isUnlocked();
     }
 
-    public Observable2<Unit> getBeforeLockObservable() {
+    public Observable<Unit> getBeforeLockObservable() {
         return beforeLockRelay;
     }
 
@@ -518,7 +516,7 @@ public class SpAppManager {
             File dbFile = new File(tmpManager.dbPath);
             if (dbFile.exists()) {
                 if (!dbFile.delete()) {
-                    DebugLog.logError("SPDBManager.createDb - Could not delete existing DB");
+                    SpLog.logError("SPDBManager.createDb - Could not delete existing DB");
                     return 0;
                 }
 
@@ -532,7 +530,7 @@ public class SpAppManager {
 
             spdbManager = tmpManager;
             if (tmpManager.openDatabase(spdbPassword, tmpManager.allowUpgrade) != 0) {
-                DebugLog.logError("SPDBManager.createDb - Could not open juts created DB");
+                SpLog.logError("SPDBManager.createDb - Could not open juts created DB");
 
             } else {
                 // The TFA flag and the backup manager are set only when the new database opened.
@@ -543,7 +541,7 @@ public class SpAppManager {
             return result;
 
         } else {
-            DebugLog.logError("SPDBManager.createDb - SPDB manager already exists");
+            SpLog.logError("SPDBManager.createDb - SPDB manager already exists");
 
         }
 
@@ -565,16 +563,16 @@ public class SpAppManager {
                 tmpManager.allowUpgrade = true;
 
                 if (tmpManager.openDatabase(credentials.getSpdbPassword(), tmpManager.allowUpgrade) != 0) {
-                    DebugLog.logError("Couldn't unlock application - open database failed");
+                    SpLog.logError("Couldn't unlock application - open database failed");
                 } else {
                     spdbManager = tmpManager;
                     resetBackupManager();
                 }
             } else {
-                DebugLog.logError("initSpdb - credentials missing");
+                SpLog.logError("initSpdb - credentials missing");
             }
         } else {
-            DebugLog.logError("initSpdb - SPDB file not found");
+            SpLog.logError("initSpdb - SPDB file not found");
         }
     }
 
@@ -602,8 +600,8 @@ public class SpAppManager {
         return spAutolock;
     }
 
-    public Observable2<Unit> lockProtectedActivitiesEvents() {
-        return new StateObservable<>(lockProtectedActivitiesRelay, 0);
+    public Observable<Unit> lockProtectedActivitiesEvents() {
+        return lockProtectedActivitiesRelay.hide();
     }
 
     @Deprecated
@@ -644,7 +642,7 @@ public class SpAppManager {
             case 4:
                 break;
             default:
-                DebugLog.logError("Unexpected protection method ".concat(protectionMethod.label));
+                SpLog.logError("Unexpected protection method ".concat(protectionMethod.label));
                 return;
         }
 
@@ -831,7 +829,7 @@ public class SpAppManager {
             intent.putExtra(AUTOFILL_ADD_LOGIN_PACKAGE_EXTRA, packageId);
         }
 
-        ActivityLauncher.start(application, intent);
+        ActivityStartTool.startActivity(application, intent);
     }
 
     /**
@@ -855,20 +853,12 @@ public class SpAppManager {
 
         // Only the latest FAB edit keeps a completion callback.
         disposeFabEditCompleteSubscription();
-        Subscription<Unit> observer = new Subscription<>(
+        fabEditCompleteDisposable = oneTimeFabEditCompleteSubject.subscribe(
                 unit -> applyFabEditComplete(pkgInfo, urlInfo, account, login, unit),
                 SpAppManager::logFabEditError
         );
-        try {
-            oneTimeFabEditCompleteSubject.subscribeObserver(new ObserverWrapper(observer));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw Strings.toNullPointerException(e, e, "Actually not, but can't throw other exceptions due to RS", e);
-        }
-        fabEditCompleteDisposable = observer;
 
-        ActivityLauncher.start(application, intent);
+        ActivityStartTool.startActivity(application, intent);
     }
 
     public void notifyFabEditComplete() {
@@ -991,20 +981,12 @@ public class SpAppManager {
         // Only the latest request keeps an unlock callback; an earlier one is disposed without
         // being called.
         disposeUnlockSubscription();
-        Subscription<Unit> observer = new Subscription<>(
+        unlockDisposable = oneTimeUnlockSubject.subscribe(
                 unit -> callback.onUnlock(),
                 SpAppManager::logUnlockError
         );
-        try {
-            oneTimeUnlockSubject.subscribeObserver(new ObserverWrapper(observer));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw Strings.toNullPointerException(e, e, "Actually not, but can't throw other exceptions due to RS", e);
-        }
-        unlockDisposable = observer;
 
-        ActivityLauncher.start(application, intent);
+        ActivityStartTool.startActivity(application, intent);
     }
 
     public void requestUnlock(Activity activity, UnlockListener callback) {
@@ -1014,18 +996,10 @@ public class SpAppManager {
         Intent intent = new Intent(activity, UnlockActivity.class);
 
         disposeUnlockSubscription();
-        Subscription<Unit> observer = new Subscription<>(
+        unlockDisposable = oneTimeUnlockSubject.subscribe(
                 unit -> callback.onUnlock(),
                 SpAppManager::logUnlockError
         );
-        try {
-            oneTimeUnlockSubject.subscribeObserver(new ObserverWrapper(observer));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw Strings.toNullPointerException(e, e, "Actually not, but can't throw other exceptions due to RS", e);
-        }
-        unlockDisposable = observer;
 
         activity.startActivity(intent);
     }
@@ -1226,7 +1200,7 @@ public class SpAppManager {
         return autofillAddLoginSession;
     }
 
-    public BillingClientWrapper getBillingWrapper() {
+    public BillingWrapper getBillingWrapper() {
         return billingWrapper;
     }
 

@@ -2,40 +2,40 @@ package com.cyvatro.android.core;
 
 import android.app.Application;
 
+import com.cyvatro.android.EmergencyManager;
+import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
 import com.cyvatro.android.core.data.Device;
 import com.cyvatro.android.core.data.SecureValueManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DialogContextProvider;
+import com.cyvatro.android.fab.FabManager;
+import com.cyvatro.android.feedback.FeedbackSlateController;
+import com.cyvatro.android.license.BillingWrapper;
+import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
+import com.cyvatro.android.notifications.SpNotificationManager;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spph.api.SpphWrapper;
 import com.cyvatro.android.spsl.SharedItemManager;
+import com.cyvatro.localsync.discovery.Discovery;
 
-import unnamed.BillingClientWrapper;
-import unnamed.ClipboardNotifier;
-import unnamed.ComponentHelper;
-import unnamed.DialogContext;
-import unnamed.EmergencyCallbackRegistrar;
-import unnamed.PostPurchaseLicenseWaitCoordinator;
 import dagger.internal.Provider;
-import unnamed.RatingPromptManager;
-import unnamed.SyncManager;
-import unnamed.ValueProvider;
 
 /**
  * Every get() builds a new SpAppManager. Four dependencies go to the constructor, and the rest are
  * set afterwards through SpAppManager_MembersInjector.
  */
 public final class SpAppManager_Factory implements Provider<SpAppManager> {
-    private final Provider<ComponentHelper> appOptimizationsCheckProvider;
+    private final Provider<AppOptimizationsCheck> appOptimizationsCheckProvider;
 
     private final Provider<SettingsPref> settingsPrefProvider;
 
-    private final Provider<DialogContext> dialogContextProvider;
+    private final Provider<DialogContextProvider> dialogContextProvider;
 
     /**
-     * Handed to the constructor as a provider, not as a resolved SyncManager.
+     * Handed to the constructor as a provider, not as a resolved FabManager.
      */
-    private final Provider<SyncManager> fabManagerProvider;
+    private final Provider<FabManager> fabManagerProvider;
 
     private final Provider<Application> applicationProvider;
 
@@ -43,13 +43,13 @@ public final class SpAppManager_Factory implements Provider<SpAppManager> {
 
     private final Provider<Discovery> discoveryProvider;
 
-    private final Provider<RatingPromptManager> feedbackSlateControllerProvider;
+    private final Provider<FeedbackSlateController> feedbackSlateControllerProvider;
 
     /**
-     * A second SyncManager provider, used only for field injection. It is kept separately from
+     * A second FabManager provider, used only for field injection. It is kept separately from
      * fabManagerProvider, even though both have the same type.
      */
-    private final Provider<SyncManager> fabManagerProvider2;
+    private final Provider<FabManager> fabManagerProvider2;
 
     private final Provider<SpcManager> spcManagerProvider;
 
@@ -63,19 +63,19 @@ public final class SpAppManager_Factory implements Provider<SpAppManager> {
 
     private final Provider<SecureValueManager> secureValueManagerProvider;
 
-    private final Provider<EmergencyCallbackRegistrar> emergencyManagerProvider;
+    private final Provider<EmergencyManager> emergencyManagerProvider;
 
-    private final Provider<ClipboardNotifier> spNotificationManagerProvider;
+    private final Provider<SpNotificationManager> spNotificationManagerProvider;
 
     private final Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider;
 
-    private final Provider<BillingClientWrapper> billingWrapperProvider;
+    private final Provider<BillingWrapper> billingWrapperProvider;
 
     /**
-     * Both SyncManager parameters have the same type, so swapping them in a call would still
+     * Both FabManager parameters have the same type, so swapping them in a call would still
      * compile. Keep the order in line with create.
      */
-    private SpAppManager_Factory(Provider<ComponentHelper> appOptimizationsCheckProvider, Provider<SettingsPref> settingsPrefProvider, Provider<DialogContext> dialogContextProvider, Provider<SyncManager> fabManagerProvider, Provider<Application> applicationProvider, Provider<DataConsistencyChecker> dataConsistencyCheckerProvider, Provider<Discovery> discoveryProvider, Provider<RatingPromptManager> feedbackSlateControllerProvider, Provider<SyncManager> fabManagerProvider2, Provider<SpcManager> spcManagerProvider, Provider<SharedItemManager> sharedItemManagerProvider, Provider<SpItemManager> spItemManagerProvider, Provider<SpphWrapper> spphManagerProvider, Provider<Device> deviceProvider, Provider<SecureValueManager> secureValueManagerProvider, Provider<EmergencyCallbackRegistrar> emergencyManagerProvider, Provider<ClipboardNotifier> spNotificationManagerProvider, Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider, Provider<BillingClientWrapper> billingWrapperProvider) {
+    private SpAppManager_Factory(Provider<AppOptimizationsCheck> appOptimizationsCheckProvider, Provider<SettingsPref> settingsPrefProvider, Provider<DialogContextProvider> dialogContextProvider, Provider<FabManager> fabManagerProvider, Provider<Application> applicationProvider, Provider<DataConsistencyChecker> dataConsistencyCheckerProvider, Provider<Discovery> discoveryProvider, Provider<FeedbackSlateController> feedbackSlateControllerProvider, Provider<FabManager> fabManagerProvider2, Provider<SpcManager> spcManagerProvider, Provider<SharedItemManager> sharedItemManagerProvider, Provider<SpItemManager> spItemManagerProvider, Provider<SpphWrapper> spphManagerProvider, Provider<Device> deviceProvider, Provider<SecureValueManager> secureValueManagerProvider, Provider<EmergencyManager> emergencyManagerProvider, Provider<SpNotificationManager> spNotificationManagerProvider, Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider, Provider<BillingWrapper> billingWrapperProvider) {
         this.appOptimizationsCheckProvider = appOptimizationsCheckProvider;
         this.settingsPrefProvider = settingsPrefProvider;
         this.dialogContextProvider = dialogContextProvider;
@@ -100,7 +100,7 @@ public final class SpAppManager_Factory implements Provider<SpAppManager> {
     /**
      * Keeps the constructor private; callers obtain the factory only through this method.
      */
-    public static SpAppManager_Factory create(Provider<ComponentHelper> appOptimizationsCheckProvider, Provider<SettingsPref> settingsPrefProvider, Provider<DialogContext> dialogContextProvider, Provider<SyncManager> fabManagerProvider, Provider<Application> applicationProvider, Provider<DataConsistencyChecker> dataConsistencyCheckerProvider, Provider<Discovery> discoveryProvider, Provider<RatingPromptManager> feedbackSlateControllerProvider, Provider<SyncManager> fabManagerProvider2, Provider<SpcManager> spcManagerProvider, Provider<SharedItemManager> sharedItemManagerProvider, Provider<SpItemManager> spItemManagerProvider, Provider<SpphWrapper> spphManagerProvider, Provider<Device> deviceProvider, Provider<SecureValueManager> secureValueManagerProvider, Provider<EmergencyCallbackRegistrar> emergencyManagerProvider, Provider<ClipboardNotifier> spNotificationManagerProvider, Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider, Provider<BillingClientWrapper> billingWrapperProvider) {
+    public static SpAppManager_Factory create(Provider<AppOptimizationsCheck> appOptimizationsCheckProvider, Provider<SettingsPref> settingsPrefProvider, Provider<DialogContextProvider> dialogContextProvider, Provider<FabManager> fabManagerProvider, Provider<Application> applicationProvider, Provider<DataConsistencyChecker> dataConsistencyCheckerProvider, Provider<Discovery> discoveryProvider, Provider<FeedbackSlateController> feedbackSlateControllerProvider, Provider<FabManager> fabManagerProvider2, Provider<SpcManager> spcManagerProvider, Provider<SharedItemManager> sharedItemManagerProvider, Provider<SpItemManager> spItemManagerProvider, Provider<SpphWrapper> spphManagerProvider, Provider<Device> deviceProvider, Provider<SecureValueManager> secureValueManagerProvider, Provider<EmergencyManager> emergencyManagerProvider, Provider<SpNotificationManager> spNotificationManagerProvider, Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider, Provider<BillingWrapper> billingWrapperProvider) {
         return new SpAppManager_Factory(appOptimizationsCheckProvider, settingsPrefProvider, dialogContextProvider, fabManagerProvider, applicationProvider, dataConsistencyCheckerProvider, discoveryProvider, feedbackSlateControllerProvider, fabManagerProvider2, spcManagerProvider, sharedItemManagerProvider, spItemManagerProvider, spphManagerProvider, deviceProvider, secureValueManagerProvider, emergencyManagerProvider, spNotificationManagerProvider, postPurchaseLicenseWaitCoordinatorProvider, billingWrapperProvider);
     }
 
@@ -108,13 +108,13 @@ public final class SpAppManager_Factory implements Provider<SpAppManager> {
      * Takes only the constructor dependencies. An instance from here has none of the injected
      * members set.
      */
-    public static SpAppManager newInstance(ComponentHelper appOptimizationsCheck, SettingsPref settingsPref, DialogContext dialogContext, ValueProvider<SyncManager> fabManager) {
+    public static SpAppManager newInstance(AppOptimizationsCheck appOptimizationsCheck, SettingsPref settingsPref, DialogContextProvider dialogContext, Provider<FabManager> fabManager) {
         return new SpAppManager(appOptimizationsCheck, settingsPref, dialogContext, fabManager);
     }
 
     @Override
     public SpAppManager get() {
-        // fabManagerProvider is passed without calling get(), so SpAppManager resolves SyncManager
+        // fabManagerProvider is passed without calling get(), so SpAppManager resolves FabManager
         // only when it needs it.
         SpAppManager result = newInstance(appOptimizationsCheckProvider.get(), settingsPrefProvider.get(), dialogContextProvider.get(), fabManagerProvider);
         // Members are injected only after the constructor returns, so none of them is available

@@ -2,79 +2,78 @@ package com.cyvatro.android.core;
 
 import android.app.Application;
 
+import com.cyvatro.android.EmergencyManager;
 import com.cyvatro.android.core.data.Device;
 import com.cyvatro.android.core.data.SecureValueManager;
 import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.feedback.FeedbackSlateController;
+import com.cyvatro.android.license.BillingWrapper;
+import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
+import com.cyvatro.android.notifications.SpNotificationManager;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spph.api.SpphWrapper;
 import com.cyvatro.android.spsl.SharedItemManager;
 
-import unnamed.BillingClientWrapper;
-import unnamed.ClipboardNotifier;
-import unnamed.EmergencyCallbackRegistrar;
-import unnamed.MembersInjector;
-import unnamed.PostPurchaseLicenseWaitCoordinator;
-import unnamed.RatingPromptManager;
-import unnamed.ValueProvider;
-import unnamed.ValueSource;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Fills the fields of an existing SpAppManager from one provider per field. The manager is not
  * created here.
  */
 public final class SpAppManager_MembersInjector implements MembersInjector<SpAppManager> {
-  private final ValueProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final ValueProvider<DataConsistencyChecker> dataConsistencyCheckerProvider;
+  private final Provider<DataConsistencyChecker> dataConsistencyCheckerProvider;
 
   /**
    * Raw provider. It is handed over unresolved, so the field keeps the source itself instead of a
    * value taken at injection time.
    */
-  private final ValueProvider discoveryProvider;
+  private final Provider discoveryProvider;
 
-  private final ValueProvider<RatingPromptManager> feedbackSlateControllerProvider;
+  private final Provider<FeedbackSlateController> feedbackSlateControllerProvider;
 
-  private final ValueProvider fabManagerProvider;
+  private final Provider fabManagerProvider;
 
-  private final ValueProvider<SpcManager> spcManagerProvider;
+  private final Provider<SpcManager> spcManagerProvider;
 
-  private final ValueProvider<SharedItemManager> sharedItemManagerProvider;
+  private final Provider<SharedItemManager> sharedItemManagerProvider;
 
-  private final ValueProvider<SpItemManager> spItemManagerProvider;
+  private final Provider<SpItemManager> spItemManagerProvider;
 
-  private final ValueProvider<SpphWrapper> spphManagerProvider;
+  private final Provider<SpphWrapper> spphManagerProvider;
 
-  private final ValueProvider<Device> deviceProvider;
+  private final Provider<Device> deviceProvider;
 
-  private final ValueProvider<SecureValueManager> secureValueManagerProvider;
+  private final Provider<SecureValueManager> secureValueManagerProvider;
 
-  private final ValueProvider<EmergencyCallbackRegistrar> emergencyManagerProvider;
+  private final Provider<EmergencyManager> emergencyManagerProvider;
 
-  private final ValueProvider<ClipboardNotifier> spNotificationManagerProvider;
+  private final Provider<SpNotificationManager> spNotificationManagerProvider;
 
-  private final ValueProvider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider;
+  private final Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider;
 
-  private final ValueProvider<BillingClientWrapper> billingWrapperProvider;
+  private final Provider<BillingWrapper> billingWrapperProvider;
 
   /**
    * Arguments are stored in the order given. Two of them are raw ValueProviders, so swapping them
    * with each other, or with a typed provider, still compiles.
    */
-  private SpAppManager_MembersInjector(ValueProvider<Application> applicationProvider,
-      ValueProvider<DataConsistencyChecker> dataConsistencyCheckerProvider,
-      ValueProvider discoveryProvider,
-      ValueProvider<RatingPromptManager> feedbackSlateControllerProvider,
-      ValueProvider fabManagerProvider,
-      ValueProvider<SpcManager> spcManagerProvider,
-      ValueProvider<SharedItemManager> sharedItemManagerProvider,
-      ValueProvider<SpItemManager> spItemManagerProvider,
-      ValueProvider<SpphWrapper> spphManagerProvider, ValueProvider<Device> deviceProvider,
-      ValueProvider<SecureValueManager> secureValueManagerProvider,
-      ValueProvider<EmergencyCallbackRegistrar> emergencyManagerProvider,
-      ValueProvider<ClipboardNotifier> spNotificationManagerProvider,
-      ValueProvider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider,
-      ValueProvider<BillingClientWrapper> billingWrapperProvider) {
+  private SpAppManager_MembersInjector(Provider<Application> applicationProvider,
+      Provider<DataConsistencyChecker> dataConsistencyCheckerProvider,
+      Provider discoveryProvider,
+      Provider<FeedbackSlateController> feedbackSlateControllerProvider,
+      Provider fabManagerProvider,
+      Provider<SpcManager> spcManagerProvider,
+      Provider<SharedItemManager> sharedItemManagerProvider,
+      Provider<SpItemManager> spItemManagerProvider,
+      Provider<SpphWrapper> spphManagerProvider, Provider<Device> deviceProvider,
+      Provider<SecureValueManager> secureValueManagerProvider,
+      Provider<EmergencyManager> emergencyManagerProvider,
+      Provider<SpNotificationManager> spNotificationManagerProvider,
+      Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider,
+      Provider<BillingWrapper> billingWrapperProvider) {
     this.applicationProvider = applicationProvider;
     this.dataConsistencyCheckerProvider = dataConsistencyCheckerProvider;
     this.discoveryProvider = discoveryProvider;
@@ -97,20 +96,20 @@ public final class SpAppManager_MembersInjector implements MembersInjector<SpApp
    * the constructor.
    */
   public static MembersInjector<SpAppManager> create(
-      ValueProvider<Application> applicationProvider,
-      ValueProvider<DataConsistencyChecker> dataConsistencyCheckerProvider,
-      ValueProvider discoveryProvider,
-      ValueProvider<RatingPromptManager> feedbackSlateControllerProvider,
-      ValueProvider fabManagerProvider,
-      ValueProvider<SpcManager> spcManagerProvider,
-      ValueProvider<SharedItemManager> sharedItemManagerProvider,
-      ValueProvider<SpItemManager> spItemManagerProvider,
-      ValueProvider<SpphWrapper> spphManagerProvider, ValueProvider<Device> deviceProvider,
-      ValueProvider<SecureValueManager> secureValueManagerProvider,
-      ValueProvider<EmergencyCallbackRegistrar> emergencyManagerProvider,
-      ValueProvider<ClipboardNotifier> spNotificationManagerProvider,
-      ValueProvider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider,
-      ValueProvider<BillingClientWrapper> billingWrapperProvider) {
+      Provider<Application> applicationProvider,
+      Provider<DataConsistencyChecker> dataConsistencyCheckerProvider,
+      Provider discoveryProvider,
+      Provider<FeedbackSlateController> feedbackSlateControllerProvider,
+      Provider fabManagerProvider,
+      Provider<SpcManager> spcManagerProvider,
+      Provider<SharedItemManager> sharedItemManagerProvider,
+      Provider<SpItemManager> spItemManagerProvider,
+      Provider<SpphWrapper> spphManagerProvider, Provider<Device> deviceProvider,
+      Provider<SecureValueManager> secureValueManagerProvider,
+      Provider<EmergencyManager> emergencyManagerProvider,
+      Provider<SpNotificationManager> spNotificationManagerProvider,
+      Provider<PostPurchaseLicenseWaitCoordinator> postPurchaseLicenseWaitCoordinatorProvider,
+      Provider<BillingWrapper> billingWrapperProvider) {
     return new SpAppManager_MembersInjector(applicationProvider, dataConsistencyCheckerProvider, 
         discoveryProvider, feedbackSlateControllerProvider, fabManagerProvider, spcManagerProvider, 
         sharedItemManagerProvider, spItemManagerProvider, spphManagerProvider, deviceProvider, 
@@ -158,16 +157,16 @@ public final class SpAppManager_MembersInjector implements MembersInjector<SpApp
     instance.dataConsistencyChecker = dataConsistencyChecker;
   }
 
-  public static void injectDiscovery(SpAppManager instance, ValueSource discovery) {
+  public static void injectDiscovery(SpAppManager instance, Provider discovery) {
     instance.discovery = discovery;
   }
 
   public static void injectFeedbackSlateController(SpAppManager instance,
-      RatingPromptManager feedbackSlateController) {
+      FeedbackSlateController feedbackSlateController) {
     instance.feedbackSlateController = feedbackSlateController;
   }
 
-  public static void injectFabManager(SpAppManager instance, ValueSource fabManager) {
+  public static void injectFabManager(SpAppManager instance, Provider fabManager) {
     instance.fabManager = fabManager;
   }
 
@@ -198,12 +197,12 @@ public final class SpAppManager_MembersInjector implements MembersInjector<SpApp
   }
 
   public static void injectEmergencyManager(SpAppManager instance,
-      EmergencyCallbackRegistrar emergencyManager) {
+      EmergencyManager emergencyManager) {
     instance.emergencyManager = emergencyManager;
   }
 
   public static void injectSpNotificationManager(SpAppManager instance,
-      ClipboardNotifier spNotificationManager) {
+      SpNotificationManager spNotificationManager) {
     instance.spNotificationManager = spNotificationManager;
   }
 
@@ -213,7 +212,7 @@ public final class SpAppManager_MembersInjector implements MembersInjector<SpApp
   }
 
   public static void injectBillingWrapper(SpAppManager instance,
-      BillingClientWrapper billingWrapper) {
+      BillingWrapper billingWrapper) {
     instance.billingWrapper = billingWrapper;
   }
 }

@@ -1,8 +1,9 @@
 package com.cyvatro.android.core;
 
+import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
+
 import java.util.Objects;
 
-import unnamed.ComponentHelper;
 import unnamed.Messages;
 import unnamed.Strings;
 import unnamed.Unit;
@@ -12,17 +13,17 @@ import unnamed.Unit;
  * so nulls are allowed.
  */
 public final class SpUserPresence extends Strings {
-  private final ComponentHelper appOptimizationsCheck;
+  private final AppOptimizationsCheck appOptimizationsCheck;
   private final SpAutolock spAutolock;
 
   public SpUserPresence(
-      ComponentHelper appOptimizationsCheck,
+      AppOptimizationsCheck appOptimizationsCheck,
       SpAutolock spAutolock) {
     this.appOptimizationsCheck = appOptimizationsCheck;
     this.spAutolock = spAutolock;
   }
 
-  public ComponentHelper appOptimizationsCheck() {
+  public AppOptimizationsCheck appOptimizationsCheck() {
     return appOptimizationsCheck;
   }
 

@@ -4,18 +4,19 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.activity.frw.FrwCheckDelegate;
 import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.logging.SpLog;
-
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.ColorResources;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.FrwStarter;
 import unnamed.LifecycleBinder;
-import unnamed.Observable2;
 import unnamed.SystemBarColors;
-import unnamed.TaskSubmitter;
 import unnamed.VisibilityPropagation;
 import unnamed.WindowInsetsHelper;
 
@@ -26,29 +27,26 @@ import unnamed.WindowInsetsHelper;
  */
 public abstract class SpActivity extends AppCompatActivity {
 
-    public final TaskSubmitter editTextHighlightNotifier;
+    public final EditTextHighlightNotifier editTextHighlightNotifier;
     SettingsPref settingsPref;
-    protected FrwStarter frwCheckDelegate;
+    protected FrwCheckDelegate frwCheckDelegate;
     WindowInsetsHelper multiWindowSupport;
     private Disposable onCreateSubscriptions;
     private Disposable subscriptions;
 
     /**
-     * Every SpActivity shares one TaskSubmitter, created by whichever activity is constructed
-     * first.
+     * Every SpActivity shares one EditTextHighlightNotifier, created by whichever activity is
+     * constructed first.
      */
     public SpActivity() {
-        if (TaskSubmitter.instance == null) {
-            TaskSubmitter.instance = new TaskSubmitter();
-        }
-        this.editTextHighlightNotifier = TaskSubmitter.instance;
+        this.editTextHighlightNotifier = EditTextHighlightNotifier.getInstance();
     }
 
     /**
      * Called on every onResume, so an override takes effect the next time the activity resumes.
      */
-    public Observable2 getSystemBarColorsObservable() {
-        return Observable2.of(new SystemBarColors(this,
+    public Observable getSystemBarColorsObservable() {
+        return Observable.just(new SystemBarColors(this,
                 ColorResources.toolbar_background,
                 ColorResources.background_second));
     }
@@ -62,10 +60,10 @@ public abstract class SpActivity extends AppCompatActivity {
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         this.settingsPref = appComponent.settingsPrefProvider.get();
-        // Must exist before onStart and onResume, which both call launchFrwIfNeeded again.
-        this.frwCheckDelegate = new FrwStarter(this);
+        // Must exist before onStart and onResume, which both call checkFrw again.
+        this.frwCheckDelegate = new FrwCheckDelegate(this);
         this.multiWindowSupport = new WindowInsetsHelper(this);
-        this.frwCheckDelegate.launchFrwIfNeeded(this);
+        this.frwCheckDelegate.checkFrw(this);
 
         // Kept together so onDestroy disposes both subscriptions in one call.
         final Disposable[] disposables = {
@@ -96,14 +94,14 @@ public abstract class SpActivity extends AppCompatActivity {
     @Override public void onResume() {
         SpLog.logInfo(SpActivity.this + " SpActivity onResume");
         super.onResume();
-        this.frwCheckDelegate.launchFrwIfNeeded(this);
+        this.frwCheckDelegate.checkFrw(this);
         this.subscriptions = LifecycleBinder.bindSystemBarColors(this, this.getSystemBarColorsObservable());
     }
 
     @Override public void onStart() {
         SpLog.logInfo(SpActivity.this + " SpActivity onStart");
         super.onStart();
-        this.frwCheckDelegate.launchFrwIfNeeded(this);
+        this.frwCheckDelegate.checkFrw(this);
     }
 
     @Override

@@ -2,25 +2,21 @@ package com.cyvatro.android.activity.base;
 
 import android.os.Bundle;
 
-import unnamed.ProtectionHelper;
 
 /**
- * Adds ProtectionHelper hooks on top of SpActivity. onStart and onStop are final, so subclasses
+ * Adds ProtectedActivityDelegate hooks on top of SpActivity. onStart and onStop are final, so subclasses
  * cannot bypass them.
  */
 public abstract class SpProtectedActivity extends SpActivity {
 
-    public ProtectionHelper protectionHelper;
+    public ProtectedActivityDelegate protectionHelper;
 
     @Override public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created after super.onCreate because it needs frwCheckDelegate, which SpActivity sets
         // there.
-        protectionHelper = new ProtectionHelper(this, this.frwCheckDelegate);
-        // The helper's own onCreate runs only when its state is not yet initialized.
-        if (!protectionHelper.state.initialized) {
-            protectionHelper.onCreate();
-        }
+        protectionHelper = new ProtectedActivityDelegate(this, this.frwCheckDelegate);
+        protectionHelper.onCreate(savedInstanceState);
     }
 
     @Override public void onResume() {
@@ -35,7 +31,7 @@ public abstract class SpProtectedActivity extends SpActivity {
 
     @Override public final void onStop() {
         // Protection subscriptions end before super.onStop.
-        protectionHelper.subscriptions.dispose();
+        protectionHelper.onStop();
         super.onStop();
     }
 }

@@ -2,27 +2,27 @@ package com.cyvatro.android.core.preferences;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.cyvatro.android.CyvaTroApp;
 
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
-import unnamed.AutofillBlocklist;
-import unnamed.AutofillType;
-import unnamed.ConsumerObserver;
-import unnamed.KeyParameters;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.logging.LoggingType;
-import unnamed.Observable2;
-import unnamed.PreferenceStore;
-import unnamed.StoredPreference;
-import unnamed.StoredPreferenceImpl;
-import unnamed.StringUtils5;
-import unnamed.SubscriptionHandle;
-import unnamed.ViewUtils4;
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import unnamed.AutofillBlocklist;
 import unnamed.VisibilityPropagation;
 
 public class SettingsPref {
@@ -106,26 +106,26 @@ public class SettingsPref {
 
   private static final int DEFAULT_AUTOLOGOFF_DELAY = 5;
 
-  private final PreferenceStore rxSharedPreferences;
+  private final RxSharedPreferences rxSharedPreferences;
   private final SharedPreferences sharedPreferences;
 
-  private final StoredPreference checkConsistencyPreference;
-  private final StoredPreference trafficMonitorPreference;
-  private final StoredPreference faviconLoadingPreference;
+  private final Preference<Boolean> checkConsistencyPreference;
+  private final Preference<Boolean> trafficMonitorPreference;
+  private final Preference<Boolean> faviconLoadingPreference;
 
-  private final StoredPreference secureScreenPreference;
-  private final StoredPreference syncMethodPreference;
+  private final Preference<Boolean> secureScreenPreference;
+  private final Preference<Integer> syncMethodPreference;
 
   /**
-   * The StoredPreference objects are created once here, so all subscribers to one key share the
+   * The Preference objects are created once here, so all subscribers to one key share the
    * same change stream. Defaults: favicon loading true, sync method 1, the other flags false.
    */
   public SettingsPref(Application appContext) {
     // Every key in this class lives in the PREF_SECTION file. The key strings are on-disk names,
     // so renaming one loses stored values, even where the string differs from the constant's name.
-    this.sharedPreferences = KeyParameters.getPreferences(appContext, PREF_SECTION);
-    ViewUtils4.requireNotNull(sharedPreferences, "preferences == null");
-    this.rxSharedPreferences = new PreferenceStore(sharedPreferences);
+    this.sharedPreferences = appContext.getSharedPreferences(PREF_SECTION, Context.MODE_PRIVATE);
+    Objects.requireNonNull(sharedPreferences, "preferences == null");
+    this.rxSharedPreferences = RxSharedPreferences.create(sharedPreferences);
     checkConsistencyPreference =
         rxSharedPreferences.getBoolean(QA_CONSISTENCY_CHECK, false);
     trafficMonitorPreference =
@@ -142,7 +142,7 @@ public class SettingsPref {
    */
   @Deprecated
   public static SettingsPref getInstance() {
-    return VisibilityPropagation.getApp().getSpAppManager();
+    return VisibilityPropagation.getApp().settingsPref;
   }
 
   /**
@@ -150,7 +150,7 @@ public class SettingsPref {
    * is what is stored on disk, so changing it orphans existing entries.
    */
   private static String buildIgnoredAutofillFieldKey(String packageName, String fieldId) {
-    return StringUtils5.concat(packageName, "||", fieldId);
+    return packageName + "||" + fieldId;
   }
 
   /**
@@ -171,7 +171,7 @@ public class SettingsPref {
     }
   }
 
-  public SubscriptionHandle subscribeSecureScreen(Activity activity) {
+  public Disposable subscribeSecureScreen(Activity activity) {
     return subscribeSecureScreen(activity.getWindow());
   }
 
@@ -180,13 +180,10 @@ public class SettingsPref {
    * dropped. The returned observer is the subscription handle, and the caller owns it and must
    * dispose it to stop updates.
    */
-  public SubscriptionHandle subscribeSecureScreen(Window window) {
-    Observable2 changes = ((StoredPreferenceImpl) secureScreenPreference).changes;
-    ConsumerObserver observer = new ConsumerObserver(
-        secureScreen -> setSecureScreenFlag(window, (Boolean) secureScreen),
-        error -> onSubscribeError((Throwable) error));
-    changes.subscribe(observer);
-    return observer;
+  public Disposable subscribeSecureScreen(Window window) {
+    return secureScreenPreference.asObservable().subscribe(
+        secureScreen -> setSecureScreenFlag(window, secureScreen),
+        SettingsPref::onSubscribeError);
   }
 
   public int getLoggingType() {
@@ -226,7 +223,7 @@ public class SettingsPref {
   }
 
   public void setKeepAliveShown(boolean keepAliveShown) {
-    StringUtils5.setBoolean(sharedPreferences, KEEP_ALIVE_APP_SHOWN, keepAliveShown);
+    sharedPreferences.edit().putBoolean(KEEP_ALIVE_APP_SHOWN, keepAliveShown).apply();
   }
 
   public boolean isKeepAliveShown() {
@@ -234,7 +231,7 @@ public class SettingsPref {
   }
 
   public void setClipboardNotificationPromptDeclined() {
-    StringUtils5.setBoolean(sharedPreferences, CLIPBOARD_NOTIFICATION_PROMPT_DECLINED, true);
+    sharedPreferences.edit().putBoolean(CLIPBOARD_NOTIFICATION_PROMPT_DECLINED, true).apply();
   }
 
   public boolean isClipboardNotificationPromptDeclined() {
@@ -242,7 +239,7 @@ public class SettingsPref {
   }
 
   public void setAppProtection(boolean enabled) {
-    StringUtils5.setBoolean(sharedPreferences, APP_PROTECTION, enabled);
+    sharedPreferences.edit().putBoolean(APP_PROTECTION, enabled).apply();
   }
 
   public boolean isAppProtection() {
@@ -251,7 +248,7 @@ public class SettingsPref {
   }
 
   public void setPinProtection(boolean enabled) {
-    StringUtils5.setBoolean(sharedPreferences, PIN_PROTECTION, enabled);
+    sharedPreferences.edit().putBoolean(PIN_PROTECTION, enabled).apply();
   }
 
   public boolean isPinProtection() {
@@ -259,7 +256,7 @@ public class SettingsPref {
   }
 
   public void setLockpatternProtection(boolean enabled) {
-    StringUtils5.setBoolean(sharedPreferences, LOCKPATTERN_PROTECTION, enabled);
+    sharedPreferences.edit().putBoolean(LOCKPATTERN_PROTECTION, enabled).apply();
   }
 
   public boolean isLockpatternProtection() {
@@ -267,7 +264,7 @@ public class SettingsPref {
   }
 
   public void setFingerprintProtection(boolean enabled) {
-    StringUtils5.setBoolean(sharedPreferences, FINGERPRINT_PROTECTION, enabled);
+    sharedPreferences.edit().putBoolean(FINGERPRINT_PROTECTION, enabled).apply();
   }
 
   public boolean isFingerprintProtection() {
@@ -320,15 +317,15 @@ public class SettingsPref {
     }
   }
 
-  public StoredPreference getCheckConsistencyPreference() {
+  public Preference<Boolean> getCheckConsistencyPreference() {
     return checkConsistencyPreference;
   }
 
-  public StoredPreference getTrafficMonitorPreference() {
+  public Preference<Boolean> getTrafficMonitorPreference() {
     return trafficMonitorPreference;
   }
 
-  public StoredPreference getFaviconLoadingPreference() {
+  public Preference<Boolean> getFaviconLoadingPreference() {
     return faviconLoadingPreference;
   }
 
@@ -359,7 +356,7 @@ public class SettingsPref {
    */
   public int getAutoLogOffDelay() {
     SharedPreferences defaultPrefs =
-        KeyParameters.getDefaultPreferences(CyvaTroApp.getInstance());
+        PreferenceManager.getDefaultSharedPreferences(CyvaTroApp.getInstance());
     int oldValue = defaultPrefs.getInt(
         "changelog_displayed_for_version", DEFAULT_CHANGELOG_DISPLAYED_VERSION);
     int delay = sharedPreferences.getInt(AUTO_LOG_OFF_DELAY, -1);
@@ -385,7 +382,7 @@ public class SettingsPref {
   }
 
   public void setUaUpgrade2(boolean isUaUpgrade2) {
-    StringUtils5.setBoolean(sharedPreferences, UA_UPGRADE_2, isUaUpgrade2);
+    sharedPreferences.edit().putBoolean(UA_UPGRADE_2, isUaUpgrade2).apply();
   }
 
   /**
@@ -407,7 +404,7 @@ public class SettingsPref {
   }
 
   public void setChromeAutofillNeedConfigured(boolean needed) {
-    StringUtils5.setBoolean(sharedPreferences, NEED_TO_DISPLAY_AUTOFILL_4_CROME, needed);
+    sharedPreferences.edit().putBoolean(NEED_TO_DISPLAY_AUTOFILL_4_CROME, needed).apply();
   }
 
   /**
@@ -417,10 +414,10 @@ public class SettingsPref {
   public void setAutofillNeedConfigured(AutofillType method, boolean needed) {
     switch (method) {
       case OREO_AUTOFILL:
-        StringUtils5.setBoolean(sharedPreferences, NEED_TO_DISPLAY_AUTOFILL_4_OREO, needed);
+        sharedPreferences.edit().putBoolean(NEED_TO_DISPLAY_AUTOFILL_4_OREO, needed).apply();
         break;
       case LEGACY_AUTOFILL:
-        StringUtils5.setBoolean(sharedPreferences, NEED_TO_DISPLAY_AUTOFILL_4_A11Y, needed);
+        sharedPreferences.edit().putBoolean(NEED_TO_DISPLAY_AUTOFILL_4_A11Y, needed).apply();
         break;
     }
   }
@@ -431,7 +428,7 @@ public class SettingsPref {
   }
 
   public void setAutofillEnableNotAskAgain(boolean status) {
-    StringUtils5.setBoolean(sharedPreferences, AUTOFILL_ENABLE_NOT_ASK_AGAIN, status);
+    sharedPreferences.edit().putBoolean(AUTOFILL_ENABLE_NOT_ASK_AGAIN, status).apply();
   }
 
   public boolean isEnabledContactlessAutofill() {
@@ -451,23 +448,23 @@ public class SettingsPref {
   }
 
   public void setEnabledContactlessAutofill(boolean status) {
-    StringUtils5.setBoolean(sharedPreferences, ENABLED_CONTACTLESS_AUTOFILL, status);
+    sharedPreferences.edit().putBoolean(ENABLED_CONTACTLESS_AUTOFILL, status).apply();
   }
 
   public void setEnabledContactlessAutofillFeedback(boolean status) {
-    StringUtils5.setBoolean(sharedPreferences, ENABLED_CONTACTLESS_AUTOFILL_FEEDBACK, status);
+    sharedPreferences.edit().putBoolean(ENABLED_CONTACTLESS_AUTOFILL_FEEDBACK, status).apply();
   }
 
   public void setAntiphishingStateEnabledInAutofill(boolean status) {
-    StringUtils5.setBoolean(sharedPreferences, ENABLED_ANTI_PHISHING_STATE, status);
+    sharedPreferences.edit().putBoolean(ENABLED_ANTI_PHISHING_STATE, status).apply();
   }
 
   public void setAutofillDiagnosticsEnabled(boolean enabled) {
-    StringUtils5.setBoolean(sharedPreferences, AUTOFILL_DIAGNOSTICS, enabled);
+    sharedPreferences.edit().putBoolean(AUTOFILL_DIAGNOSTICS, enabled).apply();
   }
 
   public void setBackupWasAsked(boolean wasAsked) {
-    StringUtils5.setBoolean(sharedPreferences, EXTERNAL_BACKUPS_WAS_ASKED, wasAsked);
+    sharedPreferences.edit().putBoolean(EXTERNAL_BACKUPS_WAS_ASKED, wasAsked).apply();
   }
 
   public boolean isBackupWasAsked() {
@@ -479,7 +476,7 @@ public class SettingsPref {
   }
 
   public void setEnabledFab(boolean isEnabledFab) {
-    StringUtils5.setBoolean(sharedPreferences, ENABLED_FAB, isEnabledFab);
+    sharedPreferences.edit().putBoolean(ENABLED_FAB, isEnabledFab).apply();
   }
 
   public boolean isEnableFabWasAsked() {
@@ -487,7 +484,7 @@ public class SettingsPref {
   }
 
   public void setEnableFabWasAsked(boolean wasAsked) {
-    StringUtils5.setBoolean(sharedPreferences, ENABLE_FAB_WAS_ASKED, wasAsked);
+    sharedPreferences.edit().putBoolean(ENABLE_FAB_WAS_ASKED, wasAsked).apply();
   }
 
   public boolean isBiometricTurnOn() {
@@ -495,7 +492,7 @@ public class SettingsPref {
   }
 
   public void setBiometricTurnOn(boolean turnOn) {
-    StringUtils5.setBoolean(sharedPreferences, BIOMETRIC_TURN_ON, turnOn);
+    sharedPreferences.edit().putBoolean(BIOMETRIC_TURN_ON, turnOn).apply();
   }
 
   public boolean isBiometricWasAsked() {
@@ -503,7 +500,7 @@ public class SettingsPref {
   }
 
   public void setBiometricWasAsked(boolean wasAsked) {
-    StringUtils5.setBoolean(sharedPreferences, BIOMETRIC_WAS_ASKED, wasAsked);
+    sharedPreferences.edit().putBoolean(BIOMETRIC_WAS_ASKED, wasAsked).apply();
   }
 
   public boolean isFrwWasCompleted() {
@@ -512,21 +509,21 @@ public class SettingsPref {
   }
 
   public void setFrwWasCompleted(boolean wasCompleted) {
-    StringUtils5.setBoolean(sharedPreferences, FRW_WAS_COMPLETED, wasCompleted);
+    sharedPreferences.edit().putBoolean(FRW_WAS_COMPLETED, wasCompleted).apply();
   }
 
   @Deprecated
   public int getSyncMethod() {
     // The cast and unboxing assume the stored preference always holds an Integer.
-    return (Integer) ((StoredPreferenceImpl) syncMethodPreference).get();
+    return syncMethodPreference.get();
   }
 
   public void setSyncMethod(int type) {
-    ((StoredPreferenceImpl) syncMethodPreference).set(type);
+    syncMethodPreference.set(type);
   }
 
-  public Observable2<Integer> syncMethodObservable() {
-    return ((StoredPreferenceImpl) syncMethodPreference).changes;
+  public Observable<Integer> syncMethodObservable() {
+    return syncMethodPreference.asObservable();
   }
 
   public boolean isImportSlateDismissed() {
@@ -534,7 +531,7 @@ public class SettingsPref {
   }
 
   public void setImportSlateDismissed(boolean dismissed) {
-    StringUtils5.setBoolean(sharedPreferences, IMPORT_SLATE_DISMISSED, dismissed);
+    sharedPreferences.edit().putBoolean(IMPORT_SLATE_DISMISSED, dismissed).apply();
   }
 
   public int getPasswordHealthCheckNumber() {
@@ -551,7 +548,7 @@ public class SettingsPref {
   }
 
   public void setBackupEnabled(boolean enabled) {
-    StringUtils5.setBoolean(sharedPreferences, BACKUP_ENABLED, enabled);
+    sharedPreferences.edit().putBoolean(BACKUP_ENABLED, enabled).apply();
   }
 
   public long getLastBackupDate() {
@@ -618,12 +615,11 @@ public class SettingsPref {
   }
 
   public void setExternalStorageEnabled(boolean enabled) {
-    StringUtils5.setBoolean(sharedPreferences, ENABLED_EXTERNAL_STORAGE, enabled);
+    sharedPreferences.edit().putBoolean(ENABLED_EXTERNAL_STORAGE, enabled).apply();
   }
 
   public void setNotificationActivityShown(boolean notificationActivityShown) {
-    StringUtils5.setBoolean(
-        sharedPreferences, NOTIFICATION_ACTIVITY_SHOWN, notificationActivityShown);
+    sharedPreferences.edit().putBoolean(NOTIFICATION_ACTIVITY_SHOWN, notificationActivityShown).apply();
   }
 
   public boolean isNotificationActivityShown() {
@@ -631,12 +627,12 @@ public class SettingsPref {
   }
 
   public void setSecureScreen(boolean secureScreen) {
-    ((StoredPreferenceImpl) secureScreenPreference).set(secureScreen);
+    secureScreenPreference.set(secureScreen);
   }
 
   public boolean isSecureScreen() {
     // The cast and unboxing assume the stored preference always holds a Boolean.
-    return (Boolean) ((StoredPreferenceImpl) secureScreenPreference).get();
+    return secureScreenPreference.get();
   }
 
   /**

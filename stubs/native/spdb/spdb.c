@@ -1,3 +1,1124 @@
-/* Replacement for the native library spdb that the app loads at start: its JNI functions,
- * written from the Java callers, go here. */
+/* Replacement for the native library spdb that the app loads at start, written from the Java
+ * callers (com.selvalix.spdb.iface.SPDBInterfaceImpl and SPDBManager); not the maker's code.
+ * The vault is one SQLite file at the path the app gives. A random 256-bit data key encrypts every
+ * text value (AES-256-GCM); the file keeps that key wrapped with a key derived from the master
+ * password (PBKDF2-HMAC-SHA256, random salt), so a wrong password fails to unwrap it and gets
+ * SPDB_RET_INCORRECT_PASSWORD. Status codes are those of RetVal. Enumerations call the fn/
+ * callbacks once per row. Only the natives the app calls are here. */
 #include <jni.h>
+#include <sqlite3.h>
+#include <openssl/evp.h>
+#include <openssl/rand.h>
+#include <dirent.h>
+#include <stdarg.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <strings.h>
+#include <sys/stat.h>
+#include <sys/time.h>
+#include <unistd.h>
+
+enum { OK = 0, BAD_PARAMETER = 2, FILE_NOT_FOUND = 6, INCORRECT_PASSWORD = 7, INVALID_DB_HANDLE = 9,
+       ALREADY_EXISTS = 12, UNKNOWN = 15, CALLBACK_TERMINATES = 17, SQL_ERROR = 18, NOT_EXISTS = 19,
+       CRYPTO_ERR = 20, INCOMPATIBLE_FILE = 23, BACKUP_NOT_CONFIGURED = 26 };
+
+/* Item kinds. Groups 1-4 are also the ids of the four root groups made with the file. */
+enum { G_APP = 1, G_WEB = 2, G_MEMO = 3, G_BM = 4, K_APP = 11, K_WEB = 12, K_LOGIN = 13, K_BM = 14,
+       K_MEMO = 15, K_ID = 16, K_CC = 17, K_BA = 18, K_FIELD = 19 };
+
+#define PKG "com/selvalix/spdb/iface/data/"
+#define WL "L" PKG "WLong;"
+#define WI "L" PKG "WIcon;"
+#define WS "L" PKG "WString;"
+#define WT "L" PKG "WTimestamp;"
+#define OBJ "Ljava/lang/Object;"
+#define KDF_ITER 20000
+
+typedef struct {
+    sqlite3 *db;
+    int keyed;
+    unsigned char key[32], kek[32], salt[16];
+    char *backup_dir;
+    long long backup_max;
+} Vault;
+
+#define MAXV 64
+static Vault vaults[MAXV];
+
+/* ---- JNI holders ---- */
+
+static jlong getl(JNIEnv *e, jobject o) {
+    if (!o) return 0;
+    jclass c = (*e)->GetObjectClass(e, o);
+    return (*e)->GetLongField(e, o, (*e)->GetFieldID(e, c, "value", "J"));
+}
+
+static void setl(JNIEnv *e, jobject o, jlong v) {
+    if (!o) return;
+    jclass c = (*e)->GetObjectClass(e, o);
+    (*e)->SetLongField(e, o, (*e)->GetFieldID(e, c, "value", "J"), v);
+}
+
+static void setfield_l(JNIEnv *e, jobject o, const char *name, jlong v) {
+    jclass c = (*e)->GetObjectClass(e, o);
+    (*e)->SetLongField(e, o, (*e)->GetFieldID(e, c, name, "J"), v);
+}
+
+
+static int getb(JNIEnv *e, jobject o) {
+    if (!o) return 0;
+    jclass c = (*e)->GetObjectClass(e, o);
+    return (*e)->GetBooleanField(e, o, (*e)->GetFieldID(e, c, "value", "Z"));
+}
+
+/* Returns a malloc'd UTF-8 copy of a WString's value, or NULL. */
+static char *gets_(JNIEnv *e, jobject o) {
+    if (!o) return NULL;
+    jclass c = (*e)->GetObjectClass(e, o);
+    jstring s = (jstring) (*e)->GetObjectField(e, o, (*e)->GetFieldID(e, c, "value", "Ljava/lang/String;"));
+    if (!s) return NULL;
+    const char *u = (*e)->GetStringUTFChars(e, s, NULL);
+    char *r = strdup(u);
+    (*e)->ReleaseStringUTFChars(e, s, u);
+    return r;
+}
+
+static void sets_(JNIEnv *e, jobject o, const char *v) {
+    if (!o) return;
+    jclass c = (*e)->GetObjectClass(e, o);
+    (*e)->SetObjectField(e, o, (*e)->GetFieldID(e, c, "value", "Ljava/lang/String;"),
+                         v ? (*e)->NewStringUTF(e, v) : NULL);
+}
+
+static jobject newobj(JNIEnv *e, const char *cls) {
+    jclass c = (*e)->FindClass(e, cls);
+    return (*e)->NewObject(e, c, (*e)->GetMethodID(e, c, "<init>", "()V"));
+}
+
+static jobject wlong(JNIEnv *e, jlong v) { jobject o = newobj(e, PKG "WLong"); setl(e, o, v); return o; }
+static jobject wicon(JNIEnv *e, jlong v) { jobject o = newobj(e, PKG "WIcon"); setl(e, o, v); return o; }
+static jobject wts(JNIEnv *e, jlong v) { jobject o = newobj(e, PKG "WTimestamp"); setl(e, o, v); return o; }
+static jobject wstr(JNIEnv *e, const char *v) { jobject o = newobj(e, PKG "WString"); sets_(e, o, v); return o; }
+
+static Vault *vault(JNIEnv *e, jobject h) {
+    jlong i = getl(e, h);
+    if (i < 1 || i > MAXV || !vaults[i - 1].db) return NULL;
+    return &vaults[i - 1];
+}
+
+/* Windows FILETIME (100 ns since 1601), the SPDB timestamp. */
+static long long now_ft(void) {
+    struct timeval tv;
+    gettimeofday(&tv, NULL);
+    return ((long long) tv.tv_sec * 1000 + tv.tv_usec / 1000 + 11644473600000LL) * 10000LL;
+}
+
+/* ---- crypto ---- */
+
+static int gcm(int enc, const unsigned char *key, const unsigned char *iv, const unsigned char *in, int n,
+               unsigned char *out, unsigned char *tag) {
+    EVP_CIPHER_CTX *c = EVP_CIPHER_CTX_new();
+    int l = 0, ok = EVP_CipherInit_ex(c, EVP_aes_256_gcm(), NULL, key, iv, enc);
+    if (ok && !enc) ok = EVP_CIPHER_CTX_ctrl(c, EVP_CTRL_GCM_SET_TAG, 16, tag);
+    if (ok && n) ok = EVP_CipherUpdate(c, out, &l, in, n);
+    if (ok) ok = EVP_CipherFinal_ex(c, out + l, &l);
+    if (ok && enc) ok = EVP_CIPHER_CTX_ctrl(c, EVP_CTRL_GCM_GET_TAG, 16, tag);
+    EVP_CIPHER_CTX_free(c);
+    return ok;
+}
+
+/* blob = iv(12) | tag(16) | ciphertext */
+static unsigned char *seal(const unsigned char *key, const void *plain, int n, int *outn) {
+    unsigned char *b = malloc(28 + n + 1);
+    RAND_bytes(b, 12);
+    if (!gcm(1, key, b, plain, n, b + 28, b + 12)) { free(b); return NULL; }
+    *outn = 28 + n;
+    return b;
+}
+
+static unsigned char *unseal(const unsigned char *key, const unsigned char *b, int n, int *outn) {
+    if (n < 28) return NULL;
+    unsigned char *p = malloc(n - 28 + 1);
+    if (!gcm(0, key, b, b + 28, n - 28, p, (unsigned char *) b + 12)) { free(p); return NULL; }
+    p[n - 28] = 0;
+    *outn = n - 28;
+    return p;
+}
+
+static void derive(const char *password, const unsigned char *salt, unsigned char *kek) {
+    PKCS5_PBKDF2_HMAC(password ? password : "", -1, salt, 16, KDF_ITER, EVP_sha256(), 32, kek);
+}
+
+/* ---- SQL helpers ---- */
+
+static const char *SCHEMA =
+    "CREATE TABLE meta(k TEXT PRIMARY KEY, v);"
+    "CREATE TABLE item(id INTEGER PRIMARY KEY AUTOINCREMENT, kind INTEGER, parent INTEGER, icon INTEGER DEFAULT 0,"
+    " num INTEGER DEFAULT 0, ts INTEGER DEFAULT 0, name BLOB, s1 BLOB, s2 BLOB,"
+    " created INTEGER, modified INTEGER, deleted INTEGER DEFAULT 0);"
+    "CREATE TABLE val(kind INTEGER, owner INTEGER, vid INTEGER, value BLOB, created INTEGER, modified INTEGER,"
+    " deleted INTEGER DEFAULT 0, PRIMARY KEY(kind, owner, vid));"
+    "CREATE TABLE link(account INTEGER, login INTEGER, PRIMARY KEY(account, login));";
+
+static int bind_enc(Vault *v, sqlite3_stmt *st, int i, const char *s) {
+    if (!s) return sqlite3_bind_null(st, i);
+    int n;
+    unsigned char *b = seal(v->key, s, (int) strlen(s), &n);
+    if (!b) return SQLITE_ERROR;
+    return sqlite3_bind_blob(st, i, b, n, free);
+}
+
+static char *col_dec(Vault *v, sqlite3_stmt *st, int i) {
+    if (sqlite3_column_type(st, i) == SQLITE_NULL || !v->keyed) return NULL;
+    int n;
+    return (char *) unseal(v->key, sqlite3_column_blob(st, i), sqlite3_column_bytes(st, i), &n);
+}
+
+/* Prepares sql and binds the arguments: 'l' long long, 's' encrypted string, 'r' raw blob (ptr, len). */
+static sqlite3_stmt *prep(Vault *v, const char *sql, const char *fmt, ...) {
+    sqlite3_stmt *st;
+    if (sqlite3_prepare_v2(v->db, sql, -1, &st, NULL) != SQLITE_OK) return NULL;
+    va_list ap;
+    va_start(ap, fmt);
+    for (int i = 0; fmt && fmt[i]; i++) {
+        if (fmt[i] == 'l') sqlite3_bind_int64(st, i + 1, va_arg(ap, long long));
+        else if (fmt[i] == 's') bind_enc(v, st, i + 1, va_arg(ap, const char *));
+    }
+    va_end(ap);
+    return st;
+}
+
+static int run(sqlite3_stmt *st) {
+    if (!st) return SQL_ERROR;
+    int r = sqlite3_step(st);
+    sqlite3_finalize(st);
+    return (r == SQLITE_DONE || r == SQLITE_ROW) ? OK : SQL_ERROR;
+}
+
+/* ---- meta ---- */
+
+static int meta_get(Vault *v, const char *k, unsigned char *buf, int cap) {
+    sqlite3_stmt *st = NULL;
+    if (sqlite3_prepare_v2(v->db, "SELECT v FROM meta WHERE k=?", -1, &st, NULL) != SQLITE_OK) return -1;
+    sqlite3_bind_text(st, 1, k, -1, SQLITE_STATIC);
+    int n = -1;
+    if (sqlite3_step(st) == SQLITE_ROW) {
+        n = sqlite3_column_bytes(st, 0);
+        if (n > cap) n = cap;
+        memcpy(buf, sqlite3_column_blob(st, 0), n);
+    }
+    sqlite3_finalize(st);
+    return n;
+}
+
+static void meta_set(Vault *v, const char *k, const void *b, int n) {
+    sqlite3_stmt *st;
+    sqlite3_prepare_v2(v->db, "INSERT OR REPLACE INTO meta(k, v) VALUES(?, ?)", -1, &st, NULL);
+    sqlite3_bind_text(st, 1, k, -1, SQLITE_STATIC);
+    sqlite3_bind_blob(st, 2, b, n, SQLITE_TRANSIENT);
+    run(st);
+}
+
+static long long meta_getl(Vault *v, const char *k) {
+    long long x = 0;
+    return meta_get(v, k, (unsigned char *) &x, sizeof x) == sizeof x ? x : 0;
+}
+
+static void meta_setl(Vault *v, const char *k, long long x) { meta_set(v, k, &x, sizeof x); }
+
+/* Wraps the data key with the current password key and writes salt and wrapped key. */
+static void store_wrapped_key(Vault *v) {
+    int n;
+    unsigned char *w = seal(v->kek, v->key, 32, &n);
+    meta_set(v, "salt", v->salt, 16);
+    meta_set(v, "key", w, n);
+    free(w);
+}
+
+/* Unwraps the data key from the file with the password; 0 on success. */
+static int unlock(Vault *v, const char *password) {
+    unsigned char w[128];
+    int n;
+    if (meta_get(v, "salt", v->salt, 16) != 16 || (n = meta_get(v, "key", w, sizeof w)) <= 0) return INCOMPATIBLE_FILE;
+    derive(password, v->salt, v->kek);
+    int kn;
+    unsigned char *k = unseal(v->kek, w, n, &kn);
+    if (!k || kn != 32) { free(k); return INCORRECT_PASSWORD; }
+    memcpy(v->key, k, 32);
+    free(k);
+    v->keyed = 1;
+    return OK;
+}
+
+static int open_file(const char *path, int flags, sqlite3 **db) {
+    if (sqlite3_open_v2(path, db, flags, NULL) != SQLITE_OK) { sqlite3_close(*db); *db = NULL; return FILE_NOT_FOUND; }
+    if (sqlite3_exec(*db, "SELECT count(*) FROM meta", NULL, NULL, NULL) != SQLITE_OK) {
+        sqlite3_close(*db); *db = NULL; return INCOMPATIBLE_FILE;
+    }
+    return OK;
+}
+
+static Vault *new_vault(JNIEnv *e, jobject h, sqlite3 *db) {
+    for (int i = 0; i < MAXV; i++)
+        if (!vaults[i].db) {
+            memset(&vaults[i], 0, sizeof(Vault));
+            vaults[i].db = db;
+            setl(e, h, i + 1);
+            return &vaults[i];
+        }
+    return NULL;
+}
+
+static void close_vault(Vault *v) {
+    sqlite3_close(v->db);
+    free(v->backup_dir);
+    memset(v, 0, sizeof(Vault));
+}
+
+/* ---- items ---- */
+
+typedef struct { long long id, kind, parent, icon, num, ts, c, m, d; char *name, *s1, *s2; } Row;
+
+static const char *COLS = "SELECT id, kind, parent, icon, num, ts, created, modified, deleted, name, s1, s2 FROM item ";
+
+static void read_row(Vault *v, sqlite3_stmt *st, Row *r) {
+    long long *f = &r->id;
+    for (int i = 0; i < 9; i++) f[i] = sqlite3_column_int64(st, i);
+    r->name = col_dec(v, st, 9);
+    r->s1 = col_dec(v, st, 10);
+    r->s2 = col_dec(v, st, 11);
+}
+
+static void free_row(Row *r) { free(r->name); free(r->s1); free(r->s2); }
+
+static int get_item(Vault *v, long long id, int kind, Row *r) {
+    char sql[256];
+    snprintf(sql, sizeof sql, "%sWHERE id=? AND kind=?", COLS);
+    sqlite3_stmt *st = prep(v, sql, "ll", id, (long long) kind);
+    int rc = NOT_EXISTS;
+    if (st && sqlite3_step(st) == SQLITE_ROW) { read_row(v, st, r); rc = OK; }
+    sqlite3_finalize(st);
+    return rc;
+}
+
+/* Group id 0 means the kind's root group. */
+static long long root_of(int kind, long long group) {
+    if (group > 0) return group;
+    switch (kind) {
+        case K_APP: case G_APP: return G_APP;
+        case K_WEB: case G_WEB: return G_WEB;
+        case K_MEMO: case G_MEMO: return G_MEMO;
+        case K_BM: case G_BM: return G_BM;
+    }
+    return 0;
+}
+
+static int insert_item(Vault *v, int kind, long long parent, long long icon, long long num, long long ts,
+                       const char *name, const char *s1, const char *s2, JNIEnv *e, jobject idOut) {
+    long long t = now_ft();
+    int rc = run(prep(v, "INSERT INTO item(kind, parent, icon, num, ts, name, s1, s2, created, modified) "
+                         "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "lllllsssll",
+                      (long long) kind, parent, icon, num, ts, name, s1, s2, t, t));
+    if (rc == OK) setl(e, idOut, sqlite3_last_insert_rowid(v->db));
+    return rc;
+}
+
+static int update_item(Vault *v, long long id, int kind, long long parent, long long icon, long long num,
+                       long long ts, const char *name, const char *s1, const char *s2) {
+    int rc = run(prep(v, "UPDATE item SET parent=?, icon=?, num=?, ts=?, name=?, s1=?, s2=?, modified=? "
+                         "WHERE id=? AND kind=?", "llllsssll" "l",
+                      parent, icon, num, ts, name, s1, s2, now_ft(), id, (long long) kind));
+    return rc == OK && sqlite3_changes(v->db) == 0 ? NOT_EXISTS : rc;
+}
+
+static int mark_deleted(Vault *v, long long id, int kind) {
+    int rc = run(prep(v, "UPDATE item SET deleted=?, modified=? WHERE id=? AND kind=?", "llll",
+                      now_ft(), now_ft(), id, (long long) kind));
+    return rc == OK && sqlite3_changes(v->db) == 0 ? NOT_EXISTS : rc;
+}
+
+/* Calls back per row; the row-to-arguments mapping is per callback shape. */
+enum { CB_ACCOUNT, CB_GROUP, CB_BOOKMARK, CB_ENTRY };
+
+static int enumerate(JNIEnv *e, Vault *v, jobject cb, jobject ctx, int shape, const char *where,
+                     const char *fmt, long long a, long long b) {
+    if (!cb) return BAD_PARAMETER;
+    static const char *sigs[] = {
+        "(" WL WL WS WS WL WI WS WL WT WT WT OBJ ")I",
+        "(" WL WL WL WI WS WT WT WT OBJ ")I",
+        "(" WL WL WL WI WS WS WT WT WT OBJ ")I",
+        "(" WL WL WS WT WT WT OBJ ")I" };
+    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", sigs[shape]);
+    if (!m) return BAD_PARAMETER;
+    char sql[512];
+    snprintf(sql, sizeof sql, "%sWHERE %s ORDER BY id", COLS, where);
+    sqlite3_stmt *st = prep(v, sql, fmt, a, b);
+    if (!st) return SQL_ERROR;
+    int rc = OK;
+    jlong hv = (jlong) (v - vaults) + 1;
+    while (rc == OK && sqlite3_step(st) == SQLITE_ROW) {
+        Row r;
+        read_row(v, st, &r);
+        (*e)->PushLocalFrame(e, 16);
+        jvalue x[12];
+        x[0].l = wlong(e, hv);
+        x[1].l = wlong(e, r.id);
+        int k = 2;
+        if (shape == CB_ACCOUNT) {
+            x[k++].l = wstr(e, r.name); x[k++].l = wstr(e, r.s1); x[k++].l = wlong(e, r.num);
+            x[k++].l = wicon(e, r.icon); x[k++].l = wstr(e, r.s2); x[k++].l = wlong(e, r.parent);
+        } else if (shape == CB_GROUP) {
+            x[k++].l = wlong(e, r.parent); x[k++].l = wicon(e, r.icon); x[k++].l = wstr(e, r.name);
+        } else if (shape == CB_BOOKMARK) {
+            x[k++].l = wlong(e, r.parent); x[k++].l = wicon(e, r.icon); x[k++].l = wstr(e, r.name);
+            x[k++].l = wstr(e, r.s1);
+        } else {
+            x[k++].l = wstr(e, r.name);
+        }
+        x[k++].l = wts(e, r.c); x[k++].l = wts(e, r.m); x[k++].l = wts(e, r.d);
+        x[k].l = ctx;
+        jint ret = (*e)->CallIntMethodA(e, cb, m, x);
+        (*e)->PopLocalFrame(e, NULL);
+        free_row(&r);
+        if ((*e)->ExceptionCheck(e) || ret != 0) rc = CALLBACK_TERMINATES;
+    }
+    sqlite3_finalize(st);
+    return rc;
+}
+
+/* Rows of one kind in a group (-1: every group), live ones unless includeDeleted. */
+static int enum_kind(JNIEnv *e, Vault *v, jobject cb, jobject ctx, int shape, int kind, long long group,
+                     long long includeDeleted) {
+    char sql[160];
+    snprintf(sql, sizeof sql, "kind=%d AND (%lld<0 OR parent=%lld) AND id>4%s", kind, group,
+             group < 0 ? group : root_of(kind, group), includeDeleted ? "" : " AND deleted=0");
+    return enumerate(e, v, cb, ctx, shape, sql, "", 0, 0);
+}
+
+/* ---- values (identity, card, bank account, account fields) ---- */
+
+static int val_get(Vault *v, int kind, long long owner, long long vid, char **value, long long *t) {
+    sqlite3_stmt *st = prep(v, "SELECT value, created, modified, deleted FROM val WHERE kind=? AND owner=? AND vid=?",
+                            "lll", (long long) kind, owner, vid);
+    int rc = NOT_EXISTS;
+    if (st && sqlite3_step(st) == SQLITE_ROW) {
+        *value = col_dec(v, st, 0);
+        for (int i = 0; i < 3; i++) t[i] = sqlite3_column_int64(st, i + 1);
+        rc = OK;
+    }
+    sqlite3_finalize(st);
+    return rc;
+}
+
+static int val_put(Vault *v, int kind, long long owner, long long vid, const char *value, int create) {
+    long long t = now_ft();
+    if (create)
+        return run(prep(v, "INSERT OR REPLACE INTO val(kind, owner, vid, value, created, modified, deleted) "
+                           "VALUES(?, ?, ?, ?, ?, ?, 0)", "lllsll", (long long) kind, owner, vid, value, t, t));
+    int rc = run(prep(v, "UPDATE val SET value=?, modified=?, deleted=0 WHERE kind=? AND owner=? AND vid=?", "sllll",
+                      value, t, (long long) kind, owner, vid));
+    return rc == OK && sqlite3_changes(v->db) == 0 ? NOT_EXISTS : rc;
+}
+
+static int val_delete(Vault *v, int kind, long long owner, long long vid) {
+    long long t = now_ft();
+    int rc = run(prep(v, "UPDATE val SET deleted=?, modified=? WHERE kind=? AND owner=? AND vid=?", "lllll",
+                      t, t, (long long) kind, owner, vid));
+    return rc == OK && sqlite3_changes(v->db) == 0 ? NOT_EXISTS : rc;
+}
+
+/* FNIdentityValues / FNAccountFields: one call per live value of an owner. */
+static int val_enum(JNIEnv *e, Vault *v, jobject cb, jobject ctx, int kind, long long owner, long long includeDeleted,
+                    int fields) {
+    if (!cb) return BAD_PARAMETER;
+    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback",
+                                    fields ? "(" WL WL WL WS WS WT WT WT OBJ ")I" : "(" WL WL WS WT WT WT OBJ ")I");
+    if (!m) return BAD_PARAMETER;
+    sqlite3_stmt *st = prep(v, includeDeleted
+                                   ? "SELECT vid, value, created, modified, deleted FROM val WHERE kind=? AND owner=? ORDER BY vid"
+                                   : "SELECT vid, value, created, modified, deleted FROM val WHERE kind=? AND owner=? AND deleted=0 ORDER BY vid",
+                            "ll", (long long) kind, owner);
+    if (!st) return SQL_ERROR;
+    int rc = OK;
+    while (rc == OK && sqlite3_step(st) == SQLITE_ROW) {
+        char *value = col_dec(v, st, 1);
+        (*e)->PushLocalFrame(e, 16);
+        jvalue x[10];
+        int k = 0;
+        x[k++].l = wlong(e, owner);
+        x[k++].l = wlong(e, sqlite3_column_int64(st, 0));
+        if (fields) { x[k++].l = wlong(e, sqlite3_column_int64(st, 0)); x[k++].l = wstr(e, NULL); }
+        x[k++].l = wstr(e, value);
+        for (int i = 0; i < 3; i++) x[k++].l = wts(e, sqlite3_column_int64(st, 2 + i));
+        x[k].l = ctx;
+        jint ret = (*e)->CallIntMethodA(e, cb, m, x);
+        (*e)->PopLocalFrame(e, NULL);
+        free(value);
+        if ((*e)->ExceptionCheck(e) || ret != 0) rc = CALLBACK_TERMINATES;
+    }
+    sqlite3_finalize(st);
+    return rc;
+}
+
+/* ---- URLs ---- */
+
+/* Host of a URL, lower case, without scheme, user, port, path or a leading "www.". */
+static void host_of(const char *url, char *out, int cap) {
+    const char *p = url ? url : "";
+    const char *s = strstr(p, "://");
+    if (s) p = s + 3;
+    const char *end = p + strcspn(p, "/?#");
+    const char *at = memchr(p, '@', end - p);
+    if (at) p = at + 1;
+    const char *colon = memchr(p, ':', end - p);
+    if (colon) end = colon;
+    int n = (int) (end - p);
+    if (n >= cap) n = cap - 1;
+    for (int i = 0; i < n; i++) out[i] = (char) ((p[i] >= 'A' && p[i] <= 'Z') ? p[i] + 32 : p[i]);
+    out[n] = 0;
+    if (!strncmp(out, "www.", 4)) memmove(out, out + 4, strlen(out + 4) + 1);
+}
+
+/* The last two labels of the host ("mail.example.com" gives "example.com"). */
+static void domain_of(const char *url, char *out, int cap) {
+    char h[512];
+    host_of(url, h, sizeof h);
+    char *last = strrchr(h, '.');
+    char *d = h;
+    if (last && strspn(h, "0123456789.") != strlen(h))
+        for (char *q = h; q < last; q++) if (*q == '.') d = q + 1;
+    snprintf(out, cap, "%s", d);
+}
+
+static int same_site(const char *a, const char *b) {
+    char x[512], y[512];
+    domain_of(a, x, sizeof x);
+    domain_of(b, y, sizeof y);
+    return x[0] && !strcmp(x, y);
+}
+
+/* ---- backups ---- */
+
+static int backup_list(Vault *v, char names[][64], int cap) {
+    DIR *d = v->backup_dir ? opendir(v->backup_dir) : NULL;
+    int n = 0;
+    if (!d) return 0;
+    struct dirent *de;
+    while ((de = readdir(d)) && n < cap)
+        if (!strncmp(de->d_name, "spdb_backup_", 12) && strlen(de->d_name) < 64) strcpy(names[n++], de->d_name);
+    closedir(d);
+    qsort(names, n, 64, (int (*)(const void *, const void *)) strcmp);
+    return n;
+}
+
+static int copy_db(sqlite3 *to, sqlite3 *from) {
+    sqlite3_backup *b = sqlite3_backup_init(to, "main", from, "main");
+    if (!b) return SQL_ERROR;
+    sqlite3_backup_step(b, -1);
+    return sqlite3_backup_finish(b) == SQLITE_OK ? OK : SQL_ERROR;
+}
+
+/* ==== JNI ==== */
+
+#define FN(name) JNICALL Java_com_selvalix_spdb_iface_SPDBInterfaceImpl_SPDB_1##name
+#define ARGS JNIEnv *e, jobject self
+#define VAULT Vault *v = vault(e, h); if (!v) return INVALID_DB_HANDLE;
+#define KEYED VAULT if (!v->keyed) return INCORRECT_PASSWORD;
+
+JNIEXPORT jint FN(GlobalInit)(ARGS) { return OK; }
+JNIEXPORT jint FN(InitCrypto)(ARGS) { return OK; }
+
+JNIEXPORT jint FN(CreateDatabase)(ARGS, jobject path, jobject user, jobject password, jobject options) {
+    char *p = gets_(e, path), *pw = gets_(e, password);
+    int rc = OK;
+    struct stat sb;
+    sqlite3 *db = NULL;
+    if (!p) rc = BAD_PARAMETER;
+    else if (stat(p, &sb) == 0) rc = ALREADY_EXISTS;
+    else if (sqlite3_open_v2(p, &db, SQLITE_OPEN_READWRITE | SQLITE_OPEN_CREATE, NULL) != SQLITE_OK) rc = FILE_NOT_FOUND;
+    else if (sqlite3_exec(db, SCHEMA, NULL, NULL, NULL) != SQLITE_OK) rc = SQL_ERROR;
+    if (rc == OK) {
+        Vault t = { .db = db };
+        RAND_bytes(t.key, 32);
+        RAND_bytes(t.salt, 16);
+        derive(pw, t.salt, t.kek);
+        t.keyed = 1;
+        store_wrapped_key(&t);
+        long long now = now_ft();
+        static const int roots[] = { G_APP, G_WEB, G_MEMO, G_BM };
+        for (int i = 0; i < 4; i++)
+            run(prep(&t, "INSERT INTO item(id, kind, parent, created, modified) VALUES(?, ?, 0, ?, ?)", "llll",
+                     (long long) roots[i], (long long) roots[i], now, now));
+        memset(&t, 0, sizeof t);
+    }
+    if (db) sqlite3_close(db);
+    free(p); free(pw);
+    return rc;
+}
+
+JNIEXPORT jint FN(OpenDatabase)(ARGS, jobject path, jobject store, jobject password, jobject h, jobject allowUpgrade) {
+    char *p = gets_(e, path), *pw = gets_(e, password);
+    sqlite3 *db = NULL;
+    struct stat sb;
+    int rc = !p ? BAD_PARAMETER : stat(p, &sb) != 0 ? FILE_NOT_FOUND : open_file(p, SQLITE_OPEN_READWRITE, &db);
+    if (rc == OK) {
+        Vault *v = new_vault(e, h, db);
+        if (!v) { sqlite3_close(db); rc = UNKNOWN; }
+        else if ((rc = unlock(v, pw)) != OK) { close_vault(v); setl(e, h, 0); }
+    }
+    free(p); free(pw);
+    return rc;
+}
+
+/* Opens the file for reading its flags only; no value can be decrypted through this handle. */
+JNIEXPORT jint FN(OpenDatabaseWithoutPassword)(ARGS, jobject path, jobject store, jobject h, jobject licenseId) {
+    char *p = gets_(e, path);
+    sqlite3 *db = NULL;
+    struct stat sb;
+    int rc = !p ? BAD_PARAMETER : stat(p, &sb) != 0 ? FILE_NOT_FOUND : open_file(p, SQLITE_OPEN_READONLY, &db);
+    if (rc == OK && !new_vault(e, h, db)) { sqlite3_close(db); rc = UNKNOWN; }
+    free(p);
+    return rc;
+}
+
+JNIEXPORT jint FN(CloseDatabase)(ARGS, jobject h) {
+    VAULT
+    close_vault(v);
+    setl(e, h, 0);
+    return OK;
+}
+
+JNIEXPORT jint FN(ChangePassword)(ARGS, jobject h, jobject password) {
+    KEYED
+    char *pw = gets_(e, password);
+    RAND_bytes(v->salt, 16);
+    derive(pw, v->salt, v->kek);
+    store_wrapped_key(v);
+    free(pw);
+    return OK;
+}
+
+JNIEXPORT jint FN(GetFlags)(ARGS, jobject h, jobject flags) { VAULT setl(e, flags, meta_getl(v, "flags")); return OK; }
+JNIEXPORT jint FN(SetFlags)(ARGS, jobject h, jobject flags) { KEYED meta_setl(v, "flags", getl(e, flags)); return OK; }
+
+JNIEXPORT jint FN(GetLastModificationDate)(ARGS, jobject h, jobject ts, jobject includeDeleted) {
+    VAULT
+    sqlite3_stmt *st = prep(v, getb(e, includeDeleted)
+                                   ? "SELECT max(max(modified), max(deleted)) FROM item"
+                                   : "SELECT max(modified) FROM item WHERE deleted=0", "");
+    int rc = st && sqlite3_step(st) == SQLITE_ROW ? OK : SQL_ERROR;
+    if (rc == OK) setl(e, ts, sqlite3_column_int64(st, 0));
+    sqlite3_finalize(st);
+    return rc;
+}
+
+/* Role values: a timestamp as decimal text. */
+JNIEXPORT jint FN(TimeStampToRoleValue)(ARGS, jobject ts, jobject role) {
+    char b[32];
+    snprintf(b, sizeof b, "%lld", (long long) getl(e, ts));
+    sets_(e, role, b);
+    return OK;
+}
+
+JNIEXPORT jint FN(RoleValueToTimeStamp)(ARGS, jobject role, jobject ts) {
+    char *s = gets_(e, role), *end = NULL;
+    long long x = s ? strtoll(s, &end, 10) : 0;
+    int rc = s && *s && end && !*end ? OK : BAD_PARAMETER;
+    if (rc == OK) setl(e, ts, x);
+    free(s);
+    return rc;
+}
+
+/* ---- accounts (web and app share one shape) ---- */
+
+static int acc_create(JNIEnv *e, jobject h, int kind, jobject name, jobject url, jobject type, jobject icon,
+                      jobject comment, jobject group, jobject idOut) {
+    KEYED
+    char *n = gets_(e, name), *u = gets_(e, url), *c = gets_(e, comment);
+    int rc = insert_item(v, kind, root_of(kind, getl(e, group)), getl(e, icon), getl(e, type), 0, n, u, c, e, idOut);
+    free(n); free(u); free(c);
+    return rc;
+}
+
+static int acc_modify(JNIEnv *e, jobject h, int kind, jobject id, jobject name, jobject url, jobject type,
+                      jobject icon, jobject comment, jobject group) {
+    KEYED
+    char *n = gets_(e, name), *u = gets_(e, url), *c = gets_(e, comment);
+    int rc = update_item(v, getl(e, id), kind, root_of(kind, getl(e, group)), getl(e, icon), getl(e, type), 0, n, u, c);
+    free(n); free(u); free(c);
+    return rc;
+}
+
+static int acc_get(JNIEnv *e, jobject h, int kind, jobject id, jobject group, jobject name, jobject url,
+                   jobject type, jobject icon, jobject comment, jobject c, jobject m, jobject d) {
+    KEYED
+    Row r;
+    int rc = get_item(v, getl(e, id), kind, &r);
+    if (rc != OK) return rc;
+    setl(e, group, r.parent); sets_(e, name, r.name); sets_(e, url, r.s1); setl(e, type, r.num);
+    setl(e, icon, r.icon); sets_(e, comment, r.s2); setl(e, c, r.c); setl(e, m, r.m); setl(e, d, r.d);
+    free_row(&r);
+    return OK;
+}
+
+JNIEXPORT jint FN(AccWeb_1CreateAccount)(ARGS, jobject h, jobject name, jobject url, jobject type, jobject icon,
+                                         jobject comment, jobject group, jobject idOut, jobject extra) {
+    return acc_create(e, h, K_WEB, name, url, type, icon, comment, group, idOut);
+}
+
+JNIEXPORT jint FN(AccApp_1CreateAccount)(ARGS, jobject h, jobject name, jobject url, jobject type, jobject icon,
+                                         jobject comment, jobject group, jobject idOut, jobject extra) {
+    return acc_create(e, h, K_APP, name, url, type, icon, comment, group, idOut);
+}
+
+JNIEXPORT jint FN(AccWeb_1ModifyAccount)(ARGS, jobject h, jobject id, jobject name, jobject url, jobject type,
+                                         jobject icon, jobject comment, jobject group, jobject extra) {
+    return acc_modify(e, h, K_WEB, id, name, url, type, icon, comment, group);
+}
+
+JNIEXPORT jint FN(AccApp_1ModifyAccount)(ARGS, jobject h, jobject id, jobject name, jobject url, jobject type,
+                                         jobject icon, jobject comment, jobject group, jobject extra) {
+    return acc_modify(e, h, K_APP, id, name, url, type, icon, comment, group);
+}
+
+JNIEXPORT jint FN(AccWeb_1GetAccountById)(ARGS, jobject h, jobject id, jobject group, jobject name, jobject url,
+                                          jobject type, jobject icon, jobject comment, jobject c, jobject m, jobject d) {
+    return acc_get(e, h, K_WEB, id, group, name, url, type, icon, comment, c, m, d);
+}
+
+JNIEXPORT jint FN(AccApp_1GetAccountById)(ARGS, jobject h, jobject id, jobject group, jobject name, jobject url,
+                                          jobject type, jobject icon, jobject comment, jobject c, jobject m, jobject d) {
+    return acc_get(e, h, K_APP, id, group, name, url, type, icon, comment, c, m, d);
+}
+
+JNIEXPORT jint FN(AccWeb_1DeleteAccount)(ARGS, jobject h, jobject id, jobject flags) { KEYED return mark_deleted(v, getl(e, id), K_WEB); }
+JNIEXPORT jint FN(AccApp_1DeleteAccount)(ARGS, jobject h, jobject id, jobject flags) { KEYED return mark_deleted(v, getl(e, id), K_APP); }
+
+JNIEXPORT jint FN(AccWeb_1EnumerateAccounts)(ARGS, jobject h, jobject group, jobject cb, jobject flags, jobject ctx) {
+    KEYED return enum_kind(e, v, cb, ctx, CB_ACCOUNT, K_WEB, getl(e, group), getl(e, flags));
+}
+
+JNIEXPORT jint FN(AccApp_1EnumerateAccounts)(ARGS, jobject h, jobject group, jobject cb, jobject flags, jobject ctx) {
+    KEYED return enum_kind(e, v, cb, ctx, CB_ACCOUNT, K_APP, getl(e, group), getl(e, flags));
+}
+
+JNIEXPORT jint FN(AccWeb_1EnumerateGroups)(ARGS, jobject h, jobject parent, jobject cb, jobject flags, jobject ctx) {
+    KEYED return enum_kind(e, v, cb, ctx, CB_GROUP, G_WEB, getl(e, parent), getl(e, flags));
+}
+
+JNIEXPORT jint FN(AccApp_1EnumerateGroups)(ARGS, jobject h, jobject parent, jobject cb, jobject flags, jobject ctx) {
+    KEYED return enum_kind(e, v, cb, ctx, CB_GROUP, G_APP, getl(e, parent), getl(e, flags));
+}
+
+/* Accounts whose URL matches: app accounts by the whole text, web accounts by site. Ids are
+ * collected first, so the callback may call back into the vault. */
+static int enum_by_url(JNIEnv *e, Vault *v, int kind, const char *url, jobject cb, jobject ctx, int suitable) {
+    sqlite3_stmt *st = prep(v, "SELECT id, s1 FROM item WHERE kind=? AND deleted=0 AND id>4 ORDER BY id", "l", (long long) kind);
+    if (!st) return SQL_ERROR;
+    long long ids[4096];
+    int n = 0;
+    while (sqlite3_step(st) == SQLITE_ROW && n < 4096) {
+        char *u = col_dec(v, st, 1);
+        if (u && url && (kind == K_APP ? !strcmp(u, url) : same_site(u, url))) ids[n++] = sqlite3_column_int64(st, 0);
+        free(u);
+    }
+    sqlite3_finalize(st);
+    if (n == 0) return suitable ? NOT_EXISTS : OK;
+    if (suitable) {
+        jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL OBJ ")I");
+        for (int i = 0; i < n; i++) {
+            jint r = (*e)->CallIntMethod(e, cb, m, wlong(e, ids[i]), ctx);
+            if ((*e)->ExceptionCheck(e) || r) return CALLBACK_TERMINATES;
+        }
+        return OK;
+    }
+    char where[64 + 24 * 64];
+    int w = snprintf(where, sizeof where, "kind=%d AND id IN (", kind);
+    for (int i = 0; i < n && i < 64; i++) w += snprintf(where + w, sizeof where - w, "%s%lld", i ? "," : "", ids[i]);
+    snprintf(where + w, sizeof where - w, ")");
+    return enumerate(e, v, cb, ctx, CB_ACCOUNT, where, "", 0, 0);
+}
+
+JNIEXPORT jint FN(AccWeb_1EnumerateAccountsByUrl)(ARGS, jobject h, jobject url, jobject compare, jobject cb, jobject flags, jobject ctx) {
+    KEYED
+    char *u = gets_(e, url);
+    int rc = enum_by_url(e, v, K_WEB, u, cb, ctx, 0);
+    free(u);
+    return rc;
+}
+
+JNIEXPORT jint FN(AccApp_1EnumerateAccountsByUrl)(ARGS, jobject h, jobject url, jobject compare, jobject cb, jobject flags, jobject ctx) {
+    KEYED
+    char *u = gets_(e, url);
+    int rc = enum_by_url(e, v, K_APP, u, cb, ctx, 0);
+    free(u);
+    return rc;
+}
+
+JNIEXPORT jint FN(AccWeb_1FindSuitableAccount)(ARGS, jobject h, jobject url, jobject rule, jobject cb, jobject ctx) {
+    KEYED
+    char *u = gets_(e, url);
+    int rc = enum_by_url(e, v, K_WEB, u, cb, ctx, 1);
+    free(u);
+    return rc;
+}
+
+JNIEXPORT jint FN(AccWeb_1GetUrlDomain)(ARGS, jobject url, jobject rule, jobject out) {
+    char *u = gets_(e, url), d[512];
+    domain_of(u, d, sizeof d);
+    sets_(e, out, d);
+    free(u);
+    return d[0] ? OK : NOT_EXISTS;
+}
+
+JNIEXPORT jint FN(AccWeb_1CompareUrls)(ARGS, jobject a, jobject b, jobject flags) {
+    char *x = gets_(e, a), *y = gets_(e, b);
+    int rc = same_site(x, y) ? OK : NOT_EXISTS;
+    free(x); free(y);
+    return rc;
+}
+
+/* ---- logins ---- */
+
+JNIEXPORT jint FN(Acc_1CreateLogin)(ARGS, jobject h, jobject user, jobject password, jobject desc, jobject flags,
+                                    jobject expiration, jobject account, jobject idOut) {
+    KEYED
+    char *u = gets_(e, user), *p = gets_(e, password), *d = gets_(e, desc);
+    long long acc = getl(e, account);
+    int rc = insert_item(v, K_LOGIN, acc, 0, getl(e, flags), getl(e, expiration), u, p, d, e, idOut);
+    if (rc == OK) rc = run(prep(v, "INSERT OR IGNORE INTO link(account, login) VALUES(?, ?)", "ll", acc, (long long) getl(e, idOut)));
+    free(u); free(p); free(d);
+    return rc;
+}
+
+JNIEXPORT jint FN(Acc_1CreateLoginLink)(ARGS, jobject h, jobject account, jobject login) {
+    KEYED
+    Row r;
+    if (get_item(v, getl(e, login), K_LOGIN, &r) != OK) return NOT_EXISTS;
+    free_row(&r);
+    return run(prep(v, "INSERT OR IGNORE INTO link(account, login) VALUES(?, ?)", "ll", (long long) getl(e, account), (long long) getl(e, login)));
+}
+
+JNIEXPORT jint FN(Acc_1ModifyLogin)(ARGS, jobject h, jobject id, jobject user, jobject password, jobject desc,
+                                    jobject flags, jobject expiration) {
+    KEYED
+    Row r;
+    int rc = get_item(v, getl(e, id), K_LOGIN, &r);
+    if (rc != OK) return rc;
+    char *u = gets_(e, user), *p = gets_(e, password), *d = gets_(e, desc);
+    rc = update_item(v, r.id, K_LOGIN, r.parent, 0, getl(e, flags), getl(e, expiration), u, p, d);
+    free(u); free(p); free(d); free_row(&r);
+    return rc;
+}
+
+JNIEXPORT jint FN(Acc_1GetLoginById)(ARGS, jobject h, jobject id, jobject user, jobject password, jobject desc,
+                                     jobject flags, jobject expiration, jobject c, jobject m, jobject d) {
+    KEYED
+    Row r;
+    int rc = get_item(v, getl(e, id), K_LOGIN, &r);
+    if (rc != OK) return rc;
+    sets_(e, user, r.name); sets_(e, password, r.s1); sets_(e, desc, r.s2); setl(e, flags, r.num);
+    setl(e, expiration, r.ts); setl(e, c, r.c); setl(e, m, r.m); setl(e, d, r.d);
+    free_row(&r);
+    return OK;
+}
+
+/* Unlinks the login from the account; a login linked nowhere else goes with it. */
+JNIEXPORT jint FN(Acc_1DirectDeleteLogin)(ARGS, jobject h, jobject account, jobject login) {
+    KEYED
+    long long a = getl(e, account), l = getl(e, login);
+    int rc = run(prep(v, "DELETE FROM link WHERE account=? AND login=?", "ll", a, l));
+    if (rc == OK && sqlite3_changes(v->db) == 0) return NOT_EXISTS;
+    if (rc == OK)
+        rc = run(prep(v, "DELETE FROM item WHERE id=? AND kind=? AND NOT EXISTS (SELECT 1 FROM link WHERE login=?)",
+                      "lll", l, (long long) K_LOGIN, l));
+    return rc;
+}
+
+JNIEXPORT jint FN(Acc_1EnumerateLogins)(ARGS, jobject h, jobject account, jobject cb, jobject flags, jobject ctx) {
+    KEYED
+    if (!cb) return BAD_PARAMETER;
+    long long acc = getl(e, account);
+    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL WL WL WS WS WS WL WT WT WT WT OBJ ")I");
+    char sql[512];
+    snprintf(sql, sizeof sql, "%sWHERE kind=%d AND id IN (SELECT login FROM link WHERE account=?)%s ORDER BY id", COLS,
+             K_LOGIN, getl(e, flags) ? "" : " AND deleted=0");
+    sqlite3_stmt *st = prep(v, sql, "l", acc);
+    if (!st) return SQL_ERROR;
+    int rc = OK;
+    while (rc == OK && sqlite3_step(st) == SQLITE_ROW) {
+        Row r;
+        read_row(v, st, &r);
+        (*e)->PushLocalFrame(e, 16);
+        jvalue x[12] = {
+            { .l = wlong(e, (jlong) (v - vaults) + 1) }, { .l = wlong(e, r.id) }, { .l = wlong(e, acc) },
+            { .l = wstr(e, r.name) }, { .l = wstr(e, r.s1) }, { .l = wstr(e, r.s2) }, { .l = wlong(e, r.num) },
+            { .l = wts(e, r.ts) }, { .l = wts(e, r.c) }, { .l = wts(e, r.m) }, { .l = wts(e, r.d) }, { .l = ctx } };
+        jint ret = (*e)->CallIntMethodA(e, cb, m, x);
+        (*e)->PopLocalFrame(e, NULL);
+        free_row(&r);
+        if ((*e)->ExceptionCheck(e) || ret != 0) rc = CALLBACK_TERMINATES;
+    }
+    sqlite3_finalize(st);
+    return rc;
+}
+
+JNIEXPORT jint FN(Acc_1EnumerateAccountFields)(ARGS, jobject h, jobject account, jobject cb, jobject flags, jobject ctx) {
+    KEYED return val_enum(e, v, cb, ctx, K_FIELD, getl(e, account), getl(e, flags), 1);
+}
+
+/* ---- bookmarks and memos (one shape: name, icon, group, text) ---- */
+
+static int bm_create(JNIEnv *e, jobject h, int kind, jobject name, jobject icon, jobject group, jobject text, jobject idOut) {
+    KEYED
+    char *n = gets_(e, name), *t = gets_(e, text);
+    int rc = insert_item(v, kind, root_of(kind, getl(e, group)), getl(e, icon), 0, 0, n, t, NULL, e, idOut);
+    free(n); free(t);
+    return rc;
+}
+
+static int bm_modify(JNIEnv *e, jobject h, int kind, jobject id, jobject name, jobject icon, jobject group, jobject text) {
+    KEYED
+    char *n = gets_(e, name), *t = gets_(e, text);
+    int rc = update_item(v, getl(e, id), kind, root_of(kind, getl(e, group)), getl(e, icon), 0, 0, n, t, NULL);
+    free(n); free(t);
+    return rc;
+}
+
+static int bm_get(JNIEnv *e, jobject h, int kind, jobject id, jobject group, jobject icon, jobject name, jobject text,
+                  jobject c, jobject m, jobject d) {
+    KEYED
+    Row r;
+    int rc = get_item(v, getl(e, id), kind, &r);
+    if (rc != OK) return rc;
+    setl(e, group, r.parent); setl(e, icon, r.icon); sets_(e, name, r.name); sets_(e, text, r.s1);
+    setl(e, c, r.c); setl(e, m, r.m); setl(e, d, r.d);
+    free_row(&r);
+    return OK;
+}
+
+JNIEXPORT jint FN(Bookmark_1CreateBookmark)(ARGS, jobject h, jobject name, jobject icon, jobject group, jobject url, jobject idOut) {
+    return bm_create(e, h, K_BM, name, icon, group, url, idOut);
+}
+JNIEXPORT jint FN(Memo_1CreateSecureMemo)(ARGS, jobject h, jobject name, jobject icon, jobject group, jobject text, jobject idOut) {
+    return bm_create(e, h, K_MEMO, name, icon, group, text, idOut);
+}
+JNIEXPORT jint FN(Bookmark_1ModifyBookmark)(ARGS, jobject h, jobject id, jobject name, jobject icon, jobject group, jobject url) {
+    return bm_modify(e, h, K_BM, id, name, icon, group, url);
+}
+JNIEXPORT jint FN(Memo_1ModifySecureMemo)(ARGS, jobject h, jobject id, jobject name, jobject icon, jobject group, jobject text) {
+    return bm_modify(e, h, K_MEMO, id, name, icon, group, text);
+}
+JNIEXPORT jint FN(Bookmark_1GetBookmarkById)(ARGS, jobject h, jobject id, jobject group, jobject icon, jobject name, jobject url,
+                                             jobject c, jobject m, jobject d) {
+    return bm_get(e, h, K_BM, id, group, icon, name, url, c, m, d);
+}
+JNIEXPORT jint FN(Memo_1GetSecureMemoById)(ARGS, jobject h, jobject id, jobject group, jobject icon, jobject name, jobject text,
+                                           jobject c, jobject m, jobject d) {
+    return bm_get(e, h, K_MEMO, id, group, icon, name, text, c, m, d);
+}
+JNIEXPORT jint FN(Bookmark_1DeleteBookmark)(ARGS, jobject h, jobject id, jobject flags) { KEYED return mark_deleted(v, getl(e, id), K_BM); }
+JNIEXPORT jint FN(Memo_1DeleteSecureMemo)(ARGS, jobject h, jobject id, jobject flags) { KEYED return mark_deleted(v, getl(e, id), K_MEMO); }
+
+JNIEXPORT jint FN(Bookmark_1EnumerateBookmarks)(ARGS, jobject h, jobject group, jobject cb, jobject flags, jobject ctx) {
+    KEYED return enum_kind(e, v, cb, ctx, CB_BOOKMARK, K_BM, getl(e, group), getl(e, flags));
+}
+JNIEXPORT jint FN(Memo_1EnumerateSecureMemos)(ARGS, jobject h, jobject group, jobject cb, jobject flags, jobject ctx) {
+    KEYED return enum_kind(e, v, cb, ctx, CB_BOOKMARK, K_MEMO, getl(e, group), getl(e, flags));
+}
+JNIEXPORT jint FN(Bookmark_1EnumerateGroup)(ARGS, jobject h, jobject parent, jobject cb, jobject flags, jobject ctx) {
+    KEYED return enum_kind(e, v, cb, ctx, CB_GROUP, G_BM, getl(e, parent), getl(e, flags));
+}
+JNIEXPORT jint FN(Memo_1EnumerateGroup)(ARGS, jobject h, jobject parent, jobject cb, jobject flags, jobject ctx) {
+    KEYED return enum_kind(e, v, cb, ctx, CB_GROUP, G_MEMO, getl(e, parent), getl(e, flags));
+}
+
+/* ---- identities, their cards and bank accounts ---- */
+
+static int named_create(JNIEnv *e, jobject h, int kind, long long parent, jobject name, jobject idOut) {
+    KEYED
+    char *n = gets_(e, name);
+    int rc = insert_item(v, kind, parent, 0, 0, 0, n, NULL, NULL, e, idOut);
+    free(n);
+    return rc;
+}
+
+static int named_modify(JNIEnv *e, jobject h, int kind, jobject id, jobject name) {
+    KEYED
+    Row r;
+    int rc = get_item(v, getl(e, id), kind, &r);
+    if (rc != OK) return rc;
+    char *n = gets_(e, name);
+    rc = update_item(v, r.id, kind, r.parent, 0, 0, 0, n, NULL, NULL);
+    free(n); free_row(&r);
+    return rc;
+}
+
+static int named_get(JNIEnv *e, jobject h, int kind, jobject id, jobject parent, jobject name, jobject c, jobject m, jobject d) {
+    KEYED
+    Row r;
+    int rc = get_item(v, getl(e, id), kind, &r);
+    if (rc != OK) return rc;
+    setl(e, parent, r.parent); sets_(e, name, r.name); setl(e, c, r.c); setl(e, m, r.m); setl(e, d, r.d);
+    free_row(&r);
+    return OK;
+}
+
+static int named_enum(JNIEnv *e, jobject h, int kind, long long parent, jobject cb, jobject flags, jobject ctx) {
+    KEYED
+    char where[128];
+    snprintf(where, sizeof where, "kind=%d AND (%lld<0 OR parent=%lld)%s", kind, parent, parent,
+             getl(e, flags) ? "" : " AND deleted=0");
+    return enumerate(e, v, cb, ctx, CB_ENTRY, where, "", 0, 0);
+}
+
+JNIEXPORT jint FN(Identity_1CreateEntry)(ARGS, jobject h, jobject name, jobject idOut) { return named_create(e, h, K_ID, 0, name, idOut); }
+JNIEXPORT jint FN(Identity_1CreateCreditCard)(ARGS, jobject h, jobject id, jobject name, jobject idOut) { return named_create(e, h, K_CC, getl(e, id), name, idOut); }
+JNIEXPORT jint FN(Identity_1CreateBankAccount)(ARGS, jobject h, jobject id, jobject name, jobject idOut) { return named_create(e, h, K_BA, getl(e, id), name, idOut); }
+JNIEXPORT jint FN(Identity_1ModifyEntry)(ARGS, jobject h, jobject id, jobject name) { return named_modify(e, h, K_ID, id, name); }
+JNIEXPORT jint FN(Identity_1ModifyCreditCard)(ARGS, jobject h, jobject id, jobject name) { return named_modify(e, h, K_CC, id, name); }
+JNIEXPORT jint FN(Identity_1ModifyBankAccount)(ARGS, jobject h, jobject id, jobject name) { return named_modify(e, h, K_BA, id, name); }
+JNIEXPORT jint FN(Identity_1GetEntryById)(ARGS, jobject h, jobject id, jobject name, jobject c, jobject m, jobject d) { return named_get(e, h, K_ID, id, NULL, name, c, m, d); }
+JNIEXPORT jint FN(Identity_1GetCreditCardById)(ARGS, jobject h, jobject id, jobject parent, jobject name, jobject c, jobject m, jobject d) { return named_get(e, h, K_CC, id, parent, name, c, m, d); }
+JNIEXPORT jint FN(Identity_1GetBankAccountById)(ARGS, jobject h, jobject id, jobject parent, jobject name, jobject c, jobject m, jobject d) { return named_get(e, h, K_BA, id, parent, name, c, m, d); }
+JNIEXPORT jint FN(Identity_1DeleteEntry)(ARGS, jobject h, jobject id, jobject flags) { KEYED return mark_deleted(v, getl(e, id), K_ID); }
+JNIEXPORT jint FN(Identity_1DeleteCreditCard)(ARGS, jobject h, jobject id, jobject flags) { KEYED return mark_deleted(v, getl(e, id), K_CC); }
+JNIEXPORT jint FN(Identity_1DeleteBankAccount)(ARGS, jobject h, jobject id, jobject flags) { KEYED return mark_deleted(v, getl(e, id), K_BA); }
+JNIEXPORT jint FN(Identity_1EnumerateEntries)(ARGS, jobject h, jobject cb, jobject flags, jobject ctx) { return named_enum(e, h, K_ID, -1, cb, flags, ctx); }
+JNIEXPORT jint FN(Identity_1EnumerateCreditCards)(ARGS, jobject h, jobject id, jobject cb, jobject flags, jobject ctx) { return named_enum(e, h, K_CC, getl(e, id), cb, flags, ctx); }
+JNIEXPORT jint FN(Identity_1EnumerateBankAccounts)(ARGS, jobject h, jobject id, jobject cb, jobject flags, jobject ctx) { return named_enum(e, h, K_BA, getl(e, id), cb, flags, ctx); }
+
+#define VALUE_FNS(Suffix, KIND)                                                                              \
+JNIEXPORT jint FN(Identity_1Create##Suffix)(ARGS, jobject h, jobject owner, jobject vid, jobject value) {       \
+    KEYED char *s = gets_(e, value); int rc = val_put(v, KIND, getl(e, owner), getl(e, vid), s, 1); free(s); return rc; } \
+JNIEXPORT jint FN(Identity_1Modify##Suffix)(ARGS, jobject h, jobject owner, jobject vid, jobject value) {       \
+    KEYED char *s = gets_(e, value); int rc = val_put(v, KIND, getl(e, owner), getl(e, vid), s, 0); free(s); return rc; } \
+JNIEXPORT jint FN(Identity_1Delete##Suffix)(ARGS, jobject h, jobject owner, jobject vid, jobject flags) {       \
+    KEYED return val_delete(v, KIND, getl(e, owner), getl(e, vid)); }                                        \
+JNIEXPORT jint FN(Identity_1Get##Suffix##ById)(ARGS, jobject h, jobject owner, jobject vid, jobject value,       \
+                                               jobject c, jobject m, jobject d) {                             \
+    KEYED char *s = NULL; long long t[3];                                                                    \
+    int rc = val_get(v, KIND, getl(e, owner), getl(e, vid), &s, t);                                          \
+    if (rc == OK) { sets_(e, value, s); setl(e, c, t[0]); setl(e, m, t[1]); setl(e, d, t[2]); }              \
+    free(s); return rc; }                                                                                    \
+JNIEXPORT jint FN(Identity_1Enumerate##Suffix##s)(ARGS, jobject h, jobject owner, jobject cb, jobject flags, jobject ctx) { \
+    KEYED return val_enum(e, v, cb, ctx, KIND, getl(e, owner), getl(e, flags), 0); }
+
+VALUE_FNS(Value, K_ID)
+VALUE_FNS(CCValue, K_CC)
+VALUE_FNS(BAValue, K_BA)
+
+/* ---- backups: copies of the vault file in the configured folder ---- */
+
+JNIEXPORT jint FN(Backup_1Config)(ARGS, jobject h, jobject path, jobject maxCount, jobject maxSize) {
+    VAULT
+    free(v->backup_dir);
+    v->backup_dir = gets_(e, path);
+    v->backup_max = getl(e, maxCount);
+    if (v->backup_dir) mkdir(v->backup_dir, 0700);
+    return v->backup_dir ? OK : BAD_PARAMETER;
+}
+
+JNIEXPORT jint FN(Backup_1Perform)(ARGS, jobject h) {
+    KEYED
+    if (!v->backup_dir) return BACKUP_NOT_CONFIGURED;
+    char path[4096];
+    static long long last;
+    long long t = now_ft();
+    if (t <= last) t = last + 1;
+    last = t;
+    snprintf(path, sizeof path, "%s/spdb_backup_%019lld.db", v->backup_dir, t);
+    sqlite3 *to;
+    if (sqlite3_open(path, &to) != SQLITE_OK) { sqlite3_close(to); return FILE_NOT_FOUND; }
+    int rc = copy_db(to, v->db);
+    sqlite3_close(to);
+    char names[256][64];
+    int n = backup_list(v, names, 256);
+    for (int i = 0; v->backup_max > 0 && i < n - v->backup_max; i++) {
+        snprintf(path, sizeof path, "%s/%s", v->backup_dir, names[i]);
+        unlink(path);
+    }
+    return rc;
+}
+
+JNIEXPORT jint FN(Backup_1Enum)(ARGS, jobject h, jobject cb, jobject ctx) {
+    VAULT
+    if (!v->backup_dir) return BACKUP_NOT_CONFIGURED;
+    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(L" PKG "WBackupInfo;" OBJ ")I");
+    char names[256][64];
+    int n = backup_list(v, names, 256);
+    for (int i = 0; i < n; i++) {
+        jobject info = newobj(e, PKG "WBackupInfo");
+        jclass c = (*e)->GetObjectClass(e, info);
+        setfield_l(e, info, "value", i + 1);
+        setfield_l(e, info, "timeStamp", strtoll(names[i] + 12, NULL, 10));
+        (*e)->SetObjectField(e, info, (*e)->GetFieldID(e, c, "filename", "Ljava/lang/String;"), (*e)->NewStringUTF(e, names[i]));
+        jint r = (*e)->CallIntMethod(e, cb, m, info, ctx);
+        if ((*e)->ExceptionCheck(e) || r) return CALLBACK_TERMINATES;
+    }
+    return OK;
+}
+
+static char *backup_path(JNIEnv *e, Vault *v, jobject info) {
+    jclass c = (*e)->GetObjectClass(e, info);
+    jstring s = (jstring) (*e)->GetObjectField(e, info, (*e)->GetFieldID(e, c, "filename", "Ljava/lang/String;"));
+    if (!s || !v->backup_dir) return NULL;
+    const char *u = (*e)->GetStringUTFChars(e, s, NULL);
+    char *p = malloc(strlen(v->backup_dir) + strlen(u) + 2);
+    sprintf(p, "%s/%s", v->backup_dir, u);
+    (*e)->ReleaseStringUTFChars(e, s, u);
+    return p;
+}
+
+/* Replaces the open vault's content with the backup's; the data key stays, wrapped with the
+ * current password. */
+JNIEXPORT jint FN(Backup_1Restore)(ARGS, jobject h, jobject info) {
+    KEYED
+    char *p = info ? backup_path(e, v, info) : NULL;
+    sqlite3 *from = NULL;
+    int rc = !p ? BACKUP_NOT_CONFIGURED : open_file(p, SQLITE_OPEN_READONLY, &from);
+    if (rc == OK) {
+        /* the data key never changes in a vault's life: a backup of this vault decrypts with it */
+        int samekey = 1;
+        sqlite3_stmt *st;
+        if (sqlite3_prepare_v2(from, "SELECT name FROM item WHERE name IS NOT NULL LIMIT 1", -1, &st, NULL) == SQLITE_OK) {
+            if (sqlite3_step(st) == SQLITE_ROW) {
+                int pn;
+                unsigned char *pl = unseal(v->key, sqlite3_column_blob(st, 0), sqlite3_column_bytes(st, 0), &pn);
+                samekey = pl != NULL;
+                free(pl);
+            }
+            sqlite3_finalize(st);
+        }
+        rc = samekey ? copy_db(v->db, from) : INCORRECT_PASSWORD;
+        if (rc == OK) store_wrapped_key(v);
+        sqlite3_close(from);
+    }
+    free(p);
+    return rc;
+}
+
+/* Checks that the backup opens with the given password. */
+JNIEXPORT jint FN(Backup_1Populate)(ARGS, jobject h, jobject info, jobject password) {
+    VAULT
+    char *p = info ? backup_path(e, v, info) : NULL, *pw = gets_(e, password);
+    sqlite3 *db = NULL;
+    int rc = !p ? BACKUP_NOT_CONFIGURED : open_file(p, SQLITE_OPEN_READONLY, &db);
+    if (rc == OK) {
+        Vault t = { .db = db };
+        rc = unlock(&t, pw);
+        sqlite3_close(db);
+    }
+    free(p); free(pw);
+    return rc;
+}
+
+JNIEXPORT jint FN(Backup_1Remove)(ARGS, jobject h, jobject info) {
+    VAULT
+    char *p = info ? backup_path(e, v, info) : NULL;
+    int rc = !p ? BACKUP_NOT_CONFIGURED : unlink(p) == 0 ? OK : NOT_EXISTS;
+    free(p);
+    return rc;
+}

@@ -21,7 +21,7 @@
 #include <unistd.h>
 
 enum { OK = 0, BAD_PARAMETER = 2, FILE_NOT_FOUND = 6, INCORRECT_PASSWORD = 7, INVALID_DB_HANDLE = 9,
-       ALREADY_EXISTS = 12, UNKNOWN = 15, CALLBACK_TERMINATES = 17, SQL_ERROR = 18, NOT_EXISTS = 19,
+       ALREADY_EXISTS = 12, INDEX_OUT_OF_RANGE = 13, UNKNOWN = 15, CALLBACK_TERMINATES = 17, SQL_ERROR = 18, NOT_EXISTS = 19,
        CRYPTO_ERR = 20, INCOMPATIBLE_FILE = 23, BACKUP_NOT_CONFIGURED = 26 };
 
 /* Item kinds. Groups 1-4 are also the ids of the four root groups made with the file. */
@@ -429,12 +429,10 @@ static int val_delete(Vault *v, int kind, long long owner, long long vid) {
     return rc == OK && sqlite3_changes(v->db) == 0 ? NOT_EXISTS : rc;
 }
 
-/* FNIdentityValues / FNAccountFields: one call per live value of an owner. */
-static int val_enum(JNIEnv *e, Vault *v, jobject cb, jobject ctx, int kind, long long owner, long long includeDeleted,
-                    int fields) {
+/* FNIdentityValues: one call per live value of an owner. */
+static int val_enum(JNIEnv *e, Vault *v, jobject cb, jobject ctx, int kind, long long owner, long long includeDeleted) {
     if (!cb) return BAD_PARAMETER;
-    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback",
-                                    fields ? "(" WL WL WL WS WS WT WT WT OBJ ")I" : "(" WL WL WS WT WT WT OBJ ")I");
+    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL WL WS WT WT WT OBJ ")I");
     if (!m) return BAD_PARAMETER;
     sqlite3_stmt *st = prep(v, includeDeleted
                                    ? "SELECT vid, value, created, modified, deleted FROM val WHERE kind=? AND owner=? ORDER BY vid"
@@ -449,7 +447,6 @@ static int val_enum(JNIEnv *e, Vault *v, jobject cb, jobject ctx, int kind, long
         int k = 0;
         x[k++].l = wlong(e, owner);
         x[k++].l = wlong(e, sqlite3_column_int64(st, 0));
-        if (fields) { x[k++].l = wlong(e, sqlite3_column_int64(st, 0)); x[k++].l = wstr(e, NULL); }
         x[k++].l = wstr(e, value);
         for (int i = 0; i < 3; i++) x[k++].l = wts(e, sqlite3_column_int64(st, 2 + i));
         x[k].l = ctx;
@@ -793,7 +790,7 @@ JNIEXPORT jint FN(Acc_1CreateLogin)(ARGS, jobject h, jobject user, jobject passw
     return rc;
 }
 
-JNIEXPORT jint FN(Acc_1CreateLoginLink)(ARGS, jobject h, jobject account, jobject login) {
+JNIEXPORT jint FN(Acc_1CreateLoginLink)(ARGS, jobject h, jobject login, jobject account) {
     KEYED
     Row r;
     if (get_item(v, getl(e, login), K_LOGIN, &r) != OK) return NOT_EXISTS;
@@ -825,15 +822,55 @@ JNIEXPORT jint FN(Acc_1GetLoginById)(ARGS, jobject h, jobject id, jobject user, 
     return OK;
 }
 
-/* Unlinks the login from the account; a login linked nowhere else goes with it. */
-JNIEXPORT jint FN(Acc_1DirectDeleteLogin)(ARGS, jobject h, jobject account, jobject login) {
-    KEYED
-    long long a = getl(e, account), l = getl(e, login);
+/* Unlinks the login from the account; a login linked nowhere else goes with it (removed, or
+ * marked deleted). */
+static int delete_login(Vault *v, long long l, long long a, int direct) {
     int rc = run(prep(v, "DELETE FROM link WHERE account=? AND login=?", "ll", a, l));
     if (rc == OK && sqlite3_changes(v->db) == 0) return NOT_EXISTS;
-    if (rc == OK)
+    if (rc == OK && direct)
         rc = run(prep(v, "DELETE FROM item WHERE id=? AND kind=? AND NOT EXISTS (SELECT 1 FROM link WHERE login=?)",
                       "lll", l, (long long) K_LOGIN, l));
+    else if (rc == OK)
+        rc = run(prep(v, "UPDATE item SET deleted=?, modified=? WHERE id=? AND kind=? AND NOT EXISTS (SELECT 1 FROM link WHERE login=?)",
+                      "lllll", now_ft(), now_ft(), l, (long long) K_LOGIN, l));
+    return rc;
+}
+
+JNIEXPORT jint FN(Acc_1DirectDeleteLogin)(ARGS, jobject h, jobject login, jobject account) {
+    KEYED return delete_login(v, getl(e, login), getl(e, account), 1);
+}
+
+JNIEXPORT jint FN(Acc_1DeleteLogin)(ARGS, jobject h, jobject login, jobject account, jobject flags) {
+    KEYED return delete_login(v, getl(e, login), getl(e, account), 0);
+}
+
+JNIEXPORT jint FN(Acc_1GetLoginLinksCount)(ARGS, jobject h, jobject login, jobject count) {
+    KEYED
+    sqlite3_stmt *st = prep(v, "SELECT count(*) FROM link WHERE login=?", "l", (long long) getl(e, login));
+    int rc = st && sqlite3_step(st) == SQLITE_ROW ? OK : SQL_ERROR;
+    if (rc == OK) setl(e, count, sqlite3_column_int64(st, 0));
+    sqlite3_finalize(st);
+    return rc;
+}
+
+/* Account fields: values of the account keyed by a field id of their own; the type goes in vid's
+ * place of the val row through the field table below. */
+JNIEXPORT jint FN(Acc_1CreateAccountField)(ARGS, jobject h, jobject account, jobject type, jobject name, jobject value, jobject idOut) {
+    KEYED
+    char *n = gets_(e, name), *s = gets_(e, value);
+    int rc = insert_item(v, K_FIELD, getl(e, account), 0, getl(e, type), 0, n, s, NULL, e, idOut);
+    free(n); free(s);
+    return rc;
+}
+
+JNIEXPORT jint FN(Acc_1ModifyAccountField)(ARGS, jobject h, jobject id, jobject type, jobject name, jobject value) {
+    KEYED
+    Row r;
+    int rc = get_item(v, getl(e, id), K_FIELD, &r);
+    if (rc != OK) return rc;
+    char *n = gets_(e, name), *s = gets_(e, value);
+    rc = update_item(v, r.id, K_FIELD, r.parent, 0, getl(e, type), 0, n, s, NULL);
+    free(n); free(s); free_row(&r);
     return rc;
 }
 
@@ -866,7 +903,27 @@ JNIEXPORT jint FN(Acc_1EnumerateLogins)(ARGS, jobject h, jobject account, jobjec
 }
 
 JNIEXPORT jint FN(Acc_1EnumerateAccountFields)(ARGS, jobject h, jobject account, jobject cb, jobject flags, jobject ctx) {
-    KEYED return val_enum(e, v, cb, ctx, K_FIELD, getl(e, account), getl(e, flags), 1);
+    KEYED
+    if (!cb) return BAD_PARAMETER;
+    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL WL WL WS WS WT WT WT OBJ ")I");
+    char sql[256];
+    snprintf(sql, sizeof sql, "%sWHERE kind=%d AND parent=?%s ORDER BY id", COLS, K_FIELD, getl(e, flags) ? "" : " AND deleted=0");
+    sqlite3_stmt *st = prep(v, sql, "l", (long long) getl(e, account));
+    if (!st) return SQL_ERROR;
+    int rc = OK;
+    while (rc == OK && sqlite3_step(st) == SQLITE_ROW) {
+        Row r;
+        read_row(v, st, &r);
+        (*e)->PushLocalFrame(e, 16);
+        jvalue x[9] = { { .l = wlong(e, r.parent) }, { .l = wlong(e, r.id) }, { .l = wlong(e, r.num) }, { .l = wstr(e, r.name) },
+                        { .l = wstr(e, r.s1) }, { .l = wts(e, r.c) }, { .l = wts(e, r.m) }, { .l = wts(e, r.d) }, { .l = ctx } };
+        jint ret = (*e)->CallIntMethodA(e, cb, m, x);
+        (*e)->PopLocalFrame(e, NULL);
+        free_row(&r);
+        if ((*e)->ExceptionCheck(e) || ret != 0) rc = CALLBACK_TERMINATES;
+    }
+    sqlite3_finalize(st);
+    return rc;
 }
 
 /* ---- bookmarks and memos (one shape: name, icon, group, text) ---- */
@@ -1004,7 +1061,7 @@ JNIEXPORT jint FN(Identity_1Get##Suffix##ById)(ARGS, jobject h, jobject owner, j
     if (rc == OK) { sets_(e, value, s); setl(e, c, t[0]); setl(e, m, t[1]); setl(e, d, t[2]); }              \
     free(s); return rc; }                                                                                    \
 JNIEXPORT jint FN(Identity_1Enumerate##Suffix##s)(ARGS, jobject h, jobject owner, jobject cb, jobject flags, jobject ctx) { \
-    KEYED return val_enum(e, v, cb, ctx, KIND, getl(e, owner), getl(e, flags), 0); }
+    KEYED return val_enum(e, v, cb, ctx, KIND, getl(e, owner), getl(e, flags)); }
 
 VALUE_FNS(Value, K_ID)
 VALUE_FNS(CCValue, K_CC)
@@ -1121,4 +1178,229 @@ JNIEXPORT jint FN(Backup_1Remove)(ARGS, jobject h, jobject info) {
     int rc = !p ? BACKUP_NOT_CONFIGURED : unlink(p) == 0 ? OK : NOT_EXISTS;
     free(p);
     return rc;
+}
+
+/* ---- groups (app, web, bookmark, memo): name, parent group, icon ---- */
+
+static int ungroup(Vault *v, long long id, int kind);
+
+#define GROUP_FNS(Prefix, KIND)                                                                               \
+JNIEXPORT jint FN(Prefix##_1CreateGroup)(ARGS, jobject h, jobject name, jobject parent, jobject icon, jobject idOut) { \
+    KEYED char *n = gets_(e, name);                                                                          \
+    int rc = insert_item(v, KIND, root_of(KIND, getl(e, parent)), getl(e, icon), 0, 0, n, NULL, NULL, e, idOut); \
+    free(n); return rc; }                                                                                    \
+JNIEXPORT jint FN(Prefix##_1ModifyGroup)(ARGS, jobject h, jobject id, jobject name, jobject icon, jobject parent) { \
+    KEYED char *n = gets_(e, name);                                                                          \
+    int rc = update_item(v, getl(e, id), KIND, root_of(KIND, getl(e, parent)), getl(e, icon), 0, 0, n, NULL, NULL); \
+    free(n); return rc; }                                                                                    \
+JNIEXPORT jint FN(Prefix##_1GetGroupById)(ARGS, jobject h, jobject id, jobject parent, jobject icon, jobject name, \
+                                          jobject c, jobject m, jobject d) {                                  \
+    KEYED Row r; int rc = get_item(v, getl(e, id), KIND, &r); if (rc != OK) return rc;                         \
+    setl(e, parent, r.parent); setl(e, icon, r.icon); sets_(e, name, r.name);                                 \
+    setl(e, c, r.c); setl(e, m, r.m); setl(e, d, r.d); free_row(&r); return OK; }                             \
+JNIEXPORT jint FN(Prefix##_1UngroupGroup)(ARGS, jobject h, jobject id) { KEYED return ungroup(v, getl(e, id), KIND); } \
+JNIEXPORT jint FN(Prefix##_1DeleteGroup)(ARGS, jobject h, jobject id, jobject flags) { KEYED return mark_deleted(v, getl(e, id), KIND); }
+
+/* Moves the group's items and subgroups up to its parent, then removes the group. */
+static int ungroup(Vault *v, long long id, int kind) {
+    Row r;
+    if (id <= 4 || get_item(v, id, kind, &r) != OK) return NOT_EXISTS;
+    free_row(&r);
+    static const int items[] = { 0, K_APP, K_WEB, K_MEMO, K_BM };
+    int rc = run(prep(v, "UPDATE item SET parent=?, modified=? WHERE parent=? AND kind IN (?, ?)", "lllll",
+                      r.parent, now_ft(), id, (long long) kind, (long long) items[kind]));
+    return rc == OK ? run(prep(v, "DELETE FROM item WHERE id=?", "l", id)) : rc;
+}
+
+GROUP_FNS(AccApp, G_APP)
+GROUP_FNS(AccWeb, G_WEB)
+GROUP_FNS(Bookmark, G_BM)
+GROUP_FNS(Memo, G_MEMO)
+
+/* ---- transactions ---- */
+
+JNIEXPORT jint FN(BeginTransaction)(ARGS, jobject h) { VAULT return sqlite3_exec(v->db, "BEGIN", NULL, NULL, NULL) ? SQL_ERROR : OK; }
+JNIEXPORT jint FN(BeginWriteTransaction)(ARGS, jobject h) { VAULT return sqlite3_exec(v->db, "BEGIN IMMEDIATE", NULL, NULL, NULL) ? SQL_ERROR : OK; }
+JNIEXPORT jint FN(CommitTransaction)(ARGS, jobject h) { VAULT return sqlite3_exec(v->db, "COMMIT", NULL, NULL, NULL) ? SQL_ERROR : OK; }
+JNIEXPORT jint FN(RollbackTransaction)(ARGS, jobject h) { VAULT return sqlite3_exec(v->db, "ROLLBACK", NULL, NULL, NULL) ? SQL_ERROR : OK; }
+
+/* ---- file checks ---- */
+
+JNIEXPORT jint FN(IsDatabaseCompatible)(ARGS, jobject path) {
+    char *p = gets_(e, path);
+    struct stat sb;
+    sqlite3 *db = NULL;
+    int rc = !p ? BAD_PARAMETER : stat(p, &sb) != 0 ? FILE_NOT_FOUND : open_file(p, SQLITE_OPEN_READONLY, &db);
+    if (db) sqlite3_close(db);
+    free(p);
+    return rc;
+}
+
+/* The last change and whether SQLite finds the file damaged. */
+JNIEXPORT jint FN(GetDatabaseInfo)(ARGS, jobject h, jobject ts, jobject damaged) {
+    VAULT
+    sqlite3_stmt *st = prep(v, "SELECT max(modified) FROM item", "");
+    if (st && sqlite3_step(st) == SQLITE_ROW) setl(e, ts, sqlite3_column_int64(st, 0));
+    sqlite3_finalize(st);
+    st = prep(v, "PRAGMA quick_check", "");
+    int ok = st && sqlite3_step(st) == SQLITE_ROW && !strcmp((const char *) sqlite3_column_text(st, 0), "ok");
+    sqlite3_finalize(st);
+    jclass c = (*e)->GetObjectClass(e, damaged);
+    (*e)->SetBooleanField(e, damaged, (*e)->GetFieldID(e, c, "value", "Z"), ok ? JNI_FALSE : JNI_TRUE);
+    return OK;
+}
+
+/* Checks the password on the file and rebuilds it. */
+JNIEXPORT jint FN(RepairDatabase)(ARGS, jobject path, jobject password) {
+    char *p = gets_(e, path), *pw = gets_(e, password);
+    sqlite3 *db = NULL;
+    int rc = !p ? BAD_PARAMETER : open_file(p, SQLITE_OPEN_READWRITE, &db);
+    if (rc == OK) {
+        Vault t = { .db = db };
+        rc = unlock(&t, pw);
+        if (rc == OK && sqlite3_exec(db, "VACUUM", NULL, NULL, NULL) != SQLITE_OK) rc = SQL_ERROR;
+        sqlite3_close(db);
+    }
+    free(p); free(pw);
+    return rc;
+}
+
+JNIEXPORT jint FN(SetMaxDbVerUpgradeAllowed)(ARGS, jobject version) { return OK; }
+JNIEXPORT jint FN(RegisterLogHandler)(ARGS, jobject logger, jobject level) { return OK; }
+JNIEXPORT jint FN(UnregisterLogHandler)(ARGS) { return OK; }
+
+/* ---- emergency info: this device's own text, kept encrypted ---- */
+
+JNIEXPORT jint FN(EmergencyGetLocalInfo)(ARGS, jobject h, jobject info) {
+    KEYED
+    unsigned char b[65536];
+    int n = meta_get(v, "emergency", b, sizeof b), pn;
+    if (n <= 0) { sets_(e, info, NULL); return NOT_EXISTS; }
+    char *s = (char *) unseal(v->key, b, n, &pn);
+    sets_(e, info, s);
+    free(s);
+    return s ? OK : CRYPTO_ERR;
+}
+
+JNIEXPORT jint FN(EmergencySetLocalInfo)(ARGS, jobject h, jobject info) {
+    KEYED
+    char *s = gets_(e, info);
+    int n;
+    unsigned char *b = seal(v->key, s ? s : "", s ? (int) strlen(s) : 0, &n);
+    meta_set(v, "emergency", b, n);
+    free(b); free(s);
+    return OK;
+}
+
+JNIEXPORT jint FN(EmergencyUpdate)(ARGS, jobject h) { VAULT return OK; }
+
+/* ---- password history: newest first by index ---- */
+
+JNIEXPORT jint FN(PwdHistory_1CreateEntry)(ARGS, jobject h, jobject password, jobject url, jobject idOut) {
+    KEYED
+    char *p = gets_(e, password), *u = gets_(e, url);
+    int rc = insert_item(v, 20, 0, 0, 0, 0, NULL, p, u, e, idOut);
+    free(p); free(u);
+    return rc;
+}
+
+JNIEXPORT jint FN(PwdHistory_1GetEntryCount)(ARGS, jobject h, jobject count) {
+    KEYED
+    sqlite3_stmt *st = prep(v, "SELECT count(*) FROM item WHERE kind=20 AND deleted=0", "");
+    int rc = st && sqlite3_step(st) == SQLITE_ROW ? OK : SQL_ERROR;
+    if (rc == OK) setl(e, count, sqlite3_column_int64(st, 0));
+    sqlite3_finalize(st);
+    return rc;
+}
+
+JNIEXPORT jint FN(PwdHistory_1GetEntry)(ARGS, jobject h, jobject index, jobject idOut, jobject password, jobject url, jobject created) {
+    KEYED
+    char sql[256];
+    snprintf(sql, sizeof sql, "%sWHERE kind=20 AND deleted=0 ORDER BY id DESC LIMIT 1 OFFSET ?", COLS);
+    sqlite3_stmt *st = prep(v, sql, "l", (long long) getl(e, index));
+    int rc = INDEX_OUT_OF_RANGE;
+    if (st && sqlite3_step(st) == SQLITE_ROW) {
+        Row r;
+        read_row(v, st, &r);
+        setl(e, idOut, r.id); sets_(e, password, r.s1); sets_(e, url, r.s2); setl(e, created, r.c);
+        free_row(&r);
+        rc = OK;
+    }
+    sqlite3_finalize(st);
+    return rc;
+}
+
+JNIEXPORT jint FN(PwdHistory_1Clear)(ARGS, jobject h) { KEYED return run(prep(v, "DELETE FROM item WHERE kind=20", "")); }
+
+/* ---- password generator and checks (no vault needed) ---- */
+
+static const char *SIMILAR = "Il1O0o";
+#define DEFAULT_SYMBOLS "!#$%&*+-=?@^_~"
+
+static void setbool(JNIEnv *e, jobject o, int val) {
+    if (!o) return;
+    jclass c = (*e)->GetObjectClass(e, o);
+    (*e)->SetBooleanField(e, o, (*e)->GetFieldID(e, c, "value", "Z"), val ? JNI_TRUE : JNI_FALSE);
+}
+
+/* Arguments in the order the app passes them: upper, lower, digits, symbols, avoid similar. */
+JNIEXPORT jint FN(GetPasswordDefaults)(ARGS, jobject length, jobject symbols, jobject size, jobject upper, jobject lower,
+                                       jobject digits, jobject special, jobject avoid) {
+    setl(e, length, 16);
+    sets_(e, symbols, DEFAULT_SYMBOLS);
+    setbool(e, upper, 1); setbool(e, lower, 1); setbool(e, digits, 1); setbool(e, special, 1); setbool(e, avoid, 0);
+    return OK;
+}
+
+static unsigned pick(unsigned n) {
+    unsigned x;
+    RAND_bytes((unsigned char *) &x, sizeof x);
+    return x % n;
+}
+
+/* One character from each chosen class, the rest from all of them, then shuffled. */
+JNIEXPORT jint FN(GeneratePassword)(ARGS, jobject out, jobject length, jobject symbols, jobject upper, jobject lower,
+                                    jobject digits, jobject special, jobject avoid) {
+    char *sym = gets_(e, symbols);
+    const char *src[4] = { "ABCDEFGHIJKLMNOPQRSTUVWXYZ", "abcdefghijklmnopqrstuvwxyz", "0123456789",
+                           sym && *sym ? sym : DEFAULT_SYMBOLS };
+    int on[4] = { getb(e, upper), getb(e, lower), getb(e, digits), getb(e, special) }, noSimilar = getb(e, avoid);
+    char cls[4][256], all[1024] = "";
+    int ncls = 0;
+    for (int i = 0; i < 4; i++) {
+        if (!on[i]) continue;
+        int k = 0;
+        for (const char *p = src[i]; *p && k < 255; p++)
+            if (!(noSimilar && strchr(SIMILAR, *p))) cls[ncls][k++] = *p;
+        cls[ncls][k] = 0;
+        if (k) { strcat(all, cls[ncls]); ncls++; }
+    }
+    long long n = getl(e, length);
+    int rc = OK;
+    if (!ncls || n <= 0 || n > 4096) rc = BAD_PARAMETER;
+    else {
+        char *pw = malloc(n + 1);
+        for (long long i = 0; i < n; i++) pw[i] = i < ncls ? cls[i][pick(strlen(cls[i]))] : all[pick(strlen(all))];
+        for (long long i = n - 1; i > 0; i--) { unsigned j = pick(i + 1); char t = pw[i]; pw[i] = pw[j]; pw[j] = t; }
+        pw[n] = 0;
+        sets_(e, out, pw);
+        free(pw);
+    }
+    free(sym);
+    return rc;
+}
+
+/* The master password rules, in the order the app passes them: upper, lower, digit, length >= 8. */
+JNIEXPORT jint FN(CrackPassword)(ARGS, jobject password, jobject upper, jobject lower, jobject digits, jobject length) {
+    char *p = gets_(e, password);
+    int u = 0, l = 0, d = 0, n = 0;
+    for (const unsigned char *q = (const unsigned char *) (p ? p : ""); *q; q++) {
+        if ((*q & 0xC0) != 0x80) n++;
+        u |= *q >= 'A' && *q <= 'Z';
+        l |= *q >= 'a' && *q <= 'z';
+        d |= *q >= '0' && *q <= '9';
+    }
+    setbool(e, upper, u); setbool(e, lower, l); setbool(e, digits, d); setbool(e, length, n >= 8);
+    free(p);
+    return OK;
 }

@@ -634,7 +634,7 @@ public class SPDBManager {
         WTimestamp created = new WTimestamp();
         WTimestamp modified = new WTimestamp();
         WTimestamp deleted = new WTimestamp();
-        RetVal.checkRetValOk(spdb.Memo_GetSecureMemoById(dbHandle, id, groupId, icon, name, memo, new WLong(1024), created, modified, deleted));
+        RetVal.checkRetValOk(spdb.Memo_GetSecureMemoById(dbHandle, id, groupId, icon, name, memo, created, modified, deleted));
         Memo m = new Memo();
         m.setId(id);
         m.setGroupID(groupId.getValue());

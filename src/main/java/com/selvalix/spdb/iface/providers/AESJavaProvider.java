@@ -29,7 +29,7 @@ import java.security.spec.ECPrivateKeySpec;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okio.Buffer$$ExternalSyntheticBUOutline0;
+import unnamed.ErrorLog;
 
 /**
  * Callbacks from the native library.
@@ -627,12 +627,12 @@ public class AESJavaProvider {
     public int importKey(WData keyData, WData key)
     {
         if(keyData == null || keyData.getValue() == null) {
-            Buffer$$ExternalSyntheticBUOutline0.m("keyData argument is not set");
+            ErrorLog.fail("keyData argument is not set");
             return 0;
         }
 
         if(key == null) {
-            Buffer$$ExternalSyntheticBUOutline0.m("key argument is not set");
+            ErrorLog.fail("key argument is not set");
             return 0;
         }
 
@@ -644,12 +644,12 @@ public class AESJavaProvider {
     public int exportKey(WData keyData, WData key)
     {
         if(keyData == null) {
-            Buffer$$ExternalSyntheticBUOutline0.m("keyData argument is not set");
+            ErrorLog.fail("keyData argument is not set");
             return 0;
         }
 
         if(key == null || key.getValue() == null) {
-            Buffer$$ExternalSyntheticBUOutline0.m("key argument is not set");
+            ErrorLog.fail("key argument is not set");
             return 0;
         }
 

@@ -478,23 +478,50 @@ static void host_of(const char *url, char *out, int cap) {
     if (!strncmp(out, "www.", 4)) memmove(out, out + 4, strlen(out + 4) + 1);
 }
 
-/* The last two labels of the host ("mail.example.com" gives "example.com"). */
-static void domain_of(const char *url, char *out, int cap) {
+/* The last `levels` labels of the host ("mail.example.com" at 2 gives "example.com"); an IP
+ * address or a shorter host is kept whole. */
+static void domain_of_level(const char *url, int levels, char *out, int cap) {
     char h[512];
     host_of(url, h, sizeof h);
-    char *last = strrchr(h, '.');
     char *d = h;
-    if (last && strspn(h, "0123456789.") != strlen(h))
-        for (char *q = h; q < last; q++) if (*q == '.') d = q + 1;
+    if (strspn(h, "0123456789.") != strlen(h)) {
+        int seen = 0;
+        for (char *q = h + strlen(h); q > h; q--)
+            if (q[-1] == '.' && ++seen == levels) { d = q; break; }
+    }
     snprintf(out, cap, "%s", d);
 }
 
-static int same_site(const char *a, const char *b) {
-    char x[512], y[512];
-    domain_of(a, x, sizeof x);
-    domain_of(b, y, sizeof y);
-    return x[0] && !strcmp(x, y);
+static void domain_of(const char *url, char *out, int cap) { domain_of_level(url, 2, out, cap); }
+
+static void scheme_of(const char *url, char *out, int cap) {
+    const char *s = url ? strstr(url, "://") : NULL;
+    int n = s ? (int) (s - url) : 0;
+    if (n >= cap) n = cap - 1;
+    for (int i = 0; i < n; i++) out[i] = (char) ((url[i] >= 'A' && url[i] <= 'Z') ? url[i] + 32 : url[i]);
+    out[n] = 0;
 }
+
+/* LinkCompare masks: DOMAIN2..DOMAIN7 are bits 25..30 (the highest set one gives the number of
+ * host labels compared, 2 when none), SCHEME is bit 31. */
+#define WEBCM_DOMAIN2 (1LL << 25)
+#define WEBCM_SCHEME (1LL << 31)
+
+static int url_match(const char *a, const char *b, long long mask) {
+    int levels = 2;
+    for (int l = 7; l >= 2; l--) if (mask & (1LL << (23 + l))) { levels = l; break; }
+    char x[512], y[512];
+    domain_of_level(a, levels, x, sizeof x);
+    domain_of_level(b, levels, y, sizeof y);
+    if (!x[0] || strcmp(x, y)) return 0;
+    if (mask & WEBCM_SCHEME) {
+        scheme_of(a, x, sizeof x);
+        scheme_of(b, y, sizeof y);
+        if (strcmp(x, y)) return 0;
+    }
+    return 1;
+}
+
 
 /* ---- backups ---- */
 
@@ -712,13 +739,14 @@ JNIEXPORT jint FN(AccApp_1EnumerateGroups)(ARGS, jobject h, jobject parent, jobj
 /* Accounts whose URL matches: app accounts by the whole text, web accounts by site. Ids are
  * collected first, so the callback may call back into the vault. */
 static int enum_by_url(JNIEnv *e, Vault *v, int kind, const char *url, jobject cb, jobject ctx, int suitable) {
-    sqlite3_stmt *st = prep(v, "SELECT id, s1 FROM item WHERE kind=? AND deleted=0 AND id>4 ORDER BY id", "l", (long long) kind);
+    sqlite3_stmt *st = prep(v, "SELECT id, s1, num FROM item WHERE kind=? AND deleted=0 AND id>4 ORDER BY id", "l", (long long) kind);
     if (!st) return SQL_ERROR;
     long long ids[4096];
     int n = 0;
     while (sqlite3_step(st) == SQLITE_ROW && n < 4096) {
         char *u = col_dec(v, st, 1);
-        if (u && url && (kind == K_APP ? !strcmp(u, url) : same_site(u, url))) ids[n++] = sqlite3_column_int64(st, 0);
+        if (u && url && (kind == K_APP ? !strcmp(u, url) : url_match(u, url, sqlite3_column_int64(st, 2))))
+            ids[n++] = sqlite3_column_int64(st, 0);
         free(u);
     }
     sqlite3_finalize(st);
@@ -772,8 +800,19 @@ JNIEXPORT jint FN(AccWeb_1GetUrlDomain)(ARGS, jobject url, jobject rule, jobject
 
 JNIEXPORT jint FN(AccWeb_1CompareUrls)(ARGS, jobject a, jobject b, jobject flags) {
     char *x = gets_(e, a), *y = gets_(e, b);
-    int rc = same_site(x, y) ? OK : NOT_EXISTS;
+    int rc = url_match(x, y, getl(e, flags)) ? OK : NOT_EXISTS;
     free(x); free(y);
+    return rc;
+}
+
+/* Web addresses compare by their last two host labels; other schemes by scheme too. */
+JNIEXPORT jint FN(GetUrlSupportedBitmask)(ARGS, jobject url, jobject bitmask) {
+    char *u = gets_(e, url), h[512], sc[64];
+    host_of(u, h, sizeof h);
+    scheme_of(u, sc, sizeof sc);
+    int rc = h[0] ? OK : NOT_EXISTS;
+    if (rc == OK) setl(e, bitmask, WEBCM_DOMAIN2 | (sc[0] && strcmp(sc, "http") && strcmp(sc, "https") ? WEBCM_SCHEME : 0));
+    free(u);
     return rc;
 }
 

@@ -40,6 +40,7 @@ import com.selvalix.spdb.iface.fn.FNUserInDatabase;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.jni.JniLogger;
 import com.cyvatro.android.core.jni.JniLoggingCallback;
+import com.cyvatro.android.logging.LoggingType;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -51,7 +52,6 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.ECPublicKeySpec;
 
-import unnamed.LogLevel;
 
 /**
  * JNI bridge to the native SPDB library. Public methods wrap Java primitives and Strings in fresh
@@ -2539,10 +2539,10 @@ public class SPDBInterfaceImpl implements SPDBInterface {
     public int UpdateLogHandler() {
         // Any level other than BASIC installs a handler tagged "SPDB"; BASIC unregisters it.
         // DETAILED sends 5, and every other non-BASIC level sends 4.
-        if (CyvaTroApp.logLevel != LogLevel.BASIC) {
+        if (CyvaTroApp.logLevel != LoggingType.BASIC) {
             // A new JniLogger is created on every call, including repeated calls at the same
             // level.
-            SPDB_RegisterLogHandler(new JniLogger("SPDB"), CyvaTroApp.logLevel == LogLevel.DETAILED ? new WLong(5) : new WLong(4));
+            SPDB_RegisterLogHandler(new JniLogger("SPDB"), CyvaTroApp.logLevel == LoggingType.DETAILED ? new WLong(5) : new WLong(4));
         } else {
             SPDB_UnregisterLogHandler();
         }

@@ -52,7 +52,6 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.ECPublicKeySpec;
 
-
 /**
  * JNI bridge to the native SPDB library. Public methods wrap Java primitives and Strings in fresh
  * W* holders. Holders received from callers are passed straight through, so values the native code

@@ -1,15 +1,15 @@
 package com.cyvatro.android.core.data;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
-public final class Device_Factory implements Provider3<Device> {
-  private final Provider3<PublicValueManager> publicValueManagerProvider;
+public final class Device_Factory implements Provider<Device> {
+  private final Provider<PublicValueManager> publicValueManagerProvider;
 
-  private Device_Factory(Provider3<PublicValueManager> publicValueManagerProvider) {
+  private Device_Factory(Provider<PublicValueManager> publicValueManagerProvider) {
     this.publicValueManagerProvider = publicValueManagerProvider;
   }
 
-  public static Device_Factory create(Provider3<PublicValueManager> publicValueManagerProvider) {
+  public static Device_Factory create(Provider<PublicValueManager> publicValueManagerProvider) {
     return new Device_Factory(publicValueManagerProvider);
   }
 

@@ -1,17 +1,17 @@
 package com.cyvatro.android.core.data;
 
-import unnamed.Provider3;
-import unnamed.rl2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
-public final class Device_MembersInjector implements rl2<Device> {
-  private final Provider3<PublicValueManager> publicValueManagerProvider;
+public final class Device_MembersInjector implements MembersInjector<Device> {
+  private final Provider<PublicValueManager> publicValueManagerProvider;
 
-  private Device_MembersInjector(Provider3<PublicValueManager> publicValueManagerProvider) {
+  private Device_MembersInjector(Provider<PublicValueManager> publicValueManagerProvider) {
     this.publicValueManagerProvider = publicValueManagerProvider;
   }
 
-  public static rl2<Device> create(
-      Provider3<PublicValueManager> publicValueManagerProvider) {
+  public static MembersInjector<Device> create(
+      Provider<PublicValueManager> publicValueManagerProvider) {
     return new Device_MembersInjector(publicValueManagerProvider);
   }
 

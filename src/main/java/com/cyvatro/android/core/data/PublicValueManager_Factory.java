@@ -2,16 +2,16 @@ package com.cyvatro.android.core.data;
 
 import android.app.Application;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
-public final class PublicValueManager_Factory implements Provider3<PublicValueManager> {
-  private final Provider3<Application> contextProvider;
+public final class PublicValueManager_Factory implements Provider<PublicValueManager> {
+  private final Provider<Application> contextProvider;
 
-  private PublicValueManager_Factory(Provider3<Application> contextProvider) {
+  private PublicValueManager_Factory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static PublicValueManager_Factory create(Provider3<Application> contextProvider) {
+  public static PublicValueManager_Factory create(Provider<Application> contextProvider) {
     return new PublicValueManager_Factory(contextProvider);
   }
 

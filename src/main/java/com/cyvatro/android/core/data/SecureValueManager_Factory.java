@@ -2,16 +2,16 @@ package com.cyvatro.android.core.data;
 
 import android.app.Application;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
-public final class SecureValueManager_Factory implements Provider3<SecureValueManager> {
-  private final Provider3<Application> contextProvider;
+public final class SecureValueManager_Factory implements Provider<SecureValueManager> {
+  private final Provider<Application> contextProvider;
 
-  private SecureValueManager_Factory(Provider3<Application> contextProvider) {
+  private SecureValueManager_Factory(Provider<Application> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static SecureValueManager_Factory create(Provider3<Application> contextProvider) {
+  public static SecureValueManager_Factory create(Provider<Application> contextProvider) {
     return new SecureValueManager_Factory(contextProvider);
   }
 

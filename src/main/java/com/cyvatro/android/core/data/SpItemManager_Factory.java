@@ -1,15 +1,15 @@
 package com.cyvatro.android.core.data;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
-public final class SpItemManager_Factory implements Provider3<SpItemManager> {
-  private final Provider3 appManagerProvider;
+public final class SpItemManager_Factory implements Provider<SpItemManager> {
+  private final Provider appManagerProvider;
 
-  private SpItemManager_Factory(Provider3 appManagerProvider) {
+  private SpItemManager_Factory(Provider appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static SpItemManager_Factory create(Provider3 appManagerProvider) {
+  public static SpItemManager_Factory create(Provider appManagerProvider) {
     return new SpItemManager_Factory(appManagerProvider);
   }
 

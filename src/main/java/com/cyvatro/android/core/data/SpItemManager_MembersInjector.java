@@ -1,23 +1,22 @@
 package com.cyvatro.android.core.data;
 
-import unnamed.Provider3;
-import unnamed.ValueProvider;
-import unnamed.rl2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
-public final class SpItemManager_MembersInjector implements rl2<SpItemManager> {
-  private final Provider3 appManagerProvider;
+public final class SpItemManager_MembersInjector implements MembersInjector<SpItemManager> {
+  private final Provider appManagerProvider;
 
-  private SpItemManager_MembersInjector(Provider3 appManagerProvider) {
+  private SpItemManager_MembersInjector(Provider appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static rl2<SpItemManager> create(
-      Provider3 appManagerProvider) {
+  public static MembersInjector<SpItemManager> create(
+      Provider appManagerProvider) {
     return new SpItemManager_MembersInjector(appManagerProvider);
   }
 
   public static void injectAppManagerProvider(SpItemManager instance,
-      ValueProvider appManagerProvider) {
+      javax.inject.Provider appManagerProvider) {
     instance.appManagerProvider = appManagerProvider;
   }
 

@@ -913,15 +913,17 @@ JNIEXPORT jint FN(Acc_1ModifyAccountField)(ARGS, jobject h, jobject id, jobject 
     return rc;
 }
 
+/* The account's logins, or with account -1 every (login, account) link. */
 JNIEXPORT jint FN(Acc_1EnumerateLogins)(ARGS, jobject h, jobject account, jobject cb, jobject flags, jobject ctx) {
     KEYED
     if (!cb) return BAD_PARAMETER;
     long long acc = getl(e, account);
     jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL WL WL WS WS WS WL WT WT WT WT OBJ ")I");
     char sql[512];
-    snprintf(sql, sizeof sql, "%sWHERE kind=%d AND id IN (SELECT login FROM link WHERE account=?)%s ORDER BY id", COLS,
-             K_LOGIN, getl(e, flags) ? "" : " AND deleted=0");
-    sqlite3_stmt *st = prep(v, sql, "l", acc);
+    snprintf(sql, sizeof sql, "SELECT i.id, i.kind, i.parent, i.icon, i.num, i.ts, i.created, i.modified, i.deleted, i.name, i.s1, i.s2,"
+             " l.account FROM item i JOIN link l ON l.login=i.id WHERE i.kind=%d AND (?<0 OR l.account=?)%s ORDER BY i.id, l.account",
+             K_LOGIN, getl(e, flags) ? "" : " AND i.deleted=0");
+    sqlite3_stmt *st = prep(v, sql, "ll", acc, acc);
     if (!st) return SQL_ERROR;
     int rc = OK;
     while (rc == OK && sqlite3_step(st) == SQLITE_ROW) {
@@ -929,7 +931,7 @@ JNIEXPORT jint FN(Acc_1EnumerateLogins)(ARGS, jobject h, jobject account, jobjec
         read_row(v, st, &r);
         (*e)->PushLocalFrame(e, 16);
         jvalue x[12] = {
-            { .l = wlong(e, (jlong) (v - vaults) + 1) }, { .l = wlong(e, r.id) }, { .l = wlong(e, acc) },
+            { .l = wlong(e, (jlong) (v - vaults) + 1) }, { .l = wlong(e, r.id) }, { .l = wlong(e, sqlite3_column_int64(st, 12)) },
             { .l = wstr(e, r.name) }, { .l = wstr(e, r.s1) }, { .l = wstr(e, r.s2) }, { .l = wlong(e, r.num) },
             { .l = wts(e, r.ts) }, { .l = wts(e, r.c) }, { .l = wts(e, r.m) }, { .l = wts(e, r.d) }, { .l = ctx } };
         jint ret = (*e)->CallIntMethodA(e, cb, m, x);

@@ -9,6 +9,9 @@
 #include <sqlite3.h>
 #include <openssl/evp.h>
 #include <openssl/rand.h>
+#include <openssl/core_names.h>
+#include <openssl/sha.h>
+#include <openssl/x509.h>
 #include <dirent.h>
 #include <stdarg.h>
 #include <stdint.h>
@@ -160,7 +163,8 @@ static const char *SCHEMA =
     " created INTEGER, modified INTEGER, deleted INTEGER DEFAULT 0);"
     "CREATE TABLE val(kind INTEGER, owner INTEGER, vid INTEGER, value BLOB, created INTEGER, modified INTEGER,"
     " deleted INTEGER DEFAULT 0, PRIMARY KEY(kind, owner, vid));"
-    "CREATE TABLE link(account INTEGER, login INTEGER, PRIMARY KEY(account, login));";
+    "CREATE TABLE link(account INTEGER, login INTEGER, PRIMARY KEY(account, login));"
+    "CREATE TABLE passkey(login INTEGER PRIMARY KEY, rp TEXT, cred BLOB, user BLOB, key BLOB, counter INTEGER, created INTEGER);";
 
 static int bind_enc(Vault *v, sqlite3_stmt *st, int i, const char *s) {
     if (!s) return sqlite3_bind_null(st, i);
@@ -1444,4 +1448,285 @@ JNIEXPORT jint FN(CrackPassword)(ARGS, jobject password, jobject upper, jobject 
     setbool(e, upper, u); setbool(e, lower, l); setbool(e, digits, d); setbool(e, length, n >= 8);
     free(p);
     return OK;
+}
+
+/* ---- passkeys: a P-256 key per login, made and used as a platform authenticator would ---- */
+
+typedef struct { unsigned char *b; int n, cap; } Buf;
+
+static void put(Buf *o, const void *p, int n) {
+    if (o->n + n > o->cap) { o->cap = (o->n + n) * 2 + 64; o->b = realloc(o->b, o->cap); }
+    memcpy(o->b + o->n, p, n);
+    o->n += n;
+}
+
+/* CBOR head: major type and argument. */
+static void cbor(Buf *o, int major, unsigned long long v) {
+    unsigned char h[9];
+    int n = 1;
+    if (v < 24) h[0] = (unsigned char) (major << 5 | v);
+    else if (v < 256) { h[0] = (unsigned char) (major << 5 | 24); h[1] = (unsigned char) v; n = 2; }
+    else { h[0] = (unsigned char) (major << 5 | 25); h[1] = (unsigned char) (v >> 8); h[2] = (unsigned char) v; n = 3; }
+    put(o, h, n);
+}
+
+static void cbor_int(Buf *o, long long v) { if (v >= 0) cbor(o, 0, v); else cbor(o, 1, -1 - v); }
+static void cbor_bytes(Buf *o, const void *p, int n) { cbor(o, 2, n); put(o, p, n); }
+static void cbor_text(Buf *o, const char *t) { cbor(o, 3, strlen(t)); put(o, t, (int) strlen(t)); }
+
+static unsigned char *getbytes(JNIEnv *e, jobject wdata, int *n) {
+    *n = 0;
+    if (!wdata) return NULL;
+    jclass c = (*e)->GetObjectClass(e, wdata);
+    jbyteArray a = (jbyteArray) (*e)->GetObjectField(e, wdata, (*e)->GetFieldID(e, c, "value", "[B"));
+    if (!a) return NULL;
+    *n = (*e)->GetArrayLength(e, a);
+    unsigned char *b = malloc(*n + 1);
+    (*e)->GetByteArrayRegion(e, a, 0, *n, (jbyte *) b);
+    return b;
+}
+
+/* Replaces a WData's bytes and, when given, sets the length holder. */
+static void setbytes(JNIEnv *e, jobject wdata, jobject len, const void *p, int n) {
+    if (!wdata) return;
+    jbyteArray a = (*e)->NewByteArray(e, n);
+    (*e)->SetByteArrayRegion(e, a, 0, n, (const jbyte *) p);
+    jclass c = (*e)->GetObjectClass(e, wdata);
+    (*e)->SetObjectField(e, wdata, (*e)->GetFieldID(e, c, "value", "[B"), a);
+    if (len) setl(e, len, n);
+}
+
+static int ensure_passkey_table(Vault *v) {
+    return sqlite3_exec(v->db, "CREATE TABLE IF NOT EXISTS passkey(login INTEGER PRIMARY KEY, rp TEXT, cred BLOB, user BLOB,"
+                               " key BLOB, counter INTEGER, created INTEGER)", NULL, NULL, NULL) ? SQL_ERROR : OK;
+}
+
+/* Whether a credential id appears in a Java byte[][] list. */
+static int in_list(JNIEnv *e, jobjectArray list, const void *id, int n) {
+    int count = list ? (*e)->GetArrayLength(e, list) : 0;
+    for (int i = 0; i < count; i++) {
+        jbyteArray a = (jbyteArray) (*e)->GetObjectArrayElement(e, list, i);
+        if (a && (*e)->GetArrayLength(e, a) == n) {
+            unsigned char b[1024];
+            if (n > (int) sizeof b) continue;
+            (*e)->GetByteArrayRegion(e, a, 0, n, (jbyte *) b);
+            if (!memcmp(b, id, n)) return 1;
+        }
+    }
+    return 0;
+}
+
+/* authenticatorData: rpId hash, flags, counter, and on creation the attested credential. */
+static void auth_data(Buf *o, const char *rp, int flags, unsigned counter, const unsigned char *cred, int credn,
+                      const unsigned char *pub) {
+    unsigned char h[32], c[4] = { counter >> 24, counter >> 16, counter >> 8, counter };
+    SHA256((const unsigned char *) rp, strlen(rp), h);
+    put(o, h, 32);
+    unsigned char f = (unsigned char) flags;
+    put(o, &f, 1);
+    put(o, c, 4);
+    if (!cred) return;
+    unsigned char aaguid[16] = { 0 }, l[2] = { credn >> 8, credn };
+    put(o, aaguid, 16);
+    put(o, l, 2);
+    put(o, cred, credn);
+    cbor(o, 5, 5);
+    cbor_int(o, 1); cbor_int(o, 2);
+    cbor_int(o, 3); cbor_int(o, -7);
+    cbor_int(o, -1); cbor_int(o, 1);
+    cbor_int(o, -2); cbor_bytes(o, pub + 1, 32);
+    cbor_int(o, -3); cbor_bytes(o, pub + 33, 32);
+}
+
+/* Arguments as the app passes them: user id, user name, display name, excluded ids, client data
+ * hash, extensions. Outputs: attestation object, credential id, public point, algorithm,
+ * authenticator data, and the ids of the web account and login that now hold the passkey. */
+JNIEXPORT jint FN(Passkey_1Create)(ARGS, jobject h, jobject uv, jobject up, jobject rpId, jobject userId, jobject userName,
+                                   jobject displayName, jobjectArray exclude, jobject clientDataHash, jobject extensions,
+                                   jobject attOut, jobject attLen, jobject credOut, jobject credLen, jobject pubOut, jobject pubLen,
+                                   jobject alg, jobject authOut, jobject authLen, jobject accountOut, jobject loginOut, jobject err) {
+    KEYED
+    if (ensure_passkey_table(v)) return SQL_ERROR;
+    char *rp = gets_(e, rpId), *name = gets_(e, userName), *disp = gets_(e, displayName);
+    int usern, rc = OK;
+    unsigned char *user = getbytes(e, userId, &usern);
+    if (!rp) { free(name); free(disp); free(user); return BAD_PARAMETER; }
+    /* an excluded credential already here for this relying party refuses the creation */
+    sqlite3_stmt *st = prep(v, "SELECT cred FROM passkey WHERE rp=?", "", 0, 0);
+    sqlite3_bind_text(st, 1, rp, -1, SQLITE_TRANSIENT);
+    while (rc == OK && st && sqlite3_step(st) == SQLITE_ROW)
+        if (in_list(e, exclude, sqlite3_column_blob(st, 0), sqlite3_column_bytes(st, 0))) rc = ALREADY_EXISTS;
+    sqlite3_finalize(st);
+    EVP_PKEY *key = rc == OK ? EVP_PKEY_Q_keygen(NULL, NULL, "EC", "P-256") : NULL;
+    unsigned char pub[65], cred[16], *der = NULL;
+    size_t pubn = 0;
+    int dern = 0;
+    if (rc == OK && (!key || !EVP_PKEY_get_octet_string_param(key, OSSL_PKEY_PARAM_PUB_KEY, pub, sizeof pub, &pubn)
+                     || pubn != 65 || (dern = i2d_PrivateKey(key, &der)) <= 0)) rc = CRYPTO_ERR;
+    if (rc == OK) {
+        RAND_bytes(cred, sizeof cred);
+        char url[600];
+        snprintf(url, sizeof url, "https://%s", rp);
+        jobject acc = wlong(e, 0), login = wlong(e, 0);
+        rc = insert_item(v, K_WEB, G_WEB, 0, WEBCM_DOMAIN2, 0, rp, url, NULL, e, acc);
+        if (rc == OK) rc = insert_item(v, K_LOGIN, getl(e, acc), 0, 0, 0, name ? name : "", "", disp, e, login);
+        if (rc == OK) rc = run(prep(v, "INSERT INTO link(account, login) VALUES(?, ?)", "ll", (long long) getl(e, acc), (long long) getl(e, login)));
+        if (rc == OK) {
+            int kn;
+            unsigned char *sealed = seal(v->key, der, dern, &kn);
+            st = prep(v, "INSERT INTO passkey(login, rp, cred, user, key, counter, created) VALUES(?, ?, ?, ?, ?, 0, ?)", "l",
+                      (long long) getl(e, login));
+            sqlite3_bind_text(st, 2, rp, -1, SQLITE_TRANSIENT);
+            sqlite3_bind_blob(st, 3, cred, sizeof cred, SQLITE_TRANSIENT);
+            sqlite3_bind_blob(st, 4, user ? (void *) user : (void *) "", usern, SQLITE_TRANSIENT);
+            sqlite3_bind_blob(st, 5, sealed, kn, free);
+            sqlite3_bind_int64(st, 6, now_ft());
+            rc = run(st);
+        }
+        if (rc == OK) {
+            Buf ad = { 0 }, att = { 0 };
+            auth_data(&ad, rp, 0x45, 0, cred, sizeof cred, pub);
+            cbor(&att, 5, 3);
+            cbor_text(&att, "fmt"); cbor_text(&att, "none");
+            cbor_text(&att, "attStmt"); cbor(&att, 5, 0);
+            cbor_text(&att, "authData"); cbor_bytes(&att, ad.b, ad.n);
+            setbytes(e, attOut, attLen, att.b, att.n);
+            setbytes(e, credOut, credLen, cred, sizeof cred);
+            setbytes(e, pubOut, pubLen, pub, 65);
+            setl(e, alg, -7);
+            setbytes(e, authOut, authLen, ad.b, ad.n);
+            setl(e, accountOut, getl(e, acc));
+            setl(e, loginOut, getl(e, login));
+            sets_(e, err, NULL);
+            free(ad.b); free(att.b);
+        }
+    }
+    OPENSSL_free(der);
+    EVP_PKEY_free(key);
+    free(rp); free(name); free(disp); free(user);
+    return rc;
+}
+
+/* Signs authenticatorData || clientDataHash with the login's key. Outputs: authenticator data,
+ * signature, user handle, credential id. */
+JNIEXPORT jint FN(Passkey_1Assert)(ARGS, jobject h, jobject rpId, jobject loginId, jobject clientDataHash, jobject uv,
+                                   jobject up, jobject guid, jobject authOut, jobject authLen, jobject sigOut, jobject sigLen,
+                                   jobject userOut, jobject userLen, jobject credOut, jobject credLen, jobject err) {
+    KEYED
+    if (ensure_passkey_table(v)) return SQL_ERROR;
+    char *rp = gets_(e, rpId);
+    int hashn, rc = NOT_EXISTS;
+    unsigned char *hash = getbytes(e, clientDataHash, &hashn);
+    sqlite3_stmt *st = prep(v, "SELECT rp, cred, user, key, counter FROM passkey WHERE login=?", "l", (long long) getl(e, loginId));
+    if (rp && st && sqlite3_step(st) == SQLITE_ROW && !strcmp((const char *) sqlite3_column_text(st, 0), rp)) {
+        int dern;
+        unsigned char *der = unseal(v->key, sqlite3_column_blob(st, 3), sqlite3_column_bytes(st, 3), &dern);
+        const unsigned char *p = der;
+        EVP_PKEY *key = der ? d2i_PrivateKey(EVP_PKEY_EC, NULL, &p, dern) : NULL;
+        unsigned counter = (unsigned) sqlite3_column_int64(st, 4) + 1;
+        Buf ad = { 0 }, msg = { 0 };
+        auth_data(&ad, rp, 0x05, counter, NULL, 0, NULL);
+        put(&msg, ad.b, ad.n);
+        if (hashn) put(&msg, hash, hashn);
+        unsigned char sig[128];
+        size_t sign = sizeof sig;
+        EVP_MD_CTX *md = EVP_MD_CTX_new();
+        rc = key && EVP_DigestSignInit(md, NULL, EVP_sha256(), NULL, key) == 1
+             && EVP_DigestSign(md, sig, &sign, msg.b, msg.n) == 1 ? OK : CRYPTO_ERR;
+        EVP_MD_CTX_free(md);
+        if (rc == OK) {
+            setbytes(e, authOut, authLen, ad.b, ad.n);
+            setbytes(e, sigOut, sigLen, sig, (int) sign);
+            setbytes(e, userOut, userLen, sqlite3_column_blob(st, 2), sqlite3_column_bytes(st, 2));
+            setbytes(e, credOut, credLen, sqlite3_column_blob(st, 1), sqlite3_column_bytes(st, 1));
+            sets_(e, err, NULL);
+            run(prep(v, "UPDATE passkey SET counter=? WHERE login=?", "ll", (long long) counter, (long long) getl(e, loginId)));
+        }
+        free(ad.b); free(msg.b); free(der);
+        EVP_PKEY_free(key);
+    }
+    sqlite3_finalize(st);
+    free(rp); free(hash);
+    return rc;
+}
+
+/* Calls back (account id, login id) for each live passkey of the relying party, limited to the
+ * allowed credential ids when any are given. */
+JNIEXPORT jint FN(Passkey_1Discover)(ARGS, jobject h, jobject rpId, jobjectArray allow, jobject cb, jobject ctx) {
+    KEYED
+    if (ensure_passkey_table(v) || !cb) return cb ? SQL_ERROR : BAD_PARAMETER;
+    char *rp = gets_(e, rpId);
+    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "invoke", "(JJ" OBJ ")I");
+    sqlite3_stmt *st = prep(v, "SELECT l.account, p.login, p.cred FROM passkey p JOIN link l ON l.login=p.login"
+                               " JOIN item i ON i.id=p.login WHERE p.rp=? AND i.deleted=0 ORDER BY p.login", "", 0, 0);
+    sqlite3_bind_text(st, 1, rp ? rp : "", -1, SQLITE_TRANSIENT);
+    int rc = OK, filter = allow && (*e)->GetArrayLength(e, allow) > 0;
+    while (rc == OK && st && sqlite3_step(st) == SQLITE_ROW) {
+        if (filter && !in_list(e, allow, sqlite3_column_blob(st, 2), sqlite3_column_bytes(st, 2))) continue;
+        jint r = (*e)->CallIntMethod(e, cb, m, (jlong) sqlite3_column_int64(st, 0), (jlong) sqlite3_column_int64(st, 1), ctx);
+        if ((*e)->ExceptionCheck(e) || r) rc = CALLBACK_TERMINATES;
+    }
+    sqlite3_finalize(st);
+    free(rp);
+    return rc;
+}
+
+/* The relying party, credential id and creation time of a login's passkey. */
+JNIEXPORT jint FN(Passkey_1GetInfo)(ARGS, jobject h, jobject loginId, jobject rpId, jobject idOut, jobject idLen, jobject created) {
+    KEYED
+    if (ensure_passkey_table(v)) return SQL_ERROR;
+    sqlite3_stmt *st = prep(v, "SELECT rp, cred, created FROM passkey WHERE login=?", "l", (long long) getl(e, loginId));
+    int rc = st && sqlite3_step(st) == SQLITE_ROW ? OK : NOT_EXISTS;
+    if (rc == OK) {
+        sets_(e, rpId, (const char *) sqlite3_column_text(st, 0));
+        setbytes(e, idOut, idLen, sqlite3_column_blob(st, 1), sqlite3_column_bytes(st, 1));
+        setl(e, created, sqlite3_column_int64(st, 2));
+    }
+    sqlite3_finalize(st);
+    return rc;
+}
+
+JNIEXPORT jint FN(Passkey_1Remove)(ARGS, jobject h, jobject loginId) {
+    KEYED
+    if (ensure_passkey_table(v)) return SQL_ERROR;
+    int rc = run(prep(v, "DELETE FROM passkey WHERE login=?", "l", (long long) getl(e, loginId)));
+    return rc == OK && sqlite3_changes(v->db) == 0 ? NOT_EXISTS : rc;
+}
+
+static void json_str(Buf *o, const char *s) {
+    put(o, "\"", 1);
+    for (; s && *s; s++) {
+        if (*s == '"' || *s == '\\') put(o, "\\", 1);
+        if ((unsigned char) *s < 0x20) { char u[8]; snprintf(u, sizeof u, "\\u%04x", *s); put(o, u, 6); continue; }
+        put(o, s, 1);
+    }
+    put(o, "\"", 1);
+}
+
+/* clientDataJSON for a ceremony (1 create, 2 get) and its SHA-256. */
+JNIEXPORT jint FN(Passkey_1MakeClientDataHash)(ARGS, jobject ceremony, jobject challenge, jobject origin, jobject crossOrigin,
+                                               jobject extra, jobject hashOut, jobject dataOut, jobject dataLen) {
+    long long c = getl(e, ceremony);
+    if (c != 1 && c != 2) return BAD_PARAMETER;
+    char *ch = gets_(e, challenge), *org = gets_(e, origin), *ex = gets_(e, extra);
+    Buf o = { 0 };
+    put(&o, "{\"type\":", 8);
+    json_str(&o, c == 1 ? "webauthn.create" : "webauthn.get");
+    put(&o, ",\"challenge\":", 13);
+    json_str(&o, ch);
+    put(&o, ",\"origin\":", 10);
+    json_str(&o, org);
+    put(&o, getb(e, crossOrigin) ? ",\"crossOrigin\":true" : ",\"crossOrigin\":false", getb(e, crossOrigin) ? 19 : 20);
+    /* extra members given as a JSON object are added after the fixed ones */
+    if (ex && ex[0] == '{' && strlen(ex) > 2) { put(&o, ",", 1); put(&o, ex + 1, (int) strlen(ex) - 2); }
+    put(&o, "}", 1);
+    unsigned char hsh[32];
+    SHA256(o.b, o.n, hsh);
+    int rc = getl(e, dataLen) >= o.n ? OK : 5;
+    if (rc == OK) {
+        setbytes(e, hashOut, NULL, hsh, 32);
+        setbytes(e, dataOut, dataLen, o.b, o.n);
+    }
+    free(o.b); free(ch); free(org); free(ex);
+    return rc;
 }

@@ -2,64 +2,62 @@ package com.cyvatro.android.core.data
 
 import android.util.Log
 
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.selvalix.spdb.iface.SpdbRetValException
-import com.selvalix.spdb.iface.constants.RetVal
 import com.selvalix.spdb.iface.data.WPasskeyInfo
+import com.cyvatro.android.SPDBManager
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.logging.SpLog
+import com.cyvatro.android.model.SPItem
+import com.cyvatro.android.model.SPItemsGroup
+import com.cyvatro.android.model.acc.AccountApp
+import com.cyvatro.android.model.acc.AccountBase
+import com.cyvatro.android.model.acc.AccountLogin
+import com.cyvatro.android.model.acc.AccountWeb
+import com.cyvatro.android.model.acc.AccountsAppGroup
+import com.cyvatro.android.model.acc.AccountsWebGroup
+import com.cyvatro.android.model.bm.Bookmark
+import com.cyvatro.android.model.bm.BookmarksGroup
+import com.cyvatro.android.model.id.IdentitiesGroup
+import com.cyvatro.android.model.id.Identity
+import com.cyvatro.android.model.id.IdentityBankAccount
+import com.cyvatro.android.model.id.IdentityCreditCard
+import com.cyvatro.android.model.memo.Memo
+import com.cyvatro.android.model.memo.MemosGroup
+
+import io.reactivex.Observable
 
 import java.text.Collator
 
-import unnamed.AppAccount
-import unnamed.AppGroup
-import unnamed.BankAccountData
-import unnamed.BankCardData
-import unnamed.BehaviorState
-import unnamed.Bookmark
-import unnamed.BookmarkGroup
-import unnamed.CollatorUtils
-import unnamed.Group
-import unnamed.IdentityGroup
-import unnamed.Item
-import unnamed.LogUtils
-import unnamed.LoginItem
+import javax.inject.Provider
+
 import unnamed.LoginLinkRules
-import unnamed.MemoGroup
-import unnamed.NamedValue
-import unnamed.Observable2
-import unnamed.ProfileData
-import unnamed.RtfMemo
-import unnamed.SecureEntry
-import unnamed.SpdbCallback
-import unnamed.SpdbManager
-import unnamed.ValueProvider
-import unnamed.WebGroup
 
 open class SpItemManager {
-    lateinit var appManagerProvider: ValueProvider<SpAppManager>
+    lateinit var appManagerProvider: Provider<SpAppManager>
     private var lastCachedTimestamp: Long = 0
-    internal var appAccounts: MutableSet<AppAccount> = HashSet()
-    internal open var webAccounts: MutableSet<NamedValue> = HashSet()
-    var logins: MutableSet<LoginItem> = HashSet()
+    internal var appAccounts: MutableSet<AccountApp> = HashSet()
+    internal open var webAccounts: MutableSet<AccountWeb> = HashSet()
+    var logins: MutableSet<AccountLogin> = HashSet()
         private set
     internal var bookmarks: MutableSet<Bookmark> = HashSet()
-    internal var identities: MutableSet<ProfileData> = HashSet()
-    var identityCreditCards: MutableSet<BankCardData> = HashSet()
+    internal var identities: MutableSet<Identity> = HashSet()
+    var identityCreditCards: MutableSet<IdentityCreditCard> = HashSet()
         private set
-    var identityBankAccounts: MutableSet<BankAccountData> = HashSet()
+    var identityBankAccounts: MutableSet<IdentityBankAccount> = HashSet()
         private set
-    internal var memos: MutableSet<RtfMemo> = HashSet()
+    internal var memos: MutableSet<Memo> = HashSet()
 
-    var appGroups: MutableSet<AppGroup> = HashSet()
+    var appGroups: MutableSet<AccountsAppGroup> = HashSet()
         private set
-    var webGroups: MutableSet<WebGroup> = HashSet()
+    var webGroups: MutableSet<AccountsWebGroup> = HashSet()
         private set
-    var bookmarkGroups: MutableSet<BookmarkGroup> = HashSet()
+    var bookmarkGroups: MutableSet<BookmarksGroup> = HashSet()
         private set
-    var memoGroups: MutableSet<MemoGroup> = HashSet()
+    var memoGroups: MutableSet<MemosGroup> = HashSet()
         private set
 
-    private val updates = BehaviorState.createDefault(Unit)
+    private val updates = BehaviorRelay.createDefault(Unit)
 
     init {
         clear()
@@ -69,11 +67,11 @@ open class SpItemManager {
      * These getters hand out the live sets. clear() replaces the sets rather than emptying them,
      * so a reference held across cache() or clear() keeps the old contents.
      */
-    fun getWebAccounts(): Set<NamedValue> {
+    fun getWebAccounts(): Set<AccountWeb> {
         return webAccounts
     }
 
-    fun getAppAccounts(): Set<AppAccount> {
+    fun getAppAccounts(): Set<AccountApp> {
         return appAccounts
     }
 
@@ -81,11 +79,11 @@ open class SpItemManager {
         return bookmarks
     }
 
-    fun getIdentities(): Set<ProfileData> {
+    fun getIdentities(): Set<Identity> {
         return identities
     }
 
-    fun getMemos(): Set<RtfMemo> {
+    fun getMemos(): Set<Memo> {
         return memos
     }
 
@@ -94,15 +92,15 @@ open class SpItemManager {
      * Example: group 1 holds account c and group 2, and group 2 holds a and b, giving [a, b, c].
      * This assumes parentId links form a tree, because a cycle would recurse without end.
      */
-    fun getCompleteAllWebAccounts(groupId: Long): List<NamedValue> {
-        val list = ArrayList<NamedValue>()
+    fun getCompleteAllWebAccounts(groupId: Long): List<AccountWeb> {
+        val list = ArrayList<AccountWeb>()
         for (next in this.webGroups) {
-            if (next.parentId == groupId) {
+            if (next.parentGroupID == groupId) {
                 list.addAll(getCompleteAllWebAccounts(next.id))
             }
         }
         for (next2 in this.webAccounts) {
-            if (next2.groupId == groupId) {
+            if (next2.groupID == groupId) {
                 list.add(next2)
             }
         }
@@ -112,15 +110,15 @@ open class SpItemManager {
     /**
      * Same recursive walk as getCompleteAllWebAccounts, over app groups and app accounts.
      */
-    fun getCompleteAllAppAccounts(groupId: Long): List<AppAccount> {
-        val list = ArrayList<AppAccount>()
+    fun getCompleteAllAppAccounts(groupId: Long): List<AccountApp> {
+        val list = ArrayList<AccountApp>()
         for (next in this.appGroups) {
-            if (next.parentId == groupId) {
+            if (next.parentGroupID == groupId) {
                 list.addAll(getCompleteAllAppAccounts(next.id))
             }
         }
         for (next2 in this.appAccounts) {
-            if (next2.groupId == groupId) {
+            if (next2.groupID == groupId) {
                 list.add(next2)
             }
         }
@@ -133,12 +131,12 @@ open class SpItemManager {
     fun getCompleteAllBookmarks(groupId: Long): List<Bookmark> {
         val list = ArrayList<Bookmark>()
         for (next in this.bookmarkGroups) {
-            if (next.parentId == groupId) {
+            if (next.parentGroupID == groupId) {
                 list.addAll(getCompleteAllBookmarks(next.id))
             }
         }
         for (next2 in this.bookmarks) {
-            if (next2.groupId == groupId) {
+            if (next2.groupID == groupId) {
                 list.add(next2)
             }
         }
@@ -148,46 +146,46 @@ open class SpItemManager {
     /**
      * Same recursive walk as getCompleteAllWebAccounts, over memo groups and memos.
      */
-    fun getCompleteAllMemos(groupId: Long): List<RtfMemo> {
-        val list = ArrayList<RtfMemo>()
+    fun getCompleteAllMemos(groupId: Long): List<Memo> {
+        val list = ArrayList<Memo>()
         for (next in this.memoGroups) {
-            if (next.parentId == groupId) {
+            if (next.parentGroupID == groupId) {
                 list.addAll(getCompleteAllMemos(next.id))
             }
         }
         for (next2 in this.memos) {
-            if (next2.groupId == groupId) {
+            if (next2.groupID == groupId) {
                 list.add(next2)
             }
         }
         return list
     }
 
-    fun getBankAccounts(indentityID: Long): List<BankAccountData> {
-        val list = ArrayList<BankAccountData>()
+    fun getBankAccounts(indentityID: Long): List<IdentityBankAccount> {
+        val list = ArrayList<IdentityBankAccount>()
         for (bankData in this.identityBankAccounts) {
-            if (bankData.identityId == indentityID) {
+            if (bankData.identityID == indentityID) {
                 list.add(bankData)
             }
         }
         return list
     }
 
-    fun getCreditCards(indentityID: Long): List<BankCardData> {
-        val list = ArrayList<BankCardData>()
+    fun getCreditCards(indentityID: Long): List<IdentityCreditCard> {
+        val list = ArrayList<IdentityCreditCard>()
         for (bankData in this.identityCreditCards) {
-            if (bankData.identityId == indentityID) {
+            if (bankData.identityID == indentityID) {
                 list.add(bankData)
             }
         }
         return list
     }
 
-    fun deleteIdentityBankAccount(identityBankAccount: BankAccountData) {
+    fun deleteIdentityBankAccount(identityBankAccount: IdentityBankAccount) {
         for (bankData in this.identityBankAccounts) {
             if (bankData.id == identityBankAccount.id) {
-                val next2: Iterator<ProfileData> = this.identities.iterator()
-                while (next2.hasNext() && next2.next().id != bankData.identityId) {
+                val next2: Iterator<Identity> = this.identities.iterator()
+                while (next2.hasNext() && next2.next().id != bankData.identityID) {
                 }
                 // Returning right after remove keeps the for-each iterator from being advanced
                 // over a set that was just modified, which would throw
@@ -199,11 +197,11 @@ open class SpItemManager {
         }
     }
 
-    fun deleteIdentityCreditCard(identityCreditCard: BankCardData) {
+    fun deleteIdentityCreditCard(identityCreditCard: IdentityCreditCard) {
         for (bankCardData in this.identityCreditCards) {
             if (bankCardData.id == identityCreditCard.id) {
-                val next2: Iterator<ProfileData> = this.identities.iterator()
-                while (next2.hasNext() && next2.next().id != bankCardData.identityId) {
+                val next2: Iterator<Identity> = this.identities.iterator()
+                while (next2.hasNext() && next2.next().id != bankCardData.identityID) {
                 }
                 // Returning right after remove keeps the for-each iterator from being advanced
                 // over a modified set, which would throw ConcurrentModificationException.
@@ -217,15 +215,15 @@ open class SpItemManager {
      * Failures are logged and give an empty list, so callers can't tell "no match" from "lookup
      * failed".
      */
-    fun getWebAccountsByUrl(url: String): List<NamedValue> {
+    fun getWebAccountsByUrl(url: String): List<AccountWeb> {
         try {
             return findSuitableWebAccounts(url)
         } catch (e: SpdbRetValException) {
-            LogUtils.logMessage("getWebAccountsByUrl: ", e.message, "SpLog")
+            Log.e("SpLog", "getWebAccountsByUrl: " + e.message)
         } catch (e2: Exception) {
             SpLog.logException(e2)
         }
-        return ArrayList<NamedValue>()
+        return ArrayList<AccountWeb>()
     }
 
     /**
@@ -234,18 +232,11 @@ open class SpItemManager {
      * dropped. The result can therefore only contain what the cache holds. Any failure, including
      * a missing manager, ends in an empty list.
      */
-    fun getWebAccountsByUrl(url: String, entryTypeBitmask: Long): List<NamedValue> {
+    fun getWebAccountsByUrl(url: String, entryTypeBitmask: Long): List<AccountWeb> {
         return try {
             val spdbManager = getSpdbManager()!!
-            val groupCard = ArrayList<Long>()
-            // checkRetValOk turns a non-OK return code into SpdbRetValException, caught below.
-            RetVal.checkRetValOk(
-                    spdbManager.spdb.AccWeb_EnumerateAccountsByUrl(
-                            spdbManager.dbHandle, url, entryTypeBitmask,
-                            SpdbCallback(spdbManager, groupCard, 14), 0L, null
-                    )
-            )
-            val accountCardIds: MutableList<NamedValue> = ArrayList()
+            val groupCard: List<Long> = spdbManager.getWebAccountsByUrl(url, entryTypeBitmask).map { it.id }
+            val accountCardIds: MutableList<AccountWeb> = ArrayList()
             for (id in groupCard) {
                 val cachedAccountCardById = getAccountWebById(id)
                 if (cachedAccountCardById == null) {
@@ -257,11 +248,11 @@ open class SpItemManager {
             }
             accountCardIds
         } catch (e: SpdbRetValException) {
-            LogUtils.logMessage("getWebAccountsByUrl: ", e.message, "SpLog")
-            ArrayList<NamedValue>()
+            Log.e("SpLog", "getWebAccountsByUrl: " + e.message)
+            ArrayList<AccountWeb>()
         } catch (e2: Exception) {
             SpLog.logException(e2)
-            ArrayList<NamedValue>()
+            ArrayList<AccountWeb>()
         }
     }
 
@@ -269,7 +260,7 @@ open class SpItemManager {
      * Uses a fixed entry-type mask. Unlike getWebAccountsByUrl, nothing is caught here: a missing
      * manager throws NullPointerException and database errors propagate.
      */
-    fun findSuitableWebAccounts(url: String): List<NamedValue> {
+    fun findSuitableWebAccounts(url: String): List<AccountWeb> {
         return findSuitableWebAccounts(url, 7340032L)
     }
 
@@ -277,9 +268,9 @@ open class SpItemManager {
      * Result order follows the ids returned by discoverAccountCards. Ids missing from the cache
      * are logged and skipped.
      */
-    fun findSuitableWebAccounts(url: String, entryTypeBitmask: Long): List<NamedValue> {
-        val groupCard: List<Long> = getSpdbManager()!!.discoverAccountCards(entryTypeBitmask, url)
-        val accountCardIds: MutableList<NamedValue> = ArrayList()
+    fun findSuitableWebAccounts(url: String, entryTypeBitmask: Long): List<AccountWeb> {
+        val groupCard: List<Long> = getSpdbManager()!!.findSuitableWebAccounts(url, entryTypeBitmask).map { it.id }
+        val accountCardIds: MutableList<AccountWeb> = ArrayList()
         for (id in groupCard) {
             val cachedAccountCardById = getAccountWebById(id)
             if (cachedAccountCardById == null) {
@@ -296,10 +287,10 @@ open class SpItemManager {
      * Same id-to-cache resolution as findSuitableWebAccounts, for app accounts. Errors are logged
      * and give an empty list.
      */
-    fun getAppAccountsByUrl(url: String): List<AppAccount> {
+    fun getAppAccountsByUrl(url: String): List<AccountApp> {
         try {
-            val groupCard: List<Long> = getSpdbManager()!!.discoverAccountCards(url)
-            val accountCardIds: MutableList<AppAccount> = ArrayList()
+            val groupCard: List<Long> = getSpdbManager()!!.getAppAccountsByUrl(url).map { it.id }
+            val accountCardIds: MutableList<AccountApp> = ArrayList()
             for (id in groupCard) {
                 val cachedAccountCardById = this.getAccountAppById(id)
                 if (cachedAccountCardById == null) {
@@ -311,77 +302,77 @@ open class SpItemManager {
             }
             return accountCardIds
         } catch (e: SpdbRetValException) {
-            LogUtils.logMessage("getAppAccountsByUrl: ", e.message, "SpLog")
+            Log.e("SpLog", "getAppAccountsByUrl: " + e.message)
         } catch (e2: Exception) {
             SpLog.logException(e2)
         }
-        return ArrayList<AppAccount>()
+        return ArrayList<AccountApp>()
     }
 
     /**
      * Recounts memo groups so itemCount reflects the removal.
      */
-    fun deleteMemo(memo: RtfMemo) {
+    fun deleteMemo(memo: Memo) {
         remove(memo)
         updateGroupsCount(memo)
     }
 
     // Stores the recursive item count on every subgroup and returns the total for the given group
-    private fun getGroupCountRecursively(rootGroup: Group): Int {
+    private fun getGroupCountRecursively(rootGroup: SPItemsGroup): Int {
         // Side effect: every descendant group gets its recursive itemCount written, but rootGroup
         // itself only receives the total as the return value. Example: subgroup A holds 2 accounts
-        // and subgroup B, and B holds 3 accounts, so B.itemCount = 3 and A.itemCount = 5. A group
+        // and subgroup B, and B holds 3 accounts, so B.itemsCount = 3 and A.itemsCount = 5. A group
         // type not handled here returns 0.
         var i = 0
         val id = rootGroup.id
-        if (rootGroup is WebGroup) {
+        if (rootGroup is AccountsWebGroup) {
             for (next in this.webGroups) {
-                if (next.parentId == id) {
-                    next.itemCount = this.getGroupCountRecursively(next)
-                    i += next.itemCount
+                if (next.parentGroupID == id) {
+                    next.itemsCount = this.getGroupCountRecursively(next)
+                    i += next.itemsCount
                 }
             }
             for (next in this.webAccounts) {
-                if (next.groupId == id) {
+                if (next.groupID == id) {
                     i++
                 }
             }
             return i
-        } else if (rootGroup is AppGroup) {
+        } else if (rootGroup is AccountsAppGroup) {
             for (next in this.appGroups) {
-                if (next.parentId == id) {
-                    next.itemCount = this.getGroupCountRecursively(next)
-                    i += next.itemCount
+                if (next.parentGroupID == id) {
+                    next.itemsCount = this.getGroupCountRecursively(next)
+                    i += next.itemsCount
                 }
             }
             for (next in this.appAccounts) {
-                if (next.groupId == id) {
+                if (next.groupID == id) {
                     i++
                 }
             }
             return i
-        } else if (rootGroup is MemoGroup) {
+        } else if (rootGroup is MemosGroup) {
             for (next in this.memoGroups) {
-                if (next.parentId == id) {
-                    next.itemCount = this.getGroupCountRecursively(next)
-                    i += next.itemCount
+                if (next.parentGroupID == id) {
+                    next.itemsCount = this.getGroupCountRecursively(next)
+                    i += next.itemsCount
                 }
             }
             for (next in this.memos) {
-                if (next.groupId == id) {
+                if (next.groupID == id) {
                     i++
                 }
             }
             return i
-        } else if (rootGroup is BookmarkGroup) {
+        } else if (rootGroup is BookmarksGroup) {
             for (next in this.bookmarkGroups) {
-                if (next.parentId == id) {
-                    next.itemCount = this.getGroupCountRecursively(next)
-                    i += next.itemCount
+                if (next.parentGroupID == id) {
+                    next.itemsCount = this.getGroupCountRecursively(next)
+                    i += next.itemsCount
                 }
             }
             for (next2 in this.bookmarks) {
-                if (next2.groupId == id) {
+                if (next2.groupID == id) {
                     i++
                 }
             }
@@ -397,19 +388,19 @@ open class SpItemManager {
      * the id such an instance carries. So only groups reachable from that id get itemCount
      * refreshed.
      */
-    private fun updateGroupsCount(spItem: Item?) {
+    private fun updateGroupsCount(spItem: SPItem?) {
         SpLog.logInfo("updateGroupsCount")
-        var list: MutableList<Group> = ArrayList()
+        var list: MutableList<SPItemsGroup> = ArrayList()
         if (spItem == null) {
-            list = mutableListOf<Group>(AppGroup(), WebGroup(), MemoGroup(), BookmarkGroup())
-        } else if (spItem is NamedValue) {
-            list = mutableListOf<Group>(WebGroup())
-        } else if (spItem is AppAccount) {
-            list = mutableListOf<Group>(AppGroup())
+            list = mutableListOf<SPItemsGroup>(AccountsAppGroup(), AccountsWebGroup(), MemosGroup(), BookmarksGroup())
+        } else if (spItem is AccountWeb) {
+            list = mutableListOf<SPItemsGroup>(AccountsWebGroup())
+        } else if (spItem is AccountApp) {
+            list = mutableListOf<SPItemsGroup>(AccountsAppGroup())
         } else if (spItem is Bookmark) {
-            list = mutableListOf<Group>(BookmarkGroup())
-        } else if (spItem is RtfMemo) {
-            list = mutableListOf<Group>(MemoGroup())
+            list = mutableListOf<SPItemsGroup>(BookmarksGroup())
+        } else if (spItem is Memo) {
+            list = mutableListOf<SPItemsGroup>(MemosGroup())
         }
         for (spItem2 in list.toList()) {
             val groupCountRecursively = getGroupCountRecursively(spItem2)
@@ -419,19 +410,19 @@ open class SpItemManager {
 
     /**
      * Looks up the stored instance by id and removes that one, so the argument need not be the
-     * same object as the cached entry. Item types not listed here are ignored without error.
+     * same object as the cached entry. SPItem types not listed here are ignored without error.
      */
-    private fun remove(spItem: Item) {
-        if (spItem is LoginItem) {
+    private fun remove(spItem: SPItem) {
+        if (spItem is AccountLogin) {
             // Logins are keyed by the pair (id, accountId), because one login id can be stored
             // once per linked account. Removing by id alone would drop every link.
-            removeAccountLogin(spItem.id, spItem.accountId)
-        } else if (spItem is AppAccount) {
+            removeAccountLogin(spItem.id, spItem.accountID)
+        } else if (spItem is AccountApp) {
             val spItem3 = this.appAccounts.firstOrNull { it.id == spItem.id }
             if (spItem3 != null) {
                 this.appAccounts.remove(spItem3)
             }
-        } else if (spItem is NamedValue) {
+        } else if (spItem is AccountWeb) {
             val spItem4 = this.webAccounts.firstOrNull { it.id == spItem.id }
             if (spItem4 != null) {
                 this.webAccounts.remove(spItem4)
@@ -441,42 +432,42 @@ open class SpItemManager {
             if (spItem5 != null) {
                 this.bookmarks.remove(spItem5)
             }
-        } else if (spItem is RtfMemo) {
+        } else if (spItem is Memo) {
             val spItem6 = this.memos.firstOrNull { it.id == spItem.id }
             if (spItem6 != null) {
                 this.memos.remove(spItem6)
             }
-        } else if (spItem is ProfileData) {
+        } else if (spItem is Identity) {
             val spItem7 = this.identities.firstOrNull { it.id == spItem.id }
             if (spItem7 != null) {
                 this.identities.remove(spItem7)
             }
-        } else if (spItem is BankCardData) {
+        } else if (spItem is IdentityCreditCard) {
             val spItem8 = this.identityCreditCards.firstOrNull { it.id == spItem.id }
             if (spItem8 != null) {
                 this.identityCreditCards.remove(spItem8)
             }
-        } else if (spItem is BankAccountData) {
+        } else if (spItem is IdentityBankAccount) {
             val spItem9 = this.identityBankAccounts.firstOrNull { it.id == spItem.id }
             if (spItem9 != null) {
                 this.identityBankAccounts.remove(spItem9)
             }
-        } else if (spItem is AppGroup) {
+        } else if (spItem is AccountsAppGroup) {
             val spItem10 = this.appGroups.firstOrNull { it.id == spItem.id }
             if (spItem10 != null) {
                 this.appGroups.remove(spItem10)
             }
-        } else if (spItem is WebGroup) {
+        } else if (spItem is AccountsWebGroup) {
             val spItem11 = this.webGroups.firstOrNull { it.id == spItem.id }
             if (spItem11 != null) {
                 this.webGroups.remove(spItem11)
             }
-        } else if (spItem is BookmarkGroup) {
+        } else if (spItem is BookmarksGroup) {
             val spItem12 = this.bookmarkGroups.firstOrNull { it.id == spItem.id }
             if (spItem12 != null) {
                 this.bookmarkGroups.remove(spItem12)
             }
-        } else if (spItem is MemoGroup) {
+        } else if (spItem is MemosGroup) {
             val spItem13 = this.memoGroups.firstOrNull { it.id == spItem.id }
             if (spItem13 != null) {
                 this.memoGroups.remove(spItem13)
@@ -488,26 +479,26 @@ open class SpItemManager {
      * Null when the app manager has none. Using this before appManagerProvider is set throws
      * UninitializedPropertyAccessException.
      */
-    private fun getSpdbManager(): SpdbManager? =
+    private fun getSpdbManager(): SPDBManager? =
             appManagerProvider.get().spdbManager
 
-    fun contains(item: Item): Boolean {
+    fun contains(item: SPItem): Boolean {
         return this[item] != null
     }
 
     /**
      * Returns the cached instance, not the argument, matched by runtime type and id. Logins are
-     * never searched, so a LoginItem always yields null. The cast uses the argument's runtime
+     * never searched, so a AccountLogin always yields null. The cast uses the argument's runtime
      * class, so a cached object of a different class with the same id throws ClassCastException.
      */
-    operator fun <T : Item> get(item: T): T? {
+    operator fun <T : SPItem> get(item: T): T? {
         for (spItem in this.appAccounts) {
-            if (item is AppAccount && item.id == spItem.id) {
+            if (item is AccountApp && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
         for (spItem in this.webAccounts) {
-            if (item is NamedValue && item.id == spItem.id) {
+            if (item is AccountWeb && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
@@ -517,42 +508,42 @@ open class SpItemManager {
             }
         }
         for (spItem in this.identities) {
-            if (item is ProfileData && item.id == spItem.id) {
+            if (item is Identity && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
         for (spItem in this.identityBankAccounts) {
-            if (item is BankAccountData && item.id == spItem.id) {
+            if (item is IdentityBankAccount && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
         for (spItem in this.identityCreditCards) {
-            if (item is BankCardData && item.id == spItem.id) {
+            if (item is IdentityCreditCard && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
         for (spItem in this.memos) {
-            if (item is RtfMemo && item.id == spItem.id) {
+            if (item is Memo && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
         for (spItem in this.appGroups) {
-            if (item is AppGroup && item.id == spItem.id) {
+            if (item is AccountsAppGroup && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
         for (spItem in this.webGroups) {
-            if (item is WebGroup && item.id == spItem.id) {
+            if (item is AccountsWebGroup && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
         for (spItem in this.bookmarkGroups) {
-            if (item is BookmarkGroup && item.id == spItem.id) {
+            if (item is BookmarksGroup && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
         for (spItem in this.memoGroups) {
-            if (item is MemoGroup && item.id == spItem.id) {
+            if (item is MemosGroup && item.id == spItem.id) {
                 return item.javaClass.cast(spItem)
             }
         }
@@ -578,16 +569,16 @@ open class SpItemManager {
      * linkable itself. Otherwise it returns every other linkable login that LoginLinkRules accepts
      * as a candidate.
      */
-    fun enumerateLinkCandidates(login: LoginItem): List<LoginItem> {
+    fun enumerateLinkCandidates(login: AccountLogin): List<AccountLogin> {
         val hasPasskey = this.hasPasskey(login.id)
         // Either the 2 bit in flags or a password equal to this fixed marker string excludes the
         // login.
-        val isProtected = (login.flags and 2L) != 0L || "{D9A79057-9254-4FB3-9F8F-F3F9356CCD07}" == login.password
+        val isProtected = (login.flags and 2L) != 0L || "{D9A79057-9254-4FB3-9F8F-F3F9356CCD07}" == login.getPassword()
         val isLinkable = LoginLinkRules.isLinkable(login)
         if (hasPasskey || isProtected || !isLinkable) {
             return emptyList()
         }
-        val arrayList: MutableList<LoginItem> = ArrayList()
+        val arrayList: MutableList<AccountLogin> = ArrayList()
         // Iterates over a copy of logins. Excluding by id also drops entries of this same login
         // stored under other accounts.
         for (loginItem2 in logins.toList()) {
@@ -599,12 +590,12 @@ open class SpItemManager {
         return arrayList
     }
 
-    fun addAccountApp(accountApp: AppAccount) {
+    fun addAccountApp(accountApp: AccountApp) {
         this.appAccounts.add(accountApp)
         updateGroupsCount(accountApp)
     }
 
-    fun addAccountWeb(accountWeb: NamedValue) {
+    fun addAccountWeb(accountWeb: AccountWeb) {
         this.webAccounts.add(accountWeb)
         updateGroupsCount(accountWeb)
     }
@@ -612,7 +603,7 @@ open class SpItemManager {
     /**
      * Logins belong to no group, so no recount is needed.
      */
-    fun addAccountLogin(accountLogin: LoginItem) {
+    fun addAccountLogin(accountLogin: AccountLogin) {
         this.logins.add(accountLogin)
     }
 
@@ -621,53 +612,53 @@ open class SpItemManager {
         updateGroupsCount(bookmark)
     }
 
-    fun addIdentity(identity: ProfileData) {
+    fun addIdentity(identity: Identity) {
         this.identities.add(identity)
     }
 
-    fun addIdentityCreditCard(identityCreditCard: BankCardData) {
+    fun addIdentityCreditCard(identityCreditCard: IdentityCreditCard) {
         this.identityCreditCards.add(identityCreditCard)
         for (profileData in this.identities) {
-            if (profileData.id == identityCreditCard.identityId) {
+            if (profileData.id == identityCreditCard.identityID) {
                 return
             }
         }
     }
 
-    fun addIdentityBankAccount(identityBankAccount: BankAccountData) {
+    fun addIdentityBankAccount(identityBankAccount: IdentityBankAccount) {
         this.identityBankAccounts.add(identityBankAccount)
         for (profileData in this.identities) {
-            if (profileData.id == identityBankAccount.identityId) {
+            if (profileData.id == identityBankAccount.identityID) {
                 return
             }
         }
     }
 
-    fun addMemo(memo: RtfMemo) {
+    fun addMemo(memo: Memo) {
         this.memos.add(memo)
         updateGroupsCount(memo)
     }
 
     /**
-     * Only group changes notify here. Item add, update and delete methods don't, so callers must
+     * Only group changes notify here. SPItem add, update and delete methods don't, so callers must
      * call notifyDataChanges themselves.
      */
-    fun addGroup(group: Group) {
+    fun addGroup(group: SPItemsGroup) {
         addGroupToCache(group)
         notifyDataChanges()
     }
 
     /**
-     * Throws IllegalStateException for any other group type, for example IdentityGroup.
+     * Throws IllegalStateException for any other group type, for example IdentitiesGroup.
      */
-    private fun addGroupToCache(group: Group) {
-        if (group is AppGroup) {
+    private fun addGroupToCache(group: SPItemsGroup) {
+        if (group is AccountsAppGroup) {
             this.appGroups.add(group)
-        } else if (group is WebGroup) {
+        } else if (group is AccountsWebGroup) {
             this.webGroups.add(group)
-        } else if (group is BookmarkGroup) {
+        } else if (group is BookmarksGroup) {
             this.bookmarkGroups.add(group)
-        } else if (group is MemoGroup) {
+        } else if (group is MemosGroup) {
             this.memoGroups.add(group)
         } else {
             error("Unexpected group type")
@@ -678,100 +669,100 @@ open class SpItemManager {
      * Removes only the group entry. Its subgroups and items keep their parentId and groupId, and
      * no counts or observers are updated.
      */
-    fun deleteGroup(group: Group) {
+    fun deleteGroup(group: SPItemsGroup) {
         remove(group)
     }
 
     // Moves the group's subgroups and items to its parent and removes the group
-    fun ungroupGroup(group: Group) {
-        val n = group.parentId
-        if (group is AppGroup) {
+    fun ungroupGroup(group: SPItemsGroup) {
+        val n = group.parentGroupID
+        if (group is AccountsAppGroup) {
             // Matches are collected first and only then reassigned, so no element is changed while
             // the set is being iterated.
-            val arrayList: MutableList<AppGroup> = ArrayList<AppGroup>()
+            val arrayList: MutableList<AccountsAppGroup> = ArrayList<AccountsAppGroup>()
             for (next in this.appGroups) {
-                if (next.parentId == group.id) {
+                if (next.parentGroupID == group.id) {
                     arrayList.add(next)
                 }
             }
             for (next2 in arrayList) {
-                next2.parentId = n
+                next2.parentGroupID = n
             }
-            val arrayList2: MutableList<AppAccount> = ArrayList<AppAccount>()
+            val arrayList2: MutableList<AccountApp> = ArrayList<AccountApp>()
             for (next3 in this.appAccounts) {
-                if (next3.groupId == group.id) {
+                if (next3.groupID == group.id) {
                     arrayList2.add(next3)
                 }
             }
             for (next4 in arrayList2) {
-                next4.groupId = n
+                next4.groupID = n
             }
             remove(group)
-            // The new AppAccount only selects the app-group family for recounting.
-            updateGroupsCount(AppAccount())
-        } else if (group is WebGroup) {
-            val arrayList3: MutableList<WebGroup> = ArrayList<WebGroup>()
+            // The new AccountApp only selects the app-group family for recounting.
+            updateGroupsCount(AccountApp())
+        } else if (group is AccountsWebGroup) {
+            val arrayList3: MutableList<AccountsWebGroup> = ArrayList<AccountsWebGroup>()
             for (next5 in this.webGroups) {
-                if (next5.parentId == group.id) {
+                if (next5.parentGroupID == group.id) {
                     arrayList3.add(next5)
                 }
             }
             for (next6 in arrayList3) {
-                next6.parentId = n
+                next6.parentGroupID = n
             }
-            val arrayList4: MutableList<NamedValue> = ArrayList<NamedValue>()
+            val arrayList4: MutableList<AccountWeb> = ArrayList<AccountWeb>()
             for (next7 in this.webAccounts) {
-                if (next7.groupId == group.id) {
+                if (next7.groupID == group.id) {
                     arrayList4.add(next7)
                 }
             }
             for (next8 in arrayList4) {
-                next8.groupId = n
+                next8.groupID = n
             }
             remove(group)
-            updateGroupsCount(NamedValue())
-        } else if (group is BookmarkGroup) {
-            val arrayList5: MutableList<BookmarkGroup> = ArrayList<BookmarkGroup>()
+            updateGroupsCount(AccountWeb())
+        } else if (group is BookmarksGroup) {
+            val arrayList5: MutableList<BookmarksGroup> = ArrayList<BookmarksGroup>()
             for (next9 in this.bookmarkGroups) {
-                if (next9.parentId == group.id) {
+                if (next9.parentGroupID == group.id) {
                     arrayList5.add(next9)
                 }
             }
             for (next10 in arrayList5) {
-                next10.parentId = n
+                next10.parentGroupID = n
             }
             val arrayList6: MutableList<Bookmark> = ArrayList<Bookmark>()
             for (next11 in this.bookmarks) {
-                if (next11.groupId == group.id) {
+                if (next11.groupID == group.id) {
                     arrayList6.add(next11)
                 }
             }
             for (next12 in arrayList6) {
-                next12.groupId = n
+                next12.groupID = n
             }
             remove(group)
             updateGroupsCount(Bookmark())
-        } else if (group is MemoGroup) {
-            val arrayList7: MutableList<MemoGroup> = ArrayList<MemoGroup>()
+        } else if (group is MemosGroup) {
+            val arrayList7: MutableList<MemosGroup> = ArrayList<MemosGroup>()
             for (next13 in this.memoGroups) {
-                if (next13.parentId == group.id) {
+                if (next13.parentGroupID == group.id) {
                     arrayList7.add(next13)
                 }
             }
             for (next14 in arrayList7) {
-                next14.parentId = n
+                next14.parentGroupID = n
             }
-            val arrayList8: MutableList<RtfMemo> = ArrayList<RtfMemo>()
+            val arrayList8: MutableList<Memo> = ArrayList<Memo>()
             for (next15 in this.memos) {
-                if (next15.groupId == group.id) {
+                if (next15.groupID == group.id) {
                     arrayList8.add(next15)
                 }
             }
             for (next16 in arrayList8) {
-                next16.groupId = n
+                next16.groupID = n
             }
             remove(group)
-            updateGroupsCount(RtfMemo())
+            updateGroupsCount(Memo())
         } else {
             error("Unexpected group type")
         }
@@ -816,53 +807,53 @@ open class SpItemManager {
             var currentTimeMillis3 = System.currentTimeMillis()
             // Groups and items are all loaded before updateGroupsCount(null) runs at the end.
             // Counting earlier would miss items that aren't loaded yet.
-            val enumerateAccountsAppGroups: List<AppGroup> = spdbManager.enumerateAccountsAppGroups()
+            val enumerateAccountsAppGroups: List<AccountsAppGroup> = spdbManager.getAppGroups()
             strBuilder.append("AccountsAppGroup: ").append(enumerateAccountsAppGroups.size).append(" ")
             this.appGroups.addAll(enumerateAccountsAppGroups)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis3)).append("\n")
             currentTimeMillis3 = System.currentTimeMillis()
-            val enumerateAccountsWebGroups: List<WebGroup> = spdbManager.enumerateAccountsWebGroups()
+            val enumerateAccountsWebGroups: List<AccountsWebGroup> = spdbManager.getWebGroups()
             strBuilder.append("AccountsWebGroup: ").append(enumerateAccountsWebGroups.size).append(" ")
             this.webGroups.addAll(enumerateAccountsWebGroups)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis3)).append("\n")
             currentTimeMillis3 = System.currentTimeMillis()
-            val enumerateBookmarksGroups: List<BookmarkGroup> = spdbManager.enumerateBookmarksGroups()
+            val enumerateBookmarksGroups: List<BookmarksGroup> = spdbManager.getBookmarkGroups()
             strBuilder.append("BookmarksGroup: ").append(enumerateBookmarksGroups.size).append(" ")
             this.bookmarkGroups.addAll(enumerateBookmarksGroups)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis3)).append("\n")
             currentTimeMillis3 = System.currentTimeMillis()
-            val enumerateMemoGroups: List<MemoGroup> = spdbManager.enumerateMemoGroups()
+            val enumerateMemoGroups: List<MemosGroup> = spdbManager.getMemoGroups()
             strBuilder.append("MemosGroup: ").append(enumerateMemoGroups.size).append(" ")
             this.memoGroups.addAll(enumerateMemoGroups)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis3)).append("\n")
             val currentTimeMillis4 = System.currentTimeMillis()
-            val enumerateAccountsApp: List<AppAccount> = spdbManager.enumerateAccountsApp()
+            val enumerateAccountsApp: List<AccountApp> = spdbManager.getAppAccounts()
             strBuilder.append("AccountApp: ").append(enumerateAccountsApp.size).append(" ")
             this.appAccounts.addAll(enumerateAccountsApp)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis4)).append("\n")
             val currentTimeMillis5 = System.currentTimeMillis()
-            val enumerateAccountsWeb: List<NamedValue> = spdbManager.enumerateAccountsWeb()
+            val enumerateAccountsWeb: List<AccountWeb> = spdbManager.getWebAccounts()
             strBuilder.append("AccountWeb: ").append(enumerateAccountsWeb.size).append(" ")
             this.webAccounts.addAll(enumerateAccountsWeb)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis5)).append("\n")
             val currentTimeMillis6 = System.currentTimeMillis()
-            val enumerateBookmarks: List<Bookmark> = spdbManager.enumerateBookmarks()
+            val enumerateBookmarks: List<Bookmark> = spdbManager.getBookmarks()
             strBuilder.append("Bookmark: ").append(enumerateBookmarks.size).append(" ")
             this.bookmarks.addAll(enumerateBookmarks)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis6)).append("\n")
             val currentTimeMillis7 = System.currentTimeMillis()
-            val enumerateMemos: List<RtfMemo> = spdbManager.enumerateMemos()
+            val enumerateMemos: List<Memo> = spdbManager.getMemos()
             strBuilder.append("Memo: ").append(enumerateMemos.size).append(" ")
             this.memos.addAll(enumerateMemos)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis7)).append("\n")
             val currentTimeMillis8 = System.currentTimeMillis()
-            val enumerateAccountLogins: List<LoginItem> = spdbManager.enumerateAccountLogins(-1L)
+            val enumerateAccountLogins: List<AccountLogin> = spdbManager.getLoginsForAccount(-1L)
             this.logins.addAll(enumerateAccountLogins)
             strBuilder.append("AccountLogin: ").append(this.logins.size).append(" ").append(
                     "cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis8)
             ).append("\n")
             val currentTimeMillis9 = System.currentTimeMillis()
-            val enumerateIdentities: List<ProfileData> = spdbManager.enumerateIdentities()
+            val enumerateIdentities: List<Identity> = spdbManager.getIdentities()
             strBuilder.append("Identity: ").append(enumerateIdentities.size).append(" ")
             this.identities.addAll(enumerateIdentities)
             strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis9)).append("\n")
@@ -870,10 +861,10 @@ open class SpItemManager {
             // Cards and bank accounts are fetched per identity, two database calls each, so this
             // step grows with the number of identities.
             for (profileData in this.identities) {
-                val enumerateCreditCardsForIdentity: List<BankCardData> = spdbManager.enumerateCreditCardsForIdentity(profileData.id)
+                val enumerateCreditCardsForIdentity: List<IdentityCreditCard> = spdbManager.getCreditCards(profileData.id)
                 enumerateCreditCardsForIdentity.size
                 this.identityCreditCards.addAll(enumerateCreditCardsForIdentity)
-                val enumerateBankAccountsForIdentity: List<BankAccountData> = spdbManager.enumerateBankAccountsForIdentity(profileData.id)
+                val enumerateBankAccountsForIdentity: List<IdentityBankAccount> = spdbManager.getBankAccounts(profileData.id)
                 enumerateBankAccountsForIdentity.size
                 this.identityBankAccounts.addAll(enumerateBankAccountsForIdentity)
             }
@@ -905,7 +896,7 @@ open class SpItemManager {
      * Recounts each affected family at most once, however many items moved. Items of other kinds
      * are ignored.
      */
-    fun refreshGroupCountsAfterMove(items: Collection<Item>) {
+    fun refreshGroupCountsAfterMove(items: Collection<SPItem>) {
         var webChanged = false
         var appChanged = false
         var bookmarkChanged = false
@@ -913,23 +904,23 @@ open class SpItemManager {
 
         for (spItem in items) {
             when (spItem) {
-                is NamedValue, is WebGroup -> webChanged = true
-                is AppAccount, is AppGroup -> appChanged = true
-                is Bookmark, is BookmarkGroup -> bookmarkChanged = true
-                is RtfMemo, is MemoGroup -> memoChanged = true
+                is AccountWeb, is AccountsWebGroup -> webChanged = true
+                is AccountApp, is AccountsAppGroup -> appChanged = true
+                is Bookmark, is BookmarksGroup -> bookmarkChanged = true
+                is Memo, is MemosGroup -> memoChanged = true
             }
         }
         if (webChanged) {
-            updateGroupsCount(NamedValue())
+            updateGroupsCount(AccountWeb())
         }
         if (appChanged) {
-            updateGroupsCount(AppAccount())
+            updateGroupsCount(AccountApp())
         }
         if (bookmarkChanged) {
             updateGroupsCount(Bookmark())
         }
         if (memoChanged) {
-            updateGroupsCount(RtfMemo())
+            updateGroupsCount(Memo())
         }
     }
 
@@ -960,23 +951,23 @@ open class SpItemManager {
         this.lastCachedTimestamp = 0
     }
 
-    fun getAccountAppById(id: Long): AppAccount? {
+    fun getAccountAppById(id: Long): AccountApp? {
         return appAccounts.firstOrNull { it.id == id }
     }
 
-    fun getAccountWebById(id: Long): NamedValue? {
+    fun getAccountWebById(id: Long): AccountWeb? {
         return webAccounts.firstOrNull { it.id == id }
     }
 
-    fun getAccountLoginById(id: Long): LoginItem? {
+    fun getAccountLoginById(id: Long): AccountLogin? {
         return logins.firstOrNull { it.id == id }
     }
 
     /**
      * A login is identified by the pair (accountId, id), not by id alone.
      */
-    fun getAccountLogin(accountId: Long, loginId: Long): LoginItem? {
-        return logins.firstOrNull { it.accountId == accountId && it.id == loginId }
+    fun getAccountLogin(accountId: Long, loginId: Long): AccountLogin? {
+        return logins.firstOrNull { it.accountID == accountId && it.id == loginId }
     }
 
     /**
@@ -984,13 +975,13 @@ open class SpItemManager {
      * through the collator, with ties broken by id so the order is stable. Example: ann/4, bob/2,
      * ann/1 gives ann/1, ann/4, bob/2.
      */
-    fun getAccountLogins(account: SecureEntry): List<LoginItem> {
-        val result = logins.filter { it.accountId == account.id }.map { it.duplicate() }
-        return result.sortedWith(object : Comparator<LoginItem> {
-            val collator: Collator = CollatorUtils.newCollator()
+    fun getAccountLogins(account: AccountBase): List<AccountLogin> {
+        val result = logins.filter { it.accountID == account.id }.map { it.cloneLogin() }
+        return result.sortedWith(object : Comparator<AccountLogin> {
+            val collator: Collator = com.cyvatro.android.misc.collator
 
-            override fun compare(lhs: LoginItem, rhs: LoginItem): Int {
-                val value = collator.compare(lhs.username, rhs.username)
+            override fun compare(lhs: AccountLogin, rhs: AccountLogin): Int {
+                val value = collator.compare(lhs.getUsername(), rhs.getUsername())
                 return if (value == 0) lhs.id.compareTo(rhs.id) else value
             }
         })
@@ -999,8 +990,8 @@ open class SpItemManager {
     /**
      * Groups, logins, cards and bank accounts are left out.
      */
-    fun getAllItems(): Set<Item> {
-        val toReturn = HashSet<Item>()
+    fun getAllItems(): Set<SPItem> {
+        val toReturn = HashSet<SPItem>()
         toReturn.addAll(webAccounts)
         toReturn.addAll(appAccounts)
         toReturn.addAll(bookmarks)
@@ -1014,14 +1005,14 @@ open class SpItemManager {
      * App accounts are searched first, so if an app and a web account share an id, the app account
      * is returned. Returns null when neither matches.
      */
-    fun getSpItemForAccountLogin(login: LoginItem): SecureEntry? {
+    fun getSpItemForAccountLogin(login: AccountLogin): AccountBase? {
         for (account in appAccounts) {
-            if (account.id == login.accountId) {
+            if (account.id == login.accountID) {
                 return account
             }
         }
 
-        return getAccountWebById(login.accountId)
+        return getAccountWebById(login.accountID)
     }
 
     /**
@@ -1029,7 +1020,7 @@ open class SpItemManager {
      * contributes one account id.
      */
     fun getLinkedAccountIds(loginId: Long): List<Long> =
-            logins.filter { it.id == loginId }.map { it.accountId }.distinct()
+            logins.filter { it.id == loginId }.map { it.accountID }.distinct()
 
     /**
      * Linked means the same login id is stored under more than one account.
@@ -1043,9 +1034,9 @@ open class SpItemManager {
      * removes by (id, accountId). Either way the login ends up stored under accountId. Database
      * errors propagate, and observers are not notified.
      */
-    fun updateAccountLogin(db: SpdbManager, accountId: Long, loginId: Long): NamedValue {
-        val web = db.getAccountWeb(accountId)
-        val login = db.getAccountLogin(loginId).apply { this.accountId = accountId }
+    fun updateAccountLogin(db: SPDBManager, accountId: Long, loginId: Long): AccountWeb {
+        val web = db.loadWebAccount(accountId)
+        val login = db.loadAccountLoginById(loginId).apply { this.accountID = accountId }
         if (getAccountWebById(accountId) == null) {
             addAccountWeb(web)
         } else {
@@ -1060,7 +1051,7 @@ open class SpItemManager {
     }
 
     /**
-     * Replaces the entry with the same id. Group counts are not recomputed here, so a changed
+     * Replaces the entry with the same id. SPItemsGroup counts are not recomputed here, so a changed
      * groupId needs refreshGroupCountsAfterMove.
      */
     fun updateBookmark(bookmark: Bookmark) {
@@ -1068,22 +1059,22 @@ open class SpItemManager {
         bookmarks.add(bookmark)
     }
 
-    fun updateIdentity(identity: ProfileData) {
+    fun updateIdentity(identity: Identity) {
         remove(identity)
         identities.add(identity)
     }
 
-    fun updateIdentityCreditCard(identityCreditCard: BankCardData) {
+    fun updateIdentityCreditCard(identityCreditCard: IdentityCreditCard) {
         remove(identityCreditCard)
         identityCreditCards.add(identityCreditCard)
     }
 
-    fun updateIdentityBankAccount(identityBankAccount: BankAccountData) {
+    fun updateIdentityBankAccount(identityBankAccount: IdentityBankAccount) {
         remove(identityBankAccount)
         identityBankAccounts.add(identityBankAccount)
     }
 
-    fun updateMemo(memo: RtfMemo) {
+    fun updateMemo(memo: Memo) {
         remove(memo)
         memos.add(memo)
     }
@@ -1091,7 +1082,7 @@ open class SpItemManager {
     /**
      * notify = false lets callers apply several group updates and notify once.
      */
-    fun updateGroup(group: Group, notify: Boolean = true) {
+    fun updateGroup(group: SPItemsGroup, notify: Boolean = true) {
         remove(group)
         addGroupToCache(group)
         if (notify) {
@@ -1104,16 +1095,16 @@ open class SpItemManager {
      * uncached group is added as is, and unsupported types throw from addGroupToCache. Counts are
      * not recomputed.
      */
-    fun applyMovedGroup(group: Group) {
+    fun applyMovedGroup(group: SPItemsGroup) {
         val foundGroup = when (group) {
-            is AppGroup -> appGroups.find { it.id == group.id }
-            is WebGroup -> webGroups.find { it.id == group.id }
-            is BookmarkGroup -> bookmarkGroups.find { it.id == group.id }
-            is MemoGroup -> memoGroups.find { it.id == group.id }
+            is AccountsAppGroup -> appGroups.find { it.id == group.id }
+            is AccountsWebGroup -> webGroups.find { it.id == group.id }
+            is BookmarksGroup -> bookmarkGroups.find { it.id == group.id }
+            is MemosGroup -> memoGroups.find { it.id == group.id }
             else -> null
         }
         if (foundGroup != null) {
-            foundGroup.parentId = group.parentId
+            foundGroup.parentGroupID = group.parentGroupID
         } else {
             addGroupToCache(group)
         }
@@ -1123,19 +1114,19 @@ open class SpItemManager {
      * Copies only groupId onto the cached account, or adds the argument if no cached account has
      * its id. Counts are not recomputed.
      */
-    fun applyMovedAccountApp(accountApp: AppAccount) {
+    fun applyMovedAccountApp(accountApp: AccountApp) {
         val found = appAccounts.find { it.id == accountApp.id }
         if (found != null) {
-            found.groupId = accountApp.groupId
+            found.groupID = accountApp.groupID
         } else {
             appAccounts.add(accountApp)
         }
     }
 
-    fun applyMovedAccountWeb(accountWeb: NamedValue) {
+    fun applyMovedAccountWeb(accountWeb: AccountWeb) {
         val found = webAccounts.find { it.id == accountWeb.id }
         if (found != null) {
-            found.groupId = accountWeb.groupId
+            found.groupID = accountWeb.groupID
         } else {
             webAccounts.add(accountWeb)
         }
@@ -1144,31 +1135,31 @@ open class SpItemManager {
     fun applyMovedBookmark(bookmark: Bookmark) {
         val found = bookmarks.find { it.id == bookmark.id }
         if (found != null) {
-            found.groupId = bookmark.groupId
+            found.groupID = bookmark.groupID
         } else {
             bookmarks.add(bookmark)
         }
     }
 
-    fun applyMovedMemo(memo: RtfMemo) {
+    fun applyMovedMemo(memo: Memo) {
         val found = memos.find { it.id == memo.id }
         if (found != null) {
-            found.groupId = memo.groupId
+            found.groupID = memo.groupID
         } else {
             memos.add(memo)
         }
     }
 
-    fun deleteAccountWeb(accountWeb: NamedValue) {
+    fun deleteAccountWeb(accountWeb: AccountWeb) {
         remove(accountWeb)
         updateGroupsCount(accountWeb)
     }
 
-    fun deleteIdentity(identity: ProfileData) {
+    fun deleteIdentity(identity: Identity) {
         remove(identity)
     }
 
-    fun updateAccountWeb(accountWeb: NamedValue) {
+    fun updateAccountWeb(accountWeb: AccountWeb) {
         remove(accountWeb)
         webAccounts.add(accountWeb)
     }
@@ -1177,13 +1168,13 @@ open class SpItemManager {
      * Removal matches (id, accountId), so an entry for the same login under another account is
      * kept.
      */
-    fun updateAccountLogin(accountLogin: LoginItem) {
+    fun updateAccountLogin(accountLogin: AccountLogin) {
         remove(accountLogin)
         addAccountLogin(accountLogin)
     }
 
-    fun deleteAccountLogin(accountLogin: LoginItem) {
-        removeAccountLogin(accountLogin.id, accountLogin.accountId)
+    fun deleteAccountLogin(accountLogin: AccountLogin) {
+        removeAccountLogin(accountLogin.id, accountLogin.accountID)
     }
 
     /**
@@ -1192,22 +1183,22 @@ open class SpItemManager {
      */
     fun reloadLoginsForAccount(accountId: Long) {
         val manager = getSpdbManager() ?: return
-        logins.removeAll { it.accountId == accountId }
-        logins.addAll(manager.enumerateAccountLogins(accountId))
+        logins.removeAll { it.accountID == accountId }
+        logins.addAll(manager.getLoginsForAccount(accountId))
     }
 
-    fun updateAccountApp(accountApp: AppAccount) {
+    fun updateAccountApp(accountApp: AccountApp) {
         remove(accountApp)
         appAccounts.add(accountApp)
     }
 
-    fun deleteAccountApp(accountApp: AppAccount) {
+    fun deleteAccountApp(accountApp: AccountApp) {
         remove(accountApp)
         updateGroupsCount(accountApp)
     }
 
     private fun removeAccountLogin(loginId: Long, accountId: Long) {
-        val found = logins.firstOrNull { it.id == loginId && it.accountId == accountId }
+        val found = logins.firstOrNull { it.id == loginId && it.accountID == accountId }
         if (found != null) {
             logins.remove(found)
         }
@@ -1222,30 +1213,30 @@ open class SpItemManager {
      * Every emission rebuilds the list from the current sets. The seeded value gives new
      * subscribers a list at once.
      */
-    fun getGroupItemsObservable(group: Group): Observable2<List<Item>> =
+    fun getGroupItemsObservable(group: SPItemsGroup): Observable<List<SPItem>> =
             updates.map { _: Unit -> getGroupItems(group) }
 
     /**
      * Counts direct subgroups as content, so a group holding only an empty subgroup is not empty.
      */
-    fun isGroupNotEmpty(group: Group) =
+    fun isGroupNotEmpty(group: SPItemsGroup) =
             getGroupItems(group).isNotEmpty()
 
     /**
-     * IdentityGroup returns all identities, whatever its id. Types not listed throw
+     * IdentitiesGroup returns all identities, whatever its id. Types not listed throw
      * IllegalStateException.
      */
-    private fun getGroupItems(group: Group): List<Item> =
+    private fun getGroupItems(group: SPItemsGroup): List<SPItem> =
             when (group) {
-                is AppGroup ->
+                is AccountsAppGroup ->
                     getItemsInAppGroup(group.id)
-                is WebGroup ->
+                is AccountsWebGroup ->
                     getItemsInWebGroup(group.id)
-                is BookmarkGroup ->
+                is BookmarksGroup ->
                     getItemsInBookmarkGroup(group.id)
-                is IdentityGroup ->
+                is IdentitiesGroup ->
                     getIdentities().toList()
-                is MemoGroup ->
+                is MemosGroup ->
                     getItemsInMemoGroup(group.id)
                 else ->
                     error("Unknown group type")
@@ -1254,67 +1245,67 @@ open class SpItemManager {
     /**
      * Direct children only, subgroups before accounts. Nothing below a subgroup is included.
      */
-    private fun getItemsInWebGroup(groupId: Long): List<Item> {
-        val list = ArrayList<Item>()
+    private fun getItemsInWebGroup(groupId: Long): List<SPItem> {
+        val list = ArrayList<SPItem>()
         for (webGroup in this.webGroups) {
-            if (webGroup.parentId == groupId) {
+            if (webGroup.parentGroupID == groupId) {
                 list.add(webGroup)
             }
         }
         for (account in this.webAccounts) {
-            if (account.groupId == groupId) {
+            if (account.groupID == groupId) {
                 list.add(account)
             }
         }
         return list
     }
 
-    private fun getItemsInAppGroup(groupId: Long): List<Item> {
-        val list = ArrayList<Item>()
+    private fun getItemsInAppGroup(groupId: Long): List<SPItem> {
+        val list = ArrayList<SPItem>()
         for (appGroup in this.appGroups) {
-            if (appGroup.parentId == groupId) {
+            if (appGroup.parentGroupID == groupId) {
                 list.add(appGroup)
             }
         }
         for (account in this.appAccounts) {
-            if (account.groupId == groupId) {
+            if (account.groupID == groupId) {
                 list.add(account)
             }
         }
         return list
     }
 
-    private fun getItemsInMemoGroup(groupId: Long): List<Item> {
-        val list = ArrayList<Item>()
+    private fun getItemsInMemoGroup(groupId: Long): List<SPItem> {
+        val list = ArrayList<SPItem>()
         for (memoGroup in this.memoGroups) {
-            if (memoGroup.parentId == groupId) {
+            if (memoGroup.parentGroupID == groupId) {
                 list.add(memoGroup)
             }
         }
         for (memo in this.memos) {
-            if (memo.groupId == groupId) {
+            if (memo.groupID == groupId) {
                 list.add(memo)
             }
         }
         return list
     }
 
-    private fun getItemsInBookmarkGroup(groupId: Long): List<Item> {
-        val list = ArrayList<Item>()
+    private fun getItemsInBookmarkGroup(groupId: Long): List<SPItem> {
+        val list = ArrayList<SPItem>()
         for (bookmarkGroup in this.bookmarkGroups) {
-            if (bookmarkGroup.parentId == groupId) {
+            if (bookmarkGroup.parentGroupID == groupId) {
                 list.add(bookmarkGroup)
             }
         }
         for (bookmark in this.bookmarks) {
-            if (bookmark.groupId == groupId) {
+            if (bookmark.groupID == groupId) {
                 list.add(bookmark)
             }
         }
         return list
     }
 
-    fun observeDataChanges(): Observable2<Unit> {
+    fun observeDataChanges(): Observable<Unit> {
         return updates
     }
 

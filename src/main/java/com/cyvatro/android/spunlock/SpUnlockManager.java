@@ -2,6 +2,8 @@ package com.cyvatro.android.spunlock;
 
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.exception.SpUnexpectedStateException;
+import com.cyvatro.android.dialogs.DialogScreen;
+import com.cyvatro.android.dialogs.rx.ScreenFlow;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
@@ -23,7 +25,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import unnamed.Converter;
 import unnamed.SpdbManager;
 
 /**
@@ -49,12 +50,12 @@ public class SpUnlockManager {
     private SpUnlockJniApi spUnlockJniApi;
 
     public SpUnlockManager(SpAppManager spManager, SpcManager spcManager, SpdbManager spdbManager,
-                           Converter converter) {
+                           ScreenFlow<DialogScreen> dialogScreenFlow) {
         SpLog.logInfo("SpUnlockManager create "+this);
         // Created before the init callback, which receives this manager and may read the
         // credentials.
         this.spUnlockCredentials = new SpUnlockCredentials();
-        initCallbackImpl = new SpUnlockJniApiInitCallbackImpl(converter, spManager, this, spcManager, spdbManager);
+        initCallbackImpl = new SpUnlockJniApiInitCallbackImpl(dialogScreenFlow, spManager, this, spcManager, spdbManager);
         this.initCallback = new SpUnlockJniApiInitCallbackWrapper(initCallbackImpl);
         spUnlockJniApi = new SpUnlockJniApiWrapper(new SpUnlockJniApiImpl());
         // Runs last, because initialize needs initCallback to be built already.

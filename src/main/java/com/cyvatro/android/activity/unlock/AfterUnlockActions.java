@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.activity.backup.BackupSettingsWorkflow;
 import com.cyvatro.android.activity.dwm.DwmIntroWorkflow;
@@ -157,10 +157,10 @@ public class AfterUnlockActions {
     public final void showDownloadsBackupSnackbar(Activity activity) {
         // Only whether a path was pending matters; the path itself is not shown.
         if (spAppManager.consumePendingDownloadsBackupPath() != null) {
-            String downloadsFolder = activity.getString(R$string.downloads_folder);
+            String downloadsFolder = activity.getString(R.string.downloads_folder);
             // The downloads-folder label both fills the message and is mapped to the click action
             // that opens the folder.
-            SpDialogs.makeSnackbar(activity, new SnackbarData(activity.getString(R$string.unlock_db_mismatch_saved_to, downloadsFolder),
+            SpDialogs.makeSnackbar(activity, new SnackbarData(activity.getString(R.string.unlock_db_mismatch_saved_to, downloadsFolder),
                     Collections.singletonMap(downloadsFolder, (View.OnClickListener) view -> {
                         SpDialogs.dismissSnackbars();
                         MiscMethods.openDownloadsFolder(activity);
@@ -187,7 +187,7 @@ public class AfterUnlockActions {
                         SpLog.logError("Restore from cloud after unlock recovery failed");
                         // runOnUiThread lets the failure snackbar be shown from whichever thread
                         // delivers the callback.
-                        activity.runOnUiThread(() -> SpDialogs.showSnackbar(activity, activity.getString(R$string.db_download_failed), true, SpDialogs.ToastStyle.ERROR));
+                        activity.runOnUiThread(() -> SpDialogs.showSnackbar(activity, activity.getString(R.string.db_download_failed), true, SpDialogs.ToastStyle.ERROR));
                     }
                 });
                 return null;

@@ -13,10 +13,7 @@ import com.android.dx.ssa.SCCP$$ExternalSyntheticBUOutline0;
 import com.normevio.compat.BiometricPromptCompat;
 import com.normevio.compat.engine.AuthenticationFailureReason;
 import com.jakewharton.rxrelay2.BehaviorRelay;
-import com.cyvatro.android.R$color;
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.core.data.UnlockEncryptedValueManager;
 import com.cyvatro.android.di.InjectorKt;
@@ -124,7 +121,7 @@ public class BiometricsFragment extends BaseUnlockFragment {
         // per fragment instance.
         if (view == null) {
             SpLog.logError("BiometricsFragment onCreate");
-            view = inflater.inflate(R$layout.activity_fingerprint, container, false);
+            view = inflater.inflate(R.layout.activity_fingerprint, container, false);
             initPasswordEditText(view);
             initLoginFingerprintIcon();
             initLoginButton(view);
@@ -158,7 +155,7 @@ public class BiometricsFragment extends BaseUnlockFragment {
                 // The window has focus and no dialog is open, so both bars go back to the default
                 // background. In every other case the dialog colors are applied.
                 if (hasFocus && fingerprintWasClosed) {
-                    systemBarColorsOverrideRelay.accept(new SystemBarColors(activity, R$color.background_main, R$color.background_main));
+                    systemBarColorsOverrideRelay.accept(new SystemBarColors(activity, R.color.background_main, R.color.background_main));
                 } else {
                     updateNavBarColorsForDialog();
                 }
@@ -180,8 +177,8 @@ public class BiometricsFragment extends BaseUnlockFragment {
                 FragmentActivity activity = getActivityContext();
                 // Falls back to background_main when the prompt supplies no color.
                 Integer dialogMainColor = biometricPrompt.getDialogMainColor();
-                dialogMainColor = dialogMainColor != null ? dialogMainColor : R$color.background_main;
-                systemBarColorsOverrideRelay.accept(new SystemBarColors(activity, R$color.background_main, dialogMainColor));
+                dialogMainColor = dialogMainColor != null ? dialogMainColor : R.color.background_main;
+                systemBarColorsOverrideRelay.accept(new SystemBarColors(activity, R.color.background_main, dialogMainColor));
             } catch (Throwable e) {
                 SpLog.logException(e);
             }
@@ -190,7 +187,7 @@ public class BiometricsFragment extends BaseUnlockFragment {
 
     // Tapping the fingerprint icon requests a new biometric prompt
     public final void initLoginFingerprintIcon() {
-        view.findViewById(R$id.fingerIcon).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.fingerIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startedStates.accept(Unit.INSTANCE);
@@ -236,7 +233,7 @@ public class BiometricsFragment extends BaseUnlockFragment {
             // The checks run in order: hardware, enrollment, lockout, permanent lock. The first
             // one that fails shows its message and ends the attempt.
             if (!BiometricPromptCompat.isHardwareDetected()) {
-                showError(getString(R$string.err_biometric_hw_unavailable));
+                showError(getString(R.string.err_biometric_hw_unavailable));
                 return;
             }
             if (!BiometricPromptCompat.hasEnrolled() || notEnrolledFix) {
@@ -245,12 +242,12 @@ public class BiometricsFragment extends BaseUnlockFragment {
             }
 
             if (BiometricPromptCompat.isLockOut()) {
-                showError(getString(R$string.invalid_biometric_quota));
+                showError(getString(R.string.invalid_biometric_quota));
                 return;
             }
 
             if (BiometricPromptCompat.isBiometricSensorPermanentlyLocked()) {
-                showError(getString(R$string.invalid_biometric_quota));
+                showError(getString(R.string.invalid_biometric_quota));
                 return;
             }
 
@@ -268,7 +265,7 @@ public class BiometricsFragment extends BaseUnlockFragment {
     public Observable<SystemBarColors> getSystemBarColorsObservable() {
         // Each value is the default background for both bars, overlaid with the current override.
         // The initial empty override yields just the defaults.
-        return systemBarColorsOverrideRelay.hide().map(userColors -> new SystemBarColors(getActivityContext(), R$color.background_main, R$color.background_main).coveredWith(userColors));
+        return systemBarColorsOverrideRelay.hide().map(userColors -> new SystemBarColors(getActivityContext(), R.color.background_main, R.color.background_main).coveredWith(userColors));
     }
 
     public final void startBiometricAuth() {
@@ -276,8 +273,8 @@ public class BiometricsFragment extends BaseUnlockFragment {
             final FragmentActivity activity = getActivityContext();
 
             biometricPrompt = new BiometricPromptCompat.Builder(activity)
-                    .setTitle(getString(R$string.biometric_dialog_title))
-                    .setNegativeButton(getString(R$string.biometric_dialog_button), null)
+                    .setTitle(getString(R.string.biometric_dialog_title))
+                    .setNegativeButton(getString(R.string.biometric_dialog_button), null)
                     .build();
 
             // Marked open before authenticate, so a resume or tap arriving meanwhile does not
@@ -308,18 +305,18 @@ public class BiometricsFragment extends BaseUnlockFragment {
                     // A timeout shows no message.
                     if (reason == AuthenticationFailureReason.TIMEOUT) {
                     } else if (reason == AuthenticationFailureReason.LOCKED_OUT) {
-                        showError(getString(R$string.invalid_biometric_quota));
+                        showError(getString(R.string.invalid_biometric_quota));
                     } else if (reason == AuthenticationFailureReason.NO_HARDWARE) {
-                        showError(getString(R$string.err_biometric_hw_unavailable));
+                        showError(getString(R.string.err_biometric_hw_unavailable));
                     } else if (reason == AuthenticationFailureReason.NO_BIOMETRICS_REGISTERED) {
                         // Persists until the next onResume, which hides the icon and sends later
                         // requests straight to the not-enrolled message.
                         notEnrolledFix = true;
                         biometricNotEnrolled();
                     } else if (reason == AuthenticationFailureReason.HARDWARE_UNAVAILABLE) {
-                        showError(getString(R$string.invalid_biometric_quota));
+                        showError(getString(R.string.invalid_biometric_quota));
                     } else {
-                        showError(getString(R$string.unexpected_error_try_again));
+                        showError(getString(R.string.unexpected_error_try_again));
                     }
                 }
 
@@ -330,7 +327,7 @@ public class BiometricsFragment extends BaseUnlockFragment {
                         try {
                             fingerprintWasClosed = true;
                             FragmentActivity activity = getActivityContext();
-                            systemBarColorsOverrideRelay.accept(new SystemBarColors(activity, R$color.background_main, R$color.background_main));
+                            systemBarColorsOverrideRelay.accept(new SystemBarColors(activity, R.color.background_main, R.color.background_main));
                         } catch (Throwable e) {
                             SpLog.logException(e);
                         }
@@ -377,9 +374,9 @@ public class BiometricsFragment extends BaseUnlockFragment {
 
     public final void updateBiometricIcon() {
         if (isBiometricShouldBeShown())
-            view.findViewById(R$id.fingerIcon).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.fingerIcon).setVisibility(View.VISIBLE);
         else
-            view.findViewById(R$id.fingerIcon).setVisibility(View.GONE);
+            view.findViewById(R.id.fingerIcon).setVisibility(View.GONE);
     }
 
     public final void showError(String errMessage) {
@@ -387,8 +384,8 @@ public class BiometricsFragment extends BaseUnlockFragment {
     }
 
     public final void biometricNotEnrolled() {
-        String title = getString(R$string.biometrics_not_enrolled_title);
-        String text = getString(R$string.biometrics_not_enrolled_text);
+        String title = getString(R.string.biometrics_not_enrolled_title);
+        String text = getString(R.string.biometrics_not_enrolled_text);
         final View.OnClickListener settingsClick = new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,10 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.cyvatro.android.R$color;
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.activity.unlock.callback.UnlockEventListener;
@@ -50,18 +47,18 @@ public class LockPatternFragment extends Fragment implements OnPasswordCompleteL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R$layout.activity_lockpattern, container, false);
+        view = inflater.inflate(R.layout.activity_lockpattern, container, false);
         SpLog.log("LockPatternFragment oncreate");
-        grid = view.findViewById(R$id.password_grid);
+        grid = view.findViewById(R.id.password_grid);
         grid.setListener(this);
 
-        TextView useMaster = view.findViewById(R$id.unlockUseMaster);
+        TextView useMaster = view.findViewById(R.id.unlockUseMaster);
         useMaster.setPaintFlags(useMaster.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Underline use master
         useMaster.setOnClickListener(v -> {
             unlockEventListener.onUnlockWannaInputMasterPassword();
         });
 
-        Toolbar toolbar = view.findViewById(R$id.toolbar_actionbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar_actionbar);
         toolbar.setVisibility(View.GONE);
 
         invalidAttemptCounter = 0;
@@ -103,16 +100,16 @@ public class LockPatternFragment extends Fragment implements OnPasswordCompleteL
 
             // Attempts 1 to 4 show a toast, and attempt 5 onward calls onUnlockLimitExceed.
             if (invalidAttemptCounter < INVALID_ATTEMPT_THRESHOLD) {
-                SpDialogs.showToast(getActivity(), getResources().getString(R$string.invalid_lockpattern), true, SpDialogs.ToastStyle.ERROR);
+                SpDialogs.showToast(getActivity(), getResources().getString(R.string.invalid_lockpattern), true, SpDialogs.ToastStyle.ERROR);
             } else {
-                unlockEventListener.onUnlockLimitExceed(getResources().getString(R$string.invalid_pattern_quota));
+                unlockEventListener.onUnlockLimitExceed(getResources().getString(R.string.invalid_pattern_quota));
             }
         }
     }
 
     @Override
     public int getBgColor() {
-        return getResources().getColor(R$color.background_main);
+        return getResources().getColor(R.color.background_main);
     }
 
     private void initUnlockReason(View rootView) {

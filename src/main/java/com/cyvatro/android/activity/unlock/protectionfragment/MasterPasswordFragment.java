@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvatro.android.R$layout;
+import com.cyvatro.android.R;
 import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.EditTextFocus;
@@ -28,7 +28,7 @@ public class MasterPasswordFragment extends BaseUnlockFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SpLog.log("MasterPasswordFragment onCreateView");
-        view = inflater.inflate(R$layout.activity_master_password, container, false);
+        view = inflater.inflate(R.layout.activity_master_password, container, false);
 
         initPasswordEditText(view);
         initLoginButton(view);

@@ -20,10 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyvatro.android.R$color;
-import com.cyvatro.android.R$drawable;
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.activity.unlock.callback.UnlockEventListener;
 import com.cyvatro.android.di.InjectorKt;
@@ -83,7 +80,7 @@ public class TFACodeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R$layout.fragment_tfacode, container, false);
+        view = inflater.inflate(R.layout.fragment_tfacode, container, false);
 
         SpLog.log("TFACodeFragment onCreateView");
 
@@ -119,7 +116,7 @@ public class TFACodeFragment extends Fragment {
     }
 
     private void iniTfaCodeEditText() {
-        tfaCodeEditText = view.findViewById(R$id.tfaCodeEditText);
+        tfaCodeEditText = view.findViewById(R.id.tfaCodeEditText);
 
         // Casts the host to SpActivity, so this fragment only works inside an SpActivity. Any
         // other host throws ClassCastException.
@@ -174,11 +171,11 @@ public class TFACodeFragment extends Fragment {
     }
 
     private void initUnlockButton() {
-        unlockButton = view.findViewById(R$id.unlockButton);
+        unlockButton = view.findViewById(R.id.unlockButton);
 
-        Drawable enterDrawable = SPDrawableTools.getTintedDrawable(getActivity(), R$drawable.ic_unlocked, R$color.white);
+        Drawable enterDrawable = SPDrawableTools.getTintedDrawable(getActivity(), R.drawable.ic_unlocked, R.color.white);
 
-        Button unlockButtonChild = unlockButton.findViewById(R$id.button);
+        Button unlockButtonChild = unlockButton.findViewById(R.id.button);
         unlockButtonChild.setCompoundDrawablesWithIntrinsicBounds(enterDrawable, null, null, null);
         unlockButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,8 +190,8 @@ public class TFACodeFragment extends Fragment {
      * onUnlockBypassRequired.
      */
     public final void hideBypassHelp() {
-        View dontHaveCode = view.findViewById(R$id.dontHaveCodeLayout);
-        TextView dontHaveCodeText = dontHaveCode.findViewById(R$id.dontHaveCodeText);
+        View dontHaveCode = view.findViewById(R.id.dontHaveCodeLayout);
+        TextView dontHaveCodeText = dontHaveCode.findViewById(R.id.dontHaveCodeText);
         dontHaveCodeText.setPaintFlags(dontHaveCodeText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         dontHaveCodeText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,12 +17,15 @@ import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.data.SecureValueManager;
 import com.cyvatro.android.core.data.SpSecureValueInvalidKeyException;
 import com.cyvatro.android.core.enc.SecureValuesAesKey;
+import com.cyvatro.android.dialogs.DialogScreen;
+import com.cyvatro.android.dialogs.rx.ScreenFlow;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spunlock.SpUnlockManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApiInitCallback;
+import com.cyvatro.android.unlocklibhelper.dialog.ErrorCodes;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,10 +37,8 @@ import java.util.Locale;
 import unnamed.CancelCallback;
 import unnamed.DebugLog;
 import unnamed.DialogRequests;
-import unnamed.DialogScreenFlow;
 import unnamed.DispatchFunction;
 import unnamed.EventForwarder;
-import unnamed.ExceptionMapper;
 import unnamed.FileCopier;
 import unnamed.MessageDialog;
 import unnamed.MultiTypeWrapper;
@@ -55,9 +56,9 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
     private final SpcManager spcManager;
     private final SpUnlockManager spUnlockManager;
     private final SpdbManager spdbManager;
-    private final DialogScreenFlow dialogScreenFlow;
+    private final ScreenFlow<DialogScreen> dialogScreenFlow;
 
-    public SpUnlockJniApiInitCallbackImpl(DialogScreenFlow dialogScreenFlow, SpAppManager spAppManager, SpUnlockManager spUnlockManager, SpcManager spcManager, SpdbManager spdbManager) {
+    public SpUnlockJniApiInitCallbackImpl(ScreenFlow<DialogScreen> dialogScreenFlow, SpAppManager spAppManager, SpUnlockManager spUnlockManager, SpcManager spcManager, SpdbManager spdbManager) {
         this.dialogScreenFlow = dialogScreenFlow;
         this.spAppManager = spAppManager;
         this.spUnlockManager = spUnlockManager;
@@ -170,7 +171,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
                 spcManager.updateTokens(newMasterPassword);
             } catch (SpcException e) {
                 SpLog.logException(e);
-                throw ExceptionMapper.toUnlockException(e);
+                throw ErrorCodes.spcException2spUnlockException(e);
             }
         }
         //change SV AES key
@@ -198,7 +199,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
         } catch (SpcException e) {
             SpLog.logException(e);
-            throw ExceptionMapper.toUnlockException(e);
+            throw ErrorCodes.spcException2spUnlockException(e);
         }
     }
 
@@ -238,7 +239,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             return tfaKey;
         } catch (SpcException e) {
             SpLog.logException(e);
-            throw ExceptionMapper.toUnlockException(e);
+            throw ErrorCodes.spcException2spUnlockException(e);
         }
     }
 
@@ -274,7 +275,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             spcManager.sendTfaBypassCode();
         } catch (SpcException e) {
             SpLog.logException(e);
-            throw ExceptionMapper.toUnlockException(e);
+            throw ErrorCodes.spcException2spUnlockException(e);
         }
     }
 

@@ -13,6 +13,7 @@ import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.lockpattern.OnPasswordCompleteListener;
 import com.cyvatro.android.misc.lockpattern.PasswordGrid;
 
 import unnamed.ActivityInitializer;
@@ -20,7 +21,6 @@ import unnamed.CompatUtils;
 import unnamed.FileCopier;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
-import unnamed.PatternListener;
 import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
@@ -28,7 +28,7 @@ import unnamed.ViewIds;
  * Two-stage setup. A "set" instance starts a second copy of this activity in confirm mode. The
  * first copy finishes with RESULT_OK only when that confirm copy returns RESULT_OK.
  */
-public class LockPatternSetupActivity extends SpProtectedActivity implements PatternListener {
+public class LockPatternSetupActivity extends SpProtectedActivity implements OnPasswordCompleteListener {
     public PasswordGrid passwordGrid;
     public boolean isSettingPattern=false, isConfirmingPattern=false;
     public String patternToConfirm;
@@ -63,7 +63,7 @@ public class LockPatternSetupActivity extends SpProtectedActivity implements Pat
     }
 
     @Override
-    public final void onPatternComplete(String str) {
+    public final void onPasswordComplete(String str) {
         // Patterns are compared in encoded form, so patternToConfirm must come from this same
         // encode call in the setting instance.
         String encodedPattern = FileCopier.encode(str);

@@ -12,15 +12,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.DrawableResources;
 import unnamed.PasswordDragShadowBuilder;
 import unnamed.PasswordDragState;
-import unnamed.PasswordListener;
 import unnamed.ViewDragUtils;
 import unnamed.ViewIds;
-import unnamed.ViewUtils;
 
 /**
  * A cell of the pattern grid: dragging across cells appends each one's digit tag to the shared
@@ -120,9 +117,9 @@ public class PasswordButton extends AppCompatButton {
                 // button's.
                 if(view.getParent() instanceof PasswordGrid) {
                     PasswordGrid viewObj = (PasswordGrid)view.getParent();
-                    PasswordListener onDrawEnabledListener = viewObj.passwordListener;
+                    OnPasswordCompleteListener onDrawEnabledListener = viewObj.passwordListener;
                     if(onDrawEnabledListener != null) {
-                        onDrawEnabledListener.onPasswordEntered(str);
+                        onDrawEnabledListener.onPasswordComplete(str);
                     }
                     viewObj.points.clear();
                 }
@@ -141,7 +138,6 @@ public class PasswordButton extends AppCompatButton {
         // Every touch event, moves included, creates a fresh state and requests a new drag with
         // it.
         PasswordDragState state = new PasswordDragState(this);
-        WeakHashMap weakHashMap = ViewUtils.viewMap;
         ViewDragUtils.startDragAndDropCompat(this, null, this.touchHandler, state, 0);
         return super.onTouchEvent(event);
     }

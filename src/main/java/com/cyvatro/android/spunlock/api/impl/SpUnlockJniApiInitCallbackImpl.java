@@ -17,7 +17,9 @@ import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.data.SecureValueManager;
 import com.cyvatro.android.core.data.SpSecureValueInvalidKeyException;
 import com.cyvatro.android.core.enc.SecureValuesAesKey;
+import com.cyvatro.android.dialogs.AndroidDialogKt;
 import com.cyvatro.android.dialogs.DialogScreen;
+import com.cyvatro.android.dialogs.rx.DialogResultCallback;
 import com.cyvatro.android.dialogs.rx.ScreenFlow;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.SpcManager;
@@ -25,6 +27,7 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spunlock.SpUnlockManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApiInitCallback;
+import com.cyvatro.android.unlockdatabasehelper.dialog.DatabasePasswordMismatchDialogHelper;
 import com.cyvatro.android.unlocklibhelper.dialog.ErrorCodes;
 
 import java.io.File;
@@ -34,21 +37,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.CancelCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import unnamed.DebugLog;
-import unnamed.DialogRequests;
-import unnamed.DispatchFunction;
-import unnamed.EventForwarder;
 import unnamed.FileCopier;
 import unnamed.MessageDialog;
-import unnamed.MultiTypeWrapper;
-import unnamed.RecoveryChoiceListener;
-import unnamed.RecoveryEvents;
-import unnamed.SchedulerHolder;
 import unnamed.SecureValuesMigrator;
 import unnamed.SpdbManager;
 import unnamed.StringResourceIds;
-import unnamed.TextSource;
 import unnamed.TextUtil;
 
 public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallback {
@@ -205,8 +201,8 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public String getCorrectDatabaseUnlockPassword() throws SpUnlockException {
-        final MultiTypeWrapper multiTypeWrapper = new MultiTypeWrapper(new TextSource(4), 27);
-        String val = multiTypeWrapper.getTextOrNull(dialogScreenFlow);
+        String val = new DatabasePasswordMismatchDialogHelper(SpUnlockJniApiInitCallbackImpl::getDatabaseUnlockSubtitle)
+                .showDialogBlocking(dialogScreenFlow);
         if (val == null) {
             if (spUnlockManager.getUnlockNotification() != null) {
                 spUnlockManager.getUnlockNotification().showDatabaseRecoverySnackbar();
@@ -285,7 +281,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
         RESTORE_CLOUD,
     }
 
-    public static Dialog buildDatabaseRecoveryDialog(Activity activity, RecoveryEvents recoveryEvents) {
+    public static Dialog buildDatabaseRecoveryDialog(Activity activity, DialogResultCallback<DatabaseRecoveryChoice> recoveryEvents) {
         final MessageDialog messageDialog = new MessageDialog(activity);
 
         messageDialog.setTitle(activity.getString(StringResourceIds.unlock_db_mismatch_title));
@@ -299,12 +295,12 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
         // the listeners dispatch to onRestoreCloudClick, onCreateNewDatabaseClick and onCancelRecoveryClick
         messageDialog.positiveButtonText = activity.getString(StringResourceIds.restore_from_cloud);
-        messageDialog.positiveButtonListener = new RecoveryChoiceListener(recoveryEvents, 10);
+        messageDialog.positiveButtonListener = view -> onRestoreCloudClick(recoveryEvents, view);
         messageDialog.neutralButtonText = activity.getString(StringResourceIds.unlock_db_mismatch_create_new);
-        messageDialog.neutralButtonListener = new RecoveryChoiceListener(recoveryEvents, 11);
+        messageDialog.neutralButtonListener = view -> onCreateNewDatabaseClick(recoveryEvents, view);
         messageDialog.negativeButtonText = activity.getString(StringResourceIds.cancel);
-        messageDialog.negativeButtonListener = new RecoveryChoiceListener(recoveryEvents, 12);
-        messageDialog.setOnCancelListener(new CancelCallback(recoveryEvents, 4));
+        messageDialog.negativeButtonListener = view -> onCancelRecoveryClick(recoveryEvents, view);
+        messageDialog.setOnCancelListener(dialog -> onRecoveryDialogCancel(recoveryEvents, dialog));
 
         return messageDialog;
     }
@@ -316,8 +312,8 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     private DatabaseRecoveryChoice askCreateNewDatabaseDialog() {
         // the dialog is built by buildDatabaseRecoveryDialog
-        return (DatabaseRecoveryChoice) DialogRequests.query(dialogScreenFlow, new DispatchFunction(17))
-                .withScheduler(SchedulerHolder.getScheduler()).get();
+        return AndroidDialogKt.statelessAndroidDialog(dialogScreenFlow, SpUnlockJniApiInitCallbackImpl::buildDatabaseRecoveryDialog)
+                .subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
     }
 
     public boolean showCreateNewDatabaseRecovery() {
@@ -461,20 +457,20 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     }
 
-    public static void onCancelRecoveryClick(RecoveryEvents recoveryEvents, View view) {
-        ((EventForwarder) recoveryEvents).emit(DatabaseRecoveryChoice.CANCEL);
+    public static void onCancelRecoveryClick(DialogResultCallback<DatabaseRecoveryChoice> recoveryEvents, View view) {
+        recoveryEvents.dismissWithResult(DatabaseRecoveryChoice.CANCEL);
     }
 
-    public static void onCreateNewDatabaseClick(RecoveryEvents recoveryEvents, View view) {
-        ((EventForwarder) recoveryEvents).emit(DatabaseRecoveryChoice.CREATE_NEW);
+    public static void onCreateNewDatabaseClick(DialogResultCallback<DatabaseRecoveryChoice> recoveryEvents, View view) {
+        recoveryEvents.dismissWithResult(DatabaseRecoveryChoice.CREATE_NEW);
     }
 
-    public static void onRestoreCloudClick(RecoveryEvents recoveryEvents, View view) {
-        ((EventForwarder) recoveryEvents).emit(DatabaseRecoveryChoice.RESTORE_CLOUD);
+    public static void onRestoreCloudClick(DialogResultCallback<DatabaseRecoveryChoice> recoveryEvents, View view) {
+        recoveryEvents.dismissWithResult(DatabaseRecoveryChoice.RESTORE_CLOUD);
     }
 
-    public static void onRecoveryDialogCancel(RecoveryEvents recoveryEvents, DialogInterface d) {
-        ((EventForwarder) recoveryEvents).emit(DatabaseRecoveryChoice.CANCEL);
+    public static void onRecoveryDialogCancel(DialogResultCallback<DatabaseRecoveryChoice> recoveryEvents, DialogInterface d) {
+        recoveryEvents.dismissWithResult(DatabaseRecoveryChoice.CANCEL);
     }
 
     private void checkDatabaseCompatible(SpdbManager spdbManager) throws SpUnlockException {

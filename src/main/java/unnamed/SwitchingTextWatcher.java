@@ -17,6 +17,7 @@ import com.cyvatro.android.activity.preferences.PinSetupActivity;
 import com.cyvatro.android.core.data.UnlockEncryptedValueManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.widget.SearchInputView;
+import com.cyvatro.android.misc.MiscMethods;
 
 /**
  * Text watcher shared by several screens; {@code kind} selects which screen's behaviour runs.
@@ -145,7 +146,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
         // comparison, so each attempt starts from empty whatever the outcome.
         if (editable.length() == 4) {
           // Only the encoded form is compared with the stored PIN.
-          String encodedPin = FileCopier.encode(inputString);
+          String encodedPin = MiscMethods.getSHA256Hash(inputString);
           String storedPin = SettingsPref.getInstance().getPin();
           EditText clearedFirstDigit = pinFragment.pinDigit1;
           clearedFirstDigit.setText("");
@@ -203,7 +204,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
         }
         PinSetupActivity pinActivity = (PinSetupActivity) target;
         if (editable.length() == 4) {
-          final String encodedPin = FileCopier.encode(inputString);
+          final String encodedPin = MiscMethods.getSHA256Hash(inputString);
           boolean isSetupPin = pinActivity.isSettingPin;
           // On first entry, a second PinSetupActivity opens in confirm mode carrying the encoded
           // PIN. Request code 32145 identifies its result.

@@ -15,10 +15,10 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.lockpattern.OnPasswordCompleteListener;
 import com.cyvatro.android.misc.lockpattern.PasswordGrid;
+import com.cyvatro.android.misc.MiscMethods;
 
 import unnamed.ActivityInitializer;
 import unnamed.CompatUtils;
-import unnamed.FileCopier;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
 import unnamed.StringResourceIds;
@@ -66,7 +66,7 @@ public class LockPatternSetupActivity extends SpProtectedActivity implements OnP
     public final void onPasswordComplete(String str) {
         // Patterns are compared in encoded form, so patternToConfirm must come from this same
         // encode call in the setting instance.
-        String encodedPattern = FileCopier.encode(str);
+        String encodedPattern = MiscMethods.getSHA256Hash(str);
 
         // When neither flag is set, a completed pattern is ignored.
         if (isSettingPattern) {

@@ -5,35 +5,35 @@ import android.app.Application;
 import com.cyvatro.android.core.data.PublicValueManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * Builds RefererManager with its no-arg constructor and then sets its fields. Each get() returns a
  * new instance and asks every provider again.
  */
-public final class RefererManager_Factory implements Provider3<RefererManager> {
-  private final Provider3<Application> contextProvider;
+public final class RefererManager_Factory implements Provider<RefererManager> {
+  private final Provider<Application> contextProvider;
 
-  private final Provider3<SettingsPref> settingsPrefProvider;
+  private final Provider<SettingsPref> settingsPrefProvider;
 
-  private final Provider3<PublicValueManager> publicValueManagerProvider;
+  private final Provider<PublicValueManager> publicValueManagerProvider;
 
-  private final Provider3<SpcManager> spcManagerProvider;
+  private final Provider<SpcManager> spcManagerProvider;
 
-  private RefererManager_Factory(Provider3<Application> contextProvider,
-      Provider3<SettingsPref> settingsPrefProvider,
-      Provider3<PublicValueManager> publicValueManagerProvider,
-      Provider3<SpcManager> spcManagerProvider) {
+  private RefererManager_Factory(Provider<Application> contextProvider,
+      Provider<SettingsPref> settingsPrefProvider,
+      Provider<PublicValueManager> publicValueManagerProvider,
+      Provider<SpcManager> spcManagerProvider) {
     this.contextProvider = contextProvider;
     this.settingsPrefProvider = settingsPrefProvider;
     this.publicValueManagerProvider = publicValueManagerProvider;
     this.spcManagerProvider = spcManagerProvider;
   }
 
-  public static RefererManager_Factory create(Provider3<Application> contextProvider,
-      Provider3<SettingsPref> settingsPrefProvider,
-      Provider3<PublicValueManager> publicValueManagerProvider,
-      Provider3<SpcManager> spcManagerProvider) {
+  public static RefererManager_Factory create(Provider<Application> contextProvider,
+      Provider<SettingsPref> settingsPrefProvider,
+      Provider<PublicValueManager> publicValueManagerProvider,
+      Provider<SpcManager> spcManagerProvider) {
     return new RefererManager_Factory(contextProvider, settingsPrefProvider, publicValueManagerProvider, spcManagerProvider);
   }
 

@@ -5,25 +5,25 @@ import android.app.Application;
 import com.cyvatro.android.core.data.PublicValueManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Sets the four injectable fields on an already constructed RefererManager.
  */
 public final class RefererManager_MembersInjector implements MembersInjector<RefererManager> {
-  private final Provider3<Application> contextProvider;
+  private final Provider<Application> contextProvider;
 
-  private final Provider3<SettingsPref> settingsPrefProvider;
+  private final Provider<SettingsPref> settingsPrefProvider;
 
-  private final Provider3<PublicValueManager> publicValueManagerProvider;
+  private final Provider<PublicValueManager> publicValueManagerProvider;
 
-  private final Provider3<SpcManager> spcManagerProvider;
+  private final Provider<SpcManager> spcManagerProvider;
 
-  private RefererManager_MembersInjector(Provider3<Application> contextProvider,
-      Provider3<SettingsPref> settingsPrefProvider,
-      Provider3<PublicValueManager> publicValueManagerProvider,
-      Provider3<SpcManager> spcManagerProvider) {
+  private RefererManager_MembersInjector(Provider<Application> contextProvider,
+      Provider<SettingsPref> settingsPrefProvider,
+      Provider<PublicValueManager> publicValueManagerProvider,
+      Provider<SpcManager> spcManagerProvider) {
     this.contextProvider = contextProvider;
     this.settingsPrefProvider = settingsPrefProvider;
     this.publicValueManagerProvider = publicValueManagerProvider;
@@ -31,9 +31,9 @@ public final class RefererManager_MembersInjector implements MembersInjector<Ref
   }
 
   public static MembersInjector<RefererManager> create(
-      Provider3<Application> contextProvider, Provider3<SettingsPref> settingsPrefProvider,
-      Provider3<PublicValueManager> publicValueManagerProvider,
-      Provider3<SpcManager> spcManagerProvider) {
+      Provider<Application> contextProvider, Provider<SettingsPref> settingsPrefProvider,
+      Provider<PublicValueManager> publicValueManagerProvider,
+      Provider<SpcManager> spcManagerProvider) {
     return new RefererManager_MembersInjector(contextProvider, settingsPrefProvider, publicValueManagerProvider, spcManagerProvider);
   }
 

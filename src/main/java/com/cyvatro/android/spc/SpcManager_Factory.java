@@ -9,32 +9,32 @@ import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
 import unnamed.AppUtils;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * Passes five dependencies to SpcManager's constructor and sets appUtils and defaultPref as fields
  * afterwards. Each get() builds a new instance.
  */
-public final class SpcManager_Factory implements Provider3<SpcManager> {
-  private final Provider3<Application> contextProvider;
+public final class SpcManager_Factory implements Provider<SpcManager> {
+  private final Provider<Application> contextProvider;
 
-  private final Provider3<Device> deviceProvider;
+  private final Provider<Device> deviceProvider;
 
-  private final Provider3<PublicValueManager> publicValueManagerProvider;
+  private final Provider<PublicValueManager> publicValueManagerProvider;
 
-  private final Provider3<SecureValueManager> secureValueManagerProvider;
+  private final Provider<SecureValueManager> secureValueManagerProvider;
 
-  private final Provider3<SettingsPref> settingsPrefProvider;
+  private final Provider<SettingsPref> settingsPrefProvider;
 
-  private final Provider3<AppUtils> appUtilsProvider;
+  private final Provider<AppUtils> appUtilsProvider;
 
-  private final Provider3<DefaultPref> defaultPrefProvider;
+  private final Provider<DefaultPref> defaultPrefProvider;
 
-  private SpcManager_Factory(Provider3<Application> contextProvider, Provider3<Device> deviceProvider,
-      Provider3<PublicValueManager> publicValueManagerProvider,
-      Provider3<SecureValueManager> secureValueManagerProvider,
-      Provider3<SettingsPref> settingsPrefProvider, Provider3<AppUtils> appUtilsProvider,
-      Provider3<DefaultPref> defaultPrefProvider) {
+  private SpcManager_Factory(Provider<Application> contextProvider, Provider<Device> deviceProvider,
+      Provider<PublicValueManager> publicValueManagerProvider,
+      Provider<SecureValueManager> secureValueManagerProvider,
+      Provider<SettingsPref> settingsPrefProvider, Provider<AppUtils> appUtilsProvider,
+      Provider<DefaultPref> defaultPrefProvider) {
     this.contextProvider = contextProvider;
     this.deviceProvider = deviceProvider;
     this.publicValueManagerProvider = publicValueManagerProvider;
@@ -44,11 +44,11 @@ public final class SpcManager_Factory implements Provider3<SpcManager> {
     this.defaultPrefProvider = defaultPrefProvider;
   }
 
-  public static SpcManager_Factory create(Provider3<Application> contextProvider,
-      Provider3<Device> deviceProvider, Provider3<PublicValueManager> publicValueManagerProvider,
-      Provider3<SecureValueManager> secureValueManagerProvider,
-      Provider3<SettingsPref> settingsPrefProvider, Provider3<AppUtils> appUtilsProvider,
-      Provider3<DefaultPref> defaultPrefProvider) {
+  public static SpcManager_Factory create(Provider<Application> contextProvider,
+      Provider<Device> deviceProvider, Provider<PublicValueManager> publicValueManagerProvider,
+      Provider<SecureValueManager> secureValueManagerProvider,
+      Provider<SettingsPref> settingsPrefProvider, Provider<AppUtils> appUtilsProvider,
+      Provider<DefaultPref> defaultPrefProvider) {
     return new SpcManager_Factory(contextProvider, deviceProvider, publicValueManagerProvider, secureValueManagerProvider, settingsPrefProvider, appUtilsProvider, defaultPrefProvider);
   }
 

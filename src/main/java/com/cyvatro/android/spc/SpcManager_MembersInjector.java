@@ -3,25 +3,25 @@ package com.cyvatro.android.spc;
 import com.cyvatro.android.core.preferences.DefaultPref;
 
 import unnamed.AppUtils;
-import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Injects only the two field dependencies. The other five arrive through SpcManager's constructor.
  */
 public final class SpcManager_MembersInjector implements MembersInjector<SpcManager> {
-  private final Provider3<AppUtils> appUtilsProvider;
+  private final Provider<AppUtils> appUtilsProvider;
 
-  private final Provider3<DefaultPref> defaultPrefProvider;
+  private final Provider<DefaultPref> defaultPrefProvider;
 
-  private SpcManager_MembersInjector(Provider3<AppUtils> appUtilsProvider,
-      Provider3<DefaultPref> defaultPrefProvider) {
+  private SpcManager_MembersInjector(Provider<AppUtils> appUtilsProvider,
+      Provider<DefaultPref> defaultPrefProvider) {
     this.appUtilsProvider = appUtilsProvider;
     this.defaultPrefProvider = defaultPrefProvider;
   }
 
-  public static MembersInjector<SpcManager> create(Provider3<AppUtils> appUtilsProvider,
-      Provider3<DefaultPref> defaultPrefProvider) {
+  public static MembersInjector<SpcManager> create(Provider<AppUtils> appUtilsProvider,
+      Provider<DefaultPref> defaultPrefProvider) {
     return new SpcManager_MembersInjector(appUtilsProvider, defaultPrefProvider);
   }
 

@@ -2,20 +2,20 @@ package com.cyvatro.android.spc;
 
 import com.cyvatro.android.core.SpAppManager;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * Each get() returns a new TrackingManager. spAppManager is set after construction, so the
  * constructor cannot use it.
  */
-public final class TrackingManager_Factory implements Provider3<TrackingManager> {
-  private final Provider3<SpAppManager> spAppManagerProvider;
+public final class TrackingManager_Factory implements Provider<TrackingManager> {
+  private final Provider<SpAppManager> spAppManagerProvider;
 
-  private TrackingManager_Factory(Provider3<SpAppManager> spAppManagerProvider) {
+  private TrackingManager_Factory(Provider<SpAppManager> spAppManagerProvider) {
     this.spAppManagerProvider = spAppManagerProvider;
   }
 
-  public static TrackingManager_Factory create(Provider3<SpAppManager> spAppManagerProvider) {
+  public static TrackingManager_Factory create(Provider<SpAppManager> spAppManagerProvider) {
     return new TrackingManager_Factory(spAppManagerProvider);
   }
 

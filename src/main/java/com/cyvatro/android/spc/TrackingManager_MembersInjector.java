@@ -2,22 +2,22 @@ package com.cyvatro.android.spc;
 
 import com.cyvatro.android.core.SpAppManager;
 
-import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Sets spAppManager on an existing TrackingManager. Its static setter is also what
  * TrackingManager_Factory uses.
  */
 public final class TrackingManager_MembersInjector implements MembersInjector<TrackingManager> {
-  private final Provider3<SpAppManager> spAppManagerProvider;
+  private final Provider<SpAppManager> spAppManagerProvider;
 
-  private TrackingManager_MembersInjector(Provider3<SpAppManager> spAppManagerProvider) {
+  private TrackingManager_MembersInjector(Provider<SpAppManager> spAppManagerProvider) {
     this.spAppManagerProvider = spAppManagerProvider;
   }
 
   public static MembersInjector<TrackingManager> create(
-      Provider3<SpAppManager> spAppManagerProvider) {
+      Provider<SpAppManager> spAppManagerProvider) {
     return new TrackingManager_MembersInjector(spAppManagerProvider);
   }
 

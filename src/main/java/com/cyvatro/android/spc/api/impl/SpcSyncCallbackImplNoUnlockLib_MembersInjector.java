@@ -5,22 +5,22 @@ import android.app.Application;
 import com.cyvatro.android.core.SpAppManager;
 
 import unnamed.BrandSyncDetails;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 import unnamed.SyncManager;
-import unnamed.rl2;
+import dagger.MembersInjector;
 import unnamed.DatabaseDamageDialog;
 import unnamed.UnlockDatabaseDialogs;
 
 // Injects the members of SpcSyncCallbackImplNoUnlockLib.
-public final class SpcSyncCallbackImplNoUnlockLib_MembersInjector implements rl2<SpcSyncCallbackImplNoUnlockLib> {
-    private final Provider3<Application> contextProvider;
-    private final Provider3<BrandSyncDetails> brandSyncDetailsProvider;
-    private final Provider3<SpAppManager> spAppManagerProvider;
-    private final Provider3<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider;
-    private final Provider3<DatabaseDamageDialog> databaseDamageDialogProvider;
-    private final Provider3<SyncManager> syncManagerProvider;
+public final class SpcSyncCallbackImplNoUnlockLib_MembersInjector implements MembersInjector<SpcSyncCallbackImplNoUnlockLib> {
+    private final Provider<Application> contextProvider;
+    private final Provider<BrandSyncDetails> brandSyncDetailsProvider;
+    private final Provider<SpAppManager> spAppManagerProvider;
+    private final Provider<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider;
+    private final Provider<DatabaseDamageDialog> databaseDamageDialogProvider;
+    private final Provider<SyncManager> syncManagerProvider;
 
-    private SpcSyncCallbackImplNoUnlockLib_MembersInjector(Provider3<Application> contextProvider, Provider3<BrandSyncDetails> brandSyncDetailsProvider, Provider3<SpAppManager> spAppManagerProvider, Provider3<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider, Provider3<DatabaseDamageDialog> databaseDamageDialogProvider, Provider3<SyncManager> syncManagerProvider) {
+    private SpcSyncCallbackImplNoUnlockLib_MembersInjector(Provider<Application> contextProvider, Provider<BrandSyncDetails> brandSyncDetailsProvider, Provider<SpAppManager> spAppManagerProvider, Provider<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider, Provider<DatabaseDamageDialog> databaseDamageDialogProvider, Provider<SyncManager> syncManagerProvider) {
         this.contextProvider = contextProvider;
         this.brandSyncDetailsProvider = brandSyncDetailsProvider;
         this.spAppManagerProvider = spAppManagerProvider;
@@ -29,7 +29,7 @@ public final class SpcSyncCallbackImplNoUnlockLib_MembersInjector implements rl2
         this.syncManagerProvider = syncManagerProvider;
     }
 
-    public static rl2<SpcSyncCallbackImplNoUnlockLib> create(Provider3<Application> contextProvider, Provider3<BrandSyncDetails> brandSyncDetailsProvider, Provider3<SpAppManager> spAppManagerProvider, Provider3<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider, Provider3<DatabaseDamageDialog> databaseDamageDialogProvider, Provider3<SyncManager> syncManagerProvider) {
+    public static MembersInjector<SpcSyncCallbackImplNoUnlockLib> create(Provider<Application> contextProvider, Provider<BrandSyncDetails> brandSyncDetailsProvider, Provider<SpAppManager> spAppManagerProvider, Provider<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider, Provider<DatabaseDamageDialog> databaseDamageDialogProvider, Provider<SyncManager> syncManagerProvider) {
         return new SpcSyncCallbackImplNoUnlockLib_MembersInjector(contextProvider, brandSyncDetailsProvider, spAppManagerProvider, unlockDatabaseDialogsProvider, databaseDamageDialogProvider, syncManagerProvider);
     }
 

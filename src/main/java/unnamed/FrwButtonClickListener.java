@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-import com.cyvatro.android.activity.frw.FrwBaseActivity;
+import com.cyvatro.android.activity.frw.FrwActivity_2;
 
 public final class FrwButtonClickListener implements View.OnClickListener {
 	public final int action;
-	public final FrwBaseActivity activity;
+	public final FrwActivity_2 activity;
 
-	public FrwButtonClickListener(FrwBaseActivity frwActivity, int action) {
+	public FrwButtonClickListener(FrwActivity_2 frwActivity, int action) {
 		this.action = action;
 		this.activity = frwActivity;
 	}
@@ -16,15 +16,15 @@ public final class FrwButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		int action = this.action;
-		FrwBaseActivity activity = this.activity;
+		FrwActivity_2 activity = this.activity;
 		// Action 0 runs the primary action. Any other value, not just 1, runs the secondary
 		// action.
 		switch (action) {
 			case 0:
-				activity.navigator.onPrimaryAction(activity, null, false);
+				activity.navigator.startCreateAccount(activity, null);
 				break;
 			default:
-				activity.navigator.onSecondaryAction(activity, null);
+				activity.navigator.startConnectAccount(activity, null);
 				break;
 		}
 	}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.Editable;
 import android.view.View;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_1;
@@ -19,8 +18,7 @@ public final class FrwClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     int kind = this.kind;
     final FrwActivity_3_1 activity = this.activity;
-    // Kind 0 submits; any other kind passes the email text to navigator with whether it equals
-    // textSnapshot.
+    // Kind 0 submits; any other kind starts account creation with the email typed so far.
     switch (kind) {
       case 0: {
         int i = FrwActivity_3_1.initMarker;
@@ -29,14 +27,7 @@ public final class FrwClickListener implements View.OnClickListener {
       }
       default: {
         final AssetsFontEditText emailField = activity.emailField;
-        final Editable text = emailField.getText();
-        String obj = null;
-        // With no Editable, obj stays null and the equality flag passed to navigator is false.
-        if (text != null) {
-          obj = text.toString();
-        }
-        String textSnapshot = emailField.textSnapshot;
-        activity.navigator.update(activity, emailField.getText().toString(), textSnapshot != null && textSnapshot.equals(obj));
+        activity.navigator.startCreateAccount(activity, emailField.getText().toString());
         break;
       }
     }

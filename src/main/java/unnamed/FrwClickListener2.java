@@ -24,7 +24,7 @@ public final class FrwClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                activity.navigator.submitEmail(activity, activity.emailField.getText().toString());
+                activity.navigator.startConnectAccount(activity, activity.emailField.getText().toString());
                 return;
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_4;
 import com.cyvatro.android.activity.frw.FrwActivity_4;
+import com.cyvatro.android.activity.frw.FrwCreateController;
 import com.cyvatro.android.core.async.BackgroundOperationWithWaitScreen;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
@@ -45,12 +46,8 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
             Messages.showMessage(activity, Messages.getErrorMessage(spcException), true, 1);
             return;
         }
-        RegistrationData data = activity.registrationData;
-        data.email = null;
-        data.password = null;
-        data.passwordConfirmation = null;
-        data.passwordHint = null;
-        data.displayName = null;
+        FrwCreateController data = activity.registrationData;
+        data.wipeData();
         activity.registrationTracker.getClass();
         this.username.getClass();
         this.password.getClass();

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_2;
 import com.cyvatro.android.activity.frw.FrwActivity_3_3;
+import com.cyvatro.android.activity.frw.FrwCreateController;
 import com.cyvatro.android.core.async.BackgroundOperationWithWaitScreen;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
 import com.cyvatro.android.spc.api.ifc.SpcException;
@@ -51,9 +52,9 @@ public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
         if (spcException == null) {
             String str = this.username;
             boolean z = this.passwordsMatch;
-            AccountSetupState state = frwActivity3_2.loginState;
-            state.username = str;
-            state.confirmedUsername = !z ? null : str;
+            FrwCreateController state = frwActivity3_2.loginState;
+            state.email = str;
+            state.knownEmail = !z ? null : str;
             frwActivity3_2.startActivity(new Intent(this.activity, FrwActivity_3_3.class));
             this.activity.finish();
             return;

@@ -26,13 +26,13 @@ import unnamed.ActivityHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.BackPressedHandler;
-import unnamed.Colors;
+import unnamed.ColorResources;
 import unnamed.CompatUtils;
 import unnamed.DrawableUtils;
-import unnamed.Drawables;
+import unnamed.DrawableResources;
 import unnamed.FontLoader;
-import unnamed.FrwHelper;
-import unnamed.Menus;
+import com.cyvatro.android.config.BrandConfiguration;
+import unnamed.MenuRes;
 import unnamed.NullChecks;
 import unnamed.ProviderAdapter;
 import unnamed.RunnableLifecycleObserver;
@@ -65,7 +65,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
 
     public SpcManager spcManager;
 
-    public FrwHelper frwHelper;
+    public BrandConfiguration frwHelper;
 
     public final ArrayList<AssetsFontTextView> checkboxViews = new ArrayList<>();
 
@@ -94,7 +94,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         startTime = System.currentTimeMillis();
 
         AppComponentImpl component = AppComponents.from(this);
-        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         // Fails early if the module holds no helper, instead of at first use.
         NullChecks.checkNotNull(helper);
         frwHelper = helper;
@@ -103,7 +103,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         // Disposed in onDestroy.
         integrityDisposable = settings.subscribeSecureScreen(this);
         getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 3));
-        int frwBackground = Colors.frw_background;
+        int frwBackground = ColorResources.frw_background;
         SystemBarColors systemBarColors = new SystemBarColors(this, Integer.valueOf(frwBackground), Integer.valueOf(frwBackground));
         getLifecycle().addObserver(
                 new RunnableLifecycleObserver(
@@ -127,7 +127,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        findViewById(android.R.id.content).setBackgroundColor(getColor(Colors.frw_background));
+        findViewById(android.R.id.content).setBackgroundColor(getColor(ColorResources.frw_background));
     }
 
     @Override
@@ -180,8 +180,8 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         // Cleared before the optional inflate so repeated calls do not stack menu items.
         toolbar.getMenu().clear();
         if (getSpannableTitle() != null) {
-            toolbar.inflateMenu(Menus.activity_frw);
-            toolbar.getMenu().findItem(ViewIds.menu_help).setIcon(DrawableUtils.loadTintedDrawable(this, Drawables.icon_help, Colors.icon_tint_black));
+            toolbar.inflateMenu(MenuRes.activity_frw);
+            toolbar.getMenu().findItem(ViewIds.menu_help).setIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.icon_help, ColorResources.icon_tint_black));
         }
         toolbar.setOnMenuItemClickListener(new ProviderAdapter(this));
     }
@@ -269,16 +269,16 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
                 // Each view is reset to the plain style first, so no state from an earlier call
                 // carries over.
                 checkboxView.setTypeface(FontLoader.load(this, "fonts/Roboto-Regular.ttf"));
-                checkboxView.setTextColor(getColor(Colors.textColor_gray));
+                checkboxView.setTextColor(getColor(ColorResources.textColor_gray));
                 checkboxView.setText(String.valueOf(i + 1));
-                checkboxView.setBackground(DrawableUtils.loadTintedDrawable(this, Drawables.ic_circle, Colors.icon_tint_secondary));
+                checkboxView.setBackground(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_circle, ColorResources.icon_tint_secondary));
 
                 for (int checkedPosition : checkedPositions) {
                     if (checkedPosition >= 0 && checkedPosition < checkboxList.size() && (checkedPosition == i)) {
 					    Log.e("SpLog", "Checkbox: active position " + checkedPosition);
-                        checkboxView.setTextColor(getColor(Colors.status_good));
+                        checkboxView.setTextColor(getColor(ColorResources.status_good));
                         checkboxView.setText("");
-                        checkboxView.setBackground(DrawableUtils.loadTintedDrawable(this, Drawables.ic_ok, Colors.status_good));
+                        checkboxView.setBackground(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_ok, ColorResources.status_good));
                     }
                 }
             }
@@ -289,9 +289,9 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
 			    Log.e("SpLog", "Checkbox: next position " + currentPosition);
                 AssetsFontTextView checkboxView = checkboxList.get(currentPosition);
                 checkboxView.setTypeface(FontLoader.load(this, "fonts/Roboto-Medium.ttf"));
-                checkboxView.setTextColor(getColor(Colors.textColor_value));
+                checkboxView.setTextColor(getColor(ColorResources.textColor_value));
                 checkboxView.setText(String.valueOf(currentPosition + 1));
-                checkboxView.setBackground(DrawableUtils.loadTintedDrawable(this, Drawables.ic_circle, Colors.textColor_value));
+                checkboxView.setBackground(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_circle, ColorResources.textColor_value));
             }
         }
     }

@@ -17,8 +17,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.AutofillLauncher;
 import unnamed.ClickHandler;
-import unnamed.FrwDataStore;
-import unnamed.FrwHelper;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.HighlightType;
 import unnamed.Messages;
 import unnamed.NullChecks;
@@ -32,7 +31,7 @@ import unnamed.StringResourceIds;
 public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
     public static final int DEFAULT_CODE;
     public AutofillLauncher deviceRepository;
-    public FrwDataStore dataStore;
+    public FrwConnectController dataStore;
     public SpcManager connectSpcManager;
 
     static {
@@ -44,13 +43,13 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
         super.onCreate(savedInstanceState);
 
         AppComponentImpl component = AppComponents.from(this);
-        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         NullChecks.checkNotNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         deviceRepository = (AutofillLauncher) component.autofillLauncherProvider.get();
-        dataStore = (FrwDataStore) component.frwDataStoreProvider.get();
+        dataStore = (FrwConnectController) component.provideFrwConnectControllerProvider.get();
         connectSpcManager = (SpcManager) component.spcManagerProvider.get();
 
         // RESULT_FIRST_USER (1) is the result unless a subclass sets another. A caller sees it if

@@ -14,11 +14,11 @@ import com.cyvatro.android.spc.SpcManager;
 
 import unnamed.AppComponents;
 import unnamed.ContinueButtonAnimationListener;
-import unnamed.DrawableRes;
+import unnamed.DrawableResources;
 import unnamed.FrwNavClickListener;
 import unnamed.FrwPagerAdapter;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.ViewIds;
+import unnamed.LayoutIds2;
 import unnamed.PageChangeListener;
 import unnamed.PrevButtonAnimationListener;
 import unnamed.StringResourceIds;
@@ -45,27 +45,27 @@ public class FrwActivity_1 extends FrwAbstractActivity implements PageChangeList
         super.onCreate(savedInstanceState);
 
         // init layout
-        setContentView(LayoutRes.activity_frw_1);
+        setContentView(LayoutIds2.activity_frw_1);
 
         spcManager = (SpcManager) AppComponents.from(this).spcManagerProvider.get();
 
         // get view for this pager
-        LinearLayout indicatorLayout = findViewById(IdRes.indicator);
-        firstDot = indicatorLayout.findViewById(IdRes.check1);
-        secondDot = indicatorLayout.findViewById(IdRes.check2);
-        thirdDot = indicatorLayout.findViewById(IdRes.check3);
+        LinearLayout indicatorLayout = findViewById(ViewIds.indicator);
+        firstDot = indicatorLayout.findViewById(ViewIds.check1);
+        secondDot = indicatorLayout.findViewById(ViewIds.check2);
+        thirdDot = indicatorLayout.findViewById(ViewIds.check3);
 
-        pager = (ViewPager) findViewById(IdRes.pager);
+        pager = (ViewPager) findViewById(ViewIds.pager);
 
-        prevButton = findViewById(IdRes.prev);
-        nextButton = findViewById(IdRes.next);
+        prevButton = findViewById(ViewIds.prev);
+        nextButton = findViewById(ViewIds.next);
 
-        nextText = findViewById(IdRes.nextTv);
+        nextText = findViewById(ViewIds.nextTv);
         // The tags hold string resource ids. onPageSelected compares nextText's tag to decide
         // which fade to play. Both tags must be set before the first onPageSelected call, because
         // unboxing a null tag would throw.
         nextText.setTag(StringResourceIds.next);
-        TextView prevText = findViewById(IdRes.prevTv);
+        TextView prevText = findViewById(ViewIds.prevTv);
         prevText.setTag(StringResourceIds.back);
 
         prevButton.setOnClickListener(new FrwNavClickListener(this, 0));
@@ -127,9 +127,9 @@ public class FrwActivity_1 extends FrwAbstractActivity implements PageChangeList
         }
         // Backgrounds are derived from the activated flags set above, so this must run after the
         // switch.
-        firstDot.setBackgroundResource(firstDot.isActivated() ? DrawableRes.dot_active : DrawableRes.dot_inactive);
-        secondDot.setBackgroundResource(secondDot.isActivated() ? DrawableRes.dot_active : DrawableRes.dot_inactive);
-        thirdDot.setBackgroundResource(thirdDot.isActivated() ? DrawableRes.dot_active : DrawableRes.dot_inactive);
+        firstDot.setBackgroundResource(firstDot.isActivated() ? DrawableResources.dot_active : DrawableResources.dot_inactive);
+        secondDot.setBackgroundResource(secondDot.isActivated() ? DrawableResources.dot_active : DrawableResources.dot_inactive);
+        thirdDot.setBackgroundResource(thirdDot.isActivated() ? DrawableResources.dot_active : DrawableResources.dot_inactive);
         // On the last page the next label fades out once. The tag check stops the fade from
         // replaying when the label already shows the continue text. The else branch reverses the
         // swap when leaving the last page.

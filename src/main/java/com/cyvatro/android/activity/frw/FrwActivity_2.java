@@ -10,11 +10,10 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.FlavorConfig;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwButtonClickListener;
-import unnamed.FrwNavigator;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.ViewIds;
+import unnamed.LayoutIds2;
 import unnamed.NullChecks;
 import unnamed.StringResourceIds;
 
@@ -24,7 +23,7 @@ import unnamed.StringResourceIds;
  */
 public class FrwActivity_2 extends FrwAbstractActivity {
 
-    public FrwNavigator navigator;
+    public FrwInvoker navigator;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -49,16 +48,16 @@ public class FrwActivity_2 extends FrwAbstractActivity {
 
         // inject dependencies
         AppComponentImpl appComponent = AppComponents.from(this);
-        FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
+        BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         // Fails in onCreate if the component has no flavor config, before any view is built.
         NullChecks.checkNotNull(config);
-        flavorConfig = config;
+        frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        navigator = appComponent.navigator();
+        navigator = appComponent.frwInvoker();
 
         // setup layout
-        setContentView(LayoutRes.activity_frw_2);
+        setContentView(LayoutIds2.activity_frw_2);
         setupToolbar(true);
 
         // set title
@@ -68,7 +67,7 @@ public class FrwActivity_2 extends FrwAbstractActivity {
         updateCheckboxes(new int[]{0}, 1);
 
         // show button create account if present
-        Button createButton = (Button) findViewById(IdRes.createButton);
+        Button createButton = (Button) findViewById(ViewIds.createButton);
         // The create button is optional in this layout. The connect button below is used without a
         // null check, so the layout must contain it.
         if (createButton != null) {
@@ -76,7 +75,7 @@ public class FrwActivity_2 extends FrwAbstractActivity {
         }
 
         // show button connect
-        Button connectButton = (Button) findViewById(IdRes.connectButton);
+        Button connectButton = (Button) findViewById(ViewIds.connectButton);
         connectButton.setOnClickListener(new FrwButtonClickListener(this, 1));
 
         // tracking activity

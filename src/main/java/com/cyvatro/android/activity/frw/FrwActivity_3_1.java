@@ -24,19 +24,17 @@ import unnamed.AppComponents;
 import unnamed.BiometricAvailability;
 import unnamed.BiometricStatus;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.ConnectDataStore;
 import unnamed.ConnectionHandler;
 import unnamed.CustomTypefaceSpan;
 import unnamed.DisposableHandle;
 import unnamed.DisposableSet;
-import unnamed.FlavorConfig;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener;
 import unnamed.FrwEditorActionListener;
 import unnamed.FrwFocusRunnable;
-import unnamed.FrwNavigator;
 import unnamed.HighlightType;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.ViewIds;
+import unnamed.LayoutIds2;
 import unnamed.Messages;
 import unnamed.NullChecks;
 import unnamed.StringResourceIds;
@@ -51,7 +49,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
     public DisposableSet disposables;
 
-    public FrwNavigator navigator;
+    public FrwInvoker navigator;
 
     public AssetsFontEditText emailField;
     public AssetsFontEditText passwordField;
@@ -100,7 +98,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         // sent with the new one.
         if (!email.equals(dataStore.email)) {
             // Clear previous global key
-            dataStore.globalKey = "";
+            dataStore.pin = "";
             dataStore.email = email;
         }
 
@@ -126,7 +124,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             }
 
             // globalKey is empty if the email changed above; otherwise the stored key is reused.
-            dataStore.connect(this, email, masterPassword, dataStore.globalKey);
+            dataStore.connectToAccount(this, email, masterPassword, dataStore.pin);
         } else {
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
             highlightBus.relay.accept(HighlightType.email);
@@ -139,28 +137,28 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
         // inject dependencies
         AppComponentImpl appComponent = AppComponents.from(this);
-        FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
+        BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         NullChecks.checkNotNull(config);
-        flavorConfig = config;
+        frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
         connectionHandler = (ConnectionHandler) appComponent.connectionHandlerProvider.get();
-        dataStore = (ConnectDataStore) appComponent.connectDataStoreProvider.get();
+        dataStore = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
         accountSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        navigator = appComponent.navigator();
+        navigator = appComponent.frwInvoker();
 
         // setup layout
-        setContentView(LayoutRes.activity_frw_3_1);
+        setContentView(LayoutIds2.activity_frw_3_1);
         setupToolbar(true);
 
         // set checkboxes
         updateCheckboxes(new int[]{DEFAULT_POSITION}, 1);
 
         // find views by id
-        emailField = findViewById(IdRes.emailField);
-        passwordField = findViewById(IdRes.passwordField);
+        emailField = findViewById(ViewIds.emailField);
+        passwordField = findViewById(ViewIds.passwordField);
 
-        SwitchCompat biometricSwitch = findViewById(IdRes.useBiometricSwitcher);
+        SwitchCompat biometricSwitch = findViewById(ViewIds.useBiometricSwitcher);
         BiometricStatus biometricStatus = BiometricAvailability.status;
         // The switch is wired only when biometrics are both supported and enabled. The stored
         // setting always matches that outcome, and otherwise the whole row is hidden.
@@ -169,7 +167,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             settings.setBiometricTurnOn(true);
         } else {
             settings.setBiometricTurnOn(false);
-            findViewById(IdRes.useBiometricLayout).setVisibility(View.GONE);
+            findViewById(ViewIds.useBiometricLayout).setVisibility(View.GONE);
         }
 
         // These highlight subscriptions let submit() focus the offending field. They are disposed
@@ -180,7 +178,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
         // Restore saved credentials
         String restoredEmail = dataStore.email;
-        String restoredMasterPassword = dataStore.masterPassword;
+        String restoredMasterPassword = dataStore.password;
 
         // Restores the values kept in dataStore, placing the cursor at the end of the email.
         if (restoredEmail != null) {
@@ -200,7 +198,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         passwordField.setCustomHint(getString(StringResourceIds.mp_placeholder));
 
         // View/Hide password on image holding
-        ImageView viewPasswordImage = findViewById(IdRes.viewPasswordImage);
+        ImageView viewPasswordImage = findViewById(ViewIds.viewPasswordImage);
         viewPasswordImage.setOnTouchListener(new TouchToggleListener(this, 2));
 
         // Next moves from email to password; Done on the password field ends entry.
@@ -210,11 +208,11 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         passwordField.setOnEditorActionListener(new FrwEditorActionListener(this, 1));
 
         // action for connect button
-        Button connectButton = findViewById(IdRes.connectButton);
+        Button connectButton = findViewById(ViewIds.connectButton);
         connectButton.setOnClickListener(new FrwClickListener(this, 0));
 
         // action for create account button
-        createButton = findViewById(IdRes.createButton);
+        createButton = findViewById(ViewIds.createButton);
         createButton.setOnClickListener(new FrwClickListener(this, 1));
 
         // tracking of activity

@@ -16,8 +16,8 @@ import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
 import unnamed.HighlightSubscription;
 import unnamed.HighlightType;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.ViewIds;
+import unnamed.LayoutIds2;
 import unnamed.StringResourceIds;
 import unnamed.TouchToggleListener;
 
@@ -45,7 +45,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
         }
 
         // Set content view and setup toolbar
-        setContentView(LayoutRes.activity_frw_3_1_2);
+        setContentView(LayoutIds2.activity_frw_3_1_2);
         setupToolbar(true);
 
         // Set checkboxes
@@ -55,12 +55,12 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
         setTitle(getString(StringResourceIds.frw_3_passfieldtext, getString(StringResourceIds.brand_pass)));
 
         // View references
-        passwordField = findViewById(IdRes.passwordField);
-        nextButton = findViewById(IdRes.nextButton);
+        passwordField = findViewById(ViewIds.passwordField);
+        nextButton = findViewById(ViewIds.nextButton);
 
         // Show login information
         String loginInfo = getResources().getString(StringResourceIds.uaupgrade_msg, getResources().getString(StringResourceIds.brand_pass), getString(StringResourceIds.brand_account));
-        TextView loginInfoView = findViewById(IdRes.subtitle1View);
+        TextView loginInfoView = findViewById(ViewIds.subtitle1View);
         loginInfoView.setText(loginInfo);
 
         // Password highlights are routed to this screen until onDestroy disposes the subscription.
@@ -72,7 +72,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
         nextButton.setOnClickListener(new ClickHandler4(this, 23));
 
         // View/Hide password on image holding
-        ImageView viewPasswordImage = findViewById(IdRes.viewPasswordImage);
+        ImageView viewPasswordImage = findViewById(ViewIds.viewPasswordImage);
         viewPasswordImage.setOnTouchListener(new TouchToggleListener(this, 3));
     }
 

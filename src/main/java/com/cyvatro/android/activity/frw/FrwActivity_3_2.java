@@ -20,16 +20,14 @@ import unnamed.CustomTypefaceSpan;
 import unnamed.DeferredActionRunnable;
 import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
-import unnamed.FlavorConfig;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
-import unnamed.FrwNavigator;
 import unnamed.HighlightSubscription;
 import unnamed.HighlightType;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.ViewIds;
+import unnamed.LayoutIds2;
 import unnamed.Messages;
 import unnamed.NetworkMonitor;
-import unnamed.NewAccountState;
 import unnamed.NullChecks;
 import unnamed.StringResourceIds;
 import unnamed.UsernameCheckTask;
@@ -47,9 +45,9 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public HighlightSubscription disposable;
 
-    public NewAccountState loginState;
+    public FrwCreateController loginState;
 
-    public FrwNavigator navigator;
+    public FrwInvoker navigator;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -109,16 +107,16 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
         // inject dependencies
         AppComponentImpl appComponent = AppComponents.from(this);
-        FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
+        BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         NullChecks.checkNotNull(config);
-        flavorConfig = config;
+        frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
         networkChecker = (NetworkMonitor) appComponent.networkMonitorProvider.get();
-        loginState = (NewAccountState) appComponent.newAccountStateProvider.get();
-        navigator = (FrwNavigator) appComponent.navigatorProvider.get();
+        loginState = (FrwCreateController) appComponent.frwCreateControllerProvider.get();
+        navigator = (StickyFrwInvoker) appComponent.stickyFrwInvokerProvider.get();
 
-        setContentView(LayoutRes.activity_frw_3_2);
+        setContentView(LayoutIds2.activity_frw_3_2);
         setupToolbar(true);
 
         // set title
@@ -128,13 +126,13 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         updateCheckboxes(new int[]{DEFAULT_POSITION}, 1);
 
         // restore previously entered email
-        emailField = (AssetsFontEditText) findViewById(IdRes.emailField);
+        emailField = (AssetsFontEditText) findViewById(ViewIds.emailField);
         // Restores an email kept in loginState and places the cursor at its end.
         if (null != loginState.email) {
             emailField.setText(loginState.email);
             emailField.setSelection(loginState.email.length());
             // The snapshot is taken only when the restored email is the same one last checked.
-            if (loginState.email.equals(loginState.lastCheckedEmail)) {
+            if (loginState.email.equals(loginState.knownEmail)) {
                 emailField.snapshotText();
             }
         }
@@ -149,11 +147,11 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         disposable = highlightBus.subscribe(HighlightType.email, new DeferredActionRunnable(this, 8));
 
         // show button create
-        Button createButton = (Button) findViewById(IdRes.createButton);
+        Button createButton = (Button) findViewById(ViewIds.createButton);
         createButton.setOnClickListener(new FrwClickListener2(this, 0));
 
         // show button connect
-        Button connectButton = (Button) findViewById(IdRes.connectButton);
+        Button connectButton = (Button) findViewById(ViewIds.connectButton);
         connectButton.setOnClickListener(new FrwClickListener2(this, 1));
 
         // tracking activity

@@ -33,12 +33,11 @@ import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.EditorActionListener;
 import unnamed.EmptyDisposable;
-import unnamed.FrwHelper;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.HighlightType;
 import unnamed.LayoutIds2;
 import unnamed.NetworkMonitor;
 import unnamed.PasswordStrength;
-import unnamed.RegistrationData;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingTextWatcher;
 import unnamed.TouchToggleListener;
@@ -69,7 +68,7 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
      */
     public Disposable passwordSubscription = EmptyDisposable.INSTANCE;
 
-    public RegistrationData registrationData;
+    public FrwCreateController registrationData;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -140,14 +139,14 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         }
 
         AppComponentImpl component = ComponentProvider.getComponent(this);
-        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Checks.notNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         NetworkMonitor networkMonitor = (NetworkMonitor) component.networkMonitorProvider.get();
         component.getSessionManager();
-        registrationData = (RegistrationData) component.registrationDataProvider.get();
+        registrationData = (FrwCreateController) component.frwCreateControllerProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_3);
         setupToolbar(true);

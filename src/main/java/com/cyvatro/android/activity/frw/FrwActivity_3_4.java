@@ -20,14 +20,13 @@ import unnamed.CompositeDisposable;
 import unnamed.Disposable;
 import unnamed.EditorActionListener;
 import unnamed.EmptyDisposable;
-import unnamed.FrwHelper;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.HighlightListener;
 import unnamed.HighlightType;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
 import unnamed.NetworkMonitor;
 import unnamed.RegisterAccountTask;
-import unnamed.RegistrationData;
 import unnamed.SessionManager;
 import unnamed.StringResourceIds;
 import unnamed.TouchToggleListener;
@@ -56,7 +55,7 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
     public ComponentBundle accountPresenter;
     public NetworkMonitor connectivityChecker;
     public SessionManager sessionManager;
-    public RegistrationData registrationData;
+    public FrwCreateController registrationData;
 
     @Override
     public final SpannableString getSpannableTitle(){
@@ -115,14 +114,14 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
         }
 
         AppComponentImpl component = ComponentProvider.getComponent(this);
-        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Checks.notNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         connectivityChecker = (NetworkMonitor) component.networkMonitorProvider.get();
         sessionManager = component.getSessionManager();
-        registrationData = (RegistrationData) component.registrationDataProvider.get();
+        registrationData = (FrwCreateController) component.frwCreateControllerProvider.get();
         accountPresenter = (ComponentBundle) component.componentBundleProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_4);

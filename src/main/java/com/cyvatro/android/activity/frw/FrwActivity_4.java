@@ -27,7 +27,7 @@ import unnamed.ComponentProvider;
 import unnamed.CustomTypefaceSpan;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
-import unnamed.FrwHelper;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
@@ -59,7 +59,7 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         super.onCreate(bundle);
 
         AppComponentImpl component = ComponentProvider.getComponent(this);
-        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Checks.notNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();

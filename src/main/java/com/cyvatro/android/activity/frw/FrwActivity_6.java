@@ -19,7 +19,7 @@ import unnamed.ComponentProvider;
 import unnamed.Context2;
 import unnamed.DisposableHelper;
 import unnamed.FabManager;
-import unnamed.FrwHelper;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
 import unnamed.Observable2;
 import unnamed.SessionManager;
@@ -50,7 +50,7 @@ public class FrwActivity_6 extends FrwAbstractActivity {
         super.onCreate(savedInstanceState);
 
         AppComponentImpl component = ComponentProvider.getComponent(this);
-        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Checks.notNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();

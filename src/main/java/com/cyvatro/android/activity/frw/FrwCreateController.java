@@ -21,6 +21,12 @@ public class FrwCreateController {
 
     public String confirmPassword;
 
+    /**
+     * The email that the account check last accepted unchanged; the confirmation field is filled
+     * from it.
+     */
+    public String knownEmail;
+
     @Inject
     public FrwCreateController() {
     }
@@ -34,5 +40,6 @@ public class FrwCreateController {
         this.password = null;
         this.confirmEmail = null;
         this.confirmPassword = null;
+        this.knownEmail = null;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
-import unnamed.AccountConnector;
 import unnamed.AppState;
 import unnamed.DeferredActionRunnable;
 import unnamed.DisposableHelper;
@@ -140,11 +139,11 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
             return;
         }
 
-        AccountConnector connector = activity.dataStore;
-        if (TextUtils.isEmpty(connector.accountToken)) {
-            connector.verifyPin(activity, connector.email, connector.password, pin);
+        FrwConnectController connector = activity.dataStore;
+        if (TextUtils.isEmpty(connector.stickypass)) {
+            connector.connectToAccount(activity, connector.email, connector.password, pin);
         } else {
-            connector.verifyPinWithToken(activity, connector.email, connector.accountToken, connector.password, pin);
+            connector.connectToAccountWithUpgrade(activity, connector.email, connector.stickypass, connector.password, pin);
         }
     }
 }

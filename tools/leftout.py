@@ -8,7 +8,7 @@ does, Kotlin first (reading the Java sources), then javac, and lists every file 
 left-out.txt with the first error as its reason; it repeats until both compile. Prints which of the
 given files came in and which went back out. Run `mvn generate-sources` first after a change to res.
 """
-import glob, os, re, subprocess, sys
+import glob, os, re, shutil, subprocess, sys
 
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 T = os.path.join(ROOT, 'target')
@@ -65,6 +65,7 @@ def errors(out, ext):
 
 def compile_kotlin(files, cp, r):
     kt = [f for f in files if f.endswith('.kt')]
+    shutil.rmtree(os.path.join(T, 'leftout-k'), ignore_errors=True)
     args = os.path.join(T, 'leftout-k.args')
     with open(args, 'w') as f:
         f.write('\n'.join(['-d', os.path.join(T, 'leftout-k'), '-cp', cp + ':' + KOTLINC[1], '-jvm-target', '17',

@@ -2,17 +2,17 @@ package com.cyvatro.android.spc;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.SpEndpoints;
@@ -29,6 +29,7 @@ import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.core.jni.JniLogger;
 import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.misc.AppUtils;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.account.SpLicType;
 import com.cyvatro.android.spc.account.StickyAccountInfo;
@@ -61,21 +62,14 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import lombok.SneakyThrows;
-import unnamed.AccountFilter;
-import unnamed.ActivityLauncher;
-import unnamed.AppUtils;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
 import unnamed.ConfirmAuthDisposable;
-import unnamed.DebugLog;
 import unnamed.DefaultSchedulerHolder;
-import unnamed.KeyParameters;
 import unnamed.LocalSyncManager;
 import unnamed.Observable2;
 import unnamed.OperatorObservable;
@@ -126,7 +120,7 @@ public class  SpcManager {
             setServerName(serverName);
         } catch (SpcException e) {
             String errMsg = "could not init SPC lib";
-            DebugLog.log(errMsg);
+            SpLog.log(errMsg);
             throw null;
         }
 
@@ -392,7 +386,7 @@ public class  SpcManager {
             byte[] crpToken = token2CrpToken(token, authCredentialsCont.getLogin(), masterPassword);
             spcJniApi.putCrpToken(token, crpToken, new XString(masterPassword));
         } else {
-            DebugLog.log("Cannot update tokens for old account version");
+            SpLog.log("Cannot update tokens for old account version");
         }
     }
 
@@ -435,38 +429,10 @@ public class  SpcManager {
 
 
     private void onDeviceUnauthorized(SpcException spcException) {
-        AppUtils appUtils = this.appUtils;
         Intent intent = new Intent(context, MyDataActivity.class).addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        if (!new File(AccountFilter.getAccountFile(appUtils.application)).exists()) {
-            return;
-        }
         // wipe the whole app data directory before restarting
-        try {
-            PackageManager packageManager = appUtils.application.getApplicationContext().getPackageManager();
-            String packageName = appUtils.application.getPackageName();
-            String dataDir = packageManager.getPackageInfo(packageName, 0).applicationInfo.dataDir;
-            File dataDirFile = new File(dataDir);
-            SpLog.log("Try to delete all content in " + dataDirFile);
-            if (dataDirFile.exists()) {
-                File[] files = dataDirFile.listFiles();
-                if (files != null) {
-                    for (File file : files) {
-                        appUtils.deleteRecursive(file);
-                    }
-                }
-            }
-        } catch (Throwable e) {
-            SpLog.logException(e);
-        }
-        Application application = appUtils.application;
-        Intent[] intents = {intent};
-        int phoenixValue = ProcessPhoenix.a;
-        Intent restartIntent = new Intent(application, ProcessPhoenix.class);
-        restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        restartIntent.putParcelableArrayListExtra("phoenix_restart_intents", new ArrayList<>(Arrays.asList(intents)));
-        ActivityLauncher.startActivity(application, restartIntent);
-        android.os.Process.killProcess(android.os.Process.myPid());
+        appUtils.clearApplicationDataAndRestart(intent, false);
     }
 
     public SpcConnectionStatus getConnectionStatus() {
@@ -555,13 +521,13 @@ public class  SpcManager {
         };
 
         for (String prefName : preferencesToClear) {
-            SharedPreferences preferences = KeyParameters.getSharedPreferences(context, prefName);
+            SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             preferences.edit().clear().apply();
         }
         SpAppManager manager = CyvaTroApp.getInstance().getSpAppManager();
         manager.getAesKeyCache().clear();
 
-        File accountFile = new File(AccountFilter.getAccountFile(context));
+        File accountFile = new File(SPDBManager.getPath(context));
         accountFile.delete();
         return 0;
     }
@@ -604,7 +570,7 @@ public class  SpcManager {
         }
 
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(masterPassword)) {
-            DebugLog.log("Login or master password is empty");
+            SpLog.log("Login or master password is empty");
             return 0;
         }
         // a value of token size is first tried as the raw token
@@ -701,7 +667,7 @@ public class  SpcManager {
 
             settingsPref.setUaUpgrade2(true);
         } else {
-            DebugLog.log("Could not upgrade already upgraded account");
+            SpLog.log("Could not upgrade already upgraded account");
         }
     }
 
@@ -757,7 +723,7 @@ public class  SpcManager {
                 throw new SpcException(6, "Could not get crpToken from token");
             }
         } else {
-            DebugLog.log("cryptoToken2Token, unexpected state login or master password not set");
+            SpLog.log("cryptoToken2Token, unexpected state login or master password not set");
         }
         return crpToken;
     }
@@ -772,7 +738,7 @@ public class  SpcManager {
                 throw new SpcException(6, "Could not get token from crpToken");
             }
         } else {
-            DebugLog.log("cryptoToken2Token, unexpected state login or master password not set");
+            SpLog.log("cryptoToken2Token, unexpected state login or master password not set");
         }
         return token;
     }

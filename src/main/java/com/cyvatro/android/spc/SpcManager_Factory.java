@@ -8,7 +8,7 @@ import com.cyvatro.android.core.data.SecureValueManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.AppUtils;
+import com.cyvatro.android.misc.AppUtils;
 import dagger.internal.Provider;
 
 /**

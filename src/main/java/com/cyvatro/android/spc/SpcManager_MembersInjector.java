@@ -2,7 +2,7 @@ package com.cyvatro.android.spc;
 
 import com.cyvatro.android.core.preferences.DefaultPref;
 
-import unnamed.AppUtils;
+import com.cyvatro.android.misc.AppUtils;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 

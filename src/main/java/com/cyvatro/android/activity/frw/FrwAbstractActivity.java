@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityAction;
-import unnamed.ActivityHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.BackPressedHandler;
@@ -30,13 +29,13 @@ import unnamed.ColorResources;
 import unnamed.CompatUtils;
 import unnamed.DrawableUtils;
 import unnamed.DrawableResources;
-import unnamed.FontLoader;
+import com.cyvatro.android.fontviews.TypefaceCache;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.MenuRes;
-import unnamed.NullChecks;
+import dagger.internal.Preconditions;
 import unnamed.ProviderAdapter;
 import unnamed.RunnableLifecycleObserver;
-import unnamed.SecureScreenHandle;
+import unnamed.SubscriptionHandle;
 import unnamed.SystemBarColors;
 import unnamed.TaskSubmitter;
 import unnamed.TransitionAnimations;
@@ -69,7 +68,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
 
     public final ArrayList<AssetsFontTextView> checkboxViews = new ArrayList<>();
 
-    public SecureScreenHandle integrityDisposable;
+    public SubscriptionHandle integrityDisposable;
 
     public final TaskSubmitter eventBus;
 
@@ -96,7 +95,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         AppComponentImpl component = AppComponents.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         // Fails early if the module holds no helper, instead of at first use.
-        NullChecks.checkNotNull(helper);
+        Preconditions.checkNotNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
@@ -140,6 +139,13 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
      */
     private void superFinish() {
         super.finish();
+    }
+
+    /**
+     * Back press and toolbar back land here; screens that lead back to an earlier step override it.
+     */
+    public void onNavigateBack() {
+        finish();
     }
 
     /**
@@ -217,7 +223,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        ActivityHelper.navigateUp(this);
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -268,7 +274,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
                 AssetsFontTextView checkboxView = checkboxList.get(i);
                 // Each view is reset to the plain style first, so no state from an earlier call
                 // carries over.
-                checkboxView.setTypeface(FontLoader.load(this, "fonts/Roboto-Regular.ttf"));
+                checkboxView.setTypeface(TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", this));
                 checkboxView.setTextColor(getColor(ColorResources.textColor_gray));
                 checkboxView.setText(String.valueOf(i + 1));
                 checkboxView.setBackground(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_circle, ColorResources.icon_tint_secondary));
@@ -288,7 +294,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
             if (currentPosition >= 0 && currentPosition < checkboxList.size()) {
 			    Log.e("SpLog", "Checkbox: next position " + currentPosition);
                 AssetsFontTextView checkboxView = checkboxList.get(currentPosition);
-                checkboxView.setTypeface(FontLoader.load(this, "fonts/Roboto-Medium.ttf"));
+                checkboxView.setTypeface(TypefaceCache.getTypeface("fonts/Roboto-Medium.ttf", this));
                 checkboxView.setTextColor(getColor(ColorResources.textColor_value));
                 checkboxView.setText(String.valueOf(currentPosition + 1));
                 checkboxView.setBackground(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_circle, ColorResources.textColor_value));

@@ -20,7 +20,7 @@ import unnamed.ClickHandler;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.HighlightType;
 import unnamed.Messages;
-import unnamed.NullChecks;
+import dagger.internal.Preconditions;
 import unnamed.Snack;
 import unnamed.StringResourceIds;
 
@@ -44,7 +44,7 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
 
         AppComponentImpl component = AppComponents.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
-        NullChecks.checkNotNull(helper);
+        Preconditions.checkNotNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();

@@ -14,7 +14,7 @@ import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwButtonClickListener;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
-import unnamed.NullChecks;
+import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
 
 /**
@@ -32,8 +32,8 @@ public class FrwActivity_2 extends FrwAbstractActivity {
 
     @Override
     public final void onNavigateBack() {
-        navigationAnimation = "pullLeftPushRight";
-        navigationAnimationExtra = null;
+        enterAnimation = "pullLeftPushRight";
+        exitAnimation = null;
         Intent intent = new Intent(this, FrwActivity_1.class);
         // Reopens the carousel on its last page (2), so back from here lands where the user came
         // from.
@@ -50,7 +50,7 @@ public class FrwActivity_2 extends FrwAbstractActivity {
         AppComponentImpl appComponent = AppComponents.from(this);
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         // Fails in onCreate if the component has no flavor config, before any view is built.
-        NullChecks.checkNotNull(config);
+        Preconditions.checkNotNull(config);
         frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();

@@ -36,7 +36,7 @@ import unnamed.HighlightType;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
-import unnamed.NullChecks;
+import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
 import unnamed.TouchToggleListener;
 
@@ -138,7 +138,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         // inject dependencies
         AppComponentImpl appComponent = AppComponents.from(this);
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
-        NullChecks.checkNotNull(config);
+        Preconditions.checkNotNull(config);
         frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
@@ -221,8 +221,8 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
     @Override
     public final void onNavigateBack() {
-        navigationAnimation = "pullLeftPushRight";
-        navigationAnimationExtra = null;
+        enterAnimation = "pullLeftPushRight";
+        exitAnimation = null;
         startActivity(new Intent(this, FrwActivity_2.class));
         finish();
     }

@@ -28,7 +28,7 @@ import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
 import unnamed.NetworkMonitor;
-import unnamed.NullChecks;
+import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
 import unnamed.UsernameCheckTask;
 
@@ -108,7 +108,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         // inject dependencies
         AppComponentImpl appComponent = AppComponents.from(this);
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
-        NullChecks.checkNotNull(config);
+        Preconditions.checkNotNull(config);
         frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
@@ -161,8 +161,8 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     @Override
     public final void onNavigateBack() {
-        navigationAnimation = "pullLeftPushRight";
-        navigationAnimationExtra = null;
+        enterAnimation = "pullLeftPushRight";
+        exitAnimation = null;
         startActivity(new Intent(this, FrwActivity_2.class));
         finish();
     }

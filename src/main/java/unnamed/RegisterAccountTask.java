@@ -28,7 +28,7 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
         FrwActivity_3_4 activity = this.activity;
         try {
             activity.spcManager.registerAccount(username, password);
-            activity.accountPresenter.onAccountRegistered(username, password);
+            activity.accountPresenter.unlockFrw(username, password);
             return null;
         } catch (SpcException e) {
             this.error = e;

@@ -27,7 +27,7 @@ import unnamed.HighlightType;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
-import unnamed.NetworkMonitor;
+import com.cyvatro.android.misc.Connection;
 import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
 import unnamed.UsernameCheckTask;
@@ -39,7 +39,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
-    public NetworkMonitor networkChecker;
+    public Connection networkChecker;
 
     public AssetsFontEditText emailField;
 
@@ -72,7 +72,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
     public final void checkEmail() {
         // The network check comes first. When offline, only a message is shown, with no validation
         // and no highlight.
-        if (!networkChecker.isConnected()) {
+        if (!networkChecker.isConnection()) {
             Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
             return;
         }
@@ -112,7 +112,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        networkChecker = (NetworkMonitor) appComponent.networkMonitorProvider.get();
+        networkChecker = (Connection) appComponent.connectionProvider.get();
         loginState = (FrwCreateController) appComponent.frwCreateControllerProvider.get();
         navigator = (StickyFrwInvoker) appComponent.stickyFrwInvokerProvider.get();
 

@@ -36,7 +36,7 @@ import unnamed.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.HighlightType;
 import unnamed.LayoutIds2;
-import unnamed.NetworkMonitor;
+import com.cyvatro.android.misc.Connection;
 import unnamed.PasswordStrength;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingTextWatcher;
@@ -144,8 +144,8 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        NetworkMonitor networkMonitor = (NetworkMonitor) component.networkMonitorProvider.get();
-        component.getSessionManager();
+        Connection networkMonitor = (Connection) component.connectionProvider.get();
+        component.frwInvoker();
         registrationData = (FrwCreateController) component.frwCreateControllerProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_3);

@@ -14,7 +14,6 @@ import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.Checks;
 import unnamed.ClickHandler4;
-import unnamed.ComponentBundle;
 import unnamed.ComponentProvider;
 import unnamed.CompositeDisposable;
 import unnamed.Disposable;
@@ -25,9 +24,8 @@ import unnamed.HighlightListener;
 import unnamed.HighlightType;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
-import unnamed.NetworkMonitor;
+import com.cyvatro.android.misc.Connection;
 import unnamed.RegisterAccountTask;
-import unnamed.SessionManager;
 import unnamed.StringResourceIds;
 import unnamed.TouchToggleListener;
 import unnamed.ViewIds;
@@ -52,9 +50,9 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
 
     public View createButton;
 
-    public ComponentBundle accountPresenter;
-    public NetworkMonitor connectivityChecker;
-    public SessionManager sessionManager;
+    public FrwSyncController accountPresenter;
+    public Connection connectivityChecker;
+    public FrwInvoker sessionManager;
     public FrwCreateController registrationData;
 
     @Override
@@ -96,7 +94,7 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
      * equal the confirmation fields once validateInputs has passed.
      */
     public final void submitRegistration() {
-        if (!connectivityChecker.isConnected()) {
+        if (!connectivityChecker.isConnection()) {
             Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
             return;
         }
@@ -119,10 +117,10 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        connectivityChecker = (NetworkMonitor) component.networkMonitorProvider.get();
-        sessionManager = component.getSessionManager();
+        connectivityChecker = (Connection) component.connectionProvider.get();
+        sessionManager = component.frwInvoker();
         registrationData = (FrwCreateController) component.frwCreateControllerProvider.get();
-        accountPresenter = (ComponentBundle) component.componentBundleProvider.get();
+        accountPresenter = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_4);
         setupToolbar(true);

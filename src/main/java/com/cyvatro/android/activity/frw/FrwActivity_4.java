@@ -22,7 +22,6 @@ import unnamed.CheckedChangeDispatcher;
 import unnamed.Checks;
 import unnamed.ClickAction2;
 import unnamed.ColorResources;
-import unnamed.ComponentBundle;
 import unnamed.ComponentProvider;
 import unnamed.CustomTypefaceSpan;
 import unnamed.DrawableResources;
@@ -37,7 +36,7 @@ public class FrwActivity_4 extends FrwAbstractActivity {
 
     public SpAppManager appManager;
 
-    public ComponentBundle presenter;
+    public FrwSyncController presenter;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -65,7 +64,7 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         appManager = (SpAppManager) component.appManagerProvider.get();
-        presenter = (ComponentBundle) component.componentBundleProvider.get();
+        presenter = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         // Unlike the earlier steps, the dependencies above are already assigned when this early
         // finish happens.

@@ -90,8 +90,8 @@ abstract class FrwInvoker {
         }, 1)
 
         // Animations are cleared before the activity finishes.
-        activity.setAnimationIn(null)
-        activity.setAnimationOut(null)
+        activity.enterAnimation = null
+        activity.exitAnimation = null
         val intentToLaunch = Intent(activity, MyDataActivity::class.java)
         // CLEAR_TASK with NEW_TASK empties the task, so MyDataActivity becomes its root and no FRW
         // screen stays behind it.

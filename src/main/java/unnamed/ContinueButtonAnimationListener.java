@@ -24,9 +24,9 @@ public final class ContinueButtonAnimationListener extends AnimatorListenerAdapt
         // Visibility 8 is GONE, which hides the view before the text changes and the fade-in
         // starts.
         frwActivity.nextText.setVisibility(8);
-        frwActivity.nextText.setText(frwActivity.getString(AppStrings.frw_5_1_continuebuttontext));
+        frwActivity.nextText.setText(frwActivity.getString(StringResourceIds.frw_5_1_continuebuttontext));
         // The tag records the resource id of the text now shown.
-        frwActivity.nextText.setTag(Integer.valueOf(AppStrings.frw_5_1_continuebuttontext));
+        frwActivity.nextText.setTag(Integer.valueOf(StringResourceIds.frw_5_1_continuebuttontext));
         // The fade-in lasts the platform's short animation time and reports its end to a further
         // listener.
         YoYo.with(Techniques.FadeIn).duration(frwActivity.getResources().getInteger(android.R.integer.config_shortAnimTime)).withListener(new AnimatorDispatcher(this, 9)).playOn(frwActivity.nextText);

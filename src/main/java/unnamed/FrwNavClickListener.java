@@ -31,7 +31,7 @@ public final class FrwNavClickListener implements View.OnClickListener {
                 // The last page opens the next wizard screen
                 if (activity.pager.getCurrentItem() == 2) {
                     activity.enterAnimation = "pullRightPushLeft";
-                    activity.backAnimation = null;
+                    activity.exitAnimation = null;
                     Intent i = new Intent(activity, FrwActivity_2.class);
                     activity.startActivity(i);
                     activity.finish();

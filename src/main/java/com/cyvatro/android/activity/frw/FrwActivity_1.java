@@ -19,7 +19,6 @@ import unnamed.FrwNavClickListener;
 import unnamed.FrwPagerAdapter;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
-import unnamed.PageChangeListener;
 import unnamed.PrevButtonAnimationListener;
 import unnamed.StringResourceIds;
 import unnamed.ViewHolderB;
@@ -28,7 +27,7 @@ import unnamed.ViewHolderB;
  * First-run carousel of three pages. The indicator dots and the back/next buttons follow the
  * selected page.
  */
-public class FrwActivity_1 extends FrwAbstractActivity implements PageChangeListener, View.OnAttachStateChangeListener {
+public class FrwActivity_1 extends FrwAbstractActivity implements ViewPager.OnPageChangeListener, View.OnAttachStateChangeListener {
 
     public static final int DEFAULT_POSITION = 0;
     public final FrwPagerAdapter pagerAdapter = new FrwPagerAdapter(getSupportFragmentManager());
@@ -72,7 +71,7 @@ public class FrwActivity_1 extends FrwAbstractActivity implements PageChangeList
         nextButton.setOnClickListener(new FrwNavClickListener(this, 1));
 
         pager.setAdapter(pagerAdapter);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
 
         // Listen for clicks on indicators
         firstDot.setOnClickListener(new FrwNavClickListener(this, 2));
@@ -98,7 +97,7 @@ public class FrwActivity_1 extends FrwAbstractActivity implements PageChangeList
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.cyvatro.android.R
 import com.cyvatro.android.activity.mydata.MyDataActivity
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
@@ -116,14 +117,14 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         val view = inflater.inflate(LayoutRes.fragment_spitem_list_with_toolbar_and_fab, container, false)
         // Tracks the ID being looked up, so the failure below names the first required view that
         // is absent from the inflated layout.
-        var missingId = IdRes.groupBreadcrumbContainer
+        var missingId = R.id.groupBreadcrumbContainer
         if (ViewLookup.findChild(missingId, view) as LinearLayout? != null) {
-            missingId = IdRes.groupBreadcrumbScroll
+            missingId = R.id.groupBreadcrumbScroll
             if (ViewLookup.findChild(missingId, view) as HorizontalScrollView? != null) {
-                missingId = IdRes.recyclerView
+                missingId = R.id.recyclerView
                 val boundRecyclerView = ViewLookup.findChild(missingId, view) as RecyclerView?
                 if (boundRecyclerView != null) {
-                    missingId = IdRes.toolbarItemList
+                    missingId = R.id.toolbarItemList
                     val boundToolbar = ViewLookup.findChild(missingId, view) as Toolbar?
                     if (boundToolbar != null) {
                         val layout = view as FrameLayout
@@ -216,8 +217,8 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
                 )
             )
         }
-        menu.findItem(IdRes.menu_select_all).setVisible(!allSelected)
-        menu.findItem(IdRes.menu_deselect_all).setVisible(allSelected)
+        menu.findItem(R.id.menu_select_all).setVisible(!allSelected)
+        menu.findItem(R.id.menu_deselect_all).setVisible(allSelected)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -269,7 +270,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         // Inflated without a parent, then added as a sibling of the recycler view so
         // updateEmptyState can swap the two.
         emptyView = inflater.inflate(emptyLayoutId, null)
-        emptyView.findViewById<View>(IdRes.createButton)?.setOnClickListener { addItemToGroup() }
+        emptyView.findViewById<View>(R.id.createButton)?.setOnClickListener { addItemToGroup() }
         (recyclerView.parent as ViewGroup).addView(emptyView)
         // Sets the initial state before the adapter observer below starts reporting changes.
         updateEmptyState()
@@ -388,9 +389,9 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
      */
     fun updateFeedbackItems() {
         val view = this.view ?: return
-        val feedbackItem = view.findViewById<View>(IdRes.feedbackItem)
-        val importPromptItem = view.findViewById<View>(IdRes.importPromptItem)
-        val databaseDamageItem = view.findViewById<View>(IdRes.databaseDamageItem)
+        val feedbackItem = view.findViewById<View>(R.id.feedbackItem)
+        val importPromptItem = view.findViewById<View>(R.id.importPromptItem)
+        val databaseDamageItem = view.findViewById<View>(R.id.databaseDamageItem)
         if (feedbackItem == null || importPromptItem == null || databaseDamageItem == null) {
             return
         }
@@ -474,7 +475,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         toolbar.setNavigationOnClickListener { clearSelection() }
         toolbar.inflateMenu(MenuRes.spitem_contextual_actions)
         menuIconsHelper.tintIcons(toolbar.menu, requireActivity())
-        toolbar.menu.findItem(IdRes.menu_delete).setIcon(
+        toolbar.menu.findItem(R.id.menu_delete).setIcon(
             IconTint.tinted(
                 requireContext(),
                 DrawableRes.ic_trash,
@@ -509,26 +510,26 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             if (selectedSize == 1) {
                 val item = selectedItems.values.first()
                 val isGroupItem = item is AppGroup || item is WebGroup || item is BookmarkGroup || item is MemoGroup
-                menu.findItem(IdRes.menu_launch).isVisible = item is AppAccount || item is WebAccount || item is Bookmark
-                menu.findItem(IdRes.menu_open_with).isVisible =
+                menu.findItem(R.id.menu_launch).isVisible = item is AppAccount || item is WebAccount || item is Bookmark
+                menu.findItem(R.id.menu_open_with).isVisible =
                     (item is WebAccount || item is Bookmark) &&
                             packageManagerHelper.getBrowserPackages().size > 1
-                menu.findItem(IdRes.menu_move).isVisible = canMoveItems(listOf(item))
-                menu.findItem(IdRes.menu_ungroup).isVisible = item is Group
-                menu.findItem(IdRes.menu_edit).isVisible = true
+                menu.findItem(R.id.menu_move).isVisible = canMoveItems(listOf(item))
+                menu.findItem(R.id.menu_ungroup).isVisible = item is Group
+                menu.findItem(R.id.menu_edit).isVisible = true
                 // Edit is pinned to the toolbar for groups and moved to overflow for other items.
-                menu.findItem(IdRes.menu_edit).setShowAsAction(
+                menu.findItem(R.id.menu_edit).setShowAsAction(
                     if (isGroupItem) MenuItem.SHOW_AS_ACTION_ALWAYS else MenuItem.SHOW_AS_ACTION_NEVER
                 )
-                menu.findItem(IdRes.menu_delete).isVisible = true
+                menu.findItem(R.id.menu_delete).isVisible = true
                 updateSelectAllMenu(menu)
                 toolbar.setOnMenuItemClickListener(BackupAllowClickListener(5, this, item))
             } else {
-                menu.findItem(IdRes.menu_launch).isVisible = false
-                menu.findItem(IdRes.menu_open_with).isVisible = false
-                menu.findItem(IdRes.menu_ungroup).isVisible = false
-                menu.findItem(IdRes.menu_edit).isVisible = false
-                menu.findItem(IdRes.menu_delete).isVisible = true
+                menu.findItem(R.id.menu_launch).isVisible = false
+                menu.findItem(R.id.menu_open_with).isVisible = false
+                menu.findItem(R.id.menu_ungroup).isVisible = false
+                menu.findItem(R.id.menu_edit).isVisible = false
+                menu.findItem(R.id.menu_delete).isVisible = true
                 // Non-movable items such as identities are left out, so move stays available when
                 // at least one selected item can move and the controller allows it.
                 val moveCandidates = ArrayList<Item>()
@@ -537,7 +538,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
                         moveCandidates.add(item)
                     }
                 }
-                menu.findItem(IdRes.menu_move).isVisible = canMoveItems(moveCandidates)
+                menu.findItem(R.id.menu_move).isVisible = canMoveItems(moveCandidates)
                 updateSelectAllMenu(menu)
                 toolbar.setOnMenuItemClickListener(MenuClickListener(this, 1))
             }
@@ -551,7 +552,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
      * selection); only unknown IDs return false.
      */
     fun handleMenuItem(itemId: Int): Boolean {
-        if (itemId == IdRes.menu_select_all) {
+        if (itemId == R.id.menu_select_all) {
             if (this::adapter.isInitialized) {
                 val displayedItems = adapter.differ.items.filter {
                     !(it is Group && !isSelectableGroup(it)) && isSelectable(it)
@@ -567,17 +568,17 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
                     return true
                 }
             }
-        } else if (itemId == IdRes.menu_deselect_all) {
+        } else if (itemId == R.id.menu_deselect_all) {
             clearSelection()
             return true
-        } else if (itemId == IdRes.menu_delete) {
+        } else if (itemId == R.id.menu_delete) {
             val itemsToDelete = selectedItems.values.toList()
             if (itemsToDelete.isNotEmpty()) {
                 deleteItems(itemsToDelete, false)
                 return true
             }
         } else {
-            if (itemId != IdRes.menu_move) {
+            if (itemId != R.id.menu_move) {
                 return false
             }
             // Same movable filter as the multi-select menu, so only the items move offered for are
@@ -649,8 +650,8 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
      */
     fun updateContactlessMenu(menu: Menu) {
         val isFeatureEnabled = settingsPref.isEnabledContactlessAutofill()
-        val contactlessToggle = menu.findItem(IdRes.menu_contactless_autofill)
-        val contactlessSpace = menu.findItem(IdRes.menu_cc_space)
+        val contactlessToggle = menu.findItem(R.id.menu_contactless_autofill)
+        val contactlessSpace = menu.findItem(R.id.menu_cc_space)
 
         if (contactlessToggle != null) {
             // The spacer follows the toggle, so hiding one always hides the other.
@@ -788,16 +789,16 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         if (group is WebGroup) {
             // Assumes the inflated menu provides a view for this ID on web groups; the !! throws
             // otherwise.
-            val contactlessView = toolbar.findViewById<View>(IdRes.menu_contactless_autofill)!!
+            val contactlessView = toolbar.findViewById<View>(R.id.menu_contactless_autofill)!!
             contactlessAutofillItem = contactlessView
             contactlessView.setOnLongClickListener(ContactlessLongClickListener(this, 0))
         } else {
-            menu.findItem(IdRes.menu_contactless_autofill).isVisible = false
+            menu.findItem(R.id.menu_contactless_autofill).isVisible = false
         }
         updateContactlessMenu(menu)
 
         val resources: Resources = this.resources
-        val ccSpaceItem = menu.findItem(IdRes.menu_cc_space)
+        val ccSpaceItem = menu.findItem(R.id.menu_cc_space)
         if (ccSpaceItem != null) {
             // 8 dp converted to pixels, e.g. 16 px at density 2.0, at full toolbar height.
             ccSpaceItem.actionView?.layoutParams = ViewGroup.LayoutParams(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.fontviews.TypefaceCache;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -411,7 +413,7 @@ public final class LoginDetailsView {
                 attachCopyListeners(spTextInputEditText18, StringResourceIds.password);
 
                 passwordCopyButton.setVisibility(View.VISIBLE);
-                Typeface typefaceLoadFile = FontLoader2.load(host.getHostContext(), "fonts/RobotoMono-Regular.ttf");
+                Typeface typefaceLoadFile = TypefaceCache.getTypeface("fonts/RobotoMono-Regular.ttf", host.getHostContext());
 
 
                 SpTextInputEditText spTextInputEditText19 = passwordEdit;

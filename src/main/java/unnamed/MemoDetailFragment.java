@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.fontviews.TypefaceCache;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,8 +137,8 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
 
          memoEdit = ( EditText )rootView.findViewById( ViewIds.memoEditText );
          memoEdit.setTypeface(
-                  FontLoader2.load( k(),
-                           "fonts/RobotoMono-Regular.ttf" ) );
+                  TypefaceCache.getTypeface( "fonts/RobotoMono-Regular.ttf",
+                           k() ) );
          webView = ( MyWebView )rootView.findViewById( ViewIds.webView );
 
          ( ( CopyIconButton )rootView.findViewById( ViewIds.copyMemoButton ) )

@@ -24,9 +24,9 @@ public final class ModeInputConnection extends InputConnectionWrapper
 	public final int mode;
 	public final Object target;
 
-	public ModeInputConnection(AssetsFontEditText textView, EmojiInputConnection connection)
+	public ModeInputConnection(AssetsFontEditText textView, InputConnection connection)
 	{
-		super((InputConnection)connection, false);
+		super(connection, false);
 		this.mode = 0;
 		this.target = textView;
 	}

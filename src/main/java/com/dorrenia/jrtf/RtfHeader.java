@@ -1,5 +1,7 @@
 package com.dorrenia.jrtf;
 
+import java.io.IOException;
+
 /**
  * Represents RTF info in the header.
  */
@@ -9,5 +11,9 @@ public abstract class RtfHeader {
      */
     public static RtfHeaderFont font(final String name) {
         return new RtfHeaderFont(name);
+    }
+
+    /** Writes this entry into the font table; entries of other kinds write nothing there. */
+    void writeFontTableEntry(Appendable out) throws IOException {
     }
 }

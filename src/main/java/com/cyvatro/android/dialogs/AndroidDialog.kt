@@ -10,10 +10,9 @@ import com.cyvatro.android.dialogs.rx.dialog
  * Adapts a plain factory into a DialogScreen whose dialog is built for the given activity and
  * reports through onResult.
  */
-fun statelessAndroidDialog(
-    flow: ScreenFlow<DialogScreen>,
-    createDialog: (Activity, DialogResultCallback) -> Dialog
-) = dialog(flow) { onResult ->
+fun <R> ScreenFlow<DialogScreen>.statelessAndroidDialog(
+    createDialog: (Activity, DialogResultCallback<R>) -> Dialog
+) = dialog<R> { onResult ->
     object : DialogScreen {
         override fun createDialog(activity: Activity): Dialog = createDialog(activity, onResult)
     }

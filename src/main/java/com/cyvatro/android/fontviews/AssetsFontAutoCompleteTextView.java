@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.clipboardcompat.ClipboardManagerCompatFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,10 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.TextWatcherAdapter;
-import unnamed.AccountLinkBinding;
-import unnamed.ActivityLauncher;
-import unnamed.FontLoader2;
-import unnamed.SizeChangedListener;
 
 /**
  * Text field drawn with bundled Roboto fonts. Password input types switch to the monospaced face
@@ -114,8 +111,8 @@ public class AssetsFontAutoCompleteTextView extends AppCompatAutoCompleteTextVie
         // Password types use the RobotoMono faces. BOLD picks the bold or medium face, and any
         // other style the regular one.
         setTypeface(fontStyle == Typeface.BOLD
-            ? (isPasswordInput ? FontLoader2.load(getContext(), "fonts/RobotoMono-Bold.ttf") : FontLoader2.load(getContext(), "fonts/Roboto-Medium.ttf"))
-            : (isPasswordInput ? FontLoader2.load(getContext(), "fonts/RobotoMono-Regular.ttf") : FontLoader2.load(getContext(), "fonts/Roboto-Regular.ttf"))
+            ? (isPasswordInput ? TypefaceCache.getTypeface("fonts/RobotoMono-Bold.ttf", getContext()) : TypefaceCache.getTypeface("fonts/Roboto-Medium.ttf", getContext()))
+            : (isPasswordInput ? TypefaceCache.getTypeface("fonts/RobotoMono-Regular.ttf", getContext()) : TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", getContext()))
         );
         addTextChangedListener(new TextWatcherAdapter(0));
     }
@@ -134,20 +131,18 @@ public class AssetsFontAutoCompleteTextView extends AppCompatAutoCompleteTextVie
                     case KeyEvent.KEYCODE_INSERT:
                         // Ctrl+Insert copies the whole text, the same as Ctrl+C; neither uses the
                         // selection.
-                        new AccountLinkBinding(getContext()).copyText(getText().toString());
+                        ClipboardManagerCompatFactory.create(getContext()).setText(getText().toString());
                         break;
                     case KeyEvent.KEYCODE_V: {
-                        final AccountLinkBinding clipboard = new AccountLinkBinding(getContext());
-                        final ClipboardManager clipboardManager = (ClipboardManager) clipboard.clipboardManager;
                         // Paste replaces the entire text, not just the selection. With no
                         // clipboard service the field is cleared.
-                        setText(clipboardManager == null ? null : clipboard.getClipText(clipboardManager.getPrimaryClip()));
+                        setText(ClipboardManagerCompatFactory.create(getContext()).getText());
                         break;
                     }
                     case KeyEvent.KEYCODE_X: {
                         final String text = getText().toString();
                         final String selectedText = text.substring(getSelectionStart(), getSelectionEnd());
-                        new AccountLinkBinding(getContext()).copyText(selectedText);
+                        ClipboardManagerCompatFactory.create(getContext()).setText(selectedText);
                         setText(text.substring(0, getSelectionStart())
                                 .concat(text.substring(getSelectionEnd(), text.length())));
                         break;
@@ -171,7 +166,7 @@ public class AssetsFontAutoCompleteTextView extends AppCompatAutoCompleteTextVie
                                     activities.get(0).activityInfo.name).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // FLAG_ACTIVITY_NEW_TASK lets the start work from a context that is
                             // not an Activity.
-                            ActivityLauncher.startActivity(getContext(), intent);
+                            getContext().startActivity(intent);
                         }
                         break;
                     }
@@ -219,6 +214,6 @@ public class AssetsFontAutoCompleteTextView extends AppCompatAutoCompleteTextVie
         super.setHint(contentHint);
     }
 
-    public void setOnSizeChangedListener(final SizeChangedListener listener) {
+    public void setOnSizeChangedListener(final OnSizeChangeListener listener) {
     }
 }

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import unnamed.FontLoader2;
 
 /**
  * Button drawn with bundled Roboto faces: BOLD maps to Roboto-Medium, and any other style to
@@ -49,8 +48,8 @@ public class AssetsFontButton extends AppCompatButton {
     public final void applyFontStyle(final int fontStyle) {
         textStyle = fontStyle;
         setTypeface(fontStyle == Typeface.BOLD
-            ? FontLoader2.load(getContext(), "fonts/Roboto-Medium.ttf")
-            : FontLoader2.load(getContext(), "fonts/Roboto-Regular.ttf")
+            ? TypefaceCache.getTypeface("fonts/Roboto-Medium.ttf", getContext())
+            : TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", getContext())
         );
     }
 

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.FontLoader2;
 
 /**
  * Checked text view with the same font and password handling as AssetsFontAutoCompleteTextView,
@@ -92,8 +91,8 @@ public class AssetsFontCheckedTextView extends AppCompatCheckedTextView {
         // Password types use the RobotoMono faces. BOLD picks the bold or medium face, and any
         // other style the regular one.
         setTypeface(fontStyle == Typeface.BOLD
-            ? (isPasswordInput ? FontLoader2.load(getContext(), "fonts/RobotoMono-Bold.ttf") : FontLoader2.load(getContext(), "fonts/Roboto-Medium.ttf"))
-            : (isPasswordInput ? FontLoader2.load(getContext(), "fonts/RobotoMono-Regular.ttf") : FontLoader2.load(getContext(), "fonts/Roboto-Regular.ttf"))
+            ? (isPasswordInput ? TypefaceCache.getTypeface("fonts/RobotoMono-Bold.ttf", getContext()) : TypefaceCache.getTypeface("fonts/Roboto-Medium.ttf", getContext()))
+            : (isPasswordInput ? TypefaceCache.getTypeface("fonts/RobotoMono-Regular.ttf", getContext()) : TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", getContext()))
         );
     }
 

@@ -22,18 +22,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.clipboardcompat.ClipboardManagerCompatFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AccountLinkBinding;
-import unnamed.ActivityLauncher;
-import unnamed.EmojiInputConnection;
-import unnamed.FontLoader2;
 import unnamed.ModeInputConnection;
-import unnamed.SizeChangedListener;
 import unnamed.TextWatcherAdapter;
 
 /**
@@ -114,7 +110,7 @@ public class AssetsFontEditText extends AppCompatEditText {
         super.setHint(ss);
     }
 
-    public void setOnSizeChangedListener(SizeChangedListener onSizeChangedListener) {
+    public void setOnSizeChangedListener(OnSizeChangeListener onSizeChangedListener) {
         // Size change notifications are not dispatched.
     }
 
@@ -176,15 +172,15 @@ public class AssetsFontEditText extends AppCompatEditText {
         // regular weight.
         if (style == Typeface.BOLD) {
             if (isPasswordFlag) {
-                typeface = FontLoader2.getTypeface(getContext(), "fonts/RobotoMono-Bold.ttf");
+                typeface = TypefaceCache.getTypeface("fonts/RobotoMono-Bold.ttf", getContext());
             } else {
-                typeface = FontLoader2.getTypeface(getContext(), "fonts/Roboto-Medium.ttf");
+                typeface = TypefaceCache.getTypeface("fonts/Roboto-Medium.ttf", getContext());
             }
         } else {
             if (isPasswordFlag) {
-                typeface = FontLoader2.getTypeface(getContext(), "fonts/RobotoMono-Regular.ttf");
+                typeface = TypefaceCache.getTypeface("fonts/RobotoMono-Regular.ttf", getContext());
             } else {
-                typeface = FontLoader2.getTypeface(getContext(), "fonts/Roboto-Regular.ttf");
+                typeface = TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", getContext());
             }
         }
         setTypeface(typeface);
@@ -228,9 +224,8 @@ public class AssetsFontEditText extends AppCompatEditText {
             return null;
         }
 
-        // The cast requires the connection from the superclass to be an EmojiInputConnection. When
-        // there is no connection, null is returned without wrapping.
-        return new ModeInputConnection(this, (EmojiInputConnection) inputConnection);
+        // When there is no connection, null is returned without wrapping.
+        return new ModeInputConnection(this, inputConnection);
     }
 
     @Override
@@ -250,14 +245,12 @@ public class AssetsFontEditText extends AppCompatEditText {
                     // Copies the whole text, not just the selection.
                     case KeyEvent.KEYCODE_C: // Ctrl+C - copy.
                     case KeyEvent.KEYCODE_INSERT:
-                        new AccountLinkBinding(getContext()).copyToClipboard(getText().toString());
+                        ClipboardManagerCompatFactory.create(getContext()).setText(getText().toString());
                         return true;
                     case KeyEvent.KEYCODE_V: // Ctrl+V - paste.
-                        AccountLinkBinding clipboard = new AccountLinkBinding(getContext());
-                        ClipboardManager clipboardManager = (ClipboardManager) clipboard.clipboardManager;
                         // Replaces the whole text with the clip. Without a clipboard manager the
                         // field is cleared.
-                        setText(clipboardManager == null ? null : clipboard.getClipText(clipboardManager.getPrimaryClip()));
+                        setText(ClipboardManagerCompatFactory.create(getContext()).getText());
                         snapshotText();
                         return true;
                     case KeyEvent.KEYCODE_X: // Ctrl+X - cut.
@@ -265,7 +258,7 @@ public class AssetsFontEditText extends AppCompatEditText {
                         // Both substrings use the selection as it was before setText replaces the
                         // content.
                         String selectedText = wholeText.substring(getSelectionStart(), getSelectionEnd());
-                        new AccountLinkBinding(getContext()).copyToClipboard(selectedText);
+                        ClipboardManagerCompatFactory.create(getContext()).setText(selectedText);
                         setText(wholeText.substring(0, getSelectionStart()) + wholeText.substring(getSelectionEnd(), wholeText.length()));
                         return true;
                     case KeyEvent.KEYCODE_T: // Ctrl+T - translate.
@@ -289,7 +282,7 @@ public class AssetsFontEditText extends AppCompatEditText {
                             intent.putExtra(Intent.EXTRA_PROCESS_TEXT, selectionText).putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, true)
                                     .setClassName(resolveInfos.get(0).activityInfo.packageName, resolveInfos.get(0).activityInfo.name)
                                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ActivityLauncher.startActivity(getContext(), intent);
+                            getContext().startActivity(intent);
                         }
                         // The key is consumed even when no activity can handle the request.
                         return true;

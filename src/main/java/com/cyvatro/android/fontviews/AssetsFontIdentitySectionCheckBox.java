@@ -11,7 +11,6 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import unnamed.FontLoader2;
 import unnamed.IdentitySectionCheckedChangeListener;
 import unnamed.StringResourceIds;
 
@@ -77,9 +76,9 @@ public class AssetsFontIdentitySectionCheckBox extends AppCompatCheckBox {
 
         Typeface typeface = null;
         if (style == Typeface.BOLD) {
-            typeface = FontLoader2.getTypeface(getContext(), "fonts/Roboto-Medium.ttf");
+            typeface = TypefaceCache.getTypeface("fonts/Roboto-Medium.ttf", getContext());
         } else {
-            typeface = FontLoader2.getTypeface(getContext(), "fonts/Roboto-Regular.ttf");
+            typeface = TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", getContext());
         }
         setTypeface(typeface);
 

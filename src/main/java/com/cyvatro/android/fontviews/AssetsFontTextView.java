@@ -16,8 +16,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.FontLoader2;
-import unnamed.SizeChangedListener;
 import unnamed.StyleableIds;
 
 /**
@@ -68,7 +66,7 @@ public class AssetsFontTextView extends AppCompatTextView {
         applyStyle(attrs, style);
     }
 
-    public void setOnSizeChangedListener(SizeChangedListener onSizeChangedListener) {
+    public void setOnSizeChangedListener(OnSizeChangeListener onSizeChangedListener) {
         // Size change notifications are not dispatched.
     }
 
@@ -136,15 +134,15 @@ public class AssetsFontTextView extends AppCompatTextView {
         // Only BOLD selects the heavier weight; every other style uses the regular one.
         if (style == Typeface.BOLD) {
             if (monospace) {
-                typeface = FontLoader2.getTypeface(getContext(), "fonts/RobotoMono-Bold.ttf");
+                typeface = TypefaceCache.getTypeface("fonts/RobotoMono-Bold.ttf", getContext());
             } else {
-                typeface = FontLoader2.getTypeface(getContext(), "fonts/Roboto-Medium.ttf");
+                typeface = TypefaceCache.getTypeface("fonts/Roboto-Medium.ttf", getContext());
             }
         } else {
             if (monospace) {
-                typeface = FontLoader2.getTypeface(getContext(), "fonts/RobotoMono-Regular.ttf");
+                typeface = TypefaceCache.getTypeface("fonts/RobotoMono-Regular.ttf", getContext());
             } else {
-                typeface = FontLoader2.getTypeface(getContext(), "fonts/Roboto-Regular.ttf");
+                typeface = TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", getContext());
             }
         }
         setTypeface(typeface);

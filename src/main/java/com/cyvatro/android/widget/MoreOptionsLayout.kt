@@ -38,8 +38,8 @@ class MoreOptionsLayout @JvmOverloads constructor(
         // can tell them apart by id.
         LayoutInflater.from(context).inflate(LayoutIds2.view_more_options, this, true)
 
-        expandIcon = findViewById(ViewIds.moreOptionsExpandIcon)
-        contentLayout = findViewById(ViewIds.moreOptionsContent)
+        expandIcon = findViewById<ImageView>(ViewIds.moreOptionsExpandIcon)
+        contentLayout = findViewById<LinearLayout>(ViewIds.moreOptionsContent)
         val header = findViewById<View>(ViewIds.moreOptionsHeader)
         findViewById<TextView>(ViewIds.moreOptionsTitle).text = title
         header.contentDescription = title

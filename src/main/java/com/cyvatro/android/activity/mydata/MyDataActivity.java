@@ -65,8 +65,6 @@ import unnamed.ColorResources;
 import unnamed.ColorUpdateListener;
 import unnamed.CompatUtils;
 import unnamed.ContactlessAutofillHelper;
-import unnamed.DeepLinkAction;
-import unnamed.DeepLinkType;
 import unnamed.DelegatingSource;
 import unnamed.DispatchRunnable5;
 import unnamed.DisposableGroup;
@@ -918,14 +916,14 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             String dataString = intent.getDataString();
             boolean isView = "android.intent.action.VIEW".equals(action);
             DeepLinkType sharingType = DeepLinkType.SHARING_INVITATION;
-            DeepLinkAction deepLink = null;
+            DeepLink deepLink = null;
             if (isView && dataString != null) {
                 Uri uri = Uri.parse(dataString);
                 if (uri != null) {
                     if (Checks.areEqual(uri.getEncodedPath(), "/sharing-invitation")
                             || Checks.areEqual(uri.getHost(), "sharing-invitation")) {
                         String stickyId = uri.getQueryParameter("stickyId");
-                        deepLink = new DeepLinkAction(stickyId, sharingType);
+                        deepLink = new DeepLink(stickyId, sharingType);
                     } else if (Checks.areEqual(uri.getScheme(), "cyvatro")) {
                         String host = uri.getHost();
                         // A link in the app's scheme with no host and an empty or "/" path only
@@ -934,7 +932,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                             String encodedPath = uri.getEncodedPath();
                             if (encodedPath == null || encodedPath.length() == 0
                                     || Checks.areEqual(uri.getEncodedPath(), "/")) {
-                                deepLink = new DeepLinkAction(null, DeepLinkType.OPEN_APP);
+                                deepLink = new DeepLink(null, DeepLinkType.OPEN_APP);
                             }
                         }
                     }
@@ -945,7 +943,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 // Data is cleared so a link is handled once, not again on every resume.
                 this.getIntent().setData(null);
 
-                if (deepLink.type == sharingType) {
+                if (deepLink.getType() == sharingType) {
                     SyncManager syncCoordinator = this.syncCoordinator;
                     this.runOnUiThread(new TaskRunnable(13, syncCoordinator, this));
 
@@ -958,7 +956,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     // The expected id is "SH:" plus a digest of the account username, compared
                     // ignoring case. A null stickyId never matches.
                     String expectedStickyId = "SH:" + FileCopier.digest(this.appManager.getStickyAccountInfo().getUsername());
-                    if (!expectedStickyId.equalsIgnoreCase(deepLink.stickyId)) {
+                    if (!expectedStickyId.equalsIgnoreCase(deepLink.getStickyIdHash())) {
                         String message = this.getResources().getString(StringResourceIds.sharing_deeplinking_wrong_sticky_id);
                         Messages.showMessage(this, message, true, 1);
                     }

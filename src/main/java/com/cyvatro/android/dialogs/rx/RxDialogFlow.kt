@@ -15,7 +15,8 @@ fun <R> ScreenFlow<*>.dialog(screenFactory: (DialogResultCallback<R>) -> Any): S
         { disposable ->
             Single.create<R> { emitter ->
                 disposable.add(
-                    show(
+                    @Suppress("UNCHECKED_CAST")
+                    (this@dialog as ScreenFlow<Any>).show(
                         screenFactory(
                             object : DialogResultCallback<R> {
                                 override fun dismissWithResult(result: R) {
@@ -39,5 +40,6 @@ fun <R> ScreenFlow<*>.dialog(screenFactory: (DialogResultCallback<R>) -> Any): S
  */
 fun Observable<Any>.subscribe(screenDispatcher: ScreenDispatcher<*>): Disposable =
     switchMap { screen ->
-        Observable.create<Any> { emitter -> emitter.setDisposable(screenDispatcher.show(screen)) }
+        Observable.create<Any> { emitter -> @Suppress("UNCHECKED_CAST")
+        emitter.setDisposable((screenDispatcher as ScreenDispatcher<Any>).show(screen))  }
     }.subscribe()

@@ -6,5 +6,5 @@ import io.reactivex.disposables.Disposable
  * The returned Disposable is disposed when the screen must be taken down.
  */
 interface ScreenDispatcher<S> {
-    fun show(screen: Any): Disposable
+    fun show(screen: S): Disposable
 }

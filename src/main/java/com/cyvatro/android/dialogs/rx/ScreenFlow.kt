@@ -6,5 +6,5 @@ import io.reactivex.disposables.Disposable
  * Disposing what show returns hides the screen again; dialog() relies on this.
  */
 interface ScreenFlow<ScreenType> {
-    fun show(screen: Any): Disposable
+    fun show(screen: ScreenType): Disposable
 }

@@ -21,10 +21,10 @@ abstract class StackScreenFlow<ScreenType>(noScreen: Any) : ScreenFlow<ScreenTyp
     fun subscribe(dispatcher: ScreenDispatcher<*>): Disposable =
         screenObservable().subscribe(dispatcher)
 
-    override fun show(screen: Any): Disposable {
-        stack.add(screen)
+    override fun show(screen: ScreenType): Disposable {
+        stack.add(screen as Any)
         updateSubject.accept(Unit)
-        return Disposables.fromAction { hide(screen) }
+        return Disposables.fromAction { hide(screen as Any) }
     }
 
     fun hide(screen: Any) {

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.misc.ClipboardReceiver;
+import com.cyvatro.android.misc.clipboardcompat.OnPrimaryClipChangedListener;
 
-public final class ClipboardChangeListener2 implements ClipboardChangeListener {
+public final class ClipboardChangeListener2 implements OnPrimaryClipChangedListener {
     public final CyvaTroApp app;
     public final String previousText;
 

@@ -1,8 +1,8 @@
-package unnamed;
+package com.cyvatro.android.misc.clipboardcompat;
 
 /**
  * Called when the primary clip changes. Only the notice is passed, no clip data.
  */
-public interface ClipboardChangeListener {
+public interface OnPrimaryClipChangedListener {
     void onPrimaryClipChanged();
 }

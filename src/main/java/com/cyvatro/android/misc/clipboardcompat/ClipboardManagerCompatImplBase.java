@@ -1,0 +1,34 @@
+package com.cyvatro.android.misc.clipboardcompat;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the app's clip-change listeners and tells each of them of a change.
+ */
+abstract class ClipboardManagerCompatImplBase extends ClipboardManagerCompat {
+    public final ArrayList<OnPrimaryClipChangedListener> mPrimaryClipChangedListeners = new ArrayList<>();
+
+    @Override
+    public void addPrimaryClipChangedListener(OnPrimaryClipChangedListener listener) {
+        synchronized (mPrimaryClipChangedListeners) {
+            mPrimaryClipChangedListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removePrimaryClipChangedListener(OnPrimaryClipChangedListener listener) {
+        synchronized (mPrimaryClipChangedListeners) {
+            mPrimaryClipChangedListeners.remove(listener);
+        }
+    }
+
+    public final void notifyPrimaryClipChanged() {
+        ArrayList<OnPrimaryClipChangedListener> listeners;
+        synchronized (mPrimaryClipChangedListeners) {
+            listeners = new ArrayList<>(mPrimaryClipChangedListeners);
+        }
+        for (OnPrimaryClipChangedListener listener : listeners) {
+            listener.onPrimaryClipChanged();
+        }
+    }
+}

@@ -1,5 +1,6 @@
 package com.cyvatro.android.activity.autofill;
 
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
 
 /**
  * Setup screen for turning on the accessibility-based autofill. The host activity must implement
@@ -37,17 +35,17 @@ public class AdvancedAutofillEnableFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R$layout.fragment_enable_advanced_autofill, container, false);
-        TextView desText = (TextView) v.findViewById(R$id.active_accessibility_textView);
+        View v = inflater.inflate(R.layout.fragment_enable_advanced_autofill, container, false);
+        TextView desText = (TextView) v.findViewById(R.id.active_accessibility_textView);
         // The app name fills the placeholder in the localized text.
-        desText.setText(getString(R$string.active_autofill_text_1_for_a11y, getString(R$string.app_name)));
+        desText.setText(getString(R.string.active_autofill_text_1_for_a11y, getString(R.string.app_name)));
 
         // Turning on reports true; skipping reports false. The listener decides what comes next.
-        v.findViewById(R$id.turn_on_accessibility_button).setOnClickListener(v1 -> {
+        v.findViewById(R.id.turn_on_accessibility_button).setOnClickListener(v1 -> {
             stepListener.onAutofillStepCompleted(true);
         });
 
-        v.findViewById(R$id.skip_accessibility_button).setOnClickListener(v1 -> {
+        v.findViewById(R.id.skip_accessibility_button).setOnClickListener(v1 -> {
             stepListener.onAutofillStepCompleted(false);
         });
 

@@ -1,5 +1,6 @@
 package com.cyvatro.android.activity.autofill;
 
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
 
 /**
  * Final setup screen telling the user a restart is needed. The host must implement
@@ -35,12 +33,12 @@ public class AutofillEnableNeedRestartFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View v = inflater.inflate(R$layout.fragment_enable_autofill_need_restart, container, false);
-        TextView desText = (TextView) v.findViewById(R$id.autofill_setup_complete_textView);
-        desText.setText(getString(R$string.active_autofill_setup_complete_details1, getString(R$string.app_name)));
+        final View v = inflater.inflate(R.layout.fragment_enable_autofill_need_restart, container, false);
+        TextView desText = (TextView) v.findViewById(R.id.autofill_setup_complete_textView);
+        desText.setText(getString(R.string.active_autofill_setup_complete_details1, getString(R.string.app_name)));
 
         // This screen has a single button, and it always reports true.
-        v.findViewById(R$id.understand_button).setOnClickListener(v1 -> stepListener.onAutofillStepCompleted(true));
+        v.findViewById(R.id.understand_button).setOnClickListener(v1 -> stepListener.onAutofillStepCompleted(true));
 
         return v;
     }

@@ -1,5 +1,6 @@
 package com.cyvatro.android.autofill.apis.a11y.conflicts;
 
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -17,7 +18,6 @@ import androidx.core.os.BuildCompat;
 
 import com.android.dx.ssa.SCCP$$ExternalSyntheticBUOutline0;
 import com.normevio.compat.utils.ContextProvider;
-import com.cyvatro.android.R$string;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
@@ -105,8 +105,8 @@ public class FixA11yConflicts {
             dialog = new SPDialog(startedActivityContext == null ? appContext : startedActivityContext);
             dialog.setUseSPIcon(false);
             dialog.setStyle(3);
-            dialog.setTitle(appContext.getString(R$string.app_name));
-            dialog.setMessage(appContext.getString(R$string.device_encryption_vs_a11y_conflict));
+            dialog.setTitle(appContext.getString(R.string.app_name));
+            dialog.setMessage(appContext.getString(R.string.device_encryption_vs_a11y_conflict));
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -117,14 +117,14 @@ public class FixA11yConflicts {
                     }
                 }
             });
-            dialog.setPositiveButton(appContext.getString(R$string.enable), new View.OnClickListener() {
+            dialog.setPositiveButton(appContext.getString(R.string.enable), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     isScreenStarted.set(true);
                     startSecureStartupScreen();
                 }
             });
-            dialog.setNegativeButton(appContext.getString(R$string.cancel), null);
+            dialog.setNegativeButton(appContext.getString(R.string.cancel), null);
             dialog.show();
             // Cleared right after showing, so the dialog appears once per change from on to off.
             // It returns only after updateSecureStartup records active again.
@@ -208,11 +208,11 @@ public class FixA11yConflicts {
         boolean defaultValue = BuildCompat.isAtLeastO() && launchSettings != null;
         if (preferences.getBoolean("activityLaunchRestrictionDetected", defaultValue)) {
             dialog = new SPDialog(context);
-            dialog.setTitle(context.getString(R$string.app_name));
+            dialog.setTitle(context.getString(R.string.app_name));
             AtomicBoolean isScreenStarted = new AtomicBoolean(false);
-            dialog.setMessage(context.getString(R$string.activity_start_from_bg_failed_dialog_miui_placeholder, context.getString(R$string.activity_start_from_bg_failed_dialog_miui), context.getString(R$string.app_name)));
+            dialog.setMessage(context.getString(R.string.activity_start_from_bg_failed_dialog_miui_placeholder, context.getString(R.string.activity_start_from_bg_failed_dialog_miui), context.getString(R.string.app_name)));
             Context finalContext = context;
-            dialog.setNeutralButton(context.getString(R$string.allow), new View.OnClickListener() {
+            dialog.setNeutralButton(context.getString(R.string.allow), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     isScreenStarted.set(true);
@@ -226,7 +226,7 @@ public class FixA11yConflicts {
                     }
                 }
             });
-            dialog.setNegativeButton(appContext.getString(R$string.deny), null);
+            dialog.setNegativeButton(appContext.getString(R.string.deny), null);
             dialog.show();
             // Writing false after the first display means the prompt is not shown again unless the
             // flag is set true elsewhere.

@@ -1,4 +1,4 @@
-package com.cyvatro.android.activity.autofill;
+package com.cyvatro.android.activity.preferences.ignoredField;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvatro.android.R;
+import com.cyvatro.android.activity.autofill.IgnoredFieldEntry;
+import com.cyvatro.android.activity.autofill.IgnoredFieldsAdapter;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.di.InjectorKt;

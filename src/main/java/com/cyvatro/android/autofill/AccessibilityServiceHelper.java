@@ -1,7 +1,9 @@
 package com.cyvatro.android.autofill;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
 
 import com.normevio.compat.utils.SettingsHelper;
@@ -59,6 +61,17 @@ public class AccessibilityServiceHelper{
         } catch (Exception e) {
             SpLog.logException("AccessibilityServiceHelper: Error checking Accessibility Service status", e);
             return false;
+        }
+    }
+
+    /**
+     * Opens the system's accessibility settings, where the user turns the service on.
+     */
+    public void requestAccessibilityServicePermission(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+        } catch (Exception e) {
+            SpLog.logException(e);
         }
     }
 

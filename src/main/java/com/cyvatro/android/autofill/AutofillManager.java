@@ -398,6 +398,13 @@ public class AutofillManager {
     }
 
     /**
+     * The accessibility service is being turned on from the app's own autofill screens.
+     */
+    public void setAccessibilityEnablingFromApp(boolean fromApp) {
+        setAccessibilityEnablingSource(fromApp ? AccessibilityEnablingSource.APP_SETTINGS : null);
+    }
+
+    /**
      * Returns the stored source and clears it, so a second call gets null.
      */
     public AccessibilityEnablingSource consumeAccessibilityEnablingSource() {

@@ -95,6 +95,14 @@ public class FabManager {
     updateService(context, null);
   }
 
+  public void updateAccessibilityService(Context context) {
+    updateService(context, null);
+  }
+
+  public void updateAccessibilityService(Context context, @Nullable Runnable completionRunnable) {
+    updateService(context, completionRunnable);
+  }
+
   /**
    * Runs on the computation thread. In every branch shown, completionRunnable is posted to the
    * main thread after the start or stop request.

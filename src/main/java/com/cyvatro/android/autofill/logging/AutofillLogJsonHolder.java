@@ -455,8 +455,8 @@ public final class AutofillLogJsonHolder {
         }
         try {
             JSONArray arr = new JSONArray();
-            for (WindowNode node : window.getNodesList()) {
-                arr.put(serializeWindowNode(node));
+            for (Object node : window.getNodesList()) {
+                arr.put(serializeWindowNode((WindowNode) node));
             }
             out.put("Nodes", arr);
             out.put("NodesCount", window.getNodesList() != null ? window.getNodesList().size() : 0);
@@ -524,8 +524,8 @@ public final class AutofillLogJsonHolder {
                 n.put("Type", "Group");
                 JSONArray ch = new JSONArray();
                 if (g.getInnerElements() != null) {
-                    for (WindowNode child : g.getInnerElements()) {
-                        ch.put(serializeWindowNode(child));
+                    for (Object child : g.getInnerElements()) {
+                        ch.put(serializeWindowNode((WindowNode) child));
                     }
                 }
                 n.put("Children", ch);

@@ -69,8 +69,8 @@ class AccessibilityNodeInfoWindowStructureParser {
         urlHandler.checkAppTitle();
 
         Map<WindowNode, Rect> inputRects = new HashMap<>();
-        for (WindowNode inputNode : InputNodes.getAllTextInput(windowNodes)) {
-            inputRects.put(inputNode, RectHelper.getCorrectRect((AccessibilityNodeInfo) inputNode.getWindowElementReference()));
+        for (Object inputNode : InputNodes.getAllTextInput(windowNodes)) {
+            inputRects.put((WindowNode) inputNode, RectHelper.getCorrectRect((AccessibilityNodeInfo) ((WindowNode) inputNode).getWindowElementReference()));
         }
 
         return new WindowStructure(windowNodes, urlHandler, forcedAutofillHolder);

@@ -72,7 +72,7 @@ public final class AutofillServiceFastUnlock {
         // sender instead of filling anything, which is why the dataset carries authentication.
         Dataset lightweightDataset = new Dataset.Builder()
                 .setValue(autofillId, null, presentation)
-                .setAuthentication(OreoUnlockActivity.newUnlockIntentSender(context, packageName, null, -1L))
+                .setAuthentication(OreoUnlockActivity.createUnlockIntent(context, packageName, null, -1L))
                 .build();
 
         FillResponse.Builder responseBuilder = new FillResponse.Builder();

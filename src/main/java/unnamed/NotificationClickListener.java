@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.cyvatro.android.activity.notifications.EnableNotificationActivity;
 import com.cyvatro.android.logging.SpLog;
 
@@ -24,7 +26,6 @@ public final class NotificationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                int i = EnableNotificationActivity.defaultValue;
                 EnableNotificationActivity activity = this.activity;
                 SpLog.logInfo(activity.getClass().getName() + " Turn On Notifications");
 
@@ -32,7 +33,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // the click only logs.
                 if (Build.VERSION.SDK_INT >= 33) {
                     try {
-                        ea3.Z(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 148);
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 148);
                     } catch (Throwable th) {
                         SpLog.logException(th);
                     }
@@ -41,7 +42,6 @@ public final class NotificationClickListener implements View.OnClickListener {
             }
 
             default: {
-                int i2 = EnableNotificationActivity.defaultValue;
                 EnableNotificationActivity activity2 = this.activity;
                 SpLog.logInfo(activity2.getClass().getName() + " Decline Turn On Notifications");
                 activity2.finish();

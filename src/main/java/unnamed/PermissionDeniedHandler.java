@@ -1,53 +1,69 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.util.Log;
+
+import androidx.core.app.ActivityCompat;
 
 import com.cyvatro.android.activity.PermissionRequestActivity;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
+import com.cyvatro.android.misc.SPDialog;
 
 import java.util.List;
 
-public final class PermissionDeniedHandler {
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
+public final class PermissionDeniedHandler implements EasyPermissions.PermissionCallbacks {
     public final PermissionRequestActivity activity;
 
     public PermissionDeniedHandler(PermissionRequestActivity permissionRequestActivity) {
         this.activity = permissionRequestActivity;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /**
+     * Granted results end the request through onDone.
+     */
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> permissions) {
+    }
+
     /**
      * Shows the settings dialog for the first permission where y0 is false, then stops. If there
      * is none, or the list is empty, the request finishes.
      */
+    @Override
     public final void onPermissionsDenied(int requestCode, List<String> permissions) {
-        StringBuilder message = StringUtils3.builderOf(requestCode, "EasyPermissions.onPermissionsDenied:", ":");
+        StringBuilder message = new StringBuilder("EasyPermissions.onPermissionsDenied:").append(requestCode).append(":");
         message.append(permissions.toString());
         SpLog.logInfo(message.toString());
         PermissionRequestActivity permissionRequestActivity = this.activity;
-        wd5 permissionHelper = wd5.r0(permissionRequestActivity.hostActivity);
         for (String permission : permissions) {
-            if (!permissionHelper.y0(permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(permissionRequestActivity.hostActivity, permission)) {
                 // The pending timeout is removed so it cannot fire while the dialog waits for a
                 // choice.
-                FileCopier.mainHandler.removeCallbacks(permissionRequestActivity.timeoutRunnable);
-                MessageDialog messageDialog = new MessageDialog(permissionRequestActivity.hostActivity);
+                MiscMethods.MAIN_THREAD.removeCallbacks(permissionRequestActivity.timeoutRunnable);
+                SPDialog messageDialog = new SPDialog(permissionRequestActivity.hostActivity);
                 permissionRequestActivity.permissionDialog = messageDialog;
-                messageDialog.setIconResource(3);
-                permissionRequestActivity.permissionDialog.setTitle(StringResourceIds.title_settings_dialog);
+                messageDialog.setStyle(3);
+                permissionRequestActivity.permissionDialog.setTitle(permissionRequestActivity.getString(StringResourceIds.title_settings_dialog));
                 permissionRequestActivity.permissionDialog.setMessage(permissionRequestActivity.getString(StringResourceIds.rationale_ask_again));
                 // The dialog cannot be cancelled, so only its buttons close it.
                 permissionRequestActivity.permissionDialog.setCancelable(false);
-                MessageDialog messageDialog2 = permissionRequestActivity.permissionDialog;
                 String string = permissionRequestActivity.getString(StringResourceIds.not_now);
-                PermissionDialogClickListener listener = new PermissionDialogClickListener(this, 0);
-                // The neutral "not now" button uses listener mode 0 and the positive "accept"
-                // button uses mode 1.
-                messageDialog2.neutralText = string;
-                messageDialog2.neutralClickListener = listener;
-                MessageDialog messageDialog3 = permissionRequestActivity.permissionDialog;
+                // "Not now" ends the request; "accept" opens the app's settings, and the request
+                // ends when the user comes back.
+                permissionRequestActivity.permissionDialog.setNeutralButton(string, v -> permissionRequestActivity.finishRequest());
                 String string2 = permissionRequestActivity.getResources().getString(StringResourceIds.accept);
-                PermissionDialogClickListener listener2 = new PermissionDialogClickListener(this, 1);
-                messageDialog3.positiveText = string2;
-                messageDialog3.positiveClickListener = listener2;
+                permissionRequestActivity.permissionDialog.setPositiveButton(string2, v -> permissionRequestActivity.launchIntentForResult(
+                        new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", permissionRequestActivity.getPackageName(), null))));
                 permissionRequestActivity.permissionDialog.show();
                 return;
             }
@@ -58,10 +74,9 @@ public final class PermissionDeniedHandler {
     /**
      * Finishes the request without checking any permission.
      */
-    @rb(123)
+    @AfterPermissionGranted(123)
     public void onDone() {
         Log.e("SpLog", "EasyPermissions.onDone");
-        RequestState state = PermissionRequestActivity.falseState;
         this.activity.finishRequest();
     }
 }

@@ -64,7 +64,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                 // settings component, then the general settings screen. A failure on either of the
                 // first two is only logged and the next target is tried.
                 Intent directIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                if (activity.permissionHolder.canHandle(directIntent)) {
+                if (activity.androidAppUtils.intentCanBeResolved(directIntent)) {
                     try {
                         activity.launchIntentForResult(directIntent);
                         return;
@@ -73,7 +73,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                     }
                 }
                 Intent fallbackIntent = Intent.makeMainActivity(new ComponentName("com.android.settings", "com.android.settings.Settings$AccessibilitySettingsActivity"));
-                if (activity.permissionHolder.canHandle(fallbackIntent)) {
+                if (activity.androidAppUtils.intentCanBeResolved(fallbackIntent)) {
                     try {
                         activity.launchIntentForResult(fallbackIntent);
                         return;

@@ -112,6 +112,12 @@ public class PermissionRequestController {
         startActivityAndWait(context, intent, () -> permissionUtils.isAllowedOverlayPermission(), onGranted, denied);
     }
 
+    public void askUsageStatPermission(Context context, Runnable onGranted, Runnable denied) {
+        SpLog.logError("PermissionRequestActivity askUsageStatPermission from " + context);
+        Intent intent = PermissionRequestActivity.createActionIntent("com.cyvatro.android.perm.ACTION_USAGESTAT");
+        startActivityAndWait(context, intent, () -> permissionUtils.isAllowedPermissionForUsageStat(), onGranted, denied);
+    }
+
     public void askAccessibilityServicePermission(Context context, Runnable onGranted, Runnable denied) {
         SpLog.logError("PermissionRequestActivity askAccessibilityServicePermission from " + context);
         Intent intent = PermissionRequestActivity.createActionIntent("com.cyvatro.android.perm.ACTION_ACCESSIBILITY");

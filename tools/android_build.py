@@ -225,10 +225,10 @@ def natives():
 
 
 def main():
-    aars = glob.glob(os.path.join(T, 'aars/*.aar'))
+    aars = glob.glob(os.path.join(T, 'libs-aar/*.aar'))
     unpack_classes(aars, os.path.join(T, 'classes'))
     names = set(os.path.basename(a) for a in aars)
-    unpack_classes([a for a in glob.glob(os.path.join(T, 'test-aars/*.aar')) if os.path.basename(a) not in names],
+    unpack_classes([a for a in glob.glob(os.path.join(T, 'libs-aar-test/*.aar')) if os.path.basename(a) not in names],
                    os.path.join(T, 'test-libs'))
     resources(aars)
     natives()

@@ -46,7 +46,7 @@ def unpack_classes(aars, dest):
                 if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
                     with z.open(name) as jar, zipfile.ZipFile(jar) as classes:
                         for entry in classes.namelist():
-                            if entry.endswith('.class'):
+                            if entry.endswith(('.class', '.kotlin_module')):
                                 classes.extract(entry, dest)
     open(stamp, 'w').close()
 
@@ -225,10 +225,10 @@ def natives():
 
 
 def main():
-    aars = glob.glob(os.path.join(T, 'aars/*.aar'))
+    aars = glob.glob(os.path.join(T, 'libs-aar/*.aar'))
     unpack_classes(aars, os.path.join(T, 'classes'))
     names = set(os.path.basename(a) for a in aars)
-    unpack_classes([a for a in glob.glob(os.path.join(T, 'test-aars/*.aar')) if os.path.basename(a) not in names],
+    unpack_classes([a for a in glob.glob(os.path.join(T, 'libs-aar-test/*.aar')) if os.path.basename(a) not in names],
                    os.path.join(T, 'test-libs'))
     resources(aars)
     natives()

@@ -5,10 +5,13 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * Receives the alarm that AlarmManagerScheduler sets and runs the runnable scheduled last.
+ * Target of the alarm that AlarmManagerScheduler sets: runs the runnable of the last scheduled
+ * alarm.
  */
 class AlarmManagerSchedulerReceiver : BroadcastReceiver() {
+
     override fun onReceive(context: Context, intent: Intent) {
         AlarmManagerSchedulerRunnableHolder.run.run()
     }
+
 }

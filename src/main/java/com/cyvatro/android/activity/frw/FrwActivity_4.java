@@ -22,12 +22,11 @@ import unnamed.CheckedChangeDispatcher;
 import unnamed.Checks;
 import unnamed.ClickAction2;
 import unnamed.ColorResources;
-import unnamed.ComponentBundle;
 import unnamed.ComponentProvider;
 import unnamed.CustomTypefaceSpan;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
-import unnamed.FrwHelper;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
@@ -37,7 +36,7 @@ public class FrwActivity_4 extends FrwAbstractActivity {
 
     public SpAppManager appManager;
 
-    public ComponentBundle presenter;
+    public FrwSyncController presenter;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -59,13 +58,13 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         super.onCreate(bundle);
 
         AppComponentImpl component = ComponentProvider.getComponent(this);
-        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Checks.notNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         appManager = (SpAppManager) component.appManagerProvider.get();
-        presenter = (ComponentBundle) component.componentBundleProvider.get();
+        presenter = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         // Unlike the earlier steps, the dependencies above are already assigned when this early
         // finish happens.

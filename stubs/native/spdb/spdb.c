@@ -745,29 +745,33 @@ JNIEXPORT jint FN(AccApp_1EnumerateGroups)(ARGS, jobject h, jobject parent, jobj
 static int enum_by_url(JNIEnv *e, Vault *v, int kind, const char *url, jobject cb, jobject ctx, int suitable) {
     sqlite3_stmt *st = prep(v, "SELECT id, s1, num FROM item WHERE kind=? AND deleted=0 AND id>4 ORDER BY id", "l", (long long) kind);
     if (!st) return SQL_ERROR;
-    long long ids[4096];
+    long long *ids = NULL;
     int n = 0;
-    while (sqlite3_step(st) == SQLITE_ROW && n < 4096) {
+    while (sqlite3_step(st) == SQLITE_ROW) {
         char *u = col_dec(v, st, 1);
-        if (u && url && (kind == K_APP ? !strcmp(u, url) : url_match(u, url, sqlite3_column_int64(st, 2))))
+        if (u && url && (kind == K_APP ? !strcmp(u, url) : url_match(u, url, sqlite3_column_int64(st, 2)))) {
+            ids = realloc(ids, (n + 1) * sizeof *ids);
             ids[n++] = sqlite3_column_int64(st, 0);
+        }
         free(u);
     }
     sqlite3_finalize(st);
-    if (n == 0) return suitable ? NOT_EXISTS : OK;
-    if (suitable) {
-        jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL OBJ ")I");
-        for (int i = 0; i < n; i++) {
-            jint r = (*e)->CallIntMethod(e, cb, m, wlong(e, ids[i]), ctx);
-            if ((*e)->ExceptionCheck(e) || r) return CALLBACK_TERMINATES;
+    int rc = n == 0 && suitable ? NOT_EXISTS : OK;
+    jmethodID m = suitable ? (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL OBJ ")I") : NULL;
+    for (int i = 0; i < n && rc == OK; i++) {
+        if (suitable) {
+            jobject id = wlong(e, ids[i]);
+            jint r = (*e)->CallIntMethod(e, cb, m, id, ctx);
+            (*e)->DeleteLocalRef(e, id);
+            if ((*e)->ExceptionCheck(e) || r) rc = CALLBACK_TERMINATES;
+        } else {
+            char where[64];
+            snprintf(where, sizeof where, "kind=%d AND id=%lld", kind, ids[i]);
+            rc = enumerate(e, v, cb, ctx, CB_ACCOUNT, where, "", 0, 0);
         }
-        return OK;
     }
-    char where[64 + 24 * 64];
-    int w = snprintf(where, sizeof where, "kind=%d AND id IN (", kind);
-    for (int i = 0; i < n && i < 64; i++) w += snprintf(where + w, sizeof where - w, "%s%lld", i ? "," : "", ids[i]);
-    snprintf(where + w, sizeof where - w, ")");
-    return enumerate(e, v, cb, ctx, CB_ACCOUNT, where, "", 0, 0);
+    free(ids);
+    return rc;
 }
 
 JNIEXPORT jint FN(AccWeb_1EnumerateAccountsByUrl)(ARGS, jobject h, jobject url, jobject compare, jobject cb, jobject flags, jobject ctx) {

@@ -101,6 +101,7 @@ static void enum_text(JNIEnv *env, jobject e, const char *getter, char *out, siz
     out[0] = 0;
     if (!e) return;
     jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, e), getter, "()Ljava/lang/String;");
+    if (!m) { (*env)->ExceptionClear(env); return; }
     jstring s = (jstring) (*env)->CallObjectMethod(env, e, m);
     if (!s) return;
     const char *c = (*env)->GetStringUTFChars(env, s, NULL);
@@ -110,6 +111,7 @@ static void enum_text(JNIEnv *env, jobject e, const char *getter, char *out, siz
 
 static jobject enum_value(JNIEnv *env, const char *cls, const char *name) {
     jclass c = (*env)->FindClass(env, cls);
+    if (!c) return NULL;
     char sig[128];
     snprintf(sig, sizeof sig, "L%s;", cls);
     jfieldID f = (*env)->GetStaticFieldID(env, c, name, sig);
@@ -545,7 +547,7 @@ JNIEXPORT jobject JNICALL Java_com_cyvatro_android_spcrypto_KeyCreator_generateR
 static jobject import_rsa(JNIEnv *env, jbyteArray *arrays, int count, int private) {
     const unsigned char *v[8];
     unsigned char *own[8];
-    int len[8];
+    int len[8] = { 0 };
     for (int i = 0; i < count; i++) {
         if (!arrays[i]) { throw_sp(env, "Null key part.", "NULL_PTR_ERR"); for (int j = 0; j < i; j++) free(own[j]); return NULL; }
         v[i] = own[i] = get_bytes(env, arrays[i], &len[i]);

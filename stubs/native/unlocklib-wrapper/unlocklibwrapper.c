@@ -40,6 +40,7 @@ static jobject call(JNIEnv *env, jobject o, const char *name, const char *sig, .
     va_start(ap, sig);
     jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, o), name, sig);
     jobject r = NULL;
+    if (!m) { va_end(ap); return NULL; } /* NoSuchMethodError stays pending for the caller */
     const char *ret = strchr(sig, ')') + 1;
     if (*ret == 'V') (*env)->CallVoidMethodV(env, o, m, ap);
     else r = (*env)->CallObjectMethodV(env, o, m, ap);
@@ -122,8 +123,8 @@ static jstring db_password(JNIEnv *env, jstring password, jstring tfaKey) {
  * code when no key could be had. */
 static jstring tfa_key(JNIEnv *env, Ul *ul, jstring password, int *code) {
     *code = RET_OK;
-    jclass c = (*env)->GetObjectClass(env, ul->init);
-    jboolean on = (*env)->CallBooleanMethod(env, ul->init, (*env)->GetMethodID(env, c, "getLocalTfaEnabled", "(Z)Z"), JNI_FALSE);
+    jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, ul->init), "getLocalTfaEnabled", "(Z)Z");
+    jboolean on = m && (*env)->CallBooleanMethod(env, ul->init, m, JNI_FALSE);
     if ((*code = caught(env, ul)) != RET_OK || !on) return NULL;
     jstring key = (jstring) call(env, ul->init, "getTfaKey", "(Ljava/lang/String;)Ljava/lang/String;", password);
     if ((*code = caught(env, ul)) == RET_OK && empty(env, key)) *code = RET_TFA_INVALID;

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.util.Log;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
@@ -18,12 +19,9 @@ import com.cyvatro.android.spc.SpcManager;
 import unnamed.ActivityContext;
 import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.BaseFragment;
 import unnamed.ColorResources;
 import unnamed.CompatUtils;
-import unnamed.ConfirmMasterPasswordFragment;
 import unnamed.ConsumerCallback;
-import unnamed.CreateMasterPasswordFragment;
 import unnamed.CustomTypefaceSpan;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
@@ -31,7 +29,6 @@ import unnamed.FragmentTransactionHelper;
 import unnamed.LayoutIds2;
 import unnamed.MenuRes;
 import unnamed.Messages;
-import unnamed.OnMasterPasswordListener;
 import unnamed.SequenceCallback;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils5;
@@ -44,7 +41,7 @@ import unnamed.VisibilityPropagation;
  * Two-step flow: the new password is entered, then confirmed, and only a matching, different
  * password starts the vault operation.
  */
-public class ChangeMasterPasswordActivity extends SpProtectedActivity implements OnMasterPasswordListener {
+public class ChangeMasterPasswordActivity extends SpProtectedActivity implements MasterPasswordEnteredListener {
 
     public static final int UNSET = 0;
 
@@ -58,7 +55,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
     public SyncManager passwordHelper;
 
     public ChangeMasterPasswordActivity() {
-        // Step 0 means no step is shown. onPasswordEntered ignores input until showStep sets a
+        // Step 0 means no step is shown. onMasterPasswordEntered ignores input until showStep sets a
         // real step.
         currentStep = 0;
         pendingPassword = new XString(null);
@@ -69,7 +66,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
     // -- Public or interface methods: ---------------------------------------------------------------------------------
 
     @Override
-    public final void onPasswordEntered(final String password) {
+    public final void onMasterPasswordEntered(final String password) {
         final int n = this.currentStep;
         final VaultOperationWithWaitScreen.State operationState = this.operationState;
         // Input is dropped while a vault operation runs, so a second submit cannot start another
@@ -145,18 +142,18 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         if (this.currentStep == n)
             return;
 
-        final BaseFragment fragment;
+        final Fragment fragment;
         String title;
         switch(StringUtils5.ordinal(n)) {
             default:
                 // Any step value outside the two handled kinds throws.
                 throw new IncompatibleClassChangeError();
             case 0:
-                fragment = new CreateMasterPasswordFragment();
+                fragment = new EnterMasterPasswordStep1Fragment();
                 title = this.getResources().getString(StringResourceIds.change_master_password);
                 break;
             case 1:
-                fragment = new ConfirmMasterPasswordFragment();
+                fragment = new EnterMasterPasswordStep2Fragment();
                 title = this.getResources().getString(StringResourceIds.confirm_master_password);
                 break;
         }

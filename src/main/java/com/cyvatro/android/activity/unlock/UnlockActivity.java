@@ -42,6 +42,13 @@ import unnamed.ViewUtils;
 import unnamed.WindowInsetsHandler;
 
 public class UnlockActivity extends SpActivity {
+    /**
+     * A protection fragment that paints the screen behind it in its own colour.
+     */
+    public interface BackgroundColorOverride {
+        int getBgColor();
+    }
+
     public UnlockController unlockController;
 
     /**

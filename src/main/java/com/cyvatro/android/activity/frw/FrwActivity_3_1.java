@@ -94,10 +94,10 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         String email = emailField.getText().toString();
         String masterPassword = passwordField.getText().toString();
 
-        // A changed email drops the stored global key, so a key kept for the previous email is not
-        // sent with the new one.
+        // A changed email drops the stored PIN, so a PIN kept for the previous email is not sent
+        // with the new one.
         if (!email.equals(dataStore.email)) {
-            // Clear previous global key
+            // Clear previous PIN
             dataStore.pin = "";
             dataStore.email = email;
         }
@@ -107,7 +107,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         boolean isValidEmail = false;
         if (!TextUtils.isEmpty(email)) {
             try {
-                isValidEmail = CyvaTroApp.getInstance().getServices().getSpcManager().isEmail(email);
+                isValidEmail = CyvaTroApp.getInstance().getSpAppManager().getSpcManager().isEmail(email);
             } catch (Exception e) {
                 SpLog.logException(e);
                 isValidEmail = false;
@@ -123,7 +123,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
                 return;
             }
 
-            // globalKey is empty if the email changed above; otherwise the stored key is reused.
+            // The PIN is empty if the email changed above; otherwise the stored PIN is reused.
             dataStore.connectToAccount(this, email, masterPassword, dataStore.pin);
         } else {
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);

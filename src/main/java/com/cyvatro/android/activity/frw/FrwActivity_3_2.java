@@ -83,7 +83,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         if (!TextUtils.isEmpty(emailField.getText().toString())) {
             String email = emailField.getText().toString();
             try {
-                isValidEmail = CyvaTroApp.getInstance().getServices().getSpcManager().isEmail(email);
+                isValidEmail = CyvaTroApp.getInstance().getSpAppManager().getSpcManager().isEmail(email);
             } catch (Exception e) {
                 SpLog.logException(e);
                 isValidEmail = false;

@@ -25,7 +25,7 @@ import unnamed.BiometricAvailability;
 import unnamed.BiometricStatus;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.ConnectionHandler;
-import unnamed.CustomTypefaceSpan;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DisposableHandle;
 import unnamed.DisposableSet;
 import com.cyvatro.android.config.BrandConfiguration;
@@ -75,15 +75,15 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         SpannableString captionTextSpannable = new SpannableString(captionText);
 
         // Roboto texts fonts
-        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"),
+        captionTextSpannable.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"),
                 0, captionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Roboto medium named fonts
-        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"),
+        captionTextSpannable.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Medium.ttf"),
                 0, brandId.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Marks the first occurrence of the master password term anywhere in the caption. The term
         // must appear in the caption, because indexOf returns -1 when it is missing.
-        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"),
+        captionTextSpannable.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Medium.ttf"),
                 captionText.indexOf(masterPasswordString), captionText.indexOf(masterPasswordString) + masterPasswordString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

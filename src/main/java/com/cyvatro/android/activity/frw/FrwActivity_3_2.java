@@ -16,7 +16,7 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.CustomTypefaceSpan;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DeferredActionRunnable;
 import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
@@ -59,11 +59,11 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         SpannableString captionTextSpannable = new SpannableString(captionText);
 
         // Roboto medium named fonts
-        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"),
+        captionTextSpannable.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Medium.ttf"),
                 0, brandId.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The regular span starts at brandId.length(), so it covers the " - " separator and the
         // trailing blank line.
-        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"),
+        captionTextSpannable.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"),
                 brandId.length(), captionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return captionTextSpannable;

@@ -23,7 +23,7 @@ import unnamed.Checks;
 import unnamed.ClickAction2;
 import unnamed.ColorResources;
 import unnamed.ComponentProvider;
-import unnamed.CustomTypefaceSpan;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import com.cyvatro.android.config.BrandConfiguration;
@@ -44,11 +44,11 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         SpannableString title = new SpannableString(Strings.concatPlain(policy, "\n\n"));
         int index = policy.indexOf("AES-256");
         if (index >= 0) {
-            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"), index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), index + 7, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Medium.ttf"), index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), index + 7, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), 0, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return title;
     }

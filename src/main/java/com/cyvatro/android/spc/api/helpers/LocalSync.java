@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.ConfirmAuthDisposable;
-import unnamed.CustomTypefaceSpan;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DeviceInfo;
 import unnamed.Disposable;
 import unnamed.EditTextUtils;
@@ -239,8 +239,8 @@ public class LocalSync {
         SpannableString string = new SpannableString(act.getString(StringResourceIds.pin_generate, pinStr));
         // The last pinStr.length() characters of the formatted text are taken to be the PIN. The
         // text before them gets the regular font and the PIN gets the medium one.
-        string.setSpan(new CustomTypefaceSpan(act, "fonts/Roboto-Regular.ttf"), 0, string.length() - pinStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string.setSpan(new CustomTypefaceSpan(act, "fonts/Roboto-Medium.ttf"), string.length() - pinStr.length(), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(new AssetsFontSpan(act, "fonts/Roboto-Regular.ttf"), 0, string.length() - pinStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(new AssetsFontSpan(act, "fonts/Roboto-Medium.ttf"), string.length() - pinStr.length(), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         pinDialog.message = string;
         TextView messageView = pinDialog.messageView;
         if (messageView != null) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.R;
 import com.cyvatro.android.core.data.Device;
 import com.cyvatro.android.core.enc.AesJavaProvider;
 import com.cyvatro.android.core.enc.SpCryptoException;
@@ -28,7 +29,6 @@ import java.util.Timer;
 import unnamed.NagScreenEvent;
 import unnamed.NagScreenManager;
 import unnamed.FileCopier;
-import unnamed.RawResourceIds;
 import unnamed.StringResourceIds;
 import unnamed.VisibilityPropagation;
 
@@ -134,7 +134,7 @@ public class SpcJniApiInitCallbackImpl implements SpcJniApiInitCallback {
         InputStream packageIdStream = null;
 
         try {
-            packageIdStream = context.getResources().openRawResource(RawResourceIds.packageid);
+            packageIdStream = context.getResources().openRawResource(R.raw.packageid);
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(packageIdStream, "UTF-8"));
             String packageId = null;

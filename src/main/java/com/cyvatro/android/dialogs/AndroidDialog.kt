@@ -10,7 +10,7 @@ import com.cyvatro.android.dialogs.rx.dialog
  * Adapts a plain factory into a DialogScreen whose dialog is built for the given activity and
  * reports through onResult.
  */
-fun <R> ScreenFlow<DialogScreen>.statelessAndroidDialog(
+fun <R : Any> ScreenFlow<DialogScreen>.statelessAndroidDialog(
     createDialog: (Activity, DialogResultCallback<R>) -> Dialog
 ) = dialog<R> { onResult ->
     object : DialogScreen {

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  * Shows the screen when subscribed and emits the first reported result. Single.using disposes the
  * show handle on success or unsubscribe, which takes the screen down.
  */
-fun <R> ScreenFlow<*>.dialog(screenFactory: (DialogResultCallback<R>) -> Any): Single<R> {
+fun <R : Any> ScreenFlow<*>.dialog(screenFactory: (DialogResultCallback<R>) -> Any): Single<R> {
     return Single.using(
         { CompositeDisposable() },
         { disposable ->

@@ -1,5 +1,7 @@
 package com.cyvatro.android.apps;
 
+import com.cyvatro.android.R;
+
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -10,8 +12,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
 import com.cyvatro.android.activity.frw.AutofillTutorial;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.SpAppManager;
@@ -153,9 +153,9 @@ public class AndroidAppLauncher {
 
     public final void showSelectLoginDialog(Activity activity, List<AccountLogin> accountLogins, AdapterView.OnItemClickListener onItemClickListener) {
         SPDialog dialog = new SPDialog(activity);
-        dialog.setTitle(R$string.autofill_log_in_as);
+        dialog.setTitle(R.string.autofill_log_in_as);
 
-        ArrayAdapter<AccountLogin> adapter = new ArrayAdapter<AccountLogin>(activity, R$layout.simple_list_item, android.R.id.text1, accountLogins) {
+        ArrayAdapter<AccountLogin> adapter = new ArrayAdapter<AccountLogin>(activity, R.layout.simple_list_item, android.R.id.text1, accountLogins) {
             @Override
             public View getView(final int position, final View convertView, final ViewGroup parent) {
                 View resultView = super.getView(position, convertView, parent);

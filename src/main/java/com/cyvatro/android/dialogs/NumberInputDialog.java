@@ -1,5 +1,7 @@
 package com.cyvatro.android.dialogs;
 
+import com.cyvatro.android.R;
+
 import android.content.Context;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -9,9 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.EditTextFocus;
 import com.cyvatro.android.misc.KeyboardHandler;
@@ -32,8 +31,8 @@ public class NumberInputDialog {
             long minValue,
             long maxValue,
             OnNumberInputListener onNumberInputListener) {
-        ViewGroup dialogContent = ((ViewGroup) LayoutInflater.from(context).inflate(R$layout.number_input_layout, new LinearLayout(context), false));
-        final EditText editText = dialogContent.findViewById(R$id.numberEditText);
+        ViewGroup dialogContent = ((ViewGroup) LayoutInflater.from(context).inflate(R.layout.number_input_layout, new LinearLayout(context), false));
+        final EditText editText = dialogContent.findViewById(R.id.numberEditText);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setText(String.valueOf(defValue));
         if (!TextUtils.isEmpty(hint)) {
@@ -80,7 +79,7 @@ public class NumberInputDialog {
             return false;
         });
 
-        dialog.setPositiveButton(context.getResources().getString(R$string.ok),
+        dialog.setPositiveButton(context.getResources().getString(R.string.ok),
                 view -> runnable.run());
         dialog.setCancelable(true);
         // Reached by back or an outside touch, allowed by setCancelable(true). It reports onCancel

@@ -1,5 +1,7 @@
 package com.cyvatro.android.misc;
 
+import com.cyvatro.android.R;
+
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
@@ -8,7 +10,6 @@ import android.os.Build;
 import android.os.PersistableBundle;
 import android.widget.Toast;
 
-import com.cyvatro.android.R$string;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.logging.SpLog;
@@ -56,7 +57,7 @@ public class ClipboardUtils {
     }
 
     public static void showCopiedToast(Context context) {
-        Toast.makeText(context, context.getString(R$string.copied), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.copied), Toast.LENGTH_SHORT).show();
     }
 
     public static void clearClipboardIfDataPlaced() {
@@ -112,7 +113,7 @@ public class ClipboardUtils {
         } catch (
                 Exception ex) {
             SpLog.logException(ex);
-            SpDialogs.showToast(context, context.getResources().getString(R$string.unexpected_error_try_again), true, SpDialogs.ToastStyle.ERROR);
+            SpDialogs.showToast(context, context.getResources().getString(R.string.unexpected_error_try_again), true, SpDialogs.ToastStyle.ERROR);
         }
     }
 }

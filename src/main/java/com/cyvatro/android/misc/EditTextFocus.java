@@ -1,5 +1,7 @@
 package com.cyvatro.android.misc;
 
+import com.cyvatro.android.R;
+
 import android.widget.EditText;
 
 import androidx.appcompat.R$id;
@@ -41,7 +43,7 @@ public class EditTextFocus {
 	public static void requestFocusOnSearchView(final SearchView item){
 		try {
 			item.postDelayed(() -> {
-				final EditText searchText = (EditText) item.findViewById(R$id.search_src_text);
+				final EditText searchText = (EditText) item.findViewById(R.id.search_src_text);
 
 				// If the SearchView has no text field with this id, nothing happens.
 				if (searchText != null) {

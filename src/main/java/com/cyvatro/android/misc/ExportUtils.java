@@ -1,9 +1,10 @@
 package com.cyvatro.android.misc;
 
+import com.cyvatro.android.R;
+
 import android.content.Context;
 import android.os.Environment;
 
-import com.cyvatro.android.R$string;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.SpAppManager;
@@ -63,7 +64,7 @@ public class ExportUtils {
                 }
             }
 
-            String exportFilename = context.getString(R$string.export_db_filename_prefix);
+            String exportFilename = context.getString(R.string.export_db_filename_prefix);
             File sd = new File(SPDBManager.getPath(context));
             // The timestamp has one-second resolution, so two exports within the same second
             // target the same file name.
@@ -80,11 +81,11 @@ public class ExportUtils {
                 if (typeSpecificManager.open(spAppManager.getSpCredentials().getSpdbPassword()) == 0) {
                     sharedItemManager.removeSharedData(typeSpecificManager.dbHandle.getValue());
                     typeSpecificManager.close();
-                    SpDialogs.showToast(context, context.getString(R$string.copied) + ", " + typeSpecificFile.getAbsolutePath(), true, SpDialogs.ToastStyle.SUCCESS);
+                    SpDialogs.showToast(context, context.getString(R.string.copied) + ", " + typeSpecificFile.getAbsolutePath(), true, SpDialogs.ToastStyle.SUCCESS);
                     return;
                 }
             } else {
-                SpDialogs.showToast(context, context.getString(R$string.copied) + ", " + typeSpecificFile.getAbsolutePath(), true, SpDialogs.ToastStyle.SUCCESS);
+                SpDialogs.showToast(context, context.getString(R.string.copied) + ", " + typeSpecificFile.getAbsolutePath(), true, SpDialogs.ToastStyle.SUCCESS);
                 return;
             }
         } catch (IOException | SpslException e) {
@@ -92,11 +93,11 @@ public class ExportUtils {
             // Only IOException gets the path-specific message; SpslException ends in the general
             // error toast.
             if (e instanceof IOException) {
-                SpDialogs.showToast(context, context.getString(R$string.IOERROR, dir.getAbsolutePath()), true, SpDialogs.ToastStyle.ERROR);
+                SpDialogs.showToast(context, context.getString(R.string.IOERROR, dir.getAbsolutePath()), true, SpDialogs.ToastStyle.ERROR);
                 return;
             }
         }
-        SpDialogs.showToast(context, context.getString(R$string.general_error), true, SpDialogs.ToastStyle.ERROR);
+        SpDialogs.showToast(context, context.getString(R.string.general_error), true, SpDialogs.ToastStyle.ERROR);
 
     }
 }

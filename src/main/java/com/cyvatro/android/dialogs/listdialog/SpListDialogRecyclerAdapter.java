@@ -1,5 +1,7 @@
 package com.cyvatro.android.dialogs.listdialog;
 
+import com.cyvatro.android.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,8 +192,8 @@ public class SpListDialogRecyclerAdapter<T> extends RecyclerView.Adapter<Recycle
             // The icon layout is inflated only with an iconConverter, and the holder looks up the
             // icon view only in that case.
             int layoutRes = iconConverter != null ?
-                    R$layout.simple_list_item_with_icon :
-                    R$layout.simple_list_item;
+                    R.layout.simple_list_item_with_icon :
+                    R.layout.simple_list_item;
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(layoutRes, parent, false);
             return new DefaultViewHolder(view, iconConverter != null);
@@ -248,8 +248,8 @@ public class SpListDialogRecyclerAdapter<T> extends RecyclerView.Adapter<Recycle
                 super(itemView);
                 // The platform text1 id must exist in both inflated layouts.
                 textView = itemView.findViewById(android.R.id.text1);
-                checkIcon = itemView.findViewById(R$id.checkIcon);
-                iconView = withIcon ? itemView.findViewById(R$id.imageView) : null;
+                checkIcon = itemView.findViewById(R.id.checkIcon);
+                iconView = withIcon ? itemView.findViewById(R.id.imageView) : null;
             }
         }
     }

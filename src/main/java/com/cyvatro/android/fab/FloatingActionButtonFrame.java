@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.ActionButtonLayoutParams;
-import unnamed.DimenIds;
+import com.cyvatro.android.R;
+
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 
@@ -19,7 +19,7 @@ import unnamed.DrawableUtils;
 @SuppressLint("ViewConstructor")
 public class FloatingActionButtonFrame extends FrameLayout {
 
-    public FloatingActionButtonFrame(final Context context, final ActionButtonLayoutParams params, final Drawable drawable,
+    public FloatingActionButtonFrame(final Context context, final FrameLayout.LayoutParams params, final Drawable drawable,
                                      final View content) {
         super(context);
         super.setLayoutParams(params);
@@ -33,7 +33,7 @@ public class FloatingActionButtonFrame extends FrameLayout {
             // Content is centred and inset by the same margin on all four sides.
             final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            final int miniOffset = getResources().getDimensionPixelSize(DimenIds.action_button_content_margin);
+            final int miniOffset = getResources().getDimensionPixelSize(R.dimen.action_button_content_margin);
             contentParams.setMargins(miniOffset, miniOffset, miniOffset, miniOffset);
             contentParams.gravity = Gravity.CENTER;
 
@@ -43,5 +43,36 @@ public class FloatingActionButtonFrame extends FrameLayout {
         }
 
         setClickable(true);
+    }
+
+    /**
+     * A round action button of the standard size at the bottom end, with its content centred.
+     */
+    public static class Builder {
+        private final Context context;
+        private View contentView;
+        private Drawable background;
+
+        public Builder(final Context context) {
+            this.context = context;
+        }
+
+        public Builder setContentView(final View contentView) {
+            this.contentView = contentView;
+            return this;
+        }
+
+        public Builder setBackgroundDrawable(final int drawableResId) {
+            this.background = DrawableUtils.loadDrawable(context, drawableResId);
+            return this;
+        }
+
+        public FloatingActionButtonFrame build() {
+            final int size = context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
+            final int margin = context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.END);
+            params.setMargins(margin, margin, margin, margin);
+            return new FloatingActionButtonFrame(context, params, background, contentView);
+        }
     }
 }

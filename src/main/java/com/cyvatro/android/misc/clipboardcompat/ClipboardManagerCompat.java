@@ -1,8 +1,6 @@
 package com.cyvatro.android.misc.clipboardcompat;
 
-/**
- * The clipboard as the app uses it: plain text, and listeners told when the primary clip changes.
- */
+/** The clipboard as the app uses it: text in and out, and change listeners. */
 public abstract class ClipboardManagerCompat {
 
     public abstract void addPrimaryClipChangedListener(OnPrimaryClipChangedListener listener);

@@ -2,10 +2,9 @@ package com.cyvatro.android.misc.clipboardcompat;
 
 import java.util.ArrayList;
 
-/**
- * Keeps the app's clip-change listeners and tells each of them of a change.
- */
+/** Holds the listeners and tells each of them about a change. */
 abstract class ClipboardManagerCompatImplBase extends ClipboardManagerCompat {
+
     public final ArrayList<OnPrimaryClipChangedListener> mPrimaryClipChangedListeners = new ArrayList<>();
 
     @Override

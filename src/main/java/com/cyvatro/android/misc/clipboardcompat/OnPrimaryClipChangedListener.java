@@ -1,8 +1,7 @@
 package com.cyvatro.android.misc.clipboardcompat;
 
-/**
- * Called when the primary clip changes. Only the notice is passed, no clip data.
- */
+/** Called when the primary clip changes. */
 public interface OnPrimaryClipChangedListener {
+
     void onPrimaryClipChanged();
 }

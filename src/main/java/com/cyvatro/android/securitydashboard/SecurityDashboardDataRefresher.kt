@@ -1,9 +1,12 @@
 package com.cyvatro.android.securitydashboard
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.cyvatro.android.CyvaTroApp
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.preferences.SettingsPref
 import com.cyvatro.android.logging.SpLog
@@ -265,6 +268,27 @@ class SecurityDashboardDataRefresher @Inject constructor() : DefaultLifecycleObs
     fun stopRefreshData() {
         if (getInProgress()) {
             securityDashboardManager.stopDataRefresh()
+        }
+    }
+
+    /**
+     * The check that the dashboard's Check now button asks for: forced, and shown in the foreground
+     * by SecurityDashboardService, which stops when the check finishes.
+     */
+    fun startManualVerification() {
+        if (dbHandle == 0L || !spAppManager.isUnlocked || inProgress.get() || !securityDashboardManager.isPasswordHealthEnabled()) {
+            return
+        }
+        refreshData(true)
+        val context = CyvaTroApp.getAppContext()
+        ContextCompat.startForegroundService(context, Intent(context, SecurityDashboardService::class.java))
+    }
+
+    fun stopVerificationAndService() {
+        stopRefreshData()
+        if (SecurityDashboardService.running) {
+            val context = CyvaTroApp.getAppContext()
+            context.startService(Intent(context, SecurityDashboardService::class.java).setAction(SecurityDashboardService.ACTION_STOP_VERIFICATION))
         }
     }
 

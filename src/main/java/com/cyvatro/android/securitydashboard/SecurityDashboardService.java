@@ -93,6 +93,11 @@ public class SecurityDashboardService extends Service {
             finishVerification();
             shutdown();
         }));
+        // A check that ended before these subscriptions sent its finish event already.
+        if (!securityDashboardDataRefresher.getInProgress()) {
+            finishVerification();
+            shutdown();
+        }
         return START_NOT_STICKY;
     }
 

@@ -77,7 +77,7 @@ class SecurityDashboardDataRefresher @Inject constructor() : DefaultLifecycleObs
     }
 
     private val dbHandle: Long
-        get() = securityDashboardManager.getDbHandle()
+        get() = securityDashboardManager.dbHandle
 
     private val currentVerificationStage = AtomicReference(VerificationStage.OFF)
     private val progressCurrentValue = AtomicInteger(0)

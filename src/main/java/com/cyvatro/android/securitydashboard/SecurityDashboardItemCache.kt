@@ -143,7 +143,6 @@ abstract class SecurityDashboardItemCache{
     /**
      * Ids come out in the current cache order, so call this after sorting to get them sorted.
      */
-    fun getLoginIds(): LongArray {
-        return cache.map { it.accountLogin.id }.toLongArray()
-    }
+    val loginIds: LongArray
+        get() = cache.map { it.accountLogin.id }.toLongArray()
 }

@@ -517,7 +517,7 @@ class SecurityDashboardManager @Inject constructor() {
      * shared reused cache is not modified.
      */
     fun getReusedItemCache(login: AccountLogin): SecurityDashboardReusedItemCache {
-        val items = reusedItemCache.getAllItems().filter {
+        val items = reusedItemCache.allItems.filter {
             it.accountLogin.password == login.password
         }
         val filteredCache = SecurityDashboardReusedItemCache()
@@ -1195,7 +1195,7 @@ class SecurityDashboardManager @Inject constructor() {
         allSecurityIssuesCache.addAll(cache6.loginIds.asList())
         val categoryLoginIds = allSecurityIssuesCache.toLongArray()
 
-        val ignoredCount = cache7.getSize()
+        val ignoredCount = cache7.size
         val securityIssuesCount = categoryLoginIds.size
         // The secure count is whatever is neither an issue nor ignored. For example, 10 items with
         // 3 issue ids and 2 ignored gives pieChartValues of [5, 3, 2].

@@ -6,7 +6,7 @@ class SecurityDashboardReusedItemCache: SecurityDashboardItemCache() {
     /**
      * Ignored items are excluded even when reused.
      */
-    override fun cacheItems(items: List<SecurityDashboardItem>, pushToRelay: Boolean) {
+    fun cacheItems(items: List<SecurityDashboardItem>, pushToRelay: Boolean) {
         val reusedItems = ArrayList<SecurityDashboardItem>()
         for (item in items) {
             if (item.isReused && !item.isIgnored) {

@@ -6,7 +6,7 @@ class SecurityDashboardWeakItemCache: SecurityDashboardItemCache() {
     /**
      * Ignored items are excluded even when weak.
      */
-    override fun cacheItems(items: List<SecurityDashboardItem>, pushToRelay: Boolean) {
+    fun cacheItems(items: List<SecurityDashboardItem>, pushToRelay: Boolean) {
         val reusedItems = ArrayList<SecurityDashboardItem>()
         for (item in items) {
             if (item.isWeak && !item.isIgnored) {

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import com.cyvatro.android.R$drawable;
-import com.cyvatro.android.R$id;
+import com.cyvatro.android.R;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.lists.MainListItem;
 import com.cyvatro.android.misc.drawables.SPDrawableTools;
@@ -72,7 +71,7 @@ public class SecurityDashboardHelper {
         if (menuItem != MainListItem.SecurityDashboard) {
             return;
         }
-        final TextView indicatorView = view.findViewById(R$id.indicatorView);
+        final TextView indicatorView = view.findViewById(R.id.indicatorView);
 
         // While the app is locked or the cache is still filling, the badge is hidden and no counts
         // are read.
@@ -91,7 +90,7 @@ public class SecurityDashboardHelper {
                 boolean shouldShowOrangeIndicator = shouldShowOrangeIndicator(passwordsChangedCount);
                 // The pending background is used for a first run or when anything changed; only
                 // the all-clear case gets the plain background.
-                ViewCompat.setBackground(indicatorView, SPDrawableTools.getDrawable(context, (!shouldShowFirstRunIndicator && !shouldShowOrangeIndicator) ? R$drawable.item_indicator_bg : R$drawable.item_indicator_pending_bg));
+                ViewCompat.setBackground(indicatorView, SPDrawableTools.getDrawable(context, (!shouldShowFirstRunIndicator && !shouldShowOrangeIndicator) ? R.drawable.item_indicator_bg : R.drawable.item_indicator_pending_bg));
                 // The All-category changed count is the pending value, so any change from 1 to 99
                 // shows as "+n" instead of the total.
                 indicatorView.setText(getBadgeTotalValue(totalCount, passwordsChangedCount));

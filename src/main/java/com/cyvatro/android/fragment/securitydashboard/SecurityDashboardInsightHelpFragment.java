@@ -9,9 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.misc.ScreenItemOwnerFragment;
 import com.cyvatro.android.misc.ToolbarUtils;
@@ -31,18 +29,18 @@ public class SecurityDashboardInsightHelpFragment extends Fragment implements Sc
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R$layout.fragment_spitem_toolbar_and_container, container, false);
-        final Toolbar toolbar = rootView.findViewById(R$id.toolbar);
+        final View rootView = inflater.inflate(R.layout.fragment_spitem_toolbar_and_container, container, false);
+        final Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         ((MyDataActivity) getActivity()).setToolbarBackNavWhenNotLast(toolbar);
-        ToolbarUtils.setTitleWithFont(toolbar, R$string.help);
+        ToolbarUtils.setTitleWithFont(toolbar, R.string.help);
 
-        final ViewGroup innerContainer = rootView.findViewById(R$id.innerContainer);
+        final ViewGroup innerContainer = rootView.findViewById(R.id.innerContainer);
         // Inflated with attachToRoot false and then added explicitly, so innerContainer's layout
         // params apply and the view is added only once.
-        final View listView = inflater.inflate(R$layout.security_dashboard_insight_help_view, innerContainer, false);
+        final View listView = inflater.inflate(R.layout.security_dashboard_insight_help_view, innerContainer, false);
         innerContainer.addView(listView);
 
-        ((TextView) rootView.findViewById(R$id.insightHelpLongText)).setText(insideLongTextId);
+        ((TextView) rootView.findViewById(R.id.insightHelpLongText)).setText(insideLongTextId);
         return rootView;
     }
 

@@ -9,9 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.cyvatro.android.R$color;
-import com.cyvatro.android.R$drawable;
-import com.cyvatro.android.R$id;
+import com.cyvatro.android.R;
 import com.cyvatro.android.misc.drawables.SPDrawableTools;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardInsightMenuItemStatus;
 
@@ -57,18 +55,18 @@ public class SecurityDashboardInsightMenuItemWidget {
         this.issueTextId = issueTextId;
         this.noIssueTextId = noIssueTextId;
         this.backgroundColor = ContextCompat.getColor(view.getContext(), insightBackgroundColor);
-        this.noneInsightBackgroundColor = ContextCompat.getColor(view.getContext(), R$color.security_dashboard_none_severity_background_color);
-        this.offInsightBackgroundColor = ContextCompat.getColor(view.getContext(), R$color.background_second);
-        insightLayout = view.findViewById(R$id.insightMenuItemLayout);
-        insightItemText = view.findViewById(R$id.insightItemText);
-        insightArrowIcon = (ImageView) view.findViewById(R$id.insightItemArrow);
-        insightItemIcon = (ImageView) view.findViewById(R$id.insightItemIcon);
-        indicatorView = view.findViewById(R$id.indicatorView);
+        this.noneInsightBackgroundColor = ContextCompat.getColor(view.getContext(), R.color.security_dashboard_none_severity_background_color);
+        this.offInsightBackgroundColor = ContextCompat.getColor(view.getContext(), R.color.background_second);
+        insightLayout = view.findViewById(R.id.insightMenuItemLayout);
+        insightItemText = view.findViewById(R.id.insightItemText);
+        insightArrowIcon = (ImageView) view.findViewById(R.id.insightItemArrow);
+        insightItemIcon = (ImageView) view.findViewById(R.id.insightItemIcon);
+        indicatorView = view.findViewById(R.id.indicatorView);
 
-        onIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R$drawable.ic_threat_severity_on);
+        onIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R.drawable.ic_threat_severity_on);
         onIconDrawable.setTint(ContextCompat.getColor(view.getContext(), onIconColorId));
-        noneIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R$drawable.ic_threat_severity_none);
-        offIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R$drawable.ic_threat_severity_off);
+        noneIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R.drawable.ic_threat_severity_none);
+        offIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R.drawable.ic_threat_severity_off);
 
         this.onClickListener = onClickListener;
     }
@@ -77,7 +75,7 @@ public class SecurityDashboardInsightMenuItemWidget {
         this.status = status;
         // Only none shows the no-issue text; on and off both show the issue text.
         insightItemText.setText((status == SecurityDashboardInsightMenuItemStatus.none) ? noIssueTextId : issueTextId);
-        insightItemText.setTextColor(ContextCompat.getColor(view.getContext(), (status == SecurityDashboardInsightMenuItemStatus.off) ? R$color.textColor_disabled : R$color.textColor_value));
+        insightItemText.setTextColor(ContextCompat.getColor(view.getContext(), (status == SecurityDashboardInsightMenuItemStatus.off) ? R.color.textColor_disabled : R.color.textColor_value));
         // INVISIBLE rather than GONE keeps the arrow's space, so the row layout does not shift
         // between states.
         insightArrowIcon.setVisibility((status == SecurityDashboardInsightMenuItemStatus.off) ? View.INVISIBLE : View.VISIBLE);
@@ -110,6 +108,6 @@ public class SecurityDashboardInsightMenuItemWidget {
     public void setInsightCount(final int totalCount, final int pendingCout) {
         indicatorView.setVisibility((totalCount > 0) ? View.VISIBLE : View.GONE);
         indicatorView.setText(SecurityDashboardHelper.getBadgeTotalValue(totalCount, pendingCout));
-        ViewCompat.setBackground(indicatorView, SPDrawableTools.getDrawable(view.getContext(), (pendingCout == 0) ? R$drawable.item_indicator_bg : R$drawable.item_indicator_pending_bg));
+        ViewCompat.setBackground(indicatorView, SPDrawableTools.getDrawable(view.getContext(), (pendingCout == 0) ? R.drawable.item_indicator_bg : R.drawable.item_indicator_pending_bg));
     }
 }

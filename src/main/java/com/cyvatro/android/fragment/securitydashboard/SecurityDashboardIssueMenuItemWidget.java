@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.cyvatro.android.R$color;
-import com.cyvatro.android.R$drawable;
-import com.cyvatro.android.R$id;
+import com.cyvatro.android.R;
 import com.cyvatro.android.misc.drawables.SPDrawableTools;
 
 /**
@@ -29,17 +27,17 @@ public class SecurityDashboardIssueMenuItemWidget {
     public boolean enabled = true;
 
     public SecurityDashboardIssueMenuItemWidget(View view, int issueTextId, View.OnClickListener onClickListener) {
-        issueItemIcon = (ImageView) view.findViewById(R$id.issueItemIcon);
+        issueItemIcon = (ImageView) view.findViewById(R.id.issueItemIcon);
 
-        TextView issueItemText = view.findViewById(R$id.issueItemText);
+        TextView issueItemText = view.findViewById(R.id.issueItemText);
         issueItemText.setText(issueTextId);
 
-        issueArrowIcon = (ImageView) view.findViewById(R$id.issueItemArrow);
+        issueArrowIcon = (ImageView) view.findViewById(R.id.issueItemArrow);
 
-        onIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R$drawable.ic_issue);
-        onIconDrawable.setTint(ContextCompat.getColor(view.getContext(), R$color.security_dashboard_chart_bad_color));
-        offIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R$drawable.ic_ok);
-        offIconDrawable.setTint(ContextCompat.getColor(view.getContext(), R$color.security_dashboard_chart_good_color));
+        onIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R.drawable.ic_issue);
+        onIconDrawable.setTint(ContextCompat.getColor(view.getContext(), R.color.security_dashboard_chart_bad_color));
+        offIconDrawable = SPDrawableTools.getDrawable(view.getContext(), R.drawable.ic_ok);
+        offIconDrawable.setTint(ContextCompat.getColor(view.getContext(), R.color.security_dashboard_chart_good_color));
 
         // The listener stays attached even when disabled; isEnabled exposes the state to whoever
         // handles the click.

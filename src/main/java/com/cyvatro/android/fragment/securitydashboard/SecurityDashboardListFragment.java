@@ -10,8 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.mydata.MenuIconsHelper;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.misc.ScreenItem;
@@ -67,17 +66,17 @@ public abstract class SecurityDashboardListFragment<T extends ScreenItem> extend
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R$layout.fragment_spitem_toolbar_and_container, container, false);
-        toolbar = rootView.findViewById(R$id.toolbar);
+        final View rootView = inflater.inflate(R.layout.fragment_spitem_toolbar_and_container, container, false);
+        toolbar = rootView.findViewById(R.id.toolbar);
         ((MyDataActivity) getActivity()).setToolbarBackNavWhenNotLast(toolbar);
         ToolbarUtils.setTitleWithFont(toolbar, getTitle());
         ToolbarUtils.disableTitleSingleLine(toolbar);
 
-        final ViewGroup innerContainer = rootView.findViewById(R$id.innerContainer);
+        final ViewGroup innerContainer = rootView.findViewById(R.id.innerContainer);
         listView = inflater.inflate(getSecurityDashboardListView(), innerContainer, false);
         innerContainer.addView(listView);
 
-        recyclerView = listView.findViewById(R$id.recyclerView);
+        recyclerView = listView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Password visibility is reset to hidden on every view creation, before the adapter and
@@ -102,14 +101,14 @@ public abstract class SecurityDashboardListFragment<T extends ScreenItem> extend
         recyclerView.setAdapter(recyclerAdapter);
         WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(recyclerView);
 
-        SwitchCompat showPasswordsSwitchBox = listView.findViewById(R$id.showPasswordsSwitchBox);
+        SwitchCompat showPasswordsSwitchBox = listView.findViewById(R.id.showPasswordsSwitchBox);
         showPasswordsSwitchBox.setChecked(securityDashboardManager.getPasswordVisible());
         showPasswordsSwitchBox.setOnCheckedChangeListener((passwordCheckBox, isChecked) -> {
             securityDashboardManager.setPasswordVisible(isChecked);
             recyclerAdapter.setPasswordVisible(isChecked);
         });
 
-        SwitchCompat groupByPasswordSwitchBox = listView.findViewById(R$id.groupByPasswordSwitchBox);
+        SwitchCompat groupByPasswordSwitchBox = listView.findViewById(R.id.groupByPasswordSwitchBox);
         groupByPasswordSwitchBox.setChecked(getGroupedByPassword());
         // The grouping choice is stored in the manager, so it survives view recreation; the cache
         // is then re-sorted to match.

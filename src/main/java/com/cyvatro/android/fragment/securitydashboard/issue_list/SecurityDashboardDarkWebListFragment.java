@@ -2,8 +2,7 @@ package com.cyvatro.android.fragment.securitydashboard.issue_list;
 
 import android.content.Context;
 
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardGroupListFragment;
 import com.cyvatro.android.securitydashboard.SecurityDashboardItemCache;
@@ -27,12 +26,12 @@ public class SecurityDashboardDarkWebListFragment extends SecurityDashboardGroup
 
     @Override
     public int getTitle() {
-        return R$string.security_dashboard_dark_web_issue;
+        return R.string.security_dashboard_dark_web_issue;
     }
 
     @Override
     public int getSecurityDashboardListView() {
-        return R$layout.security_dashboard_issue_group_view;
+        return R.layout.security_dashboard_issue_group_view;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.cyvatro.android.fragment.securitydashboard.issue_list;
 
 import android.content.Context;
 
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.securitydashboard.SecurityDashboardItemCache;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardExpiredListScreenItem;
@@ -20,7 +20,7 @@ public class SecurityDashboardExpiredListFragment extends SecurityDashboardIssue
 
     @Override
     public int getTitle() {
-        return R$string.security_dashboard_expired_issue;
+        return R.string.security_dashboard_expired_issue;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cyvatro.android.fragment.securitydashboard.issue_list;
 
-import com.cyvatro.android.R$layout;
+import com.cyvatro.android.R;
 import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardListFragment;
 import com.cyvatro.android.misc.ScreenItem;
 
@@ -11,6 +11,6 @@ import com.cyvatro.android.misc.ScreenItem;
 public abstract class SecurityDashboardIssueListFragment<T extends ScreenItem> extends SecurityDashboardListFragment<T> {
     @Override
     public int getSecurityDashboardListView() {
-        return R$layout.security_dashboard_issue_view;
+        return R.layout.security_dashboard_issue_view;
     }
 }

@@ -2,7 +2,7 @@ package com.cyvatro.android.fragment.securitydashboard.issue_list;
 
 import android.content.Context;
 
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.securitydashboard.SecurityDashboardItemCache;
@@ -36,9 +36,9 @@ public class SecurityDashboardReusedListFragment extends SecurityDashboardIssueL
     @Override
     public int getTitle() {
         if (login == null) {
-            return R$string.security_dashboard_reused_issue;
+            return R.string.security_dashboard_reused_issue;
         } else {
-            return R$string.security_dashboard_filtered_reused_issue;
+            return R.string.security_dashboard_filtered_reused_issue;
         }
     }
 

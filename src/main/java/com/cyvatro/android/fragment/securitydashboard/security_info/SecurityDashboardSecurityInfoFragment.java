@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.core.SpAppManager;
@@ -88,25 +86,25 @@ public class SecurityDashboardSecurityInfoFragment extends SubscribingListFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View securityInfoLayout = inflater.inflate(R$layout.fragment_spitem_toolbar_and_container, container, false);
+        View securityInfoLayout = inflater.inflate(R.layout.fragment_spitem_toolbar_and_container, container, false);
 
         // The cast fails with ClassCastException under any other host. A null activity is allowed,
         // and each click handler checks for it.
         final MyDataActivity activity = (MyDataActivity) getActivity();
-        final Toolbar toolbar = (Toolbar) securityInfoLayout.findViewById(R$id.toolbar);
+        final Toolbar toolbar = (Toolbar) securityInfoLayout.findViewById(R.id.toolbar);
         if (activity != null) {
             activity.setToolbarBackNavWhenNotLast(toolbar);
         }
-        ToolbarUtils.setTitleWithFont(toolbar, R$string.security_dashboard_security_information);
+        ToolbarUtils.setTitleWithFont(toolbar, R.string.security_dashboard_security_information);
         ToolbarUtils.disableTitleSingleLine(toolbar);
 
-        ViewGroup container2 = (ViewGroup) securityInfoLayout.findViewById(R$id.innerContainer);
-        View securityInfoView = inflater.inflate(R$layout.security_dashboard_security_info_view, container2, false);
+        ViewGroup container2 = (ViewGroup) securityInfoLayout.findViewById(R.id.innerContainer);
+        View securityInfoView = inflater.inflate(R.layout.security_dashboard_security_info_view, container2, false);
         container2.addView(securityInfoView);
 
-        ImageView itemIconView = (ImageView) securityInfoView.findViewById(R$id.securityInfoAccountIcon);
-        TextView accountNameView = (TextView) securityInfoView.findViewById(R$id.securityInfoAccountName);
-        TextView loginNameView = (TextView) securityInfoView.findViewById(R$id.securityInfoLoginName);
+        ImageView itemIconView = (ImageView) securityInfoView.findViewById(R.id.securityInfoAccountIcon);
+        TextView accountNameView = (TextView) securityInfoView.findViewById(R.id.securityInfoAccountName);
+        TextView loginNameView = (TextView) securityInfoView.findViewById(R.id.securityInfoLoginName);
         // The header reads the item as passed in; it is only refreshed later, in
         // createSecurityInfoCache.
         if (getAccount() instanceof AccountWeb) {
@@ -119,7 +117,7 @@ public class SecurityDashboardSecurityInfoFragment extends SubscribingListFragme
         accountNameView.setText(getAccount().getName());
         loginNameView.setText(getLogin().getDisplayName());
 
-        final Button changePasswordButton = (Button) securityInfoView.findViewById(R$id.securityInfoChangePasswordButton);
+        final Button changePasswordButton = (Button) securityInfoView.findViewById(R.id.securityInfoChangePasswordButton);
         // The handler reads the item field at click time, so it sees the refreshed item.
         changePasswordButton.setOnClickListener(v -> {
             if (activity != null) {
@@ -157,10 +155,10 @@ public class SecurityDashboardSecurityInfoFragment extends SubscribingListFragme
             }
         });
 
-        final Button ignoreButton = (Button) securityInfoView.findViewById(R$id.securityInfoIgnoreButton);
+        final Button ignoreButton = (Button) securityInfoView.findViewById(R.id.securityInfoIgnoreButton);
         // The label follows the ignored state at view creation. A click flips the state and
         // navigates back instead of relabeling.
-        ignoreButton.setText(securityDashboardItem.isIgnored() ? R$string.security_dashboard_remove_from_ignored : R$string.security_dashboard_security_info_dismiss_problem);
+        ignoreButton.setText(securityDashboardItem.isIgnored() ? R.string.security_dashboard_remove_from_ignored : R.string.security_dashboard_security_info_dismiss_problem);
         ignoreButton.setOnClickListener(v -> {
                     if (activity != null) {
                         securityDashboardManager.setItemIgnored(
@@ -170,7 +168,7 @@ public class SecurityDashboardSecurityInfoFragment extends SubscribingListFragme
                 }
         );
 
-        ImageButton menuButton = (ImageButton) securityInfoView.findViewById(R$id.securityInfoMenuButton);
+        ImageButton menuButton = (ImageButton) securityInfoView.findViewById(R.id.securityInfoMenuButton);
         menuButton.setOnClickListener(v -> {
                     if (activity != null) {
                         // The first callback is a no-op; the second leaves this screen.

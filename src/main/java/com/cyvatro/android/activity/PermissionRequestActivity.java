@@ -107,7 +107,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
         this.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
 
-		VisibilityPropagation.component(this).inject(this);
+		VisibilityPropagation.component(this).injectPermissionRequestActivity(this);
 		settings = VisibilityPropagation.component(this).settingsPrefProvider.get();
 
 		Log.e(TAG, "PermissionRequestActivity started ".concat(String.valueOf(getIntent())));

@@ -20,17 +20,15 @@ import unnamed.CustomTypefaceSpan;
 import unnamed.DeferredActionRunnable;
 import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
-import unnamed.FlavorConfig;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
-import unnamed.FrwNavigator;
 import unnamed.HighlightSubscription;
 import unnamed.HighlightType;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.ViewIds;
+import unnamed.LayoutIds2;
 import unnamed.Messages;
-import unnamed.NetworkMonitor;
-import unnamed.NewAccountState;
-import unnamed.NullChecks;
+import com.cyvatro.android.misc.Connection;
+import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
 import unnamed.UsernameCheckTask;
 
@@ -41,15 +39,15 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
-    public NetworkMonitor networkChecker;
+    public Connection networkChecker;
 
     public AssetsFontEditText emailField;
 
     public HighlightSubscription disposable;
 
-    public NewAccountState loginState;
+    public FrwCreateController loginState;
 
-    public FrwNavigator navigator;
+    public FrwInvoker navigator;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -74,7 +72,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
     public final void checkEmail() {
         // The network check comes first. When offline, only a message is shown, with no validation
         // and no highlight.
-        if (!networkChecker.isConnected()) {
+        if (!networkChecker.isConnection()) {
             Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
             return;
         }
@@ -109,16 +107,16 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
         // inject dependencies
         AppComponentImpl appComponent = AppComponents.from(this);
-        FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
-        NullChecks.checkNotNull(config);
-        flavorConfig = config;
+        BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
+        Preconditions.checkNotNull(config);
+        frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        networkChecker = (NetworkMonitor) appComponent.networkMonitorProvider.get();
-        loginState = (NewAccountState) appComponent.newAccountStateProvider.get();
-        navigator = (FrwNavigator) appComponent.navigatorProvider.get();
+        networkChecker = (Connection) appComponent.connectionProvider.get();
+        loginState = (FrwCreateController) appComponent.frwCreateControllerProvider.get();
+        navigator = (StickyFrwInvoker) appComponent.stickyFrwInvokerProvider.get();
 
-        setContentView(LayoutRes.activity_frw_3_2);
+        setContentView(LayoutIds2.activity_frw_3_2);
         setupToolbar(true);
 
         // set title
@@ -128,13 +126,13 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         updateCheckboxes(new int[]{DEFAULT_POSITION}, 1);
 
         // restore previously entered email
-        emailField = (AssetsFontEditText) findViewById(IdRes.emailField);
+        emailField = (AssetsFontEditText) findViewById(ViewIds.emailField);
         // Restores an email kept in loginState and places the cursor at its end.
         if (null != loginState.email) {
             emailField.setText(loginState.email);
             emailField.setSelection(loginState.email.length());
             // The snapshot is taken only when the restored email is the same one last checked.
-            if (loginState.email.equals(loginState.lastCheckedEmail)) {
+            if (loginState.email.equals(loginState.knownEmail)) {
                 emailField.snapshotText();
             }
         }
@@ -149,11 +147,11 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         disposable = highlightBus.subscribe(HighlightType.email, new DeferredActionRunnable(this, 8));
 
         // show button create
-        Button createButton = (Button) findViewById(IdRes.createButton);
+        Button createButton = (Button) findViewById(ViewIds.createButton);
         createButton.setOnClickListener(new FrwClickListener2(this, 0));
 
         // show button connect
-        Button connectButton = (Button) findViewById(IdRes.connectButton);
+        Button connectButton = (Button) findViewById(ViewIds.connectButton);
         connectButton.setOnClickListener(new FrwClickListener2(this, 1));
 
         // tracking activity
@@ -163,8 +161,8 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     @Override
     public final void onNavigateBack() {
-        navigationAnimation = "pullLeftPushRight";
-        navigationAnimationExtra = null;
+        enterAnimation = "pullLeftPushRight";
+        exitAnimation = null;
         startActivity(new Intent(this, FrwActivity_2.class));
         finish();
     }

@@ -36,7 +36,7 @@ public class GoogleDataCompressionProxy {
     public GoogleDataCompressionProxy() {
         CyvaTroApp.getAppContext().connection.addNetworkListener(new Connection.NetworkListener() {
             @Override
-            public void networkChanged() {
+            public void networkChanged(boolean connectionAvailable) {
                 checkDCP();
             }
         });
@@ -56,7 +56,7 @@ public class GoogleDataCompressionProxy {
      * Builds a value of the form "ps=<ts>-<r>-<r>-<r>, sid=<md5 of ts+key+ts>, b=2454, p=93,
      * c=win".
      */
-    public String getHeader() throws Exception {
+    public static String getHeader() throws Exception {
         String ts = Long.toString(System.currentTimeMillis());
         // keep only the first 10 digits of the timestamp
         if (ts.length() > 10) {
@@ -73,7 +73,7 @@ public class GoogleDataCompressionProxy {
         return chromeProxyHeader;
     }
 
-    private synchronized String computeMD5(String str) throws Exception {
+    private static synchronized String computeMD5(String str) throws Exception {
         if (TextUtils.isEmpty(str)) {
             str = "";
         }
@@ -99,7 +99,7 @@ public class GoogleDataCompressionProxy {
         return hashtext;
     }
 
-    private String getRandom() {
+    private static String getRandom() {
         // Yields 0 to 999999999 with no leading zeros, so the result is 1 to 9 digits long.
         return Long.toString((long)Math.floor(Math.random() * 1E9));
     }

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Dagger members injector. Each static method writes one field of a JSInterface directly, so those
  * fields cannot be private.
  */
-public final class JSInterface_MembersInjector implements MembersInjector<JSInterface> {
+public abstract class JSInterface_MembersInjector implements MembersInjector<JSInterface> {
 
     public static void injectSharedItemManager(JSInterface jSInterface, SharedItemManager sharedItemManager) {
         jSInterface.sharedItemManager = sharedItemManager;

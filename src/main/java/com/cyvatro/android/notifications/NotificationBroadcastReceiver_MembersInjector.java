@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Dagger members injector. It assigns securityDashboardManager directly into the receiver's field.
  */
-public final class NotificationBroadcastReceiver_MembersInjector implements MembersInjector<NotificationBroadcastReceiver> {
+public abstract class NotificationBroadcastReceiver_MembersInjector implements MembersInjector<NotificationBroadcastReceiver> {
   public static void injectSecurityDashboardManager(NotificationBroadcastReceiver instance,
       SecurityDashboardManager securityDashboardManager) {
     instance.securityDashboardManager = securityDashboardManager;

@@ -8,7 +8,7 @@ does, Kotlin first (reading the Java sources), then javac, and lists every file 
 left-out.txt with the first error as its reason; it repeats until both compile. Prints which of the
 given files came in and which went back out. Run `mvn generate-sources` first after a change to res.
 """
-import glob, os, re, shutil, subprocess, sys
+import fcntl, glob, os, re, shutil, subprocess, sys, time
 
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 T = os.path.join(ROOT, 'target')
@@ -63,6 +63,19 @@ def errors(out, ext):
     return bad
 
 
+def slot():
+    """Holds one of three machine-wide compile slots, so that parallel worktrees don't run out of memory."""
+    while True:
+        for i in range(3):
+            f = open('/tmp/leftout.slot%d' % i, 'w')
+            try:
+                fcntl.flock(f, fcntl.LOCK_EX | fcntl.LOCK_NB)
+                return f
+            except OSError:
+                f.close()
+        time.sleep(2)
+
+
 def compile_kotlin(files, cp, r):
     kt = [f for f in files if f.endswith('.kt')]
     shutil.rmtree(os.path.join(T, 'leftout-k'), ignore_errors=True)
@@ -100,7 +113,8 @@ def main():
     while True:
         files = sources(entries)
         for step in (compile_kotlin, compile_java):
-            rc, bad, out = step(files, cp, r)
+            with slot():
+                rc, bad, out = step(files, cp, r)
             print('%s: %d files with errors' % (step.__name__, len(bad)), flush=True)
             if rc and not bad:
                 sys.exit(out[-4000:])

@@ -204,6 +204,14 @@ public class CyvaTroApp extends Application {
         return null;
     }
 
+    public final DialogContextProvider getDialogContextProvider() {
+        return dialogContextProvider;
+    }
+
+    public final AutofillManager getAutofillManager() {
+        return autofillManager;
+    }
+
     @Override // android.app.Application
     public final void onCreate() {
         super.onCreate();

@@ -1,11 +1,10 @@
 package com.cyvatro.android.core.preferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvatro.android.CyvaTroApp;
 
-import unnamed.KeyParameters;
-import unnamed.StringUtils5;
 
 /**
  * Badge count and badge-notification flag stored in their own preferences file.
@@ -21,9 +20,7 @@ public class BadgePref {
      * available.
      */
     final SharedPreferences sharedPreferences =
-            KeyParameters.getSharedPreferences(CyvaTroApp
-                            .getInstance(),
-                    PREF_SECTION);
+            CyvaTroApp.getInstance().getSharedPreferences(PREF_SECTION, Context.MODE_PRIVATE);
 
     /**
      * Lazily created and then reused for the rest of the process.
@@ -52,6 +49,6 @@ public class BadgePref {
     }
 
     public void setShowBadgeCountNotifications(boolean isTrue) {
-        StringUtils5.putBoolean(sharedPreferences, BADGE_COUNT_NOTIFICATIONS, isTrue);
+        sharedPreferences.edit().putBoolean(BADGE_COUNT_NOTIFICATIONS, isTrue).apply();
     }
 }

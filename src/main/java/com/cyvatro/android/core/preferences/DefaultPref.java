@@ -5,15 +5,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.logging.SpLog;
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
-import unnamed.AppSettings;
-import unnamed.KeyParameters;
-import unnamed.NullChecks;
-import unnamed.Preference;
-import unnamed.ReactivePreferences;
+import java.util.Objects;
+
 import unnamed.RememberChoiceStore;
 import unnamed.VisibilityPropagation;
 
@@ -40,14 +41,14 @@ public class DefaultPref {
     private static final int DEFAULT_LIFETIME_ACTIVATED_VERSION = -1;
 
     private final SharedPreferences sharedPreferences;
-    private final ReactivePreferences rxSharedPreferences;
-    private final Preference sharingCenterTabPreference;
+    private final RxSharedPreferences rxSharedPreferences;
+    private final Preference<Integer> sharingCenterTabPreference;
 
     public DefaultPref(Application application) {
-        this.sharedPreferences = KeyParameters.getDefaultSharedPreferences(application);
-        NullChecks.checkNotNull(sharedPreferences, "preferences == null");
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(application);
+        Objects.requireNonNull(sharedPreferences, "preferences == null");
 
-        rxSharedPreferences = new ReactivePreferences(sharedPreferences);
+        rxSharedPreferences = RxSharedPreferences.create(sharedPreferences);
         // The sharing center tab starts at 0 when unset.
         sharingCenterTabPreference = rxSharedPreferences.getInteger(SHARING_CENTER_TAB, 0);
     }
@@ -96,7 +97,7 @@ public class DefaultPref {
                 putInt(AUTOFILL_VERSION, version).apply();
     }
 
-    public Preference getSharingCenterTabPreference() {
+    public Preference<Integer> getSharingCenterTabPreference() {
         return sharingCenterTabPreference;
     }
 
@@ -124,7 +125,7 @@ public class DefaultPref {
         private String pkg = null;
 
         private ChoiceForBrowserRememberPreference() {
-            AppSettings appSettings = (AppSettings) VisibilityPropagation.getAppComponent().appSettingsProvider.get();
+            AndroidAppUtils appSettings = VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get();
             // Order is priority: the first installed package with a launch intent is chosen.
             String[] priority = new String[] {
                     "com.android.chrome", //stable

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Activity;
 import android.content.Context;
 import android.preference.PreferenceActivity;

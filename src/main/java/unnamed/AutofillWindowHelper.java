@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Application;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;

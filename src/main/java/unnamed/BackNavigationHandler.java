@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;

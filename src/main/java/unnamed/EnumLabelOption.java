@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.content.Context;
 
 import com.selvalix.spdb.iface.enums.SPDBBankAccountType;
@@ -145,7 +146,7 @@ public final class EnumLabelOption implements AccountItem {
             case 4:
                 // The label resource comes from the constant itself, so this kind needs no
                 // per-constant branch.
-                return context.getString(((ProtectionMethod) obj).titleRes);
+                return context.getString(((ProtectionMethod) obj).nameStringId);
             default:
                 Integer num = (Integer) obj;
                 if (num == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;

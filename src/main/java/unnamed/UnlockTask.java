@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.content.Context;
 
 import com.cyvatro.android.activity.frw.FrwActivity_6;

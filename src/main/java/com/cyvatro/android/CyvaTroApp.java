@@ -54,7 +54,7 @@ import unnamed.AppLifecycleObserver;
 import unnamed.BiometricPromptHelper;
 import unnamed.DeviceInfo;
 import unnamed.Messages;
-import unnamed.ProtectionMethod;
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import unnamed.StringResourceIds;
 
 /**

@@ -80,7 +80,7 @@ import unnamed.ManifestRef;
 import unnamed.PackageAccountsCallback;
 import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
-import unnamed.ProtectionMethod;
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import unnamed.SecureEntry;
 import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
@@ -642,7 +642,7 @@ public class SpAppManager {
             case 4:
                 break;
             default:
-                SpLog.logError("Unexpected protection method ".concat(protectionMethod.label));
+                SpLog.logError("Unexpected protection method ".concat(protectionMethod.name));
                 return;
         }
 

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import kotlin.Unit;
 
-import unnamed.ProtectionMethod;
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 
 /**
  * Schedules SpAppManager.lock() after the configured auto-log-off delay. A lockScheduledTimestamp

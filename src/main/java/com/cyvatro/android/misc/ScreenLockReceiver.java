@@ -11,7 +11,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.NetworkMonitor;
-import unnamed.ProtectionMethod;
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import unnamed.Unit;
 
 public class ScreenLockReceiver extends BroadcastReceiver {

@@ -1734,3 +1734,114 @@ JNIEXPORT jint FN(Passkey_1MakeClientDataHash)(ARGS, jobject ceremony, jobject c
     free(o.b); free(ch); free(org); free(ex);
     return rc;
 }
+
+/* ---- merging two vault files (cloud sync, import) ---- */
+
+typedef struct { long long *from, *to; int n; } IdMap;
+
+static long long map_get(IdMap *m, long long id) {
+    if (id >= 0 && id <= 4) return id;
+    for (int i = 0; i < m->n; i++) if (m->from[i] == id) return m->to[i];
+    return -1;
+}
+
+static void map_put(IdMap *m, long long from, long long to) {
+    m->from = realloc(m->from, (m->n + 1) * sizeof(long long));
+    m->to = realloc(m->to, (m->n + 1) * sizeof(long long));
+    m->from[m->n] = from;
+    m->to[m->n++] = to;
+}
+
+static int same_text(const char *a, const char *b) { return (!a && !b) || (a && b && !strcmp(a, b)); }
+
+/* Copies into dst every live item of src that dst lacks (same kind, parent, name and first text),
+ * parents first, then the login links and the values. */
+static int merge_into(Vault *src, Vault *dst) {
+    IdMap m = { 0 };
+    int rc = OK, progress = 1;
+    /* passes until no row waits for its parent: groups may nest under later groups */
+    while (rc == OK && progress) {
+        progress = 0;
+        char sql[256];
+        snprintf(sql, sizeof sql, "%sWHERE deleted=0 AND id>4 ORDER BY kind, id", COLS);
+        sqlite3_stmt *st = prep(src, sql, "");
+        while (rc == OK && st && sqlite3_step(st) == SQLITE_ROW) {
+            Row r;
+            read_row(src, st, &r);
+            long long parent = r.kind == 20 ? 0 : map_get(&m, r.parent);
+            if (map_get(&m, r.id) >= 0 && r.id > 4) { free_row(&r); continue; }
+            if (parent < 0) { free_row(&r); continue; }
+            long long found = -1;
+            sqlite3_stmt *q = prep(dst, "SELECT id, name, s1 FROM item WHERE kind=? AND parent=? AND deleted=0 AND id>4", "ll", r.kind, parent);
+            while (found < 0 && q && sqlite3_step(q) == SQLITE_ROW) {
+                char *n = col_dec(dst, q, 1), *s = col_dec(dst, q, 2);
+                if (same_text(n, r.name) && same_text(s, r.s1)) found = sqlite3_column_int64(q, 0);
+                free(n); free(s);
+            }
+            sqlite3_finalize(q);
+            if (found < 0) {
+                rc = run(prep(dst, "INSERT INTO item(kind, parent, icon, num, ts, name, s1, s2, created, modified) "
+                                   "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "lllllsssll",
+                              r.kind, parent, r.icon, r.num, r.ts, r.name, r.s1, r.s2, r.c, r.m));
+                found = sqlite3_last_insert_rowid(dst->db);
+            }
+            map_put(&m, r.id, found);
+            progress = 1;
+            free_row(&r);
+        }
+        sqlite3_finalize(st);
+    }
+    sqlite3_stmt *st = prep(src, "SELECT account, login FROM link", "");
+    while (rc == OK && st && sqlite3_step(st) == SQLITE_ROW) {
+        long long a = map_get(&m, sqlite3_column_int64(st, 0)), l = map_get(&m, sqlite3_column_int64(st, 1));
+        if (a > 4 && l > 4) rc = run(prep(dst, "INSERT OR IGNORE INTO link(account, login) VALUES(?, ?)", "ll", a, l));
+    }
+    sqlite3_finalize(st);
+    st = prep(src, "SELECT kind, owner, vid, value, created, modified FROM val WHERE deleted=0", "");
+    while (rc == OK && st && sqlite3_step(st) == SQLITE_ROW) {
+        long long owner = map_get(&m, sqlite3_column_int64(st, 1));
+        if (owner <= 4) continue;
+        char *value = col_dec(src, st, 3);
+        rc = run(prep(dst, "INSERT OR IGNORE INTO val(kind, owner, vid, value, created, modified) VALUES(?, ?, ?, ?, ?, ?)",
+                      "lllsll", sqlite3_column_int64(st, 0), owner, sqlite3_column_int64(st, 2), value,
+                      sqlite3_column_int64(st, 4), sqlite3_column_int64(st, 5)));
+        free(value);
+    }
+    sqlite3_finalize(st);
+    free(m.from); free(m.to);
+    return rc;
+}
+
+static int open_vault_file(const char *path, const char *password, Vault *v) {
+    struct stat sb;
+    memset(v, 0, sizeof *v);
+    int rc = !path ? BAD_PARAMETER : stat(path, &sb) != 0 ? FILE_NOT_FOUND : open_file(path, SQLITE_OPEN_READWRITE, &v->db);
+    if (rc == OK && (rc = unlock(v, password)) != OK) { sqlite3_close(v->db); v->db = NULL; }
+    return rc;
+}
+
+/* Arguments as the app passes them: first file, its store, its password, second file, its store,
+ * its password. Both files end up holding the items of both. */
+JNIEXPORT jint FN(SynchronizeDatabases)(ARGS, jobject path1, jobject store1, jobject password1, jobject path2, jobject store2,
+                                        jobject password2, jobject cb, jobject ctx) {
+    char *p1 = gets_(e, path1), *w1 = gets_(e, password1), *p2 = gets_(e, path2), *w2 = gets_(e, password2);
+    Vault a, b;
+    int rc = open_vault_file(p1, w1, &a);
+    if (rc == OK && (rc = open_vault_file(p2, w2, &b)) != OK) sqlite3_close(a.db);
+    if (rc == OK) {
+        jmethodID m = cb ? (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL WL WL WL WL OBJ ")I") : NULL;
+        for (int step = 1; step <= 2 && rc == OK; step++) {
+            sqlite3_exec((step == 1 ? &b : &a)->db, "BEGIN", NULL, NULL, NULL);
+            rc = step == 1 ? merge_into(&a, &b) : merge_into(&b, &a);
+            sqlite3_exec((step == 1 ? &b : &a)->db, rc == OK ? "COMMIT" : "ROLLBACK", NULL, NULL, NULL);
+            if (rc == OK && m) {
+                jint r = (*e)->CallIntMethod(e, cb, m, wlong(e, step), wlong(e, 2), wlong(e, step), wlong(e, 2), wlong(e, 0), ctx);
+                if ((*e)->ExceptionCheck(e) || r) rc = CALLBACK_TERMINATES;
+            }
+        }
+        sqlite3_close(a.db);
+        sqlite3_close(b.db);
+    }
+    free(p1); free(w1); free(p2); free(w2);
+    return rc;
+}

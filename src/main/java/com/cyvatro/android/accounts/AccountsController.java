@@ -3,7 +3,7 @@ package com.cyvatro.android.accounts;
 import android.app.Application;
 
 import com.selvalix.spdb.iface.SpdbRetValException;
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -45,7 +45,7 @@ public class AccountsController {
                 if (res==0) {
                     spItemManager.deleteAccountLogin(login);
                 } else {
-                    sb.append(context.getResources().getString(R$string.could_not_delete_login)).append(" ").append(login.getUsername()).append(".\n");
+                    sb.append(context.getResources().getString(R.string.could_not_delete_login)).append(" ").append(login.getUsername()).append(".\n");
                 }
             }
         }
@@ -101,9 +101,9 @@ public class AccountsController {
             } catch (SpdbRetValException.SpdbRetValAlreadyExists e) {
                 // Duplicates get their own message, and other database errors fall to the next
                 // catch. Either way the loop goes on with the remaining logins.
-                sb.append(context.getResources().getString(R$string.login_for_account_already_exists, login.getUsername()));
+                sb.append(context.getResources().getString(R.string.login_for_account_already_exists, login.getUsername()));
             } catch (SpdbRetValException e) {
-                sb.append(context.getResources().getString(R$string.could_not_save_login)).append(" ").append(login.getUsername()).append(".\n");
+                sb.append(context.getResources().getString(R.string.could_not_save_login)).append(" ").append(login.getUsername()).append(".\n");
             }
         }
         // This runs even when some logins failed, so the autosubmit flag is written before errors

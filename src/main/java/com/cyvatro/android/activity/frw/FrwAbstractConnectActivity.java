@@ -5,18 +5,23 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
+import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.SpcManager;
+import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.AutofillLauncher;
 import unnamed.ClickHandler;
+import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.HighlightType;
 import unnamed.Messages;
@@ -30,7 +35,7 @@ import unnamed.StringResourceIds;
  */
 public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
     public static final int DEFAULT_CODE;
-    public AutofillLauncher deviceRepository;
+    public AndroidAppLauncher deviceRepository;
     public FrwConnectController dataStore;
     public SpcManager connectSpcManager;
 
@@ -48,7 +53,7 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        deviceRepository = (AutofillLauncher) component.autofillLauncherProvider.get();
+        deviceRepository = (AndroidAppLauncher) component.androidAppLauncherProvider.get();
         dataStore = (FrwConnectController) component.provideFrwConnectControllerProvider.get();
         connectSpcManager = (SpcManager) component.spcManagerProvider.get();
 

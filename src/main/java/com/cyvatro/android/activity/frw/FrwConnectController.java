@@ -158,7 +158,7 @@ public class FrwConnectController {
 
     private void onConnectToAccountFail(final FrwAbstractConnectActivity activity, final SpcException spcException, final String email, final String password,
                                         final String pin) {
-        activity.notifyEditTextIfNeed(spcException);
+        activity.handleSpcError(spcException);
 
         switch (spcException.getLastSpcCode()) {
             // Account has to be upgraded first
@@ -173,7 +173,7 @@ public class FrwConnectController {
                 break;
             // Authorization of new devices is disabled
             case 4001:
-                activity.showNewDevicesAuthorizationDisabledSnackbar();
+                activity.showAuthDisabledDialog();
                 break;
             case 1001:
                 // On the PIN screen, the entered PIN is kept and the screen closes with result 1.

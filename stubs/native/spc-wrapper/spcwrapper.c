@@ -1,7 +1,7 @@
 /* Stand-in for the cloud account service (sign-in, registration, licence, sync, sharing, 2FA,
  * tracking, update checks) that the native library spc-wrapper reaches: it has no network. It
  * implements the native methods of com.cyvatro.android.spc.api.impl.SpcJniApiImpl that the app
- * calls (and MkTimeShift's), written from their Java callers.
+ * calls (and MkTimeShift's), written from their Java callers; the start-time calls are in start.c.
  *
  * The "server" keeps its accounts in <app files dir>/spc-standin/accounts (one line an account:
  * lower-case e-mail, hex token, hex encrypted token, alt e-mail) and this device's connection in
@@ -256,19 +256,9 @@ static int is_email(const char *s) {
     return tld >= 2;
 }
 
-/* ---- JNI: start-time calls (weak, so that a start.c of this folder may define them) ---- */
+/* ---- JNI (spcInitialize and setServerName are in start.c) ---- */
 
 #define IMPL(ret, name) JNIEXPORT ret JNICALL Java_com_cyvatro_android_spc_api_impl_SpcJniApiImpl_##name
-
-__attribute__((weak)) IMPL(void, spcInitialize)(JNIEnv *env, jobject self, jobject log, jobject cb, jobject crypto, jobject transport) {
-    app_log(env, "SPC stand-in: initialized (no network)");
-}
-
-__attribute__((weak)) IMPL(void, setServerName)(JNIEnv *env, jobject self, jstring name) {
-    char s[MAX_FIELD];
-    get_str(env, name, s, sizeof s, 0);
-    app_log(env, "SPC stand-in: server name %s (not contacted)", s);
-}
 
 IMPL(void, spcFinalize)(JNIEnv *env, jobject self) {}
 

@@ -11,7 +11,6 @@ public final class FrwClickListener2 implements View.OnClickListener {
     public FrwClickListener2(FrwActivity_3_2 activity, int kind) {
         this.kind = kind;
         this.activity = activity;
-        super();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             // highlighted, with no connect attempt.
             if (TextUtils.isEmpty(masterPassword)) {
                 Messages.showMessage(this, getResources().getString(StringResourceIds.stickypass_must_have_at_least_1_char), true, 1);
-                highlightBus.relay.accept(HighlightType.password);
+                eventBus.highlightRelay.accept(HighlightType.password);
                 return;
             }
 
@@ -127,7 +127,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             dataStore.connectToAccount(this, email, masterPassword, dataStore.pin);
         } else {
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
-            highlightBus.relay.accept(HighlightType.email);
+            eventBus.highlightRelay.accept(HighlightType.email);
         }
     }
 
@@ -173,8 +173,8 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         // These highlight subscriptions let submit() focus the offending field. They are disposed
         // in onDestroy.
         disposables = new DisposableSet(new DisposableHandle[]{
-                highlightBus.subscribe(HighlightType.password, new FrwFocusRunnable(this, 0)),
-                highlightBus.subscribe(HighlightType.email, new FrwFocusRunnable(this, 1))});
+                eventBus.submit(HighlightType.password, new FrwFocusRunnable(this, 0)),
+                eventBus.submit(HighlightType.email, new FrwFocusRunnable(this, 1))});
 
         // Restore saved credentials
         String restoredEmail = dataStore.email;

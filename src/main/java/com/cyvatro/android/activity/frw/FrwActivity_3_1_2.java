@@ -14,7 +14,7 @@ import unnamed.ClickHandler4;
 import unnamed.DeferredActionRunnable;
 import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
-import unnamed.HighlightSubscription;
+import unnamed.Subscription;
 import unnamed.HighlightType;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
@@ -29,7 +29,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
     public static final int DEFAULT_POSITION = 0;
     public EditText passwordField;
     public Button nextButton;
-    public HighlightSubscription disposable;
+    public Subscription disposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
         loginInfoView.setText(loginInfo);
 
         // Password highlights are routed to this screen until onDestroy disposes the subscription.
-        disposable = highlightBus.subscribe(HighlightType.password, new DeferredActionRunnable(this, 7));
+        disposable = eventBus.submit(HighlightType.password, new DeferredActionRunnable(this, 7));
 
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordField.setOnEditorActionListener(new EditorActionListener(this, 2));

@@ -22,7 +22,7 @@ import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
-import unnamed.HighlightSubscription;
+import unnamed.Subscription;
 import unnamed.HighlightType;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
@@ -43,7 +43,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public AssetsFontEditText emailField;
 
-    public HighlightSubscription disposable;
+    public Subscription disposable;
 
     public FrwCreateController loginState;
 
@@ -97,7 +97,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
             // An invalid email shows a message and highlights the email field through the
             // subscription made in onCreate.
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
-            highlightBus.relay.accept(HighlightType.email);
+            eventBus.highlightRelay.accept(HighlightType.email);
         }
     }
 
@@ -144,7 +144,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         emailField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         emailField.setOnEditorActionListener(new EditorActionListener(this, 3));
 
-        disposable = highlightBus.subscribe(HighlightType.email, new DeferredActionRunnable(this, 8));
+        disposable = eventBus.submit(HighlightType.email, new DeferredActionRunnable(this, 8));
 
         // show button create
         Button createButton = (Button) findViewById(ViewIds.createButton);

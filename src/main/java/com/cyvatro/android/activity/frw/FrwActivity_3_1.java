@@ -24,7 +24,7 @@ import unnamed.AppComponents;
 import unnamed.BiometricAvailability;
 import unnamed.BiometricStatus;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.ConnectionHandler;
+import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DisposableHandle;
 import unnamed.DisposableSet;
@@ -142,9 +142,9 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        connectionHandler = (ConnectionHandler) appComponent.connectionHandlerProvider.get();
+        deviceRepository = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
         dataStore = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
-        accountSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
+        connectSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
         navigator = appComponent.frwInvoker();
 
         // setup layout

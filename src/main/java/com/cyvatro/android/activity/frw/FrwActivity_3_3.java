@@ -22,10 +22,10 @@ import java.util.HashMap;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BiometricPromptHelper;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.Checks;
+import dagger.internal.Preconditions;
 import unnamed.ColorResources;
 import unnamed.CompatUtils;
-import unnamed.ComponentProvider;
+import unnamed.Injector;
 import unnamed.CreatePasswordClickListener;
 import unnamed.DeferredActionRunnable;
 import unnamed.Disposable;
@@ -138,9 +138,9 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
             return;
         }
 
-        AppComponentImpl component = ComponentProvider.getComponent(this);
+        AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
-        Checks.notNull(helper);
+        Preconditions.checkNotNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();

@@ -12,9 +12,9 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.Checks;
+import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
-import unnamed.ComponentProvider;
+import unnamed.Injector;
 import unnamed.CompositeDisposable;
 import unnamed.Disposable;
 import unnamed.EditorActionListener;
@@ -111,9 +111,9 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
             return;
         }
 
-        AppComponentImpl component = ComponentProvider.getComponent(this);
+        AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
-        Checks.notNull(helper);
+        Preconditions.checkNotNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();

@@ -19,10 +19,10 @@ import com.cyvatro.android.spc.TrackingManager;
 import unnamed.ActionRunnable;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.Checks;
+import dagger.internal.Preconditions;
 import unnamed.ClickAction2;
 import unnamed.ColorResources;
-import unnamed.ComponentProvider;
+import unnamed.Injector;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
@@ -57,13 +57,13 @@ public class FrwActivity_4 extends FrwAbstractActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        AppComponentImpl component = ComponentProvider.getComponent(this);
+        AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
-        Checks.notNull(helper);
+        Preconditions.checkNotNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        appManager = (SpAppManager) component.appManagerProvider.get();
+        appManager = (SpAppManager) component.spAppManagerProvider.get();
         presenter = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         // Unlike the earlier steps, the dependencies above are already assigned when this early

@@ -12,10 +12,10 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.Checks;
+import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
 import unnamed.CloseUtils;
-import unnamed.ComponentProvider;
+import unnamed.Injector;
 import unnamed.Context2;
 import unnamed.DisposableHelper;
 import unnamed.FabManager;
@@ -49,9 +49,9 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppComponentImpl component = ComponentProvider.getComponent(this);
+        AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
-        Checks.notNull(helper);
+        Preconditions.checkNotNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();

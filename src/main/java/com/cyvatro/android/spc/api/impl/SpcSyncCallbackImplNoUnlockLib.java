@@ -32,7 +32,7 @@ import unnamed.BlockingCompletionObserver;
 import unnamed.BrandDefaults;
 import unnamed.BrandSyncDetails;
 import unnamed.CompletionEmitter;
-import unnamed.ComponentProvider;
+import unnamed.Injector;
 import unnamed.DatabaseDamageDialog;
 import unnamed.ErrorHelpers;
 import unnamed.ErrorReporter;
@@ -90,7 +90,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         // Without an activity, none of the injected fields are set. Later paths that use context,
         // spAppManager, brandSyncDetails or the dialogs need a non-null activity.
         if (activity != null) {
-            AppComponentImpl component = ComponentProvider.fromActivity(activity);
+            AppComponentImpl component = Injector.from(activity);
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectContext(this, component.applicationContextModule.application);
             SyncMethodResolver syncMethodResolver = (SyncMethodResolver) component.brandSyncDetailsProvider.get();
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectBrandSyncDetails(this, syncMethodResolver);

@@ -24,7 +24,7 @@ import unnamed.AppComponents;
 import unnamed.BiometricAvailability;
 import unnamed.BiometricStatus;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.ConnectionHandler;
+import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DisposableHandle;
 import unnamed.DisposableSet;
@@ -119,7 +119,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             // highlighted, with no connect attempt.
             if (TextUtils.isEmpty(masterPassword)) {
                 Messages.showMessage(this, getResources().getString(StringResourceIds.stickypass_must_have_at_least_1_char), true, 1);
-                highlightBus.relay.accept(HighlightType.password);
+                eventBus.highlightRelay.accept(HighlightType.password);
                 return;
             }
 
@@ -127,7 +127,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             dataStore.connectToAccount(this, email, masterPassword, dataStore.pin);
         } else {
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
-            highlightBus.relay.accept(HighlightType.email);
+            eventBus.highlightRelay.accept(HighlightType.email);
         }
     }
 
@@ -142,9 +142,9 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        connectionHandler = (ConnectionHandler) appComponent.connectionHandlerProvider.get();
+        deviceRepository = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
         dataStore = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
-        accountSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
+        connectSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
         navigator = appComponent.frwInvoker();
 
         // setup layout
@@ -173,8 +173,8 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         // These highlight subscriptions let submit() focus the offending field. They are disposed
         // in onDestroy.
         disposables = new DisposableSet(new DisposableHandle[]{
-                highlightBus.subscribe(HighlightType.password, new FrwFocusRunnable(this, 0)),
-                highlightBus.subscribe(HighlightType.email, new FrwFocusRunnable(this, 1))});
+                eventBus.submit(HighlightType.password, new FrwFocusRunnable(this, 0)),
+                eventBus.submit(HighlightType.email, new FrwFocusRunnable(this, 1))});
 
         // Restore saved credentials
         String restoredEmail = dataStore.email;

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import unnamed.Strings;
-
 public class SpLog {
 
     public static volatile boolean enabled = false;
@@ -81,7 +79,7 @@ public class SpLog {
         if (! (err != null)) {
             return;
         }
-        Log.e("SpLog", Strings.concat(msg, " ").append(err.getMessage()).toString());
+        Log.e("SpLog", msg + " " + err.getMessage());
     }
 
     @Keep
@@ -95,6 +93,10 @@ public class SpLog {
 
     public static void logException(String msg, Throwable err) {
         logError(msg, err);
+    }
+
+    public static void setLoggingTypeIndex(int index) {
+        setLevel(index);
     }
 
     /**

@@ -24,21 +24,19 @@ import unnamed.AppComponents;
 import unnamed.BiometricAvailability;
 import unnamed.BiometricStatus;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.ConnectDataStore;
 import unnamed.ConnectionHandler;
-import unnamed.CustomTypefaceSpan;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DisposableHandle;
 import unnamed.DisposableSet;
-import unnamed.FlavorConfig;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener;
 import unnamed.FrwEditorActionListener;
 import unnamed.FrwFocusRunnable;
-import unnamed.FrwNavigator;
 import unnamed.HighlightType;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import unnamed.ViewIds;
+import unnamed.LayoutIds2;
 import unnamed.Messages;
-import unnamed.NullChecks;
+import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
 import unnamed.TouchToggleListener;
 
@@ -51,7 +49,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
     public DisposableSet disposables;
 
-    public FrwNavigator navigator;
+    public FrwInvoker navigator;
 
     public AssetsFontEditText emailField;
     public AssetsFontEditText passwordField;
@@ -77,15 +75,15 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         SpannableString captionTextSpannable = new SpannableString(captionText);
 
         // Roboto texts fonts
-        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"),
+        captionTextSpannable.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"),
                 0, captionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Roboto medium named fonts
-        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"),
+        captionTextSpannable.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Medium.ttf"),
                 0, brandId.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Marks the first occurrence of the master password term anywhere in the caption. The term
         // must appear in the caption, because indexOf returns -1 when it is missing.
-        captionTextSpannable.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"),
+        captionTextSpannable.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Medium.ttf"),
                 captionText.indexOf(masterPasswordString), captionText.indexOf(masterPasswordString) + masterPasswordString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -96,11 +94,11 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         String email = emailField.getText().toString();
         String masterPassword = passwordField.getText().toString();
 
-        // A changed email drops the stored global key, so a key kept for the previous email is not
-        // sent with the new one.
+        // A changed email drops the stored PIN, so a PIN kept for the previous email is not sent
+        // with the new one.
         if (!email.equals(dataStore.email)) {
-            // Clear previous global key
-            dataStore.globalKey = "";
+            // Clear previous PIN
+            dataStore.pin = "";
             dataStore.email = email;
         }
 
@@ -109,7 +107,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         boolean isValidEmail = false;
         if (!TextUtils.isEmpty(email)) {
             try {
-                isValidEmail = CyvaTroApp.getInstance().getServices().getSpcManager().isEmail(email);
+                isValidEmail = CyvaTroApp.getInstance().getSpAppManager().getSpcManager().isEmail(email);
             } catch (Exception e) {
                 SpLog.logException(e);
                 isValidEmail = false;
@@ -125,8 +123,8 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
                 return;
             }
 
-            // globalKey is empty if the email changed above; otherwise the stored key is reused.
-            dataStore.connect(this, email, masterPassword, dataStore.globalKey);
+            // The PIN is empty if the email changed above; otherwise the stored PIN is reused.
+            dataStore.connectToAccount(this, email, masterPassword, dataStore.pin);
         } else {
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
             highlightBus.relay.accept(HighlightType.email);
@@ -139,28 +137,28 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
         // inject dependencies
         AppComponentImpl appComponent = AppComponents.from(this);
-        FlavorConfig config = (FlavorConfig) appComponent.appModule.flavorConfig;
-        NullChecks.checkNotNull(config);
-        flavorConfig = config;
+        BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
+        Preconditions.checkNotNull(config);
+        frwHelper = config;
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
         connectionHandler = (ConnectionHandler) appComponent.connectionHandlerProvider.get();
-        dataStore = (ConnectDataStore) appComponent.connectDataStoreProvider.get();
+        dataStore = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
         accountSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        navigator = appComponent.navigator();
+        navigator = appComponent.frwInvoker();
 
         // setup layout
-        setContentView(LayoutRes.activity_frw_3_1);
+        setContentView(LayoutIds2.activity_frw_3_1);
         setupToolbar(true);
 
         // set checkboxes
         updateCheckboxes(new int[]{DEFAULT_POSITION}, 1);
 
         // find views by id
-        emailField = findViewById(IdRes.emailField);
-        passwordField = findViewById(IdRes.passwordField);
+        emailField = findViewById(ViewIds.emailField);
+        passwordField = findViewById(ViewIds.passwordField);
 
-        SwitchCompat biometricSwitch = findViewById(IdRes.useBiometricSwitcher);
+        SwitchCompat biometricSwitch = findViewById(ViewIds.useBiometricSwitcher);
         BiometricStatus biometricStatus = BiometricAvailability.status;
         // The switch is wired only when biometrics are both supported and enabled. The stored
         // setting always matches that outcome, and otherwise the whole row is hidden.
@@ -169,7 +167,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             settings.setBiometricTurnOn(true);
         } else {
             settings.setBiometricTurnOn(false);
-            findViewById(IdRes.useBiometricLayout).setVisibility(View.GONE);
+            findViewById(ViewIds.useBiometricLayout).setVisibility(View.GONE);
         }
 
         // These highlight subscriptions let submit() focus the offending field. They are disposed
@@ -180,7 +178,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
         // Restore saved credentials
         String restoredEmail = dataStore.email;
-        String restoredMasterPassword = dataStore.masterPassword;
+        String restoredMasterPassword = dataStore.password;
 
         // Restores the values kept in dataStore, placing the cursor at the end of the email.
         if (restoredEmail != null) {
@@ -200,7 +198,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         passwordField.setCustomHint(getString(StringResourceIds.mp_placeholder));
 
         // View/Hide password on image holding
-        ImageView viewPasswordImage = findViewById(IdRes.viewPasswordImage);
+        ImageView viewPasswordImage = findViewById(ViewIds.viewPasswordImage);
         viewPasswordImage.setOnTouchListener(new TouchToggleListener(this, 2));
 
         // Next moves from email to password; Done on the password field ends entry.
@@ -210,11 +208,11 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         passwordField.setOnEditorActionListener(new FrwEditorActionListener(this, 1));
 
         // action for connect button
-        Button connectButton = findViewById(IdRes.connectButton);
+        Button connectButton = findViewById(ViewIds.connectButton);
         connectButton.setOnClickListener(new FrwClickListener(this, 0));
 
         // action for create account button
-        createButton = findViewById(IdRes.createButton);
+        createButton = findViewById(ViewIds.createButton);
         createButton.setOnClickListener(new FrwClickListener(this, 1));
 
         // tracking of activity
@@ -223,8 +221,8 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
     @Override
     public final void onNavigateBack() {
-        navigationAnimation = "pullLeftPushRight";
-        navigationAnimationExtra = null;
+        enterAnimation = "pullLeftPushRight";
+        exitAnimation = null;
         startActivity(new Intent(this, FrwActivity_2.class));
         finish();
     }

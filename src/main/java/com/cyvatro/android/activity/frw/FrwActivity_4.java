@@ -22,12 +22,11 @@ import unnamed.CheckedChangeDispatcher;
 import unnamed.Checks;
 import unnamed.ClickAction2;
 import unnamed.ColorResources;
-import unnamed.ComponentBundle;
 import unnamed.ComponentProvider;
-import unnamed.CustomTypefaceSpan;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
-import unnamed.FrwHelper;
+import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
@@ -37,7 +36,7 @@ public class FrwActivity_4 extends FrwAbstractActivity {
 
     public SpAppManager appManager;
 
-    public ComponentBundle presenter;
+    public FrwSyncController presenter;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -45,11 +44,11 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         SpannableString title = new SpannableString(Strings.concatPlain(policy, "\n\n"));
         int index = policy.indexOf("AES-256");
         if (index >= 0) {
-            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Medium.ttf"), index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), index + 7, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Medium.ttf"), index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), index + 7, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            title.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            title.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), 0, policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return title;
     }
@@ -59,13 +58,13 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         super.onCreate(bundle);
 
         AppComponentImpl component = ComponentProvider.getComponent(this);
-        FrwHelper helper = (FrwHelper) component.appModule.frwHelper;
+        BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Checks.notNull(helper);
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         appManager = (SpAppManager) component.appManagerProvider.get();
-        presenter = (ComponentBundle) component.componentBundleProvider.get();
+        presenter = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         // Unlike the earlier steps, the dependencies above are already assigned when this early
         // finish happens.

@@ -48,7 +48,7 @@ class TopAppTools @Inject constructor() {
     }
 
     fun findPackage(packageName: String?): AndroidAppInfo? {
-        val appList = packageManagerHelper.preloadAppsList
+        val appList = packageManagerHelper.getPreloadAppsList()
         // Case-insensitive match against the preloaded apps; the first hit wins.
         return appList.firstOrNull { packageName.equals(it.packageName, true) }
     }

@@ -1,12 +1,12 @@
 package com.cyvatro.android.spph.api;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * get returns a new SpphWrapper on every call. Only the factory is shared, created lazily through
  * InstanceHolder.
  */
-public final class SpphWrapper_Factory implements Provider3 {
+public final class SpphWrapper_Factory implements Provider<SpphWrapper> {
 
     @Override
     public SpphWrapper get() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.cyvatro.android.R;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -103,8 +104,8 @@ public class PermissionRequestActivity extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
         // The translucent theme has to be set before super.onCreate, because the window takes its
-        // attributes from the theme when it is created.
-        this.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        // attributes from the theme when it is created; AppCompat needs an AppCompat theme.
+        this.setTheme(R.style.Theme_PermissionRequest);
 		super.onCreate(savedInstanceState);
 
 		VisibilityPropagation.component(this).injectPermissionRequestActivity(this);

@@ -110,6 +110,7 @@ def main():
         entries.pop(w, None)
     cp = classpath()
     r = sorted(glob.glob(os.path.join(T, 'generated-sources/r/**/*.java'), recursive=True))
+    r += sorted(glob.glob(os.path.join(ROOT, 'stubs/java/**/*.java'), recursive=True))
     while True:
         files = sources(entries)
         for step in (compile_kotlin, compile_java):

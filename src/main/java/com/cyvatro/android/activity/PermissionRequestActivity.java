@@ -1,7 +1,6 @@
 package com.cyvatro.android.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -10,11 +9,11 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.cyvatro.android.R;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -103,8 +102,8 @@ public class PermissionRequestActivity extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
         // The translucent theme has to be set before super.onCreate, because the window takes its
-        // attributes from the theme when it is created.
-        this.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        // attributes from the theme when it is created; AppCompat needs an AppCompat theme.
+        this.setTheme(R.style.Theme_PermissionRequest);
 		super.onCreate(savedInstanceState);
 
 		VisibilityPropagation.component(this).injectPermissionRequestActivity(this);

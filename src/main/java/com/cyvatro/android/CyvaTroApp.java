@@ -54,7 +54,7 @@ import unnamed.AppLifecycleObserver;
 import unnamed.BiometricPromptHelper;
 import unnamed.DeviceInfo;
 import unnamed.Messages;
-import unnamed.ProtectionMethod;
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import unnamed.StringResourceIds;
 
 /**
@@ -202,6 +202,14 @@ public class CyvaTroApp extends Application {
 
         SpLog.logError("spAppManager is NULL");
         return null;
+    }
+
+    public final DialogContextProvider getDialogContextProvider() {
+        return dialogContextProvider;
+    }
+
+    public final AutofillManager getAutofillManager() {
+        return autofillManager;
     }
 
     @Override // android.app.Application

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ItemViewHolder4 extends androidx.recyclerview.widget.l {
+public final class ItemViewHolder4 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView checkIcon;
     public final ImageView imageView;
     public final TextView textView;

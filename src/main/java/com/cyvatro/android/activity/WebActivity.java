@@ -1364,8 +1364,10 @@ public class WebActivity extends SpProtectedActivity {
     }
 
     public final boolean onToolbarMenuItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home: {
+        // R ids are not constants in this build: the switch is an if chain in a do-while(false), so each break still ends it.
+        final int itemId = item.getItemId();
+        do {
+            if (itemId == android.R.id.home) {
                 Intent intent = new Intent(this, MyDataActivity.class);
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -1374,7 +1376,7 @@ public class WebActivity extends SpProtectedActivity {
 
                 break;
             }
-            case R.id.menu_add_bookmark:
+            if (itemId == R.id.menu_add_bookmark) {
                 // When the interceptor consumes the action, no bookmark dialog is shown.
                 if (NewItemInterceptorKt.interceptNewItem(this)) {
                     break;
@@ -1450,21 +1452,25 @@ public class WebActivity extends SpProtectedActivity {
                 dialog.setNeutralButton(getString(R.string.close), null);
                 dialog.show();
                 break;
-            case R.id.menu_go_forward:
+            }
+            if (itemId == R.id.menu_go_forward) {
                 if (getCurrentWebFragment().getWebView().canGoForward()) {
                     getCurrentWebFragment().getWebView().goForward();
                 }
                 break;
-            case R.id.menu_go_back:
+            }
+            if (itemId == R.id.menu_go_back) {
                 if (getCurrentWebFragment().getWebView().canGoBack()) {
                     getCurrentWebFragment().getWebView().goBack();
                 }
                 break;
-            case R.id.menu_test:
+            }
+            if (itemId == R.id.menu_test) {
                 WebFragment currentFragment = webAdapter.getItem(webPager.getCurrentItem());
                 currentFragment.startTest();
                 break;
-            case R.id.menu_force_desktop:
+            }
+            if (itemId == R.id.menu_force_desktop) {
                 item.setChecked(!item.isChecked());
 
                 SharedPreferences prefs1 = SharedPreferencesProvider.getCustomSharedPreferences(this);
@@ -1488,15 +1494,18 @@ public class WebActivity extends SpProtectedActivity {
                     w.reload();
                 }
                 break;
-            case R.id.menu_use_google_suggest:
+            }
+            if (itemId == R.id.menu_use_google_suggest) {
                 item.setChecked(!item.isChecked());
                 SharedPreferences prefs2 =SharedPreferencesProvider.getCustomSharedPreferences(this);
                 prefs2.edit().putBoolean("use_google_suggest", item.isChecked()).apply();
                 break;
-            case R.id.menu_savepage:
+            }
+            if (itemId == R.id.menu_savepage) {
                 saveWebPage();
                 break;
-            case R.id.menu_shortcut:
+            }
+            if (itemId == R.id.menu_shortcut) {
                 if (isUrlEmpty()) {
                     SpDialogs.showToast(WebActivity.this, getString(R.string.general_error), false, SpDialogs.ToastStyle.ERROR);
                     break;
@@ -1562,10 +1571,12 @@ public class WebActivity extends SpProtectedActivity {
                 });
                 createShortcutDialog.show();
                 break;
-            case R.id.menu_opensavedpage:
+            }
+            if (itemId == R.id.menu_opensavedpage) {
                 openWebPage();
                 break;
-            case R.id.menu_browsershortcut: {
+            }
+            if (itemId == R.id.menu_browsershortcut) {
                 item.setChecked(!item.isChecked());
 
                 SharedPreferences prefs3 = SharedPreferencesProvider.getCustomSharedPreferences(this);
@@ -1591,7 +1602,7 @@ public class WebActivity extends SpProtectedActivity {
 
                 break;
             }
-            case R.id.menu_maximize:
+            if (itemId == R.id.menu_maximize) {
                 item.setChecked(!item.isChecked());
 
                 SharedPreferencesProvider.getCustomSharedPreferences(this).edit().
@@ -1607,7 +1618,8 @@ public class WebActivity extends SpProtectedActivity {
                 }
 
                 break;
-            case R.id.menu_reader_mode:
+            }
+            if (itemId == R.id.menu_reader_mode) {
                 item.setChecked(!item.isChecked());
 
                 SharedPreferencesProvider.getCustomSharedPreferences(this).edit().
@@ -1631,19 +1643,22 @@ public class WebActivity extends SpProtectedActivity {
                 }
 
                 break;
-            case R.id.menu_bookmarks:
+            }
+            if (itemId == R.id.menu_bookmarks) {
                 showBookmarks();
                 break;
-            case R.id.menu_exit:
+            }
+            if (itemId == R.id.menu_exit) {
                 doExit();
                 break;
-            case R.id.menu_find:
+            }
+            if (itemId == R.id.menu_find) {
                 getCurrentWebFragment().getWebView().showFindDialog("", true);
                 break;
 
 
-            default:
-        }
+            }
+        } while (false);
         // Every item is reported as handled, including unknown ids.
         return true;
     }

@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.logging.SpLog;
@@ -15,7 +17,6 @@ import java.io.File;
 
 import unnamed.LayoutIds2;
 import unnamed.DrawableResources;
-import unnamed.FragmentTransactionHelper;
 import unnamed.TaskDispatcher2;
 import unnamed.MenuRes;
 import unnamed.OnBackPressedCallback;
@@ -25,7 +26,6 @@ import unnamed.FileListFragment;
 import unnamed.ColorResources;
 import unnamed.ActivityBroadcastReceiver;
 import unnamed.ChooserFileFilter;
-import unnamed.ActivityContext;
 import unnamed.CompatUtils;
 import unnamed.DrawableUtils;
 
@@ -42,7 +42,7 @@ public class FileChooserActivity extends SpProtectedActivity {
     public Toolbar toolbar;
     public String fileExtension = ".spdb";
     public String currentPath = null;
-    public ActivityContext fragmentManager = null;
+    public FragmentManager fragmentManager = null;
     public FileListFragment fileListFragment = null;
     public boolean navigationDisabled = false;
     public final ActivityBroadcastReceiver mediaRemovedReceiver = new ActivityBroadcastReceiver(this, 2);
@@ -99,8 +99,8 @@ public class FileChooserActivity extends SpProtectedActivity {
         FileListFragment.extensionFilter = fileExtension;
         FileListFragment.listMode = 0;
         fileListFragment = fragment;
-        FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
-        transaction.add(ViewIds.contentLayout, fileListFragment, null, 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(ViewIds.contentLayout, fileListFragment, null);
         transaction.commit();
     }
 
@@ -132,7 +132,7 @@ public class FileChooserActivity extends SpProtectedActivity {
             fileListFragment.loader.cancel();
         }
         if (fileListFragment != null) {
-            FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(fileListFragment);
             transaction.commit();
         }
@@ -145,8 +145,8 @@ public class FileChooserActivity extends SpProtectedActivity {
         FileListFragment.extensionFilter = fileExtension;
         FileListFragment.listMode = 0;
         fileListFragment = fragment;
-        FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
-        transaction.add(ViewIds.contentLayout, fileListFragment, null, 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(ViewIds.contentLayout, fileListFragment, null);
         transaction.commit();
     }
 

@@ -4,24 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.filechooser.FileChooserActivity;
+import com.cyvatro.android.filechooser.FileListAdapter;
+import com.cyvatro.android.filechooser.FileLoader;
 import com.cyvatro.android.logging.SpLog;
 
 import java.io.File;
 import java.util.List;
 
-public class FileListFragment extends BaseListFragment implements StatusListener
+public class FileListFragment extends ListFragment implements LoaderManager.LoaderCallbacks<List<File>>
 {
 
-	public FileAdapter adapter;
+	public FileListAdapter adapter;
 
 	public FileLoader loader = null;
 
@@ -29,9 +34,9 @@ public class FileListFragment extends BaseListFragment implements StatusListener
 
 	public FileChooserActivity activity;
 
-	public static String filter;
+	public static String extensionFilter;
 
-	public static int filterMode;
+	public static int listMode;
 
 	/**
 	 * Deletes a file or a directory recursively.
@@ -77,7 +82,7 @@ public class FileListFragment extends BaseListFragment implements StatusListener
 	@Override
 	public final void onAttach(Activity activity)
 	{
-		called = true;
+		super.onAttach(activity);
 
 		try
 		{
@@ -85,7 +90,7 @@ public class FileListFragment extends BaseListFragment implements StatusListener
 		}
 		catch (ClassCastException e)
 		{
-			ErrorHelper.report(activity, " must implement FileListFragment.Callbacks");
+			SpLog.log(activity + " must implement FileListFragment.Callbacks");
 		}
 	}
 
@@ -93,11 +98,10 @@ public class FileListFragment extends BaseListFragment implements StatusListener
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		initialize();
 
-		adapter = new FileAdapter(getActivity());
+		adapter = new FileListAdapter(getActivity(), extensionFilter);
 
-		BaseBundle arguments = this.arguments;
+		Bundle arguments = getArguments();
 		// Without arguments, the listing starts at the external storage root.
 		if (arguments != null)
 		{
@@ -112,15 +116,15 @@ public class FileListFragment extends BaseListFragment implements StatusListener
 	}
 
 	@Override
-	public final void onListItemClick(ListView l, View v, int position)
+	public final void onListItemClick(ListView l, View v, int position, long id)
 	{
 		SpLog.logInfo(getClass().getSimpleName().concat(".onListItemClick"));
 
-		final FileAdapter adapter = (FileAdapter) l.getAdapter();
+		final FileListAdapter adapter = (FileListAdapter) l.getAdapter();
 
 		if (adapter != null)
 		{
-			File selection = (File) adapter.items.get(position);
+			File selection = adapter.getItem(position);
 
 			currentPath = selection.getAbsolutePath();
 
@@ -130,24 +134,24 @@ public class FileListFragment extends BaseListFragment implements StatusListener
 			// matching extension.
 			if (selection.isDirectory() && !activity.navigationDisabled)
 			{
-				if (activity.canOpen(selection))
+				if (activity.hasVisibleChildren(selection))
 				{
-					activity.openDirectory(selection);
+					activity.navigateTo(selection);
 					return;
 				}
 			}
-			else if (selection.getName().toLowerCase(CyvaTroApp.getLocale()).endsWith(activity.extension))
+			else if (selection.getName().toLowerCase(CyvaTroApp.getLocale()).endsWith(activity.fileExtension))
 			{
 				// Return the chosen file to the caller
 				Uri uri = Uri.fromFile(selection);
 				activity.setResult(Activity.RESULT_OK, new Intent().setData(uri));
-				FileListFragment fragment = activity.listFragment;
+				FileListFragment fragment = activity.fileListFragment;
 				if (fragment != null)
 				{
-					FragmentBackHandler loader = fragment.loader;
+					FileLoader loader = fragment.loader;
 					if (loader != null)
 					{
-						loader.release();
+						loader.cancelLoad();
 					}
 				}
 				activity.finish();
@@ -156,58 +160,38 @@ public class FileListFragment extends BaseListFragment implements StatusListener
 	}
 
 	@Override
-	public final void reset()
+	public final void onLoaderReset(Loader<List<File>> loader)
 	{
-		FileAdapter adapter = this.adapter;
-		adapter.items.clear();
-		adapter.notifyDataSetChanged();
+		adapter.clear();
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
-	public final void update(Object data)
+	public final void onLoadFinished(Loader<List<File>> session, List<File> data)
 	{
-		FileAdapter adapter = this.adapter;
 		// The loader's list becomes the adapter's items, so reset clears that same list.
-		adapter.items = (List) data;
-		adapter.notifyDataSetChanged();
+		adapter.setListItems(data);
 
-		// The reveal is animated only from API 7.
-		if (apiLevel >= 7)
-		{
-			setListShown(true, true);
-		}
-		else
-		{
-			setListShown(true, false);
-		}
+		setListShown(true);
 
 		TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, getActivity().getResources().getDisplayMetrics());
 
-		ensureListView();
-		listView.setCacheColorHint(0);
-		ensureListView();
-		listView.setVerticalFadingEdgeEnabled(true);
-		ensureListView();
-		listView.setDivider(null);
-		ensureListView();
-		listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		ensureListView();
-		listView.setSelector(new ColorDrawable(0));
-		ensureListView();
-		listView.setFastScrollEnabled(true);
-		ensureListView();
-		listView.setOnItemLongClickListener(new FileItemLongClickListener(this));
+		getListView().setCacheColorHint(0);
+		getListView().setVerticalFadingEdgeEnabled(true);
+		getListView().setDivider(null);
+		getListView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		getListView().setSelector(new ColorDrawable(0));
+		getListView().setFastScrollEnabled(true);
+		getListView().setOnItemLongClickListener(new FileItemLongClickListener(this));
 	}
 
 	@Override
-	public final FragmentBackHandler getSession()
+	public final Loader<List<File>> onCreateLoader(int id, Bundle args)
 	{
-		// filter and filterMode are static, so they apply to every instance. Each call replaces
+		// extensionFilter and listMode are static, so they apply to every instance. Each call replaces
 		// loader.
-		if (filter != null)
+		if (extensionFilter != null)
 		{
-			loader = new FileLoader(getActivity(), currentPath, filter, filterMode);
+			loader = new FileLoader(getActivity(), currentPath, extensionFilter, listMode);
 		}
 		else
 		{
@@ -219,12 +203,12 @@ public class FileListFragment extends BaseListFragment implements StatusListener
 	@Override
 	public final void onStart()
 	{
-		// The list stays hidden until update delivers data.
+		super.onStart();
+		// The list stays hidden until onLoadFinished delivers data.
 		setListAdapter(adapter);
-		setListShown(false, true);
+		setListShown(false);
 
-		ViewModelFactory.create(this).createModel(this);
-		called = true;
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
 }

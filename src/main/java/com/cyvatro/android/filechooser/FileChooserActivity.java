@@ -34,6 +34,8 @@ import unnamed.DrawableUtils;
  * replaced whenever navigateTo runs.
  */
 public class FileChooserActivity extends SpProtectedActivity {
+    /** The argument under which FileListFragment gets the folder it lists. */
+    public static final String PATH_KEY = "path";
     /**
      * Resolved once when the class loads. It is the starting folder when no usable "folder" extra
      * is given.
@@ -85,7 +87,7 @@ public class FileChooserActivity extends SpProtectedActivity {
         this.fragmentManager = getSupportFragmentManager();
         if (fileListFragment != null &&
                 fileListFragment.loader != null) {
-            fileListFragment.loader.cancel();
+            fileListFragment.loader.cancelLoad();
         }
         // The list fragment takes its extension filter and mode from static fields.
         FileListFragment.extensionFilter = null;
@@ -129,7 +131,7 @@ public class FileChooserActivity extends SpProtectedActivity {
         currentPath = path.getAbsolutePath();
         if (fileListFragment != null &&
                 fileListFragment.loader != null) {
-            fileListFragment.loader.cancel();
+            fileListFragment.loader.cancelLoad();
         }
         if (fileListFragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.BroadcastTools;
 
 import java.io.File;
 
@@ -21,7 +22,6 @@ import unnamed.TaskDispatcher2;
 import unnamed.MenuRes;
 import unnamed.OnBackPressedCallback;
 import unnamed.ViewIds;
-import unnamed.ParcelWriter;
 import unnamed.FileListFragment;
 import unnamed.ColorResources;
 import unnamed.ActivityBroadcastReceiver;
@@ -159,7 +159,7 @@ public class FileChooserActivity extends SpProtectedActivity {
         // unregisters it, so each resume/pause pair registers exactly once.
         final IntentFilter ntfFilter = new IntentFilter();
         ntfFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
-        ParcelWriter.registerReceiver(this, mediaRemovedReceiver, ntfFilter);
+        BroadcastTools.registerGlobalBroadcastIntent(this, mediaRemovedReceiver, ntfFilter);
     }
 
     @Override

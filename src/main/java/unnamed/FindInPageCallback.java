@@ -17,6 +17,9 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.webkit.WebViewFeature;
+
+import com.cyvatro.android.R;
 import com.cyvatro.android.misc.webview.MyWebView;
 
 /**
@@ -41,9 +44,9 @@ public final class FindInPageCallback implements ActionMode.Callback, WebView.Fi
         // Registered at construction, so find results are delivered to this object.
         webView.setFindListener(this);
 
-        // The current client is saved only when "GET_WEB_VIEW_CLIENT" is enabled, and is restored
+        // The current client is saved only when the WebView supports GET_WEB_VIEW_CLIENT, and is restored
         // when the action mode closes.
-        if (TextFormatEscaper.isEnabled("GET_WEB_VIEW_CLIENT")){
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.GET_WEB_VIEW_CLIENT)){
             WebView delegate = webView.getWebView();
             originalClient = delegate.getWebViewClient();
         }

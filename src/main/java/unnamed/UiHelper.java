@@ -125,7 +125,7 @@ public abstract class UiHelper {
     public static final void scrollToFraction(RenderCrashSafeWebView renderCrashSafeWebView, float f) {
         renderCrashSafeWebView.getClass();
         try {
-            renderCrashSafeWebView.scrollTo(0, ActivityHelper.roundToInt(renderCrashSafeWebView.getTop() + (renderCrashSafeWebView.getContentHeight() * f)));
+            renderCrashSafeWebView.scrollTo(0, kotlin.math.MathKt.roundToInt(renderCrashSafeWebView.getTop() + (renderCrashSafeWebView.getContentHeight() * f)));
         } catch (IllegalArgumentException unused) {
             renderCrashSafeWebView.scrollTo(0, 0);
         }

@@ -7,25 +7,25 @@ import android.os.Environment;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.BroadcastTools;
 
 import java.io.File;
 
 import unnamed.LayoutIds2;
 import unnamed.DrawableResources;
-import unnamed.FragmentTransactionHelper;
 import unnamed.TaskDispatcher2;
 import unnamed.MenuRes;
 import unnamed.OnBackPressedCallback;
 import unnamed.ViewIds;
-import unnamed.ParcelWriter;
 import unnamed.FileListFragment;
 import unnamed.ColorResources;
 import unnamed.ActivityBroadcastReceiver;
 import unnamed.ChooserFileFilter;
-import unnamed.ActivityContext;
 import unnamed.CompatUtils;
 import unnamed.DrawableUtils;
 
@@ -34,6 +34,8 @@ import unnamed.DrawableUtils;
  * replaced whenever navigateTo runs.
  */
 public class FileChooserActivity extends SpProtectedActivity {
+    /** The argument under which FileListFragment gets the folder it lists. */
+    public static final String PATH_KEY = "path";
     /**
      * Resolved once when the class loads. It is the starting folder when no usable "folder" extra
      * is given.
@@ -42,7 +44,7 @@ public class FileChooserActivity extends SpProtectedActivity {
     public Toolbar toolbar;
     public String fileExtension = ".spdb";
     public String currentPath = null;
-    public ActivityContext fragmentManager = null;
+    public FragmentManager fragmentManager = null;
     public FileListFragment fileListFragment = null;
     public boolean navigationDisabled = false;
     public final ActivityBroadcastReceiver mediaRemovedReceiver = new ActivityBroadcastReceiver(this, 2);
@@ -85,7 +87,7 @@ public class FileChooserActivity extends SpProtectedActivity {
         this.fragmentManager = getSupportFragmentManager();
         if (fileListFragment != null &&
                 fileListFragment.loader != null) {
-            fileListFragment.loader.cancel();
+            fileListFragment.loader.cancelLoad();
         }
         // The list fragment takes its extension filter and mode from static fields.
         FileListFragment.extensionFilter = null;
@@ -99,8 +101,8 @@ public class FileChooserActivity extends SpProtectedActivity {
         FileListFragment.extensionFilter = fileExtension;
         FileListFragment.listMode = 0;
         fileListFragment = fragment;
-        FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
-        transaction.add(ViewIds.contentLayout, fileListFragment, null, 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(ViewIds.contentLayout, fileListFragment, null);
         transaction.commit();
     }
 
@@ -129,10 +131,10 @@ public class FileChooserActivity extends SpProtectedActivity {
         currentPath = path.getAbsolutePath();
         if (fileListFragment != null &&
                 fileListFragment.loader != null) {
-            fileListFragment.loader.cancel();
+            fileListFragment.loader.cancelLoad();
         }
         if (fileListFragment != null) {
-            FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(fileListFragment);
             transaction.commit();
         }
@@ -145,8 +147,8 @@ public class FileChooserActivity extends SpProtectedActivity {
         FileListFragment.extensionFilter = fileExtension;
         FileListFragment.listMode = 0;
         fileListFragment = fragment;
-        FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
-        transaction.add(ViewIds.contentLayout, fileListFragment, null, 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(ViewIds.contentLayout, fileListFragment, null);
         transaction.commit();
     }
 
@@ -157,7 +159,7 @@ public class FileChooserActivity extends SpProtectedActivity {
         // unregisters it, so each resume/pause pair registers exactly once.
         final IntentFilter ntfFilter = new IntentFilter();
         ntfFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
-        ParcelWriter.registerReceiver(this, mediaRemovedReceiver, ntfFilter);
+        BroadcastTools.registerGlobalBroadcastIntent(this, mediaRemovedReceiver, ntfFilter);
     }
 
     @Override

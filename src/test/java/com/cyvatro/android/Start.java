@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README "Start"): Robolectric creates the manifest's application, CyvaTroApp,
  * then this starts the launcher activity as Android would, lets it settle, follows each activity
  * the app starts next, prints every screen (activity and visible texts) and writes the last one
- * to target/start.png. Run it with: mvn -o -B test -Dtest=Start
+ * to target/start.png. Run it with: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

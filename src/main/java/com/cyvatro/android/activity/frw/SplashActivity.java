@@ -81,11 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                 // The target level is read from settings now. A settings change made during the
                 // window does not affect this scheduled call.
                 final LoggingType newLevel = LoggingType.getByIndex(prefLevel);
-                new ScheduledThreadPoolExecutor(1).schedule(() -> {
-                    // Sets the level globally and applies it to SpLog at once.
-                    CyvaTroApp.loggingType = newLevel;
-                    SpLog.setLevel(newLevel.index);
-                }, 300L, TimeUnit.SECONDS);
+                new ScheduledThreadPoolExecutor(1).schedule(() -> applyLoggingType(newLevel), 300L, TimeUnit.SECONDS);
             } else if (prevVersion.equals(pInfo.versionName)) {
 
                 // A missing startTime reads as 0, so elapsed time is huge and the settings level
@@ -101,11 +97,8 @@ public class SplashActivity extends AppCompatActivity {
                     final LoggingType newLevel = LoggingType.getByIndex(prefLevel);
                     // Only the remaining part of the window is scheduled. Example: a relaunch 120
                     // s after an update keeps MEDIUM and schedules the change 180 s later.
-                    new ScheduledThreadPoolExecutor(1).schedule(() -> {
-                    // Sets the level globally and applies it to SpLog at once.
-                    CyvaTroApp.loggingType = newLevel;
-                    SpLog.setLevel(newLevel.index);
-                }, 300L - elapsedSeconds, TimeUnit.SECONDS);
+                    new ScheduledThreadPoolExecutor(1).schedule(() -> applyLoggingType(newLevel),
+                            300L - elapsedSeconds, TimeUnit.SECONDS);
                 }
             }
         } catch (PackageManager.NameNotFoundException exception) {
@@ -152,6 +145,12 @@ public class SplashActivity extends AppCompatActivity {
             });
             getSupportFragmentManager().beginTransaction().add(ViewIds.contentLayout, splashFragment).commit();
         }
+    }
+
+    /** Sets the level globally and applies it to SpLog at once. */
+    private static void applyLoggingType(LoggingType level) {
+        CyvaTroApp.loggingType = level;
+        SpLog.setLevel(level.index);
     }
 
     @Override

@@ -1845,3 +1845,29 @@ JNIEXPORT jint FN(SynchronizeDatabases)(ARGS, jobject path1, jobject store1, job
     free(p1); free(w1); free(p2); free(w2);
     return rc;
 }
+
+/* For the spph-wrapper replacement (password health), which finds this by dlsym: calls fn for each
+ * link of each live login with its account, the account's kind (1 app, 2 web), user, password and
+ * the login's created and modified times in Unix milliseconds; a non-zero return stops the walk. */
+typedef int (*spdb_login_fn)(void *ud, long long login, long long account, int accountType, const char *user,
+                             const char *password, long long createdMs, long long modifiedMs);
+static long long ft_ms(long long ft) { return ft ? ft / 10000 - 11644473600000LL : 0; }
+JNIEXPORT int spdb_each_login(long long h, spdb_login_fn fn, void *ud) {
+    if (h < 1 || h > MAXV || !vaults[h - 1].db || !vaults[h - 1].keyed) return INVALID_DB_HANDLE;
+    Vault *v = &vaults[h - 1];
+    char sql[512];
+    snprintf(sql, sizeof sql, "SELECT i.id, i.kind, i.parent, i.icon, i.num, i.ts, i.created, i.modified, i.deleted, i.name, i.s1, i.s2,"
+             " l.account, a.kind FROM item i JOIN link l ON l.login=i.id JOIN item a ON a.id=l.account"
+             " WHERE i.kind=%d AND i.deleted=0 AND a.deleted=0 ORDER BY i.id, l.account", K_LOGIN);
+    sqlite3_stmt *st = prep(v, sql, "");
+    if (!st) return SQL_ERROR;
+    int rc = OK;
+    while (rc == OK && sqlite3_step(st) == SQLITE_ROW) {
+        Row r; read_row(v, st, &r);
+        if (fn(ud, r.id, sqlite3_column_int64(st, 12), sqlite3_column_int(st, 13) == K_APP ? 1 : 2, r.name, r.s1, ft_ms(r.c), ft_ms(r.m)))
+            rc = CALLBACK_TERMINATES;
+        free_row(&r);
+    }
+    sqlite3_finalize(st);
+    return rc;
+}

@@ -5,33 +5,33 @@ import com.cyvatro.android.core.data.SpItemManager;
 
 import unnamed.LoginSaver;
 import unnamed.PackageStatusCache;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * Holds providers rather than instances, so each dependency is resolved only when get() runs, and
  * every get() builds a new CredentialManager.
  */
-public final class CredentialManager_Factory implements Provider3 {
-  private final Provider3 spAppManagerProvider;
+public final class CredentialManager_Factory implements Provider {
+  private final Provider spAppManagerProvider;
 
-  private final Provider3 accountsControllerProvider;
+  private final Provider accountsControllerProvider;
 
-  private final Provider3 pkgInfoManagerProvider;
+  private final Provider pkgInfoManagerProvider;
 
-  private final Provider3 spItemManagerProvider;
+  private final Provider spItemManagerProvider;
 
-  private CredentialManager_Factory(Provider3 spAppManagerProvider,
-      Provider3 accountsControllerProvider, Provider3 pkgInfoManagerProvider,
-      Provider3 spItemManagerProvider) {
+  private CredentialManager_Factory(Provider spAppManagerProvider,
+      Provider accountsControllerProvider, Provider pkgInfoManagerProvider,
+      Provider spItemManagerProvider) {
     this.spAppManagerProvider = spAppManagerProvider;
     this.accountsControllerProvider = accountsControllerProvider;
     this.pkgInfoManagerProvider = pkgInfoManagerProvider;
     this.spItemManagerProvider = spItemManagerProvider;
   }
 
-  public static CredentialManager_Factory create(Provider3 spAppManagerProvider,
-      Provider3 accountsControllerProvider, Provider3 pkgInfoManagerProvider,
-      Provider3 spItemManagerProvider) {
+  public static CredentialManager_Factory create(Provider spAppManagerProvider,
+      Provider accountsControllerProvider, Provider pkgInfoManagerProvider,
+      Provider spItemManagerProvider) {
     return new CredentialManager_Factory(spAppManagerProvider, accountsControllerProvider, pkgInfoManagerProvider, spItemManagerProvider);
   }
 

@@ -3,16 +3,16 @@ package com.cyvatro.android.credentials;
 import com.cyvatro.android.core.SpAppManager;
 
 import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * Assigns the service's credentialManager and spAppManager fields, so the service must already
  * exist when injection runs.
  */
 public final class CyvaTroCredentialProviderService_MembersInjector implements MembersInjector {
-  private final Provider3 credentialManagerProvider;
+  private final Provider credentialManagerProvider;
 
-  private final Provider3 spAppManagerProvider;
+  private final Provider spAppManagerProvider;
 
   /**
    * Untyped entry point. Any instance that is not a CyvaTroCredentialProviderService throws
@@ -22,14 +22,14 @@ public final class CyvaTroCredentialProviderService_MembersInjector implements M
     injectMembers((CyvaTroCredentialProviderService)instance);
   }
 
-  private CyvaTroCredentialProviderService_MembersInjector(Provider3 credentialManagerProvider,
-      Provider3 spAppManagerProvider) {
+  private CyvaTroCredentialProviderService_MembersInjector(Provider credentialManagerProvider,
+      Provider spAppManagerProvider) {
     this.credentialManagerProvider = credentialManagerProvider;
     this.spAppManagerProvider = spAppManagerProvider;
   }
 
-  public static MembersInjector create(Provider3 credentialManagerProvider,
-      Provider3 spAppManagerProvider) {
+  public static MembersInjector create(Provider credentialManagerProvider,
+      Provider spAppManagerProvider) {
     return new CyvaTroCredentialProviderService_MembersInjector(credentialManagerProvider, spAppManagerProvider);
   }
 

@@ -4,23 +4,23 @@ import android.app.Application;
 
 import com.cyvatro.android.core.data.SpItemManager;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 import unnamed.ValueProvider;
 
 /**
  * Provider for SharedItemManager; every get() builds a new instance.
  */
-public final class SharedItemManager_Factory implements Provider3 {
-	private final Provider3 applicationProvider;
-	private final Provider3 spAppManagerProvider;
-	private final Provider3 spItemManagerProvider;
+public final class SharedItemManager_Factory implements Provider {
+	private final Provider applicationProvider;
+	private final Provider spAppManagerProvider;
+	private final Provider spItemManagerProvider;
 
 	/**
 	 * Private; instances are created through create().
 	 */
-	private SharedItemManager_Factory(Provider3 applicationProvider,
-									  Provider3 spAppManagerProvider,
-									  Provider3 spItemManagerProvider) {
+	private SharedItemManager_Factory(Provider applicationProvider,
+									  Provider spAppManagerProvider,
+									  Provider spItemManagerProvider) {
 
 		this.applicationProvider = applicationProvider;
 		this.spAppManagerProvider = spAppManagerProvider;
@@ -36,9 +36,9 @@ public final class SharedItemManager_Factory implements Provider3 {
 				(SpItemManager) spItemManagerProvider.get());
 	}
 
-	public static SharedItemManager_Factory create(Provider3 applicationProvider,
-												   Provider3 spAppManagerProvider,
-												   Provider3 spItemManagerProvider) {
+	public static SharedItemManager_Factory create(Provider applicationProvider,
+												   Provider spAppManagerProvider,
+												   Provider spItemManagerProvider) {
 		return new SharedItemManager_Factory(applicationProvider,
 				spAppManagerProvider,
 				spItemManagerProvider);

@@ -6,7 +6,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.credentials.CredentialManager;
 
 import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 import unnamed.UnlockController;
 
 /**
@@ -15,13 +15,13 @@ import unnamed.UnlockController;
  * credential manager use the static helpers below.
  */
 public final class CredentialUnlockActivity_MembersInjector implements MembersInjector {
-  private final Provider3 settingsPrefProvider;
+  private final Provider settingsPrefProvider;
 
-  private final Provider3 unlockControllerProvider;
+  private final Provider unlockControllerProvider;
 
-  private final Provider3 spAppManagerProvider;
+  private final Provider spAppManagerProvider;
 
-  private final Provider3 credentialManagerProvider;
+  private final Provider credentialManagerProvider;
 
   /**
    * Untyped entry point. Anything other than a CredentialUnlockActivity throws ClassCastException.
@@ -30,18 +30,18 @@ public final class CredentialUnlockActivity_MembersInjector implements MembersIn
     injectMembers((CredentialUnlockActivity)instance);
   }
 
-  private CredentialUnlockActivity_MembersInjector(Provider3 settingsPrefProvider,
-      Provider3 unlockControllerProvider, Provider3 spAppManagerProvider,
-      Provider3 credentialManagerProvider) {
+  private CredentialUnlockActivity_MembersInjector(Provider settingsPrefProvider,
+      Provider unlockControllerProvider, Provider spAppManagerProvider,
+      Provider credentialManagerProvider) {
     this.settingsPrefProvider = settingsPrefProvider;
     this.unlockControllerProvider = unlockControllerProvider;
     this.spAppManagerProvider = spAppManagerProvider;
     this.credentialManagerProvider = credentialManagerProvider;
   }
 
-  public static MembersInjector create(Provider3 settingsPrefProvider,
-      Provider3 unlockControllerProvider, Provider3 spAppManagerProvider,
-      Provider3 credentialManagerProvider) {
+  public static MembersInjector create(Provider settingsPrefProvider,
+      Provider unlockControllerProvider, Provider spAppManagerProvider,
+      Provider credentialManagerProvider) {
     return new CredentialUnlockActivity_MembersInjector(settingsPrefProvider, unlockControllerProvider, spAppManagerProvider, credentialManagerProvider);
   }
 

@@ -4,18 +4,18 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.credentials.CredentialManager;
 
 import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 import unnamed.SyncManager;
 
 /**
  * Fills the credential manager, app manager and sync manager fields of PasskeyCreateActivity.
  */
 public final class PasskeyCreateActivity_MembersInjector implements MembersInjector {
-  private final Provider3 credentialManagerProvider;
+  private final Provider credentialManagerProvider;
 
-  private final Provider3 spAppManagerProvider;
+  private final Provider spAppManagerProvider;
 
-  private final Provider3 syncManagerProvider;
+  private final Provider syncManagerProvider;
 
   /**
    * Untyped entry point. Anything other than a PasskeyCreateActivity throws ClassCastException.
@@ -24,19 +24,19 @@ public final class PasskeyCreateActivity_MembersInjector implements MembersInjec
     injectMembers((PasskeyCreateActivity)instance);
   }
 
-  private PasskeyCreateActivity_MembersInjector(Provider3 credentialManagerProvider,
-      Provider3 spAppManagerProvider, Provider3 syncManagerProvider) {
+  private PasskeyCreateActivity_MembersInjector(Provider credentialManagerProvider,
+      Provider spAppManagerProvider, Provider syncManagerProvider) {
     this.credentialManagerProvider = credentialManagerProvider;
     this.spAppManagerProvider = spAppManagerProvider;
     this.syncManagerProvider = syncManagerProvider;
   }
 
   /**
-   * All three parameters share the type Provider3, so swapping two still compiles but fails with
+   * All three parameters share the type Provider, so swapping two still compiles but fails with
    * ClassCastException at the first injection.
    */
-  public static MembersInjector create(Provider3 credentialManagerProvider,
-      Provider3 spAppManagerProvider, Provider3 syncManagerProvider) {
+  public static MembersInjector create(Provider credentialManagerProvider,
+      Provider spAppManagerProvider, Provider syncManagerProvider) {
     return new PasskeyCreateActivity_MembersInjector(credentialManagerProvider, spAppManagerProvider, syncManagerProvider);
   }
 

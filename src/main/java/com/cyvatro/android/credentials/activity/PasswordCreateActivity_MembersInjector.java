@@ -4,18 +4,18 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.credentials.CredentialManager;
 
 import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 import unnamed.SyncManager;
 
 /**
  * Fills the credential manager, sync manager and app manager fields of PasswordCreateActivity.
  */
 public final class PasswordCreateActivity_MembersInjector implements MembersInjector {
-  private final Provider3 credentialManagerProvider;
+  private final Provider credentialManagerProvider;
 
-  private final Provider3 syncManagerProvider;
+  private final Provider syncManagerProvider;
 
-  private final Provider3 spAppManagerProvider;
+  private final Provider spAppManagerProvider;
 
   /**
    * Untyped entry point. Anything other than a PasswordCreateActivity throws ClassCastException.
@@ -24,8 +24,8 @@ public final class PasswordCreateActivity_MembersInjector implements MembersInje
     injectMembers((PasswordCreateActivity)instance);
   }
 
-  private PasswordCreateActivity_MembersInjector(Provider3 credentialManagerProvider,
-      Provider3 syncManagerProvider, Provider3 spAppManagerProvider) {
+  private PasswordCreateActivity_MembersInjector(Provider credentialManagerProvider,
+      Provider syncManagerProvider, Provider spAppManagerProvider) {
     this.credentialManagerProvider = credentialManagerProvider;
     this.syncManagerProvider = syncManagerProvider;
     this.spAppManagerProvider = spAppManagerProvider;
@@ -36,8 +36,8 @@ public final class PasswordCreateActivity_MembersInjector implements MembersInje
    * credential, app manager, sync, so copying a call between the two swaps providers unnoticed
    * until the casts fail.
    */
-  public static MembersInjector create(Provider3 credentialManagerProvider,
-      Provider3 syncManagerProvider, Provider3 spAppManagerProvider) {
+  public static MembersInjector create(Provider credentialManagerProvider,
+      Provider syncManagerProvider, Provider spAppManagerProvider) {
     return new PasswordCreateActivity_MembersInjector(credentialManagerProvider, syncManagerProvider, spAppManagerProvider);
   }
 

@@ -4,15 +4,15 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.credentials.CredentialManager;
 
 import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
 /**
  * Fills the credential manager and app manager fields of PasswordGetActivity.
  */
 public final class PasswordGetActivity_MembersInjector implements MembersInjector {
-  private final Provider3 credentialManagerProvider;
+  private final Provider credentialManagerProvider;
 
-  private final Provider3 spAppManagerProvider;
+  private final Provider spAppManagerProvider;
 
   /**
    * Untyped entry point. Anything other than a PasswordGetActivity throws ClassCastException.
@@ -21,18 +21,18 @@ public final class PasswordGetActivity_MembersInjector implements MembersInjecto
     injectMembers((PasswordGetActivity)instance);
   }
 
-  private PasswordGetActivity_MembersInjector(Provider3 credentialManagerProvider,
-      Provider3 spAppManagerProvider) {
+  private PasswordGetActivity_MembersInjector(Provider credentialManagerProvider,
+      Provider spAppManagerProvider) {
     this.credentialManagerProvider = credentialManagerProvider;
     this.spAppManagerProvider = spAppManagerProvider;
   }
 
   /**
-   * Both parameters are Provider3, so passing them in the wrong order compiles but breaks the
+   * Both parameters are Provider, so passing them in the wrong order compiles but breaks the
    * casts at injection.
    */
-  public static MembersInjector create(Provider3 credentialManagerProvider,
-      Provider3 spAppManagerProvider) {
+  public static MembersInjector create(Provider credentialManagerProvider,
+      Provider spAppManagerProvider) {
     return new PasswordGetActivity_MembersInjector(credentialManagerProvider, spAppManagerProvider);
   }
 

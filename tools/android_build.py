@@ -15,7 +15,7 @@ ROOT = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 T = os.path.join(ROOT, 'target')
 APP = 'com.cyvatro.android'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-# The older twin of a library that a newer artifact already holds, and the Android-only conscrypt.
+# conscrypt-android looks for Android natives on the JVM; conscrypt-openjdk-uber serves its API instead.
 SKIP_CLASSES = ('conscrypt-android',)
 TYPES = {0x05: 'bool', 0x06: 'color', 0x07: 'dimen', 0x08: 'drawable', 0x09: 'font', 0x0a: 'id',
          0x0d: 'layout', 0x0f: 'menu', 0x13: 'string', 0x14: 'style'}

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener4 implements View.OnClickListener {
 

@@ -18,6 +18,7 @@ import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose action is picked by kind. Target and argument are cast to the types that kind
@@ -132,7 +133,7 @@ public final class ActionRunnable implements Runnable {
                         linearLayoutManager.d1(pos, (recyclerView2.getHeight() - child.getHeight()) / 2);
                         return;
                     } else {
-                        nx1.R("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 }
@@ -142,7 +143,7 @@ public final class ActionRunnable implements Runnable {
                 View v = (View) arg;
                 ArrayAdapter adapter = myDataListFragment.adapter;
                 if (adapter == null) {
-                    nx1.R("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 Object item = adapter.getItem(pos);

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutofillClickListener implements View.OnClickListener {
 
@@ -76,7 +77,7 @@ public final class AutofillClickListener implements View.OnClickListener {
 
                 // A missing preference store throws before anything is saved or dismissed.
                 if (pref == null) {
-                    nx1.R("settingsPref");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
                     throw null;
                 }
 

@@ -62,6 +62,10 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
 
 public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider3, SortKeyProvider {
     /**
@@ -701,7 +705,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         boolean z = false;
         int i = 0;
         while (i <= length) {
-            boolean z2 = Intrinsics.compareChars(lowerCase.charAt(!z ? i : length), 32) <= 0;
+            boolean z2 = Intrinsics.compare(lowerCase.charAt(!z ? i : length), 32) <= 0;
             if (!z) {
                 if (!z2) {
                     z = true;
@@ -1160,7 +1164,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         accountAdapter.notifyDataSetChanged();
         SpAppManager spAppManager = sheet.spAppManager;
         if (spAppManager == null) {
-            Intrinsics.throwUninitialized("spAppManager");
+            Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
             throw null;
         }
         spAppManager.getSpUserPresence().notifyAboutUserPresence();
@@ -1504,7 +1508,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                 if (function != null) {
                     Iterable valueParameters = function.getValueParameters();
                     valueParameters.getClass();
-                    int mapCapacity = MapFactory.mapCapacity(IterableUtils.sizeHint(valueParameters, 10));
+                    int mapCapacity = MapsKt.mapCapacity(IterableUtils.sizeHint(valueParameters, 10));
                     int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                     LinkedHashMap linkedHashMap = new LinkedHashMap<>(capacity);
                     for (Object valueParameter : valueParameters) {
@@ -1536,13 +1540,13 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                                         + type;
                                 entry = new ErrorValue(text);
                             }
-                            entry = new CurrencyEntry(fromString, entry);
+                            entry = new Pair(fromString, entry);
                         }
                         if (entry != null) {
                             arrayList.add(entry);
                         }
                     }
-                    map = MapFactory.toMap(arrayList);
+                    map = MapsKt.toMap(arrayList);
                 } else {
                     map = EmptyMap.INSTANCE;
                 }

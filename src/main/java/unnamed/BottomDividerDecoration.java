@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a 1 pixel bottom offset under items of view type 1.
@@ -27,13 +28,13 @@ public final class BottomDividerDecoration extends androidx.recyclerview.widget.
             SpItemListFragment spItemListFragment = this.owner;
             ListAdapterBase listAdapterBase = spItemListFragment.adapter;
             if (listAdapterBase == null) {
-                nx1.R("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             if (position < listAdapterBase.a()) {
                 SelectableItemAdapter selectableItemAdapter = spItemListFragment.adapter;
                 if (selectableItemAdapter == null) {
-                    nx1.R("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 if (selectableItemAdapter.c(position) == 1) {

@@ -15,6 +15,7 @@ import com.cyvatro.android.core.data.SpItemManager;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are typed Object because their meaning depends on the constructor. The first constructor
@@ -71,7 +72,7 @@ public final class BrowserListAdapter
             imageView.setVisibility(this.showIcons ? View.VISIBLE : View.GONE);
             SpItemManager spItemManager = (SpItemManager) this.spItemManager;
             if (spItemManager == null) {
-                Intrinsics.throwLateinitNotInitialized("spItemManager");
+                Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
                 throw null;
             }
             AccountInfo accountInfo = spItemManager.getSpItemForAccountLogin(item);
@@ -88,14 +89,14 @@ public final class BrowserListAdapter
                     if (accountInfo instanceof AppAccount) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {
-                            Intrinsics.throwLateinitNotInitialized("spItemDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemDrawables");
                             throw null;
                         }
                         imageView.setImageDrawable(provider.getItemIcon(ctx, (AppAccount) accountInfo));
                     } else if (accountInfo instanceof NamedValue) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {
-                            Intrinsics.throwLateinitNotInitialized("spItemDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemDrawables");
                             throw null;
                         }
                         // A type icon is shown first as a placeholder, and the favicon loaded from
@@ -103,7 +104,7 @@ public final class BrowserListAdapter
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(ctx, (byte) 1));
                         FaviconLoader loader = (FaviconLoader) this.faviconLoader;
                         if (loader == null) {
-                            Intrinsics.throwLateinitNotInitialized("faviconLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
                         loader.loadFaviconInto(((NamedValue) accountInfo).getUrl(), imageView, null, false);

@@ -36,6 +36,10 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
 
 /**
  * One callback type serving many call sites: kind picks the branch, and first, second and the
@@ -321,7 +325,7 @@ public final class CallbackDispatcher implements Callback3 {
                 onSuggestions.invoke(suggestions);
                 // Each group is paired with its header text. Note that pendingItemsD goes under
                 // identities and pendingItemsC under bookmarks.
-                Map mapOf = MapFactory.mapOf(new CurrencyEntry[]{new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.web_accounts), spItemList2.pendingItemsA), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.app_accounts), spItemList2.pendingItemsB), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.identities), spItemList2.pendingItemsD), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.bookmarks), spItemList2.pendingItemsC), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.memos), spItemList2.pendingItemsE)});
+                Map mapOf = MapsKt.mapOf(new Pair[]{new Pair(spItemList2.requireContext().getString(StringResourceIds.web_accounts), spItemList2.pendingItemsA), new Pair(spItemList2.requireContext().getString(StringResourceIds.app_accounts), spItemList2.pendingItemsB), new Pair(spItemList2.requireContext().getString(StringResourceIds.identities), spItemList2.pendingItemsD), new Pair(spItemList2.requireContext().getString(StringResourceIds.bookmarks), spItemList2.pendingItemsC), new Pair(spItemList2.requireContext().getString(StringResourceIds.memos), spItemList2.pendingItemsE)});
                 ListAdapterBase listAdapterBase = spItemList2.adapter;
                 if (listAdapterBase == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -351,7 +355,7 @@ public final class CallbackDispatcher implements Callback3 {
                 boolean selectionChanged = false;
                 // With nothing selected, no rebuild happens and selectionChanged stays false.
                 if (!linkedHashMap.isEmpty()) {
-                    int capacity = MapFactory.mapCapacity(IterableUtils.sizeOrDefault(list2, 10));
+                    int capacity = MapsKt.mapCapacity(IterableUtils.sizeOrDefault(list2, 10));
                     // The map never starts smaller than 16 entries
                     LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity >= 16 ? capacity : 16);
                     Iterator it11 = list2.iterator();

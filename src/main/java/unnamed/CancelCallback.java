@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.cyvatro.android.spunlock.api.impl.SpUnlockJniApiInitCallbackImpl;
+import kotlin.Unit;
 
 public final class CancelCallback implements DialogInterface.OnCancelListener {
 

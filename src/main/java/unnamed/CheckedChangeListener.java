@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.CompoundButton;
+import kotlin.Unit;
 
 /**
  * One listener serves two switches: kind 0 toggles password visibility, and any other kind toggles

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for many dashboard views; action, fixed at construction, selects the behavior, and

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Pair;
 
 /**
  * Holds one contactless autofill session: the session id, the pending request and the start times
@@ -192,7 +193,7 @@ public final class ContactlessAutofillHelper {
         // to the completion.
         Holder firstSecureEntry = new Holder();
         DefaultCallAdapter defaultCallAdapter = DefaultCallAdapter.INSTANCE;
-        firstSecureEntry.value = new CurrencyEntry(defaultCallAdapter, defaultCallAdapter);
+        firstSecureEntry.value = new Pair(defaultCallAdapter, defaultCallAdapter);
 
         VaultOperation operation = new VaultOperation(
                 getSpAppManager(),

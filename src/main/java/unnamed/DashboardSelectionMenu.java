@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.collections.MapsKt;
 
 /**
  * Multi-selection for the dashboard login list. While anything is selected, the toolbar is in
@@ -349,7 +350,7 @@ public final class DashboardSelectionMenu {
         LinkedHashMap linkedHashMap = selectionState.items;
         if (!linkedHashMap.isEmpty()) {
             // Capacity follows the list size and is floored at 16.
-            int mapCapacity = MapUtils.mapCapacity(IterableUtils.sizeOrDefault(availableItems, 10));
+            int mapCapacity = MapsKt.mapCapacity(IterableUtils.sizeOrDefault(availableItems, 10));
             if (mapCapacity < 16) {
                 mapCapacity = 16;
             }

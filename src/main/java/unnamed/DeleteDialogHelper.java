@@ -10,6 +10,7 @@ import com.cyvatro.android.spsl.SharedItemManager;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds delete confirmation dialogs with item counts, shared-item warnings,
@@ -212,7 +213,7 @@ public final class DeleteDialogHelper {
                 SharedItemManager shared = this.sharedItemManager;
                 // The manager is checked per login, so a missing one goes unnoticed for entries
                 // without logins.
-                if (shared == null) { nx1.R("sharedItemManager"); throw null; }
+                if (shared == null) { Intrinsics.throwUninitializedPropertyAccessException("sharedItemManager"); throw null; }
                 if (shared.isSharedLogin(login.id)) {
                     // Shared logins are counted by id, so a login reached twice counts once.
                     sharedLogins.add(login.id);
@@ -247,7 +248,7 @@ public final class DeleteDialogHelper {
 
     public final SpItemManager getSpItemManager() {
         SpItemManager sp = this.spItemManager;
-        if (sp == null) { nx1.R("spItemManager"); throw null; }
+        if (sp == null) { Intrinsics.throwUninitializedPropertyAccessException("spItemManager"); throw null; }
         return sp;
     }
 

@@ -24,6 +24,9 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
 
 /**
  * Runs one of several unrelated actions on target, chosen by type. Target must be of the class

@@ -5,6 +5,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spsl.SharedItemCache;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type whose behavior is picked by kind. The target is cast to the type that kind
@@ -86,7 +87,7 @@ public final class DispatchLambda implements vh1 {
                 int intValue = num.intValue();
                 SettingsPref settingsPref = syncManager.settingsPref;
                 if (settingsPref == null) {
-                    nx1.R("settingsPref");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
                     throw null;
                 }
                 // The method is stored before it is published and shown, so both steps see the

@@ -51,6 +51,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Runs one of many small tasks picked by kind. The types of first and second depend on kind, and a
@@ -558,7 +560,7 @@ public final class DispatchRunnable5 implements Runnable {
                 // selected items against the new list.
                 LinkedHashMap selectedItems = fragment.selectedItems;
                 if (!selectedItems.isEmpty()) {
-                    int capacity = MapFactory.mapCapacity(IterableUtils.collectionSizeOrDefault(items, 10));
+                    int capacity = MapsKt.mapCapacity(IterableUtils.collectionSizeOrDefault(items, 10));
                     // Capacity comes from the item count, using 10 when items is not a collection,
                     // and is never below 16.
                     LinkedHashMap itemsByKey = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -27,6 +27,7 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispatchTask implements Runnable {
     public final int code;
@@ -142,14 +143,14 @@ public final class DispatchTask implements Runnable {
                 if (sheetDialog != null && sheetDialog.isShowing()) {
                     View waitLayout = contactlessAutofillSheet.waitLayout;
                     if (waitLayout == null) {
-                        nx1.R("waitLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("waitLayout");
                         throw null;
                     }
                     // The wait layout is hidden (GONE) and the scan button is shown (VISIBLE).
                     waitLayout.setVisibility(8);
                     View scanButton = contactlessAutofillSheet.scanButton;
                     if (scanButton == null) {
-                        nx1.R("scanButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanButton");
                         throw null;
                     }
                     scanButton.setVisibility(0);

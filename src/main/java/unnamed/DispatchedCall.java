@@ -25,6 +25,7 @@ import com.cyvatro.android.activity.frw.FrwAbstractActivity;
 
 import java.io.IOException;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Runs one of many callbacks picked by kind. Target and argument are cast to the types that kind
@@ -98,23 +99,23 @@ public final class DispatchedCall implements Provider4 {
                     }
                 }
                 eximItemsBaseFragment.updateUi();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18:
                 FrameConnection connection = (FrameConnection) this.target;
                 FrameStream stream = (FrameStream) this.argument;
                 try {
                     connection.listener.onStream(stream);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } catch (IOException e) {
                     // A listener failure is logged at level 4 and the stream is closed with
                     // PROTOCOL_ERROR. A failure while closing is ignored, so this case always
-                    // returns Unit.a.
+                    // returns Unit.INSTANCE.
                     PlatformLog.INSTANCE.log(4, "Http2Connection.Listener failure for " + connection.connectionName, e);
                     try {
                         stream.close(FrameErrorCode.PROTOCOL_ERROR, e);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } catch (IOException e2) {
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
             case 19:
@@ -179,11 +180,11 @@ public final class DispatchedCall implements Provider4 {
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 20:
                 FrameConnection connection3 = (FrameConnection) this.target;
                 connection3.listener.onSettings(connection3, (BitmaskArray) ((Holder) this.argument).value);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 21:
                 return ImportCredentialsController.a((ImportCredentialsController) this.target, (ProviderImportCredentialsResponse) this.argument);
             case 22:
@@ -197,14 +198,14 @@ public final class DispatchedCall implements Provider4 {
                 // task recorded as pending.
                 vaultManager.pendingTask = null;
                 provider4.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ItemListFragment itemListFragment = (ItemListFragment) this.target;
                 List list = (List) this.argument;
                 // The selection is cleared before the listed items are deleted.
                 itemListFragment.clearSelection();
                 itemListFragment.deleteItems(list, true);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

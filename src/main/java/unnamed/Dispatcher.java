@@ -6,6 +6,7 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
 import java.util.TreeMap;
+import kotlin.Unit;
 
 /**
  * One class serves many callback interfaces. Some methods switch on kind, so an instance must be

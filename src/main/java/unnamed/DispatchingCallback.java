@@ -36,6 +36,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
 
 /**
  * One callback type whose behaviour is chosen by kind. The runtime type of target must match what
@@ -64,7 +68,7 @@ public final class DispatchingCallback implements Callback3 {
     public final Object invoke(Object input) {
         Object result;
         int currentKind = this.kind;
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         Object value = this.target;
         switch (currentKind) {
             case 0:
@@ -106,7 +110,7 @@ public final class DispatchingCallback implements Callback3 {
                     if (packageStatusCache == null) {
                         // The status cache must be set before any selection arrives. Otherwise
                         // this raises an error naming the field.
-                        Intrinsics.throwUninitialized("pkgInfoManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("pkgInfoManager");
                         throw null;
                     }
                     ManifestRef packageStatus = packageStatusCache.getPackageStatus(packageName);
@@ -286,7 +290,7 @@ public final class DispatchingCallback implements Callback3 {
                 // An id with no entry is treated as an empty child list.
                 List list = (List) ((LinkedHashMap) value).get(Long.valueOf(id));
                 if (list == null) {
-                    list = EmptyList.instance;
+                    list = EmptyList.INSTANCE;
                 }
                 ArrayList logins = new ArrayList();
                 for (Object item : list) {
@@ -297,7 +301,7 @@ public final class DispatchingCallback implements Callback3 {
                 // A pair of the id and the login is produced only when exactly one child is a
                 // login. Zero or several logins give null.
                 if (logins.size() == 1) {
-                    result = new CurrencyEntry(Long.valueOf(id), CollectionUtils.getSingle(logins));
+                    result = new Pair(Long.valueOf(id), CollectionUtils.getSingle(logins));
                 } else {
                     result = null;
                 }
@@ -357,13 +361,13 @@ public final class DispatchingCallback implements Callback3 {
                 // must already be initialised.
                 if (browserName != null) {
                     if (preference == null) {
-                        Intrinsics.throwUninitialized("defaultBrowser");
+                        Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
                         throw null;
                     }
                     preference.setSummary(browserName);
                 } else {
                     if (preference == null) {
-                        Intrinsics.throwUninitialized("defaultBrowser");
+                        Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
                         throw null;
                     }
                     preference.setSummary(externalAutofillPreferenceFragment.getString(StringResourceIds.none_selected));
@@ -381,7 +385,7 @@ public final class DispatchingCallback implements Callback3 {
                 if (1 <= choiceValue && choiceValue < 4) {
                     MyDataActivity myDataActivity = contactlessAutofillHelper.activity;
                     if (myDataActivity == null) {
-                        Intrinsics.throwUninitialized("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     Object reportLock = CrashReportLogger.lock;

@@ -14,6 +14,7 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import kotlin.Unit;
 
 public final class DispatchingFunction implements Callback3 {
     public final int caseId;

@@ -23,6 +23,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns one EximSession for import and export. Every session call is counted in activeOperations so
@@ -159,7 +161,7 @@ public final class EximManager {
         }
 
         EximSourceId targetId = source.getSourceId();
-        if (nx1.e(targetId, EximSourceId.Spdb)) {
+        if (Intrinsics.areEqual(targetId, EximSourceId.Spdb)) {
             String password = this.exportPassword;
             if (StringUtils2.isBlank(password)) {
                 ErrorLog.warn("Export password is required for SPDB target.");
@@ -509,7 +511,7 @@ public final class EximManager {
                 File resolvedTarget = targetFile.getCanonicalFile();
                 File parent = resolvedTarget.getParentFile();
                 // Only files directly inside the cache directory are deleted
-                if (nx1.e(parent != null ? parent.getCanonicalFile() : null, sandboxDir)) {
+                if (Intrinsics.areEqual(parent != null ? parent.getCanonicalFile() : null, sandboxDir)) {
                     String name = resolvedTarget.getName();
                     if (StringSearch.endsWith(name, prefix, false)) {
                         boolean deleted = resolvedTarget.delete();
@@ -547,13 +549,13 @@ public final class EximManager {
         ArrayList traversalQueue = new ArrayList();
         CallbackList entryQueue = new CallbackList();
         // The sentinel entry with a null preview asks for the top-level items.
-        entryQueue.addLast(new CurrencyEntry(null, null));
+        entryQueue.addLast(new Pair(null, null));
         long nextId = 1L;
         // Breadth-first walk over the discovered item tree
         while (!entryQueue.isEmpty()) {
-            CurrencyEntry entry = (CurrencyEntry) entryQueue.removeFirst();
-            EximItemPreview currentParent = (EximItemPreview) entry.preview;
-            Long parentId = (Long) entry.parentId;
+            Pair entry = (Pair) entryQueue.removeFirst();
+            EximItemPreview currentParent = (EximItemPreview) entry.getFirst();
+            Long parentId = (Long) entry.getSecond();
             // Items are fetched level by level. Only containers are queued for the next level.
             List<EximItemPreview> discoveredItems = currentParent == null ? session.getDiscoveredItems(scope) : session.getDiscoveredItems(scope, currentParent);
             importItems.addAll(discoveredItems);
@@ -571,7 +573,7 @@ public final class EximManager {
                 EximItemType type1 = preview.getType();
                 if (isContainerType(type1)) {
                     Long childParentId = itemId;
-                    entryQueue.addLast(new CurrencyEntry(preview, childParentId));
+                    entryQueue.addLast(new Pair(preview, childParentId));
                 }
             }
         }

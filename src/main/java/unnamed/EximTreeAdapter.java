@@ -17,6 +17,8 @@ import com.cyvatro.android.spexim.api.ifc.EximSelection;
 
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * One adapter class serves two row kinds, fixed by the constructor through viewType. The untyped
@@ -164,7 +166,7 @@ public final class EximTreeAdapter extends ListAdapterBase {
                     String string2 = object instanceof String ? (String)object : null;
 
                     if (string != null && !StringUtils2.isBlank(string)) {
-                        if (!nx1.e(string2, string)) {
+                        if (!Intrinsics.areEqual(string2, string)) {
                             // The fallback is shown first so the recycled view does not keep
                             // another row's image while the favicon loads.
                             helper.setDefaultIcon(fallbackIconRes);

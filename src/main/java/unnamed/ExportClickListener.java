@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 import com.cyvatro.android.activity.exim.ExportCompleteFragment;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 starts the fragment's chooserLauncher with the file name. action 1 builds and starts a
@@ -35,7 +36,7 @@ public final class ExportClickListener implements View.OnClickListener {
 
                 EximManager eximManager = fragment.eximManager;
                 if (eximManager == null) {
-                    nx1.R("eximManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                     // Runs only if nx1.R returns. throw null raises a NullPointerException.
                     throw null;
                 } else {
@@ -60,7 +61,7 @@ public final class ExportClickListener implements View.OnClickListener {
 
                 EximManager eximManager2 = fragment.eximManager;
                 if (eximManager2 == null) {
-                    nx1.R("eximManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                     throw null;
                 } else {
                     String exportFilePath2 = eximManager2.exportFilePath;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
+import kotlin.Unit;
 
 public final class FabClipboardCopy implements Provider4 {
    public final int kind;
@@ -21,7 +22,7 @@ public final class FabClipboardCopy implements Provider4 {
    @Override
    public final Object invoke() {
       int kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       FloatingActionButtonFrame frame = this.frame;
       FabManager manager = this.manager;
       String value = null;

@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads site favicons into image views through an image loader. It also indexes bundled favicon
@@ -118,7 +119,7 @@ public final class FaviconLoader {
             SettingsPref pref = this.settingsPref;
             // settingsPref must be assigned before the first call; otherwise this throws.
             if (pref == null) {
-                Intrinsics.throwUninitialized("settingsPref");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
                 throw null;
             } else if (((Boolean) ((PreferenceStorage) pref.getFaviconLoadingPreference()).load()).booleanValue()) {
                 str.getClass();

@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds a page's icon by scanning its link tags with regular expressions, then decodes or fetches
@@ -86,7 +87,7 @@ public final class FaviconParser {
             if (Context2.isValidUrl(iconUrl)) {
                 FaviconRepository faviconRepository = (FaviconRepository) context2.faviconRepository;
                 if (faviconRepository == null) {
-                    nx1.R("faviconRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("faviconRepository");
                     throw null;
                 }
                 // Only the URL's hash is logged, never the URL itself.

@@ -11,6 +11,7 @@ import com.cyvatro.android.activity.exim.ImportActivity;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.concurrent.Executor;
+import kotlin.Unit;
 
 /**
  * Kind 0 starts provider-events credential import. Any other kind returns to the file-source step.

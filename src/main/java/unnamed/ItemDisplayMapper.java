@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts ItemGroupType items for display and selection. Every method casts its argument, so any
@@ -25,7 +26,7 @@ public final class ItemDisplayMapper implements i74, ItemIconSource, ItemSelecti
 
         // Without an icon provider this always throws. It never returns a null drawable.
         if ((ItemIconProvider) context2.itemIconProvider == null) {
-            nx1.R("spItemsDrawables");
+            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
             throw null;
         }
         return ItemIconProvider.getGroupIcon((Context) context2.context, group.groupId);

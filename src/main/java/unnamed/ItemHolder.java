@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemHolder extends ListEntry {
     public final AccountInfo spItem;
 
@@ -22,7 +24,7 @@ public final class ItemHolder extends ListEntry {
             return false;
         }
         ItemHolder itemHolder = (ItemHolder) obj;
-        if (!nx1.e(this.spItem, itemHolder.spItem)) {
+        if (!Intrinsics.areEqual(this.spItem, itemHolder.spItem)) {
             return false;
         }
         return true;

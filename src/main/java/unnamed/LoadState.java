@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadState<T> {
   public final List<T> items;
@@ -25,11 +26,11 @@ public final class LoadState<T> {
       return false;
     } else {
       LoadState other = (LoadState)obj;
-      if (nx1.e(items, other.items)) {
+      if (Intrinsics.areEqual(items, other.items)) {
         if (this.loading != other.loading) {
           return false;
         }
-        if (nx1.e(error, other.error)) {
+        if (Intrinsics.areEqual(error, other.error)) {
             return true;
         }
         else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * IP address and port number for the local sync endpoint.
  */
@@ -24,7 +26,7 @@ public final class LocalSyncEndpoint {
         return false;
       } else {
         LocalSyncEndpoint that = (LocalSyncEndpoint)other;
-        if (!nx1.e(this.ip, that.ip)) {
+        if (!Intrinsics.areEqual(this.ip, that.ip)) {
           return false;
         } else {
           return this.port == that.port;

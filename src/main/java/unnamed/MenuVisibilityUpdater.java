@@ -3,6 +3,7 @@ package unnamed;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import kotlin.Unit;
 
 /**
  * Called with a Boolean. The link-passwords item is shown only when it is true, and
@@ -51,6 +52,6 @@ public final class MenuVisibilityUpdater implements Callback3 {
         }
 
         // The returned value carries no result.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,7 @@ import com.cyvatro.android.spc.SpcManager;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.Unit;
 
 // One handler class for many callbacks; kind selects the behaviour in each method.
 public final class MultiActionHandler implements MenuItemClickListener, Transformer, InsetsCallback, DescriptionAction, VaultOperation.Operation, VaultOperation.SessionOperation, CriticalSection, KeyObserver, CancelListener, ValueConsumer {

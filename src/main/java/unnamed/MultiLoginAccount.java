@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiLoginAccount extends ParcelWriter {
     public final EximItemPreview accountPreview;

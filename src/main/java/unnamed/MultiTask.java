@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * The type code picks which behaviour each interface method runs. The four Object fields change
@@ -175,7 +177,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 Runnable runnable = (Runnable) this.source;
                 Runnable runnable2 = (Runnable) this.extra;
                 DisposableTask confirmAuthDisposable = (ConfirmAuthDisposable) this.value;
-                UnitValue unit = (UnitValue) obj;
+                Unit unit = (Unit) obj;
                 // The second runnable may be null, in which case nothing runs for an unconfirmed
                 // result. Disposal happens in every outcome, so only the first emission is
                 // handled.
@@ -192,7 +194,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 boolean[] dismissed = (boolean[]) this.source;
                 WindowManager windowManager = (WindowManager) this.extra;
                 DisposableRef[] disposables = (DisposableRef[]) this.value;
-                UnitValue unit = (UnitValue) obj;
+                Unit unit = (Unit) obj;
                 // The one-element array is a flag shared across emissions, so the fade starts at
                 // most once. The parent check skips a view already detached from the window.
                 if (view.getParent() != null && !dismissed[0]) {
@@ -508,7 +510,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 }
                 // Logins from all matched accounts are merged and sorted once.
                 List sortedLogins = CollectionUtils.sortedWith(logins, new SortComparator(7));
-                holder.value = new CurrencyEntry(accounts, sortedLogins);
+                holder.value = new Pair(accounts, sortedLogins);
                 return;
             }
             case 5:

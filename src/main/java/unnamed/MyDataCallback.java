@@ -10,6 +10,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Обработчики событий списка; конкретный обработчик выбирается по type.
@@ -32,7 +33,7 @@ public final class MyDataCallback implements Callback3 {
 
         final Object obj = p1;
 
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
 
         View view;
 

@@ -10,6 +10,8 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the result of a vault lookup only if the screen that started it is still showing.
@@ -52,9 +54,9 @@ public final class MyDataCompletion implements VaultOperation.Completion {
             if (currentActivity == activity && controller.sessionId == requestId && controller.pendingRequest == selectedItem && currentActivity.screenStack.getCurrent() == vaultItem && !((MyDataActivity) activity).getSupportFragmentManager().O()) {
                 if (exception == null) {
                     boolean selected = (selectedItem != null);
-                    CurrencyEntry accountsLogins = (CurrencyEntry) result.value;
-                    List accounts = (List) accountsLogins.first;
-                    List logins = (List) accountsLogins.second;
+                    Pair accountsLogins = (Pair) result.value;
+                    List accounts = (List) accountsLogins.getFirst();
+                    List logins = (List) accountsLogins.getSecond();
                     SecureEntry account;
                     // When any login matched, the first account is reused. Otherwise a new account
                     // is built for the url.

@@ -49,6 +49,7 @@ import java.util.Objects;
 import java.util.Spliterators;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
+import kotlin.Pair;
 
 public abstract class NodeKey {
 
@@ -178,7 +179,7 @@ public abstract class NodeKey {
                                     // The key is present but maps to no bundle, so the handle
                                     // starts from an empty bundle rather than from defaultArgs
                                     // alone.
-                                    restored = BundleUtils.bundleOf(Arrays.copyOf(new CurrencyEntry[0], 0));
+                                    restored = BundleUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
                                 }
                                 // The key is consumed so a later handle for the same key never
                                 // sees this stale state. Once the restored bundle is empty it is
@@ -393,9 +394,9 @@ public abstract class NodeKey {
         ArrayList result = new ArrayList();
         Iterator it = properties.iterator();
         while (it.hasNext()) {
-            CurrencyEntry entry = (CurrencyEntry) it.next();
-            NameValue name = (NameValue) entry.first;
-            ArrayList nested = getInlineClassPropertyNames((ClassDescriptor) entry.second);
+            Pair entry = (Pair) it.next();
+            NameValue name = (NameValue) entry.getFirst();
+            ArrayList nested = getInlineClassPropertyNames((ClassDescriptor) entry.getSecond());
             List names;
             if (nested != null) {
                 ArrayList prefixed = new ArrayList(IterableUtils.collectionSizeOrDefault(nested, 10));

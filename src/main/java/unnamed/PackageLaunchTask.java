@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.cyvatro.android.logging.SpLog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageLaunchTask implements Runnable {
     public final int mode;
@@ -42,11 +43,11 @@ public final class PackageLaunchTask implements Runnable {
                 Context context = host.application;
                 // No launch happens for a null name, this app's own package, or a package that is
                 // already current.
-                if(packageName != null && !packageName.equals(context.getPackageName()) && nx1.e(context.getPackageName(), host.getActiveAppManager().currentPackage) && !packageName.equals(host.getActiveAppManager().currentPackage)) {
+                if(packageName != null && !packageName.equals(context.getPackageName()) && Intrinsics.areEqual(context.getPackageName(), host.getActiveAppManager().currentPackage) && !packageName.equals(host.getActiveAppManager().currentPackage)) {
                     try {
                         PackageManager packageManager = host.packageManager;
                         if(packageManager == null) {
-                            nx1.R("packageManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("packageManager");
                             throw null;
                         }
                         ActivityLauncher.launch(context, packageManager.getLaunchIntentForPackage(packageName));

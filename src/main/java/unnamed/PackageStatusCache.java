@@ -16,6 +16,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageStatusCache {
     public static final Map statusCache = Collections.synchronizedMap(new LruCache2(50));

@@ -29,6 +29,7 @@ import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable type whose work is picked by kind. The target must be the type the matching case
@@ -158,7 +159,7 @@ public final class PageScrollTask implements Runnable {
 					try {
 						Context context = loader.a;
 						he1[] fonts = new he1[]{font};
-						nx1.f("TypefaceCompat.createFromFontInfo");
+						Trace.beginSection("TypefaceCompat.createFromFontInfo");
 
 						Typeface typeface;
 						try {
@@ -350,7 +351,7 @@ public final class PageScrollTask implements Runnable {
 				SecurityDashboardManager dashboardManager = checker.securityDashboardManager;
 				if (dashboardManager == null) {
 					// throw null raises a NullPointerException if nx1.R returns.
-					nx1.R("securityDashboardManager");
+					Intrinsics.throwUninitializedPropertyAccessException("securityDashboardManager");
 					throw null;
 				}
 
@@ -370,7 +371,7 @@ public final class PageScrollTask implements Runnable {
 
 				ClipboardNotifier notificationManager = checker.spNotificationManager;
 				if (notificationManager == null) {
-					nx1.R("spNotificationManager");
+					Intrinsics.throwUninitializedPropertyAccessException("spNotificationManager");
 					throw null;
 				}
 
@@ -416,7 +417,7 @@ public final class PageScrollTask implements Runnable {
 
 				SecurityDashboardManager manager = checker.securityDashboardManager;
 				if (manager == null) {
-					nx1.R("securityDashboardManager");
+					Intrinsics.throwUninitializedPropertyAccessException("securityDashboardManager");
 					throw null;
 				}
 
@@ -429,7 +430,7 @@ public final class PageScrollTask implements Runnable {
 			case 20: {
 				FabManager fabManager = ((MyDataListFragment) this.target).x0;
 				if (fabManager == null) {
-					nx1.R("fabManager");
+					Intrinsics.throwUninitializedPropertyAccessException("fabManager");
 					throw null;
 				}
 

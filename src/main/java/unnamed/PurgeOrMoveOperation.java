@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.EmptyList;
 
 /**
  * Two separate operations share these fields. The first constructor serves run, which moves items

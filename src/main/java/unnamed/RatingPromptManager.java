@@ -3,6 +3,7 @@ package unnamed;
 import android.content.pm.PackageManager;
 
 import com.cyvatro.android.core.data.SpItemManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides when to post the rating prompt. The four injected dependencies must be set before

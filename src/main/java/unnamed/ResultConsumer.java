@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Action 0 reacts to a completed refresh and ignores its argument; any other action expects the

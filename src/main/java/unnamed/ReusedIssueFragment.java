@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ReusedIssueFragment extends BaseIssueFragment<NoOpCallback> {
   public LoginItem filter;
@@ -61,7 +62,7 @@ public class ReusedIssueFragment extends BaseIssueFragment<NoOpCallback> {
       ArrayList collection = manager.reusedCache.items;
       ArrayList destination = new ArrayList();
       for (Object element : collection) {
-        if (nx1.e(((LoginRecord) element).login.getPassword(), filter.getPassword())) {
+        if (Intrinsics.areEqual(((LoginRecord) element).login.getPassword(), filter.getPassword())) {
           destination.add(element);
         }
       }

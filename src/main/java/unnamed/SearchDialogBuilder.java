@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Builds a list dialog with optional search filtering, an empty-state view, a footer view and a

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter with two modes fixed by the constructor. viewType 0 lists DashboardRow headers and
@@ -111,7 +112,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         // Both providers are checked before use, and a null one ends binding with
                         // an exception.
                         if (securityDashboardAdapter.spItemsDrawables == null) {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 1));
@@ -119,7 +120,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         if (faviconLoader != null) {
                             faviconLoader.loadFaviconInto(((WebAccount) secureEntry).getUrl(), imageView, null, false);
                         } else {
-                            nx1.R("faviconLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
                     } else if ((secureEntry instanceof AppAccount)) {
@@ -127,7 +128,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         if (itemIconProvider != null) {
                             imageView.setImageDrawable(itemIconProvider.getItemIcon(context, (AppAccount) secureEntry));
                         } else {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                     }
@@ -169,7 +170,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     ListItem listItem2 = itemEntry.login;
                     if ((secureEntry2 instanceof WebAccount)) {
                         if (securityDashboardAdapter2.spItemsDrawables == null) {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                         imageView2.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 1));
@@ -177,7 +178,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         if (faviconLoader2 != null) {
                             faviconLoader2.loadFaviconInto(((WebAccount) secureEntry2).getUrl(), imageView2, null, false);
                         } else {
-                            nx1.R("faviconLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
                     } else if ((secureEntry2 instanceof AppAccount)) {
@@ -185,7 +186,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         if (itemIconProvider2 != null) {
                             imageView2.setImageDrawable(itemIconProvider2.getItemIcon(context2, (AppAccount) secureEntry2));
                         } else {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                     }
@@ -217,7 +218,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     if (!list.isEmpty()) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
-                            if (!nx1.e(it.next(), "selection")) {
+                            if (!Intrinsics.areEqual(it.next(), "selection")) {
                                 onBindViewHolder(lVar, position);
                                 return;
                             }
@@ -242,7 +243,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     if (!list.isEmpty()) {
                         Iterator it2 = list.iterator();
                         while (it2.hasNext()) {
-                            if (!nx1.e(it2.next(), "selection")) {
+                            if (!Intrinsics.areEqual(it2.next(), "selection")) {
                                 onBindViewHolder(accountViewHolder, position);
                                 return;
                             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.securitydashboard.SecurityDashboardService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles four service events chosen by mode: 0 app lock, 1 progress, 2 finished, and anything
@@ -90,7 +91,7 @@ public final class SecurityDashboardCallback implements vh1 {
                 // A progress update before notificationManager is set ends in an exception instead
                 // of being dropped.
                 if (notificationHelper == null) {
-                    nx1.R("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                     throw null;
                 }
                 // Posts only when the permission check returns 0, the platform's granted value.

@@ -8,6 +8,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import kotlin.Pair;
 
 /**
  * Handles the result of a security dashboard lookup. Each item is a pair holding an account in
@@ -41,14 +42,14 @@ public final class SecurityDashboardCompletion implements VaultOperation.Complet
                 List accounts = new ArrayList(IterableUtils.collectionSizeOrDefault(list, 10));
 
                 for (final Object item : list) {
-                    accounts.add((SecureEntry) ((CurrencyEntry) item).first);
+                    accounts.add((SecureEntry) ((Pair) item).getFirst());
                 }
 
                 // Only a single account with exactly one login is submitted directly and returns
                 // early. Every other outcome ends in onNoMatch, with onMultipleMatches invoked
                 // first when more than one account or login matched.
                 if (accounts.size() == 1) {
-                    List logins = (List) ((CurrencyEntry) list.get(0)).second;
+                    List logins = (List) ((Pair) list.get(0)).getSecond();
                     if (logins.size() == 1) {
                         SpLog.logInfo("SecurityDashboardService: Auto-submitting single account with single login");
                         operationTask.onAction((SecureEntry) accounts.get(0), (AccountLogin) logins.get(0));

@@ -46,6 +46,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecurityDashboardManager {
     public boolean cacheRequested;
@@ -131,7 +133,7 @@ public final class SecurityDashboardManager {
         if (autofillLauncher != null) {
             return autofillLauncher;
         }
-        nx1.R("androidAppLauncher");
+        Intrinsics.throwUninitializedPropertyAccessException("androidAppLauncher");
         return null;
     }
 
@@ -508,7 +510,7 @@ public final class SecurityDashboardManager {
             return false;
         }
         if (dwmNotEnabledWorkflow == null) {
-            nx1.R("dwmNotEnabledWorkflow");
+            Intrinsics.throwUninitializedPropertyAccessException("dwmNotEnabledWorkflow");
             return true;
         }
         if (activity == null) {
@@ -550,7 +552,7 @@ public final class SecurityDashboardManager {
             getAndroidAppLauncher().openInBrowser(activity, url);
             return;
         }
-        nx1.R("appLinkFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("appLinkFactory");
     }
 
     public final void markReminderShown() {
@@ -768,7 +770,7 @@ public final class SecurityDashboardManager {
         if (clipboardNotifier != null) {
             return clipboardNotifier;
         }
-        nx1.R("spNotificationManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spNotificationManager");
         return null;
     }
 
@@ -777,7 +779,7 @@ public final class SecurityDashboardManager {
         if (spAppManager != null) {
             return spAppManager;
         }
-        nx1.R("spAppManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
         return null;
     }
 
@@ -786,7 +788,7 @@ public final class SecurityDashboardManager {
         if (spphWrapper != null) {
             return spphWrapper;
         }
-        nx1.R("spphManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spphManager");
         return null;
     }
 
@@ -795,7 +797,7 @@ public final class SecurityDashboardManager {
         if (spItemManager != null) {
             return spItemManager;
         }
-        nx1.R("spItemManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
         return null;
     }
 
@@ -845,7 +847,7 @@ public final class SecurityDashboardManager {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 LoginRecord accountLogin = (LoginRecord) it.next();
-                if (hashSet.add(new CurrencyEntry(accountLogin.account.id, accountLogin.login.id))) {
+                if (hashSet.add(new Pair(accountLogin.account.id, accountLogin.login.id))) {
                     arrayList2.add(accountLogin);
                 }
             }
@@ -883,7 +885,7 @@ public final class SecurityDashboardManager {
                     fullyDeletedAccounts++;
                 }
                 if (securityDashboardManager.confirmDeleteDialogHelper == null) {
-                    nx1.R("confirmDeleteDialogHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("confirmDeleteDialogHelper");
                     return;
                 }
 
@@ -894,7 +896,7 @@ public final class SecurityDashboardManager {
                 for (Object obj : arrayList2) {
                     SharedItemManager sharedItemManager = securityDashboardManager.sharedItemManager;
                     if (sharedItemManager == null) {
-                        nx1.R("sharedItemManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedItemManager");
                         return;
                     }
                     if (sharedItemManager.isSharedLogin(((LoginRecord) obj).login.id)) {

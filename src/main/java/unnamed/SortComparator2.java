@@ -49,7 +49,7 @@ public final class SortComparator2
                 Item n2 = o2.item;
                 // Normalized sort keys decide first. Only ties reach the account and item
                 // comparisons below.
-                int keyComp = Intrinsics.compareValues(StringUtils5.normalize(o1.sortKey),
+                int keyComp = kotlin.comparisons.ComparisonsKt.compareValues(StringUtils5.normalize(o1.sortKey),
                         StringUtils5.normalize(o2.sortKey));
                 if (keyComp != 0) return keyComp;
                 if (collator.compare(o1.account.getName(), o2.account.getName()) != 0) {

@@ -12,6 +12,7 @@ import com.cyvatro.android.spexim.api.ifc.EximSourceInfo;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.EmptyList;
 
 public final class SourceListAdapter extends RecyclerView.Adapter {
     public final FunctionWrapper iconMapper;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value holder whose equality mixes reference and content comparison.
@@ -38,7 +39,7 @@ public final class StandaloneLogin extends ParcelWriter {
         // NullPointerException.
         return this.accountPreview == rec.accountPreview
                 && this.accountName.equals(rec.accountName)
-                && nx1.e(this.urlDisplay, rec.urlDisplay)
+                && Intrinsics.areEqual(this.urlDisplay, rec.urlDisplay)
                 && this.loginPreview == rec.loginPreview
                 && this.username.equals(rec.username);
     }

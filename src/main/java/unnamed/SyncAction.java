@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SyncAction implements Provider4 {
     public final ContactlessAutofillHelper helper;
     public final int kind;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemBarColors {
 
@@ -32,7 +33,7 @@ public final class SystemBarColors {
 		if (!(other instanceof SystemBarColors)) return false;
 
 		final SystemBarColors that = (SystemBarColors) other;
-		return (nx1.e(this.statusBarColor, that.statusBarColor) && nx1.e(this.navBarColor, that.navBarColor));
+		return (Intrinsics.areEqual(this.statusBarColor, that.statusBarColor) && Intrinsics.areEqual(this.navBarColor, that.navBarColor));
 	}
 
 	@Override

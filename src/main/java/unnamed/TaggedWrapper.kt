@@ -177,7 +177,7 @@ class TaggedWrapper(
     var producerScope = scope
     val result = frame.result
     val label = frame.label
-    val unit = UnitValue.INSTANCE
+    val unit = Unit.INSTANCE
     if (label != 0) {
       if (label != 1) {
         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -940,7 +940,7 @@ class TaggedWrapper(
     } else {
       state = suspended
     }
-    return if (state !== suspended) UnitValue.INSTANCE else state
+    return if (state !== suspended) Unit.INSTANCE else state
   }
 
   override fun getClip(): ClipData = (delegate as ContentInfo).clip

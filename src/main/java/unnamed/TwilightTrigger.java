@@ -69,7 +69,7 @@ public final class TwilightTrigger extends TwilightBase {
                     Location locationNet;
                     // Each provider is queried only when its permission is granted. A failed query
                     // is logged and treated as no fix.
-                    if (Intrinsics.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         Location networkLocation = null;
 
                         try {
@@ -85,7 +85,7 @@ public final class TwilightTrigger extends TwilightBase {
                         locationNet = null;
                     }
 
-                    if (Intrinsics.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         try {
                             if (lm.isProviderEnabled("gps")) {
                                 location = lm.getLastKnownLocation("gps");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.core.SpAppManager;
+import kotlin.Unit;
 
 /**
  * A kind of 0 routes the Unit result to invokeUnlockListenerOnce; any other kind routes it to

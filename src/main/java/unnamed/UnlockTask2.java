@@ -7,6 +7,7 @@ import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one post-unlock action chosen by kind. The target and argument must have the types that
@@ -55,7 +56,7 @@ public final class UnlockTask2 implements SpAppManager.UnlockListener {
 
                 // A missing fabPermissionsCheck throws before any check starts.
                 if (fabManager.fabPermissionsCheck == null) {
-                    Intrinsics.throwUninitialized("fabPermissionsCheck");
+                    Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
                     throw null;
                 }
                 Application application = fabManager.application;

@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type picks the behaviour and must match the runtime type of context: 0 is content URIs and 1 is
@@ -136,7 +137,7 @@ public class UriRequestHandler extends BitmapDecoder {
           if (iconSize > 0 && Context2.isSupportedUrl(url)) {
             FaviconRepository faviconRepository = (FaviconRepository) loader.faviconRepository;
             if (faviconRepository == null) {
-              nx1.R("faviconRepository");
+              Intrinsics.throwUninitializedPropertyAccessException("faviconRepository");
               throw null;
             }
             // Any stored entry stops a network fetch, including an entry with no data, which gives
@@ -155,7 +156,7 @@ public class UriRequestHandler extends BitmapDecoder {
             } else {
               NetworkMonitor connection = (NetworkMonitor) loader.connection;
               if (connection == null) {
-                nx1.R("connection");
+                Intrinsics.throwUninitializedPropertyAccessException("connection");
                 throw null;
               }
               // When offline nothing is fetched or stored, so the request can be tried again
@@ -166,7 +167,7 @@ public class UriRequestHandler extends BitmapDecoder {
                   if (downloaded != null) {
                     FaviconRepository repository = (FaviconRepository) loader.faviconRepository;
                     if (repository == null) {
-                      nx1.R("faviconRepository");
+                      Intrinsics.throwUninitializedPropertyAccessException("faviconRepository");
                       throw null;
                     }
                     repository.save(downloaded);
@@ -188,7 +189,7 @@ public class UriRequestHandler extends BitmapDecoder {
                     missing.updatedAt = System.currentTimeMillis();
                     FaviconRepository repository = (FaviconRepository) loader.faviconRepository;
                     if (repository == null) {
-                      nx1.R("faviconRepository");
+                      Intrinsics.throwUninitializedPropertyAccessException("faviconRepository");
                       throw null;
                     }
                     repository.save(missing);

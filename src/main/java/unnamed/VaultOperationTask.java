@@ -12,6 +12,7 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spc.api.model.SpcConnectionStatus;
 
 import java.io.Serializable;
+import kotlin.Unit;
 
 /**
  * One class serves two operations, and kind selects which: 0 creates a passkey and any other value

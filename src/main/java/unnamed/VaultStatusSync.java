@@ -9,6 +9,7 @@ import com.cyvatro.android.spph.api.ifc.WaitingException;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.Unit;
 
 /**
  * Queues credential updates and processes them under the vault access lock, only while the session

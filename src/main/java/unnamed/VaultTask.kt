@@ -75,7 +75,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
                 val destination = accounts.map { entry ->
                     val itemField = fabManager.spItemManager
                     val logins = itemField.getAccountLogins(entry)
-                    CurrencyEntry(entry, logins.toList())
+                    Pair(entry, logins.toList())
                 }
                 // The result is stored in the shared holder, which the success callback reads
                 // after the operation.

@@ -70,7 +70,7 @@ import unnamed.AccountsPopupCallback;
 import unnamed.BackupManager;
 import unnamed.BillingConnection;
 import unnamed.DisposableHelper;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import unnamed.Messages;
 import unnamed.Strings;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * A value-like holder whose equality depends only on the two fields, compared with Objects.equals

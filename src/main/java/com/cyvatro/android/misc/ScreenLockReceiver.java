@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.NetworkMonitor;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class ScreenLockReceiver extends BroadcastReceiver {
 

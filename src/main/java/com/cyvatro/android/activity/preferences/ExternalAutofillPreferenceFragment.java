@@ -50,7 +50,7 @@ import unnamed.FabManager;
 import unnamed.FeedbackFetchTask;
 import unnamed.FileCopier;
 import unnamed.FontInfoResult;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyParameters;
 import unnamed.PermissionChecker2;
 import unnamed.PreferenceResources;

@@ -33,6 +33,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Runs one deferred action chosen by mode. The payload must have the type that mode casts to, or

@@ -11,9 +11,10 @@ import android.service.notification.StatusBarNotification;
 
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ClipboardReceiver;
+import io.reactivex.Observable;
 
 public final class ClipboardNotifier {
-    public static final Observable2 copyTextResult = new Observable2();
+    public static final Observable copyTextResult = new Observable();
     public Application application;
     public Resources resources;
     public AppNotifier notifier;

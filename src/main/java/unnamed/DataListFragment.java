@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base fragment for the item lists shown in {@link MyDataActivity}.

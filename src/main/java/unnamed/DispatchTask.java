@@ -28,6 +28,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 public final class DispatchTask implements Runnable {
     public final int code;
@@ -186,7 +187,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     FragmentActivity safeActivity = biometricsFragment.getSafeActivity();
                     biometricsFragment.updateFingerIcon();
-                    Observable2 stateObserver = biometricsFragment.stateObserver;
+                    Observable stateObserver = biometricsFragment.stateObserver;
                     BiometricsCallback stateCallback = new BiometricsCallback(biometricsFragment);
                     ErrorConsumer errorHandler = CloseUtils.errorHandler;
                     e92 subscriber = new e92(stateCallback, errorHandler);

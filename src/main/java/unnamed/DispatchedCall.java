@@ -26,6 +26,7 @@ import com.cyvatro.android.activity.frw.FrwAbstractActivity;
 import java.io.IOException;
 import java.util.List;
 import kotlin.Unit;
+import io.reactivex.Observable;
 
 /**
  * Runs one of many callbacks picked by kind. Target and argument are cast to the types that kind
@@ -49,7 +50,7 @@ public final class DispatchedCall implements Provider4 {
         FrameStream[] streamsToUpdate = null;
         switch (i) {
             case 0:
-                return LifecycleBinder.applyToActivity((FrwAbstractActivity) this.target, Observable2.fromColors((SystemBarColors) this.argument));
+                return LifecycleBinder.applyToActivity((FrwAbstractActivity) this.target, Observable.just((SystemBarColors) this.argument));
             case 1:
                 return CreateDigitalCredentialController.o((CreateDigitalCredentialController) this.target, (CreateCredentialException) this.argument);
             case 2:

@@ -33,6 +33,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
 
 public final class FabManager implements FabListener {
     /**
@@ -863,7 +864,7 @@ public final class FabManager implements FabListener {
     }
 
     public final void subscribeAppState() {
-        Observable2 appChanges = getActiveAppManager().appChanges;
+        Observable appChanges = getActiveAppManager().appChanges;
         AppStateCallback appStateCallback = new AppStateCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
         ErrorConsumer onError = CloseUtils.ON_ERROR;
@@ -891,7 +892,7 @@ public final class FabManager implements FabListener {
                 // The event subject is created on first use.
                 accessibilityServiceHelper.serviceEvents = new EventSubject();
             }
-            Observable2 serviceEvents = accessibilityServiceHelper.serviceEvents;
+            Observable serviceEvents = accessibilityServiceHelper.serviceEvents;
             AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
             TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
             Subscription subscription2 =
@@ -973,7 +974,7 @@ public final class FabManager implements FabListener {
                 // The event subject is created on first use.
                 accessibilityServiceHelper2.accessibilityEvents = new EventSubject();
             }
-            Observable2 accessibilityEvents = accessibilityServiceHelper2.accessibilityEvents;
+            Observable accessibilityEvents = accessibilityServiceHelper2.accessibilityEvents;
             AppStateWatcher appStateWatcher = new AppStateWatcher(appManager, 3);
             SwitchCallback switchCallback = new SwitchCallback(appStateWatcher, 5);
             Subscription subscription = new Subscription(switchCallback, CloseUtils.ON_ERROR);

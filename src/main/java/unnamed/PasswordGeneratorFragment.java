@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class PasswordGeneratorFragment
     extends DisposableFragment
@@ -87,16 +89,16 @@ public class PasswordGeneratorFragment
     @Override
     public final Disposable createDisposable()
     {
-        Observable2 changes = this.appManager.cacheChanges().observeOn(SchedulerHolder.getScheduler());
+        Observable changes = this.appManager.cacheChanges().observeOn(SchedulerHolder.getScheduler());
         ChangeHandler onChange = new ChangeHandler(this, 0);
         ObjectFactory onError = CloseUtils.errorHandler;
         Subscription subscription1 = new Subscription(onChange, onError);
         changes.subscribe(subscription1);
-        Observable2 lengthFlow = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
+        Observable lengthFlow = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
         ChangeHandler onLength = new ChangeHandler(this, 1);
         Subscription subscription2 = new Subscription(onLength, onError);
         lengthFlow.subscribe(subscription2);
-        Observable2 lengthFlow2 = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
+        Observable lengthFlow2 = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
         ChangeHandler onLength2 = new ChangeHandler(this, 2);
         Subscription subscription3 = new Subscription(onLength2, onError);
         lengthFlow2.subscribe(subscription3);

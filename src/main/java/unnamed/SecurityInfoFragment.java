@@ -20,6 +20,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Detail screen for one login's security problems: a header with icon, account and login name,

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.spsl.SharedItemManager;
+import io.reactivex.disposables.Disposable;
 
 public class SharedItemListFragment extends BaseListFragment implements ContentHost {
     public ItemAdapter itemAdapter;

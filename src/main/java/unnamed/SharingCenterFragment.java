@@ -18,6 +18,7 @@ import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 /**
  * Sharing center screen. Dependencies are injected in onAttach. The sync-result subscription is
@@ -73,7 +74,7 @@ public class SharingCenterFragment extends DisposableFragment implements Content
       this.lifecycleTracker.updateSyncFab();
       // Seeds the FAB from the last shared-sync state before any new sync results arrive.
       this.lifecycleTracker.setSyncRequired(this.syncManager.getSharedItemManager().isLastSharedSyncRequired());
-      Observable2 results = this.syncManager.syncResults;
+      Observable results = this.syncManager.syncResults;
       SharingCenterConsumer consumer = new SharingCenterConsumer(this, 3);
       ConsumerSubscription subscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
       results.subscribe(subscription);
@@ -104,15 +105,15 @@ public class SharingCenterFragment extends DisposableFragment implements Content
    public final Releasable createDisposable() {
       // Three separate subscriptions are returned in one bag, so disposing the bag ends all of
       // them together.
-      Observable2 combined = Observable2.combine(this.sharedItemManager.getAllItemsObservable(), this.spcManager.getStickyAccountInfoObservable(), new DebugLog(25));
+      Observable combined = Observable.combineLatest(this.sharedItemManager.getAllItemsObservable(), this.spcManager.getStickyAccountInfoObservable(), new DebugLog(25));
       SharingCenterConsumer consumer = new SharingCenterConsumer(this, 0);
       ConsumerSubscription itemsSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
       combined.subscribe(itemsSubscription);
-      Observable2 accountStates = this.accountStore.stateSubject;
+      Observable accountStates = this.accountStore.stateSubject;
       consumer = new SharingCenterConsumer(this, 1);
       ConsumerSubscription accountSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
       accountStates.subscribe(accountSubscription);
-      Observable2 itemChanges = this.itemStore.changes;
+      Observable itemChanges = this.itemStore.changes;
       consumer = new SharingCenterConsumer(this, 2);
       ConsumerSubscription changesSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
       itemChanges.subscribe(changesSubscription);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import io.reactivex.disposables.Disposable;
 
 public final class SubjectHolder implements Converter {
     /**

@@ -3,6 +3,8 @@ package unnamed;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Kind 1 forwards to a downstream Observer held in slot. Kind 0 is a one-shot completable callback

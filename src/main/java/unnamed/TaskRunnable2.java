@@ -9,6 +9,7 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observable;
 
 /**
  * The meaning of the fields depends on taskType: 0 runs a sequence interaction and any other value
@@ -73,9 +74,9 @@ public final class TaskRunnable2 implements Runnable {
                     NullChecks.requireNonNull(scheduler, "scheduler is null");
                     // Both the delay and the period are 500 ms, and Math.max keeps them from going
                     // negative.
-                    final Observable2 timer = new TimerObservable(Math.max(0L, 500L), Math.max(0L, 500L), scheduler);
+                    final Observable timer = new TimerObservable(Math.max(0L, 500L), Math.max(0L, 500L), scheduler);
                     final CallbackDispatcher2 predicate = new CallbackDispatcher2(check, 20);
-                    final Observable2 statusStream = status.completion;
+                    final Observable statusStream = status.completion;
                     NullChecks.requireNonNull(statusStream, "other is null");
                     final DebugLog filter = new DebugLog(0);
                     final CallbackDispatcher2 flatMapper = new CallbackDispatcher2(status, 21);

@@ -13,6 +13,8 @@ import com.cyvatro.android.spc.api.model.SpcConnectionStatus;
 
 import java.io.Serializable;
 import kotlin.Unit;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * One class serves two operations, and kind selects which: 0 creates a passkey and any other value

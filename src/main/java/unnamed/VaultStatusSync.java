@@ -10,6 +10,7 @@ import com.cyvatro.android.spph.api.ifc.WaitingException;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Unit;
+import io.reactivex.Observable;
 
 /**
  * Queues credential updates and processes them under the vault access lock, only while the session
@@ -41,7 +42,7 @@ public final class VaultStatusSync {
         this.busyNotifier = new EventStream(initSource1);
         final AccessibilityStateSource initSource2 = new AccessibilityStateSource();
         this.refreshNotifier = new EventStream(initSource2);
-        final Observable2 beforeLockObservable = spAppManager.getBeforeLockObservable();
+        final Observable beforeLockObservable = spAppManager.getBeforeLockObservable();
         final VaultSyncCallback beforeLockAction = new VaultSyncCallback(this, 0);
         final MultiActionCallback multiActionCallback = new MultiActionCallback(beforeLockAction, 9);
         beforeLockObservable.subscribe(multiActionCallback);

@@ -69,7 +69,7 @@ import unnamed.AccountFilter;
 import unnamed.AccountsPopupCallback;
 import unnamed.BackupManager;
 import unnamed.BillingConnection;
-import unnamed.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import kotlin.collections.EmptyList;
 import unnamed.FabManager;
 import unnamed.Holder;

@@ -13,7 +13,7 @@ import unnamed.CallbackObserver;
 import unnamed.ClipboardChangeListener2;
 import unnamed.ClipboardHandlers;
 import unnamed.ClipboardUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EmptyDisposable;
 import unnamed.ErrorHandlers;
 import unnamed.EventRelay;

@@ -71,7 +71,7 @@ import unnamed.BackupManager;
 import unnamed.ConfirmAuthDisposable;
 import unnamed.DefaultSchedulerHolder;
 import unnamed.LocalSyncManager;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OperatorObservable;
 import unnamed.SchedulerHolder;
 import unnamed.SpdbManager;
@@ -1000,8 +1000,8 @@ public class  SpcManager {
         }
     }
 
-    public Observable2 getStickyAccountInfoObservable() {
-        Observable2 changedKeys = publicValueManager.changedKeysObservable();
+    public Observable getStickyAccountInfoObservable() {
+        Observable changedKeys = publicValueManager.changedKeysObservable();
         ValueObservable accountInfoChanges = new OperatorObservable(changedKeys,
                 key -> "Expiration".equals(key) || "LicType".equals(key), 0)
                 .observeOn(DefaultSchedulerHolder.scheduler)

@@ -4,7 +4,7 @@ import com.cyvatro.android.spsl.model.SharedItem
 import unnamed.BehaviorState
 import unnamed.EmptyResult
 import unnamed.MappedObservable
-import unnamed.Observable2
+import io.reactivex.Observable
 import unnamed.RelayObservable
 
 class SharedItemCache {
@@ -33,7 +33,7 @@ class SharedItemCache {
     }
 
     // Emits the current item set each time notifyDataChanges() is called
-    fun getAllItemsObservable(): Observable2<Set<SharedItem>> {
+    fun getAllItemsObservable(): Observable<Set<SharedItem>> {
         // Each emission reads the set held at that moment, so call cache() before
         // notifyDataChanges().
         return MappedObservable(RelayObservable(updates, 0), { _: EmptyResult -> sharedItemSet }, 1)

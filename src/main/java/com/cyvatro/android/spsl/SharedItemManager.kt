@@ -26,7 +26,7 @@ import unnamed.CollatorFactory
 import unnamed.ListItem
 import unnamed.LogUtil
 import unnamed.MappedObservable
-import unnamed.Observable2
+import io.reactivex.Observable
 import unnamed.ValueProvider
 import unnamed.WebAccount
 
@@ -253,7 +253,7 @@ class SharedItemManager(
         return sharedItemCache.getAllItems()
     }
 
-    fun getAllItemsObservable(): Observable2<Set<SharedItem>> {
+    fun getAllItemsObservable(): Observable<Set<SharedItem>> {
         return sharedItemCache.getAllItemsObservable()
     }
 
@@ -299,14 +299,14 @@ class SharedItemManager(
         return sharedItems
     }
 
-    fun getSharedItemPendingListObservable(): Observable2<List<SharedItem>> {
+    fun getSharedItemPendingListObservable(): Observable<List<SharedItem>> {
         // The emitted set is ignored. The list is rebuilt from the cache on every emission.
         return MappedObservable(getAllItemsObservable(), { _: Set<SharedItem> ->
             getSharedItemPendingList()
         }, 1)
     }
 
-    fun getSharedItemUserByItemsObservable(): Observable2<List<SharedItem>> {
+    fun getSharedItemUserByItemsObservable(): Observable<List<SharedItem>> {
         return MappedObservable(getAllItemsObservable(), { _: Set<SharedItem> ->
             val list = ArrayList<SharedItem>()
 
@@ -334,7 +334,7 @@ class SharedItemManager(
         return list
     }
 
-    fun getSharedItemUserByUserObservable(email: String): Observable2<List<SharedItemUser>> {
+    fun getSharedItemUserByUserObservable(email: String): Observable<List<SharedItemUser>> {
         return MappedObservable(getAllItemsObservable(), { _: Set<SharedItem> ->
             this.getSharedItemUserByUser(email)
         }, 1)
@@ -344,7 +344,7 @@ class SharedItemManager(
         return groupByUser()
     }
 
-    fun getSharedItemUsersMapObservable(): Observable2<Map<String, Int>> {
+    fun getSharedItemUsersMapObservable(): Observable<Map<String, Int>> {
         return MappedObservable(getAllItemsObservable(), { _: Set<SharedItem> ->
             groupByUser()
         }, 1)

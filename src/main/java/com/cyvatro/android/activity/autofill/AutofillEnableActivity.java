@@ -32,7 +32,7 @@ import unnamed.IntroStepFragment;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import unnamed.LifecycleDisposable;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.StringUtils5;
 import unnamed.SystemBarColors;
 import unnamed.ViewIds;
@@ -112,7 +112,7 @@ public class AutofillEnableActivity extends SpActivity {
 
         SpLog.logInfo(getClass().getName() + " onResume");
 
-        subscription = LifecycleBinder.bind(this, Observable2.of(new SystemBarColors(this, ColorResources.background_second, ColorResources.background_second)));
+        subscription = LifecycleBinder.bind(this, Observable.just(new SystemBarColors(this, ColorResources.background_second, ColorResources.background_second)));
 
         // This step has no fragment. It opens the account URL when one was passed, then always
         // closes, so nothing is shown.

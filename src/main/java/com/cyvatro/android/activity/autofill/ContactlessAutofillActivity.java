@@ -27,7 +27,7 @@ import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import unnamed.LifecycleDisposable;
 import unnamed.MultiTypeWrapper;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.ScanResultCallback;
 import unnamed.SystemBarColors;
 import unnamed.ViewIds;
@@ -156,7 +156,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
         scannerController.resume();
 
         // Bound on every resume and disposed in onPause.
-        subscription = LifecycleBinder.bind(this, Observable2.of(new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.toolbar_background)));
+        subscription = LifecycleBinder.bind(this, Observable.just(new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.toolbar_background)));
     }
 
     @Override

@@ -28,7 +28,7 @@ import unnamed.CompatUtils;
 import unnamed.Injector;
 import unnamed.CreatePasswordClickListener;
 import unnamed.DeferredActionRunnable;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.EditorActionListener;

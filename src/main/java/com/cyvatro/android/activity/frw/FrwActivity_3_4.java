@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
 import unnamed.Injector;
 import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EditorActionListener;
 import unnamed.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;

@@ -17,11 +17,11 @@ import unnamed.ClickHandler4;
 import unnamed.CloseUtils;
 import unnamed.Injector;
 import unnamed.Context2;
-import unnamed.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.FabManager;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.SessionManager;
 import unnamed.StringResourceIds;
 import unnamed.Subscription;
@@ -139,7 +139,7 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Observable2 stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
+        Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
         // A new subscription is created on every resume and stored so onPause can dispose it.
         Subscription subscription = new Subscription(new TaskDispatcher2(this, 24), CloseUtils.defaultErrorHandler);
         stickyAccountInfoObservable.subscribe(subscription);

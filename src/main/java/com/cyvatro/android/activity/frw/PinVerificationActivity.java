@@ -14,7 +14,7 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import unnamed.AppState;
 import unnamed.DeferredActionRunnable;
-import unnamed.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.EditorActionHandler2;
 import unnamed.HighlightType;
 import unnamed.LayoutIds2;

@@ -35,7 +35,7 @@ import unnamed.ComponentAdapter;
 import unnamed.Context2;
 import unnamed.ContextUtils;
 import unnamed.DispatchRunnable6;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DisposableBag;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.Injector;
@@ -45,7 +45,7 @@ import unnamed.LicenseRepository;
 import unnamed.LifetimeCheckCallable;
 import unnamed.LifetimeResultCallback;
 import unnamed.MulticastSubject;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
 import unnamed.RunnableDisposable;
@@ -392,7 +392,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         MulticastSubject waitState = licenseState.waitState;
         // Wait-state updates are handled on the main thread and disposed with the view through
         // disposables.
-        Observable2 observable = new StateObservable(waitState, 0).observeOn(SchedulerHolder.main());
+        Observable observable = new StateObservable(waitState, 0).observeOn(SchedulerHolder.main());
         Subscription observer = new Subscription(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER);
         observable.subscribe(observer);
         disposables.add(observer);
@@ -430,7 +430,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         if (appManager.isLocked()) {
             subscription = new RunnableDisposable(CloseUtils.EMPTY_ACTION);
         } else {
-            Observable2 stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
+            Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
             Subscription observer = new Subscription(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER);
             stickyAccountInfoObservable.subscribe(observer);
             subscription = observer;

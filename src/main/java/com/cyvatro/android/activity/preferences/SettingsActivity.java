@@ -43,7 +43,7 @@ import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import unnamed.ListViewStyler;
 import unnamed.MixedItemAdapter;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.Releasable;
 import unnamed.ResumeBinding;
 import unnamed.SettingsActivityTask;
@@ -212,7 +212,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         lifecycleHelper.launchFrwIfNeeded(this);
         themeController.refresh();
         // A fresh binding is made on every resume and disposed in onPause.
-        resumeDisposable = LifecycleBinder.bind(this, Observable2
+        resumeDisposable = LifecycleBinder.bind(this, Observable
                 .of(new SystemBarColors(this, ColorResources.settings_toolbar, ColorResources.settings_menu)));
     }
 

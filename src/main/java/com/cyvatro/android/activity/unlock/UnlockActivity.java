@@ -27,7 +27,7 @@ import unnamed.LayoutIds2;
 import unnamed.MappedObservable;
 import unnamed.NoOpDisposable;
 import unnamed.ObjectFactory;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.ObserverAdapter;
 import unnamed.RuntimeHelpers;
 import unnamed.StateConsumer;
@@ -82,7 +82,7 @@ public class UnlockActivity extends SpActivity {
     private final BehaviorState unlockFragment = new BehaviorState();
 
     @Override
-    public Observable2 getSystemBarColorsObservable() {
+    public Observable getSystemBarColorsObservable() {
         return new MappedObservable(unlockFragment, new UnlockActivityAction(this, 2), 1);
     }
 
@@ -144,7 +144,7 @@ public class UnlockActivity extends SpActivity {
         // Subscriptions are made in onStart and disposed in onStop. Only a started activity
         // receives state changes, events and requests.
         UnlockController unlockController = this.unlockController;
-        Observable2 stateSubject = unlockController.stateSubject;
+        Observable stateSubject = unlockController.stateSubject;
         StateConsumer stateConsumer = new StateConsumer(unlockController, 0);
         UnlockActivityAction stateAction = new UnlockActivityAction(this, 0);
         ErrorConsumer errorHandler = ObjectFactory.errorHandler;
@@ -173,7 +173,7 @@ public class UnlockActivity extends SpActivity {
 
         ConsumerSubscription eventSubscription = this.unlockController.eventBus.subscribe(new ComponentAdapter(this));
 
-        Observable2 requestQueue = this.unlockController.requestQueue;
+        Observable requestQueue = this.unlockController.requestQueue;
         ConsumerSubscription requestSubscription = new ConsumerSubscription(new UnlockActivityAction(this, 1), errorHandler);
         requestQueue.subscribe(requestSubscription);
 

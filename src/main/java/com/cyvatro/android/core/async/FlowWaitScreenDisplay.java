@@ -6,7 +6,7 @@ import android.app.Dialog;
 import java.util.Objects;
 
 import unnamed.Converter;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.WaitDialog;
 
 final class FlowWaitScreenDisplay implements WaitScreenDisplay {

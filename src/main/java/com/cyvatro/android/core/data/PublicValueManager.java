@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.BrandDefaults;
 import unnamed.KeyParameters;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.StateObservable;
 import unnamed.Strings;
 
@@ -28,7 +28,7 @@ public class PublicValueManager {
         this.sharedPreferences = KeyParameters.getDefaultPreferences(application);
     }
 
-    public Observable2 changedKeysObservable(){
+    public Observable changedKeysObservable(){
         return new StateObservable(changedKeys, 0);
     }
 

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AppComponents
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.JsonSerializer
 import unnamed.NamedValue
 import unnamed.StringResourceIds

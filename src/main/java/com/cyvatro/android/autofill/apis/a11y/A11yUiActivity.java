@@ -25,7 +25,7 @@ import unnamed.DisposalHelper;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
 import unnamed.ObjectFactory;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.PackageResult;
 import unnamed.PackageStatusCache;
 import unnamed.RuntimeHelpers;
@@ -111,7 +111,7 @@ public class A11yUiActivity extends AppCompatActivity {
 			PackageResult packageResult = packageInfoResolver.getPackageStatus(intent.getStringExtra("pkg_verify"));
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
-			Observable2 activationEvents = AutofillEvents.activationEvents;
+			Observable activationEvents = AutofillEvents.activationEvents;
 			ConsumerSubscription subscription = new ConsumerSubscription(new ActivationConsumer(this, 0), ObjectFactory.errorHandler);
 			activationEvents.subscribe(subscription);
 			responseSubscription = subscription;

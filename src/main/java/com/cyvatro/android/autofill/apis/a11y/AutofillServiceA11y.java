@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.ServiceTriggerConsumer;
 import unnamed.OverlapChecker;
 import unnamed.BrandDefaults;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.A11yNodeHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.InputType;
@@ -64,7 +64,7 @@ import unnamed.ClassNames;
 import unnamed.FormElement;
 import unnamed.InputElement;
 import unnamed.FeedbackFetchTask;
-import unnamed.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.AutofillGroup;
 import unnamed.ServiceSettings;
 import unnamed.ErrorLogger;
@@ -755,12 +755,12 @@ public class AutofillServiceA11y
         ObjectFactory errorConsumer = CloseUtils.errorConsumer;
         // The triggers are static and outlive this instance, so both subscriptions are disposed in
         // onDestroy.
-        Observable2 primary = primaryTrigger;
+        Observable primary = primaryTrigger;
         Subscription primarySubscription = new Subscription(primaryConsumer, errorConsumer);
         primary.subscribe(primarySubscription);
         primaryScanTask = primarySubscription;
         ServiceTriggerConsumer secondaryConsumer = new ServiceTriggerConsumer(this, 1);
-        Observable2 secondary = secondaryTrigger;
+        Observable secondary = secondaryTrigger;
         Subscription secondarySubscription = new Subscription(secondaryConsumer, errorConsumer);
         secondary.subscribe(secondarySubscription);
         secondaryScanTask = secondarySubscription;

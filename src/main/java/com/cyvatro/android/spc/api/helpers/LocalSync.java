@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import unnamed.ConfirmAuthDisposable;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DeviceInfo;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EditTextUtils;
 import unnamed.FileCopier;
 import unnamed.KeyParameters;

@@ -14,6 +14,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import java.util.ArrayList;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base fragment for the item lists shown in {@link MyDataActivity}.

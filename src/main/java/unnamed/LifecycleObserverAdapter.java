@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.core.async.WaitScreenSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Forwards lifecycle events to the target selected by {@code type}.

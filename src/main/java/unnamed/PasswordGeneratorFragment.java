@@ -12,6 +12,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class PasswordGeneratorFragment
     extends DisposableFragment

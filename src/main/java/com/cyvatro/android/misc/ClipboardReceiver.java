@@ -14,7 +14,7 @@ import unnamed.ClipboardChangeListener2;
 import unnamed.ClipboardHandlers;
 import unnamed.ClipboardUtils;
 import io.reactivex.disposables.Disposable;
-import unnamed.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.ErrorHandlers;
 import unnamed.EventRelay;
 import unnamed.FabManager;

@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.EditorActionListener;
-import unnamed.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.HighlightType;
 import unnamed.LayoutIds2;

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import kotlin.text.StringsKt;
+
+/** Kotlin string functions that the app's code calls with their default arguments. */
+public final class StringUtils2 {
+    private StringUtils2() {
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return text == null || StringsKt.isBlank(text);
+    }
+
+    public static boolean isNullOrBlank(CharSequence text) {
+        return text == null || StringsKt.isBlank(text);
+    }
+
+    public static boolean isEmptyOrBlank(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static CharSequence trimmed(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    /** Whether text contains word. */
+    public static boolean matchesWord(String word, CharSequence text) {
+        return StringsKt.contains(text, word, false);
+    }
+
+    public static String truncate(int length, String text) {
+        return StringsKt.take(text, length);
+    }
+
+    public static int indexOf(CharSequence text, char c, int startIndex, int defaults) {
+        return StringsKt.indexOf(text, c, startIndex, false);
+    }
+
+    public static int indexOfChar(CharSequence text, char c, int startIndex, int defaults) {
+        return StringsKt.indexOf(text, c, startIndex, false);
+    }
+
+    public static int indexOfString(CharSequence text, String string, int startIndex, int defaults) {
+        return StringsKt.indexOf(text, string, startIndex, false);
+    }
+
+    public static int lastIndexOf(int startIndex, CharSequence text, String string, int defaults) {
+        return StringsKt.lastIndexOf(text, string, startIndex, false);
+    }
+}

@@ -27,7 +27,7 @@ import unnamed.PermissionRequester;
 import unnamed.PermissionStateCheck;
 import unnamed.Subscriptions;
 import unnamed.SystemBarColors;
-import unnamed.ValueStreams;
+import io.reactivex.Observable;
 import unnamed.VersionCheck;
 import unnamed.ViewIds;
 
@@ -108,7 +108,7 @@ public class FABEnableActivity extends SpActivity {
         super.onResume();
 
         // Rebound on each resume and cancelled again in onPause.
-        subscription = LifecycleBinder.bind(this, ValueStreams.just(
+        subscription = LifecycleBinder.bind(this, Observable.just(
                 new SystemBarColors(this, Colors.background_second, Colors.background_second)));
 
         if (pendingAutofillCheck) {

@@ -213,7 +213,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         themeController.refresh();
         // A fresh binding is made on every resume and disposed in onPause.
         resumeDisposable = LifecycleBinder.bind(this, Observable
-                .of(new SystemBarColors(this, ColorResources.settings_toolbar, ColorResources.settings_menu)));
+                .just(new SystemBarColors(this, ColorResources.settings_toolbar, ColorResources.settings_menu)));
     }
 
     @Override

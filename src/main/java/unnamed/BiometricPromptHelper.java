@@ -65,9 +65,9 @@ public final class BiometricPromptHelper {
         initialized = Boolean.TRUE;
         AppContextHolder holder = new AppContextHolder(cyvaTroApp);
         // The receiver and lifecycle callbacks are registered only when no app was set before.
-        if (AutofillUtils.stickyApp == null) {
-            AutofillUtils.stickyApp = cyvaTroApp;
-            AutofillUtils.appContainer = holder;
+        if (NodeKey.stickyApp == null) {
+            NodeKey.stickyApp = cyvaTroApp;
+            NodeKey.appContainer = holder;
             Log.d("app", "BiometricPromptCompat.init()");
             DeviceUnlockedReceiver.registerDeviceUnlockListener();
             cyvaTroApp.registerActivityLifecycleCallbacks(new LifecycleTracker(0));

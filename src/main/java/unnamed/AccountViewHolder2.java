@@ -10,7 +10,7 @@ import android.widget.TextView;
  * One row of the security dashboard login list. Selection mode and the selected keys are read from
  * the owning adapter on every bind, so the row has no selection state of its own.
  */
-public final class AccountViewHolder2 extends androidx.recyclerview.widget.l {
+public final class AccountViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final ImageView accountIcon;
     public final ImageView trailingIcon;

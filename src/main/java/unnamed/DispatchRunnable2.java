@@ -112,7 +112,7 @@ public final class DispatchRunnable2 implements Runnable {
                 if (accountFragment.loginsRecyclerView == mValue && accountFragment.editMode == 5
                         && accountFragment.getEditedLogin() == loginItem) {
                     mValue.i0(1);
-                    androidx.recyclerview.widget.l viewHolder = mValue.J(1);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = mValue.J(1);
                     // The holder may be null or of another type; instanceof rejects both.
                     if (viewHolder instanceof LoginRowHolder) {
                         accountFragment.scrollLoginIntoView((LoginRowHolder) viewHolder);

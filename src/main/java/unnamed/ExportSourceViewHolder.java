@@ -10,7 +10,7 @@ import com.cyvatro.android.fontviews.AssetsFontTextView;
  * Looks up both views once. The layout must contain both ids with these view types, or the casts
  * throw.
  */
-public final class ExportSourceViewHolder extends androidx.recyclerview.widget.l {
+public final class ExportSourceViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final AppCompatImageView sourceIcon;
     public final AssetsFontTextView sourceTitle;
 

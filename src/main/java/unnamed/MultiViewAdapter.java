@@ -115,7 +115,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 	}
 
 	@Override
-	public final void h(androidx.recyclerview.widget.l h1, int i1) {
+	public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder h1, int i1) {
 		int t1 = this.viewType;
 		switch (t1) {
 		case 0:
@@ -191,7 +191,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 			}
 		default:
 			{
-				androidx.recyclerview.widget.l monthHolder = (MonthViewHolder) h1;
+				androidx.recyclerview.widget.RecyclerView.ViewHolder monthHolder = (MonthViewHolder) h1;
 				DatePickerDelegate delegate = (DatePickerDelegate) this.data;
 				DateFields dateFields =
 						(DateFields) this.config;
@@ -212,12 +212,12 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 	}
 
 	@Override
-	public final androidx.recyclerview.widget.l j(ViewGroup viewGroup, int i1) {
+	public final androidx.recyclerview.widget.RecyclerView.ViewHolder j(ViewGroup viewGroup, int i1) {
 		switch (this.viewType) {
 		case 0:
 			{
 				LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-				androidx.recyclerview.widget.l holder = null;
+				androidx.recyclerview.widget.RecyclerView.ViewHolder holder = null;
 				// View type 0 inflates a menu item and 1 inflates a divider. Any other type
 				// throws.
 				if (i1 != 0) {

@@ -82,7 +82,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.l lVar, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder lVar, int position) {
         switch (this.viewType) {
             case 0:
                 View view = lVar.a;
@@ -208,7 +208,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.l lVar, int position, List list) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder lVar, int position, List list) {
         switch (this.viewType) {
             case 0:
                 // list must be non-null, because getClass() throws otherwise.
@@ -263,8 +263,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final androidx.recyclerview.widget.l onCreateViewHolder(ViewGroup viewGroup, int type) {
-        androidx.recyclerview.widget.l a;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder a;
         switch (this.viewType) {
             case 0:
                 if (type != 0) {

@@ -11,7 +11,7 @@ import com.cyvatro.android.widget.CopyIconButton;
 
 import java.util.Set;
 
-public final class SelectableItemViewHolder extends androidx.recyclerview.widget.l {
+public final class SelectableItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final PasswordHistoryItemBinding binding;
 
     public final void updateSelectionState(PassHistoryItem item, boolean selectionMode, Set selectedItems) {

@@ -45,7 +45,7 @@ extends androidx.recyclerview.widget.f {
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.l lVar, int n) {
+    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder lVar, int n) {
         // The holder type comes from j, which switches on the same viewType, so the casts here
         // must match it.
         int n2 = this.viewType;
@@ -111,7 +111,7 @@ extends androidx.recyclerview.widget.f {
     }
 
     @Override
-    public final androidx.recyclerview.widget.l j(ViewGroup viewGroup, int n) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder j(ViewGroup viewGroup, int n) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (this.viewType) {
             default: {

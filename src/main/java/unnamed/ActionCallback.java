@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ActionCallback
-        implements Callback3 {
+        implements Function1 {
     public final int kind;
     public final ConfigEditor target;
 

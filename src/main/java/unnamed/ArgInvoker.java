@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ArgInvoker implements Callback3 {
+import kotlin.jvm.functions.Function1;
+
+public final class ArgInvoker implements Function1 {
 
     public final int variant;
     public final SyncManager manager;

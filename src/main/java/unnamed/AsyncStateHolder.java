@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.cyvatro.android.core.async.BackgroundOperation;
+import kotlin.jvm.functions.Function0;
 
 public final class AsyncStateHolder {
-    public final Provider4 factory;
+    public final Function0 factory;
     public final StateRelay stateSubject;
 
     public final Object lock;
@@ -12,7 +13,7 @@ public final class AsyncStateHolder {
 
     public boolean pending;
 
-    public AsyncStateHolder(Provider4 factory) {
+    public AsyncStateHolder(Function0 factory) {
         this.factory = factory;
         lock = new Object();
         state = new LoadState(null, null, 7);

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The mode selects what run() does and how arg1 to arg3 and flag are read. Mode 0 finishes an
@@ -53,7 +54,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Mode 3 has no branch of its own and runs the default branch.
      */
-    public BackgroundTask(Callback3 callback3, boolean z, AtomicBoolean atomicBoolean, AtomicInteger atomicInteger) {
+    public BackgroundTask(Function1 callback3, boolean z, AtomicBoolean atomicBoolean, AtomicInteger atomicInteger) {
         this.mode = 3;
         this.arg1 = callback3;
         this.flag = z;
@@ -93,7 +94,7 @@ public final class BackgroundTask implements Runnable {
             case 1: {
                 final Activity activity = (Activity) arg1;
                 final RememberChoiceStore remember = (RememberChoiceStore) arg2;
-                final Callback3 callback3 = (Callback3) arg3;
+                final Function1 callback3 = (Function1) arg3;
                 BrowserChooser chooser = new BrowserChooser(activity, remember, callback3, flag);
 
                 // A remembered choice with a single default browser skips the dialog
@@ -199,7 +200,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             default: {
-                Callback3 callback32 = (Callback3) arg1;
+                Function1 callback32 = (Function1) arg1;
                 boolean z2 = flag;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) arg2;
                 AtomicInteger atomicInteger = (AtomicInteger) arg3;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
+import kotlin.jvm.functions.Function1
 
 /**
  * Subclasses supply the title, button text, optional description, the proceed check and callback
@@ -38,7 +39,7 @@ abstract class BaseAccountLinkBottomSheet : BaseDialogFragment() {
 
     abstract fun injectDependencies(context: Context)
 
-    abstract val viewModel: Callback3
+    abstract val viewModel: Function1
 
     @StringRes
     abstract fun getTitleRes(): Int

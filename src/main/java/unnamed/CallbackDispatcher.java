@@ -40,12 +40,14 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback type serving many call sites: kind picks the branch, and first, second and the
  * argument must have the types that branch casts them to, or a ClassCastException is thrown.
  */
-public final class CallbackDispatcher implements Callback3 {
+public final class CallbackDispatcher implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -56,7 +58,7 @@ public final class CallbackDispatcher implements Callback3 {
         this.second = second;
     }
 
-    @Override // unnamed.Callback3
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
@@ -245,7 +247,7 @@ public final class CallbackDispatcher implements Callback3 {
                 Executor executor = (Executor) this.first;
                 return ResponseUtils.Companion.e(executor, (CredentialManagerCallback) this.second, (GetCredentialException) obj);
             case 20:
-                Callback3 callback = (Callback3) this.first;
+                Function1 callback = (Function1) this.first;
                 Converter converter = (Converter) this.second;
                 DisposableSet disposables = (DisposableSet) obj;
                 disposables.getClass();
@@ -299,7 +301,7 @@ public final class CallbackDispatcher implements Callback3 {
                 term.getClass();
                 // The provider's collection is copied first, so later changes to it do not affect
                 // this search.
-                Collection items2 = (Collection) ((Provider4) this.first).invoke();
+                Collection items2 = (Collection) ((Function0) this.first).invoke();
                 ArrayList snapshot = SourceUtils.snapshot(new ArrayList(items2));
                 AutofillWindowHelper accountsFilter = spItemList.accountsFilter;
                 if (accountsFilter != null) {
@@ -316,7 +318,7 @@ public final class CallbackDispatcher implements Callback3 {
                 Intrinsics.throwUninitializedPropertyAccessException("accountsFilter");
                 throw null;
             case 23:
-                Callback3 onSuggestions = (Callback3) this.first;
+                Function1 onSuggestions = (Function1) this.first;
                 SpItemListFragment spItemList2 = (SpItemListFragment) this.second;
                 List suggestions = (List) obj;
                 suggestions.getClass();

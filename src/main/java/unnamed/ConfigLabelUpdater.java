@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ConfigLabelUpdater implements Callback3 {
+import kotlin.jvm.functions.Function1;
+
+public final class ConfigLabelUpdater implements Function1 {
     public final int kind;
     public final ConfigLabelHolder holder;
 

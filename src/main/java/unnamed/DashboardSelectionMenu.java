@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Multi-selection for the dashboard login list. While anything is selected, the toolbar is in
@@ -38,7 +39,7 @@ public final class DashboardSelectionMenu {
     public final int defaultTitleRes;
     public final Runnable onExitContextual;
     public final ArityFunction onSelectionChanged;
-    public final Provider4 selectionProvider;
+    public final Function0 selectionProvider;
     public final BaseFragment binding;
 
     public final SelectionStore selectionState = new SelectionStore(1);
@@ -65,7 +66,7 @@ public final class DashboardSelectionMenu {
             int defaultTitleRes,
             Runnable onExitContextual,
             ArityFunction onSelectionChanged,
-            Provider4 selectionProvider,
+            Function0 selectionProvider,
             BaseFragment binding
     ) {
         this.activity = activity;

@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one dashboard sync inside a wait-screen sequence. Its results are reported through
@@ -22,7 +24,7 @@ public final class DashboardSyncOperation implements VaultOperation.SessionOpera
     public final AtomicLong startNanos;
     public final boolean checkConnection;
     public final SyncManager session;
-    public final Provider4 modeProvider;
+    public final Function0 modeProvider;
     public final int syncMode;
     public final Activity activity;
     public final DashboardFilter dashboardFilter;
@@ -31,7 +33,7 @@ public final class DashboardSyncOperation implements VaultOperation.SessionOpera
     public final XString secret;
     public final boolean keepLocal;
     public final AtomicBoolean finished;
-    public final Callback3 callback;
+    public final Function1 callback;
     public final AtomicBoolean cancelled;
     public final AtomicInteger counter;
 
@@ -39,7 +41,7 @@ public final class DashboardSyncOperation implements VaultOperation.SessionOpera
             AtomicLong startNanos,
             boolean checkConnection,
             SyncManager session,
-            Provider4 modeProvider,
+            Function0 modeProvider,
             int syncMode,
             Activity activity,
             DashboardFilter dashboardFilter,
@@ -48,7 +50,7 @@ public final class DashboardSyncOperation implements VaultOperation.SessionOpera
             XString secret,
             boolean keepLocal,
             AtomicBoolean finished,
-            Callback3 callback,
+            Function1 callback,
             AtomicBoolean cancelled,
             AtomicInteger counter) {
         this.startNanos = startNanos;

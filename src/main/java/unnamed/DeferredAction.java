@@ -13,6 +13,7 @@ import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 shows the import password check result. Other modes schedule a background task. Fields
@@ -75,7 +76,7 @@ public final class DeferredAction implements Runnable {
             default:
                 AtomicLong atomicLong = (AtomicLong) this.owner;
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.view;
-                Callback3 callback3 = (Callback3) this.inputView;
+                Function1 callback3 = (Function1) this.inputView;
                 boolean flag = this.kind;
                 final AtomicBoolean atomicBoolean = (AtomicBoolean) this.fromActivity;
                 final AtomicInteger atomicInteger = (AtomicInteger) this.errorView;

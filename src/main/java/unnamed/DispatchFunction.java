@@ -15,6 +15,7 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 import androidx.credentials.providerevents.playservices.controller.ImportCredentialsController;
 
 import com.cyvatro.android.spunlock.api.impl.SpUnlockJniApiInitCallbackImpl;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A two-argument function whose behaviour is chosen by caseId. The argument types depend on the
@@ -73,19 +74,19 @@ public final class DispatchFunction implements ArityFunction {
                 flag.booleanValue();
                 break;
             case 5:
-                return CreateDigitalCredentialController.h((CancellationSignal) obj, (Provider4) obj2);
+                return CreateDigitalCredentialController.h((CancellationSignal) obj, (Function0) obj2);
             case 6:
-                return CreatePasswordCredentialController.n((CancellationSignal) obj, (Provider4) obj2);
+                return CreatePasswordCredentialController.n((CancellationSignal) obj, (Function0) obj2);
             case 7:
-                return CreatePublicKeyCredentialController.v((CancellationSignal) obj, (Provider4) obj2);
+                return CreatePublicKeyCredentialController.v((CancellationSignal) obj, (Function0) obj2);
             case 8:
-                return CredentialProviderBeginSignInController.t((CancellationSignal) obj, (Provider4) obj2);
+                return CredentialProviderBeginSignInController.t((CancellationSignal) obj, (Function0) obj2);
             case 9:
-                return CredentialProviderCreatePasswordController.c((CancellationSignal) obj, (Provider4) obj2);
+                return CredentialProviderCreatePasswordController.c((CancellationSignal) obj, (Function0) obj2);
             case 10:
-                return CredentialProviderCreatePublicKeyCredentialController.d((CancellationSignal) obj, (Provider4) obj2);
+                return CredentialProviderCreatePublicKeyCredentialController.d((CancellationSignal) obj, (Function0) obj2);
             case 11:
-                return CredentialProviderGetSignInIntentController.j((CancellationSignal) obj, (Provider4) obj2);
+                return CredentialProviderGetSignInIntentController.j((CancellationSignal) obj, (Function0) obj2);
             case 12:
                 Context activityContext = (Activity) obj;
                 FunctionWrapper finishActivity = (FunctionWrapper) obj2;
@@ -121,9 +122,9 @@ public final class DispatchFunction implements ArityFunction {
                 md2.buttonsOrientation = 1;
                 return md2;
             case 14:
-                return ImportCredentialsController.l((CancellationSignal) obj, (Provider4) obj2);
+                return ImportCredentialsController.l((CancellationSignal) obj, (Function0) obj2);
             case 15:
-                return ((ResponseUtils.Companion) null).a((CancellationSignal) obj, (Provider4) obj2);
+                return ((ResponseUtils.Companion) null).a((CancellationSignal) obj, (Function0) obj2);
             case 16:
                 TextScope scope = (TextScope) obj;
                 String string = (String) obj2;

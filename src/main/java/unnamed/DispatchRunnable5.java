@@ -53,6 +53,7 @@ import java.util.Set;
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of many small tasks picked by kind. The types of first and second depend on kind, and a
@@ -80,7 +81,7 @@ public final class DispatchRunnable5 implements Runnable {
         switch (this.kind) {
             case 0: {
                 EximItemsBaseFragment fragment = (EximItemsBaseFragment) this.first;
-                Provider4 function = (Provider4) this.second;
+                Function0 function = (Function0) this.second;
                 // The callback can arrive after the fragment was detached or its view destroyed,
                 // so it runs only while the view still exists.
                 if (fragment.isAdded() && fragment.rootView != null) {

@@ -27,12 +27,13 @@ import java.io.IOException;
 import java.util.List;
 import kotlin.Unit;
 import io.reactivex.Observable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of many callbacks picked by kind. Target and argument are cast to the types that kind
  * expects, so a mismatched pair fails with ClassCastException.
  */
-public final class DispatchedCall implements Provider4 {
+public final class DispatchedCall implements Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -194,7 +195,7 @@ public final class DispatchedCall implements Provider4 {
                 return ImportCredentialsController.k((ImportCredentialsController) this.target, (ImportCredentialsException) this.argument);
             case 24:
                 VaultManager vaultManager = (VaultManager) this.target;
-                Provider4 provider4 = (Provider4) this.argument;
+                Function0 provider4 = (Function0) this.argument;
                 // pendingTask is cleared before the provider runs, so the provider runs with no
                 // task recorded as pending.
                 vaultManager.pendingTask = null;

@@ -40,12 +40,13 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback type whose behaviour is chosen by kind. The runtime type of target must match what
  * that kind's branch casts it to, or invoke throws ClassCastException.
  */
-public final class DispatchingCallback implements Callback3 {
+public final class DispatchingCallback implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -64,7 +65,7 @@ public final class DispatchingCallback implements Callback3 {
     }
 
     // Runs the callback body selected by kind against the stored target.
-    @Override // unnamed.Callback3
+    @Override // Function1
     public final Object invoke(Object input) {
         Object result;
         int currentKind = this.kind;
@@ -147,7 +148,7 @@ public final class DispatchingCallback implements Callback3 {
                 ActivityHelper.applyBarColors(activity, intValue, statusBarColor.intValue());
                 return unit;
             case 6:
-                ((Callback3) value).invoke((AppEntry) input);
+                ((Function1) value).invoke((AppEntry) input);
                 // Unlike the other side-effect kinds, this one returns null rather than the unit
                 // value.
                 return null;

@@ -15,8 +15,9 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.List;
 import java.util.concurrent.Executor;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DispatchingFunction implements Callback3 {
+public final class DispatchingFunction implements Function1 {
     public final int caseId;
     public final Object owner;
     public final Object activity;

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Owns one EximSession for import and export. Every session call is counted in activeOperations so
@@ -731,7 +732,7 @@ public final class EximManager {
      * Runs an operation to completion and reports progress from 0 to 100. The operation is closed
      * on success and on failure, with the failure attached.
      */
-    public final void runOperation(EximSession session, Callback3 progressCallback) {
+    public final void runOperation(EximSession session, Function1 progressCallback) {
         EximOperation operation = session.startExecution();
 
         try {

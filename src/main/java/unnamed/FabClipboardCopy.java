@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FabClipboardCopy implements Provider4 {
+public final class FabClipboardCopy implements Function0 {
    public final int kind;
    public final FabManager manager;
    public final FloatingActionButtonFrame frame;

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import io.reactivex.Observable;
+import kotlin.jvm.functions.Function0;
 
 public final class FabManager implements FabListener {
     /**
@@ -995,7 +996,7 @@ public final class FabManager implements FabListener {
         work.subscribe(new CompletableCallback(handler, completionAction));
     }
 
-    public final void setFabClickListener(FloatingActionButtonFrame fab, Provider4 action) {
+    public final void setFabClickListener(FloatingActionButtonFrame fab, Function0 action) {
         fab.setOnClickListener(
                 new ClickAction2(14, this, action));
     }

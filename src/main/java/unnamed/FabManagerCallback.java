@@ -3,8 +3,9 @@ package unnamed;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
-public final class FabManagerCallback implements Callback3 {
+public final class FabManagerCallback implements Function1 {
     public final int mode;
     public final FabManager manager;
 

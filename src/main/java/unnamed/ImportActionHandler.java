@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Declares no members beyond those it extends.
  */
-public interface ImportActionHandler extends Provider4 {
+public interface ImportActionHandler extends Function0 {
 
 }

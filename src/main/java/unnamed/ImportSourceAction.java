@@ -12,11 +12,12 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.util.concurrent.Executor;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 starts provider-events credential import. Any other kind returns to the file-source step.
  */
-public final class ImportSourceAction implements Provider4 {
+public final class ImportSourceAction implements Function0 {
     public final int kind;
     public final ImportOptionsFragment owner;
 

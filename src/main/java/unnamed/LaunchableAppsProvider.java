@@ -9,12 +9,13 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lists launchable apps as AppEntry objects. Kind 0 filters by launch intent and label; every
  * other kind filters by resolvable launch activity.
  */
-public final class LaunchableAppsProvider implements Provider4 {
+public final class LaunchableAppsProvider implements Function0 {
     public final int kind;
     public final AppSettings source;
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlin.jvm.functions.Function1
 
 class LinkedAccountsFragment : BaseAccountLinkBottomSheet() {
 
@@ -8,7 +9,7 @@ class LinkedAccountsFragment : BaseAccountLinkBottomSheet() {
 
     private val unlinkTitleRes: Int = StringResourceIds.unlink_from_accounts
 
-    override fun getViewModel(): Callback3 {
+    override fun getViewModel(): Function1 {
         val adapter = accountLinkAdapter
         // Copied so the view model does not share the adapter's set. The set is empty when there
         // is no adapter.

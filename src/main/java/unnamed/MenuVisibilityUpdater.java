@@ -4,12 +4,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Called with a Boolean. The link-passwords item is shown only when it is true, and
  * canLinkPasswords is combined with it for the other menu items.
  */
-public final class MenuVisibilityUpdater implements Callback3 {
+public final class MenuVisibilityUpdater implements Function1 {
     public final Menu menu;
     public final DashboardSelectionMenu presenter;
     public final boolean linksEnabled;

@@ -11,11 +11,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Обработчики событий списка; конкретный обработчик выбирается по type.
  */
-public final class MyDataCallback implements Callback3 {
+public final class MyDataCallback implements Function1 {
 
     public final int type;
     public final ItemListFragment owner;

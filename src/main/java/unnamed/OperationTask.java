@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.functions.Function1;
 
 // Shared task: "kind" selects the behaviour, and each kind expects its own payload, context and extra types.
 public final class OperationTask implements VaultOperation.Operation, EventStoreAction, ActionListener, MenuItemClickListener, PackageEventListener, ResultConsumer3, ObjectFunction, VaultOperation.SessionOperation {
@@ -571,7 +572,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
 
     @Override // unnamed.PackageEventListener
     public final void onResult(LoadEvent event) {
-        Callback3 callback = (Callback3) this.payload;
+        Function1 callback = (Function1) this.payload;
         ((DisposableGroup) this.context).add(((Converter) this.extra).convert(callback.invoke(new EventForwarder(event))));
     }
 

@@ -3,12 +3,13 @@ package unnamed;
 import com.selvalix.spdb.iface.data.WPasskeyInfo;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the view weakly. If the view has been collected, the result is dropped and the view is not
  * kept alive.
  */
-public final class PasskeyCallback implements Callback3 {
+public final class PasskeyCallback implements Function1 {
     public final int kind;
     public final WeakReference owner;
     public final LoginItem item;

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One adapter with two modes fixed by the constructor. viewType 0 lists DashboardRow headers and
@@ -21,9 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SecurityDashboardAdapter extends ListAdapterBase {
     public final Context context;
-    public final Callback3 clickListener;
+    public final Function1 clickListener;
     public final FaviconLoader faviconLoader;
-    public final Callback3 longClickListener;
+    public final Function1 longClickListener;
     public boolean selectionMode;
     public Set selectedItems;
     public boolean showPasswords;

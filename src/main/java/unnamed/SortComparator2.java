@@ -2,6 +2,7 @@ package unnamed;
 
 import java.text.Collator;
 import java.util.Comparator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One comparator with three orderings selected by mode. The key is a String in mode 0, a Callback3
@@ -33,7 +34,7 @@ public final class SortComparator2
             }
             case 1: {
                 AbstractType dealType1 = (AbstractType) obj;
-                Callback3 callback = (Callback3) key;
+                Function1 callback = (Function1) key;
                 // Labels come from the callback, so the order follows whatever text it returns for
                 // each item.
                 String lowerLabel1 = callback.invoke(dealType1).toString();

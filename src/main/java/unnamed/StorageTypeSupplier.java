@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class StorageTypeSupplier implements Provider4 {
+public final class StorageTypeSupplier implements Function0 {
 
     public final int kind;
     public final SyncManager owner;

@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves many callback interfaces. kind picks the branch in the methods that switch on
@@ -399,7 +400,7 @@ public final class SwitchCallback implements MenuItemClickListener, VaultOperati
 
     @Override
     public void run(SpdbManager spdbManager) {
-        Callback3 callback = (Callback3) this.target;
+        Function1 callback = (Function1) this.target;
         // The report is made only when the callback returns false.
         if ((Boolean) callback.invoke(spdbManager)) {
             return;

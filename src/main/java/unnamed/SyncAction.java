@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SyncAction implements Provider4 {
+public final class SyncAction implements Function0 {
     public final ContactlessAutofillHelper helper;
     public final int kind;
 

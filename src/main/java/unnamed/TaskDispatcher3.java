@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One object serves every callback interface listed here. kind picks the branch in methods that
@@ -72,7 +73,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 return;
             }
             case 14: {
-                CredentialManager.runWithSpdb((Holder)owner, (Callback3)payload, spdbManager);
+                CredentialManager.runWithSpdb((Holder)owner, (Function1)payload, spdbManager);
                 return;
             }
             case 11: {

@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Subclasses supply the edge-specific offsets, margins and drag decisions; the static members do
@@ -187,7 +188,7 @@ public abstract class ViewUtils4 {
                 : f instanceof Callback0 ? 0
                 : f instanceof Callback1 ? 1
                 : f instanceof Callback2 ? 2
-                : f instanceof Callback3 ? 3
+                : f instanceof Function1 ? 3
                 : f instanceof Callback4 ? 4
                 : f instanceof Callback5 ? 5
                 : f instanceof Callback6 ? 6

@@ -1,6 +1,6 @@
 package com.cyvatro.android.credentials.utils;
 
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function1;
 import unnamed.MenuItemClickListener;
 
 /**
@@ -10,9 +10,9 @@ import unnamed.MenuItemClickListener;
 public final class UnlockConsumer implements MenuItemClickListener {
 
    public final int kind;
-   public final Callback3 delegate;
+   public final Function1 delegate;
 
-   public UnlockConsumer(Callback3 callback, int n) {
+   public UnlockConsumer(Function1 callback, int n) {
       this.kind = n;
       this.delegate = callback;
    }

@@ -1,13 +1,13 @@
 package com.cyvatro.android.credentials.utils;
 
-import unnamed.Callback3;
+import kotlin.jvm.functions.Function1;
 import unnamed.ContinuationState;
 import unnamed.UnlockResult;
 
 /**
  * One callback class serves two BiometricHelper$startAppUnlock$1 handlers, selected by kind.
  */
-public final class UnlockFunction implements Callback3 {
+public final class UnlockFunction implements Function1 {
 
    public final int kind;
    public final ContinuationState target;

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import kotlin.jvm.functions.Function2;
 
-public final class ActivityUiAction implements ArityFunction {
+public final class ActivityUiAction implements Function2 {
 
     public final int kind;
     public final ContactlessAutofillHelper owner;

@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.UUID;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Multi-selection for the dashboard login list. While anything is selected, the toolbar is in
@@ -38,7 +39,7 @@ public final class DashboardSelectionMenu {
     public final boolean canLinkPasswords;
     public final int defaultTitleRes;
     public final Runnable onExitContextual;
-    public final ArityFunction onSelectionChanged;
+    public final Function2 onSelectionChanged;
     public final Function0 selectionProvider;
     public final BaseFragment binding;
 
@@ -65,7 +66,7 @@ public final class DashboardSelectionMenu {
             boolean canLinkPasswords,
             int defaultTitleRes,
             Runnable onExitContextual,
-            ArityFunction onSelectionChanged,
+            Function2 onSelectionChanged,
             Function0 selectionProvider,
             BaseFragment binding
     ) {

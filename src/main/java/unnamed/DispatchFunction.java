@@ -16,12 +16,13 @@ import androidx.credentials.providerevents.playservices.controller.ImportCredent
 
 import com.cyvatro.android.spunlock.api.impl.SpUnlockJniApiInitCallbackImpl;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A two-argument function whose behaviour is chosen by caseId. The argument types depend on the
  * case and are checked only by the casts.
  */
-public final class DispatchFunction implements ArityFunction {
+public final class DispatchFunction implements Function2 {
     public final int caseId;
 
     public DispatchFunction(int caseId) {

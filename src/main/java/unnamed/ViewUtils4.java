@@ -184,7 +184,7 @@ public abstract class ViewUtils4 {
         // ArrayFunction is tested first, so its declared arity wins over any CallbackN it also
         // implements. Non-CallbackContract objects are always false, and unknown shapes give -1,
         // which matches no valid arity.
-        return f instanceof CallbackContract && (f instanceof ArityFunction ? ((ArityFunction) f).getArity()
+        return f instanceof CallbackContract && (f instanceof kotlin.jvm.internal.FunctionBase ? ((kotlin.jvm.internal.FunctionBase) f).getArity()
                 : f instanceof Callback0 ? 0
                 : f instanceof Callback1 ? 1
                 : f instanceof Callback2 ? 2

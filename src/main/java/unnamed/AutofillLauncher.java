@@ -9,6 +9,8 @@ import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public final class AutofillLauncher {
 
@@ -41,7 +43,7 @@ public final class AutofillLauncher {
         }
     }
 
-    public final void subscribeWithLifecycle(final Activity activity, final AppAccount appAccount, final MenuItemClickListener onSelect, final FocusRunnable onError) {
+    public final void subscribeWithLifecycle(final Activity activity, final AppAccount appAccount, final Consumer onSelect, final Action onError) {
         // A finishing or destroyed activity gets no subscription at all.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -90,8 +92,8 @@ public final class AutofillLauncher {
         // With the FAB disabled, the login list is not read here; the work goes through the app
         // subscription instead.
         if (!loginHelper.isFabEnabled()) {
-            MenuItemClickListener disposable = new TaskDispatcher3(5, this, activity);
-            FocusRunnable error = new EmptyTask(0);
+            Consumer disposable = new TaskDispatcher3(5, this, activity);
+            Action error = new EmptyTask(0);
             subscribeWithLifecycle(activity, appAccount, disposable, error);
             return;
         }

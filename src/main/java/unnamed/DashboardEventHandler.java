@@ -8,12 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.api.ifc.SpcException;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves several callbacks. The mode selects the branch in accept and must match the
  * type of obj delivered for it.
  */
-public final class DashboardEventHandler implements ResultConsumer3, MenuItemClickListener {
+public final class DashboardEventHandler implements ResultConsumer3, Consumer {
     
     public final SecurityDashboardFragment fragment;
     

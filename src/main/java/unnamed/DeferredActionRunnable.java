@@ -28,9 +28,10 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import io.reactivex.functions.Action;
 
 // Runs one of several deferred actions on a target object.
-public final class DeferredActionRunnable implements FocusRunnable {
+public final class DeferredActionRunnable implements Action {
 
     /** Selects which action {@link #run()} performs on {@link #target}. */
     public final int caseId;

@@ -5,8 +5,9 @@ import android.app.Activity;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Action;
 
-public final class DiscoverItemsTask implements FocusRunnable
+public final class DiscoverItemsTask implements Action
 {
     public final EximItemsBaseFragment host;
     public final long requestId;

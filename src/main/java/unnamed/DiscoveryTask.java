@@ -6,8 +6,9 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
+import io.reactivex.functions.Action;
 
-public final class DiscoveryTask implements FocusRunnable {
+public final class DiscoveryTask implements Action {
     public final LocalSyncManager discovery;
     public final int kind;
 

@@ -7,6 +7,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.List;
 import java.util.TreeMap;
 import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves many callback interfaces. Some methods switch on kind, so an instance must be
@@ -18,7 +19,7 @@ public final class Dispatcher implements
         ItemIconSource,
         ItemEquivalence,
         ItemCallback,
-        MenuItemClickListener,
+        Consumer,
         ResultListener,
         ResultCallback5 {
 

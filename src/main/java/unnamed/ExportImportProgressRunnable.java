@@ -8,8 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.exim.ExportActivity;
 import com.cyvatro.android.logging.SpLog;
+import io.reactivex.functions.Action;
 
-public final class ExportImportProgressRunnable implements FocusRunnable {
+public final class ExportImportProgressRunnable implements Action {
 
     public final int type;
 

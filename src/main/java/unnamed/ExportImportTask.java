@@ -16,12 +16,13 @@ import com.cyvatro.android.spexim.api.ifc.SpeximException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import io.reactivex.functions.Action;
 
 /**
  * One runnable serves five jobs. The value of kind decides how receiver, first, second and third
  * are cast, so a mismatched pairing throws ClassCastException when run.
  */
-public final class ExportImportTask implements FocusRunnable {
+public final class ExportImportTask implements Action {
     public final int kind;
     public final Object receiver;
     public final Object first;

@@ -2,8 +2,9 @@ package unnamed;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_1;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
+import io.reactivex.functions.Action;
 
-public final class FrwFocusRunnable implements FocusRunnable {
+public final class FrwFocusRunnable implements Action {
     public final int variant;
     public final FrwActivity_3_1 activity;
 

@@ -25,9 +25,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
 // One handler class for many callbacks; kind selects the behaviour in each method.
-public final class MultiActionHandler implements MenuItemClickListener, Transformer, InsetsCallback, DescriptionAction, VaultOperation.Operation, VaultOperation.SessionOperation, CriticalSection, KeyObserver, CancelListener, ValueConsumer {
+public final class MultiActionHandler implements Consumer, Transformer, InsetsCallback, DescriptionAction, VaultOperation.Operation, VaultOperation.SessionOperation, CriticalSection, KeyObserver, CancelListener, ValueConsumer {
    /**
     * The kind decides which branch accept, apply, runTransaction and onKeyChanged take. Target is
     * cast to the type that branch expects.

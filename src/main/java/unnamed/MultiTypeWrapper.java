@@ -38,6 +38,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each instance plays one role chosen by kind, and target holds the object that role works on.
@@ -344,7 +345,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
             if (toolbar.O.a()) {
                 handled = true;
             } else {
-                MenuItemClickListener clickListener = toolbar.Q;
+                Consumer clickListener = toolbar.Q;
                 handled = clickListener != null ? clickListener.onMenuItemClick(item) : false;
             }
             if (handled) {

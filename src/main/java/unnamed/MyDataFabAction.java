@@ -10,6 +10,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.spc.account.StickyAccountInfo;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Behaviour depends on kind: 0 drives an item list, 1 the my-data list and 2 the sharing screen's
@@ -91,11 +92,11 @@ public final class MyDataFabAction extends FabController {
             // One entry per AccountType. The number given to MenuItemClickListener is the menu
             // position, from 0 (web) to 4 (memo).
             ActionItem[] actionItems = new ActionItem[5];
-            actionItems[0] = new ActionItem(AccountType.WebAccount.iconRes, AccountType.WebAccount.titleRes, new MenuItemClickListener(this, 0), null, 24);
-            actionItems[1] = new ActionItem(AccountType.AppAccount.iconRes, AccountType.AppAccount.titleRes, new MenuItemClickListener(this, 1), null, 24);
-            actionItems[2] = new ActionItem(AccountType.Identity.iconRes, AccountType.Identity.titleRes, new MenuItemClickListener(this, 2), null, 24);
-            actionItems[3] = new ActionItem(AccountType.Bookmark.iconRes, AccountType.Bookmark.titleRes, new MenuItemClickListener(this, 3), null, 24);
-            actionItems[4] = new ActionItem(AccountType.Memo.iconRes, AccountType.Memo.titleRes, new MenuItemClickListener(this, 4), null, 24);
+            actionItems[0] = new ActionItem(AccountType.WebAccount.iconRes, AccountType.WebAccount.titleRes, new Consumer(this, 0), null, 24);
+            actionItems[1] = new ActionItem(AccountType.AppAccount.iconRes, AccountType.AppAccount.titleRes, new Consumer(this, 1), null, 24);
+            actionItems[2] = new ActionItem(AccountType.Identity.iconRes, AccountType.Identity.titleRes, new Consumer(this, 2), null, 24);
+            actionItems[3] = new ActionItem(AccountType.Bookmark.iconRes, AccountType.Bookmark.titleRes, new Consumer(this, 3), null, 24);
+            actionItems[4] = new ActionItem(AccountType.Memo.iconRes, AccountType.Memo.titleRes, new Consumer(this, 4), null, 24);
             List menuItems = ArrayUtils.asList(actionItems);
             BottomMenuDialogFragment dialog = new BottomMenuDialogFragment();
             dialog.title = null;

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import javax.crypto.KeyAgreement;
+import io.reactivex.functions.Consumer;
 
 /**
  * Many unrelated interfaces in one class. accept, toString, createInstance and get choose their
@@ -25,7 +26,7 @@ import javax.crypto.KeyAgreement;
  */
 public
 class ObjectFactory implements ValueConsumer, ProviderFactory3, DataEncoder
-, Provider3, ResourceDataEncoder, FileSerializer, MenuItemClickListener, SortKeyProvider, InstanceCreator
+, Provider3, ResourceDataEncoder, FileSerializer, Consumer, SortKeyProvider, InstanceCreator
 {
 
     public final int kind;

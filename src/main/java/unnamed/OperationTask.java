@@ -37,9 +37,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 
 // Shared task: "kind" selects the behaviour, and each kind expects its own payload, context and extra types.
-public final class OperationTask implements VaultOperation.Operation, EventStoreAction, ActionListener, MenuItemClickListener, PackageEventListener, ResultConsumer3, ObjectFunction, VaultOperation.SessionOperation {
+public final class OperationTask implements VaultOperation.Operation, EventStoreAction, ActionListener, Consumer, PackageEventListener, ResultConsumer3, ObjectFunction, VaultOperation.SessionOperation {
     /**
      * Selects which branch of each interface method runs. The casts in that branch throw
      * ClassCastException if the fields hold other types.
@@ -518,7 +519,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
         }
     }
 
-    @Override // unnamed.MenuItemClickListener
+    @Override // Consumer
     public final boolean onMenuItemClick(MenuItem menuItem) {
         AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) this.payload;
         AccountInfo accountInfo = (AccountInfo) this.context;

@@ -8,8 +8,9 @@ import com.cyvatro.android.logging.SpLog;
 import java.security.InvalidKeyException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.NoSuchElementException;
+import io.reactivex.functions.Consumer;
 
-public final class Preconditions implements ValueFormatter, EqualityChecker, Transformer2, MenuItemClickListener {
+public final class Preconditions implements ValueFormatter, EqualityChecker, Transformer2, Consumer {
     public final int kind;
 
     public Preconditions(int i) {

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
 /**
  * Action 0 reacts to a completed refresh and ignores its argument; any other action expects the
  * new item list.
  */
-public final class ResultConsumer implements MenuItemClickListener {
+public final class ResultConsumer implements Consumer {
     public final int action;
     public final DataListFragment owner;
 

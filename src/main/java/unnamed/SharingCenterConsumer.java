@@ -12,8 +12,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Consumer;
 
-public final class SharingCenterConsumer implements MenuItemClickListener {
+public final class SharingCenterConsumer implements Consumer {
     public final int kind;
     public final SharingCenterFragment fragment;
 

@@ -42,13 +42,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target must have the type that branch casts to, or the cast fails. Kinds not listed in a
  * switch fall to its default branch.
  */
-public final class SwitchCallback implements MenuItemClickListener, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
+public final class SwitchCallback implements Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
     public final int kind;
     public final Object target;
 

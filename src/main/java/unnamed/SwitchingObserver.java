@@ -5,6 +5,8 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Observer;
+import io.reactivex.CompletableObserver;
 
 /**
  * Kind 1 forwards to a downstream Observer held in slot. Kind 0 is a one-shot completable callback

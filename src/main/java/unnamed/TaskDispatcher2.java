@@ -46,9 +46,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 // Routes each callback to the wrapped target according to the kind it was created with.
-public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, MenuItemClickListener, ObjectFilter, EmergencyChangeCallback, SpdbTask, ResultConsumer3, VaultOperation.Operation, ExportCallback {
+public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, Consumer, ObjectFilter, EmergencyChangeCallback, SpdbTask, ResultConsumer3, VaultOperation.Operation, ExportCallback {
     public final int kind;
     public final Object target;
 
@@ -67,7 +69,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                 break;
             }
             case 13:
-                ((FocusRunnable) this.target).run();
+                ((Action) this.target).run();
                 break;
             case 15:
                 ((DispatchingCallback)this.target).invoke(o);

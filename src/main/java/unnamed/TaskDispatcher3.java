@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 
 /**
  * One object serves every callback interface listed here. kind picks the branch in methods that
@@ -48,7 +49,7 @@ import kotlin.jvm.functions.Function1;
  * pair each kind with matching owner and payload types, or the cast throws ClassCastException when
  * the callback fires.
  */
-public final class TaskDispatcher3 implements FailureListener, FNIdentityValues, Transformer, CancelListener, ChangeCallback, EmitterSource, OnQueryChangedListener, ValueHandler, Condition, SelectionHandler, VaultOperation.SessionOperation, VaultOperation.Operation, MenuItemClickListener {
+public final class TaskDispatcher3 implements FailureListener, FNIdentityValues, Transformer, CancelListener, ChangeCallback, EmitterSource, OnQueryChangedListener, ValueHandler, Condition, SelectionHandler, VaultOperation.SessionOperation, VaultOperation.Operation, Consumer {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -175,7 +176,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 4: {
                 Activity activity = (Activity)owner;
-                MenuItemClickListener menuItemClickListener = (MenuItemClickListener)payload;
+                Consumer menuItemClickListener = (Consumer)payload;
                 AppEntry popupMenuItem = (AppEntry)object;
                 // A click that arrives after the activity is finishing or destroyed is dropped
                 // instead of acting on that activity.

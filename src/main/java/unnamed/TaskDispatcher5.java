@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.cyvatro.android.core.AlarmManagerScheduler;
+import io.reactivex.functions.Action;
 
-public final class TaskDispatcher5 implements FocusRunnable {
+public final class TaskDispatcher5 implements Action {
     public final int type;
     public final Runnable runnable;
 

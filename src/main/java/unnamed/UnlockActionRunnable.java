@@ -8,8 +8,9 @@ import com.cyvatro.android.spunlock.api.view.SpUnlockJniApiViewUnlock;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.functions.Action;
 
-public final class UnlockActionRunnable implements FocusRunnable {
+public final class UnlockActionRunnable implements Action {
    public final int kind;
    public final UnlockCallbackAdapter owner;
 

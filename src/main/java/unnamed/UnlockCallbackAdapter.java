@@ -7,6 +7,7 @@ import android.util.Log;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spunlock.SpUnlockManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApiViewUnlockCallback;
+import io.reactivex.functions.Action;
 
 public final class UnlockCallbackAdapter implements SpUnlockJniApiViewUnlockCallback, SpUnlockManager.UnlockNotification {
     public final Context context;
@@ -21,7 +22,7 @@ public final class UnlockCallbackAdapter implements SpUnlockJniApiViewUnlockCall
         this.unlockListener = unlockListener;
     }
 
-    public final void dispatch(FocusRunnable focusRunnable) {
+    public final void dispatch(Action focusRunnable) {
         SourceUtils.postToMain(new UiDispatchTask(18, this, focusRunnable));
     }
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import com.cyvatro.android.core.SpAppManager;
 import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
 /**
  * A kind of 0 routes the Unit result to invokeUnlockListenerOnce; any other kind routes it to
  * invokeUnlockListener.
  */
-public final class UnlockResultConsumer implements MenuItemClickListener {
+public final class UnlockResultConsumer implements Consumer {
 
     public final int kind;
 

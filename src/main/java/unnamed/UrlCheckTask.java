@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UrlCheckTask implements FocusRunnable {
+import io.reactivex.functions.Action;
+
+public final class UrlCheckTask implements Action {
     public final int kind;
     public final UrlSecurityVerifier task;
 

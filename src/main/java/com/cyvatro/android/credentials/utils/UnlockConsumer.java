@@ -1,13 +1,13 @@
 package com.cyvatro.android.credentials.utils;
 
 import kotlin.jvm.functions.Function1;
-import unnamed.MenuItemClickListener;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each received value, with the delegate, to BiometricHelper$startAppUnlock$1. Kind 0 uses
  * forwardFirstResult, and any other kind uses forwardSecondResult.
  */
-public final class UnlockConsumer implements MenuItemClickListener {
+public final class UnlockConsumer implements Consumer {
 
    public final int kind;
    public final Function1 delegate;

@@ -13,6 +13,8 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Editor for app accounts. The account is tied to an installed app by package name, which reaches
@@ -26,7 +28,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     public AppInfo appInfo;
 
     // Load current item state
-    public Subscription subscription;
+    public LambdaObserver subscription;
 
     @Override
     public final void B(Context context) {
@@ -120,8 +122,8 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         // link as it is.
         appInfo = null;
         AsyncResult appInfoResult = vaultService.findAppInfo(account);
-        Subscription newSubscription = new Subscription(new SwitchCallback(this, 7), new DispatchHandler(18),
-                ProxyListFactory.emptyAction);
+        LambdaObserver newSubscription = new LambdaObserver(new SwitchCallback(this, 7), new DispatchHandler(18),
+                ProxyListFactory.emptyAction, Functions.emptyConsumer());
         appInfoResult.subscribe(newSubscription);
         subscription = newSubscription;
 

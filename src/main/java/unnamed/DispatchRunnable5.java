@@ -54,6 +54,8 @@ import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Runs one of many small tasks picked by kind. The types of first and second depend on kind, and a
@@ -427,7 +429,7 @@ public final class DispatchRunnable5 implements Runnable {
                 AbstractSource source = AppEvents.unlockEvents;
                 UnlockMessageHandler onMessage = new UnlockMessageHandler(activity, 0);
                 ObjectFactory errorConsumer = CloseUtils.errorConsumer;
-                Subscription subscription = new Subscription(onMessage, errorConsumer);
+                LambdaObserver subscription = new LambdaObserver(onMessage, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source.subscribe(subscription);
                 activity.pendingJob = subscription;
                 activity.unlockResult = Boolean.TRUE;

@@ -35,6 +35,8 @@ import java.util.Iterator;
 import java.util.List;
 import io.reactivex.Observable;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 public final class FabManager implements FabListener {
     /**
@@ -63,8 +65,8 @@ public final class FabManager implements FabListener {
     public FloatingActionButtonFrame keyFab;
     public FloatingActionButtonFrame personFab;
     public PopupWindow searchPopup;
-    public Subscription accessibilityDisposable;
-    public Subscription activeAppDisposable;
+    public LambdaObserver accessibilityDisposable;
+    public LambdaObserver activeAppDisposable;
     public final Handler mainHandler;
     public SecureEntry loginAccount;
     public ListItem credentials;
@@ -869,7 +871,7 @@ public final class FabManager implements FabListener {
         AppStateCallback appStateCallback = new AppStateCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
         ErrorConsumer onError = CloseUtils.ON_ERROR;
-        Subscription subscription = new Subscription(taskDispatcher2, onError);
+        LambdaObserver subscription = new LambdaObserver(taskDispatcher2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
             appChanges.subscribe(new SwitchingObserver(subscription));
         } catch (NullPointerException error) {
@@ -896,8 +898,8 @@ public final class FabManager implements FabListener {
             Observable serviceEvents = accessibilityServiceHelper.serviceEvents;
             AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
             TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
-            Subscription subscription2 =
-                    new Subscription(taskDispatcher22, onError);
+            LambdaObserver subscription2 =
+                    new LambdaObserver(taskDispatcher22, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             serviceEvents.subscribe(subscription2);
             this.accessibilityDisposable = subscription2;
         }
@@ -978,7 +980,7 @@ public final class FabManager implements FabListener {
             Observable accessibilityEvents = accessibilityServiceHelper2.accessibilityEvents;
             AppStateWatcher appStateWatcher = new AppStateWatcher(appManager, 3);
             SwitchCallback switchCallback = new SwitchCallback(appStateWatcher, 5);
-            Subscription subscription = new Subscription(switchCallback, CloseUtils.ON_ERROR);
+            LambdaObserver subscription = new LambdaObserver(switchCallback, CloseUtils.ON_ERROR, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             accessibilityEvents.subscribe(subscription);
             appManager.subscription = subscription;
             return;

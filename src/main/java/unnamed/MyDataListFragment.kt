@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.cyvatro.android.activity.mydata.MyDataActivity
 import com.cyvatro.android.core.preferences.SettingsPref
 import com.cyvatro.android.logging.SpLog
+import io.reactivex.internal.observers.LambdaObserver
 
 class MyDataListFragment : BaseListFragment(), ContentHost {
     lateinit var menuIconsHelper: MenuIconsHelper

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import com.cyvatro.android.misc.ScreenLockReceiver;
 
 import java.util.ArrayList;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Reads connectivity through the system ConnectivityManager; the connected flag and cached network
@@ -21,7 +22,7 @@ public final class NetworkMonitor {
     public final ScreenLockReceiver screenLockReceiver;
     public Application application;
     public NetworkInfo activeNetworkInfo;
-    public Subscription callback;
+    public LambdaObserver callback;
     public boolean connected;
 
     public NetworkMonitor(Application application) {

@@ -13,6 +13,8 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 public class PasswordGeneratorFragment
     extends DisposableFragment
@@ -93,15 +95,15 @@ public class PasswordGeneratorFragment
         Observable changes = this.appManager.cacheChanges().observeOn(SchedulerHolder.getScheduler());
         ChangeHandler onChange = new ChangeHandler(this, 0);
         ObjectFactory onError = CloseUtils.errorHandler;
-        Subscription subscription1 = new Subscription(onChange, onError);
+        LambdaObserver subscription1 = new LambdaObserver(onChange, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         changes.subscribe(subscription1);
         Observable lengthFlow = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
         ChangeHandler onLength = new ChangeHandler(this, 1);
-        Subscription subscription2 = new Subscription(onLength, onError);
+        LambdaObserver subscription2 = new LambdaObserver(onLength, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         lengthFlow.subscribe(subscription2);
         Observable lengthFlow2 = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
         ChangeHandler onLength2 = new ChangeHandler(this, 2);
-        Subscription subscription3 = new Subscription(onLength2, onError);
+        LambdaObserver subscription3 = new LambdaObserver(onLength2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         lengthFlow2.subscribe(subscription3);
         Disposable[] disposables = {subscription1, subscription2, subscription3};
         return new CompositeDisposable(disposables);

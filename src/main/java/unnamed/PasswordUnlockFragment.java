@@ -16,6 +16,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.core.SpAppManager;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Base for unlock screens that share a password field, an unlock button and a forgot-password
@@ -27,7 +28,7 @@ public abstract class PasswordUnlockFragment extends BaseFragment {
     public SpAppManager appManager;
     public TextView stickyIdView;
     public TextView secondaryStickyIdView;
-    public Subscription editTextHighlightRegistration;
+    public LambdaObserver editTextHighlightRegistration;
     public AutofillLauncher settings;
     public AboutFragmentContext navigator;
     public ProtocolVersionValidator lockState;

@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Base fragment listing security dashboard items, either flat or grouped by
@@ -106,7 +108,7 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Subscription observer = new Subscription(new MultiActionCallback(this, 4), ObserverDefaults.errorHandler);
+        LambdaObserver observer = new LambdaObserver(new MultiActionCallback(this, 4), ObserverDefaults.errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Change notifications are delivered on the scheduler from SchedulerHolder.
         settings.changes.observeOn(SchedulerHolder.getScheduler()).subscribe(observer);
         disposables.add(observer);

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.spsl.SharedItemManager;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 public class SharedItemListFragment extends BaseListFragment implements ContentHost {
     public ItemAdapter itemAdapter;
@@ -69,7 +71,7 @@ public class SharedItemListFragment extends BaseListFragment implements ContentH
         // The returned subscription is the handle for disposing of the observation; items and
         // errors go to the two handlers.
         Observable observable = this.sharedItemManager.getSharedItemUserByUserObservable(this.sharedUserId);
-        Subscription subscription = new Subscription(new MultiActionCallback(this, 23), CloseUtils.errorHandler);
+        LambdaObserver subscription = new LambdaObserver(new MultiActionCallback(this, 23), CloseUtils.errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(subscription);
         return subscription;
     }

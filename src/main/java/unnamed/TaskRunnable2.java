@@ -10,6 +10,8 @@ import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * The meaning of the fields depends on taskType: 0 runs a sequence interaction and any other value
@@ -82,7 +84,7 @@ public final class TaskRunnable2 implements Runnable {
                     final CallbackDispatcher2 flatMapper = new CallbackDispatcher2(status, 21);
                     final ObjectFactory errorHandler = CloseUtils.errorHandler;
                     final CompletionAction completeAction = CloseUtils.completeAction;
-                    final Subscription observer = new Subscription(flatMapper, errorHandler, completeAction);
+                    final LambdaObserver observer = new LambdaObserver(flatMapper, errorHandler, completeAction, Functions.emptyConsumer());
 
                     // NullPointerExceptions pass through; any other failure is reported and wrapped
                     try {

@@ -16,13 +16,14 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
 import com.cyvatro.android.logging.SpLog;
+import io.reactivex.internal.observers.LambdaObserver;
 
 public class TfaBypassCodeFragment extends BaseFragment {
     public View rootView = null;
 
     public AssetsFontEditText codeEditText;
 
-    public Subscription highlightRegistration;
+    public LambdaObserver highlightRegistration;
     public UnlockController unlockController;
     public View unlockButton;
 

@@ -90,6 +90,7 @@ import unnamed.SpdbManager;
 import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
 import unnamed.VaultTask;
+import io.reactivex.internal.observers.LambdaObserver;
 
 public class SpAppManager {
 
@@ -410,14 +411,14 @@ public class SpAppManager {
         fabManager.accountsPopup.vaultScope.invalidate();
         fabManager.hideAccountsPopup();
         fabManager.hideCredentialsPopup();
-        Subscription appStateSubscription = fabManager.appStateSubscription;
+        LambdaObserver appStateSubscription = fabManager.appStateSubscription;
         if (appStateSubscription != null && !appStateSubscription.isDisposed()) {
             DisposableHelper.dispose(appStateSubscription);
         }
         // Subscription references are nulled after disposal, so fabManager holds no stale
         // subscription.
         fabManager.appStateSubscription = null;
-        Subscription lockSubscription = fabManager.lockSubscription;
+        LambdaObserver lockSubscription = fabManager.lockSubscription;
         if (lockSubscription != null && !lockSubscription.isDisposed()) {
             DisposableHelper.dispose(lockSubscription);
         }

@@ -12,7 +12,8 @@ import unnamed.EximManager
 import unnamed.FragmentTransactionHelper
 import unnamed.ManagerAction
 import unnamed.ResultObserver
-import unnamed.Subscription
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
 import unnamed.VersionCheck
 import unnamed.ViewIds
 
@@ -70,7 +71,7 @@ abstract class EximBaseActivity<StepT : Enum<StepT>> : SpProtectedActivity() {
         disposables.clear()
         val beforeLockObservable = manager.appManager.beforeLockObservable
         val onBeforeLock = CallbackAdapter(ManagerAction(manager, 22), 15)
-        val observer = Subscription(onBeforeLock, CloseUtils.errorConsumer)
+        val observer = LambdaObserver(onBeforeLock, CloseUtils.errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         // Subscribe to the lock event; any failure during subscription is rethrown as a NullPointerException.
         try {
             beforeLockObservable.subscribeActual(ResultObserver(observer))

@@ -14,7 +14,7 @@ import unnamed.ClickHandler4;
 import unnamed.DeferredActionRunnable;
 import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
-import unnamed.Subscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.HighlightType;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
@@ -29,7 +29,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
     public static final int DEFAULT_POSITION = 0;
     public EditText passwordField;
     public Button nextButton;
-    public Subscription disposable;
+    public LambdaObserver disposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
-import unnamed.Subscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.HighlightType;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
@@ -43,7 +43,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public AssetsFontEditText emailField;
 
-    public Subscription disposable;
+    public LambdaObserver disposable;
 
     public FrwCreateController loginState;
 

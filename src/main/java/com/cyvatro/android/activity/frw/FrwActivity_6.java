@@ -24,7 +24,8 @@ import unnamed.LayoutIds2;
 import io.reactivex.Observable;
 import unnamed.SessionManager;
 import unnamed.StringResourceIds;
-import unnamed.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.TaskDispatcher2;
 import unnamed.ViewClickDispatcher;
 import unnamed.ViewIds;
@@ -35,7 +36,7 @@ import unnamed.ViewIds;
  */
 public class FrwActivity_6 extends FrwAbstractActivity {
 
-    public Subscription accountSubscription;
+    public LambdaObserver accountSubscription;
     public TextView premiumSubtitleView;
     public TextView expDateView;
     public View getPremiumLayout;
@@ -141,7 +142,7 @@ public class FrwActivity_6 extends FrwAbstractActivity {
         super.onResume();
         Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
         // A new subscription is created on every resume and stored so onPause can dispose it.
-        Subscription subscription = new Subscription(new TaskDispatcher2(this, 24), CloseUtils.defaultErrorHandler);
+        LambdaObserver subscription = new LambdaObserver(new TaskDispatcher2(this, 24), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stickyAccountInfoObservable.subscribe(subscription);
         accountSubscription = subscription;
     }

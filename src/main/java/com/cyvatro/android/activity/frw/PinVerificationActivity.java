@@ -23,7 +23,7 @@ import unnamed.ParcelWriter;
 import unnamed.PinVerificationClickListener;
 import unnamed.RequestHelper;
 import unnamed.StringResourceIds;
-import unnamed.Subscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.ViewIds;
 
 /**
@@ -34,7 +34,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
 
     public EditText inputField;
     public final RequestHelper pinInputLimiter = new RequestHelper(9, false);
-    public Subscription verificationSubscription;
+    public LambdaObserver verificationSubscription;
 
     @Override
     public final SpannableString getSpannableTitle() {

@@ -55,7 +55,8 @@ import unnamed.StateObservable;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
 import unnamed.SubjectHolder;
-import unnamed.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.UnlockRequestTask;
 import unnamed.XmlResources;
 
@@ -393,7 +394,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         // Wait-state updates are handled on the main thread and disposed with the view through
         // disposables.
         Observable observable = new StateObservable(waitState, 0).observeOn(SchedulerHolder.main());
-        Subscription observer = new Subscription(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER);
+        LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         disposables.add(observer);
         return view;
@@ -431,7 +432,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
             subscription = new RunnableDisposable(CloseUtils.EMPTY_ACTION);
         } else {
             Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
-            Subscription observer = new Subscription(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER);
+            LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             stickyAccountInfoObservable.subscribe(observer);
             subscription = observer;
         }
@@ -441,7 +442,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ComponentAdapter listener = new ComponentAdapter(activity);
-        Subscription observer = rxWrapper.observe(listener);
+        LambdaObserver observer = rxWrapper.observe(listener);
         disposables.add(observer);
     }
 }

@@ -32,7 +32,8 @@ import io.reactivex.Observable;
 import unnamed.A11yNodeHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.InputType;
-import unnamed.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.AccessibilityStateSource;
 import unnamed.FieldTypeDetector;
 import unnamed.StringUtils;
@@ -122,8 +123,8 @@ public class AutofillServiceA11y
     public String pendingPackage = null;
     public String pendingClassName = null;
 
-    public Subscription primaryScanTask = null;
-    public Subscription secondaryScanTask = null;
+    public LambdaObserver primaryScanTask = null;
+    public LambdaObserver secondaryScanTask = null;
     public TaggedWrapper windowInfoHelper = null;
     public ManifestRef currentStructure = null;
     /**
@@ -756,19 +757,19 @@ public class AutofillServiceA11y
         // The triggers are static and outlive this instance, so both subscriptions are disposed in
         // onDestroy.
         Observable primary = primaryTrigger;
-        Subscription primarySubscription = new Subscription(primaryConsumer, errorConsumer);
+        LambdaObserver primarySubscription = new LambdaObserver(primaryConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         primary.subscribe(primarySubscription);
         primaryScanTask = primarySubscription;
         ServiceTriggerConsumer secondaryConsumer = new ServiceTriggerConsumer(this, 1);
         Observable secondary = secondaryTrigger;
-        Subscription secondarySubscription = new Subscription(secondaryConsumer, errorConsumer);
+        LambdaObserver secondarySubscription = new LambdaObserver(secondaryConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         secondary.subscribe(secondarySubscription);
         secondaryScanTask = secondarySubscription;
     }
 
     @Override
     public final void onDestroy() {
-        Subscription subscription = this.primaryScanTask;
+        LambdaObserver subscription = this.primaryScanTask;
         if (subscription != null) {
             DisposableHelper.dispose(subscription);
             this.primaryScanTask = null;

@@ -36,7 +36,7 @@ import unnamed.PackageStatusCache;
 import unnamed.SafeScreenState;
 import unnamed.StringUtils;
 import unnamed.StructureParser;
-import unnamed.Subscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.SubscriptionUtils;
 import unnamed.TaskDispatcher;
 import unnamed.UnlockResponseCallback;
@@ -58,7 +58,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
      * later onResume that still sees FALSE while the vault is locked sends an empty response.
      */
     public volatile Boolean unlockResult = null;
-    public Subscription pendingJob = null;
+    public LambdaObserver pendingJob = null;
     public final VaultOperation.Scope vaultScope = new VaultOperation.Scope();
 
     public FillHandler fillHandler;

@@ -45,6 +45,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 public abstract class AccountFragment<T extends SecureEntry> extends AbstractItemEditorFragment<T> {
 
@@ -76,7 +78,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     public String loginPrompt;
     public String namePrompt;
     public String urlPrompt;
-    public e92 loginsSubscription;
+    public LambdaObserver loginsSubscription;
     public final HashSet<LoginRowHolder> rowHolders = new HashSet<>();
     /**
      * A LinkedHashMap keeps the selection in the order logins were picked. Keys are login ids.
@@ -1448,7 +1450,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     public void F() {
         this.exitContextualMode();
         this.disposables.d();
-        e92 loginsSub = this.loginsSubscription;
+        LambdaObserver loginsSub = this.loginsSubscription;
         if (loginsSub != null) {
             xu0.a(loginsSub);
             this.loginsSubscription = null;
@@ -1621,7 +1623,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             LoginRowHolder child = iterator.next();
             child.detailsView.commitEdits();
         }
-        e92 loginsSub = this.loginsSubscription;
+        LambdaObserver loginsSub = this.loginsSubscription;
         if (loginsSub != null) {
             xu0.a(loginsSub);
             this.loginsSubscription = null;
@@ -1705,19 +1707,19 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         this.loginsAdapter = new LoginsAdapter(this);
         this.loginsRecyclerView.setAdapter(this.loginsAdapter);
         ActivityInitializer.applyListInsets(this.loginsRecyclerView);
-        e92 statusObserver = new e92(new LoginActionHandler(this, 1), CloseUtils.ignoreErrors);
+        LambdaObserver statusObserver = new LambdaObserver(new LoginActionHandler(this, 1), CloseUtils.ignoreErrors, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         new StreamAdapter(this.vaultStatusSync.statusEvents, 0)
                 .observeOn(SchedulerHolder.getScheduler())
                 .subscribe(statusObserver);
         // Each observer is added to disposables, so tearing the view down stops all three streams
         // at once.
         this.disposables.a(statusObserver);
-        e92 syncObserver = new e92(new LoginActionHandler(this, 2), CloseUtils.ignoreErrors);
+        LambdaObserver syncObserver = new LambdaObserver(new LoginActionHandler(this, 2), CloseUtils.ignoreErrors, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         new StreamAdapter(this.vaultStatusSync.syncEvents, 0)
                 .observeOn(SchedulerHolder.getScheduler())
                 .subscribe(syncObserver);
         this.disposables.a(syncObserver);
-        e92 securityObserver = new e92(new LoginActionHandler(this, 4), new DispatchHandler(18));
+        LambdaObserver securityObserver = new LambdaObserver(new LoginActionHandler(this, 4), new DispatchHandler(18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.securityDashboardManager.callbackHub
                 .observeOn(SchedulerHolder.getScheduler())
                 .subscribe(securityObserver);
@@ -1728,7 +1730,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     @Override
     public final void J() {
         super.J();
-        e92 dataObserver = new e92(new LoginActionHandler(this, 13), new DispatchHandler(18));
+        LambdaObserver dataObserver = new LambdaObserver(new LoginActionHandler(this, 13), new DispatchHandler(18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.itemManager.observeDataChanges()
                 .observeOn(SchedulerHolder.getScheduler())
                 .subscribe(dataObserver);

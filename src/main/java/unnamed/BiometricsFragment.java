@@ -16,6 +16,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Unlock screen that offers a biometric prompt on top of the password unlock. The invariant kept
@@ -24,8 +25,8 @@ import java.util.HashMap;
 public class BiometricsFragment extends PasswordUnlockFragment {
     public BiometricPromptHelper biometricPrompt;
     public final ft resultConsumer = ft.j(new SystemBarColors(null, null));
-    public e92 onPauseDisposable;
-    public e92 onResumeDisposable;
+    public LambdaObserver onPauseDisposable;
+    public LambdaObserver onResumeDisposable;
     public final ft stateObserver = ft.j(fq4.a);
     public View rootView = null;
     public boolean cancelled = false;

@@ -12,6 +12,8 @@ import android.service.notification.StatusBarNotification;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ClipboardReceiver;
 import io.reactivex.Observable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 public final class ClipboardNotifier {
     public static final Observable copyTextResult = new Observable();
@@ -65,7 +67,7 @@ public final class ClipboardNotifier {
         TaggedConsumer clearTask = new TaggedConsumer(7, str, context);
         MultiActionHandler actionHandler = new MultiActionHandler(clearTask, 2);
         FallbackHandler fallbackHandler = CloseUtils.defaultHandler;
-        e92 observer = new e92(actionHandler, fallbackHandler);
+        LambdaObserver observer = new LambdaObserver(actionHandler, fallbackHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // The observer is subscribed here, and an ActionRunnable3 holding it is posted 2000 ms
         // later.
         copyTextResult.subscribe(observer);

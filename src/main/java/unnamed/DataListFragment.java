@@ -15,6 +15,8 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import java.util.ArrayList;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Base fragment for the item lists shown in {@link MyDataActivity}.
@@ -128,7 +130,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
     // Updates arrive on the main thread, and the subscription is added to disposables so onDestroy
     // ends it.
     Stream dwmCheck = settings.callbackHub.observeOn(MainThreadScheduler.get());
-    ConsumerObserver onPasswordHealthChanged = new ConsumerObserver(new ListUpdateConsumer(this, 0), CloseUtils.ERROR_CONSUMER);
+    LambdaObserver onPasswordHealthChanged = new LambdaObserver(new ListUpdateConsumer(this, 0), CloseUtils.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     dwmCheck.subscribe(onPasswordHealthChanged);
     disposables.add(onPasswordHealthChanged);
 
@@ -146,7 +148,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
     Stream source = (ItemsRelay) itemsFlowable.source;
     SourceFunction mapper = new SourceFunction(itemsFlowable, 2);
     FunctionAdapter function = new FunctionAdapter(mapper, 6);
-    ConsumerObserver observer = new ConsumerObserver(new ListUpdateConsumer(this, 1), CloseUtils.ERROR_CONSUMER);
+    LambdaObserver observer = new LambdaObserver(new ListUpdateConsumer(this, 1), CloseUtils.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     try {
       MappingObserver mappingObserver = new MappingObserver(observer, function, 1);
       try {

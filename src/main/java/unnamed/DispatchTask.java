@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 public final class DispatchTask implements Runnable {
     public final int code;
@@ -190,7 +192,7 @@ public final class DispatchTask implements Runnable {
                     Observable stateObserver = biometricsFragment.stateObserver;
                     BiometricsCallback stateCallback = new BiometricsCallback(biometricsFragment);
                     ErrorConsumer errorHandler = CloseUtils.errorHandler;
-                    e92 subscriber = new e92(stateCallback, errorHandler);
+                    LambdaObserver subscriber = new LambdaObserver(stateCallback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     try {
                         // Only NullPointerException may leave subscribeInternal. Fatal errors are
                         // rethrown; other errors are reported and wrapped as the cause of an NPE.

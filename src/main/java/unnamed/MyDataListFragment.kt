@@ -20,6 +20,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity
 import com.cyvatro.android.core.preferences.SettingsPref
 import com.cyvatro.android.logging.SpLog
 import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.functions.Functions
 
 class MyDataListFragment : BaseListFragment(), ContentHost {
     lateinit var menuIconsHelper: MenuIconsHelper
@@ -160,16 +161,16 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
                 fabHelper.setSyncFabVisible(syncManager.isSyncRequired())
                 // Every observer created here is added to disposables, the same collection E
                 // passes to d(). Any new subscription here should be added too.
-                val dashboardObserver = e92(IndexedLambda(MyDataListCallback(this, 4), 21), IndexedLambda(ErrorCallback(28), 22))
+                val dashboardObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 4), 21), IndexedLambda(ErrorCallback(28), 22), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 securityDashboardManager.callbackHub.e(be.a()).h(dashboardObserver)
                 disposables.a(dashboardObserver)
-                val syncResultObserver = e92(IndexedLambda(MyDataListCallback(this, 1), 23), IndexedLambda(ErrorCallback(29), 24))
+                val syncResultObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 1), 23), IndexedLambda(ErrorCallback(29), 24), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 syncManager.syncResults.e(be.a()).h(syncResultObserver)
                 disposables.a(syncResultObserver)
-                val syncStatusObserver = e92(IndexedLambda(MyDataListCallback(this, 2), 25), IndexedLambda(ErrorCallback(26), 18))
+                val syncStatusObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 2), 25), IndexedLambda(ErrorCallback(26), 18), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 syncManager.statusEvents.e(be.a()).h(syncStatusObserver)
                 disposables.a(syncStatusObserver)
-                val foregroundObserver = e92(IndexedLambda(MyDataListCallback(this, 0), 19), IndexedLambda(ErrorCallback(27), 20))
+                val foregroundObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 0), 19), IndexedLambda(ErrorCallback(27), 20), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 fabManager.foregroundObservable.e(be.a()).h(foregroundObserver)
                 disposables.a(foregroundObserver)
                 return layout
@@ -231,7 +232,7 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
         val source2 = NonEmptyListSource(stack)
         // fragmentObserver is the end of the chain: source2 feeds it, source1 feeds that, and
         // fragmentSource feeds the outermost. It is the object returned for disposal.
-        val fragmentObserver = e92(IndexedLambda(FragmentChangeCallback(21, this, activity), 27), ml1.l)
+        val fragmentObserver = LambdaObserver(IndexedLambda(FragmentChangeCallback(21, this, activity), 27), ml1.l, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         // Subscription failures are rethrown as NullPointerException with the original cause
         val innerObserver = try {
             ow2(fragmentObserver, source2, 1)
@@ -265,7 +266,7 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
             wrapped.initCause(e)
             throw wrapped
         }
-        val damageObserver = e92(IndexedLambda(MyDataListCallback(this, 3), 28), IndexedLambda(DamageErrorCallback(0), 29))
+        val damageObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 3), 28), IndexedLambda(DamageErrorCallback(0), 29), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         databaseDamageDialog.damageEvents.e(be.a()).h(damageObserver)
         // Only fragmentObserver and damageObserver are returned. The observers registered in D are
         // held separately in disposables.

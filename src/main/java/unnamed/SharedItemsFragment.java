@@ -13,6 +13,8 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spsl.SharedItemManager;
 
 import java.util.Map;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 public class SharedItemsFragment extends BaseListFragment
 {
@@ -27,7 +29,7 @@ public class SharedItemsFragment extends BaseListFragment
         final cw2 sharedItemUsersMapObservable = this.sharedItemManager.getSharedItemUsersMapObservable();
         final MultiActionCallback onUsers = new MultiActionCallback(this, 26);
         final jz0 onError = ml1.l;
-        final e92 observer = new e92(onUsers, onError);
+        final LambdaObserver observer = new LambdaObserver(onUsers, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         sharedItemUsersMapObservable.h(observer);
         return observer;
     }

@@ -19,6 +19,8 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
 import io.reactivex.Observable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Sharing center screen. Dependencies are injected in onAttach. The sync-result subscription is
@@ -76,7 +78,7 @@ public class SharingCenterFragment extends DisposableFragment implements Content
       this.lifecycleTracker.setSyncRequired(this.syncManager.getSharedItemManager().isLastSharedSyncRequired());
       Observable results = this.syncManager.syncResults;
       SharingCenterConsumer consumer = new SharingCenterConsumer(this, 3);
-      ConsumerSubscription subscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
+      LambdaObserver subscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       results.subscribe(subscription);
       // Kept in the bag so onDestroyView disposes it. Otherwise it would outlive the view.
       this.disposables.add(subscription);
@@ -107,15 +109,15 @@ public class SharingCenterFragment extends DisposableFragment implements Content
       // them together.
       Observable combined = Observable.combineLatest(this.sharedItemManager.getAllItemsObservable(), this.spcManager.getStickyAccountInfoObservable(), new DebugLog(25));
       SharingCenterConsumer consumer = new SharingCenterConsumer(this, 0);
-      ConsumerSubscription itemsSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
+      LambdaObserver itemsSubscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       combined.subscribe(itemsSubscription);
       Observable accountStates = this.accountStore.stateSubject;
       consumer = new SharingCenterConsumer(this, 1);
-      ConsumerSubscription accountSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
+      LambdaObserver accountSubscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       accountStates.subscribe(accountSubscription);
       Observable itemChanges = this.itemStore.changes;
       consumer = new SharingCenterConsumer(this, 2);
-      ConsumerSubscription changesSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
+      LambdaObserver changesSubscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       itemChanges.subscribe(changesSubscription);
       return new DisposableBag(new Releasable[]{itemsSubscription, accountSubscription, changesSubscription});
    }

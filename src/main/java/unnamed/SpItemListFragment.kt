@@ -13,6 +13,8 @@ import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
 import com.cyvatro.android.logging.SpLog
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.functions.Functions
 
 /**
  * Fragment displaying full item search
@@ -163,7 +165,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
     // endregion
 
     // region Item loading
-    fun observeItems(listViewDelegate: th1, detailViewDelegate: vh1): e92 {
+    fun observeItems(listViewDelegate: th1, detailViewDelegate: vh1): LambdaObserver<Any?> {
         // Recomputed whenever the vault data or the query text changes, so typing re-filters
         // without reloading.
         val items = fx2(
@@ -171,7 +173,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             SpItemListHandler(DelegateFunction(22, listViewDelegate, this), 1),
             2
         ).e(be.a())
-        val observer = e92(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), ml1.l)
+        val observer = LambdaObserver(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), ml1.l, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         items.h(observer)
         // The caller releases this subscription through the returned observer.
         return observer

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.logging.SpLog;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Screen that takes a numeric code of at most six digits and offers the unlock and "don't have a
@@ -26,7 +27,7 @@ public class TfaCodeFragment extends BaseFragment {
   public View unlockButton;
   public UnlockController sessionManager;
   public final RequestHelper presenter = new RequestHelper(9, false);
-  public e92 highlightSubscription;
+  public LambdaObserver highlightSubscription;
 
   @Override
   public final void onAttach(Context context) {

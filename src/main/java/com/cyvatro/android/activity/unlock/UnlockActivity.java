@@ -17,7 +17,7 @@ import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
 import unnamed.BehaviorState;
 import unnamed.ComponentAdapter;
-import unnamed.ConsumerSubscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.DisposableGroup;
 import unnamed.ErrorConsumer;
 import unnamed.ExceptionUtils;
@@ -40,6 +40,7 @@ import unnamed.ViewIds;
 import unnamed.ViewTagRegistry;
 import unnamed.ViewUtils;
 import unnamed.WindowInsetsHandler;
+import io.reactivex.internal.functions.Functions;
 
 public class UnlockActivity extends SpActivity {
     /**
@@ -148,7 +149,7 @@ public class UnlockActivity extends SpActivity {
         StateConsumer stateConsumer = new StateConsumer(unlockController, 0);
         UnlockActivityAction stateAction = new UnlockActivityAction(this, 0);
         ErrorConsumer errorHandler = ObjectFactory.errorHandler;
-        ConsumerSubscription stateSubscription = new ConsumerSubscription(stateAction, errorHandler);
+        LambdaObserver stateSubscription = new LambdaObserver(stateAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
             HookedObserver observer = new HookedObserver(0, stateSubscription, stateConsumer);
             // The subscribe contract lets only NullPointerException escape. Fatal errors are
@@ -171,10 +172,10 @@ public class UnlockActivity extends SpActivity {
             throw ExceptionUtils.wrapAsNullPointer(t, t, "Actually not, but can't throw other exceptions due to RS", t);
         }
 
-        ConsumerSubscription eventSubscription = this.unlockController.eventBus.subscribe(new ComponentAdapter(this));
+        LambdaObserver eventSubscription = this.unlockController.eventBus.subscribe(new ComponentAdapter(this));
 
         Observable requestQueue = this.unlockController.requestQueue;
-        ConsumerSubscription requestSubscription = new ConsumerSubscription(new UnlockActivityAction(this, 1), errorHandler);
+        LambdaObserver requestSubscription = new LambdaObserver(new UnlockActivityAction(this, 1), errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         requestQueue.subscribe(requestSubscription);
 
         // Grouped so onStop disposes all three together.

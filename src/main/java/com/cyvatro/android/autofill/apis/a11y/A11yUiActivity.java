@@ -20,7 +20,7 @@ import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
 import unnamed.AutofillManagerHelper;
 import unnamed.BrandDefaults;
-import unnamed.ConsumerSubscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.DisposalHelper;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
@@ -33,6 +33,7 @@ import unnamed.SourceUtils;
 import unnamed.TextChecks;
 import unnamed.UnlockTask;
 import unnamed.VaultContext;
+import io.reactivex.internal.functions.Functions;
 
 public class A11yUiActivity extends AppCompatActivity {
 
@@ -49,7 +50,7 @@ public class A11yUiActivity extends AppCompatActivity {
 	public static final BrandDefaults primaryPermissionLock = new BrandDefaults();
 	public static final BrandDefaults secondaryPermissionLock = new BrandDefaults();
 
-	public ConsumerSubscription responseSubscription = null;
+	public LambdaObserver responseSubscription = null;
 
 	@Override
 	public final void attachBaseContext(Context newBase) {
@@ -112,7 +113,7 @@ public class A11yUiActivity extends AppCompatActivity {
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
 			Observable activationEvents = AutofillEvents.activationEvents;
-			ConsumerSubscription subscription = new ConsumerSubscription(new ActivationConsumer(this, 0), ObjectFactory.errorHandler);
+			LambdaObserver subscription = new LambdaObserver(new ActivationConsumer(this, 0), ObjectFactory.errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			activationEvents.subscribe(subscription);
 			responseSubscription = subscription;
 			// ActivationTask runs 300 ms after resume, on the main handler.

@@ -12,6 +12,7 @@ import com.cyvatro.android.widget.SpTextInputEditText;
 import com.cyvatro.android.widget.SpTextInputLayout;
 
 import java.util.ArrayList;
+import kotlin.enums.EnumEntries;
 
 public final class PaymentFormSection extends BaseSection {
 
@@ -68,7 +69,7 @@ public final class PaymentFormSection extends BaseSection {
         editText.setEditable(false);
         Context context = this.host.getContext();
         context.getClass();
-        PaymentMethodList paymentMethods = PaymentMethodConstants.paymentMethods;
+        EnumEntries paymentMethods = PaymentMethodConstants.paymentMethods;
 
         ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(paymentMethods, 10));
         IndexedIterator it = new IndexedIterator(paymentMethods, 0);

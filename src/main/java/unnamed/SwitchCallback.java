@@ -43,6 +43,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
+import kotlin.enums.EnumEntries;
 
 /**
  * One class serves many callback interfaces. kind picks the branch in the methods that switch on
@@ -68,7 +69,7 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
         TypePickerHost host = (TypePickerHost) this.target;
         Context context = host.context;
         PickerCallbacks callbacks = new PickerCallbacks(context, s, new DispatchingCallback(host, 8));
-        EnumEntryList types = BankAccountTypes.entries;
+        EnumEntries types = BankAccountTypes.entries;
         ArrayList list = new ArrayList<>(CollectionSizes.sizeOrDefault(types, 10));
         Iterator iterator = types.iterator();
         while (iterator.hasNext()) {

@@ -53,6 +53,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.EmptySet;
 
 /**
  * Abstract base whose instances carry only the int passed to the constructor, which toString uses;
@@ -944,7 +945,7 @@ public abstract class HelperBase {
                 }
             } while (!intersection.isEmpty());
         }
-        return EmptySets.INSTANCE;
+        return EmptySet.INSTANCE;
     }
 
     /**
@@ -1138,7 +1139,7 @@ public abstract class HelperBase {
         if (account instanceof RtfMemo) {
             return ConstantResult.singletonSet(clampToNonNegative(((RtfMemo) account).groupId));
         }
-        return EmptySets.INSTANCE;
+        return EmptySet.INSTANCE;
     }
 
     /**
@@ -1307,7 +1308,7 @@ public abstract class HelperBase {
                 collectDescendants(groups, descendants, groupId);
                 groupKeys.addAll(descendants);
             } else {
-                linked = EmptySets.INSTANCE;
+                linked = EmptySet.INSTANCE;
             }
             keys.addAll(linked);
         }

@@ -13,6 +13,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.concurrent.Executor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.EmptySet;
 
 /**
  * Kind 0 starts provider-events credential import. Any other kind returns to the file-source step.
@@ -54,7 +55,7 @@ public final class ImportSourceAction implements Function0 {
                     SpLog.logInfo("ImportActivity: provider-events import started");
                     // Requests passkeys, basic-auth entries and generated passwords. The second
                     // set is empty.
-                    ImportCredentialsRequest request = new ImportCredentialsRequest(ListUtils2.toSet(new String[]{"passkey", "basic-auth", "generated-password"}), EmptySets.INSTANCE);
+                    ImportCredentialsRequest request = new ImportCredentialsRequest(ListUtils2.toSet(new String[]{"passkey", "basic-auth", "generated-password"}), EmptySet.INSTANCE);
                     ProviderEventsManager manager = ProviderEventsManager.Companion.create(importActivity2);
                     CancellationSignal signal = new CancellationSignal();
                     // The import callback is delivered on the main thread.

@@ -20,6 +20,7 @@ import com.cyvatro.android.widget.CopyIconButton;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.EmptySet;
 
 /**
  * List adapter for password history rows. Supports a selection mode in which a selection change
@@ -49,7 +50,7 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
         this.onActionClick = onActionClick;
         // Starts with an empty set rather than null, so binding and setSelection can always read
         // it.
-        selectedIds = EmptySets.INSTANCE;
+        selectedIds = EmptySet.INSTANCE;
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.util.Set;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.EmptySet;
 
 /**
  * One adapter with two modes fixed by the constructor. viewType 0 lists DashboardRow headers and
@@ -40,7 +41,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.context = context;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.selectedItems = EmptySets.EMPTY;
+        this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
         this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
         this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
@@ -56,7 +57,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.context = context;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.selectedItems = EmptySets.EMPTY;
+        this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
         this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
         this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();

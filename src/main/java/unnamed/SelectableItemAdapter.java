@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Lists section headers and items with an optional multi-select mode. Selection is tracked by
@@ -49,7 +50,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         this.clickCallback = onClick;
         this.longClickCallback = onLongClick;
         // Starts with no selection and selection mode off.
-        this.selectedKeys = EmptySets.INSTANCE;
+        this.selectedKeys = EmptySet.INSTANCE;
 
         AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(context);
         faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();

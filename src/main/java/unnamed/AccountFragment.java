@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public abstract class AccountFragment<T extends SecureEntry> extends AbstractItemEditorFragment<T> {
 
@@ -1709,19 +1710,19 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         ActivityInitializer.applyListInsets(this.loginsRecyclerView);
         LambdaObserver statusObserver = new LambdaObserver(new LoginActionHandler(this, 1), CloseUtils.ignoreErrors, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         new StreamAdapter(this.vaultStatusSync.statusEvents, 0)
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusObserver);
         // Each observer is added to disposables, so tearing the view down stops all three streams
         // at once.
         this.disposables.a(statusObserver);
         LambdaObserver syncObserver = new LambdaObserver(new LoginActionHandler(this, 2), CloseUtils.ignoreErrors, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         new StreamAdapter(this.vaultStatusSync.syncEvents, 0)
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(syncObserver);
         this.disposables.a(syncObserver);
         LambdaObserver securityObserver = new LambdaObserver(new LoginActionHandler(this, 4), new DispatchHandler(18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.securityDashboardManager.callbackHub
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(securityObserver);
         this.disposables.a(securityObserver);
         return contentView;
@@ -1732,7 +1733,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         super.J();
         LambdaObserver dataObserver = new LambdaObserver(new LoginActionHandler(this, 13), new DispatchHandler(18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.itemManager.observeDataChanges()
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataObserver);
         this.loginsSubscription = dataObserver;
         // After returning to the screen in edit mode, the edit target is chosen again: a pending

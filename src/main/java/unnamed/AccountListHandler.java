@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class AccountListHandler implements ValueConsumer, ValueFunction {
    public final int kind;
@@ -72,7 +73,7 @@ public final class AccountListHandler implements ValueConsumer, ValueFunction {
 
             ControllerCallback callback = new ControllerCallback(controller, 27);
             CallbackAdapter adapter = new CallbackAdapter(callback, 9);
-            return new SourceTransform(source, adapter, 2).runOn(SchedulerHolder.scheduler);
+            return new SourceTransform(source, adapter, 2).runOn(AndroidSchedulers.mainThread());
          default:
             owner.query = query != null ? query.trim() : text;
             return owner.search(query);

@@ -10,6 +10,7 @@ import com.cyvatro.android.activity.frw.FrwActivity_3_1;
 import com.cyvatro.android.activity.frw.FrwActivity_3_3;
 import com.cyvatro.android.activity.frw.FrwActivity_4;
 import com.cyvatro.android.logging.SpLog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One listener shared by many switches. The flag picks the branch and fixes the type the target
@@ -104,7 +105,7 @@ implements CompoundButton.OnCheckedChangeListener {
                         fragment.passwordHealthSwitch.setEnabled(false);
                         DeferredActionRunnable action = new DeferredActionRunnable(fragment, 15);
                         AsyncSource source = new SubscribeOnSingle(action, 1).subscribeOn(ChangeFilter.ioScheduler);
-                        TaskScheduler scheduler = SchedulerHolder.getScheduler();
+                        TaskScheduler scheduler = AndroidSchedulers.mainThread();
                         SwitchingObserver observer = new SwitchingObserver(fragment);
                         // subscribe cannot throw checked exceptions, so any other throwable is
                         // wrapped in a NullPointerException that keeps it as the cause.

@@ -37,6 +37,7 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Fragment in the [MyDataActivity] that shows the items in a group.
@@ -305,7 +306,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         try {
             spItemManager
                 .getGroupItemsObservable(screenItem().group)
-                .deliverOn(SchedulerHolder.mainThread())
+                .deliverOn(AndroidSchedulers.mainThread())
                 .listen(MappedSubscriber(groupItemsSubscriber, mapper, 1))
         } catch (e: NullPointerException) {
             // A NullPointerException passes through unchanged; any other Throwable is wrapped into
@@ -320,7 +321,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         feedbackSlateController
             .slateChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(feedbackSubscriber)
         val importSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 8), 16),
@@ -328,7 +329,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         importSlateController
             .slateChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(importSubscriber)
         val damageSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 9), 1),
@@ -336,7 +337,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         databaseDamageDialog
             .damageState
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(damageSubscriber)
         val syncStateSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 0), 3),
@@ -344,7 +345,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         syncManager
             .syncStateChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(syncStateSubscriber)
         val syncProgressSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 1), 6),
@@ -352,7 +353,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         syncManager
             .syncProgressChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(syncProgressSubscriber)
         val syncResultSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 2), 8),
@@ -360,7 +361,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         syncManager
             .syncResultChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(syncResultSubscriber)
         val cacheSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 4), 10),
@@ -368,7 +369,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         spAppManager
             .cacheChanges()
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(cacheSubscriber)
         return CancellableGroup(
             groupItemsSubscriber,

@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PasswordGeneratorFragment
     extends DisposableFragment
@@ -92,7 +93,7 @@ public class PasswordGeneratorFragment
     @Override
     public final Disposable createDisposable()
     {
-        Observable changes = this.appManager.cacheChanges().observeOn(SchedulerHolder.getScheduler());
+        Observable changes = this.appManager.cacheChanges().observeOn(AndroidSchedulers.mainThread());
         ChangeHandler onChange = new ChangeHandler(this, 0);
         ObjectFactory onError = CloseUtils.errorHandler;
         LambdaObserver subscription1 = new LambdaObserver(onChange, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());

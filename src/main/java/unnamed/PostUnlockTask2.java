@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs the post-unlock checks for a MyDataActivity. Kind 0 only re-posts itself as kind 1 onto the
@@ -188,7 +189,7 @@ public final class PostUnlockTask2 implements Runnable {
                     FeedbackFetchTask task = new FeedbackFetchTask(2, str, storageHelper);
                     SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
                     ReactiveSource filtered = subscribeWrapper.runOn(ChangeFilter.background);
-                    CallbackSink scheduler = SchedulerHolder.getScheduler();
+                    CallbackSink scheduler = AndroidSchedulers.mainThread();
                     FunctionWrapper functionWrapper = new FunctionWrapper(13);
                     Dispatcher dispatcher = new Dispatcher(functionWrapper);
                     FunctionWrapper functionWrapper2 = new FunctionWrapper(14);

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class SchedulerHolder {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public abstract class AndroidSchedulers {
     public static final CallbackSink scheduler;
 
     static {

@@ -35,6 +35,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.Date;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Security dashboard screen: a legend with pie chart, severity insight rows, issue rows, sharing
@@ -415,28 +416,28 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
 
         // Every observer is delivered on the shared scheduler and added to disposables. onDestroy
         // releases them, not the destruction of the view.
-        EventStream dashboardUpdates = dashboardManager.updates.observeOn(SchedulerHolder.getScheduler());
+        EventStream dashboardUpdates = dashboardManager.updates.observeOn(AndroidSchedulers.mainThread());
         CallbackObserver dashboardObserver = new CallbackObserver(new DashboardEventHandler(this, 1), CloseUtils.defaultErrorHandler);
         dashboardUpdates.subscribe(dashboardObserver);
         disposables.add(dashboardObserver);
 
         StateHolder waitingState = postPurchaseCoordinator.waitingState;
-        EventStream waitingUpdates = new StateStream(waitingState, 0).observeOn(SchedulerHolder.getScheduler());
+        EventStream waitingUpdates = new StateStream(waitingState, 0).observeOn(AndroidSchedulers.mainThread());
         CallbackObserver waitingObserver = new CallbackObserver(new DashboardEventHandler(this, 2), CloseUtils.defaultErrorHandler);
         waitingUpdates.subscribe(waitingObserver);
         disposables.add(waitingObserver);
 
-        EventStream statusUpdates = securityDashboard.statusChanges.observeOn(SchedulerHolder.getScheduler());
+        EventStream statusUpdates = securityDashboard.statusChanges.observeOn(AndroidSchedulers.mainThread());
         CallbackObserver statusObserver = new CallbackObserver(new DashboardEventHandler(this, 3), CloseUtils.defaultErrorHandler);
         statusUpdates.subscribe(statusObserver);
         disposables.add(statusObserver);
 
-        EventStream progressUpdates = securityDashboard.progressChanges.observeOn(SchedulerHolder.getScheduler());
+        EventStream progressUpdates = securityDashboard.progressChanges.observeOn(AndroidSchedulers.mainThread());
         CallbackObserver progressObserver = new CallbackObserver(new DashboardEventHandler(this, 4), CloseUtils.defaultErrorHandler);
         progressUpdates.subscribe(progressObserver);
         disposables.add(progressObserver);
 
-        EventStream resultUpdates = securityDashboard.resultChanges.observeOn(SchedulerHolder.getScheduler());
+        EventStream resultUpdates = securityDashboard.resultChanges.observeOn(AndroidSchedulers.mainThread());
         CallbackObserver resultObserver = new CallbackObserver(new DashboardEventHandler(this, 5), CloseUtils.defaultErrorHandler);
         resultUpdates.subscribe(resultObserver);
         disposables.add(resultObserver);

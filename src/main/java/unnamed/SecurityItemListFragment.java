@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base fragment listing security dashboard items, either flat or grouped by
@@ -110,7 +111,7 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         LambdaObserver observer = new LambdaObserver(new MultiActionCallback(this, 4), ObserverDefaults.errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Change notifications are delivered on the scheduler from SchedulerHolder.
-        settings.changes.observeOn(SchedulerHolder.getScheduler()).subscribe(observer);
+        settings.changes.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         disposables.add(observer);
     }
 

@@ -48,6 +48,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 // Routes each callback to the wrapped target according to the kind it was created with.
 public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, Consumer, ObjectFilter, EmergencyChangeCallback, SpdbTask, ResultConsumer3, VaultOperation.Operation, ExportCallback {
@@ -213,7 +214,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                         FeedbackFetchTask task = new FeedbackFetchTask(2, feedback, multipartRequest);
                         SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
                         ReactiveSource source = subscribeWrapper.observeOn(ChangeFilter.scheduler);
-                        CallbackSink scheduler = SchedulerHolder.getScheduler();
+                        CallbackSink scheduler = AndroidSchedulers.mainThread();
                         TaskDispatcher2 onSuccess = new TaskDispatcher2(new CallbackDispatcher(13, myDataActivity, feedbackInputFragment), 20);
                         TaskDispatcher2 onError = new TaskDispatcher2(new FunctionWrapper(12), 21);
                         CallbackObserver callbackObserver = new CallbackObserver(onSuccess, onError);

@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The meaning of the fields depends on taskType: 0 runs a sequence interaction and any other value
@@ -129,7 +130,7 @@ public final class TaskRunnable2 implements Runnable {
 
                     // The status stream is observed again, on the scheduler from SchedulerHolder,
                     // and the outcome is handed to the granted or denied callbacks.
-                    statusStream.observeOn(SchedulerHolder.getScheduler())
+                    statusStream.observeOn(AndroidSchedulers.mainThread())
                             .forEach(new MultiTask(check, onGranted, onDenied, dis, 11));
                     return;
                 }

@@ -9,6 +9,7 @@ import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import java.util.function.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Caches the two-factor key once it has been fetched. pendingPan is read when the key is
@@ -42,10 +43,10 @@ public final class TfaKeyProvider {
                 TfaOutcome tfaOutcome;
                 if (askForPan) {
                     tfaOutcome = (TfaOutcome) new DeferredSingle(new TfaWorkflowEmitter(this, activity, 1), 1)
-                            .subscribeOn(SchedulerHolder.getScheduler()).blockingGet();
+                            .subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
                 } else if (spcManager.getTfaStatus() == 1) {
                     tfaOutcome = (TfaOutcome) new DeferredSingle(new TfaWorkflowEmitter(this, activity, 0), 1)
-                            .subscribeOn(SchedulerHolder.getScheduler()).blockingGet();
+                            .subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
                 } else {
                     tfaOutcome = TfaOutcome.BYPASS_REQUIRED;
                 }
@@ -75,7 +76,7 @@ public final class TfaKeyProvider {
             if (e.isIoError()) {
                 CallbackLambda callback = new CallbackLambda(18);
                 TypeChecks.ensureArity(2, callback);
-                KeyParameters.createDialog(activity, callback).subscribeOn(SchedulerHolder.getScheduler()).blockingGet();
+                KeyParameters.createDialog(activity, callback).subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
             } else {
                 DialogUtils.showMessage(activity, activity.getString(R.string.tfa_title), Messages.getErrorMessage(e));
             }

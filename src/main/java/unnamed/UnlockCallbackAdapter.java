@@ -8,6 +8,7 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spunlock.SpUnlockManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApiViewUnlockCallback;
 import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class UnlockCallbackAdapter implements SpUnlockJniApiViewUnlockCallback, SpUnlockManager.UnlockNotification {
     public final Context context;
@@ -161,7 +162,7 @@ public final class UnlockCallbackAdapter implements SpUnlockJniApiViewUnlockCall
             ProtectionMethod protectionMethod = unlockController.appManager.getProtectionMethod();
             ProtectionMethod masterPassword = ProtectionMethod.MASTERPASSWORD;
             // Fall back to the master password when the current protection method is no longer usable
-            if (protectionMethod != masterPassword && !((Boolean) ParcelWriter.isProtectionAvailable(unlockController.eventBus, unlockController.appManager.getProtectionMethod()).d(SchedulerHolder.getScheduler()).a())) {
+            if (protectionMethod != masterPassword && !((Boolean) ParcelWriter.isProtectionAvailable(unlockController.eventBus, unlockController.appManager.getProtectionMethod()).d(AndroidSchedulers.mainThread()).a())) {
                 unlockController.appManager.setProtectionMethod(masterPassword);
             }
         }

@@ -73,7 +73,7 @@ import unnamed.DefaultSchedulerHolder;
 import unnamed.LocalSyncManager;
 import io.reactivex.Observable;
 import unnamed.OperatorObservable;
-import unnamed.SchedulerHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SpdbManager;
 import unnamed.StringResourceIds;
 import unnamed.ValueObservable;
@@ -1007,6 +1007,6 @@ public class  SpcManager {
                 .observeOn(DefaultSchedulerHolder.scheduler)
                 .startWith("initial value");
         return new OperatorObservable(accountInfoChanges, unused -> getStickyAccountInfo(), 1)
-                .observeOn(SchedulerHolder.getScheduler());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -105,7 +106,7 @@ implements CompoundButton.OnCheckedChangeListener {
                         fragment.passwordHealthSwitch.setEnabled(false);
                         DeferredActionRunnable action = new DeferredActionRunnable(fragment, 15);
                         AsyncSource source = new SubscribeOnSingle(action, 1).subscribeOn(ChangeFilter.ioScheduler);
-                        TaskScheduler scheduler = AndroidSchedulers.mainThread();
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
                         SwitchingObserver observer = new SwitchingObserver(fragment);
                         // subscribe cannot throw checked exceptions, so any other throwable is
                         // wrapped in a NullPointerException that keeps it as the cause.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -189,7 +190,7 @@ public final class PostUnlockTask2 implements Runnable {
                     FeedbackFetchTask task = new FeedbackFetchTask(2, str, storageHelper);
                     SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
                     ReactiveSource filtered = subscribeWrapper.runOn(ChangeFilter.background);
-                    CallbackSink scheduler = AndroidSchedulers.mainThread();
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     FunctionWrapper functionWrapper = new FunctionWrapper(13);
                     Dispatcher dispatcher = new Dispatcher(functionWrapper);
                     FunctionWrapper functionWrapper2 = new FunctionWrapper(14);

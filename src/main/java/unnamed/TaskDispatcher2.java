@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                         FeedbackFetchTask task = new FeedbackFetchTask(2, feedback, multipartRequest);
                         SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
                         ReactiveSource source = subscribeWrapper.observeOn(ChangeFilter.scheduler);
-                        CallbackSink scheduler = AndroidSchedulers.mainThread();
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
                         TaskDispatcher2 onSuccess = new TaskDispatcher2(new CallbackDispatcher(13, myDataActivity, feedbackInputFragment), 20);
                         TaskDispatcher2 onError = new TaskDispatcher2(new FunctionWrapper(12), 21);
                         CallbackObserver callbackObserver = new CallbackObserver(onSuccess, onError);

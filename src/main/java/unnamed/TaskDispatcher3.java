@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.animation.Animator;
 import android.app.Activity;
@@ -234,7 +235,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             return new ErrorSource(exception, 1);
         }
         WrapSource wrapSource = new WrapSource(new FetchOperation(intentHelper, appAccount, 2));
-        TaskScheduler scheduler = ChangeFilter.scheduler;
+        Scheduler scheduler = ChangeFilter.scheduler;
         // Fails fast with "scheduler is null" instead of building a source with no scheduler.
         Checks.requireNonNull(scheduler, "scheduler is null");
         return new ScheduledSource(wrapSource, scheduler, 1);

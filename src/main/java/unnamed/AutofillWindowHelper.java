@@ -66,8 +66,9 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
+import dagger.internal.Provider;
 
-public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider3, SortKeyProvider {
+public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider, SortKeyProvider {
     /**
      * Index 0 is read as the indeterminate drawable and index 1 as the progress drawable.
      */

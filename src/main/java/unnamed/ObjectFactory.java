@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
  */
 public
 class ObjectFactory implements ValueConsumer, ProviderFactory3, DataEncoder
-, Provider3, ResourceDataEncoder, FileSerializer, Consumer, SortKeyProvider, InstanceCreator
+, dagger.internal.Provider, ResourceDataEncoder, FileSerializer, Consumer, SortKeyProvider, InstanceCreator
 {
 
     public final int kind;

@@ -52,4 +52,12 @@ public final class Checks {
             throw new IllegalArgumentException(message);
         }
     }
+
+    public static void failNull(String message) {
+        throw new NullPointerException(message);
+    }
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

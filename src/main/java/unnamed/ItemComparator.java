@@ -1,15 +1,19 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Gives per-type equality for list diffing. areItemsSame says whether two entries are the same
- * item; areContentsSame says whether they look the same.
+ * Gives per-type equality for list diffing. areItemsTheSame says whether two entries are the same
+ * item; areContentsTheSame says whether they look the same.
  */
-public final class ItemComparator extends ActivityHelper {
+public final class ItemComparator extends DiffUtil.ItemCallback {
 
     public final int type;
 
     @Override
-    public final boolean areContentsSame(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (this.type) {
             case 0:
                 return ((IdItem) oldItem).equals((IdItem) newItem);
@@ -91,7 +95,7 @@ public final class ItemComparator extends ActivityHelper {
     }
 
     @Override
-    public final boolean areItemsSame(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.type) {
             case 0:
                 IdItem idItem = (IdItem) oldItem;

@@ -174,4 +174,12 @@ public final class ParcelWriter {
             throw new IllegalArgumentException(message);
         }
     }
+
+    /** The value; an IllegalArgumentException when it is negative. */
+    public static int checkNonNegative(int value) {
+        if (value < 0) {
+            throw new IllegalArgumentException();
+        }
+        return value;
+    }
 }

@@ -39,4 +39,12 @@ public final class Preconditions2 {
     public static void reportInvalid(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static void requireFailed(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void warn(String message) {
+        throw new IllegalStateException(message);
+    }
 }

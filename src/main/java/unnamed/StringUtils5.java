@@ -79,4 +79,20 @@ public final class StringUtils5 {
     public static int combineHash(int hash, int multiplier, Object value) {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
+
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    public static String join(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String finishWith(StringBuilder builder, Object value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static String finishWith(StringBuilder builder, Object value, char end) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -98,4 +98,10 @@ public final class SourceUtils {
         String text = field.getText().toString();
         return TextUtils.isEmpty(text) ? null : XHelper.getXoredBytes(text);
     }
+
+    /** Shows the value in the field, and its row only when there is a value. */
+    public static void showValue(String value, EditText field, View row) {
+        field.setText(value);
+        row.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
+    }
 }

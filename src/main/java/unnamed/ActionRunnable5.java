@@ -8,6 +8,7 @@ import android.content.res.Resources;
 
 import com.cyvatro.android.activity.PermissionRequestActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import io.reactivex.disposables.Disposables;
 
 public final class ActionRunnable5
     implements Runnable
@@ -98,7 +99,7 @@ public final class ActionRunnable5
                         final var emptyAction = CloseUtils.emptyAction;
                         // An Activity context gets a no-op disposable, so the delayed task always
                         // has an unsubscriber to use.
-                        unsubscriber = new RunnableDisposable(emptyAction);
+                        unsubscriber = Disposables.fromRunnable(emptyAction);
                     }
 
                     CancelHandler cancelHandler = helper.spHelper.getSpAutolock().obtainWaitForUserInteraction();

@@ -304,9 +304,9 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         // Changes are observed on the main thread, so the open dialog is updated from the UI
         // thread.
         EventStream stream = new ChangeObservable(changes, 0).observeOn(UiSchedulers.mainThread());
-        StreamObserver observer = new StreamObserver(
+        LambdaObserver observer = new LambdaObserver(
                 new SwitchCallback(new CallbackDispatcher(2, appPickerController, dialog), 10),
-                ProxyListFactory.errorHandler);
+                ProxyListFactory.errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         disposables.set(observer);
     }

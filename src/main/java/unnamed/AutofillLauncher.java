@@ -11,6 +11,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.List;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class AutofillLauncher {
 
@@ -49,7 +50,7 @@ public final class AutofillLauncher {
             return;
         }
 
-        final DisposableGroup timer = new DisposableGroup();
+        final CompositeDisposable timer = new CompositeDisposable();
 
         AttachmentBinding lifecycle = activity instanceof LifecycleHost
             ? ((LifecycleHost) activity).getLifecycle()

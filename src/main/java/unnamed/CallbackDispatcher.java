@@ -42,6 +42,7 @@ import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * One callback type serving many call sites: kind picks the branch, and first, second and the
@@ -249,7 +250,7 @@ public final class CallbackDispatcher implements Function1 {
             case 20:
                 Function1 callback = (Function1) this.first;
                 Converter converter = (Converter) this.second;
-                DisposableSet disposables = (DisposableSet) obj;
+                CompositeDisposable disposables = (CompositeDisposable) obj;
                 disposables.getClass();
                 // The disposable set must be non-null; it is captured in the returned wrapper
                 // together with the callback and converter.

@@ -28,7 +28,7 @@ public final class CloseUtils {
     public static final Consumer<Throwable> ERROR_CONSUMER = Functions.ON_ERROR_MISSING;
     /** Drops errors. */
     public static final Consumer<Throwable> ignoreErrors = Functions.emptyConsumer();
-    public static final Action emptyAction = Functions.EMPTY_ACTION;
+    public static final Runnable emptyAction = Functions.EMPTY_RUNNABLE;
     public static final Action completeAction = Functions.EMPTY_ACTION;
     public static final Runnable EMPTY_ACTION = Functions.EMPTY_RUNNABLE;
     public static final Runnable noOp = Functions.EMPTY_RUNNABLE;

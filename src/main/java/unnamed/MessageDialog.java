@@ -34,6 +34,7 @@ import com.cyvatro.android.misc.MaxSizeLinearLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fields are read in onCreate to build the views, so most of them must be set before the dialog is
@@ -92,7 +93,7 @@ public final class MessageDialog extends Dialog
 	public final PermissionChecker3 showQueue;
 
 	public SettingsPref settings;
-	public SubscriptionHandle secureScreenSubscription;
+	public Disposable secureScreenSubscription;
 	public final int positiveBackgroundRes = -1;
 
 	public final int negativeBackgroundRes = -1;

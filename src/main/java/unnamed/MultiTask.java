@@ -34,6 +34,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
 import kotlin.Unit;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The type code picks which behaviour each interface method runs. The four Object fields change
@@ -193,7 +194,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 View view = (View) this.target;
                 boolean[] dismissed = (boolean[]) this.source;
                 WindowManager windowManager = (WindowManager) this.extra;
-                DisposableRef[] disposables = (DisposableRef[]) this.value;
+                Disposable[] disposables = (Disposable[]) this.value;
                 Unit unit = (Unit) obj;
                 // The one-element array is a flag shared across emissions, so the fade starts at
                 // most once. The parent check skips a view already detached from the window.

@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 
 // Shared task: "kind" selects the behaviour, and each kind expects its own payload, context and extra types.
 public final class OperationTask implements VaultOperation.Operation, EventStoreAction, ActionListener, Consumer, PackageEventListener, ResultConsumer3, ObjectFunction, VaultOperation.SessionOperation {
@@ -574,7 +575,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
     @Override // unnamed.PackageEventListener
     public final void onResult(LoadEvent event) {
         Function1 callback = (Function1) this.payload;
-        ((DisposableGroup) this.context).add(((Converter) this.extra).convert(callback.invoke(new EventForwarder(event))));
+        ((CompositeDisposable) this.context).add(((Converter) this.extra).convert(callback.invoke(new EventForwarder(event))));
     }
 
     @Override // VaultOperation.Operation

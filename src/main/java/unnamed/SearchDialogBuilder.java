@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Builds a list dialog with optional search filtering, an empty-state view, a footer view and a
@@ -102,7 +104,7 @@ public final class SearchDialogBuilder {
 
     public final void show() {
         ValueConsumer errorHandler = ConsumerDefaults.onError;
-        StreamObserver observer;
+        LambdaObserver observer;
         AssetsFontEditText assetsFontEditText;
         this.dialog = new MessageDialog(this.context);
         this.dialog.showAppIcon = false;
@@ -156,12 +158,12 @@ public final class SearchDialogBuilder {
             // Query changes are processed off the main thread and delivered back on it
             if (this.filterSource != null) {
                 RxStream stream = new MappedStream(new SubjectStream(queries, 0), new SearchQueryHandler(this, 0), 2).withScheduler(MainThreadScheduler.get());
-                observer = new StreamObserver(new SearchQueryHandler(this, 1), errorHandler);
+                observer = new LambdaObserver(new SearchQueryHandler(this, 1), errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 stream.subscribe(observer);
             } else {
                 RxStreamBase source = new SubjectStream(queries, 0).withScheduler(BackgroundSchedulers.scheduler);
                 RxStream stream = new TransformedStream(source, new SearchQueryHandler(this, 2), 1).withScheduler(MainThreadScheduler.get());
-                observer = new StreamObserver(new SearchQueryHandler(this, 3), errorHandler);
+                observer = new LambdaObserver(new SearchQueryHandler(this, 3), errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 stream.subscribe(observer);
             }
         } else {

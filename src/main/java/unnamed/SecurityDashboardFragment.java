@@ -36,6 +36,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import java.util.Date;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Security dashboard screen: a legend with pie chart, severity insight rows, issue rows, sharing
@@ -82,7 +83,7 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
     /**
      * Holds every stream observer added in onViewCreated; emptied in onDestroy.
      */
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set when the user turns the health switch off and cleared by restoreSwitchState. While it is

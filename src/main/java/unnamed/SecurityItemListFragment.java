@@ -21,6 +21,7 @@ import java.util.Map;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base fragment listing security dashboard items, either flat or grouped by
@@ -36,7 +37,7 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
     public SecurityDashboardAdapter adapter;
     public RecyclerView recyclerView;
     public DashboardSelectionMenu listController;
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import io.reactivex.Observable;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sharing center screen. Dependencies are injected in onAttach. The sync-result subscription is
@@ -43,7 +45,7 @@ public class SharingCenterFragment extends DisposableFragment implements Content
     * callbacks.
     */
    public final SwitchingPageCallback pageChangeCallback;
-   public final DisposableBag disposables = new DisposableBag();
+   public final CompositeDisposable disposables = new CompositeDisposable();
 
 
    public SharingCenterFragment() {
@@ -104,7 +106,7 @@ public class SharingCenterFragment extends DisposableFragment implements Content
    }
 
    @Override
-   public final Releasable createDisposable() {
+   public final Disposable createDisposable() {
       // Three separate subscriptions are returned in one bag, so disposing the bag ends all of
       // them together.
       Observable combined = Observable.combineLatest(this.sharedItemManager.getAllItemsObservable(), this.spcManager.getStickyAccountInfoObservable(), new DebugLog(25));
@@ -119,7 +121,7 @@ public class SharingCenterFragment extends DisposableFragment implements Content
       consumer = new SharingCenterConsumer(this, 2);
       LambdaObserver changesSubscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       itemChanges.subscribe(changesSubscription);
-      return new DisposableBag(new Releasable[]{itemsSubscription, accountSubscription, changesSubscription});
+      return new CompositeDisposable(new Disposable[]{itemsSubscription, accountSubscription, changesSubscription});
    }
 
    /**

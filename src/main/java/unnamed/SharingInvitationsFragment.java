@@ -16,6 +16,7 @@ import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.spsl.model.SharedItem;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists pending sharing invitations. Accepting or declining one runs behind a wait screen.
@@ -80,7 +81,7 @@ public class SharingInvitationsFragment extends FragmentBase implements ContentH
     }
 
     @Override
-    public final SubscriptionHandle createPendingListObservable() {
+    public final Disposable createPendingListObservable() {
         EventStream sharedItemPendingListObservable = this.sharedItemManager.getSharedItemPendingListObservable();
         MultiActionCallback callback = new MultiActionCallback(this, 24);
         ErrorConsumer errorHandler = ProxyListFactory.errorHandler;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.FutureTask;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callback for an UnlockController. Kind 0 handles a DisposableHandle, and any other kind handles
@@ -23,7 +24,7 @@ public final class StateConsumer implements ResultConsumer {
         UnlockController unlockController = this.owner;
         switch (n) {
             case 0: {
-                DisposableHandle disposableHandle = (DisposableHandle)object;
+                Disposable disposableHandle = (Disposable)object;
                 // Locking on the controller means only the first call moves state 0 to 1 and calls
                 // retryCommit. Later calls do nothing.
                 synchronized (unlockController) {

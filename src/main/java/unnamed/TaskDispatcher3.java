@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposables;
 
 /**
  * One object serves every callback interface listed here. kind picks the branch in methods that
@@ -461,7 +462,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             dialog.show();
             resetAutolockRunnable = new PinHandle(new DeferredActionRunnable(dialog, 4));
         } else {
-            resetAutolockRunnable = new RunnableDisposable(CloseUtils.noOp);
+            resetAutolockRunnable = Disposables.fromRunnable(CloseUtils.noOp);
         }
         DisposableSlots.set(atomicDisposable, resetAutolockRunnable);
     }

@@ -35,7 +35,7 @@ import unnamed.MenuRes;
 import dagger.internal.Preconditions;
 import unnamed.ProviderAdapter;
 import unnamed.RunnableLifecycleObserver;
-import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.SystemBarColors;
 import unnamed.TaskSubmitter;
 import unnamed.TransitionAnimations;
@@ -68,7 +68,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
 
     public final ArrayList<AssetsFontTextView> checkboxViews = new ArrayList<>();
 
-    public SubscriptionHandle integrityDisposable;
+    public Disposable integrityDisposable;
 
     public final TaskSubmitter eventBus;
 

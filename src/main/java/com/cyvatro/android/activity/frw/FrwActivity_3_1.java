@@ -26,8 +26,8 @@ import unnamed.BiometricStatus;
 import unnamed.CheckedChangeDispatcher;
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-import unnamed.DisposableHandle;
-import unnamed.DisposableSet;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener;
 import unnamed.FrwEditorActionListener;
@@ -47,7 +47,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
-    public DisposableSet disposables;
+    public CompositeDisposable disposables;
 
     public FrwInvoker navigator;
 
@@ -172,7 +172,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
         // These highlight subscriptions let submit() focus the offending field. They are disposed
         // in onDestroy.
-        disposables = new DisposableSet(new DisposableHandle[]{
+        disposables = new CompositeDisposable(new Disposable[]{
                 eventBus.submit(HighlightType.password, new FrwFocusRunnable(this, 0)),
                 eventBus.submit(HighlightType.email, new FrwFocusRunnable(this, 1))});
 

@@ -67,8 +67,7 @@ import unnamed.CompatUtils;
 import unnamed.ContactlessAutofillHelper;
 import unnamed.DelegatingSource;
 import unnamed.DispatchRunnable5;
-import unnamed.DisposableGroup;
-import unnamed.DisposableRef;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
 import unnamed.DrawerMenuItem;
 import unnamed.ErrorLog;
@@ -96,7 +95,7 @@ import unnamed.MultiActionHandler;
 import unnamed.MyDataListFragment;
 import unnamed.NamedValue;
 import unnamed.NavigatorHelper;
-import unnamed.NoOpDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.NonEmptyListSource;
 import unnamed.ObjectFactory;
 import io.reactivex.Observable;
@@ -112,7 +111,7 @@ import unnamed.ResultContract;
 import unnamed.ResultHandler3;
 import unnamed.RtfMemo;
 import unnamed.RunnableCallback;
-import unnamed.RunnableDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.RxErrors;
 import unnamed.ScreenHost;
 import unnamed.ScreenNavigator;
@@ -142,6 +141,7 @@ import unnamed.VisibilityPropagation;
 import unnamed.VoidAction;
 import unnamed.WatchJob;
 import unnamed.WebGroup;
+import io.reactivex.disposables.Disposables;
 
 public class MyDataActivity extends SpProtectedActivity implements ScreenHost, SpAppManager.UnlockListener, SystemBarColorsProvider, SearchHost {
     /**
@@ -151,7 +151,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     public static final AtomicBoolean unlockPending = new AtomicBoolean(false);
     public final VaultOperation.Scope operationScope = new VaultOperation.Scope();
     public final BehaviorState colorTransformer = new BehaviorState();
-    public DisposableRef disposables = NoOpDisposable.INSTANCE;
+    public Disposable disposables = EmptyDisposable.NEVER;
     public HashSet<ItemKey> selectedKeys;
     /**
      * Long.MIN_VALUE means no selection has been set; restoreSelection replaces it.
@@ -579,7 +579,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         }
 
         final SyncManager syncManager = this.syncCoordinator;
-        DisposableGroup watcher = syncManager.operationCompletion;
+        CompositeDisposable watcher = syncManager.operationCompletion;
         // Cleared before subscribing so that subscriptions from an earlier onCreate are not kept
         // alongside the new ones; onDestroy clears the same group.
         watcher.clear();
@@ -616,7 +616,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         this.syncCoordinator.startStatusWatcher(this);
 
         final SecurityDashboardManager dashboard = this.securityManager;
-        DisposableGroup dashboardSubscriptions = dashboard.eventHelper;
+        CompositeDisposable dashboardSubscriptions = dashboard.eventHelper;
         // Same reasoning as the sync group: old dashboard subscriptions are dropped before the new
         // ones are added.
         dashboardSubscriptions.clear();
@@ -827,8 +827,8 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             ReactiveCallback cacheCallback = new ReactiveCallback(this, 1);
             CallbackObserver cacheSubscription = new CallbackObserver(cacheCallback, errorHandler);
             cacheChanges.subscribe(cacheSubscription);
-            DisposableRef[] subscriptions = new DisposableRef[]{lockSubscription, baseSubscription, cacheSubscription};
-            this.disposables = new DisposableGroup(subscriptions);
+            Disposable[] subscriptions = new Disposable[]{lockSubscription, baseSubscription, cacheSubscription};
+            this.disposables = new CompositeDisposable(subscriptions);
             ArrayList<HostContainer> items = (ArrayList) this.screenStack.items;
             // The stack is rebuilt only when it is empty, so a plain resume keeps its screens.
             if (items.size() <= 0) {
@@ -1094,7 +1094,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             VoidAction emptyAction = CloseUtils.emptyAction;
             // While locked, nothing is subscribed, so onPause disposes an action that does
             // nothing.
-            this.disposables = new RunnableDisposable(emptyAction);
+            this.disposables = Disposables.fromRunnable(emptyAction);
         }
 
         SpLog.logInfo("MyData resume end");

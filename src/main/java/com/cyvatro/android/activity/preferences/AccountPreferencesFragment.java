@@ -36,7 +36,7 @@ import unnamed.Context2;
 import unnamed.ContextUtils;
 import unnamed.DispatchRunnable6;
 import io.reactivex.disposables.Disposable;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
@@ -48,7 +48,6 @@ import unnamed.MulticastSubject;
 import io.reactivex.Observable;
 import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
-import unnamed.RunnableDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SecurityDashboardManager;
 import unnamed.StateObservable;
@@ -59,6 +58,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.UnlockRequestTask;
 import unnamed.XmlResources;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Account screen. It shows the username, licence type, expiry and purchase options, and updates
@@ -97,7 +97,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
      * disposed separately in onPause.
      */
     public final SubjectHolder rxWrapper = new SubjectHolder();
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * A null preference is ignored. The key lookup keeps the same preference from being added
@@ -429,7 +429,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         // When locked, a no-op disposable is stored, so onPause always has something to dispose
         // and no account info is requested.
         if (appManager.isLocked()) {
-            subscription = new RunnableDisposable(CloseUtils.EMPTY_ACTION);
+            subscription = Disposables.fromRunnable(CloseUtils.EMPTY_ACTION);
         } else {
             Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
             LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());

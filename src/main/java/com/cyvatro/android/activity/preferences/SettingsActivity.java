@@ -32,7 +32,7 @@ import unnamed.BoolRes;
 import unnamed.ColorResources;
 import unnamed.CompatUtils;
 import unnamed.CredentialIntentCompat;
-import unnamed.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DisposalUtils;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
@@ -44,7 +44,7 @@ import unnamed.LifecycleBinder;
 import unnamed.ListViewStyler;
 import unnamed.MixedItemAdapter;
 import io.reactivex.Observable;
-import unnamed.Releasable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ResumeBinding;
 import unnamed.SettingsActivityTask;
 import unnamed.StringResourceIds;
@@ -76,7 +76,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public MixedItemAdapter headerAdapter;
     public ResumeBinding resumeDisposable;
     public Toolbar toolbar;
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public BackInvokedCallback backCallback;
     public Fragment currentFragment = null;
 
@@ -114,12 +114,12 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         themeController = new ThemeController(this, lifecycleHelper);
         backPressHelper = new WindowInsetsHelper(this);
         lifecycleHelper.launchFrwIfNeeded(this);
-        Releasable[] subscriptions = {
+        Disposable[] subscriptions = {
                 WindowInsetsHelper.events.subscribe(backPressHelper.target),
                 settingsPref.subscribeSecureScreen(this)
         };
         // Both subscriptions are released together in onDestroy.
-        disposables = new DisposableGroup(subscriptions);
+        disposables = new CompositeDisposable(subscriptions);
         // The theme is applied here only when the controller has not initialized yet.
         if (!themeController.state.initialized) {
             themeController.apply();

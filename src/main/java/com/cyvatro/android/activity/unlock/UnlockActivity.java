@@ -18,20 +18,20 @@ import unnamed.BaseFragment;
 import unnamed.BehaviorState;
 import unnamed.ComponentAdapter;
 import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorConsumer;
 import unnamed.ExceptionUtils;
 import unnamed.FragmentTransactionHelper;
 import unnamed.HookedObserver;
 import unnamed.LayoutIds2;
 import unnamed.MappedObservable;
-import unnamed.NoOpDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.ObserverAdapter;
 import unnamed.RuntimeHelpers;
 import unnamed.StateConsumer;
-import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.SupportFragmentManager;
 import unnamed.UnlockActivityAction;
 import unnamed.UnlockController;
@@ -123,7 +123,7 @@ public class UnlockActivity extends SpActivity {
     /**
      * Starts as a no-op handle so onStop can call dispose() without a null check.
      */
-    private SubscriptionHandle onCreateSubscriptions = NoOpDisposable.INSTANCE;
+    private Disposable onCreateSubscriptions = EmptyDisposable.NEVER;
 
     @Override
     public void onDestroy() {
@@ -179,8 +179,8 @@ public class UnlockActivity extends SpActivity {
         requestQueue.subscribe(requestSubscription);
 
         // Grouped so onStop disposes all three together.
-        SubscriptionHandle[] subscriptions = {stateSubscription, eventSubscription, requestSubscription};
-        onCreateSubscriptions = new DisposableGroup(subscriptions);
+        Disposable[] subscriptions = {stateSubscription, eventSubscription, requestSubscription};
+        onCreateSubscriptions = new CompositeDisposable(subscriptions);
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class FaviconLoader {
             if (pref == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
                 throw null;
-            } else if (((Boolean) ((PreferenceStorage) pref.getFaviconLoadingPreference()).load()).booleanValue()) {
+            } else if (pref.getFaviconLoadingPreference().get().booleanValue()) {
                 str.getClass();
                 ImageLoader loader = this.imageManager;
                 loader.getClass();

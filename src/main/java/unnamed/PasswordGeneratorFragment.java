@@ -98,11 +98,11 @@ public class PasswordGeneratorFragment
         ObjectFactory onError = CloseUtils.errorHandler;
         LambdaObserver subscription1 = new LambdaObserver(onChange, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         changes.subscribe(subscription1);
-        Observable lengthFlow = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
+        Observable lengthFlow = this.preferencesHolder.preferences.getPasswordLengthPreference().asObservable();
         ChangeHandler onLength = new ChangeHandler(this, 1);
         LambdaObserver subscription2 = new LambdaObserver(onLength, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         lengthFlow.subscribe(subscription2);
-        Observable lengthFlow2 = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
+        Observable lengthFlow2 = this.preferencesHolder.preferences.getPasswordLengthPreference().asObservable();
         ChangeHandler onLength2 = new ChangeHandler(this, 2);
         LambdaObserver subscription3 = new LambdaObserver(onLength2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         lengthFlow2.subscribe(subscription3);

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.cyvatro.android.feedback.FeedbackPreferences;
 
 /**
  * Runs the post-unlock checks for a MyDataActivity. Kind 0 only re-posts itself as kind 1 onto the
@@ -178,7 +179,7 @@ public final class PostUnlockTask2 implements Runnable {
                     throw null;
                   }
 
-                  Object obj = preferences.pendingFeedback.get();
+                  Object obj = preferences.getPendingFeedbackMessage().get();
                   // Forces a NullPointerException when no pending feedback value is stored.
                   obj.getClass();
                   String str = (String) obj;

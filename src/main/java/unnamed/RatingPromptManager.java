@@ -3,7 +3,9 @@ package unnamed;
 import android.content.pm.PackageManager;
 
 import com.cyvatro.android.core.data.SpItemManager;
+import com.f2prateek.rx.preferences2.Preference;
 import kotlin.jvm.internal.Intrinsics;
+import com.cyvatro.android.feedback.FeedbackPreferences;
 
 /**
  * Decides when to post the rating prompt. The four injected dependencies must be set before
@@ -40,24 +42,24 @@ public final class RatingPromptManager
    }
    
    public final void resetPromptState() {
-      this.getFeedbackPreferences().showing.clear();
-      this.getFeedbackPreferences().unlockCount.clear();
+      this.getFeedbackPreferences().getShowing().delete();
+      this.getFeedbackPreferences().getUnlockCount().delete();
       // Stamping the current time restarts the interval from now.
-      this.getFeedbackPreferences().lastTime.save(Timestamp.now().toEpochMillis());
+      this.getFeedbackPreferences().getLastTime().set(Timestamp.now().toEpochMillis());
       this.stateSubject.accept(PromptState.INITIAL);
    }
    
    public final void checkAndShowPrompt() {
       try {
-         final PreferenceStorage unlockCount = this.getFeedbackPreferences().unlockCount;
+         final Preference<Integer> unlockCount = this.getFeedbackPreferences().getUnlockCount();
          // Counts every call, including calls that return early.
-         unlockCount.save(((Number)unlockCount.load()).intValue() + 1);
+         unlockCount.set(((Number)unlockCount.get()).intValue() + 1);
          if (!Intrinsics.areEqual(this.stateSubject.stateRef.get(), PromptState.INITIAL)) {
             return;
          }
          // The eligibility checks only run while the showing flag is unset
-         if (!(Boolean)this.getFeedbackPreferences().showing.load()) {
-            final Object load = this.getFeedbackPreferences().unlockCount.load();
+         if (!(Boolean)this.getFeedbackPreferences().getShowing().get()) {
+            final Object load = this.getFeedbackPreferences().getUnlockCount().get();
             final int intValue = ((Number)load).intValue();
             final PackageManager packageManager = this.packageManager;
             if (packageManager == null) {
@@ -65,7 +67,7 @@ public final class RatingPromptManager
                throw null;
             }
             final long firstInstallTime = packageManager.getPackageInfo("com.cyvatro.android", 0).firstInstallTime;
-            final Long lastTime = (Long)this.getFeedbackPreferences().lastTime.load();
+            final Long lastTime = (Long)this.getFeedbackPreferences().getLastTime().get();
             // A lastTime of 0 or less means no reset has been recorded, so the interval runs from
             // first install. For example, an install on day 0 becomes eligible after day 183.
             final Timestamp ofEpochMillis = Timestamp.ofEpochMillis((0L >= lastTime.longValue() ? Long.valueOf(firstInstallTime) : lastTime).longValue());
@@ -88,7 +90,7 @@ public final class RatingPromptManager
                throw null;
             }
             // Needs at least 10 web accounts and no earlier rated flag.
-            if (spItemManager.getWebAccounts$app().size() < this.minAccountCount || (Boolean)this.getFeedbackPreferences().rated.load()) {
+            if (spItemManager.getWebAccounts$app().size() < this.minAccountCount || (Boolean)this.getFeedbackPreferences().getRated().get()) {
                return;
             }
          }
@@ -102,8 +104,8 @@ public final class RatingPromptManager
    public final void onNeverAsk() {
       // Showing is cleared as well, because a set showing flag skips the rated check and would
       // post again.
-      this.getFeedbackPreferences().showing.clear();
-      this.getFeedbackPreferences().rated.save(Boolean.TRUE);
+      this.getFeedbackPreferences().getShowing().delete();
+      this.getFeedbackPreferences().getRated().set(Boolean.TRUE);
       this.stateSubject.accept(PromptState.INITIAL);
    }
    

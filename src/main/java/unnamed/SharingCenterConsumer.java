@@ -52,7 +52,7 @@ public final class SharingCenterConsumer implements Consumer {
                     fragment.viewPager = sharingCenterViewPager;
                     sharingCenterViewPager.setAdapter(pagerAdapter);
                     jc0 callbacks = sharingCenterViewPager.c;
-                    sharingCenterViewPager.setCurrentItem(((Integer) ((PreferenceStorage) fragment.defaultPref.getSharingCenterTabPreference()).load()).intValue(), false);
+                    sharingCenterViewPager.setCurrentItem(((Integer) fragment.defaultPref.getSharingCenterTabPreference().get()).intValue(), false);
                     DebugLog debugLog = new DebugLog(26);
                     le4 mediator = new le4(tabLayout, sharingCenterViewPager, debugLog);
                     fragment.tabMediator = mediator;

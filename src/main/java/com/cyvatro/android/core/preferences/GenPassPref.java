@@ -7,18 +7,12 @@ import com.selvalix.spdb.iface.data.WLong;
 import com.selvalix.spdb.iface.data.WString;
 import com.cyvatro.android.CyvaTroApp;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.KeyParameters;
 import unnamed.NullChecks;
 import unnamed.PasswordDefaultsSource;
-import unnamed.Preference;
-import unnamed.PreferenceStorage;
-import unnamed.PublishSubjectSource;
-import unnamed.SearchBarTransitionAdapter;
-import unnamed.SettingsHolder;
-import unnamed.SharedSource;
-import unnamed.SourceObservable;
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import unnamed.StringUtils5;
 
 /**
@@ -39,7 +33,7 @@ public class GenPassPref {
     private static final String SPECIAL_SYMBOLS = "special_symbols";
 
     private final SharedPreferences sharedPreferences;
-    private final Preference passwordLengthPreference;
+    private final Preference<Integer> passwordLengthPreference;
     private int defaultPasswordLength;
     private String defaultSpecialSymbolsString;
     private boolean defaultLowerCase;
@@ -76,16 +70,9 @@ public class GenPassPref {
         sharedPreferences = KeyParameters.getSharedPreferences(CyvaTroApp.getInstance(), PREF_SECTION);
         NullChecks.checkNotNull(sharedPreferences, "preferences == null");
 
-        final SearchBarTransitionAdapter passwordLengthStringSharedSource = new SearchBarTransitionAdapter(sharedPreferences, 2);
-        SourceObservable rxPreference = new SourceObservable(passwordLengthStringSharedSource, 0);
-        final AtomicReference<Object> propertyGet = new AtomicReference<>();
-        SharedSource passwordLengthSource = new SharedSource( new PublishSubjectSource(rxPreference));
-
         // Password length is read and written through this preference under PASSWORD_LENGTH, with
         // the native default length when unset.
-        this.passwordLengthPreference = new PreferenceStorage(sharedPreferences,
-                PASSWORD_LENGTH, defaultPasswordLength,
-                SettingsHolder.integerSerializer, passwordLengthSource);
+        this.passwordLengthPreference = RxSharedPreferences.create(sharedPreferences).getInteger(PASSWORD_LENGTH, defaultPasswordLength);
     }
 
     public String getSpecialSymbols() {
@@ -138,13 +125,11 @@ public class GenPassPref {
     }
 
     public void setPasswordLength(int length) {
-        // The field is always constructed as PreferenceStorage, so the cast holds.
-        Integer value = length;
-        ((PreferenceStorage) passwordLengthPreference).save(value);
+        passwordLengthPreference.set(length);
     }
 
     public Integer getPasswordLength() {
-        return (Integer) ((PreferenceStorage) passwordLengthPreference).load();
+        return passwordLengthPreference.get();
     }
 
     /**
@@ -161,7 +146,7 @@ public class GenPassPref {
         setSpecialSymbols(defaultSpecialSymbolsString);
     }
 
-    public Preference getPasswordLengthPreference() {
+    public Preference<Integer> getPasswordLengthPreference() {
         return passwordLengthPreference;
     }
 

@@ -32,6 +32,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
+import com.f2prateek.rx.preferences2.Preference;
 
 /**
  * One holder serves many callback interfaces. The constructor picks kind and target, and each
@@ -296,7 +297,7 @@ public final class TypedHolder2 implements Transformer, CredentialManagerCallbac
                 return result;
             }
             default:
-                return ((PreferenceStorage) this.target).load();
+                return ((Preference) this.target).get();
         }
     }
 

@@ -103,7 +103,7 @@ public abstract class PasswordUnlockFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         mCalled = true;
-        SubscriptionUtils.dispose(editTextHighlightRegistration);
+        editTextHighlightRegistration.dispose();
     }
 
     /**

@@ -86,7 +86,7 @@ public class TfaBypassCodeFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        SubscriptionUtils.dispose(highlightRegistration);
+        highlightRegistration.dispose();
         called = true;
     }
 

@@ -25,13 +25,12 @@ import unnamed.ChromeAutofillStepFragment;
 import unnamed.ChromeThirdPartyFragment;
 import unnamed.ColorResources;
 import unnamed.DispatchTask;
-import unnamed.DisposableUtils;
 import unnamed.ErrorLog;
 import unnamed.FragmentTransactionHelper;
 import unnamed.IntroStepFragment;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import unnamed.StringUtils5;
 import unnamed.SystemBarColors;
@@ -62,7 +61,7 @@ public class AutofillEnableActivity extends SpActivity {
      */
     public int step;
     public AutofillEnableWorkflow autofillController;
-    public LifecycleDisposable subscription;
+    public Disposable subscription;
     public boolean awaitingAutofillResult = false;
     public long stepStartTime;
     public boolean elapsedTracked = false;
@@ -98,7 +97,7 @@ public class AutofillEnableActivity extends SpActivity {
         // The subscription is re-created on every onResume, so it is disposed on every pause to
         // keep only one bound at a time.
         if (subscription != null) {
-            DisposableUtils.dispose(subscription);
+            subscription.dispose();
         }
 
         SpLog.logInfo(getClass().getName() + " onPause");

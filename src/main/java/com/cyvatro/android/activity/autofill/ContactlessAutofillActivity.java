@@ -21,11 +21,10 @@ import unnamed.BarcodeScannerController;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
 import unnamed.ContactlessAutofillHelper;
-import unnamed.DisposableUtils;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.MultiTypeWrapper;
 import io.reactivex.Observable;
 import unnamed.ScanResultCallback;
@@ -41,7 +40,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
 
     public BarcodeScannerController scannerController;
     public DecoratedBarcodeView barcodeView;
-    public LifecycleDisposable subscription;
+    public Disposable subscription;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -145,7 +144,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
         scannerController.pause();
 
         if (subscription != null && !subscription.isDisposed()) {
-            DisposableUtils.dispose(subscription);
+            subscription.dispose();
         }
     }
 

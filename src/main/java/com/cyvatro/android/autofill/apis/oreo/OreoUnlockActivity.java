@@ -37,7 +37,6 @@ import unnamed.SafeScreenState;
 import unnamed.StringUtils;
 import unnamed.StructureParser;
 import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.SubscriptionUtils;
 import unnamed.TaskDispatcher;
 import unnamed.UnlockResponseCallback;
 import unnamed.UnlockTask2;
@@ -164,7 +163,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
         vaultScope.invalidate();
         SpLog.logInfo("OreoUnlockActivity: onDestroy");
         if (pendingJob != null) {
-            SubscriptionUtils.dispose(pendingJob);
+            pendingJob.dispose();
             pendingJob = null;
         }
         super.onDestroy();

@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
                     biometricsFragment.updateFingerIcon();
                     Observable stateObserver = biometricsFragment.stateObserver;
                     BiometricsCallback stateCallback = new BiometricsCallback(biometricsFragment);
-                    ErrorConsumer errorHandler = CloseUtils.errorHandler;
+                    io.reactivex.functions.Consumer<Throwable> errorHandler = CloseUtils.errorHandler;
                     LambdaObserver subscriber = new LambdaObserver(stateCallback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     try {
                         // Only NullPointerException may leave subscribeInternal. Fatal errors are

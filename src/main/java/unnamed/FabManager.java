@@ -870,7 +870,7 @@ public final class FabManager implements FabListener {
         Observable appChanges = getActiveAppManager().appChanges;
         AppStateCallback appStateCallback = new AppStateCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
-        ErrorConsumer onError = CloseUtils.ON_ERROR;
+        io.reactivex.functions.Consumer<Throwable> onError = CloseUtils.ON_ERROR;
         LambdaObserver subscription = new LambdaObserver(taskDispatcher2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
             appChanges.subscribe(new SwitchingObserver(subscription));

@@ -156,7 +156,7 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         BindingFunction mapper = new BindingFunction(itemList, 3);
         StreamLambda mapping = new StreamLambda(mapper, 11);
         StreamLambda onNext = new StreamLambda(this, 12);
-        ErrorConsumer onError = StreamDefaults.onErrorMissing;
+        io.reactivex.functions.Consumer<Throwable> onError = StreamDefaults.onErrorMissing;
         CallbackObserver observer = new CallbackObserver(onNext, onError);
         // Subscribes the observer to the item source through the mapping step.
         try {

@@ -84,7 +84,7 @@ public class SharingInvitationsFragment extends FragmentBase implements ContentH
     public final Disposable createPendingListObservable() {
         EventStream sharedItemPendingListObservable = this.sharedItemManager.getSharedItemPendingListObservable();
         MultiActionCallback callback = new MultiActionCallback(this, 24);
-        ErrorConsumer errorHandler = ProxyListFactory.errorHandler;
+        io.reactivex.functions.Consumer<Throwable> errorHandler = ProxyListFactory.errorHandler;
         CallbackObserver observer = new CallbackObserver(callback, errorHandler);
         sharedItemPendingListObservable.subscribe(observer);
         // The observer is returned as the handle, so the caller can end the subscription.

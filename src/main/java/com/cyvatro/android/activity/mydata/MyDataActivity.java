@@ -1091,7 +1091,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 }
             }
         } else {
-            VoidAction emptyAction = CloseUtils.emptyAction;
+            Runnable emptyAction = CloseUtils.emptyAction;
             // While locked, nothing is subscribed, so onPause disposes an action that does
             // nothing.
             this.disposables = Disposables.fromRunnable(emptyAction);

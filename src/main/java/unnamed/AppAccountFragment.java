@@ -123,7 +123,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         appInfo = null;
         AsyncResult appInfoResult = vaultService.findAppInfo(account);
         LambdaObserver newSubscription = new LambdaObserver(new SwitchCallback(this, 7), new DispatchHandler(18),
-                ProxyListFactory.emptyAction, Functions.emptyConsumer());
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
         appInfoResult.subscribe(newSubscription);
         subscription = newSubscription;
 
@@ -306,7 +306,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         EventStream stream = new ChangeObservable(changes, 0).observeOn(UiSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(
                 new SwitchCallback(new CallbackDispatcher(2, appPickerController, dialog), 10),
-                ProxyListFactory.errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         disposables.set(observer);
     }

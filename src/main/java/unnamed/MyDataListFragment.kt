@@ -232,7 +232,7 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
         val source2 = NonEmptyListSource(stack)
         // fragmentObserver is the end of the chain: source2 feeds it, source1 feeds that, and
         // fragmentSource feeds the outermost. It is the object returned for disposal.
-        val fragmentObserver = LambdaObserver(IndexedLambda(FragmentChangeCallback(21, this, activity), 27), ml1.l, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        val fragmentObserver = LambdaObserver(IndexedLambda(FragmentChangeCallback(21, this, activity), 27), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         // Subscription failures are rethrown as NullPointerException with the original cause
         val innerObserver = try {
             ow2(fragmentObserver, source2, 1)

@@ -103,7 +103,7 @@ public final class SearchDialogBuilder {
     }
 
     public final void show() {
-        ValueConsumer errorHandler = ConsumerDefaults.onError;
+        ValueConsumer errorHandler = Functions.ON_ERROR_MISSING;
         LambdaObserver observer;
         AssetsFontEditText assetsFontEditText;
         this.dialog = new MessageDialog(this.context);

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Detail screen for one login's security problems: a header with icon, account and login name,
@@ -156,7 +157,7 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         BindingFunction mapper = new BindingFunction(itemList, 3);
         StreamLambda mapping = new StreamLambda(mapper, 11);
         StreamLambda onNext = new StreamLambda(this, 12);
-        io.reactivex.functions.Consumer<Throwable> onError = StreamDefaults.onErrorMissing;
+        io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         CallbackObserver observer = new CallbackObserver(onNext, onError);
         // Subscribes the observer to the item source through the mapping step.
         try {

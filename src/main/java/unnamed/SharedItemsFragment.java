@@ -22,15 +22,15 @@ public class SharedItemsFragment extends BaseListFragment
     public SharedItemsAdapter adapter;
 
     /**
-     * The returned observer is the handle that cancels the subscription. Errors go to ml1.l.
+     * The returned observer is the handle that cancels the subscription. Errors go to Functions.ON_ERROR_MISSING.
      */
     @Override
-    public final uu0 subscribeUsers() {
-        final cw2 sharedItemUsersMapObservable = this.sharedItemManager.getSharedItemUsersMapObservable();
+    public final io.reactivex.disposables.Disposable subscribeUsers() {
+        final io.reactivex.Observable sharedItemUsersMapObservable = this.sharedItemManager.getSharedItemUsersMapObservable();
         final MultiActionCallback onUsers = new MultiActionCallback(this, 26);
-        final jz0 onError = ml1.l;
+        final io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         final LambdaObserver observer = new LambdaObserver(onUsers, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        sharedItemUsersMapObservable.h(observer);
+        sharedItemUsersMapObservable.subscribe(observer);
         return observer;
     }
 

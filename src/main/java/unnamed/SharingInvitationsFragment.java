@@ -17,6 +17,7 @@ import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.spsl.model.SharedItem;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lists pending sharing invitations. Accepting or declining one runs behind a wait screen.
@@ -84,7 +85,7 @@ public class SharingInvitationsFragment extends FragmentBase implements ContentH
     public final Disposable createPendingListObservable() {
         EventStream sharedItemPendingListObservable = this.sharedItemManager.getSharedItemPendingListObservable();
         MultiActionCallback callback = new MultiActionCallback(this, 24);
-        io.reactivex.functions.Consumer<Throwable> errorHandler = ProxyListFactory.errorHandler;
+        io.reactivex.functions.Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
         CallbackObserver observer = new CallbackObserver(callback, errorHandler);
         sharedItemPendingListObservable.subscribe(observer);
         // The observer is returned as the handle, so the caller can end the subscription.

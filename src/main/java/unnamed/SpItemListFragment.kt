@@ -173,7 +173,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             SpItemListHandler(DelegateFunction(22, listViewDelegate, this), 1),
             2
         ).e(be.a())
-        val observer = LambdaObserver(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), ml1.l, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        val observer = LambdaObserver(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         items.h(observer)
         // The caller releases this subscription through the returned observer.
         return observer

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import kotlin.Unit;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 public final class SubjectHolder implements Converter {
     /**
@@ -46,7 +47,7 @@ public final class SubjectHolder implements Converter {
             } else {
                 source = new MappedObservable(processorListener, callbackDispatcher2, bufferSize, 1);
             }
-            CallbackObserver observer = new CallbackObserver(FunctionDefaults.NO_OP_CONSUMER, FunctionDefaults.ERROR_CONSUMER);
+            CallbackObserver observer = new CallbackObserver(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
             source.subscribe(observer);
             return observer;
         } catch (Throwable th) {

@@ -25,6 +25,7 @@ import unnamed.NotificationPoster;
 import unnamed.StringResourceIds;
 import unnamed.TaskDispatcher3;
 import kotlin.Unit;
+import io.reactivex.internal.functions.Functions;
 
 public class ClipboardReceiver extends BroadcastReceiver {
 
@@ -89,7 +90,7 @@ public class ClipboardReceiver extends BroadcastReceiver {
             CallbackObserver observer = new CallbackObserver(new TaskDispatcher3(
                     12,
                     accountLinkBinding,
-                    clipboardChangeListener), ErrorHandlers.defaultErrorHandler);
+                    clipboardChangeListener), Functions.ON_ERROR_MISSING);
             eventSubject.subscribe(observer);
             // Only the most recently subscribed observer is kept here.
             disposable = observer;

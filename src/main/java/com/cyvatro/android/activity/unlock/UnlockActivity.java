@@ -148,7 +148,7 @@ public class UnlockActivity extends SpActivity {
         Observable stateSubject = unlockController.stateSubject;
         StateConsumer stateConsumer = new StateConsumer(unlockController, 0);
         UnlockActivityAction stateAction = new UnlockActivityAction(this, 0);
-        io.reactivex.functions.Consumer<Throwable> errorHandler = ObjectFactory.errorHandler;
+        io.reactivex.functions.Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
         LambdaObserver stateSubscription = new LambdaObserver(stateAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
             HookedObserver observer = new HookedObserver(0, stateSubscription, stateConsumer);

@@ -113,7 +113,7 @@ public class A11yUiActivity extends AppCompatActivity {
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
 			Observable activationEvents = AutofillEvents.activationEvents;
-			LambdaObserver subscription = new LambdaObserver(new ActivationConsumer(this, 0), ObjectFactory.errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			LambdaObserver subscription = new LambdaObserver(new ActivationConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			activationEvents.subscribe(subscription);
 			responseSubscription = subscription;
 			// ActivationTask runs 300 ms after resume, on the main handler.

@@ -45,6 +45,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs one of 28 actions, chosen by id. Each case casts obj1 to obj3 to the types that case needs.
@@ -508,7 +509,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 21: {
                 View clickToDismissView = (View) obj1;
                 WindowManager windowManager = (WindowManager) obj2;
-                uu0[] disposables = (uu0[]) obj3;
+                Disposable[] disposables = (Disposable[]) obj3;
 
                 try {
                     if (clickToDismissView.getParent() != null) {
@@ -517,7 +518,7 @@ public final class DispatchRunnable2 implements Runnable {
                 } catch (Exception ignored) {
                 }
                 // Only slot 0 is used. It may still be null if nothing was stored yet.
-                uu0 childDisposable = disposables[0];
+                Disposable childDisposable = disposables[0];
                 if (childDisposable != null) {
                     childDisposable.dispose();
                 }

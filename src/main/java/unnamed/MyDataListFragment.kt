@@ -21,6 +21,7 @@ import com.cyvatro.android.core.preferences.SettingsPref
 import com.cyvatro.android.logging.SpLog
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.functions.Functions
+import io.reactivex.disposables.Disposable
 
 class MyDataListFragment : BaseListFragment(), ContentHost {
     lateinit var menuIconsHelper: MenuIconsHelper
@@ -224,7 +225,7 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
         super.E()
     }
 
-    override fun observeData(): uu0 {
+    override fun observeData(): Disposable {
         val activity = R() as MyDataActivity
         val stack = activity.screenStack
         val fragmentSource: cw2 = stack.fragmentChanges as ft

@@ -15,6 +15,7 @@ import com.cyvatro.android.core.data.SpItemManager
 import com.cyvatro.android.logging.SpLog
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.functions.Functions
+import io.reactivex.disposables.Disposable
 
 /**
  * Fragment displaying full item search
@@ -149,10 +150,10 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         }
     }
 
-    override fun createDisposable(): uu0 {
+    override fun createDisposable(): Disposable {
         // One subscription per filter index 0 to 4, each paired with callback index two higher
         // (filter 0 with callback 2, filter 4 with callback 6). Indices 0 and 1 go to the adapter.
-        val disposables = arrayOf<uu0>(
+        val disposables = arrayOf<Disposable>(
             observeItems(SpItemTypeFilter(this, 0), SpItemListCallback(this, 2)),
             observeItems(SpItemTypeFilter(this, 1), SpItemListCallback(this, 3)),
             observeItems(SpItemTypeFilter(this, 2), SpItemListCallback(this, 4)),

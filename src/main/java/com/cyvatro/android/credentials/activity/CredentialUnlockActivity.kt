@@ -15,7 +15,7 @@ import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.CredentialManagerHandlerImpl
 import com.cyvatro.android.logging.SpLog
 import unnamed.AppComponentProvider
-import unnamed.cw2
+import io.reactivex.Observable
 import unnamed.sw2
 import unnamed.yl3
 import unnamed.zl3
@@ -253,7 +253,7 @@ class CredentialUnlockActivity : UnlockActivity() {
         /**
          * Observable that emits when unlock completes without a pending GET credential request.
          */
-        val unlockCompletedObservable: cw2<Unit>
+        val unlockCompletedObservable: Observable<Unit>
             get() = sw2(unlockCompletedRelay, 0)
     }
 }

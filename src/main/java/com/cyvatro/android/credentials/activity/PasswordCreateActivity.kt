@@ -28,7 +28,7 @@ import unnamed.AppComponents
 import unnamed.SecureEntry
 import unnamed.StringResourceIds
 import unnamed.SyncManager
-import unnamed.uu0
+import io.reactivex.disposables.Disposable
 
 /**
  * Activity for creating passwords in response to CreatePasswordRequest.
@@ -51,7 +51,7 @@ class PasswordCreateActivity : FragmentActivity() {
   private var password = ""
   private var packageName = ""
   private var callingAppInfo: CallingAppInfo? = null
-  private var unlockEventSubscription: uu0? = null
+  private var unlockEventSubscription: Disposable? = null
   internal var saveSubmitted = false
   internal var resultDelivered = false
   private lateinit var biometricHelper: BiometricHelper

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Each method casts `target` to the one type that method expects, so an instance only works for
@@ -380,7 +381,7 @@ public final class ProviderAdapter implements ProfileDiagnosticsListener, Window
         // observer on before-lock events.
         BooleanHolder lockFlag = new BooleanHolder();
         lockFlag.value = false;
-        spAppManager.getBeforeLockObservable().subscribe(new CallbackObserver(new IndexedConsumer(lockFlag, 12), new Preconditions(21)));
+        spAppManager.getBeforeLockObservable().subscribe(new LambdaObserver(new IndexedConsumer(lockFlag, 12), new Preconditions(21), Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         return lockFlag;
     }
 

@@ -37,6 +37,8 @@ import java.util.Date;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Security dashboard screen: a legend with pie chart, severity insight rows, issue rows, sharing
@@ -418,28 +420,28 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
         // Every observer is delivered on the shared scheduler and added to disposables. onDestroy
         // releases them, not the destruction of the view.
         EventStream dashboardUpdates = dashboardManager.updates.observeOn(AndroidSchedulers.mainThread());
-        CallbackObserver dashboardObserver = new CallbackObserver(new DashboardEventHandler(this, 1), CloseUtils.defaultErrorHandler);
+        LambdaObserver dashboardObserver = new LambdaObserver(new DashboardEventHandler(this, 1), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         dashboardUpdates.subscribe(dashboardObserver);
         disposables.add(dashboardObserver);
 
         StateHolder waitingState = postPurchaseCoordinator.waitingState;
         EventStream waitingUpdates = new StateStream(waitingState, 0).observeOn(AndroidSchedulers.mainThread());
-        CallbackObserver waitingObserver = new CallbackObserver(new DashboardEventHandler(this, 2), CloseUtils.defaultErrorHandler);
+        LambdaObserver waitingObserver = new LambdaObserver(new DashboardEventHandler(this, 2), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         waitingUpdates.subscribe(waitingObserver);
         disposables.add(waitingObserver);
 
         EventStream statusUpdates = securityDashboard.statusChanges.observeOn(AndroidSchedulers.mainThread());
-        CallbackObserver statusObserver = new CallbackObserver(new DashboardEventHandler(this, 3), CloseUtils.defaultErrorHandler);
+        LambdaObserver statusObserver = new LambdaObserver(new DashboardEventHandler(this, 3), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         statusUpdates.subscribe(statusObserver);
         disposables.add(statusObserver);
 
         EventStream progressUpdates = securityDashboard.progressChanges.observeOn(AndroidSchedulers.mainThread());
-        CallbackObserver progressObserver = new CallbackObserver(new DashboardEventHandler(this, 4), CloseUtils.defaultErrorHandler);
+        LambdaObserver progressObserver = new LambdaObserver(new DashboardEventHandler(this, 4), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         progressUpdates.subscribe(progressObserver);
         disposables.add(progressObserver);
 
         EventStream resultUpdates = securityDashboard.resultChanges.observeOn(AndroidSchedulers.mainThread());
-        CallbackObserver resultObserver = new CallbackObserver(new DashboardEventHandler(this, 5), CloseUtils.defaultErrorHandler);
+        LambdaObserver resultObserver = new LambdaObserver(new DashboardEventHandler(this, 5), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         resultUpdates.subscribe(resultObserver);
         disposables.add(resultObserver);
 

@@ -58,7 +58,7 @@ import unnamed.BehaviorState;
 import unnamed.Bookmark;
 import unnamed.BookmarkGroup;
 import unnamed.BoolRes;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.Checks;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
@@ -142,6 +142,7 @@ import unnamed.VoidAction;
 import unnamed.WatchJob;
 import unnamed.WebGroup;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.Functions;
 
 public class MyDataActivity extends SpProtectedActivity implements ScreenHost, SpAppManager.UnlockListener, SystemBarColorsProvider, SearchHost {
     /**
@@ -596,7 +597,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         ArgInvoker observer = new ArgInvoker(syncManager, 1);
         MultiActionHandler subscriber = new MultiActionHandler(observer, 7);
         ObjectFactory errorHandler = CloseUtils.errorHandler;
-        CallbackObserver cloudSubscription = new CallbackObserver(subscriber, errorHandler);
+        LambdaObserver cloudSubscription = new LambdaObserver(subscriber, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         cloudEvents.subscribe(cloudSubscription);
         watcher.add(cloudSubscription);
 
@@ -609,7 +610,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         Observable localEvents = localSyncSource.events;
         final ArgInvoker localObserver = new ArgInvoker(syncManager, 0);
         final MultiActionHandler localSubscriber = new MultiActionHandler(localObserver, 8);
-        CallbackObserver localSubscription = new CallbackObserver(localSubscriber, errorHandler);
+        LambdaObserver localSubscription = new LambdaObserver(localSubscriber, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         localEvents.subscribe(localSubscription);
         watcher.add(localSubscription);
 
@@ -630,14 +631,14 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         Observable syncEvents = dashboardSync.syncEvents;
         SecurityCallback secLoginCallback = new SecurityCallback(dashboard, 0);
         MultiActionCallback secLoginDataAction = new MultiActionCallback(secLoginCallback, 7);
-        CallbackObserver syncSubscription = new CallbackObserver(secLoginDataAction, errorHandler);
+        LambdaObserver syncSubscription = new LambdaObserver(secLoginDataAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         syncEvents.subscribe(syncSubscription);
         dashboardSubscriptions.add(syncSubscription);
 
         Observable beforeLockObservable = dashboard.getSpAppManager().getBeforeLockObservable();
         SecurityCallback secCacheRefreshLoginCallback = new SecurityCallback(dashboard, 1);
         MultiActionCallback secLoginCacheRefreshAction = new MultiActionCallback(secCacheRefreshLoginCallback, 8);
-        CallbackObserver beforeLockSubscription = new CallbackObserver(secLoginCacheRefreshAction, errorHandler);
+        LambdaObserver beforeLockSubscription = new LambdaObserver(secLoginCacheRefreshAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         beforeLockObservable.subscribe(beforeLockSubscription);
         dashboardSubscriptions.add(beforeLockSubscription);
 
@@ -791,7 +792,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             ReactiveCallback callback = new ReactiveCallback(this, 0);
             ObjectFactory errorHandler = CloseUtils.errorHandler;
-            CallbackObserver baseSubscription = new CallbackObserver(callback, errorHandler);
+            LambdaObserver baseSubscription = new LambdaObserver(callback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // Subscribing reports non-NPE failures and rethrows them wrapped in a NullPointerException
             try {
                 FilteredSubscription innerFilter = new FilteredSubscription(baseSubscription, innerCheck, 1);
@@ -825,7 +826,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             Observable cacheChanges = this.appManager.cacheChanges();
             ReactiveCallback cacheCallback = new ReactiveCallback(this, 1);
-            CallbackObserver cacheSubscription = new CallbackObserver(cacheCallback, errorHandler);
+            LambdaObserver cacheSubscription = new LambdaObserver(cacheCallback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             cacheChanges.subscribe(cacheSubscription);
             Disposable[] subscriptions = new Disposable[]{lockSubscription, baseSubscription, cacheSubscription};
             this.disposables = new CompositeDisposable(subscriptions);

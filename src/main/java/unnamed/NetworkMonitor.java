@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -15,7 +16,7 @@ import io.reactivex.internal.observers.LambdaObserver;
  * info start cleared until something updates them.
  */
 public final class NetworkMonitor {
-    public static final BrandDefaults DEFAULTS = new BrandDefaults();
+    public static final PublishRelay DEFAULTS = PublishRelay.create();
     public final ConnectivityManager connectivityManager;
     public final ArrayList listeners;
     public final DialogRunnable task;

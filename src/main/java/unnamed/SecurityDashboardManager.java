@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +101,7 @@ public final class SecurityDashboardManager {
     public final Object stateLock = new Object();
     public long pendingGeneration = -1L;
     public final ThreadExecutor executor = new ThreadExecutor(2);
-    public final BrandDefaults callbackHub = new BrandDefaults();
+    public final PublishRelay callbackHub = PublishRelay.create();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final fc0 eventHelper = new fc0();
     public final VaultOperationWithWaitScreen.State vaultOperationState = new VaultOperationWithWaitScreen.State();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.app.Application;
 
 import com.cyvatro.android.core.SpAppManager;
@@ -31,7 +32,7 @@ public final class UnlockController {
     public SpcManager spcManager;
     public SpAppManager appManager;
     public final BehaviorState stateSubject;
-    public final BrandDefaults requestQueue;
+    public final PublishRelay requestQueue;
     public final ActionCallbackHolder taskRunner;
     public UnlockFlow unlockFlow;
     public volatile SpUnlockJniApiViewUnlock currentUnlock;
@@ -47,7 +48,7 @@ public final class UnlockController {
     public final TypedHolder2 lockMonitor;
 
     public UnlockController(SpAppManager spAppManager) {
-        requestQueue = new BrandDefaults();
+        requestQueue = PublishRelay.create();
 
         // Shared TaskSubmitter created by the first controller constructed and reused by later
         // ones.

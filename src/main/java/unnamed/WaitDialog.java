@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -41,7 +42,7 @@ public final class WaitDialog extends android.app.Dialog
 	 * key.
 	 */
 	public final static Set shownDialogs = Collections.synchronizedSet(new HashSet());
-	public final static BrandDefaults dialogLock = new BrandDefaults();
+	public final static PublishRelay dialogLock = PublishRelay.create();
 	public final Context context;
 	public final String key;
 	public MaxSizeLinearLayout container = null;

@@ -1,5 +1,6 @@
 package com.cyvatro.android.core.data;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -9,10 +10,8 @@ import com.cyvatro.android.core.enc.XString;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BrandDefaults;
 import unnamed.KeyParameters;
 import io.reactivex.Observable;
-import unnamed.StateObservable;
 import unnamed.Strings;
 
 public class PublicValueManager {
@@ -22,14 +21,14 @@ public class PublicValueManager {
 
     private final SharedPreferences sharedPreferences;
     private final Map<String, XString> cacheMap = new HashMap<>();
-    private final BrandDefaults changedKeys = new BrandDefaults();
+    private final PublishRelay changedKeys = PublishRelay.create();
 
     public PublicValueManager(Application application){
         this.sharedPreferences = KeyParameters.getDefaultPreferences(application);
     }
 
     public Observable changedKeysObservable(){
-        return new StateObservable(changedKeys, 0);
+        return changedKeys.hide();
     }
 
     public String getPublicValue(String key){

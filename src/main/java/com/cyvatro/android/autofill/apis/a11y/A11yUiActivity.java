@@ -1,5 +1,6 @@
 package com.cyvatro.android.autofill.apis.a11y;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
 import unnamed.AutofillManagerHelper;
-import unnamed.BrandDefaults;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.DisposalHelper;
 import unnamed.LayoutIds2;
@@ -47,8 +47,8 @@ public class A11yUiActivity extends AppCompatActivity {
 	 */
 	public volatile Boolean unlockResult = null;
 
-	public static final BrandDefaults primaryPermissionLock = new BrandDefaults();
-	public static final BrandDefaults secondaryPermissionLock = new BrandDefaults();
+	public static final PublishRelay primaryPermissionLock = PublishRelay.create();
+	public static final PublishRelay secondaryPermissionLock = PublishRelay.create();
 
 	public LambdaObserver responseSubscription = null;
 

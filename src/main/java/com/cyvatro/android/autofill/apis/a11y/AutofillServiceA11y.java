@@ -1,5 +1,6 @@
 package com.cyvatro.android.autofill.apis.a11y;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ServiceTriggerConsumer;
 import unnamed.OverlapChecker;
-import unnamed.BrandDefaults;
 import io.reactivex.Observable;
 import unnamed.A11yNodeHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
@@ -78,8 +78,8 @@ import unnamed.SourceUtils;
 public class AutofillServiceA11y
         extends AccessibilityService {
 
-    public static final BrandDefaults primaryTrigger = new BrandDefaults();
-    public static final BrandDefaults secondaryTrigger = new BrandDefaults();
+    public static final PublishRelay primaryTrigger = PublishRelay.create();
+    public static final PublishRelay secondaryTrigger = PublishRelay.create();
     /**
      * Overwritten in onServiceConnected from the service info.
      */

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.core.async.BackgroundOperation;
 import kotlin.jvm.functions.Function0;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class AsyncStateHolder {
     public final Function0 factory;
@@ -17,7 +18,7 @@ public final class AsyncStateHolder {
         this.factory = factory;
         lock = new Object();
         state = new LoadState(null, null, 7);
-        stateSubject = new StateRelay(BehaviorState.of(state));
+        stateSubject = new StateRelay(BehaviorRelay.createDefault(state));
     }
 
     /**

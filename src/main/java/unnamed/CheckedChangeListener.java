@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 import kotlin.Unit;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * One listener serves two switches: kind 0 toggles password visibility, and any other kind toggles
@@ -21,7 +22,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default: {
                 this.owner.setGroupedByPassword(isChecked);
                 this.owner.refreshItems();
-                ((BehaviorState)this.owner.createItemsSource().trigger).accept(Unit.INSTANCE);
+                ((BehaviorRelay)this.owner.createItemsSource().trigger).accept(Unit.INSTANCE);
                 return;
             }
             case 0: {

@@ -31,6 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.functions.Functions;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class DispatchTask implements Runnable {
     public final int code;
@@ -208,7 +209,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // Stored only after a successful subscribe.
                     biometricsFragment.onResumeDisposable = subscriber;
-                    BehaviorState resultConsumer = biometricsFragment.resultConsumer;
+                    BehaviorRelay resultConsumer = biometricsFragment.resultConsumer;
                     StateObservable stateObservable = new StateObservable(resultConsumer, 0);
                     BiometricsCallback pauseCallback = new BiometricsCallback(biometricsFragment);
                     // The pause-side subscription is tied to the activity through

@@ -37,6 +37,7 @@ import io.reactivex.Observable;
 import kotlin.jvm.functions.Function0;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class FabManager implements FabListener {
     /**
@@ -76,7 +77,7 @@ public final class FabManager implements FabListener {
     public FloatingActionButtonFrame countdownFab;
     public FabManagerTask pendingClearTask;
     public final VaultOperation.Scope vaultScope;
-    public final BehaviorState foregroundState;
+    public final BehaviorRelay foregroundState;
     public final StateObservable foregroundObservable;
     public final Application application;
 
@@ -87,7 +88,7 @@ public final class FabManager implements FabListener {
     public final FabManagerTask timeoutTask;
 
     public FabManager(Application application) {
-        foregroundState = BehaviorState.withDefault(Boolean.FALSE);
+        foregroundState = BehaviorRelay.createDefault(Boolean.FALSE);
         foregroundObservable = new StateObservable(foregroundState, 0);
         this.application = application;
         // Bound to the main looper, so every countdown, popup and clear task posted here runs on
@@ -861,7 +862,7 @@ public final class FabManager implements FabListener {
     }
 
     public final boolean isInForeground() {
-        Object value = this.foregroundState.value.get();
+        Object value = this.foregroundState.getValue();
         // A null state reads as not in the foreground.
         return value != null ? (Boolean) value : Boolean.FALSE;
     }

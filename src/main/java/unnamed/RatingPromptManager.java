@@ -6,6 +6,7 @@ import com.cyvatro.android.core.data.SpItemManager;
 import com.f2prateek.rx.preferences2.Preference;
 import kotlin.jvm.internal.Intrinsics;
 import com.cyvatro.android.feedback.FeedbackPreferences;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Decides when to post the rating prompt. The four injected dependencies must be set before
@@ -13,7 +14,7 @@ import com.cyvatro.android.feedback.FeedbackPreferences;
  */
 public final class RatingPromptManager
 {
-   public final BehaviorState stateSubject;
+   public final BehaviorRelay stateSubject;
    public NetworkMonitor connection;
    public FeedbackPreferences feedbackPreferences;
    public final int minAccountCount;
@@ -29,7 +30,7 @@ public final class RatingPromptManager
       this.promptIntervalDays = 183L;
       this.minLaunchCount = 10;
       this.minAccountCount = 10;
-      this.stateSubject = BehaviorState.of(PromptState.INITIAL);
+      this.stateSubject = BehaviorRelay.createDefault(PromptState.INITIAL);
    }
    
    public final FeedbackPreferences getFeedbackPreferences() {
@@ -54,7 +55,7 @@ public final class RatingPromptManager
          final Preference<Integer> unlockCount = this.getFeedbackPreferences().getUnlockCount();
          // Counts every call, including calls that return early.
          unlockCount.set(((Number)unlockCount.get()).intValue() + 1);
-         if (!Intrinsics.areEqual(this.stateSubject.stateRef.get(), PromptState.INITIAL)) {
+         if (!Intrinsics.areEqual(this.stateSubject.getValue(), PromptState.INITIAL)) {
             return;
          }
          // The eligibility checks only run while the showing flag is unset

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.Unit;
 import io.reactivex.functions.Consumer;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Action 0 reacts to a completed refresh and ignores its argument; any other action expects the
@@ -22,7 +23,7 @@ public final class ResultConsumer implements Consumer {
         switch (action) {
             case 0: {
                 this.owner.refreshItems();
-                ((EventRelay) this.owner.getRefreshEvents().relay).accept(Unit.INSTANCE);
+                ((PublishRelay) this.owner.getRefreshEvents().relay).accept(Unit.INSTANCE);
                 DashboardSelectionMenu selectionController = this.owner.selectionController;
                 if (selectionController != null) {
                     selectionController.refreshSelection();

@@ -24,6 +24,7 @@ import java.util.List;
 import kotlin.Unit;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.functions.Functions;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Builds a list dialog with optional search filtering, an empty-state view, a footer view and a
@@ -145,7 +146,7 @@ public final class SearchDialogBuilder {
             ImageView imageView = (ImageView) this.searchItemView.findViewById(ViewIds.clearButton);
             assetsFontEditText.setCompoundDrawablesWithIntrinsicBounds(IconTinter.loadTintedDrawable(this.context, DrawableResources.icon_search, ColorResources.icon_tint_secondary), null, null, null);
             // The query stream is seeded with an empty query.
-            BehaviorState queries = BehaviorState.withDefault("");
+            BehaviorRelay queries = BehaviorRelay.createDefault("");
             TaskRunnable task = new TaskRunnable(6, assetsFontEditText, imageView);
             imageView.setOnClickListener(new ClickHandler(assetsFontEditText, this.dialog, task, 12));
             assetsFontEditText.setOnFocusChangeListener(new FocusChangeHandler(task, 3));

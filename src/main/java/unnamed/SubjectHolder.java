@@ -4,16 +4,17 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class SubjectHolder implements Converter {
     /**
      * The list starts with one DefaultListener. convert appends to it.
      */
     public final ArrayList listeners = ArrayUtils.arrayListOf(new Object[]{new DefaultListener()});
-    public final BehaviorState subject;
+    public final BehaviorRelay subject;
 
     public SubjectHolder() {
-        this.subject = BehaviorState.createDefault(Unit.INSTANCE);
+        this.subject = BehaviorRelay.createDefault(Unit.INSTANCE);
     }
 
     @Override

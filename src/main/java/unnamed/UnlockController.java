@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicLong;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Runs one unlock session. state and currentUnlock decide what commit sends; stateSubject
@@ -31,7 +32,7 @@ public final class UnlockController {
 
     public SpcManager spcManager;
     public SpAppManager appManager;
-    public final BehaviorState stateSubject;
+    public final BehaviorRelay stateSubject;
     public final PublishRelay requestQueue;
     public final ActionCallbackHolder taskRunner;
     public UnlockFlow unlockFlow;
@@ -65,7 +66,7 @@ public final class UnlockController {
         inProgress = false;
         awaitingResult = false;
         state = 0;
-        stateSubject = BehaviorState.withInitialValue(UnlockState.INIT);
+        stateSubject = BehaviorRelay.createDefault(UnlockState.INIT);
 
         SpLog.logInfo("Unlock Activity constructor called");
 

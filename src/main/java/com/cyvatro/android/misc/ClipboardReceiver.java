@@ -16,7 +16,7 @@ import unnamed.ClipboardUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.ErrorHandlers;
-import unnamed.EventRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 import unnamed.FabManager;
 import unnamed.Injector;
 import unnamed.IntentUtils;
@@ -29,7 +29,7 @@ import io.reactivex.internal.functions.Functions;
 
 public class ClipboardReceiver extends BroadcastReceiver {
 
-    public static final EventRelay eventSubject = new EventRelay();
+    public static final PublishRelay eventSubject = PublishRelay.create();
     public static Disposable disposable = EmptyDisposable.INSTANCE;
 
     public FabManager appState;

@@ -1,7 +1,7 @@
 package com.cyvatro.android.spsl
 
 import com.cyvatro.android.spsl.model.SharedItem
-import unnamed.BehaviorState
+import com.jakewharton.rxrelay2.BehaviorRelay
 import unnamed.EmptyResult
 import unnamed.MappedObservable
 import io.reactivex.Observable
@@ -10,7 +10,7 @@ import unnamed.RelayObservable
 class SharedItemCache {
 
     private var sharedItemSet: Set<SharedItem> = HashSet()
-    private val updates = BehaviorState.create(EmptyResult.INSTANCE)
+    private val updates = BehaviorRelay.createDefault(EmptyResult.INSTANCE)
 
     init {
         clear()

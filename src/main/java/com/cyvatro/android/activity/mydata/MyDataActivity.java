@@ -54,7 +54,7 @@ import unnamed.AutofillCallbackAction;
 import unnamed.AutofillLoginCallback;
 import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
-import unnamed.BehaviorState;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import unnamed.Bookmark;
 import unnamed.BookmarkGroup;
 import unnamed.BoolRes;
@@ -151,7 +151,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      */
     public static final AtomicBoolean unlockPending = new AtomicBoolean(false);
     public final VaultOperation.Scope operationScope = new VaultOperation.Scope();
-    public final BehaviorState colorTransformer = new BehaviorState();
+    public final BehaviorRelay colorTransformer = BehaviorRelay.create();
     public Disposable disposables = EmptyDisposable.NEVER;
     public HashSet<ItemKey> selectedKeys;
     /**
@@ -279,7 +279,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             Log.e("SpLog", "navigateBack - no more fragments");
         }
 
-        ((BehaviorState) stack.changes).accept(new Object());
+        ((BehaviorRelay) stack.changes).accept(new Object());
     }
 
     public final void updateSystemBars() {
@@ -784,7 +784,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             PinHandle lockSubscription = new PinHandle(runnable);
             ScreenStack stack = this.screenStack;
-            Observable screenChanges = (BehaviorState) stack.changes;
+            Observable screenChanges = (BehaviorRelay) stack.changes;
             // Two non-empty checks on the stack wrap the callback, so stack changes reach it only
             // while the stack has entries.
             NonEmptyListSource outerCheck = new NonEmptyListSource(stack);

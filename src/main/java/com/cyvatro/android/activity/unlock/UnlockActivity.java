@@ -15,7 +15,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ApplicationService;
 import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
-import unnamed.BehaviorState;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import unnamed.ComponentAdapter;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.disposables.CompositeDisposable;
@@ -80,7 +80,7 @@ public class UnlockActivity extends SpActivity {
      * Holds the latest fragment set by setUnlockScreen. getSystemBarColorsObservable maps its
      * emissions into bar colors.
      */
-    private final BehaviorState unlockFragment = new BehaviorState();
+    private final BehaviorRelay unlockFragment = BehaviorRelay.create();
 
     @Override
     public Observable getSystemBarColorsObservable() {

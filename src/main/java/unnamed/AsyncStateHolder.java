@@ -3,10 +3,11 @@ package unnamed;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import kotlin.jvm.functions.Function0;
 import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 public final class AsyncStateHolder {
     public final Function0 factory;
-    public final StateRelay stateSubject;
+    public final Relay stateSubject;
 
     public final Object lock;
 
@@ -18,7 +19,7 @@ public final class AsyncStateHolder {
         this.factory = factory;
         lock = new Object();
         state = new LoadState(null, null, 7);
-        stateSubject = new StateRelay(BehaviorRelay.createDefault(state));
+        stateSubject = BehaviorRelay.createDefault(state).toSerialized();
     }
 
     /**

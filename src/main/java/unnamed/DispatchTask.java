@@ -210,7 +210,7 @@ public final class DispatchTask implements Runnable {
                     // Stored only after a successful subscribe.
                     biometricsFragment.onResumeDisposable = subscriber;
                     BehaviorRelay resultConsumer = biometricsFragment.resultConsumer;
-                    StateObservable stateObservable = new StateObservable(resultConsumer, 0);
+                    Observable stateObservable = resultConsumer.hide();
                     BiometricsCallback pauseCallback = new BiometricsCallback(biometricsFragment);
                     // The pause-side subscription is tied to the activity through
                     // LifecycleBinding.

@@ -78,7 +78,7 @@ public final class FabManager implements FabListener {
     public FabManagerTask pendingClearTask;
     public final VaultOperation.Scope vaultScope;
     public final BehaviorRelay foregroundState;
-    public final StateObservable foregroundObservable;
+    public final Observable foregroundObservable;
     public final Application application;
 
     public View anchorView;
@@ -89,7 +89,7 @@ public final class FabManager implements FabListener {
 
     public FabManager(Application application) {
         foregroundState = BehaviorRelay.createDefault(Boolean.FALSE);
-        foregroundObservable = new StateObservable(foregroundState, 0);
+        foregroundObservable = foregroundState.hide();
         this.application = application;
         // Bound to the main looper, so every countdown, popup and clear task posted here runs on
         // the UI thread.

@@ -48,7 +48,7 @@ public final class VaultStatusSync {
         beforeLockObservable.subscribe(multiActionCallback);
         final EventStream statusEvents = session.statusEvents;
         statusEvents.getClass();
-        final StateObservable stateObservable = new StateObservable(statusEvents, 0);
+        final Observable stateObservable = statusEvents.hide();
         final VaultSyncCallback statusAction = new VaultSyncCallback(this, 1);
         final MultiActionCallback multiActionCallback2 = new MultiActionCallback(statusAction, 10);
         stateObservable.subscribe(multiActionCallback2);

@@ -50,7 +50,6 @@ import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SecurityDashboardManager;
-import unnamed.StateObservable;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
 import unnamed.SubjectHolder;
@@ -393,7 +392,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         MulticastSubject waitState = licenseState.waitState;
         // Wait-state updates are handled on the main thread and disposed with the view through
         // disposables.
-        Observable observable = new StateObservable(waitState, 0).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = waitState.hide().observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         disposables.add(observer);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -109,5 +111,18 @@ public final class FileCopier {
     /** Whether the app runs on ChromeOS (the Android runtime there names its devices *_cheets). */
     public static boolean isChromeOs() {
         return Build.DEVICE != null && Build.DEVICE.matches(".+_cheets|cheets_.+");
+    }
+
+    /** The context under the app's theme, so that the app's styled layouts inflate from a service too. */
+    public static Context contextOf(Context context) {
+        return new ContextThemeWrapper(context, StyleIds.Theme_StyledActionBar);
+    }
+
+    public static Context getThemedContext(Context context) {
+        return contextOf(context);
+    }
+
+    public static Context wrapContext(Context context) {
+        return contextOf(context);
     }
 }

@@ -48,6 +48,8 @@ import java.util.Locale;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.collections.EmptyList;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public abstract class AccountFragment<T extends SecureEntry> extends AbstractItemEditorFragment<T> {
 
@@ -1285,11 +1287,11 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         Context context = this.T();
         String domain = BaseItemTitle.toDomain(url);
         if (domain == null) {
-            candidates = gz0.a;
+            candidates = EmptyList.INSTANCE;
         } else {
             long supported = LinkCompare.getUrlSupportedBitmask(domain);
             if (supported == 0L) {
-                candidates = gz0.a;
+                candidates = EmptyList.INSTANCE;
             } else {
                 // The bits of the supported mask are tested one by one. Each set bit adds a group
                 // of options built with a narrower mask than the one before it. Only the
@@ -1453,7 +1455,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         this.disposables.d();
         LambdaObserver loginsSub = this.loginsSubscription;
         if (loginsSub != null) {
-            xu0.a(loginsSub);
+            DisposableHelper.dispose(loginsSub);
             this.loginsSubscription = null;
         }
         // Iterates over a copy, so releasing a row that changes rowHolders does not break the
@@ -1626,7 +1628,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         }
         LambdaObserver loginsSub = this.loginsSubscription;
         if (loginsSub != null) {
-            xu0.a(loginsSub);
+            DisposableHelper.dispose(loginsSub);
             this.loginsSubscription = null;
         }
         this.M = true;

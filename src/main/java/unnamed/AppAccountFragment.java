@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Editor for app accounts. The account is tied to an installed app by package name, which reaches
@@ -115,7 +116,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         if (subscription != null) {
             // Any earlier lookup subscription is released and appInfo cleared before a new lookup
             // starts, so only the newest one is kept.
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
         // Until a result arrives appInfo is null, and createAccountDraft then leaves the stored
@@ -147,7 +148,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         // Cleanup state
         if (subscription != null) {
             // The pending app-info lookup is released before super.F runs.
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
 
@@ -161,7 +162,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
      */
     public final void setAppInfo(AppInfo appInfo) {
         if (subscription != null) {
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
 

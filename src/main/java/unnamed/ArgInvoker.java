@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ArgInvoker implements Function1 {
 
@@ -13,7 +14,7 @@ public final class ArgInvoker implements Function1 {
     }
 
     /**
-     * Every variant value takes the same path: emitSyncEvent runs once per call, and fq4.a comes
+     * Every variant value takes the same path: emitSyncEvent runs once per call, and Unit.INSTANCE comes
      * back. A non-null argument that is not an fq4 fails the cast with ClassCastException before
      * the event is emitted.
      */
@@ -21,15 +22,15 @@ public final class ArgInvoker implements Function1 {
     public final Object invoke(Object obj) {
         SyncManager target;
         int i2 = this.variant;
-        fq4 unit = fq4.a;
+        Unit unit = Unit.INSTANCE;
         switch (i2) {
             case 0:
-                fq4 it = (fq4) obj;
+                Unit it = (Unit) obj;
                 target = this.manager;
                 target.emitSyncEvent();
                 return unit;
             default:
-                fq4 it2 = (fq4) obj;
+                Unit it2 = (Unit) obj;
                 target = this.manager;
                 target.emitSyncEvent();
                 return unit;

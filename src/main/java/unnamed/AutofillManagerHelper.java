@@ -21,6 +21,7 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Reports which autofill mechanisms the device offers and whether this app's service is active for
@@ -276,7 +277,7 @@ public final class AutofillManagerHelper {
                 }
             };
 
-            AutofillServiceA11y.secondaryTrigger.accept(fq4.a);
+            AutofillServiceA11y.secondaryTrigger.accept(Unit.INSTANCE);
 
             // After 250 ms the service has had time to react. If it is still enabled, the user is
             // sent to the settings screen.

@@ -22,6 +22,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.EmptyList;
 
 /**
  * The mode selects what run() does and how arg1 to arg3 and flag are read. Mode 0 finishes an
@@ -112,8 +113,8 @@ public final class BackgroundTask implements Runnable {
                 if (chooser.resolver().hasBrowsers()) {
                     browsers = chooser.resolver().listBrowsers();
                 } else {
-                    // With no browsers, the dialog is given gz0.a instead.
-                    browsers = gz0.a;
+                    // With no browsers, the dialog is given EmptyList.INSTANCE instead.
+                    browsers = EmptyList.INSTANCE;
                 }
                 chooser.browsers = browsers;
                 RememberChoiceStore store = chooser.choiceStore;

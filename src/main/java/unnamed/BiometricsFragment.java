@@ -17,6 +17,8 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import io.reactivex.internal.observers.LambdaObserver;
+import kotlin.Unit;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Unlock screen that offers a biometric prompt on top of the password unlock. The invariant kept
@@ -27,7 +29,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
     public final ft resultConsumer = ft.j(new SystemBarColors(null, null));
     public LambdaObserver onPauseDisposable;
     public LambdaObserver onResumeDisposable;
-    public final ft stateObserver = ft.j(fq4.a);
+    public final ft stateObserver = ft.j(Unit.INSTANCE);
     public View rootView = null;
     public boolean cancelled = false;
     public boolean idle = true;
@@ -128,11 +130,11 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         }
 
         if(onPauseDisposable != null) {
-            xu0.a(onPauseDisposable);
+            DisposableHelper.dispose(onPauseDisposable);
         }
 
         if(onResumeDisposable != null) {
-            xu0.a(onResumeDisposable);
+            DisposableHelper.dispose(onResumeDisposable);
         }
     }
 

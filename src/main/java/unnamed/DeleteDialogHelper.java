@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Builds delete confirmation dialogs with item counts, shared-item warnings,
@@ -159,8 +160,8 @@ public final class DeleteDialogHelper {
                 if (((MemoGroup) o).parentId == groupId) childGroups.add((MemoGroup) o);
             }
         } else {
-            // Group types not listed above take gz0.a instead of a scan.
-            childGroups = gz0.a;
+            // Group types not listed above take EmptyList.INSTANCE instead of a scan.
+            childGroups = EmptyList.INSTANCE;
         }
         // Subgroups are collected before this group's own entries.
         for (Group sub : childGroups) {
@@ -189,7 +190,7 @@ public final class DeleteDialogHelper {
                 if (((RtfMemo) o).groupId == groupId2) childAccounts.add((RtfMemo) o);
             }
         } else {
-            childAccounts = gz0.a;
+            childAccounts = EmptyList.INSTANCE;
         }
         for (AccountInfo account : childAccounts) {
             collectLoginsForAccount(account, logins, sharedLogins);

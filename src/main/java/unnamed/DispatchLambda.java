@@ -6,6 +6,7 @@ import com.cyvatro.android.spsl.SharedItemCache;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * One callback type whose behavior is picked by kind. The target is cast to the type that kind
@@ -33,7 +34,7 @@ public final class DispatchLambda implements vh1 {
     @Override // unnamed.vh1
     public final Object invoke(Object arg) {
         int kind = this.kind;
-        fq4 unit = fq4.a;
+        Unit unit = Unit.INSTANCE;
         Object receiver = this.target;
         switch (kind) {
             case 0:
@@ -46,13 +47,13 @@ public final class DispatchLambda implements vh1 {
                 return new SourceObservable(new TaskDispatcher3(28, componentAdapter, arg), 0);
             case 2:
                 ItemsHolder itemsHolder = (ItemsHolder) receiver;
-                ((fq4) arg).getClass();
+                ((Unit) arg).getClass();
                 // Returns a new ArrayList copied from items, so the caller can change it without
                 // touching the holder.
                 return new ArrayList(itemsHolder.items);
             case 3:
                 AccountLinkBinding accountLinkBinding = (AccountLinkBinding) receiver;
-                ((fq4) arg).getClass();
+                ((Unit) arg).getClass();
                 // Unlike kind 2, this returns the stored list itself, so changes made by the
                 // caller are seen by the binding.
                 return (ArrayList) accountLinkBinding.items;
@@ -61,10 +62,10 @@ public final class DispatchLambda implements vh1 {
                 arg.getClass();
                 return valueSupplier.invoke();
             case 5:
-                return SharedItemCache.getSharedItemSet((SharedItemCache) receiver, (fq4) arg);
+                return SharedItemCache.getSharedItemSet((SharedItemCache) receiver, (Unit) arg);
             case 6:
                 SubjectHolder subjectHolder = (SubjectHolder) receiver;
-                ((fq4) arg).getClass();
+                ((Unit) arg).getClass();
                 return pa0.X0(subjectHolder.listeners);
             case 7:
                 PendingAction pendingAction = (PendingAction) receiver;

@@ -26,6 +26,7 @@ import java.util.Locale;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Owns one EximSession for import and export. Every session call is counted in activeOperations so
@@ -791,7 +792,7 @@ public final class EximManager {
 
             try {
                 preview.close();
-                closeResult = fq4.a;
+                closeResult = Unit.INSTANCE;
             } catch (Throwable e) {
                 closeResult = new FailureResult(e);
             }

@@ -4,6 +4,7 @@ import com.selvalix.spdb.iface.data.WPasskeyInfo;
 
 import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Holds the view weakly. If the view has been collected, the result is dropped and the view is not
@@ -32,7 +33,7 @@ public final class PasskeyCallback implements Function1 {
                     // result to its request.
                     loginDetailsView.postToUiThread(this.item, this.requestId, new ResultConsumer2(1, this.item, (WPasskeyInfo) obj));
                 }
-                return fq4.a;
+                return Unit.INSTANCE;
             case 1:
                 Config config = (Config) obj;
                 LoginDetailsView loginDetailsView2 = (LoginDetailsView) this.owner.get();
@@ -48,7 +49,7 @@ public final class PasskeyCallback implements Function1 {
                 if (loginDetailsView3 != null) {
                     loginDetailsView3.postToUiThread(this.item, this.requestId, new UiConsumer(0));
                 }
-                return fq4.a;
+                return Unit.INSTANCE;
         }
     }
 }

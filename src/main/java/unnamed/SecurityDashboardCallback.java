@@ -8,6 +8,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.securitydashboard.SecurityDashboardService;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Handles four service events chosen by mode: 0 app lock, 1 progress, 2 finished, and anything
@@ -27,7 +28,7 @@ public final class SecurityDashboardCallback implements vh1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
-                fq4 unit = (fq4) obj;
+                Unit unit = (Unit) obj;
 
                 boolean running = SecurityDashboardService.isRunning;
                 String msg = "SecurityDashboardService: App lock detected - stopping service";
@@ -36,7 +37,7 @@ public final class SecurityDashboardCallback implements vh1 {
                 // error paths.
                 this.service.shutdown();
 
-                return fq4.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 DarkWebProgress progress = (DarkWebProgress) obj;
@@ -121,17 +122,17 @@ public final class SecurityDashboardCallback implements vh1 {
                     notificationHelper.notifier.c(1001, androidNotification);
                 }
 
-                return fq4.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                fq4 unit2 = (fq4) obj;
+                Unit unit2 = (Unit) obj;
                 boolean running = SecurityDashboardService.isRunning;
                 String info = "SecurityDashboardService: Verification finished - stopping service";
                 SpLog.logInfo(info);
                 // finishVerification runs before shutdown, both here and on error.
                 this.service.finishVerification();
                 this.service.shutdown();
-                return fq4.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Throwable th = (Throwable) obj;
@@ -141,7 +142,7 @@ public final class SecurityDashboardCallback implements vh1 {
                 SpLog.logError(msg2, th);
                 this.service.finishVerification();
                 this.service.shutdown();
-                return fq4.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
 public final class SharingCenterConsumer implements Consumer {
     public final int kind;
@@ -28,7 +29,7 @@ public final class SharingCenterConsumer implements Consumer {
         View inflate;
         switch (kind) {
             case 0:
-                fq4 signal = (fq4) obj;
+                Unit signal = (Unit) obj;
                 SharingCenterFragment fragment = this.fragment;
                 fragment.detachTabsAndPager();
                 fragment.container.removeAllViews();

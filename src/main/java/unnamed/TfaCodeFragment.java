@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.logging.SpLog;
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Screen that takes a numeric code of at most six digits and offers the unlock and "don't have a
@@ -90,7 +91,7 @@ public class TfaCodeFragment extends BaseFragment {
   public final void onStop() {
     // Throws NullPointerException if no subscription was created in onCreateView.
     highlightSubscription.getClass();
-    xu0.a(highlightSubscription);
+    DisposableHelper.dispose(highlightSubscription);
     super.onStop();
   }
 

@@ -15,7 +15,7 @@ public final class ArgInvoker implements Function1 {
 
     /**
      * Every variant value takes the same path: emitSyncEvent runs once per call, and Unit.INSTANCE comes
-     * back. A non-null argument that is not an fq4 fails the cast with ClassCastException before
+     * back. A non-null argument that is not a Unit fails the cast with ClassCastException before
      * the event is emitted.
      */
     @Override

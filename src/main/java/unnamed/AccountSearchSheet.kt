@@ -69,13 +69,13 @@ class AccountSearchSheet : u51() {
      */
     fun filterAccounts(query: String): ArrayList<NamedValue> {
         val all = pa0.k1(spItemManager.getWebAccounts())
-        val q = ob4.T0(query).toString().lowercase(Locale.ROOT)
+        val q = StringUtils2.trim(query).toString().lowercase(Locale.ROOT)
         val result = ArrayList<NamedValue>()
         for (item in all) {
             val name = item.name.toString().lowercase(Locale.ROOT)
             // Each account is added at most once, even when both name and url match, and keeps its
             // order from the source list.
-            if (ob4.w0(q, name) || ob4.w0(q, item.url.toString().lowercase(Locale.ROOT))) {
+            if (StringUtils2.matchesWord(q, name) || StringUtils2.matchesWord(q, item.url.toString().lowercase(Locale.ROOT))) {
                 result.add(item)
             }
         }

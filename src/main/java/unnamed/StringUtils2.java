@@ -42,19 +42,23 @@ public final class StringUtils2 {
         return StringsKt.take(text, length);
     }
 
+    /**
+     * Kotlin's indexOf and lastIndexOf with their default arguments: bit 2 of defaults says the
+     * start index was left out (0, or the end for lastIndexOf), bit 4 that ignoreCase was (false).
+     */
     public static int indexOf(CharSequence text, char c, int startIndex, int defaults) {
-        return StringsKt.indexOf(text, c, startIndex, false);
+        return StringsKt.indexOf(text, c, (defaults & 2) != 0 ? 0 : startIndex, false);
     }
 
     public static int indexOfChar(CharSequence text, char c, int startIndex, int defaults) {
-        return StringsKt.indexOf(text, c, startIndex, false);
+        return indexOf(text, c, startIndex, defaults);
     }
 
     public static int indexOfString(CharSequence text, String string, int startIndex, int defaults) {
-        return StringsKt.indexOf(text, string, startIndex, false);
+        return StringsKt.indexOf(text, string, (defaults & 2) != 0 ? 0 : startIndex, false);
     }
 
     public static int lastIndexOf(int startIndex, CharSequence text, String string, int defaults) {
-        return StringsKt.lastIndexOf(text, string, startIndex, false);
+        return StringsKt.lastIndexOf(text, string, (defaults & 2) != 0 ? StringsKt.getLastIndex(text) : startIndex, false);
     }
 }

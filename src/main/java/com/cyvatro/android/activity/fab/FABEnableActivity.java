@@ -22,7 +22,7 @@ import unnamed.FabEnableRunnable;
 import unnamed.FabManager;
 import unnamed.Layouts;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleSubscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStateCheck;
 import unnamed.Subscriptions;
@@ -48,7 +48,7 @@ public class FABEnableActivity extends SpActivity {
     public AutofillManagerHelper autofillSettings;
     public SettingsPref settings;
 
-    public LifecycleSubscription subscription;
+    public Disposable subscription;
 
     /**
      * Acts only when the switch is turned on; switching it off does nothing here. The request mode

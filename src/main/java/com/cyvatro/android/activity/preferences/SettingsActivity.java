@@ -45,7 +45,6 @@ import unnamed.ListViewStyler;
 import unnamed.MixedItemAdapter;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import unnamed.ResumeBinding;
 import unnamed.SettingsActivityTask;
 import unnamed.StringResourceIds;
 import unnamed.SystemBarColors;
@@ -74,7 +73,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public boolean paddingApplied;
     public List headers;
     public MixedItemAdapter headerAdapter;
-    public ResumeBinding resumeDisposable;
+    public Disposable resumeDisposable;
     public Toolbar toolbar;
     public CompositeDisposable disposables;
     public BackInvokedCallback backCallback;

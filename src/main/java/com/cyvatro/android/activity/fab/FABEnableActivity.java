@@ -25,7 +25,6 @@ import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStateCheck;
-import unnamed.Subscriptions;
 import unnamed.SystemBarColors;
 import io.reactivex.Observable;
 import unnamed.VersionCheck;
@@ -95,7 +94,7 @@ public class FABEnableActivity extends SpActivity {
         if (subscription != null) {
             // Pairs with the binding made in every onResume, so only one binding is live at a
             // time.
-            Subscriptions.cancel(subscription);
+            subscription.dispose();
         }
 
         super.onPause();

@@ -12,7 +12,6 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import unnamed.ClickHandler4;
 import unnamed.DeferredActionRunnable;
-import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.HighlightType;
@@ -80,7 +79,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
     public final void onDestroy() {
         // Not subscribed when onCreate returned early
         if (disposable != null) {
-            DisposalUtils.dispose(disposable);
+            disposable.dispose();
         }
         super.onDestroy();
     }

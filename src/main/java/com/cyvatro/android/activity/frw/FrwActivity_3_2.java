@@ -18,7 +18,6 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DeferredActionRunnable;
-import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
@@ -171,7 +170,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
     public final void onDestroy() {
         trackingManager.trackElapsedTimeInSeconds(121508, startTime);
         // onCreate has no early return, so disposable is always set by the time this runs.
-        DisposalUtils.dispose(disposable);
+        disposable.dispose();
         super.onDestroy();
     }
 }

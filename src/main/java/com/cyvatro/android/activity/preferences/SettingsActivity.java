@@ -33,7 +33,6 @@ import unnamed.ColorResources;
 import unnamed.CompatUtils;
 import unnamed.CredentialIntentCompat;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.DisposalUtils;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.FileCopier;
@@ -269,7 +268,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     @Override
     public final void onPause() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onPause");
-        DisposalUtils.dispose(SettingsActivity.this.resumeDisposable);
+        SettingsActivity.this.resumeDisposable.dispose();
         super.onPause();
     }
 

@@ -21,7 +21,6 @@ import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
 import unnamed.AutofillManagerHelper;
 import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.DisposalHelper;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
 import unnamed.ObjectFactory;
@@ -93,7 +92,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		// Nulled after disposal so a repeated call does not dispose twice.
 		if (responseSubscription != null) {
-			DisposalHelper.dispose(responseSubscription);
+			responseSubscription.dispose();
 			responseSubscription = null;
 		}
 

@@ -1,8 +1,6 @@
 package unnamed;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
-public abstract class AndroidSchedulers {
+public abstract class SchedulerHolder {
     public static final CallbackSink scheduler;
 
     static {

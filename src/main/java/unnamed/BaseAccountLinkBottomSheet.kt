@@ -39,7 +39,7 @@ abstract class BaseAccountLinkBottomSheet : BaseDialogFragment() {
 
     abstract fun injectDependencies(context: Context)
 
-    abstract val viewModel: Function1
+    abstract val viewModel: Function1<Any?, Any?>
 
     @StringRes
     abstract fun getTitleRes(): Int

@@ -9,7 +9,7 @@ class LinkedAccountsFragment : BaseAccountLinkBottomSheet() {
 
     private val unlinkTitleRes: Int = StringResourceIds.unlink_from_accounts
 
-    override fun getViewModel(): Function1 {
+    override fun getViewModel(): Function1<Any?, Any?> {
         val adapter = accountLinkAdapter
         // Copied so the view model does not share the adapter's set. The set is empty when there
         // is no adapter.

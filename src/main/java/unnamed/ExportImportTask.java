@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable serves five jobs. The value of kind decides how receiver, first, second and third
@@ -70,7 +71,7 @@ public final class ExportImportTask implements Action {
                         if (eximManager == null) {
                             // If the helper returns, the throw null below still ends this branch
                             // with a NullPointerException.
-                            Intrinsics2.throwUninitialized("eximManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                             throw null;
                         }
                         accountComment = StringUtils2.trim(eximManager.getAccountComment(eximItemPreview)).toString();
@@ -143,7 +144,7 @@ public final class ExportImportTask implements Action {
                         // A missing manager or a failing lookup posts runnable 9 instead of a URL.
                         EximManager eximManager2 = importFileFragment.eximManager;
                         if (eximManager2 == null) {
-                            Intrinsics2.throwUninitialized("eximManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                             throw null;
                         }
                         String exportHelpUrl = eximManager2.getExportHelpUrl2(eximSourceId);

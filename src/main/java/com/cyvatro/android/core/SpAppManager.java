@@ -163,11 +163,11 @@ public class SpAppManager {
      */
     private boolean isSkipLockAfterAffinityFinish = false;
 
-    private final PublishRelay<Unit> cacheChanges = new PublishRelay<>();
-    private final PublishRelay<Unit> lockProtectedActivitiesRelay = new PublishRelay<>();
-    private final PublishRelay<Unit> beforeLockRelay = new PublishRelay<>();
-    public final PublishSubject<Unit> oneTimeUnlockSubject = new PublishSubject<>();
-    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = new PublishSubject<>();
+    private final PublishRelay<Unit> cacheChanges = PublishRelay.create();
+    private final PublishRelay<Unit> lockProtectedActivitiesRelay = PublishRelay.create();
+    private final PublishRelay<Unit> beforeLockRelay = PublishRelay.create();
+    public final PublishSubject<Unit> oneTimeUnlockSubject = PublishSubject.create();
+    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = PublishSubject.create();
     private @Nullable Disposable unlockDisposable;
     private @Nullable Disposable fabEditCompleteDisposable;
     private volatile boolean keepAliveBlockedUntilForegroundCheck = false;

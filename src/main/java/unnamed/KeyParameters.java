@@ -7,6 +7,10 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import androidx.core.content.ContextCompat;
 
 /** Preference, resource and view helpers that the app's code calls. */
@@ -61,5 +65,14 @@ public final class KeyParameters {
             }
         }
         return null;
+    }
+
+    /** Kotlin's from until to: the ints from from up to, not including, to. */
+    public static IntRange until(int from, int to) {
+        return RangesKt.until(from, to);
+    }
+
+    public static IntProgression step(IntProgression progression, int step) {
+        return RangesKt.step(progression, step);
     }
 }

@@ -67,10 +67,10 @@ class ObjectFactory implements ValueConsumer, ProviderFactory3, DataEncoder
     public static final void appendQueryParams(StringBuilder sb, List params) {
         // Visits even indexes 0, 2, 4 and so on below the list size; the name is at i and the
         // value at i + 1. For example, ["a", "1", "b", null] gives "a=1&b".
-        PersistenceDelegate2 step = KeyParameters.step(KeyParameters.until(0, params.size()), 2);
-        int i = step.first;
-        int j = step.last;
-        int k = step.step;
+        kotlin.ranges.IntProgression step = KeyParameters.step(KeyParameters.until(0, params.size()), 2);
+        int i = step.getFirst();
+        int j = step.getLast();
+        int k = step.getStep();
         boolean shouldProcess;
         if (k > 0) {
             shouldProcess = i <= j ? true : false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Application;
 import android.content.res.TypedArray;
@@ -303,7 +304,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
      * Compares the expected and generated autofill keys as sets, so order and duplicates are
      * ignored. It reports a match only when neither side has extra keys.
      */
-    public static DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
+    public static AutofillLogReplayTester.DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
         ArrayList expectedKeys = new ArrayList<>(IterableUtils.sizeHint(originalItems, 10));
         Iterator iterator = originalItems.iterator();
         while (iterator.hasNext()) {
@@ -361,7 +362,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                 sb.append(" more\n");
             }
         }
-        return new DiffResult(str, sb.toString(), z);
+        return new AutofillLogReplayTester.DiffResult(z, str, sb.toString());
     }
 
     /**

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.os.Bundle;
 import android.view.View;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fragment that creates a disposable when its view is created and disposes it when the view is destroyed.
  */
 public abstract class DisposableFragment extends BaseFragment {
 
-    public DisposableHandle disposable;
+    public Disposable disposable;
 
     @Override
     public void onDestroyView() {
@@ -16,7 +17,7 @@ public abstract class DisposableFragment extends BaseFragment {
         this.destroyed = true;
     }
 
-    public abstract DisposableHandle createDisposable();
+    public abstract Disposable createDisposable();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -50,6 +50,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.collections.EmptyList;
 import io.reactivex.internal.disposables.DisposableHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AccountFragment<T extends SecureEntry> extends AbstractItemEditorFragment<T> {
 
@@ -1377,7 +1378,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             Iterator<AccountItem> iterator = accounts.iterator();
             while (iterator.hasNext()) {
                 AccountItem item2 = iterator.next();
-                if (!EqualityUtils.areEqual(item2.getKey(), String.valueOf(linkCompare))) continue;
+                if (!Intrinsics.areEqual(item2.getKey(), String.valueOf(linkCompare))) continue;
                 best = item2;
                 break;
             }

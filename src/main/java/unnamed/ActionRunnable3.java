@@ -34,6 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.internal.disposables.DisposableHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred action chosen by mode. The payload must have the type that mode casts to, or
@@ -222,7 +223,7 @@ public final class ActionRunnable3 implements Runnable {
                     if (dialog == null) {
                         // The dialog field must be set before this runs, or an exception is
                         // thrown.
-                        KotlinChecks.throwUninitialized("databaseDamageDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("databaseDamageDialog");
                         throw null;
                     }
                     dialog.showDamageDetected(syncManager);

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import com.cyvatro.android.activity.PermissionRequestActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import io.reactivex.disposables.Disposables;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionRunnable5
     implements Runnable
@@ -124,7 +125,7 @@ public final class ActionRunnable5
                     Resources resources = runner.resources;
                     if (resources == null)
                     {
-                        InitChecks.throwUninitialized("resources");
+                        Intrinsics.throwUninitializedPropertyAccessException("resources");
                         // If throwUninitialized returns, throw null raises a NullPointerException
                         // instead.
                         throw null;

@@ -3,6 +3,7 @@ package unnamed;
 import android.preference.TwoStatePreference;
 
 import com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 runs the enable flow; every other value takes the disable path.
@@ -35,11 +36,11 @@ public final class AutofillFabRunnable implements Runnable {
                             } else {
                                 // If the uninitialized check returns, throw null still ends this
                                 // path with a NullPointerException.
-                                LateinitChecks.throwUninitialized("fabAccess");
+                                Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
                                 throw null;
                             }
                         } else {
-                            LateinitChecks.throwUninitialized("fabEnableWorkflow");
+                            Intrinsics.throwUninitializedPropertyAccessException("fabEnableWorkflow");
                             throw null;
                         }
                     } else {
@@ -48,7 +49,7 @@ public final class AutofillFabRunnable implements Runnable {
                         return;
                     }
                 } else {
-                    LateinitChecks.throwUninitialized("accessibilityServiceHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
                     throw null;
                 }
             default:
@@ -61,7 +62,7 @@ public final class AutofillFabRunnable implements Runnable {
                     PermissionHelper.refresh(fragment.getActivity());
                     return;
                 }
-                LateinitChecks.throwUninitialized("fabAccess");
+                Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
                 throw null;
         }
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several callbacks. The mode selects the branch in accept and must match the
@@ -135,7 +136,7 @@ public final class DashboardEventHandler implements ResultConsumer3, Consumer {
 			AboutFragmentContext appLinkFactory = dashboardManager.appLinkFactory;
 			// An unset appLinkFactory throws before any URL is built.
 			if (appLinkFactory == null) {
-				KotlinChecks.throwUninitializedProperty("appLinkFactory");
+				Intrinsics.throwUninitializedPropertyAccessException("appLinkFactory");
 				throw null;
 			}
 			String faqUrl = appLinkFactory.getContext().getString(

@@ -23,6 +23,7 @@ import java.util.UUID;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multi-selection for the dashboard login list. While anything is selected, the toolbar is in
@@ -451,8 +452,8 @@ public final class DashboardSelectionMenu {
                         for (LoginRecord item : (List<LoginRecord>) selected) {
                             // Any username or password that differs from the first selected login
                             // rules linking out.
-                            if (!Equality.areEqual(item.login.getUsername(), firstItem.getUsername()) ||
-                                    !Equality.areEqual(item.login.getPassword(), firstItem.getPassword())) {
+                            if (!Intrinsics.areEqual(item.login.getUsername(), firstItem.getUsername()) ||
+                                    !Intrinsics.areEqual(item.login.getPassword(), firstItem.getPassword())) {
                                 allSameCredentials = false;
                                 break;
                             }
@@ -476,8 +477,8 @@ public final class DashboardSelectionMenu {
                                 // login id. So (account 2, login 5) does not pair with a selected
                                 // (account 1, login 5).
                                 if (!selectedLoginKeys.contains(itemKey) &&
-                                        Equality.areEqual(item.login.getUsername(), targetUsername) &&
-                                        Equality.areEqual(item.login.getPassword(), targetPassword) &&
+                                        Intrinsics.areEqual(item.login.getUsername(), targetUsername) &&
+                                        Intrinsics.areEqual(item.login.getPassword(), targetPassword) &&
                                         !selectedIdsSet.contains(item.login.id)) {
                                     reusedPasswordSelected = true;
                                     break;
@@ -504,8 +505,8 @@ public final class DashboardSelectionMenu {
                         for (LoginRecord item : (List<LoginRecord>) cachedReusedPasswords) {
                             SelectionKey currentKey = new SelectionKey(item.account.id, item.login.id);
                             if (!currentKey.equals(itemKey) &&
-                                    Equality.areEqual(item.login.getUsername(), username) &&
-                                    Equality.areEqual(item.login.getPassword(), password)) {
+                                    Intrinsics.areEqual(item.login.getUsername(), username) &&
+                                    Intrinsics.areEqual(item.login.getPassword(), password)) {
                                 hasLinkablePasswords = true;
                                 break;
                             }

@@ -114,7 +114,7 @@ public abstract class DrawableUtils {
             // Order of attempts: StreamUtils, then Context.getDrawable, then a themed load, then a
             // raw decode. Each failure is logged and the next attempt runs only while the result
             // is still null.
-            drawable3 = StreamUtils.getDrawable(context, n);
+            drawable3 = androidx.core.content.ContextCompat.getDrawable(context, n);
         } catch (Exception exception) {
             SpLog.logException(exception);
             drawable3 = null;

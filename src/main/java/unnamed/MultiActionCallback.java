@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves many callback interfaces. kind picks the branch and target is cast to the type
@@ -265,7 +266,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                             spItemListFragment.updateMenu();
                         }
                     } else {
-                        StreamUtils.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 } else if (id == R.id.menu_deselect_all) {
@@ -331,7 +332,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                             if (autofillEnableWorkflow != null) {
                                 autofillEnableWorkflow.start(spItemListFragment.getHostActivity(), (AppAccount) item5);
                             } else {
-                                StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
                                 throw null;
                             }
                         } else if (item5 instanceof WebAccount) {
@@ -351,7 +352,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                                     // preference that remembers the browser choice.
                                     activity3.runOnUiThread(new BrowserLaunchTask(1, activity3, rememberChoiceBrowserPreference, action, openWith));
                                 } else {
-                                    StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                    Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
                                     throw null;
                                 }
                             }
@@ -368,7 +369,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                                 ChoicePreference rememberChoiceBrowserPreference = browserLauncher.preferences.getRememberChoiceBrowserPreference();
                                 activity4.runOnUiThread(new BrowserLaunchTask(1, activity4, rememberChoiceBrowserPreference, action, openWith));
                             } else {
-                                StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
                                 throw null;
                             }
                         }

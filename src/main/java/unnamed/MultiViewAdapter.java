@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves three lists, fixed once by the constructor through viewType. Every override switches on
@@ -101,7 +102,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 						((ArrayList<?>)data).get(position);
 				int t1 = 0;
 				if (!(userActionEntry instanceof ActionItem)) {
-					if (KotlinChecks.areEqual(userActionEntry, ActionSeparator.INSTANCE)) {
+					if (Intrinsics.areEqual(userActionEntry, ActionSeparator.INSTANCE)) {
 							t1 = 1;
 					} else {
 							ThrowHelper.fail();
@@ -166,7 +167,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 					return;
 				} 
 				// A separator row has nothing to bind, and any other entry type fails.
-				if (!KotlinChecks.areEqual(actionEntry, ActionSeparator.INSTANCE)) {
+				if (!Intrinsics.areEqual(actionEntry, ActionSeparator.INSTANCE)) {
 						ThrowHelper.fail();
 				}
 				return;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyDataClickListener2 implements View.OnClickListener {
     public final MyDataSharingBottomSheet controller;
@@ -42,7 +43,7 @@ public final class MyDataClickListener2 implements View.OnClickListener {
                 MyDataActivity myDataActivity = (MyDataActivity) activity;
                 AccountInfo account = controller.account;
                 if(account == null) {
-                    LateinitChecks.throwUninitialized("account");
+                    Intrinsics.throwUninitializedPropertyAccessException("account");
                     throw null;
                 }
 
@@ -50,7 +51,7 @@ public final class MyDataClickListener2 implements View.OnClickListener {
                     String url = account.getUrl();
                     NamedEntry namedAccount = controller.account;
                     if(namedAccount == null) {
-                        LateinitChecks.throwUninitialized("account");
+                        Intrinsics.throwUninitializedPropertyAccessException("account");
                         throw null;
                     }
 

@@ -50,6 +50,7 @@ import java.util.Spliterators;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NodeKey {
 
@@ -447,7 +448,7 @@ public abstract class NodeKey {
             // No accessor method exists. A private underlying property of an inline class is then
             // read through unbox-impl; anything else falls back to the backing field.
             if (i == null) {
-                if (InlineClasses.isUnderlyingProperty(abstractFunctionDescriptor.getProperty().getDescriptor()) && StreamUtils.areEqual(abstractFunctionDescriptor.getProperty().getDescriptor().getVisibility(), OverloadResolver.PRIVATE)) {
+                if (InlineClasses.isUnderlyingProperty(abstractFunctionDescriptor.getProperty().getDescriptor()) && Intrinsics.areEqual(abstractFunctionDescriptor.getProperty().getDescriptor().getVisibility(), OverloadResolver.PRIVATE)) {
                     Class inlineClass = getInlineClass(abstractFunctionDescriptor.getProperty().getDescriptor().getContainingDeclaration());
 
                     if (inlineClass == null) {

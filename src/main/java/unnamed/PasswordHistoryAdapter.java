@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List adapter for password history rows. Supports a selection mode in which a selection change
@@ -206,7 +207,7 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
         }
         // Only ids in the symmetric difference are refreshed. For example, old {1,2} and new {2,3}
         // give changed {1,3}, so two rows are notified. Equal sets notify nothing.
-        if (!EqualityChecks.areEqual(oldSelection, newSelection)) {
+        if (!Intrinsics.areEqual(oldSelection, newSelection)) {
             Set removed = SetOperations.minus(oldSelection, newSelection);
             Set added = SetOperations.minus(newSelection, oldSelection);
             Set changed = SetOperations.plus(removed, added);

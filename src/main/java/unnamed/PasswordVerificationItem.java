@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.spph.api.ifc.Credential;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only lastVerificationTime can change. It is part of equals and hashCode, so changing it while
@@ -40,7 +41,7 @@ public final class PasswordVerificationItem {
                PasswordVerificationItem other = (PasswordVerificationItem)o;
                // credential must be non-null, because its equals is called directly. The two
                // timestamps must match exactly.
-               if (EqualityUtils.areEqual(this.accountLogin, other.accountLogin) && this.credential.equals(other.credential) && this.addedTime == other.addedTime && this.lastVerificationTime == other.lastVerificationTime) {
+               if (Intrinsics.areEqual(this.accountLogin, other.accountLogin) && this.credential.equals(other.credential) && this.addedTime == other.addedTime && this.lastVerificationTime == other.lastVerificationTime) {
                   break matched;
                }
             }

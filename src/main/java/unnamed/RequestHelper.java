@@ -42,6 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 import dagger.internal.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One holder whose two fields change role with kind. For example, kind 6 is a polynomial (a field
@@ -1422,7 +1423,7 @@ public final class RequestHelper implements
   @Override
   public boolean isFunction(SpecBase type) {
     type.getClass();
-    return !Equality.areEqual(LifecycleBinder.typeConstructorOf(lowerBoundIfFlexible(type)), LifecycleBinder.typeConstructorOf(upperBoundIfFlexible(type)));
+    return !Intrinsics.areEqual(LifecycleBinder.typeConstructorOf(lowerBoundIfFlexible(type)), LifecycleBinder.typeConstructorOf(upperBoundIfFlexible(type)));
   }
 
   @Override

@@ -39,6 +39,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many single-method interfaces. kind selects the behaviour, and the types of
@@ -101,7 +102,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 }
                 // The controller must be set before this runs. If the call above ever returned,
                 // throw null would raise NullPointerException instead.
-                RuntimeUtils.throwUninitializedProperty("itemsController");
+                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
                 throw null;
             case 7:
                 ItemListFragment itemListFragment2 = (ItemListFragment) obj;
@@ -111,7 +112,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                     spItemDeleter2.ungroup(spdbManager, group);
                     return;
                 }
-                RuntimeUtils.throwUninitializedProperty("itemsController");
+                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
                 throw null;
             case 8:
                 SpItemListFragment spItemListFragment = (SpItemListFragment) obj;
@@ -121,7 +122,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                     spItemDeleter3.deleteItems(spdbManager, list2);
                     return;
                 }
-                RuntimeUtils.throwUninitializedProperty("itemsController");
+                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
                 throw null;
             case 11:
                 ((MergeHolder) obj).result = spdbManager.isMergeable((ArrayList) obj2);
@@ -134,7 +135,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                     loginSaver.deleteAccounts(spdbManager, linkedHashMap);
                     return;
                 }
-                RuntimeUtils.throwUninitializedProperty("accountsController");
+                Intrinsics.throwUninitializedPropertyAccessException("accountsController");
                 throw null;
             case 13:
                 ((ShowBackupsActivity) obj).restoreBackup((WBackupInfo) obj2);
@@ -315,7 +316,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         Group group = (Group) accountInfo;
                         DeleteDialogHelper deleteDialogHelper = itemListFragment.confirmDeleteDialogHelper;
                         if (deleteDialogHelper == null) {
-                            RuntimeUtils.throwUninitializedProperty("confirmDeleteDialogHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("confirmDeleteDialogHelper");
                             throw null;
                         }
                         Context requireContext = itemListFragment.requireContext();

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.zxing.ChecksumException
+import com.google.zxing.FormatException
 import android.content.ClipData
 import android.content.res.AssetManager
 import android.graphics.Rect
@@ -205,7 +207,7 @@ class TaggedWrapper(
   fun createNodeInfo(virtualViewId: Int): NodeInfoHandle? = null
 
   /** Reads the codewords of a Data Matrix symbol, corrects errors and decodes the data stream. */
-  @Throws(FormatError::class, ChecksumError::class)
+  @Throws(FormatException::class, ChecksumException::class)
   fun decode(matrix: BitMatrix): DecodeResult? {
     val parser = DecoderHelper(matrix)
     val version = parser.version as SymbolVersion
@@ -318,7 +320,7 @@ class TaggedWrapper(
       }
     } while (row < numRows || column < numColumns)
     if (offset != version.totalCodewords) {
-      throw FormatError.getInstance()
+      throw FormatException.getFormatInstance()
     }
 
     val ecBlocks = version.ecBlocks
@@ -393,7 +395,7 @@ class TaggedWrapper(
         try {
           corrected = (delegate as TaggedHelper).correctErrors(ints, blockCodewords.size - numDataCodewords)
         } catch (e: ErrorCorrectionException) {
-          throw ChecksumError.getInstance()
+          throw ChecksumException.getChecksumInstance()
         }
         for (k in 0 until numDataCodewords) {
           blockCodewords[k] = ints[k].toByte()
@@ -417,7 +419,7 @@ class TaggedWrapper(
           ascii@ while (true) {
             var oneByte = source.readBits(8)
             if (oneByte == 0) {
-              throw FormatError.getInstance()
+              throw FormatException.getFormatInstance()
             }
             if (oneByte <= 128) {
               if (upperShift) {
@@ -481,7 +483,7 @@ class TaggedWrapper(
                   break@ascii
                 }
                 else -> if (oneByte != 254 || source.available() != 0) {
-                  throw FormatError.getInstance()
+                  throw FormatException.getFormatInstance()
                 }
               }
             }
@@ -511,7 +513,7 @@ class TaggedWrapper(
                     if (shift != 1) {
                       if (shift != 2) {
                         if (shift != 3) {
-                          throw FormatError.getInstance()
+                          throw FormatException.getFormatInstance()
                         }
                         if (upperShift) {
                           cValue += 224
@@ -536,7 +538,7 @@ class TaggedWrapper(
                         }
                       } else if (cValue != 27) {
                         if (cValue != 30) {
-                          throw FormatError.getInstance()
+                          throw FormatException.getFormatInstance()
                         }
                         upperShift = true
                       } else {
@@ -556,7 +558,7 @@ class TaggedWrapper(
                   } else {
                     val basicSet = StreamTables.C40_BASIC_SET
                     if (cValue >= 40) {
-                      throw FormatError.getInstance()
+                      throw FormatException.getFormatInstance()
                     }
                     var c40char = basicSet[cValue].code
                     if (upperShift) {
@@ -586,11 +588,11 @@ class TaggedWrapper(
                     if (shift != 1) {
                       if (shift != 2) {
                         if (shift != 3) {
-                          throw FormatError.getInstance()
+                          throw FormatException.getFormatInstance()
                         }
                         val shift3Set = StreamTables.TEXT_SHIFT3_SET
                         if (cValue >= 32) {
-                          throw FormatError.getInstance()
+                          throw FormatException.getFormatInstance()
                         }
                         var textChar = shift3Set[cValue].code
                         if (upperShift) {
@@ -607,7 +609,7 @@ class TaggedWrapper(
                       if (cValue >= 27) {
                         if (cValue != 27) {
                           if (cValue != 30) {
-                            throw FormatError.getInstance()
+                            throw FormatException.getFormatInstance()
                           }
                           upperShift = true
                         } else {
@@ -637,7 +639,7 @@ class TaggedWrapper(
                   } else {
                     val basicSet = StreamTables.TEXT_BASIC_SET
                     if (cValue >= 40) {
-                      throw FormatError.getInstance()
+                      throw FormatException.getFormatInstance()
                     }
                     var textChar = basicSet[cValue].code
                     if (upperShift) {
@@ -677,7 +679,7 @@ class TaggedWrapper(
                       result.append(cValue.toChar())
                     } else {
                       if (cValue >= 40) {
-                        throw FormatError.getInstance()
+                        throw FormatException.getFormatInstance()
                       }
                       cValue += 51
                       result.append(cValue.toChar())
@@ -727,12 +729,12 @@ class TaggedWrapper(
                 position = codewordPosition + 3
               }
               if (count < 0) {
-                throw FormatError.getInstance()
+                throw FormatException.getFormatInstance()
               }
               val bytes = ByteArray(count)
               for (i in 0 until count) {
                 if (source.available() < 8) {
-                  throw FormatError.getInstance()
+                  throw FormatException.getFormatInstance()
                 }
                 val value = source.readBits(8)
                 val current = position
@@ -746,7 +748,7 @@ class TaggedWrapper(
             }
             7 -> {
               if (source.available() < 8) {
-                throw FormatError.getInstance()
+                throw FormatException.getFormatInstance()
               }
               var firstByte = source.readBits(8)
               if (firstByte <= 127) {
@@ -755,7 +757,7 @@ class TaggedWrapper(
               }
               isEciEncoded = true
             }
-            else -> throw FormatError.getInstance()
+            else -> throw FormatException.getFormatInstance()
           }
           mode = 2
         }

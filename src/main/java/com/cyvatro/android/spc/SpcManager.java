@@ -69,14 +69,12 @@ import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
 import unnamed.ConfirmAuthDisposable;
-import unnamed.DefaultSchedulerHolder;
 import unnamed.LocalSyncManager;
 import io.reactivex.Observable;
-import unnamed.OperatorObservable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SpdbManager;
 import unnamed.StringResourceIds;
-import unnamed.ValueObservable;
 
 public class  SpcManager {
     private static final int TOKEN_SIZE = 32;
@@ -1002,11 +1000,11 @@ public class  SpcManager {
 
     public Observable getStickyAccountInfoObservable() {
         Observable changedKeys = publicValueManager.changedKeysObservable();
-        ValueObservable accountInfoChanges = new OperatorObservable(changedKeys,
-                key -> "Expiration".equals(key) || "LicType".equals(key), 0)
-                .observeOn(DefaultSchedulerHolder.scheduler)
+        Observable accountInfoChanges = changedKeys
+                .filter(key -> "Expiration".equals(key) || "LicType".equals(key))
+                .observeOn(Schedulers.io())
                 .startWith("initial value");
-        return new OperatorObservable(accountInfoChanges, unused -> getStickyAccountInfo(), 1)
+        return accountInfoChanges.map(unused -> getStickyAccountInfo())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -186,7 +186,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
       ViewAnimationHelper itemsFlowable = createItemsSource();
       ArrayList list = itemsFlowable.items;
       CoreUtils.checkList(list);
-      CollectionSorting.sortWith(
+      unnamed.ListUtils.sortWith(
           list,
           (ItemComparator) itemsFlowable.groupedComparator
       );
@@ -194,7 +194,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
       ViewAnimationHelper itemsFlowable = createItemsSource();
       ArrayList list = itemsFlowable.items;
       CoreUtils.checkList(list);
-      CollectionSorting.sortWith(
+      unnamed.ListUtils.sortWith(
           list,
           (ItemComparator) itemsFlowable.defaultComparator
       );

@@ -671,12 +671,12 @@ public final class DialogController {
             } else {
                 secondLine = subtitle;
             }
-            if (TextChecks.isEmpty(displayName)) {
+            if (unnamed.StringUtils.isEmpty(displayName)) {
                 view.findViewById(ViewIds.text).setVisibility(View.GONE);
             } else {
                 ((TextView)view.findViewById(ViewIds.text)).setText(displayName);
             }
-            if (TextChecks.isEmpty(secondLine)) {
+            if (unnamed.StringUtils.isEmpty(secondLine)) {
                 view.findViewById(ViewIds.text2).setVisibility(View.GONE);
             } else {
                 ((TextView)view.findViewById(ViewIds.text2)).setText(secondLine);

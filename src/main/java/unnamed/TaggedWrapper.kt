@@ -903,7 +903,7 @@ class TaggedWrapper(
     parts.add("capacity=-2")
     return CodeUtils.closeWith(
       StringBuilder().append(javaClass.simpleName).append('['),
-      CollectionsKtx.joinToString(parts, ", ", null, null, null, 62),
+      unnamed.CollectionUtils.joinToString(parts, ", ", null, null, null, 62),
       ']'
     )
   }

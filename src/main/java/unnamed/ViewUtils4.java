@@ -288,7 +288,7 @@ public abstract class ViewUtils4 {
             }
             lengths = running;
         }
-        float totalLength = ((Number) ListOps.last(lengths)).floatValue();
+        float totalLength = ((Number) unnamed.CollectionUtils.last(lengths)).floatValue();
         int lengthsSize = lengths.size();
         FloatList progress = new FloatList(lengthsSize);
         int lengthCount = lengths.size();
@@ -512,7 +512,7 @@ public abstract class ViewUtils4 {
                 if (attributes.isEmpty()) {
                     return new TypedAttributes(ListUtils.singleton(attribute));
                 }
-                return AttributeRegistry.of(ListOps.plus(ListOps.toList(attributes), attribute));
+                return AttributeRegistry.of(unnamed.CollectionUtils.plus(unnamed.CollectionUtils.toList(attributes), attribute));
             }
         }
         return attributes;

@@ -29,7 +29,7 @@ import unnamed.PackageResult;
 import unnamed.PackageStatusCache;
 import unnamed.RuntimeHelpers;
 import unnamed.SourceUtils;
-import unnamed.TextChecks;
+import unnamed.StringUtils;
 import unnamed.UnlockTask;
 import unnamed.VaultContext;
 import io.reactivex.internal.functions.Functions;
@@ -105,7 +105,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		// A non-empty "pkg_verify" takes precedence over "pkg". The package is checked and
 		// activation events are awaited instead of an unlock.
-		if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
+		if (!StringUtils.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
 			Intent intent = getIntent();
 			String title = intent.getStringExtra("title");
 			PackageResult packageResult = packageInfoResolver.getPackageStatus(intent.getStringExtra("pkg_verify"));
@@ -122,7 +122,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		else {
 			boolean unlocked = appManager.isUnlocked();
 
-			if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg"))) {
+			if (!StringUtils.isEmpty(getIntent().getStringExtra("pkg"))) {
 				// onResume runs again when the unlock UI returns. If the app is unlocked by then,
 				// the activity closes.
 				if (unlocked) {

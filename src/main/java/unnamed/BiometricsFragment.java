@@ -164,7 +164,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         HashMap links = new HashMap<>();
         links.put(text, linkAction);
         DialogMessage dialogMessage = new DialogMessage(message, links, null, null, null, true, 1, false);
-        ThreadUtils.runOnUiThread(new MainThreadRunnable(6, this, dialogMessage));
+        unnamed.SourceUtils.runOnUiThread(new MainThreadRunnable(6, this, dialogMessage));
 
     }
 
@@ -185,7 +185,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
 
 
     public final void showMessage(String errorCode) {
-        ThreadUtils.runOnUiThread(new MainThreadRunnable(6, this,
+        unnamed.SourceUtils.runOnUiThread(new MainThreadRunnable(6, this,
                 new DialogMessage(errorCode, null, null, null, null, true, 1)));
     }
 

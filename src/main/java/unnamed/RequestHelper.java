@@ -987,7 +987,7 @@ public final class RequestHelper implements
         Object mapped;
         try {
           mapped = ((MapperFunction) this.second).apply(value);
-          ObjectChecks.requireNonNull(mapped, "The mapper function returned a null value.");
+          unnamed.NullChecks.requireNonNull(mapped, "The mapper function returned a null value.");
         } catch (Throwable e) {
           FatalErrors.throwIfFatal(e);
           onError(e);

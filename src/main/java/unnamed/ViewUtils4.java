@@ -637,7 +637,7 @@ public abstract class ViewUtils4 {
         try {
             // A throw from the callable or a null result both go through ErrorWrapper.wrap.
             Object result = callable.call();
-            ObjectChecks.requireNonNull(result, "Scheduler Callable result can't be null");
+            unnamed.NullChecks.requireNonNull(result, "Scheduler Callable result can't be null");
             return (TaskScheduler) result;
         } catch (Throwable e) {
             throw ErrorWrapper.wrap(e);

@@ -11,6 +11,7 @@ import io.reactivex.Observable
 import java.text.Collator
 import java.util.concurrent.Executors
 import javax.inject.Inject
+import unnamed.SourceUtils
 
 class AppSelectionDialog(
         val context: Context,

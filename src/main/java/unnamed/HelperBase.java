@@ -458,7 +458,7 @@ public abstract class HelperBase {
         HttpURLConnection connection = null;
         HttpResult result;
         try {
-            connection = HttpHelper.openConnection(15000, url);
+            connection = unnamed.FileCopier.openConnection(15000, url);
             connection.setRequestProperty("x-apikey", "YOUR_API_KEY");
             connection.connect();
             int responseCode = connection.getResponseCode();

@@ -164,7 +164,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         HashMap links = new HashMap<>();
         links.put(text, linkAction);
         DialogMessage dialogMessage = new DialogMessage(message, links, null, null, null, true, 1, false);
-        unnamed.SourceUtils.runOnUiThread(new MainThreadRunnable(6, this, dialogMessage));
+        SourceUtils.runOnUiThread(new MainThreadRunnable(6, this, dialogMessage));
 
     }
 
@@ -185,7 +185,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
 
 
     public final void showMessage(String errorCode) {
-        unnamed.SourceUtils.runOnUiThread(new MainThreadRunnable(6, this,
+        SourceUtils.runOnUiThread(new MainThreadRunnable(6, this,
                 new DialogMessage(errorCode, null, null, null, null, true, 1)));
     }
 

@@ -186,7 +186,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
       ViewAnimationHelper itemsFlowable = createItemsSource();
       ArrayList list = itemsFlowable.items;
       CoreUtils.checkList(list);
-      unnamed.ListUtils.sortWith(
+      ListUtils.sortWith(
           list,
           (ItemComparator) itemsFlowable.groupedComparator
       );
@@ -194,7 +194,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
       ViewAnimationHelper itemsFlowable = createItemsSource();
       ArrayList list = itemsFlowable.items;
       CoreUtils.checkList(list);
-      unnamed.ListUtils.sortWith(
+      ListUtils.sortWith(
           list,
           (ItemComparator) itemsFlowable.defaultComparator
       );

@@ -671,12 +671,12 @@ public final class DialogController {
             } else {
                 secondLine = subtitle;
             }
-            if (unnamed.StringUtils.isEmpty(displayName)) {
+            if (StringUtils.isEmpty(displayName)) {
                 view.findViewById(ViewIds.text).setVisibility(View.GONE);
             } else {
                 ((TextView)view.findViewById(ViewIds.text)).setText(displayName);
             }
-            if (unnamed.StringUtils.isEmpty(secondLine)) {
+            if (StringUtils.isEmpty(secondLine)) {
                 view.findViewById(ViewIds.text2).setVisibility(View.GONE);
             } else {
                 ((TextView)view.findViewById(ViewIds.text2)).setText(secondLine);

@@ -250,7 +250,7 @@ public final class EximManager {
         // For a non-SPDB target, a missing or blank first extension falls through to the exception
         // at the end.
         String[] supportedFileExts = source.getSupportedFileExts();
-        String firstExt = (String) unnamed.CollectionUtils.firstOrNull(supportedFileExts);
+        String firstExt = (String) CollectionUtils.firstOrNull(supportedFileExts);
         if (firstExt != null) {
             String ext = StringUtils2.trim(firstExt).toString();
             if (ext.length() <= 0) {

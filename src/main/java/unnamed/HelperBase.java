@@ -219,7 +219,7 @@ public abstract class HelperBase {
         // Going through a set removes duplicate offsets shared by many zone IDs before sorting.
         ArrayList allOffsets = CollectionOps.plus(defaults,
                 CollectionOps.sortedWith(CollectionOps.toList(CollectionOps.toSet(offsets)), new SortComparator(27)));
-        ArrayList options = new ArrayList<>(unnamed.IterableUtils.collectionSizeOrDefault(allOffsets, 10));
+        ArrayList options = new ArrayList<>(IterableUtils.collectionSizeOrDefault(allOffsets, 10));
         for (Integer offset : (ArrayList<Integer>) allOffsets) {
             options.add(new EnumLabelOption(offset, context, 5));
         }
@@ -458,7 +458,7 @@ public abstract class HelperBase {
         HttpURLConnection connection = null;
         HttpResult result;
         try {
-            connection = unnamed.FileCopier.openConnection(15000, url);
+            connection = FileCopier.openConnection(15000, url);
             connection.setRequestProperty("x-apikey", "YOUR_API_KEY");
             connection.connect();
             int responseCode = connection.getResponseCode();
@@ -822,7 +822,7 @@ public abstract class HelperBase {
             // SimpleClassName, and the field stays shortened afterwards.
             try {
                 object.put("ClassName", element.className);
-                if (!unnamed.StringUtils.isEmpty(element.className)) {
+                if (!StringUtils.isEmpty(element.className)) {
                     String[] parts = StringSplitter.split(element.className, ".");
                     element.className = parts[parts.length - 1];
                 }
@@ -1085,7 +1085,7 @@ public abstract class HelperBase {
         VarianceKind variance = VarianceKind.OUT_VARIANCE;
         if (isClassifier) {
             Iterable parameters = ((ClassifierNode) container).getTypeConstructor().getParameters();
-            ArrayList constructors = new ArrayList<>(unnamed.IterableUtils.collectionSizeOrDefault(parameters, 10));
+            ArrayList constructors = new ArrayList<>(IterableUtils.collectionSizeOrDefault(parameters, 10));
             for (TypeParameterRef typeParameter : (Iterable<TypeParameterRef>) parameters) {
                 TypeConstructorRef constructor = typeParameter.getTypeConstructor();
                 constructors.add(constructor);
@@ -1101,7 +1101,7 @@ public abstract class HelperBase {
         }
         if (container instanceof ClassDescriptorWithName) {
             Iterable typeParameters = ((ClassDescriptorWithName) container).getTypeParameters();
-            ArrayList constructors = new ArrayList<>(unnamed.IterableUtils.collectionSizeOrDefault(typeParameters, 10));
+            ArrayList constructors = new ArrayList<>(IterableUtils.collectionSizeOrDefault(typeParameters, 10));
             for (TypeParameterRef typeParameter : (Iterable<TypeParameterRef>) typeParameters) {
                 TypeConstructorRef constructor = typeParameter.getTypeConstructor();
                 constructors.add(constructor);

@@ -55,7 +55,7 @@ public final class ImportSourceAction implements Function0 {
                     SpLog.logInfo("ImportActivity: provider-events import started");
                     // Requests passkeys, basic-auth entries and generated passwords. The second
                     // set is empty.
-                    ImportCredentialsRequest request = new ImportCredentialsRequest(unnamed.CollectionUtils.toSet(new String[]{"passkey", "basic-auth", "generated-password"}), EmptySet.INSTANCE);
+                    ImportCredentialsRequest request = new ImportCredentialsRequest(CollectionUtils.toSet(new String[]{"passkey", "basic-auth", "generated-password"}), EmptySet.INSTANCE);
                     ProviderEventsManager manager = ProviderEventsManager.Companion.create(importActivity2);
                     CancellationSignal signal = new CancellationSignal();
                     // The import callback is delivered on the main thread.

@@ -58,7 +58,7 @@ public final class MoveConflictPredicate implements Predicate {
         ArrayList lines = new ArrayList();
         lines.add(this.activity.getString(StringResourceIds.move_name_conflicts_result_intro));
         // At most five conflicting names are listed
-        Iterator iterator = unnamed.CollectionUtils.take(5, conflicts).iterator();
+        Iterator iterator = CollectionUtils.take(5, conflicts).iterator();
         while (iterator.hasNext()) {
             lines.add("\u2022 " + (String) iterator.next());
         }
@@ -67,7 +67,7 @@ public final class MoveConflictPredicate implements Predicate {
         if (conflicts.size() > 5) {
             lines.add(this.activity.getString(StringResourceIds.move_name_conflicts_and_more, Integer.valueOf(conflicts.size())));
         }
-        dialog.setMessageText(unnamed.CollectionUtils.joinToString(lines, "\n", null, null, null, 62));
+        dialog.setMessageText(CollectionUtils.joinToString(lines, "\n", null, null, null, 62));
         Flag handled = new Flag();
         // The OK button goes through clickHandler, which holds continueAction and the handled
         // flag.

@@ -43,7 +43,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 		this.data = items;
 		this.config = callback;
 		// Positions follow the sorted order returned here, not the order of the list passed in.
-		this.data = unnamed.CollectionUtils.sortedWith(items, new SortComparator(21));
+		this.data = CollectionUtils.sortedWith(items, new SortComparator(21));
 	}
 	public MultiViewAdapter(DatePickerController controller) {
 		viewType = 2;

@@ -261,7 +261,7 @@ public abstract class NodeKey {
         String name = method.getName();
         Class[] parameterTypes = method.getParameterTypes();
         parameterTypes.getClass();
-        String params = unnamed.CollectionUtils.joinToString(parameterTypes, "", "(", ")", RenderFilter.TRANSFORM, 24);
+        String params = CollectionUtils.joinToString(parameterTypes, "", "(", ")", RenderFilter.TRANSFORM, 24);
         Class returnType = method.getReturnType();
         returnType.getClass();
         return name + params + JvmTypeSignature.descriptorOf(returnType);
@@ -1043,12 +1043,12 @@ public abstract class NodeKey {
                             value2 = value3;
                             value3 = null;
                         }
-                        if (unnamed.StringUtils.isEmpty(value2)) {
+                        if (StringUtils.isEmpty(value2)) {
                             remoteViews.setViewVisibility(IdRes.text, 8);
                         } else {
                             remoteViews.setTextViewText(IdRes.text, value2);
                         }
-                        if (unnamed.StringUtils.isEmpty(value3)) {
+                        if (StringUtils.isEmpty(value3)) {
                             remoteViews.setViewVisibility(IdRes.text2, 8);
                         } else {
                             remoteViews.setTextViewText(IdRes.text2, value3);

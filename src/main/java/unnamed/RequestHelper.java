@@ -768,7 +768,7 @@ public final class RequestHelper implements
     action.invoke(builder);
     String className = (String) this.first;
     ArrayList parameters;
-    ArrayList parameterTypes = new ArrayList<>(unnamed.IterableUtils.collectionSizeOrDefault(parameters = builder.parameters, 10));
+    ArrayList parameterTypes = new ArrayList<>(IterableUtils.collectionSizeOrDefault(parameters = builder.parameters, 10));
     for (ValuePair pair : (ArrayList<ValuePair>) parameters) {
       parameterTypes.add((String) pair.first);
     }
@@ -778,10 +778,10 @@ public final class RequestHelper implements
     // "k/C.get(I)Ljava/lang/Object;". Return types longer than one character are wrapped as L...;
     // but parameter types are joined unchanged.
     String signature = className + "." + new StringBuilder().append(name).append('(')
-      .append(unnamed.CollectionUtils.joinToString(parameterTypes, "", null, null, StringTransforms.plain, 30))
+      .append(CollectionUtils.joinToString(parameterTypes, "", null, null, StringTransforms.plain, 30))
       .append(')').append(returnType.length() > 1 ? "L" + returnType + ";" : returnType).toString();
     TypeQualifiers returnQualifiers = (TypeQualifiers) builder.returnType.second;
-    ArrayList parameterQualifiers = new ArrayList<>(unnamed.IterableUtils.collectionSizeOrDefault(parameters, 10));
+    ArrayList parameterQualifiers = new ArrayList<>(IterableUtils.collectionSizeOrDefault(parameters, 10));
     for (ValuePair pair : (ArrayList<ValuePair>) parameters) {
       parameterQualifiers.add((TypeQualifiers) pair.second);
     }
@@ -897,7 +897,7 @@ public final class RequestHelper implements
     int size = types.size();
     if (size != 0) {
       if (size != 1) {
-        ArrayList lowerBounds = new ArrayList<>(unnamed.IterableUtils.collectionSizeOrDefault(types, 10));
+        ArrayList lowerBounds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(types, 10));
         boolean hasError = false;
         boolean hasFlexible = false;
         for (ResolvedType type : (ArrayList<ResolvedType>) types) {
@@ -928,13 +928,13 @@ public final class RequestHelper implements
         if (!hasFlexible) {
           return intersection.intersect(lowerBounds);
         }
-        ArrayList upperBounds = new ArrayList<>(unnamed.IterableUtils.collectionSizeOrDefault(types, 10));
+        ArrayList upperBounds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(types, 10));
         for (ResolvedType type : (ArrayList<ResolvedType>) types) {
           upperBounds.add(TypeBounds.upperIfFlexible(type));
         }
         return Factories.createFlexibleType(intersection.intersect(lowerBounds), intersection.intersect(upperBounds));
       }
-      return (ResolvedType) unnamed.CollectionUtils.single(types);
+      return (ResolvedType) CollectionUtils.single(types);
     }
     Preconditions2.checkFailed("Expected some types");
     return null;
@@ -987,7 +987,7 @@ public final class RequestHelper implements
         Object mapped;
         try {
           mapped = ((MapperFunction) this.second).apply(value);
-          unnamed.NullChecks.requireNonNull(mapped, "The mapper function returned a null value.");
+          NullChecks.requireNonNull(mapped, "The mapper function returned a null value.");
         } catch (Throwable e) {
           FatalErrors.throwIfFatal(e);
           onError(e);
@@ -1096,11 +1096,11 @@ public final class RequestHelper implements
   public String formatTerms(int index) {
     NameGroups groups = collectNames(index);
     List packages = (List) groups.first;
-    String className = unnamed.CollectionUtils.joinToString((List) groups.second, ".", null, null, null, 62);
+    String className = CollectionUtils.joinToString((List) groups.second, ".", null, null, null, 62);
     if (packages.isEmpty()) {
       return className;
     }
-    return unnamed.CollectionUtils.joinToString(packages, "/", null, null, null, 62) + "/" + className;
+    return CollectionUtils.joinToString(packages, "/", null, null, null, 62) + "/" + className;
   }
 
   @Override

@@ -311,7 +311,7 @@ public final class RowClickListener implements View.OnClickListener {
                 sharedUsers.getClass();
                 // The screen gets a copy of the shared users tagged with the unlock generation
                 // they were loaded under.
-                passwordHistoryItemField.sharedUserList = unnamed.CollectionUtils.copyList(sharedUsers);
+                passwordHistoryItemField.sharedUserList = CollectionUtils.copyList(sharedUsers);
                 passwordHistoryItemField.unlockGeneration = j6;
                 DialogNavigator dialogNavigator = (DialogNavigator) ((MyDataActivity) (MyDataHost) accountEditorBase9.getActivity()).dialogNavigator.navigatorHolder.navigator;
                 dialogNavigator.getClass();

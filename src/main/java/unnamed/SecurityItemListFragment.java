@@ -154,12 +154,12 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
             ViewAnimationHelper holder = getItemsHolder();
             ArrayList<LoginRecord> items = holder.items;
             CollectionChecks.checkMutable(items);
-            unnamed.ListUtils.sortWith(items, (LoginComparator) holder.groupByPasswordComparator);
+            ListUtils.sortWith(items, (LoginComparator) holder.groupByPasswordComparator);
         } else {
             ViewAnimationHelper holder = getItemsHolder();
             ArrayList<LoginRecord> items = holder.items;
             CollectionChecks.checkMutable(items);
-            unnamed.ListUtils.sortWith(items, (LoginComparator) holder.defaultComparator);
+            ListUtils.sortWith(items, (LoginComparator) holder.defaultComparator);
         }
 
         if (adapter != null) {

@@ -70,7 +70,7 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
         Context context = host.context;
         PickerCallbacks callbacks = new PickerCallbacks(context, s, new DispatchingCallback(host, 8));
         EnumEntries types = BankAccountTypes.entries;
-        ArrayList list = new ArrayList<>(unnamed.IterableUtils.sizeOrDefault(types, 10));
+        ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(types, 10));
         Iterator iterator = types.iterator();
         while (iterator.hasNext()) {
             SPDBBankAccountType type = (SPDBBankAccountType) iterator.next();
@@ -254,7 +254,7 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
                 String key = ((KeyedItem) obj).getKey();
                 // A non-numeric key yields null here. The fallback below is 365 × 24 × 60 =
                 // 525600.
-                Integer parsed = unnamed.StringUtils4.parseIntOrNull(key);
+                Integer parsed = StringUtils4.parseIntOrNull(key);
                 // Falls back to a year in minutes when the key is not a number
                 int value = parsed != null ? parsed.intValue() : 525600;
                 ((ValueHandler) callbacks.onSelected).invoke(value);

@@ -179,7 +179,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
               String invalidPinQuota = pinFragment.o().getString(StringResourceIds.invalid_pin_quota);
               pinFragment.unlockController.unlockMethodListener.accept(UnlockMethod.MASTER_PASSWORD);
               // The quota message is passed on through the main thread.
-              unnamed.SourceUtils.runOnMainThread(new MainThreadRunnable(20, pinFragment.unlockController, invalidPinQuota));
+              SourceUtils.runOnMainThread(new MainThreadRunnable(20, pinFragment.unlockController, invalidPinQuota));
             }
           }
         }

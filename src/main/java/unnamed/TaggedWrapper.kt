@@ -903,7 +903,7 @@ class TaggedWrapper(
     parts.add("capacity=-2")
     return CodeUtils.closeWith(
       StringBuilder().append(javaClass.simpleName).append('['),
-      unnamed.CollectionUtils.joinToString(parts, ", ", null, null, null, 62),
+      CollectionUtils.joinToString(parts, ", ", null, null, null, 62),
       ']'
     )
   }

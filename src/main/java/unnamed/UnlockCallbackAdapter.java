@@ -48,7 +48,7 @@ public final class UnlockCallbackAdapter implements SpUnlockJniApiViewUnlockCall
         sb.append(i2 != 1 ? i2 != 2 ? i2 != 3 ? i2 != 4 ? i2 != 5 ? "null" : "UNLOCK_CLOSED" : "TFA_BYPASS_CODE" : "" : "UNLOCK_STARTED" : "LOADING");
         SpLog.logInfo(sb.toString());
         if (i == 0) {
-            int ordinal = unnamed.StringUtils.ordinal(i2);
+            int ordinal = StringUtils.ordinal(i2);
             if (ordinal == 2 || ordinal == 3) {
                 dispatch(new UnlockActionRunnable(this, 7));
             }

@@ -288,7 +288,7 @@ public abstract class ViewUtils4 {
             }
             lengths = running;
         }
-        float totalLength = ((Number) unnamed.CollectionUtils.last(lengths)).floatValue();
+        float totalLength = ((Number) CollectionUtils.last(lengths)).floatValue();
         int lengthsSize = lengths.size();
         FloatList progress = new FloatList(lengthsSize);
         int lengthCount = lengths.size();
@@ -512,7 +512,7 @@ public abstract class ViewUtils4 {
                 if (attributes.isEmpty()) {
                     return new TypedAttributes(ListUtils.singleton(attribute));
                 }
-                return AttributeRegistry.of(unnamed.CollectionUtils.plus(unnamed.CollectionUtils.toList(attributes), attribute));
+                return AttributeRegistry.of(CollectionUtils.plus(CollectionUtils.toList(attributes), attribute));
             }
         }
         return attributes;
@@ -637,7 +637,7 @@ public abstract class ViewUtils4 {
         try {
             // A throw from the callable or a null result both go through ErrorWrapper.wrap.
             Object result = callable.call();
-            unnamed.NullChecks.requireNonNull(result, "Scheduler Callable result can't be null");
+            NullChecks.requireNonNull(result, "Scheduler Callable result can't be null");
             return (TaskScheduler) result;
         } catch (Throwable e) {
             throw ErrorWrapper.wrap(e);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.bm.Bookmark;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Base editor screen: wraps subclass content in a toolbar layout and switches between view and
  * edit mode. screenItem and item must be set before onCreate.
  */
-public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends BaseFragment implements ContentHost, BackPressHandler {
+public abstract class AbstractItemEditorFragment<T extends SPItem> extends BaseFragment implements ContentHost, BackPressHandler {
 
     public SpItemManager itemManager;
     public SpItemDeleter keyManager;
@@ -43,7 +47,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
     public SpAppManager appManager;
     public UnlockState screenItem;
     public boolean editMode = false;
-    public AccountInfo item;
+    public SPItem item;
     public Toolbar toolbar;
     public boolean itemLoaded = false;
     /**
@@ -129,7 +133,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         }
     }
 
-    public final void runDeleteWithWaitScreen(final FragmentActivity activity, final AccountInfo item) {
+    public final void runDeleteWithWaitScreen(final FragmentActivity activity, final SPItem item) {
         VaultOperationWithWaitScreen.run(activity, appManager, waitScreenState, new ItemOperation(this, activity, item, 1),
                 new EditorTask(2, this, item), new ActionRunnable4(this, 1), StringResourceIds.could_not_delete_record, new WaitScreenErrorHandler(this, activity, 1));
     }
@@ -183,8 +187,8 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         onDataChanged();
     }
 
-    public final AccountInfo requireItem() {
-        AccountInfo item = this.item;
+    public final SPItem requireItem() {
+        SPItem item = this.item;
         Objects.requireNonNull(item, "Item must be set before using the fragment");
         return item;
     }
@@ -203,7 +207,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
      * none.
      */
     public String getTitle() {
-        AccountInfo item = requireItem();
+        SPItem item = requireItem();
         if(editMode) {
             String title = item.getName();
             if (title == null) {
@@ -211,7 +215,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
             }
 
             if (item.isNew()) {
-                if (item instanceof NamedValue || item instanceof AppAccount)
+                if (item instanceof AccountWeb || item instanceof AppAccount)
                     title = requireContext().getString(StringResourceIds.add_new_account_short);
                 else if (item instanceof Bookmark)
                     title = requireContext().getString(StringResourceIds.add_new_bookmark);
@@ -219,7 +223,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
                     title = requireContext().getString(StringResourceIds.add_new_identity);
                 else if (item instanceof RtfMemo)
                     title = requireContext().getString(StringResourceIds.add_new_memo_short);
-                else if (item instanceof Group)
+                else if (item instanceof SPItemsGroup)
                     title = requireContext().getString(StringResourceIds.add_new_group);
             }
             else
@@ -250,7 +254,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         return new ItemSaver(this, 0);
     }
 
-    public AccountInfo saveItem() {
+    public SPItem saveItem() {
         throw new UnsupportedOperationException("Override prepareSave or saveSPItem");
     }
 
@@ -282,7 +286,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
             return;
         }
 
-        final AccountInfo itemToSave = requireItem();
+        final SPItem itemToSave = requireItem();
         final UnlockState mainItem = this.screenItem;
         // Taken before the operation starts and handed to the completion step.
         final long lockGeneration = appManager.getLockGeneration();
@@ -297,7 +301,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         runnable.run();
     }
 
-    public void setItem(AccountInfo item) {
+    public void setItem(SPItem item) {
         this.item = item;
     }
 
@@ -320,10 +324,10 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         if (activity == null)
             return;
 
-        final AccountInfo itemToDelete = requireItem();
+        final SPItem itemToDelete = requireItem();
         // Groups get their own dialog with two separate listeners.
-        if (itemToDelete instanceof Group) {
-            final Group group = (Group) itemToDelete;
+        if (itemToDelete instanceof SPItemsGroup) {
+            final SPItemsGroup group = (SPItemsGroup) itemToDelete;
             accountDialogs.showDeleteGroupDialog(activity, group, new GroupDeleteListener(this, activity, group, 0), new GroupDeleteListener(this, activity, group, 1));
             return;
         }
@@ -388,7 +392,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
             return;
         }
 
-        final AccountInfo item = requireItem();
+        final SPItem item = requireItem();
 
         // inflateMenu adds to the existing menu, so it is cleared first to avoid duplicate items.
         toolbar.getMenu().clear();
@@ -399,7 +403,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
 
         Menu menu = toolbar.getMenu();
         if (menu != null) {
-            AccountInfo accountItem = requireItem();
+            SPItem accountItem = requireItem();
 
             MenuItem menuItem = menu.findItem(ViewIds.menu_edit);
             if (menuItem != null) {
@@ -428,7 +432,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
     public void onEditModeChanged(boolean isEditing) {
     }
 
-    public abstract void loadItem(AccountInfo item);
+    public abstract void loadItem(SPItem item);
 
     // Rethrows a checked exception without declaring it.
     @SuppressWarnings("unchecked")

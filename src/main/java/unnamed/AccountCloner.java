@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.selvalix.spdb.iface.SpdbRetValException;
 
 import java.util.ArrayList;
@@ -43,10 +44,10 @@ public final class AccountCloner implements Supplier {
             // Items are saved from last to first. An empty list skips the loop and returns an
             // empty item list.
             int index = itemsToSave.size() - 1;
-            LoginItem li;
+            AccountLogin li;
             if (index >= 0) {
                 while (true) {
-                    li = (LoginItem) itemsToSave.get(index);
+                    li = (AccountLogin) itemsToSave.get(index);
                     try {
                         arrayList.add(LoginSaver.saveLogin(spdb, li, sp));
                         if (index == 0) {

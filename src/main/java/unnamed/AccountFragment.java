@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -49,26 +52,26 @@ import java.util.Locale;
 public abstract class AccountFragment<T extends SecureEntry> extends AbstractItemEditorFragment<T> {
 
     public final VaultOperationWithWaitScreen.State operationState = new VaultOperationWithWaitScreen.State();
-    public final ArrayList<LoginItem> logins = new ArrayList<>();
+    public final ArrayList<AccountLogin> logins = new ArrayList<>();
     public PromptState promptState;
-    public LoginItem originalLogin;
+    public AccountLogin originalLogin;
     // 1 = preview, 2 = edit account, 3 = edit login, 4 = add login to existing account, 5 = new account
     public int mode = 1;
     public SecureEntry account;
-    public LoginItem selectedLogin;
-    public LoginItem draftLogin;
-    public LoginItem previewLogin;
+    public AccountLogin selectedLogin;
+    public AccountLogin draftLogin;
+    public AccountLogin previewLogin;
     /**
      * The login to scroll back to when preview is shown again. refreshViews consumes it and sets
      * it back to null.
      */
-    public LoginItem pendingScrollLogin;
+    public AccountLogin pendingScrollLogin;
     /**
      * Indices into logins for the rows that match the current query. It is used only while
      * isFiltering() is true.
      */
     public final ArrayList<Integer> visibleIndices = new ArrayList<>();
-    public List<LoginItem> newLogins = Collections.emptyList();
+    public List<AccountLogin> newLogins = Collections.emptyList();
     public LoginsAdapter loginsAdapter;
     public LoginSaver loginSaver;
     public FaviconLoader faviconLoader;
@@ -81,7 +84,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     /**
      * A LinkedHashMap keeps the selection in the order logins were picked. Keys are login ids.
      */
-    public final LinkedHashMap<Long, LoginItem> selectedIds = new LinkedHashMap<>();
+    public final LinkedHashMap<Long, AccountLogin> selectedIds = new LinkedHashMap<>();
     public boolean contextualMode = false;
     public View accountHeaderView;
     public LinearLayout headerViewLayout;
@@ -100,7 +103,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     public SpTextInputEditText tieAccountSelector;
     public View tieAccountDetailIcon;
     public ActionCallbackHolder tieAccountAdapter;
-    public final ArrayList<AccountItem> tieAccounts = new ArrayList<>();
+    public final ArrayList<SpListDialogKeyValueItem> tieAccounts = new ArrayList<>();
     public SwitchingTextWatcher urlTextWatcher;
     public View loginHeaderLayout;
     public ImageView loginHeaderIcon;
@@ -132,7 +135,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * Only unsaved logins can count as empty. Attachment and flag are checked separately by
      * callers.
      */
-    public static boolean isEmptyLogin(LoginItem login) {
+    public static boolean isEmptyLogin(AccountLogin login) {
         return login.isNew()
                 && AccountFragment.isBlank(login.getUsername())
                 && AccountFragment.isBlank(login.getPassword())
@@ -171,7 +174,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
 
     public abstract SecureEntry createAccountHelper(SpdbManager spdb, SecureEntry account, Context context) throws SpTextResourceIsNull;
 
-    public abstract SecureEntry createSaveHelper(SpdbManager spdb, SecureEntry account, ArrayList<LoginItem> logins, Context context);
+    public abstract SecureEntry createSaveHelper(SpdbManager spdb, SecureEntry account, ArrayList<AccountLogin> logins, Context context);
 
     /**
      * When the fragment is recreated in edit mode, mode still holds its default of 1. It is
@@ -204,7 +207,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         if (this.g() == null) {
             return;
         }
-        LoginItem login = new LoginItem();
+        AccountLogin login = new AccountLogin();
         login.accountId = ((SecureEntry) this.requireItem()).id;
         this.logins.add(login);
         this.updateSecurityBadges2();
@@ -236,15 +239,15 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                 fab.setVisibility(View.GONE);
             }
             CompatUtils.setToolbarTitle(this.toolbar, this.r(StringResourceIds.items_selected_count, this.selectedIds.size()));
-            List<LoginItem> l = this.getSelectedLogins();
+            List<AccountLogin> l = this.getSelectedLogins();
             int selectables = 0;
-            Iterator<LoginItem> lIterator = l.iterator();
+            Iterator<AccountLogin> lIterator = l.iterator();
             while (true) {
                 if (!lIterator.hasNext()) {
                     allSelected = selectables > 0;
                     break;
                 }
-                LoginItem loginItem = lIterator.next();
+                AccountLogin loginItem = lIterator.next();
                 if (loginItem.isNew()) continue;
                 ++selectables;
                 if (!this.selectedIds.containsKey(loginItem.id)) break;
@@ -408,11 +411,11 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * When not filtering this returns the live logins list itself, not a copy, so changing the
      * result changes logins.
      */
-    public final ArrayList<LoginItem> getSelectedLogins() {
+    public final ArrayList<AccountLogin> getSelectedLogins() {
         if (!this.isFiltering()) {
             return this.logins;
         }
-        ArrayList<LoginItem> result = new ArrayList<LoginItem>(this.visibleIndices.size());
+        ArrayList<AccountLogin> result = new ArrayList<AccountLogin>(this.visibleIndices.size());
         Iterator<Integer> iterator = this.visibleIndices.iterator();
         while (iterator.hasNext()) {
             result.add(this.logins.get(iterator.next()));
@@ -435,10 +438,10 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * selectedLogin is reused only while it is still unsaved; otherwise a fresh login for this
      * item is made. The result is added to logins exactly once.
      */
-    public final LoginItem getOrCreateEditedLogin() {
-        LoginItem login = this.selectedLogin;
+    public final AccountLogin getOrCreateEditedLogin() {
+        AccountLogin login = this.selectedLogin;
         if (login == null || !login.isNew()) {
-            login = new LoginItem();
+            login = new AccountLogin();
             login.accountId = ((SecureEntry) this.requireItem()).id;
         }
         if (this.indexOfLogin(login) < 0) {
@@ -448,7 +451,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         return login;
     }
 
-    public final LoginItem getEditedLogin() {
+    public final AccountLogin getEditedLogin() {
         int n = StringUtils.ordinal(this.mode);
         if (n != 2 && n != 3) {
             if (n == 4) {
@@ -463,7 +466,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * Compares by identity, not equality, so two copies of the same login are distinct. A null
      * target returns -1 unless the list holds null.
      */
-    public final int indexOfLogin(LoginItem target) {
+    public final int indexOfLogin(AccountLogin target) {
         int i = 0;
         while (i < this.logins.size()) {
             if (this.logins.get(i) == target) {
@@ -478,7 +481,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * Returns the index of the first editable login, or -1 when no login is selected.
      */
     public static int indexOfSelectedLogin(AccountFragment host) {
-        ArrayList<LoginItem> loginList = host.logins;
+        ArrayList<AccountLogin> loginList = host.logins;
         if (host.selectedLogin != null) {
             for (int i = 0; i < loginList.size(); ++i) {
                 if (!host.isLoginEditable(loginList.get(i))) continue;
@@ -509,7 +512,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         String query = this.searchState.query.toLowerCase(locale).trim();
         ArrayList<Integer> matches = new ArrayList<>();
         for (int i = 0; i < this.logins.size(); ++i) {
-            LoginItem login = this.logins.get(i);
+            AccountLogin login = this.logins.get(i);
             boolean matched = false;
             if (query.isEmpty()) {
                 matched = true;
@@ -535,7 +538,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         // refreshed.
         if (!this.selectedIds.isEmpty()) {
             HashSet<Long> loginIds = new HashSet<>();
-            for (LoginItem login : this.getSelectedLogins()) {
+            for (AccountLogin login : this.getSelectedLogins()) {
                 loginIds.add(login.id);
             }
             if (this.selectedIds.keySet().retainAll(loginIds)) {
@@ -611,7 +614,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      */
     public final void createInitialDraftLogin() {
         if (((SecureEntry) this.requireItem()).isNew() && this.draftLogin == null && this.newLogins.isEmpty() && this.g() != null) {
-            LoginItem login = new LoginItem();
+            AccountLogin login = new AccountLogin();
             login.accountId = ((SecureEntry) this.requireItem()).id;
             if (login.isNew()) {
                 int index = this.indexOfLogin(this.draftLogin);
@@ -641,11 +644,11 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * The list is copied, so later changes to the caller's list do not affect the delete. Nothing
      * runs while another vault operation is in progress or when the list is empty.
      */
-    public final void deleteLogins(List<LoginItem> toDelete) {
+    public final void deleteLogins(List<AccountLogin> toDelete) {
         FragmentActivity activity = this.g();
         if (activity != null && !toDelete.isEmpty() && !this.vaultOperationState.isRunning()) {
             SecureEntry item = (SecureEntry) this.requireItem();
-            ArrayList<LoginItem> deleted = new ArrayList<>(toDelete);
+            ArrayList<AccountLogin> deleted = new ArrayList<>(toDelete);
             VaultOperationWithWaitScreen.run(activity, this.appManager, this.vaultOperationState,
                     new DeleteLoginsTask(this, activity, item, 3),
                     new DeleteLoginsAction(this, item, deleted, 0),
@@ -661,7 +664,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      */
     public final void scrollToPreviewLogin(LoginRowHolder row) {
         LoginDetailsView view = row.detailsView;
-        LoginItem login = view.login;
+        AccountLogin login = view.login;
         if (login != null && this.previewLogin == login) {
             RecyclerView recycler = this.loginsRecyclerView;
             int position = view.position.get();
@@ -686,7 +689,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * Edit state is kept when the same login is edited again. originalLogin is captured only once,
      * so repeated calls keep the first snapshot as the baseline for hasLoginChanges.
      */
-    public final void editLogin(LoginItem login) {
+    public final void editLogin(AccountLogin login) {
         this.exitContextualMode();
         if (this.mode != 3 || this.selectedLogin != login) {
             this.resetEditState();
@@ -716,7 +719,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     /**
      * Focus goes to the username field only for a new login whose row is attached to the window.
      */
-    public final void scrollToLogin(LoginItem login) {
+    public final void scrollToLogin(AccountLogin login) {
         Iterator<LoginDetailsView> iterator = this.getVisibleLogins().iterator();
         while (iterator.hasNext()) {
             LoginDetailsView holder = iterator.next();
@@ -751,7 +754,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * id, so a reloaded copy of the selected login stays editable. New logins match only by
      * identity.
      */
-    public final boolean isLoginEditable(LoginItem login) {
+    public final boolean isLoginEditable(AccountLogin login) {
         if (login == null) {
             return false;
         }
@@ -777,7 +780,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * Prompt state exists only for the login being edited. It is rebuilt when that login changes,
      * which discards the tracked password history.
      */
-    public final PromptState getLoginState(LoginItem login) {
+    public final PromptState getLoginState(AccountLogin login) {
         if (login == null || login != this.getEditedLogin()) {
             return null;
         }
@@ -792,7 +795,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * value: current, original or both. compromisedSeen is set only once the password has been
      * changed and the original turns out to be flagged.
      */
-    public final void setEditedField(LoginItem login, String value, boolean isValid) {
+    public final void setEditedField(AccountLogin login, String value, boolean isValid) {
         PromptState state = this.getLoginState(login);
         if (state == null) {
             return;
@@ -819,7 +822,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * folded into compromisedSeen. The new password counts as flagged only when it reverts to the
      * original password that was already flagged.
      */
-    public final void setGeneratedPassword(LoginItem login, String candidate) {
+    public final void setGeneratedPassword(AccountLogin login, String candidate) {
         PromptState state = this.getLoginState(login);
         if (state == null) {
             return;
@@ -844,7 +847,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     @Override
     public final void confirmBeforeSave(final Runnable callback) {
         int check;
-        LoginItem currentLogin = this.getEditedLogin();
+        AccountLogin currentLogin = this.getEditedLogin();
         if (currentLogin == null) {
             callback.run();
             return;
@@ -991,7 +994,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * do not apply it again.
      */
     public final void applyPasswordGeneratorResult() {
-        LoginItem current = this.getEditedLogin();
+        AccountLogin current = this.getEditedLogin();
         FragmentActivity activity = this.g();
         Intent activityIntent = activity != null ? activity.getIntent() : null;
         if (current == null || activityIntent == null) {
@@ -1049,7 +1052,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                 this.loginsAdapter.d();
             }
         } else {
-            List<LoginItem> accountLogins = this.itemManager.getAccountLogins(item);
+            List<AccountLogin> accountLogins = this.itemManager.getAccountLogins(item);
             this.logins.clear();
             this.logins.addAll(accountLogins);
             this.sortLogins();
@@ -1065,8 +1068,8 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             this.getEditState();
             if (this.getEditState().editedLoginId != -1L) {
                 long editedId = this.getEditState().editedLoginId;
-                LoginItem found = null;
-                for (LoginItem login : this.logins) {
+                AccountLogin found = null;
+                for (AccountLogin login : this.logins) {
                     if (login.id == editedId) {
                         found = login;
                         break;
@@ -1108,7 +1111,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                     this.loginHeaderName.setText(item.getName());
                     Context context = this.k();
                     if (context != null && this.loginHeaderIcon != null) {
-                        if (item instanceof WebAccount) {
+                        if (item instanceof AccountWeb) {
                             this.loginHeaderIcon.setImageDrawable(
                                     this.iconProvider.defaultIcon(context, (byte) 1));
                             this.faviconLoader.load(item.getUrl(),
@@ -1131,7 +1134,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                     LinearLayoutManager linearLayout = (LinearLayoutManager) layoutManager;
                     int target = 0;
                     for (int i = 0; i < this.getVisibleCount(); ++i) {
-                        LoginItem login = this.logins.get(this.mapVisiblePosition(i));
+                        AccountLogin login = this.logins.get(this.mapVisiblePosition(i));
                         // A match by identity covers logins that are still the same object. The
                         // positive-id check also finds a reloaded copy of a saved login. If
                         // nothing matches, the list scrolls to position 0.
@@ -1175,7 +1178,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             if (item instanceof AppAccount) {
                 return 3L;
             }
-            if (item instanceof WebAccount) {
+            if (item instanceof AccountWeb) {
                 String selectedKey = (String) this.tieAccountAdapter.selectedKey;
                 Long parsed;
                 long selectedId;
@@ -1225,14 +1228,14 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * originalLogin snapshot, and without that snapshot it counts as changed.
      */
     public final boolean hasLoginChanges() {
-        LoginItem login = this.getEditedLogin();
+        AccountLogin login = this.getEditedLogin();
         if (login != null) {
             if (login.isNew()) {
                 if (AccountFragment.isEmptyLogin(login) && login.attachment == null && !login.flagged) {
                     return false;
                 }
             } else {
-                LoginItem original = this.originalLogin;
+                AccountLogin original = this.originalLogin;
                 if (original != null
                         && TextCompare.equalsText(original.getUsername(), login.getUsername())
                         && TextCompare.equalsText(this.originalLogin.getPassword(), login.getPassword())
@@ -1255,7 +1258,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             return;
         }
         SecureEntry item = (SecureEntry) this.requireItem();
-        ArrayList<AccountItem> accounts = this.tieAccounts;
+        ArrayList<SpListDialogKeyValueItem> accounts = this.tieAccounts;
         accounts.clear();
         this.tieAccountDetailIcon.setVisibility(View.INVISIBLE);
         if (item instanceof AppAccount) {
@@ -1267,13 +1270,13 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             this.tieAccountDetailIcon.setVisibility(0);
             return;
         }
-        if (!(item instanceof WebAccount)) {
+        if (!(item instanceof AccountWeb)) {
             this.tieAccountSelector.setText("");
             this.tieAccountSelector.setClickable(false);
             this.tieAccountSelector.setEnabled(false);
             return;
         }
-        List<AccountItem> candidates;
+        List<SpListDialogKeyValueItem> candidates;
         // The URL being typed takes precedence over the stored one, so the options follow edits
         // before they are saved.
         String url = this.urlEditText != null && this.urlEditText.getText() != null
@@ -1298,7 +1301,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                 if (baseDomain == null) {
                     baseDomain = domain;
                 }
-                ArrayList<AccountItem> matches = new ArrayList<AccountItem>();
+                ArrayList<SpListDialogKeyValueItem> matches = new ArrayList<SpListDialogKeyValueItem>();
                 if (mobile) {
                     // Each group call ORs a different mask into the options. The masks narrow step
                     // by step from the mobile group down to the last group.
@@ -1333,8 +1336,8 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                 // Options can come back from several groups. Duplicates are dropped by key, and
                 // the first occurrence keeps its place in the list.
                 HashSet<String> seen = new HashSet<String>();
-                ArrayList<AccountItem> unique = new ArrayList<AccountItem>();
-                for (AccountItem candidate : matches) {
+                ArrayList<SpListDialogKeyValueItem> unique = new ArrayList<SpListDialogKeyValueItem>();
+                for (SpListDialogKeyValueItem candidate : matches) {
                     if (!seen.add(candidate.getKey())) continue;
                     unique.add(candidate);
                 }
@@ -1368,10 +1371,10 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         String bestKey = null;
         // An option whose key equals the decimal form of linkCompare wins outright.
         if (linkCompare != 0L) {
-            AccountItem best = null;
-            Iterator<AccountItem> iterator = accounts.iterator();
+            SpListDialogKeyValueItem best = null;
+            Iterator<SpListDialogKeyValueItem> iterator = accounts.iterator();
             while (iterator.hasNext()) {
-                AccountItem item2 = iterator.next();
+                SpListDialogKeyValueItem item2 = iterator.next();
                 if (!EqualityUtils.areEqual(item2.getKey(), String.valueOf(linkCompare))) continue;
                 best = item2;
                 break;
@@ -1380,17 +1383,17 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                 bestKey = best.getKey();
             } else {
                 // Otherwise pick the option sharing the most bits with the link id.
-                Iterator<AccountItem> bitsIterator = accounts.iterator();
-                AccountItem topAccount = null;
+                Iterator<SpListDialogKeyValueItem> bitsIterator = accounts.iterator();
+                SpListDialogKeyValueItem topAccount = null;
                 if (bitsIterator.hasNext()) {
-                    AccountItem currentTop = bitsIterator.next();
+                    SpListDialogKeyValueItem currentTop = bitsIterator.next();
                     if (!bitsIterator.hasNext()) {
                         topAccount = currentTop;
                     } else {
                         Long num = StringUtils4.toLongOrNull(currentTop.getKey());
                         int currentTopBits = Long.bitCount((num != null ? num.longValue() : 0L) & linkCompare);
                         do {
-                            AccountItem candidate = bitsIterator.next();
+                            SpListDialogKeyValueItem candidate = bitsIterator.next();
                             Long candidateNum = StringUtils4.toLongOrNull(candidate.getKey());
                             int candidateBits = Long.bitCount((candidateNum != null
                                     ? candidateNum.longValue() : 0L) & linkCompare);
@@ -1406,7 +1409,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             }
         } else {
             // With no link id to match, the first option is selected.
-            AccountItem value = (AccountItem) CollectionUtils.firstOrNull(accounts);
+            SpListDialogKeyValueItem value = (SpListDialogKeyValueItem) CollectionUtils.firstOrNull(accounts);
             bestKey = value != null ? value.getKey() : null;
         }
         this.tieAccountAdapter.select(bestKey);
@@ -1530,7 +1533,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                 }
                 case 2:
                 case 3: {
-                    LoginItem edited = this.getEditedLogin();
+                    AccountLogin edited = this.getEditedLogin();
                     if (edited == null) {
                         AbstractItemEditorFragment.fail(this.loginPrompt);
                         throw null;
@@ -1545,13 +1548,13 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                     this.validateNoDuplicate(edited, this.logins);
                     // The task receives a copy to save together with the live edited login, so
                     // later edits to the form do not change what is being written.
-                    LoginItem save = edited.copy();
+                    AccountLogin save = edited.copy();
                     SecureEntry original = (SecureEntry) ((SecureEntry) this.requireItem()).copy();
                     return new LoginSaveTask(this.loginSaver, spdbManager, save, original, edited);
                 }
                 case 4: {
                     SecureEntry account = this.createAccountModel();
-                    ArrayList<LoginItem> logins = new ArrayList<LoginItem>();
+                    ArrayList<AccountLogin> logins = new ArrayList<AccountLogin>();
                     // A draft left completely empty is skipped rather than rejected. The draft is
                     // checked for duplicates only against newLogins.
                     if (this.draftLogin != null && !AccountFragment.isEmptyLogin(this.draftLogin)) {
@@ -1568,7 +1571,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                     // fails with could_not_save_login: the item is an AppAccount, the login has a
                     // saved id, its web account and the login itself still exist, it is not
                     // shared, and its id has not appeared earlier in this list.
-                    for (LoginItem loginItem : this.newLogins) {
+                    for (AccountLogin loginItem : this.newLogins) {
                         if (!(this.requireItem() instanceof AppAccount)
                                 || loginItem.id <= 0L
                                 || this.itemManager.getAccountWebById(loginItem.accountId) == null
@@ -1596,14 +1599,14 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * case kept and null treated as "". For example, " bob " and "bob" with the same description
      * clash. The login itself, its saved twin and empty logins are skipped.
      */
-    public final void validateNoDuplicate(LoginItem edited, List<LoginItem> logins2) throws SpannableTextProvider {
+    public final void validateNoDuplicate(AccountLogin edited, List<AccountLogin> logins2) throws SpannableTextProvider {
         String editedUsername = edited.getUsername() != null ? edited.getUsername() : "";
         String editedDescription = edited.getDescription() != null ? edited.getDescription() : "";
         String normalizedUsername = editedUsername.trim();
         String normalizedDescription = editedDescription.trim();
-        Iterator<LoginItem> iterator = logins2.iterator();
+        Iterator<AccountLogin> iterator = logins2.iterator();
         while (iterator.hasNext()) {
-            LoginItem existing = iterator.next();
+            AccountLogin existing = iterator.next();
             if (existing == edited || !edited.isNew() && existing.id == edited.id || AccountFragment.isEmptyLogin(existing)) continue;
             String existingUsername = existing.getUsername() != null ? existing.getUsername() : "";
             String existingDescription = existing.getDescription() != null ? existing.getDescription() : "";
@@ -1746,7 +1749,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                     this.ensureAccountLoaded();
                     this.startEditing();
                 } else {
-                    LoginItem edited = this.getOrCreateEditedLogin();
+                    AccountLogin edited = this.getOrCreateEditedLogin();
                     if (this.mode != 3 || this.selectedLogin != edited) {
                         this.editLogin(edited);
                     }
@@ -1756,13 +1759,13 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                 if (fabEditData != null) {
                     if (fabEditData.login() != null) {
                         long loginId = fabEditData.login().id;
-                        LoginItem target = null;
+                        AccountLogin target = null;
                         // A login id of -1 selects the first login. If no login matches the id, a
                         // new login is opened instead.
                         if (loginId != -1L) {
-                            Iterator<LoginItem> iterator = this.logins.iterator();
+                            Iterator<AccountLogin> iterator = this.logins.iterator();
                             while (iterator.hasNext()) {
-                                LoginItem login = iterator.next();
+                                AccountLogin login = iterator.next();
                                 if (login.id != loginId) continue;
                                 target = login;
                                 break;
@@ -1784,7 +1787,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                         this.ensureAccountLoaded();
                         this.startEditing();
                     } else {
-                        LoginItem edited = this.getOrCreateEditedLogin();
+                        AccountLogin edited = this.getOrCreateEditedLogin();
                         if (this.mode != 3 || this.selectedLogin != edited) {
                             this.editLogin(edited);
                         }
@@ -1799,8 +1802,8 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * Only saved logins can be selected, and only in normal mode, because selection is keyed by
      * id. Emptying the selection leaves contextual mode.
      */
-    public static void toggleLoginSelection(AccountFragment fragment, LoginItem login) {
-        LinkedHashMap<Long, LoginItem> selection = fragment.selectedIds;
+    public static void toggleLoginSelection(AccountFragment fragment, AccountLogin login) {
+        LinkedHashMap<Long, AccountLogin> selection = fragment.selectedIds;
         if (!fragment.isNormalMode() || login.isNew()) {
             return;
         }

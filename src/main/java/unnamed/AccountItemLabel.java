@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.content.Context;
 
 import com.selvalix.spdb.iface.data.WString;
@@ -7,7 +8,7 @@ import com.selvalix.spdb.iface.data.WString;
 /**
  * Label describing where an account applies, derived from its flags.
  */
-public final class AccountItemLabel implements AccountItem {
+public final class AccountItemLabel implements SpListDialogKeyValueItem {
     public final long flags;
     public final Context context;
     public final String url;

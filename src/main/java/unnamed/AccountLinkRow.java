@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+
 public final class AccountLinkRow {
-    public final AccountItem account;
+    public final SpListDialogKeyValueItem account;
     public final boolean isCurrent;
     public final boolean isLinked;
-    public final LoginItem login;
+    public final AccountLogin login;
 
-    public AccountLinkRow(AccountItem account, LoginItem login, boolean isCurrent, boolean isLinked) {
+    public AccountLinkRow(SpListDialogKeyValueItem account, AccountLogin login, boolean isCurrent, boolean isLinked) {
         this.account = account;
         this.login = login;
         this.isCurrent = isCurrent;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountWeb
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -67,10 +68,10 @@ class AccountSearchSheet : u51() {
      * Query, name and url are all lowercased with Locale.ROOT, so matching ignores case the same
      * way on every device locale.
      */
-    fun filterAccounts(query: String): ArrayList<NamedValue> {
+    fun filterAccounts(query: String): ArrayList<AccountWeb> {
         val all = pa0.k1(spItemManager.getWebAccounts())
         val q = ob4.T0(query).toString().lowercase(Locale.ROOT)
-        val result = ArrayList<NamedValue>()
+        val result = ArrayList<AccountWeb>()
         for (item in all) {
             val name = item.name.toString().lowercase(Locale.ROOT)
             // Each account is added at most once, even when both name and url match, and keeps its

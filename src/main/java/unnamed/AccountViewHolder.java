@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder
         this.loginLink = (ImageView)findViewById7;
     }
     
-    public final void bind(final LoginRecord loginRecord) {
+    public final void bind(final SecurityDashboardItem loginRecord) {
         // Keys pair account and login ids, so the same login id under another account is a
         // separate selection.
         final SelectionKey selectionKey = new SelectionKey(loginRecord.account.id, loginRecord.login.id);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class AccountViewHolder2 extends androidx.recyclerview.widget.l {
         this.loginLinkIcon = (ImageView) findViewById7;
     }
 
-    public final void bind(LoginRecord loginRecord) {
+    public final void bind(SecurityDashboardItem loginRecord) {
         // Selection is keyed by account id plus login id, so two logins of one account are
         // selected separately.
         AccountKey accountKey = new AccountKey(loginRecord.account.id, loginRecord.login.id);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -386,9 +387,9 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
         this.context = key;
         SpTextInputEditText spTextInputEditView = (SpTextInputEditText) this.items;
         if (spTextInputEditView != null) {
-            List<AccountItem> accountItems = (List) this.callback;
+            List<SpListDialogKeyValueItem> accountItems = (List) this.callback;
             if (accountItems != null && key != null) {
-                for (AccountItem item : accountItems) {
+                for (SpListDialogKeyValueItem item : accountItems) {
                     if (item != null) {
                         String itemKey = item.getKey();
                         if (itemKey == null) {

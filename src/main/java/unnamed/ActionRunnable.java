@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.IdentitiesGroup;
+import com.cyvatro.android.model.memo.MemosGroup;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Activity;
 import android.content.Context;
@@ -152,19 +157,19 @@ public final class ActionRunnable implements Runnable {
                 // f92.a() and returns without showing anything or marking v.
                 switch (((SettingsCategory) item).ordinal()) {
                     case 0:
-                        hostContainer = new DelegatingSource(new WebGroup());
+                        hostContainer = new DelegatingSource(new AccountsWebGroup());
                         break;
                     case 1:
-                        hostContainer = new DelegatingSource(new AppGroup());
+                        hostContainer = new DelegatingSource(new AccountsAppGroup());
                         break;
                     case 2:
-                        hostContainer = new DelegatingSource(new IdentityGroup());
+                        hostContainer = new DelegatingSource(new IdentitiesGroup());
                         break;
                     case 3:
-                        hostContainer = new DelegatingSource(new BookmarkGroup());
+                        hostContainer = new DelegatingSource(new BookmarksGroup());
                         break;
                     case 4:
-                        hostContainer = new DelegatingSource(new MemoGroup());
+                        hostContainer = new DelegatingSource(new MemosGroup());
                         break;
                     case 5:
                         hostContainer = new StandaloneContainer();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -320,7 +321,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         return null;
     }
 
-    public final void loadAccountLogins(final WebAccount account, final AppInfo currentAppInfo) {
+    public final void loadAccountLogins(final AccountWeb account, final AppInfo currentAppInfo) {
         // The app is applied before logins load. Shared logins are skipped; a null account leaves
         // the list empty, so a draft login is created.
         setAppInfo(currentAppInfo);

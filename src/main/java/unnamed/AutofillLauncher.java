@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -19,7 +21,7 @@ public final class AutofillLauncher {
     public SpItemManager itemManager;
     public DefaultPref preferences;
 
-    public final void launchTarget(final Activity activity, final NamedValue target, final AppEntry app, final LoginItem item, boolean inWhiteList) {
+    public final void launchTarget(final Activity activity, final AccountWeb target, final AppEntry app, final AccountLogin item, boolean inWhiteList) {
         String url = target.getUrl();
 
         if (!UrlUtils.isWebUrl(url)) {
@@ -28,7 +30,7 @@ public final class AutofillLauncher {
 
         browserLauncher.openUrl(activity, app.packageName, url);
 
-        SpLog.logInfo("Target app launched launched " + NamedValue.class.getName() + " ->" + app
+        SpLog.logInfo("Target app launched launched " + AccountWeb.class.getName() + " ->" + app
             + " inWhiteList " + inWhiteList
             + " loginExists: " + (item != null && !TextUtils.isEmpty(item.getUsername()))
             + " passExists: " + (item != null && !TextUtils.isEmpty(item.getPassword()))
@@ -96,7 +98,7 @@ public final class AutofillLauncher {
             return;
         }
 
-        final List<LoginItem> accountLoginItems = itemManager.getAccountLogins(appAccount);
+        final List<AccountLogin> accountLoginItems = itemManager.getAccountLogins(appAccount);
         // An account with no logins does nothing.
         if (accountLoginItems.isEmpty()) {
             return;
@@ -105,7 +107,7 @@ public final class AutofillLauncher {
         // One login, or autofill enabled, means the first login is used with no prompt; otherwise
         // the user picks one from a dialog.
         if (accountLoginItems.size() == 1 || settings.isAutofillEnabled()) {
-            final LoginItem item = accountLoginItems.get(0);
+            final AccountLogin item = accountLoginItems.get(0);
             subscribeWithLifecycle(activity, appAccount, new MultiTask(this, activity, appAccount, item, 1), new ExportImportTask(this, activity, appAccount, item, 0));
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Application;
 import android.content.res.TypedArray;
@@ -991,7 +992,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         ArrayList arrayList2 = new ArrayList<>();
         for (Long id : (ArrayList<Long>) arrayList) {
             long longValue = id;
-            WebAccount webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
+            AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
             if (webAccountById != null) {
                 arrayList2.add(webAccountById);
                 continue;

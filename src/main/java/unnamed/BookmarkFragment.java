@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.bm.Bookmark;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -145,7 +147,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
     }
 
     @Override
-    public final void loadItem(AccountInfo entry) {
+    public final void loadItem(SPItem entry) {
         final Bookmark bookmark = (Bookmark) entry;
         nameEditText.setText(bookmark.getName());
         nameView.setText(bookmark.getName());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,13 +29,13 @@ import java.util.Set;
 public final class BreachDialogFragment extends CancelableFragment {
 	public final DialogCallback onEmpty;
 	public final DialogCallback callback;
-	public LoginRecord breachState;
+	public SecurityDashboardItem breachState;
 	public SecurityDashboardManager breachService;
 	public AutofillLauncher dispatcher;
 	public FontInfoResult adapter;
 	public final AccountLinkBinding listHolder;
 
-	public BreachDialogFragment(LoginRecord breachState, DialogCallback callback, DialogCallback onEmpty) {
+	public BreachDialogFragment(SecurityDashboardItem breachState, DialogCallback callback, DialogCallback onEmpty) {
 		this.breachState = breachState;
 		this.callback = callback;
 		this.onEmpty = onEmpty;
@@ -75,9 +77,9 @@ public final class BreachDialogFragment extends CancelableFragment {
 			}
 			Provider provider = (Provider) entry.getKey();
 			BreachInfo breachInfo = (BreachInfo) entry.getValue();
-			LoginRecord loginRecord = this.breachState;
+			SecurityDashboardItem loginRecord = this.breachState;
 			SecureEntry secureEntry = loginRecord.entry;
-			LoginItem loginItem = loginRecord.item;
+			AccountLogin loginItem = loginRecord.item;
 			String url = secureEntry.getUrl();
 			UrlHelper.handle(secureEntry.link, url);
 			// Severity comes from the record's summary, so every item carries the same value

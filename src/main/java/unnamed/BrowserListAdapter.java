@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,7 +61,7 @@ public final class BrowserListAdapter
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Object obj, boolean isSelected) {
 
-        LoginItem item = (LoginItem) obj;
+        AccountLogin item = (AccountLogin) obj;
         Context ctx = (Context) this.context;
         item.getClass();
         ItemViewHolder4 holder1 = holder instanceof ItemViewHolder4 ? (ItemViewHolder4) holder : null;
@@ -74,7 +77,7 @@ public final class BrowserListAdapter
                 Intrinsics.throwLateinitNotInitialized("spItemManager");
                 throw null;
             }
-            AccountInfo accountInfo = spItemManager.getSpItemForAccountLogin(item);
+            SPItem accountInfo = spItemManager.getSpItemForAccountLogin(item);
             String accountName = accountInfo != null ? accountInfo.getName() : null;
             holder1.titleView.setText(accountName != null ? accountName : "");
             if (accountInfo != null) {
@@ -92,7 +95,7 @@ public final class BrowserListAdapter
                             throw null;
                         }
                         imageView.setImageDrawable(provider.getItemIcon(ctx, (AppAccount) accountInfo));
-                    } else if (accountInfo instanceof NamedValue) {
+                    } else if (accountInfo instanceof AccountWeb) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {
                             Intrinsics.throwLateinitNotInitialized("spItemDrawables");
@@ -106,7 +109,7 @@ public final class BrowserListAdapter
                             Intrinsics.throwLateinitNotInitialized("faviconLoader");
                             throw null;
                         }
-                        loader.loadFaviconInto(((NamedValue) accountInfo).getUrl(), imageView, null, false);
+                        loader.loadFaviconInto(((AccountWeb) accountInfo).getUrl(), imageView, null, false);
                     }
                 }
             } else {
@@ -135,9 +138,9 @@ public final class BrowserListAdapter
      */
     @Override
     public String getItemKey(Object obj) {
-        LoginItem item = (LoginItem) obj;
+        AccountLogin item = (AccountLogin) obj;
         item.getClass();
-        String key = !TextUtils.isEmpty(item.getDescription()) ? ((LoginItem) item).getDescription() : ((LoginItem) item).getName();
+        String key = !TextUtils.isEmpty(item.getDescription()) ? ((AccountLogin) item).getDescription() : ((AccountLogin) item).getName();
         if (key != null) {
             return key;
         }

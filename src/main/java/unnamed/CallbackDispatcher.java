@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.IdentitiesGroup;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.memo.MemosGroup;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.os.CancellationSignal;
@@ -85,7 +95,7 @@ public final class CallbackDispatcher implements Callback3 {
             case 1:
                 AppAccountFragment appAccountFragment = (AppAccountFragment) this.first;
                 AppEntry initialAccount = (AppEntry) this.second;
-                NamedValue it = (NamedValue) obj;
+                AccountWeb it = (AccountWeb) obj;
                 appAccountFragment.bindAccount(it, initialAccount);
                 return Unit.INSTANCE;
             case 2:
@@ -124,7 +134,7 @@ public final class CallbackDispatcher implements Callback3 {
             case 4:
                 ActivityRequest request = (ActivityRequest) this.first;
                 SecureEntry item = (SecureEntry) this.second;
-                LoginItem login = (LoginItem) obj;
+                AccountLogin login = (AccountLogin) obj;
                 login.getClass();
                 int index = request.index;
                 item.getClass();
@@ -218,7 +228,7 @@ public final class CallbackDispatcher implements Callback3 {
                         LinkedHashSet<Long> linkedHashSet = new LinkedHashSet();
                         Iterator it6 = logins.iterator();
                         while (it6.hasNext()) {
-                            linkedHashSet.add(Long.valueOf(((LoginItem) it6.next()).accountId));
+                            linkedHashSet.add(Long.valueOf(((AccountLogin) it6.next()).accountId));
                         }
                         for (Long l : linkedHashSet) {
                             loginSaver.itemManager.reloadLoginsForAccount(l);
@@ -230,7 +240,7 @@ public final class CallbackDispatcher implements Callback3 {
             case 17:
                 VaultManager vaultManager = (VaultManager) this.first;
                 TypedHolder2 holder2 = (TypedHolder2) this.second;
-                LoginItem login2 = (LoginItem) obj;
+                AccountLogin login2 = (AccountLogin) obj;
                 login2.getClass();
                 SecureEntry spItemForAccountLogin = vaultManager.getVaultSession().getSpItemForAccountLogin(login2);
                 ((ActionListener) holder2.target).onAction(spItemForAccountLogin, login2);
@@ -256,23 +266,23 @@ public final class CallbackDispatcher implements Callback3 {
                 // The top of the screen stack must be non-null, or getClass throws.
                 peek.getClass();
                 UnlockState unlockState = peek instanceof UnlockState ? (UnlockState) peek : null;
-                AccountInfo accountInfo = unlockState != null ? unlockState.item : null;
+                SPItem accountInfo = unlockState != null ? unlockState.item : null;
                 DelegatingSource delegatingSource = peek instanceof DelegatingSource ? (DelegatingSource) peek : null;
-                Group group = delegatingSource != null ? delegatingSource.source : null;
+                SPItemsGroup group = delegatingSource != null ? delegatingSource.source : null;
                 ListHost listHost = listFragment.adapter;
                 if (listHost != null) {
                     SettingsCategory category;
                     // Rules are tried in order and the first match wins. If no item, group or
                     // marker matches, the category is null.
-                    if ((accountInfo instanceof AppAccount) || (group instanceof AppGroup)) {
+                    if ((accountInfo instanceof AppAccount) || (group instanceof AccountsAppGroup)) {
                         category = SettingsCategory.AppAccounts;
-                    } else if ((accountInfo instanceof NamedValue) || (group instanceof WebGroup)) {
+                    } else if ((accountInfo instanceof AccountWeb) || (group instanceof AccountsWebGroup)) {
                         category = SettingsCategory.WebAccounts;
-                    } else if ((accountInfo instanceof BookmarkItem) || (group instanceof BookmarkGroup)) {
+                    } else if ((accountInfo instanceof BookmarkItem) || (group instanceof BookmarksGroup)) {
                         category = SettingsCategory.Bookmarks;
-                    } else if ((accountInfo instanceof ProfileData) || (group instanceof IdentityGroup) || (accountInfo instanceof BankCardData) || (accountInfo instanceof BankAccountData)) {
+                    } else if ((accountInfo instanceof ProfileData) || (group instanceof IdentitiesGroup) || (accountInfo instanceof IdentityCreditCard) || (accountInfo instanceof BankAccountData)) {
                         category = SettingsCategory.Identities;
-                    } else if ((accountInfo instanceof RtfMemo) || (group instanceof MemoGroup)) {
+                    } else if ((accountInfo instanceof RtfMemo) || (group instanceof MemosGroup)) {
                         category = SettingsCategory.Memos;
                     } else if (peek instanceof SharingMarker) {
                         category = SettingsCategory.Sharing;
@@ -339,7 +349,7 @@ public final class CallbackDispatcher implements Callback3 {
                         arrayList.add(new SectionHeaderItem(str2));
                         Iterator it10 = list.iterator();
                         while (it10.hasNext()) {
-                            arrayList.add(new ItemHolder((AccountInfo) it10.next()));
+                            arrayList.add(new ItemHolder((SPItem) it10.next()));
                         }
                     }
                 }
@@ -357,7 +367,7 @@ public final class CallbackDispatcher implements Callback3 {
                     Iterator it11 = list2.iterator();
                     while (it11.hasNext()) {
                         Object next = it11.next();
-                        AccountInfo accountInfo2 = (AccountInfo) next;
+                        SPItem accountInfo2 = (SPItem) next;
                         accountInfo2.getClass();
                         // Keys combine the concrete class and the id, so items of different types
                         // that share an id stay distinct.
@@ -368,7 +378,7 @@ public final class CallbackDispatcher implements Callback3 {
                     Iterator it12 = linkedHashMap.entrySet().iterator();
                     while (it12.hasNext()) {
                         Map.Entry entry2 = (Map.Entry) it12.next();
-                        AccountInfo accountInfo3 = (AccountInfo) linkedHashMap2.get(entry2.getKey());
+                        SPItem accountInfo3 = (SPItem) linkedHashMap2.get(entry2.getKey());
                         if (accountInfo3 == null) {
                             it12.remove();
                             selectionChanged = true;
@@ -392,7 +402,7 @@ public final class CallbackDispatcher implements Callback3 {
             // Every kind not listed above, including negative values and values over 24, ends up
             // here.
             default:
-                return SpItemManager.fetchGroupItems((SpItemManager) this.first, (Group) this.second, (Unit) obj);
+                return SpItemManager.fetchGroupItems((SpItemManager) this.first, (SPItemsGroup) this.second, (Unit) obj);
         }
     }
 }

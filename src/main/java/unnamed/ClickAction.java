@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItemsGroup;
 import android.view.View;
 
 public final class ClickAction implements View.OnClickListener {
     public final int kind;
     public final ItemListFragment owner;
-    public final Group item;
+    public final SPItemsGroup item;
 
-    public ClickAction(ItemListFragment itemListFragment, Group group, int kind) {
+    public ClickAction(ItemListFragment itemListFragment, SPItemsGroup group, int kind) {
         this.kind = kind;
         this.owner = itemListFragment;
         this.item = group;
@@ -16,7 +17,7 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ItemListFragment itemListFragment = this.owner;
-        Group group = this.item;
+        SPItemsGroup group = this.item;
         // Both branches ungroup the given group, so the kind value does not change what a click
         // does.
         switch (this.kind) {

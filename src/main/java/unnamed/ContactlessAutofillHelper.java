@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -45,7 +47,7 @@ public final class ContactlessAutofillHelper {
 
     public MyDataActivity activity;
 
-    public AccountInfo pendingRequest;
+    public SPItem pendingRequest;
     public long sessionId;
     public long sessionStartTime;
     public long transactionStartTime;
@@ -54,7 +56,7 @@ public final class ContactlessAutofillHelper {
     public void submitLogin(
             String url,
             SecureEntry secureEntry,
-            LoginItem loginItem,
+            AccountLogin loginItem,
             FragmentActivity context
     ) {
         final long secureEntryId = secureEntry.id;
@@ -135,7 +137,7 @@ public final class ContactlessAutofillHelper {
      * Starts a new transaction: resets the transaction start time, stores the request and records
      * 1 when no request is pending, or 2 when one is.
      */
-    public void startTransaction(AccountInfo pendingRequest) {
+    public void startTransaction(SPItem pendingRequest) {
         scope.invalidate();
         transactionStartTime = System.currentTimeMillis();
         this.pendingRequest = pendingRequest;
@@ -179,7 +181,7 @@ public final class ContactlessAutofillHelper {
     ) {
         // The pending request and session id are read once here. The completion uses these values
         // even if the fields change while the operation runs.
-        AccountInfo accountInfo = pendingRequest;
+        SPItem accountInfo = pendingRequest;
         long finalSessionId = sessionId;
         HostContainer screenStack = activity.navigator.getHostContainer();
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+
 public final class CoroutineContinuation extends Continuation {
     public AccountEntry account;
     public FilterSettings filterSettings;
-    public AccountInfo info;
+    public SPItem info;
     public boolean isForceDisabled;
     public Object result;
     public int state;

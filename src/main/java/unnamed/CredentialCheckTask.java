@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
 
 import com.cyvatro.android.logging.SpLog;
@@ -13,7 +14,7 @@ public final class CredentialCheckTask implements Runnable
 {
     public final AccountEditorBase activityProvider;
     public final Credential credential;
-    public final LoginItem item;
+    public final AccountLogin item;
     public final int position;
     public final SecurityDashboardManager sppApi;
     public final String tag;
@@ -23,7 +24,7 @@ public final class CredentialCheckTask implements Runnable
      */
     public final WeakReference viewRef;
     
-    public CredentialCheckTask(final Credential credential, final SecurityDashboardManager sppApi, final LoginItem item, final AccountEditorBase activityProvider, final WeakReference viewRef, final int position, final String tag) {
+    public CredentialCheckTask(final Credential credential, final SecurityDashboardManager sppApi, final AccountLogin item, final AccountEditorBase activityProvider, final WeakReference viewRef, final int position, final String tag) {
         this.credential = credential;
         this.sppApi = sppApi;
         this.item = item;
@@ -42,7 +43,7 @@ public final class CredentialCheckTask implements Runnable
         final boolean isWeak = credential.getIsWeak();
         final boolean isReused = credential.getIsReused();
         final Date lastCompromisedCheck = credential.getLastCompromisedCheck();
-        final LoginItem item = this.item;
+        final AccountLogin item = this.item;
         final SecurityDashboardManager sppApi = this.sppApi;
         boolean loginIgnored;
         try {

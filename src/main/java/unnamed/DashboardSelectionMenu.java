@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -205,7 +208,7 @@ public final class DashboardSelectionMenu {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    LoginRecord item = (LoginRecord) iterator.next();
+                    SecurityDashboardItem item = (SecurityDashboardItem) iterator.next();
                     // Matched by account id plus login id. Selected entries that are not displayed
                     // do not affect the result.
                     if (selectionState.items.containsKey(new SelectionKey(item.account.id, item.login.id))) continue;
@@ -226,7 +229,7 @@ public final class DashboardSelectionMenu {
         }
     }
 
-    public final void toggleSelection(LoginRecord item) {
+    public final void toggleSelection(SecurityDashboardItem item) {
         // True means the last selected item was just removed, which ends contextual mode.
         if (this.toggleItem(item)) {
             clearSelection();
@@ -268,11 +271,11 @@ public final class DashboardSelectionMenu {
         // The two arrays are parallel: index i in each comes from the same record.
         long[] loginIds = new long[selected.size()];
         for (int i = 0; i < loginIds.length; i++) {
-            loginIds[i] = ((LoginRecord) selected.get(i)).login.id;
+            loginIds[i] = ((SecurityDashboardItem) selected.get(i)).login.id;
         }
         long[] accountIds = new long[selected.size()];
         for (int i = 0; i < accountIds.length; i++) {
-            accountIds[i] = ((LoginRecord) selected.get(i)).account.id;
+            accountIds[i] = ((SecurityDashboardItem) selected.get(i)).account.id;
         }
 
         ActivityContext supportFragmentManager = this.activity.getSupportFragmentManager();
@@ -300,7 +303,7 @@ public final class DashboardSelectionMenu {
         if (itemId == ViewIds.menu_select_all) {
             List availableItems = (List) this.selectionProvider.invoke();
             SelectionStore selectionState = this.selectionState;
-            for (LoginRecord it : (List<LoginRecord>) availableItems) {
+            for (SecurityDashboardItem it : (List<SecurityDashboardItem>) availableItems) {
                 // A put on an existing key replaces the record but keeps its place in insertion
                 // order.
                 selectionState.items.put(new SelectionKey(it.account.id, it.login.id), it);
@@ -327,7 +330,7 @@ public final class DashboardSelectionMenu {
                 return true;
             }
             // Captured before clearSelection empties the store.
-            LoginRecord singleSelected = (LoginRecord) CollectionUtils.first(this.selectionState.selectedItems());
+            SecurityDashboardItem singleSelected = (SecurityDashboardItem) CollectionUtils.first(this.selectionState.selectedItems());
             clearSelection();
             DashboardNavigator navigator = this.activity.dashboardNavigator;
             navigator.showMatchingLogins(singleSelected.login);
@@ -357,7 +360,7 @@ public final class DashboardSelectionMenu {
             // to the already selected items (which are mapped to the `itemKey`).
             LinkedHashMap availableItemsMap = new LinkedHashMap(mapCapacity);
             for (Object element : availableItems) {
-                LoginRecord record = (LoginRecord) element;
+                SecurityDashboardItem record = (SecurityDashboardItem) element;
                 availableItemsMap.put(new SelectionKey(record.account.id, record.login.id), element);
             }
 
@@ -365,7 +368,7 @@ public final class DashboardSelectionMenu {
             while (entryIterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) entryIterator.next();
                 SelectionKey key = (SelectionKey) entry.getKey();
-                LoginRecord freshItem = (LoginRecord) availableItemsMap.get(key);
+                SecurityDashboardItem freshItem = (SecurityDashboardItem) availableItemsMap.get(key);
                 if (freshItem == null) {
                     // Removing through the iterator keeps the loop valid while entries are
                     // dropped.
@@ -388,7 +391,7 @@ public final class DashboardSelectionMenu {
      * Returns true only when this call removed the last selected item. Toggling A in {A} returns
      * true. Toggling A in {A, B} returns false. Toggling A in {} adds it and returns false.
      */
-    public final boolean toggleItem(LoginRecord item) {
+    public final boolean toggleItem(SecurityDashboardItem item) {
         SelectionStore selectionState = this.selectionState;
         boolean removed = true;
         SelectionKey key = new SelectionKey(item.account.id, item.login.id);
@@ -435,7 +438,7 @@ public final class DashboardSelectionMenu {
             // credentials and another listed login uses them too.
             boolean reusedPasswordSelected = false;
             if (!state.isEmpty()) {
-                LoginItem firstItem = ((LoginRecord) CollectionUtils.first(selectionState.selectedItems())).login;
+                AccountLogin firstItem = ((SecurityDashboardItem) CollectionUtils.first(selectionState.selectedItems())).login;
                 String password = firstItem.getPassword();
                 // A missing or empty password on the first selected login rules linking out at
                 // once.
@@ -445,7 +448,7 @@ public final class DashboardSelectionMenu {
                     boolean allSameCredentials = true;
                     List selected = selectionState.selectedItems();
                     if (!selected.isEmpty()) {
-                        for (LoginRecord item : (List<LoginRecord>) selected) {
+                        for (SecurityDashboardItem item : (List<SecurityDashboardItem>) selected) {
                             // Any username or password that differs from the first selected login
                             // rules linking out.
                             if (!Equality.areEqual(item.login.getUsername(), firstItem.getUsername()) ||
@@ -459,7 +462,7 @@ public final class DashboardSelectionMenu {
                         Set selectedLoginKeys = state.keySet();
                         List selectedList = selectionState.selectedItems();
                         ArrayList selectedIds = new ArrayList<>(IterableUtils.sizeOrDefault(selectedList, 10));
-                        for (LoginRecord item : (List<LoginRecord>) selectedList) {
+                        for (SecurityDashboardItem item : (List<SecurityDashboardItem>) selectedList) {
                             selectedIds.add(Long.valueOf(item.login.id));
                         }
                         Set selectedIdsSet = CollectionUtils.toSet(selectedIds);
@@ -467,7 +470,7 @@ public final class DashboardSelectionMenu {
                         String targetUsername = firstItem.getUsername();
                         String targetPassword = firstItem.getPassword();
                         if (!availableItems.isEmpty()) {
-                            for (LoginRecord item : (List<LoginRecord>) availableItems) {
+                            for (SecurityDashboardItem item : (List<SecurityDashboardItem>) availableItems) {
                                 SelectionKey itemKey = new SelectionKey(item.account.id, item.login.id);
                                 // A candidate must be outside the selection both by key and by
                                 // login id. So (account 2, login 5) does not pair with a selected
@@ -491,14 +494,14 @@ public final class DashboardSelectionMenu {
                 // only for a single selection. The result drives "show matching logins".
                 List cachedReusedPasswords = controller.reusedCache.items;
                 if (state.size() == 1) {
-                    LoginRecord selected = (LoginRecord) CollectionUtils.first(selectionState.selectedItems());
-                    LoginItem selectedLoginItem = selected.login;
+                    SecurityDashboardItem selected = (SecurityDashboardItem) CollectionUtils.first(selectionState.selectedItems());
+                    AccountLogin selectedLoginItem = selected.login;
                     String username = selectedLoginItem.getUsername();
                     String password = selectedLoginItem.getPassword();
                     SelectionKey itemKey = new SelectionKey(selected.account.id, selectedLoginItem.id);
 
                     if (!cachedReusedPasswords.isEmpty()) {
-                        for (LoginRecord item : (List<LoginRecord>) cachedReusedPasswords) {
+                        for (SecurityDashboardItem item : (List<SecurityDashboardItem>) cachedReusedPasswords) {
                             SelectionKey currentKey = new SelectionKey(item.account.id, item.login.id);
                             if (!currentKey.equals(itemKey) &&
                                     Equality.areEqual(item.login.getUsername(), username) &&
@@ -542,7 +545,7 @@ public final class DashboardSelectionMenu {
             // Launch, edit and "show in" are offered only for one login, and the click listener is
             // built with that record.
             if (state.size() == 1) {
-                LoginRecord firstSelected = (LoginRecord) CollectionUtils.first(selectionState.selectedItems());
+                SecurityDashboardItem firstSelected = (SecurityDashboardItem) CollectionUtils.first(selectionState.selectedItems());
 
                 MenuItem launchItem = menu.findItem(ViewIds.menu_launch);
                 if (launchItem != null) {
@@ -565,7 +568,7 @@ public final class DashboardSelectionMenu {
                     Integer titleRes = null;
                     // Only web and app accounts get a "show in" title; any other entry type hides
                     // the item.
-                    if (entry instanceof WebAccount) {
+                    if (entry instanceof AccountWeb) {
                         titleRes = StringResourceIds.show_in_web_accounts;
                     } else if (entry instanceof AppAccount) {
                         titleRes = StringResourceIds.show_in_app_accounts;
@@ -646,13 +649,13 @@ public final class DashboardSelectionMenu {
                     ArrayList processedItems = new ArrayList(IterableUtils.sizeOrDefault(items, 10));
                     Iterator iterator = items.iterator();
                     while (iterator.hasNext()) {
-                        LoginRecord item = (LoginRecord) iterator.next();
+                        SecurityDashboardItem item = (SecurityDashboardItem) iterator.next();
 
-                        LoginItem loginItem = item.login;
+                        AccountLogin loginItem = item.login;
 
                         SecureEntry secureEntry = item.account;
-                        LoginItem targetItem = loginItem;
-                        LoginItem collapsedItem = loginItem.copyOrNull();
+                        AccountLogin targetItem = loginItem;
+                        AccountLogin collapsedItem = loginItem.copyOrNull();
                         if (collapsedItem != null) {
                             targetItem = collapsedItem;
                         }

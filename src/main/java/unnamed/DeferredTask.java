@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.util.Log;
 import android.widget.Button;
 
@@ -100,7 +101,7 @@ public final class DeferredTask implements Runnable {
                 SecurityDashboardManager manager = (SecurityDashboardManager) this.target;
                 SharedUsersCallback callback = (SharedUsersCallback) this.extra;
                 int position = callback.position;
-                LoginItem item = (LoginItem) callback.item;
+                AccountLogin item = (AccountLogin) callback.item;
                 // The view is held only weakly. If it has been collected, the result is dropped
                 // without error.
                 Reference viewRef = (WeakReference) callback.viewRef;

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class DelegatingSource implements HostContainer {
-    public final Group source;
+import com.cyvatro.android.model.SPItemsGroup;
 
-    public DelegatingSource(Group source) {
+public final class DelegatingSource implements HostContainer {
+    public final SPItemsGroup source;
+
+    public DelegatingSource(SPItemsGroup source) {
         source.getClass();
         this.source = source;
     }

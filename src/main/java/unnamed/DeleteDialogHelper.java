@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.memo.MemosGroup;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -126,7 +135,7 @@ public final class DeleteDialogHelper {
      * @param logins       output set of login keys to delete
      * @param sharedLogins output set of shared login ids
      */
-    public final void collectGroupItems(Group group,
+    public final void collectGroupItems(SPItemsGroup group,
             LinkedHashSet<ItemKey> groups, LinkedHashSet<ItemKey> logins,
             LinkedHashSet<Long> sharedLogins) {
         // Keys combine class and id, so equal ids of different group types stay distinct. A group
@@ -134,55 +143,55 @@ public final class DeleteDialogHelper {
         // cyclic parents.
         if (!groups.add(new ItemKey(group.getClass(), group.id))) return;
         long groupId = group.id;
-        List<Group> childGroups;
+        List<SPItemsGroup> childGroups;
         // Each visited group scans the whole list of its type for direct children, so cost grows
         // with groups visited times list size.
-        if (group instanceof AppGroup) {
+        if (group instanceof AccountsAppGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getAppGroups()) {
-                if (((AppGroup) o).parentId == groupId) childGroups.add((AppGroup) o);
+                if (((AccountsAppGroup) o).parentId == groupId) childGroups.add((AccountsAppGroup) o);
             }
-        } else if (group instanceof WebGroup) {
+        } else if (group instanceof AccountsWebGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getWebGroups()) {
-                if (((WebGroup) o).parentId == groupId) childGroups.add((WebGroup) o);
+                if (((AccountsWebGroup) o).parentId == groupId) childGroups.add((AccountsWebGroup) o);
             }
-        } else if (group instanceof BookmarkGroup) {
+        } else if (group instanceof BookmarksGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getBookmarkGroups()) {
-                if (((BookmarkGroup) o).parentId == groupId) childGroups.add((BookmarkGroup) o);
+                if (((BookmarksGroup) o).parentId == groupId) childGroups.add((BookmarksGroup) o);
             }
-        } else if (group instanceof MemoGroup) {
+        } else if (group instanceof MemosGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getMemoGroups()) {
-                if (((MemoGroup) o).parentId == groupId) childGroups.add((MemoGroup) o);
+                if (((MemosGroup) o).parentId == groupId) childGroups.add((MemosGroup) o);
             }
         } else {
             // Group types not listed above take gz0.a instead of a scan.
             childGroups = gz0.a;
         }
         // Subgroups are collected before this group's own entries.
-        for (Group sub : childGroups) {
+        for (SPItemsGroup sub : childGroups) {
             collectGroupItems(sub, groups, logins, sharedLogins);
         }
         long groupId2 = group.id;
-        List<AccountInfo> childAccounts;
-        if (group instanceof AppGroup) {
+        List<SPItem> childAccounts;
+        if (group instanceof AccountsAppGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getAppAccounts()) {
                 if (((AppAccount) o).groupId == groupId2) childAccounts.add((AppAccount) o);
             }
-        } else if (group instanceof WebGroup) {
+        } else if (group instanceof AccountsWebGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getWebAccounts()) {
-                if (((WebAccount) o).groupId == groupId2) childAccounts.add((WebAccount) o);
+                if (((AccountWeb) o).groupId == groupId2) childAccounts.add((AccountWeb) o);
             }
-        } else if (group instanceof BookmarkGroup) {
+        } else if (group instanceof BookmarksGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getBookmarks()) {
                 if (((Bookmark) o).groupId == groupId2) childAccounts.add((Bookmark) o);
             }
-        } else if (group instanceof MemoGroup) {
+        } else if (group instanceof MemosGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getMemos()) {
                 if (((RtfMemo) o).groupId == groupId2) childAccounts.add((RtfMemo) o);
@@ -190,7 +199,7 @@ public final class DeleteDialogHelper {
         } else {
             childAccounts = gz0.a;
         }
-        for (AccountInfo account : childAccounts) {
+        for (SPItem account : childAccounts) {
             collectLoginsForAccount(account, logins, sharedLogins);
         }
     }
@@ -202,13 +211,13 @@ public final class DeleteDialogHelper {
      * @param logins       output set of login keys to delete
      * @param sharedLogins output set of shared login ids
      */
-    public final void collectLoginsForAccount(AccountInfo accountData,
+    public final void collectLoginsForAccount(SPItem accountData,
             LinkedHashSet<ItemKey> logins, LinkedHashSet<Long> sharedLogins) {
         // Any item is counted once by its class and id; only SecureEntry items are then checked
         // for shared logins.
         if (!logins.add(new ItemKey(accountData.getClass(), accountData.id))) return;
         if (accountData instanceof SecureEntry) {
-            for (LoginItem login : getSpItemManager().getAccountLogins((SecureEntry) accountData)) {
+            for (AccountLogin login : getSpItemManager().getAccountLogins((SecureEntry) accountData)) {
                 SharedItemManager shared = this.sharedItemManager;
                 // The manager is checked per login, so a missing one goes unnoticed for entries
                 // without logins.
@@ -228,14 +237,14 @@ public final class DeleteDialogHelper {
      * @param items list of data items to evaluate
      * @return counts of groups, logins, and shared logins
      */
-    public final DeleteCounts countDeleteItems(List<? extends AccountInfo> items) {
+    public final DeleteCounts countDeleteItems(List<? extends SPItem> items) {
         LinkedHashSet<ItemKey> groups = new LinkedHashSet<>();
         LinkedHashSet<ItemKey> logins = new LinkedHashSet<>();
         LinkedHashSet<Long> sharedLogins = new LinkedHashSet<>();
         // Items of other types are skipped and add nothing to the counts.
-        for (AccountInfo item : items) {
-            if (item instanceof Group) {
-                collectGroupItems((Group) item, groups, logins, sharedLogins);
+        for (SPItem item : items) {
+            if (item instanceof SPItemsGroup) {
+                collectGroupItems((SPItemsGroup) item, groups, logins, sharedLogins);
             } else if (item instanceof SecureEntry || item instanceof Bookmark
                     || item instanceof RtfMemo || item instanceof ProfileData) {
                 collectLoginsForAccount(item, logins, sharedLogins);
@@ -261,7 +270,7 @@ public final class DeleteDialogHelper {
      * @param ungroupClickListener  listener for ungroup action
      */
     public final void showDeleteGroupDialog(FragmentActivity activity,
-            Group group, View.OnClickListener deleteClickListener,
+            SPItemsGroup group, View.OnClickListener deleteClickListener,
             View.OnClickListener ungroupClickListener) {
         // An empty group gets the plain dialog with Delete and Cancel only; ungroupClickListener
         // is not used then.
@@ -299,7 +308,7 @@ public final class DeleteDialogHelper {
      * @param deleteClickListener listener when delete is confirmed
      */
     public final void showDeleteDialog(FragmentActivity activity,
-            List<? extends AccountInfo> data, View.OnClickListener deleteClickListener) {
+            List<? extends SPItem> data, View.OnClickListener deleteClickListener) {
         DeleteCounts result = countDeleteItems(data);
         MessageDialog dialog = new MessageDialog(activity);
         dialog.setCancelable(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.graphics.drawable.Drawable;
 
 import com.cyvatro.android.activity.preferences.appprotection.AppProtectionPreferenceFragment;
@@ -450,7 +451,7 @@ public final class DispatchHandler implements ChangeCallback, ThresholdCheck, Bi
       case 21:
         return ((AppInfo) object).label;
       default:
-        return ((AccountItem) object).getName();
+        return ((SpListDialogKeyValueItem) object).getName();
     }
   }
 }

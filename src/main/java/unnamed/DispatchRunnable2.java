@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -80,7 +81,7 @@ public final class DispatchRunnable2 implements Runnable {
      * Always selects case 2. The flag goes in obj2 and the login in obj3, which is the order case
      * 2 reads them back in.
      */
-    public DispatchRunnable2(AccountFragment accountFragment, LoginItem loginItem, AtomicBoolean isSyncedBackupAvailable) {
+    public DispatchRunnable2(AccountFragment accountFragment, AccountLogin loginItem, AtomicBoolean isSyncedBackupAvailable) {
         this.id = 2;
         this.obj1 = accountFragment;
         this.obj3 = loginItem;
@@ -105,7 +106,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 0: {
                 AccountFragment accountFragment = (AccountFragment) obj1;
                 RecyclerView mValue = (RecyclerView) obj2;
-                LoginItem loginItem = (LoginItem) obj3;
+                AccountLogin loginItem = (AccountLogin) obj3;
 
                 // This may run after the list, the edit mode or the edited login has changed. If
                 // any of the three no longer matches, nothing happens.
@@ -133,7 +134,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
 
                 for (Object oItem : loginItemsToDeleteCopy) {
-                    LoginItem loginItem = (LoginItem) oItem;
+                    AccountLogin loginItem = (AccountLogin) oItem;
                     boolean withFilter = accountFragment.isFiltered();
                     ArrayList loginItems = accountFragment.loginItems;
                     // The index is read before the removal. A value of -1 means the login was not
@@ -164,7 +165,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 2: {
                 AccountFragment accountFragment = (AccountFragment) obj1;
-                LoginItem loginItem = (LoginItem) obj3;
+                AccountLogin loginItem = (AccountLogin) obj3;
                 // The flag is read once here, so the restore item's visibility is fixed when the
                 // menu is built.
                 boolean isSyncBackupAvailable = ((AtomicBoolean) obj2).get();

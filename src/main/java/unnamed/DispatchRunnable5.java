@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobParameters;
@@ -496,7 +498,7 @@ public final class DispatchRunnable5 implements Runnable {
                                     if (!iterator.hasNext()) {
                                         break restoreSelection;
                                     }
-                                    AccountInfo info = (AccountInfo) iterator.next();
+                                    SPItem info = (SPItem) iterator.next();
                                     itemClass = info.getClass();
                                     itemId = info.id;
                                 } while (!pendingKeys.contains(new ItemKey(itemClass, itemId)));
@@ -528,7 +530,7 @@ public final class DispatchRunnable5 implements Runnable {
                                         position = -1;
                                         break;
                                     }
-                                    AccountInfo info = (AccountInfo) iterator2.next();
+                                    SPItem info = (SPItem) iterator2.next();
                                     Class infoClass = info.getClass();
                                     long infoId = info.id;
                                     if (pendingKeys.contains(new ItemKey(infoClass, infoId))) {
@@ -563,7 +565,7 @@ public final class DispatchRunnable5 implements Runnable {
                     // and is never below 16.
                     LinkedHashMap itemsByKey = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                     for (Object item : items) {
-                        AccountInfo info = (AccountInfo) item;
+                        SPItem info = (SPItem) item;
                         Class infoClass = info.getClass();
                         long infoId = info.id;
                         itemsByKey.put(new ItemKey(infoClass, infoId), item);
@@ -572,7 +574,7 @@ public final class DispatchRunnable5 implements Runnable {
                     Iterator iterator = selectedItems.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
-                        AccountInfo current = (AccountInfo) itemsByKey.get(entry.getKey());
+                        SPItem current = (SPItem) itemsByKey.get(entry.getKey());
                         if (current == null) {
                             // Removing through the iterator keeps the loop valid while the map
                             // shrinks.
@@ -703,7 +705,7 @@ public final class DispatchRunnable5 implements Runnable {
                         ViewUtils4.asMutableMap(pendingCallbacks).remove(requestId);
                         PasswordVerifyTask verifyTask = currentRequest.verifyTask;
                         Reference viewRef = verifyTask.viewRef;
-                        LoginItem account = verifyTask.account;
+                        AccountLogin account = verifyTask.account;
                         int itemsId = verifyTask.itemsId;
                         boolean waitForResult = verifyTask.waitForResult;
                         String newPassword = verifyTask.newPassword;

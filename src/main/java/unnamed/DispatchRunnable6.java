@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -114,7 +116,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 4: {
                 FabManager fabManager = (FabManager) this.first;
                 SecureEntry loginPassEntry = (SecureEntry) this.second;
-                LoginItem credentials = (LoginItem) this.third;
+                AccountLogin credentials = (AccountLogin) this.third;
                 ManifestRef callerPackage = (ManifestRef) this.fourth;
                 SpLog.logInfo("FabManager clearLoginPass - 1");
                 // The previous login and password are cleared before the new credentials are
@@ -288,7 +290,7 @@ public final class DispatchRunnable6 implements Runnable {
                 AtomicReference updated = (AtomicReference) this.second;
                 VaultOperationTarget target = (VaultOperationTarget) this.third;
                 boolean[] success = (boolean[]) this.fourth;
-                AccountInfo accountInfo = (AccountInfo) updated.get();
+                SPItem accountInfo = (SPItem) updated.get();
                 // A null reference means no updated item. Nothing changes and success keeps its
                 // previous value.
                 if (accountInfo != null) {

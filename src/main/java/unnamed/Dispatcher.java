@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.graphics.drawable.Drawable;
 
 import com.cyvatro.android.logging.SpLog;
@@ -56,9 +57,9 @@ public final class Dispatcher implements
         // wrong type throws ClassCastException.
         switch (kind) {
             case 2:
-                return ((AccountItem) o).getName();
+                return ((SpListDialogKeyValueItem) o).getName();
             case 6:
-                return ((AccountItem) o).getName();
+                return ((SpListDialogKeyValueItem) o).getName();
             default:
                 return ((AppEntry) o).label;
         }

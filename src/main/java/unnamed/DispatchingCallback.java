@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
 import android.preference.Preference;
 import android.text.SpannableString;
@@ -79,7 +81,7 @@ public final class DispatchingCallback implements Callback3 {
                 ((AccountFragment) value).tieAccountAdapter.setFilter((String) input);
                 return unit;
             case 2:
-                NamedValue namedValue = (NamedValue) input;
+                AccountWeb namedValue = (AccountWeb) input;
                 // The getClass call only forces a NullPointerException on null input before any
                 // state is touched.
                 namedValue.getClass();
@@ -153,13 +155,13 @@ public final class DispatchingCallback implements Callback3 {
                 if (((AppAccount) ((AppAccountFragment) value).requireAccount()).isLinkable()) {
                     AppEntry appEntry = (AppEntry) input;
                     AppAccountFragment appAccountFragment = (AppAccountFragment) value;
-                    List<NamedValue> webAccounts = appAccountFragment.accountRepository.getWebAccounts();
+                    List<AccountWeb> webAccounts = appAccountFragment.accountRepository.getWebAccounts();
                     ArrayList filter = AccountFilter.filter(webAccounts, appEntry.domains);
                     ArrayList linkableAccounts = new ArrayList();
                     Iterator accountIterator = filter.iterator();
                     while (accountIterator.hasNext()) {
-                        NamedValue account = (NamedValue) accountIterator.next();
-                        Iterator<LoginItem> loginIterator = appAccountFragment.accountRepository.getAccountLogins(account).iterator();
+                        AccountWeb account = (AccountWeb) accountIterator.next();
+                        Iterator<AccountLogin> loginIterator = appAccountFragment.accountRepository.getAccountLogins(account).iterator();
                         while (loginIterator.hasNext()) {
                             // An account is linkable if at least one of its logins is not shared.
                             // The break keeps the account from being added once per such login.
@@ -205,7 +207,7 @@ public final class DispatchingCallback implements Callback3 {
                             listView.setOnItemClickListener(new ItemClickHandler(messageDialog, mixedItemAdapter, callbackDispatcher, 2));
                             linearLayout.addView(listView);
                         } else {
-                            String name = ((NamedValue) linkableAccounts.get(0)).getName();
+                            String name = ((AccountWeb) linkableAccounts.get(0)).getName();
                             String linkMessage = hostActivity.getString(StringResourceIds.appacc_will_be_linked_with_X, name);
                             SpannableString spannableString2 = new SpannableString(linkMessage);
                             int indexOf = linkMessage.indexOf(name);
@@ -253,7 +255,7 @@ public final class DispatchingCallback implements Callback3 {
                 actionItem.onClick.run();
                 return unit;
             case 10:
-                NamedValue selectedValue = (NamedValue) input;
+                AccountWeb selectedValue = (AccountWeb) input;
                 selectedValue.getClass();
                 ((NamedValueConsumer) value).accept(selectedValue);
                 return unit;
@@ -404,7 +406,7 @@ public final class DispatchingCallback implements Callback3 {
                 Collator collator = Collators.getCollator();
                 return CollectionUtils.sortedWith(sortable, new OrderComparator((SortOrder) value, collator));
             case 28:
-                LoginItem loginItem = (LoginItem) input;
+                AccountLogin loginItem = (AccountLogin) input;
                 loginItem.getClass();
                 LoginSelectorSheet loginSelectorSheet = (LoginSelectorSheet) value;
                 CallbackDispatcher callbackDispatcher2 = loginSelectorSheet.userPrefs;

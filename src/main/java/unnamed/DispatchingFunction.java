@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -51,10 +53,10 @@ public final class DispatchingFunction implements Callback3 {
         switch (i) {
             case 0:
                 AutofillLauncher autofillLauncher = (AutofillLauncher) obj4;
-                NamedValue namedValue = (NamedValue) obj3;
+                AccountWeb namedValue = (AccountWeb) obj3;
                 Activity activity = (Activity) obj2;
                 AppEntry appEntry = (AppEntry) obj;
-                List<LoginItem> accountLogins = autofillLauncher.itemManager.getAccountLogins(namedValue);
+                List<AccountLogin> accountLogins = autofillLauncher.itemManager.getAccountLogins(namedValue);
                 
                 // With the login helper disabled, the target launches with no login chosen.
                 if (autofillLauncher.loginHelper.isEnabled()) {
@@ -112,7 +114,7 @@ public final class DispatchingFunction implements Callback3 {
             case 3:
                 AutofillEnableWorkflow autofillEnableWorkflow2 = (AutofillEnableWorkflow) obj4;
                 Activity activity4 = (Activity) obj2;
-                NamedValue namedValue2 = (NamedValue) obj3;
+                AccountWeb namedValue2 = (AccountWeb) obj3;
                 AppEntry appEntry3 = (AppEntry) obj;
                 String str3 = appEntry3 != null ? appEntry3.packageName : null;
                 String name2 = namedValue2.getName();

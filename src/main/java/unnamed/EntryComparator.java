@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.text.TextUtils;
 
 import java.util.Comparator;
@@ -24,10 +26,10 @@ public final class EntryComparator implements Comparator {
      */
     public static int getSortRank(RequestSet filteredEntry) {
         if (filteredEntry != null && filteredEntry.getFirst() != null) {
-            if (filteredEntry.getFirst() instanceof LoginItem) {
+            if (filteredEntry.getFirst() instanceof AccountLogin) {
                 return 0;
             }
-            if ((filteredEntry.getFirst() instanceof ProfileData) || (filteredEntry.getFirst() instanceof BankCardData) || (filteredEntry.getFirst() instanceof BankAccountData)) {
+            if ((filteredEntry.getFirst() instanceof ProfileData) || (filteredEntry.getFirst() instanceof IdentityCreditCard) || (filteredEntry.getFirst() instanceof BankAccountData)) {
                 return 1;
             }
         }

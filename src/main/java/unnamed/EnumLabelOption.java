@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.content.Context;
 
@@ -16,7 +17,7 @@ import java.util.Arrays;
  * 2 SPDBMStatus, 3 payment method, 4 ProtectionMethod, anything else an Integer minute offset that
  * may be null.
  */
-public final class EnumLabelOption implements AccountItem {
+public final class EnumLabelOption implements SpListDialogKeyValueItem {
 
     public final Context context;
     public final Object value;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -30,9 +31,9 @@ public final class FabClipboardCopy implements Provider4 {
             boolean menuShown = manager.menuShown;
             Application application = manager.application;
             if (!menuShown || !RuntimeChecks.areEqual(manager.shownFrame, frame)) {
-               LoginItem item = manager.currentItem;
+               AccountLogin item = manager.currentItem;
                if (!TextUtils.isEmpty(item != null ? item.getUsername() : null)) {
-                  LoginItem current = manager.currentItem;
+                  AccountLogin current = manager.currentItem;
                   if (current != null) {
                      value = current.getUsername();
                   }
@@ -66,9 +67,9 @@ public final class FabClipboardCopy implements Provider4 {
             if (menuShown && RuntimeChecks.areEqual(manager.shownFrame, frame)) {
                manager.hideMenu();
             } else {
-               LoginItem item = manager.currentItem;
+               AccountLogin item = manager.currentItem;
                if (!TextUtils.isEmpty(item != null ? item.getPassword() : null)) {
-                  LoginItem current = manager.currentItem;
+                  AccountLogin current = manager.currentItem;
                   if (current != null) {
                      value = current.getPassword();
                   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.function.BooleanSupplier;
@@ -11,11 +12,11 @@ import java.util.function.BooleanSupplier;
 public final class FragmentStateCheck implements BooleanSupplier {
     public final int stateKind;
     public final FragmentActivity activity;
-    public final AccountInfo data;
+    public final SPItem data;
     public final AbstractItemEditorFragment fragment;
 
     public FragmentStateCheck(AbstractItemEditorFragment detailFragment, FragmentActivity activity,
-                              AccountInfo accountData, int stateKind) {
+                              SPItem accountData, int stateKind) {
         this.stateKind = stateKind;
         this.fragment = detailFragment;
         this.activity = activity;

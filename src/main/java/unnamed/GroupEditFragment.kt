@@ -1,5 +1,7 @@
 package unnamed
 
+import com.cyvatro.android.model.SPItem
+import com.cyvatro.android.model.SPItemsGroup
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,12 +11,12 @@ import android.widget.ScrollView
 import com.cyvatro.android.widget.SpTextInputEditText
 import com.cyvatro.android.widget.SpTextInputLayout
 
-class GroupEditFragment : AbstractItemEditorFragment<Group>() {
+class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
 
     lateinit var nameEdit:SpTextInputEditText
     lateinit var iconInputLayout:SpTextInputLayout
     lateinit var iconEdit:SpTextInputEditText
-    var group: Group? = null
+    var group: SPItemsGroup? = null
     /**
      * Held apart from the group so picker choices change the group only when readGroup copies them
      * in.
@@ -47,7 +49,7 @@ class GroupEditFragment : AbstractItemEditorFragment<Group>() {
 
         // In edit mode the group is taken from the item once, unless it is already set.
         if (editMode && group == null) {
-            group = requireItem().accountInfo as Group
+            group = requireItem().accountInfo as SPItemsGroup
         }
     }
 
@@ -127,7 +129,7 @@ class GroupEditFragment : AbstractItemEditorFragment<Group>() {
 
     override fun startEditing() {
         if (group == null) {
-            group = requireItem().accountInfo as Group
+            group = requireItem().accountInfo as SPItemsGroup
         }
         super.startEditing()
         // Needed when startEditing runs before createContentView has assigned nameEdit.
@@ -139,8 +141,8 @@ class GroupEditFragment : AbstractItemEditorFragment<Group>() {
         }
     }
 
-    override fun loadItem(accountInfo: AccountInfo) {
-        val group = accountInfo as Group
+    override fun loadItem(accountInfo: SPItem) {
+        val group = accountInfo as SPItemsGroup
         iconType = group.iconType
         nameEdit.setText(group.name)
         updateIcon()
@@ -170,10 +172,10 @@ class GroupEditFragment : AbstractItemEditorFragment<Group>() {
         this.iconInputLayout.startIconTintList = null
     }
 
-    fun readGroup(): Group {
+    fun readGroup(): SPItemsGroup {
         // The edited name and icon type are written into the item's own Group, and that same
         // object is returned.
-        val group: Group = (requireItem().accountInfo as Group)
+        val group: SPItemsGroup = (requireItem().accountInfo as SPItemsGroup)
         with(group) {
             name = this@GroupEditFragment.nameEdit?.text?.toString()
             iconType = this@GroupEditFragment.iconType

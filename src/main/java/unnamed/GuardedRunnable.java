@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import androidx.fragment.app.FragmentActivity;
 
 public final class GuardedRunnable implements Runnable {
@@ -8,10 +9,10 @@ public final class GuardedRunnable implements Runnable {
     public final FragmentActivity activity;
     public final long unlockToken;
     public final UnlockState expectedState;
-    public final AccountInfo expectedHolder;
+    public final SPItem expectedHolder;
     public final Runnable action;
 
-    public GuardedRunnable(AbstractItemEditorFragment abstractItemEditorFragment, FragmentActivity fragmentActivity, long j, UnlockState unlockState, AccountInfo accountInfo, Runnable runnable) {
+    public GuardedRunnable(AbstractItemEditorFragment abstractItemEditorFragment, FragmentActivity fragmentActivity, long j, UnlockState unlockState, SPItem accountInfo, Runnable runnable) {
         this.owner = abstractItemEditorFragment;
         this.activity = fragmentActivity;
         this.unlockToken = j;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.assist.AssistStructure;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -171,7 +174,7 @@ public abstract class HelperBase {
     }
 
     /** Maps every public no-argument-style "get..." method returning a String to its value. */
-    public static HashMap collectStringGetters(AccountInfo account) {
+    public static HashMap collectStringGetters(SPItem account) {
         // Keys are getter names and values their String results; the map is empty when reflection
         // fails outright.
         HashMap map = new HashMap<>();
@@ -906,13 +909,13 @@ public abstract class HelperBase {
         Iterator iterator = groups.iterator();
         while (iterator.hasNext()) {
             Object group = iterator.next();
-            if (((Group) group).parentGroupId == parentId) {
+            if (((SPItemsGroup) group).parentGroupId == parentId) {
                 children.add(group);
             }
         }
         Iterator childIterator = children.iterator();
         while (childIterator.hasNext()) {
-            AccountInfo child = (Group) childIterator.next();
+            SPItem child = (SPItemsGroup) childIterator.next();
             // The add check stops the recursion when an id is met twice, so a parent cycle cannot
             // recurse forever.
             if (result.add(child.id)) {
@@ -936,7 +939,7 @@ public abstract class HelperBase {
                     }
                     return intersection;
                 }
-                Set keys = keysOf((AccountInfo) iterator.next());
+                Set keys = keysOf((SPItem) iterator.next());
                 if (intersection == null) {
                     intersection = keys;
                 } else {
@@ -1020,7 +1023,7 @@ public abstract class HelperBase {
      * Compares all String getters, treating null and "" as equal. A key present in only one
      * account leaves a difference behind.
      */
-    public static boolean accountsEquivalent(AccountInfo account, AccountInfo other) {
+    public static boolean accountsEquivalent(SPItem account, SPItem other) {
         HashMap values = collectStringGetters(account);
         HashMap otherValues = collectStringGetters(other);
         if (!account.isBlank() && !other.isBlank()) {
@@ -1122,12 +1125,12 @@ public abstract class HelperBase {
      * Returns the one parent-group id of a known account type, clamped so any negative id becomes
      * 0: -1 gives {0}. Other types give the empty set.
      */
-    public static Set keysOf(AccountInfo account) {
-        if (account instanceof Group) {
-            return ConstantResult.singletonSet(clampToNonNegative(((Group) account).parentGroupId));
+    public static Set keysOf(SPItem account) {
+        if (account instanceof SPItemsGroup) {
+            return ConstantResult.singletonSet(clampToNonNegative(((SPItemsGroup) account).parentGroupId));
         }
-        if (account instanceof WebAccount) {
-            return ConstantResult.singletonSet(clampToNonNegative(((WebAccount) account).groupId));
+        if (account instanceof AccountWeb) {
+            return ConstantResult.singletonSet(clampToNonNegative(((AccountWeb) account).groupId));
         }
         if (account instanceof AppAccount) {
             return ConstantResult.singletonSet(clampToNonNegative(((AppAccount) account).groupId));
@@ -1295,12 +1298,12 @@ public abstract class HelperBase {
      */
     public static LinkedHashSet collectLinkedKeys(List accounts, Set groups) {
         LinkedHashSet keys = new LinkedHashSet<>();
-        for (AccountInfo account : (List<AccountInfo>) accounts) {
+        for (SPItem account : (List<SPItem>) accounts) {
             Collection linked;
-            if (account instanceof Group) {
+            if (account instanceof SPItemsGroup) {
                 LinkedHashSet groupKeys = new LinkedHashSet<>();
                 linked = groupKeys;
-                AccountInfo group = (Group) account;
+                SPItem group = (SPItemsGroup) account;
                 groupKeys.add(group.id);
                 long groupId = group.id;
                 LinkedHashSet descendants = new LinkedHashSet<>();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.text.TextUtils;
 
 import com.selvalix.spdb.iface.constants.IdentityRole;
@@ -32,10 +35,10 @@ public abstract class IdentityDisplayUtil {
         }
         HashSet hashSet = requestSet.requests;
         // When getFirst() returns null, only the pairing check below can produce a result.
-        AccountInfo accountInfo = requestSet.getFirst();
+        SPItem accountInfo = requestSet.getFirst();
         if (accountInfo != null) {
-            if (accountInfo instanceof LoginItem) {
-                LoginItem accountItem = (LoginItem) accountInfo;
+            if (accountInfo instanceof AccountLogin) {
+                AccountLogin accountItem = (AccountLogin) accountInfo;
                 // isBlank also rejects a description made only of whitespace, so the subtitle
                 // stays "".
                 if (!StringUtils.isBlank(accountItem.getDescription())) {
@@ -76,8 +79,8 @@ public abstract class IdentityDisplayUtil {
                 if (!StringUtils.isBlank(subtitle2)) {
                     subtitle = subtitle2;
                 }
-            } else if (accountInfo instanceof BankCardData) {
-                BankCardData accountItem3 = (BankCardData) accountInfo;
+            } else if (accountInfo instanceof IdentityCreditCard) {
+                IdentityCreditCard accountItem3 = (IdentityCreditCard) accountInfo;
                 StringBuilder sb2 = new StringBuilder();
                 String number = accountItem3.getNumber();
                 // Only the last four characters are shown; e.g. "4111111111111234" gives "1234". A
@@ -145,13 +148,13 @@ public abstract class IdentityDisplayUtil {
         // built above is discarded.
         if (new ArrayList<>(hashSet).size() > 1) {
             // A card paired with a bank account (or the reverse) shows the other item's name
-            AccountInfo accountInfo2 = (AccountInfo) new ArrayList<>(hashSet).get(1);
+            SPItem accountInfo2 = (SPItem) new ArrayList<>(hashSet).get(1);
             // Two cards or two accounts in the set keep the subtitle built above.
-            if (accountInfo instanceof BankCardData) {
+            if (accountInfo instanceof IdentityCreditCard) {
                 if (accountInfo2 instanceof BankAccountData) {
                     return getDisplayName(accountInfo2);
                 }
-            } else if (accountInfo instanceof BankAccountData && accountInfo2 instanceof BankCardData) {
+            } else if (accountInfo instanceof BankAccountData && accountInfo2 instanceof IdentityCreditCard) {
                 return getDisplayName(accountInfo2);
             }
         }
@@ -162,12 +165,12 @@ public abstract class IdentityDisplayUtil {
      * Primary label for one item: the username for logins and the name for the other types. A
      * blank value, or a type not listed here, gives "".
      */
-    public static String getDisplayName(AccountInfo accountInfo) {
+    public static String getDisplayName(SPItem accountInfo) {
         if (accountInfo == null) {
             return "";
         }
-        if (accountInfo instanceof LoginItem) {
-            LoginItem accountItem = (LoginItem) accountInfo;
+        if (accountInfo instanceof AccountLogin) {
+            AccountLogin accountItem = (AccountLogin) accountInfo;
             if (!StringUtils.isBlank(accountItem.getUsername())) {
                 return accountItem.getUsername();
             }
@@ -176,8 +179,8 @@ public abstract class IdentityDisplayUtil {
             if (!StringUtils.isBlank(name)) {
                 return name;
             }
-        } else if (accountInfo instanceof BankCardData) {
-            String name = ((BankCardData) accountInfo).getName();
+        } else if (accountInfo instanceof IdentityCreditCard) {
+            String name = ((IdentityCreditCard) accountInfo).getName();
             if (!StringUtils.isBlank(name)) {
                 return name;
             }
@@ -206,13 +209,13 @@ public abstract class IdentityDisplayUtil {
                 if (inputType2 == null) {
                     inputType2 = InputType.UNKNOWN;
                 }
-                for (AccountInfo accountInfo : (ArrayList<AccountInfo>) arrayList) {
+                for (SPItem accountInfo : (ArrayList<SPItem>) arrayList) {
                     String str;
                     // The identity role wins; otherwise the input type decides
                     resolved:
                     {
-                        if (accountInfo instanceof LoginItem) {
-                            LoginItem loginItem = (LoginItem) accountInfo;
+                        if (accountInfo instanceof AccountLogin) {
+                            AccountLogin loginItem = (AccountLogin) accountInfo;
                             // For logins the input type is checked before the role, so a password
                             // field gets the password even when the role is EMAIL. Other fields
                             // get the username only for an EMAIL input type or a FAVLOGIN or EMAIL
@@ -460,8 +463,8 @@ public abstract class IdentityDisplayUtil {
                                     str = null;
                                     break;
                             }
-                        } else if (accountInfo instanceof BankCardData) {
-                            BankCardData bankCardData = (BankCardData) accountInfo;
+                        } else if (accountInfo instanceof IdentityCreditCard) {
+                            IdentityCreditCard bankCardData = (IdentityCreditCard) accountInfo;
                             if (identityRole != null) {
                                 switch (identityRole) {
                                     case CARDISSUINGBANK:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -147,7 +148,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	}
 
 	@Override
-	public final AccountInfo buildItemToSave() {
+	public final SPItem buildItemToSave() {
 		try {
 			SpdbManager spdbManager = this.appManager.getSpdbManager();
 			ProfileData profileData = readItemFromForm();
@@ -232,7 +233,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	}
 
 	@Override
-	public final void loadItem(AccountInfo data) {
+	public final void loadItem(SPItem data) {
 		ProfileData info = (ProfileData) data;
 		nameView.setText(info.getName());
 		nameEdit.setText(info.getName());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,7 +42,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				AppAccount account = (AppAccount) payload;
 				// Reads the clicked row from the adapter itself, so the row and the item always
 				// come from the same list.
-				LoginItem item = (LoginItem) parent.getAdapter().getItem(position);
+				AccountLogin item = (AccountLogin) parent.getAdapter().getItem(position);
 				launcher.subscribeWithLifecycle(activity , account , new MultiTask(launcher, activity, account, item, 1), new ExportImportTask(launcher, activity, account, item, 0));
 				break;
 			}
@@ -82,7 +84,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				MixedItemAdapter adapter = (MixedItemAdapter) context;
 				CallbackDispatcher dispatcher = (CallbackDispatcher) payload;
 				dialog.dismiss();
-				dispatcher.invoke((WebAccount) adapter.getItem(position));
+				dispatcher.invoke((AccountWeb) adapter.getItem(position));
 				break;
 			}
 		}

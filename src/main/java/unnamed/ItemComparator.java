@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItemsGroup;
+
 /**
  * Gives per-type equality for list diffing. areItemsSame says whether two entries are the same
  * item; areContentsSame says whether they look the same.
@@ -27,10 +29,10 @@ public final class ItemComparator extends ActivityHelper {
                 boolean sameItem = dbItem.equals(dbItem2) && Intrinsics.areEqual(dbItem.getName(), dbItem2.getName());
                 // Groups must also agree on isGroup. Other items need only equals and the same
                 // name.
-                if (!(dbItem instanceof Group) || !(dbItem2 instanceof Group)) {
+                if (!(dbItem instanceof SPItemsGroup) || !(dbItem2 instanceof SPItemsGroup)) {
                     return sameItem;
                 }
-                if (sameItem && ((Group) dbItem).isGroup == ((Group) dbItem2).isGroup) {
+                if (sameItem && ((SPItemsGroup) dbItem).isGroup == ((SPItemsGroup) dbItem2).isGroup) {
                     return true;
                 }
                 return false;

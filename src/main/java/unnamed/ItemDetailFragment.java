@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,17 +73,17 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountDa
     }
 
     @Override
-    public final AccountInfo buildItemToSave() {
+    public final SPItem buildItemToSave() {
         return view.buildItem(new ItemFactory(appManager.getSpdbManager(), itemManager, keyManager));
     }
 
     @Override
-    public final void loadItem(AccountInfo item) {
+    public final void loadItem(SPItem item) {
         view.bind((BankAccountData) item);
     }
 
     @Override
-    public final void setItem(AccountInfo item) {
+    public final void setItem(SPItem item) {
         BankAccountData data = (BankAccountData) item;
         this.item = data;
         // setItem can arrive before the view exists; then only the item is stored, and

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+
 public final class ItemHolder extends ListEntry {
-    public final AccountInfo spItem;
+    public final SPItem spItem;
 
     /**
      * Fails fast on a null item, so equals, hashCode and toString can use spItem without null
      * checks.
      */
-    public ItemHolder(AccountInfo spItem) {
+    public ItemHolder(SPItem spItem) {
         super();
         spItem.getClass();
         this.spItem = spItem;

@@ -1,5 +1,15 @@
 package unnamed
 
+import com.cyvatro.android.model.SPItemsGroup
+import com.cyvatro.android.model.acc.AccountWeb
+import com.cyvatro.android.model.acc.AccountsAppGroup
+import com.cyvatro.android.model.acc.AccountsWebGroup
+import com.cyvatro.android.model.bm.Bookmark
+import com.cyvatro.android.model.bm.BookmarksGroup
+import com.cyvatro.android.model.id.IdentitiesGroup
+import com.cyvatro.android.model.id.Identity
+import com.cyvatro.android.model.memo.Memo
+import com.cyvatro.android.model.memo.MemosGroup
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -196,7 +206,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         updateFeedbackItems()
         // The delayed callback runs only on tablets, for web groups, and once the contactless
         // toolbar view has been captured in setupToolbar.
-        if (isTablet && screenItem().group is WebGroup && contactlessAutofillItem != null) {
+        if (isTablet && screenItem().group is AccountsWebGroup && contactlessAutofillItem != null) {
             handler.postDelayed(RunnableCallback(this, 0), 1000L)
         }
     }
@@ -205,7 +215,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         val allItems = adapter.differ.items.filter {
             // Same filter as select-all in handleMenuItem; keep both in step or "all selected" and
             // "select all" will disagree.
-            !(it is Group && !isSelectableGroup(it)) && isSelectable(it)
+            !(it is SPItemsGroup && !isSelectableGroup(it)) && isSelectable(it)
         }
         // An empty list counts as not all selected, so "select all" stays visible and "deselect
         // all" hidden.
@@ -237,7 +247,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (screenItem().group is MemoGroup) {
+        if (screenItem().group is MemosGroup) {
             // Warms up WebView once on a background thread
             val context = requireContext()
             // compareAndSet lets exactly one fragment instance per process start the warm-up, even
@@ -257,11 +267,11 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
 
         val emptyLayoutId =
             when (screenItem().group) {
-                is WebGroup -> LayoutRes.empty_list_view_webaccounts
-                is AppGroup -> LayoutRes.empty_list_view_appaccounts
-                is BookmarkGroup -> LayoutRes.empty_list_view_bookmarks
-                is IdentityGroup -> LayoutRes.empty_list_view_identities
-                is MemoGroup -> LayoutRes.empty_list_view_memos
+                is AccountsWebGroup -> LayoutRes.empty_list_view_webaccounts
+                is AccountsAppGroup -> LayoutRes.empty_list_view_appaccounts
+                is BookmarksGroup -> LayoutRes.empty_list_view_bookmarks
+                is IdentitiesGroup -> LayoutRes.empty_list_view_identities
+                is MemosGroup -> LayoutRes.empty_list_view_memos
                 else -> LayoutRes.empty_list_view
             }
 
@@ -403,7 +413,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
 
         } else {
             when (screenItem().group) {
-                is WebGroup, is AppGroup, is BookmarkGroup, is IdentityGroup, is MemoGroup ->
+                is AccountsWebGroup, is AccountsAppGroup, is BookmarksGroup, is IdentitiesGroup, is MemosGroup ->
                     importPromptRule.applyTo(importPromptItem)
                 else -> importPromptItem.visibility = View.GONE
             }
@@ -509,13 +519,13 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             // browser package.
             if (selectedSize == 1) {
                 val item = selectedItems.values.first()
-                val isGroupItem = item is AppGroup || item is WebGroup || item is BookmarkGroup || item is MemoGroup
-                menu.findItem(R.id.menu_launch).isVisible = item is AppAccount || item is WebAccount || item is Bookmark
+                val isGroupItem = item is AccountsAppGroup || item is AccountsWebGroup || item is BookmarksGroup || item is MemosGroup
+                menu.findItem(R.id.menu_launch).isVisible = item is AppAccount || item is AccountWeb || item is Bookmark
                 menu.findItem(R.id.menu_open_with).isVisible =
-                    (item is WebAccount || item is Bookmark) &&
+                    (item is AccountWeb || item is Bookmark) &&
                             packageManagerHelper.getBrowserPackages().size > 1
                 menu.findItem(R.id.menu_move).isVisible = canMoveItems(listOf(item))
-                menu.findItem(R.id.menu_ungroup).isVisible = item is Group
+                menu.findItem(R.id.menu_ungroup).isVisible = item is SPItemsGroup
                 menu.findItem(R.id.menu_edit).isVisible = true
                 // Edit is pinned to the toolbar for groups and moved to overflow for other items.
                 menu.findItem(R.id.menu_edit).setShowAsAction(
@@ -555,7 +565,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         if (itemId == R.id.menu_select_all) {
             if (this::adapter.isInitialized) {
                 val displayedItems = adapter.differ.items.filter {
-                    !(it is Group && !isSelectableGroup(it)) && isSelectable(it)
+                    !(it is SPItemsGroup && !isSelectableGroup(it)) && isSelectable(it)
                 }
                 for (item in displayedItems) {
                     // Keyed by class and id, so items of different types sharing an id are tracked
@@ -603,8 +613,8 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             val proceed = DispatchedCall(25, this, items)
             val activity: FragmentActivity? = getActivity()
             if (activity != null) {
-                if (items.size == 1 && items[0] is Group) {
-                    val group = items[0] as Group
+                if (items.size == 1 && items[0] is SPItemsGroup) {
+                    val group = items[0] as SPItemsGroup
                     confirmDeleteDialogHelper.confirmDeleteGroup(activity, group, Listener(proceed, 0), ClickAction(this, group, 1))
                 } else {
                     confirmDeleteDialogHelper.confirmDeleteItems(activity, items, Listener(proceed, 1))
@@ -627,7 +637,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         }
     }
 
-    fun ungroupGroup(group: Group) {
+    fun ungroupGroup(group: SPItemsGroup) {
         // Only one ungroup at a time; a running delete is not checked here.
         if (ungroupOperationState.isRunning())
             return
@@ -655,7 +665,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
 
         if (contactlessToggle != null) {
             // The spacer follows the toggle, so hiding one always hides the other.
-            val shouldShow = screenItem().group is WebGroup && isFeatureEnabled
+            val shouldShow = screenItem().group is AccountsWebGroup && isFeatureEnabled
             contactlessToggle.setVisible(shouldShow)
             contactlessSpace?.setVisible(shouldShow)
             if (shouldShow && this::toolbar.isInitialized) {
@@ -684,7 +694,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
     fun enableAutofill(item: Item, shouldOpenBrowserIfNeeded: Boolean) {
         if (item is AppAccount) {
             autofillEnableWorkflow.enableForApp(getActivity(), item)
-        } else if (item is WebAccount) {
+        } else if (item is AccountWeb) {
             // Web accounts without any logins are ignored.
             if (spItemManager.getAccountLogins(item as SecureEntry).isNotEmpty()) {
                 val workflow = autofillEnableWorkflow
@@ -712,25 +722,25 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
     }
 
     fun addItemToGroup() {
-        val group: Group = screenItem().group
+        val group: SPItemsGroup = screenItem().group
         val item: Item
-        if (group is AppGroup) {
+        if (group is AccountsAppGroup) {
             val account = AppAccount()
             item = account
             account.groupId = screenItem().group.id
-        } else if (group is WebGroup) {
-            val account = WebAccount()
+        } else if (group is AccountsWebGroup) {
+            val account = AccountWeb()
             item = account
             account.groupId = screenItem().group.id
-        } else if (group is BookmarkGroup) {
+        } else if (group is BookmarksGroup) {
             val bookmark = Bookmark()
             item = bookmark
             bookmark.groupId = screenItem().group.id
-        } else if (group is IdentityGroup) {
+        } else if (group is IdentitiesGroup) {
             // Identities get no groupId, unlike the other item types.
             item = Identity()
-        } else if (group is MemoGroup) {
-            val memoRecord = MemoRecord()
+        } else if (group is MemosGroup) {
+            val memoRecord = Memo()
             item = memoRecord
             // New memos start with empty content rather than none.
             memoRecord.setContent("")
@@ -763,21 +773,21 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
 
     val title: String
         get() {
-            val group: Group = screenItem().group
-            if (group is WebGroup) {
+            val group: SPItemsGroup = screenItem().group
+            if (group is AccountsWebGroup) {
                 return getString(StringResourceIds.web_accounts)
             }
-            if (group is AppGroup) {
+            if (group is AccountsAppGroup) {
                 return getString(StringResourceIds.app_accounts)
             }
-            if (group is BookmarkGroup) {
+            if (group is BookmarksGroup) {
                 return getString(StringResourceIds.bookmarks)
             }
-            if (group is IdentityGroup) {
+            if (group is IdentitiesGroup) {
                 return getString(StringResourceIds.identities)
             }
             // Group types without a title of their own get an empty string.
-            return if (group is MemoGroup) {
+            return if (group is MemosGroup) {
                 getString(StringResourceIds.memos)
             } else ""
         }
@@ -785,8 +795,8 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
     fun setupToolbar(toolbar: Toolbar) {
         toolbar.inflateMenu(MenuRes.activity_item)
         val menu = toolbar.menu
-        val group: Group = screenItem().group
-        if (group is WebGroup) {
+        val group: SPItemsGroup = screenItem().group
+        if (group is AccountsWebGroup) {
             // Assumes the inflated menu provides a view for this ID on web groups; the !! throws
             // otherwise.
             val contactlessView = toolbar.findViewById<View>(R.id.menu_contactless_autofill)!!
@@ -816,13 +826,13 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
 
     fun updateBreadcrumb() {
         val controller = breadcrumbController ?: return
-        val group: Group = screenItem().group
-        val groups: Iterable<Group>? =
+        val group: SPItemsGroup = screenItem().group
+        val groups: Iterable<SPItemsGroup>? =
             when (screenItem().group) {
-                is WebGroup -> spItemManager.webGroups
-                is AppGroup -> spItemManager.appGroups
-                is BookmarkGroup -> spItemManager.bookmarkGroups
-                is MemoGroup -> spItemManager.memoGroups
+                is AccountsWebGroup -> spItemManager.webGroups
+                is AccountsAppGroup -> spItemManager.appGroups
+                is BookmarksGroup -> spItemManager.bookmarkGroups
+                is MemosGroup -> spItemManager.memoGroups
                 else -> null
             }
         var segments: ArrayList<String>? = null
@@ -833,7 +843,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             val names = ArrayList<String>()
             val visited = HashSet<Long>()
             // Falls back to the screen's own group object when it is not in the manager's list.
-            var current: Group? = groupMap[group.id] ?: group
+            var current: SPItemsGroup? = groupMap[group.id] ?: group
             while (current != null) {
                 val groupId = current.id
                 // The visited set stops a parent cycle from looping forever; a missing parent also
@@ -902,26 +912,26 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         @JvmStatic
         fun isMovable(item: Item): Boolean {
             // Identities, and groups failing isSelectableGroup, can never be moved.
-            if (item is WebAccount || item is AppAccount || item is Bookmark || item is MemoRecord) {
+            if (item is AccountWeb || item is AppAccount || item is Bookmark || item is Memo) {
                 return true
             }
-            if (item is Group) {
+            if (item is SPItemsGroup) {
                 return isSelectableGroup(item)
             }
             return false
         }
 
         @JvmStatic
-        fun isSelectableGroup(group: Group): Boolean =
+        fun isSelectableGroup(group: SPItemsGroup): Boolean =
             group.id > 0L &&
-                    (group is AppGroup ||
-                            group is WebGroup ||
-                            group is BookmarkGroup ||
-                            group is MemoGroup)
+                    (group is AccountsAppGroup ||
+                            group is AccountsWebGroup ||
+                            group is BookmarksGroup ||
+                            group is MemosGroup)
 
         @JvmStatic
         fun isSelectable(item: Item): Boolean =
-            item is Group || item is AppAccount || item is WebAccount ||
-                    item is Bookmark || item is MemoRecord || item is Identity
+            item is SPItemsGroup || item is AppAccount || item is AccountWeb ||
+                    item is Bookmark || item is Memo || item is Identity
     }
 }

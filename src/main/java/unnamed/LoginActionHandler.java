@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -57,11 +60,11 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
                 break;
             }
             obj = it.next();
-            if (StringSearch.matchesKey(((AccountItem) obj).getKey(), (String) dataSourceHolder.selectedKey)) {
+            if (StringSearch.matchesKey(((SpListDialogKeyValueItem) obj).getKey(), (String) dataSourceHolder.selectedKey)) {
                 break;
             }
         }
-        AccountItem accountItem = (AccountItem) obj;
+        SpListDialogKeyValueItem accountItem = (SpListDialogKeyValueItem) obj;
         DialogBuilder dialogBuilder = new DialogBuilder(appContext);
         dialogBuilder.title = appContext.getString(StringResourceIds.tie_account_to);
         dialogBuilder.setItems(list);
@@ -119,7 +122,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
             }
             default: {
                 if (accountEditorBase.rootView != null && !accountEditorBase.editMode && !((SecureEntry) accountEditorBase.getCurrentItem()).isNew()) {
-                    AccountInfo rq = accountEditorBase.getCurrentItem();
+                    SPItem rq = accountEditorBase.getCurrentItem();
                     if (rq.isNew()) {
                         accountEditorBase.onAccountLoaded((SecureEntry) accountEditorBase.getCurrentItem());
                         accountEditorBase.updateToolbar();
@@ -128,7 +131,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
                     }
                     // If the current item has a replacement mapped, the editor switches to it,
                     // reloads it, refreshes the toolbar and leaves edit mode.
-                    AccountInfo rq2 = accountEditorBase.replacements.get(rq);
+                    SPItem rq2 = accountEditorBase.replacements.get(rq);
                     if (rq2 != null) {
                         accountEditorBase.switchToItem(rq2);
                         accountEditorBase.onAccountLoaded((SecureEntry) accountEditorBase.getCurrentItem());
@@ -155,9 +158,9 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
                 // This needs an attached activity and a current WebAccount. Any other item type
                 // does nothing.
                 if (accountEditorBase.getActivity() != null) {
-                    AccountInfo rq = accountEditorBase.getCurrentItem();
-                    if (rq instanceof WebAccount) {
-                        WebAccount webAccount = (WebAccount) rq;
+                    SPItem rq = accountEditorBase.getCurrentItem();
+                    if (rq instanceof AccountWeb) {
+                        AccountWeb webAccount = (AccountWeb) rq;
                         BrowserLauncher browserLauncher = accountEditorBase.browserLauncher;
                         Activity activity = accountEditorBase.getActivity();
                         BrowserChooser chooser = browserLauncher.chooser;
@@ -199,7 +202,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
         switch (i) {
             case 6:
                 // A web account shows this only when its login list holds more than one entry.
-                return accountEditorBase.getCurrentItem() instanceof WebAccount && accountEditorBase.loginList.getItems().size() > 1;
+                return accountEditorBase.getCurrentItem() instanceof AccountWeb && accountEditorBase.loginList.getItems().size() > 1;
             case 14:
                 // Kind 14 needs more than one login and the default needs exactly one, so the two
                 // are never visible together.
@@ -231,7 +234,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
                     // Counts the shared logins among the selection so the confirmation can report
                     // them separately from size2.
                     while (it.hasNext()) {
-                        AccountInfo rq = (ListItem) it.next();
+                        SPItem rq = (ListItem) it.next();
                         if (accountEditorBase.sharedItemManager.isSharedLogin(rq.id)) {
                             i2++;
                         }
@@ -247,7 +250,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
         if (itemId == ViewIds.menu_select_all) {
             Iterator it2 = accountEditorBase.getSelectedLogins().iterator();
             while (it2.hasNext()) {
-                AccountInfo rq = (ListItem) it2.next();
+                SPItem rq = (ListItem) it2.next();
                 // Unsaved logins are never selected. Entries are keyed by id, so selecting an
                 // already selected login just overwrites it.
                 if (!rq.isNew()) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import com.cyvatro.android.fontviews.TypefaceCache;
 
 import android.app.Activity;
@@ -159,13 +162,13 @@ public final class LoginDetailsView {
     public SpTextInputEditText passkeyText;
 
     public ImageView editModeIcon;
-    public LoginItem loginItem;
+    public AccountLogin loginItem;
 
     public static int toVisibility(boolean show) {
         return show ? View.VISIBLE : View.GONE;
     }
 
-    public final boolean isCurrentRequest(LoginItem data, int token) {
+    public final boolean isCurrentRequest(AccountLogin data, int token) {
         // A result from background work is applied only if this view is not released, the token
         // has not changed since the request, and loginItem is still the same instance (reference
         // equality). release() increments the token, so every callback captured before it fails
@@ -177,7 +180,7 @@ public final class LoginDetailsView {
      * Only a weak reference is handed to the runnable, so queued UI work does not keep this view
      * alive. If the host has no activity, the task is dropped.
      */
-    public final void postToUiThread(LoginItem expectedItem, int expectedToken, Consumer task) {
+    public final void postToUiThread(AccountLogin expectedItem, int expectedToken, Consumer task) {
         WeakReference ref = new WeakReference(this);
         ListSizeUpdater runnable = new ListSizeUpdater(ref, expectedItem, expectedToken, task, 1);
         Activity activity = host.getHostActivity();
@@ -256,7 +259,7 @@ public final class LoginDetailsView {
      * request is out of date. Otherwise it starts one new thread per call and passes the token so
      * that a late result can be matched against it.
      */
-    public final void startPasswordCheck(LoginItem data, int token, String plainPassword, Credential cachedCredential) {
+    public final void startPasswordCheck(AccountLogin data, int token, String plainPassword, Credential cachedCredential) {
         if (cachedCredential != null) {
             if (plainPassword != null) {
                 if (!plainPassword.isEmpty()) {
@@ -285,7 +288,7 @@ public final class LoginDetailsView {
             }
         }
         AccountFragment f = host;
-        LoginItem item = loginItem;
+        AccountLogin item = loginItem;
 
         SharedWebItem shared = f.sharedItemManager.getSharedWebItemByLoginId(item.id);
 
@@ -380,7 +383,7 @@ public final class LoginDetailsView {
             int visibility = isEmpty ? View.GONE : View.VISIBLE;
 
             linearLayout.setVisibility(visibility);
-            LoginItem current = loginItem;
+            AccountLogin current = loginItem;
             // In view mode the username row follows the edit field's text, while the password row
             // follows the stored password, hidden when null or empty.
             boolean isEmpty2 = current.getPassword() == null || loginItem.getPassword().isEmpty();
@@ -475,7 +478,7 @@ public final class LoginDetailsView {
             sharedUsersLayout.setVisibility(View.GONE);
         } else if (!released && host.getHostActivity() != null) {
 
-            AccountInfo account = loginItem;
+            SPItem account = loginItem;
             int token = requestToken.get();
             WeakReference ref = new WeakReference(this);
 
@@ -509,7 +512,7 @@ public final class LoginDetailsView {
 
                 postToUiThread(loginItem, requestToken.get(), new UiConsumer(1));
                 VaultStatusSync sync = host.vaultStatusSync;
-                LoginItem item = loginItem;
+                AccountLogin item = loginItem;
 
                 long seed = sync.vaultLock.getLockGeneration();
 
@@ -568,7 +571,7 @@ public final class LoginDetailsView {
                 compactPrimaryButton.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
 
                 compactSecondaryButton.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
-                LoginItem info = loginItem;
+                AccountLogin info = loginItem;
                 if (info != null) {
                     String desc = info.getDescription();
                     boolean showDesc = desc != null && !desc.isEmpty();
@@ -717,10 +720,10 @@ public final class LoginDetailsView {
      * Returns null when there is no credential, when the login lookup throws (the error is
      * logged), or when no login matches the item id. The first match wins.
      */
-    public final LoginRecord createLoginRecord() {
+    public final SecurityDashboardItem createLoginRecord() {
 
         AccountFragment host = this.host;
-        AccountInfo account = loginItem;
+        SPItem account = loginItem;
 
         SecurityDashboardManager manager = host.securityDashboard;
         Credential cred = credential;
@@ -756,13 +759,13 @@ public final class LoginDetailsView {
 
 
         // The host activity must be an ItemEntryOwner, or the cast throws.
-        return new LoginRecord((ItemEntryOwner) host.requireHostActivity(), loginItem, foundLogin, credential, expired, passwordCritical, false);
+        return new SecurityDashboardItem((ItemEntryOwner) host.requireHostActivity(), loginItem, foundLogin, credential, expired, passwordCritical, false);
     }
 
     public final boolean toggleSelection() {
         AccountFragment host = this.host;
         if (host.isSelectionActive()) {
-            AccountInfo item = loginItem;
+            SPItem item = loginItem;
             if (item != null && !item.isUnsaved()) {
                 AccountFragment.toggleLoginSelection(host, loginItem);
                 return true;
@@ -777,7 +780,7 @@ public final class LoginDetailsView {
      * security check then starts only while checks are not suspended; when suspended, the icon
      * state is reset.
      */
-    public final void bindLogin(LoginItem data) {
+    public final void bindLogin(AccountLogin data) {
         String pendingValue = data.getPassword();
         passwordEmpty = pendingValue == null || pendingValue.isEmpty();
         if (data.isUnsaved()) {
@@ -845,7 +848,7 @@ public final class LoginDetailsView {
         }
 
         String password = plainPassword;
-        LoginItem item = loginItem;
+        AccountLogin item = loginItem;
 
         startPasswordCheck(item, requestToken.get(), password, credential);
     }
@@ -919,7 +922,7 @@ public final class LoginDetailsView {
         // Security details open only for unlocked items inside MyDataActivity, and only when a
         // matching login record exists.
         if (isLocked() || !(host.getHostActivity() instanceof MyDataActivity)) return;
-        LoginRecord record = createLoginRecord();
+        SecurityDashboardItem record = createLoginRecord();
         if (record == null) return;
         SecurityDashboardManager.showLoginDetail(record, (MyDataActivity) host.getHostActivity(), false);
     }
@@ -960,7 +963,7 @@ public final class LoginDetailsView {
      * checkState. The token and generation captured here go to the state check, so a run that has
      * been superseded can be recognised.
      */
-    public final void startSecurityCheck(LoginItem data) {
+    public final void startSecurityCheck(AccountLogin data) {
         if (released) return;
         if (data == null || data.isUnsaved()) {
             cancelCheck();
@@ -980,7 +983,7 @@ public final class LoginDetailsView {
             if (activity == null || rootView == null) return;
             int token = requestToken.get();
             int generation = checkGeneration;
-            LoginItem itemCopy = data.copy();
+            AccountLogin itemCopy = data.copy();
 
             SpItemManager itemManager = af.itemManager;
 
@@ -1009,7 +1012,7 @@ public final class LoginDetailsView {
             return;
         }
 
-        AccountInfo item = loginItem;
+        SPItem item = loginItem;
         if (item == null || item.isUnsaved()) {
             checkStatusButton.setVisibility(View.GONE);
             return;
@@ -1088,7 +1091,7 @@ public final class LoginDetailsView {
         // No passkey lookup is made for unsaved items or items marked unsupported; the row is
         // hidden instead.
         if (!loginItem.isUnsaved() && !loginItem.passkeyUnsupported) {
-            LoginItem item = loginItem;
+            AccountLogin item = loginItem;
             int token = requestToken.get();
             WeakReference ref = new WeakReference(this);
 
@@ -1105,7 +1108,7 @@ public final class LoginDetailsView {
         if (expandButton == null || historyCountText == null) return;
 
         if (editing) {
-            AccountInfo item = loginItem;
+            SPItem item = loginItem;
             if (item != null && !item.isUnsaved()) {
                 List list = passwordHistory;
                 AccountFragment host = this.host;
@@ -1126,7 +1129,7 @@ public final class LoginDetailsView {
                 historyButton.setVisibility(View.GONE);
 
                 historyButton.setEnabled(false);
-                LoginItem item2 = loginItem;
+                AccountLogin item2 = loginItem;
                 int token = requestToken.get();
                 int generation = this.historyGeneration;
                 // The lock generation is captured before the load starts, so the result is tied to

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+
 public final class LoginItemConsumer implements ValueConsumer {
 	public final CallbackHolder owner;
 
@@ -9,7 +11,7 @@ public final class LoginItemConsumer implements ValueConsumer {
 
 	@Override
 	public void accept(Object obj) {
-		LoginItem loginItem = (LoginItem) obj;
+		AccountLogin loginItem = (AccountLogin) obj;
 		CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.owner.callback;
 		// getClass() throws NullPointerException on a null item before the dispatcher is invoked.
 		loginItem.getClass();

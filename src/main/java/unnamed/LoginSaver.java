@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Application;
 
 import com.selvalix.spdb.iface.SpdbRetValException;
@@ -31,9 +33,9 @@ public final class LoginSaver {
      * Works on a copy, so the caller's item is untouched if a later step throws. Returns the
      * original, the saved copy, the reloaded login and whether a new login link was made.
      */
-    public static CompositeKey2 saveLogin(SpdbManager manager, LoginItem loginItem, SecureEntry secureEntry) {
+    public static CompositeKey2 saveLogin(SpdbManager manager, AccountLogin loginItem, SecureEntry secureEntry) {
         boolean isNewLoginLink;
-        LoginItem loginItem2 = loginItem.copy();
+        AccountLogin loginItem2 = loginItem.copy();
         // A login with neither a username nor a description gets one built from its position and
         // the entry name. For example, the third login of "Mail" becomes "3 - Mail". Existing
         // logins always get "1 - ...", because the list is only fetched for new ones.
@@ -110,7 +112,7 @@ public final class LoginSaver {
         }
         // Reloads the login so the result holds the stored values. entryId is set from the entry
         // being saved.
-        LoginItem reloaded = manager.loadLogin(loginItem2.id);
+        AccountLogin reloaded = manager.loadLogin(loginItem2.id);
         reloaded.entryId = secureEntry.id;
         return new CompositeKey2(loginItem, loginItem2, reloaded, isNewLoginLink);
     }
@@ -119,11 +121,11 @@ public final class LoginSaver {
      * Picks the oldest login by timestamp, with ties going to the lower id. The list must be
      * non-empty, because get(0) throws otherwise.
      */
-    public static LoginItem earliest(ArrayList<LoginItem> arrayList) {
+    public static AccountLogin earliest(ArrayList<AccountLogin> arrayList) {
         int index;
-        LoginItem loginItem = arrayList.get(0);
+        AccountLogin loginItem = arrayList.get(0);
         for (index = 1; index < arrayList.size(); index++) {
-            LoginItem loginItem2 = arrayList.get(index);
+            AccountLogin loginItem2 = arrayList.get(index);
             if (loginItem2.timestamp < loginItem.timestamp || (loginItem2.timestamp == loginItem.timestamp && loginItem2.id < loginItem.id)) {
                 loginItem = loginItem2;
             }
@@ -134,10 +136,10 @@ public final class LoginSaver {
     /**
      * Keeps the first login for each id and preserves input order.
      */
-    public static ArrayList<LoginItem> distinctById(List<LoginItem> list) {
-        ArrayList<LoginItem> distinct = new ArrayList<>();
+    public static ArrayList<AccountLogin> distinctById(List<AccountLogin> list) {
+        ArrayList<AccountLogin> distinct = new ArrayList<>();
         Set seenIds = new LinkedHashSet<>();
-        for (LoginItem loginItem : list) {
+        for (AccountLogin loginItem : list) {
             if (seenIds.add(loginItem.id)) {
                 distinct.add(loginItem);
             }
@@ -150,7 +152,7 @@ public final class LoginSaver {
      * manager are touched only after it succeeds. Database errors become a user-facing message,
      * and any other throwable is rethrown unchanged.
      */
-    public final SecureEntry runTransaction(SpdbManager manager, SecureEntry secureEntry, List<LoginItem> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
+    public final SecureEntry runTransaction(SpdbManager manager, SecureEntry secureEntry, List<AccountLogin> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
         try {
             KeyValuesPair keyValuesPair;
             try {
@@ -172,7 +174,7 @@ public final class LoginSaver {
     /**
      * Passing 1 to the helpers selects the app-account variant; saveAccountWeb passes 0.
      */
-    public final AppAccount saveAccountApp(SpdbManager manager, AppAccount appAccount, List<LoginItem> list) {
+    public final AppAccount saveAccountApp(SpdbManager manager, AppAccount appAccount, List<AccountLogin> list) {
         Objects.requireNonNull(manager);
         IdFunction idFunction = new IdFunction(manager, 1);
         ItemFunction itemFunction = new ItemFunction(manager, 1);
@@ -181,13 +183,13 @@ public final class LoginSaver {
         return (AppAccount) runTransaction(manager, appAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 1));
     }
 
-    public final WebAccount saveAccountWeb(SpdbManager manager, WebAccount webAccount, List<LoginItem> list) {
+    public final AccountWeb saveAccountWeb(SpdbManager manager, AccountWeb webAccount, List<AccountLogin> list) {
         Objects.requireNonNull(manager);
         IdFunction idFunction = new IdFunction(manager, 0);
         ItemFunction itemFunction = new ItemFunction(manager, 0);
         SpItemManager itemManager = this.itemManager;
         Objects.requireNonNull(itemManager);
-        return (WebAccount) runTransaction(manager, webAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 0));
+        return (AccountWeb) runTransaction(manager, webAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 0));
     }
 
     /**
@@ -199,16 +201,16 @@ public final class LoginSaver {
             return;
         }
         ArrayList<SecureEntry> deletedAccounts = new ArrayList<>();
-        ArrayList<LoginItem> deletedLogins = new ArrayList<>();
+        ArrayList<AccountLogin> deletedLogins = new ArrayList<>();
         manager.runInTransaction(new TransactionTask(map, manager, deletedAccounts, deletedLogins, 1));
         for (SecureEntry account : deletedAccounts) {
-            if (account instanceof WebAccount) {
-                this.itemManager.deleteAccountWeb((WebAccount) account);
+            if (account instanceof AccountWeb) {
+                this.itemManager.deleteAccountWeb((AccountWeb) account);
             } else if (account instanceof AppAccount) {
                 this.itemManager.deleteAccountApp((AppAccount) account);
             }
         }
-        for (LoginItem login : deletedLogins) {
+        for (AccountLogin login : deletedLogins) {
             this.itemManager.deleteAccountLogin(login);
         }
         if (!deletedAccounts.isEmpty() || !deletedLogins.isEmpty()) {
@@ -221,7 +223,7 @@ public final class LoginSaver {
      * duplicate-login text; anything else gets the generic text with the username appended. The
      * original exception is kept as the cause.
      */
-    public final SpannableTextProvider buildSaveError(LoginItem loginItem, SpdbRetValException spdbRetValException) {
+    public final SpannableTextProvider buildSaveError(AccountLogin loginItem, SpdbRetValException spdbRetValException) {
         SpLog.logError("Login save failed", spdbRetValException);
         for (Throwable suppressed : spdbRetValException.getSuppressed()) {
             SpLog.logError("Login save rollback failed", suppressed);
@@ -237,9 +239,9 @@ public final class LoginSaver {
      * caller's item. The reloaded login is then added or updated depending on the new-link flag.
      */
     public final void commitSaveResult(CompositeKey2 compositeKey2) {
-        LoginItem loginItem = compositeKey2.first;
-        LoginItem loginItem3 = compositeKey2.third;
-        LoginItem loginItem2 = compositeKey2.second;
+        AccountLogin loginItem = compositeKey2.first;
+        AccountLogin loginItem3 = compositeKey2.third;
+        AccountLogin loginItem2 = compositeKey2.second;
         loginItem.id = loginItem2.id;
         loginItem.entryId = loginItem2.entryId;
         loginItem.setDescription(loginItem2.getDescription());
@@ -254,7 +256,7 @@ public final class LoginSaver {
     /**
      * Saves a single login. The caller's item changes only after the transaction returns.
      */
-    public final LoginItem saveLoginSingle(SpdbManager manager, LoginItem loginItem, SecureEntry secureEntry) {
+    public final AccountLogin saveLoginSingle(SpdbManager manager, AccountLogin loginItem, SecureEntry secureEntry) {
         try {
             CompositeKey2 compositeKey2;
             try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.fontviews.TypefaceCache;
 
 import android.content.Context;
@@ -169,7 +170,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    }
 
    @Override
-   public final void loadItem( AccountInfo loadItem )
+   public final void loadItem( SPItem loadItem )
    {
       final RtfMemo memo = ( RtfMemo )loadItem;
       nameEdit.setText( memo.getName() );

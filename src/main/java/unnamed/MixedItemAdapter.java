@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.preference.PreferenceActivity;
 import android.view.View;
@@ -205,7 +206,7 @@ public final class MixedItemAdapter extends ArrayAdapter {
         TextView titleView = (TextView) convertView2.findViewById(android.R.id.text1);
         ImageView iconView = (ImageView) convertView2.findViewById(ViewIds.imageView);
 
-        WebAccount webAccount = (WebAccount) getItem(position);
+        AccountWeb webAccount = (AccountWeb) getItem(position);
         // A type icon is set first so the view shows an image before the favicon loader fills it.
         iconView.setImageDrawable(ItemIconProvider.getTypeIcon(getContext(), (byte) 1));
         DataSourceHolder dataSource = (DataSourceHolder) source;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.bm.Bookmark;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;
@@ -284,7 +286,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         item2.getClass();
                         // Only these four item types can be moved. Any other selected type is left
                         // out of the move without notice.
-                        if ((item2 instanceof WebAccount) || (item2 instanceof AppAccount) || (item2 instanceof Bookmark) || (item2 instanceof RtfMemo)) {
+                        if ((item2 instanceof AccountWeb) || (item2 instanceof AppAccount) || (item2 instanceof Bookmark) || (item2 instanceof RtfMemo)) {
                             itemsToMove.add(obj2);
                         }
                     }
@@ -334,7 +336,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                                 StreamUtils.throwUninitialized("autofillEnableWorkflow");
                                 throw null;
                             }
-                        } else if (item5 instanceof WebAccount) {
+                        } else if (item5 instanceof AccountWeb) {
                             // A web account with no logins is not launched at all.
                             if (!spItemListFragment.getSpItemManager().getAccountLogins((SecureEntry) item5).isEmpty()) {
                                 AutofillEnableWorkflow autofillEnableWorkflow3 = spItemListFragment.autofillEnableWorkflow;
@@ -342,7 +344,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                                     FragmentActivity hostActivity3 = spItemListFragment.getHostActivity();
                                     hostActivity3.getClass();
                                     Activity activity3 = (MyDataActivity) hostActivity3;
-                                    WebAccount webAccount = (WebAccount) item5;
+                                    AccountWeb webAccount = (AccountWeb) item5;
                                     BrowserLauncher browserLauncher = autofillEnableWorkflow3.browserLauncher;
                                     DispatchingFunction launchAction = new DispatchingFunction(autofillEnableWorkflow3, activity3, webAccount, 3);
                                     IndexedAction action = new IndexedAction(launchAction, 6);

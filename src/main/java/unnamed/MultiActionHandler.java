@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -268,7 +269,7 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
       switch(kind) {
          case 11: {
             SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter)target;
-            String key = ((AccountItem)object).getKey();
+            String key = ((SpListDialogKeyValueItem)object).getKey();
             // Throws NullPointerException for a null key.
             key.getClass();
             Integer number = StringUtils4.toIntOrNull(key);
@@ -279,7 +280,7 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
          }
          case 14: {
             DataSourceHolder holder = (DataSourceHolder)target;
-            AccountItem item = (AccountItem)object;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
             DispatchingCallback callback = (DispatchingCallback)holder.callback;
             String key = item.getKey();
             key.getClass();
@@ -288,7 +289,7 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
          }
          default: {
             TypedHolder2 holder = (TypedHolder2)target;
-            AccountItem item = (AccountItem)object;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
             String key = item.getKey();
             key.getClass();
             Integer number;

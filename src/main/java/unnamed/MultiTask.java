@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.id.Identity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.CancellationSignal;
@@ -49,7 +54,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
      * Used by execute() for types 3 and above. The deleter goes into target, the manager into
      * source, the item into extra, and the message into value, which is used if the save fails.
      */
-    public MultiTask(SpdbManager spdbManager, SpItemDeleter spItemDeleter, AccountInfo accountInfo, String errorMessage, int type) {
+    public MultiTask(SpdbManager spdbManager, SpItemDeleter spItemDeleter, SPItem accountInfo, String errorMessage, int type) {
         this.type = type;
         this.source = spdbManager;
         this.target = spItemDeleter;
@@ -102,7 +107,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 case 3: {
                     final SpdbManager spdbManager = (SpdbManager) this.source;
                     final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
-                    final AccountInfo accountInfo = (Bookmark) this.extra;
+                    final SPItem accountInfo = (Bookmark) this.extra;
                     final String str = (String) this.value;
                     try {
                         // Calling getClass on a null deleter throws NullPointerException, so a
@@ -128,7 +133,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 default: {
                     final SpdbManager spdbManager = (SpdbManager) this.source;
                     final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
-                    final AccountInfo accountInfo = (Memo) this.extra;
+                    final SPItem accountInfo = (Memo) this.extra;
                     final String str = (String) this.value;
                     try {
                         spItemDeleter.getClass();
@@ -160,7 +165,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 AutofillLauncher autofillLauncher = (AutofillLauncher) this.target;
                 Activity activity = (Activity) this.source;
                 AppAccount appAccount = (AppAccount) this.extra;
-                LoginItem loginItem = (LoginItem) this.value;
+                AccountLogin loginItem = (AccountLogin) this.value;
                 AppEntry appEntry = (AppEntry) obj;
                 activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.packageName));
                 // The login flow starts here only when the setting reports inactive; otherwise
@@ -261,22 +266,22 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     ArrayList found = new ArrayList();
                     if (loginState == stateAccountLogin || loginState == stateAccountLogin1Step) {
                         ArrayList logins = new ArrayList();
-                        Iterator<LoginItem> iterator = vaultContext.spdbManager.getLogins().iterator();
+                        Iterator<AccountLogin> iterator = vaultContext.spdbManager.getLogins().iterator();
                         while (iterator.hasNext()) {
-                            AccountInfo login = iterator.next();
+                            SPItem login = iterator.next();
                             if (login.id == sessionId) {
                                 logins.add(login);
                             }
                         }
                         // Logins are sorted before wrapping, so entry order follows sortLogins.
                         VaultContext.sortLogins(logins);
-                        for (LoginItem loginItem : (ArrayList<LoginItem>) logins) {
+                        for (AccountLogin loginItem : (ArrayList<AccountLogin>) logins) {
                             found.add(new RequestSet(loginItem));
                         }
                     } else if (loginState == stateIdentity) {
                         Iterator<Identity> iterator = vaultContext.spdbManager.getIdentities().iterator();
                         while (iterator.hasNext()) {
-                            AccountInfo item = iterator.next();
+                            SPItem item = iterator.next();
                             if (item.id == sessionId) {
                                 found.add(new RequestSet(item));
                             }
@@ -380,7 +385,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     } else if (loginState == stateIdentityBa || loginState == stateIdentityCc || loginState == stateIdentityCcBa) {
                         Iterator<Identity> iterator = vaultContext.spdbManager.getIdentities().iterator();
                         while (iterator.hasNext()) {
-                            AccountInfo identity = iterator.next();
+                            SPItem identity = iterator.next();
                             // Both sets are fetched again for each identity.
                             Set<BankAccountData> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
                             Set<CardDetails> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
@@ -466,7 +471,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 return;
             }
             case 4: {
-                AccountInfo accountInfo = (AccountInfo) this.target;
+                SPItem accountInfo = (SPItem) this.target;
                 ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) this.source;
                 String str = (String) this.extra;
                 Holder holder = (Holder) this.value;
@@ -483,7 +488,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     ArrayList accountIds = spdbManager.findAccountWebIds(0L, str);
                     ArrayList matchedAccounts = new ArrayList();
                     for (Long id : (ArrayList<Long>) accountIds) {
-                        NamedValue accountWebById = spItemManager.getAccountWebById(id);
+                        AccountWeb accountWebById = spItemManager.getAccountWebById(id);
                         if (accountWebById != null) {
                             matchedAccounts.add(accountWebById);
                             continue;
@@ -535,7 +540,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     if (seenAccountIds.add(accountId)) {
                         SecureEntry account = accountProvider.findAccountById(accountId);
                         if (account != null) {
-                            Iterator<LoginItem> iterator = accountProvider.getSpItemManager().getAccountLogins(account).iterator();
+                            Iterator<AccountLogin> iterator = accountProvider.getSpItemManager().getAccountLogins(account).iterator();
                             Object next;
                             // This is a linear search for the login with the wanted id; next ends
                             // as null if none matches.
@@ -545,8 +550,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     break;
                                 }
                                 next = iterator.next();
-                            } while (((LoginItem) next).id != loginId);
-                            LoginItem loginItem = (LoginItem) next;
+                            } while (((AccountLogin) next).id != loginId);
+                            AccountLogin loginItem = (AccountLogin) next;
                             if (loginItem != null) {
                                 boolean loginLinked = accountProvider.getSpItemManager().isLoginLinked(loginId);
                                 rows.add(new AccountLinkRow(account, loginItem, true, loginLinked));
@@ -560,10 +565,10 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     result = EmptyResult.INSTANCE;
                 } else {
                     // Link candidates come only from the login of the first resolved row.
-                    LoginItem firstLogin = ((AccountLinkRow) CollectionUtils.first(rows)).login;
+                    AccountLogin firstLogin = ((AccountLinkRow) CollectionUtils.first(rows)).login;
                     Iterable candidates = accountProvider.getSpItemManager().enumerateLinkCandidates(firstLogin);
                     ArrayList candidateRows = new ArrayList();
-                    for (LoginItem candidate : (Iterable<LoginItem>) candidates) {
+                    for (AccountLogin candidate : (Iterable<AccountLogin>) candidates) {
                         SecureEntry candidateAccount = accountProvider.findAccountById(candidate.accountId);
                         AccountLinkRow accountLinkRow;
                         // Candidates are dropped if their account is missing or already seen,

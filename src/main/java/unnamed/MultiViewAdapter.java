@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
@@ -175,7 +176,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 			{
 				LoginViewHolder loginViewHolder = 
 						(LoginViewHolder) h1;
-				LoginItem loginItem = (LoginItem) ((List<?>) 
+				AccountLogin loginItem = (AccountLogin) ((List<?>) 
 								this.data).get(i1);
 				TextView nameTextView = loginViewHolder.nameView;
 				String description = 

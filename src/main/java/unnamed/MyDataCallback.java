@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -166,7 +168,7 @@ public final class MyDataCallback implements Callback3 {
                 return unit;
 
             case 6:
-                AccountInfo item = (AccountInfo) obj;
+                SPItem item = (SPItem) obj;
                 item.getClass();
 
                 SpLog.logInfo(ItemListFragment.class.getSimpleName() + ".onItemClick");
@@ -175,7 +177,7 @@ public final class MyDataCallback implements Callback3 {
                 // them. Unselectable items are ignored.
                 if (itemListFragment.hasSelection()) {
                     if (ItemListFragment.isSelectable(item)) {
-                        if (!(item instanceof Group) || ItemListFragment.isSelectableGroup((Group) item)) {
+                        if (!(item instanceof SPItemsGroup) || ItemListFragment.isSelectableGroup((SPItemsGroup) item)) {
                             itemListFragment.toggleSelection(item);
                         }
                     }
@@ -189,8 +191,8 @@ public final class MyDataCallback implements Callback3 {
 
                     // Groups open a screen built from the group, and other items open their item
                     // screen.
-                    if (item instanceof Group) {
-                        myDataActivity.showScreen(new DelegatingSource((Group) item));
+                    if (item instanceof SPItemsGroup) {
+                        myDataActivity.showScreen(new DelegatingSource((SPItemsGroup) item));
                     } else {
                         myDataActivity.showItemScreen(item);
                     }
@@ -198,14 +200,14 @@ public final class MyDataCallback implements Callback3 {
 
                 return unit;
             case 7:
-                AccountInfo accountInfo = (AccountInfo) obj;
+                SPItem accountInfo = (SPItem) obj;
                 accountInfo.getClass();
 
                 SpLog.logInfo(ItemListFragment.class.getSimpleName() + ".onItemLongClick");
 
                 // Unselectable groups and items return FALSE and leave the selection unchanged.
                 // TRUE is returned only after toggling.
-                if (accountInfo instanceof Group && !ItemListFragment.isSelectableGroup((Group) accountInfo)) {
+                if (accountInfo instanceof SPItemsGroup && !ItemListFragment.isSelectableGroup((SPItemsGroup) accountInfo)) {
                     return Boolean.FALSE;
                 }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import java.util.Collections;
@@ -25,7 +26,7 @@ public final class MyDataChangeListener implements ChangeCallback {
         switch (this.kind) {
             case 0: {
                 SecurityDashboardManager presenter = fragment.presenter;
-                LoginRecord item = this.fragment.item;
+                SecurityDashboardItem item = this.fragment.item;
                 // getClass() throws NullPointerException before any action runs if presenter is
                 // null.
                 presenter.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,13 +42,13 @@ public final class MyDataClickListener2 implements View.OnClickListener {
                 FragmentActivity activity = controller.getActivity();
                 activity.getClass();
                 MyDataActivity myDataActivity = (MyDataActivity) activity;
-                AccountInfo account = controller.account;
+                SPItem account = controller.account;
                 if(account == null) {
                     LateinitChecks.throwUninitialized("account");
                     throw null;
                 }
 
-                if(account instanceof WebAccount) {
+                if(account instanceof AccountWeb) {
                     String url = account.getUrl();
                     NamedEntry namedAccount = controller.account;
                     if(namedAccount == null) {

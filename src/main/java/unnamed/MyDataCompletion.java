@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
@@ -19,13 +22,13 @@ public final class MyDataCompletion implements VaultOperation.Completion {
     public final FragmentActivity activity;
     public final ContactlessAutofillHelper controller;
     public final long requestId;
-    public final AccountInfo selectedItem;
+    public final SPItem selectedItem;
     public final HostContainer vaultItem;
     public final String url;
     public final ActivityRequest callback;
     public final Holder result;
 
-    public MyDataCompletion(VaultOperation operation, FragmentActivity activity, ContactlessAutofillHelper controller, long requestId, AccountInfo selectedItem, HostContainer vaultItem, String url, ActivityRequest callback, Holder result) {
+    public MyDataCompletion(VaultOperation operation, FragmentActivity activity, ContactlessAutofillHelper controller, long requestId, SPItem selectedItem, HostContainer vaultItem, String url, ActivityRequest callback, Holder result) {
         this.operation = operation;
         this.activity = activity;
         this.controller = controller;
@@ -61,7 +64,7 @@ public final class MyDataCompletion implements VaultOperation.Completion {
                     if (!logins.isEmpty()) {
                         account = (SecureEntry) accounts.get(0);
                     } else {
-                        NamedValue newAccount = new NamedValue();
+                        AccountWeb newAccount = new AccountWeb();
                         account = newAccount;
                         newAccount.setUrl(url);
                         long sessionId = controller.sessionId;
@@ -100,7 +103,7 @@ public final class MyDataCompletion implements VaultOperation.Completion {
                     if (!selected) {
                         controller.showLoginSelector(activity, account, logins, callback, false);
                     } else if (logins.size() == 1) {
-                        controller.submitLogin(url, account, ((LoginItem) logins.get(0)), activity);
+                        controller.submitLogin(url, account, ((AccountLogin) logins.get(0)), activity);
                     } else {
                         controller.showLoginSelector(activity, account, logins, callback, true);
                     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.memo.MemosGroup;
 import android.util.Log;
 import android.view.View;
 
@@ -35,37 +41,37 @@ public final class MyDataFabAction extends FabController {
          ItemListFragment listFragment = (ItemListFragment)this.owner;
          // With no host activity the fragment is detached, so nothing is shown.
          if (listFragment.getHostActivity() != null) {
-            Group group = listFragment.getScreenItem().group;
+            SPItemsGroup group = listFragment.getScreenItem().group;
             // Only app, web, bookmark and memo groups get a menu. Any other group adds an item at
             // once.
-            if (!(group instanceof AppGroup) && !(group instanceof WebGroup) && !(group instanceof BookmarkGroup) && !(group instanceof MemoGroup)) {
+            if (!(group instanceof AccountsAppGroup) && !(group instanceof AccountsWebGroup) && !(group instanceof BookmarksGroup) && !(group instanceof MemosGroup)) {
                listFragment.addItemToGroup();
             } else {
                ActivityContext context = listFragment.getActivityContext();
                ActionItem groupItem = new ActionItem(DrawableResources.group, StringResourceIds.add_new_group, new MenuActionListener(listFragment, 2), null, 24);
-               Group iconGroup = listFragment.getScreenItem().group;
+               SPItemsGroup iconGroup = listFragment.getScreenItem().group;
                int icon;
-               if (iconGroup instanceof AppGroup) {
+               if (iconGroup instanceof AccountsAppGroup) {
                   icon = DrawableResources.icon_app_fab_menu;
-               } else if (iconGroup instanceof WebGroup) {
+               } else if (iconGroup instanceof AccountsWebGroup) {
                   icon = DrawableResources.icon_web_fab_menu;
-               } else if (iconGroup instanceof BookmarkGroup) {
+               } else if (iconGroup instanceof BookmarksGroup) {
                   icon = DrawableResources.icon_bookmark_fab_menu;
-               } else if (iconGroup instanceof MemoGroup) {
+               } else if (iconGroup instanceof MemosGroup) {
                   icon = DrawableResources.icon_memo_fab_menu;
                } else {
                   icon = DrawableResources.ic_plus;
                }
 
-               Group titleGroup = listFragment.getScreenItem().group;
+               SPItemsGroup titleGroup = listFragment.getScreenItem().group;
                int title;
-               if (titleGroup instanceof WebGroup) {
+               if (titleGroup instanceof AccountsWebGroup) {
                   title = StringResourceIds.add_new_web_account;
-               } else if (titleGroup instanceof AppGroup) {
+               } else if (titleGroup instanceof AccountsAppGroup) {
                   title = StringResourceIds.add_new_app_account;
-               } else if (titleGroup instanceof BookmarkGroup) {
+               } else if (titleGroup instanceof BookmarksGroup) {
                   title = StringResourceIds.add_new_bookmark;
-               } else if (titleGroup instanceof MemoGroup) {
+               } else if (titleGroup instanceof MemosGroup) {
                   title = StringResourceIds.add_new_memo;
                } else {
                   title = StringResourceIds.add_new;
@@ -182,7 +188,7 @@ public final class MyDataFabAction extends FabController {
     * Expects the owner to be a MyDataListFragment hosted by a MyDataActivity. The group screen is
     * shown before the item screen.
     */
-   public void notifyItem(AccountInfo item) {
+   public void notifyItem(SPItem item) {
       MyDataActivity activity = (MyDataActivity)((MyDataListFragment)this.owner).getHostActivity();
       activity.showGroupScreen(item);
       activity.showItemScreen(item);

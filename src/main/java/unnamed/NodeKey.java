@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.assist.AssistStructure;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -157,7 +160,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
             case 1:
                 AtomicReference stateReference = (AtomicReference) payload;
                 SpItemManager spItemManager = (SpItemManager) context;
-                LoginItem loginItem = (LoginItem) extra;
+                AccountLogin loginItem = (AccountLogin) extra;
                 // NONE is kept for a null or empty login and when the lookup throws. The exception
                 // is logged, not rethrown.
                 OperationState operationState = OperationState.NONE;
@@ -520,7 +523,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
     @Override // unnamed.MenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) this.payload;
-        AccountInfo accountInfo = (AccountInfo) this.context;
+        SPItem accountInfo = (SPItem) this.context;
         FragmentActivity fragmentActivity = (FragmentActivity) this.extra;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_edit) {
@@ -536,9 +539,9 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
         } else if (itemId == R.id.menu_launch) {
             // NamedValue and LinkItem entries go through the remembered browser choice on the UI
             // thread. AppAccount launches directly. Other types do nothing.
-            if (accountInfo instanceof NamedValue) {
+            if (accountInfo instanceof AccountWeb) {
                 AutofillEnableWorkflow autofillEnableWorkflow = abstractItemEditorFragment.vaultRepository;
-                NamedValue namedValue = (NamedValue) accountInfo;
+                AccountWeb namedValue = (AccountWeb) accountInfo;
                 AutofillLauncher autofillLauncher = autofillEnableWorkflow.launcher;
                 DispatchingFunction function = new DispatchingFunction(autofillEnableWorkflow, fragmentActivity, namedValue, 3);
                 autofillLauncher.getClass();
@@ -560,7 +563,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
     }
 
     @Override // unnamed.ActionListener
-    public final void onAction(SecureEntry secureEntry, LoginItem loginItem) {
+    public final void onAction(SecureEntry secureEntry, AccountLogin loginItem) {
         FabManager fabManager = (FabManager) this.payload;
         ManifestRef manifestRef = (ManifestRef) this.context;
         SelectedApp selectedApp = (SelectedApp) this.extra;

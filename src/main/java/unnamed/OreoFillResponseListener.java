@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
 import com.cyvatro.android.logging.SpLog;
 
@@ -22,7 +23,7 @@ public final class OreoFillResponseListener implements ActionListener
 	}
 
 	@Override
-	public void onAction(SecureEntry secureEntry, LoginItem item)
+	public void onAction(SecureEntry secureEntry, AccountLogin item)
 	{
 		int i = OreoUnlockActivity.RESULT_NONE;
 		SpLog.logInfo("OreoUnlockActivity:  sendGetAll - sendFillResponse");

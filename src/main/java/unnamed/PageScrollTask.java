@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -246,7 +247,7 @@ public final class PageScrollTask implements Runnable {
 					fragment.exitEditMode();
 				}
 
-				BankCardData bankCard = new BankCardData();
+				IdentityCreditCard bankCard = new IdentityCreditCard();
 				bankCard.profileId = ((ProfileData) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankCard);
 				return;

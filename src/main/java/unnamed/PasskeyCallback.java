@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.selvalix.spdb.iface.data.WPasskeyInfo;
 
 import java.lang.ref.WeakReference;
@@ -11,10 +12,10 @@ import java.lang.ref.WeakReference;
 public final class PasskeyCallback implements Callback3 {
     public final int kind;
     public final WeakReference owner;
-    public final LoginItem item;
+    public final AccountLogin item;
     public final int requestId;
 
-    public PasskeyCallback(WeakReference weakReference, LoginItem loginItem, int requestId, int kind) {
+    public PasskeyCallback(WeakReference weakReference, AccountLogin loginItem, int requestId, int kind) {
         this.kind = kind;
         this.owner = weakReference;
         this.item = loginItem;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.spph.api.ifc.Credential;
 
 /**
@@ -7,12 +8,12 @@ import com.cyvatro.android.spph.api.ifc.Credential;
  * the item is a hash key or set member breaks lookup.
  */
 public final class PasswordVerificationItem {
-   public final LoginItem accountLogin;
+   public final AccountLogin accountLogin;
    public final Credential credential;
    public final long addedTime;
    public long lastVerificationTime;
 
-   public PasswordVerificationItem(LoginItem accountLogin, Credential credential, long addedTime, long lastVerificationTime) {
+   public PasswordVerificationItem(AccountLogin accountLogin, Credential credential, long addedTime, long lastVerificationTime) {
       super();
       this.accountLogin = accountLogin;
       this.credential = credential;
@@ -24,7 +25,7 @@ public final class PasswordVerificationItem {
     * Shallow copy: login and credential are shared with the original, not duplicated.
     */
    public static PasswordVerificationItem copy(PasswordVerificationItem item) {
-      LoginItem accountLogin = item.accountLogin;
+      AccountLogin accountLogin = item.accountLogin;
       Credential credential = item.credential;
       long addedTime = item.addedTime;
       long lastVerificationTime = item.lastVerificationTime;
@@ -63,7 +64,7 @@ public final class PasswordVerificationItem {
 
    @Override
    public final String toString() {
-      LoginItem accountLogin = this.accountLogin;
+      AccountLogin accountLogin = this.accountLogin;
       Credential credential = this.credential;
       long addedTime = this.addedTime;
       long lastVerificationTime = this.lastVerificationTime;

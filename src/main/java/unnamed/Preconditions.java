@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.text.TextUtils;
 
 import com.google.android.material.carousel.MaskableFrameLayout;
@@ -115,8 +117,8 @@ public final class Preconditions implements ValueFormatter, EqualityChecker, Tra
 
     @Override
     public boolean equals(Object obj, Object other) {
-        LoginItem loginItem = (LoginItem) obj;
-        LoginItem loginItem2 = (LoginItem) other;
+        AccountLogin loginItem = (AccountLogin) obj;
+        AccountLogin loginItem2 = (AccountLogin) other;
         return loginItem.id == loginItem2.id && loginItem.revision == loginItem2.revision;
     }
 
@@ -133,19 +135,19 @@ public final class Preconditions implements ValueFormatter, EqualityChecker, Tra
     public String toString(Object obj) {
         switch (this.kind) {
             case 0:
-                return ((AccountItem) obj).getName();
+                return ((SpListDialogKeyValueItem) obj).getName();
             case 4:
-                return ((AccountItem) obj).getName();
+                return ((SpListDialogKeyValueItem) obj).getName();
             case 5:
-                LoginItem loginItem = (LoginItem) obj;
+                AccountLogin loginItem = (AccountLogin) obj;
                 if (!TextUtils.isEmpty(loginItem.getDescription())) {
                     return loginItem.getDescription();
                 }
                 return loginItem.getName();
             case 7:
-                return ((AccountItem) obj).getName();
+                return ((SpListDialogKeyValueItem) obj).getName();
             default:
-                return ((AccountItem) obj).getName();
+                return ((SpListDialogKeyValueItem) obj).getName();
         }
     }
 

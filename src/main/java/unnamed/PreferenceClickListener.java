@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -94,7 +95,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     Object next2 = it2.next();
-                    String string = ((AccountItem) next2).getKey();
+                    String string = ((SpListDialogKeyValueItem) next2).getKey();
                     string.getClass();
                     Integer level = StringUtils4.toIntOrNull(string);
                     if (level != null && level.intValue() == currentLevel) {
@@ -103,7 +104,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                         break;
                     }
                 }
-                AccountItem selectedItem = (AccountItem) selected;
+                SpListDialogKeyValueItem selectedItem = (SpListDialogKeyValueItem) selected;
                 ErrorHandler errorHandler = new ErrorHandler(4);
                 DialogBuilder dialogBuilder = new DialogBuilder(activity3);
                 dialogBuilder.title = activity3.getString(StringResourceIds.activity_log_level);

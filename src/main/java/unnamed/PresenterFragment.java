@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +15,7 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
-public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> {
+public class PresenterFragment extends AbstractItemEditorFragment<IdentityCreditCard> {
   public BankCardFormView presenter;
 
   @Override
@@ -54,7 +56,7 @@ public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> 
     ClickHandler4 clickHandler4 = new ClickHandler4(this, 14);
     clickTarget.actionButton.setOnClickListener(clickHandler4);
     BankCardFormView boundView = this.presenter;
-    BankCardData bankCardData = (BankCardData) requireItem();
+    IdentityCreditCard bankCardData = (IdentityCreditCard) requireItem();
     boundView.item = bankCardData;
     boundView.bind(bankCardData);
     this.presenter.detailsSection.setVisibility(8);
@@ -62,13 +64,13 @@ public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> 
   }
 
   @Override
-  public final AccountInfo buildItemToSave() {
+  public final SPItem buildItemToSave() {
     return this.presenter.buildItem(new TaggedHolder(this.appManager.getSpdbManager(), this.itemManager, this.keyManager));
   }
 
   @Override
-  public final void setItem(AccountInfo accountInfo) {
-    BankCardData bankCardData = (BankCardData) accountInfo;
+  public final void setItem(SPItem accountInfo) {
+    IdentityCreditCard bankCardData = (IdentityCreditCard) accountInfo;
     this.item = bankCardData;
     BankCardFormView formView = this.presenter;
     if (formView != null) {
@@ -89,8 +91,8 @@ public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> 
   }
 
   @Override
-  public final void loadItem(AccountInfo accountInfo) {
-    BankCardData bankCardData = (BankCardData) accountInfo;
+  public final void loadItem(SPItem accountInfo) {
+    IdentityCreditCard bankCardData = (IdentityCreditCard) accountInfo;
     this.presenter.bind(bankCardData);
   }
 }

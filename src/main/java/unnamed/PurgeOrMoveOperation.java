@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.bm.Bookmark;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -121,7 +125,7 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
       Iterator itemIterator = items.iterator();
 
       while (itemIterator.hasNext()) {
-        AccountInfo accountInfo = (AccountInfo) itemIterator.next();
+        SPItem accountInfo = (SPItem) itemIterator.next();
 
         // A null child set aborts the whole move with an error.
         Set childIds = controller.childIdsOf(accountInfo);
@@ -131,10 +135,10 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
         }
 
         Set descendantIds;
-        if (accountInfo instanceof Group) {
+        if (accountInfo instanceof SPItemsGroup) {
           descendantIds = new LinkedHashSet();
-          descendantIds.add(((Group) accountInfo).id);
-          long groupId = ((Group) accountInfo).id;
+          descendantIds.add(((SPItemsGroup) accountInfo).id);
+          long groupId = ((SPItemsGroup) accountInfo).id;
 
           Set collectedDescendants = new LinkedHashSet();
           VisibilityPropagation.collectChildIds(childIds, collectedDescendants, groupId);
@@ -165,7 +169,7 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
 
         while (itemIterator1.hasNext()) {
           Object item = itemIterator1.next();
-          AccountInfo accountInfo = (AccountInfo) item;
+          SPItem accountInfo = (SPItem) item;
 
           Set ids = VisibilityPropagation.idsOf(accountInfo);
           if (!ids.contains(VisibilityPropagation.idOf(targetId))) {
@@ -199,12 +203,12 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
               Iterator nonTargetIterator = nonTargetItems.iterator();
 
               while (nonTargetIterator.hasNext()) {
-                AccountInfo accountInfo = (AccountInfo) nonTargetIterator.next();
+                SPItem accountInfo = (SPItem) nonTargetIterator.next();
 
                 // Only AlreadyExists is caught per item. Any other RuntimeException ends the loop
                 // and rolls back every move in this transaction.
                 try {
-                  AccountInfo movedItem = MoveItemsController.moveItem(manager, accountInfo, targetId);
+                  SPItem movedItem = MoveItemsController.moveItem(manager, accountInfo, targetId);
                   movedItems.add(movedItem);
                 } catch (SpdbRetValException.SpdbRetValAlreadyExists alreadyExistsException) {
                   // An item with the same name already exists in the target group: skip it
@@ -238,19 +242,19 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
 
             while (movedIterator.hasNext()) {
               Object next = movedIterator.next();
-              AccountInfo proc = (AccountInfo) next;
+              SPItem proc = (SPItem) next;
 
               // Items of any other type still count as moved but get no in-memory update.
-              if (proc instanceof WebAccount) {
-                itemManager.applyMovedAccountWeb((WebAccount) proc);
+              if (proc instanceof AccountWeb) {
+                itemManager.applyMovedAccountWeb((AccountWeb) proc);
               } else if (proc instanceof AppAccount) {
                 itemManager.applyMovedAccountApp((AppAccount) proc);
               } else if (proc instanceof Bookmark) {
                 itemManager.applyMovedBookmark((Bookmark) proc);
               } else if (proc instanceof RtfMemo) {
                 itemManager.applyMovedMemo((RtfMemo) proc);
-              } else if (proc instanceof Group) {
-                itemManager.applyMovedGroup((Group) proc);
+              } else if (proc instanceof SPItemsGroup) {
+                itemManager.applyMovedGroup((SPItemsGroup) proc);
               }
             }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -9,7 +10,7 @@ public final class RequestSet {
 
     public final HashSet requests;
 
-    public RequestSet(AccountInfo account) {
+    public RequestSet(SPItem account) {
         this(Collections.singletonList(account));
     }
 
@@ -27,16 +28,16 @@ public final class RequestSet {
      * Returns -1 when the set is empty.
      */
     public final long getFirstId() {
-        AccountInfo first = this.getFirst();
+        SPItem first = this.getFirst();
         return first != null ? first.id : -1L;
     }
 
     /**
      * "First" follows hash iteration order, not insertion order. The set is copied on every call.
      */
-    public final AccountInfo getFirst() {
+    public final SPItem getFirst() {
 
         ArrayList copy = new ArrayList(this.requests);
-        return copy.size() > 0 ? (AccountInfo) copy.get(0) : null;
+        return copy.size() > 0 ? (SPItem) copy.get(0) : null;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.selvalix.spdb.iface.constants.RetVal;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public final class ResolveTask implements Supplier {
         switch (this.mode) {
             case 0: {
                 LoginSaver loginSaver = (LoginSaver) this.arg1;
-                LoginItem loginItem = (LoginItem) this.arg2;
+                AccountLogin loginItem = (AccountLogin) this.arg2;
                 SecureEntry secureEntry = (SecureEntry) this.arg3;
                 // getClass() is a null check. saveLogin itself is static.
                 loginSaver.getClass();
@@ -57,17 +59,17 @@ public final class ResolveTask implements Supplier {
                     }
                     ArrayList storedLogins = spdbManager.getLogins(secureEntry.id);
                     Set loginIds = new LinkedHashSet<>();
-                    for (LoginItem loginItem : (ArrayList<LoginItem>) logins) {
+                    for (AccountLogin loginItem : (ArrayList<AccountLogin>) logins) {
                         loginIds.add(loginItem.id);
                     }
                     // If the account keeps logins that were not requested, only the requested logins are deleted
-                    for (LoginItem loginItem : (ArrayList<LoginItem>) storedLogins) {
+                    for (AccountLogin loginItem : (ArrayList<AccountLogin>) storedLogins) {
                         if (!loginIds.contains(loginItem.id)) {
                             // Only the requested logins are deleted, and the account is kept.
                             // continue outer makes this run once for each account.
                             Iterator it = logins.iterator();
                             while (it.hasNext()) {
-                                LoginItem login = (LoginItem) it.next();
+                                AccountLogin login = (AccountLogin) it.next();
                                 long loginId = login.id;
                                 long accountId = secureEntry.id;
                                 RetVal.checkRetValOk(spdbManager.spdbInterface.Acc_DeleteLogin(spdbManager.dbHandle, loginId, accountId, 1L));
@@ -78,8 +80,8 @@ public final class ResolveTask implements Supplier {
                     }
                     // Every stored login was requested, so the whole account is deleted and all of
                     // its stored logins are reported as deleted.
-                    if (secureEntry instanceof WebAccount) {
-                        WebAccount webAccount = (WebAccount) secureEntry;
+                    if (secureEntry instanceof AccountWeb) {
+                        AccountWeb webAccount = (AccountWeb) secureEntry;
                         RetVal.checkRetValOk(spdbManager.spdbInterface.AccWeb_DeleteAccount(spdbManager.dbHandle, webAccount.id, 1L));
                     } else {
                         if (!(secureEntry instanceof AppAccount)) {

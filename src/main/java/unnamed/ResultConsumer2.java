@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -39,7 +40,7 @@ public final class ResultConsumer2 implements Consumer {
         Object target = this.target;
         switch (action) {
             case 0: {
-                LoginItem item = (LoginItem) payload;
+                AccountLogin item = (AccountLogin) payload;
                 // The update is queued only while the item's password still equals the value
                 // captured when this consumer was built.
                 if (VisibilityPropagation.areEqual(item.getPassword(), (String) target)) {
@@ -48,7 +49,7 @@ public final class ResultConsumer2 implements Consumer {
                 break;
             }
             case 1: {
-                LoginItem item = (LoginItem) payload;
+                AccountLogin item = (AccountLogin) payload;
                 WPasskeyInfo info = (WPasskeyInfo) target;
                 LoginDetailsView view = (LoginDetailsView) value;
                 if (item.passkeyHidden) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.content.Context;
 
 import java.util.ArrayList;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 public class ReusedIssueFragment extends BaseIssueFragment<NoOpCallback> {
-  public LoginItem filter;
+  public AccountLogin filter;
   public FilteredIssueResult filterResult;
 
   public ReusedIssueFragment() {}
@@ -61,7 +63,7 @@ public class ReusedIssueFragment extends BaseIssueFragment<NoOpCallback> {
       ArrayList collection = manager.reusedCache.items;
       ArrayList destination = new ArrayList();
       for (Object element : collection) {
-        if (nx1.e(((LoginRecord) element).login.getPassword(), filter.getPassword())) {
+        if (nx1.e(((SecurityDashboardItem) element).login.getPassword(), filter.getPassword())) {
           destination.add(element);
         }
       }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.os.Bundle;
 import android.view.View;
 
@@ -93,7 +96,7 @@ public final class RowClickListener implements View.OnClickListener {
                 if (loginDetailsView.isLocked()) {
                     return;
                 }
-                AccountInfo listItem = loginDetailsView.loginItem;
+                SPItem listItem = loginDetailsView.loginItem;
                 if (listItem == null || listItem.isNew()) {
                     return;
                 }
@@ -137,7 +140,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
                 ListItem listItem2 = loginDetailsView.loginItem;
                 String password = listItem2.getPassword();
-                LoginRecord createLoginRecord = loginDetailsView.createLoginRecord();
+                SecurityDashboardItem createLoginRecord = loginDetailsView.createLoginRecord();
                 // With no login record the password is copied directly, without any security
                 // check.
                 if (createLoginRecord == null) {
@@ -297,12 +300,12 @@ public final class RowClickListener implements View.OnClickListener {
                     accountEditorBase9.getNavigationState().selectedLoginId = accountEditorBase9.selectedLogin.isNew() ? -1L : accountEditorBase9.selectedLogin.id;
                 }
                 SecureEntry entry = (SecureEntry) accountEditorBase9.getCurrentItem();
-                boolean z2 = entry instanceof WebAccount;
+                boolean z2 = entry instanceof AccountWeb;
                 // Only web accounts carry a URL. Null names, URLs and usernames all become empty
                 // strings.
                 String url = z2 ? entry.getUrl() : "";
                 String obj3 = loginDetailsView.usernameField.getText() != null ? loginDetailsView.usernameField.getText().toString() : "";
-                AccountInfo listItem7 = loginDetailsView.loginItem;
+                SPItem listItem7 = loginDetailsView.loginItem;
                 // Falls back to -1 when the row has no saved login.
                 long j5 = listItem7 != null && !listItem7.isNew() ? loginDetailsView.loginItem.id : j4;
                 PasswordHistoryItemField passwordHistoryItemField = new PasswordHistoryItemField(entry.id, j5, z2, entry.getName() != null ? entry.getName() : "", url != null ? url : "", obj3);

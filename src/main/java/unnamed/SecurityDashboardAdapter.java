@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     // Web accounts get the generic type icon first, which the favicon load may
                     // replace. App accounts use their own icon. Other account types keep whatever
                     // icon the recycled view already had.
-                    if ((secureEntry instanceof WebAccount)) {
+                    if ((secureEntry instanceof AccountWeb)) {
                         // Both providers are checked before use, and a null one ends binding with
                         // an exception.
                         if (securityDashboardAdapter.spItemsDrawables == null) {
@@ -117,7 +118,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 1));
                         FaviconLoader faviconLoader = securityDashboardAdapter.faviconLoader;
                         if (faviconLoader != null) {
-                            faviconLoader.loadFaviconInto(((WebAccount) secureEntry).getUrl(), imageView, null, false);
+                            faviconLoader.loadFaviconInto(((AccountWeb) secureEntry).getUrl(), imageView, null, false);
                         } else {
                             nx1.R("faviconLoader");
                             throw null;
@@ -167,7 +168,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     Context context2 = securityDashboardAdapter2.context;
                     SecureEntry secureEntry2 = itemEntry.account;
                     ListItem listItem2 = itemEntry.login;
-                    if ((secureEntry2 instanceof WebAccount)) {
+                    if ((secureEntry2 instanceof AccountWeb)) {
                         if (securityDashboardAdapter2.spItemsDrawables == null) {
                             nx1.R("spItemsDrawables");
                             throw null;
@@ -175,7 +176,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         imageView2.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 1));
                         FaviconLoader faviconLoader2 = securityDashboardAdapter2.faviconLoader;
                         if (faviconLoader2 != null) {
-                            faviconLoader2.loadFaviconInto(((WebAccount) secureEntry2).getUrl(), imageView2, null, false);
+                            faviconLoader2.loadFaviconInto(((AccountWeb) secureEntry2).getUrl(), imageView2, null, false);
                         } else {
                             nx1.R("faviconLoader");
                             throw null;

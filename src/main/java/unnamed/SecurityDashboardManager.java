@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -302,23 +306,23 @@ public final class SecurityDashboardManager {
         Date checkedDate = new Date(0L);
         // Find the record with the latest compromised check
         Iterator bestIterator = LoginRecords.iterator();
-        LoginRecord bestRecord = null;
+        SecurityDashboardItem bestRecord = null;
         while (true) {
             if (!bestIterator.hasNext()) {
                 bestRecord = null;
                 break;
             }
-            bestRecord = (LoginRecord) bestIterator.next();
+            bestRecord = (SecurityDashboardItem) bestIterator.next();
             if (bestIterator.hasNext()) {
                 Iterator iterator = bestIterator;
                 Comparable lastCheck = bestRecord.credential.getLastCompromisedCheck();
                 do {
                     Object candidate = iterator.next();
-                    LoginRecord candidateRecord = (LoginRecord) candidate;
+                    SecurityDashboardItem candidateRecord = (SecurityDashboardItem) candidate;
                     Comparable candidateCheck = candidateRecord.credential.getLastCompromisedCheck();
                     // Strict comparison keeps the earlier record on ties.
                     if (lastCheck.compareTo(candidateCheck) < 0) {
-                        bestRecord = (LoginRecord) candidate;
+                        bestRecord = (SecurityDashboardItem) candidate;
                         lastCheck = candidateCheck;
                     }
                 } while (iterator.hasNext());
@@ -339,8 +343,8 @@ public final class SecurityDashboardManager {
         while (true) {
             if (recordIterator.hasNext()) {
                 Object next = recordIterator.next();
-                LoginRecord LoginRecord = (LoginRecord) next;
-                boolean isInProgress = LoginRecord.credential.getInProgress();
+                SecurityDashboardItem SecurityDashboardItem = (SecurityDashboardItem) next;
+                boolean isInProgress = SecurityDashboardItem.credential.getInProgress();
                 if (!isInProgress) {
                     continue;
                 }
@@ -348,7 +352,7 @@ public final class SecurityDashboardManager {
             }
             break;
         }
-        LoginRecord progressRecord = (LoginRecord) element;
+        SecurityDashboardItem progressRecord = (SecurityDashboardItem) element;
         boolean anyInProgress = progressRecord != null;
         return new SecuritySnapshot(LoginRecords, allIds, counts, checkedDate, anyInProgress);
     }
@@ -367,7 +371,7 @@ public final class SecurityDashboardManager {
             // Compromised entries are collected only when allowed; otherwise the cache is emptied.
             // Weak and reused entries ignore the flag. Ignored records are left out of all three.
             if (allow) {
-                for (LoginRecord record : (ArrayList<LoginRecord>) categorySnapshot.items) {
+                for (SecurityDashboardItem record : (ArrayList<SecurityDashboardItem>) categorySnapshot.items) {
                     if (record.credential.getIsCompromised() && !record.ignored) {
                         compromisedItems.add(record);
                     }
@@ -376,7 +380,7 @@ public final class SecurityDashboardManager {
             compromised.entries = compromisedItems;
             IssueCache weak = this.weakCache;
             ArrayList weakItems = new ArrayList();
-            for (LoginRecord record : (ArrayList<LoginRecord>) categorySnapshot.items) {
+            for (SecurityDashboardItem record : (ArrayList<SecurityDashboardItem>) categorySnapshot.items) {
                 if (record.credential.getIsWeak() && !record.ignored) {
                     weakItems.add(record);
                 }
@@ -384,7 +388,7 @@ public final class SecurityDashboardManager {
             weak.entries = weakItems;
             IssueCache reused = this.reusedCache;
             ArrayList reusedItems = new ArrayList();
-            for (LoginRecord record : (ArrayList<LoginRecord>) categorySnapshot.items) {
+            for (SecurityDashboardItem record : (ArrayList<SecurityDashboardItem>) categorySnapshot.items) {
                 if (record.credential.getIsReused() && !record.ignored) {
                     reusedItems.add(record);
                 }
@@ -602,27 +606,27 @@ public final class SecurityDashboardManager {
      * Re-reads the stored password and rebuilds the credential. Any missing piece returns the
      * original record unchanged.
      */
-    public final LoginRecord refreshLoginCredential(LoginRecord LoginRecord) {
-        LoginItem dbLogin = getSpItemManager().getAccountLoginById(LoginRecord.login.id);
+    public final SecurityDashboardItem refreshLoginCredential(SecurityDashboardItem SecurityDashboardItem) {
+        AccountLogin dbLogin = getSpItemManager().getAccountLoginById(SecurityDashboardItem.login.id);
         String password = dbLogin != null ? dbLogin.getPassword() : null;
         if (password != null) {
             Credential credential = makeCredential(password);
             if (credential != null) {
-                LoginRecord updated = createLoginItem(credential, LoginRecord.sourceLogin);
+                SecurityDashboardItem updated = createLoginItem(credential, SecurityDashboardItem.sourceLogin);
                 if (updated != null) {
                     return updated;
                 }
             }
         }
-        return LoginRecord;
+        return SecurityDashboardItem;
     }
 
     /**
      * Returns null when the login or its account is missing. Expired, ignored and linked default
      * to false when their lookups fail.
      */
-    public final LoginRecord createLoginItem(Credential credential, Login login) {
-        LoginItem dbLogin;
+    public final SecurityDashboardItem createLoginItem(Credential credential, Login login) {
+        AccountLogin dbLogin;
         SecureEntry account;
         boolean expired;
         boolean ignored;
@@ -657,7 +661,7 @@ public final class SecurityDashboardManager {
                 SpLog.logException(e);
                 linked = false;
             }
-            return new LoginRecord(account, dbLogin, login, credential, expired, ignored, linked);
+            return new SecurityDashboardItem(account, dbLogin, login, credential, expired, ignored, linked);
         } catch (AccountMissingException accountException) {
             SpLog.logException(accountException);
             return null;
@@ -696,8 +700,8 @@ public final class SecurityDashboardManager {
      * statuses other than None are kept. A provider that fails is logged and skipped without
      * stopping the others.
      */
-    public final Map getBreachStatuses(LoginRecord LoginRecord) {
-        Credential credential = LoginRecord.credential;
+    public final Map getBreachStatuses(SecurityDashboardItem SecurityDashboardItem) {
+        Credential credential = SecurityDashboardItem.credential;
         Map breachStatuses = MapConstants.EMPTY;
 
         if (credential == null) {
@@ -709,7 +713,7 @@ public final class SecurityDashboardManager {
                 continue;
             }
             try {
-                BreachInfo breachInfo = credential.getBreachStatusForProvider(getVaultHandle(), provider, LoginRecord.account.getUrl());
+                BreachInfo breachInfo = credential.getBreachStatusForProvider(getVaultHandle(), provider, SecurityDashboardItem.account.getUrl());
                 if (breachInfo != null && breachInfo.getStatus() != BreachStatus.None) {
                     status.put(provider, breachInfo);
                 }
@@ -724,13 +728,13 @@ public final class SecurityDashboardManager {
      * NamedValue accounts are looked up as web accounts and AppAccount ones as app accounts;
      * anything else gives null.
      */
-    public final SecureEntry findAccountOfItem(LoginRecord LoginRecord) {
-        AccountInfo accountInfo = LoginRecord.account;
-        if (accountInfo instanceof NamedValue) {
-            return getSpItemManager().getAccountWebById(LoginRecord.account.id);
+    public final SecureEntry findAccountOfItem(SecurityDashboardItem SecurityDashboardItem) {
+        SPItem accountInfo = SecurityDashboardItem.account;
+        if (accountInfo instanceof AccountWeb) {
+            return getSpItemManager().getAccountWebById(SecurityDashboardItem.account.id);
         }
         if (accountInfo instanceof AppAccount) {
-            return getSpItemManager().getAccountAppById(LoginRecord.account.id);
+            return getSpItemManager().getAccountAppById(SecurityDashboardItem.account.id);
         } else {
 
             return null;
@@ -752,9 +756,9 @@ public final class SecurityDashboardManager {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            LoginRecord LoginRecord = (LoginRecord) it.next();
+            SecurityDashboardItem SecurityDashboardItem = (SecurityDashboardItem) it.next();
             try {
-                getSpphWrapper().setLoginIgnored(getVaultHandle(), LoginRecord.account.id, LoginRecord.login.id, ignored);
+                getSpphWrapper().setLoginIgnored(getVaultHandle(), SecurityDashboardItem.account.id, SecurityDashboardItem.login.id, ignored);
             } catch (SpphException spphException) {
                 SpLog.logException(spphException);
             }
@@ -799,14 +803,14 @@ public final class SecurityDashboardManager {
         return null;
     }
 
-    public static void showLoginDetail(LoginRecord LoginRecord, MyDataActivity activity, boolean canHandleDashlane) {
-        if (LoginRecord == null) {
+    public static void showLoginDetail(SecurityDashboardItem SecurityDashboardItem, MyDataActivity activity, boolean canHandleDashlane) {
+        if (SecurityDashboardItem == null) {
             return;
         }
         DashboardNavigator navigator = activity.dashboardNavigator;
         NoOpCallback callback = new NoOpCallback();
         NavigationHost host = (NavigationHost) navigator.container.navigationHost;
-        SecurityInfoFragment nextScreen = new SecurityInfoFragment(LoginRecord, canHandleDashlane);
+        SecurityInfoFragment nextScreen = new SecurityInfoFragment(SecurityDashboardItem, canHandleDashlane);
         nextScreen.router = callback;
         host.screens.push(nextScreen);
     }
@@ -835,7 +839,7 @@ public final class SecurityDashboardManager {
         if (!items.isEmpty() && !securityDashboardManager.vaultOperationState.isRunning()) {
             List arrayList = new ArrayList();
             for (Object obj : items) {
-                if (securityDashboardManager.findAccountOfItem((LoginRecord) obj) != null) {
+                if (securityDashboardManager.findAccountOfItem((SecurityDashboardItem) obj) != null) {
                     arrayList.add(obj);
                 }
             }
@@ -844,7 +848,7 @@ public final class SecurityDashboardManager {
             List arrayList2 = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                LoginRecord accountLogin = (LoginRecord) it.next();
+                SecurityDashboardItem accountLogin = (SecurityDashboardItem) it.next();
                 if (hashSet.add(new CurrencyEntry(accountLogin.account.id, accountLogin.login.id))) {
                     arrayList2.add(accountLogin);
                 }
@@ -853,7 +857,7 @@ public final class SecurityDashboardManager {
                 // Groups selected logins by account id, keeping first-seen order.
                 Map linkedHashMap = new LinkedHashMap();
                 for (Object obj : arrayList2) {
-                    LoginRecord loginRecord = (LoginRecord) obj;
+                    SecurityDashboardItem loginRecord = (SecurityDashboardItem) obj;
                     Long accountId = loginRecord.account.id;
                     Object group = linkedHashMap.get(accountId);
                     if (group == null) {
@@ -871,11 +875,11 @@ public final class SecurityDashboardManager {
                     List group = (List) groupObj;
                     ArrayList loginIds = new ArrayList(ra0.C0(group, 10));
                     for (Object member : group) {
-                        loginIds.add(Long.valueOf(((LoginRecord) member).login.id));
+                        loginIds.add(Long.valueOf(((SecurityDashboardItem) member).login.id));
                     }
                     Set selectedIds = pa0.n1(loginIds);
-                    List<LoginItem> accountLogins = securityDashboardManager.getSpItemManager().getAccountLogins(((LoginRecord) pa0.O0(group)).account);
-                    for (LoginItem accountLogin : accountLogins) {
+                    List<AccountLogin> accountLogins = securityDashboardManager.getSpItemManager().getAccountLogins(((SecurityDashboardItem) pa0.O0(group)).account);
+                    for (AccountLogin accountLogin : accountLogins) {
                         if (!selectedIds.contains(accountLogin.id)) {
                             continue nextGroup;
                         }
@@ -897,7 +901,7 @@ public final class SecurityDashboardManager {
                         nx1.R("sharedItemManager");
                         return;
                     }
-                    if (sharedItemManager.isSharedLogin(((LoginRecord) obj).login.id)) {
+                    if (sharedItemManager.isSharedLogin(((SecurityDashboardItem) obj).login.id)) {
                         sharedCount++;
                     }
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,13 +33,13 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
     public FaviconLoader imageLoader;
     public AutofillLauncher dialogs;
     public final AccountLinkBinding itemList;
-    public LoginRecord item;
+    public SecurityDashboardItem item;
     public final boolean ignoredMode;
     public SecurityInfoAdapter adapter;
     public NoOpCallback router;
     public SecurityDashboardManager presenter;
 
-    public SecurityInfoFragment(LoginRecord item, boolean ignoredMode) {
+    public SecurityInfoFragment(SecurityDashboardItem item, boolean ignoredMode) {
         super();
         this.item = item;
         this.ignoredMode = ignoredMode;
@@ -79,7 +81,7 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         login = ((TextView) innerItem.findViewById(R.id.securityInfoLoginName));
         // Web entries show the generic type icon and request the favicon into the same view; app
         // accounts use their own icon; other entry types keep the layout's icon.
-        if (this.item.secureEntry instanceof NamedValue) {
+        if (this.item.secureEntry instanceof AccountWeb) {
             ItemIconProvider itemIconProvider = this.iconProvider;
             Context c = this.context;
             itemIconProvider.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,30 +149,30 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
     public final void refreshItems() {
         if (settings.groupByPassword) {
             ViewAnimationHelper holder = getItemsHolder();
-            ArrayList<LoginRecord> items = holder.items;
+            ArrayList<SecurityDashboardItem> items = holder.items;
             CollectionChecks.checkMutable(items);
             ListSorting.sortWith(items, (LoginComparator) holder.groupByPasswordComparator);
         } else {
             ViewAnimationHelper holder = getItemsHolder();
-            ArrayList<LoginRecord> items = holder.items;
+            ArrayList<SecurityDashboardItem> items = holder.items;
             CollectionChecks.checkMutable(items);
             ListSorting.sortWith(items, (LoginComparator) holder.defaultComparator);
         }
 
         if (adapter != null) {
             if (settings.groupByPassword) {
-                ArrayList<LoginRecord> logins = getItemsHolder().items;
+                ArrayList<SecurityDashboardItem> logins = getItemsHolder().items;
                 List<ItemRow> rows = new ArrayList<>(IterableUtils.collectionSizeOrDefault(logins, 10));
-                for (LoginRecord item : logins) {
+                for (SecurityDashboardItem item : logins) {
                     rows.add(new ItemRow(item));
                 }
                 adapter.submitList(rows);
             } else {
                 ArrayList<String> logins = new ArrayList<>();
-                ArrayList<LoginRecord> yesterdayHour = new ArrayList<>();
-                ArrayList<LoginRecord> yesterday = new ArrayList<>();
-                ArrayList<LoginRecord> thisWeek = new ArrayList<>();
-                ArrayList<LoginRecord> earlier = new ArrayList<>();
+                ArrayList<SecurityDashboardItem> yesterdayHour = new ArrayList<>();
+                ArrayList<SecurityDashboardItem> yesterday = new ArrayList<>();
+                ArrayList<SecurityDashboardItem> thisWeek = new ArrayList<>();
+                ArrayList<SecurityDashboardItem> earlier = new ArrayList<>();
 
                 int[] calendarUnits = DayCounter.calendarUnits;
                 Calendar hourAgo = Calendar.getInstance();
@@ -188,7 +189,7 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
                 // strictly, so a check exactly at a boundary falls into the next older group. At
                 // 00:30, a check at 23:45 the day before lands in yesterdayHour because that test
                 // runs first. getLastCompromisedCheck must not return null, or compareTo throws.
-                for (LoginRecord item : getItemsHolder().items) {
+                for (SecurityDashboardItem item : getItemsHolder().items) {
                     Date checkDate = item.login.getLastCompromisedCheck();
                     if (checkDate.compareTo(lastHour) > 0) {
                         yesterdayHour.add(item);
@@ -202,7 +203,7 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
                 }
 
                 // Insertion order is kept, so groups render newest to oldest.
-                LinkedHashMap<String, List<LoginRecord>> order = new LinkedHashMap<>();
+                LinkedHashMap<String, List<SecurityDashboardItem>> order = new LinkedHashMap<>();
 
                 // Each non-empty bucket appends exactly one header, so headerCounter always equals
                 // the index of the header just added. Empty buckets get neither a header nor a map
@@ -229,10 +230,10 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
                 }
 
                 List rows = new ArrayList<>();
-                for(Map.Entry<String, List<LoginRecord>> entry: order.entrySet()) {
+                for(Map.Entry<String, List<SecurityDashboardItem>> entry: order.entrySet()) {
                     if(!entry.getValue().isEmpty()) {
                         rows.add(new HeaderRow(entry.getKey()));
-                        for(LoginRecord item: entry.getValue()) {
+                        for(SecurityDashboardItem item: entry.getValue()) {
                             rows.add(new ItemRow(item));
                         }
                     }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.IdentitiesGroup;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.memo.MemosGroup;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -107,7 +117,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
             sectionViewHolder.titleView.setText(title);
         } else if (entry instanceof ItemHolder) {
             ItemViewHolder2 itemViewHolder = (ItemViewHolder2) holder;
-            AccountInfo spItem = ((ItemHolder) entry).spItem;
+            SPItem spItem = ((ItemHolder) entry).spItem;
             View itemView = itemViewHolder.itemView;
             TextView subtitle = itemViewHolder.subtitle;
             View indicatorView = itemViewHolder.indicatorView;
@@ -116,7 +126,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
 
             Context context = itemViewHolder.adapter.context;
 
-            if (spItem instanceof Group && ((Group) spItem).id == 0L) {
+            if (spItem instanceof SPItemsGroup && ((SPItemsGroup) spItem).id == 0L) {
                 indicatorView.setVisibility(8);
             } else {
                 indicatorView.setVisibility(8);
@@ -130,8 +140,8 @@ public final class SelectableItemAdapter extends ListAdapterBase {
 
             String description = null;
             // A Group with id 0 skips this branch and is matched by the later type checks instead.
-            if (spItem instanceof Group && ((Group) spItem).id != 0L) {
-                Group group = (Group) spItem;
+            if (spItem instanceof SPItemsGroup && ((SPItemsGroup) spItem).id != 0L) {
+                SPItemsGroup group = (SPItemsGroup) spItem;
                 int iconType = (int) group.iconType;
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getGroupIcon(context, iconType));
@@ -140,22 +150,22 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                 // The count serves as both the plural quantity and the format argument. Group
                 // kinds without a plural here leave the description null, which hides the
                 // subtitle.
-                if (group instanceof AppGroup || group instanceof WebGroup) {
+                if (group instanceof AccountsAppGroup || group instanceof AccountsWebGroup) {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.accounts_count_declined,
                             group.count, group.count);
-                } else if (group instanceof BookmarkGroup) {
+                } else if (group instanceof BookmarksGroup) {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.bookmarks_count_declined,
                             group.count, group.count);
-                } else if (group instanceof MemoGroup) {
+                } else if (group instanceof MemosGroup) {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.memos_count_declined,
                             group.count, group.count);
-                } else if (group instanceof IdentityGroup) {
+                } else if (group instanceof IdentitiesGroup) {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.identities_count_declined,
                             group.count, group.count);
                 }
-            } else if (spItem instanceof AppAccount || spItem instanceof AppGroup) {
+            } else if (spItem instanceof AppAccount || spItem instanceof AccountsAppGroup) {
                 icon.setVisibility(0);
-                if (spItem instanceof AppGroup) {
+                if (spItem instanceof AccountsAppGroup) {
                     itemViewHolder.adapter.getSpItemDrawables();
                     icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 2));
                 } else {
@@ -167,7 +177,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                         Intrinsics.throwUninitialized("spItemManager");
                         throw null;
                     }
-                    List<LoginItem> accountLogins = manager.getAccountLogins((SecureEntry) spItem);
+                    List<AccountLogin> accountLogins = manager.getAccountLogins((SecureEntry) spItem);
                     int loginsCount = accountLogins.size();
 
                     indicatorView.setVisibility(8);
@@ -176,7 +186,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                     // count.
                     if (loginsCount == 1) {
                         subtitle.setText("");
-                        for (LoginItem login : accountLogins) {
+                        for (AccountLogin login : accountLogins) {
                             description = !TextUtils.isEmpty(login.getDescription()) ?
                                     login.getDescription() : login.getName();
                         }
@@ -185,12 +195,12 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                                 loginsCount, loginsCount);
                     }
                 }
-            } else if (spItem instanceof NamedValue || spItem instanceof WebGroup) {
+            } else if (spItem instanceof AccountWeb || spItem instanceof AccountsWebGroup) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 1));
 
-                if (spItem instanceof NamedValue) {
+                if (spItem instanceof AccountWeb) {
                     FaviconLoader loader = itemViewHolder.adapter.faviconLoader;
                     if (loader == null) {
                         Intrinsics.throwUninitialized("faviconLoader");
@@ -198,7 +208,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                     }
                     // The generic type icon is set first, and the favicon request then targets the
                     // same view.
-                    loader.loadFaviconInto(((NamedValue) spItem).getUrl(), icon, null, false);
+                    loader.loadFaviconInto(((AccountWeb) spItem).getUrl(), icon, null, false);
 
                     SpItemManager manager = itemViewHolder.adapter.spItemManager;
                     if (manager == null) {
@@ -206,13 +216,13 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                         throw null;
                     }
                     SecureEntry account = (SecureEntry) spItem;
-                    List<LoginItem> accountLoginsList = manager.getAccountLogins(account);
+                    List<AccountLogin> accountLoginsList = manager.getAccountLogins(account);
                     int loginsCount = accountLoginsList.size();
 
                     indicatorView.setVisibility(8);
                     if (loginsCount == 1) {
                         subtitle.setText("");
-                        for (LoginItem login : accountLoginsList) {
+                        for (AccountLogin login : accountLoginsList) {
                             description = !TextUtils.isEmpty(login.getDescription()) ?
                                     login.getDescription() : login.getName();
                         }
@@ -221,7 +231,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                                 loginsCount, loginsCount);
                     }
                 }
-            } else if (spItem instanceof WebsiteItem || spItem instanceof BookmarkGroup) {
+            } else if (spItem instanceof WebsiteItem || spItem instanceof BookmarksGroup) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 4));
@@ -234,7 +244,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                     }
                     loader.loadFaviconInto(((WebsiteItem) spItem).getUrl(), icon, null, false);
                 }
-            } else if (spItem instanceof ProfileData || spItem instanceof IdentityGroup) {
+            } else if (spItem instanceof ProfileData || spItem instanceof IdentitiesGroup) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 5));
@@ -245,7 +255,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                         description = ((ProfileData) spItem).getEmailContact();
                     }
                 }
-            } else if (spItem instanceof BankCardData) {
+            } else if (spItem instanceof IdentityCreditCard) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 7));
@@ -253,7 +263,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 6));
-            } else if (spItem instanceof RtfMemo || spItem instanceof MemoGroup) {
+            } else if (spItem instanceof RtfMemo || spItem instanceof MemosGroup) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 8));
@@ -342,7 +352,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                 Object o = getItem(position);
                 ItemHolder itemHolder = o instanceof ItemHolder ? (ItemHolder) o : null;
                 if (itemHolder != null) {
-                    AccountInfo account = itemHolder.spItem;
+                    SPItem account = itemHolder.spItem;
                     if (account != null) {
                         bindSelection((ItemViewHolder2) holder, account);
                     }
@@ -371,7 +381,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
      * Selection mode shows an untinted checkbox, otherwise a tinted forward arrow, and the
      * background marks selected rows.
      */
-    public final void bindSelection(ItemViewHolder2 holder, AccountInfo item) {
+    public final void bindSelection(ItemViewHolder2 holder, SPItem item) {
         ItemKey k = new ItemKey(item.getClass(), item.id);
         boolean selection =
                 selectionMode && selectedKeys.contains(k);
@@ -400,7 +410,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         Iterator it = currentList.iterator();
         while (it.hasNext()) {
             ListEntry entry = (ListEntry) it.next();
-            AccountInfo accountInfo = null;
+            SPItem accountInfo = null;
             ItemHolder itemHolder = entry instanceof ItemHolder ? (ItemHolder) entry : null;
             if (itemHolder != null) {
                 accountInfo = itemHolder.spItem;
@@ -431,7 +441,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                 Object o = getItem(i);
                 ItemHolder holder = o instanceof ItemHolder ? (ItemHolder) o : null;
                 if (holder != null) {
-                    AccountInfo spItem = holder.spItem;
+                    SPItem spItem = holder.spItem;
                     ItemKey k = new ItemKey(spItem.getClass(), spItem.id);
                     // Old {A, B} and new {B, C} notify only the rows for A and C.
                     if (oldIds.contains(k) != selectedKeys.contains(k)) {

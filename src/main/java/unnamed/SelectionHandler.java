@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -33,15 +34,15 @@ public final class SelectionHandler
                         str, new ContactFormCallback(owner, 1));
                 ArrayList countries = TemporalQueries.loadCountries(context);
                 // Preselect the first item whose key matches the given value
-                AccountItem pre = null;
+                SpListDialogKeyValueItem pre = null;
                 // A null or empty value skips the search, so the dialog opens with no default
                 // item.
                 if (str != null && str.length() != 0) {
                     for (Object item : countries) {
                         // Stops at the first match, so with duplicate keys the earliest one in the
                         // list wins.
-                        if (StringMatching.matches(((AccountItem) item).getKey(), str)) {
-                            pre = (AccountItem) item;
+                        if (StringMatching.matches(((SpListDialogKeyValueItem) item).getKey(), str)) {
+                            pre = (SpListDialogKeyValueItem) item;
                             break;
                         }
                     }
@@ -74,13 +75,13 @@ public final class SelectionHandler
                 ArrayList timezones = VisibilityPropagation.loadTimezones(
                         context);
                 // Preselect the first item whose key matches the given id
-                AccountItem pre = null;
+                SpListDialogKeyValueItem pre = null;
                 if (id != null) {
                     // Keys are compared as text, so an id of 5 matches the key "5" but not "05".
                     String idText = String.valueOf(id.intValue());
                     for (Object item : timezones) {
-                        if (Intrinsics.areEqual(((AccountItem) item).getKey(), idText)) {
-                            pre = (AccountItem) item;
+                        if (Intrinsics.areEqual(((SpListDialogKeyValueItem) item).getKey(), idText)) {
+                            pre = (SpListDialogKeyValueItem) item;
                             break;
                         }
                     }

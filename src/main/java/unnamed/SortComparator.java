@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.view.View;
 
 import java.lang.reflect.Method;
@@ -45,7 +46,7 @@ public final class SortComparator implements Comparator
 			break;
 		}
 		case 1:
-			num2 = CompatUtils.compareNullable(((NamedValue)value).getName(), ((NamedValue)value2).getName());
+			num2 = CompatUtils.compareNullable(((AccountWeb)value).getName(), ((AccountWeb)value2).getName());
 			break;
 		case 2:
 			int[] another = (int[])value2;

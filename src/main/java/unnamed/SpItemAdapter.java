@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.memo.MemosGroup;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -75,7 +85,7 @@ public final class SpItemAdapter extends ListAdapterBase {
         // A null item from getItem leaves the recycled row with its previous contents and
         // listeners.
         if (item != null) {
-            if ((item instanceof Group) && ((Group) item).id == 0L) {
+            if ((item instanceof SPItemsGroup) && ((SPItemsGroup) item).id == 0L) {
                 view2.setVisibility(View.GONE);
             } else {
                 view2.setVisibility(View.GONE);
@@ -87,16 +97,16 @@ public final class SpItemAdapter extends ListAdapterBase {
             Context context2 = this.context;
             // Groups whose id is 0 are bound like ordinary items. Only groups with a non-zero id
             // take the group-icon and count branch further down.
-            if (!(item instanceof Group) || ((Group) item).id == 0L) {
+            if (!(item instanceof SPItemsGroup) || ((SPItemsGroup) item).id == 0L) {
                 boolean z = item instanceof AppAccount;
                 FaviconLoader faviconLoader2 = this.faviconLoader;
                 SpItemManager spItemManager2 = this.spItemManager;
-                if (z || (item instanceof AppGroup)) {
+                if (z || (item instanceof AccountsAppGroup)) {
                     imageView.setVisibility(View.VISIBLE);
-                    if (!(item instanceof AppGroup)) {
+                    if (!(item instanceof AccountsAppGroup)) {
                         imageView.setImageDrawable(getItemDrawables().getItemIcon(context2, (AppAccount) item));
                         imageView.setVisibility(View.VISIBLE);
-                        List<LoginItem> accountLogins = spItemManager2.getAccountLogins((SecureEntry) item);
+                        List<AccountLogin> accountLogins = spItemManager2.getAccountLogins((SecureEntry) item);
                         int size = accountLogins.size();
                         view2.setVisibility(View.GONE);
                         // With exactly one login, the subtitle is that login's description, or its
@@ -107,7 +117,7 @@ public final class SpItemAdapter extends ListAdapterBase {
                             // set after the branches.
                             textView.setText("");
                             str = null;
-                            for (LoginItem loginItem : accountLogins) {
+                            for (AccountLogin loginItem : accountLogins) {
                                 if (!TextUtils.isEmpty(loginItem.getDescription())) {
                                     str = loginItem.getDescription();
                                 } else {
@@ -122,9 +132,9 @@ public final class SpItemAdapter extends ListAdapterBase {
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 2));
                         str = null;
                     }
-                } else if (!(item instanceof WebAccount) && !(item instanceof WebGroup)) {
+                } else if (!(item instanceof AccountWeb) && !(item instanceof AccountsWebGroup)) {
                     boolean z2 = item instanceof Bookmark;
-                    if (z2 || (item instanceof BookmarkGroup)) {
+                    if (z2 || (item instanceof BookmarksGroup)) {
                         imageView.setVisibility(View.VISIBLE);
                         getItemDrawables();
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 4));
@@ -153,7 +163,7 @@ public final class SpItemAdapter extends ListAdapterBase {
                             } else {
                                 str = null;
                             }
-                        } else if (item instanceof BankCardData) {
+                        } else if (item instanceof IdentityCreditCard) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 7));
@@ -163,7 +173,7 @@ public final class SpItemAdapter extends ListAdapterBase {
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 6));
                             str = null;
-                        } else if ((item instanceof RtfMemo) || (item instanceof MemoGroup)) {
+                        } else if ((item instanceof RtfMemo) || (item instanceof MemosGroup)) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 8));
@@ -182,15 +192,15 @@ public final class SpItemAdapter extends ListAdapterBase {
                     imageView.setVisibility(View.VISIBLE);
                     getItemDrawables();
                     imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 1));
-                    if (item instanceof WebAccount) {
-                        faviconLoader2.loadFaviconInto(((WebAccount) item).getUrl(), imageView, null, false);
-                        List<LoginItem> accountLogins2 = spItemManager2.getAccountLogins((SecureEntry) item);
+                    if (item instanceof AccountWeb) {
+                        faviconLoader2.loadFaviconInto(((AccountWeb) item).getUrl(), imageView, null, false);
+                        List<AccountLogin> accountLogins2 = spItemManager2.getAccountLogins((SecureEntry) item);
                         int size2 = accountLogins2.size();
                         view2.setVisibility(View.GONE);
                         if (size2 == 1) {
                             textView.setText("");
                             str = null;
-                            for (LoginItem loginItem2 : accountLogins2) {
+                            for (AccountLogin loginItem2 : accountLogins2) {
                                 if (!TextUtils.isEmpty(loginItem2.getDescription())) {
                                     str = loginItem2.getDescription();
                                 } else {
@@ -206,18 +216,18 @@ public final class SpItemAdapter extends ListAdapterBase {
                 }
             } else {
                 // The stored icon id is narrowed to int before the group icon is looked up.
-                int i = (int) ((Group) item).iconId;
+                int i = (int) ((SPItemsGroup) item).iconId;
                 getItemDrawables();
                 imageView.setImageDrawable(ItemIconProvider.getGroupIcon(context2, i));
                 imageView.setVisibility(View.VISIBLE);
-                if ((item instanceof AppGroup) || (item instanceof WebGroup)) {
-                    str = getPluralString(PluralIds.accounts_count_declined, ((Group) item).count, Integer.valueOf(((Group) item).count));
-                } else if (item instanceof BookmarkGroup) {
-                    str = getPluralString(PluralIds.bookmarks_count_declined, ((Group) item).count, Integer.valueOf(((Group) item).count));
-                } else if (item instanceof MemoGroup) {
-                    str = getPluralString(PluralIds.memos_count_declined, ((Group) item).count, Integer.valueOf(((Group) item).count));
+                if ((item instanceof AccountsAppGroup) || (item instanceof AccountsWebGroup)) {
+                    str = getPluralString(PluralIds.accounts_count_declined, ((SPItemsGroup) item).count, Integer.valueOf(((SPItemsGroup) item).count));
+                } else if (item instanceof BookmarksGroup) {
+                    str = getPluralString(PluralIds.bookmarks_count_declined, ((SPItemsGroup) item).count, Integer.valueOf(((SPItemsGroup) item).count));
+                } else if (item instanceof MemosGroup) {
+                    str = getPluralString(PluralIds.memos_count_declined, ((SPItemsGroup) item).count, Integer.valueOf(((SPItemsGroup) item).count));
                 } else if (item instanceof Identity) {
-                    str = getPluralString(PluralIds.identities_count_declined, ((Group) item).count, Integer.valueOf(((Group) item).count));
+                    str = getPluralString(PluralIds.identities_count_declined, ((SPItemsGroup) item).count, Integer.valueOf(((SPItemsGroup) item).count));
                 } else {
                     str = null;
                 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.memo.MemosGroup;
 import com.cyvatro.android.core.data.SpItemManager;
 
 import java.util.ArrayList;
@@ -32,8 +40,8 @@ public final class SpItemDeleter {
                 return;
             }
             Item next = (Item) it.next();
-            if ((next instanceof WebAccount)) {
-                spItemManager.deleteAccountWeb((WebAccount) next);
+            if ((next instanceof AccountWeb)) {
+                spItemManager.deleteAccountWeb((AccountWeb) next);
             } else if ((next instanceof AppAccount)) {
                 spItemManager.deleteAccountApp((AppAccount) next);
             } else if ((next instanceof Bookmark)) {
@@ -49,11 +57,11 @@ public final class SpItemDeleter {
             } else {
                 // An unknown item type returns without notifyDataChanges, so items removed before
                 // it in the loop are not announced.
-                if (!(next instanceof AppGroup) && !(next instanceof WebGroup) && !(next instanceof BookmarkGroup) && !(next instanceof MemoGroup)) {
+                if (!(next instanceof AccountsAppGroup) && !(next instanceof AccountsWebGroup) && !(next instanceof BookmarksGroup) && !(next instanceof MemosGroup)) {
                     Preconditions2.reportUnexpected("Unexpected item type");
                     return;
                 }
-                spItemManager.deleteGroup((Group) next);
+                spItemManager.deleteGroup((SPItemsGroup) next);
             }
         }
     }
@@ -63,45 +71,45 @@ public final class SpItemDeleter {
      * The transaction returns updated copies, and their name and placement are copied back onto
      * the cached children by index.
      */
-    public final void ungroup(SpdbHandle spdbHandle, Group group) {
-        Group item;
+    public final void ungroup(SpdbHandle spdbHandle, SPItemsGroup group) {
+        SPItemsGroup item;
         ArrayList arrayList = new ArrayList();
         long j = group.id;
-        boolean z = group instanceof AppGroup;
+        boolean z = group instanceof AccountsAppGroup;
         SpItemManager spItemManager = this.itemManager;
         if (z) {
-            Iterator<AppGroup> it = spItemManager.getAppGroups().iterator();
+            Iterator<AccountsAppGroup> it = spItemManager.getAppGroups().iterator();
             while (it.hasNext()) {
-                item = (AppGroup) it.next();
+                item = (AccountsAppGroup) it.next();
                 if (item.parentId == j) {
                     arrayList.add(item);
                 }
             }
-        } else if ((group instanceof WebGroup)) {
-            Iterator<WebGroup> it2 = spItemManager.getWebGroups().iterator();
+        } else if ((group instanceof AccountsWebGroup)) {
+            Iterator<AccountsWebGroup> it2 = spItemManager.getWebGroups().iterator();
             while (it2.hasNext()) {
-                item = (WebGroup) it2.next();
+                item = (AccountsWebGroup) it2.next();
                 if (item.parentId == j) {
                     arrayList.add(item);
                 }
             }
-        } else if ((group instanceof BookmarkGroup)) {
-            Iterator<BookmarkGroup> it3 = spItemManager.getBookmarkGroups().iterator();
+        } else if ((group instanceof BookmarksGroup)) {
+            Iterator<BookmarksGroup> it3 = spItemManager.getBookmarkGroups().iterator();
             while (it3.hasNext()) {
-                item = (BookmarkGroup) it3.next();
+                item = (BookmarksGroup) it3.next();
                 if (item.parentId == j) {
                     arrayList.add(item);
                 }
             }
         } else {
-            if (!(group instanceof MemoGroup)) {
+            if (!(group instanceof MemosGroup)) {
                 // An unknown group type returns before any database change.
                 Preconditions2.reportUnexpected("Unexpected group type");
                 return;
             }
-            Iterator<MemoGroup> it4 = spItemManager.getMemoGroups().iterator();
+            Iterator<MemosGroup> it4 = spItemManager.getMemoGroups().iterator();
             while (it4.hasNext()) {
-                item = (MemoGroup) it4.next();
+                item = (MemosGroup) it4.next();
                 if (item.parentId == j) {
                     arrayList.add(item);
                 }
@@ -111,8 +119,8 @@ public final class SpItemDeleter {
         // The returned list must line up index by index with arrayList and be at least as long,
         // otherwise get throws.
         for (int i = 0; i < arrayList.size(); i++) {
-            Item group2 = (Group) arrayList.get(i);
-            Item group3 = (Group) list.get(i);
+            Item group2 = (SPItemsGroup) arrayList.get(i);
+            Item group3 = (SPItemsGroup) list.get(i);
             group2.setName(group3.getName());
             group2.placement = group3.placement;
         }

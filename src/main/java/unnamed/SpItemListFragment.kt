@@ -1,5 +1,7 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountWeb
+import com.cyvatro.android.model.bm.Bookmark
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -221,14 +223,14 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             launchItem.isVisible = false
         } else {
             val item = selectionTracker.selectedItems().first()
-            launchItem.isVisible = (item is AppAccount || item is WebAccount || item is Bookmark)
+            launchItem.isVisible = (item is AppAccount || item is AccountWeb || item is Bookmark)
         }
 
         // Handle showing the browser selection menu item.
         val item = pa0.g1(selectionTracker.selectedItems())
         val openWithItem = menu.findItem(ViewIds.menu_open_with)
         when (item) {
-            is WebAccount, is Bookmark -> {
+            is AccountWeb, is Bookmark -> {
                 // Hidden with a single browser; with two or more there is a choice to offer.
                 openWithItem.isVisible = packageManagerHelper.getBrowsers().size > 1
             }
@@ -403,7 +405,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         else -> {
             val items = selectionTracker.selectedItems()
             when {
-                items.any { !(it is WebAccount || it is AppAccount || it is Bookmark || it is RtfMemo) } -> false
+                items.any { !(it is AccountWeb || it is AppAccount || it is Bookmark || it is RtfMemo) } -> false
                 items.first().javaClass.let { firstClass -> items.any { it.javaClass != firstClass } } -> false
                 else -> moveItemsController.canMove(selectionTracker.selectedItems())
             }

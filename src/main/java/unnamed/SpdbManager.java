@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.memo.MemosGroup;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -108,27 +119,27 @@ public final class SpdbManager {
     }
 
     // Items that point at the root group of their type are detached from it
-    public static void clearGroupFlag(AccountInfo rq) {
-        if (rq instanceof Group) {
-            if (rq instanceof BookmarkGroup) {
-                Group group = (BookmarkGroup) rq;
+    public static void clearGroupFlag(SPItem rq) {
+        if (rq instanceof SPItemsGroup) {
+            if (rq instanceof BookmarksGroup) {
+                SPItemsGroup group = (BookmarksGroup) rq;
                 // Root ids per group type are 1 for app, 2 for web, 3 for memo and 4 for bookmark.
                 // A parent equal to its type's root becomes 0.
                 if (group.parentId == 4L) {
                     group.parentId = 0L;
                 }
-            } else if (rq instanceof AppGroup) {
-                Group group = (AppGroup) rq;
+            } else if (rq instanceof AccountsAppGroup) {
+                SPItemsGroup group = (AccountsAppGroup) rq;
                 if (group.parentId == 1L) {
                     group.parentId = 0L;
                 }
-            } else if (rq instanceof WebGroup) {
-                Group group = (WebGroup) rq;
+            } else if (rq instanceof AccountsWebGroup) {
+                SPItemsGroup group = (AccountsWebGroup) rq;
                 if (group.parentId == 2L) {
                     group.parentId = 0L;
                 }
-            } else if (rq instanceof MemoGroup) {
-                Group group = (MemoGroup) rq;
+            } else if (rq instanceof MemosGroup) {
+                SPItemsGroup group = (MemosGroup) rq;
                 if (group.parentId == 3L) {
                     group.parentId = 0L;
                 }
@@ -139,12 +150,12 @@ public final class SpdbManager {
                 bookmark.groupId = 0L;
             }
         } else if (rq instanceof AppAccount) {
-            BaseAccount account = (AppAccount) rq;
+            AccountBase account = (AppAccount) rq;
             if (account.lastUsedTime == 1L) {
                 account.lastUsedTime = 0L;
             }
-        } else if (rq instanceof WebAccount) {
-            BaseAccount account = (WebAccount) rq;
+        } else if (rq instanceof AccountWeb) {
+            AccountBase account = (AccountWeb) rq;
             if (account.lastUsedTime == 2L) {
                 account.lastUsedTime = 0L;
             }
@@ -156,7 +167,7 @@ public final class SpdbManager {
         }
     }
 
-    public LoginItem loadLogin(long loginId) {
+    public AccountLogin loadLogin(long loginId) {
         WString username = new WString();
         WString password = new WString();
         WString description = new WString();
@@ -169,7 +180,7 @@ public final class SpdbManager {
         int status = spdbInterface.Acc_GetLoginById(dbHandle, loginId, username, password, description, loginFlags, expiration, creationDate, lastModificationDate, lastLogin);
         RetVal.checkRetValOk(status);
 
-        LoginItem login = new LoginItem();
+        AccountLogin login = new AccountLogin();
         login.id = loginId;
         login.setUsername(username.getValue());
         login.setPassword(password.getValue());
@@ -244,7 +255,7 @@ public final class SpdbManager {
         return bankAccount;
     }
 
-    public BankCardData loadCreditCard(long cardId) {
+    public IdentityCreditCard loadCreditCard(long cardId) {
         WLong lastLogin = new WLong();
         WString description = new WString();
         WTimestamp creationDate = new WTimestamp();
@@ -254,7 +265,7 @@ public final class SpdbManager {
         int status = spdbInterface.Identity_GetCreditCardById(dbHandle, cardId, lastLogin, description, creationDate, lastModificationDate, lastUsed);
         RetVal.checkRetValOk(status);
 
-        BankCardData card = new BankCardData();
+        IdentityCreditCard card = new IdentityCreditCard();
         card.id = cardId;
         card.identityId = lastLogin.getValue();
         card.setName(description.getValue());
@@ -276,17 +287,17 @@ public final class SpdbManager {
      * template only selects which group type to read; none of its fields are used. An unknown type
      * returns null without touching the database.
      */
-    public Group loadGroup(Group template, long groupId) {
-        Group group;
+    public SPItemsGroup loadGroup(SPItemsGroup template, long groupId) {
+        SPItemsGroup group;
 
-        if (template instanceof AppGroup) {
-            group = new AppGroup();
-        } else if (template instanceof WebGroup) {
-            group = new WebGroup();
-        } else if (template instanceof BookmarkGroup) {
-            group = new BookmarkGroup();
-        } else if (template instanceof MemoGroup) {
-            group = new MemoGroup();
+        if (template instanceof AccountsAppGroup) {
+            group = new AccountsAppGroup();
+        } else if (template instanceof AccountsWebGroup) {
+            group = new AccountsWebGroup();
+        } else if (template instanceof BookmarksGroup) {
+            group = new BookmarksGroup();
+        } else if (template instanceof MemosGroup) {
+            group = new MemosGroup();
         } else {
             ErrorLog.logError("Unexpected group type");
             return null;
@@ -300,13 +311,13 @@ public final class SpdbManager {
         WTimestamp lastLogin = new WTimestamp();
 
         int status = 0;
-        if (group instanceof AppGroup) {
+        if (group instanceof AccountsAppGroup) {
             status = spdbInterface.AccApp_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
-        } else if (group instanceof WebGroup) {
+        } else if (group instanceof AccountsWebGroup) {
             status = spdbInterface.AccWeb_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
-        } else if (group instanceof BookmarkGroup) {
+        } else if (group instanceof BookmarksGroup) {
             status = spdbInterface.Bookmark_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
-        } else if (group instanceof MemoGroup) {
+        } else if (group instanceof MemosGroup) {
             status = spdbInterface.Memo_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
         } else {
             ErrorLog.logError("Unexpected group type");
@@ -357,7 +368,7 @@ public final class SpdbManager {
         return identity;
     }
 
-    public WebAccount loadWebAccount(long accountId) {
+    public AccountWeb loadWebAccount(long accountId) {
         WLong lastUsed = new WLong();
         WString name = new WString();
         WString url = new WString();
@@ -371,7 +382,7 @@ public final class SpdbManager {
         int status = spdbInterface.AccWeb_GetAccountById(dbHandle, accountId, lastUsed, name, url, rawAccType, icon, comment, lastModificationDate, creationDate, defaultLoginDate);
         RetVal.checkRetValOk(status);
 
-        WebAccount account = new WebAccount();
+        AccountWeb account = new AccountWeb();
         account.id = accountId;
         account.lastUsedTime = lastUsed.getValue();
         account.setName(name.getValue());
@@ -547,7 +558,7 @@ public final class SpdbManager {
         }
     }
 
-    public void saveCreditCard(BankCardData card) {
+    public void saveCreditCard(IdentityCreditCard card) {
         // A null type becomes "", so a missing type deletes the stored one. A null number or
         // validation code is skipped and keeps what is stored.
         String cCardType = card.getType() != null ? card.getType() : "";
@@ -806,8 +817,8 @@ public final class SpdbManager {
         RetVal.checkRetValOk(status);
     }
 
-    public void updateGroup(Group group) {
-        if (group instanceof AppGroup) {
+    public void updateGroup(SPItemsGroup group) {
+        if (group instanceof AccountsAppGroup) {
             long id = group.id;
             String description = group.getName();
             long icon = group.icon;
@@ -815,7 +826,7 @@ public final class SpdbManager {
 
             int status = spdbInterface.AccApp_ModifyGroup(dbHandle, id, description, icon, flags);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof WebGroup) {
+        } else if (group instanceof AccountsWebGroup) {
             long id = group.id;
             String description = group.getName();
             long icon = group.icon;
@@ -823,7 +834,7 @@ public final class SpdbManager {
 
             int status = spdbInterface.AccWeb_ModifyGroup(dbHandle, id, description, icon, flags);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof BookmarkGroup) {
+        } else if (group instanceof BookmarksGroup) {
             long id = group.id;
             String description = group.getName();
             long icon = group.icon;
@@ -831,7 +842,7 @@ public final class SpdbManager {
 
             int status = spdbInterface.Bookmark_ModifyGroup(dbHandle, id, description, icon, flags);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof MemoGroup) {
+        } else if (group instanceof MemosGroup) {
             long id = group.id;
             String description = group.getName();
             long icon = group.icon;
@@ -844,7 +855,7 @@ public final class SpdbManager {
         }
     }
 
-    public void updateWebAccount(WebAccount account) {
+    public void updateWebAccount(AccountWeb account) {
         // As in updateAppAccount, modifiedTime is reset to 0 on the caller's object before being
         // sent as flags.
         account.modifiedTime = new WLong(0).getValue();
@@ -894,14 +905,14 @@ public final class SpdbManager {
      */
     public boolean isMergeable(List items) {
         if (items.size() >= 2 && !items.isEmpty()) {
-            LoginItem firstItem = (LoginItem) CollectionUtils.first(items);
+            AccountLogin firstItem = (AccountLogin) CollectionUtils.first(items);
             boolean allUsersMatch = true;
 
             if (!items.isEmpty()) {
                 Iterator iterator = items.iterator();
 
                 while (iterator.hasNext()) {
-                    LoginItem item = (LoginItem) iterator.next();
+                    AccountLogin item = (AccountLogin) iterator.next();
                     if (!ParcelWriter.haveSameCredentials(firstItem, item)) {
                         allUsersMatch = false;
                         break;
@@ -916,7 +927,7 @@ public final class SpdbManager {
             Set seen = new LinkedHashSet();
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                LoginItem loginItem = (LoginItem) iterator.next();
+                AccountLogin loginItem = (AccountLogin) iterator.next();
                 // The same login listed twice under one account rejects the whole set.
                 if (!seen.add(loginItem.accountKey + ":" + loginItem.id)) {
                     return false;
@@ -928,7 +939,7 @@ public final class SpdbManager {
             iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                LoginItem loginItem = (LoginItem) iterator.next();
+                AccountLogin loginItem = (AccountLogin) iterator.next();
                 // ids 5 under two different accounts pass the check above but leave one unique
                 // item, so the result is false.
                 if (usedIds.add(loginItem.id)) {
@@ -942,7 +953,7 @@ public final class SpdbManager {
 
             iterator = uniqueItems.iterator();
             while (iterator.hasNext()) {
-                LoginItem item = (LoginItem) iterator.next();
+                AccountLogin item = (AccountLogin) iterator.next();
                 if (!ParcelWriter.isMergeCandidate(item)) {
                     return false;
                 }
@@ -1154,7 +1165,7 @@ public final class SpdbManager {
         // Same two-pass load as listBankAccounts.
         Iterator iterator = accountList.iterator();
         while (iterator.hasNext()) {
-            BankCardData account = (BankCardData) iterator.next();
+            IdentityCreditCard account = (IdentityCreditCard) iterator.next();
 
             long accountId = account.id;
             TaskDispatcher4 valuesCallback = new TaskDispatcher4(0, this, account);
@@ -1299,7 +1310,7 @@ public final class SpdbManager {
         }
     }
 
-    public long createLogin(long accountId, LoginItem login) {
+    public long createLogin(long accountId, AccountLogin login) {
         WLong loginId = new WLong();
 
         // Null username and password are sent as "", while the description is passed as it is.
@@ -1321,31 +1332,31 @@ public final class SpdbManager {
         return loginId.getValue();
     }
 
-    public long createGroup(Group group) {
+    public long createGroup(SPItemsGroup group) {
         WLong groupId = new WLong();
 
-        if (group instanceof AppGroup) {
+        if (group instanceof AccountsAppGroup) {
             String description = group.getName();
             long flags = group.parentId;
             long icon = group.icon;
 
             int status = spdbInterface.AccApp_CreateGroup(dbHandle, description, flags, icon, groupId);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof WebGroup) {
+        } else if (group instanceof AccountsWebGroup) {
             String description = group.getName();
             long flags = group.parentId;
             long icon = group.icon;
 
             int status = spdbInterface.AccWeb_CreateGroup(dbHandle, description, flags, icon, groupId);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof BookmarkGroup) {
+        } else if (group instanceof BookmarksGroup) {
             String description = group.getName();
             long flags = group.parentId;
             long icon = group.icon;
 
             int status = spdbInterface.Bookmark_CreateGroup(dbHandle, description, flags, icon, groupId);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof MemoGroup) {
+        } else if (group instanceof MemosGroup) {
             String description = group.getName();
             long flags = group.parentId;
             long icon = group.icon;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
 import android.util.Log;
 
 import com.selvalix.spdb.iface.data.WString;

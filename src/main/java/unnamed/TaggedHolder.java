@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -159,7 +160,7 @@ public class TaggedHolder implements TreeWalker, Provider3, Holdable, CBCredenti
         try {
             credential.refreshStatus(securityDashboardManager.getVaultHandle());
             for (Login item : credential.getLogins(securityDashboardManager.getVaultHandle())) {
-                LoginRecord createLoginItem = securityDashboardManager.createLoginItem(credential, item);
+                SecurityDashboardItem createLoginItem = securityDashboardManager.createLoginItem(credential, item);
                 if (createLoginItem != null) {
                     ((ArrayList) this.secondary).add(createLoginItem);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.animation.Animator;
 import android.app.Activity;
@@ -682,7 +684,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                     SpLog.logInfo("AutofillTutorial.createAutofillTutorialWebAccount spdbManager is null");
                     return;
                 }
-                NamedValue namedValue = new NamedValue();
+                AccountWeb namedValue = new AccountWeb();
                 namedValue.setName(activity.getString(StringResourceIds.autofill_tutorial_web_account_name));
                 AboutFragmentContext aboutFragmentContext = autofillTutorial.urlContext;
                 String url = aboutFragmentContext.context().getString(StringResourceIds.autofill_tutorial_url);
@@ -702,7 +704,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 // 50331648 is 0x03000000, which sets bits 24 and 25.
                 namedValue.flags = 50331648L;
                 namedValue.setComment(activity.getString(StringResourceIds.autofill_tutorial_web_account_comment));
-                LoginItem loginItem = new LoginItem();
+                AccountLogin loginItem = new AccountLogin();
                 loginItem.setLogin(activity.getString(StringResourceIds.autofill_tutorial_demo_user_login_name));
                 // The tutorial password is 20 characters drawn from upper case, lower case, digits
                 // and special symbols, with similar-looking symbols excluded.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -80,15 +85,15 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         // Kinds not listed here fall through to submitting an operation on a sequence.
         switch (i) {
             case 1:
-                ((AtomicReference) obj).set((AccountInfo) ((VaultOperationTarget) obj2).load());
+                ((AtomicReference) obj).set((SPItem) ((VaultOperationTarget) obj2).load());
                 return;
             case 2:
                 AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) obj;
-                AccountInfo accountInfo = (AccountInfo) obj2;
+                SPItem accountInfo = (SPItem) obj2;
                 abstractItemEditorFragment.keyManager.deleteItems(spdbManager, Collections.singletonList(accountInfo));
                 return;
             case 4:
-                ((AbstractItemEditorFragment) obj).keyManager.ungroup(spdbManager, (Group) obj2);
+                ((AbstractItemEditorFragment) obj).keyManager.ungroup(spdbManager, (SPItemsGroup) obj2);
                 return;
             case 6:
                 ItemListFragment itemListFragment = (ItemListFragment) obj;
@@ -104,7 +109,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 throw null;
             case 7:
                 ItemListFragment itemListFragment2 = (ItemListFragment) obj;
-                Group group = (Group) obj2;
+                SPItemsGroup group = (SPItemsGroup) obj2;
                 SpItemDeleter spItemDeleter2 = itemListFragment2.vaultLockHelper;
                 if (spItemDeleter2 != null) {
                     spItemDeleter2.ungroup(spdbManager, group);
@@ -284,7 +289,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         switch (i) {
             case 5:
                 ItemListFragment itemListFragment = (ItemListFragment) obj;
-                AccountInfo accountInfo = (AccountInfo) obj2;
+                SPItem accountInfo = (SPItem) obj2;
                 // The fragment's own handler gets the first chance. If it consumes the item,
                 // nothing below runs and true is returned.
                 if (!itemListFragment.handleMenuItem(menuItem.getItemId())) {
@@ -311,7 +316,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         if (itemId != ViewIds.menu_ungroup) {
                             return false;
                         }
-                        Group group = (Group) accountInfo;
+                        SPItemsGroup group = (SPItemsGroup) accountInfo;
                         DeleteDialogHelper deleteDialogHelper = itemListFragment.confirmDeleteDialogHelper;
                         if (deleteDialogHelper == null) {
                             RuntimeUtils.throwUninitializedProperty("confirmDeleteDialogHelper");
@@ -348,7 +353,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
             default:
                 DashboardSelectionMenu dashboardSelectionMenu = (DashboardSelectionMenu) obj;
                 MyDataActivity myDataActivity2 = dashboardSelectionMenu.activity;
-                LoginRecord loginRecord = (LoginRecord) obj2;
+                SecurityDashboardItem loginRecord = (SecurityDashboardItem) obj2;
                 if (!dashboardSelectionMenu.onMenuItemSelected(menuItem.getItemId())) {
                     int itemId2 = menuItem.getItemId();
                     SecurityDashboardManager securityDashboardManager = dashboardSelectionMenu.controller;
@@ -359,9 +364,9 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         SecureEntry secureEntry = loginRecord.entry;
                         if (secureEntry instanceof AppAccount) {
                             securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AppAccount) secureEntry);
-                        } else if (secureEntry instanceof WebAccount) {
+                        } else if (secureEntry instanceof AccountWeb) {
                             AutofillLauncher androidAppLauncher = securityDashboardManager.getAndroidAppLauncher();
-                            WebAccount webAccount = (WebAccount) secureEntry;
+                            AccountWeb webAccount = (AccountWeb) secureEntry;
                             DispatchingFunction dispatchingFunction = new DispatchingFunction(androidAppLauncher, webAccount, myDataActivity2, 0);
                             RememberChoiceStore rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
                             myDataActivity2.runOnUiThread(new BackgroundTask(1, myDataActivity2, rememberChoiceBrowserPreference, dispatchingFunction, false));
@@ -402,7 +407,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
     public final int callback(WLong wLong, WLong wLong2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object obj) {
         int i = 0;
         SpdbManager spdbManager = (SpdbManager) this.first;
-        BankCardData bankCardData = (BankCardData) this.second;
+        IdentityCreditCard bankCardData = (IdentityCreditCard) this.second;
         SPDBInterfaceImpl sPDBInterfaceImpl = spdbManager.spdbInterface;
         // The long id is narrowed to int before matching.
         switch ((int) wLong2.getValue()) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.memo.MemosGroup;
 import com.selvalix.spdb.iface.SPDBInterfaceImpl;
 import com.selvalix.spdb.iface.constants.RetVal;
 import com.selvalix.spdb.iface.data.WHandle;
@@ -15,10 +20,10 @@ import java.util.function.Supplier;
 public final class UngroupGroupSupplier
         implements Supplier {
     public final ArrayList children;
-    public final Group group;
+    public final SPItemsGroup group;
     public final SpdbManager session;
 
-    public UngroupGroupSupplier(SpdbManager spdbManager, Group group, ArrayList children) {
+    public UngroupGroupSupplier(SpdbManager spdbManager, SPItemsGroup group, ArrayList children) {
         this.session = spdbManager;
         this.group = group;
         this.children = children;
@@ -29,19 +34,19 @@ public final class UngroupGroupSupplier
         SpdbManager spdbManager = this.session;
         WHandle handle = spdbManager.dbHandle;
         SPDBInterfaceImpl spdbInterface = spdbManager.spdbInterface;
-        Group group = this.group;
+        SPItemsGroup group = this.group;
         // Each group subclass has its own native ungroup call. Its result goes through
         // checkRetValOk before any child is reloaded.
-        if (group instanceof AppGroup) {
+        if (group instanceof AccountsAppGroup) {
             RetVal.checkRetValOk(spdbInterface.AccApp_UngroupGroup(handle, group.id));
         } else {
-            if (group instanceof WebGroup) {
+            if (group instanceof AccountsWebGroup) {
                 RetVal.checkRetValOk(spdbInterface.AccWeb_UngroupGroup(handle, group.id));
             } else {
-                if (group instanceof BookmarkGroup) {
+                if (group instanceof BookmarksGroup) {
                     RetVal.checkRetValOk(spdbInterface.Bookmark_UngroupGroup(handle, group.id));
                 } else {
-                    if (group instanceof MemoGroup) {
+                    if (group instanceof MemosGroup) {
                         RetVal.checkRetValOk(spdbInterface.Memo_UngroupGroup(handle, group.id));
                     } else {
                         // Unknown types are logged and return null, with no database call and no
@@ -56,7 +61,7 @@ public final class UngroupGroupSupplier
         ArrayList result = new ArrayList<>();
         Iterator iterator = this.children.iterator();
         while (iterator.hasNext()) {
-            result.add(this.session.loadGroup(this.group, ((Group) iterator.next()).id));
+            result.add(this.session.loadGroup(this.group, ((SPItemsGroup) iterator.next()).id));
         }
         return result;
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.model.SPItemsGroup
 import com.selvalix.spdb.iface.SpdbRetValException
 import com.cyvatro.android.core.async.VaultOperation
 import com.cyvatro.android.core.data.SpItemManager
@@ -24,7 +25,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
         items: List<*>
     ) : this(2, source, replaceExisting, target, items, callback)
 
-    constructor(replaceExisting: Boolean, source: SpdbManager, items: Group, target: String, callback: SpItemManager) :
+    constructor(replaceExisting: Boolean, source: SpdbManager, items: SPItemsGroup, target: String, callback: SpItemManager) :
             this(1, source, replaceExisting, target, items, callback)
 
     constructor(
@@ -97,7 +98,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
 
     override fun execute(): Any {
         val spdbManager = source as SpdbManager
-        val group = items as Group
+        val group = items as SPItemsGroup
         val name = target as String
         val itemManager = callback as SpItemManager
         try {

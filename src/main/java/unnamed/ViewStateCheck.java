@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,13 +14,13 @@ import java.util.function.BooleanSupplier;
 public final class ViewStateCheck implements BooleanSupplier {
     public final int mode;
     public final LoginDetailsView detailsView;
-    public final LoginItem item;
+    public final AccountLogin item;
     public final int requestId;
     public final int expectedCounter;
     public final View view;
     public final FragmentActivity activity;
 
-    public ViewStateCheck(LoginDetailsView loginDetailsView, LoginItem loginItem, int i, int i2, View view, FragmentActivity fragmentActivity, int i3) {
+    public ViewStateCheck(LoginDetailsView loginDetailsView, AccountLogin loginItem, int i, int i2, View view, FragmentActivity fragmentActivity, int i3) {
         this.mode = i3;
         this.detailsView = loginDetailsView;
         this.item = loginItem;

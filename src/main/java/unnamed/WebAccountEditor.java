@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Web account editor, allows creation, editing and dependent logins.
  */
-public class WebAccountEditor extends AccountEditorBase<WebAccount> {
+public class WebAccountEditor extends AccountEditorBase<AccountWeb> {
 	/**
 	 * The base class attaches first; every dependency is then fetched from the component again on
 	 * each attach.
@@ -57,7 +58,7 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 	public final SecureEntry createAccountModel() {
 		// Starts from the draft so the name and comment come straight from the edit fields, and
 		// only the URL is replaced below.
-		final WebAccount account = createAccountDraft();
+		final AccountWeb account = createAccountDraft();
 
 		// The normalized URL is preferred. If normalizing gives null or an empty string, the raw
 		// field text is kept so the check below still sees what the user typed.
@@ -83,18 +84,18 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 
 	@Override
 	public final SecureEntry createAccountHelper(SpdbHandle session, SecureEntry model, Context context) throws AccountSaveException {
-		final WebAccount account = (WebAccount) model;
+		final AccountWeb account = (AccountWeb) model;
 		try {
 			// The account is written and then read back by id, so the returned object and the copy
 			// in the item manager reflect what the store holds.
 			session.updateWebAccount(account);
-			final WebAccount savedAccount = session.loadWebAccount(account.id);
+			final AccountWeb savedAccount = session.loadWebAccount(account.id);
 			spItemManager.updateAccountWeb(savedAccount);
 			return savedAccount;
 		} catch (SpdbRetValException.SpdbRetValAlreadyExists e) {
 			// A duplicate is explained using the first stored account that matches the URL. With
 			// no match, or a match with an empty name, a generic save error is thrown instead.
-			final List<WebAccount> similarAccounts = spItemManager.findSuitableWebAccounts(account.getUrl());
+			final List<AccountWeb> similarAccounts = spItemManager.findSuitableWebAccounts(account.getUrl());
 			final String name;
 			if (similarAccounts.isEmpty()) {
 				name = null;
@@ -114,7 +115,7 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 	@Override
 	public final void startEditing() {
 		// create a draft login when there is none yet
-		final WebAccount account = (WebAccount) getDefaultModel();
+		final AccountWeb account = (AccountWeb) getDefaultModel();
 		// A draft login is added only for a new account that has no draft and no logins yet.
 		if (account.isNew() && draftLogin == null && loginList.isEmpty()) {
 			createDraftLogin();
@@ -140,10 +141,10 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 	}
 
 	@Override
-	public final WebAccount createAccountDraft() {
-		final WebAccount defaultModel = (WebAccount) getDefaultModel();
+	public final AccountWeb createAccountDraft() {
+		final AccountWeb defaultModel = (AccountWeb) getDefaultModel();
 		//noinspection ConstantConditions
-		final WebAccount clonedAccount = (WebAccount) defaultModel.copy();
+		final AccountWeb clonedAccount = (AccountWeb) defaultModel.copy();
 		// Field values are set on the result of copy(), not on the default model itself.
 		clonedAccount.setName(nameEditText.getText().toString());
 		clonedAccount.setUrl(urlEditText.getText().toString());
@@ -153,7 +154,7 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 	}
 
 	@Override
-	public final void onAccountLoaded(WebAccount account) {
+	public final void onAccountLoaded(AccountWeb account) {
 		// The type icon is set first, before the favicon load for the URL starts on the same view.
 		headerImage.setImageDrawable(itemIconProvider.getTypeIcon(getHostContext(), (byte) 1));
 		faviconLoader.loadFavicon(account.getUrl(), headerImage);
@@ -180,13 +181,13 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 	@Override
 	public final SecureEntry createSaveHelper(SpdbHandle session, SecureEntry model, ArrayList list, Context context) {
 		try {
-			final WebAccount account = (WebAccount) model;
+			final AccountWeb account = (AccountWeb) model;
 			try {
 				// Duplicate handling matches createAccountHelper: the conflict names the first
 				// account found for the URL, otherwise a generic save error is thrown.
 				return loginSaver.saveAccountWeb(session, account, list);
 			} catch (SpdbRetValException.SpdbRetValAlreadyExists e) {
-				final List<WebAccount> similarAccounts = spItemManager.findSuitableWebAccounts(account.getUrl());
+				final List<AccountWeb> similarAccounts = spItemManager.findSuitableWebAccounts(account.getUrl());
 				final String name;
 				if (similarAccounts.isEmpty()) {
 					name = null;

@@ -75,13 +75,13 @@ import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;
 import unnamed.LocalSyncManager;
-import unnamed.LoginItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import unnamed.ManifestRef;
 import unnamed.PackageAccountsCallback;
 import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
-import unnamed.SecureEntry;
+import com.cyvatro.android.model.acc.AccountBase;
 import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
@@ -106,8 +106,8 @@ public class SpAppManager {
      */
     public record FabEditData(@Nullable ManifestRef pkgInfo,
                               @Nullable SelectedApp urlInfo,
-                              @Nullable SecureEntry account,
-                              @Nullable LoginItem login,
+                              @Nullable AccountBase account,
+                              @Nullable AccountLogin login,
                               boolean appWasInFocus) {
     }
 
@@ -842,7 +842,7 @@ public class SpAppManager {
      * @param appWasInFocus   Whether the target app is currently in focus
      */
     public void requestFabEdit(ManifestRef pkgInfo, SelectedApp urlInfo,
-                               LoginItem login, SecureEntry account, boolean appWasInFocus) {
+                               AccountLogin login, AccountBase account, boolean appWasInFocus) {
         clearExternalEditState();
 
         Intent intent = new Intent(application, MyDataActivity.class);
@@ -935,7 +935,7 @@ public class SpAppManager {
                 return false;
             }
 
-            final SecureEntry account = fabEditData.account();
+            final AccountBase account = fabEditData.account();
             if (account == null) {
                 if (fabEditData.pkgInfo() == null) {
                     Log.e("SpLog", "SpAppManager: Account not found");
@@ -956,7 +956,7 @@ public class SpAppManager {
                     }
                 }
             } else {
-                final LoginItem login = fabEditData.login();
+                final AccountLogin login = fabEditData.login();
                 activity.showItemScreenById(account, login.id);
             }
 
@@ -1012,7 +1012,7 @@ public class SpAppManager {
         resetBackupManager();
     }
 
-    private void applyFabEditComplete(ManifestRef pkgInfo, SelectedApp urlInfo, SecureEntry account, LoginItem login, Unit ignored) {
+    private void applyFabEditComplete(ManifestRef pkgInfo, SelectedApp urlInfo, AccountBase account, AccountLogin login, Unit ignored) {
         SpLog.logInfo("FAB edit completed, finishing activity");
 
         // With no current activity, the edit data and the skip flag are left as they are.
@@ -1051,7 +1051,7 @@ public class SpAppManager {
             SpItemManager itemManager = fabManager.getSpItemManager();
             // The login is read again by id, so the popup shows the saved values. If it no longer
             // exists, the method falls through to the choice at the end.
-            LoginItem accountLogin = itemManager.getAccountLoginById(login.id);
+            AccountLogin accountLogin = itemManager.getAccountLoginById(login.id);
             if (accountLogin != null) {
                 fabManager.setAndShowPopupAccountCredentials(account, accountLogin, pkgInfo, urlInfo);
             }

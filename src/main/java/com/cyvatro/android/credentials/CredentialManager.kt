@@ -37,11 +37,11 @@ import unnamed.ListItem
 import unnamed.LoginSaver
 import unnamed.PackageStatusCache
 import unnamed.Preconditions2
-import unnamed.SecureEntry
+import com.cyvatro.android.model.acc.AccountBase
 import unnamed.SpdbHandle
 import unnamed.StringResourceIds
 import unnamed.TimestampHolder
-import unnamed.WebAccount
+import com.cyvatro.android.model.acc.AccountWeb
 
 /**
  * Manages credential operations.
@@ -60,7 +60,7 @@ class CredentialManager(
      * and produced an account.
      */
     fun interface PasswordCredentialCompletion {
-        fun complete(account: SecureEntry?, error: Exception?)
+        fun complete(account: AccountBase?, error: Exception?)
     }
 
     /**
@@ -69,7 +69,7 @@ class CredentialManager(
      */
     data class PasskeyCreationResult(
         val responseJson: String,
-        val account: WebAccount
+        val account: AccountWeb
     )
 
     /**
@@ -88,7 +88,7 @@ class CredentialManager(
          * Written by the vault work and read in the completion. The completion treats a null value
          * as failure, even when there is no error.
          */
-        var savedAccount: SecureEntry? = null
+        var savedAccount: AccountBase? = null
         val task = VaultOperation(spAppManager) { db ->
             if (packageName.isNotEmpty() && username.isNotEmpty() && password.isNotEmpty()) {
                 val account = findAccountByPackageName(packageName, username)
@@ -123,7 +123,7 @@ class CredentialManager(
         callingAppInfo: CallingAppInfo? = null,
         clientDataHash: ByteArray? = null,
         completionExecutor: Executor,
-        onSuccess: (String, WebAccount) -> Unit,
+        onSuccess: (String, AccountWeb) -> Unit,
         onError: (String) -> Unit
     ) {
         // The hash is cloned because the caller may reuse its array while the background work
@@ -499,10 +499,10 @@ class CredentialManager(
      * different login ids match, it raises an illegal-state error. If no login matches, it falls
      * back to the account-count rule below.
      */
-    fun findAccountByPackageName(packageName: String, username: String? = null): SecureEntry? {
+    fun findAccountByPackageName(packageName: String, username: String? = null): AccountBase? {
         val accounts = findPasswordAccounts(packageName)
         if (username != null) {
-            val matchingLogins = ArrayList<TimestampHolder<SecureEntry, ListItem>>()
+            val matchingLogins = ArrayList<TimestampHolder<AccountBase, ListItem>>()
             for (account in accounts) {
                 val logins = spItemManager.getAccountLogins(account)
                 val matchingForAccount = logins.filter { 
@@ -542,7 +542,7 @@ class CredentialManager(
      * An empty username never matches and returns null. Several logins with the same username
      * raise an illegal-state error.
      */
-    fun findAccountLogin(account: SecureEntry, username: String): ListItem? {
+    fun findAccountLogin(account: AccountBase, username: String): ListItem? {
         if (username.isEmpty()) {
             return null
         }
@@ -747,19 +747,19 @@ class CredentialManager(
      */
     fun savePasswordCredential(
         db: SpdbHandle,
-        account: SecureEntry?,
+        account: AccountBase?,
         login: ListItem?,
         packageName: String,
         username: String,
         password: String
-    ): SecureEntry? {
+    ): AccountBase? {
         if (packageName.isEmpty() || username.isEmpty() || password.isEmpty()) {
             Preconditions2.illegalArgument("Password credential is incomplete")
             return null
         }
 
         if (account == null) {
-            val newAccount = WebAccount().apply {
+            val newAccount = AccountWeb().apply {
                 setPackageName(packageName)
                 setUrl(pkgInfoManager.getUrlForPackage(packageName))
                 type = 1
@@ -798,7 +798,7 @@ class CredentialManager(
      * with this exact package follow, also ordered by id. This order decides which account the
      * lookups above pick first.
      */
-    private fun findPasswordAccounts(packageName: String): List<SecureEntry> {
+    private fun findPasswordAccounts(packageName: String): List<AccountBase> {
         if (packageName.isEmpty()) {
             return emptyList()
         }

@@ -28,7 +28,7 @@ import unnamed.LogUtil
 import unnamed.MappedObservable
 import unnamed.Observable2
 import unnamed.ValueProvider
-import unnamed.WebAccount
+import com.cyvatro.android.model.acc.AccountWeb
 
 class SharedItemManager(
     private val application: Application,
@@ -93,7 +93,7 @@ class SharedItemManager(
     private var ready = false
     private var isLastSharedSyncRequired = false
 
-    fun getSpItem(sharedItem: SharedWebItem): WebAccount {
+    fun getSpItem(sharedItem: SharedWebItem): AccountWeb {
         // Throws NullPointerException when the item has no account id, and
         // SpUnexpectedStateException when no account has that id.
         return spItemManager.getAccountWebById(sharedItem.getIdAccount()!!)

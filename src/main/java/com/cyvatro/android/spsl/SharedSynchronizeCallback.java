@@ -10,7 +10,7 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spsl.api.ifc.SpslException;
 import com.cyvatro.android.spsl.api.ifc.SpslJniApi;
 
-import unnamed.AccountInfo;
+import com.cyvatro.android.model.SPItem;
 import unnamed.Messages;
 import unnamed.StringResourceIds;
 
@@ -27,7 +27,7 @@ class SharedSynchronizeCallback implements SpslJniApi.SpslSynchronizeCallback {
 	
 	@Override
 	public String onGetNewAccountInfo(long webItemID, long syncGroup) throws SpslException {
-		AccountInfo accountInfo = CyvaTroApp.getInstance().getSpAppManager().getSpdbManager().getAccountInfo(webItemID);
+		SPItem accountInfo = CyvaTroApp.getInstance().getSpAppManager().getSpdbManager().getAccountInfo(webItemID);
 		// An empty name is treated as a missing account and reported with SpslException code 2.
 		if(TextUtils.isEmpty(accountInfo.getName())) {
 			throw new SpslException(2, "Web Account ID " + webItemID + " has not been found");

@@ -39,24 +39,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.AbstractItemEditorFragment;
-import unnamed.AccountInfo;
+import com.cyvatro.android.model.SPItem;
 import unnamed.ActivityCallback;
 import unnamed.ActivityContext;
 import unnamed.ActivityHelper;
 import unnamed.ActivityInitializer;
 import unnamed.AnimIds;
 import unnamed.AnimationEndListener;
-import unnamed.AppAccount;
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.AppGroup;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
 import unnamed.ArgInvoker;
 import unnamed.AutofillCallbackAction;
 import unnamed.AutofillLoginCallback;
 import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
 import unnamed.BehaviorState;
-import unnamed.Bookmark;
-import unnamed.BookmarkGroup;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.bm.BookmarksGroup;
 import unnamed.BoolRes;
 import unnamed.CallbackObserver;
 import unnamed.Checks;
@@ -75,10 +75,10 @@ import unnamed.ErrorLog;
 import unnamed.FileCopier;
 import unnamed.FilteredSubscription;
 import unnamed.FragmentTransactionHelper;
-import unnamed.Group;
+import com.cyvatro.android.model.SPItemsGroup;
 import unnamed.HostContainer;
 import unnamed.IdGenerator;
-import unnamed.IdentityGroup;
+import com.cyvatro.android.model.id.IdentitiesGroup;
 import unnamed.ItemClickHandler;
 import unnamed.ItemKey;
 import unnamed.KeyParameters;
@@ -87,14 +87,14 @@ import unnamed.LayoutIds2;
 import unnamed.LocalSyncManager;
 import unnamed.MainListScreen;
 import unnamed.MainThreadRunnable;
-import unnamed.MemoGroup;
+import com.cyvatro.android.model.memo.MemosGroup;
 import unnamed.Messages;
 import unnamed.MixedItemAdapter;
 import unnamed.MoveToGroupFragment;
 import unnamed.MultiActionCallback;
 import unnamed.MultiActionHandler;
 import unnamed.MyDataListFragment;
-import unnamed.NamedValue;
+import com.cyvatro.android.model.acc.AccountWeb;
 import unnamed.NavigatorHelper;
 import unnamed.NoOpDisposable;
 import unnamed.NonEmptyListSource;
@@ -103,14 +103,14 @@ import unnamed.Observable2;
 import unnamed.OperationCallback;
 import unnamed.PendingDownloadsNotifier;
 import unnamed.PinHandle;
-import unnamed.ProfileData;
+import com.cyvatro.android.model.id.Identity;
 import unnamed.ReactiveCallback;
 import unnamed.RenewDialogs;
 import unnamed.RestorableScreen;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.ResultHandler3;
-import unnamed.RtfMemo;
+import com.cyvatro.android.model.memo.Memo;
 import unnamed.RunnableCallback;
 import unnamed.RunnableDisposable;
 import unnamed.RxErrors;
@@ -141,7 +141,7 @@ import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import unnamed.VoidAction;
 import unnamed.WatchJob;
-import unnamed.WebGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
 
 public class MyDataActivity extends SpProtectedActivity implements ScreenHost, SpAppManager.UnlockListener, SystemBarColorsProvider, SearchHost {
     /**
@@ -185,17 +185,17 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * createdTime, accounts and bookmarks give groupId, and a Group gives its parentId. Any other
      * type gives 0, so addParentGroups adds no parents for it.
      */
-    public static long getItemId(AccountInfo item) {
-        if (item instanceof RtfMemo) {
-            return ((RtfMemo) item).createdTime;
-        } else if (item instanceof AppAccount) {
-            return ((AppAccount) item).groupId;
-        } else if (item instanceof NamedValue) {
-            return ((NamedValue) item).groupId;
+    public static long getItemId(SPItem item) {
+        if (item instanceof Memo) {
+            return ((Memo) item).createdTime;
+        } else if (item instanceof AccountApp) {
+            return ((AccountApp) item).groupId;
+        } else if (item instanceof AccountWeb) {
+            return ((AccountWeb) item).groupId;
         } else if (item instanceof Bookmark) {
             return ((Bookmark) item).groupId;
-        } else if (item instanceof Group) {
-            return ((Group) item).parentId;
+        } else if (item instanceof SPItemsGroup) {
+            return ((SPItemsGroup) item).parentId;
         }
 
         return 0L;
@@ -207,11 +207,11 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * the result is [3, 7]. The walk stops at 0, at an id already visited (which guards against
      * cycles), or at an id not in groups. Each level scans groups linearly.
      */
-    public static void addParentGroups(ArrayList<HostContainer> screens, long parentId, Set<? extends Group> groups) {
+    public static void addParentGroups(ArrayList<HostContainer> screens, long parentId, Set<? extends SPItemsGroup> groups) {
         HashSet<Object> visitedGroupIds = new HashSet<>();
         while (parentId != 0 && visitedGroupIds.add(parentId)) {
-            Group parent = null;
-            for (Group child : groups) {
+            SPItemsGroup parent = null;
+            for (SPItemsGroup child : groups) {
                 // Matches when child.id equals parentId.
                 if (!(child.id != parentId)) {
                     parent = child;
@@ -397,7 +397,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             BaseFragment currentFrag = (BaseFragment) fragmentIterator.next();
             if (currentFrag instanceof AbstractItemEditorFragment) {
                 AbstractItemEditorFragment editor = (AbstractItemEditorFragment) currentFrag;
-                AccountInfo item = editor.requireItem();
+                SPItem item = editor.requireItem();
                 // New items are not stored yet, so there is nothing to reload and the editor keeps
                 // its copy.
                 if (!item.isNew()) {
@@ -429,20 +429,20 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * group 2 yields MainList, Bookmarks, 2, 5. ProfileData gets only the identities root; other
      * types get only the main list, or nothing on tablets.
      */
-    public final void showGroupScreen(AccountInfo item) {
+    public final void showGroupScreen(SPItem item) {
         ScreenStack currentStack = this.screenStack;
         if (currentStack != null && ((ArrayList) currentStack.items).size() > 0) {
             this.screenStack.clear();
         }
 
         ArrayList<HostContainer> screens = new ArrayList<>();
-        if (!(item instanceof RtfMemo) && !(item instanceof MemoGroup)) {
-            if (!(item instanceof AppAccount) && !(item instanceof AppGroup)) {
-                if (!(item instanceof NamedValue) && !(item instanceof WebGroup)) {
-                    if (!(item instanceof Bookmark) && !(item instanceof BookmarkGroup)) {
-                        if (item instanceof ProfileData) {
+        if (!(item instanceof Memo) && !(item instanceof MemosGroup)) {
+            if (!(item instanceof AccountApp) && !(item instanceof AccountsAppGroup)) {
+                if (!(item instanceof AccountWeb) && !(item instanceof AccountsWebGroup)) {
+                    if (!(item instanceof Bookmark) && !(item instanceof BookmarksGroup)) {
+                        if (item instanceof Identity) {
                             int identityTitle = StringResourceIds.identities;
-                            IdentityGroup identityGroup = new IdentityGroup();
+                            IdentitiesGroup identityGroup = new IdentitiesGroup();
                             identityGroup.setName(this.getResources().getString(identityTitle));
                             // Id 0 matches the value at which addParentGroups stops, so this root
                             // sits directly above the top-level groups.
@@ -453,7 +453,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                         addParentGroups(screens, getItemId(item), this.itemManager.getBookmarkGroups());
 
                         int bookmarksTitle = StringResourceIds.bookmarks;
-                        BookmarkGroup bookmarkGroup = new BookmarkGroup();
+                        BookmarksGroup bookmarkGroup = new BookmarksGroup();
                         bookmarkGroup.setName(this.getResources().getString(bookmarksTitle));
                         bookmarkGroup.id = 0L;
                         screens.add(0, new DelegatingSource(bookmarkGroup));
@@ -462,7 +462,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     addParentGroups(screens, getItemId(item), this.itemManager.getWebGroups());
 
                     int webAccounts = StringResourceIds.web_accounts;
-                    WebGroup webGroup = new WebGroup();
+                    AccountsWebGroup webGroup = new AccountsWebGroup();
                     webGroup.setName(this.getResources().getString(webAccounts));
                     webGroup.id = 0L;
                     screens.add(0, new DelegatingSource(webGroup));
@@ -471,7 +471,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 addParentGroups(screens, getItemId(item), this.itemManager.getAppGroups());
 
                 int appAccountsTitle = StringResourceIds.app_accounts;
-                AppGroup appGroup = new AppGroup();
+                AccountsAppGroup appGroup = new AccountsAppGroup();
                 appGroup.setName(this.getResources().getString(appAccountsTitle));
                 appGroup.id = 0L;
                 screens.add(0, new DelegatingSource(appGroup));
@@ -480,7 +480,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             addParentGroups(screens, getItemId(item), this.itemManager.getMemoGroups());
 
             int memosTitle = StringResourceIds.memos;
-            MemoGroup memoGroup = new MemoGroup();
+            MemosGroup memoGroup = new MemosGroup();
             memoGroup.setName(this.getResources().getString(memosTitle));
             memoGroup.id = 0L;
             screens.add(0, new DelegatingSource(memoGroup));
@@ -724,7 +724,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     // The two-pane root is an empty web group, since the list already shows in its
                     // own frame; a phone starts at the main list.
                     if (this.isTwoPane) {
-                        WebGroup initialGroup = new WebGroup();
+                        AccountsWebGroup initialGroup = new AccountsWebGroup();
                         this.showScreen(new DelegatingSource(initialGroup));
                     } else {
                         MainListScreen mainListScreen = new MainListScreen();
@@ -854,7 +854,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                                         boolean isNewItem = false;
                                         if (screenItem instanceof UnlockState) {
                                             final UnlockState screen = (UnlockState) screenItem;
-                                            AccountInfo screenAccount = screen.item;
+                                            SPItem screenAccount = screen.item;
                                             // An unsaved new item is skipped, matching what
                                             // onSaveInstanceState leaves out.
                                             if (screenAccount.isNew()) {
@@ -901,7 +901,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 // onNewIntent are used.
                 if (((ArrayList) this.screenStack.items).size() <= 0) {
                     if (this.isTwoPane) {
-                        WebGroup initialGroup = new WebGroup();
+                        AccountsWebGroup initialGroup = new AccountsWebGroup();
                         this.showScreen(new DelegatingSource(initialGroup));
                     } else {
                         MainListScreen mainListScreen = new MainListScreen();
@@ -1189,7 +1189,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         }
     }
 
-    public final void showItemScreenById(AccountInfo item, long userId) {
+    public final void showItemScreenById(SPItem item, long userId) {
         UnlockState itemScreen = new UnlockState(item, true, userId, 8);
         this.showScreen(itemScreen);
     }
@@ -1199,13 +1199,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * with the id, so equal ids of different types stay distinct. The last item decides which
      * group screen is shown.
      */
-    public final void restoreSelection(List<? extends AccountInfo> items) {
+    public final void restoreSelection(List<? extends SPItem> items) {
         if (items != null && !items.isEmpty()) {
             HashSet<ItemKey> keys = new HashSet<>();
             Iterator itemIterator = items.iterator();
 
             while (itemIterator.hasNext()) {
-                AccountInfo objItem = (AccountInfo) itemIterator.next();
+                SPItem objItem = (SPItem) itemIterator.next();
                 Class type = objItem.getClass();
                 long itemId = objItem.id;
 
@@ -1214,13 +1214,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             }
 
             this.selectedKeys = keys;
-            AccountInfo last = items.get(items.size() - 1);
+            SPItem last = items.get(items.size() - 1);
             this.selectedItemId = getItemId(last);
             this.showGroupScreen(last);
         }
     }
 
-    public final void showMoveToGroupDialog(ArrayList<AccountInfo> items, final Runnable onDone) {
+    public final void showMoveToGroupDialog(ArrayList<SPItem> items, final Runnable onDone) {
         if (this.appManager.isLocked()) {
             return;
         }
@@ -1249,7 +1249,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         ResultCallback resultListener = new RunnableCallback(onDone, 0);
 
         resultManager.setFragmentResultListener(resultKey, window.getLifecycleOwner(), resultListener);
-        ArrayList<AccountInfo> selection = new ArrayList<>(items);
+        ArrayList<SPItem> selection = new ArrayList<>(items);
         if (!selection.isEmpty()) {
             MoveToGroupFragment dialog = new MoveToGroupFragment();
             Bundle arguments = new Bundle();
@@ -1277,7 +1277,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         this.screenStack.push(item);
     }
 
-    public final void showItemScreen(AccountInfo item) {
+    public final void showItemScreen(SPItem item) {
         // A null item throws NullPointerException before any screen is built.
         UnlockState itemScreen = new UnlockState(Objects.requireNonNull(item), false, 0L, 12);
         this.showScreen(itemScreen);

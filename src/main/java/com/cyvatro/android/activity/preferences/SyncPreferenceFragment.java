@@ -14,7 +14,7 @@ import com.cyvatro.android.spc.account.StickyAccountInfo;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AccountItem;
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.LocalSyncManager;
@@ -44,12 +44,12 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
      * and no match gives an empty summary.
      */
     public final void updateSummary(int newVal) {
-        AccountItem selectedOption = null;
+        SpListDialogKeyValueItem selectedOption = null;
         Activity activity = getActivity();
         List options = SyncMethodOptions.forContext(activity);
         Iterator iter = options.iterator();
         while(iter.hasNext()) {
-            AccountItem account = (AccountItem) iter.next();
+            SpListDialogKeyValueItem account = (SpListDialogKeyValueItem) iter.next();
             String key = account.getKey();
             String intValueOfKey = key;
             Integer intKey = StringUtils4.parseIntOrNull(intValueOfKey);

@@ -13,8 +13,8 @@ import com.cyvatro.android.spunlock.SpUnlockCredentials;
 
 import java.net.URLEncoder;
 
-import unnamed.LoginItem;
-import unnamed.NamedValue;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
 
@@ -74,13 +74,13 @@ public class SpCredentials {
 	}
 
     @SuppressLint("StringFormatInvalid")
-    public NamedValue getVirtualAccount(Context context, SpItemManager spItemManager) {
+    public AccountWeb getVirtualAccount(Context context, SpItemManager spItemManager) {
 		if(TextUtils.isEmpty(getUsername()) || TextUtils.isEmpty(getMasterPassword()))
 			return null;
 
 		String encodedMedium = URLEncoder.encode(context.getString(StringResourceIds.utm_medium));
 		String thisUrl = context.getString(StringResourceIds.buy_url, encodedMedium);
-		LoginItem virtualAcc = new LoginItem();
+		AccountLogin virtualAcc = new AccountLogin();
 		virtualAcc.id = -2147483648L;
 		virtualAcc.setUsername(getUsername());
 		virtualAcc.setPassword(null);
@@ -88,7 +88,7 @@ public class SpCredentials {
 		virtualAcc.linkCompare = LinkCompare.getLinkCompare(thisUrl);
 		spItemManager.updateAccountLogin(virtualAcc);
 
-		NamedValue account = new NamedValue();
+		AccountWeb account = new AccountWeb();
 		account.id = -2147483648L;
 		account.setUrl(thisUrl);
 		account.setDescription("");

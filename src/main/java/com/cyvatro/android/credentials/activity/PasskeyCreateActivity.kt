@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppComponents
 import unnamed.Disposable
 import unnamed.JsonSerializer
-import unnamed.NamedValue
+import com.cyvatro.android.model.acc.AccountWeb
 import unnamed.StringResourceIds
 import unnamed.SyncManager
 import unnamed.TaskRunnable
@@ -329,7 +329,7 @@ class PasskeyCreateActivity : FragmentActivity() {
 
     private fun completePasskeySave(
         credentialJson: String?,
-        passkey: NamedValue?,
+        passkey: AccountWeb?,
         errorMessage: String?
     ) {
         // saveSubmitted is not checked here because this method is the completion of a submitted

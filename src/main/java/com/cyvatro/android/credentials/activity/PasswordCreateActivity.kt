@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 import unnamed.AppComponents
-import unnamed.SecureEntry
+import com.cyvatro.android.model.acc.AccountBase
 import unnamed.StringResourceIds
 import unnamed.SyncManager
 import unnamed.uu0
@@ -118,7 +118,7 @@ class PasswordCreateActivity : FragmentActivity() {
    * Completes the password save operation and sends appropriate response
    */
   private fun completePasswordSave(
-      savedAccount: SecureEntry?,
+      savedAccount: AccountBase?,
       error: Exception?
   ) {
     // Ensures at most one result is set. It also guards against callbacks that arrive after

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.LoginItem
+import com.cyvatro.android.model.acc.AccountLogin
 import unnamed.StringResourceIds
 import unnamed.appComponent
 
@@ -77,7 +77,7 @@ class PasswordGetActivity : FragmentActivity() {
         showBiometricPrompt(savedLoginId, biometricHelper)
     }
 
-    private fun processPasswordAuthentication(login: LoginItem) {
+    private fun processPasswordAuthentication(login: AccountLogin) {
         try {
             val passwordCredential = PasswordCredential(
                 login.username ?: "",

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -215,13 +219,13 @@ public abstract class AbstractItemEditorFragment<T extends SPItem> extends BaseF
             }
 
             if (item.isNew()) {
-                if (item instanceof AccountWeb || item instanceof AppAccount)
+                if (item instanceof AccountWeb || item instanceof AccountApp)
                     title = requireContext().getString(StringResourceIds.add_new_account_short);
                 else if (item instanceof Bookmark)
                     title = requireContext().getString(StringResourceIds.add_new_bookmark);
-                else if (item instanceof ProfileData)
+                else if (item instanceof Identity)
                     title = requireContext().getString(StringResourceIds.add_new_identity);
-                else if (item instanceof RtfMemo)
+                else if (item instanceof Memo)
                     title = requireContext().getString(StringResourceIds.add_new_memo_short);
                 else if (item instanceof SPItemsGroup)
                     title = requireContext().getString(StringResourceIds.add_new_group);
@@ -333,9 +337,9 @@ public abstract class AbstractItemEditorFragment<T extends SPItem> extends BaseF
         }
 
         DeleteConfirmListener deleteAction = new DeleteConfirmListener(this, activity, itemToDelete, 10);
-        if (itemToDelete instanceof SecureEntry) {
+        if (itemToDelete instanceof AccountBase) {
             // Counts how many of the account's logins are shared
-            List<AccountLogin> accountLogins = accountDialogs.getItemManager().getAccountLogins((SecureEntry) itemToDelete);
+            List<AccountLogin> accountLogins = accountDialogs.getItemManager().getAccountLogins((AccountBase) itemToDelete);
             int sharedCount = 0;
             for (AccountLogin login : accountLogins) {
                 if (accountDialogs.sharedItemManager.isSharedLogin(login.id)) {
@@ -408,20 +412,20 @@ public abstract class AbstractItemEditorFragment<T extends SPItem> extends BaseF
             MenuItem menuItem = menu.findItem(ViewIds.menu_edit);
             if (menuItem != null) {
                 // Edit is hidden for these entry types.
-                menuItem.setVisible(!(accountItem instanceof SecureEntry)
-                        && !(accountItem instanceof Bookmark) && !(accountItem instanceof RtfMemo)
-                        && !(accountItem instanceof ProfileData)
+                menuItem.setVisible(!(accountItem instanceof AccountBase)
+                        && !(accountItem instanceof Bookmark) && !(accountItem instanceof Memo)
+                        && !(accountItem instanceof Identity)
                 );
             }
 
             menuItem = menu.findItem(ViewIds.menu_contactless_autofill);
             if (menuItem != null) {
-                menuItem.setVisible(accountItem instanceof SecureEntry && settingsPref.isEnabledContactlessAutofill());
+                menuItem.setVisible(accountItem instanceof AccountBase && settingsPref.isEnabledContactlessAutofill());
             }
 
             menuItem = menu.findItem(ViewIds.menu_launch);
             if (menuItem != null) {
-                menuItem.setVisible(accountItem instanceof SecureEntry || accountItem instanceof Bookmark);
+                menuItem.setVisible(accountItem instanceof AccountBase || accountItem instanceof Bookmark);
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.selvalix.spdb.iface.SpdbRetValException;
 
@@ -10,7 +11,7 @@ import java.util.function.Supplier;
 import java.util.function.ToLongFunction;
 
 public final class AccountCloner implements Supplier {
-    public final SecureEntry account;
+    public final AccountBase account;
 
     public final ToLongFunction function;
 
@@ -20,7 +21,7 @@ public final class AccountCloner implements Supplier {
 
     public final LongFunction entryLoader;
 
-    public AccountCloner(LoginSaver loginSaver, SecureEntry account, ToLongFunction function, List itemsList, SpdbManager session, LongFunction entryLoader) {
+    public AccountCloner(LoginSaver loginSaver, AccountBase account, ToLongFunction function, List itemsList, SpdbManager session, LongFunction entryLoader) {
         this.account = account;
         this.function = function;
         this.itemsToSave = itemsList;
@@ -33,7 +34,7 @@ public final class AccountCloner implements Supplier {
         SpdbManager spdb = this.session;
         // Works on a copy so the original account is not changed. If the copy is null, nothing is
         // saved and get returns null.
-        SecureEntry sp = (SecureEntry) this.account.copy();
+        AccountBase sp = (AccountBase) this.account.copy();
         Object ret = null;
         if (sp != null) {
             // The copy gets its id before any login is saved, so every item is saved against that
@@ -63,7 +64,7 @@ public final class AccountCloner implements Supplier {
             }
 
             // Reloads the entry by id, so the result holds the stored state after the saves.
-            sp = (SecureEntry) this.entryLoader.apply(sp.id);
+            sp = (AccountBase) this.entryLoader.apply(sp.id);
             ret = new KeyValuesPair(sp, arrayList);
         } else {
             DebugLog.log("Could not clone account for saving");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -49,7 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class AccountFragment<T extends SecureEntry> extends AbstractItemEditorFragment<T> {
+public abstract class AccountFragment<T extends AccountBase> extends AbstractItemEditorFragment<T> {
 
     public final VaultOperationWithWaitScreen.State operationState = new VaultOperationWithWaitScreen.State();
     public final ArrayList<AccountLogin> logins = new ArrayList<>();
@@ -57,7 +59,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     public AccountLogin originalLogin;
     // 1 = preview, 2 = edit account, 3 = edit login, 4 = add login to existing account, 5 = new account
     public int mode = 1;
-    public SecureEntry account;
+    public AccountBase account;
     public AccountLogin selectedLogin;
     public AccountLogin draftLogin;
     public AccountLogin previewLogin;
@@ -172,9 +174,9 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         return true;
     }
 
-    public abstract SecureEntry createAccountHelper(SpdbManager spdb, SecureEntry account, Context context) throws SpTextResourceIsNull;
+    public abstract AccountBase createAccountHelper(SpdbManager spdb, AccountBase account, Context context) throws SpTextResourceIsNull;
 
-    public abstract SecureEntry createSaveHelper(SpdbManager spdb, SecureEntry account, ArrayList<AccountLogin> logins, Context context);
+    public abstract AccountBase createSaveHelper(SpdbManager spdb, AccountBase account, ArrayList<AccountLogin> logins, Context context);
 
     /**
      * When the fragment is recreated in edit mode, mode still holds its default of 1. It is
@@ -185,7 +187,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     public final void C(Bundle savedInstanceState) {
         super.C(savedInstanceState);
         if (this.editMode && this.mode == 1) {
-            if (((SecureEntry) this.requireItem()).isNew()) {
+            if (((AccountBase) this.requireItem()).isNew()) {
                 this.mode = 5;
             } else {
                 if (this.isEditingLogin()) {
@@ -199,16 +201,16 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         this.ensureAccountLoaded();
     }
 
-    public abstract SecureEntry createAccountModel();
+    public abstract AccountBase createAccountModel();
 
-    public abstract SecureEntry createAccountDraft();
+    public abstract AccountBase createAccountDraft();
 
     public final void addNewLogin() {
         if (this.g() == null) {
             return;
         }
         AccountLogin login = new AccountLogin();
-        login.accountId = ((SecureEntry) this.requireItem()).id;
+        login.accountId = ((AccountBase) this.requireItem()).id;
         this.logins.add(login);
         this.updateSecurityBadges2();
         this.editLogin(login);
@@ -325,7 +327,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         this.exitContextualMode();
         if (this.mode == 1) {
             this.resetEditState();
-            if (((SecureEntry) this.requireItem()).isNew()) {
+            if (((AccountBase) this.requireItem()).isNew()) {
                 this.mode = 5;
                 this.selectedLogin = null;
             } else if (this.isEditingLogin()) {
@@ -394,7 +396,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      */
     public final void ensureAccountLoaded() {
         if (this.account == null && (this.mode == 2 || this.mode == 5)) {
-            this.account = (SecureEntry) ((SecureEntry) this.requireItem()).copy();
+            this.account = (AccountBase) ((AccountBase) this.requireItem()).copy();
         }
     }
 
@@ -442,7 +444,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         AccountLogin login = this.selectedLogin;
         if (login == null || !login.isNew()) {
             login = new AccountLogin();
-            login.accountId = ((SecureEntry) this.requireItem()).id;
+            login.accountId = ((AccountBase) this.requireItem()).id;
         }
         if (this.indexOfLogin(login) < 0) {
             this.logins.add(login);
@@ -613,9 +615,9 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * any, is first removed from logins so the list never holds two drafts.
      */
     public final void createInitialDraftLogin() {
-        if (((SecureEntry) this.requireItem()).isNew() && this.draftLogin == null && this.newLogins.isEmpty() && this.g() != null) {
+        if (((AccountBase) this.requireItem()).isNew() && this.draftLogin == null && this.newLogins.isEmpty() && this.g() != null) {
             AccountLogin login = new AccountLogin();
-            login.accountId = ((SecureEntry) this.requireItem()).id;
+            login.accountId = ((AccountBase) this.requireItem()).id;
             if (login.isNew()) {
                 int index = this.indexOfLogin(this.draftLogin);
                 if (index >= 0) {
@@ -647,7 +649,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
     public final void deleteLogins(List<AccountLogin> toDelete) {
         FragmentActivity activity = this.g();
         if (activity != null && !toDelete.isEmpty() && !this.vaultOperationState.isRunning()) {
-            SecureEntry item = (SecureEntry) this.requireItem();
+            AccountBase item = (AccountBase) this.requireItem();
             ArrayList<AccountLogin> deleted = new ArrayList<>(toDelete);
             VaultOperationWithWaitScreen.run(activity, this.appManager, this.vaultOperationState,
                     new DeleteLoginsTask(this, activity, item, 3),
@@ -1106,7 +1108,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             boolean showContainer = this.mode == 3;
             this.loginHeaderLayout.setVisibility(showContainer ? View.VISIBLE : 8);
             if (showContainer) {
-                SecureEntry item = (SecureEntry) this.requireItem();
+                AccountBase item = (AccountBase) this.requireItem();
                 if (this.loginHeaderName != null) {
                     this.loginHeaderName.setText(item.getName());
                     Context context = this.k();
@@ -1116,9 +1118,9 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                                     this.iconProvider.defaultIcon(context, (byte) 1));
                             this.faviconLoader.load(item.getUrl(),
                                     this.loginHeaderIcon);
-                        } else if (item instanceof AppAccount) {
+                        } else if (item instanceof AccountApp) {
                             this.loginHeaderIcon.setImageDrawable(
-                                    this.iconProvider.appIcon(context, (AppAccount) item));
+                                    this.iconProvider.appIcon(context, (AccountApp) item));
                         }
                     }
                 }
@@ -1174,8 +1176,8 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      */
     public final long getTiedAccountId() {
         if (this.tieAccountAdapter != null) {
-            SecureEntry item = (SecureEntry) this.requireItem();
-            if (item instanceof AppAccount) {
+            AccountBase item = (AccountBase) this.requireItem();
+            if (item instanceof AccountApp) {
                 return 3L;
             }
             if (item instanceof AccountWeb) {
@@ -1209,9 +1211,9 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
      * unchanged.
      */
     public final boolean hasAccountChanges() {
-        SecureEntry original = this.account;
+        AccountBase original = this.account;
         if (original != null) {
-            SecureEntry current = this.createAccountDraft();
+            AccountBase current = this.createAccountDraft();
             if (TextCompare.equalsText(original.getName(), current.getName())
                     && TextCompare.equalsText(original.getUrl(), current.getUrl())
                     && TextCompare.equalsText(original.getComment(), current.getComment())
@@ -1257,11 +1259,11 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         if (this.tieAccountSelector == null || this.tieAccountAdapter == null) {
             return;
         }
-        SecureEntry item = (SecureEntry) this.requireItem();
+        AccountBase item = (AccountBase) this.requireItem();
         ArrayList<SpListDialogKeyValueItem> accounts = this.tieAccounts;
         accounts.clear();
         this.tieAccountDetailIcon.setVisibility(View.INVISIBLE);
-        if (item instanceof AppAccount) {
+        if (item instanceof AccountApp) {
             Context context = this.T();
             accounts.addAll(CloseUtils.toList(new AccountAppOption(context, 2)));
             this.tieAccountAdapter.select("app_default");
@@ -1528,7 +1530,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             Context context = this.k();
             switch (StringUtils.ordinal(this.mode)) {
                 case 1: {
-                    SecureEntry account = this.createAccountModel();
+                    AccountBase account = this.createAccountModel();
                     return new MultiTask(this, spdbManager, account, context, 0);
                 }
                 case 2:
@@ -1549,11 +1551,11 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                     // The task receives a copy to save together with the live edited login, so
                     // later edits to the form do not change what is being written.
                     AccountLogin save = edited.copy();
-                    SecureEntry original = (SecureEntry) ((SecureEntry) this.requireItem()).copy();
+                    AccountBase original = (AccountBase) ((AccountBase) this.requireItem()).copy();
                     return new LoginSaveTask(this.loginSaver, spdbManager, save, original, edited);
                 }
                 case 4: {
-                    SecureEntry account = this.createAccountModel();
+                    AccountBase account = this.createAccountModel();
                     ArrayList<AccountLogin> logins = new ArrayList<AccountLogin>();
                     // A draft left completely empty is skipped rather than rejected. The draft is
                     // checked for duplicates only against newLogins.
@@ -1572,7 +1574,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                     // saved id, its web account and the login itself still exist, it is not
                     // shared, and its id has not appeared earlier in this list.
                     for (AccountLogin loginItem : this.newLogins) {
-                        if (!(this.requireItem() instanceof AppAccount)
+                        if (!(this.requireItem() instanceof AccountApp)
                                 || loginItem.id <= 0L
                                 || this.itemManager.getAccountWebById(loginItem.accountId) == null
                                 || this.itemManager.getAccountLoginById(loginItem.id) == null
@@ -1662,7 +1664,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         this.urlView = contentView.findViewById(ViewIds.urlView);
         this.urlEditTextTitle = this.accountHeaderView.findViewById(ViewIds.urlEditTextTitle);
         View copyUrlBtn = this.accountHeaderView.findViewById(ViewIds.copyUrlButton);
-        boolean isMobileAccount = this.requireItem() instanceof AppAccount;
+        boolean isMobileAccount = this.requireItem() instanceof AccountApp;
         copyUrlBtn.setVisibility(isMobileAccount ? 8 : 0);
         copyUrlBtn.setOnClickListener(new ClickHandler(this, 6));
         this.chooserButton = this.accountHeaderView.findViewById(ViewIds.chooserButton);
@@ -1740,7 +1742,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
         // add-login request first, then data from the FAB edit.
         if (this.editMode && this.O != null && this.loginsRecyclerView != null) {
             if (this.isEditingLogin()) {
-                if (((SecureEntry) this.requireItem()).isNew()) {
+                if (((AccountBase) this.requireItem()).isNew()) {
                     if (this.mode != 5) {
                         this.resetEditState();
                     }
@@ -1778,7 +1780,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
                         } else {
                             this.openNewLogin();
                         }
-                    } else if (((SecureEntry) this.requireItem()).isNew()) {
+                    } else if (((AccountBase) this.requireItem()).isNew()) {
                         if (this.mode != 5) {
                             this.resetEditState();
                         }

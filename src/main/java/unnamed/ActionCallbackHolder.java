@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.app.Activity;
 import android.content.ComponentName;
@@ -92,7 +93,7 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
         this.state = new HashMap(registry.stateMap);
     }
 
-    public ActionCallbackHolder(SecurityInfoFragment fragment, MyDataActivity activity, SecureEntry secureEntry, Button button) {
+    public ActionCallbackHolder(SecurityInfoFragment fragment, MyDataActivity activity, AccountBase secureEntry, Button button) {
         this.state = fragment;
         this.callback = activity;
         this.context = secureEntry;

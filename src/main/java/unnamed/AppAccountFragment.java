@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,7 +21,7 @@ import java.util.List;
  * Editor for app accounts. The account is tied to an installed app by package name, which reaches
  * the form only through setAppInfo, never by typing.
  */
-public class AppAccountFragment extends AccountEditorBase<AppAccount> {
+public class AppAccountFragment extends AccountEditorBase<AccountApp> {
 
     public AppDataSource appDataSource;
     public VaultService vaultService;
@@ -103,7 +105,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     }
 
     @Override
-    public final void onAccountLoaded(AppAccount account) {
+    public final void onAccountLoaded(AccountApp account) {
         headerImage.setImageDrawable(itemIconProvider.getItemIcon(k(), account));
         urlEditTextTitle.setHint(p(StringResourceIds.app_placeholder));
 
@@ -172,8 +174,8 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     }
 
     @Override
-    public final AppAccount createAccountDraft() {
-        AppAccount account = (AppAccount) getAccount().copy();
+    public final AccountApp createAccountDraft() {
+        AccountApp account = (AccountApp) getAccount().copy();
         account.setName(nameEditText.getText().toString());
 
         // The link is rewritten only for new or app-editable accounts and only when an app is
@@ -194,8 +196,8 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
      * reported to InputValidation.fail with its prompt.
      */
     @Override
-    public final SecureEntry createAccountModel() {
-        AppAccount account = createAccountDraft();
+    public final AccountBase createAccountModel() {
+        AccountApp account = createAccountDraft();
 
         if ((account.getName() == null) || (TextUtils.isEmpty(account.getName().trim()))) {
             InputValidation.fail(namePrompt);
@@ -209,12 +211,12 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     }
 
     @Override
-    public final SecureEntry createSaveHelper(SpdbHandle spdbHandle, SecureEntry model, ArrayList frequencyList, Context context) {
+    public final AccountBase createSaveHelper(SpdbHandle spdbHandle, AccountBase model, ArrayList frequencyList, Context context) {
         // The outer catch sends every throwable, including the DuplicateAccountException and
         // SaveAccountException raised below, through rethrow unchanged, so checked exceptions
         // leave without being declared.
         try {
-            AppAccount account = (AppAccount) model;
+            AccountApp account = (AccountApp) model;
             try {
                 return loginSaver.saveAccountApp(spdbHandle, account, frequencyList);
             } catch (SpdbRetValException.SpdbRetValAlreadyExists ignored) {
@@ -232,8 +234,8 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     }
 
     @Override
-    public final SecureEntry createAccountHelper(SpdbHandle spdbHandle, SecureEntry model, Context context) throws SaveAccountException {
-        AppAccount account = (AppAccount) model;
+    public final AccountBase createAccountHelper(SpdbHandle spdbHandle, AccountBase model, Context context) throws SaveAccountException {
+        AccountApp account = (AccountApp) model;
         try {
             // After the update the account is reloaded by id, and the reloaded object is what the
             // item manager receives and the caller gets back.
@@ -310,10 +312,10 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         disposables.set(observer);
     }
 
-    public final String findExistingName(AppAccount account) {
+    public final String findExistingName(AccountApp account) {
         // Returns the name of the first stored app account whose link equals the given one, or
         // null when none match. Stored links must be non-null because equals is called on them.
-        for (AppAccount appAccount : spItemManager.getAppAccounts()) {
+        for (AccountApp appAccount : spItemManager.getAppAccounts()) {
             if (appAccount.getLink().equals(account.getLink())) {
                 return appAccount.getName();
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.service.autofill.Dataset;
@@ -221,7 +222,7 @@ public final class AutofillCallbackAction implements ValueConsumer {
 
                 // In the kind 1 path the result is a SecureEntry. A non-null entry opens the
                 // unlock screen and nothing else runs.
-                SecureEntry secureEntry = (SecureEntry) result;
+                AccountBase secureEntry = (AccountBase) result;
                 AtomicBoolean pending = MyDataActivity.unlockPending;
 
                 if (secureEntry != null) {

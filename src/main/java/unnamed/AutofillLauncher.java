@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
@@ -43,7 +44,7 @@ public final class AutofillLauncher {
         }
     }
 
-    public final void subscribeWithLifecycle(final Activity activity, final AppAccount appAccount, final MenuItemClickListener onSelect, final FocusRunnable onError) {
+    public final void subscribeWithLifecycle(final Activity activity, final AccountApp appAccount, final MenuItemClickListener onSelect, final FocusRunnable onError) {
         // A finishing or destroyed activity gets no subscription at all.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -88,7 +89,7 @@ public final class AutofillLauncher {
         timer.add(results);
     }
 
-    public final void autofill(final Activity activity, final AppAccount appAccount) {
+    public final void autofill(final Activity activity, final AccountApp appAccount) {
         // With the FAB disabled, the login list is not read here; the work goes through the app
         // subscription instead.
         if (!loginHelper.isFabEnabled()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Application;
@@ -1397,7 +1398,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         ArrayList arrayList = new ArrayList<>();
         for (Long id : (ArrayList<Long>) ((SpdbManager) this.first).findAppAccountIds(str)) {
             long longValue = id;
-            AppAccount accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
+            AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
             if (accountAppById != null) {
                 arrayList.add(accountAppById);
                 continue;

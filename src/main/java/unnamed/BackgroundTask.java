@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public final class BackgroundTask implements Runnable {
                 // The fragment is refreshed only while it exists and still has its root view.
                 if (accountFragment != null && accountFragment.rootView != null) {
                     accountFragment.getEntry();
-                    accountFragment.showEntry((SecureEntry) accountFragment.getEntry());
+                    accountFragment.showEntry((AccountBase) accountFragment.getEntry());
                     accountFragment.applyAutosave(accountFragment.autosaveFormSubmitter);
                 }
                 return;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountBase
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -159,6 +160,6 @@ abstract class BaseAccountLinkBottomSheet : BaseDialogFragment() {
     /**
      * Web accounts are searched first, then app accounts; null if neither has this id.
      */
-    fun findAccountById(id: Long): SecureEntry? =
+    fun findAccountById(id: Long): AccountBase? =
         requireSpItemManager().getAccountWebById(id) ?: requireSpItemManager().getAccountAppById(id)
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.app.Activity;
@@ -78,7 +79,7 @@ public final class BreachDialogFragment extends CancelableFragment {
 			Provider provider = (Provider) entry.getKey();
 			BreachInfo breachInfo = (BreachInfo) entry.getValue();
 			SecurityDashboardItem loginRecord = this.breachState;
-			SecureEntry secureEntry = loginRecord.entry;
+			AccountBase secureEntry = loginRecord.entry;
 			AccountLogin loginItem = loginRecord.item;
 			String url = secureEntry.getUrl();
 			UrlHelper.handle(secureEntry.link, url);

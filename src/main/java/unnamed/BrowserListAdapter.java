@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -88,13 +89,13 @@ public final class BrowserListAdapter
                         : ctx.getColor(android.R.color.transparent));
                 // When icons are hidden the image view is GONE and no drawable is set.
                 if (this.showIcons) {
-                    if (accountInfo instanceof AppAccount) {
+                    if (accountInfo instanceof AccountApp) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {
                             Intrinsics.throwLateinitNotInitialized("spItemDrawables");
                             throw null;
                         }
-                        imageView.setImageDrawable(provider.getItemIcon(ctx, (AppAccount) accountInfo));
+                        imageView.setImageDrawable(provider.getItemIcon(ctx, (AccountApp) accountInfo));
                     } else if (accountInfo instanceof AccountWeb) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {

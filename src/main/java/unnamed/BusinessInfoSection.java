@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -190,7 +191,7 @@ public final class BusinessInfoSection extends ViewPresenter
 	}
 
 	@Override
-	public final void onInsets(ProfileData data) {
+	public final void onInsets(Identity data) {
 		// Each value is paired with the edit box and row of the same field. Keep these pairs
 		// matched when adding fields.
 		SourceUtils.showValue(data.getCompanyName(), companyEdit, companyLayout);
@@ -205,9 +206,9 @@ public final class BusinessInfoSection extends ViewPresenter
 	}
 
 	@Override
-	public final ProfileData applyWindowInsets(ProfileData profileData) {
+	public final Identity applyWindowInsets(Identity profileData) {
 		// Results are written to the object returned by copy(), not to profileData.
-		ProfileData result = (ProfileData) profileData.copy();
+		Identity result = (Identity) profileData.copy();
 		// Company and website read the edit text directly and xor it through XHelper. The other
 		// fields go through EditTextUtils.xoredText.
 		result.companyName = XHelper.getXoredBytes(companyEdit.getText().toString());

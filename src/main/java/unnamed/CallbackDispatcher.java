@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -133,7 +138,7 @@ public final class CallbackDispatcher implements Callback3 {
                 return Unit.INSTANCE;
             case 4:
                 ActivityRequest request = (ActivityRequest) this.first;
-                SecureEntry item = (SecureEntry) this.second;
+                AccountBase item = (AccountBase) this.second;
                 AccountLogin login = (AccountLogin) obj;
                 login.getClass();
                 int index = request.index;
@@ -242,7 +247,7 @@ public final class CallbackDispatcher implements Callback3 {
                 TypedHolder2 holder2 = (TypedHolder2) this.second;
                 AccountLogin login2 = (AccountLogin) obj;
                 login2.getClass();
-                SecureEntry spItemForAccountLogin = vaultManager.getVaultSession().getSpItemForAccountLogin(login2);
+                AccountBase spItemForAccountLogin = vaultManager.getVaultSession().getSpItemForAccountLogin(login2);
                 ((ActionListener) holder2.target).onAction(spItemForAccountLogin, login2);
                 return Unit.INSTANCE;
             case 18:
@@ -274,15 +279,15 @@ public final class CallbackDispatcher implements Callback3 {
                     SettingsCategory category;
                     // Rules are tried in order and the first match wins. If no item, group or
                     // marker matches, the category is null.
-                    if ((accountInfo instanceof AppAccount) || (group instanceof AccountsAppGroup)) {
+                    if ((accountInfo instanceof AccountApp) || (group instanceof AccountsAppGroup)) {
                         category = SettingsCategory.AppAccounts;
                     } else if ((accountInfo instanceof AccountWeb) || (group instanceof AccountsWebGroup)) {
                         category = SettingsCategory.WebAccounts;
                     } else if ((accountInfo instanceof BookmarkItem) || (group instanceof BookmarksGroup)) {
                         category = SettingsCategory.Bookmarks;
-                    } else if ((accountInfo instanceof ProfileData) || (group instanceof IdentitiesGroup) || (accountInfo instanceof IdentityCreditCard) || (accountInfo instanceof BankAccountData)) {
+                    } else if ((accountInfo instanceof Identity) || (group instanceof IdentitiesGroup) || (accountInfo instanceof IdentityCreditCard) || (accountInfo instanceof IdentityBankAccount)) {
                         category = SettingsCategory.Identities;
-                    } else if ((accountInfo instanceof RtfMemo) || (group instanceof MemosGroup)) {
+                    } else if ((accountInfo instanceof Memo) || (group instanceof MemosGroup)) {
                         category = SettingsCategory.Memos;
                     } else if (peek instanceof SharingMarker) {
                         category = SettingsCategory.Sharing;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -66,10 +67,10 @@ public final class ContactDetailsForm extends ViewPresenter {
   }
 
   @Override
-  public ProfileData applyWindowInsets(final ProfileData holder) {
+  public Identity applyWindowInsets(final Identity holder) {
     // Works on a copy so the holder passed in stays unchanged. Fields not set below keep the
     // holder's values.
-    ProfileData data = (ProfileData) holder.copy();
+    Identity data = (Identity) holder.copy();
     // homePhone and websiteContact are always stored as XOR-encoded bytes, even when the text is
     // empty. The fields read through textOrNull are handled differently.
     data.homePhone = XHelper.getXoredBytes(homePhoneEdit.getText().toString());
@@ -305,7 +306,7 @@ public final class ContactDetailsForm extends ViewPresenter {
   }
 
   @Override
-  public void onInsets(final ProfileData data) {
+  public void onInsets(final Identity data) {
     IdentityFieldBinder.bindField(data.getHomePhone(), homePhoneEdit, homePhoneLayout);
     IdentityFieldBinder.bindField(data.getMobilePhone(), mobilePhoneEdit, mobilePhoneLayout);
     IdentityFieldBinder.bindField(data.getFax(), faxEdit, faxLayout);

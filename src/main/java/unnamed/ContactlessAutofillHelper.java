@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import android.content.Context;
@@ -55,7 +56,7 @@ public final class ContactlessAutofillHelper {
 
     public void submitLogin(
             String url,
-            SecureEntry secureEntry,
+            AccountBase secureEntry,
             AccountLogin loginItem,
             FragmentActivity context
     ) {
@@ -187,7 +188,7 @@ public final class ContactlessAutofillHelper {
 
         // A null request is allowed. A request of any type other than SecureEntry makes this a
         // no-op.
-        if (accountInfo != null && !(accountInfo instanceof SecureEntry))
+        if (accountInfo != null && !(accountInfo instanceof AccountBase))
             return;
 
         // This holder is shared by the task and the completion, so what the task stores is visible
@@ -233,7 +234,7 @@ public final class ContactlessAutofillHelper {
 
     public void showLoginSelector(
             FragmentActivity activity,
-            SecureEntry chosenEntry,
+            AccountBase chosenEntry,
             List accounts,
             ActivityRequest callback,
             boolean hideActions

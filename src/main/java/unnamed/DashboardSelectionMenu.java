@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
@@ -564,13 +566,13 @@ public final class DashboardSelectionMenu {
 
                 MenuItem showInItem = menu.findItem(ViewIds.menu_show_in);
                 if (showInItem != null) {
-                    SecureEntry entry = firstSelected.account;
+                    AccountBase entry = firstSelected.account;
                     Integer titleRes = null;
                     // Only web and app accounts get a "show in" title; any other entry type hides
                     // the item.
                     if (entry instanceof AccountWeb) {
                         titleRes = StringResourceIds.show_in_web_accounts;
-                    } else if (entry instanceof AppAccount) {
+                    } else if (entry instanceof AccountApp) {
                         titleRes = StringResourceIds.show_in_app_accounts;
                     }
 
@@ -653,7 +655,7 @@ public final class DashboardSelectionMenu {
 
                         AccountLogin loginItem = item.login;
 
-                        SecureEntry secureEntry = item.account;
+                        AccountBase secureEntry = item.account;
                         AccountLogin targetItem = loginItem;
                         AccountLogin collapsedItem = loginItem.copyOrNull();
                         if (collapsedItem != null) {

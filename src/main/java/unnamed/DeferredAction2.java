@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -231,7 +232,7 @@ public final class DeferredAction2 implements Runnable {
                 ActionCallbackHolder callbacks = (ActionCallbackHolder) first;
                 String securityUrl = (String)second;
                 MyDataActivity activity4 = (MyDataActivity)third;
-                SecureEntry account = (SecureEntry)fourth;
+                AccountBase account = (AccountBase)fourth;
                 View btn = (Button)fifth;
 
                 SecurityInfoFragment state2 = (SecurityInfoFragment)callbacks.state;

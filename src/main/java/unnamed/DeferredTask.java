@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import android.util.Log;
 import android.widget.Button;
@@ -136,7 +137,7 @@ public final class DeferredTask implements Runnable {
                     }
                     String passwordChangeUrl = manager.getSpphWrapper().getPasswordChangeUrl(manager.getVaultHandle(), this.value);
                     MyDataActivity myDataActivity = (MyDataActivity) holder.callback;
-                    SecureEntry secureEntry = (SecureEntry) holder.context;
+                    AccountBase secureEntry = (AccountBase) holder.context;
                     Button button = (Button) holder.items;
                     // The UI work is posted to the activity's UI thread, not run on this thread.
                     myDataActivity.runOnUiThread(new AuthRunnable(holder, passwordChangeUrl, myDataActivity, secureEntry, button, 8));

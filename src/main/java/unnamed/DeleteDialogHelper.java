@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -179,7 +183,7 @@ public final class DeleteDialogHelper {
         if (group instanceof AccountsAppGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getAppAccounts()) {
-                if (((AppAccount) o).groupId == groupId2) childAccounts.add((AppAccount) o);
+                if (((AccountApp) o).groupId == groupId2) childAccounts.add((AccountApp) o);
             }
         } else if (group instanceof AccountsWebGroup) {
             childAccounts = new ArrayList<>();
@@ -194,7 +198,7 @@ public final class DeleteDialogHelper {
         } else if (group instanceof MemosGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getMemos()) {
-                if (((RtfMemo) o).groupId == groupId2) childAccounts.add((RtfMemo) o);
+                if (((Memo) o).groupId == groupId2) childAccounts.add((Memo) o);
             }
         } else {
             childAccounts = gz0.a;
@@ -216,8 +220,8 @@ public final class DeleteDialogHelper {
         // Any item is counted once by its class and id; only SecureEntry items are then checked
         // for shared logins.
         if (!logins.add(new ItemKey(accountData.getClass(), accountData.id))) return;
-        if (accountData instanceof SecureEntry) {
-            for (AccountLogin login : getSpItemManager().getAccountLogins((SecureEntry) accountData)) {
+        if (accountData instanceof AccountBase) {
+            for (AccountLogin login : getSpItemManager().getAccountLogins((AccountBase) accountData)) {
                 SharedItemManager shared = this.sharedItemManager;
                 // The manager is checked per login, so a missing one goes unnoticed for entries
                 // without logins.
@@ -245,8 +249,8 @@ public final class DeleteDialogHelper {
         for (SPItem item : items) {
             if (item instanceof SPItemsGroup) {
                 collectGroupItems((SPItemsGroup) item, groups, logins, sharedLogins);
-            } else if (item instanceof SecureEntry || item instanceof Bookmark
-                    || item instanceof RtfMemo || item instanceof ProfileData) {
+            } else if (item instanceof AccountBase || item instanceof Bookmark
+                    || item instanceof Memo || item instanceof Identity) {
                 collectLoginsForAccount(item, logins, sharedLogins);
             }
         }

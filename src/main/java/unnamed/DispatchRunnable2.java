@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
 import android.content.Context;
@@ -123,7 +124,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 1: {
                 AccountFragment accountFragment = (AccountFragment) obj1;
-                SecureEntry secureEntry = (SecureEntry) obj2;
+                AccountBase secureEntry = (AccountBase) obj2;
                 ArrayList loginItemsToDeleteCopy = (ArrayList) obj3;
 
                 // If the entry has left the fragment's list, no login is removed and

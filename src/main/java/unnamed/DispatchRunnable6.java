@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
@@ -115,7 +116,7 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 4: {
                 FabManager fabManager = (FabManager) this.first;
-                SecureEntry loginPassEntry = (SecureEntry) this.second;
+                AccountBase loginPassEntry = (AccountBase) this.second;
                 AccountLogin credentials = (AccountLogin) this.third;
                 ManifestRef callerPackage = (ManifestRef) this.fourth;
                 SpLog.logInfo("FabManager clearLoginPass - 1");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
@@ -152,7 +153,7 @@ public final class DispatchingCallback implements Callback3 {
             case 7:
                 // Accounts that cannot be linked skip the dialog and start a new account straight
                 // away.
-                if (((AppAccount) ((AppAccountFragment) value).requireAccount()).isLinkable()) {
+                if (((AccountApp) ((AppAccountFragment) value).requireAccount()).isLinkable()) {
                     AppEntry appEntry = (AppEntry) input;
                     AppAccountFragment appAccountFragment = (AppAccountFragment) value;
                     List<AccountWeb> webAccounts = appAccountFragment.accountRepository.getWebAccounts();

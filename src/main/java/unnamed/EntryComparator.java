@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.text.TextUtils;
@@ -29,7 +31,7 @@ public final class EntryComparator implements Comparator {
             if (filteredEntry.getFirst() instanceof AccountLogin) {
                 return 0;
             }
-            if ((filteredEntry.getFirst() instanceof ProfileData) || (filteredEntry.getFirst() instanceof IdentityCreditCard) || (filteredEntry.getFirst() instanceof BankAccountData)) {
+            if ((filteredEntry.getFirst() instanceof Identity) || (filteredEntry.getFirst() instanceof IdentityCreditCard) || (filteredEntry.getFirst() instanceof IdentityBankAccount)) {
                 return 1;
             }
         }

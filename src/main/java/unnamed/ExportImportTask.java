@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import android.app.Activity;
 import android.net.Uri;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public final class ExportImportTask implements FocusRunnable {
                 case 0:
                     AutofillLauncher autofillLauncher = (AutofillLauncher) receiver;
                     Activity activity = (Activity) first;
-                    AppAccount appAccount = (AppAccount) second;
+                    AccountApp appAccount = (AccountApp) second;
                     ListItem listItem = (ListItem) third;
                     autofillLauncher.loginHelper.login(activity, appAccount, listItem, null, null);
                     return;

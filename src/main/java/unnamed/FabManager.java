@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -64,7 +65,7 @@ public final class FabManager implements FabListener {
     public Subscription accessibilityDisposable;
     public Subscription activeAppDisposable;
     public final Handler mainHandler;
-    public SecureEntry loginAccount;
+    public AccountBase loginAccount;
     public ListItem credentials;
     public boolean fabActive;
     public boolean countdownActive;
@@ -119,7 +120,7 @@ public final class FabManager implements FabListener {
         throw null;
     }
 
-    public final void setCredentials(SecureEntry loginAccount, ListItem items, ManifestRef selectedItem, SelectedApp selectedApp) {
+    public final void setCredentials(AccountBase loginAccount, ListItem items, ManifestRef selectedItem, SelectedApp selectedApp) {
         // Both scopes are invalidated before the credential fields change, as clearLoginPass does.
         vaultScope.invalidate();
         vaultManager.scope.invalidate();
@@ -199,7 +200,7 @@ public final class FabManager implements FabListener {
         new PermissionCheckSequence(application, 3).start(lockedTask, deniedTask2);
     }
 
-    public final void checkPermissionsAndRun(Activity activity, SecureEntry loginAccount, ListItem credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
+    public final void checkPermissionsAndRun(Activity activity, AccountBase loginAccount, ListItem credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
         // These getClass calls fail fast with a NullPointerException when activity, loginAccount
         // or credentials is null; appInfo and errorCallback may be null.
         activity.getClass();
@@ -280,7 +281,7 @@ public final class FabManager implements FabListener {
                 // In username mode only the item and app are passed; the entry and list item go as
                 // null.
                 ListItem listItem = usernameMode ? null : this.credentials;
-                SecureEntry secureEntry = usernameMode ? null : this.loginAccount;
+                AccountBase secureEntry = usernameMode ? null : this.loginAccount;
                 spAppManager.requestFabEdit(manifestRef, selectedApp, listItem, secureEntry, runningSpApp);
                 // The FAB is hidden only when the edit request returned without throwing.
                 hideFab();

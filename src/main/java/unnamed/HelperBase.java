@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -1132,14 +1134,14 @@ public abstract class HelperBase {
         if (account instanceof AccountWeb) {
             return ConstantResult.singletonSet(clampToNonNegative(((AccountWeb) account).groupId));
         }
-        if (account instanceof AppAccount) {
-            return ConstantResult.singletonSet(clampToNonNegative(((AppAccount) account).groupId));
+        if (account instanceof AccountApp) {
+            return ConstantResult.singletonSet(clampToNonNegative(((AccountApp) account).groupId));
         }
         if (account instanceof LinkedAccount) {
             return ConstantResult.singletonSet(clampToNonNegative(((LinkedAccount) account).groupId));
         }
-        if (account instanceof RtfMemo) {
-            return ConstantResult.singletonSet(clampToNonNegative(((RtfMemo) account).groupId));
+        if (account instanceof Memo) {
+            return ConstantResult.singletonSet(clampToNonNegative(((Memo) account).groupId));
         }
         return EmptySets.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.id.IdentityCreditCard;
@@ -44,8 +46,8 @@ public abstract class IdentityDisplayUtil {
                 if (!StringUtils.isBlank(accountItem.getDescription())) {
                     subtitle = accountItem.getDescription();
                 }
-            } else if (accountInfo instanceof ProfileData) {
-                ProfileData accountItem2 = (ProfileData) accountInfo;
+            } else if (accountInfo instanceof Identity) {
+                Identity accountItem2 = (Identity) accountInfo;
                 StringBuilder sb = new StringBuilder();
                 // Fields always appear in this order: email, first address line, city, country
                 // name.
@@ -113,8 +115,8 @@ public abstract class IdentityDisplayUtil {
                 if (!StringUtils.isBlank(subtitle3)) {
                     subtitle = subtitle3;
                 }
-            } else if (accountInfo instanceof BankAccountData) {
-                BankAccountData accountItem4 = (BankAccountData) accountInfo;
+            } else if (accountInfo instanceof IdentityBankAccount) {
+                IdentityBankAccount accountItem4 = (IdentityBankAccount) accountInfo;
                 StringBuilder sb3 = new StringBuilder();
                 // Order is owner, account number, bank, address. The account number is shown in
                 // full, unlike the card number above.
@@ -151,10 +153,10 @@ public abstract class IdentityDisplayUtil {
             SPItem accountInfo2 = (SPItem) new ArrayList<>(hashSet).get(1);
             // Two cards or two accounts in the set keep the subtitle built above.
             if (accountInfo instanceof IdentityCreditCard) {
-                if (accountInfo2 instanceof BankAccountData) {
+                if (accountInfo2 instanceof IdentityBankAccount) {
                     return getDisplayName(accountInfo2);
                 }
-            } else if (accountInfo instanceof BankAccountData && accountInfo2 instanceof IdentityCreditCard) {
+            } else if (accountInfo instanceof IdentityBankAccount && accountInfo2 instanceof IdentityCreditCard) {
                 return getDisplayName(accountInfo2);
             }
         }
@@ -174,8 +176,8 @@ public abstract class IdentityDisplayUtil {
             if (!StringUtils.isBlank(accountItem.getUsername())) {
                 return accountItem.getUsername();
             }
-        } else if (accountInfo instanceof ProfileData) {
-            String name = ((ProfileData) accountInfo).getName();
+        } else if (accountInfo instanceof Identity) {
+            String name = ((Identity) accountInfo).getName();
             if (!StringUtils.isBlank(name)) {
                 return name;
             }
@@ -184,8 +186,8 @@ public abstract class IdentityDisplayUtil {
             if (!StringUtils.isBlank(name)) {
                 return name;
             }
-        } else if (accountInfo instanceof BankAccountData) {
-            String name = ((BankAccountData) accountInfo).getName();
+        } else if (accountInfo instanceof IdentityBankAccount) {
+            String name = ((IdentityBankAccount) accountInfo).getName();
             if (!StringUtils.isBlank(name)) {
                 return name;
             }
@@ -227,8 +229,8 @@ public abstract class IdentityDisplayUtil {
                             } else {
                                 str = null;
                             }
-                        } else if (accountInfo instanceof ProfileData) {
-                            ProfileData profileData = (ProfileData) accountInfo;
+                        } else if (accountInfo instanceof Identity) {
+                            Identity profileData = (Identity) accountInfo;
                             // A role listed here jumps past the input-type switch. Any other role,
                             // including card or bank roles on a profile, reaches default, and the
                             // input type decides.
@@ -526,8 +528,8 @@ public abstract class IdentityDisplayUtil {
                                     str = null;
                                     break;
                             }
-                        } else if (accountInfo instanceof BankAccountData) {
-                            BankAccountData bankAccountData = (BankAccountData) accountInfo;
+                        } else if (accountInfo instanceof IdentityBankAccount) {
+                            IdentityBankAccount bankAccountData = (IdentityBankAccount) accountInfo;
                             if (identityRole != null) {
                                 switch (identityRole) {
                                     case BANKACCOUNTNUM:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.SPItem;
 import android.content.Context;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import java.util.Iterator;
  * Editor for an identity item. Its form is split into section presenters, and every read, save,
  * load and mode change goes through them in list order.
  */
-public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
+public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 
 	public final ArrayList<ViewPresenter> sections = new ArrayList<>();
 	public final ArrayList<View> editViews = new ArrayList<>();
@@ -81,8 +82,8 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	 */
 	@Override
 	public final boolean isLockRequired() {
-		ProfileData original = (ProfileData) requireItem();
-		ProfileData edited = readItemFromForm();
+		Identity original = (Identity) requireItem();
+		Identity edited = readItemFromForm();
 		if (VisibilityPropagation.sameItem(original, edited)
 				&& VisibilityPropagation.areEqual(original.title, edited.title) && VisibilityPropagation.areEqual(original.firstName, edited.firstName)
 				&& VisibilityPropagation.areEqual(original.middleName, edited.middleName) && VisibilityPropagation.areEqual(original.lastName, edited.lastName)
@@ -151,7 +152,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	public final SPItem buildItemToSave() {
 		try {
 			SpdbManager spdbManager = this.appManager.getSpdbManager();
-			ProfileData profileData = readItemFromForm();
+			Identity profileData = readItemFromForm();
 			if (TextUtils.isEmpty(profileData.getName())) {
 				// fail always throws; the throw null below is never reached.
 				AbstractItemEditorFragment.fail(o().getString(StringResourceIds.provide_identity_name));
@@ -160,7 +161,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 			// An existing item with no form changes is not written. It is reloaded from the
 			// database and handed to the item manager.
 			if (!this.isLockRequired() && !profileData.isNew()) {
-				ProfileData identity = spdbManager.getIdentity(profileData.id);
+				Identity identity = spdbManager.getIdentity(profileData.id);
 				this.itemManager.updateIdentity(identity);
 				return identity;
 			}
@@ -234,7 +235,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 
 	@Override
 	public final void loadItem(SPItem data) {
-		ProfileData info = (ProfileData) data;
+		Identity info = (Identity) data;
 		nameView.setText(info.getName());
 		nameEdit.setText(info.getName());
 		for (ViewPresenter entry : this.sections) {
@@ -246,8 +247,8 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	 * Starts from requireItem().copy() and passes it through each section in list order. Each
 	 * section may return a different object, which the next one receives.
 	 */
-	public final ProfileData readItemFromForm() {
-		ProfileData accountData = (ProfileData) ((ProfileData) requireItem()).copy();
+	public final Identity readItemFromForm() {
+		Identity accountData = (Identity) ((Identity) requireItem()).copy();
 		accountData.setName(nameEdit.getText().toString());
 		for (ViewPresenter it : this.sections) {
 			accountData = it.applyTo(accountData);
@@ -262,7 +263,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	 */
 	public final void confirmThenRun(final Runnable runnable) {
 		if (editMode) {
-			if (((ProfileData) requireItem()).isNew()) {
+			if (((Identity) requireItem()).isNew()) {
 				if (TextUtils.isEmpty(readItemFromForm().getName())) {
 					MessageHelper.showMessage(g(), o().getString(StringResourceIds.provide_identity_name), false, 1);
 					return;
@@ -272,7 +273,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 				runnable.run();
 				return;
 			}
-			if (((ProfileData) requireItem()).isNew()) {
+			if (((Identity) requireItem()).isNew()) {
 				saveAndRun(runnable);
 				return;
 			}

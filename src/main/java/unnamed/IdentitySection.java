@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.id.Identity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +101,7 @@ public final class IdentitySection extends ViewPresenter {
             view.onUpdate(update);
          }
 
-         for (CardDetails card : (ArrayList<CardDetails>)pendingItems) {
+         for (IdentityCreditCard card : (ArrayList<IdentityCreditCard>)pendingItems) {
             SpSyncItemDeleter deleter = (SpSyncItemDeleter)update.itemDeleter;
             SpdbManager manager = (SpdbManager)update.spdbManager;
             deleter.deleteItems(manager, Collections.singletonList(card));
@@ -189,7 +190,7 @@ public final class IdentitySection extends ViewPresenter {
          cardViews.clear();
          LayoutInflater cardInflater = LayoutInflater.from(host.getHostActivity());
          // Same rebuild as for bank accounts, applied to credit cards.
-         for (CardDetails card : (ArrayList<CardDetails>)cards) {
+         for (IdentityCreditCard card : (ArrayList<IdentityCreditCard>)cards) {
             CreditCardView cardView = new CreditCardView(host.getHostActivity());
             View view = cardView.createView(cardInflater, this.listLayout);
             view.setSaveFromParentEnabled(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
@@ -39,7 +40,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 			case 0: {
 				AutofillLauncher launcher = (AutofillLauncher) owner;
 				Activity activity = (Activity) context;
-				AppAccount account = (AppAccount) payload;
+				AccountApp account = (AccountApp) payload;
 				// Reads the clicked row from the adapter itself, so the row and the item always
 				// come from the same list.
 				AccountLogin item = (AccountLogin) parent.getAdapter().getItem(position);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItemsGroup;
 
 /**
@@ -23,7 +24,7 @@ public final class ItemComparator extends ActivityHelper {
                 DbItem dbItem = (DbItem) oldItem;
                 DbItem dbItem2 = (DbItem) newItem;
                 // Two SecureEntry items never compare as same content, so they are always redrawn.
-                if ((dbItem instanceof SecureEntry) && (dbItem2 instanceof SecureEntry)) {
+                if ((dbItem instanceof AccountBase) && (dbItem2 instanceof AccountBase)) {
                     return false;
                 }
                 boolean sameItem = dbItem.equals(dbItem2) && Intrinsics.areEqual(dbItem.getName(), dbItem2.getName());

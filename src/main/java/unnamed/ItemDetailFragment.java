@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.SPItem;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.cyvatro.android.spsl.SharedItemManager;
  * Editor fragment for bank account items. Collaborators are injected in onAttach, so they exist
  * before createContentView or buildItemToSave use them.
  */
-public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountData> {
+public class ItemDetailFragment extends AbstractItemEditorFragment<IdentityBankAccount> {
 
     public ItemDetailView view;
 
@@ -47,7 +48,7 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountDa
         view.actionButton.setOnClickListener(new ClickHandler4(this, 6));
         // The loaded item is kept as originalData, the baseline that isLockRequired compares
         // against.
-        view.bind(view.originalData = (BankAccountData) requireItem());
+        view.bind(view.originalData = (IdentityBankAccount) requireItem());
         view.extraSection.setVisibility(View.GONE);
         return contentLayout;
     }
@@ -58,8 +59,8 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountDa
      */
     @Override
     public final boolean isLockRequired() {
-        BankAccountData originalData = view.originalData;
-        BankAccountData newData = view.readData();
+        IdentityBankAccount originalData = view.originalData;
+        IdentityBankAccount newData = view.readData();
         if (!AppComponents.areEqual(originalData.accountType, newData.accountType)) {
             return true;
         }
@@ -79,12 +80,12 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountDa
 
     @Override
     public final void loadItem(SPItem item) {
-        view.bind((BankAccountData) item);
+        view.bind((IdentityBankAccount) item);
     }
 
     @Override
     public final void setItem(SPItem item) {
-        BankAccountData data = (BankAccountData) item;
+        IdentityBankAccount data = (IdentityBankAccount) item;
         this.item = data;
         // setItem can arrive before the view exists; then only the item is stored, and
         // createContentView binds it later through requireItem.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
@@ -129,7 +130,7 @@ public final class ItemIconProvider {
      * For platform 3 the installed app's own icon is preferred. If appAccount is null or the
      * lookup throws, the cached platform icon is used instead.
      */
-    public final Drawable getIconByType(Context context, int i, AppAccount appAccount) {
+    public final Drawable getIconByType(Context context, int i, AccountApp appAccount) {
         Drawable applicationIcon;
         Drawable tintedDrawable;
         if (i == 3) {
@@ -174,7 +175,7 @@ public final class ItemIconProvider {
         return drawable;
     }
 
-    public final Drawable getItemIcon(Context context, AppAccount appAccount) {
+    public final Drawable getItemIcon(Context context, AccountApp appAccount) {
         int platform = appAccount.getPlatform();
         // Only codes 1 to 5 are passed on, so the ic_unknown branch in getIconByType is never
         // reached from here. Any other code gets type icon 2.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountApp
+import com.cyvatro.android.model.acc.AccountBase
 import com.cyvatro.android.model.SPItemsGroup
 import com.cyvatro.android.model.acc.AccountWeb
 import com.cyvatro.android.model.acc.AccountsAppGroup
@@ -520,7 +522,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             if (selectedSize == 1) {
                 val item = selectedItems.values.first()
                 val isGroupItem = item is AccountsAppGroup || item is AccountsWebGroup || item is BookmarksGroup || item is MemosGroup
-                menu.findItem(R.id.menu_launch).isVisible = item is AppAccount || item is AccountWeb || item is Bookmark
+                menu.findItem(R.id.menu_launch).isVisible = item is AccountApp || item is AccountWeb || item is Bookmark
                 menu.findItem(R.id.menu_open_with).isVisible =
                     (item is AccountWeb || item is Bookmark) &&
                             packageManagerHelper.getBrowserPackages().size > 1
@@ -692,11 +694,11 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
      * Enable autofill for item. Handles [AppAccount], [WebAccount] and [Bookmark].
      */
     fun enableAutofill(item: Item, shouldOpenBrowserIfNeeded: Boolean) {
-        if (item is AppAccount) {
+        if (item is AccountApp) {
             autofillEnableWorkflow.enableForApp(getActivity(), item)
         } else if (item is AccountWeb) {
             // Web accounts without any logins are ignored.
-            if (spItemManager.getAccountLogins(item as SecureEntry).isNotEmpty()) {
+            if (spItemManager.getAccountLogins(item as AccountBase).isNotEmpty()) {
                 val workflow = autofillEnableWorkflow
                 val hostActivity: Activity = getActivity() as MyDataActivity
                 val launcher = workflow.autofillLauncher
@@ -725,7 +727,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         val group: SPItemsGroup = screenItem().group
         val item: Item
         if (group is AccountsAppGroup) {
-            val account = AppAccount()
+            val account = AccountApp()
             item = account
             account.groupId = screenItem().group.id
         } else if (group is AccountsWebGroup) {
@@ -912,7 +914,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         @JvmStatic
         fun isMovable(item: Item): Boolean {
             // Identities, and groups failing isSelectableGroup, can never be moved.
-            if (item is AccountWeb || item is AppAccount || item is Bookmark || item is Memo) {
+            if (item is AccountWeb || item is AccountApp || item is Bookmark || item is Memo) {
                 return true
             }
             if (item is SPItemsGroup) {
@@ -931,7 +933,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
 
         @JvmStatic
         fun isSelectable(item: Item): Boolean =
-            item is SPItemsGroup || item is AppAccount || item is AccountWeb ||
+            item is SPItemsGroup || item is AccountApp || item is AccountWeb ||
                     item is Bookmark || item is Memo || item is Identity
     }
 }

@@ -1,14 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import java.util.ArrayList;
 import java.util.Objects;
 
 public final class KeyValuesPair extends Strings {
 
-    public final SecureEntry key;
+    public final AccountBase key;
     public final ArrayList values;
 
-    public KeyValuesPair(SecureEntry networkDataItem, ArrayList arrayList) {
+    public KeyValuesPair(AccountBase networkDataItem, ArrayList arrayList) {
         this.key = networkDataItem;
         this.values = arrayList;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -91,7 +92,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
             case 2: {
                 // Visible logins are refreshed only when the verified login's loginId equals the
                 // id of the account open in the editor.
-                if (((PasswordVerificationItem) obj).accountLogin.loginId == ((SecureEntry) accountEditorBase.account).id) {
+                if (((PasswordVerificationItem) obj).accountLogin.loginId == ((AccountBase) accountEditorBase.account).id) {
                     Iterator it = accountEditorBase.getVisibleLogins().iterator();
                     while (it.hasNext()) {
                         ((LoginDetailsView) it.next()).refreshCredential();
@@ -121,10 +122,10 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
                 return;
             }
             default: {
-                if (accountEditorBase.rootView != null && !accountEditorBase.editMode && !((SecureEntry) accountEditorBase.getCurrentItem()).isNew()) {
+                if (accountEditorBase.rootView != null && !accountEditorBase.editMode && !((AccountBase) accountEditorBase.getCurrentItem()).isNew()) {
                     SPItem rq = accountEditorBase.getCurrentItem();
                     if (rq.isNew()) {
-                        accountEditorBase.onAccountLoaded((SecureEntry) accountEditorBase.getCurrentItem());
+                        accountEditorBase.onAccountLoaded((AccountBase) accountEditorBase.getCurrentItem());
                         accountEditorBase.updateToolbar();
                         accountEditorBase.onEditModeChanged(false);
                         return;
@@ -134,7 +135,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
                     SPItem rq2 = accountEditorBase.replacements.get(rq);
                     if (rq2 != null) {
                         accountEditorBase.switchToItem(rq2);
-                        accountEditorBase.onAccountLoaded((SecureEntry) accountEditorBase.getCurrentItem());
+                        accountEditorBase.onAccountLoaded((AccountBase) accountEditorBase.getCurrentItem());
                         accountEditorBase.updateToolbar();
                         accountEditorBase.onEditModeChanged(false);
                         return;

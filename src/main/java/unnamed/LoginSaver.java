@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Application;
@@ -33,7 +35,7 @@ public final class LoginSaver {
      * Works on a copy, so the caller's item is untouched if a later step throws. Returns the
      * original, the saved copy, the reloaded login and whether a new login link was made.
      */
-    public static CompositeKey2 saveLogin(SpdbManager manager, AccountLogin loginItem, SecureEntry secureEntry) {
+    public static CompositeKey2 saveLogin(SpdbManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         boolean isNewLoginLink;
         AccountLogin loginItem2 = loginItem.copy();
         // A login with neither a username nor a description gets one built from its position and
@@ -152,7 +154,7 @@ public final class LoginSaver {
      * manager are touched only after it succeeds. Database errors become a user-facing message,
      * and any other throwable is rethrown unchanged.
      */
-    public final SecureEntry runTransaction(SpdbManager manager, SecureEntry secureEntry, List<AccountLogin> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
+    public final AccountBase runTransaction(SpdbManager manager, AccountBase secureEntry, List<AccountLogin> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
         try {
             KeyValuesPair keyValuesPair;
             try {
@@ -174,13 +176,13 @@ public final class LoginSaver {
     /**
      * Passing 1 to the helpers selects the app-account variant; saveAccountWeb passes 0.
      */
-    public final AppAccount saveAccountApp(SpdbManager manager, AppAccount appAccount, List<AccountLogin> list) {
+    public final AccountApp saveAccountApp(SpdbManager manager, AccountApp appAccount, List<AccountLogin> list) {
         Objects.requireNonNull(manager);
         IdFunction idFunction = new IdFunction(manager, 1);
         ItemFunction itemFunction = new ItemFunction(manager, 1);
         SpItemManager itemManager = this.itemManager;
         Objects.requireNonNull(itemManager);
-        return (AppAccount) runTransaction(manager, appAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 1));
+        return (AccountApp) runTransaction(manager, appAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 1));
     }
 
     public final AccountWeb saveAccountWeb(SpdbManager manager, AccountWeb webAccount, List<AccountLogin> list) {
@@ -200,14 +202,14 @@ public final class LoginSaver {
         if (map.isEmpty()) {
             return;
         }
-        ArrayList<SecureEntry> deletedAccounts = new ArrayList<>();
+        ArrayList<AccountBase> deletedAccounts = new ArrayList<>();
         ArrayList<AccountLogin> deletedLogins = new ArrayList<>();
         manager.runInTransaction(new TransactionTask(map, manager, deletedAccounts, deletedLogins, 1));
-        for (SecureEntry account : deletedAccounts) {
+        for (AccountBase account : deletedAccounts) {
             if (account instanceof AccountWeb) {
                 this.itemManager.deleteAccountWeb((AccountWeb) account);
-            } else if (account instanceof AppAccount) {
-                this.itemManager.deleteAccountApp((AppAccount) account);
+            } else if (account instanceof AccountApp) {
+                this.itemManager.deleteAccountApp((AccountApp) account);
             }
         }
         for (AccountLogin login : deletedLogins) {
@@ -256,7 +258,7 @@ public final class LoginSaver {
     /**
      * Saves a single login. The caller's item changes only after the transaction returns.
      */
-    public final AccountLogin saveLoginSingle(SpdbManager manager, AccountLogin loginItem, SecureEntry secureEntry) {
+    public final AccountLogin saveLoginSingle(SpdbManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         try {
             CompositeKey2 compositeKey2;
             try {

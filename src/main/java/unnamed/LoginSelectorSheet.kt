@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountBase
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -20,8 +21,8 @@ import com.cyvatro.android.core.data.SpItemManager
  */
 class LoginSelectorSheet : BaseDialogFragment() {
 
-    lateinit var account: SecureEntry
-    var accounts: List<SecureEntry> = emptyList()
+    lateinit var account: AccountBase
+    var accounts: List<AccountBase> = emptyList()
     /**
      * Defaults to true, so the add button and search button stay hidden unless a caller clears it.
      */

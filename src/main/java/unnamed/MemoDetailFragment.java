@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.fontviews.TypefaceCache;
 
@@ -31,7 +32,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
  * Memo screen. The header shows the name and rendered HTML, and the edit layout holds plain-text
  * fields for name and memo.
  */
-public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
+public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
 {
    public View rootView = null;
    public LinearLayout headerLayout;
@@ -40,14 +41,14 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    public TextView nameView;
    public EditText memoEdit;
    public MyWebView webView;
-   public RtfMemo memo;
+   public Memo memo;
 
    public final void copyMemo()
    {
       // Copies nothing when g() is null or the plain text is empty.
       if( g() != null )
       {
-         RtfMemo item = ( RtfMemo )getItem();
+         Memo item = ( Memo )getItem();
          String memoText = item.getPlainDoc();
          if( !TextUtils.isEmpty( memoText ) )
             ParcelWriter.copyText( g(), memoText );
@@ -60,7 +61,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       // against it.
       if( memo == null )
       {
-         memo = ( RtfMemo )( ( RtfMemo )getItem() ).copy();
+         memo = ( Memo )( ( Memo )getItem() ).copy();
       }
       headerLayout.setVisibility( View.GONE );
       editLayout.setVisibility( View.VISIBLE );
@@ -99,7 +100,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       if( memo == null )
          return true;
 
-      RtfMemo edited = getEditedMemo();
+      Memo edited = getEditedMemo();
       // A new memo counts as changed as soon as either its name or its text is non-empty.
       if( memo.isNew() )
       {
@@ -172,7 +173,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    @Override
    public final void loadItem( SPItem loadItem )
    {
-      final RtfMemo memo = ( RtfMemo )loadItem;
+      final Memo memo = ( Memo )loadItem;
       nameEdit.setText( memo.getName() );
       nameView.setText( memo.getName() );
       memoEdit.setText( memo.getPlainDoc() );
@@ -197,7 +198,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       try
       {
          SpdbManager spdbManager = appManager.getSpdbManager();
-         final RtfMemo memoToSave = getEditedMemo();
+         final Memo memoToSave = getEditedMemo();
 
          // Name and text are required only for new memos; existing memos may be saved with empty
          // fields.
@@ -234,10 +235,10 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       }
    }
 
-   public final RtfMemo getEditedMemo()
+   public final Memo getEditedMemo()
    {
       // Edits go into a copy, so the loaded item is unchanged until the saver stores it.
-      RtfMemo memo = ( RtfMemo )( ( RtfMemo )getItem() ).copy();
+      Memo memo = ( Memo )( ( Memo )getItem() ).copy();
       memo.setName( nameEdit.getText().toString() );
       memo.setMemoText( memoEdit.getText().toString() );
       return memo;
@@ -252,14 +253,14 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    public final void startEditing()
    {
       boolean showWarning = false;
-      RtfMemo item = ( RtfMemo )getItem();
+      Memo item = ( Memo )getItem();
       // Warns when rebuilding from the source text would not reproduce the stored HTML or memo. In
       // that case plain-text editing would not keep the current content exactly.
       if( item.getSourceText() != null && item.getMemo() != null )
       {
          showWarning = ( !item.buildHtml().equals( item.getHtml() ) );
          if( !showWarning )
-            showWarning = ( !item.getMemo().equals( RtfMemo.toMemo( item.getSourceText().trim() ) ) );
+            showWarning = ( !item.getMemo().equals( Memo.toMemo( item.getSourceText().trim() ) ) );
       }
 
       if( showWarning )
@@ -327,7 +328,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       {
          if( this.memo == null )
          {
-            this.memo = ( RtfMemo )( ( RtfMemo )getItem() ).copy();
+            this.memo = ( Memo )( ( Memo )getItem() ).copy();
          }
       }
    }

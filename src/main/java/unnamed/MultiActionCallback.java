@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.bm.Bookmark;
 import android.app.Activity;
@@ -286,7 +289,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         item2.getClass();
                         // Only these four item types can be moved. Any other selected type is left
                         // out of the move without notice.
-                        if ((item2 instanceof AccountWeb) || (item2 instanceof AppAccount) || (item2 instanceof Bookmark) || (item2 instanceof RtfMemo)) {
+                        if ((item2 instanceof AccountWeb) || (item2 instanceof AccountApp) || (item2 instanceof Bookmark) || (item2 instanceof Memo)) {
                             itemsToMove.add(obj2);
                         }
                     }
@@ -328,17 +331,17 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         // Launch and Open With share this path. The only difference is this flag,
                         // which is handed to the launch task.
                         final boolean openWith = id == R.id.menu_open_with;
-                        if (item5 instanceof AppAccount) {
+                        if (item5 instanceof AccountApp) {
                             AutofillEnableWorkflow autofillEnableWorkflow = spItemListFragment.autofillEnableWorkflow;
                             if (autofillEnableWorkflow != null) {
-                                autofillEnableWorkflow.start(spItemListFragment.getHostActivity(), (AppAccount) item5);
+                                autofillEnableWorkflow.start(spItemListFragment.getHostActivity(), (AccountApp) item5);
                             } else {
                                 StreamUtils.throwUninitialized("autofillEnableWorkflow");
                                 throw null;
                             }
                         } else if (item5 instanceof AccountWeb) {
                             // A web account with no logins is not launched at all.
-                            if (!spItemListFragment.getSpItemManager().getAccountLogins((SecureEntry) item5).isEmpty()) {
+                            if (!spItemListFragment.getSpItemManager().getAccountLogins((AccountBase) item5).isEmpty()) {
                                 AutofillEnableWorkflow autofillEnableWorkflow3 = spItemListFragment.autofillEnableWorkflow;
                                 if (autofillEnableWorkflow3 != null) {
                                     FragmentActivity hostActivity3 = spItemListFragment.getHostActivity();

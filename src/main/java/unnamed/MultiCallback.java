@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -378,7 +379,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void complete(SecureEntry secureEntry, Exception exc) {
+    public void complete(AccountBase secureEntry, Exception exc) {
         // Here target is a WeakReference, not an activity.
         PasswordCreateActivity.onPasswordSaved((WeakReference) this.target, secureEntry, exc);
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -103,7 +107,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
         try {
             switch (this.type) {
                 case 0:
-                    return ((AccountFragment) this.target).createAccountHelper((SpdbManager) this.source, (SecureEntry) this.extra, (Context) this.value);
+                    return ((AccountFragment) this.target).createAccountHelper((SpdbManager) this.source, (AccountBase) this.extra, (Context) this.value);
                 case 3: {
                     final SpdbManager spdbManager = (SpdbManager) this.source;
                     final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
@@ -164,7 +168,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
             case 1: {
                 AutofillLauncher autofillLauncher = (AutofillLauncher) this.target;
                 Activity activity = (Activity) this.source;
-                AppAccount appAccount = (AppAccount) this.extra;
+                AccountApp appAccount = (AccountApp) this.extra;
                 AccountLogin loginItem = (AccountLogin) this.value;
                 AppEntry appEntry = (AppEntry) obj;
                 activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.packageName));
@@ -290,14 +294,14 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                         // The session id is widened to long to compare with card and bank account
                         // ids.
                         long itemId = sessionId;
-                        Set<BankAccountData> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
-                        Set<CardDetails> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
+                        Set<IdentityBankAccount> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
+                        Set<IdentityCreditCard> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
                         RequestSet requestSet = null;
                         // Looks up the single card and/or bank account with the session's id
                         search:
                         {
                             if (loginState == stateIdentityCc && identityCreditCards != null) {
-                                for (CardDetails cardDetails : identityCreditCards) {
+                                for (IdentityCreditCard cardDetails : identityCreditCards) {
                                     if (cardDetails.id == itemId) {
                                         Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
                                         IntList bundle = new IntList();
@@ -308,7 +312,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     }
                                 }
                             } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
-                                for (BankAccountData bankAccountData : identityBankAccounts) {
+                                for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                     if (bankAccountData.id == itemId) {
                                         Identity owner = vaultContext.getIdentityById(bankAccountData.identityId);
                                         IntList bundle = new IntList();
@@ -322,7 +326,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 // For the combined state, whichever of the two sets is present is
                                 // searched alone. When both are null, nothing is searched.
                                 if (identityCreditCards == null && identityBankAccounts != null) {
-                                    for (BankAccountData bankAccountData : identityBankAccounts) {
+                                    for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                         if (bankAccountData.id == itemId) {
                                             Identity owner = vaultContext.getIdentityById(bankAccountData.identityId);
                                             IntList bundle = new IntList();
@@ -333,7 +337,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                         }
                                     }
                                 } else if (identityCreditCards != null && identityBankAccounts == null) {
-                                    for (CardDetails cardDetails : identityCreditCards) {
+                                    for (IdentityCreditCard cardDetails : identityCreditCards) {
                                         if (cardDetails.id == itemId) {
                                             Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
                                             IntList bundle = new IntList();
@@ -348,8 +352,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     // account has the id, and the owner comes from the card.
                                     // Example: if card 7 matches, it is bundled with the first
                                     // bank account iterated, whatever that account's id is.
-                                    for (BankAccountData bankAccountData : identityBankAccounts) {
-                                        for (CardDetails cardDetails : identityCreditCards) {
+                                    for (IdentityBankAccount bankAccountData : identityBankAccounts) {
+                                        for (IdentityCreditCard cardDetails : identityCreditCards) {
                                             if (cardDetails.id != itemId && bankAccountData.id != itemId) {
                                                 continue;
                                             }
@@ -387,11 +391,11 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                         while (iterator.hasNext()) {
                             SPItem identity = iterator.next();
                             // Both sets are fetched again for each identity.
-                            Set<BankAccountData> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
-                            Set<CardDetails> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
+                            Set<IdentityBankAccount> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
+                            Set<IdentityCreditCard> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
                             ArrayList matches = new ArrayList();
                             if (loginState == stateIdentityCc && identityCreditCards != null) {
-                                for (CardDetails cardDetails : identityCreditCards) {
+                                for (IdentityCreditCard cardDetails : identityCreditCards) {
                                     if (cardDetails.identityId == identity.id) {
                                         IntList bundle = new IntList();
                                         bundle.add(cardDetails);
@@ -400,7 +404,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     }
                                 }
                             } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
-                                for (BankAccountData bankAccountData : identityBankAccounts) {
+                                for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                     if (bankAccountData.identityId == identity.id) {
                                         IntList bundle = new IntList();
                                         bundle.add(bankAccountData);
@@ -410,7 +414,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 }
                             } else if (loginState == stateIdentityCcBa) {
                                 if (identityCreditCards == null && identityBankAccounts != null) {
-                                    for (BankAccountData bankAccountData : identityBankAccounts) {
+                                    for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                         if (bankAccountData.identityId == identity.id) {
                                             IntList bundle = new IntList();
                                             bundle.add(bankAccountData);
@@ -419,7 +423,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                         }
                                     }
                                 } else if (identityCreditCards != null && identityBankAccounts == null) {
-                                    for (CardDetails cardDetails : identityCreditCards) {
+                                    for (IdentityCreditCard cardDetails : identityCreditCards) {
                                         if (cardDetails.identityId == identity.id) {
                                             IntList bundle = new IntList();
                                             bundle.add(cardDetails);
@@ -428,8 +432,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                         }
                                     }
                                 } else if (identityCreditCards != null) {
-                                    for (BankAccountData bankAccountData : identityBankAccounts) {
-                                        for (CardDetails cardDetails : identityCreditCards) {
+                                    for (IdentityBankAccount bankAccountData : identityBankAccounts) {
+                                        for (IdentityCreditCard cardDetails : identityCreditCards) {
                                             long cardOwnerId = cardDetails.identityId;
                                             long identityId = identity.id;
                                             // A card and a bank account are bundled only when both
@@ -503,7 +507,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     accounts = ListUtils.listOf(accountInfo);
                 }
                 ArrayList logins = new ArrayList();
-                for (SecureEntry secureEntry : (Iterable<SecureEntry>) accounts) {
+                for (AccountBase secureEntry : (Iterable<AccountBase>) accounts) {
                     SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
                     if (spItemManager == null) {
                         PropertyChecks.throwUninitialized("spItemManager");
@@ -538,7 +542,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     // accountIds {5, 5}, only loginIds[0] is looked up. The id is marked as seen
                     // even when the account is not found.
                     if (seenAccountIds.add(accountId)) {
-                        SecureEntry account = accountProvider.findAccountById(accountId);
+                        AccountBase account = accountProvider.findAccountById(accountId);
                         if (account != null) {
                             Iterator<AccountLogin> iterator = accountProvider.getSpItemManager().getAccountLogins(account).iterator();
                             Object next;
@@ -569,7 +573,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     Iterable candidates = accountProvider.getSpItemManager().enumerateLinkCandidates(firstLogin);
                     ArrayList candidateRows = new ArrayList();
                     for (AccountLogin candidate : (Iterable<AccountLogin>) candidates) {
-                        SecureEntry candidateAccount = accountProvider.findAccountById(candidate.accountId);
+                        AccountBase candidateAccount = accountProvider.findAccountById(candidate.accountId);
                         AccountLinkRow accountLinkRow;
                         // Candidates are dropped if their account is missing or already seen,
                         // including accounts that were seen but never resolved.

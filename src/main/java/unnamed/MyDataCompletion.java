@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -58,11 +59,11 @@ public final class MyDataCompletion implements VaultOperation.Completion {
                     CurrencyEntry accountsLogins = (CurrencyEntry) result.value;
                     List accounts = (List) accountsLogins.first;
                     List logins = (List) accountsLogins.second;
-                    SecureEntry account;
+                    AccountBase account;
                     // When any login matched, the first account is reused. Otherwise a new account
                     // is built for the url.
                     if (!logins.isEmpty()) {
-                        account = (SecureEntry) accounts.get(0);
+                        account = (AccountBase) accounts.get(0);
                     } else {
                         AccountWeb newAccount = new AccountWeb();
                         account = newAccount;

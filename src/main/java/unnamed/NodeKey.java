@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.id.Identity;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -1054,7 +1055,7 @@ public abstract class NodeKey {
                         }
                         if (fieldValue2.getItem() instanceof ListItem) {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_key);
-                        } else if ((fieldValue2.getItem() instanceof Identity) || (fieldValue2.getItem() instanceof CardDetails) || (fieldValue2.getItem() instanceof BankAccount)) {
+                        } else if ((fieldValue2.getItem() instanceof Identity) || (fieldValue2.getItem() instanceof IdentityCreditCard) || (fieldValue2.getItem() instanceof BankAccount)) {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_identity_autofill);
                         } else {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_autofill);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -152,7 +154,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
         switch (kind) {
             case 0:
                 AccountFragment accountFragment = (AccountFragment) payload;
-                SecureEntry secureEntry = (SecureEntry) context;
+                AccountBase secureEntry = (AccountBase) context;
                 ArrayList linkedItems = (ArrayList) extra;
                 // A one-entry map, so only this entry's links are updated.
                 accountFragment.linkUpdater.update(spdbManager, Collections.singletonMap(secureEntry, linkedItems));
@@ -547,8 +549,8 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                 autofillLauncher.getClass();
                 DispatchingCallback callback = new DispatchingCallback(function, 6);
                 fragmentActivity.runOnUiThread(new BackgroundTask(1, fragmentActivity, autofillLauncher.preferences.getRememberChoiceBrowserPreference(), callback, false));
-            } else if (accountInfo instanceof AppAccount) {
-                abstractItemEditorFragment.vaultRepository.launchApp(fragmentActivity, (AppAccount) accountInfo);
+            } else if (accountInfo instanceof AccountApp) {
+                abstractItemEditorFragment.vaultRepository.launchApp(fragmentActivity, (AccountApp) accountInfo);
             } else if (accountInfo instanceof LinkItem) {
                 AutofillEnableWorkflow autofillEnableWorkflow2 = abstractItemEditorFragment.vaultRepository;
                 LinkItem linkItem = (LinkItem) accountInfo;
@@ -563,7 +565,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
     }
 
     @Override // unnamed.ActionListener
-    public final void onAction(SecureEntry secureEntry, AccountLogin loginItem) {
+    public final void onAction(AccountBase secureEntry, AccountLogin loginItem) {
         FabManager fabManager = (FabManager) this.payload;
         ManifestRef manifestRef = (ManifestRef) this.context;
         SelectedApp selectedApp = (SelectedApp) this.extra;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
 import com.cyvatro.android.logging.SpLog;
@@ -23,7 +24,7 @@ public final class OreoFillResponseListener implements ActionListener
 	}
 
 	@Override
-	public void onAction(SecureEntry secureEntry, AccountLogin item)
+	public void onAction(AccountBase secureEntry, AccountLogin item)
 	{
 		int i = OreoUnlockActivity.RESULT_NONE;
 		SpLog.logInfo("OreoUnlockActivity:  sendGetAll - sendFillResponse");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -235,8 +237,8 @@ public final class PageScrollTask implements Runnable {
 					fragment.exitEditMode();
 				}
 
-				BankAccountData bankAccount = new BankAccountData();
-				bankAccount.profileId = ((ProfileData) fragment.getProfile()).id;
+				IdentityBankAccount bankAccount = new IdentityBankAccount();
+				bankAccount.profileId = ((Identity) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankAccount);
 				return;
 			}
@@ -248,7 +250,7 @@ public final class PageScrollTask implements Runnable {
 				}
 
 				IdentityCreditCard bankCard = new IdentityCreditCard();
-				bankCard.profileId = ((ProfileData) fragment.getProfile()).id;
+				bankCard.profileId = ((Identity) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankCard);
 				return;
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -247,12 +249,12 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
               // Items of any other type still count as moved but get no in-memory update.
               if (proc instanceof AccountWeb) {
                 itemManager.applyMovedAccountWeb((AccountWeb) proc);
-              } else if (proc instanceof AppAccount) {
-                itemManager.applyMovedAccountApp((AppAccount) proc);
+              } else if (proc instanceof AccountApp) {
+                itemManager.applyMovedAccountApp((AccountApp) proc);
               } else if (proc instanceof Bookmark) {
                 itemManager.applyMovedBookmark((Bookmark) proc);
-              } else if (proc instanceof RtfMemo) {
-                itemManager.applyMovedMemo((RtfMemo) proc);
+              } else if (proc instanceof Memo) {
+                itemManager.applyMovedMemo((Memo) proc);
               } else if (proc instanceof SPItemsGroup) {
                 itemManager.applyMovedGroup((SPItemsGroup) proc);
               }

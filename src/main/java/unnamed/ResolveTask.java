@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.selvalix.spdb.iface.constants.RetVal;
@@ -37,7 +39,7 @@ public final class ResolveTask implements Supplier {
             case 0: {
                 LoginSaver loginSaver = (LoginSaver) this.arg1;
                 AccountLogin loginItem = (AccountLogin) this.arg2;
-                SecureEntry secureEntry = (SecureEntry) this.arg3;
+                AccountBase secureEntry = (AccountBase) this.arg3;
                 // getClass() is a null check. saveLogin itself is static.
                 loginSaver.getClass();
                 return LoginSaver.saveLogin(this.manager, loginItem, secureEntry);
@@ -51,7 +53,7 @@ public final class ResolveTask implements Supplier {
                 ArrayList deletedLogins = (ArrayList) this.arg3;
                 outer:
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    SecureEntry secureEntry = (SecureEntry) entry.getKey();
+                    AccountBase secureEntry = (AccountBase) entry.getKey();
                     ArrayList logins = LoginSaver.collectLogins((List) entry.getValue());
                     // An account whose requested list yields no logins is left untouched.
                     if (logins.isEmpty()) {
@@ -84,13 +86,13 @@ public final class ResolveTask implements Supplier {
                         AccountWeb webAccount = (AccountWeb) secureEntry;
                         RetVal.checkRetValOk(spdbManager.spdbInterface.AccWeb_DeleteAccount(spdbManager.dbHandle, webAccount.id, 1L));
                     } else {
-                        if (!(secureEntry instanceof AppAccount)) {
+                        if (!(secureEntry instanceof AccountApp)) {
                             // An unknown account type stops the loop. Deletions already made for
                             // earlier accounts remain.
                             ErrorLog.report("Unexpected account type");
                             return null;
                         }
-                        AppAccount appAccount = (AppAccount) secureEntry;
+                        AccountApp appAccount = (AccountApp) secureEntry;
                         RetVal.checkRetValOk(spdbManager.spdbInterface.AccApp_DeleteAccount(spdbManager.dbHandle, appAccount.id, 1L));
                     }
                     deletedAccounts.add(secureEntry);

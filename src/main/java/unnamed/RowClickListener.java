@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
@@ -104,7 +105,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // neither is set, nothing happens.
                 if (loginDetailsView.pendingChangeFlag) {
                     long j = loginDetailsView.loginItem.id;
-                    long accountId = ((SecureEntry) accountEditorBase3.getCurrentItem()).id;
+                    long accountId = ((AccountBase) accountEditorBase3.getCurrentItem()).id;
                     LinkedAccountsFragment linkedAccountsFragment = new LinkedAccountsFragment();
                     // Both dialogs take one-element id arrays under the same argument keys.
                     long[] jArr = {j};
@@ -118,7 +119,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
                 if (loginDetailsView.saveNeededFlag) {
                     long j2 = loginDetailsView.loginItem.id;
-                    long accountId2 = ((SecureEntry) accountEditorBase3.getCurrentItem()).id;
+                    long accountId2 = ((AccountBase) accountEditorBase3.getCurrentItem()).id;
                     long[] jArr3 = {j2};
                     long[] jArr4 = {accountId2};
                     LinkLoginsFragment linkLoginsFragment = new LinkLoginsFragment();
@@ -211,7 +212,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // Nothing starts without an activity or root view, or while another task is
                 // running, so vault operations never overlap.
                 if (activity != null && view != null && !accountEditorBase5.runningTask.isRunning()) {
-                    SecureEntry secureEntry = (SecureEntry) accountEditorBase5.getCurrentItem();
+                    AccountBase secureEntry = (AccountBase) accountEditorBase5.getCurrentItem();
                     long j3 = loginItem.id;
                     // The same flag is shared by the cancel condition and the completion runnable
                     // for this login id.
@@ -299,7 +300,7 @@ public final class RowClickListener implements View.OnClickListener {
                     // A new, unsaved login is recorded as id -1.
                     accountEditorBase9.getNavigationState().selectedLoginId = accountEditorBase9.selectedLogin.isNew() ? -1L : accountEditorBase9.selectedLogin.id;
                 }
-                SecureEntry entry = (SecureEntry) accountEditorBase9.getCurrentItem();
+                AccountBase entry = (AccountBase) accountEditorBase9.getCurrentItem();
                 boolean z2 = entry instanceof AccountWeb;
                 // Only web accounts carry a URL. Null names, URLs and usernames all become empty
                 // strings.

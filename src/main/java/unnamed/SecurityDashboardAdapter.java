@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
@@ -103,7 +105,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     SecurityDashboardAdapter securityDashboardAdapter = accountViewHolder2.owner;
                     Context context = securityDashboardAdapter.context;
                     itemEntry.getClass();
-                    SecureEntry secureEntry = itemEntry.account;
+                    AccountBase secureEntry = itemEntry.account;
                     ListItem listItem = itemEntry.login;
                     // Web accounts get the generic type icon first, which the favicon load may
                     // replace. App accounts use their own icon. Other account types keep whatever
@@ -123,10 +125,10 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                             nx1.R("faviconLoader");
                             throw null;
                         }
-                    } else if ((secureEntry instanceof AppAccount)) {
+                    } else if ((secureEntry instanceof AccountApp)) {
                         ItemIconProvider itemIconProvider = securityDashboardAdapter.spItemsDrawables;
                         if (itemIconProvider != null) {
-                            imageView.setImageDrawable(itemIconProvider.getItemIcon(context, (AppAccount) secureEntry));
+                            imageView.setImageDrawable(itemIconProvider.getItemIcon(context, (AccountApp) secureEntry));
                         } else {
                             nx1.R("spItemsDrawables");
                             throw null;
@@ -166,7 +168,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     ImageView imageView2 = accountViewHolder.accountIcon;
                     SecurityDashboardAdapter securityDashboardAdapter2 = accountViewHolder.adapter;
                     Context context2 = securityDashboardAdapter2.context;
-                    SecureEntry secureEntry2 = itemEntry.account;
+                    AccountBase secureEntry2 = itemEntry.account;
                     ListItem listItem2 = itemEntry.login;
                     if ((secureEntry2 instanceof AccountWeb)) {
                         if (securityDashboardAdapter2.spItemsDrawables == null) {
@@ -181,10 +183,10 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                             nx1.R("faviconLoader");
                             throw null;
                         }
-                    } else if ((secureEntry2 instanceof AppAccount)) {
+                    } else if ((secureEntry2 instanceof AccountApp)) {
                         ItemIconProvider itemIconProvider2 = securityDashboardAdapter2.spItemsDrawables;
                         if (itemIconProvider2 != null) {
-                            imageView2.setImageDrawable(itemIconProvider2.getItemIcon(context2, (AppAccount) secureEntry2));
+                            imageView2.setImageDrawable(itemIconProvider2.getItemIcon(context2, (AccountApp) secureEntry2));
                         } else {
                             nx1.R("spItemsDrawables");
                             throw null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import android.content.Context;
 
 import com.cyvatro.android.core.async.VaultOperation;
@@ -41,7 +42,7 @@ public final class SecurityDashboardCompletion implements VaultOperation.Complet
                 List accounts = new ArrayList(IterableUtils.collectionSizeOrDefault(list, 10));
 
                 for (final Object item : list) {
-                    accounts.add((SecureEntry) ((CurrencyEntry) item).first);
+                    accounts.add((AccountBase) ((CurrencyEntry) item).first);
                 }
 
                 // Only a single account with exactly one login is submitted directly and returns
@@ -51,7 +52,7 @@ public final class SecurityDashboardCompletion implements VaultOperation.Complet
                     List logins = (List) ((CurrencyEntry) list.get(0)).second;
                     if (logins.size() == 1) {
                         SpLog.logInfo("SecurityDashboardService: Auto-submitting single account with single login");
-                        operationTask.onAction((SecureEntry) accounts.get(0), (AccountLogin) logins.get(0));
+                        operationTask.onAction((AccountBase) accounts.get(0), (AccountLogin) logins.get(0));
                         return;
                     } else if (logins.size() > 1) {
                         onMultipleMatches.invoke();

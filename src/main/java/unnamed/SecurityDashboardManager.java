@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -574,8 +576,8 @@ public final class SecurityDashboardManager {
     /**
      * Throws when the account type is missing or no account with that id exists for the type.
      */
-    public final SecureEntry findAccountForLogin(Login login) throws AccountMissingException {
-        SecureEntry accountOrNull;
+    public final AccountBase findAccountForLogin(Login login) throws AccountMissingException {
+        AccountBase accountOrNull;
         SpItemManager itemManager;
         AccountType accountType = login.getAccountType();
         if (accountType == null) {
@@ -627,7 +629,7 @@ public final class SecurityDashboardManager {
      */
     public final SecurityDashboardItem createLoginItem(Credential credential, Login login) {
         AccountLogin dbLogin;
-        SecureEntry account;
+        AccountBase account;
         boolean expired;
         boolean ignored;
         boolean linked;
@@ -728,12 +730,12 @@ public final class SecurityDashboardManager {
      * NamedValue accounts are looked up as web accounts and AppAccount ones as app accounts;
      * anything else gives null.
      */
-    public final SecureEntry findAccountOfItem(SecurityDashboardItem SecurityDashboardItem) {
+    public final AccountBase findAccountOfItem(SecurityDashboardItem SecurityDashboardItem) {
         SPItem accountInfo = SecurityDashboardItem.account;
         if (accountInfo instanceof AccountWeb) {
             return getSpItemManager().getAccountWebById(SecurityDashboardItem.account.id);
         }
-        if (accountInfo instanceof AppAccount) {
+        if (accountInfo instanceof AccountApp) {
             return getSpItemManager().getAccountAppById(SecurityDashboardItem.account.id);
         } else {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.content.Context;
@@ -87,8 +88,8 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
             itemIconProvider.getClass();
             icon.setImageDrawable(ItemIconProvider.getTypeIcon(c, (byte) 1));
             this.imageLoader.loadIcon(this.item.secureEntry.getUrl(), icon, null, false);
-        } else if (this.item.secureEntry instanceof AppAccount) {
-            icon.setImageDrawable(this.iconProvider.getItemIcon(this.context, (AppAccount) this.item.secureEntry));
+        } else if (this.item.secureEntry instanceof AccountApp) {
+            icon.setImageDrawable(this.iconProvider.getItemIcon(this.context, (AccountApp) this.item.secureEntry));
         }
         account.setText(this.item.secureEntry.getName());
         login.setText(this.item.login.getDisplayName());

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -163,13 +168,13 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.identities_count_declined,
                             group.count, group.count);
                 }
-            } else if (spItem instanceof AppAccount || spItem instanceof AccountsAppGroup) {
+            } else if (spItem instanceof AccountApp || spItem instanceof AccountsAppGroup) {
                 icon.setVisibility(0);
                 if (spItem instanceof AccountsAppGroup) {
                     itemViewHolder.adapter.getSpItemDrawables();
                     icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 2));
                 } else {
-                    icon.setImageDrawable(itemViewHolder.adapter.getSpItemDrawables().getItemIcon(context, (AppAccount) spItem));
+                    icon.setImageDrawable(itemViewHolder.adapter.getSpItemDrawables().getItemIcon(context, (AccountApp) spItem));
                     icon.setVisibility(0);
 
                     SpItemManager manager = itemViewHolder.adapter.spItemManager;
@@ -177,7 +182,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                         Intrinsics.throwUninitialized("spItemManager");
                         throw null;
                     }
-                    List<AccountLogin> accountLogins = manager.getAccountLogins((SecureEntry) spItem);
+                    List<AccountLogin> accountLogins = manager.getAccountLogins((AccountBase) spItem);
                     int loginsCount = accountLogins.size();
 
                     indicatorView.setVisibility(8);
@@ -215,7 +220,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                         Intrinsics.throwUninitialized("spItemManager");
                         throw null;
                     }
-                    SecureEntry account = (SecureEntry) spItem;
+                    AccountBase account = (AccountBase) spItem;
                     List<AccountLogin> accountLoginsList = manager.getAccountLogins(account);
                     int loginsCount = accountLoginsList.size();
 
@@ -244,26 +249,26 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                     }
                     loader.loadFaviconInto(((WebsiteItem) spItem).getUrl(), icon, null, false);
                 }
-            } else if (spItem instanceof ProfileData || spItem instanceof IdentitiesGroup) {
+            } else if (spItem instanceof Identity || spItem instanceof IdentitiesGroup) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 5));
-                if (spItem instanceof ProfileData) {
-                    description = ((ProfileData) spItem).getFullName();
+                if (spItem instanceof Identity) {
+                    description = ((Identity) spItem).getFullName();
                     // Falls back to the email contact when the full name is empty.
                     if (TextUtils.isEmpty(description)) {
-                        description = ((ProfileData) spItem).getEmailContact();
+                        description = ((Identity) spItem).getEmailContact();
                     }
                 }
             } else if (spItem instanceof IdentityCreditCard) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 7));
-            } else if (spItem instanceof BankAccountData) {
+            } else if (spItem instanceof IdentityBankAccount) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 6));
-            } else if (spItem instanceof RtfMemo || spItem instanceof MemosGroup) {
+            } else if (spItem instanceof Memo || spItem instanceof MemosGroup) {
                 icon.setVisibility(0);
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 8));

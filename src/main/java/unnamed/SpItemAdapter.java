@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -98,15 +102,15 @@ public final class SpItemAdapter extends ListAdapterBase {
             // Groups whose id is 0 are bound like ordinary items. Only groups with a non-zero id
             // take the group-icon and count branch further down.
             if (!(item instanceof SPItemsGroup) || ((SPItemsGroup) item).id == 0L) {
-                boolean z = item instanceof AppAccount;
+                boolean z = item instanceof AccountApp;
                 FaviconLoader faviconLoader2 = this.faviconLoader;
                 SpItemManager spItemManager2 = this.spItemManager;
                 if (z || (item instanceof AccountsAppGroup)) {
                     imageView.setVisibility(View.VISIBLE);
                     if (!(item instanceof AccountsAppGroup)) {
-                        imageView.setImageDrawable(getItemDrawables().getItemIcon(context2, (AppAccount) item));
+                        imageView.setImageDrawable(getItemDrawables().getItemIcon(context2, (AccountApp) item));
                         imageView.setVisibility(View.VISIBLE);
-                        List<AccountLogin> accountLogins = spItemManager2.getAccountLogins((SecureEntry) item);
+                        List<AccountLogin> accountLogins = spItemManager2.getAccountLogins((AccountBase) item);
                         int size = accountLogins.size();
                         view2.setVisibility(View.GONE);
                         // With exactly one login, the subtitle is that login's description, or its
@@ -147,17 +151,17 @@ public final class SpItemAdapter extends ListAdapterBase {
                             str = null;
                         }
                     } else {
-                        boolean z3 = item instanceof ProfileData;
+                        boolean z3 = item instanceof Identity;
                         if (z3 || (item instanceof Identity)) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 5));
                             if (z3) {
-                                String fullName = ((ProfileData) item).getFullName();
+                                String fullName = ((Identity) item).getFullName();
                                 // Falls back to the email contact when the full name is empty. If
                                 // both are empty, the subtitle is hidden.
                                 if (TextUtils.isEmpty(fullName)) {
-                                    fullName = ((ProfileData) item).getEmailContact();
+                                    fullName = ((Identity) item).getEmailContact();
                                 }
                                 str = fullName;
                             } else {
@@ -168,12 +172,12 @@ public final class SpItemAdapter extends ListAdapterBase {
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 7));
                             str = null;
-                        } else if (item instanceof BankAccountData) {
+                        } else if (item instanceof IdentityBankAccount) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 6));
                             str = null;
-                        } else if ((item instanceof RtfMemo) || (item instanceof MemosGroup)) {
+                        } else if ((item instanceof Memo) || (item instanceof MemosGroup)) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 8));
@@ -194,7 +198,7 @@ public final class SpItemAdapter extends ListAdapterBase {
                     imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 1));
                     if (item instanceof AccountWeb) {
                         faviconLoader2.loadFaviconInto(((AccountWeb) item).getUrl(), imageView, null, false);
-                        List<AccountLogin> accountLogins2 = spItemManager2.getAccountLogins((SecureEntry) item);
+                        List<AccountLogin> accountLogins2 = spItemManager2.getAccountLogins((AccountBase) item);
                         int size2 = accountLogins2.size();
                         view2.setVisibility(View.GONE);
                         if (size2 == 1) {

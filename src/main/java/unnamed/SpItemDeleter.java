@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.acc.AccountsAppGroup;
@@ -42,18 +45,18 @@ public final class SpItemDeleter {
             Item next = (Item) it.next();
             if ((next instanceof AccountWeb)) {
                 spItemManager.deleteAccountWeb((AccountWeb) next);
-            } else if ((next instanceof AppAccount)) {
-                spItemManager.deleteAccountApp((AppAccount) next);
+            } else if ((next instanceof AccountApp)) {
+                spItemManager.deleteAccountApp((AccountApp) next);
             } else if ((next instanceof Bookmark)) {
                 spItemManager.deleteBookmark((Bookmark) next);
             } else if ((next instanceof Identity)) {
                 spItemManager.deleteIdentity((Identity) next);
-            } else if ((next instanceof CardDetails)) {
-                spItemManager.deleteIdentityCreditCard((CardDetails) next);
+            } else if ((next instanceof IdentityCreditCard)) {
+                spItemManager.deleteIdentityCreditCard((IdentityCreditCard) next);
             } else if ((next instanceof BankAccount)) {
                 spItemManager.deleteIdentityBankAccount((BankAccount) next);
-            } else if ((next instanceof RtfMemo)) {
-                spItemManager.deleteMemo((RtfMemo) next);
+            } else if ((next instanceof Memo)) {
+                spItemManager.deleteMemo((Memo) next);
             } else {
                 // An unknown item type returns without notifyDataChanges, so items removed before
                 // it in the loop are not announced.

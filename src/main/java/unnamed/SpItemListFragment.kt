@@ -1,5 +1,7 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountApp
+import com.cyvatro.android.model.memo.Memo
 import com.cyvatro.android.model.acc.AccountWeb
 import com.cyvatro.android.model.bm.Bookmark
 import android.content.Context
@@ -223,7 +225,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             launchItem.isVisible = false
         } else {
             val item = selectionTracker.selectedItems().first()
-            launchItem.isVisible = (item is AppAccount || item is AccountWeb || item is Bookmark)
+            launchItem.isVisible = (item is AccountApp || item is AccountWeb || item is Bookmark)
         }
 
         // Handle showing the browser selection menu item.
@@ -405,7 +407,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         else -> {
             val items = selectionTracker.selectedItems()
             when {
-                items.any { !(it is AccountWeb || it is AppAccount || it is Bookmark || it is RtfMemo) } -> false
+                items.any { !(it is AccountWeb || it is AccountApp || it is Bookmark || it is Memo) } -> false
                 items.first().javaClass.let { firstClass -> items.any { it.javaClass != firstClass } } -> false
                 else -> moveItemsController.canMove(selectionTracker.selectedItems())
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -149,8 +153,8 @@ public final class SpdbManager {
             if (bookmark.groupId == 4L) {
                 bookmark.groupId = 0L;
             }
-        } else if (rq instanceof AppAccount) {
-            AccountBase account = (AppAccount) rq;
+        } else if (rq instanceof AccountApp) {
+            AccountBase account = (AccountApp) rq;
             if (account.lastUsedTime == 1L) {
                 account.lastUsedTime = 0L;
             }
@@ -159,8 +163,8 @@ public final class SpdbManager {
             if (account.lastUsedTime == 2L) {
                 account.lastUsedTime = 0L;
             }
-        } else if (rq instanceof RtfMemo) {
-            RtfMemo memo = (RtfMemo) rq;
+        } else if (rq instanceof Memo) {
+            Memo memo = (Memo) rq;
             if (memo.createdTime == 3L) {
                 memo.createdTime = 0L;
             }
@@ -197,7 +201,7 @@ public final class SpdbManager {
         return login;
     }
 
-    public AppAccount loadAppAccount(long accountId) {
+    public AccountApp loadAppAccount(long accountId) {
         WLong lastUsed = new WLong();
         WString name = new WString();
         WString url = new WString();
@@ -211,7 +215,7 @@ public final class SpdbManager {
         int status = spdbInterface.AccApp_GetAccountById(dbHandle, accountId, lastUsed, name, url, rawAccType, icon, comment, lastModificationDate, creationDate, defaultLoginDate);
         RetVal.checkRetValOk(status);
 
-        AppAccount account = new AppAccount();
+        AccountApp account = new AccountApp();
         account.id = accountId;
         account.lastUsedTime = lastUsed.getValue();
         account.setName(name.getValue());
@@ -227,7 +231,7 @@ public final class SpdbManager {
         return account;
     }
 
-    public BankAccountData loadBankAccount(long accountId) {
+    public IdentityBankAccount loadBankAccount(long accountId) {
         WLong lastUsed = new WLong();
         WString description = new WString();
         WTimestamp creationDate = new WTimestamp();
@@ -237,7 +241,7 @@ public final class SpdbManager {
         int status = spdbInterface.Identity_GetBankAccountById(dbHandle, accountId, lastUsed, description, creationDate, lastModificationDate, lastLogin);
         RetVal.checkRetValOk(status);
 
-        BankAccountData bankAccount = new BankAccountData();
+        IdentityBankAccount bankAccount = new IdentityBankAccount();
         bankAccount.id = accountId;
         bankAccount.identityId = lastUsed.getValue();
         bankAccount.setName(description.getValue());
@@ -342,7 +346,7 @@ public final class SpdbManager {
         return group;
     }
 
-    public IdentityData loadIdentity(long identityId) {
+    public Identity loadIdentity(long identityId) {
         WString username = new WString();
         WTimestamp creationDate = new WTimestamp();
         WTimestamp lastModificationDate = new WTimestamp();
@@ -351,7 +355,7 @@ public final class SpdbManager {
         int status = spdbInterface.Identity_GetEntryById(dbHandle, identityId, username, creationDate, lastModificationDate, lastLogin);
         RetVal.checkRetValOk(status);
 
-        IdentityData identity = new IdentityData();
+        Identity identity = new Identity();
         identity.id = identityId;
         identity.setName(username.getValue());
         identity.creationDate = creationDate.getValue();
@@ -497,7 +501,7 @@ public final class SpdbManager {
         }
     }
 
-    public void saveBankAccount(BankAccountData bankAccount) {
+    public void saveBankAccount(IdentityBankAccount bankAccount) {
         String title = bankAccount.getBank();
         saveBankValue(1793, bankAccount.id, title);
 
@@ -636,7 +640,7 @@ public final class SpdbManager {
         }
     }
 
-    public void saveIdentity(IdentityData identity) {
+    public void saveIdentity(Identity identity) {
         String title = identity.getTitle();
         saveIdentityValue(257, identity.id, title);
 
@@ -799,7 +803,7 @@ public final class SpdbManager {
         RetVal.checkRetValOk(status);
     }
 
-    public void updateAppAccount(AppAccount account) {
+    public void updateAppAccount(AccountApp account) {
         // The caller's object is changed: modifiedTime is reset to 0 and then sent as the flags
         // argument. The latestPwdChange output is not read.
         account.modifiedTime = new WLong(0).getValue();
@@ -1121,7 +1125,7 @@ public final class SpdbManager {
         // partly filled list is lost.
         Iterator iterator = accountList.iterator();
         while (iterator.hasNext()) {
-            BankAccountData bankAccount = (BankAccountData) iterator.next();
+            IdentityBankAccount bankAccount = (IdentityBankAccount) iterator.next();
 
             long accountId = bankAccount.id;
             BankAttributeCallback valuesCallback = new BankAttributeCallback(bankAccount, 28);
@@ -1187,7 +1191,7 @@ public final class SpdbManager {
         // Same two-pass load as listBankAccounts.
         Iterator iterator = accountList.iterator();
         while (iterator.hasNext()) {
-            IdentityData identity = (IdentityData) iterator.next();
+            Identity identity = (Identity) iterator.next();
 
             long identityId = identity.id;
             TaskDispatcher3 valuesCallback = new TaskDispatcher3(29, this, identity);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
@@ -227,7 +229,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
         }
         IntentHelper intentHelper = (IntentHelper)owner;
-        AppAccount appAccount = (AppAccount)payload;
+        AccountApp appAccount = (AccountApp)payload;
         Exception exception = ((LoadState)object).error;
         // A load error is passed on as an error source, and no fetch is started.
         if (null != exception) {
@@ -260,7 +262,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
     public final int callback(WLong l, WLong l2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object object) {
         WTimestamp wTimestamp4;
         SpdbManager spdbManager = (SpdbManager)this.owner;
-        ProfileData profileData = (ProfileData)this.payload;
+        Identity profileData = (Identity)this.payload;
         // The role id is narrowed from long to int before matching.
         switch ((int)l2.getValue()) {
             case 1033: {

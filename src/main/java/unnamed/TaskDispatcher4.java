@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -361,9 +363,9 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         // App accounts are autofilled directly. Web accounts first go through the
                         // remembered browser choice on the UI thread. Other entry types launch
                         // nothing, but the selection is still cleared.
-                        SecureEntry secureEntry = loginRecord.entry;
-                        if (secureEntry instanceof AppAccount) {
-                            securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AppAccount) secureEntry);
+                        AccountBase secureEntry = loginRecord.entry;
+                        if (secureEntry instanceof AccountApp) {
+                            securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AccountApp) secureEntry);
                         } else if (secureEntry instanceof AccountWeb) {
                             AutofillLauncher androidAppLauncher = securityDashboardManager.getAndroidAppLauncher();
                             AccountWeb webAccount = (AccountWeb) secureEntry;
@@ -378,7 +380,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                     } else if (itemId2 == ViewIds.menu_show_in) {
                         // If no owning account is found, nothing happens and the selection is
                         // kept.
-                        SecureEntry findAccountOfItem = securityDashboardManager.findAccountOfItem(loginRecord);
+                        AccountBase findAccountOfItem = securityDashboardManager.findAccountOfItem(loginRecord);
                         if (findAccountOfItem != null) {
                             dashboardSelectionMenu.clearSelection();
                             myDataActivity2.restoreSelection(Collections.singletonList(findAccountOfItem));

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountBase
 import com.cyvatro.android.model.SPItemsGroup
 import com.selvalix.spdb.iface.SpdbRetValException
 import com.cyvatro.android.core.async.VaultOperation
@@ -68,7 +69,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
                 val helper = AutofillWindowHelper(4, manager, itemManager)
                 // replaceExisting with a package name selects lookup by package name. Otherwise
                 // the lookup uses webUrl, which may be null.
-                val accounts: Iterable<SecureEntry> = if (replaceExisting && packageName != null) {
+                val accounts: Iterable<AccountBase> = if (replaceExisting && packageName != null) {
                     helper.webAccounts(packageName)
                 } else {
                     helper.appAccounts(webUrl)

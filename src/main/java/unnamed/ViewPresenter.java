@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public abstract class ViewPresenter {
 
     public abstract void bind(View view);
 
-    public ProfileData applyWindowInsets(ProfileData windowInsets) {
+    public Identity applyWindowInsets(Identity windowInsets) {
         return windowInsets;
     }
 
@@ -36,5 +37,5 @@ public abstract class ViewPresenter {
     public void onUpdate(TaggedHolder tagged) {
     }
 
-    public abstract void render(ProfileData data);
+    public abstract void render(Identity data);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public class WebAccountEditor extends AccountEditorBase<AccountWeb> {
 	}
 
 	@Override
-	public final SecureEntry createAccountModel() {
+	public final AccountBase createAccountModel() {
 		// Starts from the draft so the name and comment come straight from the edit fields, and
 		// only the URL is replaced below.
 		final AccountWeb account = createAccountDraft();
@@ -83,7 +84,7 @@ public class WebAccountEditor extends AccountEditorBase<AccountWeb> {
 	}
 
 	@Override
-	public final SecureEntry createAccountHelper(SpdbHandle session, SecureEntry model, Context context) throws AccountSaveException {
+	public final AccountBase createAccountHelper(SpdbHandle session, AccountBase model, Context context) throws AccountSaveException {
 		final AccountWeb account = (AccountWeb) model;
 		try {
 			// The account is written and then read back by id, so the returned object and the copy
@@ -179,7 +180,7 @@ public class WebAccountEditor extends AccountEditorBase<AccountWeb> {
 	}
 
 	@Override
-	public final SecureEntry createSaveHelper(SpdbHandle session, SecureEntry model, ArrayList list, Context context) {
+	public final AccountBase createSaveHelper(SpdbHandle session, AccountBase model, ArrayList list, Context context) {
 		try {
 			final AccountWeb account = (AccountWeb) model;
 			try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.selvalix.spdb.iface.SpdbRetValException;
@@ -17,11 +18,11 @@ public final class AccountCloner implements Supplier {
 
     public final List itemsToSave;
 
-    public final SpdbManager session;
+    public final SPDBManager session;
 
     public final LongFunction entryLoader;
 
-    public AccountCloner(LoginSaver loginSaver, AccountBase account, ToLongFunction function, List itemsList, SpdbManager session, LongFunction entryLoader) {
+    public AccountCloner(LoginSaver loginSaver, AccountBase account, ToLongFunction function, List itemsList, SPDBManager session, LongFunction entryLoader) {
         this.account = account;
         this.function = function;
         this.itemsToSave = itemsList;
@@ -31,7 +32,7 @@ public final class AccountCloner implements Supplier {
 
     @Override
     public final Object get() {
-        SpdbManager spdb = this.session;
+        SPDBManager spdb = this.session;
         // Works on a copy so the original account is not changed. If the copy is null, nothing is
         // saved and get returns null.
         AccountBase sp = (AccountBase) this.account.copy();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
@@ -174,9 +175,9 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
         return true;
     }
 
-    public abstract AccountBase createAccountHelper(SpdbManager spdb, AccountBase account, Context context) throws SpTextResourceIsNull;
+    public abstract AccountBase createAccountHelper(SPDBManager spdb, AccountBase account, Context context) throws SpTextResourceIsNull;
 
-    public abstract AccountBase createSaveHelper(SpdbManager spdb, AccountBase account, ArrayList<AccountLogin> logins, Context context);
+    public abstract AccountBase createSaveHelper(SPDBManager spdb, AccountBase account, ArrayList<AccountLogin> logins, Context context);
 
     /**
      * When the fragment is recreated in edit mode, mode still holds its default of 1. It is
@@ -1526,7 +1527,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
     @Override
     public final VaultOperationTarget createSaveOperation() {
         try {
-            SpdbManager spdbManager = this.appManager.getSpdbManager();
+            SPDBManager spdbManager = this.appManager.getSpdbManager();
             Context context = this.k();
             switch (StringUtils.ordinal(this.mode)) {
                 case 1: {

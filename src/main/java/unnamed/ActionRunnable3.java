@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,7 +79,7 @@ public final class ActionRunnable3 implements Runnable {
                 {
                     BackupManager backupManager = (BackupManager) payload;
                     SettingsPref settings = backupManager.settings;
-                    SpdbManager database = backupManager.database;
+                    SPDBManager database = backupManager.database;
                     // Backup_Perform must succeed before the dates are saved and external copies
                     // are synced. Any exception skips the remaining steps.
                     try {

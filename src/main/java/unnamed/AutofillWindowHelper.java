@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
@@ -932,7 +933,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
     }
 
     public ArrayList findWebAccounts(String str) {
-        return webAccountsForIds(((SpdbManager) this.first).findAccounts2(7340032L, str));
+        return webAccountsForIds(((SPDBManager) this.first).findAccounts2(7340032L, str));
     }
 
     /**
@@ -1396,7 +1397,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
      */
     public ArrayList findAppAccounts(String str) {
         ArrayList arrayList = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) ((SpdbManager) this.first).findAppAccountIds(str)) {
+        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(str)) {
             long longValue = id;
             AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
             if (accountAppById != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
@@ -30,7 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class BackupManager {
     public final File backupDir;
     public final Context context;
-    public final SpdbManager database;
+    public final SPDBManager database;
     public final ReentrantLock lock = new ReentrantLock();
     public boolean inProgress = false;
     public final SettingsPref settings;
@@ -63,7 +64,7 @@ public final class BackupManager {
      * Without a database, nothing is configured and only an error is logged.
      */
     public final void applyBackupLimits() {
-        SpdbManager spdbManager = this.database;
+        SPDBManager spdbManager = this.database;
         if (spdbManager == null) {
             Log.e("SpLog", "Unexpected - spdbManager is not set for backupManager");
             return;
@@ -121,7 +122,7 @@ public final class BackupManager {
         long lastBackupDate = this.settings.getLastBackupDate();
         long lastBackupCheckDate = this.settings.getLastBackupCheckDate();
         try {
-            SpdbManager spdbManager = this.database;
+            SPDBManager spdbManager = this.database;
             // Only database state 2 is eligible. A lookup error also means no backup.
             if (spdbManager == null || spdbManager.dbState != 2) {
                 return false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.selvalix.spdb.iface.data.WString;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
@@ -53,7 +54,7 @@ public final class BackupPopulateTask implements Runnable {
                     break;
                 }
 
-                SpdbManager spdbManager = activity.spAppManager.getSpdbManager();
+                SPDBManager spdbManager = activity.spAppManager.getSpdbManager();
                 if (spdbManager == null) {
                     return;
                 }

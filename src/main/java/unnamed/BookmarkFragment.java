@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.bm.Bookmark;
 import android.content.Context;
@@ -90,7 +91,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
 
     @Override
     public final VaultOperationTarget createSaver() {
-        final SpdbManager spdbManager = appManager.getSpdbManager();
+        final SPDBManager spdbManager = appManager.getSpdbManager();
         final String url = urlEditText.getText().toString();
         final String fixedUrl = UrlUtils.normalizeUrl(url);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.id.Identity;
@@ -218,7 +219,7 @@ public final class CallbackDispatcher implements Callback3 {
             case 16:
                 List logins = (List) this.first;
                 LoginSaver loginSaver = (LoginSaver) this.second;
-                SpdbManager db = (SpdbManager) obj;
+                SPDBManager db = (SPDBManager) obj;
                 db.getClass();
                 boolean saved = false;
                 // Fewer than two logins returns false without starting a transaction.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -356,7 +357,7 @@ public final class ComponentAdapter implements CursorProvider, MenuPresenterCall
                 Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
                 throw null;
             }
-            SpdbManager spdbManager = spAppManager.getSpdbManager();
+            SPDBManager spdbManager = spAppManager.getSpdbManager();
             if (spdbManager != null && !DatabaseDamageDetector.INSTANCE.checkDatabaseIntegrity(spdbManager)) {
                 databaseDamageDialog.onDatabaseDamaged();
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -65,7 +66,7 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
         this.wrapped = wrapped;
     }
 
-    public ContentInfoWrapper(SpdbManager wrapped) {
+    public ContentInfoWrapper(SPDBManager wrapped) {
         kind = 25;
         this.wrapped = wrapped;
     }
@@ -153,7 +154,7 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
     }
 
     @Override
-    public Object apply(SpdbManager input) {
+    public Object apply(SPDBManager input) {
         // The input is unused. The host's registry is preferred; requireHostActivity is the
         // fallback only when the fragment has no host.
         Void unused = (Void) (Object) input;

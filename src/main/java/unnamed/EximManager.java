@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Application;
 
 import com.cyvatro.android.core.SpAppManager;
@@ -36,7 +37,7 @@ public final class EximManager {
 
     public EximSourceInfo sourceInfo;
     public String importFilePath = "";
-    public SpdbManager spdbDatabase;
+    public SPDBManager spdbDatabase;
     public String cxfSourceJson;
     public String defaultSourceName;
     public String exportPassword = "";
@@ -116,7 +117,7 @@ public final class EximManager {
      */
     public final void resetImport() {
         this.clearPreviews();
-        SpdbManager database = this.spdbDatabase;
+        SPDBManager database = this.spdbDatabase;
         // The database is closed only when its state is 2. Errors while closing are ignored so the
         // rest of the reset still happens.
         if (database != null && database.state == 2) {
@@ -171,7 +172,7 @@ public final class EximManager {
             File targetFile = new File(this.application.getCacheDir(), createExportFileName("spdb"));
             targetFile.delete();
 
-            SpdbManager spdb = new SpdbManager(targetFile.getAbsolutePath());
+            SPDBManager spdb = new SPDBManager(targetFile.getAbsolutePath());
             // A nonzero result means the database file could not be created.
             if (spdb.changeDatabasePassword(password) != 0) {
                 ErrorLog.error("Failed to create export database file.");
@@ -458,7 +459,7 @@ public final class EximManager {
         if (sourceId != null) {
             // An SPDB source needs the database already opened with its password.
             if (sourceId.equals(EximSourceId.Spdb)) {
-                SpdbManager database = this.spdbDatabase;
+                SPDBManager database = this.spdbDatabase;
                 if (database != null) {
                     session.reset();
                     session.setActiveSource(new EximApi().createSpdbSource(database.dbHandle.getValue()));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.SPItem;
 import android.content.Context;
@@ -151,7 +152,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 	@Override
 	public final SPItem buildItemToSave() {
 		try {
-			SpdbManager spdbManager = this.appManager.getSpdbManager();
+			SPDBManager spdbManager = this.appManager.getSpdbManager();
 			Identity profileData = readItemFromForm();
 			if (TextUtils.isEmpty(profileData.getName())) {
 				// fail always throws; the throw null below is never reached.

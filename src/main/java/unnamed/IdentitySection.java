@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.id.Identity;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public final class IdentitySection extends ViewPresenter {
 
          for (BankAccount account : (ArrayList<BankAccount>)pendingItems) {
             SpSyncItemDeleter deleter = (SpSyncItemDeleter)update.itemDeleter;
-            SpdbManager manager = (SpdbManager)update.spdbManager;
+            SPDBManager manager = (SPDBManager)update.spdbManager;
             deleter.deleteItems(manager, Collections.singletonList(account));
          }
 
@@ -103,7 +104,7 @@ public final class IdentitySection extends ViewPresenter {
 
          for (IdentityCreditCard card : (ArrayList<IdentityCreditCard>)pendingItems) {
             SpSyncItemDeleter deleter = (SpSyncItemDeleter)update.itemDeleter;
-            SpdbManager manager = (SpdbManager)update.spdbManager;
+            SPDBManager manager = (SPDBManager)update.spdbManager;
             deleter.deleteItems(manager, Collections.singletonList(card));
          }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.app.Application;
 import android.net.wifi.WifiManager;
@@ -19,7 +20,7 @@ public final class LocalSyncChecker extends ComponentHolder {
      * check. spcManager must be set before this is called.
      */
     public final boolean checkLocalSyncRequired(Activity activity) {
-        SpdbManager spDb = getComponent().getSpdbManager();
+        SPDBManager spDb = getComponent().getSpdbManager();
         BackupManager localbackup = getComponent().getBackupManager();
 
         this.localSyncRequired = this.spcManager.isLocalSyncRequired(activity, spDb, localbackup);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -35,7 +36,7 @@ public final class LoginSaver {
      * Works on a copy, so the caller's item is untouched if a later step throws. Returns the
      * original, the saved copy, the reloaded login and whether a new login link was made.
      */
-    public static CompositeKey2 saveLogin(SpdbManager manager, AccountLogin loginItem, AccountBase secureEntry) {
+    public static CompositeKey2 saveLogin(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         boolean isNewLoginLink;
         AccountLogin loginItem2 = loginItem.copy();
         // A login with neither a username nor a description gets one built from its position and
@@ -61,7 +62,7 @@ public final class LoginSaver {
             RetVal.checkRetValOk(manager.api.Acc_CreateLoginLink(manager.handle, loginItem2.id, secureEntry.id));
         } else {
             RetVal.checkRetValOk(manager.api.Acc_ModifyLogin(manager.handle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
-                    loginItem2.getDescription(), loginItem2.loginFlags, WTimestamp.convertToWinValueFromNullable(SpdbManager.toNullableTimestamp(loginItem2.loginTime))));
+                    loginItem2.getDescription(), loginItem2.loginFlags, WTimestamp.convertToWinValueFromNullable(SPDBManager.toNullableTimestamp(loginItem2.loginTime))));
         }
         // Scans the entry's account fields for the two marker field types. If several fields
         // match, the last one seen wins.
@@ -154,7 +155,7 @@ public final class LoginSaver {
      * manager are touched only after it succeeds. Database errors become a user-facing message,
      * and any other throwable is rethrown unchanged.
      */
-    public final AccountBase runTransaction(SpdbManager manager, AccountBase secureEntry, List<AccountLogin> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
+    public final AccountBase runTransaction(SPDBManager manager, AccountBase secureEntry, List<AccountLogin> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
         try {
             KeyValuesPair keyValuesPair;
             try {
@@ -176,7 +177,7 @@ public final class LoginSaver {
     /**
      * Passing 1 to the helpers selects the app-account variant; saveAccountWeb passes 0.
      */
-    public final AccountApp saveAccountApp(SpdbManager manager, AccountApp appAccount, List<AccountLogin> list) {
+    public final AccountApp saveAccountApp(SPDBManager manager, AccountApp appAccount, List<AccountLogin> list) {
         Objects.requireNonNull(manager);
         IdFunction idFunction = new IdFunction(manager, 1);
         ItemFunction itemFunction = new ItemFunction(manager, 1);
@@ -185,7 +186,7 @@ public final class LoginSaver {
         return (AccountApp) runTransaction(manager, appAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 1));
     }
 
-    public final AccountWeb saveAccountWeb(SpdbManager manager, AccountWeb webAccount, List<AccountLogin> list) {
+    public final AccountWeb saveAccountWeb(SPDBManager manager, AccountWeb webAccount, List<AccountLogin> list) {
         Objects.requireNonNull(manager);
         IdFunction idFunction = new IdFunction(manager, 0);
         ItemFunction itemFunction = new ItemFunction(manager, 0);
@@ -198,7 +199,7 @@ public final class LoginSaver {
      * An empty map returns before any transaction is opened. The item manager is notified once,
      * and only if something was actually deleted.
      */
-    public final void deleteAccounts(SpdbManager manager, Map map) {
+    public final void deleteAccounts(SPDBManager manager, Map map) {
         if (map.isEmpty()) {
             return;
         }
@@ -258,7 +259,7 @@ public final class LoginSaver {
     /**
      * Saves a single login. The caller's item changes only after the transaction returns.
      */
-    public final AccountLogin saveLoginSingle(SpdbManager manager, AccountLogin loginItem, AccountBase secureEntry) {
+    public final AccountLogin saveLoginSingle(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         try {
             CompositeKey2 compositeKey2;
             try {

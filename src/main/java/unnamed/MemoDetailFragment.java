@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.fontviews.TypefaceCache;
@@ -197,7 +198,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
    {
       try
       {
-         SpdbManager spdbManager = appManager.getSpdbManager();
+         SPDBManager spdbManager = appManager.getSpdbManager();
          final Memo memoToSave = getEditedMemo();
 
          // Name and text are required only for new memos; existing memos may be saved with empty

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -39,7 +40,7 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
     * The spdbManager argument is ignored.
     */
    @Override
-   public void run(SpdbManager spdbManager) {
+   public void run(SPDBManager spdbManager) {
       ((DashboardSyncOperation)target).run();
    }
 

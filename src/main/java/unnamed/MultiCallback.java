@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountBase;
 import android.content.Intent;
 import android.database.Cursor;
@@ -348,8 +349,8 @@ public final class MultiCallback
                 // while "5" or "x" keeps the first. The null check must come first because
                 // isDigitsOnly is called on the value.
                 bankAccount.accountType = SPDBBankAccountType.values()[0];
-                if (value.getValue() != null && TextUtils.isDigitsOnly(value.getValue()) && SpdbManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) >= 0 && SpdbManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) < SPDBBankAccountType.values().length) {
-                    bankAccount.accountType = SPDBBankAccountType.values()[SpdbManager.parseId((int) fieldOrdinal.getValue(), value.getValue())];
+                if (value.getValue() != null && TextUtils.isDigitsOnly(value.getValue()) && SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) >= 0 && SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) < SPDBBankAccountType.values().length) {
+                    bankAccount.accountType = SPDBBankAccountType.values()[SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue())];
                     break;
                 }
                 break;
@@ -501,7 +502,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void run(SpdbManager spdbManager) {
+    public void run(SPDBManager spdbManager) {
         ((PendingUiCall) this.target).lastResult.refresh();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.id.IdentityBankAccount;
@@ -58,7 +59,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
      * Used by execute() for types 3 and above. The deleter goes into target, the manager into
      * source, the item into extra, and the message into value, which is used if the save fails.
      */
-    public MultiTask(SpdbManager spdbManager, SpItemDeleter spItemDeleter, SPItem accountInfo, String errorMessage, int type) {
+    public MultiTask(SPDBManager spdbManager, SpItemDeleter spItemDeleter, SPItem accountInfo, String errorMessage, int type) {
         this.type = type;
         this.source = spdbManager;
         this.target = spItemDeleter;
@@ -107,9 +108,9 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
         try {
             switch (this.type) {
                 case 0:
-                    return ((AccountFragment) this.target).createAccountHelper((SpdbManager) this.source, (AccountBase) this.extra, (Context) this.value);
+                    return ((AccountFragment) this.target).createAccountHelper((SPDBManager) this.source, (AccountBase) this.extra, (Context) this.value);
                 case 3: {
-                    final SpdbManager spdbManager = (SpdbManager) this.source;
+                    final SPDBManager spdbManager = (SPDBManager) this.source;
                     final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
                     final SPItem accountInfo = (Bookmark) this.extra;
                     final String str = (String) this.value;
@@ -135,7 +136,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     }
                 }
                 default: {
-                    final SpdbManager spdbManager = (SpdbManager) this.source;
+                    final SPDBManager spdbManager = (SPDBManager) this.source;
                     final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
                     final SPItem accountInfo = (Memo) this.extra;
                     final String str = (String) this.value;
@@ -246,7 +247,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
     }
 
     @Override
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         switch (this.type) {
             case 2: {
                 VaultContext vaultContext = (VaultContext) this.target;
@@ -632,7 +633,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                         // Each removal failure is logged and collected, and the remaining backups
                         // are still attempted.
                         try {
-                            SpdbManager database = backupManager.database;
+                            SPDBManager database = backupManager.database;
                             RetVal.checkRetValOk(database.spdbInterface.Backup_Remove(database.dbHandle, backupInfo));
                         } catch (Exception e) {
                             SpLog.logException(e);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
@@ -145,7 +146,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
      * default, which adds a password-history entry.
      */
     @Override // VaultOperation.SessionOperation
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         int kind = this.kind;
         boolean canLink = true;
         Object extra = this.extra;
@@ -185,7 +186,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                 ChangeMasterPasswordActivity changeMasterPasswordActivity = (ChangeMasterPasswordActivity) payload;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) context;
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) extra;
-                PasswordChangeTask passwordChangeTask = new PasswordChangeTask(changeMasterPasswordActivity, changeMasterPasswordActivity.appManager, changeMasterPasswordActivity.spcManager, new SpdbManager(changeMasterPasswordActivity), new PasswordChangeListener(changeMasterPasswordActivity, atomicBoolean, sequence));
+                PasswordChangeTask passwordChangeTask = new PasswordChangeTask(changeMasterPasswordActivity, changeMasterPasswordActivity.appManager, changeMasterPasswordActivity.spcManager, new SPDBManager(changeMasterPasswordActivity), new PasswordChangeListener(changeMasterPasswordActivity, atomicBoolean, sequence));
                 // The sequence is attached before passwordChange starts.
                 passwordChangeTask.callbacks.sequence = sequence;
                 String newPassword = changeMasterPasswordActivity.pendingPassword.toString();

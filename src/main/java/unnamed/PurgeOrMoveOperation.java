@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
@@ -98,7 +99,7 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
   }
 
   @Override
-  public void run(SpdbManager manager) {
+  public void run(SPDBManager manager) {
     MoveToGroupFragment owner = (MoveToGroupFragment) this.owner;
     List items = (List) this.items;
     Holder callback = (Holder) this.callback;

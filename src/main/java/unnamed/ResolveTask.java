@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -20,12 +21,12 @@ import java.util.function.Supplier;
  */
 public final class ResolveTask implements Supplier {
     public final int mode;
-    public final SpdbManager manager;
+    public final SPDBManager manager;
     public final Object arg1;
     public final Object arg2;
     public final Object arg3;
 
-    public ResolveTask(Object obj, SpdbManager spdbManager, Object obj2, Object obj3, int i) {
+    public ResolveTask(Object obj, SPDBManager spdbManager, Object obj2, Object obj3, int i) {
         this.mode = i;
         this.arg1 = obj;
         this.manager = spdbManager;
@@ -48,7 +49,7 @@ public final class ResolveTask implements Supplier {
                 // Maps each account to its requested logins. Deleted accounts and logins are
                 // appended to the caller's lists in arg2 and arg3.
                 Map map = (Map) this.arg1;
-                SpdbManager spdbManager = this.manager;
+                SPDBManager spdbManager = this.manager;
                 ArrayList deletedAccounts = (ArrayList) this.arg2;
                 ArrayList deletedLogins = (ArrayList) this.arg3;
                 outer:

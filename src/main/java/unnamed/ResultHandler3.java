@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+
 /**
  * Single-method callback that receives a SpdbManager and returns any result.
  */
 public interface ResultHandler3 {
-    Object onResult(SpdbManager spdbManagerNew);
+    Object onResult(SPDBManager spdbManagerNew);
 }

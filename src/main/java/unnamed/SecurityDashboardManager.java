@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
@@ -146,7 +147,7 @@ public final class SecurityDashboardManager {
      * Returns 0 when there is no manager or handle; callers treat 0 as no open vault.
      */
     public final long getVaultHandle() {
-        SpdbManager spUnlockManager = getSpAppManager().getSpdbManager();
+        SPDBManager spUnlockManager = getSpAppManager().getSpdbManager();
         if (spUnlockManager == null) {
             return 0;
         }
@@ -166,7 +167,7 @@ public final class SecurityDashboardManager {
     public final void cacheAllIfNeeded(CacheRequest cacheRequest) {
         try {
             Lock lock = getSpAppManager().getVaultAccessLock();
-            SpdbManager spUnlockManager;
+            SPDBManager spUnlockManager;
             Number lastModified;
             lock.lock();
             try {

@@ -1,20 +1,5 @@
 package unnamed;
 
-import com.cyvatro.android.model.acc.AccountApp;
-import com.cyvatro.android.model.id.Identity;
-import com.cyvatro.android.model.id.IdentityBankAccount;
-import com.cyvatro.android.model.memo.Memo;
-import com.cyvatro.android.model.SPItem;
-import com.cyvatro.android.model.SPItemsGroup;
-import com.cyvatro.android.model.acc.AccountBase;
-import com.cyvatro.android.model.acc.AccountLogin;
-import com.cyvatro.android.model.acc.AccountWeb;
-import com.cyvatro.android.model.acc.AccountsAppGroup;
-import com.cyvatro.android.model.acc.AccountsWebGroup;
-import com.cyvatro.android.model.bm.Bookmark;
-import com.cyvatro.android.model.bm.BookmarksGroup;
-import com.cyvatro.android.model.id.IdentityCreditCard;
-import com.cyvatro.android.model.memo.MemosGroup;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -123,27 +108,27 @@ public final class SpdbManager {
     }
 
     // Items that point at the root group of their type are detached from it
-    public static void clearGroupFlag(SPItem rq) {
-        if (rq instanceof SPItemsGroup) {
-            if (rq instanceof BookmarksGroup) {
-                SPItemsGroup group = (BookmarksGroup) rq;
+    public static void clearGroupFlag(AccountInfo rq) {
+        if (rq instanceof Group) {
+            if (rq instanceof BookmarkGroup) {
+                Group group = (BookmarkGroup) rq;
                 // Root ids per group type are 1 for app, 2 for web, 3 for memo and 4 for bookmark.
                 // A parent equal to its type's root becomes 0.
                 if (group.parentId == 4L) {
                     group.parentId = 0L;
                 }
-            } else if (rq instanceof AccountsAppGroup) {
-                SPItemsGroup group = (AccountsAppGroup) rq;
+            } else if (rq instanceof AppGroup) {
+                Group group = (AppGroup) rq;
                 if (group.parentId == 1L) {
                     group.parentId = 0L;
                 }
-            } else if (rq instanceof AccountsWebGroup) {
-                SPItemsGroup group = (AccountsWebGroup) rq;
+            } else if (rq instanceof WebGroup) {
+                Group group = (WebGroup) rq;
                 if (group.parentId == 2L) {
                     group.parentId = 0L;
                 }
-            } else if (rq instanceof MemosGroup) {
-                SPItemsGroup group = (MemosGroup) rq;
+            } else if (rq instanceof MemoGroup) {
+                Group group = (MemoGroup) rq;
                 if (group.parentId == 3L) {
                     group.parentId = 0L;
                 }
@@ -153,25 +138,25 @@ public final class SpdbManager {
             if (bookmark.groupId == 4L) {
                 bookmark.groupId = 0L;
             }
-        } else if (rq instanceof AccountApp) {
-            AccountBase account = (AccountApp) rq;
+        } else if (rq instanceof AppAccount) {
+            BaseAccount account = (AppAccount) rq;
             if (account.lastUsedTime == 1L) {
                 account.lastUsedTime = 0L;
             }
-        } else if (rq instanceof AccountWeb) {
-            AccountBase account = (AccountWeb) rq;
+        } else if (rq instanceof WebAccount) {
+            BaseAccount account = (WebAccount) rq;
             if (account.lastUsedTime == 2L) {
                 account.lastUsedTime = 0L;
             }
-        } else if (rq instanceof Memo) {
-            Memo memo = (Memo) rq;
+        } else if (rq instanceof RtfMemo) {
+            RtfMemo memo = (RtfMemo) rq;
             if (memo.createdTime == 3L) {
                 memo.createdTime = 0L;
             }
         }
     }
 
-    public AccountLogin loadLogin(long loginId) {
+    public LoginItem loadLogin(long loginId) {
         WString username = new WString();
         WString password = new WString();
         WString description = new WString();
@@ -184,7 +169,7 @@ public final class SpdbManager {
         int status = spdbInterface.Acc_GetLoginById(dbHandle, loginId, username, password, description, loginFlags, expiration, creationDate, lastModificationDate, lastLogin);
         RetVal.checkRetValOk(status);
 
-        AccountLogin login = new AccountLogin();
+        LoginItem login = new LoginItem();
         login.id = loginId;
         login.setUsername(username.getValue());
         login.setPassword(password.getValue());
@@ -201,7 +186,7 @@ public final class SpdbManager {
         return login;
     }
 
-    public AccountApp loadAppAccount(long accountId) {
+    public AppAccount loadAppAccount(long accountId) {
         WLong lastUsed = new WLong();
         WString name = new WString();
         WString url = new WString();
@@ -215,7 +200,7 @@ public final class SpdbManager {
         int status = spdbInterface.AccApp_GetAccountById(dbHandle, accountId, lastUsed, name, url, rawAccType, icon, comment, lastModificationDate, creationDate, defaultLoginDate);
         RetVal.checkRetValOk(status);
 
-        AccountApp account = new AccountApp();
+        AppAccount account = new AppAccount();
         account.id = accountId;
         account.lastUsedTime = lastUsed.getValue();
         account.setName(name.getValue());
@@ -231,7 +216,7 @@ public final class SpdbManager {
         return account;
     }
 
-    public IdentityBankAccount loadBankAccount(long accountId) {
+    public BankAccountData loadBankAccount(long accountId) {
         WLong lastUsed = new WLong();
         WString description = new WString();
         WTimestamp creationDate = new WTimestamp();
@@ -241,7 +226,7 @@ public final class SpdbManager {
         int status = spdbInterface.Identity_GetBankAccountById(dbHandle, accountId, lastUsed, description, creationDate, lastModificationDate, lastLogin);
         RetVal.checkRetValOk(status);
 
-        IdentityBankAccount bankAccount = new IdentityBankAccount();
+        BankAccountData bankAccount = new BankAccountData();
         bankAccount.id = accountId;
         bankAccount.identityId = lastUsed.getValue();
         bankAccount.setName(description.getValue());
@@ -259,7 +244,7 @@ public final class SpdbManager {
         return bankAccount;
     }
 
-    public IdentityCreditCard loadCreditCard(long cardId) {
+    public BankCardData loadCreditCard(long cardId) {
         WLong lastLogin = new WLong();
         WString description = new WString();
         WTimestamp creationDate = new WTimestamp();
@@ -269,7 +254,7 @@ public final class SpdbManager {
         int status = spdbInterface.Identity_GetCreditCardById(dbHandle, cardId, lastLogin, description, creationDate, lastModificationDate, lastUsed);
         RetVal.checkRetValOk(status);
 
-        IdentityCreditCard card = new IdentityCreditCard();
+        BankCardData card = new BankCardData();
         card.id = cardId;
         card.identityId = lastLogin.getValue();
         card.setName(description.getValue());
@@ -291,17 +276,17 @@ public final class SpdbManager {
      * template only selects which group type to read; none of its fields are used. An unknown type
      * returns null without touching the database.
      */
-    public SPItemsGroup loadGroup(SPItemsGroup template, long groupId) {
-        SPItemsGroup group;
+    public Group loadGroup(Group template, long groupId) {
+        Group group;
 
-        if (template instanceof AccountsAppGroup) {
-            group = new AccountsAppGroup();
-        } else if (template instanceof AccountsWebGroup) {
-            group = new AccountsWebGroup();
-        } else if (template instanceof BookmarksGroup) {
-            group = new BookmarksGroup();
-        } else if (template instanceof MemosGroup) {
-            group = new MemosGroup();
+        if (template instanceof AppGroup) {
+            group = new AppGroup();
+        } else if (template instanceof WebGroup) {
+            group = new WebGroup();
+        } else if (template instanceof BookmarkGroup) {
+            group = new BookmarkGroup();
+        } else if (template instanceof MemoGroup) {
+            group = new MemoGroup();
         } else {
             ErrorLog.logError("Unexpected group type");
             return null;
@@ -315,13 +300,13 @@ public final class SpdbManager {
         WTimestamp lastLogin = new WTimestamp();
 
         int status = 0;
-        if (group instanceof AccountsAppGroup) {
+        if (group instanceof AppGroup) {
             status = spdbInterface.AccApp_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
-        } else if (group instanceof AccountsWebGroup) {
+        } else if (group instanceof WebGroup) {
             status = spdbInterface.AccWeb_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
-        } else if (group instanceof BookmarksGroup) {
+        } else if (group instanceof BookmarkGroup) {
             status = spdbInterface.Bookmark_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
-        } else if (group instanceof MemosGroup) {
+        } else if (group instanceof MemoGroup) {
             status = spdbInterface.Memo_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
         } else {
             ErrorLog.logError("Unexpected group type");
@@ -346,7 +331,7 @@ public final class SpdbManager {
         return group;
     }
 
-    public Identity loadIdentity(long identityId) {
+    public IdentityData loadIdentity(long identityId) {
         WString username = new WString();
         WTimestamp creationDate = new WTimestamp();
         WTimestamp lastModificationDate = new WTimestamp();
@@ -355,7 +340,7 @@ public final class SpdbManager {
         int status = spdbInterface.Identity_GetEntryById(dbHandle, identityId, username, creationDate, lastModificationDate, lastLogin);
         RetVal.checkRetValOk(status);
 
-        Identity identity = new Identity();
+        IdentityData identity = new IdentityData();
         identity.id = identityId;
         identity.setName(username.getValue());
         identity.creationDate = creationDate.getValue();
@@ -372,7 +357,7 @@ public final class SpdbManager {
         return identity;
     }
 
-    public AccountWeb loadWebAccount(long accountId) {
+    public WebAccount loadWebAccount(long accountId) {
         WLong lastUsed = new WLong();
         WString name = new WString();
         WString url = new WString();
@@ -386,7 +371,7 @@ public final class SpdbManager {
         int status = spdbInterface.AccWeb_GetAccountById(dbHandle, accountId, lastUsed, name, url, rawAccType, icon, comment, lastModificationDate, creationDate, defaultLoginDate);
         RetVal.checkRetValOk(status);
 
-        AccountWeb account = new AccountWeb();
+        WebAccount account = new WebAccount();
         account.id = accountId;
         account.lastUsedTime = lastUsed.getValue();
         account.setName(name.getValue());
@@ -501,7 +486,7 @@ public final class SpdbManager {
         }
     }
 
-    public void saveBankAccount(IdentityBankAccount bankAccount) {
+    public void saveBankAccount(BankAccountData bankAccount) {
         String title = bankAccount.getBank();
         saveBankValue(1793, bankAccount.id, title);
 
@@ -562,7 +547,7 @@ public final class SpdbManager {
         }
     }
 
-    public void saveCreditCard(IdentityCreditCard card) {
+    public void saveCreditCard(BankCardData card) {
         // A null type becomes "", so a missing type deletes the stored one. A null number or
         // validation code is skipped and keeps what is stored.
         String cCardType = card.getType() != null ? card.getType() : "";
@@ -640,7 +625,7 @@ public final class SpdbManager {
         }
     }
 
-    public void saveIdentity(Identity identity) {
+    public void saveIdentity(IdentityData identity) {
         String title = identity.getTitle();
         saveIdentityValue(257, identity.id, title);
 
@@ -803,7 +788,7 @@ public final class SpdbManager {
         RetVal.checkRetValOk(status);
     }
 
-    public void updateAppAccount(AccountApp account) {
+    public void updateAppAccount(AppAccount account) {
         // The caller's object is changed: modifiedTime is reset to 0 and then sent as the flags
         // argument. The latestPwdChange output is not read.
         account.modifiedTime = new WLong(0).getValue();
@@ -821,8 +806,8 @@ public final class SpdbManager {
         RetVal.checkRetValOk(status);
     }
 
-    public void updateGroup(SPItemsGroup group) {
-        if (group instanceof AccountsAppGroup) {
+    public void updateGroup(Group group) {
+        if (group instanceof AppGroup) {
             long id = group.id;
             String description = group.getName();
             long icon = group.icon;
@@ -830,7 +815,7 @@ public final class SpdbManager {
 
             int status = spdbInterface.AccApp_ModifyGroup(dbHandle, id, description, icon, flags);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof AccountsWebGroup) {
+        } else if (group instanceof WebGroup) {
             long id = group.id;
             String description = group.getName();
             long icon = group.icon;
@@ -838,7 +823,7 @@ public final class SpdbManager {
 
             int status = spdbInterface.AccWeb_ModifyGroup(dbHandle, id, description, icon, flags);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof BookmarksGroup) {
+        } else if (group instanceof BookmarkGroup) {
             long id = group.id;
             String description = group.getName();
             long icon = group.icon;
@@ -846,7 +831,7 @@ public final class SpdbManager {
 
             int status = spdbInterface.Bookmark_ModifyGroup(dbHandle, id, description, icon, flags);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof MemosGroup) {
+        } else if (group instanceof MemoGroup) {
             long id = group.id;
             String description = group.getName();
             long icon = group.icon;
@@ -859,7 +844,7 @@ public final class SpdbManager {
         }
     }
 
-    public void updateWebAccount(AccountWeb account) {
+    public void updateWebAccount(WebAccount account) {
         // As in updateAppAccount, modifiedTime is reset to 0 on the caller's object before being
         // sent as flags.
         account.modifiedTime = new WLong(0).getValue();
@@ -909,14 +894,14 @@ public final class SpdbManager {
      */
     public boolean isMergeable(List items) {
         if (items.size() >= 2 && !items.isEmpty()) {
-            AccountLogin firstItem = (AccountLogin) CollectionUtils.first(items);
+            LoginItem firstItem = (LoginItem) CollectionUtils.first(items);
             boolean allUsersMatch = true;
 
             if (!items.isEmpty()) {
                 Iterator iterator = items.iterator();
 
                 while (iterator.hasNext()) {
-                    AccountLogin item = (AccountLogin) iterator.next();
+                    LoginItem item = (LoginItem) iterator.next();
                     if (!ParcelWriter.haveSameCredentials(firstItem, item)) {
                         allUsersMatch = false;
                         break;
@@ -931,7 +916,7 @@ public final class SpdbManager {
             Set seen = new LinkedHashSet();
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                AccountLogin loginItem = (AccountLogin) iterator.next();
+                LoginItem loginItem = (LoginItem) iterator.next();
                 // The same login listed twice under one account rejects the whole set.
                 if (!seen.add(loginItem.accountKey + ":" + loginItem.id)) {
                     return false;
@@ -943,7 +928,7 @@ public final class SpdbManager {
             iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                AccountLogin loginItem = (AccountLogin) iterator.next();
+                LoginItem loginItem = (LoginItem) iterator.next();
                 // ids 5 under two different accounts pass the check above but leave one unique
                 // item, so the result is false.
                 if (usedIds.add(loginItem.id)) {
@@ -957,7 +942,7 @@ public final class SpdbManager {
 
             iterator = uniqueItems.iterator();
             while (iterator.hasNext()) {
-                AccountLogin item = (AccountLogin) iterator.next();
+                LoginItem item = (LoginItem) iterator.next();
                 if (!ParcelWriter.isMergeCandidate(item)) {
                     return false;
                 }
@@ -1125,7 +1110,7 @@ public final class SpdbManager {
         // partly filled list is lost.
         Iterator iterator = accountList.iterator();
         while (iterator.hasNext()) {
-            IdentityBankAccount bankAccount = (IdentityBankAccount) iterator.next();
+            BankAccountData bankAccount = (BankAccountData) iterator.next();
 
             long accountId = bankAccount.id;
             BankAttributeCallback valuesCallback = new BankAttributeCallback(bankAccount, 28);
@@ -1169,7 +1154,7 @@ public final class SpdbManager {
         // Same two-pass load as listBankAccounts.
         Iterator iterator = accountList.iterator();
         while (iterator.hasNext()) {
-            IdentityCreditCard account = (IdentityCreditCard) iterator.next();
+            BankCardData account = (BankCardData) iterator.next();
 
             long accountId = account.id;
             TaskDispatcher4 valuesCallback = new TaskDispatcher4(0, this, account);
@@ -1191,7 +1176,7 @@ public final class SpdbManager {
         // Same two-pass load as listBankAccounts.
         Iterator iterator = accountList.iterator();
         while (iterator.hasNext()) {
-            Identity identity = (Identity) iterator.next();
+            IdentityData identity = (IdentityData) iterator.next();
 
             long identityId = identity.id;
             TaskDispatcher3 valuesCallback = new TaskDispatcher3(29, this, identity);
@@ -1314,7 +1299,7 @@ public final class SpdbManager {
         }
     }
 
-    public long createLogin(long accountId, AccountLogin login) {
+    public long createLogin(long accountId, LoginItem login) {
         WLong loginId = new WLong();
 
         // Null username and password are sent as "", while the description is passed as it is.
@@ -1336,31 +1321,31 @@ public final class SpdbManager {
         return loginId.getValue();
     }
 
-    public long createGroup(SPItemsGroup group) {
+    public long createGroup(Group group) {
         WLong groupId = new WLong();
 
-        if (group instanceof AccountsAppGroup) {
+        if (group instanceof AppGroup) {
             String description = group.getName();
             long flags = group.parentId;
             long icon = group.icon;
 
             int status = spdbInterface.AccApp_CreateGroup(dbHandle, description, flags, icon, groupId);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof AccountsWebGroup) {
+        } else if (group instanceof WebGroup) {
             String description = group.getName();
             long flags = group.parentId;
             long icon = group.icon;
 
             int status = spdbInterface.AccWeb_CreateGroup(dbHandle, description, flags, icon, groupId);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof BookmarksGroup) {
+        } else if (group instanceof BookmarkGroup) {
             String description = group.getName();
             long flags = group.parentId;
             long icon = group.icon;
 
             int status = spdbInterface.Bookmark_CreateGroup(dbHandle, description, flags, icon, groupId);
             RetVal.checkRetValOk(status);
-        } else if (group instanceof MemosGroup) {
+        } else if (group instanceof MemoGroup) {
             String description = group.getName();
             long flags = group.parentId;
             long icon = group.icon;

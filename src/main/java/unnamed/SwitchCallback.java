@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -398,7 +399,7 @@ public final class SwitchCallback implements MenuItemClickListener, VaultOperati
     }
 
     @Override
-    public void run(SpdbManager spdbManager) {
+    public void run(SPDBManager spdbManager) {
         Callback3 callback = (Callback3) this.target;
         // The report is made only when the callback returns false.
         if ((Boolean) callback.invoke(spdbManager)) {

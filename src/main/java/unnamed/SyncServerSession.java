@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.util.Log;
 
 import com.cyvatro.android.CyvaTroApp;
@@ -190,7 +191,7 @@ public final class SyncServerSession {
                 }
                 responseFile.createNewFile();
                 SpcManager spcManager = spAppManager.getSpcManager();
-                SpdbManager spdbManager = spAppManager.getSpdbManager();
+                SPDBManager spdbManager = spAppManager.getSpdbManager();
                 BackupManager backupManager = spAppManager.getBackupManager();
                 DataOutputStream dataOutputStream = new DataOutputStream(socket.getOutputStream());
                 try {

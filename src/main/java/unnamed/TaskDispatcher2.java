@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -335,7 +336,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
     }
 
     @Override
-    public void run(SpdbManager db) {
+    public void run(SPDBManager db) {
         ComponentBundle componentBundle = (ComponentBundle) this.target;
         SpLog.logInfo("FrwSyncController.nextStep");
         DefaultPref defaultPreference = DefaultPref.getInstance();

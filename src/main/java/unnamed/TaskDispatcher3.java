@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -61,7 +62,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
      * which expects an AtomicReference owner and a ResultHandler3 payload.
      */
     @Override
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         int n = this.kind;
         Object payload = this.payload;
         Object owner = this.owner;
@@ -261,7 +262,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
     @Override
     public final int callback(WLong l, WLong l2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object object) {
         WTimestamp wTimestamp4;
-        SpdbManager spdbManager = (SpdbManager)this.owner;
+        SPDBManager spdbManager = (SPDBManager)this.owner;
         Identity profileData = (Identity)this.payload;
         // The role id is narrowed from long to int before matching.
         switch ((int)l2.getValue()) {
@@ -335,7 +336,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 526: {
                 // Stores the parsed id, not the text.
-                profileData.role526Index = SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue());
+                profileData.role526Index = SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue());
                 break;
             }
             case 525: {
@@ -402,14 +403,14 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 if (!TextUtils.isEmpty((CharSequence)((CharSequence)wString.getValue()))) {
                     spdbManager.spdbInterface.RoleValueToTimeStamp((String)wString.getValue(), wTimestamp4);
                 }
-                profileData.role264Date = SpdbManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                profileData.role264Date = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
                 break;
             }
             case 263: {
                 // The parsed id indexes the enum constants in declaration order, so an id outside
                 // that range throws ArrayIndexOutOfBoundsException. The same holds for gender and
                 // payment method.
-                profileData.maritalStatus = SPDBMStatus.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.maritalStatus = SPDBMStatus.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 262: {
@@ -417,7 +418,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 261: {
-                profileData.gender = SPDBGender.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.gender = SPDBGender.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 260: {
@@ -441,7 +442,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 1281: {
-                profileData.paymentMethod = SPDBPaymentMethod.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.paymentMethod = SPDBPaymentMethod.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
         }
@@ -680,7 +681,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                     return;
                 }
                 AutofillTutorial autofillTutorial = componentBundle.autofillTutorial;
-                SpdbManager spdbManager = autofillTutorial.appManager.getSpdbManager();
+                SPDBManager spdbManager = autofillTutorial.appManager.getSpdbManager();
                 // Without an SpdbManager the database stays, just without the tutorial account.
                 if (spdbManager == null) {
                     SpLog.logInfo("AutofillTutorial.createAutofillTutorialWebAccount spdbManager is null");

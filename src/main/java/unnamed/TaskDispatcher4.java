@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
@@ -80,7 +81,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
     }
 
     @Override
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         int i = this.kind;
         Object obj = this.first;
         Object obj2 = this.second;
@@ -408,7 +409,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
     @Override
     public final int callback(WLong wLong, WLong wLong2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object obj) {
         int i = 0;
-        SpdbManager spdbManager = (SpdbManager) this.first;
+        SPDBManager spdbManager = (SPDBManager) this.first;
         IdentityCreditCard bankCardData = (IdentityCreditCard) this.second;
         SPDBInterfaceImpl sPDBInterfaceImpl = spdbManager.spdbInterface;
         // The long id is narrowed to int before matching.
@@ -431,14 +432,14 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp4);
                 }
-                bankCardData.primaryKey = SpdbManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                bankCardData.primaryKey = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
                 break;
             case 1541:
                 WTimestamp wTimestamp5 = new WTimestamp();
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp5);
                 }
-                bankCardData.secondaryKey = SpdbManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
+                bankCardData.secondaryKey = SPDBManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
                 break;
             case 1542:
                 String value4 = wString.getValue();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountsAppGroup;
 import com.cyvatro.android.model.acc.AccountsWebGroup;
@@ -21,9 +22,9 @@ public final class UngroupGroupSupplier
         implements Supplier {
     public final ArrayList children;
     public final SPItemsGroup group;
-    public final SpdbManager session;
+    public final SPDBManager session;
 
-    public UngroupGroupSupplier(SpdbManager spdbManager, SPItemsGroup group, ArrayList children) {
+    public UngroupGroupSupplier(SPDBManager spdbManager, SPItemsGroup group, ArrayList children) {
         this.session = spdbManager;
         this.group = group;
         this.children = children;
@@ -31,7 +32,7 @@ public final class UngroupGroupSupplier
 
     @Override
     public final Object get() {
-        SpdbManager spdbManager = this.session;
+        SPDBManager spdbManager = this.session;
         WHandle handle = spdbManager.dbHandle;
         SPDBInterfaceImpl spdbInterface = spdbManager.spdbInterface;
         SPItemsGroup group = this.group;

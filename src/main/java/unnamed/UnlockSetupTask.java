@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spunlock.SpUnlockManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
@@ -42,7 +43,7 @@ public final class UnlockSetupTask implements Callable {
         }
         UnlockController owner = this.setupRequest.owner;
         SpLog.logInfo("UnlockActivity.initSpUnlockManager start");
-        SpUnlockManager spUnlockManager = new SpUnlockManager(owner.appManager, owner.spcManager, new SpdbManager(owner.application), owner.eventBus);
+        SpUnlockManager spUnlockManager = new SpUnlockManager(owner.appManager, owner.spcManager, new SPDBManager(owner.application), owner.eventBus);
         UnlockHandle unlockHandle;
         try {
             UnlockCallbackAdapter unlockCallbackAdapter = new UnlockCallbackAdapter(owner.application, owner, spUnlockManager, owner.sharedState);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 
 import androidx.credentials.provider.CallingAppInfo;
@@ -57,7 +58,7 @@ public final class VaultOperationTask implements VaultOperation.Operation {
 	 */
 	public void subscribeActual(ResultCallback2 emitter) {
 		UnlockDatabaseDialogs unlockDatabaseDialogs = (UnlockDatabaseDialogs) this.target;
-		SpdbManager spdbManager = (SpdbManager) this.resultFlags;
+		SPDBManager spdbManager = (SPDBManager) this.resultFlags;
 		UnlockCallback unlockCallback = (UnlockCallback) this.resultCodes;
 		Activity activity = (Activity) this.callingContext;
 		String userName = this.userName;
@@ -93,7 +94,7 @@ public final class VaultOperationTask implements VaultOperation.Operation {
 	}
 
 	@Override
-	public final void run(SpdbManager spdbManager) {
+	public final void run(SPDBManager spdbManager) {
 		int kind = this.kind;
 		Serializable payload = this.payload;
 		Object callingContext = this.callingContext;

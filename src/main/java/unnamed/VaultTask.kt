@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.SPDBManager
 import com.cyvatro.android.model.acc.AccountBase
 import com.cyvatro.android.model.SPItemsGroup
 import com.selvalix.spdb.iface.SpdbRetValException
@@ -26,7 +27,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
         items: List<*>
     ) : this(2, source, replaceExisting, target, items, callback)
 
-    constructor(replaceExisting: Boolean, source: SpdbManager, items: SPItemsGroup, target: String, callback: SpItemManager) :
+    constructor(replaceExisting: Boolean, source: SPDBManager, items: SPItemsGroup, target: String, callback: SpItemManager) :
             this(1, source, replaceExisting, target, items, callback)
 
     constructor(
@@ -57,7 +58,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
         this.callback = callback
     }
 
-    override fun run(manager: SpdbManager) {
+    override fun run(manager: SPDBManager) {
         // Mode 0 looks up accounts; every other mode runs a history transaction.
         when (this.mode) {
             0 -> {
@@ -98,7 +99,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
     }
 
     override fun execute(): Any {
-        val spdbManager = source as SpdbManager
+        val spdbManager = source as SPDBManager
         val group = items as SPItemsGroup
         val name = target as String
         val itemManager = callback as SpItemManager

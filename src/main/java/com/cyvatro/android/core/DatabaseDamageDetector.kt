@@ -4,7 +4,7 @@ import com.selvalix.spdb.iface.constants.RetVal
 import com.selvalix.spdb.iface.data.WBoolean
 import com.selvalix.spdb.iface.data.WTimestamp
 import com.cyvatro.android.logging.SpLog
-import unnamed.SpdbManager
+import com.cyvatro.android.SPDBManager
 
 object DatabaseDamageDetector {
 
@@ -12,7 +12,7 @@ object DatabaseDamageDetector {
      * Returns true only when dbState is 2 and the engine reports damage. Any other state, or a
      * failed call, returns false, so false does not prove the database is intact.
      */
-    fun checkDatabaseIntegrity(spdbManager: SpdbManager): Boolean {
+    fun checkDatabaseIntegrity(spdbManager: SPDBManager): Boolean {
         if (spdbManager.dbState != 2) {
             return false
         }

@@ -20,7 +20,7 @@ import java.util.function.Consumer;
 
 import unnamed.BackupManager;
 import com.cyvatro.android.logging.LoggingType;
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 import unnamed.SyncManager;
 import unnamed.ValueProvider;
 
@@ -83,7 +83,7 @@ public class DatabaseRepair {
      * The finally block ends detailed logging even when repairVault throws.
      */
     private void runRepairTask(boolean[] result, Activity activity, LoggingType previousLogLevel, AtomicBoolean loggingRestored,
-                               SpdbManager spdbManager) {
+                               SPDBManager spdbManager) {
         try {
             result[0] = repairVault(activity, spdbManager);
         } finally {
@@ -91,7 +91,7 @@ public class DatabaseRepair {
         }
     }
 
-    private boolean repairVault(Activity activity, SpdbManager spdbManager) {
+    private boolean repairVault(Activity activity, SPDBManager spdbManager) {
         // Checked again because a sync may have started between run and this task.
         if (syncManager.get().getOperationCount().get() > 0) {
             Log.e("SpLog", "Database repair refused because sync is running");
@@ -146,11 +146,11 @@ public class DatabaseRepair {
      * Uses the BackupManager when there is one, otherwise sets up backups on spdbManager directly.
      * Any failure returns false, which aborts the repair.
      */
-    private boolean createBackup(Activity activity, SpdbManager spdbManager) {
+    private boolean createBackup(Activity activity, SPDBManager spdbManager) {
         BackupManager backupManager = spAppManager.getBackupManager();
         if (backupManager != null) {
             SettingsPref settings = backupManager.settings;
-            SpdbManager spdb = backupManager.database;
+            SPDBManager spdb = backupManager.database;
             // Returns before the try, so finishBackup runs only after a successful tryStartBackup.
             if (!backupManager.tryStartBackup()) {
                 return false;

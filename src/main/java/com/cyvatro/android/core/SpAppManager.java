@@ -86,7 +86,7 @@ import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
 import unnamed.SpdbLibrary;
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
 import unnamed.VaultTask;
@@ -128,7 +128,7 @@ public class SpAppManager {
     Provider discovery;
 
     private volatile BackupManager spBackupManager = null;
-    private volatile SpdbManager spdbManager;
+    private volatile SPDBManager spdbManager;
     private volatile SpCredentials spCredentials;
     private AesKeyCache aesKeyCache;
 
@@ -510,7 +510,7 @@ public class SpAppManager {
             // Pushes the SPC version limit into the library before the database is created or
             // opened.
             applyMaxDbVerUpgradeAllowedFromSpc();
-            final SpdbManager tmpManager = new SpdbManager(application);
+            final SPDBManager tmpManager = new SPDBManager(application);
             tmpManager.allowUpgrade = true;
 
             File dbFile = new File(tmpManager.dbPath);
@@ -559,7 +559,7 @@ public class SpAppManager {
             if (credentials != null) {
                 applyMaxDbVerUpgradeAllowedFromSpc();
 
-                final SpdbManager tmpManager = new SpdbManager(application);
+                final SPDBManager tmpManager = new SPDBManager(application);
                 tmpManager.allowUpgrade = true;
 
                 if (tmpManager.openDatabase(credentials.getSpdbPassword(), tmpManager.allowUpgrade) != 0) {
@@ -1008,7 +1008,7 @@ public class SpAppManager {
         SpLog.logError("Error in unlock subscription", e);
     }
 
-    private void doResetBackupManager(SpdbManager spdbManager) {
+    private void doResetBackupManager(SPDBManager spdbManager) {
         resetBackupManager();
     }
 
@@ -1192,7 +1192,7 @@ public class SpAppManager {
         return spUserPresence;
     }
 
-    public SpdbManager getSpdbManager() {
+    public SPDBManager getSpdbManager() {
         return spdbManager;
     }
 

@@ -26,7 +26,7 @@ import com.cyvatro.android.credentials.utils.PasskeyRequestParser
 import com.cyvatro.android.logging.SpLog
 import unnamed.DrawableResources
 import unnamed.JsonConverter
-import unnamed.SpdbManager
+import com.cyvatro.android.SPDBManager
 import unnamed.StringResourceIds
 import unnamed.ThemeUtils
 import java.time.Instant
@@ -87,7 +87,7 @@ class CredentialManagerHandlerImpl(
         return BeginCreateCredentialResponse(listOf(passwordEntry))
     }
 
-    private fun handleGetPasskeyCredentials(db: SpdbManager, context: Context, publicKeyOption: BeginGetPublicKeyCredentialOption): List<CredentialEntry> {
+    private fun handleGetPasskeyCredentials(db: SPDBManager, context: Context, publicKeyOption: BeginGetPublicKeyCredentialOption): List<CredentialEntry> {
         val kompaktEntries = mutableListOf<CredentialEntry>()
         val gson = JsonConverter()
         // The converter result is cast. Anything other than a PasskeyRequestOptions throws here
@@ -159,7 +159,7 @@ class CredentialManagerHandlerImpl(
      * an option subtype the provider doesn't understand.
      */
     private fun loadCredentialEntries(
-        db: SpdbManager,
+        db: SPDBManager,
         context: Context,
         request: BeginGetCredentialRequest
     ): List<CredentialEntry>? {

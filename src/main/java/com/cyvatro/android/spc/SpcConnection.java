@@ -15,7 +15,7 @@ import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 import unnamed.ActivityDialogHandler;
 import unnamed.AppComponents;
 import unnamed.Messages;
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 import unnamed.SpcReconnectDialog;
 import unnamed.SpcReconnectListener;
 import unnamed.StringResourceIds;
@@ -61,7 +61,7 @@ public class SpcConnection {
    private void showReconnectDialog() {
 
       final SpUnlockManager spUnlockManager =
-            new SpUnlockManager(spAppManager, spcManager, new SpdbManager(activity), new ActivityDialogHandler(activity));
+            new SpUnlockManager(spAppManager, spcManager, new SPDBManager(activity), new ActivityDialogHandler(activity));
 
 
       // The reconnect dialog starts out filled with the currently stored credentials.

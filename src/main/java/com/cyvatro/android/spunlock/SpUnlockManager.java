@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 
 /**
  * Owns the unlock API handle, the shared credentials and the registered views. After destroy(),
@@ -49,7 +49,7 @@ public class SpUnlockManager {
     private UnlockNotification unlockNotification;
     private SpUnlockJniApi spUnlockJniApi;
 
-    public SpUnlockManager(SpAppManager spManager, SpcManager spcManager, SpdbManager spdbManager,
+    public SpUnlockManager(SpAppManager spManager, SpcManager spcManager, SPDBManager spdbManager,
                            ScreenFlow<DialogScreen> dialogScreenFlow) {
         SpLog.logInfo("SpUnlockManager create "+this);
         // Created before the init callback, which receives this manager and may read the

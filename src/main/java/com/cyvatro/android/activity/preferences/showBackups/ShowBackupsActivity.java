@@ -40,7 +40,7 @@ import unnamed.LayoutIds2;
 import unnamed.MultiActionCallback;
 import unnamed.MultiTask;
 import unnamed.SelectionAdapter;
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingComparator;
 import unnamed.SyncManager;
@@ -103,7 +103,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
                 // If the backup cannot be opened, the error is logged and the backup is treated as
                 // having no TFA, so the plain password is returned.
                 try {
-                    final SpdbManager manager = new SpdbManager(backupPath);
+                    final SPDBManager manager = new SPDBManager(backupPath);
                     hasThirdFactorKey = manager.isTfaEnabled();
                 } catch (Exception e) {
                     SpLog.logError("isBackupTfaEnabled failed", e);
@@ -139,7 +139,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
      * Wraps each enumerated backup as an unselected row of view type 1, in sorted order. The raw
      * WBackupInfo list is not returned.
      */
-    public static ArrayList listBackups(SpdbManager database) {
+    public static ArrayList listBackups(SPDBManager database) {
         final ArrayList<WBackupInfo> backups = new ArrayList<>();
         RetVal.checkRetValOk(database.spdb.Backup_Enum(database.handle, new DiscoverCallback(backups, 9)));
         backups.sort(new SwitchingComparator(4));
@@ -161,7 +161,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
     public final void restoreBackup(WBackupInfo backup) {
         BackupManager backupManager = spAppManager.getBackupManager();
         if (backupManager != null) {
-            final SpdbManager database = backupManager.database;
+            final SPDBManager database = backupManager.database;
             final SettingsPref settingsPref = backupManager.settingsPref;
             SpLog.logInfo("Restoring backup");
             if (backupManager.tryLock()) {

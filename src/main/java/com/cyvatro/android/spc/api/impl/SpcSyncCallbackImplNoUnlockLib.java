@@ -39,7 +39,7 @@ import unnamed.ErrorReporter;
 import unnamed.ExceptionUtils;
 import unnamed.FileCopier;
 import unnamed.SpPaths;
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 import unnamed.SyncManager;
 import unnamed.SyncMethodResolver;
 import unnamed.UnlockCallback;
@@ -54,7 +54,7 @@ import unnamed.WaitDialog;
  */
 public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
-    private final SpdbManager spdbManager;
+    private final SPDBManager spdbManager;
     private final boolean replacesLocalDatabase;
     private XString cloudSpdbMasterPassword;
     private final Activity activity;
@@ -76,11 +76,11 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     // (used when spdbManager is null)
     private boolean cloudDbFrwReplaced = false;
 
-    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SpdbManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean) {
+    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean) {
         this(activity, spdbManager, backupManager, cloudSpdbMasterPassword, isValidDBBoolean, false);
     }
 
-    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SpdbManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean, boolean replacesLocalDatabase) {
+    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean, boolean replacesLocalDatabase) {
         this.spdbManager = spdbManager;
         this.backupManager = backupManager;
         this.activity = activity;
@@ -120,7 +120,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
      * getRawOffset ignores daylight saving. For example, with a +1 h zone, 3,600,000 ms is
      * subtracted from the last-modified time, whatever the season.
      */
-    private static long getDBVersion(SpdbManager spdbManager) {
+    private static long getDBVersion(SPDBManager spdbManager) {
         Calendar calendar = Calendar.getInstance();
         long gmt = calendar.getTimeZone().getRawOffset();
         return spdbManager.getLastModified(true) - gmt;
@@ -164,7 +164,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     /**
      * Opens the cloud SPDB; asking the user through the unlock dialog needs an activity.
      */
-    private void openCloudDatabase(final SpdbManager cloudSPDB) throws SpcException {
+    private void openCloudDatabase(final SPDBManager cloudSPDB) throws SpcException {
         SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: start");
 
         // A password given to the constructor takes precedence. The shared one is used only when
@@ -241,7 +241,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
      * Tries cloudSpdbMasterPassword first (re-encoding the database with the SPDB password),
      * then the SPDB password from SpCredentials
      */
-    private boolean openDatabaseUseDefaults(SpdbManager cloudSpdb) {
+    private boolean openDatabaseUseDefaults(SPDBManager cloudSpdb) {
         if (cloudSpdbMasterPassword != null) {
             // On this path the database is left closed after the re-encode, while the fallback
             // below leaves it open. If the re-encode fails, the SPDB password is tried next.
@@ -382,7 +382,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 throw new SpUnexpectedStateException("Unable to merge Dbs SPDB manager is null");
             }
             // Continue creating spdb manager for cloud
-            final SpdbManager cloudDb = new SpdbManager(remoteDbFile);
+            final SPDBManager cloudDb = new SPDBManager(remoteDbFile);
             SpLog.logInfo("try to open Cloud DB");
             try {
                 openCloudDatabase(cloudDb);
@@ -407,7 +407,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             SpLog.logInfo("Merge is OK");
             // The version is read from remoteDbFile, and the finally block copies that same file
             // over localDbFile, so the merged result is taken from the remote path.
-            SpdbManager localDb = new SpdbManager(remoteDbFile);
+            SPDBManager localDb = new SPDBManager(remoteDbFile);
             try {
                 Log.e("SpLog", "try open local DB");
                 RetVal.checkRetValOk(localDb.openDatabase(remoteDbMasterPassword, localDb.allowUpgrade));
@@ -462,7 +462,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                     if (spdbManager != null || !cloudDbFrwReplaced) {
                         SpLog.logInfo("Checking cloud database compatibility");
                         checkDbCompatibility(tempDbFile);
-                        SpdbManager cloudDb = new SpdbManager(tempDbFile);
+                        SPDBManager cloudDb = new SPDBManager(tempDbFile);
                         try {
                             // With a local manager, the unlock path is always taken, and it tries
                             // the defaults first itself. Without one, the defaults are tried here

@@ -43,7 +43,7 @@ import unnamed.DebugLog;
 import unnamed.FileCopier;
 import unnamed.MessageDialog;
 import unnamed.SecureValuesMigrator;
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 import unnamed.TextUtil;
 
@@ -51,10 +51,10 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
     private final SpAppManager spAppManager;
     private final SpcManager spcManager;
     private final SpUnlockManager spUnlockManager;
-    private final SpdbManager spdbManager;
+    private final SPDBManager spdbManager;
     private final ScreenFlow<DialogScreen> dialogScreenFlow;
 
-    public SpUnlockJniApiInitCallbackImpl(ScreenFlow<DialogScreen> dialogScreenFlow, SpAppManager spAppManager, SpUnlockManager spUnlockManager, SpcManager spcManager, SpdbManager spdbManager) {
+    public SpUnlockJniApiInitCallbackImpl(ScreenFlow<DialogScreen> dialogScreenFlow, SpAppManager spAppManager, SpUnlockManager spUnlockManager, SpcManager spcManager, SPDBManager spdbManager) {
         this.dialogScreenFlow = dialogScreenFlow;
         this.spAppManager = spAppManager;
         this.spUnlockManager = spUnlockManager;
@@ -473,7 +473,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
         recoveryEvents.dismissWithResult(DatabaseRecoveryChoice.CANCEL);
     }
 
-    private void checkDatabaseCompatible(SpdbManager spdbManager) throws SpUnlockException {
+    private void checkDatabaseCompatible(SPDBManager spdbManager) throws SpUnlockException {
         final SPDBInterfaceImpl spdbInterface = spdbManager.spdbInterface;
         final String dbPath = spdbManager.dbPath;
         int spdbErr = spdbInterface.IsDatabaseCompatible(dbPath);

@@ -84,10 +84,10 @@ public final class ActionRunnable3 implements Runnable {
                     // are synced. Any exception skips the remaining steps.
                     try {
                         SpLog.logInfo("Backup started");
-                        RetVal.checkRetValOk(database.spdbInterface.Backup_Perform(database.dbHandle));
+                        RetVal.checkRetValOk(database.spdb.Backup_Perform(database.dbHandle));
                         // The same timestamp is stored as both the last backup date and the last
                         // check date.
-                        long lastModified = database.getLastModified(Boolean.FALSE);
+                        long lastModified = database.getLastModificationUnixTimestamp(Boolean.FALSE);
                         settings.setLastBackupDate(lastModified);
                         settings.setLastBackupCheckDate(lastModified);
                         SpLog.logInfo("Starting external backup");

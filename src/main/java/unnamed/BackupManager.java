@@ -124,10 +124,10 @@ public final class BackupManager {
         try {
             SPDBManager spdbManager = this.database;
             // Only database state 2 is eligible. A lookup error also means no backup.
-            if (spdbManager == null || spdbManager.dbState != 2) {
+            if (spdbManager == null || spdbManager.openStatus != SPDBManager.OpenStatus.OPENED) {
                 return false;
             }
-            long lastModified = spdbManager.getLastModified(Boolean.FALSE);
+            long lastModified = spdbManager.getLastModificationUnixTimestamp(Boolean.FALSE);
             if (lastModified != 0 && lastBackupDate != lastModified) {
                 SpLog.logInfo("Database changed since last backup");
                 if (lastBackupCheckDate == lastModified) {
@@ -246,7 +246,7 @@ public final class BackupManager {
             if (this.inProgress) {
                 SpLog.logInfo("Backup is already in progress");
                 return false;
-            } else if (this.database.dbState == 2) {
+            } else if (this.database.openStatus == SPDBManager.OpenStatus.OPENED) {
                 SpLog.logInfo("Backup lock acquired");
                 this.inProgress = true;
                 return true;

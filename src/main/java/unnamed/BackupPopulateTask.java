@@ -72,7 +72,7 @@ public final class BackupPopulateTask implements Runnable {
                 // Status 1 is kept for any result other than 7 or 0. Result 7 gives 4. Result 0
                 // gives 3 if the integrity check failed, otherwise 2.
                 requestStatus = 1;
-                int result = spdbManager.spdbInterface.Backup_Populate(spdbManager.dbHandle, backupInfo, wResolvedKey);
+                int result = spdbManager.spdb.Backup_Populate(spdbManager.dbHandle, backupInfo, wResolvedKey);
                 if (result == 7) {
                     requestStatus = 4;
                 } else if (result == 0) {

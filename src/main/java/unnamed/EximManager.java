@@ -122,7 +122,7 @@ public final class EximManager {
         // rest of the reset still happens.
         if (database != null && database.state == 2) {
             try {
-                database.closeDatabase();
+                database.close();
             } catch (Throwable e) {
             }
         }
@@ -174,16 +174,16 @@ public final class EximManager {
 
             SPDBManager spdb = new SPDBManager(targetFile.getAbsolutePath());
             // A nonzero result means the database file could not be created.
-            if (spdb.changeDatabasePassword(password) != 0) {
+            if (spdb.create(password) != 0) {
                 ErrorLog.error("Failed to create export database file.");
                 return;
             }
 
             // If the file cannot be opened, it is closed and deleted so no half-made export file
             // remains.
-            if (spdb.openDatabase(password, spdb.allowUpgrade) != 0) {
+            if (spdb.open(password) != 0) {
                 try {
-                    spdb.closeDatabase();
+                    spdb.close();
                 } catch (Throwable e) {
                 }
 
@@ -229,7 +229,7 @@ public final class EximManager {
             } finally {
                 try {
                     // The export database is closed in every case. Close errors are ignored.
-                    spdb.closeDatabase();
+                    spdb.close();
                 } catch (Throwable e) {
                 }
 

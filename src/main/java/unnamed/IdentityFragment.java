@@ -162,7 +162,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 			// An existing item with no form changes is not written. It is reloaded from the
 			// database and handed to the item manager.
 			if (!this.isLockRequired() && !profileData.isNew()) {
-				Identity identity = spdbManager.getIdentity(profileData.id);
+				Identity identity = spdbManager.loadIdentityById(profileData.id);
 				this.itemManager.updateIdentity(identity);
 				return identity;
 			}
@@ -176,7 +176,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 					long id = newId.getValue();
 					profileData.id = id;
 					spdbManager.saveIdentityDetails(profileData);
-					profileData = spdbManager.getIdentity(id);
+					profileData = spdbManager.loadIdentityById(id);
 					SpLog.logInfo(String.valueOf(id));
 					SpLog.logInfo(String.valueOf(profileData.id));
 					this.itemManager.addIdentity(profileData);
@@ -187,12 +187,12 @@ public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 				try {
 					RetVal.checkRetValOk(spdbManager.spdb.Identity_ModifyEntry(spdbManager.handle, profileData.id, profileData.getName()));
 					spdbManager.saveIdentityDetails(profileData);
-					profileData = spdbManager.getIdentity(profileData.id);
+					profileData = spdbManager.loadIdentityById(profileData.id);
 					this.itemManager.updateIdentity(profileData);
 				} catch (SpdbRetValException ex) {
 					// The identity is reloaded before SaveException is thrown; the result is
 					// discarded.
-					spdbManager.getIdentity(profileData.id);
+					spdbManager.loadIdentityById(profileData.id);
 					throw new SaveException(o().getString(StringResourceIds.could_not_save_identity), ex);
 				}
 			}

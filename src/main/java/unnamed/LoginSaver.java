@@ -43,7 +43,7 @@ public final class LoginSaver {
         // the entry name. For example, the third login of "Mail" becomes "3 - Mail". Existing
         // logins always get "1 - ...", because the list is only fetched for new ones.
         if ((loginItem2.getUsername() == null || loginItem2.getUsername().isEmpty()) && (loginItem2.getDescription() == null || loginItem2.getDescription().isEmpty())) {
-            List logins = loginItem2.isNew() ? manager.listLogins(secureEntry.id) : null;
+            List logins = loginItem2.isNew() ? manager.getLoginsForAccount(secureEntry.id) : null;
             loginItem2.setDescription((logins != null ? logins.size() + 1 : 1) + " - " + secureEntry.getName());
         }
         // A link counts as new both for a fresh login and for an existing login attached to a
@@ -56,18 +56,18 @@ public final class LoginSaver {
         // There are three paths: create, link an existing login to another entry, or modify in
         // place. Only the modify path writes username, password and description changes.
         if (loginItem2.isNew()) {
-            loginItem2.id = manager.createLogin(secureEntry.id, loginItem2);
+            loginItem2.id = manager.insertAccountLogin(loginItem2, secureEntry);
             loginItem2.entryId = secureEntry.id;
         } else if (loginItem2.entryId != secureEntry.id) {
-            RetVal.checkRetValOk(manager.api.Acc_CreateLoginLink(manager.handle, loginItem2.id, secureEntry.id));
+            RetVal.checkRetValOk(manager.spdb.Acc_CreateLoginLink(manager.dbHandle, loginItem2.id, secureEntry.id));
         } else {
-            RetVal.checkRetValOk(manager.api.Acc_ModifyLogin(manager.handle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
+            RetVal.checkRetValOk(manager.spdb.Acc_ModifyLogin(manager.dbHandle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
                     loginItem2.getDescription(), loginItem2.loginFlags, WTimestamp.convertToWinValueFromNullable(SPDBManager.toNullableTimestamp(loginItem2.loginTime))));
         }
         // Scans the entry's account fields for the two marker field types. If several fields
         // match, the last one seen wins.
         ArrayList<AccountField> fields = new ArrayList<>();
-        RetVal.checkRetValOk(manager.api.Acc_EnumerateAccountFields(manager.handle, secureEntry.id, new AccountFieldCollector(manager, fields), 0L, null));
+        RetVal.checkRetValOk(manager.spdb.Acc_EnumerateAccountFields(manager.dbHandle, secureEntry.id, new AccountFieldCollector(manager, fields), 0L, null));
         Long linkedLoginId = null;
         Long flagFieldId = null;
         Long loginIdFieldId = null;
@@ -93,29 +93,29 @@ public final class LoginSaver {
         // than duplicated.
         if (linkedLoginId == null || loginId == linkedLoginId.longValue()) {
             if (flagFieldId != null) {
-                RetVal.checkRetValOk(manager.api.Acc_ModifyAccountField(manager.handle, flagFieldId.longValue(), 1879048194L, "asbt", "1"));
+                RetVal.checkRetValOk(manager.spdb.Acc_ModifyAccountField(manager.dbHandle, flagFieldId.longValue(), 1879048194L, "asbt", "1"));
             } else {
                 WLong newFieldId = new WLong();
-                RetVal.checkRetValOk(manager.api.Acc_CreateAccountField(manager.handle, secureEntry.id, 1879048194L, "asbt", "1", newFieldId));
+                RetVal.checkRetValOk(manager.spdb.Acc_CreateAccountField(manager.dbHandle, secureEntry.id, 1879048194L, "asbt", "1", newFieldId));
                 newFieldId.getValue();
             }
             if (loginIdFieldId != null) {
-                RetVal.checkRetValOk(manager.api.Acc_ModifyAccountField(manager.handle, loginIdFieldId.longValue(), 1879048195L, "aslogid", String.valueOf(loginId)));
+                RetVal.checkRetValOk(manager.spdb.Acc_ModifyAccountField(manager.dbHandle, loginIdFieldId.longValue(), 1879048195L, "aslogid", String.valueOf(loginId)));
             } else {
                 WLong newFieldId = new WLong();
-                RetVal.checkRetValOk(manager.api.Acc_CreateAccountField(manager.handle, secureEntry.id, 1879048195L, "aslogid", String.valueOf(loginId), newFieldId));
+                RetVal.checkRetValOk(manager.spdb.Acc_CreateAccountField(manager.dbHandle, secureEntry.id, 1879048195L, "aslogid", String.valueOf(loginId), newFieldId));
                 newFieldId.getValue();
             }
         }
         // The passkey is removed before the flag is cleared on the copy. The caller's item picks
         // up the cleared flag in commitSaveResult.
         if (loginItem2.passkeyPending) {
-            RetVal.checkRetValOk(manager.api.Passkey_Remove(manager.handle, loginItem2.id));
+            RetVal.checkRetValOk(manager.spdb.Passkey_Remove(manager.dbHandle, loginItem2.id));
             loginItem2.passkeyPending = false;
         }
         // Reloads the login so the result holds the stored values. entryId is set from the entry
         // being saved.
-        AccountLogin reloaded = manager.loadLogin(loginItem2.id);
+        AccountLogin reloaded = manager.loadAccountLoginById(loginItem2.id);
         reloaded.entryId = secureEntry.id;
         return new CompositeKey2(loginItem, loginItem2, reloaded, isNewLoginLink);
     }

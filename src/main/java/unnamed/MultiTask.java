@@ -607,7 +607,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 if (resolvedPassword == null) {
                     resultCode[0] = 1002;
                 } else {
-                    int retVal = spdbManager.spdbInterface.Backup_Populate(spdbManager.dbHandle, backupInfo, new WString(resolvedPassword));
+                    int retVal = spdbManager.spdb.Backup_Populate(spdbManager.dbHandle, backupInfo, new WString(resolvedPassword));
                     if (retVal != 0) {
                         resultCode[0] = retVal;
                     } else if (backupInfo.getHasIntegrityCheckFailed()) {
@@ -634,7 +634,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                         // are still attempted.
                         try {
                             SPDBManager database = backupManager.database;
-                            RetVal.checkRetValOk(database.spdbInterface.Backup_Remove(database.dbHandle, backupInfo));
+                            RetVal.checkRetValOk(database.spdb.Backup_Remove(database.dbHandle, backupInfo));
                         } catch (Exception e) {
                             SpLog.logException(e);
                             errors.add(e);

@@ -113,7 +113,7 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
     MoveItemsController controller = owner.moveItemsController;
 
     WHandle dbHandle = manager.dbHandle;
-    SPDBInterfaceImpl spdbInterface = manager.spdbInterface;
+    SPDBInterfaceImpl spdbInterface = manager.spdb;
     SpItemManager itemManager = controller.itemManager;
 
     Object result = null;

@@ -60,7 +60,7 @@ public final class ResolveTask implements Supplier {
                     if (logins.isEmpty()) {
                         continue;
                     }
-                    ArrayList storedLogins = spdbManager.getLogins(secureEntry.id);
+                    List storedLogins = spdbManager.getLoginsForAccount(secureEntry.id);
                     Set loginIds = new LinkedHashSet<>();
                     for (AccountLogin loginItem : (ArrayList<AccountLogin>) logins) {
                         loginIds.add(loginItem.id);
@@ -75,7 +75,7 @@ public final class ResolveTask implements Supplier {
                                 AccountLogin login = (AccountLogin) it.next();
                                 long loginId = login.id;
                                 long accountId = secureEntry.id;
-                                RetVal.checkRetValOk(spdbManager.spdbInterface.Acc_DeleteLogin(spdbManager.dbHandle, loginId, accountId, 1L));
+                                RetVal.checkRetValOk(spdbManager.spdb.Acc_DeleteLogin(spdbManager.dbHandle, loginId, accountId, 1L));
                                 deletedLogins.add(login);
                             }
                             continue outer;
@@ -85,7 +85,7 @@ public final class ResolveTask implements Supplier {
                     // its stored logins are reported as deleted.
                     if (secureEntry instanceof AccountWeb) {
                         AccountWeb webAccount = (AccountWeb) secureEntry;
-                        RetVal.checkRetValOk(spdbManager.spdbInterface.AccWeb_DeleteAccount(spdbManager.dbHandle, webAccount.id, 1L));
+                        RetVal.checkRetValOk(spdbManager.spdb.AccWeb_DeleteAccount(spdbManager.dbHandle, webAccount.id, 1L));
                     } else {
                         if (!(secureEntry instanceof AccountApp)) {
                             // An unknown account type stops the loop. Deletions already made for
@@ -94,7 +94,7 @@ public final class ResolveTask implements Supplier {
                             return null;
                         }
                         AccountApp appAccount = (AccountApp) secureEntry;
-                        RetVal.checkRetValOk(spdbManager.spdbInterface.AccApp_DeleteAccount(spdbManager.dbHandle, appAccount.id, 1L));
+                        RetVal.checkRetValOk(spdbManager.spdb.AccApp_DeleteAccount(spdbManager.dbHandle, appAccount.id, 1L));
                     }
                     deletedAccounts.add(secureEntry);
                     deletedLogins.addAll(storedLogins);

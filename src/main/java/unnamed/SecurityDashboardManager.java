@@ -177,10 +177,10 @@ public final class SecurityDashboardManager {
                 }
                 spUnlockManager = getSpAppManager().getSpdbManager();
                 // Only a manager in dbState 2 is cached. Any other state returns without posting.
-                if (spUnlockManager == null || spUnlockManager.dbState != 2) {
+                if (spUnlockManager == null || spUnlockManager.openStatus != SPDBManager.OpenStatus.OPENED) {
                     return;
                 }
-                lastModified = (Number) spUnlockManager.getLastModified(Boolean.FALSE);
+                lastModified = (Number) spUnlockManager.getLastModificationUnixTimestamp(Boolean.FALSE);
             } finally {
                 lock.unlock();
             }

@@ -401,7 +401,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 // An empty value skips parsing, so the timestamp keeps the state it had when
                 // created.
                 if (!TextUtils.isEmpty((CharSequence)((CharSequence)wString.getValue()))) {
-                    spdbManager.spdbInterface.RoleValueToTimeStamp((String)wString.getValue(), wTimestamp4);
+                    spdbManager.spdb.RoleValueToTimeStamp((String)wString.getValue(), wTimestamp4);
                 }
                 profileData.role264Date = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
                 break;

@@ -411,7 +411,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         int i = 0;
         SPDBManager spdbManager = (SPDBManager) this.first;
         IdentityCreditCard bankCardData = (IdentityCreditCard) this.second;
-        SPDBInterfaceImpl sPDBInterfaceImpl = spdbManager.spdbInterface;
+        SPDBInterfaceImpl sPDBInterfaceImpl = spdbManager.spdb;
         // The long id is narrowed to int before matching.
         switch ((int) wLong2.getValue()) {
             case 1537:

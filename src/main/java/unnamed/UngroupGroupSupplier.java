@@ -34,7 +34,7 @@ public final class UngroupGroupSupplier
     public final Object get() {
         SPDBManager spdbManager = this.session;
         WHandle handle = spdbManager.dbHandle;
-        SPDBInterfaceImpl spdbInterface = spdbManager.spdbInterface;
+        SPDBInterfaceImpl spdbInterface = spdbManager.spdb;
         SPItemsGroup group = this.group;
         // Each group subclass has its own native ungroup call. Its result goes through
         // checkRetValOk before any child is reloaded.

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
@@ -238,6 +239,21 @@ public class SPDBManager {
     }
 
     /**
+     * Repairs the file in place; only a closed manager may do so, and it stays closed. Returns the
+     * native code, 0 when repaired.
+     */
+    public int repairDatabase(String password) {
+        if (openStatus != OpenStatus.CLOSED) {
+            SpUnexpectedStateException ex = new SpUnexpectedStateException("SpDbManager is not closed " + openStatus);
+            SpLog.logException(ex);
+            throw ex;
+        }
+        spdb.GlobalInit();
+        spdb.InitCrypto();
+        return spdb.RepairDatabase(PATH, password);
+    }
+
+    /**
      * Calls CloseDatabase whatever openStatus says, and ignores its return code. openStatus
      * becomes CLOSED only if the native call returns without throwing; a Throwable is logged and
      * rethrown with the status unchanged.
@@ -256,6 +272,26 @@ public class SPDBManager {
 
     public OpenStatus getOpenStatus() {
         return openStatus;
+    }
+
+    /**
+     * Runs the action inside a write transaction and returns its result. A failing action or commit
+     * rolls back; a failing rollback is added to the first exception as suppressed.
+     */
+    public <T> T runInTransaction(Supplier<T> action) {
+        RetVal.checkRetValOk(spdb.BeginWriteTransaction(dbHandle));
+        try {
+            T result = action.get();
+            RetVal.checkRetValOk(spdb.CommitTransaction(dbHandle));
+            return result;
+        } catch (RuntimeException | Error e) {
+            try {
+                RetVal.checkRetValOk(spdb.RollbackTransaction(dbHandle));
+            } catch (RuntimeException | Error suppressed) {
+                e.addSuppressed(suppressed);
+            }
+            throw e;
+        }
     }
 
     /**
@@ -1389,6 +1425,86 @@ public class SPDBManager {
     }
 
     /**
+     * Reads one group of the template's kind. As on the lists, a parent equal to the kind's root
+     * is reported as 0; null for a group kind it does not know.
+     */
+    public SPItemsGroup loadGroup(SPItemsGroup template, long id) {
+        SPItemsGroup g;
+        WLong parentId = new WLong();
+        WIcon icon = new WIcon();
+        WString name = new WString();
+        WTimestamp created = new WTimestamp();
+        WTimestamp modified = new WTimestamp();
+        WTimestamp deleted = new WTimestamp();
+        int ret;
+        if (template instanceof AccountsAppGroup) {
+            g = new AccountsAppGroup();
+            ret = spdb.AccApp_GetGroupById(dbHandle, id, parentId, icon, name, created, modified, deleted);
+        } else if (template instanceof AccountsWebGroup) {
+            g = new AccountsWebGroup();
+            ret = spdb.AccWeb_GetGroupById(dbHandle, id, parentId, icon, name, created, modified, deleted);
+        } else if (template instanceof BookmarksGroup) {
+            g = new BookmarksGroup();
+            ret = spdb.Bookmark_GetGroupById(dbHandle, id, parentId, icon, name, created, modified, deleted);
+        } else if (template instanceof MemosGroup) {
+            g = new MemosGroup();
+            ret = spdb.Memo_GetGroupById(dbHandle, id, parentId, icon, name, created, modified, deleted);
+        } else {
+            SpLog.logError("Unexpected group type");
+            return null;
+        }
+        RetVal.checkRetValOk(ret);
+        g.setId(id);
+        g.setParentGroupID(parentId.getValue());
+        g.setIcon(icon.getValue());
+        g.setName(name.getValue());
+        g.setCreated(created.getValue());
+        g.setModified(modified.getValue());
+        g.setDeleted(deleted.getValue());
+        fixRootParentGroupId(g);
+        return g;
+    }
+
+    /**
+     * Stores a new group of its kind and returns its id; 0 for a group kind it does not know.
+     */
+    public long createGroup(SPItemsGroup g) {
+        WLong id = new WLong();
+        int ret;
+        if (g instanceof AccountsAppGroup) {
+            ret = spdb.AccApp_CreateGroup(dbHandle, g.getName(), g.getParentGroupID(), g.getIcon(), id);
+        } else if (g instanceof AccountsWebGroup) {
+            ret = spdb.AccWeb_CreateGroup(dbHandle, g.getName(), g.getParentGroupID(), g.getIcon(), id);
+        } else if (g instanceof BookmarksGroup) {
+            ret = spdb.Bookmark_CreateGroup(dbHandle, g.getName(), g.getParentGroupID(), g.getIcon(), id);
+        } else if (g instanceof MemosGroup) {
+            ret = spdb.Memo_CreateGroup(dbHandle, g.getName(), g.getParentGroupID(), g.getIcon(), id);
+        } else {
+            SpLog.logError("Unexpected group type");
+            return 0;
+        }
+        RetVal.checkRetValOk(ret);
+        return id.getValue();
+    }
+
+    public void updateGroup(SPItemsGroup g) {
+        int ret;
+        if (g instanceof AccountsAppGroup) {
+            ret = spdb.AccApp_ModifyGroup(dbHandle, g.getId(), g.getName(), g.getIcon(), g.getParentGroupID());
+        } else if (g instanceof AccountsWebGroup) {
+            ret = spdb.AccWeb_ModifyGroup(dbHandle, g.getId(), g.getName(), g.getIcon(), g.getParentGroupID());
+        } else if (g instanceof BookmarksGroup) {
+            ret = spdb.Bookmark_ModifyGroup(dbHandle, g.getId(), g.getName(), g.getIcon(), g.getParentGroupID());
+        } else if (g instanceof MemosGroup) {
+            ret = spdb.Memo_ModifyGroup(dbHandle, g.getId(), g.getName(), g.getIcon(), g.getParentGroupID());
+        } else {
+            SpLog.logError("Unexpected group type");
+            return;
+        }
+        RetVal.checkRetValOk(ret);
+    }
+
+    /**
      * id is the account id. Expiration is read as a UTC date, so the time of day is dropped;
      * deleted logins are skipped.
      */
@@ -1732,6 +1848,22 @@ public class SPDBManager {
         // positive tombstone hides it.
         long expirationTimestamp = 0;
         return (expirationTimestamp >= timestamp.getValue());
+    }
+
+    /**
+     * Backups of this vault go to backupDir, keeping at most keepLast files and maxBytes bytes.
+     * A failure is logged, not thrown.
+     */
+    public void configureBackup(File backupDir, long keepLast, long maxBytes) {
+        try {
+            if (!backupDir.isDirectory() && !backupDir.mkdirs() && !backupDir.isDirectory()) {
+                SpLog.logError("Failed to create backup directory: " + backupDir.getAbsolutePath());
+                return;
+            }
+            RetVal.checkRetValOk(spdb.Backup_Config(dbHandle, new WString(backupDir.getAbsolutePath()), new WLong(keepLast), new WLong(maxBytes)));
+        } catch (Exception e) {
+            SpLog.log("Failed to configure backup: " + e.getMessage());
+        }
     }
 
     /**

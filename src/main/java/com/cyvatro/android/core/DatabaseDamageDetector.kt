@@ -13,14 +13,14 @@ object DatabaseDamageDetector {
      * failed call, returns false, so false does not prove the database is intact.
      */
     fun checkDatabaseIntegrity(spdbManager: SPDBManager): Boolean {
-        if (spdbManager.dbState != 2) {
+        if (spdbManager.openStatus != SPDBManager.OpenStatus.OPENED) {
             return false
         }
         return try {
             val errorCode = WTimestamp()
             val dbWasDamaged = WBoolean()
             RetVal.checkRetValOk(
-                spdbManager.spdbInterface.GetDatabaseInfo(spdbManager.dbHandle, errorCode, dbWasDamaged)
+                spdbManager.spdb.GetDatabaseInfo(spdbManager.dbHandle, errorCode, dbWasDamaged)
             )
             dbWasDamaged.isValue
         } catch (t: Throwable) {

@@ -107,7 +107,7 @@ public class DatabaseRepair {
             Log.e("SpLog", "Database repair aborted because no backup was created");
             return false;
         }
-        spdbManager.closeDatabase();
+        spdbManager.close();
 
         int repairResult;
         // Starts nonzero so a reopen that throws still counts as a failure below.
@@ -118,7 +118,7 @@ public class DatabaseRepair {
             // The reopen is in finally, so the database is reopened even when repairDatabase
             // throws. That exception still propagates afterwards.
             try {
-                openResult = spdbManager.openDatabase(spdbPassword, spdbManager.allowUpgrade);
+                openResult = spdbManager.open(spdbPassword);
             } catch (Exception exception) {
                 SpLog.logError("Reopen after repair failed", exception);
             }
@@ -133,7 +133,7 @@ public class DatabaseRepair {
         }
         WBoolean databaseDamaged = new WBoolean();
         // A zero repair code is not enough; the damaged flag must also be clear.
-        RetVal.checkRetValOk(spdbManager.spdbInterface.GetDatabaseInfo(spdbManager.dbHandle, new WTimestamp(), databaseDamaged));
+        RetVal.checkRetValOk(spdbManager.spdb.GetDatabaseInfo(spdbManager.dbHandle, new WTimestamp(), databaseDamaged));
         if (databaseDamaged.isValue()) {
             Log.e("SpLog", "Database repair left the integrity check failed");
             return false;
@@ -157,10 +157,10 @@ public class DatabaseRepair {
             }
             try {
                 backupManager.applyBackupLimits();
-                RetVal.checkRetValOk(spdb.spdbInterface.Backup_Perform(spdb.dbHandle));
+                RetVal.checkRetValOk(spdb.spdb.Backup_Perform(spdb.dbHandle));
                 // Both dates get the database's modification time, so they describe the state just
                 // backed up.
-                long modified = spdb.getLastModified(false);
+                long modified = spdb.getLastModificationUnixTimestamp(false);
                 settings.setLastBackupDate(modified);
                 settings.setLastBackupCheckDate(modified);
                 backupManager.syncExternalBackups();
@@ -179,9 +179,9 @@ public class DatabaseRepair {
             // becomes 524,288,000 bytes.
             long backupMaxSize = settingsPref.getBackupMaxSize();
             // size setting is in megabytes, capped at 2000
-            spdbManager.initBackups(backupDir, backupMaxFiles,
+            spdbManager.configureBackup(backupDir, backupMaxFiles,
                     1048576L * (backupMaxSize > 2000L ? 2000L : backupMaxSize));
-            RetVal.checkRetValOk(spdbManager.spdbInterface.Backup_Perform(spdbManager.dbHandle));
+            RetVal.checkRetValOk(spdbManager.spdb.Backup_Perform(spdbManager.dbHandle));
             return true;
         } catch (Exception exception) {
             SpLog.logError("Backup before repair failed", exception);

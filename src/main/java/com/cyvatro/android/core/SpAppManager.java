@@ -294,8 +294,8 @@ public class SpAppManager {
             // The database is reopened under the new password. If that fails, the method returns
             // before the alternative-unlock copy is refreshed, while spCredentials already holds
             // the new values.
-            spdbManager.closeDatabase();
-            if (spdbManager.openDatabase(getSpCredentials().getSpdbPassword(), spdbManager.allowUpgrade) != 0) {
+            spdbManager.close();
+            if (spdbManager.open(getSpCredentials().getSpdbPassword()) != 0) {
                 SpLog.logError("Could not reopen SPDB with new dbPassword");
                 return;
             }
@@ -513,7 +513,7 @@ public class SpAppManager {
             final SPDBManager tmpManager = new SPDBManager(application);
             tmpManager.allowUpgrade = true;
 
-            File dbFile = new File(tmpManager.dbPath);
+            File dbFile = new File(tmpManager.PATH);
             if (dbFile.exists()) {
                 if (!dbFile.delete()) {
                     SpLog.logError("SPDBManager.createDb - Could not delete existing DB");
@@ -522,19 +522,19 @@ public class SpAppManager {
 
             }
 
-            int result = tmpManager.createDatabase(spdbPassword);
+            int result = tmpManager.create(spdbPassword);
             if (result != 0) {
                 return result;
 
             }
 
             spdbManager = tmpManager;
-            if (tmpManager.openDatabase(spdbPassword, tmpManager.allowUpgrade) != 0) {
+            if (tmpManager.open(spdbPassword) != 0) {
                 SpLog.logError("SPDBManager.createDb - Could not open juts created DB");
 
             } else {
                 // The TFA flag and the backup manager are set only when the new database opened.
-                tmpManager.setTfaEnabled(tfaEnabled);
+                tmpManager.setTfaEnabledFlag(tfaEnabled);
                 resetBackupManager();
 
             }
@@ -562,7 +562,7 @@ public class SpAppManager {
                 final SPDBManager tmpManager = new SPDBManager(application);
                 tmpManager.allowUpgrade = true;
 
-                if (tmpManager.openDatabase(credentials.getSpdbPassword(), tmpManager.allowUpgrade) != 0) {
+                if (tmpManager.open(credentials.getSpdbPassword()) != 0) {
                     SpLog.logError("Couldn't unlock application - open database failed");
                 } else {
                     spdbManager = tmpManager;
@@ -737,7 +737,7 @@ public class SpAppManager {
         sharedItemManager.destroy();
 
         if (spdbManager != null) {
-            spdbManager.closeDatabase();
+            spdbManager.close();
             // Nulled so that cache() returns false, and createSpdb may build a new database, until
             // the next open.
             spdbManager = null;

@@ -225,7 +225,7 @@ class CredentialManager(
             SpLog.logVerbose("CredentialManager:   extensionInput = $extensionInput")
             
             // Create the passkey with Spdb
-            val passkeyResult = db.spdbInterface.Passkey_Create(
+            val passkeyResult = db.spdb.Passkey_Create(
                 db.dbHandle,
                 requiredVerification,
                 requireUserPresence,
@@ -387,7 +387,7 @@ class CredentialManager(
 
                     // passkey.first is the login id. The argument true requires user presence, as
                     // in creation.
-                    val assertionResult = db.spdbInterface.Passkey_Assert(
+                    val assertionResult = db.spdb.Passkey_Assert(
                         db.dbHandle,
                         rpId,
                         passkey.first,
@@ -441,7 +441,7 @@ class CredentialManager(
         val rawList = ArrayList<TimestampHolder<Long, Long>>()
         
         val allowedCredentialIdsArray = allowedCredentialIds.toTypedArray()
-        val result = db.spdbInterface.Passkey_Discover(
+        val result = db.spdb.Passkey_Discover(
             db.dbHandle,
             rpId,
             allowedCredentialIdsArray,
@@ -661,7 +661,7 @@ class CredentialManager(
         db: SpdbHandle,
         loginId: Long
     ): WPasskeyInfo {
-        val result = db.spdbInterface.Passkey_GetInfo(
+        val result = db.spdb.Passkey_GetInfo(
             db.dbHandle,
             loginId
         )
@@ -873,7 +873,7 @@ class CredentialManager(
 
         // The challenge is base64url-decoded before hashing.
         val challengeBytes = base64UrlDecode(challenge)
-        val result = db.spdbInterface.Passkey_MakeClientDataHash(
+        val result = db.spdb.Passkey_MakeClientDataHash(
             ceremony,
             challengeBytes,
             origin,

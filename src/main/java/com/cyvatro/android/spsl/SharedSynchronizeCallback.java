@@ -27,7 +27,7 @@ class SharedSynchronizeCallback implements SpslJniApi.SpslSynchronizeCallback {
 	
 	@Override
 	public String onGetNewAccountInfo(long webItemID, long syncGroup) throws SpslException {
-		SPItem accountInfo = CyvaTroApp.getInstance().getSpAppManager().getSpdbManager().getAccountInfo(webItemID);
+		SPItem accountInfo = CyvaTroApp.getInstance().getSpAppManager().getSpdbManager().loadWebAccount(webItemID);
 		// An empty name is treated as a missing account and reported with SpslException code 2.
 		if(TextUtils.isEmpty(accountInfo.getName())) {
 			throw new SpslException(2, "Web Account ID " + webItemID + " has not been found");

@@ -104,7 +104,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
                 // having no TFA, so the plain password is returned.
                 try {
                     final SPDBManager manager = new SPDBManager(backupPath);
-                    hasThirdFactorKey = manager.isTfaEnabled();
+                    hasThirdFactorKey = manager.isLocalTFAEnabled();
                 } catch (Exception e) {
                     SpLog.logError("isBackupTfaEnabled failed", e);
                 }
@@ -141,7 +141,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
      */
     public static ArrayList listBackups(SPDBManager database) {
         final ArrayList<WBackupInfo> backups = new ArrayList<>();
-        RetVal.checkRetValOk(database.spdb.Backup_Enum(database.handle, new DiscoverCallback(backups, 9)));
+        RetVal.checkRetValOk(database.spdb.Backup_Enum(database.dbHandle, new DiscoverCallback(backups, 9)));
         backups.sort(new SwitchingComparator(4));
         final ArrayList<BackupEntry> entries = new ArrayList<>();
         for (WBackupInfo info : backups) {
@@ -167,13 +167,13 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
             if (backupManager.tryLock()) {
                 try {
                     SpLog.logInfo("Restore started");
-                    RetVal.checkRetValOk(database.spdb.Backup_Restore(database.handle, backup));
+                    RetVal.checkRetValOk(database.spdb.Backup_Restore(database.dbHandle, backup));
                     backupManager.onRestored();
                     SpLog.logInfo("Restore finished");
                 } finally {
                     // Runs even if the restore throws. The last-backup dates are re-read from the
                     // database, and the lock is always released.
-                    final long lastBackupTime = database.getLastBackupTime(Boolean.FALSE);
+                    final long lastBackupTime = database.getLastModificationUnixTimestamp(Boolean.FALSE);
                     settingsPref.setLastBackupDate(lastBackupTime);
                     settingsPref.setLastBackupCheckDate(lastBackupTime);
                     backupManager.unlock();

@@ -123,7 +123,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     private static long getDBVersion(SPDBManager spdbManager) {
         Calendar calendar = Calendar.getInstance();
         long gmt = calendar.getTimeZone().getRawOffset();
-        return spdbManager.getLastModified(true) - gmt;
+        return spdbManager.getLastModificationUnixTimestamp(true) - gmt;
     }
 
     /**
@@ -201,7 +201,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: unlock dialog success callback");
                 // A failed open here is only reported, not thrown, so openCloudDatabase still
                 // returns normally after the dialog.
-                if (cloudSPDB.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), cloudSPDB.allowUpgrade) != 0) {
+                if (cloudSPDB.open(spAppManager.getSpCredentials().getSpdbPassword()) != 0) {
                     ErrorReporter.report("Could not open database");
                 }
             }
@@ -245,8 +245,8 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         if (cloudSpdbMasterPassword != null) {
             // On this path the database is left closed after the re-encode, while the fallback
             // below leaves it open. If the re-encode fails, the SPDB password is tried next.
-            if (cloudSpdb.openDatabase(cloudSpdbMasterPassword.toString(), cloudSpdb.allowUpgrade) == 0) {
-                cloudSpdb.closeDatabase();
+            if (cloudSpdb.open(cloudSpdbMasterPassword.toString()) == 0) {
+                cloudSpdb.close();
                 try {
                     cloudSpdb.changePassword(cloudSpdbMasterPassword.toString(), spAppManager.getSpCredentials().getSpdbPassword(), !TextUtils.isEmpty(spAppManager.getSpCredentials().getTfaKey()));
                     SpLog.logDebug("openDatabaseUseDefaults: re-encoded using cloudSpdbMasterPassword");
@@ -256,7 +256,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 }
             }
         }
-        return cloudSpdb.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), cloudSpdb.allowUpgrade) == 0;
+        return cloudSpdb.open(spAppManager.getSpCredentials().getSpdbPassword()) == 0;
     }
 
     /**
@@ -307,7 +307,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                     throw new SpcException(6, "Database integrity check failed");
                 }
                 // Closed before its file is copied. releaseDb reopens it when dbState is 1.
-                spdbManager.closeDatabase();
+                spdbManager.close();
             }
 
             String mainDbPath = SpPaths.getDatabasePath(context);
@@ -343,7 +343,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public void emergencyUpdate() {
         if (spdbManager != null) {
-            spdbManager.spdbInterface.Emergency_Update(spdbManager.dbHandle);
+            spdbManager.spdb.Emergency_Update(spdbManager.dbHandle);
         }
     }
 
@@ -360,7 +360,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public String getEmergencyInfo() {
         if (spdbManager != null) {
-            return spdbManager.spdbInterface.GetLocalEmergencyInfo(spdbManager.dbHandle);
+            return spdbManager.spdb.GetLocalEmergencyInfo(spdbManager.dbHandle);
         }
         return null;
     }
@@ -398,7 +398,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             try {
                 spdbManager.synchronizeDatabases(localDbFile, masterPassword, remoteDbFile, remoteDbMasterPassword);
             } catch (SpdbRetValException.SpdbRetValIncorrectPassword ex) {
-                cloudDb.closeDatabase();
+                cloudDb.close();
                 Log.e("SpLog", "Fail during merge");
                 throw new SpUnexpectedStateException("Unable to open database - incorrect password - invalid state");
             } catch (SpdbRetValException ex) {
@@ -410,7 +410,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             SPDBManager localDb = new SPDBManager(remoteDbFile);
             try {
                 Log.e("SpLog", "try open local DB");
-                RetVal.checkRetValOk(localDb.openDatabase(remoteDbMasterPassword, localDb.allowUpgrade));
+                RetVal.checkRetValOk(localDb.open(remoteDbMasterPassword));
                 Log.e("SpLog", "local DB is opened, get DB version");
                 dbVer = getDBVersion(localDb);
                 SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.mergeDb: success");
@@ -418,8 +418,8 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 Log.e("SpLog", "Failed open local DB");
                 throw new SpcException(6, ex);
             } finally {
-                localDb.closeDatabase();
-                cloudDb.closeDatabase();
+                localDb.close();
+                cloudDb.close();
                 try {
                     File localDb1 = new File(localDbFile);
                     localDb1.delete();
@@ -474,7 +474,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                             throw new SpcException(6, "Unable to open cloud DB");
                         }
                         // Closed before its file is copied over the main database.
-                        cloudDb.closeDatabase();
+                        cloudDb.close();
                         // Dbs are compatible - we can continue with cpy as the "main" DB
                         SpLog.logInfo("Replacing main database with DB from cloud");
                         try {
@@ -488,7 +488,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
                             byte[] backup_info_buffer = null;
                             if (spdbManager != null) {
-                                RetVal.checkRetValOk(spdbManager.spdbInterface.Backup_Restore(spdbManager.dbHandle, backup_info_buffer));
+                                RetVal.checkRetValOk(spdbManager.spdb.Backup_Restore(spdbManager.dbHandle, backup_info_buffer));
                             }
                             // acquire completed successfully but release is failing
                             throw new SpcException(6, "error copying temporary db");
@@ -506,9 +506,9 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             // closed before copying its file.
             if (spdbManager != null) {
                 // 1: database is closed
-                if (spdbManager.dbState == 1) {
+                if (spdbManager.openStatus == SPDBManager.OpenStatus.CLOSED) {
                     SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.releaseDb: reopening database");
-                    spdbManager.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), spdbManager.allowUpgrade);
+                    spdbManager.open(spAppManager.getSpCredentials().getSpdbPassword());
                 }
 
                 // Check for database damage if update mode is replace
@@ -556,7 +556,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public void setEmergencyInfo(String emergencyInfo) {
         if (spdbManager != null) {
-            spdbManager.spdbInterface.SetLocalEmergencyInfo(spdbManager.dbHandle, emergencyInfo);
+            spdbManager.spdb.SetLocalEmergencyInfo(spdbManager.dbHandle, emergencyInfo);
         }
     }
 

@@ -144,7 +144,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public void changeDatabasePassword(String oldPassword, String newPassword, boolean tfaStatus) throws SpUnlockException {
-        boolean wasTfaEnabled = spdbManager.isTfaEnabled();
+        boolean wasTfaEnabled = spdbManager.isLocalTFAEnabled();
         spdbManager.changePassword(oldPassword, newPassword, tfaStatus);
         if (!tfaStatus) {
             spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
@@ -214,7 +214,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public boolean getLocalTfaEnabled(boolean force) {
-        return spdbManager.isTfaEnabled();
+        return spdbManager.isLocalTFAEnabled();
     }
 
     @Override
@@ -241,8 +241,8 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public void lockDatabase() {
-        if (spdbManager.dbState == 2) {
-            spdbManager.closeDatabase();
+        if (spdbManager.openStatus == SPDBManager.OpenStatus.OPENED) {
+            spdbManager.close();
         }
     }
 
@@ -359,14 +359,14 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
                     .format(Calendar.getInstance().getTime());
             File backupFile = new File(downloadsDir, "CyvaTroDB_" + timestamp + ".spdb");
-            FileCopier.copy(new File(spdbManager.dbPath), backupFile);
+            FileCopier.copy(new File(spdbManager.PATH), backupFile);
             backupPath = backupFile.getAbsolutePath();
             SpLog.logInfo("recreateDatabase: old DB backed up to " + backupPath);
         } catch (IOException e) {
             SpLog.logError("recreateDatabase: could not back up old DB to Downloads", e);
         }
 
-        File dbFile = new File(spdbManager.dbPath);
+        File dbFile = new File(spdbManager.PATH);
         if (dbFile.exists()) {
             if (!dbFile.delete()) {
                 DebugLog.log(2, "recreateDatabase: could not delete existing database");
@@ -374,7 +374,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             }
         }
 
-        int dbRet = spdbManager.createDatabase(dbPassword);
+        int dbRet = spdbManager.create(dbPassword);
         if (dbRet != 0) {
             throw new SpUnlockException(2, TextUtil.withCode(dbRet, "recreateDatabase: CreateDatabase failed with code "));
         }
@@ -387,10 +387,10 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             spAppManager.setPendingNavigateToLocalBackup(backupPath);
         }
 
-        int dbOpenRet = spdbManager.openDatabase(dbPassword, spdbManager.allowUpgrade);
+        int dbOpenRet = spdbManager.open(dbPassword);
         if (dbOpenRet == 0) {
-            spdbManager.setTfaEnabled(tfaEnabled);
-            spdbManager.closeDatabase();
+            spdbManager.setTfaEnabledFlag(tfaEnabled);
+            spdbManager.close();
         } else {
             Log.e("SpLog", "recreateDatabase: could not open new DB to set TFA flag (ret=" + dbOpenRet + ")");
         }
@@ -412,12 +412,12 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             final long startedSpdp = System.currentTimeMillis();
 
             spAppManager.applyMaxDbVerUpgradeAllowedFromSpc();
-            int spdbError = spdbManager.openDatabase(dBpassword, spdbManager.allowUpgrade);
+            int spdbError = spdbManager.open(dBpassword);
             SpLog.logInfo("UnlockDatabase ret " + "SPDB opened with " + RetVal.getDesc(spdbError) + ", exec.time: " + (System.currentTimeMillis() - startedSpdp));
 
             switch (spdbError) {
                 case 0:
-                    if (!spdbManager.isTfaEnabled()) {
+                    if (!spdbManager.isLocalTFAEnabled()) {
                         spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
                     }
                     return;
@@ -440,7 +440,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             DebugLog.log(9, "Empty password in verifyDatabasePassword");
         } else {
             SpLog.logException(new RuntimeException("NOT Exception just tracing verifyDatabasePassword called"));
-            int ret = spdbManager.openDatabase(password, false);
+            int ret = spdbManager.openWithoutUpgrade(password);
             switch (ret) {
                 case 0:
                     return;
@@ -474,8 +474,8 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
     }
 
     private void checkDatabaseCompatible(SPDBManager spdbManager) throws SpUnlockException {
-        final SPDBInterfaceImpl spdbInterface = spdbManager.spdbInterface;
-        final String dbPath = spdbManager.dbPath;
+        final SPDBInterfaceImpl spdbInterface = spdbManager.spdb;
+        final String dbPath = spdbManager.PATH;
         int spdbErr = spdbInterface.IsDatabaseCompatible(dbPath);
 
         if (spdbErr != 0) {

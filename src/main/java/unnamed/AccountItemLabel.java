@@ -27,7 +27,7 @@ public final class AccountItemLabel implements SpListDialogKeyValueItem {
         // Domain lookup is skipped when bit 0x800000 is set. Only results 0 and 19 are accepted.
         if ((0x800000L & flags) == 0L) {
             WString domain = new WString();
-            int result = SpdbLibrary.instance.AccWeb_GetUrlDomain(url, flags, domain);
+            int result = WebCore.instance.AccWeb_GetUrlDomain(url, flags, domain);
             if (result == 0 || result == 19) host = domain.getValue();
         }
         // An empty domain counts as missing, so fallbackName is used.

@@ -85,7 +85,7 @@ import com.cyvatro.android.model.acc.AccountBase;
 import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
-import unnamed.SpdbLibrary;
+import unnamed.WebCore;
 import com.cyvatro.android.SPDBManager;
 import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
@@ -332,7 +332,7 @@ public class SpAppManager {
 
     public void applyMaxDbVerUpgradeAllowedFromSpc() {
         long spcDbVerUpgradeAllowedAt = spcManager.getMaxDbVer();
-        SpdbLibrary.INSTANCE.SetMaxDbVerUpgradeAllowed(spcDbVerUpgradeAllowedAt);
+        WebCore.instance.SetMaxDbVerUpgradeAllowed(spcDbVerUpgradeAllowedAt);
     }
 
     /**

@@ -35,7 +35,7 @@ public final class AccountCloner implements Supplier {
         SPDBManager spdb = this.session;
         // Works on a copy so the original account is not changed. If the copy is null, nothing is
         // saved and get returns null.
-        AccountBase sp = (AccountBase) this.account.copy();
+        AccountBase sp = (AccountBase) this.account.cloneSPItem();
         Object ret = null;
         if (sp != null) {
             // The copy gets its id before any login is saved, so every item is saved against that

@@ -211,7 +211,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
             return;
         }
         AccountLogin login = new AccountLogin();
-        login.accountId = ((AccountBase) this.requireItem()).id;
+        login.accountID = ((AccountBase) this.requireItem()).id;
         this.logins.add(login);
         this.updateSecurityBadges2();
         this.editLogin(login);
@@ -397,7 +397,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
      */
     public final void ensureAccountLoaded() {
         if (this.account == null && (this.mode == 2 || this.mode == 5)) {
-            this.account = (AccountBase) ((AccountBase) this.requireItem()).copy();
+            this.account = (AccountBase) ((AccountBase) this.requireItem()).cloneSPItem();
         }
     }
 
@@ -445,7 +445,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
         AccountLogin login = this.selectedLogin;
         if (login == null || !login.isNew()) {
             login = new AccountLogin();
-            login.accountId = ((AccountBase) this.requireItem()).id;
+            login.accountID = ((AccountBase) this.requireItem()).id;
         }
         if (this.indexOfLogin(login) < 0) {
             this.logins.add(login);
@@ -618,7 +618,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
     public final void createInitialDraftLogin() {
         if (((AccountBase) this.requireItem()).isNew() && this.draftLogin == null && this.newLogins.isEmpty() && this.g() != null) {
             AccountLogin login = new AccountLogin();
-            login.accountId = ((AccountBase) this.requireItem()).id;
+            login.accountID = ((AccountBase) this.requireItem()).id;
             if (login.isNew()) {
                 int index = this.indexOfLogin(this.draftLogin);
                 if (index >= 0) {
@@ -698,7 +698,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
             this.resetEditState();
         }
         if (this.originalLogin == null) {
-            this.originalLogin = login.copy();
+            this.originalLogin = login.cloneLogin();
         }
         this.mode = 3;
         this.selectedLogin = login;
@@ -1081,7 +1081,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                 if (found != null) {
                     this.selectedLogin = found;
                     if (this.originalLogin == null) {
-                        this.originalLogin = found.copy();
+                        this.originalLogin = found.cloneLogin();
                     }
                 } else {
                     this.mode = 2;
@@ -1551,8 +1551,8 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                     this.validateNoDuplicate(edited, this.logins);
                     // The task receives a copy to save together with the live edited login, so
                     // later edits to the form do not change what is being written.
-                    AccountLogin save = edited.copy();
-                    AccountBase original = (AccountBase) ((AccountBase) this.requireItem()).copy();
+                    AccountLogin save = edited.cloneLogin();
+                    AccountBase original = (AccountBase) ((AccountBase) this.requireItem()).cloneSPItem();
                     return new LoginSaveTask(this.loginSaver, spdbManager, save, original, edited);
                 }
                 case 4: {
@@ -1567,7 +1567,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                             throw null;
                         }
                         this.validateNoDuplicate(this.draftLogin, this.newLogins);
-                        logins.add(this.draftLogin.copy());
+                        logins.add(this.draftLogin.cloneLogin());
                     }
                     HashSet<Long> accountWebElementIds = new HashSet<>();
                     // Every queued login must meet all of these conditions, or the whole save
@@ -1577,13 +1577,13 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                     for (AccountLogin loginItem : this.newLogins) {
                         if (!(this.requireItem() instanceof AccountApp)
                                 || loginItem.id <= 0L
-                                || this.itemManager.getAccountWebById(loginItem.accountId) == null
+                                || this.itemManager.getAccountWebById(loginItem.accountID) == null
                                 || this.itemManager.getAccountLoginById(loginItem.id) == null
                                 || this.sharedItemManager.isSharedLogin(loginItem.id)
                                 || !accountWebElementIds.add(loginItem.id)) {
                             throw new SpannableTextProvider(this.k().getString(StringResourceIds.could_not_save_login));
                         }
-                        logins.add(loginItem.copy());
+                        logins.add(loginItem.cloneLogin());
                     }
                     return new RepairTask(this, spdbManager, account, logins, context, 0);
                 }

@@ -98,7 +98,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
         final Bookmark editedBookmark = readBookmarkFromForm();
         // Replaces the raw URL bytes that readBookmarkFromForm set. If normalizing yields an empty
         // string, the text as typed is kept instead.
-        editedBookmark.urlBytes = XHelper.getXoredBytes(FileCopier.toBytes(TextUtils.isEmpty(fixedUrl) ? url : fixedUrl));
+        editedBookmark.url = XHelper.getXoredBytes(FileCopier.toBytes(TextUtils.isEmpty(fixedUrl) ? url : fixedUrl));
 
         // Name and URL are checked only for new bookmarks. An existing bookmark may be saved with
         // both empty.
@@ -128,7 +128,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
     @Override
     public final void startEditing() {
         if (bookmark == null) {
-            bookmark = (Bookmark) requireItem().copy();
+            bookmark = (Bookmark) requireItem().cloneSPItem();
         }
         super.startEditing();
     }
@@ -185,10 +185,10 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
      * URL here is stored as typed, not normalized.
      */
     public final Bookmark readBookmarkFromForm() {
-        final Bookmark editedBookmark = (Bookmark) requireItem().copy();
+        final Bookmark editedBookmark = (Bookmark) requireItem().cloneSPItem();
 
         editedBookmark.setName(nameEditText.getText().toString());
-        editedBookmark.urlBytes = XHelper.getXoredBytes(FileCopier.toBytes(urlEditText.getText().toString()));
+        editedBookmark.url = XHelper.getXoredBytes(FileCopier.toBytes(urlEditText.getText().toString()));
 
         return editedBookmark;
     }
@@ -201,7 +201,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
         super.onCreate(savedInstanceState);
 
         if (editMode && bookmark == null) {
-            bookmark = (Bookmark) requireItem().copy();
+            bookmark = (Bookmark) requireItem().cloneSPItem();
         }
     }
 

@@ -208,7 +208,7 @@ public final class BusinessInfoSection extends ViewPresenter
 	@Override
 	public final Identity applyWindowInsets(Identity profileData) {
 		// Results are written to the object returned by copy(), not to profileData.
-		Identity result = (Identity) profileData.copy();
+		Identity result = (Identity) profileData.cloneSPItem();
 		// Company and website read the edit text directly and xor it through XHelper. The other
 		// fields go through EditTextUtils.xoredText.
 		result.companyName = XHelper.getXoredBytes(companyEdit.getText().toString());

@@ -234,7 +234,7 @@ public final class CallbackDispatcher implements Callback3 {
                         LinkedHashSet<Long> linkedHashSet = new LinkedHashSet();
                         Iterator it6 = logins.iterator();
                         while (it6.hasNext()) {
-                            linkedHashSet.add(Long.valueOf(((AccountLogin) it6.next()).accountId));
+                            linkedHashSet.add(Long.valueOf(((AccountLogin) it6.next()).accountID));
                         }
                         for (Long l : linkedHashSet) {
                             loginSaver.itemManager.reloadLoginsForAccount(l);

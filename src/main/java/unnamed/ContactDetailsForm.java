@@ -70,7 +70,7 @@ public final class ContactDetailsForm extends ViewPresenter {
   public Identity applyWindowInsets(final Identity holder) {
     // Works on a copy so the holder passed in stays unchanged. Fields not set below keep the
     // holder's values.
-    Identity data = (Identity) holder.copy();
+    Identity data = (Identity) holder.cloneSPItem();
     // homePhone and websiteContact are always stored as XOR-encoded bytes, even when the text is
     // empty. The fields read through textOrNull are handled differently.
     data.homePhone = XHelper.getXoredBytes(homePhoneEdit.getText().toString());

@@ -47,14 +47,14 @@ public final class CredentialCheckTask implements Runnable
         final SecurityDashboardManager sppApi = this.sppApi;
         boolean loginIgnored;
         try {
-            loginIgnored = sppApi.getSpphApi().getLoginIgnored(sppApi.getHandle(), item.accountId, item.id);
+            loginIgnored = sppApi.getSpphApi().getLoginIgnored(sppApi.getHandle(), item.accountID, item.id);
         } catch (SpphException e) {
             SpLog.logException(e);
             loginIgnored = false;
         }
         boolean loginExpired = false;
         try {
-            loginExpired = sppApi.getSpphApi().getLoginExpired(sppApi.getHandle(), item.accountId, item.id);
+            loginExpired = sppApi.getSpphApi().getLoginExpired(sppApi.getHandle(), item.accountID, item.id);
         } catch (SpphException e) {
             SpLog.logException(e);
         }

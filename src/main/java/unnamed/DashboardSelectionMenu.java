@@ -663,7 +663,7 @@ public final class DashboardSelectionMenu {
                         }
                         // accountId is set on the copyOrNull result when there is one, otherwise
                         // on the record's own login item.
-                        targetItem.accountId = secureEntry.id;
+                        targetItem.accountID = secureEntry.id;
 
                         processedItems.add(targetItem);
                     }

@@ -153,22 +153,22 @@ public final class DeleteDialogHelper {
         if (group instanceof AccountsAppGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getAppGroups()) {
-                if (((AccountsAppGroup) o).parentId == groupId) childGroups.add((AccountsAppGroup) o);
+                if (((AccountsAppGroup) o).parentGroupID == groupId) childGroups.add((AccountsAppGroup) o);
             }
         } else if (group instanceof AccountsWebGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getWebGroups()) {
-                if (((AccountsWebGroup) o).parentId == groupId) childGroups.add((AccountsWebGroup) o);
+                if (((AccountsWebGroup) o).parentGroupID == groupId) childGroups.add((AccountsWebGroup) o);
             }
         } else if (group instanceof BookmarksGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getBookmarkGroups()) {
-                if (((BookmarksGroup) o).parentId == groupId) childGroups.add((BookmarksGroup) o);
+                if (((BookmarksGroup) o).parentGroupID == groupId) childGroups.add((BookmarksGroup) o);
             }
         } else if (group instanceof MemosGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getMemoGroups()) {
-                if (((MemosGroup) o).parentId == groupId) childGroups.add((MemosGroup) o);
+                if (((MemosGroup) o).parentGroupID == groupId) childGroups.add((MemosGroup) o);
             }
         } else {
             // Group types not listed above take gz0.a instead of a scan.
@@ -183,22 +183,22 @@ public final class DeleteDialogHelper {
         if (group instanceof AccountsAppGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getAppAccounts()) {
-                if (((AccountApp) o).groupId == groupId2) childAccounts.add((AccountApp) o);
+                if (((AccountApp) o).groupID == groupId2) childAccounts.add((AccountApp) o);
             }
         } else if (group instanceof AccountsWebGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getWebAccounts()) {
-                if (((AccountWeb) o).groupId == groupId2) childAccounts.add((AccountWeb) o);
+                if (((AccountWeb) o).groupID == groupId2) childAccounts.add((AccountWeb) o);
             }
         } else if (group instanceof BookmarksGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getBookmarks()) {
-                if (((Bookmark) o).groupId == groupId2) childAccounts.add((Bookmark) o);
+                if (((Bookmark) o).groupID == groupId2) childAccounts.add((Bookmark) o);
             }
         } else if (group instanceof MemosGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getMemos()) {
-                if (((Memo) o).groupId == groupId2) childAccounts.add((Memo) o);
+                if (((Memo) o).groupID == groupId2) childAccounts.add((Memo) o);
             }
         } else {
             childAccounts = gz0.a;

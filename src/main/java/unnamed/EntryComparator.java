@@ -84,7 +84,7 @@ public final class EntryComparator implements Comparator {
                 if (compare2 != 0) {
                     return compare2;
                 }
-                return Long.compare(filteredEntry == null ? -1 : filteredEntry.getFirst().kind, filteredEntry2 == null ? -1 : filteredEntry2.getFirst().kind);
+                return Long.compare(filteredEntry == null ? -1 : filteredEntry.getFirst().spType, filteredEntry2 == null ? -1 : filteredEntry2.getFirst().spType);
         }
     }
 }

@@ -911,7 +911,7 @@ public abstract class HelperBase {
         Iterator iterator = groups.iterator();
         while (iterator.hasNext()) {
             Object group = iterator.next();
-            if (((SPItemsGroup) group).parentGroupId == parentId) {
+            if (((SPItemsGroup) group).parentGroupID == parentId) {
                 children.add(group);
             }
         }
@@ -1129,19 +1129,19 @@ public abstract class HelperBase {
      */
     public static Set keysOf(SPItem account) {
         if (account instanceof SPItemsGroup) {
-            return ConstantResult.singletonSet(clampToNonNegative(((SPItemsGroup) account).parentGroupId));
+            return ConstantResult.singletonSet(clampToNonNegative(((SPItemsGroup) account).parentGroupID));
         }
         if (account instanceof AccountWeb) {
-            return ConstantResult.singletonSet(clampToNonNegative(((AccountWeb) account).groupId));
+            return ConstantResult.singletonSet(clampToNonNegative(((AccountWeb) account).groupID));
         }
         if (account instanceof AccountApp) {
-            return ConstantResult.singletonSet(clampToNonNegative(((AccountApp) account).groupId));
+            return ConstantResult.singletonSet(clampToNonNegative(((AccountApp) account).groupID));
         }
         if (account instanceof LinkedAccount) {
             return ConstantResult.singletonSet(clampToNonNegative(((LinkedAccount) account).groupId));
         }
         if (account instanceof Memo) {
-            return ConstantResult.singletonSet(clampToNonNegative(((Memo) account).groupId));
+            return ConstantResult.singletonSet(clampToNonNegative(((Memo) account).groupID));
         }
         return EmptySets.INSTANCE;
     }

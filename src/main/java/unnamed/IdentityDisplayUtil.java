@@ -91,7 +91,7 @@ public abstract class IdentityDisplayUtil {
                     sb2.append(number.substring(number.length() - 4));
                     sb2.append(", ");
                 }
-                Config primaryKey = accountItem3.primaryKey;
+                Config primaryKey = accountItem3.expiration;
                 // A null primaryKey is skipped. Otherwise it is printed with the shared
                 // BackupFileNames.monthYearFormat.
                 if (primaryKey != null) {

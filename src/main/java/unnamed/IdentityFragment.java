@@ -249,7 +249,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 	 * section may return a different object, which the next one receives.
 	 */
 	public final Identity readItemFromForm() {
-		Identity accountData = (Identity) ((Identity) requireItem()).copy();
+		Identity accountData = (Identity) ((Identity) requireItem()).cloneSPItem();
 		accountData.setName(nameEdit.getText().toString());
 		for (ViewPresenter it : this.sections) {
 			accountData = it.applyTo(accountData);

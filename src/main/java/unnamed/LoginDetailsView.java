@@ -604,7 +604,7 @@ public final class LoginDetailsView {
         // Unsaved items can never be selected. Selection is looked up by item id.
         boolean isSelected = selectionMode &&
                 loginItem != null &&
-                !loginItem.isUnsaved() &&
+                !loginItem.isNew() &&
                 f.selectedLogins.containsKey(loginItem.id);
 
         if (selectionMode) {
@@ -766,7 +766,7 @@ public final class LoginDetailsView {
         AccountFragment host = this.host;
         if (host.isSelectionActive()) {
             SPItem item = loginItem;
-            if (item != null && !item.isUnsaved()) {
+            if (item != null && !item.isNew()) {
                 AccountFragment.toggleLoginSelection(host, loginItem);
                 return true;
             }
@@ -783,7 +783,7 @@ public final class LoginDetailsView {
     public final void bindLogin(AccountLogin data) {
         String pendingValue = data.getPassword();
         passwordEmpty = pendingValue == null || pendingValue.isEmpty();
-        if (data.isUnsaved()) {
+        if (data.isNew()) {
             if (!passwordEmpty && isLocked()) {
                 onPasswordChanged(pendingValue);
             }
@@ -965,7 +965,7 @@ public final class LoginDetailsView {
      */
     public final void startSecurityCheck(AccountLogin data) {
         if (released) return;
-        if (data == null || data.isUnsaved()) {
+        if (data == null || data.isNew()) {
             cancelCheck();
             checkIconActive = false;
             checkIconShown = false;
@@ -983,7 +983,7 @@ public final class LoginDetailsView {
             if (activity == null || rootView == null) return;
             int token = requestToken.get();
             int generation = checkGeneration;
-            AccountLogin itemCopy = data.copy();
+            AccountLogin itemCopy = data.cloneLogin();
 
             SpItemManager itemManager = af.itemManager;
 
@@ -1013,7 +1013,7 @@ public final class LoginDetailsView {
         }
 
         SPItem item = loginItem;
-        if (item == null || item.isUnsaved()) {
+        if (item == null || item.isNew()) {
             checkStatusButton.setVisibility(View.GONE);
             return;
         }
@@ -1090,7 +1090,7 @@ public final class LoginDetailsView {
         }
         // No passkey lookup is made for unsaved items or items marked unsupported; the row is
         // hidden instead.
-        if (!loginItem.isUnsaved() && !loginItem.passkeyUnsupported) {
+        if (!loginItem.isNew() && !loginItem.passkeyUnsupported) {
             AccountLogin item = loginItem;
             int token = requestToken.get();
             WeakReference ref = new WeakReference(this);
@@ -1109,7 +1109,7 @@ public final class LoginDetailsView {
 
         if (editing) {
             SPItem item = loginItem;
-            if (item != null && !item.isUnsaved()) {
+            if (item != null && !item.isNew()) {
                 List list = passwordHistory;
                 AccountFragment host = this.host;
                 // A cached history is reused only if it was loaded under the current vault unlock.

@@ -38,7 +38,7 @@ public final class LoginSaver {
      */
     public static CompositeKey2 saveLogin(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         boolean isNewLoginLink;
-        AccountLogin loginItem2 = loginItem.copy();
+        AccountLogin loginItem2 = loginItem.cloneLogin();
         // A login with neither a username nor a description gets one built from its position and
         // the entry name. For example, the third login of "Mail" becomes "3 - Mail". Existing
         // logins always get "1 - ...", because the list is only fetched for new ones.
@@ -48,7 +48,7 @@ public final class LoginSaver {
         }
         // A link counts as new both for a fresh login and for an existing login attached to a
         // different entry. commitSaveResult uses this flag to choose add over update.
-        if (loginItem2.isNew() || loginItem2.entryId != secureEntry.id) {
+        if (loginItem2.isNew() || loginItem2.accountID != secureEntry.id) {
             isNewLoginLink = true;
         } else {
             isNewLoginLink = false;
@@ -57,8 +57,8 @@ public final class LoginSaver {
         // place. Only the modify path writes username, password and description changes.
         if (loginItem2.isNew()) {
             loginItem2.id = manager.insertAccountLogin(loginItem2, secureEntry);
-            loginItem2.entryId = secureEntry.id;
-        } else if (loginItem2.entryId != secureEntry.id) {
+            loginItem2.accountID = secureEntry.id;
+        } else if (loginItem2.accountID != secureEntry.id) {
             RetVal.checkRetValOk(manager.spdb.Acc_CreateLoginLink(manager.dbHandle, loginItem2.id, secureEntry.id));
         } else {
             RetVal.checkRetValOk(manager.spdb.Acc_ModifyLogin(manager.dbHandle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
@@ -116,7 +116,7 @@ public final class LoginSaver {
         // Reloads the login so the result holds the stored values. entryId is set from the entry
         // being saved.
         AccountLogin reloaded = manager.loadAccountLoginById(loginItem2.id);
-        reloaded.entryId = secureEntry.id;
+        reloaded.accountID = secureEntry.id;
         return new CompositeKey2(loginItem, loginItem2, reloaded, isNewLoginLink);
     }
 
@@ -246,7 +246,7 @@ public final class LoginSaver {
         AccountLogin loginItem3 = compositeKey2.third;
         AccountLogin loginItem2 = compositeKey2.second;
         loginItem.id = loginItem2.id;
-        loginItem.entryId = loginItem2.entryId;
+        loginItem.accountID = loginItem2.accountID;
         loginItem.setDescription(loginItem2.getDescription());
         loginItem.passkeyPending = loginItem2.passkeyPending;
         if (compositeKey2.flag) {

@@ -62,7 +62,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
       // against it.
       if( memo == null )
       {
-         memo = ( Memo )( ( Memo )getItem() ).copy();
+         memo = ( Memo )( ( Memo )getItem() ).cloneSPItem();
       }
       headerLayout.setVisibility( View.GONE );
       editLayout.setVisibility( View.VISIBLE );
@@ -239,7 +239,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
    public final Memo getEditedMemo()
    {
       // Edits go into a copy, so the loaded item is unchanged until the saver stores it.
-      Memo memo = ( Memo )( ( Memo )getItem() ).copy();
+      Memo memo = ( Memo )( ( Memo )getItem() ).cloneSPItem();
       memo.setName( nameEdit.getText().toString() );
       memo.setMemoText( memoEdit.getText().toString() );
       return memo;
@@ -329,7 +329,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
       {
          if( this.memo == null )
          {
-            this.memo = ( Memo )( ( Memo )getItem() ).copy();
+            this.memo = ( Memo )( ( Memo )getItem() ).cloneSPItem();
          }
       }
    }

@@ -304,7 +304,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                             if (loginState == stateIdentityCc && identityCreditCards != null) {
                                 for (IdentityCreditCard cardDetails : identityCreditCards) {
                                     if (cardDetails.id == itemId) {
-                                        Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                        Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
                                         IntList bundle = new IntList();
                                         bundle.add(cardDetails);
                                         bundle.add(owner);
@@ -315,7 +315,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                             } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
                                 for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                     if (bankAccountData.id == itemId) {
-                                        Identity owner = vaultContext.getIdentityById(bankAccountData.identityId);
+                                        Identity owner = vaultContext.getIdentityById(bankAccountData.identityID);
                                         IntList bundle = new IntList();
                                         bundle.add(bankAccountData);
                                         bundle.add(owner);
@@ -329,7 +329,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 if (identityCreditCards == null && identityBankAccounts != null) {
                                     for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                         if (bankAccountData.id == itemId) {
-                                            Identity owner = vaultContext.getIdentityById(bankAccountData.identityId);
+                                            Identity owner = vaultContext.getIdentityById(bankAccountData.identityID);
                                             IntList bundle = new IntList();
                                             bundle.add(bankAccountData);
                                             bundle.add(owner);
@@ -340,7 +340,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 } else if (identityCreditCards != null && identityBankAccounts == null) {
                                     for (IdentityCreditCard cardDetails : identityCreditCards) {
                                         if (cardDetails.id == itemId) {
-                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
                                             IntList bundle = new IntList();
                                             bundle.add(cardDetails);
                                             bundle.add(owner);
@@ -358,7 +358,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                             if (cardDetails.id != itemId && bankAccountData.id != itemId) {
                                                 continue;
                                             }
-                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
                                             IntList bundle = new IntList();
                                             bundle.add(cardDetails);
                                             bundle.add(bankAccountData);
@@ -397,7 +397,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                             ArrayList matches = new ArrayList();
                             if (loginState == stateIdentityCc && identityCreditCards != null) {
                                 for (IdentityCreditCard cardDetails : identityCreditCards) {
-                                    if (cardDetails.identityId == identity.id) {
+                                    if (cardDetails.identityID == identity.id) {
                                         IntList bundle = new IntList();
                                         bundle.add(cardDetails);
                                         bundle.add(identity);
@@ -406,7 +406,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 }
                             } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
                                 for (IdentityBankAccount bankAccountData : identityBankAccounts) {
-                                    if (bankAccountData.identityId == identity.id) {
+                                    if (bankAccountData.identityID == identity.id) {
                                         IntList bundle = new IntList();
                                         bundle.add(bankAccountData);
                                         bundle.add(identity);
@@ -416,7 +416,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                             } else if (loginState == stateIdentityCcBa) {
                                 if (identityCreditCards == null && identityBankAccounts != null) {
                                     for (IdentityBankAccount bankAccountData : identityBankAccounts) {
-                                        if (bankAccountData.identityId == identity.id) {
+                                        if (bankAccountData.identityID == identity.id) {
                                             IntList bundle = new IntList();
                                             bundle.add(bankAccountData);
                                             bundle.add(identity);
@@ -425,7 +425,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     }
                                 } else if (identityCreditCards != null && identityBankAccounts == null) {
                                     for (IdentityCreditCard cardDetails : identityCreditCards) {
-                                        if (cardDetails.identityId == identity.id) {
+                                        if (cardDetails.identityID == identity.id) {
                                             IntList bundle = new IntList();
                                             bundle.add(cardDetails);
                                             bundle.add(identity);
@@ -435,12 +435,12 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 } else if (identityCreditCards != null) {
                                     for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                         for (IdentityCreditCard cardDetails : identityCreditCards) {
-                                            long cardOwnerId = cardDetails.identityId;
+                                            long cardOwnerId = cardDetails.identityID;
                                             long identityId = identity.id;
                                             // A card and a bank account are bundled only when both
                                             // belong to this identity. Each such pair is one
                                             // entry, so 2 cards and 3 accounts give 6 entries.
-                                            if (cardOwnerId == identityId && bankAccountData.identityId == identityId) {
+                                            if (cardOwnerId == identityId && bankAccountData.identityID == identityId) {
                                                 IntList bundle = new IntList();
                                                 bundle.add(cardDetails);
                                                 bundle.add(bankAccountData);
@@ -574,7 +574,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     Iterable candidates = accountProvider.getSpItemManager().enumerateLinkCandidates(firstLogin);
                     ArrayList candidateRows = new ArrayList();
                     for (AccountLogin candidate : (Iterable<AccountLogin>) candidates) {
-                        AccountBase candidateAccount = accountProvider.findAccountById(candidate.accountId);
+                        AccountBase candidateAccount = accountProvider.findAccountById(candidate.accountID);
                         AccountLinkRow accountLinkRow;
                         // Candidates are dropped if their account is missing or already seen,
                         // including accounts that were seen but never resolved.

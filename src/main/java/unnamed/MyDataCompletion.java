@@ -79,7 +79,7 @@ public final class MyDataCompletion implements VaultOperation.Completion {
                             } catch (Exception e) {
                                 host = url;
                             }
-                            account.setTitle(host);
+                            account.setName(host);
                         } else {
                             String title;
                             try {
@@ -96,7 +96,7 @@ public final class MyDataCompletion implements VaultOperation.Completion {
                                 // throws clause.
                                 throw sneakyThrow(e2);
                             }
-                            account.setTitle(title);
+                            account.setName(title);
                         }
                     }
                     // With no selection, the selector is shown. Exactly one login is submitted

@@ -238,7 +238,7 @@ public final class PageScrollTask implements Runnable {
 				}
 
 				IdentityBankAccount bankAccount = new IdentityBankAccount();
-				bankAccount.profileId = ((Identity) fragment.getProfile()).id;
+				bankAccount.identityID = ((Identity) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankAccount);
 				return;
 			}
@@ -250,7 +250,7 @@ public final class PageScrollTask implements Runnable {
 				}
 
 				IdentityCreditCard bankCard = new IdentityCreditCard();
-				bankCard.profileId = ((Identity) fragment.getProfile()).id;
+				bankCard.identityID = ((Identity) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankCard);
 				return;
 			}

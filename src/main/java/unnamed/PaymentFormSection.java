@@ -27,7 +27,7 @@ public final class PaymentFormSection extends BaseSection {
     public Identity applyWindowInsets(Identity identity) {
         SPDBPaymentMethod paymentMethod;
         // The result starts from identity.copy() and takes the two pickers' current values.
-        Identity identity2 = (Identity) identity.copy();
+        Identity identity2 = (Identity) identity.cloneSPItem();
         String str = (String) this.paymentPicker.context;
         // Null, empty or unrecognised names map to spdb_pmUnknown instead of throwing. For
         // example, "" gives spdb_pmUnknown, and a name valueOf rejects also gives spdb_pmUnknown.

@@ -157,16 +157,16 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                 // subtitle.
                 if (group instanceof AccountsAppGroup || group instanceof AccountsWebGroup) {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.accounts_count_declined,
-                            group.count, group.count);
+                            group.itemsCount, group.itemsCount);
                 } else if (group instanceof BookmarksGroup) {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.bookmarks_count_declined,
-                            group.count, group.count);
+                            group.itemsCount, group.itemsCount);
                 } else if (group instanceof MemosGroup) {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.memos_count_declined,
-                            group.count, group.count);
+                            group.itemsCount, group.itemsCount);
                 } else if (group instanceof IdentitiesGroup) {
                     description = formatQuantity(itemViewHolder.adapter, PluralIds.identities_count_declined,
-                            group.count, group.count);
+                            group.itemsCount, group.itemsCount);
                 }
             } else if (spItem instanceof AccountApp || spItem instanceof AccountsAppGroup) {
                 icon.setVisibility(0);

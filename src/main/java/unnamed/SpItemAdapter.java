@@ -225,13 +225,13 @@ public final class SpItemAdapter extends ListAdapterBase {
                 imageView.setImageDrawable(ItemIconProvider.getGroupIcon(context2, i));
                 imageView.setVisibility(View.VISIBLE);
                 if ((item instanceof AccountsAppGroup) || (item instanceof AccountsWebGroup)) {
-                    str = getPluralString(PluralIds.accounts_count_declined, ((SPItemsGroup) item).count, Integer.valueOf(((SPItemsGroup) item).count));
+                    str = getPluralString(PluralIds.accounts_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
                 } else if (item instanceof BookmarksGroup) {
-                    str = getPluralString(PluralIds.bookmarks_count_declined, ((SPItemsGroup) item).count, Integer.valueOf(((SPItemsGroup) item).count));
+                    str = getPluralString(PluralIds.bookmarks_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
                 } else if (item instanceof MemosGroup) {
-                    str = getPluralString(PluralIds.memos_count_declined, ((SPItemsGroup) item).count, Integer.valueOf(((SPItemsGroup) item).count));
+                    str = getPluralString(PluralIds.memos_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
                 } else if (item instanceof Identity) {
-                    str = getPluralString(PluralIds.identities_count_declined, ((SPItemsGroup) item).count, Integer.valueOf(((SPItemsGroup) item).count));
+                    str = getPluralString(PluralIds.identities_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
                 } else {
                     str = null;
                 }

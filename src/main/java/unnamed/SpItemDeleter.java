@@ -84,7 +84,7 @@ public final class SpItemDeleter {
             Iterator<AccountsAppGroup> it = spItemManager.getAppGroups().iterator();
             while (it.hasNext()) {
                 item = (AccountsAppGroup) it.next();
-                if (item.parentId == j) {
+                if (item.parentGroupID == j) {
                     arrayList.add(item);
                 }
             }
@@ -92,7 +92,7 @@ public final class SpItemDeleter {
             Iterator<AccountsWebGroup> it2 = spItemManager.getWebGroups().iterator();
             while (it2.hasNext()) {
                 item = (AccountsWebGroup) it2.next();
-                if (item.parentId == j) {
+                if (item.parentGroupID == j) {
                     arrayList.add(item);
                 }
             }
@@ -100,7 +100,7 @@ public final class SpItemDeleter {
             Iterator<BookmarksGroup> it3 = spItemManager.getBookmarkGroups().iterator();
             while (it3.hasNext()) {
                 item = (BookmarksGroup) it3.next();
-                if (item.parentId == j) {
+                if (item.parentGroupID == j) {
                     arrayList.add(item);
                 }
             }
@@ -113,7 +113,7 @@ public final class SpItemDeleter {
             Iterator<MemosGroup> it4 = spItemManager.getMemoGroups().iterator();
             while (it4.hasNext()) {
                 item = (MemosGroup) it4.next();
-                if (item.parentId == j) {
+                if (item.parentGroupID == j) {
                     arrayList.add(item);
                 }
             }

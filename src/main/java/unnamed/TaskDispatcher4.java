@@ -416,15 +416,15 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         switch ((int) wLong2.getValue()) {
             case 1537:
                 String value = wString.getValue();
-                bankCardData.typeData = XHelper.getXoredBytes(value);
+                bankCardData.type = XHelper.getXoredBytes(value);
                 break;
             case 1538:
                 String value2 = wString.getValue();
-                bankCardData.numberData = XHelper.getXoredBytes(value2);
+                bankCardData.number = XHelper.getXoredBytes(value2);
                 break;
             case 1539:
                 String value3 = wString.getValue();
-                bankCardData.validationCodeData = XHelper.getXoredBytes(value3);
+                bankCardData.validationCode = XHelper.getXoredBytes(value3);
                 break;
             case 1540:
                 WTimestamp wTimestamp4 = new WTimestamp();
@@ -432,34 +432,34 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp4);
                 }
-                bankCardData.primaryKey = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                bankCardData.expiration = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
                 break;
             case 1541:
                 WTimestamp wTimestamp5 = new WTimestamp();
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp5);
                 }
-                bankCardData.secondaryKey = SPDBManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
+                bankCardData.validFrom = SPDBManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
                 break;
             case 1542:
                 String value4 = wString.getValue();
-                bankCardData.usernameData = XHelper.getXoredBytes(value4);
+                bankCardData.username = XHelper.getXoredBytes(value4);
                 break;
             case 1543:
                 String value5 = wString.getValue();
-                bankCardData.bankData = XHelper.getXoredBytes(value5);
+                bankCardData.bank = XHelper.getXoredBytes(value5);
                 break;
             case 1544:
                 String value6 = wString.getValue();
-                bankCardData.customerServicePhoneData = XHelper.getXoredBytes(value6);
+                bankCardData.customerServicePhone = XHelper.getXoredBytes(value6);
                 break;
             case 1545:
                 String value7 = wString.getValue();
-                bankCardData.internationalServicePhoneData = XHelper.getXoredBytes(value7);
+                bankCardData.internationalServicePhone = XHelper.getXoredBytes(value7);
                 break;
             case 1546:
                 String value8 = wString.getValue();
-                bankCardData.pinData = XHelper.getXoredBytes(value8);
+                bankCardData.pin = XHelper.getXoredBytes(value8);
                 break;
             default:
                 break;

@@ -145,7 +145,7 @@ public class WebAccountEditor extends AccountEditorBase<AccountWeb> {
 	public final AccountWeb createAccountDraft() {
 		final AccountWeb defaultModel = (AccountWeb) getDefaultModel();
 		//noinspection ConstantConditions
-		final AccountWeb clonedAccount = (AccountWeb) defaultModel.copy();
+		final AccountWeb clonedAccount = (AccountWeb) defaultModel.cloneSPItem();
 		// Field values are set on the result of copy(), not on the default model itself.
 		clonedAccount.setName(nameEditText.getText().toString());
 		clonedAccount.setUrl(urlEditText.getText().toString());

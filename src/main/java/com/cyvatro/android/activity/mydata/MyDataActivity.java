@@ -189,13 +189,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         if (item instanceof Memo) {
             return ((Memo) item).createdTime;
         } else if (item instanceof AccountApp) {
-            return ((AccountApp) item).groupId;
+            return ((AccountApp) item).groupID;
         } else if (item instanceof AccountWeb) {
-            return ((AccountWeb) item).groupId;
+            return ((AccountWeb) item).groupID;
         } else if (item instanceof Bookmark) {
-            return ((Bookmark) item).groupId;
+            return ((Bookmark) item).groupID;
         } else if (item instanceof SPItemsGroup) {
-            return ((SPItemsGroup) item).parentId;
+            return ((SPItemsGroup) item).parentGroupID;
         }
 
         return 0L;
@@ -225,7 +225,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             }
 
             screens.add(0, new DelegatingSource(parent));
-            parentId = parent.parentId;
+            parentId = parent.parentGroupID;
         }
     }
 

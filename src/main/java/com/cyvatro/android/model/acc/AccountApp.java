@@ -119,4 +119,13 @@ public class AccountApp extends AccountBase {
         // Null when the item is not Android or no segment contains a dot.
         return retVal;
     }
+
+    /**
+     * The package name for an Android app, otherwise the link.
+     */
+    @Override
+    public String getDisplayUrl() {
+        String displayUrl = getPackageName();
+        return TextUtils.isEmpty(displayUrl) ? getLink() : displayUrl;
+    }
 }

@@ -26,6 +26,14 @@ public abstract class AccountBase extends SPItem {
         this.url = XHelper.getXoredBytes(url);
     }
     
+    /**
+     * The URL as the lists show it: never null.
+     */
+    public String getDisplayUrl() {
+        String url = getUrl();
+        return url != null ? url : "";
+    }
+
     public long getType() {
         return type;
     }

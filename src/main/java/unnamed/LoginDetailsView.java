@@ -447,7 +447,7 @@ public final class LoginDetailsView {
 
         }
         boolean descriptionEmpty = TextUtils.isEmpty(descriptionEdit.getText());
-        boolean noExpiration = loginItem.expirationDate == null;
+        boolean noExpiration = loginItem.expiration == null;
 
         boolean z5 = !edit;
 

@@ -147,7 +147,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
             // A Group with id 0 skips this branch and is matched by the later type checks instead.
             if (spItem instanceof SPItemsGroup && ((SPItemsGroup) spItem).id != 0L) {
                 SPItemsGroup group = (SPItemsGroup) spItem;
-                int iconType = (int) group.iconType;
+                int iconType = (int) group.icon;
                 itemViewHolder.adapter.getSpItemDrawables();
                 icon.setImageDrawable(ItemIconProvider.getGroupIcon(context, iconType));
                 icon.setVisibility(0);

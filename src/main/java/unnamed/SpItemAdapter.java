@@ -220,7 +220,7 @@ public final class SpItemAdapter extends ListAdapterBase {
                 }
             } else {
                 // The stored icon id is narrowed to int before the group icon is looked up.
-                int i = (int) ((SPItemsGroup) item).iconId;
+                int i = (int) ((SPItemsGroup) item).icon;
                 getItemDrawables();
                 imageView.setImageDrawable(ItemIconProvider.getGroupIcon(context2, i));
                 imageView.setVisibility(View.VISIBLE);

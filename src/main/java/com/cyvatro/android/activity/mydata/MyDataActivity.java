@@ -187,7 +187,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      */
     public static long getItemId(SPItem item) {
         if (item instanceof Memo) {
-            return ((Memo) item).createdTime;
+            return ((Memo) item).groupID;
         } else if (item instanceof AccountApp) {
             return ((AccountApp) item).groupID;
         } else if (item instanceof AccountWeb) {

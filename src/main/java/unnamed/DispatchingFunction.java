@@ -123,7 +123,7 @@ public final class DispatchingFunction implements Callback3 {
                     name2 = "";
                 }
                 // If tryOpen declines, the target launches directly with no login.
-                if (!autofillEnableWorkflow2.tryOpen(activity4, name2, namedValue2.getUrl(), str3, namedValue2.linkCompare)) {
+                if (!autofillEnableWorkflow2.tryOpen(activity4, name2, namedValue2.getUrl(), str3, namedValue2.type)) {
                     autofillEnableWorkflow2.launcher.launchTarget(activity4, namedValue2, appEntry3, null, true);
                 }
                 return null;

@@ -705,7 +705,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 }
                 namedValue.setUrl(url);
                 // 50331648 is 0x03000000, which sets bits 24 and 25.
-                namedValue.flags = 50331648L;
+                namedValue.type = 50331648L;
                 namedValue.setComment(activity.getString(StringResourceIds.autofill_tutorial_web_account_comment));
                 AccountLogin loginItem = new AccountLogin();
                 loginItem.setLogin(activity.getString(StringResourceIds.autofill_tutorial_demo_user_login_name));

@@ -91,7 +91,7 @@ public class SpCredentials {
 		AccountWeb account = new AccountWeb();
 		account.id = -2147483648L;
 		account.setUrl(thisUrl);
-		account.setDescription("");
+		account.setComment("");
 		account.setName(context.getString(StringResourceIds.app_name));
 
 		return account;

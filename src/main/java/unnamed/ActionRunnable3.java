@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,15 +80,15 @@ public final class ActionRunnable3 implements Runnable {
                 {
                     BackupManager backupManager = (BackupManager) payload;
                     SettingsPref settings = backupManager.settings;
-                    SpdbManager database = backupManager.database;
+                    SPDBManager database = backupManager.database;
                     // Backup_Perform must succeed before the dates are saved and external copies
                     // are synced. Any exception skips the remaining steps.
                     try {
                         SpLog.logInfo("Backup started");
-                        RetVal.checkRetValOk(database.spdbInterface.Backup_Perform(database.dbHandle));
+                        RetVal.checkRetValOk(database.spdb.Backup_Perform(database.dbHandle));
                         // The same timestamp is stored as both the last backup date and the last
                         // check date.
-                        long lastModified = database.getLastModified(Boolean.FALSE);
+                        long lastModified = database.getLastModificationUnixTimestamp(Boolean.FALSE);
                         settings.setLastBackupDate(lastModified);
                         settings.setLastBackupCheckDate(lastModified);
                         SpLog.logInfo("Starting external backup");

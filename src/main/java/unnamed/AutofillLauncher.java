@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -22,7 +25,7 @@ public final class AutofillLauncher {
     public SpItemManager itemManager;
     public DefaultPref preferences;
 
-    public final void launchTarget(final Activity activity, final NamedValue target, final AppEntry app, final LoginItem item, boolean inWhiteList) {
+    public final void launchTarget(final Activity activity, final AccountWeb target, final AppEntry app, final AccountLogin item, boolean inWhiteList) {
         String url = target.getUrl();
 
         if (!UrlUtils.isWebUrl(url)) {
@@ -31,7 +34,7 @@ public final class AutofillLauncher {
 
         browserLauncher.openUrl(activity, app.packageName, url);
 
-        SpLog.logInfo("Target app launched launched " + NamedValue.class.getName() + " ->" + app
+        SpLog.logInfo("Target app launched launched " + AccountWeb.class.getName() + " ->" + app
             + " inWhiteList " + inWhiteList
             + " loginExists: " + (item != null && !TextUtils.isEmpty(item.getUsername()))
             + " passExists: " + (item != null && !TextUtils.isEmpty(item.getPassword()))
@@ -44,7 +47,7 @@ public final class AutofillLauncher {
         }
     }
 
-    public final void subscribeWithLifecycle(final Activity activity, final AppAccount appAccount, final Consumer onSelect, final Action onError) {
+    public final void subscribeWithLifecycle(final Activity activity, final AccountApp appAccount, final Consumer onSelect, final Action onError) {
         // A finishing or destroyed activity gets no subscription at all.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -89,7 +92,7 @@ public final class AutofillLauncher {
         timer.add(results);
     }
 
-    public final void autofill(final Activity activity, final AppAccount appAccount) {
+    public final void autofill(final Activity activity, final AccountApp appAccount) {
         // With the FAB disabled, the login list is not read here; the work goes through the app
         // subscription instead.
         if (!loginHelper.isFabEnabled()) {
@@ -99,7 +102,7 @@ public final class AutofillLauncher {
             return;
         }
 
-        final List<LoginItem> accountLoginItems = itemManager.getAccountLogins(appAccount);
+        final List<AccountLogin> accountLoginItems = itemManager.getAccountLogins(appAccount);
         // An account with no logins does nothing.
         if (accountLoginItems.isEmpty()) {
             return;
@@ -108,7 +111,7 @@ public final class AutofillLauncher {
         // One login, or autofill enabled, means the first login is used with no prompt; otherwise
         // the user picks one from a dialog.
         if (accountLoginItems.size() == 1 || settings.isAutofillEnabled()) {
-            final LoginItem item = accountLoginItems.get(0);
+            final AccountLogin item = accountLoginItems.get(0);
             subscribeWithLifecycle(activity, appAccount, new MultiTask(this, activity, appAccount, item, 1), new ExportImportTask(this, activity, appAccount, item, 0));
             return;
         }

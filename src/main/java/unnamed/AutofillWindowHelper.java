@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Application;
 import android.content.res.TypedArray;
@@ -936,7 +939,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
     }
 
     public ArrayList findWebAccounts(String str) {
-        return webAccountsForIds(((SpdbManager) this.first).findAccounts2(7340032L, str));
+        return webAccountsForIds(((SPDBManager) this.first).findAccounts2(7340032L, str));
     }
 
     /**
@@ -997,7 +1000,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         ArrayList arrayList2 = new ArrayList<>();
         for (Long id : (ArrayList<Long>) arrayList) {
             long longValue = id;
-            WebAccount webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
+            AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
             if (webAccountById != null) {
                 arrayList2.add(webAccountById);
                 continue;
@@ -1400,9 +1403,9 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
      */
     public ArrayList findAppAccounts(String str) {
         ArrayList arrayList = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) ((SpdbManager) this.first).findAppAccountIds(str)) {
+        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(str)) {
             long longValue = id;
-            AppAccount accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
+            AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
             if (accountAppById != null) {
                 arrayList.add(accountAppById);
                 continue;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.bm.Bookmark;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,14 +91,14 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
 
     @Override
     public final VaultOperationTarget createSaver() {
-        final SpdbManager spdbManager = appManager.getSpdbManager();
+        final SPDBManager spdbManager = appManager.getSpdbManager();
         final String url = urlEditText.getText().toString();
         final String fixedUrl = UrlUtils.normalizeUrl(url);
 
         final Bookmark editedBookmark = readBookmarkFromForm();
         // Replaces the raw URL bytes that readBookmarkFromForm set. If normalizing yields an empty
         // string, the text as typed is kept instead.
-        editedBookmark.urlBytes = XHelper.getXoredBytes(FileCopier.toBytes(TextUtils.isEmpty(fixedUrl) ? url : fixedUrl));
+        editedBookmark.url = XHelper.getXoredBytes(FileCopier.toBytes(TextUtils.isEmpty(fixedUrl) ? url : fixedUrl));
 
         // Name and URL are checked only for new bookmarks. An existing bookmark may be saved with
         // both empty.
@@ -125,7 +128,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
     @Override
     public final void startEditing() {
         if (bookmark == null) {
-            bookmark = (Bookmark) requireItem().copy();
+            bookmark = (Bookmark) requireItem().cloneSPItem();
         }
         super.startEditing();
     }
@@ -145,7 +148,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
     }
 
     @Override
-    public final void loadItem(AccountInfo entry) {
+    public final void loadItem(SPItem entry) {
         final Bookmark bookmark = (Bookmark) entry;
         nameEditText.setText(bookmark.getName());
         nameView.setText(bookmark.getName());
@@ -182,10 +185,10 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
      * URL here is stored as typed, not normalized.
      */
     public final Bookmark readBookmarkFromForm() {
-        final Bookmark editedBookmark = (Bookmark) requireItem().copy();
+        final Bookmark editedBookmark = (Bookmark) requireItem().cloneSPItem();
 
         editedBookmark.setName(nameEditText.getText().toString());
-        editedBookmark.urlBytes = XHelper.getXoredBytes(FileCopier.toBytes(urlEditText.getText().toString()));
+        editedBookmark.url = XHelper.getXoredBytes(FileCopier.toBytes(urlEditText.getText().toString()));
 
         return editedBookmark;
     }
@@ -198,7 +201,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
         super.onCreate(savedInstanceState);
 
         if (editMode && bookmark == null) {
-            bookmark = (Bookmark) requireItem().copy();
+            bookmark = (Bookmark) requireItem().cloneSPItem();
         }
     }
 

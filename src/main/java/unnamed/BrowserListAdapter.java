@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,7 +63,7 @@ public final class BrowserListAdapter
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Object obj, boolean isSelected) {
 
-        LoginItem item = (LoginItem) obj;
+        AccountLogin item = (AccountLogin) obj;
         Context ctx = (Context) this.context;
         item.getClass();
         ItemViewHolder4 holder1 = holder instanceof ItemViewHolder4 ? (ItemViewHolder4) holder : null;
@@ -75,7 +79,7 @@ public final class BrowserListAdapter
                 Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
                 throw null;
             }
-            AccountInfo accountInfo = spItemManager.getSpItemForAccountLogin(item);
+            SPItem accountInfo = spItemManager.getSpItemForAccountLogin(item);
             String accountName = accountInfo != null ? accountInfo.getName() : null;
             holder1.titleView.setText(accountName != null ? accountName : "");
             if (accountInfo != null) {
@@ -86,14 +90,14 @@ public final class BrowserListAdapter
                         : ctx.getColor(android.R.color.transparent));
                 // When icons are hidden the image view is GONE and no drawable is set.
                 if (this.showIcons) {
-                    if (accountInfo instanceof AppAccount) {
+                    if (accountInfo instanceof AccountApp) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("spItemDrawables");
                             throw null;
                         }
-                        imageView.setImageDrawable(provider.getItemIcon(ctx, (AppAccount) accountInfo));
-                    } else if (accountInfo instanceof NamedValue) {
+                        imageView.setImageDrawable(provider.getItemIcon(ctx, (AccountApp) accountInfo));
+                    } else if (accountInfo instanceof AccountWeb) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("spItemDrawables");
@@ -107,7 +111,7 @@ public final class BrowserListAdapter
                             Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
-                        loader.loadFaviconInto(((NamedValue) accountInfo).getUrl(), imageView, null, false);
+                        loader.loadFaviconInto(((AccountWeb) accountInfo).getUrl(), imageView, null, false);
                     }
                 }
             } else {
@@ -136,9 +140,9 @@ public final class BrowserListAdapter
      */
     @Override
     public String getItemKey(Object obj) {
-        LoginItem item = (LoginItem) obj;
+        AccountLogin item = (AccountLogin) obj;
         item.getClass();
-        String key = !TextUtils.isEmpty(item.getDescription()) ? ((LoginItem) item).getDescription() : ((LoginItem) item).getName();
+        String key = !TextUtils.isEmpty(item.getDescription()) ? ((AccountLogin) item).getDescription() : ((AccountLogin) item).getName();
         if (key != null) {
             return key;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -32,9 +33,9 @@ public final class FabClipboardCopy implements Function0 {
             boolean menuShown = manager.menuShown;
             Application application = manager.application;
             if (!menuShown || !RuntimeChecks.areEqual(manager.shownFrame, frame)) {
-               LoginItem item = manager.currentItem;
+               AccountLogin item = manager.currentItem;
                if (!TextUtils.isEmpty(item != null ? item.getUsername() : null)) {
-                  LoginItem current = manager.currentItem;
+                  AccountLogin current = manager.currentItem;
                   if (current != null) {
                      value = current.getUsername();
                   }
@@ -68,9 +69,9 @@ public final class FabClipboardCopy implements Function0 {
             if (menuShown && RuntimeChecks.areEqual(manager.shownFrame, frame)) {
                manager.hideMenu();
             } else {
-               LoginItem item = manager.currentItem;
+               AccountLogin item = manager.currentItem;
                if (!TextUtils.isEmpty(item != null ? item.getPassword() : null)) {
-                  LoginItem current = manager.currentItem;
+                  AccountLogin current = manager.currentItem;
                   if (current != null) {
                      value = current.getPassword();
                   }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,10 +40,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 			case 0: {
 				AutofillLauncher launcher = (AutofillLauncher) owner;
 				Activity activity = (Activity) context;
-				AppAccount account = (AppAccount) payload;
+				AccountApp account = (AccountApp) payload;
 				// Reads the clicked row from the adapter itself, so the row and the item always
 				// come from the same list.
-				LoginItem item = (LoginItem) parent.getAdapter().getItem(position);
+				AccountLogin item = (AccountLogin) parent.getAdapter().getItem(position);
 				launcher.subscribeWithLifecycle(activity , account , new MultiTask(launcher, activity, account, item, 1), new ExportImportTask(launcher, activity, account, item, 0));
 				break;
 			}
@@ -82,7 +85,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				MixedItemAdapter adapter = (MixedItemAdapter) context;
 				CallbackDispatcher dispatcher = (CallbackDispatcher) payload;
 				dialog.dismiss();
-				dispatcher.invoke((WebAccount) adapter.getItem(position));
+				dispatcher.invoke((AccountWeb) adapter.getItem(position));
 				break;
 			}
 		}

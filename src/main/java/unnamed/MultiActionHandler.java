@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -40,7 +42,7 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
     * The spdbManager argument is ignored.
     */
    @Override
-   public void run(SpdbManager spdbManager) {
+   public void run(SPDBManager spdbManager) {
       ((DashboardSyncOperation)target).run();
    }
 
@@ -270,7 +272,7 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
       switch(kind) {
          case 11: {
             SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter)target;
-            String key = ((AccountItem)object).getKey();
+            String key = ((SpListDialogKeyValueItem)object).getKey();
             // Throws NullPointerException for a null key.
             key.getClass();
             Integer number = StringUtils4.toIntOrNull(key);
@@ -281,7 +283,7 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
          }
          case 14: {
             DataSourceHolder holder = (DataSourceHolder)target;
-            AccountItem item = (AccountItem)object;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
             DispatchingCallback callback = (DispatchingCallback)holder.callback;
             String key = item.getKey();
             key.getClass();
@@ -290,7 +292,7 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
          }
          default: {
             TypedHolder2 holder = (TypedHolder2)target;
-            AccountItem item = (AccountItem)object;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
             String key = item.getKey();
             key.getClass();
             Integer number;

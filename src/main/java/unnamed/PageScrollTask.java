@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -235,8 +238,8 @@ public final class PageScrollTask implements Runnable {
 					fragment.exitEditMode();
 				}
 
-				BankAccountData bankAccount = new BankAccountData();
-				bankAccount.profileId = ((ProfileData) fragment.getProfile()).id;
+				IdentityBankAccount bankAccount = new IdentityBankAccount();
+				bankAccount.identityID = ((Identity) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankAccount);
 				return;
 			}
@@ -247,8 +250,8 @@ public final class PageScrollTask implements Runnable {
 					fragment.exitEditMode();
 				}
 
-				BankCardData bankCard = new BankCardData();
-				bankCard.profileId = ((ProfileData) fragment.getProfile()).id;
+				IdentityCreditCard bankCard = new IdentityCreditCard();
+				bankCard.identityID = ((Identity) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankCard);
 				return;
 			}

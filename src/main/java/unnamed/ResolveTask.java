@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.selvalix.spdb.iface.constants.RetVal;
 
 import java.util.ArrayList;
@@ -16,12 +21,12 @@ import java.util.function.Supplier;
  */
 public final class ResolveTask implements Supplier {
     public final int mode;
-    public final SpdbManager manager;
+    public final SPDBManager manager;
     public final Object arg1;
     public final Object arg2;
     public final Object arg3;
 
-    public ResolveTask(Object obj, SpdbManager spdbManager, Object obj2, Object obj3, int i) {
+    public ResolveTask(Object obj, SPDBManager spdbManager, Object obj2, Object obj3, int i) {
         this.mode = i;
         this.arg1 = obj;
         this.manager = spdbManager;
@@ -34,8 +39,8 @@ public final class ResolveTask implements Supplier {
         switch (this.mode) {
             case 0: {
                 LoginSaver loginSaver = (LoginSaver) this.arg1;
-                LoginItem loginItem = (LoginItem) this.arg2;
-                SecureEntry secureEntry = (SecureEntry) this.arg3;
+                AccountLogin loginItem = (AccountLogin) this.arg2;
+                AccountBase secureEntry = (AccountBase) this.arg3;
                 // getClass() is a null check. saveLogin itself is static.
                 loginSaver.getClass();
                 return LoginSaver.saveLogin(this.manager, loginItem, secureEntry);
@@ -44,33 +49,33 @@ public final class ResolveTask implements Supplier {
                 // Maps each account to its requested logins. Deleted accounts and logins are
                 // appended to the caller's lists in arg2 and arg3.
                 Map map = (Map) this.arg1;
-                SpdbManager spdbManager = this.manager;
+                SPDBManager spdbManager = this.manager;
                 ArrayList deletedAccounts = (ArrayList) this.arg2;
                 ArrayList deletedLogins = (ArrayList) this.arg3;
                 outer:
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    SecureEntry secureEntry = (SecureEntry) entry.getKey();
+                    AccountBase secureEntry = (AccountBase) entry.getKey();
                     ArrayList logins = LoginSaver.collectLogins((List) entry.getValue());
                     // An account whose requested list yields no logins is left untouched.
                     if (logins.isEmpty()) {
                         continue;
                     }
-                    ArrayList storedLogins = spdbManager.getLogins(secureEntry.id);
+                    List storedLogins = spdbManager.getLoginsForAccount(secureEntry.id);
                     Set loginIds = new LinkedHashSet<>();
-                    for (LoginItem loginItem : (ArrayList<LoginItem>) logins) {
+                    for (AccountLogin loginItem : (ArrayList<AccountLogin>) logins) {
                         loginIds.add(loginItem.id);
                     }
                     // If the account keeps logins that were not requested, only the requested logins are deleted
-                    for (LoginItem loginItem : (ArrayList<LoginItem>) storedLogins) {
+                    for (AccountLogin loginItem : (ArrayList<AccountLogin>) storedLogins) {
                         if (!loginIds.contains(loginItem.id)) {
                             // Only the requested logins are deleted, and the account is kept.
                             // continue outer makes this run once for each account.
                             Iterator it = logins.iterator();
                             while (it.hasNext()) {
-                                LoginItem login = (LoginItem) it.next();
+                                AccountLogin login = (AccountLogin) it.next();
                                 long loginId = login.id;
                                 long accountId = secureEntry.id;
-                                RetVal.checkRetValOk(spdbManager.spdbInterface.Acc_DeleteLogin(spdbManager.dbHandle, loginId, accountId, 1L));
+                                RetVal.checkRetValOk(spdbManager.spdb.Acc_DeleteLogin(spdbManager.dbHandle, loginId, accountId, 1L));
                                 deletedLogins.add(login);
                             }
                             continue outer;
@@ -78,18 +83,18 @@ public final class ResolveTask implements Supplier {
                     }
                     // Every stored login was requested, so the whole account is deleted and all of
                     // its stored logins are reported as deleted.
-                    if (secureEntry instanceof WebAccount) {
-                        WebAccount webAccount = (WebAccount) secureEntry;
-                        RetVal.checkRetValOk(spdbManager.spdbInterface.AccWeb_DeleteAccount(spdbManager.dbHandle, webAccount.id, 1L));
+                    if (secureEntry instanceof AccountWeb) {
+                        AccountWeb webAccount = (AccountWeb) secureEntry;
+                        RetVal.checkRetValOk(spdbManager.spdb.AccWeb_DeleteAccount(spdbManager.dbHandle, webAccount.id, 1L));
                     } else {
-                        if (!(secureEntry instanceof AppAccount)) {
+                        if (!(secureEntry instanceof AccountApp)) {
                             // An unknown account type stops the loop. Deletions already made for
                             // earlier accounts remain.
                             ErrorLog.report("Unexpected account type");
                             return null;
                         }
-                        AppAccount appAccount = (AppAccount) secureEntry;
-                        RetVal.checkRetValOk(spdbManager.spdbInterface.AccApp_DeleteAccount(spdbManager.dbHandle, appAccount.id, 1L));
+                        AccountApp appAccount = (AccountApp) secureEntry;
+                        RetVal.checkRetValOk(spdbManager.spdb.AccApp_DeleteAccount(spdbManager.dbHandle, appAccount.id, 1L));
                     }
                     deletedAccounts.add(secureEntry);
                     deletedLogins.addAll(storedLogins);

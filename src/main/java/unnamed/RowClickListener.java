@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.os.Bundle;
 import android.view.View;
 
@@ -93,7 +97,7 @@ public final class RowClickListener implements View.OnClickListener {
                 if (loginDetailsView.isLocked()) {
                     return;
                 }
-                AccountInfo listItem = loginDetailsView.loginItem;
+                SPItem listItem = loginDetailsView.loginItem;
                 if (listItem == null || listItem.isNew()) {
                     return;
                 }
@@ -101,7 +105,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // neither is set, nothing happens.
                 if (loginDetailsView.pendingChangeFlag) {
                     long j = loginDetailsView.loginItem.id;
-                    long accountId = ((SecureEntry) accountEditorBase3.getCurrentItem()).id;
+                    long accountId = ((AccountBase) accountEditorBase3.getCurrentItem()).id;
                     LinkedAccountsFragment linkedAccountsFragment = new LinkedAccountsFragment();
                     // Both dialogs take one-element id arrays under the same argument keys.
                     long[] jArr = {j};
@@ -115,7 +119,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
                 if (loginDetailsView.saveNeededFlag) {
                     long j2 = loginDetailsView.loginItem.id;
-                    long accountId2 = ((SecureEntry) accountEditorBase3.getCurrentItem()).id;
+                    long accountId2 = ((AccountBase) accountEditorBase3.getCurrentItem()).id;
                     long[] jArr3 = {j2};
                     long[] jArr4 = {accountId2};
                     LinkLoginsFragment linkLoginsFragment = new LinkLoginsFragment();
@@ -137,7 +141,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
                 ListItem listItem2 = loginDetailsView.loginItem;
                 String password = listItem2.getPassword();
-                LoginRecord createLoginRecord = loginDetailsView.createLoginRecord();
+                SecurityDashboardItem createLoginRecord = loginDetailsView.createLoginRecord();
                 // With no login record the password is copied directly, without any security
                 // check.
                 if (createLoginRecord == null) {
@@ -208,7 +212,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // Nothing starts without an activity or root view, or while another task is
                 // running, so vault operations never overlap.
                 if (activity != null && view != null && !accountEditorBase5.runningTask.isRunning()) {
-                    SecureEntry secureEntry = (SecureEntry) accountEditorBase5.getCurrentItem();
+                    AccountBase secureEntry = (AccountBase) accountEditorBase5.getCurrentItem();
                     long j3 = loginItem.id;
                     // The same flag is shared by the cancel condition and the completion runnable
                     // for this login id.
@@ -296,13 +300,13 @@ public final class RowClickListener implements View.OnClickListener {
                     // A new, unsaved login is recorded as id -1.
                     accountEditorBase9.getNavigationState().selectedLoginId = accountEditorBase9.selectedLogin.isNew() ? -1L : accountEditorBase9.selectedLogin.id;
                 }
-                SecureEntry entry = (SecureEntry) accountEditorBase9.getCurrentItem();
-                boolean z2 = entry instanceof WebAccount;
+                AccountBase entry = (AccountBase) accountEditorBase9.getCurrentItem();
+                boolean z2 = entry instanceof AccountWeb;
                 // Only web accounts carry a URL. Null names, URLs and usernames all become empty
                 // strings.
                 String url = z2 ? entry.getUrl() : "";
                 String obj3 = loginDetailsView.usernameField.getText() != null ? loginDetailsView.usernameField.getText().toString() : "";
-                AccountInfo listItem7 = loginDetailsView.loginItem;
+                SPItem listItem7 = loginDetailsView.loginItem;
                 // Falls back to -1 when the row has no saved login.
                 long j5 = listItem7 != null && !listItem7.isNew() ? loginDetailsView.loginItem.id : j4;
                 PasswordHistoryItemField passwordHistoryItemField = new PasswordHistoryItemField(entry.id, j5, z2, entry.getName() != null ? entry.getName() : "", url != null ? url : "", obj3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -401,7 +402,7 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
     }
 
     @Override
-    public void run(SpdbManager spdbManager) {
+    public void run(SPDBManager spdbManager) {
         Function1 callback = (Function1) this.target;
         // The report is made only when the callback returns false.
         if ((Boolean) callback.invoke(spdbManager)) {

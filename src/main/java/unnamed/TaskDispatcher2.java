@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -339,7 +340,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
     }
 
     @Override
-    public void run(SpdbManager db) {
+    public void run(SPDBManager db) {
         ComponentBundle componentBundle = (ComponentBundle) this.target;
         SpLog.logInfo("FrwSyncController.nextStep");
         DefaultPref defaultPreference = DefaultPref.getInstance();

@@ -39,7 +39,7 @@ import unnamed.ErrorReporter;
 import unnamed.ExceptionUtils;
 import unnamed.FileCopier;
 import unnamed.SpPaths;
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 import unnamed.SyncManager;
 import unnamed.SyncMethodResolver;
 import unnamed.UnlockCallback;
@@ -54,7 +54,7 @@ import unnamed.WaitDialog;
  */
 public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
-    private final SpdbManager spdbManager;
+    private final SPDBManager spdbManager;
     private final boolean replacesLocalDatabase;
     private XString cloudSpdbMasterPassword;
     private final Activity activity;
@@ -76,11 +76,11 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     // (used when spdbManager is null)
     private boolean cloudDbFrwReplaced = false;
 
-    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SpdbManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean) {
+    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean) {
         this(activity, spdbManager, backupManager, cloudSpdbMasterPassword, isValidDBBoolean, false);
     }
 
-    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SpdbManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean, boolean replacesLocalDatabase) {
+    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean, boolean replacesLocalDatabase) {
         this.spdbManager = spdbManager;
         this.backupManager = backupManager;
         this.activity = activity;
@@ -120,10 +120,10 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
      * getRawOffset ignores daylight saving. For example, with a +1 h zone, 3,600,000 ms is
      * subtracted from the last-modified time, whatever the season.
      */
-    private static long getDBVersion(SpdbManager spdbManager) {
+    private static long getDBVersion(SPDBManager spdbManager) {
         Calendar calendar = Calendar.getInstance();
         long gmt = calendar.getTimeZone().getRawOffset();
-        return spdbManager.getLastModified(true) - gmt;
+        return spdbManager.getLastModificationUnixTimestamp(true) - gmt;
     }
 
     /**
@@ -164,7 +164,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     /**
      * Opens the cloud SPDB; asking the user through the unlock dialog needs an activity.
      */
-    private void openCloudDatabase(final SpdbManager cloudSPDB) throws SpcException {
+    private void openCloudDatabase(final SPDBManager cloudSPDB) throws SpcException {
         SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: start");
 
         // A password given to the constructor takes precedence. The shared one is used only when
@@ -201,7 +201,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: unlock dialog success callback");
                 // A failed open here is only reported, not thrown, so openCloudDatabase still
                 // returns normally after the dialog.
-                if (cloudSPDB.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), cloudSPDB.allowUpgrade) != 0) {
+                if (cloudSPDB.open(spAppManager.getSpCredentials().getSpdbPassword()) != 0) {
                     ErrorReporter.report("Could not open database");
                 }
             }
@@ -241,12 +241,12 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
      * Tries cloudSpdbMasterPassword first (re-encoding the database with the SPDB password),
      * then the SPDB password from SpCredentials
      */
-    private boolean openDatabaseUseDefaults(SpdbManager cloudSpdb) {
+    private boolean openDatabaseUseDefaults(SPDBManager cloudSpdb) {
         if (cloudSpdbMasterPassword != null) {
             // On this path the database is left closed after the re-encode, while the fallback
             // below leaves it open. If the re-encode fails, the SPDB password is tried next.
-            if (cloudSpdb.openDatabase(cloudSpdbMasterPassword.toString(), cloudSpdb.allowUpgrade) == 0) {
-                cloudSpdb.closeDatabase();
+            if (cloudSpdb.open(cloudSpdbMasterPassword.toString()) == 0) {
+                cloudSpdb.close();
                 try {
                     cloudSpdb.changePassword(cloudSpdbMasterPassword.toString(), spAppManager.getSpCredentials().getSpdbPassword(), !TextUtils.isEmpty(spAppManager.getSpCredentials().getTfaKey()));
                     SpLog.logDebug("openDatabaseUseDefaults: re-encoded using cloudSpdbMasterPassword");
@@ -256,7 +256,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 }
             }
         }
-        return cloudSpdb.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), cloudSpdb.allowUpgrade) == 0;
+        return cloudSpdb.open(spAppManager.getSpCredentials().getSpdbPassword()) == 0;
     }
 
     /**
@@ -307,7 +307,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                     throw new SpcException(6, "Database integrity check failed");
                 }
                 // Closed before its file is copied. releaseDb reopens it when dbState is 1.
-                spdbManager.closeDatabase();
+                spdbManager.close();
             }
 
             String mainDbPath = SpPaths.getDatabasePath(context);
@@ -343,7 +343,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public void emergencyUpdate() {
         if (spdbManager != null) {
-            spdbManager.spdbInterface.Emergency_Update(spdbManager.dbHandle);
+            spdbManager.spdb.Emergency_Update(spdbManager.dbHandle);
         }
     }
 
@@ -360,7 +360,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public String getEmergencyInfo() {
         if (spdbManager != null) {
-            return spdbManager.spdbInterface.GetLocalEmergencyInfo(spdbManager.dbHandle);
+            return spdbManager.spdb.GetLocalEmergencyInfo(spdbManager.dbHandle);
         }
         return null;
     }
@@ -382,7 +382,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 throw new SpUnexpectedStateException("Unable to merge Dbs SPDB manager is null");
             }
             // Continue creating spdb manager for cloud
-            final SpdbManager cloudDb = new SpdbManager(remoteDbFile);
+            final SPDBManager cloudDb = new SPDBManager(remoteDbFile);
             SpLog.logInfo("try to open Cloud DB");
             try {
                 openCloudDatabase(cloudDb);
@@ -398,7 +398,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             try {
                 spdbManager.synchronizeDatabases(localDbFile, masterPassword, remoteDbFile, remoteDbMasterPassword);
             } catch (SpdbRetValException.SpdbRetValIncorrectPassword ex) {
-                cloudDb.closeDatabase();
+                cloudDb.close();
                 Log.e("SpLog", "Fail during merge");
                 throw new SpUnexpectedStateException("Unable to open database - incorrect password - invalid state");
             } catch (SpdbRetValException ex) {
@@ -407,10 +407,10 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             SpLog.logInfo("Merge is OK");
             // The version is read from remoteDbFile, and the finally block copies that same file
             // over localDbFile, so the merged result is taken from the remote path.
-            SpdbManager localDb = new SpdbManager(remoteDbFile);
+            SPDBManager localDb = new SPDBManager(remoteDbFile);
             try {
                 Log.e("SpLog", "try open local DB");
-                RetVal.checkRetValOk(localDb.openDatabase(remoteDbMasterPassword, localDb.allowUpgrade));
+                RetVal.checkRetValOk(localDb.open(remoteDbMasterPassword));
                 Log.e("SpLog", "local DB is opened, get DB version");
                 dbVer = getDBVersion(localDb);
                 SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.mergeDb: success");
@@ -418,8 +418,8 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 Log.e("SpLog", "Failed open local DB");
                 throw new SpcException(6, ex);
             } finally {
-                localDb.closeDatabase();
-                cloudDb.closeDatabase();
+                localDb.close();
+                cloudDb.close();
                 try {
                     File localDb1 = new File(localDbFile);
                     localDb1.delete();
@@ -462,7 +462,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                     if (spdbManager != null || !cloudDbFrwReplaced) {
                         SpLog.logInfo("Checking cloud database compatibility");
                         checkDbCompatibility(tempDbFile);
-                        SpdbManager cloudDb = new SpdbManager(tempDbFile);
+                        SPDBManager cloudDb = new SPDBManager(tempDbFile);
                         try {
                             // With a local manager, the unlock path is always taken, and it tries
                             // the defaults first itself. Without one, the defaults are tried here
@@ -474,7 +474,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                             throw new SpcException(6, "Unable to open cloud DB");
                         }
                         // Closed before its file is copied over the main database.
-                        cloudDb.closeDatabase();
+                        cloudDb.close();
                         // Dbs are compatible - we can continue with cpy as the "main" DB
                         SpLog.logInfo("Replacing main database with DB from cloud");
                         try {
@@ -488,7 +488,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
                             byte[] backup_info_buffer = null;
                             if (spdbManager != null) {
-                                RetVal.checkRetValOk(spdbManager.spdbInterface.Backup_Restore(spdbManager.dbHandle, backup_info_buffer));
+                                RetVal.checkRetValOk(spdbManager.spdb.Backup_Restore(spdbManager.dbHandle, backup_info_buffer));
                             }
                             // acquire completed successfully but release is failing
                             throw new SpcException(6, "error copying temporary db");
@@ -506,9 +506,9 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             // closed before copying its file.
             if (spdbManager != null) {
                 // 1: database is closed
-                if (spdbManager.dbState == 1) {
+                if (spdbManager.openStatus == SPDBManager.OpenStatus.CLOSED) {
                     SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.releaseDb: reopening database");
-                    spdbManager.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), spdbManager.allowUpgrade);
+                    spdbManager.open(spAppManager.getSpCredentials().getSpdbPassword());
                 }
 
                 // Check for database damage if update mode is replace
@@ -556,7 +556,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public void setEmergencyInfo(String emergencyInfo) {
         if (spdbManager != null) {
-            spdbManager.spdbInterface.SetLocalEmergencyInfo(spdbManager.dbHandle, emergencyInfo);
+            spdbManager.spdb.SetLocalEmergencyInfo(spdbManager.dbHandle, emergencyInfo);
         }
     }
 

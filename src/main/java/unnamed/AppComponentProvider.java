@@ -5,12 +5,13 @@ import android.app.Application;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.SpcManager;
+import dagger.internal.Provider;
 
 /**
  * Holds twelve untyped slots that are read two ways. buildGraph casts them to shape parts, and get
  * casts them to providers.
  */
-public final class AppComponentProvider implements Provider3 {
+public final class AppComponentProvider implements Provider {
 
     public Object contextProvider;
     public Object dispatcherProvider;
@@ -93,19 +94,19 @@ public final class AppComponentProvider implements Provider3 {
         ComponentBundle graph = new ComponentBundle();
 
         graph.application = (Application) ((ServiceSupplier) contextProvider).get();
-        graph.brandSyncDetails = (BrandSyncDetails) ((Provider3) dispatcherProvider).get();
-        graph.networkMonitor = (NetworkMonitor) ((Provider3) schedulerProvider).get();
-        graph.injectedService = (InjectedService) ((Provider3) clockProvider).get();
+        graph.brandSyncDetails = (BrandSyncDetails) ((Provider) dispatcherProvider).get();
+        graph.networkMonitor = (NetworkMonitor) ((Provider) schedulerProvider).get();
+        graph.injectedService = (InjectedService) ((Provider) clockProvider).get();
 
-        graph.settingsPref = (SettingsPref) ((Provider3) settingsPrefProvider).get();
-        graph.appManager = (SpAppManager) ((Provider3) appManagerProvider).get();
-        graph.spcManager = (SpcManager) ((Provider3) spcManagerProvider).get();
-        graph.syncManager = (SyncManager) ((Provider3) healthMonitorProvider).get();
+        graph.settingsPref = (SettingsPref) ((Provider) settingsPrefProvider).get();
+        graph.appManager = (SpAppManager) ((Provider) appManagerProvider).get();
+        graph.spcManager = (SpcManager) ((Provider) spcManagerProvider).get();
+        graph.syncManager = (SyncManager) ((Provider) healthMonitorProvider).get();
 
-        graph.emergencyCallbackRegistrar = (EmergencyCallbackRegistrar) ((Provider3) cipherProvider).get();
-        graph.securityDashboardManager = (SecurityDashboardManager) ((Provider3) tokenProvider).get();
-        graph.tfaKeyProvider = (TfaKeyProvider) ((Provider3) keyProvider).get();
-        graph.injectedModule = (InjectedModule) ((Provider3) networkProvider).get();
+        graph.emergencyCallbackRegistrar = (EmergencyCallbackRegistrar) ((Provider) cipherProvider).get();
+        graph.securityDashboardManager = (SecurityDashboardManager) ((Provider) tokenProvider).get();
+        graph.tfaKeyProvider = (TfaKeyProvider) ((Provider) keyProvider).get();
+        graph.injectedModule = (InjectedModule) ((Provider) networkProvider).get();
 
         return graph;
     }

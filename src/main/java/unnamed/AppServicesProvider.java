@@ -7,17 +7,18 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.SpcManager;
 
 import java.util.Objects;
+import dagger.internal.Provider;
 
 /**
  * Factory with two shapes chosen by the constructor used. Kind 0 builds a PermissionRequester and
  * kind 1 an UnlockController; each get() builds a new one.
  */
-public final class AppServicesProvider implements Provider3 {
+public final class AppServicesProvider implements Provider {
     public final int kind;
 
-    public final Provider3 primaryProvider;
+    public final Provider primaryProvider;
 
-    public AppServicesProvider(ServiceSupplier applicationProvider, Provider3 primaryProvider, Provider3 secondaryProvider, ModuleProvider managerProvider, Provider3 settingsProvider, Provider3 extraProvider) {
+    public AppServicesProvider(ServiceSupplier applicationProvider, Provider primaryProvider, Provider secondaryProvider, ModuleProvider managerProvider, Provider settingsProvider, Provider extraProvider) {
         this.kind = 0;
         this.applicationProvider = applicationProvider;
         this.primaryProvider = primaryProvider;
@@ -31,7 +32,7 @@ public final class AppServicesProvider implements Provider3 {
      * The first parameter type differs from the other overload so the two can coexist; this one
      * sets kind 1.
      */
-    public AppServicesProvider(ModuleProvider primaryProvider, ServiceSupplier applicationProvider, ModuleProvider secondaryProvider, Provider3 managerProvider, Provider3 settingsProvider, Provider3 extraProvider) {
+    public AppServicesProvider(ModuleProvider primaryProvider, ServiceSupplier applicationProvider, ModuleProvider secondaryProvider, Provider managerProvider, Provider settingsProvider, Provider extraProvider) {
         this.kind = 1;
         this.primaryProvider = primaryProvider;
         this.applicationProvider = applicationProvider;
@@ -42,20 +43,20 @@ public final class AppServicesProvider implements Provider3 {
     }
 
     public final ServiceSupplier applicationProvider;
-    public final Provider3 managerProvider;
-    public final Provider3 settingsProvider;
-    public final Provider3 extraProvider;
-    public final Provider3 secondaryProvider;
+    public final Provider managerProvider;
+    public final Provider settingsProvider;
+    public final Provider extraProvider;
+    public final Provider secondaryProvider;
 
     @Override
     public final Object get() {
         int i = this.kind;
         ServiceSupplier applicationProvider = this.applicationProvider;
-        Provider3 primaryProvider = this.primaryProvider;
-        Provider3 secondaryProvider = this.secondaryProvider;
-        Provider3 managerProvider = this.managerProvider;
-        Provider3 settingsProvider = this.settingsProvider;
-        Provider3 extraProvider = this.extraProvider;
+        Provider primaryProvider = this.primaryProvider;
+        Provider secondaryProvider = this.secondaryProvider;
+        Provider managerProvider = this.managerProvider;
+        Provider settingsProvider = this.settingsProvider;
+        Provider extraProvider = this.extraProvider;
         if (i == 0) {
             PermissionRequester requester = new PermissionRequester();
             // Provider field names do not match what they supply: primaryProvider gives the

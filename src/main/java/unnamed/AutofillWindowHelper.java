@@ -62,8 +62,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import dagger.internal.Provider;
 
-public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider3, SortKeyProvider {
+public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider, SortKeyProvider {
     /**
      * Index 0 is read as the indeterminate drawable and index 1 as the progress drawable.
      */

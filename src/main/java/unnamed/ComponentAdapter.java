@@ -33,13 +33,14 @@ import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import dagger.internal.Provider;
 
 /**
  * One adapter class serves many unrelated interfaces. The constructor sets kind and stores a
  * delegate of a matching runtime type, and each method casts delegate to the type it expects.
  * Calling a method on an instance built for another role throws ClassCastException.
  */
-public final class ComponentAdapter implements CursorProvider, MenuPresenterCallback, ItemRangeListener, Provider3, InsetsHandler, DrawerViewCommand, KeyedFactory, ResultCallback4, DescriptorVisitor, ObjectCreator, InstanceProvider, IntegrityCheckCallback {
+public final class ComponentAdapter implements CursorProvider, MenuPresenterCallback, ItemRangeListener, Provider, InsetsHandler, DrawerViewCommand, KeyedFactory, ResultCallback4, DescriptorVisitor, ObjectCreator, InstanceProvider, IntegrityCheckCallback {
 
     public static ComponentAdapter instance;
     public static final Object LOCK = new Object();

@@ -5,8 +5,9 @@ import android.content.pm.PackageManager;
 import android.view.WindowManager;
 
 import com.cyvatro.android.di.AndroidModule;
+import dagger.internal.Provider;
 
-public final class ContextServiceSupplier implements Provider3 {
+public final class ContextServiceSupplier implements Provider {
     public final int serviceIndex;
     public final AndroidModule host;
 

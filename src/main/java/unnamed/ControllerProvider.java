@@ -5,19 +5,20 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spsl.SharedItemManager;
+import dagger.internal.Provider;
 
 /**
  * Builds a new controller on every get, wiring it from two providers. kind decides which
  * controller is built and which types first and second must supply.
  */
-public final class ControllerProvider implements Provider3 {
+public final class ControllerProvider implements Provider {
   public final int kind;
   
-  public final Provider3 first;
+  public final Provider first;
   
-  public final Provider3 second;
+  public final Provider second;
   
-  public ControllerProvider(Provider3 first, Provider3 second, int kind) {
+  public ControllerProvider(Provider first, Provider second, int kind) {
     this.kind = kind;
     this.first = first;
     this.second = second;

@@ -5,26 +5,27 @@ import android.content.res.Resources;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spsl.SharedItemManager;
+import dagger.internal.Provider;
 
 /**
  * Builds a new SyncManager from ten providers on every get(). Nothing is cached here.
  */
-public final class DependencyFactory implements Provider3 {
-    public final Provider3 brandSyncDetailsProvider;
-    public final Provider3 networkMonitorProvider;
-    public final Provider3 resourcesProvider;
-    public final Provider3 localSyncCheckerProvider;
-    public final Provider3 cloudSyncProvider;
-    public final Provider3 settingsPrefProvider;
-    public final Provider3 sharedItemManagerProvider;
-    public final Provider3 spAppManagerProvider;
-    public final Provider3 databaseDamageDialogProvider;
-    public final Provider3 lifecycleTrackerProvider;
+public final class DependencyFactory implements Provider {
+    public final Provider brandSyncDetailsProvider;
+    public final Provider networkMonitorProvider;
+    public final Provider resourcesProvider;
+    public final Provider localSyncCheckerProvider;
+    public final Provider cloudSyncProvider;
+    public final Provider settingsPrefProvider;
+    public final Provider sharedItemManagerProvider;
+    public final Provider spAppManagerProvider;
+    public final Provider databaseDamageDialogProvider;
+    public final Provider lifecycleTrackerProvider;
 
     /**
-     * Some parameters have narrower types than the fields, but all are stored as Provider3.
+     * Some parameters have narrower types than the fields, but all are stored as Provider.
      */
-    public DependencyFactory(BrandSyncDetailsProvider brandSyncDetails, Provider3 networkMonitor, ContextServiceProvider resources, Provider3 localSyncChecker, Provider3 cloudSync, Provider3 settings, Provider3 sharedItemManager, SettingsSource spAppManager, Provider3 databaseDamageDialog, Provider3 lifecycleTracker) {
+    public DependencyFactory(BrandSyncDetailsProvider brandSyncDetails, Provider networkMonitor, ContextServiceProvider resources, Provider localSyncChecker, Provider cloudSync, Provider settings, Provider sharedItemManager, SettingsSource spAppManager, Provider databaseDamageDialog, Provider lifecycleTracker) {
         this.brandSyncDetailsProvider = brandSyncDetails;
         this.networkMonitorProvider = networkMonitor;
         this.resourcesProvider = resources;

@@ -7,13 +7,14 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.SpcManager;
+import dagger.internal.Provider;
 
-public final class ModuleProvider implements Provider3 {
+public final class ModuleProvider implements Provider {
     public final int caseId;
     public final ApplicationModule module;
-    public final Provider3 delegate;
+    public final Provider delegate;
 
-    public ModuleProvider(ApplicationModule applicationModule, Provider3 provider3, int i) {
+    public ModuleProvider(ApplicationModule applicationModule, Provider provider3, int i) {
         this.caseId = i;
         this.module = applicationModule;
         this.delegate = provider3;
@@ -22,7 +23,7 @@ public final class ModuleProvider implements Provider3 {
     @Override
     public final Object get() {
         int caseId = this.caseId;
-        Provider3 provider = this.delegate;
+        Provider provider = this.delegate;
         ApplicationModule applicationModule = this.module;
 
         switch (caseId) {

@@ -38,6 +38,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
+import dagger.internal.Provider;
 
 /**
  * Each instance plays one role chosen by kind, and target holds the object that role works on.
@@ -48,7 +49,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
     MenuCallback, ToolbarListener,
     ToolbarMenuHost, LoaderFactory,
     ResultSource, EventCallback, SelectionListener,
-    WindowInsetsListener, Provider3,
+    WindowInsetsListener, Provider,
     FontLoadCallback, ContentBuilder,
     ByteInput {
     public static MultiTypeWrapper instance;

@@ -25,7 +25,7 @@ import javax.crypto.KeyAgreement;
  */
 public
 class ObjectFactory implements ValueConsumer, ProviderFactory3, DataEncoder
-, Provider3, ResourceDataEncoder, FileSerializer, MenuItemClickListener, SortKeyProvider, InstanceCreator
+, dagger.internal.Provider, ResourceDataEncoder, FileSerializer, MenuItemClickListener, SortKeyProvider, InstanceCreator
 {
 
     public final int kind;

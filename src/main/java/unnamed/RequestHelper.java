@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import dagger.internal.Provider;
 
 /**
  * One holder whose two fields change role with kind. For example, kind 6 is a polynomial (a field
@@ -53,7 +54,7 @@ public final class RequestHelper implements
         TypeSystemCache,
         TypeSystemBridge,
         TypeSystem,
-        Provider3,
+        Provider,
         ValueObserver,
         Subscriber2 {
   // the meaning of first and second depends on kind

@@ -2,17 +2,18 @@ package unnamed;
 
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
+import dagger.internal.Provider;
 
 /**
  * id selects what get builds: 0 the delegate's value with a null check, 1 SpItemDeleter, 2
  * LicenseOptionsProvider, any other value UnlockDatabaseDialogs.
  */
-public final class ServiceProvider implements Provider3 {
+public final class ServiceProvider implements Provider {
 
-	public final Provider3 delegate;
+	public final Provider delegate;
 	public final int id;
 
-	public ServiceProvider(Provider3 delegateProvider,int id) {
+	public ServiceProvider(Provider delegateProvider,int id) {
 	  this.id=id;
 		this.delegate = delegateProvider;
 	}
@@ -21,7 +22,7 @@ public final class ServiceProvider implements Provider3 {
 	  /**
 	   * This form always uses id 0.
 	   */
-	  public ServiceProvider(ComponentAdapter componentAdapter, Provider3 viewModelStoreOwnerProvider) {
+	  public ServiceProvider(ComponentAdapter componentAdapter, Provider viewModelStoreOwnerProvider) {
 	    this.id = 0;
 	    this.delegate = viewModelStoreOwnerProvider;
 	  }

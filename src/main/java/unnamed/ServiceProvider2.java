@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.cyvatro.android.CyvaTroApp;
+import dagger.internal.Provider;
 
-public final class ServiceProvider2 implements Provider3 {
+public final class ServiceProvider2 implements Provider {
 
     public final ServiceSupplier supplier;
     public final int kind;

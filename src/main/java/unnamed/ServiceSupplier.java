@@ -3,11 +3,12 @@ package unnamed;
 import android.net.wifi.WifiManager;
 
 import com.cyvatro.android.di.AndroidModule;
+import dagger.internal.Provider;
 
 /**
  * Kind 0 supplies the held context; any other kind supplies the context's WifiManager.
  */
-public final class ServiceSupplier implements Provider3 {
+public final class ServiceSupplier implements Provider {
     public final int kind;
     public final AndroidModule owner;
 

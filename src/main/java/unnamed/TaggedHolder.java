@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import dagger.internal.Provider;
 
 /**
  * Multi-purpose holder whose `kind` decides what `primary`, `secondary` and `tertiary` hold and
@@ -34,7 +35,7 @@ import java.util.List;
  * types that layout stored. Calling a method meant for another kind fails with a
  * ClassCastException.
  */
-public class TaggedHolder implements TreeWalker, Provider3, Holdable, CBCredentialsList {
+public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentialsList {
 
     public static TaggedHolder instance;
     public final int kind;
@@ -228,9 +229,9 @@ public class TaggedHolder implements TreeWalker, Provider3, Holdable, CBCredenti
         switch (this.kind) {
             case 2:
                 AutofillDependencies dependencies = new AutofillDependencies();
-                dependencies.appManager = (SpAppManager) ((Provider3) this.primary).get();
+                dependencies.appManager = (SpAppManager) ((Provider) this.primary).get();
                 SettingsValue settingsValue = (SettingsValue) ((SettingsSource) this.secondary).get();
-                dependencies.autofillLauncher = (AutofillLauncher) ((Provider3) this.tertiary).get();
+                dependencies.autofillLauncher = (AutofillLauncher) ((Provider) this.tertiary).get();
                 return dependencies;
             case 4:
                 return new Context2(18, (Context) ((ValueProvider) this.primary).get(), (EventStore) ((ValueProvider) this.secondary).get(), (CallbackSink) ((BoundedCache) this.tertiary).get(), false);

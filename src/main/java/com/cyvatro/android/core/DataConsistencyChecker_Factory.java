@@ -6,7 +6,7 @@ import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spsl.SharedItemManager;
 
-import unnamed.Provider;
+import dagger.internal.Provider;
 import unnamed.na3;
 
 /**

@@ -127,7 +127,7 @@ public final class ActionRunnable2 implements Runnable {
                 // If the activities cannot be started from the current foreground activity, the
                 // restriction is recorded in preferences so later launches can take it into
                 // account.
-                if (!ActivityLauncher.tryStartActivities(CyvaTroApp.getInstance().lifecycleHandler.currentActivity, intents)) {
+                if (!ActivityLauncher.tryStartActivities(CyvaTroApp.getInstance().dialogContextProvider.activity, intents)) {
                     KeyParameters.getPreferences(context).edit().putBoolean("activityLaunchRestrictionDetected", true).apply();
                 }
                 return;
@@ -352,7 +352,7 @@ public final class ActionRunnable2 implements Runnable {
                     reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"), 1024);
                     writer = null;
                     stream = null;
-                    File logDir = new File(CyvaTroApp.label);
+                    File logDir = new File(CyvaTroApp.logDirectoryPath);
                     if (!logDir.exists()) {
                         logDir.mkdirs();
                     }

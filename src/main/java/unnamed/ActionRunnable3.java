@@ -24,6 +24,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
+import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
 
@@ -136,11 +137,11 @@ public final class ActionRunnable3 implements Runnable {
                 }
             case 8:
                 {
-                    LogLevel logLevel = (LogLevel) payload;
+                    LoggingType loggingType = (LoggingType) payload;
                     int state = SplashActivity.state;
                     // Sets the level globally and applies it to SpLog at once.
-                    CyvaTroApp.logLevel = logLevel;
-                    SpLog.setLevel(logLevel.level);
+                    CyvaTroApp.loggingType = loggingType;
+                    SpLog.setLevel(loggingType.index);
                     return;
                 }
             case 9:

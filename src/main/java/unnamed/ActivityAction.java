@@ -82,7 +82,7 @@ public final class ActivityAction implements Runnable {
                 Messages.showMessage(activity, activity.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
                 return;
             case 3:
-                String reportDir = CyvaTroApp.label;
+                String reportDir = CyvaTroApp.logDirectoryPath;
                 File logFile = new File(reportDir, BackupFileNames.createBackupFileName());
                 if (!logFile.exists() || logFile.length() == 0) {
                     AppComponents.getInstance().storagePermissionHelper().runWithPermission(activity, new ActivityAction(activity, 4));
@@ -91,7 +91,7 @@ public final class ActivityAction implements Runnable {
                 return;
             case 4:
                 try {
-                    String path = CyvaTroApp.label;
+                    String path = CyvaTroApp.logDirectoryPath;
                     File dir = new File(path);
                     if (!dir.exists()) {
                         dir.mkdirs();

@@ -113,7 +113,7 @@ public abstract class CrashReportLogger {
                 info = context.getResources().getString(AppStrings.no_sync);
                 break;
         }
-        String logLevel = CyvaTroApp.logLevel.name;
+        String logLevel = CyvaTroApp.loggingType.name();
         String action = appMgr.isEnabledFab() ? "on" : "off";
         try {
             AutofillManagerHelper manager = app.autofillController;
@@ -233,7 +233,7 @@ public abstract class CrashReportLogger {
                 .append("-LAN: ").append(address).append("\n");
         String networkType = "UNKNOWN";
 
-        final ConnectivityManager connectivityManager = CyvaTroApp.getInstance().screenStateMonitor.connectivityManager;
+        final ConnectivityManager connectivityManager = CyvaTroApp.getInstance().connection.connectivityManager;
 
         NetworkInfo activeNetworkInfo = null;
         if (connectivityManager != null) {
@@ -332,7 +332,7 @@ public abstract class CrashReportLogger {
             }
         }
         infoBuilder.append("-Network: ").append(networkType).append("\n");
-        final ConnectivityManager connectivityManager2 = CyvaTroApp.getInstance().screenStateMonitor.connectivityManager;
+        final ConnectivityManager connectivityManager2 = CyvaTroApp.getInstance().connection.connectivityManager;
         boolean vpn = false;
         // Catching Throwable also covers a null connectivity manager. In that case the
         // interface-name check below still runs.

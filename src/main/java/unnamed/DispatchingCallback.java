@@ -22,6 +22,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.ActivityLogPreferenceFragment;
 import com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
+import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
 import com.cyvatro.android.spexim.api.ifc.EximItemType;
@@ -123,9 +124,9 @@ public final class DispatchingCallback implements Callback3 {
                 // Order matters: persist the choice first, then update the global level, the
                 // logger and the summary, and only then restart the log handler.
                 activityLogPreferenceFragment.settingsPref.setLoggingType(loggingType);
-                CyvaTroApp.logLevel = LogLevel.fromId(loggingType);
-                SpLog.setLevel(CyvaTroApp.logLevel.value);
-                activityLogPreferenceFragment.loggingTypePreference.setSummary(CyvaTroApp.logLevel.label);
+                CyvaTroApp.loggingType = LoggingType.getByIndex(loggingType);
+                SpLog.setLevel(CyvaTroApp.loggingType.index);
+                activityLogPreferenceFragment.loggingTypePreference.setSummary(CyvaTroApp.loggingType.title);
                 Object crashLogLock = CrashReportLogger.lock;
                 SpLog.logInfo("Starting log handler");
                 CrashReportLogger.executor.execute(new ErrorCallback2(5));

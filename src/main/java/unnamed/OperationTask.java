@@ -184,13 +184,13 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                 // The sequence is attached before passwordChange starts.
                 passwordChangeTask.callbacks.sequence = sequence;
                 String newPassword = changeMasterPasswordActivity.pendingPassword.toString();
-                SpCredentials spCredentials = CyvaTroApp.getInstance().getAppManager().getSpCredentials();
+                SpCredentials spCredentials = CyvaTroApp.getInstance().getSpAppManager().getSpCredentials();
                 SpUnlockManager spUnlockManager = passwordChangeTask.spUnlockManager;
                 // Unlock credentials start from the stored ones. The TFA key is then cleared, and
                 // both master passwords are set, the new one taken from pendingPassword.
                 spUnlockManager.getSpUnlockCredentials().setFromSpCredentials(spCredentials);
                 spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
-                spUnlockManager.getSpUnlockCredentials().setOldMasterPassword(CyvaTroApp.getInstance().getAppManager().getSpCredentials().getMasterPassword());
+                spUnlockManager.getSpUnlockCredentials().setOldMasterPassword(CyvaTroApp.getInstance().getSpAppManager().getSpCredentials().getMasterPassword());
                 spUnlockManager.getSpUnlockCredentials().setNewMasterPassword(newPassword);
                 spUnlockManager.passwordChange();
                 return;

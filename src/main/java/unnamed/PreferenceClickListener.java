@@ -70,7 +70,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
             default:
                 Fragment activityLogPreferenceFragment = (ActivityLogPreferenceFragment) dividerlessPreferenceFragment;
                 int defaultLevel = ActivityLogPreferenceFragment.defaultValue;
-                int value = CyvaTroApp.logConfig.level;
+                int value = CyvaTroApp.loggingType.index;
                 Context activity3 = activityLogPreferenceFragment.getActivity();
                 SetFontDialog setFontDialog = new SetFontDialog(activityLogPreferenceFragment, 4);
                 // Unlike the import and export branches, a detached fragment is not skipped here;

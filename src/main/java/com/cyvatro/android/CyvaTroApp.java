@@ -73,6 +73,10 @@ public class CyvaTroApp extends Application {
      * Assigned only after every native library has loaded.
      */
     public static NativeLibsLoader nativeLibLoader;
+    /**
+     * A release build: debug-only output stays off.
+     */
+    public static final boolean DEBUG = false;
     public final static String empty;
 
     static {
@@ -122,6 +126,13 @@ public class CyvaTroApp extends Application {
      */
     public static CyvaTroApp getAppContext() {
         return instance;
+    }
+
+    /**
+     * False until every native library has loaded, and after a load failed.
+     */
+    public static boolean isAllLibsLoaded() {
+        return nativeLibLoader != null && nativeLibLoader.isAllLibsLoaded();
     }
 
     public static Locale getLocale() {

@@ -3,24 +3,24 @@ package com.cyvatro.android.core
 import android.app.Application
 import android.os.Environment
 import android.util.Log
+import androidx.core.content.ContextCompat
+import com.cyvatro.android.SPDBManager
 import com.cyvatro.android.CyvaTroApp
 import com.cyvatro.android.core.data.SpItemManager
 import com.cyvatro.android.core.preferences.SettingsPref
 import com.cyvatro.android.logging.SpLog
+import com.cyvatro.android.misc.ExportUtils
 import com.cyvatro.android.spsl.SharedItemManager
 import com.cyvatro.android.spsl.model.SharedWebItem
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import javax.inject.Provider
 import unnamed.ActionRunnable
-import unnamed.ContextExecutors
-import unnamed.DatabasePaths
-import unnamed.ExportUtils
 import unnamed.FileCopier
 import unnamed.Messages
 import unnamed.StringResourceIds
-import unnamed.ValueProvider
 
 /**
  * Compares each shared web item with its linked account and login. On any mismatch, it copies the
@@ -28,7 +28,7 @@ import unnamed.ValueProvider
  */
 class DataConsistencyChecker(
     val context: Application,
-    val exportUtils: ValueProvider<ExportUtils>,
+    val exportUtils: Provider<ExportUtils>,
     val settingsPref: SettingsPref,
     val spItemManager: SpItemManager,
     val sharedItemManager: SharedItemManager
@@ -42,7 +42,7 @@ class DataConsistencyChecker(
     private var inconsistencies = 0
 
     fun checkConsistency() {
-        if (!settingsPref.checkConsistencyPreference.load()) {
+        if (!settingsPref.checkConsistencyPreference.get()) {
             SpLog.logInfo("$tag skip checkConsistency")
             return
         }
@@ -91,7 +91,7 @@ class DataConsistencyChecker(
                     }
                 }
                 val prefix = context.getString(StringResourceIds.export_db_filename_prefix)
-                val dbFile = File(DatabasePaths.getDatabasePath(context))
+                val dbFile = File(SPDBManager.getPath(context))
                 // The timestamp runs down to the second, so two exports in the same second get the
                 // same file name.
                 val fileName = prefix + SimpleDateFormat("yyyyMMdd_HHmmss", CyvaTroApp.getLocale())
@@ -99,15 +99,15 @@ class DataConsistencyChecker(
                 val exportFile = File(exportDir, fileName)
                 FileCopier.copy(dbFile, exportFile)
                 val message = context.getString(StringResourceIds.copied) + ", " + exportFile.absolutePath
-                ContextExecutors.getExecutor(context).execute(ActionRunnable(context, message, 2, 2))
+                ContextCompat.getMainExecutor(context).execute(ActionRunnable(context, message, 2, 2))
             } catch (e: IOException) {
                 SpLog.logException(e)
                 val message = context.getString(StringResourceIds.IOERROR, exportDir.absolutePath)
-                ContextExecutors.getExecutor(context).execute(ActionRunnable(context, message, 1, 2))
+                ContextCompat.getMainExecutor(context).execute(ActionRunnable(context, message, 1, 2))
             } catch (e: RuntimeException) {
                 SpLog.logException(e)
                 val message = context.getString(StringResourceIds.general_error)
-                ContextExecutors.getExecutor(context).execute(ActionRunnable(context, message, 1, 2))
+                ContextCompat.getMainExecutor(context).execute(ActionRunnable(context, message, 1, 2))
             }
         } else {
             val msg = "$tag no issues found"

@@ -7,7 +7,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spsl.SharedItemManager;
 
 import dagger.internal.Provider;
-import unnamed.na3;
+import com.cyvatro.android.misc.ExportUtils;
 
 /**
  * Builds a new DataConsistencyChecker on every get. Nothing is cached here, so whether
@@ -39,7 +39,7 @@ public final class DataConsistencyChecker_Factory implements Provider {
     /**
      * Constructs directly from ready instances, with no providers involved.
      */
-    public static DataConsistencyChecker newInstance(Application context, na3 exportUtils, SettingsPref settingsPref, SpItemManager spItemManager, SharedItemManager sharedItemManager) {
+    public static DataConsistencyChecker newInstance(Application context, javax.inject.Provider<ExportUtils> exportUtils, SettingsPref settingsPref, SpItemManager spItemManager, SharedItemManager sharedItemManager) {
         return new DataConsistencyChecker(context, exportUtils, settingsPref, spItemManager, sharedItemManager);
     }
 

@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.cyvatro.android.EmergencyManager;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.unlock.ServiceUnlockActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
@@ -86,7 +87,6 @@ import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
 import unnamed.SpdbLibrary;
-import unnamed.SpdbManager;
 import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
 import unnamed.VaultTask;
@@ -128,7 +128,7 @@ public class SpAppManager {
     Provider discovery;
 
     private volatile BackupManager spBackupManager = null;
-    private volatile SpdbManager spdbManager;
+    private volatile SPDBManager spdbManager;
     private volatile SpCredentials spCredentials;
     private AesKeyCache aesKeyCache;
 
@@ -294,8 +294,8 @@ public class SpAppManager {
             // The database is reopened under the new password. If that fails, the method returns
             // before the alternative-unlock copy is refreshed, while spCredentials already holds
             // the new values.
-            spdbManager.closeDatabase();
-            if (spdbManager.openDatabase(getSpCredentials().getSpdbPassword(), spdbManager.allowUpgrade) != 0) {
+            spdbManager.close();
+            if (spdbManager.open(getSpCredentials().getSpdbPassword()) != 0) {
                 SpLog.logError("Could not reopen SPDB with new dbPassword");
                 return;
             }
@@ -510,10 +510,10 @@ public class SpAppManager {
             // Pushes the SPC version limit into the library before the database is created or
             // opened.
             applyMaxDbVerUpgradeAllowedFromSpc();
-            final SpdbManager tmpManager = new SpdbManager(application);
+            final SPDBManager tmpManager = new SPDBManager(application);
             tmpManager.allowUpgrade = true;
 
-            File dbFile = new File(tmpManager.dbPath);
+            File dbFile = new File(tmpManager.path());
             if (dbFile.exists()) {
                 if (!dbFile.delete()) {
                     SpLog.logError("SPDBManager.createDb - Could not delete existing DB");
@@ -522,19 +522,19 @@ public class SpAppManager {
 
             }
 
-            int result = tmpManager.createDatabase(spdbPassword);
+            int result = tmpManager.create(spdbPassword);
             if (result != 0) {
                 return result;
 
             }
 
             spdbManager = tmpManager;
-            if (tmpManager.openDatabase(spdbPassword, tmpManager.allowUpgrade) != 0) {
+            if (tmpManager.open(spdbPassword) != 0) {
                 SpLog.logError("SPDBManager.createDb - Could not open juts created DB");
 
             } else {
                 // The TFA flag and the backup manager are set only when the new database opened.
-                tmpManager.setTfaEnabled(tfaEnabled);
+                tmpManager.setTfaEnabledFlag(tfaEnabled);
                 resetBackupManager();
 
             }
@@ -559,10 +559,10 @@ public class SpAppManager {
             if (credentials != null) {
                 applyMaxDbVerUpgradeAllowedFromSpc();
 
-                final SpdbManager tmpManager = new SpdbManager(application);
+                final SPDBManager tmpManager = new SPDBManager(application);
                 tmpManager.allowUpgrade = true;
 
-                if (tmpManager.openDatabase(credentials.getSpdbPassword(), tmpManager.allowUpgrade) != 0) {
+                if (tmpManager.open(credentials.getSpdbPassword()) != 0) {
                     SpLog.logError("Couldn't unlock application - open database failed");
                 } else {
                     spdbManager = tmpManager;
@@ -737,7 +737,7 @@ public class SpAppManager {
         sharedItemManager.destroy();
 
         if (spdbManager != null) {
-            spdbManager.closeDatabase();
+            spdbManager.close();
             // Nulled so that cache() returns false, and createSpdb may build a new database, until
             // the next open.
             spdbManager = null;
@@ -1008,7 +1008,7 @@ public class SpAppManager {
         SpLog.logError("Error in unlock subscription", e);
     }
 
-    private void doResetBackupManager(SpdbManager spdbManager) {
+    private void doResetBackupManager(SPDBManager spdbManager) {
         resetBackupManager();
     }
 
@@ -1192,7 +1192,7 @@ public class SpAppManager {
         return spUserPresence;
     }
 
-    public SpdbManager getSpdbManager() {
+    public SPDBManager getSpdbManager() {
         return spdbManager;
     }
 

@@ -26,7 +26,7 @@ public class SharedItemAcceptCallback implements SpslJniApi.SpslAcceptCallback {
 
 	@Override
 	public String onGetConflictingItemDescription(String sharedItemID, String webName, String spdbWebName, String owner) {
-		final Activity activity = CyvaTroApp.getInstance().lifecycleHandler.currentActivity;
+		final Activity activity = CyvaTroApp.getInstance().dialogContextProvider.activity;
 		if(activity != null) {
 			// The callback may arrive off the main thread, so the dialog is posted to the UI
 			// thread.

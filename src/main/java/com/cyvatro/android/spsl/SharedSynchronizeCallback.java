@@ -36,7 +36,7 @@ class SharedSynchronizeCallback implements SpslJniApi.SpslSynchronizeCallback {
 		// The suffix comes from the Application resources, so the name is still built when no
 		// activity is available. "Mail" gives "Mail_" plus the suffix.
 		final String newName = accountInfo.getName() + '_' + context.getResources().getString(StringResourceIds.sharing_conflict_new_name_suffix);
-		final Activity activity = CyvaTroApp.getInstance().lifecycleHandler.currentActivity;
+		final Activity activity = CyvaTroApp.getInstance().dialogContextProvider.activity;
 		// The dialog is only a notice; the same name is returned even when it cannot be shown.
 		if(activity != null) {
 			activity.runOnUiThread(new Runnable() {

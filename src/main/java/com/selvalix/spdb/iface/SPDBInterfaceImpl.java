@@ -2538,10 +2538,10 @@ public class SPDBInterfaceImpl implements SPDBInterface {
     public int UpdateLogHandler() {
         // Any level other than BASIC installs a handler tagged "SPDB"; BASIC unregisters it.
         // DETAILED sends 5, and every other non-BASIC level sends 4.
-        if (CyvaTroApp.logLevel != LoggingType.BASIC) {
+        if (CyvaTroApp.loggingType != LoggingType.BASIC) {
             // A new JniLogger is created on every call, including repeated calls at the same
             // level.
-            SPDB_RegisterLogHandler(new JniLogger("SPDB"), CyvaTroApp.logLevel == LoggingType.DETAILED ? new WLong(5) : new WLong(4));
+            SPDB_RegisterLogHandler(new JniLogger("SPDB"), CyvaTroApp.loggingType == LoggingType.DETAILED ? new WLong(5) : new WLong(4));
         } else {
             SPDB_UnregisterLogHandler();
         }

@@ -77,9 +77,9 @@ public class AutofillEnableActivity extends SpActivity {
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        autofillSupport = (AutofillManagerHelper) appComponent.autofillManagerHelperProvider.get();
+        autofillSupport = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
         autofillController = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
-        autofillHelper = (AutofillHelper) appComponent.autofillHelperProvider.get();
+        autofillHelper = (AutofillHelper) appComponent.autofillServiceChromeProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
 

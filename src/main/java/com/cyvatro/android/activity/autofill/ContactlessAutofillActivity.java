@@ -47,7 +47,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ContactlessAutofillHelper contactlessController = (ContactlessAutofillHelper) VisibilityPropagation.getAppComponent(this).contactlessAutofillHelperProvider.get();
+        ContactlessAutofillHelper contactlessController = (ContactlessAutofillHelper) VisibilityPropagation.getAppComponent(this).contactlessAutofillManagerProvider.get();
 
         setContentView(LayoutIds2.activity_contactless_autofill);
 

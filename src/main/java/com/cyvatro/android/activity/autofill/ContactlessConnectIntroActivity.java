@@ -30,7 +30,7 @@ public class ContactlessConnectIntroActivity extends SpProtectedActivity {
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        contactlessController = (ContactlessAutofillHelper) appComponent.contactlessAutofillHelperProvider.get();
+        contactlessController = (ContactlessAutofillHelper) appComponent.contactlessAutofillManagerProvider.get();
         spcManager = (SpcManager) appComponent.spcManagerProvider.get();
 
         setContentView(LayoutIds2.activity_contactless_connect_intro);

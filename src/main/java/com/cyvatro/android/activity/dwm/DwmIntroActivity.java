@@ -152,9 +152,9 @@ public class DwmIntroActivity extends SpProtectedActivity {
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
         this.dwmManager = appComponent.securityDashboardManagerProvider.get();
-        this.notificationPermissionHelper = appComponent.securityDashboardProvider.get();
+        this.notificationPermissionHelper = appComponent.securityDashboardDataRefresherProvider.get();
         this.trackingManager = appComponent.trackingManagerProvider.get();
-        this.notificationPromptState = appComponent.promptFlagProvider.get();
+        this.notificationPromptState = appComponent.notificationPermissionRequestManagerProvider.get();
 
         setContentView(LayoutIds2.security_dashboard_intro_activity);
         // Always starts on screen 1. The check above skips it only if it is already current.

@@ -44,9 +44,9 @@ public class DwmNotEnabledActivity extends SpProtectedActivity {
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.premiumManager = appComponent.premiumManagerProvider.get();
+        this.premiumManager = appComponent.renewNowManagerProvider.get();
         this.trackingManager = appComponent.trackingManagerProvider.get();
-        this.productOptionsProvider = appComponent.licenseOptionsProviderProvider.get();
+        this.productOptionsProvider = appComponent.productPriceManagerProvider.get();
         setContentView(LayoutIds2.activity_dwm_not_enabled);
 
         final TextView titleText = findViewById(ViewIds.dwmTitleText);

@@ -38,7 +38,7 @@ public class RenewDwmNowActivity extends SpProtectedActivity {
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.renewalManager = appComponent.renewalManagerProvider.get();
+        this.renewalManager = appComponent.renewDwmNowManagerProvider.get();
         this.trackingManager = appComponent.trackingManagerProvider.get();
 
         setContentView(LayoutIds2.activity_dwm_expiration);

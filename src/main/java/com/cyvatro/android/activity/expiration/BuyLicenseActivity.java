@@ -45,10 +45,10 @@ public class BuyLicenseActivity extends SpActivity {
         super.onCreate(savedInstanceState);
         AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        billingHelper = (BillingHelper) component.billingHelperProvider.get();
+        billingHelper = (BillingHelper) component.renewNowManagerProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
-        productOptionsProvider = (LicenseOptionsProvider) component.licenseOptionsProviderProvider.get();
+        productOptionsProvider = (LicenseOptionsProvider) component.productPriceManagerProvider.get();
 
         // Read in onDestroy to report how long this screen stayed open.
         startTime = System.currentTimeMillis();

@@ -72,8 +72,8 @@ public class FABEnableActivity extends SpActivity {
         super.onCreate(savedInstanceState);
         AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        autofillSettings = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
-        permissionHelper = (PermissionRequester) component.permissionRequesterProvider.get();
+        autofillSettings = (AutofillManagerHelper) component.autofillManagerProvider.get();
+        permissionHelper = (PermissionRequester) component.permissionRequestControllerProvider.get();
         settings = (SettingsPref) component.settingsPrefProvider.get();
         fabHelper = (FabManager) component.fabManagerProvider.get();
         setContentView(Layouts.activity_fab_workflow);

@@ -518,16 +518,16 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
 
         SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
-        this.postUnlockHandler = component.pendingDownloadsNotifierProvider.get();
-        this.lockListeners = component.localSyncManagerProvider.get();
+        this.postUnlockHandler = component.afterUnlockActionsProvider.get();
+        this.lockListeners = component.discoveryProvider.get();
         this.idGenerator = new IdGenerator(19);
         this.settingsPref = component.settingsPrefProvider.get();
-        this.appManager = component.appManagerProvider.get();
-        this.itemManager = component.itemManagerProvider.get();
+        this.appManager = component.spAppManagerProvider.get();
+        this.itemManager = component.spItemManagerProvider.get();
         SyncManager localSync = component.syncManagerProvider.get();
         SecurityDashboardManager dashboardManager = component.securityDashboardManagerProvider.get();
-        SecurityDashboard managerContainer = component.securityDashboardProvider.get();
-        ContactlessAutofillHelper activityResultHandler = component.contactlessAutofillHelperProvider.get();
+        SecurityDashboard managerContainer = component.securityDashboardDataRefresherProvider.get();
+        ContactlessAutofillHelper activityResultHandler = component.contactlessAutofillManagerProvider.get();
 
         this.syncCoordinator = localSync;
         this.securityManager = dashboardManager;

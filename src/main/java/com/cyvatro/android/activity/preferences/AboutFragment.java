@@ -103,8 +103,8 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         AppComponentImpl appComponent = Injector.from(activity);
-        autofillLauncher = (AutofillLauncher) appComponent.autofillLauncherProvider.get();
-        aboutContext = (AboutFragmentContext) appComponent.aboutFragmentContextProvider.get();
+        autofillLauncher = (AutofillLauncher) appComponent.androidAppLauncherProvider.get();
+        aboutContext = (AboutFragmentContext) appComponent.appLinkFactoryProvider.get();
         DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
     }
 

@@ -338,16 +338,16 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         AppComponentImpl appComponent = Injector.from(this.activity);
         this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.spcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        appComponent.accountServicesProvider.get();
+        appComponent.dialogContextProvider.get();
         this.securityDashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
-        this.autobillingService = (AutobillingService) appComponent.autobillingServiceProvider.get();
-        appComponent.accountFeaturesProvider.get();
+        this.autobillingService = (AutobillingService) appComponent.renewDwmNowManagerProvider.get();
+        appComponent.androidAppUtilsProvider.get();
         // lockManager and appManager come from the same provider.
         this.lockManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         SettingsPref spPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        licenseRepository = (LicenseRepository) appComponent.licenseRepositoryProvider.get();
-        licenseInfoProvider = (LicenseOptionsProvider) appComponent.licenseOptionsProviderProvider.get();
-        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.licenseWaitCoordinatorProvider.get();
+        licenseRepository = (LicenseRepository) appComponent.renewNowManagerProvider.get();
+        licenseInfoProvider = (LicenseOptionsProvider) appComponent.productPriceManagerProvider.get();
+        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseLicenseWaitCoordinatorProvider.get();
         this.helper = new Context2(this.activity);
     }
 

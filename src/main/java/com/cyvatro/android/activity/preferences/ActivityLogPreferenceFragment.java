@@ -32,8 +32,8 @@ public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
         super.onAttach(activity);
         AppComponentImpl appComponent = AppComponents.from(activity);
         settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        PermissionChecker permissionChecker = (PermissionChecker) appComponent.permissionCheckerProvider.get();
-        PermissionRequester permissionRequester = (PermissionRequester) appComponent.permissionRequesterProvider.get();
+        PermissionChecker permissionChecker = (PermissionChecker) appComponent.permissionUtilsProvider.get();
+        PermissionRequester permissionRequester = (PermissionRequester) appComponent.permissionRequestControllerProvider.get();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
         addPreferencesFromResource(PreferenceResources.preferences_avtivity_log);
         getActivity().setTitle(getString(StringResourceIds.activity_log_settings));
         loggingTypePreference = findPreference("loggingType");
-        loggingTypePreference.setSummary(CyvaTroApp.logLevel.label);
+        loggingTypePreference.setSummary(CyvaTroApp.loggingType.title);
         loggingTypePreference.setOnPreferenceClickListener(new PreferenceClickListener(this, 2));
         return view;
     }

@@ -300,14 +300,14 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
     DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
     this.packageManagerHelper = (AppSettings) appComponent.packageManagerHelperProvider.get();
     this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-    this.autofillHelper = (PermissionChecker2) appComponent.autofillHelperProvider.get();
+    this.autofillHelper = (PermissionChecker2) appComponent.fabPermissionsCheckProvider.get();
     this.accessibilityServiceHelper = (AccessibilityServiceHelper) appComponent.accessibilityServiceHelperProvider.get();
     this.fabManager = (FabManager) appComponent.fabManagerProvider.get();
     this.autofillServiceChrome = (AutofillHelper) appComponent.autofillServiceChromeProvider.get();
-    this.autofillConfig = (AutofillEnableWorkflow) appComponent.autofillConfigProvider.get();
-    this.autofillStateHelper = (AutofillStateHelper) appComponent.autofillStateHelperProvider.get();
-    VaultContext vaultContext = (VaultContext) appComponent.vaultContextProvider.get();
-    this.autofillRepository = new AutofillWindowHelper((AutofillRepository) appComponent.autofillRepositoryProvider.get(), appComponent.windowHelperDependency());
+    this.autofillConfig = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
+    this.autofillStateHelper = (AutofillStateHelper) appComponent.fABEnableWorkflowProvider.get();
+    VaultContext vaultContext = (VaultContext) appComponent.autofillDataProvider.get();
+    this.autofillRepository = new AutofillWindowHelper((AutofillRepository) appComponent.autofillAPICompetitiveManagerProvider.get(), appComponent.pkgInfoManager());
   }
 
   @Override

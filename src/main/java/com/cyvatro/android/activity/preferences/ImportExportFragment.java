@@ -22,7 +22,7 @@ public class ImportExportFragment extends DividerlessPreferenceFragment {
 
         super.onAttach(activity);
 
-        importExportManager = (ImportExportManager) AppComponents.from(activity).importExportManagerProvider.get();
+        importExportManager = (ImportExportManager) AppComponents.from(activity).eximWorkflowProvider.get();
     }
 
     @Override

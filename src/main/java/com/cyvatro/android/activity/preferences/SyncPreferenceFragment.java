@@ -89,9 +89,9 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
         super.onAttach(activity);
         // Dependencies are resolved on attach, so they are in place before onCreateView.
         AppComponentImpl appComp = VisibilityPropagation.getComponent(activity);
-        SyncMethodResolver syncMethodResolver = (SyncMethodResolver) appComp.syncMethodResolverProvider.get();
+        SyncMethodResolver syncMethodResolver = (SyncMethodResolver) appComp.brandSyncDetails();
         syncManager = syncMethodResolver;
-        syncService = (LocalSyncManager) appComp.localSyncManagerProvider.get();
+        syncService = (LocalSyncManager) appComp.discoveryProvider.get();
         SettingsPref settingsPref = (SettingsPref) appComp.settingsPrefProvider.get();
         appManager = (SpAppManager) appComp.spAppManagerProvider.get();
         syncStatusProvider = (SyncManager) appComp.syncManagerProvider.get();

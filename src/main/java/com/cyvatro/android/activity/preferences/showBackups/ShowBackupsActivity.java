@@ -234,7 +234,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
         backupService = (SyncManager) component.syncManagerProvider.get();
-        passwordPrompter = (TfaKeyProvider) component.tfaKeyProviderProvider.get();
+        passwordPrompter = (TfaKeyProvider) component.tfaFlowProvider.get();
         setContentView(LayoutIds2.activity_show_backups);
         loadFromBackupIcon = findViewById(ViewIds.actShowBackups_loadFromBackupIc);
         setupSelectionIcons(

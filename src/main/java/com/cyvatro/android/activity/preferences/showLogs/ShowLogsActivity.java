@@ -79,7 +79,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
         // Any failure here is only logged. The screen then stays with its icons unwired, and the
         // finish log is still written.
         try {
-            final File logsDir = new File(CyvaTroApp.label);
+            final File logsDir = new File(CyvaTroApp.logDirectoryPath);
             ensureDirectory(logsDir);
             final ArrayList logs = listLogFiles(logsDir);
             final SelectionAdapter adapter = new SelectionAdapter(this, logs, 2);

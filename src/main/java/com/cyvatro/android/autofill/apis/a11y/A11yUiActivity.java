@@ -69,9 +69,9 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		AppComponentImpl appComponent = ApplicationService.component(this);
 		a11yController = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
-		packageInfoResolver = appComponent.packageStatusCache();
-		appManager = (SpAppManager) appComponent.appManagerProvider.get();
-		VaultContext sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
+		packageInfoResolver = appComponent.pkgInfoManager();
+		appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+		VaultContext sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
 
 		Log.e("SpLog", "A11yUiActivity: started ".concat(AndroidUtils.describeIntent(getIntent())));
 		setContentView(LayoutIds2.activity_permissionrequest);
@@ -79,9 +79,9 @@ public class A11yUiActivity extends AppCompatActivity {
 		new VaultOperation.Scope();
 
 		AppComponentImpl appComponent2 = ApplicationService.component(this);
-		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
-		appComponent2.packageStatusCache();
-		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();
+		SpItemManager itemManager = (SpItemManager) appComponent2.spItemManagerProvider.get();
+		appComponent2.pkgInfoManager();
+		SpAppManager spAppManager = (SpAppManager) appComponent2.spAppManagerProvider.get();
 		AutofillManagerHelper managerHelper = a11yController;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
 	}

@@ -737,12 +737,12 @@ public class AutofillServiceA11y
         super.onCreate();
         SpLog.logInfo("AutofillA11y (Service): started");
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
-        serviceSettings = (ServiceSettings) component.serviceSettingsProvider.get();
-        flowState = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
-        this.structureHelper = component.packageStatusCache();
-        this.appManager = (SpAppManager) component.appManagerProvider.get();
+        serviceSettings = (ServiceSettings) component.autofillAPICompetitiveManagerProvider.get();
+        flowState = (AutofillManagerHelper) component.autofillManagerProvider.get();
+        this.structureHelper = component.pkgInfoManager();
+        this.appManager = (SpAppManager) component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
-        Object systemService = component.module.context.getSystemService("power");
+        Object systemService = component.androidModule.context.getSystemService("power");
         powerManager = (PowerManager) systemService;
         // Clears any scan left pending before the service starts.
         resetScan();

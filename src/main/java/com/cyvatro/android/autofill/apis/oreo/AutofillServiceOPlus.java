@@ -273,11 +273,11 @@ public class AutofillServiceOPlus extends AutofillService {
 		this.creationTimeMillis = SystemClock.elapsedRealtime();
 
 		AppComponentImpl appComponent = ApplicationService.component(this);
-		this.dataStore = (AutofillDataStore) appComponent.dataStoreProvider.get();
-		this.sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
+		this.dataStore = (AutofillDataStore) appComponent.autofillAPICompetitiveManagerProvider.get();
+		this.sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
 		this.controller = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
-		this.packageInfoResolver = appComponent.packageStatusCache();
-		this.appManager = (SpAppManager) appComponent.appManagerProvider.get();
+		this.packageInfoResolver = appComponent.pkgInfoManager();
+		this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
 		this.serviceHelper = (FabManager) appComponent.fabManagerProvider.get();
 
 		SpLog.logInfo("AutofillServiceOreoPlus: onCreate()");

@@ -143,13 +143,13 @@ public class OreoUnlockActivity extends AppCompatActivity {
         super.onCreate(savedInstance);
 
         AppComponentImpl component = AppInjector.componentFor(this);
-        fillHandler = (FillHandler) component.fillHandlerProvider.get();
-        autofillHelper = (VaultContext) component.vaultContextProvider.get();
+        fillHandler = (FillHandler) component.autofillAPICompetitiveManagerProvider.get();
+        autofillHelper = (VaultContext) component.autofillDataProvider.get();
         autofillManager = (AutofillManagerHelper) component.autofillManagerProvider.get();
-        appInfoResolver = component.packageStatusCache();
+        appInfoResolver = component.pkgInfoManager();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
         SpItemManager itemManager = (SpItemManager) component.spItemManagerProvider.get();
-        IntentHelper intentHelper = (IntentHelper) component.intentHelperProvider.get();
+        IntentHelper intentHelper = (IntentHelper) component.androidAppUtilsProvider.get();
 
         SpLog.logInfo("OreoUnlockActivity: started ".concat(IntentUtils.describeIntent(getIntent())));
         setContentView(LayoutIds.activity_permissionrequest);

@@ -91,11 +91,11 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         // spAppManager, brandSyncDetails or the dialogs need a non-null activity.
         if (activity != null) {
             AppComponentImpl component = Injector.from(activity);
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectContext(this, component.applicationContextModule.application);
-            SyncMethodResolver syncMethodResolver = (SyncMethodResolver) component.brandSyncDetailsProvider.get();
+            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectContext(this, component.androidModule.context);
+            SyncMethodResolver syncMethodResolver = (SyncMethodResolver) component.brandSyncDetails();
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectBrandSyncDetails(this, syncMethodResolver);
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectSpAppManager(this, (SpAppManager) component.spAppManagerProvider.get());
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectUnlockDatabaseDialogs(this, (UnlockDatabaseDialogs) component.unlockDatabaseDialogsProvider.get());
+            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectUnlockDatabaseDialogs(this, (UnlockDatabaseDialogs) component.unlockDatabaseDialogsNoUnlocklibProvider.get());
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectDatabaseDamageDialog(this, (DatabaseDamageDialog) component.databaseDamageDialogProvider.get());
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectSyncManager(this, (SyncManager) component.syncManagerProvider.get());
         }
@@ -533,7 +533,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             // activity was given. The cache step runs unless the visible activity's name is listed
             // in WaitDialog.activityNames.
             if (((SyncMethodResolver) brandSyncDetails).getSyncMethod() == 2) {
-                Activity visibleActivity = CyvaTroApp.getInstance().lifecycleHandler.visibleActivity;
+                Activity visibleActivity = CyvaTroApp.getInstance().dialogContextProvider.activity;
                 boolean takeDefaults = false;
                 if (visibleActivity == null) {
                     BrandDefaults dialogConfig = WaitDialog.defaults;

@@ -33,29 +33,29 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         super.B(context);
         AppComponentImpl component = AppComponents.from(context);
 
-        deleteDialogHelper = component.deleteDialogHelper.get();
-        vault = component.vault.get();
-        spAppManager = component.spAppManager.get();
-        spItemManager = component.spItemManager.get();
+        deleteDialogHelper = component.confirmDeleteDialogHelperProvider.get();
+        vault = component.menuIconsHelperProvider.get();
+        spAppManager = component.spAppManagerProvider.get();
+        spItemManager = component.spItemManagerProvider.get();
         itemDeleter = component.spItemDeleter.get();
-        syncManager = component.syncManager.get();
-        sharedItemManager = component.sharedItemManager.get();
-        itemIconProvider = component.itemIconProvider.get();
-        contactlessHelper = component.contactlessHelper.get();
-        autofillWorkflow = component.autofillWorkflow.get();
-        appSettings = component.appSettings.get();
-        settingsPref = component.settingsPref.get();
-        loginSaver = component.loginSaver.get();
-        faviconLoader = component.faviconLoader.get();
-        securityDashboardManager = component.securityDashboardManager.get();
-        vaultStatusSync = component.vaultStatusSync.get();
-        credentialManager = component.credentialManager.get();
+        syncManager = component.syncManagerProvider.get();
+        sharedItemManager = component.sharedItemManagerProvider.get();
+        itemIconProvider = component.sPItemsDrawablesProvider.get();
+        contactlessHelper = component.contactlessAutofillManagerProvider.get();
+        autofillWorkflow = component.autofillEnableWorkflowProvider.get();
+        appSettings = component.androidAppLauncherProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        loginSaver = component.accountsControllerProvider.get();
+        faviconLoader = component.iconToViewLoaderProvider.get();
+        securityDashboardManager = component.securityDashboardManagerProvider.get();
+        vaultStatusSync = component.securityDashboardPasswordVerifierProvider.get();
+        credentialManager = component.credentialManagerProvider.get();
 
-        vaultService = component.vaultService.get();
+        vaultService = component.androidAppUtilsProvider.get();
 
         appDataSource = new AppDataSource(12, false);
-        appDataSource.faviconLoader = component.faviconLoader.get();
-        appDataSource.itemIconProvider = component.itemIconProvider.get();
+        appDataSource.faviconLoader = component.iconToViewLoaderProvider.get();
+        appDataSource.itemIconProvider = component.sPItemsDrawablesProvider.get();
     }
 
     @Override

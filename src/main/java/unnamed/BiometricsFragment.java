@@ -63,11 +63,11 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // null.
         M = true;
         AppComponentImpl appComponent = AppComponents.from(activity);
-        settings = appComponent.settingsProvider.get();
-        navigator = appComponent.navigatorProvider.get();
+        settings = appComponent.androidAppLauncherProvider.get();
+        navigator = appComponent.appLinkFactoryProvider.get();
         SettingsPref settingsPref = appComponent.settingsPrefProvider.get();
-        appManager = appComponent.appManagerProvider.get();
-        lockState = appComponent.lockState();
+        appManager = appComponent.spAppManagerProvider.get();
+        lockState = appComponent.unlockEventListener();
 
         activityRef = new SoftReference<>((FragmentActivity) activity);
     }

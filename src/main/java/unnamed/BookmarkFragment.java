@@ -210,19 +210,19 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
     public final void onAttach(Context context) {
         super.onAttach(context);
         final AppComponentImpl appComponent = AppComponents.getComponent(context);
-        accountDialogs = appComponent.accountDialogs.get();
-        toolbarMenuHelper = appComponent.toolbarMenuHelper.get();
-        appManager = appComponent.appManager.get();
-        itemManager = appComponent.itemManager.get();
+        accountDialogs = appComponent.confirmDeleteDialogHelperProvider.get();
+        toolbarMenuHelper = appComponent.menuIconsHelperProvider.get();
+        appManager = appComponent.spAppManagerProvider.get();
+        itemManager = appComponent.spItemManagerProvider.get();
         keyManager = appComponent.keyManager.get();
-        lockHelper = appComponent.lockHelper.get();
-        sharedItemManager = appComponent.sharedItemManager.get();
-        editorHelper = appComponent.itemIconProvider.get();
-        sessionTimer = appComponent.sessionTimer.get();
+        lockHelper = appComponent.syncManagerProvider.get();
+        sharedItemManager = appComponent.sharedItemManagerProvider.get();
+        editorHelper = appComponent.sPItemsDrawablesProvider.get();
+        sessionTimer = appComponent.contactlessAutofillManagerProvider.get();
 
-        vaultRepository = appComponent.vaultRepository.get();
-        passwordGenerator = appComponent.appSettings.get();
-        settingsPref = appComponent.settingsPref.get();
-        iconLoader = appComponent.iconLoader.get();
+        vaultRepository = appComponent.autofillEnableWorkflowProvider.get();
+        passwordGenerator = appComponent.androidAppLauncherProvider.get();
+        settingsPref = appComponent.settingsPrefProvider.get();
+        iconLoader = appComponent.iconToViewLoaderProvider.get();
     }
 }

@@ -47,7 +47,7 @@ public final class BreachDialogFragment extends CancelableFragment {
 		// them.
 		AppComponentImpl component = VisibilityPropagation.getComponent(context);
 		this.breachService = (SecurityDashboardManager) component.securityDashboardManagerProvider.get();
-		this.dispatcher = (AutofillLauncher) component.autofillLauncherProvider.get();
+		this.dispatcher = (AutofillLauncher) component.androidAppLauncherProvider.get();
 		this.adapter = new FontInfoResult(context, 10, false);
 	}
 

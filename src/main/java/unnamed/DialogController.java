@@ -93,11 +93,11 @@ public final class DialogController {
         this.service = service;
 
         AppComponentImpl appComponent = VisibilityPropagation.componentsFor(service);
-        appContext = appComponent.appRef.app;
-        credentialsStore = (VaultContext)appComponent.vaultContext.get();
-        appManager = (SpAppManager)appComponent.spAppManagerRef.get();
-        SpItemManager spItemManager = (SpItemManager)appComponent.itemManagerRef.get();
-        networkStatus = (FabManager)appComponent.fabManagerRef.get();
+        appContext = appComponent.androidModule.context;
+        credentialsStore = (VaultContext)appComponent.autofillDataProvider.get();
+        appManager = (SpAppManager)appComponent.spAppManagerProvider.get();
+        SpItemManager spItemManager = (SpItemManager)appComponent.spItemManagerProvider.get();
+        networkStatus = (FabManager)appComponent.fabManagerProvider.get();
 
         // "window" is the Context.WINDOW_SERVICE name.
         overlay = new AutofillWindowHelper((WindowManager)service.getSystemService("window"));

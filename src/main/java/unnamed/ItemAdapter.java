@@ -27,7 +27,7 @@ public final class ItemAdapter extends ArrayAdapter {
         super(activity, LayoutIds2.localsync_list, list);
         this.mode = 0;
         this.context = activity;
-        this.iconLoader = (ItemIconProvider) VisibilityPropagation.from(activity).itemIconProvider.get();
+        this.iconLoader = (ItemIconProvider) VisibilityPropagation.from(activity).sPItemsDrawablesProvider.get();
     }
 
     @Override

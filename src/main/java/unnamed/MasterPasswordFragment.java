@@ -23,11 +23,11 @@ public class MasterPasswordFragment extends PasswordUnlockFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         AppComponentImpl component = AppComponents.from(context);
-        this.settings = (AppSettings) component.settingsProvider.get();
-        this.navigator = (Navigator) component.navigatorProvider.get();
+        this.settings = (AppSettings) component.androidAppLauncherProvider.get();
+        this.navigator = (Navigator) component.appLinkFactoryProvider.get();
         SettingsPref preferences = (SettingsPref) component.settingsPrefProvider.get();
-        this.appManager = (SpAppManager) component.appManagerProvider.get();
-        this.lockState = component.lockState();
+        this.appManager = (SpAppManager) component.spAppManagerProvider.get();
+        this.lockState = component.unlockEventListener();
     }
 
     @Override

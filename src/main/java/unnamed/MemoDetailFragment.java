@@ -302,17 +302,17 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       final AppComponentImpl component = pl1.q(
                context );
       // Dependencies are taken from the app component only after the superclass has attached.
-      this.accountDialogs = ( DeleteDialogHelper )component.deleteDialogHelperProvider.get();
+      this.accountDialogs = ( DeleteDialogHelper )component.confirmDeleteDialogHelperProvider.get();
       this.toolbarMenuHelper = ( MenuIconsHelper )component.menuIconsHelperProvider.get();
       this.appManager = ( SpAppManager )component.spAppManagerProvider.get();
       this.itemManager = ( SpItemManager )component.spItemManagerProvider.get();
       this.keyManager = ( SpItemDeleter )component.spItemDeleterProvider.get();
       this.lockHelper = ( SyncManager )component.syncManagerProvider.get();
       this.sharedItemManager = ( SharedItemManager )component.sharedItemManagerProvider.get();
-      this.editorHelper = ( ItemIconProvider )component.itemIconsProvider.get();
-      this.sessionTimer = ( AutofillMenuHelper )component.autofillMenuHelperProvider.get();
+      this.editorHelper = ( ItemIconProvider )component.sPItemsDrawablesProvider.get();
+      this.sessionTimer = ( AutofillMenuHelper )component.contactlessAutofillManagerProvider.get();
       this.vaultRepository = ( AutofillEnableWorkflow )component.autofillEnableWorkflowProvider.get();
-      this.passwordGenerator = ( AppSettings )component.appSettingsProvider.get();
+      this.passwordGenerator = ( AppSettings )component.androidAppLauncherProvider.get();
       this.settingsPref = ( SettingsPref )component.settingsPrefProvider.get();
    }
 

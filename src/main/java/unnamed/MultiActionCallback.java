@@ -126,9 +126,9 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 // dialog with fresh contents.
                 ItemAdapter itemAdapter = new ItemAdapter(activity, R.layout.sharing_shared_item_by_stickyid, R.id.sharedItemNameTextView, list2);
                 AppComponentImpl appComponent = AppComponents.from(activity);
-                itemAdapter.context = (FaviconLoader) appComponent.faviconLoaderProvider.get();
+                itemAdapter.context = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
                 appComponent.sharedItemManagerProvider.get();
-                itemAdapter.iconLoader = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
+                itemAdapter.iconLoader = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
                 sharedItemListFragment.showDialog(itemAdapter);
                 return;
             case 24:

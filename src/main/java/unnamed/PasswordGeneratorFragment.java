@@ -31,8 +31,8 @@ public class PasswordGeneratorFragment
     {
         super.onAttach(context);
         AppComponentImpl component = VisibilityPropagation.componentOf(context);
-        this.preferencesHolder = (PasswordGenerator)component.passwordGeneratorProvider.get();
-        this.appManager = (SpAppManager)component.appManagerProvider.get();
+        this.preferencesHolder = (PasswordGenerator)component.tspGeneratePasswordSettingsProvider.get();
+        this.appManager = (SpAppManager)component.spAppManagerProvider.get();
     }
     
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

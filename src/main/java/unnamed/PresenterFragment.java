@@ -20,17 +20,17 @@ public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> 
   public final void onAttach(Context context) {
     super.onAttach(context);
     AppComponentImpl appComponent = AppComponents.from(context);
-    this.accountDialogs = (DeleteDialogHelper) appComponent.deleteDialogHelperProvider.get();
+    this.accountDialogs = (DeleteDialogHelper) appComponent.confirmDeleteDialogHelperProvider.get();
     this.toolbarMenuHelper = (MenuIconsHelper) appComponent.menuIconsHelperProvider.get();
     this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
     this.itemManager = (SpItemManager) appComponent.spItemManagerProvider.get();
     this.keyManager = (SpItemDeleter) appComponent.spItemDeleterProvider.get();
     this.lockHelper = (SyncManager) appComponent.syncManagerProvider.get();
     this.sharedItemManager = (SharedItemManager) appComponent.sharedItemManagerProvider.get();
-    this.editorHelper = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
-    this.sessionTimer = (ContactlessAutofillHelper) appComponent.contactlessAutofillHelperProvider.get();
+    this.editorHelper = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
+    this.sessionTimer = (ContactlessAutofillHelper) appComponent.contactlessAutofillManagerProvider.get();
     this.vaultRepository = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
-    this.passwordGenerator = (AppSettings) appComponent.appSettingsProvider.get();
+    this.passwordGenerator = (AppSettings) appComponent.androidAppLauncherProvider.get();
     this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
   }
 

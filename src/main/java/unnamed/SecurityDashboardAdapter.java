@@ -40,8 +40,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.longClickListener = longClickListener;
         this.selectedItems = EmptySets.EMPTY;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     /**
@@ -56,8 +56,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.longClickListener = longClickListener;
         this.selectedItems = EmptySets.EMPTY;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     @Override

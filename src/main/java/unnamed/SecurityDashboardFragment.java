@@ -134,9 +134,9 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
 
         dashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
         appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
-        spphSettings = (SpphSettings) appComponent.spphSettingsProvider.get();
-        postPurchaseCoordinator = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseCoordinatorProvider.get();
-        securityDashboard = (SecurityDashboard) appComponent.securityDashboardProvider.get();
+        spphSettings = (SpphSettings) appComponent.renewDwmNowManagerProvider.get();
+        postPurchaseCoordinator = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseLicenseWaitCoordinatorProvider.get();
+        securityDashboard = (SecurityDashboard) appComponent.securityDashboardDataRefresherProvider.get();
         menuIconsHelper = (MenuIconsHelper) appComponent.menuIconsHelperProvider.get();
         attachedContext = context;
     }

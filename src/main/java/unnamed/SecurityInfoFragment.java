@@ -48,10 +48,10 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
     public void onAttach(Context context) {
         super.onAttach(context);
         AppComponentImpl appComponent = VisibilityPropagation.appComponentOf(context);
-        this.presenter = (SecurityDashboardManager) appComponent.presenterProvider.get();
-        this.imageLoader = (FaviconLoader) appComponent.imageLoaderProvider.get();
-        this.iconProvider = (ItemIconProvider) appComponent.iconProviderProvider.get();
-        this.dialogs = (AutofillLauncher) appComponent.dialogsProvider.get();
+        this.presenter = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
+        this.imageLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.iconProvider = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
+        this.dialogs = (AutofillLauncher) appComponent.androidAppLauncherProvider.get();
         this.context = context;
     }
 

@@ -51,13 +51,13 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         this.selectedKeys = EmptySets.INSTANCE;
 
         AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(context);
-        faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
+        faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
         spItemManager = (SpItemManager) appComponent.spItemManagerProvider.get();
 
-        Resources resources = appComponent.contextHolder.context.getResources();
+        Resources resources = appComponent.androidModule.context.getResources();
         this.resources = resources;
 
-        spItemDrawables = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
+        spItemDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     /**

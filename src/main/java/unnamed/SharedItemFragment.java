@@ -39,7 +39,7 @@ public class SharedItemFragment extends BaseListFragment implements ContentHost
         // Dependencies are resolved on attach, so they are ready before onCreateView and
         // onViewCreated use them.
         final AppComponentImpl component = pl1.appComponent(context);
-        this.imageLoader = (FaviconLoader)component.faviconLoaderProvider.get();
+        this.imageLoader = (FaviconLoader)component.iconToViewLoaderProvider.get();
         this.itemManager = (SharedItemManager)component.sharedItemManagerProvider.get();
     }
     

@@ -53,8 +53,8 @@ public class SharingCenterFragment extends DisposableFragment implements Content
       // Dependencies must be resolved before onCreateView, which reads syncManager.
       AppComponentImpl component = Injection.getComponent(context);
       this.defaultPref = (DefaultPref)component.defaultPrefProvider.get();
-      this.accountStore = (RatingPromptManager)component.accountStoreProvider.get();
-      this.itemStore = (DatabaseDamageDialog)component.itemStoreProvider.get();
+      this.accountStore = (RatingPromptManager)component.feedbackSlateControllerProvider.get();
+      this.itemStore = (DatabaseDamageDialog)component.databaseDamageDialogProvider.get();
       this.sharedItemManager = (SharedItemManager)component.sharedItemManagerProvider.get();
       this.spcManager = (SpcManager)component.spcManagerProvider.get();
       this.syncManager = (SyncManager)component.syncManagerProvider.get();

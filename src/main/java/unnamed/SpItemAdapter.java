@@ -49,11 +49,11 @@ public final class SpItemAdapter extends ListAdapterBase {
         this.clickHandler = clickHandler;
         this.longClickHandler = longClickHandler;
         AppComponentImpl component = InitActivityComponentProvider.getComponent(context);
-        this.faviconLoader = (FaviconLoader) component.faviconLoaderProvider.get();
+        this.faviconLoader = (FaviconLoader) component.iconToViewLoaderProvider.get();
         this.spItemManager = (SpItemManager) component.spItemManagerProvider.get();
-        Resources resources = component.module.context.getResources();
+        Resources resources = component.androidModule.context.getResources();
         this.resources = resources;
-        this.spItemDrawables = (ItemIconProvider) component.spItemDrawablesProvider.get();
+        this.spItemDrawables = (ItemIconProvider) component.sPItemsDrawablesProvider.get();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TfaBypassCodeFragment extends BaseFragment {
     public final void onAttach(Context context) {
         SpLog.logInfo("TFABypassCodeFragment.onAttach");
         super.onAttach(context);
-        unlockController = AppComponents.from(context).unlockController();
+        unlockController = AppComponents.from(context).unlockControllerProvider.get();
     }
 
     @Override

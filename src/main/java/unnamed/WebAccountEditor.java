@@ -27,22 +27,22 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 	public final void onAttach(final Context context) {
 		super.onAttach(context);
 		final AppComponentImpl appComponent = AppComponents.from(context);
-		deleteDialogHelper = (DeleteDialogHelper) appComponent.deleteDialogHelperProvider.get();
-		vault = (Vault) appComponent.vaultProvider.get();
+		deleteDialogHelper = (DeleteDialogHelper) appComponent.confirmDeleteDialogHelperProvider.get();
+		vault = (Vault) appComponent.menuIconsHelperProvider.get();
 		spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();
 		spItemManager = (SpItemManager) appComponent.spItemManagerProvider.get();
 		spItemDeleter = (SpItemDeleter) appComponent.spItemDeleterProvider.get();
 		syncManager = (SyncManager) appComponent.syncManagerProvider.get();
 		sharedItemManager = (SharedItemManager) appComponent.sharedItemManagerProvider.get();
-		itemIconProvider = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
-		contactlessAutofillHelper = (ContactlessAutofillHelper) appComponent.contactlessAutofillHelperProvider.get();
+		itemIconProvider = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
+		contactlessAutofillHelper = (ContactlessAutofillHelper) appComponent.contactlessAutofillManagerProvider.get();
 		autofillEnableWorkflow = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
-		appSettings = (AppSettings) appComponent.appSettingsProvider.get();
+		appSettings = (AppSettings) appComponent.androidAppLauncherProvider.get();
 		settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-		loginSaver = (LoginSaver) appComponent.loginSaverProvider.get();
-		faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
+		loginSaver = (LoginSaver) appComponent.accountsControllerProvider.get();
+		faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
 		securityDashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
-		vaultStatusSync = (VaultStatusSync) appComponent.vaultStatusSyncProvider.get();
+		vaultStatusSync = (VaultStatusSync) appComponent.securityDashboardPasswordVerifierProvider.get();
 		credentialManager = (CredentialManager) appComponent.credentialManagerProvider.get();
 		// resolved from the component but not kept
 		final UnlockController unlockController = (UnlockController) appComponent.unlockControllerProvider.get();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.cardview.R;
+
 /**
  * Style resource ids for the base, default, dark and light card view themes.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.R;
+
 public abstract class ViewIds4 {
     /**
      * Resource id of the view tag for the view tree's view model store owner.

@@ -6,8 +6,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
-import unnamed.ErrorLog;
-import unnamed.FailureReporter;
+import com.cyvatro.android.logging.SpLog;
 
 /**
  * Orders vault locks against unlock work. Each lock is a numbered generation. Work waits for the
@@ -57,7 +56,7 @@ final class BackgroundLock {
     public void runAfterLock(final Runnable action) {
         // Refused because awaitCompletion blocks the thread.
         if (mainThreadCheck.isMainThread()) {
-            ErrorLog.report("Cannot wait for background lock on the main thread");
+            SpLog.logError("Cannot wait for background lock on the main thread");
             return;
         }
         if (workerLock.isHeldByCurrentThread()) {
@@ -233,7 +232,7 @@ final class BackgroundLock {
                 Thread.currentThread().interrupt();
             }
             if (failure != null) {
-                FailureReporter.report("Previous vault cleanup failed", failure);
+                SpLog.logError("Previous vault cleanup failed", failure);
             }
         }
     }

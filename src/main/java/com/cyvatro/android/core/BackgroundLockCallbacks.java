@@ -8,11 +8,11 @@ public final class BackgroundLockCallbacks
 
   @Override
   public boolean isMainThread() {
-    return SpAppManager.isMainThread();
+    return SpAppManager.isMainThreadCheck();
   }
 
   @Override
   public void onFailure(Throwable throwable) {
-    SpAppManager.logBackgroundLockFailure(throwable);
+    SpAppManager.logBackgroundLockError(throwable);
   }
 }

@@ -75,7 +75,7 @@ import unnamed.EmptyList;
 import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;
-import unnamed.LocalSyncManager;
+import com.cyvatro.localsync.discovery.Discovery;
 import unnamed.LoginItem;
 import unnamed.ManifestRef;
 import unnamed.PackageAccountsCallback;
@@ -86,7 +86,7 @@ import unnamed.SecureEntry;
 import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
-import unnamed.SpdbLibrary;
+import com.selvalix.spdb.iface.SPDBInterfaceImpl;
 import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
 import unnamed.VaultTask;
@@ -162,11 +162,11 @@ public class SpAppManager {
      */
     private boolean isSkipLockAfterAffinityFinish = false;
 
-    private final PublishRelay<Unit> cacheChanges = new PublishRelay<>();
-    private final PublishRelay<Unit> lockProtectedActivitiesRelay = new PublishRelay<>();
-    private final PublishRelay<Unit> beforeLockRelay = new PublishRelay<>();
-    public final PublishSubject<Unit> oneTimeUnlockSubject = new PublishSubject<>();
-    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = new PublishSubject<>();
+    private final PublishRelay<Unit> cacheChanges = PublishRelay.create();
+    private final PublishRelay<Unit> lockProtectedActivitiesRelay = PublishRelay.create();
+    private final PublishRelay<Unit> beforeLockRelay = PublishRelay.create();
+    public final PublishSubject<Unit> oneTimeUnlockSubject = PublishSubject.create();
+    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = PublishSubject.create();
     private @Nullable Disposable unlockDisposable;
     private @Nullable Disposable fabEditCompleteDisposable;
     private volatile boolean keepAliveBlockedUntilForegroundCheck = false;
@@ -236,7 +236,7 @@ public class SpAppManager {
         cache();
 
         // Paired with clear(), which removes the emergency callback through spcManager.
-        emergencyManager.register(this);
+        emergencyManager.initialize(this);
 
         try {
             if (false) {
@@ -269,10 +269,8 @@ public class SpAppManager {
         }
         feedbackSlateController.checkAndShowPrompt();
 
-        LocalSyncManager localSyncManager = (LocalSyncManager) discovery.get();
-        LocalSyncManager.log("onCredentialsUpdated");
         // Restarted here and again in clear(), so local sync follows every change of credentials.
-        localSyncManager.restart();
+        ((Discovery) discovery.get()).onCredentialsUpdated();
 
         FabManager fabManager = (FabManager) this.fabManager.get();
         fabManager.subscribeAppState();
@@ -332,7 +330,7 @@ public class SpAppManager {
 
     public void applyMaxDbVerUpgradeAllowedFromSpc() {
         long spcDbVerUpgradeAllowedAt = spcManager.getMaxDbVer();
-        SpdbLibrary.INSTANCE.SetMaxDbVerUpgradeAllowed(spcDbVerUpgradeAllowedAt);
+        new SPDBInterfaceImpl().SetMaxDbVerUpgradeAllowed(spcDbVerUpgradeAllowedAt);
     }
 
     /**
@@ -750,9 +748,7 @@ public class SpAppManager {
         // Dropped so that getAesKeyCache rebuilds it from the next credentials.
         aesKeyCache = null;
 
-        LocalSyncManager localSyncManager = (LocalSyncManager) discovery.get();
-        LocalSyncManager.log("onCredentialsUpdated");
-        localSyncManager.restart();
+        ((Discovery) discovery.get()).onCredentialsUpdated();
     }
 
     /**
@@ -1293,16 +1289,16 @@ public class SpAppManager {
         return p;
     }
 
-    private static void logBackgroundLockError(Throwable e) {
+    static void logBackgroundLockError(Throwable e) {
         SpLog.logError("Background vault lock failed", e);
     }
 
-    private static void logBackupFailure(Exception e) {
+    public static void logBackupFailure(Exception e) {
         if (e == null || (e instanceof CancellationException)) return;
         SpLog.logError("Backup configuration failed", e);
     }
 
-    private static boolean isMainThreadCheck() {
+    static boolean isMainThreadCheck() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 

@@ -2,7 +2,7 @@ package com.cyvatro.android.activity.base;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Lets subclasses in other packages set SpActivity's package-private settingsPref.

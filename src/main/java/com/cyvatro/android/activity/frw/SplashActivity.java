@@ -16,6 +16,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.AsyncUtils;
+import com.cyvatro.android.misc.ExportUtils;
 import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.securitydashboard.SecurityDashboardService;
 
@@ -42,6 +43,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public final AtomicBoolean paused = new AtomicBoolean(true);
     public SettingsPref settingsPref;
+    public DeveloperTools developerTools;
+    public ExportUtils exportUtils;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

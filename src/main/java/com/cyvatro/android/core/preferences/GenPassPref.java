@@ -1,25 +1,15 @@
 package com.cyvatro.android.core.preferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+import com.selvalix.spdb.iface.SPDBInterfaceImpl;
 import com.selvalix.spdb.iface.data.WBoolean;
 import com.selvalix.spdb.iface.data.WLong;
 import com.selvalix.spdb.iface.data.WString;
 import com.cyvatro.android.CyvaTroApp;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import unnamed.KeyParameters;
-import unnamed.NullChecks;
-import unnamed.PasswordDefaultsSource;
-import unnamed.Preference;
-import unnamed.PreferenceStorage;
-import unnamed.PublishSubjectSource;
-import unnamed.SearchBarTransitionAdapter;
-import unnamed.SettingsHolder;
-import unnamed.SharedSource;
-import unnamed.SourceObservable;
-import unnamed.StringUtils5;
 
 /**
  * Password generator settings. Unset values fall back to defaults read from the native password
@@ -39,7 +29,7 @@ public class GenPassPref {
     private static final String SPECIAL_SYMBOLS = "special_symbols";
 
     private final SharedPreferences sharedPreferences;
-    private final Preference passwordLengthPreference;
+    private final Preference<Integer> passwordLengthPreference;
     private int defaultPasswordLength;
     private String defaultSpecialSymbolsString;
     private boolean defaultLowerCase;
@@ -62,7 +52,7 @@ public class GenPassPref {
         WLong mmmm = new WLong(1024);
         // Argument order is length, symbols, mmmm, upper, lower, numbers, special,
         // exclude-similar. Upper precedes lower here, unlike the field assignments below.
-        PasswordDefaultsSource.instance.Pass_PasswordDefaults(pl, ss, mmmm,
+        new SPDBInterfaceImpl().Pass_PasswordDefaults(pl, ss, mmmm,
                 uc, lc, nn, mm, mmm);
         // The long length is narrowed to int.
         defaultPasswordLength = (int) pl.getValue();
@@ -73,19 +63,12 @@ public class GenPassPref {
         defaultSpecialSymbols = mm.isValue();
         defaultExcludeSimilars = mmm.isValue();
 
-        sharedPreferences = KeyParameters.getSharedPreferences(CyvaTroApp.getInstance(), PREF_SECTION);
-        NullChecks.checkNotNull(sharedPreferences, "preferences == null");
-
-        final SearchBarTransitionAdapter passwordLengthStringSharedSource = new SearchBarTransitionAdapter(sharedPreferences, 2);
-        SourceObservable rxPreference = new SourceObservable(passwordLengthStringSharedSource, 0);
-        final AtomicReference<Object> propertyGet = new AtomicReference<>();
-        SharedSource passwordLengthSource = new SharedSource( new PublishSubjectSource(rxPreference));
+        sharedPreferences = CyvaTroApp.getInstance().getSharedPreferences(PREF_SECTION, Context.MODE_PRIVATE);
 
         // Password length is read and written through this preference under PASSWORD_LENGTH, with
         // the native default length when unset.
-        this.passwordLengthPreference = new PreferenceStorage(sharedPreferences,
-                PASSWORD_LENGTH, defaultPasswordLength,
-                SettingsHolder.integerSerializer, passwordLengthSource);
+        this.passwordLengthPreference = RxSharedPreferences.create(sharedPreferences)
+                .getInteger(PASSWORD_LENGTH, defaultPasswordLength);
     }
 
     public String getSpecialSymbols() {
@@ -102,7 +85,7 @@ public class GenPassPref {
     }
 
     public void setEnabledExcludeSimilarSymbols(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_EXCLUDE_SIMILAR_SYMBOLS, is);
+        sharedPreferences.edit().putBoolean(ENABLED_EXCLUDE_SIMILAR_SYMBOLS, is).apply();
     }
 
     public boolean isEnabledLowerCase() {
@@ -110,7 +93,7 @@ public class GenPassPref {
     }
 
     public void setEnabledLowerCase(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_LOWERCASE, is);
+        sharedPreferences.edit().putBoolean(ENABLED_LOWERCASE, is).apply();
     }
 
     public boolean isEnabledUpperCase() {
@@ -118,7 +101,7 @@ public class GenPassPref {
     }
 
     public void setEnabledUpperCase(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_UPPERCASE, is);
+        sharedPreferences.edit().putBoolean(ENABLED_UPPERCASE, is).apply();
     }
 
     public boolean isEnabledNumbers() {
@@ -126,7 +109,7 @@ public class GenPassPref {
     }
 
     public void setEnabledNumbers(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_NUMBERS, is);
+        sharedPreferences.edit().putBoolean(ENABLED_NUMBERS, is).apply();
     }
 
     public boolean isEnabledSpecialSymbols() {
@@ -134,17 +117,15 @@ public class GenPassPref {
     }
 
     public void setEnabledSpecialSymbols(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_SPECIAL_SYMBOLS, is);
+        sharedPreferences.edit().putBoolean(ENABLED_SPECIAL_SYMBOLS, is).apply();
     }
 
     public void setPasswordLength(int length) {
-        // The field is always constructed as PreferenceStorage, so the cast holds.
-        Integer value = length;
-        ((PreferenceStorage) passwordLengthPreference).save(value);
+        passwordLengthPreference.set(length);
     }
 
     public Integer getPasswordLength() {
-        return (Integer) ((PreferenceStorage) passwordLengthPreference).load();
+        return passwordLengthPreference.get();
     }
 
     /**
@@ -161,7 +142,7 @@ public class GenPassPref {
         setSpecialSymbols(defaultSpecialSymbolsString);
     }
 
-    public Preference getPasswordLengthPreference() {
+    public Preference<Integer> getPasswordLengthPreference() {
         return passwordLengthPreference;
     }
 

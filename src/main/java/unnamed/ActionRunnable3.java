@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -278,7 +279,7 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 19:
                 {
-                    DialogInterface.OnDismissListener listener = ((WaitDialog) payload).dismissListener;
+                    DialogInterface.OnDismissListener listener = ((AsyncTaskDialog) payload).dismissListener;
                     if (listener != null) {
                         // Passes null as the dialog, so the listener must accept null.
                         listener.onDismiss(null);

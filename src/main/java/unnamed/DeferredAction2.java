@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -61,7 +62,7 @@ public final class DeferredAction2 implements Runnable {
     /**
      * Builds a kind 6 action: shutdownRequested goes to first and the task to fifth.
      */
-    public DeferredAction2(AtomicBoolean shutdownRequested, VaultOperationWithWaitScreen.Sequence task, WaitDialog dialog, MenuItemBinding binding, DeviceInfo deviceInfo) {
+    public DeferredAction2(AtomicBoolean shutdownRequested, VaultOperationWithWaitScreen.Sequence task, AsyncTaskDialog dialog, MenuItemBinding binding, DeviceInfo deviceInfo) {
         this(shutdownRequested, dialog, binding, deviceInfo, task, 6);
     }
 
@@ -196,7 +197,7 @@ public final class DeferredAction2 implements Runnable {
             case 6:
                 AtomicBoolean shutdownRequested = (AtomicBoolean) first;
                 VaultOperationWithWaitScreen.Sequence task3 = (VaultOperationWithWaitScreen.Sequence) fifth;
-                WaitDialog dialog = (WaitDialog) second;
+                AsyncTaskDialog dialog = (AsyncTaskDialog) second;
                 MenuItemBinding syncDialog = (MenuItemBinding) third;
                 DeviceInfo deviceInfo = (DeviceInfo) fourth;
                 // Nothing happens unless a shutdown was requested.

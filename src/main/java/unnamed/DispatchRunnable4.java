@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
@@ -76,10 +77,10 @@ public final class DispatchRunnable4 implements Runnable {
                 viewPager.r();
                 return;
             case 3:
-                Set set = WaitDialog.shownDialogs;
-                WaitDialog dialog = (WaitDialog) this.target;
+                Set set = AsyncTaskDialog.shownDialogs;
+                AsyncTaskDialog dialog = (AsyncTaskDialog) this.target;
                 set.add(dialog.key);
-                WaitDialog.callSuperShow(dialog);
+                AsyncTaskDialog.showDirectly(dialog);
                 // This logs the runnable's toString, not the dialog's.
                 Log.i("SPDialog", "Showed dialog '" + this + "', isshown: " + dialog.isShowing());
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.content.Context;
 
 /**
@@ -20,19 +21,19 @@ public final class ProgressDialogRunnable implements Runnable {
         TaggedHolder taggedHolder = this.dialogHolder;
         switch (i) {
             case 0:
-                WaitDialog waitDialog = (WaitDialog) taggedHolder.tertiary;
+                AsyncTaskDialog waitDialog = (AsyncTaskDialog) taggedHolder.tertiary;
                 // Any existing dialog is dismissed first, so two loading dialogs never stack.
                 if (waitDialog != null) {
                     waitDialog.dismiss();
                     taggedHolder.tertiary = null;
                 }
-                taggedHolder.tertiary = new WaitDialog((Context) taggedHolder.secondary);
-                ((WaitDialog) taggedHolder.tertiary).setTitle(((Context) taggedHolder.secondary).getResources().getString(StringResourceIds.loading));
-                ((WaitDialog) taggedHolder.tertiary).setCancelable(false);
-                ((WaitDialog) taggedHolder.tertiary).show();
+                taggedHolder.tertiary = new AsyncTaskDialog((Context) taggedHolder.secondary);
+                ((AsyncTaskDialog) taggedHolder.tertiary).setTitle(((Context) taggedHolder.secondary).getResources().getString(StringResourceIds.loading));
+                ((AsyncTaskDialog) taggedHolder.tertiary).setCancelable(false);
+                ((AsyncTaskDialog) taggedHolder.tertiary).show();
                 return;
             default:
-                WaitDialog waitDialog2 = (WaitDialog) taggedHolder.tertiary;
+                AsyncTaskDialog waitDialog2 = (AsyncTaskDialog) taggedHolder.tertiary;
                 if (waitDialog2 != null) {
                     waitDialog2.dismiss();
                     // Cleared after dismissal, so a repeated hide does nothing.

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.WaitDialog;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 final class ContextWaitScreenDisplay implements WaitScreenDisplay {
-    private final WaitDialog screen;
+    private final AsyncTaskDialog screen;
     private final Activity activity;
     /**
      * No-op default, so a dismissal before setOnDismiss is harmless.
@@ -19,17 +19,17 @@ final class ContextWaitScreenDisplay implements WaitScreenDisplay {
     };
     private boolean closed;
 
-    private ContextWaitScreenDisplay(final WaitDialog screen, final Activity activity) {
+    private ContextWaitScreenDisplay(final AsyncTaskDialog screen, final Activity activity) {
         this.screen = screen;
         this.activity = activity;
         screen.dismissListener = this::onDialogDismiss;
     }
 
     public ContextWaitScreenDisplay(final Context context) {
-        this(new WaitDialog(context), findActivity(context));
+        this(new AsyncTaskDialog(context), findActivity(context));
     }
 
-    public ContextWaitScreenDisplay(final WaitDialog screen) {
+    public ContextWaitScreenDisplay(final AsyncTaskDialog screen) {
         this(screen, findActivity(screen.getContext()));
     }
 

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import unnamed.Converter;
 import unnamed.Disposable;
-import unnamed.WaitDialog;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 final class FlowWaitScreenDisplay implements WaitScreenDisplay {
     private final Converter flow;
@@ -30,7 +30,7 @@ final class FlowWaitScreenDisplay implements WaitScreenDisplay {
                 || activity.isFinishing() || activity.isDestroyed()) {
             return null;
         }
-        final WaitDialog dialog = new WaitDialog(activity);
+        final AsyncTaskDialog dialog = new AsyncTaskDialog(activity);
         dialog.setCancelable(false);
         return dialog;
     }

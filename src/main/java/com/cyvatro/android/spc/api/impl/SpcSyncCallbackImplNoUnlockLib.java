@@ -45,7 +45,7 @@ import unnamed.SyncMethodResolver;
 import unnamed.UnlockCallback;
 import unnamed.UnlockDatabaseDialogs;
 import unnamed.UnlockDialogSource;
-import unnamed.WaitDialog;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 /**
  * Sync callback that hands the local SPDB to sync as a temp copy, merges a remote copy into it,
@@ -531,14 +531,14 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
             // The cast requires brandSyncDetails to be injected, which only happens when an
             // activity was given. The cache step runs unless the visible activity's name is listed
-            // in WaitDialog.activityNames.
+            // in AsyncTaskDialog.shownDialogs.
             if (((SyncMethodResolver) brandSyncDetails).getSyncMethod() == 2) {
                 Activity visibleActivity = CyvaTroApp.getInstance().dialogContextProvider.activity;
                 boolean takeDefaults = false;
                 if (visibleActivity == null) {
-                    BrandDefaults dialogConfig = WaitDialog.defaults;
+                    BrandDefaults dialogConfig = AsyncTaskDialog.dialogLock;
                 } else {
-                    takeDefaults = WaitDialog.activityNames.contains(visibleActivity.toString());
+                    takeDefaults = AsyncTaskDialog.shownDialogs.contains(visibleActivity.toString());
                 }
                 if (!takeDefaults) {
                     spAppManager.cache();

@@ -1,4 +1,4 @@
-package unnamed;
+package com.cyvatro.android.dialogs;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,11 +30,25 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import unnamed.ActionRunnable3;
+import unnamed.BrandDefaults;
+import unnamed.ColorResources;
+import unnamed.DismissListener;
+import unnamed.DispatchRunnable4;
+import unnamed.DrawableResources;
+import unnamed.DrawableUtils;
+import unnamed.FileCopier;
+import unnamed.LayoutIds2;
+import unnamed.PermissionChecker3;
+import unnamed.StyleIds;
+import unnamed.TouchBlocker;
+import unnamed.ViewIds;
+
 /**
  * Wait dialog with a spinner and a full-size touch overlay. show() does nothing while this
  * dialog's key is in shownDialogs.
  */
-public final class WaitDialog extends android.app.Dialog
+public final class AsyncTaskDialog extends android.app.Dialog
 {
 	/**
 	 * Synchronized set of keys of dialogs treated as showing. Hide, dismiss and cancel remove the
@@ -52,7 +66,7 @@ public final class WaitDialog extends android.app.Dialog
 	public ProgressBar progressBar;
 	public final PermissionChecker3 showQueue;
 
-	public WaitDialog(Context context)
+	public AsyncTaskDialog(Context context)
 	{
 		super(context, StyleIds.Theme_SPDialog);
 		// The key is the context's toString, so all dialogs built for one context share a key and
@@ -80,7 +94,7 @@ public final class WaitDialog extends android.app.Dialog
 	/**
 	 * Shows at once, skipping both the queue and the shownDialogs check.
 	 */
-	public static void showDirectly(WaitDialog dialog)
+	public static void showDirectly(AsyncTaskDialog dialog)
 	{
 		dialog.showWithoutQueue();
 	}
@@ -228,7 +242,7 @@ public final class WaitDialog extends android.app.Dialog
 		// Added last to mainLayout so it lies on top of the other views and its listener sees
 		// touches first.
 		View v=new View(new ContextWrapper(this.getContext()));
-		v.setTag(WaitDialog.class.getName());
+		v.setTag(AsyncTaskDialog.class.getName());
 		v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		v.setAlpha(0.0f);
 		v.setFocusable(false);

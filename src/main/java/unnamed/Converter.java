@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 public interface Converter {
-    public ConvertedValue convert(Object value);
+    public Disposable convert(Object value);
 }

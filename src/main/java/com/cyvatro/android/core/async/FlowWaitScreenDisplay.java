@@ -3,11 +3,14 @@ package com.cyvatro.android.core.async;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
+import com.cyvatro.android.dialogs.DialogScreen;
+
+import io.reactivex.disposables.Disposable;
+
 import java.util.Objects;
 
 import unnamed.Converter;
-import unnamed.Disposable;
-import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 final class FlowWaitScreenDisplay implements WaitScreenDisplay {
     private final Converter flow;
@@ -50,7 +53,7 @@ final class FlowWaitScreenDisplay implements WaitScreenDisplay {
         request = requested;
         final Disposable disposable;
         try {
-            disposable = flow.convert(activity -> createDialog(requested, activity));
+            disposable = flow.convert((DialogScreen) activity -> createDialog(requested, activity));
         } catch (final RuntimeException | Error e) {
             // Only clears the token if no later request replaced it.
             if (request == requested) {

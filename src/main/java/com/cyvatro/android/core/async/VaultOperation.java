@@ -1,5 +1,6 @@
 package com.cyvatro.android.core.async;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
 
@@ -10,7 +11,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BiConsumer;
 
-import unnamed.SpdbManager;
 
 /**
  * A one-shot operation that runs under the vault access lock, bound to the unlock generation
@@ -35,7 +35,7 @@ public final class VaultOperation extends BackgroundOperation<Void> {
 
     @FunctionalInterface
     public interface Operation {
-        void run(SpdbManager spdbManager);
+        void run(SPDBManager spdbManager);
     }
 
     @FunctionalInterface
@@ -131,7 +131,7 @@ public final class VaultOperation extends BackgroundOperation<Void> {
     private static void runWithSpdb(
             final SpAppManager manager, final Operation operation
     ) {
-        final SpdbManager spdbManager = manager.getSpdbManager();
+        final SPDBManager spdbManager = manager.getSpdbManager();
         if (spdbManager == null) {
             // A missing database is treated as cancellation, so doInBackground does not log it.
             throw new CancellationException("Vault database is unavailable");

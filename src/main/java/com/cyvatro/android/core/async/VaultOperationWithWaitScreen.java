@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.logging.SpLog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -16,9 +18,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import unnamed.ErrorLog;
 import unnamed.Messages;
-import unnamed.SpdbHandle;
 
 /**
  * Runs one vault operation with a wait screen stage and delivers success or failure through the
@@ -426,7 +426,7 @@ public final class VaultOperationWithWaitScreen {
             } else {
                 // Nothing was counted yet, so returning here leaves pendingOperationCount
                 // unchanged.
-                ErrorLog.report("Vault operation is required");
+                SpLog.logError("Vault operation is required");
                 return;
             }
             childState.running = true;
@@ -456,7 +456,7 @@ public final class VaultOperationWithWaitScreen {
             operation.run();
         }
 
-        private void submitOperationInternal(VaultOperation.Operation operation, SpdbHandle handle) {
+        private void submitOperationInternal(VaultOperation.Operation operation, SPDBManager handle) {
             checkSession();
             operation.run(handle);
         }

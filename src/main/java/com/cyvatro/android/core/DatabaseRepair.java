@@ -1,7 +1,6 @@
 package com.cyvatro.android.core;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.selvalix.spdb.iface.SPDBInterfaceImpl;
@@ -9,20 +8,20 @@ import com.selvalix.spdb.iface.constants.RetVal;
 import com.selvalix.spdb.iface.data.WBoolean;
 import com.selvalix.spdb.iface.data.WTimestamp;
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.sync.SyncManager;
 
-import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
+import javax.inject.Provider;
+
 import unnamed.BackupManager;
 import com.cyvatro.android.logging.LoggingType;
-import unnamed.SpdbManager;
-import unnamed.SyncManager;
-import unnamed.ValueProvider;
 
 /**
  * Repairs the vault database after taking a backup, with detailed logging for the duration of the
@@ -31,10 +30,10 @@ import unnamed.ValueProvider;
 public class DatabaseRepair {
     private final SpAppManager spAppManager;
     private final SettingsPref settingsPref;
-    private final ValueProvider<SyncManager> syncManager;
+    private final Provider<SyncManager> syncManager;
     private final VaultOperationWithWaitScreen.State repairState = new VaultOperationWithWaitScreen.State();
 
-    public DatabaseRepair(SpAppManager spAppManager, SettingsPref settingsPref, ValueProvider<SyncManager> syncManager) {
+    public DatabaseRepair(SpAppManager spAppManager, SettingsPref settingsPref, Provider<SyncManager> syncManager) {
         this.spAppManager = spAppManager;
         this.settingsPref = settingsPref;
         this.syncManager = syncManager;
@@ -83,7 +82,7 @@ public class DatabaseRepair {
      * The finally block ends detailed logging even when repairVault throws.
      */
     private void runRepairTask(boolean[] result, Activity activity, LoggingType previousLogLevel, AtomicBoolean loggingRestored,
-                               SpdbManager spdbManager) {
+                               SPDBManager spdbManager) {
         try {
             result[0] = repairVault(activity, spdbManager);
         } finally {
@@ -91,7 +90,7 @@ public class DatabaseRepair {
         }
     }
 
-    private boolean repairVault(Activity activity, SpdbManager spdbManager) {
+    private boolean repairVault(Activity activity, SPDBManager spdbManager) {
         // Checked again because a sync may have started between run and this task.
         if (syncManager.get().getOperationCount().get() > 0) {
             Log.e("SpLog", "Database repair refused because sync is running");
@@ -107,18 +106,18 @@ public class DatabaseRepair {
             Log.e("SpLog", "Database repair aborted because no backup was created");
             return false;
         }
-        spdbManager.closeDatabase();
+        spdbManager.close();
 
         int repairResult;
         // Starts nonzero so a reopen that throws still counts as a failure below.
         int openResult = 15;
         try {
-            repairResult = spdbManager.repairDatabase(spdbPassword);
+            repairResult = spdbManager.spdb.RepairDatabase(spdbManager.path(), spdbPassword);
         } finally {
             // The reopen is in finally, so the database is reopened even when repairDatabase
             // throws. That exception still propagates afterwards.
             try {
-                openResult = spdbManager.openDatabase(spdbPassword, spdbManager.allowUpgrade);
+                openResult = spdbManager.open(spdbPassword);
             } catch (Exception exception) {
                 SpLog.logError("Reopen after repair failed", exception);
             }
@@ -133,7 +132,7 @@ public class DatabaseRepair {
         }
         WBoolean databaseDamaged = new WBoolean();
         // A zero repair code is not enough; the damaged flag must also be clear.
-        RetVal.checkRetValOk(spdbManager.spdbInterface.GetDatabaseInfo(spdbManager.dbHandle, new WTimestamp(), databaseDamaged));
+        RetVal.checkRetValOk(spdbManager.spdb.GetDatabaseInfo(spdbManager.dbHandle, new WTimestamp(), databaseDamaged));
         if (databaseDamaged.isValue()) {
             Log.e("SpLog", "Database repair left the integrity check failed");
             return false;
@@ -146,21 +145,21 @@ public class DatabaseRepair {
      * Uses the BackupManager when there is one, otherwise sets up backups on spdbManager directly.
      * Any failure returns false, which aborts the repair.
      */
-    private boolean createBackup(Activity activity, SpdbManager spdbManager) {
+    private boolean createBackup(Activity activity, SPDBManager spdbManager) {
         BackupManager backupManager = spAppManager.getBackupManager();
         if (backupManager != null) {
             SettingsPref settings = backupManager.settings;
-            SpdbManager spdb = backupManager.database;
+            SPDBManager spdb = backupManager.database;
             // Returns before the try, so finishBackup runs only after a successful tryStartBackup.
             if (!backupManager.tryStartBackup()) {
                 return false;
             }
             try {
                 backupManager.applyBackupLimits();
-                RetVal.checkRetValOk(spdb.spdbInterface.Backup_Perform(spdb.dbHandle));
+                RetVal.checkRetValOk(spdb.spdb.Backup_Perform(spdb.dbHandle));
                 // Both dates get the database's modification time, so they describe the state just
                 // backed up.
-                long modified = spdb.getLastModified(false);
+                long modified = spdb.getLastModificationUnixTimestamp(false);
                 settings.setLastBackupDate(modified);
                 settings.setLastBackupCheckDate(modified);
                 backupManager.syncExternalBackups();
@@ -173,15 +172,15 @@ public class DatabaseRepair {
             }
         }
         try {
-            File backupDir = new File(activity.getDir("media", Context.MODE_PRIVATE), "backups");
             long backupMaxFiles = settingsPref.getBackupMaxFiles();
             // For example, a maximum of 5000 becomes 2000 * 1048576 = 2,097,152,000 bytes, and 500
             // becomes 524,288,000 bytes.
             long backupMaxSize = settingsPref.getBackupMaxSize();
             // size setting is in megabytes, capped at 2000
-            spdbManager.initBackups(backupDir, backupMaxFiles,
+            // BackupConfig keeps the backups in the app's media/backups folder.
+            spdbManager.BackupConfig(backupMaxFiles,
                     1048576L * (backupMaxSize > 2000L ? 2000L : backupMaxSize));
-            RetVal.checkRetValOk(spdbManager.spdbInterface.Backup_Perform(spdbManager.dbHandle));
+            RetVal.checkRetValOk(spdbManager.spdb.Backup_Perform(spdbManager.dbHandle));
             return true;
         } catch (Exception exception) {
             SpLog.logError("Backup before repair failed", exception);

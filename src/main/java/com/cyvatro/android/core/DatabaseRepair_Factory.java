@@ -1,10 +1,9 @@
 package com.cyvatro.android.core;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.sync.SyncManager;
 
 import dagger.internal.Provider;
-import unnamed.SyncManager;
-import unnamed.ValueProvider;
 
 /**
  * Every get() builds a new DatabaseRepair, each with its own repairState.
@@ -36,7 +35,7 @@ public final class DatabaseRepair_Factory implements Provider<DatabaseRepair> {
     public static DatabaseRepair newInstance(
             SpAppManager spAppManager,
             SettingsPref settingsPref,
-            ValueProvider<SyncManager> syncManager) {
+            javax.inject.Provider<SyncManager> syncManager) {
         return new DatabaseRepair(spAppManager, settingsPref, syncManager);
     }
 

@@ -32,7 +32,7 @@ public final class MyDataClickListener implements View.OnClickListener {
         Intent fallback;
         switch (action) {
             case 0:
-                Messages.emitDefault();
+                Messages.notifyEmpty();
                 handler = FileCopier.mainHandler;
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(

@@ -110,7 +110,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AppProtectionPreferenceFragment appProtectionPreferenceFragment = (AppProtectionPreferenceFragment) target;
                 BiometricPromptHelper.launchSecuritySettings((Activity) appProtectionPreferenceFragment.activityRef.get());
                 appProtectionPreferenceFragment.pendingBiometrics = true;
-                Messages.emitDefault();
+                Messages.notifyEmpty();
                 break;
             }
             case 5: {

@@ -42,7 +42,7 @@ import javax.inject.Singleton;
 @Singleton
 public class AndroidAppUtils {
 
-    @Inject PackageManager packageManager;
+    @Inject public PackageManager packageManager;
     @Inject PackageManagerHelper packageManagerHelper;
     @Inject SpAppManager spAppManager;
 

@@ -4,9 +4,10 @@ import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 import unnamed.Messages;
 import unnamed.Strings;
-import unnamed.Unit;
 
 /**
  * A value-like holder whose equality depends only on the two fields, compared with Objects.equals
@@ -54,8 +55,8 @@ public final class SpUserPresence extends Strings {
    */
   public void notifyAboutUserPresence() {
     spAutolock.keepAliveUnlocked();
-    Messages.emitDefault();
-    appOptimizationsCheck.presenceEvents.accept(Unit.INSTANCE);
+    Messages.notifyEmpty();
+    appOptimizationsCheck.checkRelay.accept(Unit.INSTANCE);
   }
 
   public SpAutolock spAutolock() {

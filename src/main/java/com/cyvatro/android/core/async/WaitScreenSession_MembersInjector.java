@@ -3,16 +3,16 @@ package com.cyvatro.android.core.async;
 import com.cyvatro.android.core.SpUserPresence;
 
 import dagger.internal.Provider;
-import unnamed.rl2;
+import dagger.MembersInjector;
 
-public final class WaitScreenSession_MembersInjector implements rl2<WaitScreenSession> {
+public final class WaitScreenSession_MembersInjector implements MembersInjector<WaitScreenSession> {
   private final Provider<SpUserPresence> spUserPresenceProvider;
 
   private WaitScreenSession_MembersInjector(Provider<SpUserPresence> spUserPresenceProvider) {
     this.spUserPresenceProvider = spUserPresenceProvider;
   }
 
-  public static rl2<WaitScreenSession> create(
+  public static MembersInjector<WaitScreenSession> create(
       Provider<SpUserPresence> spUserPresenceProvider) {
     return new WaitScreenSession_MembersInjector(spUserPresenceProvider);
   }

@@ -66,7 +66,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 
-import unnamed.AccountFilter;
 import unnamed.AccountsPopupCallback;
 import unnamed.BackupManager;
 import unnamed.BillingConnection;
@@ -575,7 +574,7 @@ public class SpAppManager {
     }
 
     public boolean spdbFileExists() {
-        return new File(AccountFilter.getSpdbPath(application)).exists();
+        return new File(SPDBManager.getPath(application)).exists();
     }
 
     public StickyAccountInfo getStickyAccountInfo() {

@@ -782,7 +782,7 @@ public final class DaggerAppComponent {
       this.getResourcesProvider = AndroidModule_GetResourcesFactory.create(androidModuleParam);
       this.spNotificationManagerProvider = DoubleCheck.provider(SpNotificationManager_Factory.create(getApplicationProvider, getApplicationProvider, getResourcesProvider));
       this.activeAppManagerProvider = DoubleCheck.provider(ActiveAppManager_Factory.create(getActivityManagerProvider, getApplicationProvider, packageManagerHelperProvider, pkgInfoManagerProvider, accessibilityServiceHelperProvider));
-      this.spItemManagerProvider = DoubleCheck.provider(SpItemManager_Factory.create());
+      this.spItemManagerProvider = DoubleCheck.provider(SpItemManager_Factory.create(spAppManagerProvider));
       // This factory takes fourteen providers, including two placeholders. Resolution is deferred
       // until the first get(), so wiring order alone does not trigger the cycle.
       this.fabManagerProvider = DoubleCheck.provider(FabManager_Factory.create(getApplicationProvider, androidAppUtilsProvider, fabPermissionsCheckProvider, getPackageManagerProvider, packageManagerHelperProvider, permissionUtilsProvider, pkgInfoManagerProvider, spAppManagerProvider, spNotificationManagerProvider, activeAppManagerProvider, accessibilityServiceHelperProvider, settingsPrefProvider, dialogContextProvider, spItemManagerProvider));

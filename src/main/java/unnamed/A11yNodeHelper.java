@@ -209,30 +209,30 @@ public abstract class A11yNodeHelper
                 }
                 if (!isChrome && !isGecko) {
                     if (isPassword && !StringUtils.isEmpty(text)) {
-                        SpLog.b("A11yNodeHelper: isWebView non-empty password field");
+                        SpLog.log("A11yNodeHelper: isWebView non-empty password field");
                         // Bullets and asterisks are stripped first: four bullets leave nothing and
                         // give false; "ab**" leaves "ab" and gives true.
                         return !StringUtils.isEmpty(text.toString().replace("\u2022", "").replace("*", ""));
                     }
-                    SpLog.b("A11yNodeHelper: isWebView non-empty non-password field");
+                    SpLog.log("A11yNodeHelper: isWebView non-empty non-password field");
                     return true;
                 }
                 if (isPassword && !StringUtils.isEmpty(text)) {
-                    SpLog.b("A11yNodeHelper: isBrowserView non-empty password field");
+                    SpLog.log("A11yNodeHelper: isBrowserView non-empty password field");
                     return !StringUtils.isEmpty(text.toString().replace("\u2022", "").replace("*", ""));
                 }
-                SpLog.b("A11yNodeHelper: isBrowserView non-empty non-password field");
+                SpLog.log("A11yNodeHelper: isBrowserView non-empty non-password field");
                 return StringUtils.isEmpty(text);
             }
         }
         if (isPassword && !StringUtils.isEmpty(text)) {
-            SpLog.b("A11yNodeHelper: non-empty password field");
+            SpLog.log("A11yNodeHelper: non-empty password field");
             final String stripped = text.toString().replace("\u2022", "").replace("*", "");
             // Outside web content a password needs real characters after stripping masks and must
             // lack action 131072.
             return !hasAnyActionOf(accessibilityNodeInfo, 131072) && !StringUtils.isEmpty(stripped);
         }
-        SpLog.b("A11yNodeHelper: general case");
+        SpLog.log("A11yNodeHelper: general case");
         return !hasAnyActionOf(accessibilityNodeInfo, 131072);
     }
     

@@ -85,7 +85,7 @@ public final class ActivityAction implements Runnable {
                 String reportDir = CyvaTroApp.logDirectoryPath;
                 File logFile = new File(reportDir, BackupFileNames.createBackupFileName());
                 if (!logFile.exists() || logFile.length() == 0) {
-                    AppComponents.getInstance().storagePermissionHelper().runWithPermission(activity, new ActivityAction(activity, 4));
+                    VisibilityPropagation.getAppComponent().getPermissionRequestController().runWithPermission(activity, new ActivityAction(activity, 4));
                     return;
                 }
                 return;
@@ -106,7 +106,7 @@ public final class ActivityAction implements Runnable {
                         uri = Uri.parse("file://" + path + "sp_report.txt");
                     }
                     String crashReportInfo = CrashReportLogger.buildTechDetails(activity);
-                    if (!((IntentHelper) AppComponents.getInstance().intentHelperProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
+                    if (!((IntentHelper) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
                         Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                         return;
                     }

@@ -77,7 +77,7 @@ public final class AutofillTask implements Runnable {
                 long startTime = this.startTime;
 
                 ExecutorService exec = AutofillServiceOPlus.executor;
-                SpLog.d("AutofillServiceOreoPlus: onFillRequestInBackground() - started");
+                SpLog.logDebug("AutofillServiceOreoPlus: onFillRequestInBackground() - started");
 
 
                 // The callback and cancel signal are held only softly, so they can be collected
@@ -92,7 +92,7 @@ public final class AutofillTask implements Runnable {
                     // throughout.
                     if (service.serviceHelper.isActionButtonVisible()) {
 
-                        SpLog.d("AutofillServiceOreoPlus: Send empty response because Action Button is visible");
+                        SpLog.logDebug("AutofillServiceOreoPlus: Send empty response because Action Button is visible");
                         service.processFillRequest(null,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -112,11 +112,11 @@ public final class AutofillTask implements Runnable {
                     // falls through to the full path.
                     if (!service.appManager.isUnlocked() && lightWeigthRequest) {
 
-                        SpLog.d("AutofillServiceOreoPlus: Try build lightweight unlock response");
+                        SpLog.logDebug("AutofillServiceOreoPlus: Try build lightweight unlock response");
                         FillResponse response = CompatUtils.buildAutofillResponse(service, structure);
 
                         if (response != null) {
-                            SpLog.d("AutofillServiceOreoPlus: Send lightweight unlock response");
+                            SpLog.logDebug("AutofillServiceOreoPlus: Send lightweight unlock response");
 
                             String pPN =structure.getActivityComponent() != null ?
                                     structure.getActivityComponent().getPackageName() : null;
@@ -137,7 +137,7 @@ public final class AutofillTask implements Runnable {
                     // FLAG_MANUAL_REQUEST. Flags 0x3 set both.
                     boolean compatibility = (requestFlags & 2) == 2;
 
-                    SpLog.d("AutofillServiceOreoPlus: onFillRequest() - "
+                    SpLog.logDebug("AutofillServiceOreoPlus: onFillRequest() - "
                             + pkgRef.toString() + " | "
                             + "CompatibilityMode: "
                             + compatibility + " | "
@@ -149,7 +149,7 @@ public final class AutofillTask implements Runnable {
                         manualRequest = true;
                     }
 
-                    SpLog.d("AutofillServiceOreoPlus: FillRequest flags - "
+                    SpLog.logDebug("AutofillServiceOreoPlus: FillRequest flags - "
                             + "ManualRequest: " + manualRequest + " | "
                             + "CompatibilityModeRequest: "
                             + compatibility + " | "
@@ -162,7 +162,7 @@ public final class AutofillTask implements Runnable {
                     // Requests from this app's own package always get an empty response.
                     if (blackListedPkgName.equals(requestPackageName)) {
 
-                        SpLog.d("AutofillServiceOreoPlus: Send empty response because of app in black list (service)");
+                        SpLog.logDebug("AutofillServiceOreoPlus: Send empty response because of app in black list (service)");
                         service.processFillRequest(null,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -203,7 +203,7 @@ public final class AutofillTask implements Runnable {
                     // Both of the next two exits pass the built structure to processFillRequest
                     // rather than null.
                     if (windowStructure.windows.isEmpty()) {
-                        SpLog.d("AutofillServiceOreoPlus: Send empty response because of empty window structure (service)");
+                        SpLog.logDebug("AutofillServiceOreoPlus: Send empty response because of empty window structure (service)");
                         service.processFillRequest(windowStructure,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -218,7 +218,7 @@ public final class AutofillTask implements Runnable {
                     // Measures only the setup before analysis, counted from t0.
                     long elapsed = System.currentTimeMillis() - t0;
                     String timeMessage = "AutofillServiceOreoPlus: onAutoFillResult.time beforeAnalyze - " + elapsed;
-                    SpLog.d(timeMessage);
+                    SpLog.logDebug(timeMessage);
                     long analysisStartTime = System.currentTimeMillis();
                     yn dataStore = service.dataStore;
                     FlagHolder flagHolder = new FlagHolder(manualRequest);
@@ -249,7 +249,7 @@ public final class AutofillTask implements Runnable {
                 AtomicBoolean finishedFlag = (AtomicBoolean) this.extra;
 
                 ExecutorService executorService = AutofillServiceOPlus.executor;
-                SpLog.d("AutofillServiceOreoPlus: Save request - started");
+                SpLog.logDebug("AutofillServiceOreoPlus: Save request - started");
 
                 try {
 

@@ -209,7 +209,7 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        final AppComponentImpl appComponent = AppComponents.getComponent(context);
+        final AppComponentImpl appComponent = AppComponents.from(context);
         accountDialogs = appComponent.confirmDeleteDialogHelperProvider.get();
         toolbarMenuHelper = appComponent.menuIconsHelperProvider.get();
         appManager = appComponent.spAppManagerProvider.get();

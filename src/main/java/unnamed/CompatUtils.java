@@ -312,25 +312,25 @@ public abstract class CompatUtils {
             ++i;
         }
         if (viewNode == null) {
-            SpLog.d("AutofillServiceFastUnlock: no supported focused node found");
+            SpLog.logDebug("AutofillServiceFastUnlock: no supported focused node found");
             return null;
         }
-        SpLog.d("AutofillServiceFastUnlock: node details:");
+        SpLog.logDebug("AutofillServiceFastUnlock: node details:");
         String className = viewNode.getClassName();
-        SpLog.d("  className=" + (className != null ? className : "null"));
+        SpLog.logDebug("  className=" + (className != null ? className : "null"));
         String idEntry = viewNode.getIdEntry();
-        SpLog.d("  idEntry=" + (idEntry != null ? idEntry : "null"));
+        SpLog.logDebug("  idEntry=" + (idEntry != null ? idEntry : "null"));
         AutofillId autofillIdLog = viewNode.getAutofillId();
-        SpLog.d("  autofillId=" + (autofillIdLog != null ? autofillIdLog.toString() : "null"));
+        SpLog.logDebug("  autofillId=" + (autofillIdLog != null ? autofillIdLog.toString() : "null"));
         int autofillType = viewNode.getAutofillType();
         // The codes follow View.AUTOFILL_TYPE_*: 0 none, 1 text, 2 toggle, 3 list, 4 date.
         String type = (autofillType == 1 ? "TEXT" : (autofillType == 3 ? "LIST" : (autofillType == 2 ? "TOGGLE" : (autofillType == 4 ? "DATE" : (autofillType == 0 ? "NONE" : TextUtil.i(autofillType, "UNKNOWN(", ")"))))));
-        SpLog.d("  autofillType=" + type);
+        SpLog.logDebug("  autofillType=" + type);
         CharSequence textObj = viewNode.getText();
         // The focused field may hold a password, so only its length is logged
-        SpLog.d("  text=" + (textObj != null ? "length " + textObj.length() : "null"));
+        SpLog.logDebug("  text=" + (textObj != null ? "length " + textObj.length() : "null"));
         String hint = viewNode.getHint();
-        SpLog.d("  hint=" + (hint != null ? hint : "null"));
+        SpLog.logDebug("  hint=" + (hint != null ? hint : "null"));
         String[] autofillHints = viewNode.getAutofillHints();
         if (autofillHints != null && autofillHints.length > 0) {
             StringBuilder sb = new StringBuilder();
@@ -341,14 +341,14 @@ public abstract class CompatUtils {
                 String h = autofillHints[index];
                 sb.append(h != null ? h : "null");
             }
-            SpLog.d("  autofillHints=[" + sb.toString() + "]");
+            SpLog.logDebug("  autofillHints=[" + sb.toString() + "]");
         } else {
-            SpLog.d("  autofillHints=null or empty");
+            SpLog.logDebug("  autofillHints=null or empty");
         }
         htmlInfo = viewNode.getHtmlInfo();
         if (htmlInfo != null) {
             String htmlTag = htmlInfo.getTag();
-            SpLog.d("  htmlTag=" + (htmlTag != null ? htmlTag : "null"));
+            SpLog.logDebug("  htmlTag=" + (htmlTag != null ? htmlTag : "null"));
             attributes = htmlInfo.getAttributes();
             if (attributes != null && !attributes.isEmpty()) {
                 StringBuilder sbHtml = new StringBuilder();
@@ -372,23 +372,23 @@ public abstract class CompatUtils {
                         }
                     }
                 }
-                SpLog.d("  htmlAttributes=[" + sbHtml.toString() + "]");
+                SpLog.logDebug("  htmlAttributes=[" + sbHtml.toString() + "]");
             } else {
-                SpLog.d("  htmlAttributes=null or empty");
+                SpLog.logDebug("  htmlAttributes=null or empty");
             }
         } else {
-            SpLog.d("  htmlInfo=null");
+            SpLog.logDebug("  htmlInfo=null");
         }
-        SpLog.d("  inputType=" + viewNode.getInputType());
-        SpLog.d("  isFocused=" + viewNode.isFocused());
-        SpLog.d("  bounds=(" + viewNode.getLeft() + "," + viewNode.getTop() + ") size=" + viewNode.getWidth() + "x" + viewNode.getHeight());
+        SpLog.logDebug("  inputType=" + viewNode.getInputType());
+        SpLog.logDebug("  isFocused=" + viewNode.isFocused());
+        SpLog.logDebug("  bounds=(" + viewNode.getLeft() + "," + viewNode.getTop() + ") size=" + viewNode.getWidth() + "x" + viewNode.getHeight());
         int visibility = viewNode.getVisibility();
         // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
         String visibilityStr = (visibility == 0 ? "VISIBLE" : (visibility == 4 ? "INVISIBLE" : (visibility == 8 ? "GONE" : TextUtil.i(visibility, "UNKNOWN(", ")"))));
-        SpLog.d("  visibility=" + visibilityStr);
+        SpLog.logDebug("  visibility=" + visibilityStr);
         AutofillId autofillId = viewNode.getAutofillId();
         if (autofillId == null) {
-            SpLog.d("AutofillServiceFastUnlock: found node has null AutofillId");
+            SpLog.logDebug("AutofillServiceFastUnlock: found node has null AutofillId");
             return null;
         }
 
@@ -396,7 +396,7 @@ public abstract class CompatUtils {
         // this app's package, the skip below applies.
         String packageName = structure.getActivityComponent() != null ? structure.getActivityComponent().getPackageName() : context.getPackageName();
         if ("com.cyvatro.android".equals(packageName)) {
-            SpLog.d("AutofillServiceFastUnlock: skip unlock for own package: " + packageName);
+            SpLog.logDebug("AutofillServiceFastUnlock: skip unlock for own package: " + packageName);
             return null;
         }
 

@@ -184,7 +184,7 @@ public abstract class CrashReportLogger {
         } catch (Exception e) {
             SpLog.logException(e);
         }
-        final PermissionStatus permissions = AppComponents.getInstance().getPermissionStatus();
+        final PermissionStatus permissions = VisibilityPropagation.getAppComponent().getPermissionUtils();
 
         Handler mainHandler = MainThreadHandler.handler;
         String platformName = "";

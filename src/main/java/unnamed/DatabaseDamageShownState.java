@@ -20,10 +20,10 @@ public final class DatabaseDamageShownState extends ViewVisitor {
         int viewId = view.getId();
         int visibility = view.getVisibility();
 
-        SpLog.d("DatabaseDamageSlateState.Shown.updateView called, view=" + view + ", viewId=" + viewId + ", visibility=" + visibility);
+        SpLog.logDebug("DatabaseDamageSlateState.Shown.updateView called, view=" + view + ", viewId=" + viewId + ", visibility=" + visibility);
 
         view.setVisibility(View.VISIBLE);
-        SpLog.d("DatabaseDamageSlateState.Shown: set visibility to VISIBLE");
+        SpLog.logDebug("DatabaseDamageSlateState.Shown: set visibility to VISIBLE");
 
         // feedbackItem is looked up from the root view, because it can lie outside this view's
         // subtree. The other children are searched only under this view.
@@ -31,7 +31,7 @@ public final class DatabaseDamageShownState extends ViewVisitor {
 
         View feedbackItem = rootView.findViewById(ViewIds.feedbackItem);
         if (feedbackItem != null) {
-            SpLog.d("DatabaseDamageSlateState.Shown: hiding feedbackItem");
+            SpLog.logDebug("DatabaseDamageSlateState.Shown: hiding feedbackItem");
             feedbackItem.setVisibility(View.GONE);
         } else {
             Log.e("SpLog", "DatabaseDamageSlateState.Shown: feedbackItem not found in rootView");
@@ -39,7 +39,7 @@ public final class DatabaseDamageShownState extends ViewVisitor {
 
         TextView messageView = (TextView) view.findViewById(ViewIds.message);
         if (messageView != null) {
-            SpLog.d("DatabaseDamageSlateState.Shown: setting message text");
+            SpLog.logDebug("DatabaseDamageSlateState.Shown: setting message text");
             messageView.setText(StringResourceIds.database_damage_detected_message);
         } else {
             Log.e("SpLog", "DatabaseDamageSlateState.Shown: message TextView not found");
@@ -47,7 +47,7 @@ public final class DatabaseDamageShownState extends ViewVisitor {
 
         Button repairButton = (Button) view.findViewById(ViewIds.repairButton);
         if (repairButton != null) {
-            SpLog.d("DatabaseDamageSlateState.Shown: setting repairButton");
+            SpLog.logDebug("DatabaseDamageSlateState.Shown: setting repairButton");
             repairButton.setText(StringResourceIds.database_damage_repair);
             // The second argument tells the listener which action was chosen: 0 repair, 1 local
             // restore, 2 cloud restore, 3 ignore.
@@ -58,7 +58,7 @@ public final class DatabaseDamageShownState extends ViewVisitor {
 
         Button restoreLocalButton = (Button) view.findViewById(ViewIds.restoreLocalButton);
         if (restoreLocalButton != null) {
-            SpLog.d("DatabaseDamageSlateState.Shown: setting restoreLocalButton");
+            SpLog.logDebug("DatabaseDamageSlateState.Shown: setting restoreLocalButton");
             restoreLocalButton.setText(StringResourceIds.restore_from_backup);
             restoreLocalButton.setOnClickListener(new DamageClickListener(this, 1));
         } else {
@@ -72,12 +72,12 @@ public final class DatabaseDamageShownState extends ViewVisitor {
             // manager counts as no cloud sync.
             boolean shouldShowCloudButton = syncManager != null && ((SyncMethodResolver)syncManager.getBrandSyncDetails()).getSyncMethod() == 1;
             if (shouldShowCloudButton) {
-                SpLog.d("DatabaseDamageSlateState.Shown: setting restoreCloudButton");
+                SpLog.logDebug("DatabaseDamageSlateState.Shown: setting restoreCloudButton");
                 restoreCloudButton.setText(StringResourceIds.restore_from_cloud);
                 restoreCloudButton.setOnClickListener(new DamageClickListener(this, 2));
                 restoreCloudButton.setVisibility(View.VISIBLE);
             } else {
-                SpLog.d("DatabaseDamageSlateState.Shown: hiding restoreCloudButton (cloud sync not enabled)");
+                SpLog.logDebug("DatabaseDamageSlateState.Shown: hiding restoreCloudButton (cloud sync not enabled)");
                 // GONE rather than INVISIBLE, so the button takes no space in the layout.
                 restoreCloudButton.setVisibility(View.GONE);
             }
@@ -87,7 +87,7 @@ public final class DatabaseDamageShownState extends ViewVisitor {
 
         Button cancelButton = (Button) view.findViewById(ViewIds.cancelButton);
         if (cancelButton != null) {
-            SpLog.d("DatabaseDamageSlateState.Shown: setting cancelButton");
+            SpLog.logDebug("DatabaseDamageSlateState.Shown: setting cancelButton");
             cancelButton.setText(StringResourceIds.database_damage_ignore_for_now);
             cancelButton.setOnClickListener(new DamageClickListener(this, 3));
         } else {
@@ -95,7 +95,7 @@ public final class DatabaseDamageShownState extends ViewVisitor {
         }
 
         int finalVisibility = view.getVisibility();
-        SpLog.d("DatabaseDamageSlateState.Shown.updateView completed, final visibility=" + finalVisibility);
+        SpLog.logDebug("DatabaseDamageSlateState.Shown.updateView completed, final visibility=" + finalVisibility);
     }
 
     public DatabaseDamageShownState(DatabaseDamageDialog owner) {

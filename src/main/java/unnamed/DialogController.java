@@ -514,7 +514,7 @@ public final class DialogController {
 
                         // Only the first row carries the banner: the in-progress layout while a
                         // check runs, otherwise the insecure layout.
-                        if(i == 0 && VisibilityPropagation.current().settings().isAntiphishingStateEnabledInAutofill() &&
+                        if(i == 0 && VisibilityPropagation.getAppComponent().settingsPrefProvider.get().isAntiphishingStateEnabledInAutofill() &&
                             (current.checkInProgress || current.dataAtRisk)) {
                             ++count;
                             View insecureLayout = view.findViewById(ViewIds.insecureLayout);
@@ -715,7 +715,7 @@ public final class DialogController {
                     putExtra("pkg_verify", context.manifest.packageName).
                     putExtra("title", "").
                     putExtra("inprogress", inProgress);
-                if(((IntentHelper)VisibilityPropagation.current().intentHelperProvider.get()).canHandleIntent(intent)) {
+                if(((IntentHelper)VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).canHandleIntent(intent)) {
                     StateObservable permissionLock = A11yUiActivity.permissionLockB;
                     // Subscribed before the launch, so the listener exists by the time the
                     // activity starts.

@@ -55,7 +55,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // The task is stored before the connectivity check so both paths use the same
                 // pending task.
                 urlSecurityVerifier.listener = new DeferredTask(callback2, 1).runOn(ChangeFilter.DEFAULT);
-                NetworkMonitor monitor = (NetworkMonitor) AppComponents.instance().networkMonitorProvider.get();
+                NetworkMonitor monitor = (NetworkMonitor) VisibilityPropagation.getAppComponent().connectionProvider.get();
                 // Subscribe immediately when connected. Otherwise register a listener on the
                 // monitor and return without running.
                 if (monitor.isConnected()) {

@@ -22,7 +22,7 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountDa
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponentImpl component = AppComponents.getComponent(context);
+        AppComponentImpl component = AppComponents.from(context);
         editorSession = (EditorSession) component.editorSessionProvider.get();
         itemValidator = (ItemValidator) component.itemValidatorProvider.get();
         appManager = (SpAppManager) component.appManagerProvider.get();

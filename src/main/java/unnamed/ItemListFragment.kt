@@ -85,7 +85,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = AppComponents.of(context)
+        val component = AppComponents.from(context)
 
         autofillLauncher = component.autofillLauncherProvider.get() as AutofillLauncher
         packageManagerHelper = component.packageManagerHelperProvider.get() as PackageManagerHelper

@@ -91,7 +91,7 @@ public final class LocalSyncManager {
 	public final ConnectionSwitchListener handler = new ConnectionSwitchListener(this);
 
 	public static LocalSyncManager getInstance() {
-		return (LocalSyncManager) AppComponents.getInstance().localSyncManagerProvider.get();
+		return (LocalSyncManager) VisibilityPropagation.getAppComponent().discoveryProvider.get();
 	}
 
 	/**

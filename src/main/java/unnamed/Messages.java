@@ -565,11 +565,11 @@ public abstract class Messages {
         }
 
         if (ViewUtils4.isActivityGone(cx)) return;
-        if (AppComponents.getInstance().getSyncManager().isOffline() || ((PromptFlag) AppComponents.getInstance().promptFlag.get()).active) {
+        if (VisibilityPropagation.getAppComponent().syncManagerProvider.get().isOffline() || ((PromptFlag) VisibilityPropagation.getAppComponent().promptFlag.get()).active) {
             AsyncTask.SERIAL_EXECUTOR.execute(new DelayedAction(type, cx, msg, isError));
             return;
         }
-        AppComponents.getInstance().getDialogs().runAfterDialog(cx, new DelayedAction(cx, msg, isError, type), null, 1);
+        VisibilityPropagation.getAppComponent().getDialogs().runAfterDialog(cx, new DelayedAction(cx, msg, isError, type), null, 1);
     }
 
 }

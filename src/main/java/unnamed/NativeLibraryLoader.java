@@ -22,6 +22,6 @@ public final class NativeLibraryLoader {
             SpLog.logException(e);
             System.loadLibrary(str);
         }
-        SpLog.b("ReLinker: execution time " + (System.currentTimeMillis() - currentTimeMillis));
+        SpLog.log("ReLinker: execution time " + (System.currentTimeMillis() - currentTimeMillis));
     }
 }

@@ -319,7 +319,7 @@ public abstract class ParcelUtils implements TemporalAccessor, ViewOffsetCalcula
         // A zero change logs nothing. The sign picks the verb, and the magnitude is logged.
         if (i != 0) {
             String verb = i > 0 ? "adds" : "subtracts";
-            SpLog.d("FormTypeClassifier: " + formElement.getName() + " " + verb + " " + Math.abs(i) + " to " + str + " score");
+            SpLog.logDebug("FormTypeClassifier: " + formElement.getName() + " " + verb + " " + Math.abs(i) + " to " + str + " score");
         }
     }
 

@@ -35,7 +35,7 @@ public class SharingInvitationsFragment extends FragmentBase implements ContentH
         super.onAttach(context);
         // Dependencies are fetched here because onAttach runs before onCreateView and
         // onViewCreated, which rely on them.
-        AppComponentImpl appComponent = AppComponents.of(context);
+        AppComponentImpl appComponent = AppComponents.from(context);
         this.sharedItemManager = (SharedItemManager) appComponent.sharedItemManagerProvider.get();
         this.spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.factory = (SyncManager) appComponent.syncManagerProvider.get();

@@ -124,7 +124,7 @@ public final class SwitchCallback implements MenuItemClickListener, VaultOperati
             case 8: {
                 AppProtectionPreferenceFragment fragment = (AppProtectionPreferenceFragment) obj2;
                 Throwable error = (Throwable) obj;
-                SpLog.logMessage("Failed to set protection method: " + error.getMessage());
+                SpLog.log("Failed to set protection method: " + error.getMessage());
                 // The failure is only logged; refreshing re-reads the preferences rather than
                 // keeping the attempted choice.
                 fragment.refreshPreferences();

@@ -29,7 +29,7 @@ public final class SyncConnectCallback implements SpcConnection.SpcConnectResult
         manager.getSpAppManager().cache();
 
         MyDataActivity activity = this.activity;
-        SpLog.d("SyncManager.checkDatabaseDamage called, activity=" + activity);
+        SpLog.logDebug("SyncManager.checkDatabaseDamage called, activity=" + activity);
         manager.checkDatabaseDamage(activity);
 
         callback.run();
@@ -44,7 +44,7 @@ public final class SyncConnectCallback implements SpcConnection.SpcConnectResult
         manager.emitSyncEvent();
 
         MyDataActivity activity = this.activity;
-        SpLog.d("SyncManager.checkDatabaseDamage called, activity=" + activity);
+        SpLog.logDebug("SyncManager.checkDatabaseDamage called, activity=" + activity);
         manager.checkDatabaseDamage(activity);
 
         callback.run();

@@ -26,7 +26,7 @@ public abstract class UrlUtils {
         if (!TextUtils.isEmpty(url.trim())) {
             String urlToRet = FileCopier.preprocessUrl(url.trim());
             url = urlToRet.trim();
-            if (UrlUtils.isWebUrl(url) && ((ConnectivityChecker) VisibilityPropagation.getInstance().connectivityChecker.get()).isConnected()) {
+            if (UrlUtils.isWebUrl(url) && ((ConnectivityChecker) VisibilityPropagation.getAppComponent().connectionProvider.get()).isConnected()) {
                 try {
                     String secureUrl = url.replace("http://", "https://");
                     UrlUtils.verifyReachable(secureUrl);

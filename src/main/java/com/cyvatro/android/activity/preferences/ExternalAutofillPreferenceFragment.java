@@ -202,7 +202,7 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
         Intrinsics.throwUninitializedPropertyAccessException("context");
       }
       ChromeAutofillState isThirdPartyModeEnabled = AutofillHelper.getChromeThirdPartyModeState(activity2);
-      SpLog.b("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
+      SpLog.log("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
       if (!isChromeInstalled || isThirdPartyModeEnabled != ChromeAutofillState.DISABLED) {
         PreferenceGroup preferenceScreen = getPreferenceScreen();
         CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;

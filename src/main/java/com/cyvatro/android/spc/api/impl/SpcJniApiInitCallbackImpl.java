@@ -197,7 +197,7 @@ public class SpcJniApiInitCallbackImpl implements SpcJniApiInitCallback {
 
     @Override
     public void nagScreenNotification(int eventType, int eventValue, int repeatCount, String operation, String nagId, String param) {
-        final NagScreenManager nagScreenManager = (NagScreenManager) VisibilityPropagation.getInstance().tableSectionsOnly.get();
+        final NagScreenManager nagScreenManager = (NagScreenManager) VisibilityPropagation.getAppComponent().nagScreenManagerProvider.get();
         operation = operation.toLowerCase(CyvaTroApp.getAppLocale()).trim();
 
         NagScreenEvent nagScreenEvent = new NagScreenEvent(eventType, eventValue, nagId, param, repeatCount);

@@ -109,7 +109,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 	}
 
 	private boolean isConnected() {
-		return ((NetworkMonitor) VisibilityPropagation.getInstance().networkMonitor.get()).isConnected();
+		return ((NetworkMonitor) VisibilityPropagation.getAppComponent().connectionProvider.get()).isConnected();
 	}
 
 	/**

@@ -247,7 +247,7 @@ public final class DeferredAction2 implements Runnable {
                 return;
 
             case 9:
-                SpAppManager.runUnlockAfterLock((SpAppManager) first, (String) second, (String) third, (String) fourth, (SecureValuesAesKey) fifth);
+                ((SpAppManager) first).unlockAfterLock((String) second, (String) third, (String) fourth, (SecureValuesAesKey) fifth);
                 return;
 
             // Every kind not matched above, not just 10, lands here.

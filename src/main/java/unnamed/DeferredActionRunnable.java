@@ -160,7 +160,7 @@ public final class DeferredActionRunnable implements FocusRunnable {
             // SecurityDashboardService.isActive is true.
             case 15: final SecurityDashboard sd = ((SecurityDashboardFragment) (this.target)).securityDashboard; sd.getClass(); SpLog.logInfo("SecurityDashboardDataRefresher: stopDWMVerification()"); final SecurityDashboardManager dm = sd.getDashboardManager(); dm.getSpphWrapper().stopRunningOperations(); dm.getSpphWrapper().waitRunningOperations(15000L); if (SecurityDashboardService.isActive) { sd.refreshDwm(); }
                     return;
-            case 16: SpAppManager.notifyCacheChanges((SpAppManager) (this.target)); return;
+            case 16: ((SpAppManager) (this.target)).emitCacheChanges(); return;
             case 17: SpAutolock autolock = (SpAutolock) (this.target); autolock.resetWaitForUserInteraction(); return;
             case 18: ((SpActivity) ((CodeFragment) (this.target)).getSpActivity()).editTextHighlightNotifier.getClass(); EditTextUtils.highlight(((CodeFragment) (this.target)).codeEditText, true);
                     return;

@@ -19,7 +19,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
             case 0:
                 return new Thread(runnable, "BillingPurchaseActivation");
             case 1:
-                return SpAppManager.newVaultLockThread(runnable);
+                return SpAppManager.createVaultLockThread(runnable);
             default:
                 return new Thread(runnable, "Unlock lifecycle");
         }

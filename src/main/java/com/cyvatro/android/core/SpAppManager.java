@@ -201,7 +201,7 @@ public class SpAppManager {
      * getSpCredentials(). The secure-values key is installed before writeTempRecords. flagUnlocked
      * is set only after both steps, so isUnlocked stays false if the key step throws.
      */
-    private synchronized void unlockAfterLock(String username, String masterPassword, String tfaKey, SecureValuesAesKey secureValuesAesKey) {
+    public synchronized void unlockAfterLock(String username, String masterPassword, String tfaKey, SecureValuesAesKey secureValuesAesKey) {
         SpLog.logInfo("SpAppManager - unlock start");
 
         spCredentials = new SpCredentials(username, masterPassword, tfaKey, secureValuesAesKey);
@@ -455,7 +455,7 @@ public class SpAppManager {
         lockProtectedActivitiesRelay.accept(Unit.INSTANCE);
     }
 
-    private void emitCacheChanges() {
+    public void emitCacheChanges() {
         cacheChanges.accept(Unit.INSTANCE);
         spItemManager.notifyDataChanges();
         sharedItemManager.notifyDataChanges();
@@ -1191,6 +1191,17 @@ public class SpAppManager {
         return spdbManager;
     }
 
+    /**
+     * True while an autofill add-login request is armed.
+     */
+    public boolean isAddLoginMode() {
+        return autofillAddLoginSession.getRequest() != null;
+    }
+
+    public void notifyAddLoginComplete() {
+        autofillAddLoginSession.consume();
+    }
+
     public AutofillAddLoginSession getAutofillAddLoginSession() {
         return autofillAddLoginSession;
     }
@@ -1301,7 +1312,7 @@ public class SpAppManager {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    private static Thread createVaultLockThread(Runnable runnable) {
+    public static Thread createVaultLockThread(Runnable runnable) {
         return new Thread(runnable, "Vault lock");
     }
 }

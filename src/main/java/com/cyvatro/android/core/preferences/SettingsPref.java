@@ -222,6 +222,21 @@ public class SettingsPref {
     return sharedPreferences.getLong(LOCK_SCHEDULED_TIMESTAMP, 0);
   }
 
+  public boolean isRatedOrRejected() {
+    return sharedPreferences.getBoolean(RATED_OR_REJECTED, false);
+  }
+
+  public void setRatedOrRejected(boolean ratedOrRejected) {
+    sharedPreferences.edit().putBoolean(RATED_OR_REJECTED, ratedOrRejected).apply();
+  }
+
+  /**
+   * The time, in milliseconds since the epoch, before which the rating dialog is not offered again.
+   */
+  public void setNextRatingDialogStartTs(long timestamp) {
+    sharedPreferences.edit().putLong(RATING_DIALOG_START_DATE, timestamp).apply();
+  }
+
   public void setKeepAliveShown(boolean keepAliveShown) {
     sharedPreferences.edit().putBoolean(KEEP_ALIVE_APP_SHOWN, keepAliveShown).apply();
   }

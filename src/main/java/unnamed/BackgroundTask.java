@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.apps.RememberChoicePreference;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 1: {
                 final Activity activity = (Activity) arg1;
-                final RememberChoiceStore remember = (RememberChoiceStore) arg2;
+                final RememberChoicePreference remember = (RememberChoicePreference) arg2;
                 final Callback3 callback3 = (Callback3) arg3;
                 BrowserChooser chooser = new BrowserChooser(activity, remember, callback3, flag);
 
@@ -115,7 +116,7 @@ public final class BackgroundTask implements Runnable {
                     browsers = gz0.a;
                 }
                 chooser.browsers = browsers;
-                RememberChoiceStore store = chooser.choiceStore;
+                RememberChoicePreference store = chooser.choiceStore;
                 AppEntry selected = null;
 
                 // A remembered package is preselected. If it is not in the current list, a

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.apps.RememberChoicePreference;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -363,7 +364,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                             AutofillLauncher androidAppLauncher = securityDashboardManager.getAndroidAppLauncher();
                             WebAccount webAccount = (WebAccount) secureEntry;
                             DispatchingFunction dispatchingFunction = new DispatchingFunction(androidAppLauncher, webAccount, myDataActivity2, 0);
-                            RememberChoiceStore rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
+                            RememberChoicePreference rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
                             myDataActivity2.runOnUiThread(new BackgroundTask(1, myDataActivity2, rememberChoiceBrowserPreference, dispatchingFunction, false));
                         }
                         dashboardSelectionMenu.clearSelection();

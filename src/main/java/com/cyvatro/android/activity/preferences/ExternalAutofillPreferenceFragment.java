@@ -54,7 +54,7 @@ import unnamed.Intrinsics;
 import unnamed.KeyParameters;
 import unnamed.PermissionChecker2;
 import unnamed.PreferenceResources;
-import unnamed.RememberChoiceStore;
+import com.cyvatro.android.apps.RememberChoicePreference;
 import unnamed.ResultHandler;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
@@ -428,7 +428,7 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
       Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
     }
     preference.setSummary(getString(StringResourceIds.none_selected));
-    RememberChoiceStore rememberChoiceBrowserPreference = DefaultPref.getInstance().getRememberChoiceBrowserPreference();
+    RememberChoicePreference rememberChoiceBrowserPreference = DefaultPref.getInstance().getRememberChoiceBrowserPreference();
     if (rememberChoiceBrowserPreference.isRememberChoiceEnabled()) {
       String rememberChoicePackage = rememberChoiceBrowserPreference.getRememberChoicePackage();
       if (!TextUtils.isEmpty(rememberChoicePackage)) {

@@ -9,13 +9,14 @@ import android.preference.PreferenceManager;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.apps.AndroidAppUtils;
+import com.cyvatro.android.apps.RememberChoicePreference;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.model.acc.AccountApp;
 import com.f2prateek.rx.preferences2.Preference;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 import java.util.Objects;
 
-import unnamed.RememberChoiceStore;
 import unnamed.VisibilityPropagation;
 
 /**
@@ -28,6 +29,10 @@ public class DefaultPref {
             "remember_my_choice";
     private static final String REMEMBER_CHOICE_BROWSERPKG =
             "remember_my_choice_browser";
+    private static final String REMEMBER_CHOICE_APP =
+            "remember_my_choice_app_";
+    private static final String REMEMBER_CHOICE_APPPKG =
+            "remember_my_choice_app_pkg_";
     private static final String LOCAL_BACKUP_EXTERNAL_DIRECTORY =
             "externalDir";
     private static final String AUTOFILL_VERSION =
@@ -64,8 +69,37 @@ public class DefaultPref {
     /**
      * Returns a new object each call, and each one repeats the browser package lookup.
      */
-    public RememberChoiceStore getRememberChoiceBrowserPreference() {
+    public RememberChoicePreference getRememberChoiceBrowserPreference() {
         return new ChoiceForBrowserRememberPreference();
+    }
+
+    /**
+     * The app chosen to open one app account, kept under that account's id. Like the browser
+     * choice, remembering is on until it is switched off; no package is remembered at first.
+     */
+    public RememberChoicePreference getRememberChoiceForAppPreference(final AccountApp accountApp) {
+        final long id = accountApp.getId();
+        return new RememberChoicePreference() {
+            @Override
+            public void setRememberChoiceEnabled(boolean rememberChoiceEnabled) {
+                sharedPreferences.edit().putBoolean(REMEMBER_CHOICE_APP + id, rememberChoiceEnabled).apply();
+            }
+
+            @Override
+            public void setRememberChoicePackage(String rememberChoicePackage) {
+                sharedPreferences.edit().putString(REMEMBER_CHOICE_APPPKG + id, rememberChoicePackage).apply();
+            }
+
+            @Override
+            public boolean isRememberChoiceEnabled() {
+                return sharedPreferences.getBoolean(REMEMBER_CHOICE_APP + id, true);
+            }
+
+            @Override
+            public String getRememberChoicePackage() {
+                return sharedPreferences.getString(REMEMBER_CHOICE_APPPKG + id, null);
+            }
+        };
     }
 
     public long getLastAutoFillUpdate() {
@@ -116,7 +150,7 @@ public class DefaultPref {
      * Helper data structure for managing the choice of the default browser.
      */
     public class ChoiceForBrowserRememberPreference
-            implements RememberChoiceStore {
+            implements RememberChoicePreference {
 
         /**
          * The detected browser package. It only serves as the default when no package has been

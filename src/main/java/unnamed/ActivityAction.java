@@ -82,16 +82,16 @@ public final class ActivityAction implements Runnable {
                 Messages.showMessage(activity, activity.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
                 return;
             case 3:
-                String reportDir = CyvaTroApp.label;
+                String reportDir = CyvaTroApp.logDirectoryPath;
                 File logFile = new File(reportDir, BackupFileNames.createBackupFileName());
                 if (!logFile.exists() || logFile.length() == 0) {
-                    AppComponents.getInstance().storagePermissionHelper().runWithPermission(activity, new ActivityAction(activity, 4));
+                    VisibilityPropagation.getAppComponent().getPermissionRequestController().runWithPermission(activity, new ActivityAction(activity, 4));
                     return;
                 }
                 return;
             case 4:
                 try {
-                    String path = CyvaTroApp.label;
+                    String path = CyvaTroApp.logDirectoryPath;
                     File dir = new File(path);
                     if (!dir.exists()) {
                         dir.mkdirs();
@@ -106,7 +106,7 @@ public final class ActivityAction implements Runnable {
                         uri = Uri.parse("file://" + path + "sp_report.txt");
                     }
                     String crashReportInfo = CrashReportLogger.buildTechDetails(activity);
-                    if (!((IntentHelper) AppComponents.getInstance().intentHelperProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
+                    if (!((IntentHelper) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
                         Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                         return;
                     }

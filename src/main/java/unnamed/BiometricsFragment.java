@@ -66,11 +66,11 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // null.
         M = true;
         AppComponentImpl appComponent = AppComponents.from(activity);
-        settings = appComponent.settingsProvider.get();
-        navigator = appComponent.navigatorProvider.get();
+        settings = appComponent.androidAppLauncherProvider.get();
+        navigator = appComponent.appLinkFactoryProvider.get();
         SettingsPref settingsPref = appComponent.settingsPrefProvider.get();
-        appManager = appComponent.appManagerProvider.get();
-        lockState = appComponent.lockState();
+        appManager = appComponent.spAppManagerProvider.get();
+        lockState = appComponent.unlockEventListener();
 
         activityRef = new SoftReference<>((FragmentActivity) activity);
     }
@@ -145,7 +145,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // Resetting cancelled lets updateFingerIcon show the icon again. This needs rootView, so D
         // must have run first.
         cancelled = false;
-        Messages.emitDefault();
+        Messages.notifyEmpty();
         // Waits one short animation time before the next step.
         rootView.postDelayed(new DispatchTask(this, 9),
         rootView.getResources().getInteger(android.R.integer.config_shortAnimTime));

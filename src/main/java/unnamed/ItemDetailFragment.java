@@ -24,7 +24,7 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<IdentityBankA
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponentImpl component = AppComponents.getComponent(context);
+        AppComponentImpl component = AppComponents.from(context);
         editorSession = (EditorSession) component.editorSessionProvider.get();
         itemValidator = (ItemValidator) component.itemValidatorProvider.get();
         appManager = (SpAppManager) component.appManagerProvider.get();

@@ -46,8 +46,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.longClickListener = longClickListener;
         this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     /**
@@ -62,8 +62,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.longClickListener = longClickListener;
         this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
+import com.cyvatro.android.apps.RememberChoicePreference;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -372,7 +373,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                             AutofillLauncher androidAppLauncher = securityDashboardManager.getAndroidAppLauncher();
                             AccountWeb webAccount = (AccountWeb) secureEntry;
                             DispatchingFunction dispatchingFunction = new DispatchingFunction(androidAppLauncher, webAccount, myDataActivity2, 0);
-                            RememberChoiceStore rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
+                            RememberChoicePreference rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
                             myDataActivity2.runOnUiThread(new BackgroundTask(1, myDataActivity2, rememberChoiceBrowserPreference, dispatchingFunction, false));
                         }
                         dashboardSelectionMenu.clearSelection();

@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.cyvatro.android.EmergencyManager;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.unlock.ServiceUnlockActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
@@ -65,7 +66,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 
-import unnamed.AccountFilter;
 import unnamed.AccountsPopupCallback;
 import unnamed.BackupManager;
 import unnamed.BillingConnection;
@@ -203,7 +203,7 @@ public class SpAppManager {
      * getSpCredentials(). The secure-values key is installed before writeTempRecords. flagUnlocked
      * is set only after both steps, so isUnlocked stays false if the key step throws.
      */
-    private synchronized void unlockAfterLock(String username, String masterPassword, String tfaKey, SecureValuesAesKey secureValuesAesKey) {
+    public synchronized void unlockAfterLock(String username, String masterPassword, String tfaKey, SecureValuesAesKey secureValuesAesKey) {
         SpLog.logInfo("SpAppManager - unlock start");
 
         spCredentials = new SpCredentials(username, masterPassword, tfaKey, secureValuesAesKey);
@@ -237,7 +237,7 @@ public class SpAppManager {
         cache();
 
         // Paired with clear(), which removes the emergency callback through spcManager.
-        emergencyManager.register(this);
+        emergencyManager.initialize(this);
 
         try {
             if (false) {
@@ -270,10 +270,8 @@ public class SpAppManager {
         }
         feedbackSlateController.checkAndShowPrompt();
 
-        LocalSyncManager localSyncManager = (LocalSyncManager) discovery.get();
-        LocalSyncManager.log("onCredentialsUpdated");
         // Restarted here and again in clear(), so local sync follows every change of credentials.
-        localSyncManager.restart();
+        ((Discovery) discovery.get()).onCredentialsUpdated();
 
         FabManager fabManager = (FabManager) this.fabManager.get();
         fabManager.subscribeAppState();
@@ -459,7 +457,7 @@ public class SpAppManager {
         lockProtectedActivitiesRelay.accept(Unit.INSTANCE);
     }
 
-    private void emitCacheChanges() {
+    public void emitCacheChanges() {
         cacheChanges.accept(Unit.INSTANCE);
         spItemManager.notifyDataChanges();
         sharedItemManager.notifyDataChanges();
@@ -578,7 +576,7 @@ public class SpAppManager {
     }
 
     public boolean spdbFileExists() {
-        return new File(AccountFilter.getSpdbPath(application)).exists();
+        return new File(SPDBManager.getPath(application)).exists();
     }
 
     public StickyAccountInfo getStickyAccountInfo() {
@@ -751,9 +749,7 @@ public class SpAppManager {
         // Dropped so that getAesKeyCache rebuilds it from the next credentials.
         aesKeyCache = null;
 
-        LocalSyncManager localSyncManager = (LocalSyncManager) discovery.get();
-        LocalSyncManager.log("onCredentialsUpdated");
-        localSyncManager.restart();
+        ((Discovery) discovery.get()).onCredentialsUpdated();
     }
 
     /**
@@ -1197,6 +1193,17 @@ public class SpAppManager {
         return spdbManager;
     }
 
+    /**
+     * True while an autofill add-login request is armed.
+     */
+    public boolean isAddLoginMode() {
+        return autofillAddLoginSession.getRequest() != null;
+    }
+
+    public void notifyAddLoginComplete() {
+        autofillAddLoginSession.consume();
+    }
+
     public AutofillAddLoginSession getAutofillAddLoginSession() {
         return autofillAddLoginSession;
     }
@@ -1294,20 +1301,20 @@ public class SpAppManager {
         return p;
     }
 
-    private static void logBackgroundLockError(Throwable e) {
+    static void logBackgroundLockError(Throwable e) {
         SpLog.logError("Background vault lock failed", e);
     }
 
-    private static void logBackupFailure(Exception e) {
+    public static void logBackupFailure(Exception e) {
         if (e == null || (e instanceof CancellationException)) return;
         SpLog.logError("Backup configuration failed", e);
     }
 
-    private static boolean isMainThreadCheck() {
+    static boolean isMainThreadCheck() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    private static Thread createVaultLockThread(Runnable runnable) {
+    public static Thread createVaultLockThread(Runnable runnable) {
         return new Thread(runnable, "Vault lock");
     }
 }

@@ -4,6 +4,8 @@ import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 import unnamed.Messages;
 import unnamed.Strings;
 import kotlin.Unit;
@@ -54,8 +56,8 @@ public final class SpUserPresence extends Strings {
    */
   public void notifyAboutUserPresence() {
     spAutolock.keepAliveUnlocked();
-    Messages.emitDefault();
-    appOptimizationsCheck.presenceEvents.accept(Unit.INSTANCE);
+    Messages.notifyEmpty();
+    appOptimizationsCheck.checkRelay.accept(Unit.INSTANCE);
   }
 
   public SpAutolock spAutolock() {

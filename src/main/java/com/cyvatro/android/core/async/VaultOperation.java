@@ -1,5 +1,6 @@
 package com.cyvatro.android.core.async;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
 

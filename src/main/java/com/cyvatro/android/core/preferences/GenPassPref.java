@@ -1,7 +1,11 @@
 package com.cyvatro.android.core.preferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+import com.selvalix.spdb.iface.SPDBInterfaceImpl;
 import com.selvalix.spdb.iface.data.WBoolean;
 import com.selvalix.spdb.iface.data.WLong;
 import com.selvalix.spdb.iface.data.WString;
@@ -11,8 +15,6 @@ import com.cyvatro.android.CyvaTroApp;
 import unnamed.KeyParameters;
 import unnamed.NullChecks;
 import unnamed.PasswordDefaultsSource;
-import com.f2prateek.rx.preferences2.Preference;
-import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import unnamed.StringUtils5;
 
 /**
@@ -56,7 +58,7 @@ public class GenPassPref {
         WLong mmmm = new WLong(1024);
         // Argument order is length, symbols, mmmm, upper, lower, numbers, special,
         // exclude-similar. Upper precedes lower here, unlike the field assignments below.
-        PasswordDefaultsSource.instance.Pass_PasswordDefaults(pl, ss, mmmm,
+        new SPDBInterfaceImpl().Pass_PasswordDefaults(pl, ss, mmmm,
                 uc, lc, nn, mm, mmm);
         // The long length is narrowed to int.
         defaultPasswordLength = (int) pl.getValue();
@@ -89,7 +91,7 @@ public class GenPassPref {
     }
 
     public void setEnabledExcludeSimilarSymbols(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_EXCLUDE_SIMILAR_SYMBOLS, is);
+        sharedPreferences.edit().putBoolean(ENABLED_EXCLUDE_SIMILAR_SYMBOLS, is).apply();
     }
 
     public boolean isEnabledLowerCase() {
@@ -97,7 +99,7 @@ public class GenPassPref {
     }
 
     public void setEnabledLowerCase(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_LOWERCASE, is);
+        sharedPreferences.edit().putBoolean(ENABLED_LOWERCASE, is).apply();
     }
 
     public boolean isEnabledUpperCase() {
@@ -105,7 +107,7 @@ public class GenPassPref {
     }
 
     public void setEnabledUpperCase(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_UPPERCASE, is);
+        sharedPreferences.edit().putBoolean(ENABLED_UPPERCASE, is).apply();
     }
 
     public boolean isEnabledNumbers() {
@@ -113,7 +115,7 @@ public class GenPassPref {
     }
 
     public void setEnabledNumbers(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_NUMBERS, is);
+        sharedPreferences.edit().putBoolean(ENABLED_NUMBERS, is).apply();
     }
 
     public boolean isEnabledSpecialSymbols() {
@@ -121,7 +123,7 @@ public class GenPassPref {
     }
 
     public void setEnabledSpecialSymbols(final boolean is) {
-        StringUtils5.putBoolean(sharedPreferences, ENABLED_SPECIAL_SYMBOLS, is);
+        sharedPreferences.edit().putBoolean(ENABLED_SPECIAL_SYMBOLS, is).apply();
     }
 
     public void setPasswordLength(int length) {

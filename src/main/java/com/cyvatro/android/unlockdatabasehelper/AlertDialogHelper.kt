@@ -16,7 +16,7 @@ class AlertDialogHelper constructor() {
      * so calling this from the main thread would never return.
      */
     fun showErrorDialogBlocking(act: Activity, title: String, message: String): AlertDialogResult =
-            act.simpleActivityDialog { activity, callback ->
+            simpleActivityDialog<AlertDialogResult>(act) { activity, callback ->
                 SPDialog(activity).apply {
                     setStyle(2)
                     setTitle(title)

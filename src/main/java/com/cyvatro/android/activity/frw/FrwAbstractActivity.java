@@ -14,12 +14,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.TrackingManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+
+import io.reactivex.disposables.Disposable;
 
 import unnamed.ActivityAction;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
@@ -35,9 +38,7 @@ import unnamed.MenuRes;
 import dagger.internal.Preconditions;
 import unnamed.ProviderAdapter;
 import unnamed.RunnableLifecycleObserver;
-import unnamed.SubscriptionHandle;
 import unnamed.SystemBarColors;
-import unnamed.TaskSubmitter;
 import unnamed.TransitionAnimations;
 import unnamed.VersionCheck;
 import unnamed.ViewElevationHelper;
@@ -68,9 +69,9 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
 
     public final ArrayList<AssetsFontTextView> checkboxViews = new ArrayList<>();
 
-    public SubscriptionHandle integrityDisposable;
+    public Disposable integrityDisposable;
 
-    public final TaskSubmitter eventBus;
+    public final EditTextHighlightNotifier eventBus;
 
     /**
      * A name becomes a TransitionAnimations method by appending "Animation", e.g. "fade" calls
@@ -81,10 +82,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
 
     public FrwAbstractActivity() {
         // The first activity constructed creates the shared instance, and later ones reuse it.
-        if (TaskSubmitter.instance == null) {
-            TaskSubmitter.instance = new TaskSubmitter();
-        }
-        eventBus = TaskSubmitter.instance;
+        eventBus = EditTextHighlightNotifier.getInstance();
     }
 
     @Override

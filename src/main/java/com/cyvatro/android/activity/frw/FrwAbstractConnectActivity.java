@@ -23,7 +23,7 @@ import unnamed.AppComponents;
 import unnamed.ClickHandler;
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.config.BrandConfiguration;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.Messages;
 import dagger.internal.Preconditions;
 import unnamed.Snack;
@@ -64,13 +64,13 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final HighlightType highlightType = HighlightType.password;
+        final EditTextHighlightEvent highlightType = EditTextHighlightEvent.password;
 
         // Request 1 shows the error whatever the result. Request 100 shows it on result 1 and
         // finishes on 0, and other results do nothing. Unknown request codes go to the superclass.
         switch (requestCode) {
             case 1:
-                eventBus.highlightRelay.accept(highlightType);
+                eventBus.notifyEditTextHighlightEvent(highlightType);
                 Messages.showMessage(this,
                         Messages.getErrorMessageForCode(1001, null),
                         true, 1);
@@ -79,7 +79,7 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
             case 100:
                 switch (resultCode) {
                     case 1:
-                        eventBus.highlightRelay.accept(highlightType);
+                        eventBus.notifyEditTextHighlightEvent(highlightType);
                         Messages.showMessage(this,
                                 Messages.getErrorMessageForCode(1001, null),
                                 true, 1);
@@ -105,17 +105,17 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
         switch (error) {
             case 1001:
             case 2011:
-                eventBus.highlightRelay.accept(HighlightType.password);
+                eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.password);
                 break;
 
             case 1006:
             case 2001:
             case 2002:
-                eventBus.highlightRelay.accept(HighlightType.email);
+                eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
                 break;
 
             case 4003:
-                eventBus.highlightRelay.accept(HighlightType.pin);
+                eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.pin);
                 break;
 
             default:

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.normevio.compat.BiometricPromptCompat;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
@@ -21,18 +22,15 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.BiometricAvailability;
-import unnamed.BiometricStatus;
 import unnamed.CheckedChangeDispatcher;
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-import unnamed.DisposableHandle;
-import unnamed.DisposableSet;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener;
 import unnamed.FrwEditorActionListener;
-import unnamed.FrwFocusRunnable;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
@@ -47,7 +45,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
-    public DisposableSet disposables;
+    public CompositeDisposable disposables;
 
     public FrwInvoker navigator;
 
@@ -119,7 +117,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             // highlighted, with no connect attempt.
             if (TextUtils.isEmpty(masterPassword)) {
                 Messages.showMessage(this, getResources().getString(StringResourceIds.stickypass_must_have_at_least_1_char), true, 1);
-                eventBus.highlightRelay.accept(HighlightType.password);
+                eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.password);
                 return;
             }
 
@@ -127,7 +125,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             dataStore.connectToAccount(this, email, masterPassword, dataStore.pin);
         } else {
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
-            eventBus.highlightRelay.accept(HighlightType.email);
+            eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
         }
     }
 
@@ -159,10 +157,9 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         passwordField = findViewById(ViewIds.passwordField);
 
         SwitchCompat biometricSwitch = findViewById(ViewIds.useBiometricSwitcher);
-        BiometricStatus biometricStatus = BiometricAvailability.status;
         // The switch is wired only when biometrics are both supported and enabled. The stored
         // setting always matches that outcome, and otherwise the whole row is hidden.
-        if (biometricStatus.supported && biometricStatus.enabled) {
+        if (BiometricPromptCompat.isHardwareDetected() && BiometricPromptCompat.hasEnrolled()) {
             biometricSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 4));
             settings.setBiometricTurnOn(true);
         } else {
@@ -172,9 +169,9 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
         // These highlight subscriptions let submit() focus the offending field. They are disposed
         // in onDestroy.
-        disposables = new DisposableSet(new DisposableHandle[]{
-                eventBus.submit(HighlightType.password, new FrwFocusRunnable(this, 0)),
-                eventBus.submit(HighlightType.email, new FrwFocusRunnable(this, 1))});
+        disposables = new CompositeDisposable(new Disposable[]{
+                eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(passwordField)),
+                eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.email, () -> eventBus.highlightEditText(emailField))});
 
         // Restore saved credentials
         String restoredEmail = dataStore.email;

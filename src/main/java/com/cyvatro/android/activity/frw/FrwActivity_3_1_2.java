@@ -11,11 +11,9 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import unnamed.ClickHandler4;
-import unnamed.DeferredActionRunnable;
-import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
-import unnamed.Subscription;
-import unnamed.HighlightType;
+import io.reactivex.disposables.Disposable;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import unnamed.StringResourceIds;
@@ -29,7 +27,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
     public static final int DEFAULT_POSITION = 0;
     public EditText passwordField;
     public Button nextButton;
-    public Subscription disposable;
+    public Disposable disposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,7 +62,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
         loginInfoView.setText(loginInfo);
 
         // Password highlights are routed to this screen until onDestroy disposes the subscription.
-        disposable = eventBus.submit(HighlightType.password, new DeferredActionRunnable(this, 7));
+        disposable = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(passwordField));
 
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordField.setOnEditorActionListener(new EditorActionListener(this, 2));
@@ -80,7 +78,9 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
     public final void onDestroy() {
         // Not subscribed when onCreate returned early
         if (disposable != null) {
-            DisposalUtils.dispose(disposable);
+            if (disposable != null) {
+            disposable.dispose();
+        }
         }
         super.onDestroy();
     }

@@ -17,13 +17,11 @@ import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-import unnamed.DeferredActionRunnable;
-import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
-import unnamed.Subscription;
-import unnamed.HighlightType;
+import io.reactivex.disposables.Disposable;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
@@ -43,7 +41,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public AssetsFontEditText emailField;
 
-    public Subscription disposable;
+    public Disposable disposable;
 
     public FrwCreateController loginState;
 
@@ -97,7 +95,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
             // An invalid email shows a message and highlights the email field through the
             // subscription made in onCreate.
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
-            eventBus.highlightRelay.accept(HighlightType.email);
+            eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
         }
     }
 
@@ -144,7 +142,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         emailField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         emailField.setOnEditorActionListener(new EditorActionListener(this, 3));
 
-        disposable = eventBus.submit(HighlightType.email, new DeferredActionRunnable(this, 8));
+        disposable = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.email, () -> eventBus.highlightEditText(emailField));
 
         // show button create
         Button createButton = (Button) findViewById(ViewIds.createButton);
@@ -171,7 +169,9 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
     public final void onDestroy() {
         trackingManager.trackElapsedTimeInSeconds(121508, startTime);
         // onCreate has no early return, so disposable is always set by the time this runs.
-        DisposalUtils.dispose(disposable);
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.normevio.compat.BiometricPromptCompat;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
@@ -27,14 +28,13 @@ import unnamed.ColorResources;
 import unnamed.CompatUtils;
 import unnamed.Injector;
 import unnamed.CreatePasswordClickListener;
-import unnamed.DeferredActionRunnable;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.EditorActionListener;
-import unnamed.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
 import com.cyvatro.android.misc.Connection;
 import unnamed.PasswordStrength;
@@ -168,11 +168,10 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         }
 
         SwitchCompat useBiometricSwitcher = (SwitchCompat) findViewById(ViewIds.useBiometricSwitcher);
-        PasswordStrength config = BiometricPromptHelper.availability;
-        // The biometric option is offered only when both availability flags are true, and it then
-        // defaults to on. Otherwise the setting is forced off and its layout hidden, so it never
-        // stays on while unavailable.
-        if (config.first && config.second) {
+        // The biometric option is offered only when biometrics are both supported and enrolled,
+        // and it then defaults to on. Otherwise the setting is forced off and its layout hidden,
+        // so it never stays on while unavailable.
+        if (BiometricPromptCompat.isHardwareDetected() && BiometricPromptCompat.hasEnrolled()) {
             useBiometricSwitcher.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 5));
             settings.setBiometricTurnOn(true);
         } else {
@@ -186,7 +185,7 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         numericalTextView = findViewById(ViewIds.numericalTextView);
         lengthTextView = findViewById(ViewIds.lengthTextView);
         // Kept in a field so onDestroy can dispose it.
-        passwordSubscription = eventBus.submit(HighlightType.password, new DeferredActionRunnable(this, 9));
+        passwordSubscription = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(passwordField));
         passwordField.addTextChangedListener(new SwitchingTextWatcher(this, 3));
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordField.setOnEditorActionListener(new EditorActionListener(this, 4));

@@ -15,13 +15,12 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
 import unnamed.Injector;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EditorActionListener;
-import unnamed.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
-import unnamed.HighlightListener;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
 import com.cyvatro.android.misc.Connection;
@@ -73,14 +72,14 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
         String email = confirmEmailField.getText().toString();
         if (!email.equals(registrationData.email)) {
             Messages.showCloseDialog(2, getResources().getString(StringResourceIds.error), getResources().getString(StringResourceIds.emails_not_matching), this, false);
-            eventBus.highlightRelay.accept(HighlightType.email);
+            eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
             emailMismatched = true;
             return false;
         }
         String confirmedPassword = confirmPasswordField.getText().toString();
         if (!confirmedPassword.equals(registrationData.password)) {
             Messages.showCloseDialog(2, getResources().getString(StringResourceIds.error), getResources().getString(StringResourceIds.passwords_not_matching), this, false);
-            eventBus.highlightRelay.accept(HighlightType.password);
+            eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.password);
             // Cleared so that once the email is corrected, back navigation returns to the password
             // step.
             emailMismatched = false;
@@ -153,8 +152,8 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
 
         // Both subscriptions are combined so the single dispose in onDestroy releases both.
         disposables = new CompositeDisposable(new Disposable[]{
-                eventBus.submit(HighlightType.password, new HighlightListener(this, 0)),
-                eventBus.submit(HighlightType.email, new HighlightListener(this, 1))
+                eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(confirmPasswordField)),
+                eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.email, () -> eventBus.highlightEditText(confirmEmailField))
         });
 
         confirmPasswordField = findViewById(ViewIds.confirmPasswordField);

@@ -17,14 +17,13 @@ import unnamed.ClickHandler4;
 import unnamed.CloseUtils;
 import unnamed.Injector;
 import unnamed.Context2;
-import unnamed.DisposableHelper;
 import unnamed.FabManager;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
 import unnamed.Observable2;
 import unnamed.SessionManager;
 import unnamed.StringResourceIds;
-import unnamed.Subscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.TaskDispatcher2;
 import unnamed.ViewClickDispatcher;
 import unnamed.ViewIds;
@@ -131,7 +130,9 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     public final void onPause() {
         // Pairs with onResume: the subscription made on resume is disposed on pause, so at most
         // one is live while the screen is in front.
-        DisposableHelper.dispose(accountSubscription);
+        if (accountSubscription != null) {
+            accountSubscription.dispose();
+        }
 
         super.onPause();
     }

@@ -64,7 +64,7 @@ abstract class FrwInvoker {
     fun launchFrw(activity: Activity) {
         // The home call runs only in the callback of the install-source check.
         refererManager.checkInstallSourceSync { refererManager.callHomeCallIfPackageIdExists() }
-        val frwIntent = Intent(activity, config.getFirstFrwActivity())
+        val frwIntent = Intent(activity, config.firstFrwActivity)
         // CLEAR_TOP: if the first FRW activity is already in the task, the activities above it are
         // removed.
         frwIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -72,7 +72,7 @@ abstract class FrwInvoker {
     }
 
     open fun onSyncCompleted(activity: Activity) {
-        activity.startActivity(Intent(activity, config.getAfterFrwSyncActivity()))
+        activity.startActivity(Intent(activity, config.afterFrwSyncActivity))
         activity.finish()
     }
 

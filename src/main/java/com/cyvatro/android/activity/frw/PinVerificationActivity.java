@@ -13,17 +13,15 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import unnamed.AppState;
-import unnamed.DeferredActionRunnable;
-import unnamed.DisposableHelper;
 import unnamed.EditorActionHandler2;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
 import unnamed.ParcelWriter;
 import unnamed.PinVerificationClickListener;
 import unnamed.RequestHelper;
 import unnamed.StringResourceIds;
-import unnamed.Subscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.ViewIds;
 
 /**
@@ -34,7 +32,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
 
     public EditText inputField;
     public final RequestHelper pinInputLimiter = new RequestHelper(9, false);
-    public Subscription verificationSubscription;
+    public Disposable verificationSubscription;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -84,7 +82,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         } catch (SpcException spcException) {
         }
         inputField.setOnEditorActionListener(new EditorActionHandler2(this, 2));
-        verificationSubscription = eventBus.submit(HighlightType.pin, new DeferredActionRunnable(this, 12));
+        verificationSubscription = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.pin, () -> eventBus.highlightEditText(inputField));
         findViewById(ViewIds.continueButton).setOnClickListener(new PinVerificationClickListener(this, 0));
         findViewById(ViewIds.resendPinButton).setOnClickListener(new PinVerificationClickListener(this, 1));
 
@@ -93,7 +91,9 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
 
     @Override
     public final void onDestroy() {
-        DisposableHelper.dispose(verificationSubscription);
+        if (verificationSubscription != null) {
+            verificationSubscription.dispose();
+        }
         pinInputLimiter.clear();
 
         super.onDestroy();
@@ -135,7 +135,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         String pin = activity.inputField.getText().toString();
         if (pin.length() < 5 || pin.length() > 15) {
             Messages.showError(new SpcException(4, "short pin", 4003), activity);
-            activity.eventBus.highlightRelay.accept(HighlightType.pin);
+            activity.eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.pin);
             return;
         }
 

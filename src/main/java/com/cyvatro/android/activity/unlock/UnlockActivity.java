@@ -1,45 +1,30 @@
 package com.cyvatro.android.activity.unlock;
 
 import android.os.Bundle;
-import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.logging.SpLog;
-
-import java.util.WeakHashMap;
-
-import unnamed.ActivityInitializer;
+import com.cyvatro.android.dialogs.DialogScreenViewContainer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ApplicationService;
-import unnamed.BackPressHandler;
-import unnamed.BaseFragment;
-import unnamed.BehaviorState;
-import unnamed.ComponentAdapter;
-import unnamed.ConsumerSubscription;
-import unnamed.DisposableGroup;
-import unnamed.ErrorConsumer;
-import unnamed.ExceptionUtils;
-import unnamed.FragmentTransactionHelper;
-import unnamed.HookedObserver;
-import unnamed.LayoutIds2;
-import unnamed.MappedObservable;
-import unnamed.NoOpDisposable;
-import unnamed.ObjectFactory;
-import unnamed.Observable2;
-import unnamed.ObserverAdapter;
-import unnamed.RuntimeHelpers;
-import unnamed.StateConsumer;
-import unnamed.SubscriptionHandle;
-import unnamed.SupportFragmentManager;
-import unnamed.UnlockActivityAction;
-import unnamed.UnlockController;
-import unnamed.UnlockState;
-import unnamed.ViewIds;
-import unnamed.ViewTagRegistry;
-import unnamed.ViewUtils;
-import unnamed.WindowInsetsHandler;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.WindowInsetsHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
+import unnamed.ColorResources;
+import unnamed.SystemBarColors;
+import unnamed.VisibilityPropagation;
 
 public class UnlockActivity extends SpActivity {
     /**
@@ -61,16 +46,15 @@ public class UnlockActivity extends SpActivity {
      * UNLOCKED hands off to unlockedThis(). Every other state swaps in that state's fragment and
      * then publishes it, so the system bar colors follow the screen currently shown.
      */
-    public static void setUnlockScreen(UnlockActivity activity, UnlockState newState) {
+    public static void setUnlockScreen(UnlockActivity activity, UnlockScreen newState) {
         SpLog.logInfo("UnlockActivity setUnlockScreen " + newState);
-        if (newState == UnlockState.UNLOCKED) {
+        if (newState == UnlockScreen.UNLOCKED) {
             activity.unlockedThis();
         } else {
-            BaseFragment fragment = newState.createFragment();
-            SupportFragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
-            transaction.replace(ViewIds.contentLayout, fragment);
-            transaction.commit();
+            Fragment fragment = newState.createFragment();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.contentLayout, fragment)
+                    .commit();
             activity.unlockFragment.accept(fragment);
         }
     }
@@ -79,11 +63,24 @@ public class UnlockActivity extends SpActivity {
      * Holds the latest fragment set by setUnlockScreen. getSystemBarColorsObservable maps its
      * emissions into bar colors.
      */
-    private final BehaviorState unlockFragment = new BehaviorState();
+    private final BehaviorRelay<Fragment> unlockFragment = BehaviorRelay.create();
 
     @Override
-    public Observable2 getSystemBarColorsObservable() {
-        return new MappedObservable(unlockFragment, new UnlockActivityAction(this, 2), 1);
+    public Observable getSystemBarColorsObservable() {
+        // A fragment with its own background colours both bars; the others get the default
+        // unlock colours.
+        return unlockFragment.map(fragment -> fragment instanceof BackgroundColorOverride
+                ? new SystemBarColors(((BackgroundColorOverride) fragment).getBgColor(), ((BackgroundColorOverride) fragment).getBgColor())
+                : new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.background_second));
+    }
+
+    /**
+     * Called once the vault is open. The screen that asked for the unlock is under this one, so
+     * finishing returns to it.
+     */
+    public void unlockedThis() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override
@@ -92,29 +89,28 @@ public class UnlockActivity extends SpActivity {
         SpLog.logInfo("UnlockActivity onCreate(" + (savedInstanceState == null ? null : "*") + ")");
         super.onCreate(savedInstanceState);
 
-        AppComponentImpl appComponent = ApplicationService.component(this);
-        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        unlockController = (UnlockController) appComponent.unlockControllerProvider.get();
+        AppComponentImpl appComponent = VisibilityPropagation.component(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        unlockController = appComponent.unlockControllerProvider.get();
 
         // After a redirect, the activity stops here: no layout, no insets listener and no back
         // handler are set up. Both dependencies are already fetched by this point.
-        if (frwCheckDelegate.redirected) {
+        if (frwCheckDelegate.isPendingShowFrwAndFinish()) {
             return;
         }
 
-        setContentView(LayoutIds2.activity_unlock_frame);
+        setContentView(R.layout.activity_unlock_frame);
 
-        if (ActivityInitializer.isEdgeToEdge()) {
-            View decorView = getWindow().getDecorView();
-            WindowInsetsHandler insetsHandler = new WindowInsetsHandler(18);
-            // ensures the view registry is initialized
-            WeakHashMap registry = ViewTagRegistry.views;
-            ViewUtils.setInsetsListener(decorView, insetsHandler);
-        }
+        WindowInsetsHelper.setupAllInsets(this);
 
         // Registered with this activity as lifecycle owner, so the callback is dropped when the
         // activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 5));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onNavigateBack();
+            }
+        });
 
         SpLog.logInfo("UnlockActivity launched from: " + getCallingActivity());
     }
@@ -122,7 +118,7 @@ public class UnlockActivity extends SpActivity {
     /**
      * Starts as a no-op handle so onStop can call dispose() without a null check.
      */
-    private SubscriptionHandle onCreateSubscriptions = NoOpDisposable.INSTANCE;
+    private Disposable onCreateSubscriptions = Disposables.empty();
 
     @Override
     public void onDestroy() {
@@ -130,7 +126,6 @@ public class UnlockActivity extends SpActivity {
         super.onDestroy();
     }
 
-    @Override
     public void onNavigateBack() {
         // Back navigation sends the whole task to the background instead of finishing, so the
         // unlock screen stays on top when the task returns.
@@ -142,44 +137,19 @@ public class UnlockActivity extends SpActivity {
         super.onStart();
 
         // Subscriptions are made in onStart and disposed in onStop. Only a started activity
-        // receives state changes, events and requests.
+        // receives screen changes, snackbars and dialogs. Subscribing to the screens is what
+        // starts the unlock.
         UnlockController unlockController = this.unlockController;
-        Observable2 stateSubject = unlockController.stateSubject;
-        StateConsumer stateConsumer = new StateConsumer(unlockController, 0);
-        UnlockActivityAction stateAction = new UnlockActivityAction(this, 0);
-        ErrorConsumer errorHandler = ObjectFactory.errorHandler;
-        ConsumerSubscription stateSubscription = new ConsumerSubscription(stateAction, errorHandler);
-        try {
-            HookedObserver observer = new HookedObserver(0, stateSubscription, stateConsumer);
-            // The subscribe contract lets only NullPointerException escape. Fatal errors are
-            // rethrown by throwIfFatal; anything else is reported and wrapped, with the original
-            // as cause.
-            try {
-                stateSubject.subscribe(new ObserverAdapter(observer));
-            } catch (NullPointerException npe) {
-                throw npe;
-            } catch (Throwable t) {
-                RuntimeHelpers.throwIfFatal(t);
-                RuntimeHelpers.reportError(t);
-                NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                npe.initCause(t);
-                throw npe;
-            }
-        } catch (NullPointerException npe) {
-            throw npe;
-        } catch (Throwable t) {
-            throw ExceptionUtils.wrapAsNullPointer(t, t, "Actually not, but can't throw other exceptions due to RS", t);
-        }
-
-        ConsumerSubscription eventSubscription = this.unlockController.eventBus.subscribe(new ComponentAdapter(this));
-
-        Observable2 requestQueue = this.unlockController.requestQueue;
-        ConsumerSubscription requestSubscription = new ConsumerSubscription(new UnlockActivityAction(this, 1), errorHandler);
-        requestQueue.subscribe(requestSubscription);
+        Disposable screenSubscription = unlockController.getUnlockScreenObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(screen -> setUnlockScreen(this, screen));
+        Disposable snackbarSubscription = unlockController.snackbars
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(snackbarData -> SpDialogs.makeSnackbar(this, snackbarData));
+        Disposable dialogSubscription = unlockController.dialogScreenFlow.subscribe(new DialogScreenViewContainer(this));
 
         // Grouped so onStop disposes all three together.
-        SubscriptionHandle[] subscriptions = {stateSubscription, eventSubscription, requestSubscription};
-        onCreateSubscriptions = new DisposableGroup(subscriptions);
+        onCreateSubscriptions = new CompositeDisposable(screenSubscription, snackbarSubscription, dialogSubscription);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.cyvatro.android.R
+import com.cyvatro.android.dialogs.DialogScreen
 import com.cyvatro.android.dialogs.rx.ScreenFlow
 import com.cyvatro.android.dialogs.statelessAndroidDialog
 import com.cyvatro.android.misc.EditTextFocus
@@ -22,11 +23,11 @@ class DatabasePasswordMismatchDialogHelper(private val getText: (Activity) -> St
      * Blocks the caller until the dialog closes, so it must not run on the main thread, where the
      * dialog is built. Returns null on cancel or an empty entry.
      */
-    fun showDialogBlocking(dialogScreenFlow: ScreenFlow): String? {
+    fun showDialogBlocking(dialogScreenFlow: ScreenFlow<DialogScreen>): String? {
         val text: String = dialogScreenFlow.statelessAndroidDialog<String> { activity, callback ->
             val dialog = SPDialog(activity)
             val layout = MiscMethods.inflateTextPasswordLayout(activity)
-            val textView = layout.findViewById<EditText>(R.id.passwordEditText)
+            val textView = layout.findViewById<EditText>(R.id.passwordEditText)!!
 
             dialog.setTitle(R.string.master_required)
             dialog.setDismissOnFocusLost(false)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -865,29 +867,29 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             case 1: {
                 Context context = this.k();
                 LoginActionRunnable cancelAction = new LoginActionRunnable(this, currentLogin, 0);
-                MessageDialog dialog = new MessageDialog(context);
+                SPDialog dialog = new SPDialog(context);
                 dialog.setStyle(1);
                 dialog.setCancelable(false);
                 dialog.setTitle(context.getString(StringResourceIds.warning));
                 dialog.setMessage(context.getString(StringResourceIds.security_dashboard_compromised_password_warning));
-                dialog.positiveText = context.getResources().getString(StringResourceIds.ok);
-                dialog.positiveAction = new DialogHandler(callback, 0);
-                dialog.negativeText = context.getResources().getString(StringResourceIds.cancel);
-                dialog.negativeAction = new ClickHandler4(cancelAction, 0);
+                dialog.positiveButtonText = context.getResources().getString(StringResourceIds.ok);
+                dialog.positiveButtonOnClickListener = new DialogHandler(callback, 0);
+                dialog.negativeButtonText = context.getResources().getString(StringResourceIds.cancel);
+                dialog.negativeButtonOnClickListener = new ClickHandler4(cancelAction, 0);
                 dialog.show();
                 break;
             }
             case 2: {
                 Context context = this.k();
-                MessageDialog sameDialog = new MessageDialog(context);
+                SPDialog sameDialog = new SPDialog(context);
                 sameDialog.setStyle(1);
                 sameDialog.setCancelable(false);
                 sameDialog.setTitle(context.getString(StringResourceIds.warning));
                 // getSubtitle returns null in this class. The message comes from subclasses that
                 // override it.
                 sameDialog.setMessage(this.getSubtitle());
-                sameDialog.positiveText = context.getResources().getString(StringResourceIds.ok);
-                sameDialog.positiveAction = new DialogHandler(callback, 1);
+                sameDialog.positiveButtonText = context.getResources().getString(StringResourceIds.ok);
+                sameDialog.positiveButtonOnClickListener = new DialogHandler(callback, 1);
                 sameDialog.show();
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -479,19 +481,19 @@ public final class ActionRunnable2 implements Runnable {
                 Object[] args = new Object[1];
                 Activity activity = (Activity) this.target;
                 Runnable action = (Runnable) this.argument;
-                MessageDialog dialog = new MessageDialog(activity);
-                dialog.showSpIcon = false;
-                dialog.setIconResource(2);
+                SPDialog dialog = new SPDialog(activity);
+                dialog.useSPIcon = false;
+                dialog.setStyle(2);
                 dialog.setTitle(activity.getString(StringResourceIds.error));
                 int db_ver_incompatible = StringResourceIds.db_ver_incompatible;
                 args[0] = activity.getString(StringResourceIds.app_name);
                 dialog.setMessage(activity.getString(db_ver_incompatible, args));
                 String string = activity.getResources().getString(StringResourceIds.install_from_store);
                 ActivityClickListener listener = new ActivityClickListener(activity, 0);
-                dialog.positiveText = string;
-                dialog.positiveClickListener = listener;
+                dialog.positiveButtonText = string;
+                dialog.positiveButtonOnClickListener = listener;
                 // Dismissing the dialog runs the given action, whichever way it is dismissed.
-                dialog.dismissListener = new DismissListener(action, 1);
+                dialog.onDismissListener = new DismissListener(action, 1);
                 dialog.show();
                 return;
             }

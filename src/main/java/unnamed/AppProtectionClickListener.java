@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Activity;
 import android.content.Intent;
@@ -34,13 +36,13 @@ public final class AppProtectionClickListener implements Preference.OnPreference
                 // runs. Its only button is a neutral cancel with no listener, so it simply closes
                 // the dialog.
                 if (!appProtectionPreferenceFragment.dataStore.isAccountLinked()) {
-                    MessageDialog messageDialog = new MessageDialog(appProtectionPreferenceFragment.getActivity());
-                    messageDialog.setDialogType(1);
+                    SPDialog messageDialog = new SPDialog(appProtectionPreferenceFragment.getActivity());
+                    messageDialog.setStyle(1);
                     messageDialog.setCancelable(false);
                     messageDialog.setTitle(appProtectionPreferenceFragment.getResources().getString(StringResourceIds.error));
                     messageDialog.setMessage(appProtectionPreferenceFragment.getResources().getString(StringResourceIds.enforce_connection_error, appProtectionPreferenceFragment.getString(StringResourceIds.sticky) + " " + appProtectionPreferenceFragment.getString(StringResourceIds.spassword), appProtectionPreferenceFragment.getString(StringResourceIds.brand_account)));
-                    messageDialog.neutralText = appProtectionPreferenceFragment.getResources().getString(StringResourceIds.cancel);
-                    messageDialog.neutralClickListener = null;
+                    messageDialog.neutralButtonText = appProtectionPreferenceFragment.getResources().getString(StringResourceIds.cancel);
+                    messageDialog.neutralButtonOnClickListener = null;
                     messageDialog.show();
                 } else {
                     new WaitScreenBackgroundTask(appProtectionPreferenceFragment, appProtectionPreferenceFragment.getActivity()).execute();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
@@ -21,17 +23,17 @@ public final class AppProtectionPreferenceListener implements Preference.OnPrefe
     // The preference is never changed directly; a confirmation dialog is shown instead.
     @Override
     public final boolean onPreferenceChange(Preference preference, Object value) {
-        MessageDialog messageDialog = new MessageDialog(fragment.getActivity());
-        messageDialog.setDialogType(1);
+        SPDialog messageDialog = new SPDialog(fragment.getActivity());
+        messageDialog.setStyle(1);
         messageDialog.setCancelable(false);
         messageDialog.setTitle(fragment.getString(StringResourceIds.warning));
         messageDialog.setMessage(fragment.getString(StringResourceIds.block_screen_help));
         String string = fragment.getString(StringResourceIds.ok);
         AppProtectionDialogListener okListener = new AppProtectionDialogListener(fragment, value, this.preference, 0);
         messageDialog.positiveButtonText = string;
-        messageDialog.positiveButtonListener = okListener;
+        messageDialog.positiveButtonOnClickListener = okListener;
         messageDialog.negativeButtonText = fragment.getString(StringResourceIds.cancel);
-        messageDialog.negativeButtonListener = null;
+        messageDialog.negativeButtonOnClickListener = null;
         messageDialog.show();
         // Returning false leaves the check box as it is. Pressing Cancel has no listener, so the
         // setting stays unchanged.

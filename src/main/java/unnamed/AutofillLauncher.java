@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -111,10 +113,10 @@ public final class AutofillLauncher {
         }
 
         ItemClickHandler clickHandler = new ItemClickHandler(this, activity, appAccount, 0);
-        MessageDialog msgDialog = new MessageDialog(activity);
+        SPDialog msgDialog = new SPDialog(activity);
         msgDialog.setTitle(StringResourceIds.autofill_log_in_as);
-        msgDialog.listAdapter = new LoginItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLoginItems, 2);
-        msgDialog.itemClickListener = clickHandler;
+        msgDialog.itemsAdapter = new LoginItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLoginItems, 2);
+        msgDialog.onItemClickListener = clickHandler;
         msgDialog.show();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.os.Build;
 import android.os.Bundle;
@@ -263,15 +265,15 @@ public final class BackNavigationHandler {
                         ProtectionMethod protectionMethod = activity.lockSettings.getProtectionMethod();
                         int autoLogOffDelay = activity.settings.getAutoLogOffDelay();
                         if (protectionMethod != ProtectionMethod.DISABLED && autoLogOffDelay == 0) {
-                            MessageDialog dialog = new MessageDialog(activity);
+                            SPDialog dialog = new SPDialog(activity);
                             dialog.setTitle(activity.getResources().getString(StringIds.log_out));
                             dialog.setMessage(activity.getResources().getString(StringIds.really_log_out_and_lock));
                             String logOut = activity.getResources().getString(StringIds.log_out);
                             ActivityActionListener listener = new ActivityActionListener(activity, 1);
                             dialog.positiveButtonText = logOut;
-                            dialog.positiveButtonListener = listener;
+                            dialog.positiveButtonOnClickListener = listener;
                             dialog.negativeButtonText = activity.getResources().getString(StringIds.cancel);
-                            dialog.negativeButtonListener = null;
+                            dialog.negativeButtonOnClickListener = null;
                             dialog.show();
                             break;
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -146,15 +148,15 @@ public class CreateMasterPasswordFragment extends BaseFragment {
         if (strong) {
             ((ChangeMasterPasswordActivity) fragment.listener).onPasswordEntered(fragment.passwordField.getText().toString());
         } else {
-            final MessageDialog dialog = new MessageDialog(fragment.getContext());
-            dialog.setType(1);
+            final SPDialog dialog = new SPDialog(fragment.getContext());
+            dialog.setStyle(1);
             dialog.setTitle(StringResourceIds.warning);
             dialog.setMessage(fragment.getString(StringResourceIds.weak_password_msg));
-            dialog.positiveText = fragment.getString(StringResourceIds.yes);
-            dialog.positiveListener = new PasswordWarningListener(fragment, 1);
-            dialog.negativeText = fragment.getString(StringResourceIds.no);
+            dialog.positiveButtonText = fragment.getString(StringResourceIds.yes);
+            dialog.positiveButtonOnClickListener = new PasswordWarningListener(fragment, 1);
+            dialog.negativeButtonText = fragment.getString(StringResourceIds.no);
             // No listener is set for "No".
-            dialog.negativeListener = null;
+            dialog.negativeButtonOnClickListener = null;
             dialog.show();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -76,7 +78,7 @@ public final class DeferredAction2 implements Runnable {
     /**
      * Builds a kind 7 action. errorCallback is not stored; the context goes to fifth.
      */
-    public DeferredAction2(final EditText editText, final SpAppManager spAppManager, final MessageDialog dialog, ActionRunnable action, ErrorCallback2 errorCallback, Context context) {
+    public DeferredAction2(final EditText editText, final SpAppManager spAppManager, final SPDialog dialog, ActionRunnable action, ErrorCallback2 errorCallback, Context context) {
         this(editText, spAppManager, dialog, action, context, 7);
     }
 
@@ -190,7 +192,7 @@ public final class DeferredAction2 implements Runnable {
 
             case 5:
                 // from LocalSync
-                LocalSync.confirmPinApproved((MessageDialog) first, (ValueBox) second, (EditText) third, (ValueBox) fourth, (ValueBox) fifth);
+                LocalSync.confirmPinApproved((SPDialog) first, (ValueBox) second, (EditText) third, (ValueBox) fourth, (ValueBox) fifth);
                 return;
 
             case 6:
@@ -208,7 +210,7 @@ public final class DeferredAction2 implements Runnable {
             case 7:
                 EditText passwordEditText = (EditText) first;
                 SpAppManager spAppManager2 = (SpAppManager) second;
-                MessageDialog dialog2 = (MessageDialog) third;
+                SPDialog dialog2 = (SPDialog) third;
                 ActionRunnable action = (ActionRunnable) fourth;
                 Context context = (Context) fifth;
 

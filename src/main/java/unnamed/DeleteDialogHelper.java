@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -89,7 +91,7 @@ public final class DeleteDialogHelper {
     public static void showDeleteAccountsDialog(FragmentActivity activity,
             int loginsCount, int sharedCount, int accountsCount,
             View.OnClickListener deleteClickListener) {
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         ArrayList<String> lines = new ArrayList<>();
@@ -110,11 +112,11 @@ public final class DeleteDialogHelper {
         dialog.setMessage(messageText);
         String deleteStr = activity.getString(R.string.delete);
         // Delete sits on the negative button and Cancel on the neutral one.
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.neutralText = cancelStr;
-        dialog.neutralClickListener = new CancelClickListener(0);
+        dialog.neutralButtonText = cancelStr;
+        dialog.neutralButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 
@@ -270,24 +272,24 @@ public final class DeleteDialogHelper {
             return;
         }
         DeleteCounts result = countDeleteItems(ml1.P(group));
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         dialog.setMessage(buildDeleteSummary(activity, result));
         // Button orders: Cancel 1, Ungroup 2, Delete 3. Here Cancel uses the positive slot, unlike
         // the other dialogs.
-        dialog.positiveOrder = 1;
-        dialog.negativeOrder = 3;
-        dialog.neutralOrder = 2;
+        dialog.positiveButtonOrder = 1;
+        dialog.negativeButtonOrder = 3;
+        dialog.neutralButtonOrder = 2;
         String deleteStr = activity.getString(R.string.delete);
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String ungroupStr = activity.getString(R.string.ungroup);
-        dialog.neutralText = ungroupStr;
-        dialog.neutralClickListener = ungroupClickListener;
+        dialog.neutralButtonText = ungroupStr;
+        dialog.neutralButtonOnClickListener = ungroupClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.positiveText = cancelStr;
-        dialog.positiveClickListener = new CancelClickListener(0);
+        dialog.positiveButtonText = cancelStr;
+        dialog.positiveButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 
@@ -301,16 +303,16 @@ public final class DeleteDialogHelper {
     public final void showDeleteDialog(FragmentActivity activity,
             List<? extends AccountInfo> data, View.OnClickListener deleteClickListener) {
         DeleteCounts result = countDeleteItems(data);
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         dialog.setMessage(buildDeleteSummary(activity, result));
         String deleteStr = activity.getString(R.string.delete);
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.neutralText = cancelStr;
-        dialog.neutralClickListener = new CancelClickListener(0);
+        dialog.neutralButtonText = cancelStr;
+        dialog.neutralButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.view.View;
 
 public final class DialogButtonClickListener implements View.OnClickListener
 {
     public final int buttonType;
-    public final MessageDialog dialog;
+    public final SPDialog dialog;
     
-    public DialogButtonClickListener(final MessageDialog dialog, final int buttonType) {
+    public DialogButtonClickListener(final SPDialog dialog, final int buttonType) {
         this.buttonType = buttonType;
         this.dialog = dialog;
     }
@@ -28,33 +30,33 @@ public final class DialogButtonClickListener implements View.OnClickListener
                 return;
             }
             case 2: {
-                final View.OnClickListener onClickListener = this.dialog.positiveClickListener;
+                final View.OnClickListener onClickListener = this.dialog.positiveButtonOnClickListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }
                 // The listener runs while the dialog is still showing. Dismissal afterwards
                 // depends on titleVisible, so with it false the dialog stays open.
-                if (this.dialog.titleVisible) {
+                if (this.dialog.dismissOnClick) {
                     this.dialog.dismiss();
                 }
                 return;
             }
             case 3: {
-                final View.OnClickListener onClickListener2 = this.dialog.negativeClickListener;
+                final View.OnClickListener onClickListener2 = this.dialog.negativeButtonOnClickListener;
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(view);
                 }
-                if (this.dialog.titleVisible) {
+                if (this.dialog.dismissOnClick) {
                     this.dialog.dismiss();
                 }
                 return;
             }
             case 4: {
-                final View.OnClickListener onClickListener3 = this.dialog.neutralClickListener;
+                final View.OnClickListener onClickListener3 = this.dialog.neutralButtonOnClickListener;
                 if (onClickListener3 != null) {
                     onClickListener3.onClick(view);
                 }
-                if (this.dialog.titleVisible) {
+                if (this.dialog.dismissOnClick) {
                     this.dialog.dismiss();
                 }
                 return;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.content.DialogInterface;
 
 import com.cyvatro.android.activity.preferences.SettingsActivity;
 
 public final class DialogDismissListener implements DialogInterface.OnCancelListener {
    public final int type;
-   public final MessageDialog dialog;
+   public final SPDialog dialog;
 
-   public DialogDismissListener(Object owner, MessageDialog dialog, int type) {
+   public DialogDismissListener(Object owner, SPDialog dialog, int type) {
       this.type = type;
       this.dialog = dialog;
    }
@@ -19,7 +21,7 @@ public final class DialogDismissListener implements DialogInterface.OnCancelList
    @Override
    public final void onCancel(DialogInterface dialogInterface) {
       int type = this.type;
-      MessageDialog dialog = this.dialog;
+      SPDialog dialog = this.dialog;
       switch (type) {
       case 0:
          dialog.dismiss();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.content.DialogInterface;
 
 /**
@@ -8,12 +10,12 @@ import android.content.DialogInterface;
  */
 public final class DialogFailureHandler implements Runnable {
   public final int kind;
-  public final MessageDialog dialog;
+  public final SPDialog dialog;
 
   @Override
   public final void run() {
     int kind = this.kind;
-    MessageDialog dialog = this.dialog;
+    SPDialog dialog = this.dialog;
     switch (kind) {
       case 0:
         {
@@ -22,7 +24,7 @@ public final class DialogFailureHandler implements Runnable {
         }
       default:
         {
-          final DialogInterface.OnDismissListener dismissListener = dialog.dismissListener;
+          final DialogInterface.OnDismissListener dismissListener = dialog.onDismissListener;
           if (dismissListener != null) {
             dismissListener.onDismiss(null);
           }
@@ -31,7 +33,7 @@ public final class DialogFailureHandler implements Runnable {
     }
   }
 
-  public DialogFailureHandler(MessageDialog messageDialog, int i) {
+  public DialogFailureHandler(SPDialog messageDialog, int i) {
     this.kind = i;
     this.dialog = messageDialog;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.CancellationSignal;
@@ -89,18 +91,18 @@ public final class DispatchFunction implements ArityFunction {
             case 12:
                 Context activityContext = (Activity) obj;
                 FunctionWrapper finishActivity = (FunctionWrapper) obj2;
-                MessageDialog md = new MessageDialog(activityContext);
+                SPDialog md = new SPDialog(activityContext);
                 md.setTitle(activityContext.getString(StringResourceIds.unsaved_changes_title));
                 md.setMessage(activityContext.getString(StringResourceIds.unsaved_changes_text));
-                md.positiveOrder = 3;
-                md.negativeOrder = 2;
-                md.neutralOrder = 1;
-                md.positiveText = activityContext.getString(StringResourceIds.save);
-                md.positiveClickListener = new DialogClickListener(finishActivity, 5);
-                md.negativeText = activityContext.getString(StringResourceIds.discard);
-                md.negativeClickListener = new DialogClickListener(finishActivity, 6);
-                md.neutralText = activityContext.getString(StringResourceIds.cancel);
-                md.neutralClickListener = new DialogClickListener(finishActivity, 7);
+                md.positiveButtonOrder = 3;
+                md.negativeButtonOrder = 2;
+                md.neutralButtonOrder = 1;
+                md.positiveButtonText = activityContext.getString(StringResourceIds.save);
+                md.positiveButtonOnClickListener = new DialogClickListener(finishActivity, 5);
+                md.negativeButtonText = activityContext.getString(StringResourceIds.discard);
+                md.negativeButtonOnClickListener = new DialogClickListener(finishActivity, 6);
+                md.neutralButtonText = activityContext.getString(StringResourceIds.cancel);
+                md.neutralButtonOnClickListener = new DialogClickListener(finishActivity, 7);
                 md.setOnCancelListener(new DialogCancelListener(finishActivity, 3));
                 return md;
             case 13:
@@ -109,15 +111,15 @@ public final class DispatchFunction implements ArityFunction {
                 // These calls make null arguments fail with NullPointerException.
                 activityContext2.getClass();
                 finishActivity2.getClass();
-                MessageDialog md2 = new MessageDialog(activityContext2);
+                SPDialog md2 = new SPDialog(activityContext2);
                 md2.setCancelable(false);
-                md2.setIconResource(3);
+                md2.setStyle(3);
                 md2.setTitle(activityContext2.getString(StringResourceIds.frw_4_askfordownload_title));
                 md2.setMessage(activityContext2.getString(StringResourceIds.frw_4_askfordownload_msg));
-                md2.positiveText = activityContext2.getString(StringResourceIds.frw_4_askfordownload_btnOktxt);
-                md2.positiveClickListener = new DialogClickListener(finishActivity2, 8);
-                md2.neutralText = activityContext2.getString(StringResourceIds.frw_4_askfordownload_btnCanceltxt);
-                md2.neutralClickListener = new DialogClickListener(finishActivity2, 9);
+                md2.positiveButtonText = activityContext2.getString(StringResourceIds.frw_4_askfordownload_btnOktxt);
+                md2.positiveButtonOnClickListener = new DialogClickListener(finishActivity2, 8);
+                md2.neutralButtonText = activityContext2.getString(StringResourceIds.frw_4_askfordownload_btnCanceltxt);
+                md2.neutralButtonOnClickListener = new DialogClickListener(finishActivity2, 9);
                 md2.buttonsOrientation = 1;
                 return md2;
             case 14:
@@ -137,13 +139,13 @@ public final class DispatchFunction implements ArityFunction {
                 FunctionWrapper finishActivity3 = (FunctionWrapper) obj2;
                 activityContext3.getClass();
                 finishActivity3.getClass();
-                MessageDialog md3 = new MessageDialog(activityContext3);
+                SPDialog md3 = new SPDialog(activityContext3);
                 // The close button and a cancel both report to finishActivity3.
-                md3.setIconResource(2);
+                md3.setStyle(2);
                 md3.setTitle(activityContext3.getString(StringResourceIds.tfa_title));
                 md3.setMessage(activityContext3.getString(StringResourceIds.tfa_need_internet));
-                md3.positiveText = activityContext3.getString(StringResourceIds.close);
-                md3.positiveClickListener = new DialogClickListener(finishActivity3, 13);
+                md3.positiveButtonText = activityContext3.getString(StringResourceIds.close);
+                md3.positiveButtonOnClickListener = new DialogClickListener(finishActivity3, 13);
                 md3.setOnCancelListener(new DialogCancelListener(finishActivity3, 5));
                 return md3;
             case 19:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -195,7 +197,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 3: {
                 EditText password = (EditText) obj1;
-                MessageDialog dialog = (MessageDialog) obj2;
+                SPDialog dialog = (SPDialog) obj2;
                 ComponentAdapter mWrapUpdaterListener = (ComponentAdapter) obj3;
                 // Whitespace around the password is dropped. The dialog closes before the unlock
                 // task starts.
@@ -433,7 +435,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The flag is cleared before either dialog is dismissed.
                 isServerAlive.set(false);
                 importProcessWaitDialog.dismiss();
-                ((MessageDialog) importBluetoothDialogInfo.dialog).dismiss();
+                ((SPDialog) importBluetoothDialogInfo.dialog).dismiss();
                 break;
             }
             case 17: {
@@ -456,7 +458,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // device is appended and the list refreshed.
                 if (waitDialog.isShowing()) {
                     waitDialog.dismiss();
-                    ((MessageDialog) binder.dialog).show();
+                    ((SPDialog) binder.dialog).show();
                 }
                 ((ArrayList) binder.devices).add(device);
                 ((ItemAdapter) binder.adapter).notifyDataSetChanged();
@@ -540,7 +542,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 23: {
                 SearchDialogBuilder builder = (SearchDialogBuilder) obj1;
-                MessageDialog dialog = (MessageDialog) obj2;
+                SPDialog dialog = (SPDialog) obj2;
                 AssetsFontEditText searchEditText = (AssetsFontEditText) obj3;
                 Context context = builder.context;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -213,24 +215,24 @@ public final class DispatchRunnable6 implements Runnable {
                     AtomicBoolean searching = new AtomicBoolean(true);
                     DeviceSelectDialog selectDialog = new DeviceSelectDialog(26, (byte) 0);
                     SearchCallback searchCallback = new SearchCallback(checker, searching, activity, sequence, deviceDialog);
-                    selectDialog.dialog = new MessageDialog(activity);
+                    selectDialog.dialog = new SPDialog(activity);
                     ItemAdapter adapter = new ItemAdapter(activity, (ArrayList) selectDialog.devices);
                     selectDialog.adapter = adapter;
-                    MessageDialog listDialog = (MessageDialog) selectDialog.dialog;
+                    SPDialog listDialog = (SPDialog) selectDialog.dialog;
                     ItemClickHandler clickHandler = new ItemClickHandler(selectDialog, activity, searchCallback, 1);
-                    listDialog.listAdapter = adapter;
-                    listDialog.itemClickListener = clickHandler;
+                    listDialog.itemsAdapter = adapter;
+                    listDialog.onItemClickListener = clickHandler;
                     String refreshText = activity.getString(StringResourceIds.localsync_refresh_devices);
                     ViewClickDispatcher refreshListener = new ViewClickDispatcher(searchCallback, 6);
-                    listDialog.neutralText = refreshText;
-                    listDialog.neutralListener = refreshListener;
-                    MessageDialog closeDialog = (MessageDialog) selectDialog.dialog;
+                    listDialog.neutralButtonText = refreshText;
+                    listDialog.neutralButtonOnClickListener = refreshListener;
+                    SPDialog closeDialog = (SPDialog) selectDialog.dialog;
                     String closeText = activity.getString(StringResourceIds.close);
                     ClickHandler4 closeListener = new ClickHandler4(searchCallback, 15);
-                    closeDialog.positiveText = closeText;
-                    closeDialog.positiveListener = closeListener;
-                    ((MessageDialog) selectDialog.dialog).setOnCancelListener(new CancelCallback(searchCallback, 2));
-                    ((MessageDialog) selectDialog.dialog).setTitle(activity.getResources().getString(StringResourceIds.available_devices));
+                    closeDialog.positiveButtonText = closeText;
+                    closeDialog.positiveButtonOnClickListener = closeListener;
+                    ((SPDialog) selectDialog.dialog).setOnCancelListener(new CancelCallback(searchCallback, 2));
+                    ((SPDialog) selectDialog.dialog).setTitle(activity.getResources().getString(StringResourceIds.available_devices));
                     WaitDialog progressDialog = new WaitDialog(activity);
                     progressDialog.setTitle(checker.settingsStore.getTitle());
                     progressDialog.setCancelable(false);
@@ -246,7 +248,7 @@ public final class DispatchRunnable6 implements Runnable {
                         // This runnable is hooked to both dialog dismissal and sequence close, so
                         // it can run from either path.
                         DispatchRunnable2 closeRunnable = new DispatchRunnable2(networkAvailable, comMgr, networkCallback, 17);
-                        progressDialog.dismissListener = new DismissListener(closeRunnable, 3);
+                        progressDialog.onDismissListener = new DismissListener(closeRunnable, 3);
                         sequence.whenClosed(closeRunnable);
                     } else {
                         WifiInfo info = checker.wifiManager.getConnectionInfo();
@@ -378,8 +380,8 @@ public final class DispatchRunnable6 implements Runnable {
                 ErrorResult errorResult = (ErrorResult) this.second;
                 VaultOperationWithWaitScreen.Sequence onFailed = (VaultOperationWithWaitScreen.Sequence) this.third;
                 Consumer cont = (Consumer) this.fourth;
-                MessageDialog dialog = new MessageDialog(context);
-                dialog.setIconResource(2);
+                SPDialog dialog = new SPDialog(context);
+                dialog.setStyle(2);
                 dialog.setTitle(context.getString(StringResourceIds.tfa_title));
                 SpcException spcException = errorResult.error;
                 // IO errors show the need-internet text with a Close button. Other errors show the
@@ -390,8 +392,8 @@ public final class DispatchRunnable6 implements Runnable {
                 DispatchRunnable2 onFailure = new DispatchRunnable2(invoked, onFailed, cont, 25);
                 String buttonText = context.getString(spcException.isIoError() ? StringResourceIds.close : StringResourceIds.ok);
                 ClickAction clickAction = new ClickAction(onFailure, 22);
-                dialog.positiveText = buttonText;
-                dialog.positiveListener = clickAction;
+                dialog.positiveButtonText = buttonText;
+                dialog.positiveButtonOnClickListener = clickAction;
                 dialog.setOnCancelListener(new CancelCallback(onFailure, 6));
                 // Closing the sequence dismisses the dialog, so the dialog never outlives the
                 // sequence.

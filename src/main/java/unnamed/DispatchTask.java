@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.ContextWrapper;
@@ -345,19 +347,19 @@ public final class DispatchTask implements Runnable {
                             ContextWrapper contextWrapper = encryptionFix.contextProvider.currentContext;
                             // The current context wrapper is preferred, with the stored context as
                             // the fallback when none is set.
-                            MessageDialog messageDialog = new MessageDialog(contextWrapper == null ? encryptionFix.context : contextWrapper);
+                            SPDialog messageDialog = new SPDialog(contextWrapper == null ? encryptionFix.context : contextWrapper);
                             encryptionFix.dialog = messageDialog;
-                            messageDialog.showSpIcon = false;
-                            messageDialog.setIconResource(3);
+                            messageDialog.useSPIcon = false;
+                            messageDialog.setStyle(3);
                             encryptionFix.dialog.setTitle(encryptionFix.context.getString(StringResourceIds.app_name));
                             encryptionFix.dialog.setMessage(encryptionFix.context.getString(StringResourceIds.device_encryption_vs_a11y_conflict));
-                            encryptionFix.dialog.dismissListener = new DismissCallbackListener(encryptionFix, handled);
-                            encryptionFix.dialog.positiveText = encryptionFix.context.getString(StringResourceIds.enable);
-                            MessageDialog activeDialog = encryptionFix.dialog;
+                            encryptionFix.dialog.onDismissListener = new DismissCallbackListener(encryptionFix, handled);
+                            encryptionFix.dialog.positiveButtonText = encryptionFix.context.getString(StringResourceIds.enable);
+                            SPDialog activeDialog = encryptionFix.dialog;
                             DialogButtonListener enableListener = new DialogButtonListener(encryptionFix, handled, 1);
-                            activeDialog.positiveClickListener = enableListener;
-                            encryptionFix.dialog.negativeText = encryptionFix.context.getString(StringResourceIds.cancel);
-                            encryptionFix.dialog.negativeClickListener = null;
+                            activeDialog.positiveButtonOnClickListener = enableListener;
+                            encryptionFix.dialog.negativeButtonText = encryptionFix.context.getString(StringResourceIds.cancel);
+                            encryptionFix.dialog.negativeButtonOnClickListener = null;
                             encryptionFix.dialog.show();
                             SpLog.logInfo("FixDeviceEncryption.resetSecureStartup - state = false");
                             ((SecurePreferencesEditor) encryptionFix.preferences.edit()).putBoolean("isActive", false).apply();

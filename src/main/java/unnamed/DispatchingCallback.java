@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.preference.Preference;
 import android.text.SpannableString;
@@ -178,8 +180,8 @@ public final class DispatchingCallback implements Callback3 {
                         FragmentActivity hostActivity = appAccountFragment.getHostActivity();
                         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(1, appAccountFragment, appEntry);
                         dataSourceHolder.getClass();
-                        MessageDialog messageDialog = new MessageDialog(hostActivity);
-                        messageDialog.setFullWidth(true);
+                        SPDialog messageDialog = new SPDialog(hostActivity);
+                        messageDialog.useMaxWidth = true;
                         messageDialog.setTitle(StringResourceIds.add_new_linked_account);
                         LinearLayout linearLayout = new LinearLayout(hostActivity);
                         // Orientation 1 is vertical, so the message stacks above the list.
@@ -223,15 +225,15 @@ public final class DispatchingCallback implements Callback3 {
                             linearLayout.addView(assetsFontTextView2);
                             String okText = hostActivity.getString(StringResourceIds.ok);
                             ListCallback okAction = new ListCallback(2, linkableAccounts, callbackDispatcher);
-                            messageDialog.positiveText = okText;
-                            messageDialog.positiveClickListener = okAction;
+                            messageDialog.positiveButtonText = okText;
+                            messageDialog.positiveButtonOnClickListener = okAction;
                         }
                         // The neutral button and a dialog cancel both go back through the same
                         // dispatcher, so every way out is reported.
                         String cancelText = hostActivity.getString(StringResourceIds.cancel);
                         DismissAction cancelAction = new DismissAction(callbackDispatcher, 23);
-                        messageDialog.neutralText = cancelText;
-                        messageDialog.neutralClickListener = cancelAction;
+                        messageDialog.neutralButtonText = cancelText;
+                        messageDialog.neutralButtonOnClickListener = cancelAction;
                         messageDialog.setOnCancelListener(new CancelAction(callbackDispatcher, 7));
                         messageDialog.addWidgetView(linearLayout);
                         messageDialog.show();

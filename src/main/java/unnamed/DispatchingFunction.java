@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -65,10 +67,10 @@ public final class DispatchingFunction implements Callback3 {
                             // Several logins and the setting off: the user picks one from a list
                             // dialog and the listener receives the choice.
                             LoginChoiceListener loginChoiceListener = new LoginChoiceListener(autofillLauncher, activity, namedValue, appEntry);
-                            MessageDialog dialog = new MessageDialog(activity);
+                            SPDialog dialog = new SPDialog(activity);
                             dialog.setTitle(StringResourceIds.autofill_log_in_as);
-                            dialog.listAdapter = new ListItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLogins, 2);
-                            dialog.itemClickListener = loginChoiceListener;
+                            dialog.itemsAdapter = new ListItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLogins, 2);
+                            dialog.onItemClickListener = loginChoiceListener;
                             dialog.show();
                         }
                     } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,16 +15,16 @@ import com.cyvatro.android.fontviews.AssetsFontEditText;
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
     public final int kind;
     public final Object callback;
-    public final MessageDialog dialog;
+    public final SPDialog dialog;
 
-    public EditorActionHandler(Object callback, MessageDialog messageDialog, EditText editText, int kind) {
+    public EditorActionHandler(Object callback, SPDialog messageDialog, EditText editText, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.dialog = messageDialog;
         this.editText = editText;
     }
 
-    public EditorActionHandler(MessageDialog messageDialog, Object callback, AssetsFontEditText editText, int kind) {
+    public EditorActionHandler(SPDialog messageDialog, Object callback, AssetsFontEditText editText, int kind) {
         this.kind = kind;
         this.dialog = messageDialog;
         this.callback = callback;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -87,16 +89,16 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         if (checkPasswordFlags.hasUppercase && checkPasswordFlags.hasLowercase && checkPasswordFlags.hasDigit && checkPasswordFlags.hasSymbol) {
                             frwActivity_3_3.savePasswordAndContinue();
                         } else {
-                            MessageDialog messageDialog = new MessageDialog(frwActivity_3_3);
-                            messageDialog.setIconResource(1);
+                            SPDialog messageDialog = new SPDialog(frwActivity_3_3);
+                            messageDialog.setStyle(1);
                             messageDialog.setTitle(R.string.warning);
                             messageDialog.setMessage(frwActivity_3_3.getString(R.string.weak_password_msg));
                             String yesText = frwActivity_3_3.getString(R.string.yes);
                             DialogActionListener dialogActionListener = new DialogActionListener(frwActivity_3_3, 1);
                             messageDialog.positiveButtonText = yesText;
-                            messageDialog.positiveButtonListener = dialogActionListener;
+                            messageDialog.positiveButtonOnClickListener = dialogActionListener;
                             messageDialog.negativeButtonText = frwActivity_3_3.getString(R.string.no);
-                            messageDialog.negativeButtonListener = null;
+                            messageDialog.negativeButtonOnClickListener = null;
                             messageDialog.show();
                         }
                     }

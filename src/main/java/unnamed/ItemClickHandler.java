@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -53,7 +55,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				// the same rows in the same order as the adapter.
 				DeviceInfo deviceInfo = (DeviceInfo) ((ArrayList) binding.items).get(position);
 
-				((MessageDialog) binding.dialog).dismiss();
+				((SPDialog) binding.dialog).dismiss();
 				// The dialog is dismissed and the message is shown before the idle check, so both
 				// happen even when no sync starts.
 				Messages.showMessageSafely(3, activity, activity.getString(StringResourceIds.start_sync_with_devices, deviceInfo.deviceName), false);
@@ -78,7 +80,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 			// Any mode other than 0 or 1 lands here. The dialog is dismissed before the callback
 			// runs, so the callback sees it already closed.
 			default: {
-				MessageDialog dialog = (MessageDialog) owner;
+				SPDialog dialog = (SPDialog) owner;
 				MixedItemAdapter adapter = (MixedItemAdapter) context;
 				CallbackDispatcher dispatcher = (CallbackDispatcher) payload;
 				dialog.dismiss();

@@ -10,6 +10,9 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.account.StickyAccountInfo;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -175,11 +178,11 @@ public final class LocalSyncManager {
 	/**
 	 * The token stays in tokens; the returned WaitToken carries a runnable bound to this token.
 	 */
-	public final WaitToken createWaitToken() {
+	public final Disposable createWaitToken() {
 		Object token = new Object();
 		tokens.add(token);
 		SwitchRunnable release = new SwitchRunnable(7, this, token);
-		return new WaitToken(release);
+		return Disposables.fromRunnable(release);
 	}
 
 	public final void checkConnection(final DeviceInfo deviceInfo) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import com.cyvatro.android.fontviews.TypefaceCache;
 
 import android.content.Context;
@@ -263,15 +265,15 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
 
       if( showWarning )
       {
-         MessageDialog builder = new MessageDialog( R() );
-         builder.setMode( 1 );
+         SPDialog builder = new SPDialog( R() );
+         builder.setStyle( 1 );
          builder.setTitle( p( StringResourceIds.warning ) );
          builder.setMessage( p( StringResourceIds.memo_edit_plain_warning ) );
-         builder.negativeText = p( StringResourceIds.cancel );
+         builder.negativeButtonText = p( StringResourceIds.cancel );
          // Cancel has no listener; only OK goes on.
-         builder.negativeListener = null;
-         builder.positiveText = p( StringResourceIds.ok );
-         builder.positiveListener = new MemoActionListener( this, 0 );
+         builder.negativeButtonOnClickListener = null;
+         builder.positiveButtonText = p( StringResourceIds.ok );
+         builder.positiveButtonOnClickListener = new MemoActionListener( this, 0 );
          builder.show();
       }
       else

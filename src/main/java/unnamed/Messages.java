@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -497,14 +499,14 @@ public abstract class Messages {
 
         if (ViewUtils4.isActivityGone(context)) return;
 
-        MessageDialog dialog = new MessageDialog(context);
+        SPDialog dialog = new SPDialog(context);
 
-        dialog.showSpIcon = false;
-        dialog.setIconResource(icon);
+        dialog.useSPIcon = false;
+        dialog.setStyle(icon);
         dialog.setTitle(title);
         dialog.setMessage(msg);
-        dialog.positiveText = context.getResources().getString(StringResourceIds.ok);
-        dialog.positiveClickListener = onOkClick;
+        dialog.positiveButtonText = context.getResources().getString(StringResourceIds.ok);
+        dialog.positiveButtonOnClickListener = onOkClick;
         dialog.show();
         // The cancel listener is cleared only after show().
         dialog.setOnCancelListener(null);
@@ -514,14 +516,14 @@ public abstract class Messages {
 
         if (ViewUtils4.isActivityGone(context)) return;
 
-        MessageDialog dialog = new MessageDialog(context);
+        SPDialog dialog = new SPDialog(context);
 
-        dialog.showSpIcon = showSpIcon;
-        dialog.setIconResource(icon);
+        dialog.useSPIcon = showSpIcon;
+        dialog.setStyle(icon);
         dialog.setTitle(title);
         dialog.setMessage(msg);
-        dialog.positiveText = context.getResources().getString(StringResourceIds.close);
-        dialog.positiveClickListener = null;
+        dialog.positiveButtonText = context.getResources().getString(StringResourceIds.close);
+        dialog.positiveButtonOnClickListener = null;
         dialog.show();
     }
 

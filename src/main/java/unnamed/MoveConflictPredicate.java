@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.core.async.WaitScreenSession;
@@ -52,7 +54,7 @@ public final class MoveConflictPredicate implements Predicate {
             throw null;
         }
         ContinueMoveAction continueAction = new ContinueMoveAction(fragment, this.activity, this.groupId, stage, op);
-        MessageDialog dialog = new MessageDialog(this.activity);
+        SPDialog dialog = new SPDialog(this.activity);
         dialog.setCancelable(true);
         dialog.setTitle(this.activity.getString(StringResourceIds.move_to_group_title));
         ArrayList lines = new ArrayList();
@@ -72,8 +74,8 @@ public final class MoveConflictPredicate implements Predicate {
         // The OK button goes through clickHandler, which holds continueAction and the handled
         // flag.
         DialogClickHandler clickHandler = new DialogClickHandler(9, handled, continueAction);
-        dialog.positiveText = this.activity.getString(StringResourceIds.ok);
-        dialog.positiveListener = clickHandler;
+        dialog.positiveButtonText = this.activity.getString(StringResourceIds.ok);
+        dialog.positiveButtonOnClickListener = clickHandler;
         dialog.positiveCallback = new ClickAdapter(clickHandler, 0);
         dialog.show();
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -140,12 +142,12 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
                int appsListIndex = preciseNotificationsInfo.indexOf(appsList);
                int end = appsList.length() + appsListIndex;
                notificationsPermissionsInfo.setSpan(span, indexOfAppsList, end, 33);
-               MessageDialog messageDialog = new MessageDialog(context);
-               messageDialog.setIconResource(3);
-               messageDialog.setFullWidth(true);
+               SPDialog messageDialog = new SPDialog(context);
+               messageDialog.setStyle(3);
+               messageDialog.useMaxWidth = true;
                // The message is stored on the dialog and also set directly, because messageView
                // can still be null at this point.
-               messageDialog.spannableMessage = notificationsPermissionsInfo;
+               messageDialog.messageSpan = notificationsPermissionsInfo;
                TextView messageView = messageDialog.messageView;
                if(messageView != null) {
                   messageView.setText(notificationsPermissionsInfo);
@@ -153,11 +155,11 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
 
                String protectText = context.getResources().getString(StringResourceIds.protect);
                DialogClickHandler protectListener = new DialogClickHandler(service, 19);
-               messageDialog.positiveText = protectText;
-               messageDialog.positiveClickListener = protectListener;
-               messageDialog.neutralText = context.getResources().getString(StringResourceIds.cancel);
+               messageDialog.positiveButtonText = protectText;
+               messageDialog.positiveButtonOnClickListener = protectListener;
+               messageDialog.neutralButtonText = context.getResources().getString(StringResourceIds.cancel);
                // Cancel gets no listener, so it only closes the dialog.
-               messageDialog.neutralClickListener = null;
+               messageDialog.neutralButtonOnClickListener = null;
                messageDialog.show();
                return;
             }

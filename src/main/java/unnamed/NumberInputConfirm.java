@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
@@ -7,10 +9,10 @@ import android.widget.EditText;
 public final class NumberInputConfirm implements Runnable {
     public final EditText editText;
     public final long maxValue;
-    public final MessageDialog dialog;
+    public final SPDialog dialog;
     public final NumberInputListener listener;
 
-    public NumberInputConfirm(EditText editText, long j, MessageDialog alertDialog, NumberInputListener numberInputConfirm) {
+    public NumberInputConfirm(EditText editText, long j, SPDialog alertDialog, NumberInputListener numberInputConfirm) {
         this.editText = editText;
         this.maxValue = j;
         this.dialog = alertDialog;
@@ -21,7 +23,7 @@ public final class NumberInputConfirm implements Runnable {
     public final void run() {
         EditText editText2 = this.editText;
         long j = this.maxValue;
-        MessageDialog alertDialog = this.dialog;
+        SPDialog alertDialog = this.dialog;
         NumberInputListener numberInputConfirm = this.listener;
         String obj = editText2.getText().toString();
         long jMin;

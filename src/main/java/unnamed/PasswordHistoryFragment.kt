@@ -1,5 +1,7 @@
 package unnamed
 
+import com.cyvatro.android.misc.SPDialog
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -266,19 +268,19 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         if (operationState.isRunning) return
         val activity = this.activity ?: return
         val mode = getHistoryMode()
-        val dialog = MessageDialog(activity)
+        val dialog = SPDialog(activity)
         dialog.setTitle(getString(mode.deleteDialogTitle()))
         dialog.setMessage(getString(StringResourceIds.delete_history_items_msg))
         val positiveText = getString(StringResourceIds.yes)
         val positiveListener = DeleteConfirmationCallback(this, mode, items, 1)
         // The Yes label and the delete callback sit in the negative button slot, and No sits in
         // the neutral slot.
-        dialog.negativeText = positiveText
-        dialog.negativeClickListener = positiveListener
+        dialog.negativeButtonText = positiveText
+        dialog.negativeButtonOnClickListener = positiveListener
         val neutralText = getString(StringResourceIds.no)
         val neutralListener = DialogButtonClickListener(dialog, 1)
-        dialog.neutralText = neutralText
-        dialog.neutralClickListener = neutralListener
+        dialog.neutralButtonText = neutralText
+        dialog.neutralButtonOnClickListener = neutralListener
         dialog.show()
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,12 +35,12 @@ public final class RowClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 BaseFragment baseFragment = loginDetailsView.host;
-                MessageDialog messageDialog = new MessageDialog(baseFragment.getActivity());
+                SPDialog messageDialog = new SPDialog(baseFragment.getActivity());
                 // The limitation notice is shown with an empty title and a single neutral button.
                 messageDialog.setTitle("");
                 messageDialog.setMessage(baseFragment.getString(StringResourceIds.sharing_limited_login_limitations));
-                messageDialog.neutralText = baseFragment.getString(StringResourceIds.ok);
-                messageDialog.neutralClickListener = null;
+                messageDialog.neutralButtonText = baseFragment.getString(StringResourceIds.ok);
+                messageDialog.neutralButtonOnClickListener = null;
                 messageDialog.show();
                 return;
             }
@@ -225,7 +227,7 @@ public final class RowClickListener implements View.OnClickListener {
                 int i6 = loginDetailsView.loadGeneration.get();
                 WeakReference weakReference4 = new WeakReference<>(loginDetailsView);
                 BaseFragment baseFragment2 = loginDetailsView.host;
-                MessageDialog messageDialog2 = new MessageDialog(baseFragment2.getActivity());
+                SPDialog messageDialog2 = new SPDialog(baseFragment2.getActivity());
                 // The delete action sits on the negative button and cancel on the neutral one. The
                 // dialog can also be dismissed by cancelling.
                 messageDialog2.setCancelable(true);
@@ -233,12 +235,12 @@ public final class RowClickListener implements View.OnClickListener {
                 messageDialog2.setMessage(baseFragment2.getResources().getString(StringResourceIds.realy_delete_passkey, listItem5.getUsername()));
                 String string = baseFragment2.getResources().getString(StringResourceIds.delete);
                 TextClickListener textClickListener = new TextClickListener(weakReference4, listItem5, i6, 2);
-                messageDialog2.negativeText = string;
-                messageDialog2.negativeClickListener = textClickListener;
+                messageDialog2.negativeButtonText = string;
+                messageDialog2.negativeButtonOnClickListener = textClickListener;
                 String string1 = baseFragment2.getResources().getString(StringResourceIds.cancel);
                 DismissClickListener dismissClickListener = new DismissClickListener(0);
-                messageDialog2.neutralText = string1;
-                messageDialog2.neutralClickListener = dismissClickListener;
+                messageDialog2.neutralButtonText = string1;
+                messageDialog2.neutralButtonOnClickListener = dismissClickListener;
                 messageDialog2.show();
                 return;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,7 +35,7 @@ public final class SearchDialogBuilder {
     public FrameLayout contentLayout;
     public final View contentView;
     public final boolean autoDismiss;
-    public MessageDialog dialog;
+    public SPDialog dialog;
     public AssetsFontEditText filterEditText;
     public String filterText = "";
     public final SizePredicate filterPredicate;
@@ -103,10 +105,10 @@ public final class SearchDialogBuilder {
         ValueConsumer errorHandler = ConsumerDefaults.onError;
         StreamObserver observer;
         AssetsFontEditText assetsFontEditText;
-        this.dialog = new MessageDialog(this.context);
-        this.dialog.showAppIcon = false;
+        this.dialog = new SPDialog(this.context);
+        this.dialog.useSPIcon = false;
         this.dialog.setTitle(this.title);
-        this.dialog.noPadding = true;
+        this.dialog.discardWidgetPaddings = true;
         this.recyclerView = new RecyclerView(this.context);
         this.layoutManager = new LinearLayoutManager(1);
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -220,7 +222,7 @@ public final class SearchDialogBuilder {
         overlay.addView(progressLayout, params);
         this.loadingOverlay = overlay;
         rootLayout.addView(overlay);
-        this.dialog.setCustomView(rootLayout);
+        this.dialog.setView(rootLayout);
         this.dialog.positiveButtonText = this.context.getString(StringResources.close);
         this.dialog.negativeButtonText = null;
         // The observer is null when no search views were built.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -812,8 +814,8 @@ public final class SecurityDashboardManager {
     }
 
     public static void showBusyDialog(Context context) {
-        MessageDialog messageDialog = new MessageDialog(context);
-        messageDialog.setIconResource(2);
+        SPDialog messageDialog = new SPDialog(context);
+        messageDialog.setStyle(2);
         messageDialog.setCancelable(false);
         String string = context.getResources().getString(StringResourceIds.warning);
         messageDialog.setTitle(string);
@@ -821,8 +823,8 @@ public final class SecurityDashboardManager {
         messageDialog.setMessage(string2);
         String string3 = context.getResources().getString(StringResourceIds.ok);
         ClickCallback clickCallback = new ClickCallback(0);
-        messageDialog.positiveText = string3;
-        messageDialog.positiveClickListener = clickCallback;
+        messageDialog.positiveButtonText = string3;
+        messageDialog.positiveButtonOnClickListener = clickCallback;
         messageDialog.show();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
@@ -34,7 +36,7 @@ public final class SequenceRunner implements Runnable {
          Activity currentActivity = this.activity;
          VaultOperationWithWaitScreen.Sequence currentSequence = this.sequence;
          Consumer currentCallback = this.callback;
-         MessageDialog dialog = ListUtils.showDialog(currentActivity, new SequenceCallback(provider, handled, currentActivity, currentSequence, currentCallback));
+         SPDialog dialog = ListUtils.showDialog(currentActivity, new SequenceCallback(provider, handled, currentActivity, currentSequence, currentCallback));
          // Ties the dialog's lifetime to the sequence, so closing the sequence dismisses it.
          currentSequence.whenClosed(new DialogDismissRunnable(dialog, 0));
          break;
@@ -45,7 +47,7 @@ public final class SequenceRunner implements Runnable {
          Activity currentActivity = this.activity;
          VaultOperationWithWaitScreen.Sequence currentSequence = this.sequence;
          Consumer currentCallback = this.callback;
-         MessageDialog dialog = DialogHelper.showDialog(currentActivity, new AlternateSequenceCallback(provider, handled, currentActivity, currentSequence, currentCallback));
+         SPDialog dialog = DialogHelper.showDialog(currentActivity, new AlternateSequenceCallback(provider, handled, currentActivity, currentSequence, currentCallback));
          currentSequence.whenClosed(new DialogDismissRunnable(dialog, 0));
       }
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
@@ -35,20 +37,20 @@ public final class SyncFailureDialogTask implements Runnable {
       switch (this.syncDirection) {
          case 0:
             Activity uploadActivity = this.activity;
-            MessageDialog uploadDialog = new MessageDialog(uploadActivity);
-            uploadDialog.setIconResource(1);
+            SPDialog uploadDialog = new SPDialog(uploadActivity);
+            uploadDialog.setStyle(1);
             uploadDialog.setTitle(uploadActivity.getString(StringResourceIds.sync_unsuccessful));
             uploadDialog.setMessage(uploadActivity.getString(StringResourceIds.err9113_msg));
             String uploadText = uploadActivity.getString(StringResourceIds.upload_db);
             // The upload branch passes 1 here, and the download branch passes 0.
             SequenceClickListener uploadListener = new SequenceClickListener(1, this.operation, this.listener, uploadActivity, this.sequence, this.vaultKey, this.confirmed);
-            uploadDialog.positiveText = uploadText;
-            uploadDialog.positiveClickListener = uploadListener;
+            uploadDialog.positiveButtonText = uploadText;
+            uploadDialog.positiveButtonOnClickListener = uploadListener;
             String uploadSkipText = uploadActivity.getString(StringResourceIds.skip_sync);
             // Skip reports the same flag as the positive listener in this branch.
             SkipSyncListener uploadSkipListener = new SkipSyncListener(this.listener, 1);
-            uploadDialog.neutralText = uploadSkipText;
-            uploadDialog.neutralClickListener = uploadSkipListener;
+            uploadDialog.neutralButtonText = uploadSkipText;
+            uploadDialog.neutralButtonOnClickListener = uploadSkipListener;
             uploadDialog.buttonsOrientation = 1;
             // Cancelling the dialog reports the opposite flag from skip, so the listener can tell
             // the two apart.
@@ -58,20 +60,20 @@ public final class SyncFailureDialogTask implements Runnable {
             return;
          default:
             Activity downloadActivity = this.activity;
-            MessageDialog downloadDialog = new MessageDialog(downloadActivity);
-            downloadDialog.setIconResource(1);
+            SPDialog downloadDialog = new SPDialog(downloadActivity);
+            downloadDialog.setStyle(1);
             downloadDialog.setTitle(downloadActivity.getString(StringResourceIds.sync_unsuccessful));
             downloadDialog.setMessage(downloadActivity.getString(StringResourceIds.err9109_msg));
             String downloadText = downloadActivity.getString(StringResourceIds.download_db);
             // Both listeners receive the same operation, sequence, key and confirmation flag this
             // task was built with.
             SequenceClickListener downloadListener = new SequenceClickListener(0, this.operation, this.listener, downloadActivity, this.sequence, this.vaultKey, this.confirmed);
-            downloadDialog.positiveText = downloadText;
-            downloadDialog.positiveClickListener = downloadListener;
+            downloadDialog.positiveButtonText = downloadText;
+            downloadDialog.positiveButtonOnClickListener = downloadListener;
             String downloadSkipText = downloadActivity.getString(StringResourceIds.skip_sync);
             SkipSyncListener downloadSkipListener = new SkipSyncListener(this.listener, 0);
-            downloadDialog.neutralText = downloadSkipText;
-            downloadDialog.neutralClickListener = downloadSkipListener;
+            downloadDialog.neutralButtonText = downloadSkipText;
+            downloadDialog.neutralButtonOnClickListener = downloadSkipListener;
             downloadDialog.buttonsOrientation = 1;
             // Reports 1 here, the reverse of the upload branch's 0.
             CancelSyncListener downloadCancelListener = new CancelSyncListener(this.listener, 1);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -370,15 +372,15 @@ public final class TaskRunnable3 implements Runnable {
                         layoutParams.gravity = 129;
                         webView.setLayoutParams(layoutParams);
                     }
-                    Object defaultConfig = MessageDialog.DEFAULT_CONFIG;
-                    MessageDialog dialog = new MessageDialog((Context) nagScreenManager.activityRef.get());
-                    dialog.setIconResource(3);
+                    Object defaultConfig = SPDialog.DEFAULT_CONFIG;
+                    SPDialog dialog = new SPDialog((Context) nagScreenManager.activityRef.get());
+                    dialog.setStyle(3);
                     dialog.setCancelable(false);
-                    dialog.titleVisible = false;
+                    dialog.dismissOnClick = false;
                     String string = ((Activity) nagScreenManager.activityRef.get()).getString(StringResourceIds.ok);
                     ViewClickDispatcher okListener = new ViewClickDispatcher(dialog, 12);
-                    dialog.positiveText = string;
-                    dialog.positiveClickListener = okListener;
+                    dialog.positiveButtonText = string;
+                    dialog.positiveButtonOnClickListener = okListener;
                     webView.setWebViewClient(new DialogWebViewClient(dialog));
                     LinearLayout linearLayout = new LinearLayout((Context) nagScreenManager.activityRef.get());
                     linearLayout.setOrientation(1);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -51,12 +53,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // The full comment is shown in a dialog only when the text spans at least two
                     // lines and the last line is ellipsized.
                     if (linesCount >= 2 && layout.getEllipsisCount(linesCount - 1) > 0) {
-                        MessageDialog dialog = new MessageDialog(fragment.requireActivity());
+                        SPDialog dialog = new SPDialog(fragment.requireActivity());
                         dialog.setTitle(fragment.getString(Strings.comment));
                         dialog.setMessage(fragment.commentView.getText().toString());
                         String okButtonText = fragment.requireContext().getString(Strings.ok);
-                        dialog.positiveText = okButtonText;
-                        dialog.positiveClickListener = null;
+                        dialog.positiveButtonText = okButtonText;
+                        dialog.positiveButtonOnClickListener = null;
                         dialog.show();
                     }
                 }
@@ -120,11 +122,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // defaults to true when unset. The TypedArray must be recycled after the read.
                     if (!dialog.attributesLoaded) {
                         TypedArray a = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.cancelOnTouchOutside = a.getBoolean(0, true);
+                        dialog.cancelable = a.getBoolean(0, true);
                         a.recycle();
                         dialog.attributesLoaded = true;
                     }
-                    if (dialog.cancelOnTouchOutside) {
+                    if (dialog.cancelable) {
                         dialog.cancel();
                     }
                 }
@@ -197,7 +199,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 12: {
-                ((MessageDialog) target).dismiss();
+                ((SPDialog) target).dismiss();
                 break;
             }
             case 13: {

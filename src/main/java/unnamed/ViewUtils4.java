@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -570,15 +572,15 @@ public abstract class ViewUtils4 {
         if (!TextUtils.isEmpty("")) {
             editText.setHint("");
         }
-        MessageDialog messageDialog = new MessageDialog(activity);
+        SPDialog messageDialog = new SPDialog(activity);
         messageDialog.setTitle(title);
         editText.setImeOptions(6);
         NumberInputConfirm numberInputConfirm = new NumberInputConfirm(editText, maxAllowed, messageDialog, callback);
         editText.setOnEditorActionListener(new EditorActionListener(numberInputConfirm, 8));
         String okText = activity.getResources().getString(StringResourceIds.ok);
         ButtonClickHandler clickHandler = new ButtonClickHandler(numberInputConfirm, 8);
-        messageDialog.positiveText = okText;
-        messageDialog.positiveListener = clickHandler;
+        messageDialog.positiveButtonText = okText;
+        messageDialog.positiveButtonOnClickListener = clickHandler;
         messageDialog.setCancelable(true);
         // Cancelling routes to the callback through the dismiss listener.
         messageDialog.setOnCancelListener(new DialogDismissListener(callback, messageDialog, 2));

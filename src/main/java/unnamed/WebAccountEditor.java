@@ -45,7 +45,7 @@ public class WebAccountEditor extends AccountEditorBase<WebAccount> {
 		vaultStatusSync = (VaultStatusSync) appComponent.vaultStatusSyncProvider.get();
 		credentialManager = (CredentialManager) appComponent.credentialManagerProvider.get();
 		// resolved from the component but not kept
-		final UnlockController unlockController = (UnlockController) appComponent.unlockControllerProvider.get();
+		final com.cyvatro.android.activity.unlock.UnlockController unlockController = appComponent.unlockControllerProvider.get();
 	}
 
 	@Override

@@ -12,12 +12,12 @@ import com.cyvatro.android.spunlock.SpUnlockCredentials;
 import com.cyvatro.android.spunlock.SpUnlockManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 
-import unnamed.ActivityDialogHandler;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.dialogs.LegacyAndroidDialogScreenFlow;
+import com.cyvatro.android.unlocklibhelper.ReconnectSpcDialogs;
+
 import unnamed.AppComponents;
 import unnamed.Messages;
-import unnamed.SpdbManager;
-import unnamed.SpcReconnectDialog;
-import unnamed.SpcReconnectListener;
 import unnamed.StringResourceIds;
 
 /**
@@ -61,7 +61,7 @@ public class SpcConnection {
    private void showReconnectDialog() {
 
       final SpUnlockManager spUnlockManager =
-            new SpUnlockManager(spAppManager, spcManager, new SpdbManager(activity), new ActivityDialogHandler(activity));
+            new SpUnlockManager(spAppManager, spcManager, new SPDBManager(activity), new LegacyAndroidDialogScreenFlow(activity));
 
 
       // The reconnect dialog starts out filled with the currently stored credentials.
@@ -69,7 +69,7 @@ public class SpcConnection {
       SpUnlockCredentials suc = spUnlockManager.getSpUnlockCredentials();
       suc.setFromSpCredentials(ssc);
 
-      final SpcReconnectDialog spcReconnectDialog = new SpcReconnectDialog(activity, spUnlockManager, new SpcReconnectListener() {
+      final ReconnectSpcDialogs spcReconnectDialog = new ReconnectSpcDialogs(activity, spUnlockManager, new ReconnectSpcDialogs.ResultCallback() {
          @Override
          public void onSuccess(SpUnlockCredentials unlockCredentials) {
             // With a sequence, the credential update and the retry run together inside its
@@ -92,16 +92,10 @@ public class SpcConnection {
             spcConnectResult.onFail();
          }
       });
-      // The dialog and its controller must share the same sequence.
-      if(operations != null) {
-         spcReconnectDialog.sequence = operations;
-         spcReconnectDialog.controller.sequence = operations;
-      }
-
       try {
          SpLog.logInfo("ReconnectSpcDialogs.start");
          // If the dialog fails to start, the result is reported as a failure and no retry follows.
-         spcReconnectDialog.reconnectDialogs.cloudPasswordMismatch();
+         spcReconnectDialog.start();
       } catch (SpUnlockException e) {
          SpLog.logException(e);
          spcConnectResult.onFail();

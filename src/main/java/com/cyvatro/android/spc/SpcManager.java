@@ -65,18 +65,16 @@ import java.security.SecureRandom;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
-import unnamed.ConfirmAuthDisposable;
-import unnamed.DefaultSchedulerHolder;
 import unnamed.LocalSyncManager;
-import unnamed.Observable2;
-import unnamed.OperatorObservable;
-import unnamed.SchedulerHolder;
 import unnamed.SpdbManager;
 import unnamed.StringResourceIds;
-import unnamed.ValueObservable;
 
 public class  SpcManager {
     private static final int TOKEN_SIZE = 32;
@@ -231,7 +229,7 @@ public class  SpcManager {
         int result = 0;
 
 
-        ConfirmAuthDisposable disposable = LocalSyncManager.getInstance().createWaitToken();
+        Disposable disposable = LocalSyncManager.getInstance().createWaitToken();
         LocalSyncManager.logLocalSync("startLocalSyncSynchronize: " + selectedDevice);
 
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
@@ -1000,13 +998,13 @@ public class  SpcManager {
         }
     }
 
-    public Observable2 getStickyAccountInfoObservable() {
-        Observable2 changedKeys = publicValueManager.changedKeysObservable();
-        ValueObservable accountInfoChanges = new OperatorObservable(changedKeys,
-                key -> "Expiration".equals(key) || "LicType".equals(key), 0)
-                .observeOn(DefaultSchedulerHolder.scheduler)
+    public Observable<StickyAccountInfo> getStickyAccountInfoObservable() {
+        Observable<String> changedKeys = publicValueManager.changedKeysObservable();
+        Observable<String> accountInfoChanges = changedKeys
+                .filter(key -> "Expiration".equals(key) || "LicType".equals(key))
+                .observeOn(Schedulers.computation())
                 .startWith("initial value");
-        return new OperatorObservable(accountInfoChanges, unused -> getStickyAccountInfo(), 1)
-                .observeOn(SchedulerHolder.getScheduler());
+        return accountInfoChanges.map(unused -> getStickyAccountInfo())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,5 +1,6 @@
 package com.cyvatro.android.spunlock;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.dialogs.DialogScreen;
@@ -25,7 +26,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import unnamed.SpdbManager;
 
 /**
  * Owns the unlock API handle, the shared credentials and the registered views. After destroy(),
@@ -49,7 +49,7 @@ public class SpUnlockManager {
     private UnlockNotification unlockNotification;
     private SpUnlockJniApi spUnlockJniApi;
 
-    public SpUnlockManager(SpAppManager spManager, SpcManager spcManager, SpdbManager spdbManager,
+    public SpUnlockManager(SpAppManager spManager, SpcManager spcManager, SPDBManager spdbManager,
                            ScreenFlow<DialogScreen> dialogScreenFlow) {
         SpLog.logInfo("SpUnlockManager create "+this);
         // Created before the init callback, which receives this manager and may read the

@@ -35,10 +35,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.ConfirmAuthDisposable;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DeviceInfo;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EditTextUtils;
 import unnamed.FileCopier;
 import unnamed.KeyParameters;
@@ -46,14 +45,13 @@ import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import unnamed.LocalSyncEndpoint;
 import unnamed.LocalSyncManager;
-import unnamed.MessageDialog;
-import unnamed.PinHandle;
+import com.cyvatro.android.misc.SPDialog;
 import unnamed.StringResourceIds;
 import unnamed.ValueBox;
 import unnamed.ViewIds;
 
 public class LocalSync {
-    private MessageDialog pinDialog = null;
+    private SPDialog pinDialog = null;
     final int PACKET_SIZE = 32 * 1024 * 1024;
 
     /**
@@ -81,7 +79,7 @@ public class LocalSync {
      * the wait token the whole time. An interrupt is only logged and the wait goes on.
      */
     public SpcJniApiInitCallback.ConfirmAuthContainer confirmAuth(String senderName) {
-        ConfirmAuthDisposable unregister = LocalSyncManager.getInstance().createWaitToken();
+        Disposable unregister = LocalSyncManager.getInstance().createWaitToken();
 
         Activity act = CyvaTroApp.getInstance().lifecycleHandler.currentActivity;
 
@@ -125,7 +123,7 @@ public class LocalSync {
         try {
             LayoutInflater inflater = LayoutInflater.from(FileCopier.getThemedContext(act));
             View initView = inflater.inflate(LayoutIds2.pin_dialog, null);
-            MessageDialog dialog = new MessageDialog(act);
+            SPDialog dialog = new SPDialog(act);
             EditText pin = initView.findViewById(ViewIds.pinEditText);
             // A number input type with a phone raw type brings up a digit keypad.
             pin.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -163,7 +161,7 @@ public class LocalSync {
             });
 
             dialog.positiveButtonText = act.getString(StringResourceIds.ok);
-            dialog.positiveButtonListener = v -> approve.run();
+            dialog.positiveButtonOnClickListener = v -> approve.run();
             dialog.setOnCancelListener(di -> {
                 pinRes.value = "";
                 approved.value = false;
@@ -228,13 +226,13 @@ public class LocalSync {
 
         SpLog.logDebug("LocalSync.pinGenerated: showing PIN dialog");
         // The wait token stays held until the PIN dialog is dismissed.
-        PinHandle handle = LocalSyncManager.getInstance().createWaitToken();
+        Disposable handle = LocalSyncManager.getInstance().createWaitToken();
         act.runOnUiThread(() -> __pinGeneratedDL(act, pinStr, handle));
     }
 
     private void __pinGeneratedDL(Activity act, String pinStr, Disposable handle) {
-        pinDialog = new MessageDialog(act);
-        pinDialog.setIconResource(3);
+        pinDialog = new SPDialog(act);
+        pinDialog.setStyle(3);
         pinDialog.setTitle(act.getString(StringResourceIds.pin));
         SpannableString string = new SpannableString(act.getString(StringResourceIds.pin_generate, pinStr));
         // The last pinStr.length() characters of the formatted text are taken to be the PIN. The
@@ -246,7 +244,7 @@ public class LocalSync {
         if (messageView != null) {
             messageView.setText(string);
         }
-        pinDialog.dismissListener = di -> __onPinDialogDismissed(handle, di);
+        pinDialog.onDismissListener = di -> __onPinDialogDismissed(handle, di);
 
         pinDialog.show();
     }

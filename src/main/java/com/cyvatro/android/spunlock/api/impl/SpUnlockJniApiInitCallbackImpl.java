@@ -1,5 +1,6 @@
 package com.cyvatro.android.spunlock.api.impl;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -41,9 +42,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import unnamed.DebugLog;
 import unnamed.FileCopier;
-import unnamed.MessageDialog;
+import com.cyvatro.android.misc.SPDialog;
 import unnamed.SecureValuesMigrator;
-import unnamed.SpdbManager;
 import unnamed.StringResourceIds;
 import unnamed.TextUtil;
 
@@ -51,10 +51,10 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
     private final SpAppManager spAppManager;
     private final SpcManager spcManager;
     private final SpUnlockManager spUnlockManager;
-    private final SpdbManager spdbManager;
+    private final SPDBManager spdbManager;
     private final ScreenFlow<DialogScreen> dialogScreenFlow;
 
-    public SpUnlockJniApiInitCallbackImpl(ScreenFlow<DialogScreen> dialogScreenFlow, SpAppManager spAppManager, SpUnlockManager spUnlockManager, SpcManager spcManager, SpdbManager spdbManager) {
+    public SpUnlockJniApiInitCallbackImpl(ScreenFlow<DialogScreen> dialogScreenFlow, SpAppManager spAppManager, SpUnlockManager spUnlockManager, SpcManager spcManager, SPDBManager spdbManager) {
         this.dialogScreenFlow = dialogScreenFlow;
         this.spAppManager = spAppManager;
         this.spUnlockManager = spUnlockManager;
@@ -144,7 +144,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public void changeDatabasePassword(String oldPassword, String newPassword, boolean tfaStatus) throws SpUnlockException {
-        boolean wasTfaEnabled = spdbManager.isTfaEnabled();
+        boolean wasTfaEnabled = spdbManager.isLocalTFAEnabled();
         spdbManager.changePassword(oldPassword, newPassword, tfaStatus);
         if (!tfaStatus) {
             spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
@@ -214,7 +214,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public boolean getLocalTfaEnabled(boolean force) {
-        return spdbManager.isTfaEnabled();
+        return spdbManager.isLocalTFAEnabled();
     }
 
     @Override
@@ -241,8 +241,8 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public void lockDatabase() {
-        if (spdbManager.dbState == 2) {
-            spdbManager.closeDatabase();
+        if (spdbManager.getOpenStatus() == SPDBManager.OpenStatus.OPENED) {
+            spdbManager.close();
         }
     }
 
@@ -282,7 +282,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
     }
 
     public static Dialog buildDatabaseRecoveryDialog(Activity activity, DialogResultCallback<DatabaseRecoveryChoice> recoveryEvents) {
-        final MessageDialog messageDialog = new MessageDialog(activity);
+        final SPDialog messageDialog = new SPDialog(activity);
 
         messageDialog.setTitle(activity.getString(StringResourceIds.unlock_db_mismatch_title));
         messageDialog.setMessage(activity.getString(StringResourceIds.unlock_db_mismatch_message));
@@ -295,11 +295,11 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
         // the listeners dispatch to onRestoreCloudClick, onCreateNewDatabaseClick and onCancelRecoveryClick
         messageDialog.positiveButtonText = activity.getString(StringResourceIds.restore_from_cloud);
-        messageDialog.positiveButtonListener = view -> onRestoreCloudClick(recoveryEvents, view);
+        messageDialog.positiveButtonOnClickListener = view -> onRestoreCloudClick(recoveryEvents, view);
         messageDialog.neutralButtonText = activity.getString(StringResourceIds.unlock_db_mismatch_create_new);
-        messageDialog.neutralButtonListener = view -> onCreateNewDatabaseClick(recoveryEvents, view);
+        messageDialog.neutralButtonOnClickListener = view -> onCreateNewDatabaseClick(recoveryEvents, view);
         messageDialog.negativeButtonText = activity.getString(StringResourceIds.cancel);
-        messageDialog.negativeButtonListener = view -> onCancelRecoveryClick(recoveryEvents, view);
+        messageDialog.negativeButtonOnClickListener = view -> onCancelRecoveryClick(recoveryEvents, view);
         messageDialog.setOnCancelListener(dialog -> onRecoveryDialogCancel(recoveryEvents, dialog));
 
         return messageDialog;
@@ -359,14 +359,14 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
                     .format(Calendar.getInstance().getTime());
             File backupFile = new File(downloadsDir, "CyvaTroDB_" + timestamp + ".spdb");
-            FileCopier.copy(new File(spdbManager.dbPath), backupFile);
+            FileCopier.copy(new File(spdbManager.PATH), backupFile);
             backupPath = backupFile.getAbsolutePath();
             SpLog.logInfo("recreateDatabase: old DB backed up to " + backupPath);
         } catch (IOException e) {
             SpLog.logError("recreateDatabase: could not back up old DB to Downloads", e);
         }
 
-        File dbFile = new File(spdbManager.dbPath);
+        File dbFile = new File(spdbManager.PATH);
         if (dbFile.exists()) {
             if (!dbFile.delete()) {
                 DebugLog.log(2, "recreateDatabase: could not delete existing database");
@@ -374,7 +374,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             }
         }
 
-        int dbRet = spdbManager.createDatabase(dbPassword);
+        int dbRet = spdbManager.create(dbPassword);
         if (dbRet != 0) {
             throw new SpUnlockException(2, TextUtil.withCode(dbRet, "recreateDatabase: CreateDatabase failed with code "));
         }
@@ -387,10 +387,10 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             spAppManager.setPendingNavigateToLocalBackup(backupPath);
         }
 
-        int dbOpenRet = spdbManager.openDatabase(dbPassword, spdbManager.allowUpgrade);
+        int dbOpenRet = spdbManager.open(dbPassword);
         if (dbOpenRet == 0) {
-            spdbManager.setTfaEnabled(tfaEnabled);
-            spdbManager.closeDatabase();
+            spdbManager.setTfaEnabledFlag(tfaEnabled);
+            spdbManager.close();
         } else {
             Log.e("SpLog", "recreateDatabase: could not open new DB to set TFA flag (ret=" + dbOpenRet + ")");
         }
@@ -412,12 +412,12 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             final long startedSpdp = System.currentTimeMillis();
 
             spAppManager.applyMaxDbVerUpgradeAllowedFromSpc();
-            int spdbError = spdbManager.openDatabase(dBpassword, spdbManager.allowUpgrade);
+            int spdbError = spdbManager.open(dBpassword);
             SpLog.logInfo("UnlockDatabase ret " + "SPDB opened with " + RetVal.getDesc(spdbError) + ", exec.time: " + (System.currentTimeMillis() - startedSpdp));
 
             switch (spdbError) {
                 case 0:
-                    if (!spdbManager.isTfaEnabled()) {
+                    if (!spdbManager.isLocalTFAEnabled()) {
                         spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
                     }
                     return;
@@ -440,7 +440,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             DebugLog.log(9, "Empty password in verifyDatabasePassword");
         } else {
             SpLog.logException(new RuntimeException("NOT Exception just tracing verifyDatabasePassword called"));
-            int ret = spdbManager.openDatabase(password, false);
+            int ret = spdbManager.openWithoutUpgrade(password);
             switch (ret) {
                 case 0:
                     return;
@@ -473,9 +473,9 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
         recoveryEvents.dismissWithResult(DatabaseRecoveryChoice.CANCEL);
     }
 
-    private void checkDatabaseCompatible(SpdbManager spdbManager) throws SpUnlockException {
-        final SPDBInterfaceImpl spdbInterface = spdbManager.spdbInterface;
-        final String dbPath = spdbManager.dbPath;
+    private void checkDatabaseCompatible(SPDBManager spdbManager) throws SpUnlockException {
+        final SPDBInterfaceImpl spdbInterface = spdbManager.spdb;
+        final String dbPath = spdbManager.PATH;
         int spdbErr = spdbInterface.IsDatabaseCompatible(dbPath);
 
         if (spdbErr != 0) {

@@ -372,7 +372,6 @@ public final class TaskRunnable3 implements Runnable {
                         layoutParams.gravity = 129;
                         webView.setLayoutParams(layoutParams);
                     }
-                    Object defaultConfig = SPDialog.DEFAULT_CONFIG;
                     SPDialog dialog = new SPDialog((Context) nagScreenManager.activityRef.get());
                     dialog.setStyle(3);
                     dialog.setCancelable(false);

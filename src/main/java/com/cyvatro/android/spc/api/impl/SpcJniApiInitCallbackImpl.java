@@ -26,9 +26,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Timer;
 
-import unnamed.NagScreenEvent;
-import unnamed.NagScreenManager;
-import unnamed.FileCopier;
+import com.cyvatro.android.misc.NagScreenInfo;
+import com.cyvatro.android.misc.NagScreenManager;
 import unnamed.StringResourceIds;
 import unnamed.VisibilityPropagation;
 
@@ -197,32 +196,18 @@ public class SpcJniApiInitCallbackImpl implements SpcJniApiInitCallback {
 
     @Override
     public void nagScreenNotification(int eventType, int eventValue, int repeatCount, String operation, String nagId, String param) {
-        final NagScreenManager nagScreenManager = (NagScreenManager) VisibilityPropagation.getInstance().tableSectionsOnly.get();
+        final NagScreenManager nagScreenManager = VisibilityPropagation.getAppComponent().getNagScreenManager();
         operation = operation.toLowerCase(CyvaTroApp.getAppLocale()).trim();
 
-        NagScreenEvent nagScreenEvent = new NagScreenEvent(eventType, eventValue, nagId, param, repeatCount);
-        SpLog.logInfo(nagScreenEvent.toString());
+        NagScreenInfo nagScreenInfo = new NagScreenInfo(eventType, eventValue, repeatCount, nagId, param);
+        SpLog.logInfo(nagScreenInfo.toString());
 
+        // "start" keeps the nag until the service finishes it; "finish" forgets it and cancels its
+        // timer.
         if (operation.equals("start")) {
-            nagScreenManager.prefs.edit()
-                    .putString(nagScreenEvent.toString(), nagScreenEvent.toString())
-                    .apply();
+            nagScreenManager.addNagScreen(nagScreenInfo);
         } else if (operation.equals("finish")) {
-            nagScreenManager.prefs.edit().remove(nagScreenEvent.toString()).apply();
-
-            HashMap<NagScreenEvent, Timer> shownNags = nagScreenManager.shownNags;
-
-            Iterator<NagScreenEvent> iterator = shownNags.keySet().iterator();
-            while (iterator.hasNext()) {
-                NagScreenEvent npd = iterator.next();
-                if (nagScreenEvent.toString().equals(npd.toString())) {
-                    if (shownNags.get(npd) != null) {
-                        shownNags.get(npd).cancel();
-                    }
-
-                    iterator.remove();
-                }
-            }
+            nagScreenManager.removeNagScreen(nagScreenInfo);
         }
     }
 
@@ -248,7 +233,6 @@ public class SpcJniApiInitCallbackImpl implements SpcJniApiInitCallback {
 
     @Override
     public String getClientVersion() {
-        Handler handler = FileCopier.handler;
         return CyvaTroApp.getInstance().getString(StringResourceIds.client_name) + "/8.11.1.7212";
     }
 }

@@ -15,10 +15,7 @@ import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseItemTitle;
 import unnamed.FileCopier;
-import unnamed.NetworkMonitor;
-import unnamed.StringUtils5;
 import unnamed.Strings;
 import unnamed.VisibilityPropagation;
 
@@ -102,14 +99,14 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 	private String getUrl(String hostUrl, String path) {
 		String url = Strings.concatPlain(hostUrl, path);
 		if (!hostUrl.endsWith("/") && !path.startsWith("/")) {
-			url = StringUtils5.concat(hostUrl, "/", path);
+			url = hostUrl + "/" + path;
 		}
 
 		return url;
 	}
 
 	private boolean isConnected() {
-		return ((NetworkMonitor) VisibilityPropagation.getInstance().networkMonitor.get()).isConnected();
+		return VisibilityPropagation.getAppComponent().getConnection().isConnection();
 	}
 
 	/**
@@ -124,9 +121,9 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 		int contentLength = -1;
 		if (headers != null && !headers.trim().isEmpty()) {
 			// iterate over splitted headers
-			for (String header : BaseItemTitle.split(headers, "\n")) {
+			for (String header : TextUtils.split(headers, "\n")) {
 				if (header.contains(": ")) {
-					String[] keyValue = BaseItemTitle.split(header, ": ");
+					String[] keyValue = TextUtils.split(header, ": ");
 					if (keyValue[0].trim().equalsIgnoreCase("Content-Length")) {
 						// A non-numeric value throws NumberFormatException, which the callers
 						// report as code 6.

@@ -434,17 +434,17 @@ public class MiscMethods {
 
     @Deprecated
     public static class SimpleWrap<T> {
-        public Object value;
+        public T value;
 
-        public SimpleWrap(Object value) {
+        public SimpleWrap(T value) {
             this.value = value;
         }
 
-        public Object getValue() {
+        public T getValue() {
             return value;
         }
 
-        public void setValue(Object value) {
+        public void setValue(T value) {
             this.value = value;
         }
     }

@@ -69,7 +69,7 @@ public class DatabaseMasterPasswordMismatchDialogHelper {
                 passField.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 passField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        if (KeyboardHandler.isDonePressed(actionId, event)) {
+                        if (KeyboardHandler.isDonePressed(v, actionId, event)) {
                             dialog.dismiss();
                             passwordSet.setValue(true);
                             password.setValue(passField.getText().toString());

@@ -125,6 +125,7 @@ public final class BiometricPromptCompat {
                 });
         BiometricPrompt.PromptInfo.Builder info = new BiometricPrompt.PromptInfo.Builder()
                 .setTitle(builder.title == null ? "" : builder.title)
+                .setDescription(builder.description)
                 .setNegativeButtonText(builder.negativeText == null ? "" : builder.negativeText)
                 .setAllowedAuthenticators(AUTHENTICATORS);
         prompt.authenticate(info.build());
@@ -163,11 +164,22 @@ public final class BiometricPromptCompat {
     public static final class Builder {
         private final FragmentActivity activity;
         private CharSequence title;
+        private CharSequence description;
         private CharSequence negativeText;
         private DialogInterface.OnClickListener negativeListener;
 
         public Builder(FragmentActivity activity) {
             this.activity = activity;
+        }
+
+        /**
+         * The waiting text is the prompt's description; the system prompt words lockout and
+         * failed attempts itself, so those two texts are not shown.
+         */
+        public Builder(FragmentActivity activity, CharSequence waitingText, CharSequence tooManyAttemptsText,
+                       CharSequence failedText) {
+            this.activity = activity;
+            this.description = waitingText;
         }
 
         public Builder setTitle(CharSequence title) {

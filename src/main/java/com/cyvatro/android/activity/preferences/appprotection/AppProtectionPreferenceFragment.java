@@ -35,7 +35,7 @@ import com.cyvatro.android.misc.SpDialogs;
 import com.cyvatro.android.permissions.BiometricPermissions;
 import com.cyvatro.android.spc.SpcConnection;
 import com.cyvatro.android.unlockdatabasehelper.UnlockDatabaseDialogsNoUnlocklib;
-import com.cyvatro.biometric.impl.BiometricPromptCompat;
+import com.normevio.compat.BiometricPromptCompat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -9,7 +9,6 @@ import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.dx.ssa.SCCP$$ExternalSyntheticBUOutline0;
 import com.normevio.compat.BiometricPromptCompat;
 import com.normevio.compat.engine.AuthenticationFailureReason;
 import com.jakewharton.rxrelay2.BehaviorRelay;
@@ -107,7 +106,7 @@ public class BiometricsFragment extends BaseUnlockFragment {
         if (activity != null && !ActivityFinishedKt.isActivityFinished(activity)) {
             return activity;
         }
-        SCCP$$ExternalSyntheticBUOutline0.m("No relevant Activity context");
+        SpLog.logError("No relevant Activity context");
         return null;
     }
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import com.normevio.compat.BiometricPromptCompat;
+import com.normevio.compat.engine.AuthenticationFailureReason;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.cyvatro.android.R;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
@@ -21,8 +23,6 @@ import com.cyvatro.android.misc.SpDialogs;
 import com.cyvatro.android.misc.statusbar.ActivityStatusBarUtilsKt;
 import com.cyvatro.android.misc.statusbar.SystemBarColors;
 import com.cyvatro.android.misc.tracker.TrackersWrapper;
-import com.cyvatro.biometric.engine.AuthenticationFailureReason;
-import com.cyvatro.biometric.impl.BiometricPromptCompat;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -138,7 +138,7 @@ public class FingerprintFragment extends BaseUnlockFragment {
             if (BiometricPromptCompat.isLockOut()) {
                 view.postDelayed(() -> {
                     try {
-                        unlockEventListener.get().onUnlockLimitExceed(getString(R.string.invalid_fingeprint_quota));
+                        unlockEventListener.onUnlockLimitExceed(getString(R.string.invalid_fingeprint_quota));
                     } catch (Throwable e) {
                         SpLog.logException(e);
                     }
@@ -150,7 +150,7 @@ public class FingerprintFragment extends BaseUnlockFragment {
             view.postDelayed(() -> {
                 try {
                     spAppManager.setProtectionMethod(ProtectionMethod.MASTERPASSWORD);
-                    unlockEventListener.get().onUnlockLimitExceed(getString(R.string.err_biometric_hw_unavailable));
+                    unlockEventListener.onUnlockLimitExceed(getString(R.string.err_biometric_hw_unavailable));
                 } catch (Throwable e) {
                     SpLog.logException(e);
                 }
@@ -193,7 +193,7 @@ public class FingerprintFragment extends BaseUnlockFragment {
                     systemBarColorsOverrideRelay.accept(new SystemBarColors(getActivity(), R.color.background_blue, R.color.background_blue));
                     if (spAppManager.isLocked()) {
                         UnlockEncryptedValueManager unlockEncryptedValueManager = spAppManager.getUnlockEncryptedValueManager();
-                        unlockEventListener.get().onUnlockStoredCredentials(unlockEncryptedValueManager.getXMasterPassword(), unlockEncryptedValueManager.getXTfaKey());
+                        unlockEventListener.onUnlockStoredCredentials(unlockEncryptedValueManager.getXMasterPassword(), unlockEncryptedValueManager.getXTfaKey());
                     }
                 }
 
@@ -210,7 +210,7 @@ public class FingerprintFragment extends BaseUnlockFragment {
                         view.postDelayed(() -> {
                             try {
                                 spAppManager.setProtectionMethod(ProtectionMethod.MASTERPASSWORD);
-                                unlockEventListener.get().onUnlockLimitExceed(getString(R.string.err_biometric_hw_unavailable));
+                                unlockEventListener.onUnlockLimitExceed(getString(R.string.err_biometric_hw_unavailable));
                             } catch (Throwable e) {
                                 SpLog.logException(e);
                             }
@@ -218,7 +218,7 @@ public class FingerprintFragment extends BaseUnlockFragment {
                     } else if (failureReason == AuthenticationFailureReason.LOCKED_OUT) {
                         view.postDelayed(() -> {
                             try {
-                                unlockEventListener.get().onUnlockLimitExceed(getString(R.string.invalid_fingeprint_quota));
+                                unlockEventListener.onUnlockLimitExceed(getString(R.string.invalid_fingeprint_quota));
                             } catch (Throwable e) {
                                 SpLog.logException(e);
                             }

@@ -8,8 +8,8 @@ import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 import unnamed.BiometricAllowClickListener;
 import unnamed.LayoutIds2;
 import unnamed.ViewIds;
@@ -41,6 +41,6 @@ public class BiometricAllowActivity extends SpProtectedActivity {
         ((TextView)findViewById(ViewIds.biometric_turn_on)).setOnClickListener(new BiometricAllowClickListener(this, 0));
         ((TextView)findViewById(ViewIds.biometric_decline)).setOnClickListener(new BiometricAllowClickListener(this, 1));
 
-        ActivityInitializer.setUp(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
     }
 }

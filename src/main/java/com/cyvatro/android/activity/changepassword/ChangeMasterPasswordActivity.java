@@ -17,8 +17,8 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.SpcManager;
 
 import unnamed.ActivityContext;
-import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 import unnamed.ColorResources;
 import unnamed.CompatUtils;
 import unnamed.ConsumerCallback;
@@ -120,7 +120,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
         setContentView(LayoutIds2.activity_change_master_password);
 
-        ActivityInitializer.setUpWithToolbar(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());

@@ -11,9 +11,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
+import com.cyvatro.android.misc.SPDialog;
+import com.cyvatro.android.misc.WindowInsetsHelper;
+import com.cyvatro.android.misc.statusbar.ActivityStatusBarUtilsKt;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.TrackingManager;
@@ -24,7 +28,6 @@ import java.util.regex.Pattern;
 
 import io.reactivex.disposables.Disposable;
 
-import unnamed.ActivityAction;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.BackPressedHandler;
@@ -36,12 +39,8 @@ import com.cyvatro.android.fontviews.TypefaceCache;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.MenuRes;
 import dagger.internal.Preconditions;
-import unnamed.ProviderAdapter;
-import unnamed.RunnableLifecycleObserver;
-import unnamed.SystemBarColors;
 import unnamed.TransitionAnimations;
-import unnamed.VersionCheck;
-import unnamed.ViewElevationHelper;
+import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
 /**
@@ -100,11 +99,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         // Disposed in onDestroy.
         integrityDisposable = settings.subscribeSecureScreen(this);
         getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 3));
-        int frwBackground = ColorResources.frw_background;
-        SystemBarColors systemBarColors = new SystemBarColors(this, Integer.valueOf(frwBackground), Integer.valueOf(frwBackground));
-        getLifecycle().addObserver(
-                new RunnableLifecycleObserver(
-                        new ActivityAction(0, this, systemBarColors)));
+        ActivityStatusBarUtilsKt.initSystemBarColors(this, ColorResources.frw_background);
         spcManager = (SpcManager) AppComponents.from(this).spcManagerProvider.get();
 
         enterAnimation = "pullRightPushLeft";
@@ -112,7 +107,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         // "nullAnimation", and any failure there is swallowed.
         exitAnimation = null;
 
-        VersionCheck.check(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
     }
 
     @Override
@@ -166,7 +161,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
     public final void setupToolbar(boolean backEnabled) {
         View indicatorView = (LinearLayout) findViewById(ViewIds.indicator);
         if (indicatorView != null) {
-            ViewElevationHelper.setElevation(indicatorView, 5.0F);
+            ViewCompat.setElevation(indicatorView, 5.0F);
 
             checkboxViews.add((AssetsFontTextView) indicatorView.findViewById(ViewIds.check1));
             checkboxViews.add((AssetsFontTextView) indicatorView.findViewById(ViewIds.check2));
@@ -187,7 +182,23 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
             toolbar.inflateMenu(MenuRes.activity_frw);
             toolbar.getMenu().findItem(ViewIds.menu_help).setIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.icon_help, ColorResources.icon_tint_black));
         }
-        toolbar.setOnMenuItemClickListener(new ProviderAdapter(this));
+        toolbar.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() != ViewIds.menu_help) {
+                return false;
+            }
+            // The help click counts as handled even when the screen is going away and no dialog
+            // is shown.
+            if (!isFinishing() && !isDestroyed()) {
+                SPDialog dialog = new SPDialog(this);
+                dialog.setCancelable(false);
+                dialog.setStyle(1);
+                dialog.setTitle(getString(StringResourceIds.help));
+                dialog.setMessage(getSpannableTitle());
+                dialog.setPositiveButton(getString(StringResourceIds.close), null);
+                dialog.show();
+            }
+            return true;
+        });
     }
 
     /**

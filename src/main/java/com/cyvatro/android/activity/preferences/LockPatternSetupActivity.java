@@ -16,8 +16,8 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.lockpattern.OnPasswordCompleteListener;
 import com.cyvatro.android.misc.lockpattern.PasswordGrid;
 import com.cyvatro.android.misc.MiscMethods;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 
-import unnamed.ActivityInitializer;
 import unnamed.CompatUtils;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
@@ -48,7 +48,7 @@ public class LockPatternSetupActivity extends SpProtectedActivity implements OnP
 
         setContentView(LayoutIds2.activity_lockpattern);
 
-        ActivityInitializer.initActivity(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
 
         passwordGrid = findViewById(ViewIds.password_grid);
         passwordGrid.setListener(this);

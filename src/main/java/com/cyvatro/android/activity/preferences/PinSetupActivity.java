@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 
-import unnamed.ActivityInitializer;
 import unnamed.CompatUtils;
 import unnamed.FocusChangeDispatcher;
 import unnamed.LayoutIds2;
@@ -47,7 +47,7 @@ public class PinSetupActivity extends SpProtectedActivity {
 
         setContentView(LayoutIds2.activity_pin);
 
-        ActivityInitializer.initActivity(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
 
         ((TextView)findViewById(ViewIds.unlockUseMaster)).setVisibility(View.GONE);
 

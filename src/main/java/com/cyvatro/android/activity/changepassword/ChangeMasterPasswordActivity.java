@@ -14,26 +14,25 @@ import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.enc.XString;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
+import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.SpcManager;
+import com.cyvatro.android.spunlock.SpUnlockCredentials;
+import com.cyvatro.android.unlocklibhelper.PasswordChangeDialogs;
 
-import unnamed.ActivityContext;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.misc.WindowInsetsHelper;
 import unnamed.ColorResources;
 import unnamed.CompatUtils;
-import unnamed.ConsumerCallback;
-import unnamed.CustomTypefaceSpan;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
-import unnamed.FragmentTransactionHelper;
 import unnamed.LayoutIds2;
 import unnamed.MenuRes;
 import unnamed.Messages;
-import unnamed.SequenceCallback;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils5;
 import unnamed.SyncManager;
-import unnamed.ToolbarMenuListener;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 
@@ -105,12 +104,48 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
             final ChangeMasterPasswordActivity thiz = ChangeMasterPasswordActivity.this;
             final VaultOperationWithWaitScreen.Sequence sequence =
-                VaultOperationWithWaitScreen.startSequence(thiz, this.appManager, operationState, new ConsumerCallback(this, 0));
+                VaultOperationWithWaitScreen.startSequence(thiz, this.appManager, operationState, this::onChangeFailed);
             // startSequence may return null, in which case no change is made.
             if (sequence != null) {
-                sequence.run(new ToolbarMenuListener(this),
-                    new SequenceCallback(this, sequence, 0));
+                sequence.run(spdbManager -> changeMasterPassword(sequence));
             }
+        }
+    }
+
+    /**
+     * Runs the unlock library's password change on the vault with the stored credentials as the
+     * old ones and pendingPassword as the new one. Its dialogs report errors themselves; success
+     * stores the new credentials and closes the screen, failure returns to the first step.
+     */
+    public final void changeMasterPassword(final VaultOperationWithWaitScreen.Sequence sequence) {
+        final PasswordChangeDialogs passwordChange = new PasswordChangeDialogs(this, appManager, spcManager, new SPDBManager(this),
+                new PasswordChangeDialogs.UnlockResultCallback() {
+                    @Override
+                    public void onSuccess(SpUnlockCredentials spUnlockCredentials) {
+                        appManager.updateSpCredentials(spUnlockCredentials);
+                        sequence.finish(ChangeMasterPasswordActivity.this::finish);
+                    }
+
+                    @Override
+                    public void onFailed(SpUnlockCredentials spUnlockCredentials) {
+                        sequence.finish(() -> showStep(1));
+                    }
+                });
+        // The unlock credentials start from the stored ones without the TFA key; the old master
+        // password is the stored one and the new one pendingPassword.
+        SpCredentials spCredentials = appManager.getSpCredentials();
+        SpUnlockCredentials unlockCredentials = passwordChange.spUnlockManager.getSpUnlockCredentials();
+        unlockCredentials.setFromSpCredentials(spCredentials);
+        unlockCredentials.setTfaKey(null);
+        unlockCredentials.setOldMasterPassword(spCredentials.getMasterPassword());
+        unlockCredentials.setNewMasterPassword(pendingPassword.toString());
+        passwordChange.spUnlockManager.passwordChange();
+    }
+
+    public final void onChangeFailed(Exception e) {
+        SpLog.logException(e);
+        if (!isFinishing() && !isDestroyed()) {
+            Messages.showCloseDialog(2, getString(StringResourceIds.error), getString(StringResourceIds.unexpected_error_try_again), this, false);
         }
     }
 
@@ -131,7 +166,6 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         CompatUtils.setupToolbarNavigation(this.toolbar, this);
         this.toolbar.inflateMenu(MenuRes.activity_frw);
         this.toolbar.getMenu().findItem(ViewIds.menu_help).setIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.icon_help, ColorResources.icon_tint_black));
-        this.toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         // Always opens on the first step. showStep(2) follows only after a first entry.
         this.showStep(1);
     }
@@ -160,7 +194,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
         final SpannableString spannableString = new SpannableString(title);
         // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title.
-        spannableString.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 0x21);
+        spannableString.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 0x21);
 
         if (this.toolbar != null) {
             Log.e("SpLog", "setTitle " + spannableString);
@@ -170,11 +204,10 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         // Set before the transaction so a repeated call with the same step returns early.
         this.currentStep = n;
 
-        final ActivityContext supportFragmentManager = this.getSupportFragmentManager();
-        final FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(supportFragmentManager);
-        fragmentTransactionHelper.replace(ViewIds.content, fragment);
         // Step changes stay off the back stack.
-        fragmentTransactionHelper.disallowAddToBackStack();
-        fragmentTransactionHelper.commit();
+        this.getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.content, fragment)
+                .disallowAddToBackStack()
+                .commit();
     }
 }

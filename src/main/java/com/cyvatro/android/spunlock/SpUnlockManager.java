@@ -83,7 +83,7 @@ public class SpUnlockManager {
         }
     }
 
-    public void cloudPasswordMismatch(){
+    public void cloudPasswordMismatch() throws SpUnlockException{
         // This passes null if no cloud password has been set.
         spUnlockJniApi.cloudPasswordMismatch(spUnlockCredentials.getCloudMasterPassword());
     }
@@ -141,7 +141,7 @@ public class SpUnlockManager {
         return unlockNotification;
     }
 
-    public void passwordChange() {
+    public void passwordChange() throws SpUnlockException {
         // This is set before the API call, so callbacks fired during the call already see the
         // command. It stays until the next unlock() or passwordChange().
         pendingCommand = Command.PASSWORD_CHANGE;
@@ -149,7 +149,7 @@ public class SpUnlockManager {
     }
 
     public void registerConnectSpcView(SpUnlockJniApiViewConnectSpc spUnlockJniApiViewConnectSpc,
-                                       SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback){
+                                       SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback) throws SpUnlockException{
         // Register happens before add, so a register that throws leaves the set unchanged. Adding
         // the same view twice keeps one entry.
         spUnlockJniApiViewConnectSpc.register(spUnlockJniApiViewConnectSpcCallback);
@@ -157,27 +157,27 @@ public class SpUnlockManager {
     }
 
     public SpUnlockJniApiViewConnectSpc registerDefaultConnectSpcView(
-            SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback){
+            SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback) throws SpUnlockException{
         SpUnlockJniApiViewConnectSpc spUnlockJniApiViewConnectSpc = new SpUnlockJniApiViewConnectSpc(this);
         registerConnectSpcView(spUnlockJniApiViewConnectSpc,spUnlockJniApiViewConnectSpcCallback);
         return spUnlockJniApiViewConnectSpc;
     }
 
     public SpUnlockJniApiViewUnlock registerDefaultUnlockView(
-            SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback){
+            SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback) throws SpUnlockException{
         SpUnlockJniApiViewUnlock spUnlockJniApiViewUnlock = new SpUnlockJniApiViewUnlock(this);
         registerUnlockView(spUnlockJniApiViewUnlock,spUnlockJniApiViewUnlockCallback);
         return spUnlockJniApiViewUnlock;
     }
 
     public void registerPasswordChangeView(SpUnlockJniApiViewPasswordChange spUnlockJniApiViewPasswordChange,
-                                           SpUnlockJniApiViewPasswordChangeCallback spUnlockJniApiViewPasswordChangeCallback){
+                                           SpUnlockJniApiViewPasswordChangeCallback spUnlockJniApiViewPasswordChangeCallback) throws SpUnlockException{
         spUnlockJniApiViewPasswordChange.register(spUnlockJniApiViewPasswordChangeCallback);
         registeredViewSet.add(spUnlockJniApiViewPasswordChange);
     }
 
     public void registerUnlockView(SpUnlockJniApiViewUnlock spUnlockJniApiViewUnlock,
-                                      SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback){
+                                      SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback) throws SpUnlockException{
         spUnlockJniApiViewUnlock.register(spUnlockJniApiViewUnlockCallback);
         registeredViewSet.add(spUnlockJniApiViewUnlock);
     }
@@ -194,7 +194,7 @@ public class SpUnlockManager {
         return initCallbackImpl.showCreateNewDatabaseRecovery();
     }
 
-    public void unlock() {
+    public void unlock() throws SpUnlockException {
         // Set before calling the API, for the same reason as in passwordChange().
         pendingCommand = Command.UNLOCK;
         spUnlockJniApi.unlock();

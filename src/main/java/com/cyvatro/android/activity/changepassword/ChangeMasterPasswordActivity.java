@@ -19,6 +19,7 @@ import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spunlock.SpUnlockCredentials;
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 import com.cyvatro.android.unlocklibhelper.PasswordChangeDialogs;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
@@ -139,7 +140,11 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         unlockCredentials.setTfaKey(null);
         unlockCredentials.setOldMasterPassword(spCredentials.getMasterPassword());
         unlockCredentials.setNewMasterPassword(pendingPassword.toString());
-        passwordChange.spUnlockManager.passwordChange();
+        try {
+            passwordChange.spUnlockManager.passwordChange();
+        } catch (SpUnlockException e) {
+            sequence.fail(e);
+        }
     }
 
     public final void onChangeFailed(Exception e) {

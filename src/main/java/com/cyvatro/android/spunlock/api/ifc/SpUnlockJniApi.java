@@ -4,7 +4,7 @@ import com.cyvatro.android.spunlock.api.view.SpUnlockJniApiView;
 
 public interface SpUnlockJniApi {
 
-    void cloudPasswordMismatch(String password);
+    void cloudPasswordMismatch(String password) throws SpUnlockException;
 
     /**
      * The error message inside can be null.
@@ -18,17 +18,17 @@ public interface SpUnlockJniApi {
      */
     long initialize(SpUnlockJniApiInitCallback spUnlockJniApiInitCallback) throws SpUnlockException;
 
-    void passwordChange();
+    void passwordChange() throws SpUnlockException;
 
     /**
      * The returned handle is what unregisterViewHandlers expects. The same applies to the other
      * register methods.
      */
-    long registerConnectSpcViewHandlers(SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback);
+    long registerConnectSpcViewHandlers(SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback) throws SpUnlockException;
 
-    long registerPasswordChangeViewHandlers(SpUnlockJniApiViewPasswordChangeCallback spUnlockJniApiViewPasswordChangeCallback);
+    long registerPasswordChangeViewHandlers(SpUnlockJniApiViewPasswordChangeCallback spUnlockJniApiViewPasswordChangeCallback) throws SpUnlockException;
 
-    long registerUnlockViewHandlers(SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback);
+    long registerUnlockViewHandlers(SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback) throws SpUnlockException;
 
     void setUlHandle(long ulHandle);
 
@@ -37,7 +37,7 @@ public interface SpUnlockJniApi {
      */
     void spUnlockFinalize() throws SpUnlockException;
 
-    void unlock();
+    void unlock() throws SpUnlockException;
 
     void unregisterViewHandlers(long ulViewHandle);
 
@@ -45,11 +45,11 @@ public interface SpUnlockJniApi {
 
     void updateTfaStatus(boolean tfaEnabled);
 
-    void viewCancel(SpUnlockJniApiView spUnlockJniApiView);
+    void viewCancel(SpUnlockJniApiView spUnlockJniApiView) throws SpUnlockException;
 
-    void viewConfirm(SpUnlockJniApiView spUnlockJniApiView);
+    void viewConfirm(SpUnlockJniApiView spUnlockJniApiView) throws SpUnlockException;
 
-    void viewUnlockBypassTfa(SpUnlockJniApiView spUnlockJniApiView);
+    void viewUnlockBypassTfa(SpUnlockJniApiView spUnlockJniApiView) throws SpUnlockException;
 
     public static class GetLastStatusCont {
 

@@ -1,5 +1,7 @@
 package com.cyvatro.android.spunlock.api.impl;
 
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
+
 import android.util.Log;
 
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApi;
@@ -34,40 +36,40 @@ public class SpUnlockJniApiImpl implements SpUnlockJniApi {
     }
 
     @Override
-    public synchronized native long registerConnectSpcViewHandlers(SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback);
+    public synchronized native long registerConnectSpcViewHandlers(SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback) throws SpUnlockException;
 
     @Override
-    public synchronized native long registerPasswordChangeViewHandlers(SpUnlockJniApiViewPasswordChangeCallback spUnlockJniApiViewPasswordChangeCallback);
+    public synchronized native long registerPasswordChangeViewHandlers(SpUnlockJniApiViewPasswordChangeCallback spUnlockJniApiViewPasswordChangeCallback) throws SpUnlockException;
 
     @Override
-    public synchronized native long registerUnlockViewHandlers(SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback);
+    public synchronized native long registerUnlockViewHandlers(SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback) throws SpUnlockException;
 
     @Override
     public synchronized native void unregisterViewHandlers(long idx);
 
     @Override
-    public synchronized native void viewConfirm(SpUnlockJniApiView view);
+    public synchronized native void viewConfirm(SpUnlockJniApiView view) throws SpUnlockException;
 
     @Override
-    public synchronized native void viewUnlockBypassTfa(SpUnlockJniApiView view);
+    public synchronized native void viewUnlockBypassTfa(SpUnlockJniApiView view) throws SpUnlockException;
 
     @Override
-    public synchronized native void viewCancel(SpUnlockJniApiView view);
+    public synchronized native void viewCancel(SpUnlockJniApiView view) throws SpUnlockException;
 
     @Override
     public synchronized native GetLastStatusCont getLastStatus();
 
     @Override
-    public synchronized native void cloudPasswordMismatch(String password);
+    public synchronized native void cloudPasswordMismatch(String password) throws SpUnlockException;
 
     @Override
     public synchronized native void updateTfaStatus(boolean old);
 
     @Override
-    public synchronized native void unlock();
+    public synchronized native void unlock() throws SpUnlockException;
 
     @Override
-    public synchronized native void passwordChange();
+    public synchronized native void passwordChange() throws SpUnlockException;
 
     @Override
     public synchronized native void updateCommunicationStatus(boolean connectionOk);

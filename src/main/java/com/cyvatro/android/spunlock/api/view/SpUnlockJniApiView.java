@@ -44,7 +44,7 @@ public abstract class SpUnlockJniApiView<T extends SpUnlockJniApiViewCallback> {
         return pendingCommand;
     }
 
-    public abstract void register(T viewCallback);
+    public abstract void register(T viewCallback) throws SpUnlockException;
 
     /**
      * The code is stored first and confirm is sent after it. On an unregistered view the code is

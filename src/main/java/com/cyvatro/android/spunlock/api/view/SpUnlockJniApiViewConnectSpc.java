@@ -1,5 +1,7 @@
 package com.cyvatro.android.spunlock.api.view;
 
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
+
 import android.util.Log;
 
 import com.cyvatro.android.spunlock.SpUnlockManager;
@@ -23,7 +25,7 @@ public class SpUnlockJniApiViewConnectSpc extends SpUnlockJniApiView<SpUnlockJni
      * Until this runs, viewHandle stays 0 and commands are skipped.
      */
     @Override
-    public void register(SpUnlockJniApiViewConnectSpcCallback viewCallback) {
+    public void register(SpUnlockJniApiViewConnectSpcCallback viewCallback) throws SpUnlockException {
         this.viewHandle = getSpUnlockManager().getSpUnlockJniApi().registerConnectSpcViewHandlers(viewCallback);
         Log.e("SpLog", "registerConnectSpcViewHandlers viewHandle " + viewHandle);
         this.viewCallback = viewCallback;

@@ -1,5 +1,7 @@
 package com.cyvatro.android.spunlock.api.view;
 
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
+
 import android.util.Log;
 
 import com.cyvatro.android.spunlock.SpUnlockManager;
@@ -30,7 +32,7 @@ public class SpUnlockJniApiViewPasswordChange extends SpUnlockJniApiView<SpUnloc
      * Until this runs, viewHandle stays 0, so confirm and cancel do nothing.
      */
     @Override
-    public void register(SpUnlockJniApiViewPasswordChangeCallback viewCallback) {
+    public void register(SpUnlockJniApiViewPasswordChangeCallback viewCallback) throws SpUnlockException {
         this.viewHandle = getSpUnlockManager().getSpUnlockJniApi().registerPasswordChangeViewHandlers(viewCallback);
         Log.e("SpLog", "registerPasswordChangeViewHandlers viewHandle " + viewHandle);
         this.viewCallback = viewCallback;

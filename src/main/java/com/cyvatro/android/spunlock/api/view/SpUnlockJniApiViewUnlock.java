@@ -1,5 +1,7 @@
 package com.cyvatro.android.spunlock.api.view;
 
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
+
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spunlock.SpUnlockManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApiViewUnlockCallback;
@@ -23,7 +25,7 @@ public class SpUnlockJniApiViewUnlock extends SpUnlockJniApiView<SpUnlockJniApiV
      * The handle comes from the JNI API. Until this runs it is 0 and commands are skipped.
      */
     @Override
-    public void register(SpUnlockJniApiViewUnlockCallback viewCallback) {
+    public void register(SpUnlockJniApiViewUnlockCallback viewCallback) throws SpUnlockException {
         this.viewHandle = getSpUnlockManager().getSpUnlockJniApi().registerUnlockViewHandlers(viewCallback);
         SpLog.logInfo("registerUnlockViewHandlers viewHandle " + viewHandle);
         this.viewCallback = viewCallback;

@@ -1,5 +1,7 @@
 package com.cyvatro.android.spunlock.api.wrapper;
 
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
+
 import com.cyvatro.android.core.jni.JniLogger;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApi;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockJniApiInitCallback;
@@ -27,7 +29,7 @@ public class SpUnlockJniApiWrapper
 	}
 
     @Override
-    public synchronized void cloudPasswordMismatch(String newPassword) {
+    public synchronized void cloudPasswordMismatch(String newPassword) throws SpUnlockException {
 		// The new password is logged only in the form JniLogger.anon returns.
 		jniLogger.logCall("cloudPasswordMismatch( String )", JniLogger.anon(newPassword));
 		try {
@@ -54,7 +56,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized long initialize(SpUnlockJniApiInitCallback initCallback) {
+    public synchronized long initialize(SpUnlockJniApiInitCallback initCallback) throws SpUnlockException {
 		jniLogger.logCall("initialize( JniLoggingCallback, SpUnlockJniApiInitCallback )", initCallback);
 		try {
 			// The returned long is logged and passed back unchanged; it is not interpreted here.
@@ -82,7 +84,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized void passwordChange() {
+    public synchronized void passwordChange() throws SpUnlockException {
 		jniLogger.logCall("passwordChange()");
 		try {
 			wrp.passwordChange();
@@ -94,7 +96,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized long registerConnectSpcViewHandlers(SpUnlockJniApiViewConnectSpcCallback connectSpcCallback) {
+    public synchronized long registerConnectSpcViewHandlers(SpUnlockJniApiViewConnectSpcCallback connectSpcCallback) throws SpUnlockException {
 		// The callback object itself is logged, not any value read from it. The returned long goes
 		// back to the caller unchanged.
 		jniLogger.logCall("registerConnectSpcViewHandlers( SPUnlockJniApiViewConnectSpcCallback )", connectSpcCallback);
@@ -109,7 +111,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized long registerPasswordChangeViewHandlers(SpUnlockJniApiViewPasswordChangeCallback pwdChangeCallback) {
+    public synchronized long registerPasswordChangeViewHandlers(SpUnlockJniApiViewPasswordChangeCallback pwdChangeCallback) throws SpUnlockException {
 		jniLogger.logCall("registerPasswordChangeViewHandlers( SPUnlockJniApiViewPasswordChangeCallback )", pwdChangeCallback);
 		try {
 			long ret = wrp.registerPasswordChangeViewHandlers(pwdChangeCallback);
@@ -122,7 +124,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized long registerUnlockViewHandlers(SpUnlockJniApiViewUnlockCallback unlockCallback) {
+    public synchronized long registerUnlockViewHandlers(SpUnlockJniApiViewUnlockCallback unlockCallback) throws SpUnlockException {
 		jniLogger.logCall("registerUnlockViewHandlers( SPUnlockJniApiViewUnlockCallback )", unlockCallback);
 		try {
 			long ret = wrp.registerUnlockViewHandlers(unlockCallback);
@@ -135,7 +137,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized void spUnlockFinalize() {
+    public synchronized void spUnlockFinalize() throws SpUnlockException {
 		jniLogger.logCall("spUnlockFinalize()");
 		try {
 			wrp.spUnlockFinalize();
@@ -147,7 +149,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized void unlock() {
+    public synchronized void unlock() throws SpUnlockException {
 		jniLogger.logCall("unlock()");
 		try {
 			wrp.unlock();
@@ -196,7 +198,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized void viewCancel(SpUnlockJniApiView viewToCancel) {
+    public synchronized void viewCancel(SpUnlockJniApiView viewToCancel) throws SpUnlockException {
 		// The view object itself is logged. The same pattern holds for viewConfirm and
 		// viewUnlockBypassTfa.
 		jniLogger.logCall("viewCancel( SpUnlockJniApiView )", viewToCancel);
@@ -210,7 +212,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized void viewConfirm(SpUnlockJniApiView viewToConfirm) {
+    public synchronized void viewConfirm(SpUnlockJniApiView viewToConfirm) throws SpUnlockException {
 		jniLogger.logCall("viewConfirm( SpUnlockJniApiView )", viewToConfirm);
 		try {
 			wrp.viewConfirm(viewToConfirm);
@@ -222,7 +224,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized void viewUnlockBypassTfa(SpUnlockJniApiView viewToBypassTfa) {
+    public synchronized void viewUnlockBypassTfa(SpUnlockJniApiView viewToBypassTfa) throws SpUnlockException {
 		jniLogger.logCall("viewUnlockBypassTfa( SpUnlockJniApiView )", viewToBypassTfa);
 		try {
 			wrp.viewUnlockBypassTfa(viewToBypassTfa);

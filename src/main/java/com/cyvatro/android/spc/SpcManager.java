@@ -73,7 +73,6 @@ import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
 import unnamed.LocalSyncManager;
-import unnamed.SpdbManager;
 import unnamed.StringResourceIds;
 
 public class  SpcManager {
@@ -143,7 +142,7 @@ public class  SpcManager {
         return spcJniApi.userAccountExists(mpHash);
     }
 
-    public void registerEmergencyChangeCallback(EmergencyChangeCallback cb, SpdbManager spdbManager) {
+    public void registerEmergencyChangeCallback(EmergencyChangeCallback cb, SPDBManager spdbManager) {
         SpcSyncCallbackWrapper spcSyncCallback = new SpcSyncCallbackWrapper(new SpcSyncCallbackImplNoUnlockLib(null, spdbManager, null, null, null));
         spcJniApi.registerEmergencyChangeCallback(cb, spcSyncCallback);
     }
@@ -204,7 +203,7 @@ public class  SpcManager {
         spcJniApi.reportError(message);
     }
 
-    public void localSyncProcessMessage(String address, String message, SpdbManager spdbManager, BackupManager backupManager) throws SpcSyncException {
+    public void localSyncProcessMessage(String address, String message, SPDBManager spdbManager, BackupManager backupManager) throws SpcSyncException {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
         spcSyncCallback = new SpcSyncCallbackWrapper(new SpcSyncCallbackImplNoUnlockLib(
@@ -225,7 +224,7 @@ public class  SpcManager {
         spcJniApi.localSyncSetPreferredDiscoveryPort(port);
     }
 
-    public int startLocalSyncSynchronize(Activity activity, String selectedDevice, SpdbManager spdbManager, BackupManager backupManager) throws SpcSyncException {
+    public int startLocalSyncSynchronize(Activity activity, String selectedDevice, SPDBManager spdbManager, BackupManager backupManager) throws SpcSyncException {
         int result = 0;
 
 
@@ -837,7 +836,7 @@ public class  SpcManager {
         return spcJniApi.getLastStatus();
     }
 
-    public boolean isLocalSyncRequired(Activity activity, SpdbManager spdbManager, BackupManager backupManager) {
+    public boolean isLocalSyncRequired(Activity activity, SPDBManager spdbManager, BackupManager backupManager) {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag validateResult = new AtomicFlag(true);
 
@@ -846,7 +845,7 @@ public class  SpcManager {
         return spcJniApi.checkLocalSyncRequired(spcSyncCallback);
     }
 
-    public boolean isCloudSyncRequired(Activity activity, SpdbManager spdbManager, BackupManager backupManager) {
+    public boolean isCloudSyncRequired(Activity activity, SPDBManager spdbManager, BackupManager backupManager) {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag validateResult = new AtomicFlag(true);
 
@@ -865,7 +864,7 @@ public class  SpcManager {
     }
 
     @SneakyThrows
-    public int synchronize(Activity activity, int direction, SpdbManager spdbManager, BackupManager backupManager, XString exportPassword) {
+    public int synchronize(Activity activity, int direction, SPDBManager spdbManager, BackupManager backupManager, XString exportPassword) {
         int syncResult = 0;
 
         SpAppManager spAppManager = CyvaTroApp.getInstance().getSpAppManager();

@@ -8,8 +8,14 @@ import android.util.Log;
 import com.selvalix.spdb.iface.SPDBInterfaceImpl;
 import com.selvalix.spdb.iface.SpdbRetValException;
 import com.selvalix.spdb.iface.constants.RetVal;
+import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.selvalix.spdb.iface.data.WHandle;
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.dialogs.DatabaseDamageDialog;
+import com.cyvatro.android.sync.BrandSyncDetails;
+import com.cyvatro.android.sync.SyncManager;
+import com.cyvatro.android.unlockdatabasehelper.UnlockDatabaseDialogsNoUnlocklib;
 import com.cyvatro.android.core.DatabaseDamageDetector;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.enc.XString;
@@ -25,26 +31,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
-import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.di.InjectorKt;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
-import unnamed.BlockingCompletionObserver;
-import unnamed.BrandDefaults;
-import unnamed.BrandSyncDetails;
-import unnamed.CompletionEmitter;
-import unnamed.Injector;
-import unnamed.DatabaseDamageDialog;
-import unnamed.ErrorHelpers;
-import unnamed.ErrorReporter;
-import unnamed.ExceptionUtils;
 import unnamed.FileCopier;
-import unnamed.SpPaths;
-import unnamed.SpdbManager;
-import unnamed.SyncManager;
-import unnamed.SyncMethodResolver;
-import unnamed.UnlockCallback;
-import unnamed.UnlockDatabaseDialogs;
-import unnamed.UnlockDialogSource;
 import unnamed.WaitDialog;
 
 /**
@@ -54,7 +44,7 @@ import unnamed.WaitDialog;
  */
 public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
-    private final SpdbManager spdbManager;
+    private final SPDBManager spdbManager;
     private final boolean replacesLocalDatabase;
     private XString cloudSpdbMasterPassword;
     private final Activity activity;
@@ -65,7 +55,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     // Inject to get access to the SpAppManager
     SpAppManager spAppManager;
     // Inject to get access to the UnlockDatabaseDialogs
-    UnlockDatabaseDialogs unlockDatabaseDialogs;
+    UnlockDatabaseDialogsNoUnlocklib unlockDatabaseDialogs;
     // Inject to get access to the DatabaseDamageDialog
     DatabaseDamageDialog databaseDamageDialog;
     // Inject to get access to the SyncManager
@@ -76,11 +66,11 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     // (used when spdbManager is null)
     private boolean cloudDbFrwReplaced = false;
 
-    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SpdbManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean) {
+    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean) {
         this(activity, spdbManager, backupManager, cloudSpdbMasterPassword, isValidDBBoolean, false);
     }
 
-    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SpdbManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean, boolean replacesLocalDatabase) {
+    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean, boolean replacesLocalDatabase) {
         this.spdbManager = spdbManager;
         this.backupManager = backupManager;
         this.activity = activity;
@@ -90,14 +80,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         // Without an activity, none of the injected fields are set. Later paths that use context,
         // spAppManager, brandSyncDetails or the dialogs need a non-null activity.
         if (activity != null) {
-            AppComponentImpl component = Injector.from(activity);
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectContext(this, component.applicationContextModule.application);
-            SyncMethodResolver syncMethodResolver = (SyncMethodResolver) component.brandSyncDetailsProvider.get();
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectBrandSyncDetails(this, syncMethodResolver);
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectSpAppManager(this, (SpAppManager) component.spAppManagerProvider.get());
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectUnlockDatabaseDialogs(this, (UnlockDatabaseDialogs) component.unlockDatabaseDialogsProvider.get());
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectDatabaseDamageDialog(this, (DatabaseDamageDialog) component.databaseDamageDialogProvider.get());
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectSyncManager(this, (SyncManager) component.syncManagerProvider.get());
+            InjectorKt.getAppInjector(activity).inject(this);
         }
     }
 
@@ -120,10 +103,10 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
      * getRawOffset ignores daylight saving. For example, with a +1 h zone, 3,600,000 ms is
      * subtracted from the last-modified time, whatever the season.
      */
-    private static long getDBVersion(SpdbManager spdbManager) {
+    private static long getDBVersion(SPDBManager spdbManager) {
         Calendar calendar = Calendar.getInstance();
         long gmt = calendar.getTimeZone().getRawOffset();
-        return spdbManager.getLastModified(true) - gmt;
+        return spdbManager.getLastModificationUnixTimestamp(true) - gmt;
     }
 
     /**
@@ -164,15 +147,15 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     /**
      * Opens the cloud SPDB; asking the user through the unlock dialog needs an activity.
      */
-    private void openCloudDatabase(final SpdbManager cloudSPDB) throws SpcException {
+    private void openCloudDatabase(final SPDBManager cloudSPDB) throws SpcException {
         SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: start");
 
         // A password given to the constructor takes precedence. The shared one is used only when
         // none was given.
         if (cloudSpdbMasterPassword == null
-                && unlockDatabaseDialogs.sharedMasterPassword != null) {
+                && unlockDatabaseDialogs.lastVerifiedSpdbPassword != null) {
             SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: seeding cloudSpdbMasterPassword from shared singleton");
-            cloudSpdbMasterPassword = unlockDatabaseDialogs.sharedMasterPassword;
+            cloudSpdbMasterPassword = unlockDatabaseDialogs.lastVerifiedSpdbPassword;
         }
 
         if (openDatabaseUseDefaults(cloudSPDB)) {
@@ -188,7 +171,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
         SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: showing unlock dialog");
 
-        UnlockCallback unlockCallback = new UnlockCallback() {
+        UnlockDatabaseDialogsNoUnlocklib.UnlockResultCallback unlockCallback = new UnlockDatabaseDialogsNoUnlocklib.UnlockResultCallback() {
 
             @Override
             public void onFailed(final Throwable t) {
@@ -201,8 +184,8 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: unlock dialog success callback");
                 // A failed open here is only reported, not thrown, so openCloudDatabase still
                 // returns normally after the dialog.
-                if (cloudSPDB.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), cloudSPDB.allowUpgrade) != 0) {
-                    ErrorReporter.report("Could not open database");
+                if (cloudSPDB.open(spAppManager.getSpCredentials().getSpdbPassword()) != 0) {
+                    SpLog.logError("Could not open database");
                 }
             }
         };
@@ -210,30 +193,14 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         String tfaKey = spAppManager.getSpCredentials().getTfaKey();
 
         // show the unlock dialog and wait until it completes
-        UnlockDialogSource unlockDialog = new UnlockDialogSource(unlockDatabaseDialogs, cloudSPDB, unlockCallback, activity, masterPassword, tfaKey, 2);
-        BlockingCompletionObserver completionObserver = new BlockingCompletionObserver(1);
-        try {
-            CompletionEmitter emitter = new CompletionEmitter(completionObserver);
-            completionObserver.onSubscribe(emitter);
-            try {
-                unlockDialog.subscribe(emitter);
-            } catch (Throwable e) {
-                ExceptionUtils.throwIfFatal(e);
-                emitter.onError(e);
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw ErrorHelpers.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
-        }
-        // Blocks the calling thread until the unlock dialog source completes or errors.
-        completionObserver.blockingAwait();
+        unlockDatabaseDialogs.showUnlockDatabaseDialog(activity, cloudSPDB, unlockCallback, masterPassword, tfaKey)
+                .blockingAwait();
 
         SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: unlock dialog completed");
 
         // Capture the shared dialog's password so subsequent calls don't re-show the dialog
-        if (unlockDatabaseDialogs.sharedMasterPassword != null) {
-            cloudSpdbMasterPassword = unlockDatabaseDialogs.sharedMasterPassword;
+        if (unlockDatabaseDialogs.lastVerifiedSpdbPassword != null) {
+            cloudSpdbMasterPassword = unlockDatabaseDialogs.lastVerifiedSpdbPassword;
         }
     }
 
@@ -241,12 +208,12 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
      * Tries cloudSpdbMasterPassword first (re-encoding the database with the SPDB password),
      * then the SPDB password from SpCredentials
      */
-    private boolean openDatabaseUseDefaults(SpdbManager cloudSpdb) {
+    private boolean openDatabaseUseDefaults(SPDBManager cloudSpdb) {
         if (cloudSpdbMasterPassword != null) {
             // On this path the database is left closed after the re-encode, while the fallback
             // below leaves it open. If the re-encode fails, the SPDB password is tried next.
-            if (cloudSpdb.openDatabase(cloudSpdbMasterPassword.toString(), cloudSpdb.allowUpgrade) == 0) {
-                cloudSpdb.closeDatabase();
+            if (cloudSpdb.open(cloudSpdbMasterPassword.toString()) == 0) {
+                cloudSpdb.close();
                 try {
                     cloudSpdb.changePassword(cloudSpdbMasterPassword.toString(), spAppManager.getSpCredentials().getSpdbPassword(), !TextUtils.isEmpty(spAppManager.getSpCredentials().getTfaKey()));
                     SpLog.logDebug("openDatabaseUseDefaults: re-encoded using cloudSpdbMasterPassword");
@@ -256,7 +223,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 }
             }
         }
-        return cloudSpdb.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), cloudSpdb.allowUpgrade) == 0;
+        return cloudSpdb.open(spAppManager.getSpCredentials().getSpdbPassword()) == 0;
     }
 
     /**
@@ -307,11 +274,11 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                     throw new SpcException(6, "Database integrity check failed");
                 }
                 // Closed before its file is copied. releaseDb reopens it when dbState is 1.
-                spdbManager.closeDatabase();
+                spdbManager.close();
             }
 
-            String mainDbPath = SpPaths.getDatabasePath(context);
-            String tempPath = SpPaths.getTempDatabasePath(context);
+            String mainDbPath = SPDBManager.getPath(context);
+            String tempPath = SPDBManager.getTempPath(context);
             File srcFile = new File(mainDbPath);
             File destFile = new File(tempPath);
             // With no main DB, an empty temp file stands in. Any stale temp file is deleted first,
@@ -343,7 +310,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public void emergencyUpdate() {
         if (spdbManager != null) {
-            spdbManager.spdbInterface.Emergency_Update(spdbManager.dbHandle);
+            spdbManager.spdb.Emergency_Update(spdbManager.dbHandle);
         }
     }
 
@@ -360,7 +327,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public String getEmergencyInfo() {
         if (spdbManager != null) {
-            return spdbManager.spdbInterface.GetLocalEmergencyInfo(spdbManager.dbHandle);
+            return spdbManager.spdb.GetLocalEmergencyInfo(spdbManager.dbHandle);
         }
         return null;
     }
@@ -382,7 +349,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 throw new SpUnexpectedStateException("Unable to merge Dbs SPDB manager is null");
             }
             // Continue creating spdb manager for cloud
-            final SpdbManager cloudDb = new SpdbManager(remoteDbFile);
+            final SPDBManager cloudDb = new SPDBManager(remoteDbFile);
             SpLog.logInfo("try to open Cloud DB");
             try {
                 openCloudDatabase(cloudDb);
@@ -398,7 +365,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             try {
                 spdbManager.synchronizeDatabases(localDbFile, masterPassword, remoteDbFile, remoteDbMasterPassword);
             } catch (SpdbRetValException.SpdbRetValIncorrectPassword ex) {
-                cloudDb.closeDatabase();
+                cloudDb.close();
                 Log.e("SpLog", "Fail during merge");
                 throw new SpUnexpectedStateException("Unable to open database - incorrect password - invalid state");
             } catch (SpdbRetValException ex) {
@@ -407,10 +374,10 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             SpLog.logInfo("Merge is OK");
             // The version is read from remoteDbFile, and the finally block copies that same file
             // over localDbFile, so the merged result is taken from the remote path.
-            SpdbManager localDb = new SpdbManager(remoteDbFile);
+            SPDBManager localDb = new SPDBManager(remoteDbFile);
             try {
                 Log.e("SpLog", "try open local DB");
-                RetVal.checkRetValOk(localDb.openDatabase(remoteDbMasterPassword, localDb.allowUpgrade));
+                RetVal.checkRetValOk(localDb.open(remoteDbMasterPassword));
                 Log.e("SpLog", "local DB is opened, get DB version");
                 dbVer = getDBVersion(localDb);
                 SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.mergeDb: success");
@@ -418,8 +385,8 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 Log.e("SpLog", "Failed open local DB");
                 throw new SpcException(6, ex);
             } finally {
-                localDb.closeDatabase();
-                cloudDb.closeDatabase();
+                localDb.close();
+                cloudDb.close();
                 try {
                     File localDb1 = new File(localDbFile);
                     localDb1.delete();
@@ -462,7 +429,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                     if (spdbManager != null || !cloudDbFrwReplaced) {
                         SpLog.logInfo("Checking cloud database compatibility");
                         checkDbCompatibility(tempDbFile);
-                        SpdbManager cloudDb = new SpdbManager(tempDbFile);
+                        SPDBManager cloudDb = new SPDBManager(tempDbFile);
                         try {
                             // With a local manager, the unlock path is always taken, and it tries
                             // the defaults first itself. Without one, the defaults are tried here
@@ -474,11 +441,11 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                             throw new SpcException(6, "Unable to open cloud DB");
                         }
                         // Closed before its file is copied over the main database.
-                        cloudDb.closeDatabase();
+                        cloudDb.close();
                         // Dbs are compatible - we can continue with cpy as the "main" DB
                         SpLog.logInfo("Replacing main database with DB from cloud");
                         try {
-                            FileCopier.copy(dbFile, new File(SpPaths.getDatabasePath(context)));
+                            FileCopier.copy(dbFile, new File(SPDBManager.getPath(context)));
                             SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.releaseDb: main DB replaced successfully");
                             if (spdbManager == null) {
                                 cloudDbFrwReplaced = true;
@@ -486,9 +453,9 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                         } catch (IOException ex) {
                             SpLog.logException(ex);
 
-                            byte[] backup_info_buffer = null;
+                            WBackupInfo backupInfo = null;
                             if (spdbManager != null) {
-                                RetVal.checkRetValOk(spdbManager.spdbInterface.Backup_Restore(spdbManager.dbHandle, backup_info_buffer));
+                                RetVal.checkRetValOk(spdbManager.spdb.Backup_Restore(spdbManager.dbHandle, backupInfo));
                             }
                             // acquire completed successfully but release is failing
                             throw new SpcException(6, "error copying temporary db");
@@ -506,9 +473,9 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             // closed before copying its file.
             if (spdbManager != null) {
                 // 1: database is closed
-                if (spdbManager.dbState == 1) {
+                if (spdbManager.getOpenStatus() == SPDBManager.OpenStatus.CLOSED) {
                     SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.releaseDb: reopening database");
-                    spdbManager.openDatabase(spAppManager.getSpCredentials().getSpdbPassword(), spdbManager.allowUpgrade);
+                    spdbManager.open(spAppManager.getSpCredentials().getSpdbPassword());
                 }
 
                 // Check for database damage if update mode is replace
@@ -529,16 +496,14 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 backupManager.forceBackup();
             }
 
-            // The cast requires brandSyncDetails to be injected, which only happens when an
-            // activity was given. The cache step runs unless the visible activity's name is listed
-            // in WaitDialog.activityNames.
-            if (((SyncMethodResolver) brandSyncDetails).getSyncMethod() == 2) {
+            // brandSyncDetails is injected only when an activity was given. The cache step runs
+            // unless a wait dialog shows over the visible activity (WaitDialog keys its dialogs
+            // by their context's toString).
+            if (brandSyncDetails.getSyncMethod() == 2) {
                 Activity visibleActivity = CyvaTroApp.getInstance().lifecycleHandler.visibleActivity;
                 boolean takeDefaults = false;
-                if (visibleActivity == null) {
-                    BrandDefaults dialogConfig = WaitDialog.defaults;
-                } else {
-                    takeDefaults = WaitDialog.activityNames.contains(visibleActivity.toString());
+                if (visibleActivity != null) {
+                    takeDefaults = WaitDialog.shownDialogs.contains(visibleActivity.toString());
                 }
                 if (!takeDefaults) {
                     spAppManager.cache();
@@ -556,7 +521,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     @Override
     public void setEmergencyInfo(String emergencyInfo) {
         if (spdbManager != null) {
-            spdbManager.spdbInterface.SetLocalEmergencyInfo(spdbManager.dbHandle, emergencyInfo);
+            spdbManager.spdb.SetLocalEmergencyInfo(spdbManager.dbHandle, emergencyInfo);
         }
     }
 

@@ -4,23 +4,23 @@ import android.app.Application;
 
 import com.cyvatro.android.core.SpAppManager;
 
-import unnamed.BrandSyncDetails;
+import com.cyvatro.android.sync.BrandSyncDetails;
 import dagger.internal.Provider;
-import unnamed.SyncManager;
+import com.cyvatro.android.sync.SyncManager;
 import dagger.MembersInjector;
-import unnamed.DatabaseDamageDialog;
-import unnamed.UnlockDatabaseDialogs;
+import com.cyvatro.android.dialogs.DatabaseDamageDialog;
+import com.cyvatro.android.unlockdatabasehelper.UnlockDatabaseDialogsNoUnlocklib;
 
 // Injects the members of SpcSyncCallbackImplNoUnlockLib.
 public final class SpcSyncCallbackImplNoUnlockLib_MembersInjector implements MembersInjector<SpcSyncCallbackImplNoUnlockLib> {
     private final Provider<Application> contextProvider;
     private final Provider<BrandSyncDetails> brandSyncDetailsProvider;
     private final Provider<SpAppManager> spAppManagerProvider;
-    private final Provider<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider;
+    private final Provider<UnlockDatabaseDialogsNoUnlocklib> unlockDatabaseDialogsProvider;
     private final Provider<DatabaseDamageDialog> databaseDamageDialogProvider;
     private final Provider<SyncManager> syncManagerProvider;
 
-    private SpcSyncCallbackImplNoUnlockLib_MembersInjector(Provider<Application> contextProvider, Provider<BrandSyncDetails> brandSyncDetailsProvider, Provider<SpAppManager> spAppManagerProvider, Provider<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider, Provider<DatabaseDamageDialog> databaseDamageDialogProvider, Provider<SyncManager> syncManagerProvider) {
+    private SpcSyncCallbackImplNoUnlockLib_MembersInjector(Provider<Application> contextProvider, Provider<BrandSyncDetails> brandSyncDetailsProvider, Provider<SpAppManager> spAppManagerProvider, Provider<UnlockDatabaseDialogsNoUnlocklib> unlockDatabaseDialogsProvider, Provider<DatabaseDamageDialog> databaseDamageDialogProvider, Provider<SyncManager> syncManagerProvider) {
         this.contextProvider = contextProvider;
         this.brandSyncDetailsProvider = brandSyncDetailsProvider;
         this.spAppManagerProvider = spAppManagerProvider;
@@ -29,7 +29,7 @@ public final class SpcSyncCallbackImplNoUnlockLib_MembersInjector implements Mem
         this.syncManagerProvider = syncManagerProvider;
     }
 
-    public static MembersInjector<SpcSyncCallbackImplNoUnlockLib> create(Provider<Application> contextProvider, Provider<BrandSyncDetails> brandSyncDetailsProvider, Provider<SpAppManager> spAppManagerProvider, Provider<UnlockDatabaseDialogs> unlockDatabaseDialogsProvider, Provider<DatabaseDamageDialog> databaseDamageDialogProvider, Provider<SyncManager> syncManagerProvider) {
+    public static MembersInjector<SpcSyncCallbackImplNoUnlockLib> create(Provider<Application> contextProvider, Provider<BrandSyncDetails> brandSyncDetailsProvider, Provider<SpAppManager> spAppManagerProvider, Provider<UnlockDatabaseDialogsNoUnlocklib> unlockDatabaseDialogsProvider, Provider<DatabaseDamageDialog> databaseDamageDialogProvider, Provider<SyncManager> syncManagerProvider) {
         return new SpcSyncCallbackImplNoUnlockLib_MembersInjector(contextProvider, brandSyncDetailsProvider, spAppManagerProvider, unlockDatabaseDialogsProvider, databaseDamageDialogProvider, syncManagerProvider);
     }
 
@@ -54,7 +54,7 @@ public final class SpcSyncCallbackImplNoUnlockLib_MembersInjector implements Mem
         instance.spAppManager = spAppManager;
     }
 
-    public static void injectUnlockDatabaseDialogs(SpcSyncCallbackImplNoUnlockLib instance, UnlockDatabaseDialogs unlockDatabaseDialogs) {
+    public static void injectUnlockDatabaseDialogs(SpcSyncCallbackImplNoUnlockLib instance, UnlockDatabaseDialogsNoUnlocklib unlockDatabaseDialogs) {
         instance.unlockDatabaseDialogs = unlockDatabaseDialogs;
     }
 

@@ -10,6 +10,7 @@ import com.cyvatro.android.activity.frw.FrwActivity_3_2;
 import com.cyvatro.android.activity.frw.FrwActivity_3_3;
 import com.cyvatro.android.activity.frw.FrwActivity_3_4;
 import com.cyvatro.android.core.enc.XString;
+import com.cyvatro.android.misc.passgen.PasswordCheck;
 import com.cyvatro.android.spc.api.helpers.LocalSync;
 
 /**
@@ -85,8 +86,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     // warning dialog: Yes goes to DialogActionListener kind 1, and No has no
                     // listener of its own.
                     if (frwActivity_3_3.passwordField.getText().toString().length() != 0) {
-                        PasswordStrength checkPasswordFlags = CompatUtils.checkPasswordFlags(frwActivity_3_3.passwordField.getText().toString());
-                        if (checkPasswordFlags.hasUppercase && checkPasswordFlags.hasLowercase && checkPasswordFlags.hasDigit && checkPasswordFlags.hasSymbol) {
+                        if (PasswordCheck.IsMpSecurePassword(frwActivity_3_3.passwordField.getText().toString())) {
                             frwActivity_3_3.savePasswordAndContinue();
                         } else {
                             SPDialog messageDialog = new SPDialog(frwActivity_3_3);

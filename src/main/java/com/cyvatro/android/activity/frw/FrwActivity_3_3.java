@@ -16,6 +16,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.normevio.compat.BiometricPromptCompat;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.misc.SPDialog;
+import com.cyvatro.android.misc.passgen.PasswordCheck;
+import com.cyvatro.android.misc.passgen.PasswordCheckResult;
 import com.cyvatro.android.spc.TrackingManager;
 
 import java.util.HashMap;
@@ -25,9 +28,7 @@ import unnamed.BiometricPromptHelper;
 import unnamed.CheckedChangeDispatcher;
 import dagger.internal.Preconditions;
 import unnamed.ColorResources;
-import unnamed.CompatUtils;
 import unnamed.Injector;
-import unnamed.CreatePasswordClickListener;
 import io.reactivex.disposables.Disposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
@@ -37,7 +38,6 @@ import com.cyvatro.android.config.BrandConfiguration;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
 import com.cyvatro.android.misc.Connection;
-import unnamed.PasswordStrength;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingTextWatcher;
 import unnamed.TouchToggleListener;
@@ -83,36 +83,57 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
 
     /**
      * For each rule, a met rule gets a check icon tinted good and struck-through text. An unmet
-     * rule gets a clear icon tinted bad and its original flags. Flag mapping: second is lowercase,
-     * first is uppercase, third is numerical, fourth is length.
+     * rule gets a clear icon tinted bad and its original flags.
      */
     public final void updateRequirementIndicators(String password) {
         Drawable checked = DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_check, ColorResources.status_good);
         Drawable unchecked = DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_clear, ColorResources.status_bad);
-        PasswordStrength flags = CompatUtils.checkPasswordFlags(password);
+        PasswordCheckResult flags = PasswordCheck.GetPasswordCheckResult(password);
 
         // The map is filled only near the end of onCreate, so before that the paint flags are left
         // untouched while the icons still update. OR keeps the other bits: original flags 129 with
         // STRIKE_THRU_TEXT_FLAG (16) become 145.
         if (originalPaintFlags.get(lowercaseTextView) != null) {
-            lowercaseTextView.setPaintFlags(flags.second ? (int) originalPaintFlags.get(lowercaseTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(lowercaseTextView));
+            lowercaseTextView.setPaintFlags(flags.hasLowerCase ? (int) originalPaintFlags.get(lowercaseTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(lowercaseTextView));
         }
-        lowercaseTextView.setCompoundDrawablesWithIntrinsicBounds(flags.second ? checked : unchecked, null, null, null);
+        lowercaseTextView.setCompoundDrawablesWithIntrinsicBounds(flags.hasLowerCase ? checked : unchecked, null, null, null);
 
         if (originalPaintFlags.get(uppercaseTextView) != null) {
-            uppercaseTextView.setPaintFlags(flags.first ? (int) originalPaintFlags.get(uppercaseTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(uppercaseTextView));
+            uppercaseTextView.setPaintFlags(flags.hasUpperCase ? (int) originalPaintFlags.get(uppercaseTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(uppercaseTextView));
         }
-        uppercaseTextView.setCompoundDrawablesWithIntrinsicBounds(flags.first ? checked : unchecked, null, null, null);
+        uppercaseTextView.setCompoundDrawablesWithIntrinsicBounds(flags.hasUpperCase ? checked : unchecked, null, null, null);
 
         if (originalPaintFlags.get(numericalTextView) != null) {
-            numericalTextView.setPaintFlags(flags.third ? (int) originalPaintFlags.get(numericalTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(numericalTextView));
+            numericalTextView.setPaintFlags(flags.hasNumbers ? (int) originalPaintFlags.get(numericalTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(numericalTextView));
         }
-        numericalTextView.setCompoundDrawablesWithIntrinsicBounds(flags.third ? checked : unchecked, null, null, null);
+        numericalTextView.setCompoundDrawablesWithIntrinsicBounds(flags.hasNumbers ? checked : unchecked, null, null, null);
 
         if (originalPaintFlags.get(lengthTextView) != null) {
-            lengthTextView.setPaintFlags(flags.fourth ? (int) originalPaintFlags.get(lengthTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(lengthTextView));
+            lengthTextView.setPaintFlags(flags.hasEnoughLength ? (int) originalPaintFlags.get(lengthTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(lengthTextView));
         }
-        lengthTextView.setCompoundDrawablesWithIntrinsicBounds(flags.fourth ? checked : unchecked, null, null, null);
+        lengthTextView.setCompoundDrawablesWithIntrinsicBounds(flags.hasEnoughLength ? checked : unchecked, null, null, null);
+    }
+
+    /**
+     * Next: nothing happens on an empty field. A password that meets every rule is kept and the
+     * confirmation step follows; any other password first asks whether to keep it anyway.
+     */
+    public final void submitPassword() {
+        String password = passwordField.getText().toString();
+        if (password.isEmpty()) {
+            return;
+        }
+        if (PasswordCheck.IsMpSecurePassword(password)) {
+            savePasswordAndContinue();
+            return;
+        }
+        SPDialog dialog = new SPDialog(this);
+        dialog.setStyle(1);
+        dialog.setTitle(StringResourceIds.warning);
+        dialog.setMessage(getString(StringResourceIds.weak_password_msg));
+        dialog.setPositiveButton(getString(StringResourceIds.yes), v -> savePasswordAndContinue());
+        dialog.setNegativeButton(getString(StringResourceIds.no), null);
+        dialog.show();
     }
 
     /**
@@ -190,7 +211,7 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordField.setOnEditorActionListener(new EditorActionListener(this, 4));
 
-        nextButton.setOnClickListener(new CreatePasswordClickListener(this, 0));
+        nextButton.setOnClickListener(v -> submitPassword());
         findViewById(ViewIds.viewPasswordImage).setOnTouchListener(new TouchToggleListener(this, 4));
 
         // Captured before the first indicator update, so the stored values carry no strike-through

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,14 +26,8 @@ public final class PinVerificationClickListener implements View.OnClickListener 
                 return;
             default: {
                 PinVerificationActivity activity = this.activity;
-                PinRequestManager digitsManager = activity.pinRequestManager;
-                // TextUtils.isEmpty treats both null and "" as empty. A non-empty token selects
-                // the token-based request.
-                if (TextUtils.isEmpty(digitsManager.verificationToken)) {
-                    digitsManager.requestPin(activity, digitsManager.requestId, digitsManager.requestData, "");
-                } else {
-                    digitsManager.requestPinWithToken(activity, digitsManager.requestId, digitsManager.verificationToken, digitsManager.requestData, "");
-                }
+                // Connecting again without a PIN makes the service send a new one.
+                activity.dataStore.resendPin(activity);
                 EditText inputField = activity.inputField;
                 ParcelWriter.setSoftInputVisible(inputField, true);
                 String subject = activity.getString(StringResourceIds.brand_account);

@@ -10,14 +10,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.EditTextFocus;
+import com.cyvatro.android.misc.KeyboardHandler;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import unnamed.AppState;
-import unnamed.EditorActionHandler2;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
 import unnamed.Messages;
-import unnamed.ParcelWriter;
 import unnamed.PinVerificationClickListener;
 import unnamed.RequestHelper;
 import unnamed.StringResourceIds;
@@ -78,15 +78,22 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         // If the contact email cannot be read, the field keeps the hint from the layout.
         try {
-            inputField.setHint(getResources().getString(StringResourceIds.pinSentTo, spcManager2.getContactEmail()));
+            inputField.setHint(getResources().getString(StringResourceIds.pinSentTo, connectSpcManager.getContactEmail()));
         } catch (SpcException spcException) {
         }
-        inputField.setOnEditorActionListener(new EditorActionHandler2(this, 2));
+        inputField.setOnEditorActionListener((v, actionId, event) -> {
+            // The keyboard's Done key submits the PIN as the continue button does.
+            if (KeyboardHandler.isDonePressed(v, actionId, event)) {
+                submitPin(this);
+                return true;
+            }
+            return false;
+        });
         verificationSubscription = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.pin, () -> eventBus.highlightEditText(inputField));
         findViewById(ViewIds.continueButton).setOnClickListener(new PinVerificationClickListener(this, 0));
         findViewById(ViewIds.resendPinButton).setOnClickListener(new PinVerificationClickListener(this, 1));
 
-        ParcelWriter.requestInputFocus(inputField, false);
+        EditTextFocus.requestFocus(inputField, false);
     }
 
     @Override
@@ -105,7 +112,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         // logged, and the activity finishes regardless.
         setResult(RESULT_FIRST_USER);
         try {
-            spcManager2.disconnectAccount();
+            connectSpcManager.disconnectAccount();
         } catch (SpcException spcException) {
             SpLog.logException(spcException);
         }

@@ -11,16 +11,15 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.cyvatro.android.spc.api.consts.SpcSyncMethod;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
 
-import unnamed.ActionRunnable;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.CheckedChangeDispatcher;
 import dagger.internal.Preconditions;
-import unnamed.ClickAction2;
 import unnamed.ColorResources;
 import unnamed.Injector;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
@@ -92,11 +91,13 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         // Puts a white-tinted arrow at the right end of the inner button of the continue view.
         Drawable drawable = DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_right, ColorResources.white);
         ((Button) continueButton.findViewById(ViewIds.button)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        continueButton.setOnClickListener(new ClickAction2(15, this, switchCompat));
+        // Continue sets up the vault with cloud sync when the switch is on, else without.
+        continueButton.setOnClickListener(v -> presenter.setupSync(this, switchCompat.isChecked() ? SpcSyncMethod.CLOUD : SpcSyncMethod.NO_SYNC));
 
-        // Runs only for free or expired accounts, posted through runOnUiThread.
+        // A free or expired account has no cloud sync to choose, so the vault is set up at once
+        // without it, posted through runOnUiThread.
         if (appManager.getStickyAccountInfo().isFreeOrExpired()) {
-            runOnUiThread(new ActionRunnable(presenter, this, 0, 3));
+            runOnUiThread(() -> presenter.setupSync(this, SpcSyncMethod.NO_SYNC));
         }
         trackingManager.trackTodayValue(1202, 4);
     }

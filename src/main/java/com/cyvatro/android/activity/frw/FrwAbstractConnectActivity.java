@@ -7,26 +7,22 @@ import android.view.View;
 
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.SpcManager;
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.TrackingManager;
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.ClickHandler;
-import com.cyvatro.android.apps.AndroidAppLauncher;
+import unnamed.ClickHandler4;
 import com.cyvatro.android.config.BrandConfiguration;
+import com.cyvatro.android.misc.SnackbarData;
+import com.cyvatro.android.misc.SpDialogs;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.Messages;
 import dagger.internal.Preconditions;
-import unnamed.Snack;
 import unnamed.StringResourceIds;
 
 /**
@@ -133,21 +129,19 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
 
         final String message =
                 resources.getString(StringResourceIds.new_devices_auth_disabled_4001, brandString);
-        final View.OnClickListener action = new ClickHandler(this, 22);
+        final View.OnClickListener action = new ClickHandler4(this, 22);
 
         if (message.contains(brandString)) {
             final Map<String, View.OnClickListener> actionMap = new HashMap<>();
             actionMap.put(brandString, action);
-            Messages.showSnackOnUiThread(
-                    this,
-                    new Snack(message, actionMap, null, null, null, true, 1));
+            final SnackbarData snackbarData = new SnackbarData(message, actionMap, null, null, null, true, SpDialogs.ToastStyle.ERROR);
+            runOnUiThread(() -> SpDialogs.makeSnackbar(this, snackbarData));
         } else {
             final String baseMessage = resources.getString(StringResourceIds.new_devices_auth_disabled_4001, getString(StringResourceIds.brand_account));
             final String actionMessage = getString(StringResourceIds.autofill_change);
 
-            Messages.showSnackOnUiThread(
-                    this,
-                    new Snack(baseMessage, null, actionMessage, action, null, true, 1));
+            final SnackbarData snackbarData = new SnackbarData(baseMessage, null, actionMessage, action, null, true, SpDialogs.ToastStyle.ERROR);
+            runOnUiThread(() -> SpDialogs.makeSnackbar(this, snackbarData));
         }
     }
 

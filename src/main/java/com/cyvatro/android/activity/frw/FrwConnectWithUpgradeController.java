@@ -98,7 +98,7 @@ public class FrwConnectWithUpgradeController extends FrwConnectController {
     private void onConnectToAccountWithUpgradeFail(final FrwAbstractConnectActivity activity, final SpcException spcException, final String email,
                                                    final String password, final String stickyPass) {
 
-        activity.notifyEditTextIfNeed(spcException);
+        activity.handleSpcError(spcException);
 
         switch (spcException.getLastSpcCode()) {
             case 1001:
@@ -114,7 +114,7 @@ public class FrwConnectWithUpgradeController extends FrwConnectController {
                 break;
             // Authorization of new devices is disabled
             case 4001:
-                activity.showNewDevicesAuthorizationDisabledSnackbar();
+                activity.showAuthDisabledDialog();
                 break;
             default:
                 SpDialogs.showSnackbar(activity, SpDialogs.getMessageForSpcException(spcException), true,

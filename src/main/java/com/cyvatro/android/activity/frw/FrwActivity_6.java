@@ -1,6 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,21 +11,20 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.spc.account.SpLicType;
+import com.cyvatro.android.spc.account.StickyAccountInfo;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
-import unnamed.CloseUtils;
 import unnamed.Injector;
 import unnamed.Context2;
 import unnamed.FabManager;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
-import unnamed.Observable2;
 import unnamed.SessionManager;
 import unnamed.StringResourceIds;
 import io.reactivex.disposables.Disposable;
-import unnamed.TaskDispatcher2;
 import unnamed.ViewClickDispatcher;
 import unnamed.ViewIds;
 
@@ -140,10 +140,47 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Observable2 stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
         // A new subscription is created on every resume and stored so onPause can dispose it.
-        Subscription subscription = new Subscription(new TaskDispatcher2(this, 24), CloseUtils.defaultErrorHandler);
-        stickyAccountInfoObservable.subscribe(subscription);
-        accountSubscription = subscription;
+        accountSubscription = spcManager.getStickyAccountInfoObservable().subscribe(this::showAccountInfo);
+    }
+
+    /**
+     * Shows the licence the account has: its expiry (or lifetime), the subtitle for its licence
+     * type, and the get-premium box for a trial that is not billed automatically.
+     */
+    public final void showAccountInfo(StickyAccountInfo accountInfo) {
+        if (accountInfo.isLifeTime()) {
+            expDateView.setText(StringResourceIds.lifetime_license);
+        } else {
+            expDateView.setText(DateFormat.getDateFormat(this).format(accountInfo.getMillisExpiration()));
+        }
+        String subtitle;
+        switch (accountInfo.getLicType()) {
+            default:
+                subtitle = accountInfo.isTeam() ? getString(StringResourceIds.subscription_type_premium_4_teams) : getString(StringResourceIds.subscription_type_premium);
+                subtitle = getString(StringResourceIds.frw_6_subtitle_premium, getString(StringResourceIds.app_name), subtitle);
+                break;
+            case FREE:
+                subtitle = getString(StringResourceIds.frw_6_subtitle_free, getString(StringResourceIds.app_name));
+                expDateView.setVisibility(View.GONE);
+                break;
+            case OEM:
+                subtitle = getString(StringResourceIds.frw_6_subtitle_premium, getString(StringResourceIds.app_name), getString(StringResourceIds.subscription_type_oem));
+                break;
+            case NFR:
+                subtitle = getString(StringResourceIds.frw_6_subtitle_premium, getString(StringResourceIds.app_name), getString(StringResourceIds.subscription_type_nfr));
+                break;
+            case PROMO:
+                subtitle = getString(StringResourceIds.frw_6_subtitle_premium, getString(StringResourceIds.app_name), "");
+                break;
+        }
+        premiumSubtitleView.setText(subtitle);
+        if (accountInfo.getLicType() == SpLicType.TRIAL && !accountInfo.isTeamLicenseOrAutobilling()) {
+            premiumLayout.setVisibility(View.GONE);
+            getPremiumLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        getPremiumLayout.setVisibility(View.GONE);
+        premiumLayout.setVisibility(View.VISIBLE);
     }
 }

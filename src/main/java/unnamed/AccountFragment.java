@@ -237,7 +237,7 @@ public abstract class AccountFragment<T extends SecureEntry> extends AbstractIte
             if (fab != null) {
                 fab.setVisibility(View.GONE);
             }
-            CompatUtils.setToolbarTitle(this.toolbar, this.r(StringResourceIds.items_selected_count, this.selectedIds.size()));
+            CompatUtils.setToolbarTitleFont(this.toolbar, this.r(StringResourceIds.items_selected_count, this.selectedIds.size()));
             List<LoginItem> l = this.getSelectedLogins();
             int selectables = 0;
             Iterator<LoginItem> lIterator = l.iterator();

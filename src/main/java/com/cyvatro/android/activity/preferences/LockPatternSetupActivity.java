@@ -55,7 +55,7 @@ public class LockPatternSetupActivity extends SpProtectedActivity implements OnP
 
         ((TextView)findViewById(ViewIds.unlockUseMaster)).setVisibility(View.GONE);
 
-        CompatUtils.setToolbarTitle((Toolbar) this.findViewById(ViewIds.toolbar_actionbar),
+        CompatUtils.setToolbarTitleFont((Toolbar) this.findViewById(ViewIds.toolbar_actionbar),
                 (isSettingPattern
                         ? getResources().getString(StringResourceIds.set_lockpattern)
                         : getResources().getString(StringResourceIds.confirm_lockpattern)));

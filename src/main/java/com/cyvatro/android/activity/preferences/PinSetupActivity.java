@@ -51,7 +51,7 @@ public class PinSetupActivity extends SpProtectedActivity {
 
         ((TextView)findViewById(ViewIds.unlockUseMaster)).setVisibility(View.GONE);
 
-        CompatUtils.setToolbarTitle( (Toolbar) this.findViewById(ViewIds.toolbar_actionbar),
+        CompatUtils.setToolbarTitleFont( (Toolbar) this.findViewById(ViewIds.toolbar_actionbar),
                 (isSettingPin
                         ? getResources().getString(StringResourceIds.set_pin)
                         : getResources().getString(StringResourceIds.confirm_pin)));

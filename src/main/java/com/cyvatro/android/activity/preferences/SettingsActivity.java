@@ -257,7 +257,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         if(toolbar == null) {
             return;
         } else {
-            CompatUtils.setToolbarTitle(toolbar, s);
+            CompatUtils.setToolbarTitleFont(toolbar, s);
         }
     }
 

@@ -78,7 +78,6 @@ implements CompoundButton.OnCheckedChangeListener {
             }
             case 6: {
                 ImageView imageView = (ImageView) target;
-                int initialValue = FrwActivity_4.INITIAL_VALUE;
                 if (isChecked) {
                     imageView.setImageResource(DrawableIds.sync_image);
                 } else {

@@ -70,7 +70,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 7:
                 BaseSelectionActivity baseSelectionActivity = (BaseSelectionActivity) this.target;
-                int i = BaseSelectionActivity.NO_FLAG;
                 baseSelectionActivity.finish();
                 return;
             case 8:
@@ -101,7 +100,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 11:
                 ContactlessAutofillActivity contactlessAutofillActivity = (ContactlessAutofillActivity) this.target;
-                int i2 = ContactlessAutofillActivity.DEFAULT_FLAG;
                 ActivityHelper.closeActivity(contactlessAutofillActivity);
                 return;
             case 12:
@@ -153,7 +151,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 17:
                 DwmNotEnabledActivity dwmNotEnabledActivity = (DwmNotEnabledActivity) this.target;
-                int i3 = DwmNotEnabledActivity.UNSET;
                 SpLog.logInfo(dwmNotEnabledActivity.getClass().getName() + " Decide later");
                 dwmNotEnabledActivity.trackingManager.trackIncTodayValue(613102);
                 dwmNotEnabledActivity.finish();
@@ -179,7 +176,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 22:
                 FrwAbstractConnectActivity frwAbstractConnectActivity = (FrwAbstractConnectActivity) this.target;
-                int i4 = FrwAbstractConnectActivity.DEFAULT_STATE;
                 Messages.emitDefault();
                 String string = frwAbstractConnectActivity.getString(R.string.my_portal);
                 try {
@@ -197,7 +193,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 23:
                 FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) this.target;
-                int i5 = FrwActivity_3_1_2.DEFAULT_POSITION;
                 String obj2 = frwActivity_3_1_2.passwordField.getText().toString();
                 // An empty password is not saved.
                 if (obj2.length() != 0) {
@@ -208,7 +203,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 24:
                 FrwActivity_3_4 frwActivity_3_4 = (FrwActivity_3_4) this.target;
-                int i6 = FrwActivity_3_4.INITIAL_VALUE;
                 // Registration is submitted only after validateInputs returns true.
                 if (frwActivity_3_4.validateInputs()) {
                     frwActivity_3_4.submitRegistration();

@@ -56,7 +56,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return onEditorKey2;
             case 2:
                 FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) obj;
-                int i3 = FrwActivity_3_1_2.DEFAULT_POSITION;
                 boolean onEditorKey3 = KeyboardUtils.onEditorKey(textView, i, keyEvent);
                 if (onEditorKey3) {
                     String password = frwActivity_3_1_2.passwordField.getText().toString();
@@ -70,7 +69,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return onEditorKey3;
             case 3:
                 FrwActivity_3_2 frwActivity_3_2 = (FrwActivity_3_2) obj;
-                int i4 = FrwActivity_3_2.DEFAULT_POSITION;
                 boolean onEditorKey4 = KeyboardUtils.onEditorKey(textView, i, keyEvent);
                 if (onEditorKey4) {
                     frwActivity_3_2.checkEmail();
@@ -78,7 +76,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return onEditorKey4;
             case 4:
                 FrwActivity_3_3 frwActivity_3_3 = (FrwActivity_3_3) obj;
-                int i5 = FrwActivity_3_3.INITIAL_VALUE;
                 boolean onEditorKey5 = KeyboardUtils.onEditorKey(textView, i, keyEvent);
                 if (onEditorKey5) {
                     // Nothing happens on an empty field. A password with upper case, lower case,
@@ -106,7 +103,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return onEditorKey5;
             case 5:
                 FrwActivity_3_4 frwActivity_3_4 = (FrwActivity_3_4) obj;
-                int i6 = FrwActivity_3_4.INITIAL_VALUE;
                 boolean onEditorKey6 = KeyboardUtils.onEditorKey(textView, i, keyEvent);
                 if (onEditorKey6) {
                     // Registration is submitted only when validateInputs passes.

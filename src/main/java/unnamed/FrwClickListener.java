@@ -21,7 +21,6 @@ public final class FrwClickListener implements View.OnClickListener {
     // Kind 0 submits; any other kind starts account creation with the email typed so far.
     switch (kind) {
       case 0: {
-        int i = FrwActivity_3_1.initMarker;
         activity.submit();
         break;
       }

@@ -19,13 +19,11 @@ public final class FrwFocusRunnable implements FocusRunnable {
         switch (i) {
             case 0:
                 AssetsFontEditText assetsFontEditText = frwActivity_3_1.passwordField;
-                int i2 = FrwActivity_3_1.DEFAULT_POSITION;
                 frwActivity_3_1.eventBus.getClass();
                 ParcelWriter.focusField(assetsFontEditText, true);
                 break;
             default:
                 AssetsFontEditText assetsFontEditText2 = frwActivity_3_1.emailField;
-                int i3 = FrwActivity_3_1.DEFAULT_POSITION;
                 frwActivity_3_1.eventBus.getClass();
                 ParcelWriter.focusField(assetsFontEditText2, true);
                 break;

@@ -908,7 +908,6 @@ public abstract class NodeKey {
         String packageName = fillContext2.target.packageName;
         AutofillFlags flags = getAutofillFlags(fillRequest2);
         long j = session != null ? session.id : -1L;
-        int i = OreoUnlockActivity.RESULT_NONE;
         Intent intent = new Intent(context, OreoUnlockActivity.class);
         intent.setAction("com.cyvatro.android.autofill.apis.ADDLOGIN_ACTION");
         intent.putExtra("pkg_verify", packageName);
@@ -1186,7 +1185,6 @@ public abstract class NodeKey {
                         String str = fillContext2.target.packageName;
                         String str2 = findFocusedElement.fieldId;
                         if (str != null && str2 != null && !AppComponents.getCurrentSettings().getAutofill().isAutofillFieldIgnored(str, str2)) {
-                            int i = IgnoredFieldAuthActivity.resultCanceled;
                             Intent intent = new Intent(context, IgnoredFieldAuthActivity.class);
                             intent.putExtra("targetPkgName", str);
                             intent.putExtra("fieldId", str2);

@@ -42,13 +42,12 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
         SpcException spcException = this.error;
         FrwActivity_3_4 activity = this.activity;
         if (spcException != null) {
-            int i = FrwActivity_3_4.INITIAL_VALUE;
             Messages.showMessage(activity, Messages.getErrorMessage(spcException), true, 1);
             return;
         }
         FrwCreateController data = activity.registrationData;
         data.wipeData();
-        activity.registrationTracker.getClass();
+        activity.sessionManager.getClass();
         this.username.getClass();
         this.password.getClass();
         activity.finish();

@@ -47,7 +47,6 @@ public final class WaitScreenBackgroundTask extends BackgroundOperationWithWaitS
                 return null;
             default:
                 AppProtectionPreferenceFragment appProtectionPreferenceFragment = (AppProtectionPreferenceFragment) obj;
-                int i2 = AppProtectionPreferenceFragment.initMarker;
                 SpcConnection.spcConnect(appProtectionPreferenceFragment.getActivity(), new SpcConnectCallback(appProtectionPreferenceFragment));
                 return null;
         }

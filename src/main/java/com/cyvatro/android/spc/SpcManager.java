@@ -207,7 +207,7 @@ public class  SpcManager {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
         spcSyncCallback = new SpcSyncCallbackWrapper(new SpcSyncCallbackImplNoUnlockLib(
-                CyvaTroApp.getInstance().lifecycleHandler.currentActivity,
+                CyvaTroApp.getInstance().dialogContextProvider.activity,
                 spdbManager, backupManager, null, resetLocalSync));
         try {
             spcJniApi.localSyncProcessMessage(address, message, spcSyncCallback);

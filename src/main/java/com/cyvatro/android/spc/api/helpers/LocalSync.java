@@ -81,7 +81,7 @@ public class LocalSync {
     public SpcJniApiInitCallback.ConfirmAuthContainer confirmAuth(String senderName) {
         Disposable unregister = LocalSyncManager.getInstance().createWaitToken();
 
-        Activity act = CyvaTroApp.getInstance().lifecycleHandler.currentActivity;
+        Activity act = CyvaTroApp.getInstance().dialogContextProvider.activity;
 
         // No dialog can be shown without an activity, so this counts as declined and returns an
         // empty container.
@@ -218,7 +218,7 @@ public class LocalSync {
     }
 
     public void pinGenerated(String pinStr) {
-        Activity act = CyvaTroApp.getInstance().lifecycleHandler.currentActivity;
+        Activity act = CyvaTroApp.getInstance().dialogContextProvider.activity;
         if(act == null) {
             Log.e("SpLog", "Should show pinGenerated but no activity started");
             return;

@@ -35,7 +35,7 @@ import com.cyvatro.android.di.InjectorKt;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
 import unnamed.FileCopier;
-import unnamed.WaitDialog;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 /**
  * Sync callback that hands the local SPDB to sync as a temp copy, merges a remote copy into it,
@@ -497,13 +497,13 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             }
 
             // brandSyncDetails is injected only when an activity was given. The cache step runs
-            // unless a wait dialog shows over the visible activity (WaitDialog keys its dialogs
-            // by their context's toString).
+            // unless a wait dialog shows over the visible activity (AsyncTaskDialog keys its
+            // dialogs by their context's toString).
             if (brandSyncDetails.getSyncMethod() == 2) {
-                Activity visibleActivity = CyvaTroApp.getInstance().lifecycleHandler.visibleActivity;
+                Activity visibleActivity = CyvaTroApp.getInstance().dialogContextProvider.activity;
                 boolean takeDefaults = false;
                 if (visibleActivity != null) {
-                    takeDefaults = WaitDialog.shownDialogs.contains(visibleActivity.toString());
+                    takeDefaults = AsyncTaskDialog.shownDialogs.contains(visibleActivity.toString());
                 }
                 if (!takeDefaults) {
                     spAppManager.cache();

@@ -54,7 +54,7 @@ public class FrwActivity_6 extends FrwAbstractActivity {
         frwHelper = helper;
         settings = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        session = component.getSessionManager();
+        session = component.frwInvoker();
         purchaseManager = (FabManager) component.fabManagerProvider.get();
 
         // A restored instance clears the whole task with these flags and finishAffinity, so no

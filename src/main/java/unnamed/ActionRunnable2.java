@@ -309,7 +309,7 @@ public final class ActionRunnable2 implements Runnable {
                 ChangePasswordHandler host = (ChangePasswordHandler) this.target;
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.argument;
                 ChangeMasterPasswordActivity activity = host.activity;
-                SyncManager passwordHelper = activity.passwordHelper;
+                SyncManager passwordHelper = activity.syncManager;
                 XString confirmedPassword = activity.confirmedPassword;
                 SequenceCallback callback = new SequenceCallback(activity, sequence, 1);
                 // These getClass calls throw NullPointerException at this point if either value is

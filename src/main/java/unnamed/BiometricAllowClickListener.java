@@ -25,14 +25,14 @@ public final class BiometricAllowClickListener implements View.OnClickListener {
         // Both paths record that the user was asked before finishing.
         switch (action) {
             case 0:
-                SpLog.b("call BiometricAllowActivity. Turn On Biometric");
+                SpLog.logInfo("call BiometricAllowActivity. Turn On Biometric");
                 biometricAllowActivity.settingsPref.setBiometricWasAsked(true);
                 // Only the accept path changes the protection method.
-                biometricAllowActivity.appManager.setProtectionMethod(ProtectionMethod.BIOMETRICS);
+                biometricAllowActivity.spAppManager.setProtectionMethod(ProtectionMethod.BIOMETRICS);
                 biometricAllowActivity.finish();
                 break;
             default:
-                SpLog.b("call BiometricAllowActivity. Decline Turn On Biometric");
+                SpLog.logInfo("call BiometricAllowActivity. Decline Turn On Biometric");
                 biometricAllowActivity.settingsPref.setBiometricWasAsked(true);
                 biometricAllowActivity.finish();
                 break;

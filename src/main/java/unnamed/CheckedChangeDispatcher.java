@@ -67,13 +67,13 @@ implements CompoundButton.OnCheckedChangeListener {
             case 4: {
                 FrwAbstractActivity activity = (FrwActivity_3_1) target;
                 int position = FrwActivity_3_1.DEFAULT_POSITION;
-                activity.settings.setBiometricTurnOn(isChecked);
+                activity.settingsPref.setBiometricTurnOn(isChecked);
                 return;
             }
             case 5: {
                 FrwAbstractActivity activity = (FrwActivity_3_3) target;
                 int initialValue = FrwActivity_3_3.INITIAL_VALUE;
-                activity.settings.setBiometricTurnOn(isChecked);
+                activity.settingsPref.setBiometricTurnOn(isChecked);
                 return;
             }
             case 6: {

@@ -184,12 +184,12 @@ public final class ClickHandler4 implements View.OnClickListener {
                     }
                     // If adding parameters throws SpcException, the error is logged and the plain
                     // portal string is still opened.
-                    string = frwAbstractConnectActivity.connectSpcManager.getURLWithParameters(string, frwAbstractConnectActivity.getString(R.string.trk_device_auth_not_allowed));
+                    string = frwAbstractConnectActivity.spcManager.getURLWithParameters(string, frwAbstractConnectActivity.getString(R.string.trk_device_auth_not_allowed));
                     SpLog.logInfo(string);
                 } catch (SpcException e) {
                     SpLog.logException(e);
                 }
-                frwAbstractConnectActivity.deviceRepository.openBrowserChooser(frwAbstractConnectActivity, string);
+                frwAbstractConnectActivity.androidAppLauncher.openBrowserChooser(frwAbstractConnectActivity, string);
                 return;
             case 23:
                 FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) this.target;

@@ -21,10 +21,10 @@ public final class FrwButtonClickListener implements View.OnClickListener {
 		// action.
 		switch (action) {
 			case 0:
-				activity.navigator.startCreateAccount(activity, null);
+				activity.frwInvoker.startCreateAccount(activity, null);
 				break;
 			default:
-				activity.navigator.startConnectAccount(activity, null);
+				activity.frwInvoker.startConnectAccount(activity, null);
 				break;
 		}
 	}

@@ -26,7 +26,7 @@ public final class FrwClickListener implements View.OnClickListener {
       }
       default: {
         final AssetsFontEditText emailField = activity.emailField;
-        activity.navigator.startCreateAccount(activity, emailField.getText().toString());
+        activity.frwInvoker.startCreateAccount(activity, emailField.getText().toString());
         break;
       }
     }

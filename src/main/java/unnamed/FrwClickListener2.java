@@ -23,7 +23,7 @@ public final class FrwClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                activity.navigator.startConnectAccount(activity, activity.emailField.getText().toString());
+                activity.frwInvoker.startConnectAccount(activity, activity.emailField.getText().toString());
                 return;
             }
         }

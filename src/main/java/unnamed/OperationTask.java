@@ -180,7 +180,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                 ChangeMasterPasswordActivity changeMasterPasswordActivity = (ChangeMasterPasswordActivity) payload;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) context;
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) extra;
-                PasswordChangeTask passwordChangeTask = new PasswordChangeTask(changeMasterPasswordActivity, changeMasterPasswordActivity.appManager, changeMasterPasswordActivity.spcManager, new SpdbManager(changeMasterPasswordActivity), new PasswordChangeListener(changeMasterPasswordActivity, atomicBoolean, sequence));
+                PasswordChangeTask passwordChangeTask = new PasswordChangeTask(changeMasterPasswordActivity, changeMasterPasswordActivity.spAppManager, changeMasterPasswordActivity.spcManager, new SpdbManager(changeMasterPasswordActivity), new PasswordChangeListener(changeMasterPasswordActivity, atomicBoolean, sequence));
                 // The sequence is attached before passwordChange starts.
                 passwordChangeTask.callbacks.sequence = sequence;
                 String newPassword = changeMasterPasswordActivity.pendingPassword.toString();

@@ -27,7 +27,7 @@ public final class PinVerificationClickListener implements View.OnClickListener 
             default: {
                 PinVerificationActivity activity = this.activity;
                 // Connecting again without a PIN makes the service send a new one.
-                activity.dataStore.resendPin(activity);
+                activity.frwConnectController.resendPin(activity);
                 EditText inputField = activity.inputField;
                 ParcelWriter.setSoftInputVisible(inputField, true);
                 String subject = activity.getString(StringResourceIds.brand_account);

@@ -28,7 +28,7 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
         FrwActivity_3_4 activity = this.activity;
         try {
             activity.spcManager.registerAccount(username, password);
-            activity.accountPresenter.unlockFrw(username, password);
+            activity.frwSyncController.unlockFrw(username, password);
             return null;
         } catch (SpcException e) {
             this.error = e;
@@ -45,9 +45,9 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
             Messages.showMessage(activity, Messages.getErrorMessage(spcException), true, 1);
             return;
         }
-        FrwCreateController data = activity.registrationData;
+        FrwCreateController data = activity.frwCreateController;
         data.wipeData();
-        activity.sessionManager.getClass();
+        activity.frwInvoker.getClass();
         this.username.getClass();
         this.password.getClass();
         activity.finish();

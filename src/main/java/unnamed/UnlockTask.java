@@ -92,7 +92,7 @@ public final class UnlockTask extends BackgroundOperationWithWaitScreen {
             case 0:
                 super.onPostExecute(result);
                 FrwActivity_6 frwActivity = (FrwActivity_6) ((ViewClickDispatcher) this.target).target;
-                frwActivity.session.launch(frwActivity.activity);
+                frwActivity.frwInvoker.launch(frwActivity.activity);
                 frwActivity.finishAffinity();
                 return;
             default:
@@ -148,7 +148,7 @@ public final class UnlockTask extends BackgroundOperationWithWaitScreen {
             case 0:
                 super.onPreExecute();
                 FrwActivity_6 frwActivity = (FrwActivity_6) ((ViewClickDispatcher) this.target).target;
-                frwActivity.purchaseManager.execute(frwActivity, new PostTaskRunnable(this, 3));
+                frwActivity.fabManager.execute(frwActivity, new PostTaskRunnable(this, 3));
                 return;
             default:
                 super.onPreExecute();

@@ -52,7 +52,7 @@ public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
         if (spcException == null) {
             String str = this.username;
             boolean z = this.passwordsMatch;
-            FrwCreateController state = frwActivity3_2.loginState;
+            FrwCreateController state = frwActivity3_2.frwCreateController;
             state.email = str;
             state.knownEmail = !z ? null : str;
             frwActivity3_2.startActivity(new Intent(this.activity, FrwActivity_3_3.class));

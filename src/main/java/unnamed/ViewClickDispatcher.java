@@ -156,7 +156,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 boolean channelSilenced = ActivityLauncher.isChannelSilenced("sp_channel_silent");
                 FrwActivity_6 frwActivity_6 = (FrwActivity_6) target;
                 if (channelSilenced) {
-                    frwActivity_6.purchaseManager.launchPurchaseFlow(frwActivity_6, null);
+                    frwActivity_6.fabManager.launchPurchaseFlow(frwActivity_6, null);
                     SpLog.logInfo("MyDataActivity started");
                     frwActivity_6.enterAnimation = null;
                     frwActivity_6.backAnimation = null;
@@ -164,7 +164,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // NEW_TASK | CLEAR_TOP | CLEAR_TASK
                     intentA.setFlags(335577088);
                     frwActivity_6.startActivity(intentA);
-                    frwActivity_6.session.start(frwActivity_6.activity);
+                    frwActivity_6.frwInvoker.start(frwActivity_6.activity);
                     frwActivity_6.finishAffinity();
                 } else {
                     new UnlockTask(this, frwActivity_6).execute();

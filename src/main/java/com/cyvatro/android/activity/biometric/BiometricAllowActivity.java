@@ -21,7 +21,7 @@ import unnamed.VisibilityPropagation;
  */
 public class BiometricAllowActivity extends SpProtectedActivity {
 
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
     public SettingsPref settingsPref;
 
     @Override public final void onCreate(final Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class BiometricAllowActivity extends SpProtectedActivity {
         // Fills SpActivity's package-private field. The assignment below fills this class's own
         // field of the same name.
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.appManager = appComponent.spAppManagerProvider.get();
+        this.spAppManager = appComponent.spAppManagerProvider.get();
         this.settingsPref = appComponent.settingsPrefProvider.get();
 
         // The layout must be set before the findViewById lookups below.

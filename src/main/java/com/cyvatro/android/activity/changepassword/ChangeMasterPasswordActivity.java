@@ -17,8 +17,10 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spunlock.SpUnlockCredentials;
+import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 import com.cyvatro.android.unlocklibhelper.PasswordChangeDialogs;
 
@@ -33,7 +35,6 @@ import unnamed.MenuRes;
 import unnamed.Messages;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils5;
-import unnamed.SyncManager;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 
@@ -50,9 +51,10 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
     public XString pendingPassword;
     public XString confirmedPassword;
     public Toolbar toolbar;
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
     public SpcManager spcManager;
-    public SyncManager passwordHelper;
+    public SyncManager syncManager;
+    public SecurityDashboardDataRefresher securityDashboardDataRefresher;
 
     public ChangeMasterPasswordActivity() {
         // Step 0 means no step is shown. onMasterPasswordEntered ignores input until showStep sets a
@@ -89,7 +91,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
                 return;
             }
 
-            final SpCredentials spCredentials = this.appManager.getSpCredentials();
+            final SpCredentials spCredentials = this.spAppManager.getSpCredentials();
             // With no credentials there is no master password to change, so the activity closes.
             if (spCredentials == null) {
                 this.finish();
@@ -105,7 +107,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
             final ChangeMasterPasswordActivity thiz = ChangeMasterPasswordActivity.this;
             final VaultOperationWithWaitScreen.Sequence sequence =
-                VaultOperationWithWaitScreen.startSequence(thiz, this.appManager, operationState, this::onChangeFailed);
+                VaultOperationWithWaitScreen.startSequence(thiz, this.spAppManager, operationState, this::onChangeFailed);
             // startSequence may return null, in which case no change is made.
             if (sequence != null) {
                 sequence.run(spdbManager -> changeMasterPassword(sequence));
@@ -119,11 +121,11 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
      * stores the new credentials and closes the screen, failure returns to the first step.
      */
     public final void changeMasterPassword(final VaultOperationWithWaitScreen.Sequence sequence) {
-        final PasswordChangeDialogs passwordChange = new PasswordChangeDialogs(this, appManager, spcManager, new SPDBManager(this),
+        final PasswordChangeDialogs passwordChange = new PasswordChangeDialogs(this, spAppManager, spcManager, new SPDBManager(this),
                 new PasswordChangeDialogs.UnlockResultCallback() {
                     @Override
                     public void onSuccess(SpUnlockCredentials spUnlockCredentials) {
-                        appManager.updateSpCredentials(spUnlockCredentials);
+                        spAppManager.updateSpCredentials(spUnlockCredentials);
                         sequence.finish(ChangeMasterPasswordActivity.this::finish);
                     }
 
@@ -134,7 +136,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
                 });
         // The unlock credentials start from the stored ones without the TFA key; the old master
         // password is the stored one and the new one pendingPassword.
-        SpCredentials spCredentials = appManager.getSpCredentials();
+        SpCredentials spCredentials = spAppManager.getSpCredentials();
         SpUnlockCredentials unlockCredentials = passwordChange.spUnlockManager.getSpUnlockCredentials();
         unlockCredentials.setFromSpCredentials(spCredentials);
         unlockCredentials.setTfaKey(null);
@@ -164,9 +166,9 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.appManager = appComponent.spAppManagerProvider.get();
+        this.spAppManager = appComponent.spAppManagerProvider.get();
         this.spcManager = appComponent.spcManagerProvider.get();
-        this.passwordHelper = appComponent.syncManagerProvider.get();
+        this.syncManager = appComponent.syncManagerProvider.get();
         this.toolbar = findViewById(ViewIds.toolbar_actionbar);
         CompatUtils.setupToolbarNavigation(this.toolbar, this);
         this.toolbar.inflateMenu(MenuRes.activity_frw);

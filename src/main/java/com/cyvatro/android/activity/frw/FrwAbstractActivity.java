@@ -57,14 +57,14 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
     }
 
     public Toolbar toolbar;
-    public SettingsPref settings;
+    public SettingsPref settingsPref;
 
     public TrackingManager trackingManager;
     public long startTime;
 
     public SpcManager spcManager;
 
-    public BrandConfiguration frwHelper;
+    public BrandConfiguration brandConfiguration;
 
     public final ArrayList<AssetsFontTextView> checkboxViews = new ArrayList<>();
 
@@ -93,11 +93,11 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         // Fails early if the module holds no helper, instead of at first use.
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         // Disposed in onDestroy.
-        integrityDisposable = settings.subscribeSecureScreen(this);
+        integrityDisposable = settingsPref.subscribeSecureScreen(this);
         getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 3));
         ActivityStatusBarUtilsKt.initSystemBarColors(this, ColorResources.frw_background);
         spcManager = (SpcManager) AppComponents.from(this).spcManagerProvider.get();

@@ -31,9 +31,8 @@ import unnamed.StringResourceIds;
  */
 public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
     public static final int DEFAULT_CODE;
-    public AndroidAppLauncher deviceRepository;
-    public FrwConnectController dataStore;
-    public SpcManager connectSpcManager;
+    public AndroidAppLauncher androidAppLauncher;
+    public FrwConnectController frwConnectController;
 
     static {
         DEFAULT_CODE = 0;
@@ -46,12 +45,12 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
         AppComponentImpl component = AppComponents.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        deviceRepository = (AndroidAppLauncher) component.androidAppLauncherProvider.get();
-        dataStore = (FrwConnectController) component.provideFrwConnectControllerProvider.get();
-        connectSpcManager = (SpcManager) component.spcManagerProvider.get();
+        androidAppLauncher = (AndroidAppLauncher) component.androidAppLauncherProvider.get();
+        frwConnectController = (FrwConnectController) component.provideFrwConnectControllerProvider.get();
+        spcManager = (SpcManager) component.spcManagerProvider.get();
 
         // RESULT_FIRST_USER (1) is the result unless a subclass sets another. A caller sees it if
         // the screen closes early.

@@ -23,7 +23,7 @@ import unnamed.StringResourceIds;
  */
 public class FrwActivity_2 extends FrwAbstractActivity {
 
-    public FrwInvoker navigator;
+    public FrwInvoker frwInvoker;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -51,10 +51,10 @@ public class FrwActivity_2 extends FrwAbstractActivity {
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         // Fails in onCreate if the component has no flavor config, before any view is built.
         Preconditions.checkNotNull(config);
-        frwHelper = config;
-        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        brandConfiguration = config;
+        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        navigator = appComponent.frwInvoker();
+        frwInvoker = appComponent.frwInvoker();
 
         // setup layout
         setContentView(LayoutIds2.activity_frw_2);

@@ -47,7 +47,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
     public CompositeDisposable disposables;
 
-    public FrwInvoker navigator;
+    public FrwInvoker frwInvoker;
 
     public AssetsFontEditText emailField;
     public AssetsFontEditText passwordField;
@@ -94,10 +94,10 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
         // A changed email drops the stored PIN, so a PIN kept for the previous email is not sent
         // with the new one.
-        if (!email.equals(dataStore.email)) {
+        if (!email.equals(frwConnectController.email)) {
             // Clear previous PIN
-            dataStore.pin = "";
-            dataStore.email = email;
+            frwConnectController.pin = "";
+            frwConnectController.email = email;
         }
 
         // An empty email counts as invalid without calling isEmail. An exception from isEmail is
@@ -122,7 +122,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             }
 
             // The PIN is empty if the email changed above; otherwise the stored PIN is reused.
-            dataStore.connectToAccount(this, email, masterPassword, dataStore.pin);
+            frwConnectController.connectToAccount(this, email, masterPassword, frwConnectController.pin);
         } else {
             Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
             eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
@@ -137,13 +137,13 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         AppComponentImpl appComponent = AppComponents.from(this);
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(config);
-        frwHelper = config;
-        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        brandConfiguration = config;
+        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        deviceRepository = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
-        dataStore = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
-        connectSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        navigator = appComponent.frwInvoker();
+        androidAppLauncher = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
+        frwConnectController = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
+        spcManager = (SpcManager) appComponent.spcManagerProvider.get();
+        frwInvoker = appComponent.frwInvoker();
 
         // setup layout
         setContentView(LayoutIds2.activity_frw_3_1);
@@ -161,9 +161,9 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         // setting always matches that outcome, and otherwise the whole row is hidden.
         if (BiometricPromptCompat.isHardwareDetected() && BiometricPromptCompat.hasEnrolled()) {
             biometricSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 4));
-            settings.setBiometricTurnOn(true);
+            settingsPref.setBiometricTurnOn(true);
         } else {
-            settings.setBiometricTurnOn(false);
+            settingsPref.setBiometricTurnOn(false);
             findViewById(ViewIds.useBiometricLayout).setVisibility(View.GONE);
         }
 
@@ -174,10 +174,10 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
                 eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.email, () -> eventBus.highlightEditText(emailField))});
 
         // Restore saved credentials
-        String restoredEmail = dataStore.email;
-        String restoredMasterPassword = dataStore.password;
+        String restoredEmail = frwConnectController.email;
+        String restoredMasterPassword = frwConnectController.password;
 
-        // Restores the values kept in dataStore, placing the cursor at the end of the email.
+        // Restores the values kept in frwConnectController, placing the cursor at the end of the email.
         if (restoredEmail != null) {
             emailField.setText(restoredEmail);
             emailField.setSelection(restoredEmail.length());

@@ -37,15 +37,15 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
-    public Connection networkChecker;
+    public Connection connection;
 
     public AssetsFontEditText emailField;
 
     public Disposable disposable;
 
-    public FrwCreateController loginState;
+    public FrwCreateController frwCreateController;
 
-    public FrwInvoker navigator;
+    public FrwInvoker frwInvoker;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -70,7 +70,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
     public final void checkEmail() {
         // The network check comes first. When offline, only a message is shown, with no validation
         // and no highlight.
-        if (!networkChecker.isConnection()) {
+        if (!connection.isConnection()) {
             Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
             return;
         }
@@ -107,12 +107,12 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         AppComponentImpl appComponent = AppComponents.from(this);
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(config);
-        frwHelper = config;
-        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        brandConfiguration = config;
+        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        networkChecker = (Connection) appComponent.connectionProvider.get();
-        loginState = (FrwCreateController) appComponent.frwCreateControllerProvider.get();
-        navigator = (StickyFrwInvoker) appComponent.stickyFrwInvokerProvider.get();
+        connection = (Connection) appComponent.connectionProvider.get();
+        frwCreateController = (FrwCreateController) appComponent.frwCreateControllerProvider.get();
+        frwInvoker = (StickyFrwInvoker) appComponent.stickyFrwInvokerProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_2);
         setupToolbar(true);
@@ -125,12 +125,12 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
         // restore previously entered email
         emailField = (AssetsFontEditText) findViewById(ViewIds.emailField);
-        // Restores an email kept in loginState and places the cursor at its end.
-        if (null != loginState.email) {
-            emailField.setText(loginState.email);
-            emailField.setSelection(loginState.email.length());
+        // Restores an email kept in frwCreateController and places the cursor at its end.
+        if (null != frwCreateController.email) {
+            emailField.setText(frwCreateController.email);
+            emailField.setSelection(frwCreateController.email.length());
             // The snapshot is taken only when the restored email is the same one last checked.
-            if (loginState.email.equals(loginState.knownEmail)) {
+            if (frwCreateController.email.equals(frwCreateController.knownEmail)) {
                 emailField.snapshotText();
             }
         }

@@ -45,7 +45,7 @@ import unnamed.ViewIds;
 
 /**
  * Account-creation step where the user chooses the master password. Going forward stores it in
- * registrationData and opens FrwActivity_3_4. Going back returns to FrwActivity_3_2.
+ * frwCreateController and opens FrwActivity_3_4. Going back returns to FrwActivity_3_2.
  */
 public class FrwActivity_3_3 extends FrwAbstractActivity {
 
@@ -68,7 +68,9 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
      */
     public Disposable passwordSubscription = EmptyDisposable.INSTANCE;
 
-    public FrwCreateController registrationData;
+    public FrwCreateController frwCreateController;
+    public Connection connection;
+    public FrwInvoker frwInvoker;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -138,11 +140,11 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
 
     /**
      * FrwActivity_3_4 compares the confirmation against this stored value. This class writes
-     * registrationData.password only here, so leaving by back navigation does not keep what was
+     * frwCreateController.password only here, so leaving by back navigation does not keep what was
      * typed.
      */
     public final void savePasswordAndContinue() {
-        registrationData.password = passwordField.getText().toString();
+        frwCreateController.password = passwordField.getText().toString();
         startActivity(new Intent(this, FrwActivity_3_4.class));
         finish();
     }
@@ -162,12 +164,12 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        Connection networkMonitor = (Connection) component.connectionProvider.get();
-        component.frwInvoker();
-        registrationData = (FrwCreateController) component.frwCreateControllerProvider.get();
+        connection = (Connection) component.connectionProvider.get();
+        frwInvoker = component.frwInvoker();
+        frwCreateController = (FrwCreateController) component.frwCreateControllerProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_3);
         setupToolbar(true);
@@ -183,9 +185,9 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         passwordField = findViewById(ViewIds.passwordField);
         // Refills the field when the user comes back from the confirmation step, with the cursor
         // placed at the end.
-        if (registrationData.password != null) {
-            passwordField.setText(registrationData.password);
-            passwordField.setSelection(registrationData.password.length());
+        if (frwCreateController.password != null) {
+            passwordField.setText(frwCreateController.password);
+            passwordField.setSelection(frwCreateController.password.length());
         }
 
         SwitchCompat useBiometricSwitcher = (SwitchCompat) findViewById(ViewIds.useBiometricSwitcher);
@@ -194,9 +196,9 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         // so it never stays on while unavailable.
         if (BiometricPromptCompat.isHardwareDetected() && BiometricPromptCompat.hasEnrolled()) {
             useBiometricSwitcher.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 5));
-            settings.setBiometricTurnOn(true);
+            settingsPref.setBiometricTurnOn(true);
         } else {
-            settings.setBiometricTurnOn(false);
+            settingsPref.setBiometricTurnOn(false);
             findViewById(ViewIds.useBiometricLayout).setVisibility(View.GONE);
         }
 

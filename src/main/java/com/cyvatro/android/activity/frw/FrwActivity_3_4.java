@@ -31,7 +31,7 @@ import unnamed.ViewIds;
 
 /**
  * Confirmation step: the user retypes email and password. Both must equal the values stored in
- * registrationData before registration is sent.
+ * frwCreateController before registration is sent.
  */
 public class FrwActivity_3_4 extends FrwAbstractActivity {
 
@@ -49,10 +49,10 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
 
     public View createButton;
 
-    public FrwSyncController accountPresenter;
-    public Connection connectivityChecker;
-    public FrwInvoker sessionManager;
-    public FrwCreateController registrationData;
+    public FrwSyncController frwSyncController;
+    public Connection connection;
+    public FrwInvoker frwInvoker;
+    public FrwCreateController frwCreateController;
 
     @Override
     public final SpannableString getSpannableTitle(){
@@ -70,14 +70,14 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
      */
     public final boolean validateInputs() {
         String email = confirmEmailField.getText().toString();
-        if (!email.equals(registrationData.email)) {
+        if (!email.equals(frwCreateController.email)) {
             Messages.showCloseDialog(2, getResources().getString(StringResourceIds.error), getResources().getString(StringResourceIds.emails_not_matching), this, false);
             eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
             emailMismatched = true;
             return false;
         }
         String confirmedPassword = confirmPasswordField.getText().toString();
-        if (!confirmedPassword.equals(registrationData.password)) {
+        if (!confirmedPassword.equals(frwCreateController.password)) {
             Messages.showCloseDialog(2, getResources().getString(StringResourceIds.error), getResources().getString(StringResourceIds.passwords_not_matching), this, false);
             eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.password);
             // Cleared so that once the email is corrected, back navigation returns to the password
@@ -93,11 +93,11 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
      * equal the confirmation fields once validateInputs has passed.
      */
     public final void submitRegistration() {
-        if (!connectivityChecker.isConnection()) {
+        if (!connection.isConnection()) {
             Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
             return;
         }
-        new RegisterAccountTask(this, this, registrationData.email, registrationData.password).execute();
+        new RegisterAccountTask(this, this, frwCreateController.email, frwCreateController.password).execute();
     }
 
     @Override
@@ -113,13 +113,13 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
         AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        connectivityChecker = (Connection) component.connectionProvider.get();
-        sessionManager = component.frwInvoker();
-        registrationData = (FrwCreateController) component.frwCreateControllerProvider.get();
-        accountPresenter = (FrwSyncController) component.frwSyncControllerProvider.get();
+        connection = (Connection) component.connectionProvider.get();
+        frwInvoker = component.frwInvoker();
+        frwCreateController = (FrwCreateController) component.frwCreateControllerProvider.get();
+        frwSyncController = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_4);
         setupToolbar(true);
@@ -137,17 +137,17 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
         // Prefill order: confirmation text saved on an earlier back navigation wins. Otherwise the
         // email is copied only when it equals knownEmail, and the field stays empty in every other
         // case.
-        if (registrationData.confirmEmail != null) {
-            confirmEmailField.setText(registrationData.confirmEmail);
-            confirmEmailField.setSelection(registrationData.confirmEmail.length());
-        } else if (registrationData.email != null && registrationData.email.equals(registrationData.knownEmail)) {
-            confirmEmailField.setText(registrationData.email);
-            confirmEmailField.setSelection(registrationData.email.length());
+        if (frwCreateController.confirmEmail != null) {
+            confirmEmailField.setText(frwCreateController.confirmEmail);
+            confirmEmailField.setSelection(frwCreateController.confirmEmail.length());
+        } else if (frwCreateController.email != null && frwCreateController.email.equals(frwCreateController.knownEmail)) {
+            confirmEmailField.setText(frwCreateController.email);
+            confirmEmailField.setSelection(frwCreateController.email.length());
         }
 
-        if (registrationData.confirmPassword != null) {
-            confirmPasswordField.setText(registrationData.confirmPassword);
-            confirmPasswordField.setSelection(registrationData.confirmPassword.length());
+        if (frwCreateController.confirmPassword != null) {
+            confirmPasswordField.setText(frwCreateController.confirmPassword);
+            confirmPasswordField.setSelection(frwCreateController.confirmPassword.length());
         }
 
         // Both subscriptions are combined so the single dispose in onDestroy releases both.
@@ -177,8 +177,8 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
     public final void onNavigateBack() {
         // Keeps the typed confirmations so onCreate can refill them when the user returns to this
         // step.
-        registrationData.confirmEmail = confirmEmailField.getText().toString();
-        registrationData.confirmPassword = confirmPasswordField.getText().toString();
+        frwCreateController.confirmEmail = confirmEmailField.getText().toString();
+        frwCreateController.confirmPassword = confirmPasswordField.getText().toString();
         startActivity(
                 emailMismatched
                         ? new Intent(this, FrwActivity_3_2.class)

@@ -33,9 +33,9 @@ import unnamed.ViewIds;
 
 public class FrwActivity_4 extends FrwAbstractActivity {
 
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
 
-    public FrwSyncController presenter;
+    public FrwSyncController frwSyncController;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -59,11 +59,11 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        appManager = (SpAppManager) component.spAppManagerProvider.get();
-        presenter = (FrwSyncController) component.frwSyncControllerProvider.get();
+        spAppManager = (SpAppManager) component.spAppManagerProvider.get();
+        frwSyncController = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         // Unlike the earlier steps, the dependencies above are already assigned when this early
         // finish happens.
@@ -92,12 +92,12 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         Drawable drawable = DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_right, ColorResources.white);
         ((Button) continueButton.findViewById(ViewIds.button)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         // Continue sets up the vault with cloud sync when the switch is on, else without.
-        continueButton.setOnClickListener(v -> presenter.setupSync(this, switchCompat.isChecked() ? SpcSyncMethod.CLOUD : SpcSyncMethod.NO_SYNC));
+        continueButton.setOnClickListener(v -> frwSyncController.setupSync(this, switchCompat.isChecked() ? SpcSyncMethod.CLOUD : SpcSyncMethod.NO_SYNC));
 
         // A free or expired account has no cloud sync to choose, so the vault is set up at once
         // without it, posted through runOnUiThread.
-        if (appManager.getStickyAccountInfo().isFreeOrExpired()) {
-            runOnUiThread(() -> presenter.setupSync(this, SpcSyncMethod.NO_SYNC));
+        if (spAppManager.getStickyAccountInfo().isFreeOrExpired()) {
+            runOnUiThread(() -> frwSyncController.setupSync(this, SpcSyncMethod.NO_SYNC));
         }
         trackingManager.trackTodayValue(1202, 4);
     }

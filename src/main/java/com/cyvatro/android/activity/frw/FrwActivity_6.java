@@ -19,10 +19,9 @@ import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
 import unnamed.Injector;
 import unnamed.Context2;
-import unnamed.FabManager;
+import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
-import unnamed.SessionManager;
 import unnamed.StringResourceIds;
 import io.reactivex.disposables.Disposable;
 import unnamed.ViewClickDispatcher;
@@ -34,14 +33,14 @@ import unnamed.ViewIds;
  */
 public class FrwActivity_6 extends FrwAbstractActivity {
 
-    public Subscription accountSubscription;
+    public Disposable accountSubscription;
     public TextView premiumSubtitleView;
     public TextView expDateView;
     public View getPremiumLayout;
     public View premiumLayout;
     public Context2 premiumPresenter;
-    public SessionManager session;
-    public FabManager purchaseManager;
+    public FrwInvoker frwInvoker;
+    public FabManager fabManager;
     public final FrwActivity_6 activity = this;
 
     @Override
@@ -51,11 +50,11 @@ public class FrwActivity_6 extends FrwAbstractActivity {
         AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        session = component.frwInvoker();
-        purchaseManager = (FabManager) component.fabManagerProvider.get();
+        frwInvoker = component.frwInvoker();
+        fabManager = component.fabManagerProvider.get();
 
         // A restored instance clears the whole task with these flags and finishAffinity, so no
         // wizard activity remains below MyDataActivity.

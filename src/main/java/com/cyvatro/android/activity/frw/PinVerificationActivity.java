@@ -59,7 +59,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         );
         setTitle(getString(StringResourceIds.verify_your_identity));
 
-        String email = dataStore.email;
+        String email = frwConnectController.email;
 
         TextView emailPlaceholder = findViewById(ViewIds.email_placeholder);
 
@@ -78,7 +78,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         // If the contact email cannot be read, the field keeps the hint from the layout.
         try {
-            inputField.setHint(getResources().getString(StringResourceIds.pinSentTo, connectSpcManager.getContactEmail()));
+            inputField.setHint(getResources().getString(StringResourceIds.pinSentTo, spcManager.getContactEmail()));
         } catch (SpcException spcException) {
         }
         inputField.setOnEditorActionListener((v, actionId, event) -> {
@@ -112,7 +112,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         // logged, and the activity finishes regardless.
         setResult(RESULT_FIRST_USER);
         try {
-            connectSpcManager.disconnectAccount();
+            spcManager.disconnectAccount();
         } catch (SpcException spcException) {
             SpLog.logException(spcException);
         }
@@ -146,7 +146,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
             return;
         }
 
-        FrwConnectController connector = activity.dataStore;
+        FrwConnectController connector = activity.frwConnectController;
         if (TextUtils.isEmpty(connector.stickypass)) {
             connector.connectToAccount(activity, connector.email, connector.password, pin);
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -272,7 +274,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
             SpLog.logException(exc);
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                Messages.showMessage(activity, exc.getReason().toString(), false, 1);
+                SpDialogs.showSnackbar(activity, exc.getReason().toString(), false, SpDialogs.ToastStyle.ERROR);
             }
             return;
         }

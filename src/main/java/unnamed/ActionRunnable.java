@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Activity;
 import android.content.Context;
@@ -95,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                Messages.showMessageSafely(pos, (Context) target, (String) arg, true);
+                SpDialogs.showToast((Context) target, (String) arg, true, SpDialogs.ToastStyle.values()[pos - 1]);
                 return;
             case 3:
                 ComponentBundle componentBundle = (ComponentBundle) target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.misc.SPDialog;
 
 import android.app.Activity;
@@ -328,7 +330,7 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 10:
-                Messages.showMessageSafely(1, (MyDataActivity) this.target, (String) this.argument, false);
+                SpDialogs.showToast((MyDataActivity) this.target, (String) this.argument, false, SpDialogs.ToastStyle.ERROR);
                 return;
             case 11: {
                 String[] clearCmd = (String[]) this.target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
@@ -76,10 +78,10 @@ public final class ActivityAction implements Runnable {
                     return;
                 }
             case 1:
-                Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.free_set_up), activity, false);
+                SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.free_set_up), activity, false);
                 return;
             case 2:
-                Messages.showMessage(activity, activity.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+                SpDialogs.showSnackbar(activity, activity.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
                 return;
             case 3:
                 String reportDir = CyvaTroApp.label;
@@ -107,17 +109,17 @@ public final class ActivityAction implements Runnable {
                     }
                     String crashReportInfo = CrashReportLogger.buildTechDetails(activity);
                     if (!((IntentHelper) AppComponents.getInstance().intentHelperProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
-                        Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
+                        SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                         return;
                     }
                     return;
                 } catch (Exception e) {
                     SpLog.logException(e);
-                    Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
+                    SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                     return;
                 }
             case 5:
-                Messages.showMessage(activity, activity.getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+                SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
                 return;
             case 6:
                 SpLog.logInfo("External storage permission was denied");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
@@ -80,7 +82,7 @@ implements AdapterView.OnItemClickListener {
                             if (fieldKey != null && elementId != null) {
                                 VisibilityPropagation.appComponent().settings().addAutofillFieldIgnored(fieldKey, elementId);
                                 Context appContext = workflow.appContext;
-                                Messages.show(2, appContext, appContext.getString(StringResourceIds.autofill_ignore_field_toast), true);
+                                SpDialogs.showToast(appContext, appContext.getString(StringResourceIds.autofill_ignore_field_toast), true, SpDialogs.ToastStyle.SUCCESS);
                                 workflow.dismissDialog2();
                             }
                         }

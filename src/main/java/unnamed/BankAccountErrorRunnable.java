@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -20,26 +22,26 @@ public final class BankAccountErrorRunnable implements Runnable {
         switch(this.actionType) {
             case 0: {
                 FragmentActivity host = this.owner.host;
-                Messages.showMessage(host, host.getString(
-                    StringResourceIds.could_not_save_bank_account_details), false, 1);
+                SpDialogs.showSnackbar(host, host.getString(
+                    StringResourceIds.could_not_save_bank_account_details), false, SpDialogs.ToastStyle.ERROR);
                 return;
             }
             case 1: {
                 FragmentActivity host = this.owner.host;
-                Messages.showMessage(host, host.getString(
-                    StringResourceIds.could_not_create_bank_account), false, 1);
+                SpDialogs.showSnackbar(host, host.getString(
+                    StringResourceIds.could_not_create_bank_account), false, SpDialogs.ToastStyle.ERROR);
                 return;
             }
             case 2: {
                 FragmentActivity host = this.owner.host;
-                Messages.showMessage(host, host.getString(
-                    StringResourceIds.could_not_save_bank_account_details), false, 1);
+                SpDialogs.showSnackbar(host, host.getString(
+                    StringResourceIds.could_not_save_bank_account_details), false, SpDialogs.ToastStyle.ERROR);
                 return;
             }
             default: {
                 FragmentActivity host = this.owner.host;
-                Messages.showMessage(host, host.getString(
-                    StringResourceIds.could_not_save_credit_card_details), false, 1);
+                SpDialogs.showSnackbar(host, host.getString(
+                    StringResourceIds.could_not_save_credit_card_details), false, SpDialogs.ToastStyle.ERROR);
                 return;
             }
         }

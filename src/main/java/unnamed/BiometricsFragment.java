@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -142,7 +144,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // Resetting cancelled lets updateFingerIcon show the icon again. This needs rootView, so D
         // must have run first.
         cancelled = false;
-        Messages.emitDefault();
+        SpDialogs.dismissSnackbars();
         // Waits one short animation time before the next step.
         rootView.postDelayed(new DispatchTask(this, 9),
         rootView.getResources().getInteger(android.R.integer.config_shortAnimTime));

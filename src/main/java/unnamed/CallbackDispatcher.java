@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.os.CancellationSignal;
@@ -172,7 +174,7 @@ public final class CallbackDispatcher implements Callback3 {
                 Unit feedbackResult = (Unit) obj;
                 // Order is message, then back navigation, then never-ask. If the rating controller
                 // is unset, the throw comes after the first two steps have already run.
-                Messages.showMessageSafely(2, myDataActivity, myDataActivity.getString(StringResourceIds.app_feedback_sent_message), true);
+                SpDialogs.showToast(myDataActivity, myDataActivity.getString(StringResourceIds.app_feedback_sent_message), true, SpDialogs.ToastStyle.SUCCESS);
                 myDataActivity.navigateBack();
                 RatingPromptManager ratingPromptManager = feedbackFragment.feedbackSlateController;
                 if (ratingPromptManager != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
@@ -176,7 +178,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 22:
                 FrwAbstractConnectActivity frwAbstractConnectActivity = (FrwAbstractConnectActivity) this.target;
-                Messages.emitDefault();
+                SpDialogs.dismissSnackbars();
                 String string = frwAbstractConnectActivity.getString(R.string.my_portal);
                 try {
                     if (false) {

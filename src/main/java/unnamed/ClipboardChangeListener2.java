@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 
 import com.cyvatro.android.CyvaTroApp;
@@ -28,7 +30,7 @@ public final class ClipboardChangeListener2 implements OnPrimaryClipChangedListe
             }
             ClipboardReceiver.clipChanged.accept(Signal.INSTANCE);
             new NotificationPoster(context).cancel(1);
-            Messages.show(1, context, context.getResources().getString(StringResourceIds.clipboard_text_changed_check_it), true);
+            SpDialogs.showToast(context, context.getResources().getString(StringResourceIds.clipboard_text_changed_check_it), true, SpDialogs.ToastStyle.ERROR);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.misc.SPDialog;
 
 import android.app.Activity;
@@ -136,7 +138,7 @@ public final class DeferredAction2 implements Runnable {
                 // parent.
                 if (state.v() && importBtn.getParent() != null) {
                     cancelBtn.setEnabled(true);
-                    usersPasswordWarning.setText(Messages.getErrorMessage(exception));
+                    usersPasswordWarning.setText(SpDialogs.getMessageForSpcException(exception));
                     usersPasswordWarning.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -152,8 +154,7 @@ public final class DeferredAction2 implements Runnable {
                 // else success. Every failure branch except the incompatible-database one calls
                 // onFail here.
                 if (hasError3[0]) {
-                    Messages.showCloseDialog(2, activity3.getString(StringResourceIds.error),
-                            activity3.getString(StringResourceIds.wifi_unavailable), activity3, false);
+                    SpDialogs.showAlert(2, activity3.getString(StringResourceIds.error), activity3.getString(StringResourceIds.wifi_unavailable), activity3, false);
                     callback.onFail();
                 }
                 else if (syncError[0] != null) {
@@ -165,21 +166,20 @@ public final class DeferredAction2 implements Runnable {
                         UiThreadHelper.runOnUiThreadOrDirect(activity3, new FailureRunnable(callback, 1));
                     } else {
                         if (syncError[0].getSpcRet() == 8 || syncError[0].getSpcRet() == 6) {
-                            Messages.showMessageSafely(1, activity3, activity3.getString(StringResourceIds.sync_failed_try_again), true);
+                            SpDialogs.showToast(activity3, activity3.getString(StringResourceIds.sync_failed_try_again), true, SpDialogs.ToastStyle.ERROR);
                         } else {
-                            Messages.showError(syncError[0], activity3);
+                            SpDialogs.showAlertForSpcException(syncError[0], activity3);
                         }
                         callback.onFail();
                     }
                 } else if (syncRet2[0] == -1) {
-                    Messages.showCloseDialog(2, activity3.getString(StringResourceIds.error),
-                            activity3.getString(StringResourceIds.unexpected_error_try_again), activity3, false);
+                    SpDialogs.showAlert(2, activity3.getString(StringResourceIds.error), activity3.getString(StringResourceIds.unexpected_error_try_again), activity3, false);
                     callback.onFail();
                 } else {
                     // These codes still count as success but show an extra message first.
                     if (syncRet2[0] == 9250 || syncRet2[0] == 9252 || syncRet2[0] == 9253) {
                         String msg = activity3.getString(StringResourceIds.err9250_msg);
-                        Messages.showMessageSafely(2, activity3, msg, true);
+                        SpDialogs.showToast(activity3, msg, true, SpDialogs.ToastStyle.SUCCESS);
                     }
                     callback.onSuccess();
                 }
@@ -225,7 +225,7 @@ public final class DeferredAction2 implements Runnable {
                 } else {
                     //wrong password
                     String deviceStoredCode = SettingsActivity.SYNC_FRAGMENT_NAME;
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.try_again), true);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.try_again), true, SpDialogs.ToastStyle.ERROR);
                 }
                 return;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -94,7 +96,7 @@ public final class DeferredActionRunnable implements FocusRunnable {
                 }; return;
             // The activity is held weakly. The message is shown only if the activity is still
             // reachable and neither finishing nor destroyed.
-            case 3: final Activity activity = (Activity) ((WeakReference) ((UnlockRequestTask) this.target).activityRef).get(); if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) { Messages.showMessage(activity, activity.getString(StringResourceIds.db_download_failed), true, 1); }
+            case 3: final Activity activity = (Activity) ((WeakReference) ((UnlockRequestTask) this.target).activityRef).get(); if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) { SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.db_download_failed), true, SpDialogs.ToastStyle.ERROR); }
                     return;
             case 4: ((Dialog) this.target).dismiss(); return;
             case 5: {

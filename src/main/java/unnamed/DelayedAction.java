@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,7 +37,7 @@ public final class DelayedAction implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Messages.showMessageSafely(this.messageCode, this.context, this.text, this.longDuration);
+                SpDialogs.showToast(this.context, this.text, this.longDuration, SpDialogs.ToastStyle.values()[this.messageCode - 1]);
                 return;
             default:
                 // Blocks the calling thread, polling every 50 ms until isProcessing turns false.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -350,7 +352,7 @@ public final class DialogController {
 
         Log.e("SpLog", "AutofillA11y (Workflow): request - nulled on line 123");
         Context context = appContext;
-        Messages.showMessageSafely(5, context, context.getString(StringResourceIds.autofill_error_cannot_autofill), false);
+        SpDialogs.showToast(context, context.getString(StringResourceIds.autofill_error_cannot_autofill), false, SpDialogs.ToastStyle.NORMAL);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.misc.SPDialog;
 
 import android.app.Activity;
@@ -206,10 +208,10 @@ public final class DispatchRunnable6 implements Runnable {
                 // Without Wi-Fi, an error dialog is shown and the callback gets onFail. No device
                 // search starts.
                 if (!checker.appConfig.isWifiAvailable()) {
-                    Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.wifi_unavailable), activity, false);
+                    SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.wifi_unavailable), activity, false);
                     deviceDialog.onFail();
                 } else {
-                    Messages.showMessageSafely(3, checker.application, activity.getString(StringResourceIds.searching_devices), true);
+                    SpDialogs.showToast(checker.application, activity.getString(StringResourceIds.searching_devices), true, SpDialogs.ToastStyle.INFO);
                     // The search callback, the close cleanup and the pending UI call share this
                     // flag.
                     AtomicBoolean searching = new AtomicBoolean(true);
@@ -320,7 +322,7 @@ public final class DispatchRunnable6 implements Runnable {
                 boxedAdapter.setItems(backupSuccess);
                 activity.runDeleteWithMasterPassword(backupSuccess);
                 if (!backupFailure.isEmpty()) {
-                    Messages.showMessageSafely(1, activity, activity.getString(StringResourceIds.error_occured), false);
+                    SpDialogs.showToast(activity, activity.getString(StringResourceIds.error_occured), false, SpDialogs.ToastStyle.ERROR);
                     return;
                 }
                 return;
@@ -334,7 +336,7 @@ public final class DispatchRunnable6 implements Runnable {
                 boxedAdapter.setItems(logsFiles);
                 activity.updateSelectionUi(0, logsFiles.size());
                 if (logsLoadError[0]) {
-                    Messages.showMessageSafely(1, activity, activity.getString(StringResourceIds.error_occured), false);
+                    SpDialogs.showToast(activity, activity.getString(StringResourceIds.error_occured), false, SpDialogs.ToastStyle.ERROR);
                     return;
                 }
                 return;
@@ -386,7 +388,7 @@ public final class DispatchRunnable6 implements Runnable {
                 SpcException spcException = errorResult.error;
                 // IO errors show the need-internet text with a Close button. Other errors show the
                 // SPC error text with OK.
-                dialog.setMessage(spcException.isIoError() ? context.getString(StringResourceIds.tfa_need_internet) : Messages.getErrorMessage(spcException));
+                dialog.setMessage(spcException.isIoError() ? context.getString(StringResourceIds.tfa_need_internet) : SpDialogs.getMessageForSpcException(spcException));
                 // The button and cancel paths share one runnable and one flag.
                 AtomicBoolean invoked = new AtomicBoolean();
                 DispatchRunnable2 onFailure = new DispatchRunnable2(invoked, onFailed, cont, 25);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.misc.SPDialog;
 
 import android.animation.ValueAnimator;
@@ -248,7 +250,7 @@ public final class DispatchTask implements Runnable {
                 ChangeMasterPasswordActivity changePasswordActivity = (ChangeMasterPasswordActivity) this.target;
                 int unset = ChangeMasterPasswordActivity.UNSET;
                 // The confirmation is shown first, then the activity is closed.
-                Messages.showMessage(changePasswordActivity, changePasswordActivity.getString(StringResourceIds.mp_changed), false, 2);
+                SpDialogs.showSnackbar(changePasswordActivity, changePasswordActivity.getString(StringResourceIds.mp_changed), false, SpDialogs.ToastStyle.SUCCESS);
                 changePasswordActivity.finish();
                 return;
             case 15:

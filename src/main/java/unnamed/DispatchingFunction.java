@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.misc.SPDialog;
 
 import android.app.Activity;
@@ -142,7 +144,7 @@ public final class DispatchingFunction implements Callback3 {
                 // The failure message appears only for the shared-only target; other targets
                 // record the failure in the log alone.
                 if (!booleanValue && (syncTarget == SyncTarget.SHARED_ONLY)) {
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.sync_failed_try_again), false);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.sync_failed_try_again), false, SpDialogs.ToastStyle.ERROR);
                 }
                 // The sequence is finished on both success and failure, so the wait screen never
                 // stays open.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 
 public final class ErrorDialogTask implements Runnable {
@@ -19,29 +21,29 @@ public final class ErrorDialogTask implements Runnable {
             case 0:
                 Context context = flow.context;
                 String string = context.getResources().getString(StringRes.error_X, String.valueOf(5005));
-                Messages.showCloseDialog(2, string, Messages.getErrorMessageForCode(5005, null), context, false);
+                SpDialogs.showAlert(2, string, Messages.getErrorMessageForCode(5005, null), context, false);
                 return;
             case 1:
                 Context context2 = flow.context;
-                Messages.showOkDialog(2, context2.getString(StringRes.authentication_failed), context2.getResources().getString(StringRes.bypass_tfa_error), context2, new AuthDialogAction(flow, 1));
+                SpDialogs.showAlert(2, context2.getString(StringRes.authentication_failed), context2.getResources().getString(StringRes.bypass_tfa_error), context2, new AuthDialogAction(flow, 1));
                 return;
             case 2:
                 Context context3 = flow.context;
                 String string2 = context3.getResources().getString(StringRes.error_X, String.valueOf(5007));
-                Messages.showCloseDialog(2, string2, Messages.getErrorMessageForCode(5007, null), context3, false);
+                SpDialogs.showAlert(2, string2, Messages.getErrorMessageForCode(5007, null), context3, false);
                 return;
             case 3:
                 Context context4 = flow.context;
-                Messages.showCloseDialog(2, context4.getString(StringRes.authentication_failed), context4.getString(StringRes.general_error), context4, false);
+                SpDialogs.showAlert(2, context4.getString(StringRes.authentication_failed), context4.getString(StringRes.general_error), context4, false);
                 return;
             case 4:
                 Context context5 = flow.context;
-                Messages.showOkDialog(2, context5.getString(StringRes.authentication_failed), context5.getResources().getString(StringRes.tfa_code_error), context5, new AuthDialogAction(flow, 0));
+                SpDialogs.showAlert(2, context5.getString(StringRes.authentication_failed), context5.getResources().getString(StringRes.tfa_code_error), context5, new AuthDialogAction(flow, 0));
                 return;
             default:
                 Context context6 = flow.context;
                 String string3 = context6.getResources().getString(StringRes.error_X, String.valueOf(5002));
-                Messages.showCloseDialog(2, string3, Messages.getErrorMessageForCode(5002, null), context6, false);
+                SpDialogs.showAlert(2, string3, Messages.getErrorMessageForCode(5002, null), context6, false);
                 return;
         }
     }

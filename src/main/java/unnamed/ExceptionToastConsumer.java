@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 
 import com.cyvatro.android.logging.SpLog;
@@ -26,13 +28,13 @@ public final class ExceptionToastConsumer implements Consumer {
             case 0: {
                 Exception e = (Exception) o;
                 SpLog.logException(e);
-                Messages.showMessage(1, this.activity, this.activity.getString(R.string.could_not_create_account), false);
+                SpDialogs.showToast(this.activity, this.activity.getString(R.string.could_not_create_account), false, SpDialogs.ToastStyle.ERROR);
                 return;
             }
             default: {
                 Exception e = (Exception) o;
                 SpLog.logException(e);
-                Messages.showMessage(1, this.activity, this.activity.getString(R.string.sync_failed_try_again), false);
+                SpDialogs.showToast(this.activity, this.activity.getString(R.string.sync_failed_try_again), false, SpDialogs.ToastStyle.ERROR);
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.misc.SPDialog;
 
 import android.app.Activity;
@@ -58,7 +60,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				((SPDialog) binding.dialog).dismiss();
 				// The dialog is dismissed and the message is shown before the idle check, so both
 				// happen even when no sync starts.
-				Messages.showMessageSafely(3, activity, activity.getString(StringResourceIds.start_sync_with_devices, deviceInfo.deviceName), false);
+				SpDialogs.showToast(activity, activity.getString(StringResourceIds.start_sync_with_devices, deviceInfo.deviceName), false, SpDialogs.ToastStyle.INFO);
 				String deviceId = deviceInfo.id;
 				// starts the sync only if none is running yet
 				if (session.idle.compareAndSet(true, false)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -32,7 +34,7 @@ public final class MyDataClickListener implements View.OnClickListener {
         Intent fallback;
         switch (action) {
             case 0:
-                Messages.emitDefault();
+                SpDialogs.dismissSnackbars();
                 handler = FileCopier.mainHandler;
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
 import com.cyvatro.android.logging.SpLog;
 
@@ -55,7 +57,7 @@ public final class OreoUnlockRunnable implements Runnable {
                     vaultManager.unlock(autofillRequest.parsed.appIdentity, null, new UnlockResultCallback(oreoUnlockActivity, autofillRequest, z), null, null, null);
                     return;
                 }
-                Messages.showCloseDialog(2, oreoUnlockActivity.getString(StringResourceIds.autofill_empty_db_title), oreoUnlockActivity.getString(StringResourceIds.autofill_empty_db_text, oreoUnlockActivity.getString(StringResourceIds.app_name)), oreoUnlockActivity, true);
+                SpDialogs.showAlert(2, oreoUnlockActivity.getString(StringResourceIds.autofill_empty_db_title), oreoUnlockActivity.getString(StringResourceIds.autofill_empty_db_text, oreoUnlockActivity.getString(StringResourceIds.app_name)), oreoUnlockActivity, true);
                 return;
             default:
                 SpLog.logInfo("OreoUnlockActivity:  sendAddLogin - sendFillResponse");

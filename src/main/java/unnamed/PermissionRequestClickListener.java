@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -51,7 +53,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                     activity.launchIntentForResult(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
                 } catch (Throwable e) {
                     SpLog.logException(e);
-                    Messages.showMessageSafely(1, activity.hostActivity, activity.getString(StringResourceIds.general_error), true);
+                    SpDialogs.showToast(activity.hostActivity, activity.getString(StringResourceIds.general_error), true, SpDialogs.ToastStyle.ERROR);
                     activity.finishRequest();
                     return;
                 }
@@ -89,7 +91,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                     return;
                 } catch (Throwable e) {
                     SpLog.logException(e);
-                    Messages.showMessageSafely(1, activity.hostActivity, activity.getString(StringResourceIds.general_error), true);
+                    SpDialogs.showToast(activity.hostActivity, activity.getString(StringResourceIds.general_error), true, SpDialogs.ToastStyle.ERROR);
                     activity.finishRequest();
                     return;
                 }

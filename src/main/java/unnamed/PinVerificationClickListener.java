@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,7 +33,7 @@ public final class PinVerificationClickListener implements View.OnClickListener 
                 EditText inputField = activity.inputField;
                 ParcelWriter.setSoftInputVisible(inputField, true);
                 String subject = activity.getString(StringResourceIds.brand_account);
-                Messages.showMessageSafely(2, activity, activity.getString(StringResourceIds.pin_verification_info, subject), true);
+                SpDialogs.showToast(activity, activity.getString(StringResourceIds.pin_verification_info, subject), true, SpDialogs.ToastStyle.SUCCESS);
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_4;
@@ -42,7 +44,7 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
         SpcException spcException = this.error;
         FrwActivity_3_4 activity = this.activity;
         if (spcException != null) {
-            Messages.showMessage(activity, Messages.getErrorMessage(spcException), true, 1);
+            SpDialogs.showSnackbar(activity, Messages.getErrorMessage(spcException), true, SpDialogs.ToastStyle.ERROR);
             return;
         }
         FrwCreateController data = activity.frwCreateController;

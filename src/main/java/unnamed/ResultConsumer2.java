@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -96,9 +98,9 @@ public final class ResultConsumer2 implements Consumer {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (success) {
                         dialog.onRepairSucceeded();
-                        Messages.showMessageWithTitle(0, null, activity.getString(StringResourceIds.database_damage_repaired), activity, false);
+                        SpDialogs.showAlert(0, null, activity.getString(StringResourceIds.database_damage_repaired), activity, false);
                     } else {
-                        Messages.showMessageWithTitle(2, null, activity.getString(StringResourceIds.database_damage_repair_failed), activity, false);
+                        SpDialogs.showAlert(2, null, activity.getString(StringResourceIds.database_damage_repair_failed), activity, false);
                     }
                 }
                 break;
@@ -119,7 +121,7 @@ public final class ResultConsumer2 implements Consumer {
                     errorObj = null;
                 }
                 GroupMoveException moveError = (GroupMoveException) errorObj;
-                Messages.showMessageSafely(1, context, context.getString(moveError != null ? moveError.messageRes : StringResourceIds.error_occured), false);
+                SpDialogs.showToast(context, context.getString(moveError != null ? moveError.messageRes : StringResourceIds.error_occured), false, SpDialogs.ToastStyle.ERROR);
                 break;
             }
             case 5: {
@@ -134,10 +136,10 @@ public final class ResultConsumer2 implements Consumer {
                     SpLog.logException(decryptError);
                     FragmentActivity activityHost = fragment.getHostActivity();
                     if (activityHost != null) {
-                        Messages.showMessage(activityHost, decryptError.getDetail().toString(), false, 1);
+                        SpDialogs.showSnackbar(activityHost, decryptError.getDetail().toString(), false, SpDialogs.ToastStyle.ERROR);
                     }
                 } else {
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.general_error), false);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.general_error), false, SpDialogs.ToastStyle.ERROR);
                 }
                 break;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 
 import com.cyvatro.android.core.async.VaultOperation;
@@ -69,7 +71,7 @@ public final class SecurityDashboardCompletion implements VaultOperation.Complet
                     // Show general error
                     SpLog.logException(error);
                     Context context = vaultManager.context;
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.general_error), false);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.general_error), false, SpDialogs.ToastStyle.ERROR);
                 }
             }
         }

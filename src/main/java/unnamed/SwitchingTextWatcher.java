@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -171,8 +173,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
             if ((pinFragment.failedAttempts < 5)) {
               String invalidPin = pinFragment.o().getString(StringResourceIds.invalid_pin);
               Context context = pinFragment.g();
-              int type = 1;
-              Messages.show(type, context, invalidPin, true);
+              SpDialogs.showToast(context, invalidPin, true, SpDialogs.ToastStyle.ERROR);
               pinFragment.invalidPinShown = true;
             } else {
               // Too many failed attempts: fall back to the master password
@@ -226,9 +227,8 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 pinActivity.setResult(-1);
                 pinActivity.finish();
               } else {
-                int length = 1;
                 String confirmFail = pinActivity.getResources().getString(StringResourceIds.pin_confirm_unsuccessful);
-                Messages.show(length, pinActivity, confirmFail, true);
+                SpDialogs.showToast(pinActivity, confirmFail, true, SpDialogs.ToastStyle.ERROR);
               }
             }
           }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 
 import com.cyvatro.android.CyvaTroApp;
@@ -77,7 +79,7 @@ public final class TfaKeyProvider {
                 TypeChecks.ensureArity(2, callback);
                 KeyParameters.createDialog(activity, callback).subscribeOn(SchedulerHolder.getScheduler()).blockingGet();
             } else {
-                DialogUtils.showMessage(activity, activity.getString(R.string.tfa_title), Messages.getErrorMessage(e));
+                DialogUtils.showMessage(activity, activity.getString(R.string.tfa_title), SpDialogs.getMessageForSpcException(e));
             }
             return null;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -69,11 +71,7 @@ public final class UaUpgradeTask extends BackgroundOperationWithWaitScreen {
 
             switch (error.getLastSpcCode()) {
                 case 1001:
-                    Messages.showMessage(
-                            activity,
-                            activity.getString(StringIds.err1001_msg, activity.getString(StringIds.brand_pass)),
-                            true,
-                            1);
+                    SpDialogs.showSnackbar(activity, activity.getString(StringIds.err1001_msg, activity.getString(StringIds.brand_pass)), true, SpDialogs.ToastStyle.ERROR);
                     break;
                 case 4001:
                     activity.showAuthDisabledDialog();
@@ -94,7 +92,7 @@ public final class UaUpgradeTask extends BackgroundOperationWithWaitScreen {
 
                 default:
                     // Any code not listed above shows the generic message for the error.
-                    Messages.showMessage(activity, Messages.getErrorMessage(error), true, 1);
+                    SpDialogs.showSnackbar(activity, Messages.getErrorMessage(error), true, SpDialogs.ToastStyle.ERROR);
             }
         }
     }

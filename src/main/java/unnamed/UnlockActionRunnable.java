@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 
 import com.cyvatro.android.spunlock.SpUnlockManager;
@@ -25,7 +27,7 @@ public final class UnlockActionRunnable implements FocusRunnable {
       switch(kind) {
       case 0: {
          UnlockController controller = owner.unlockController;
-         UnlockMessage message = new UnlockMessage(Messages.getErrorMessageForCode(5007, null), null, null, null, null, true, 1);
+         UnlockMessage message = new UnlockMessage(SpDialogs.getMessageForSpcResultCode(5007, null), null, null, null, null, true, 1);
          controller.requestQueue.accept(message);
          return;
       }
@@ -113,13 +115,13 @@ public final class UnlockActionRunnable implements FocusRunnable {
       }
       case 8: {
          UnlockController controller = owner.unlockController;
-         UnlockMessage message = new UnlockMessage(Messages.getErrorMessageForCode(5005, null), null, null, null, null, true, 1);
+         UnlockMessage message = new UnlockMessage(SpDialogs.getMessageForSpcResultCode(5005, null), null, null, null, null, true, 1);
          controller.requestQueue.accept(message);
          return;
       }
       default: {
          UnlockController controller = owner.unlockController;
-         UnlockMessage message = new UnlockMessage(Messages.getErrorMessageForCode(5002, null), null, null, null, null, true, 1);
+         UnlockMessage message = new UnlockMessage(SpDialogs.getMessageForSpcResultCode(5002, null), null, null, null, null, true, 1);
          controller.requestQueue.accept(message);
          return;
       }

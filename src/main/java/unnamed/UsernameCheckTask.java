@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_2;
@@ -61,6 +63,6 @@ public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
         }
         int defaultPosition = FrwActivity_3_2.DEFAULT_POSITION;
         this.error.getLastSpcCode();
-        Messages.showMessage(this.activity, Messages.getErrorMessage(this.error), true, 1);
+        SpDialogs.showSnackbar(this.activity, Messages.getErrorMessage(this.error), true, SpDialogs.ToastStyle.ERROR);
     }
 }

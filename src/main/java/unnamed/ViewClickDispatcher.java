@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.misc.SPDialog;
 
 import android.app.Activity;
@@ -112,7 +114,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AppProtectionPreferenceFragment appProtectionPreferenceFragment = (AppProtectionPreferenceFragment) target;
                 BiometricPromptHelper.launchSecuritySettings((Activity) appProtectionPreferenceFragment.activityRef.get());
                 appProtectionPreferenceFragment.pendingBiometrics = true;
-                Messages.emitDefault();
+                SpDialogs.dismissSnackbars();
                 break;
             }
             case 5: {

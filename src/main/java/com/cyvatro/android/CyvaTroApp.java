@@ -1,5 +1,7 @@
 package com.cyvatro.android;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -53,7 +55,6 @@ import unnamed.ActionRunnable3;
 import unnamed.AppLifecycleObserver;
 import unnamed.BiometricPromptHelper;
 import unnamed.DeviceInfo;
-import unnamed.Messages;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import unnamed.StringResourceIds;
 
@@ -171,7 +172,7 @@ public class CyvaTroApp extends Application {
                 if (context == null) {
                     context = getInstance();
                 }
-                Messages.showMessageSafely(4, context, getString(StringResourceIds.low_memory_warning, String.valueOf(java_availableMemoryLoad)), true);
+                SpDialogs.showToast(context, getString(StringResourceIds.low_memory_warning, String.valueOf(java_availableMemoryLoad)), true, SpDialogs.ToastStyle.WARNING);
             }
             if (java_isLowMemory || native_isLowMemory) {
                 int i2 = 0;

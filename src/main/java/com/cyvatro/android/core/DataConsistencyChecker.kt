@@ -1,5 +1,7 @@
 package com.cyvatro.android.core
 
+import com.cyvatro.android.misc.SpDialogs
+
 import android.app.Application
 import android.os.Environment
 import android.util.Log
@@ -18,7 +20,6 @@ import unnamed.ContextExecutors
 import unnamed.DatabasePaths
 import unnamed.ExportUtils
 import unnamed.FileCopier
-import unnamed.Messages
 import unnamed.StringResourceIds
 import unnamed.ValueProvider
 
@@ -79,7 +80,7 @@ class DataConsistencyChecker(
         if (inconsistencies > 0) {
             val msg = "$tag found $inconsistencies issues. exporting DB"
             Log.e("SpLog", msg)
-            Messages.showMessageSafely(1, context, msg, true)
+            SpDialogs.showToast(context, msg, true, SpDialogs.ToastStyle.ERROR)
             exportUtils.get()
             var exportDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             try {
@@ -112,7 +113,7 @@ class DataConsistencyChecker(
         } else {
             val msg = "$tag no issues found"
             Log.e("SpLog", msg)
-            Messages.showMessageSafely(2, context, msg, true)
+            SpDialogs.showToast(context, msg, true, SpDialogs.ToastStyle.SUCCESS)
         }
     }
 

@@ -1,10 +1,11 @@
 package com.cyvatro.android.core;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
 
 import java.util.Objects;
 
-import unnamed.Messages;
 import unnamed.Strings;
 import unnamed.Unit;
 
@@ -54,7 +55,7 @@ public final class SpUserPresence extends Strings {
    */
   public void notifyAboutUserPresence() {
     spAutolock.keepAliveUnlocked();
-    Messages.emitDefault();
+    SpDialogs.dismissSnackbars();
     appOptimizationsCheck.presenceEvents.accept(Unit.INSTANCE);
   }
 

@@ -20,7 +20,6 @@ import unnamed.EventRelay;
 import unnamed.FabManager;
 import unnamed.Injector;
 import unnamed.IntentUtils;
-import unnamed.Messages;
 import unnamed.NotificationPoster;
 import unnamed.StringResourceIds;
 import unnamed.TaskDispatcher3;
@@ -56,9 +55,7 @@ public class ClipboardReceiver extends BroadcastReceiver {
                 } else {
                     ClipboardUtils.clear();
                 }
-                Messages.showMessageSafely(3, context,
-                        context.getResources().getString(StringResourceIds.clipboard_cleared),
-                        true);
+                SpDialogs.showToast(context, context.getResources().getString(StringResourceIds.clipboard_cleared), true, SpDialogs.ToastStyle.INFO);
             } catch (Exception e) {
                 // Failures are logged and swallowed so the broadcast never throws.
                 SpLog.logException(e);

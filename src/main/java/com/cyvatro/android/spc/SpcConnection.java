@@ -1,5 +1,7 @@
 package com.cyvatro.android.spc;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 
 import com.cyvatro.android.core.SpAppManager;
@@ -17,7 +19,6 @@ import com.cyvatro.android.dialogs.LegacyAndroidDialogScreenFlow;
 import com.cyvatro.android.unlocklibhelper.ReconnectSpcDialogs;
 
 import unnamed.AppComponents;
-import unnamed.Messages;
 import unnamed.StringResourceIds;
 
 /**
@@ -103,10 +104,7 @@ public class SpcConnection {
    }
 
    private void showUnexpectedError() {
-      Messages.showCloseDialog(2,
-            activity.getString(StringResourceIds.error),
-            activity.getString(StringResourceIds.unexpected_error_try_again),
-            activity, false);
+      SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.unexpected_error_try_again), activity, false);
    }
 
    private void spcConnect() {
@@ -126,7 +124,7 @@ public class SpcConnection {
                   // Pending: retry a few times after a short wait
                   if (++maxPendingTries > 3) {
                      SpLog.logInfo("SPC_CONNECT: Max PENDING retries reached");
-                     Messages.showError(e, activity);
+                     SpDialogs.showAlertForSpcException(e, activity);
                      spcConnectResult.onFail();
                      return;
                   }
@@ -140,7 +138,7 @@ public class SpcConnection {
                   continue;
                case 5:
                case 6:
-                  Messages.showError(e, activity);
+                  SpDialogs.showAlertForSpcException(e, activity);
                   spcConnectResult.onFail();
                   return;
                case 8:
@@ -160,7 +158,7 @@ public class SpcConnection {
                   spcConnectResult.onFail();
                   return;
                default:
-                  Messages.showError(e, activity);
+                  SpDialogs.showAlertForSpcException(e, activity);
                   spcConnectResult.onFail();
                   return;
             }

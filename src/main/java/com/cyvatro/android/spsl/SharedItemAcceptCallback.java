@@ -1,5 +1,7 @@
 package com.cyvatro.android.spsl;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -9,7 +11,6 @@ import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spsl.api.ifc.SpslJniApi;
 
-import unnamed.Messages;
 import unnamed.StringResourceIds;
 
 /**
@@ -33,7 +34,7 @@ public class SharedItemAcceptCallback implements SpslJniApi.SpslAcceptCallback {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Messages.showOkDialog(2, activity.getResources().getString(StringResourceIds.share_item), activity.getResources().getString(StringResourceIds.sharing_1002_uimessage), activity, null);
+					SpDialogs.showAlert(2, activity.getResources().getString(StringResourceIds.share_item), activity.getResources().getString(StringResourceIds.sharing_1002_uimessage), activity, null);
 				}
 			});
 		} else {

@@ -1,5 +1,7 @@
 package com.cyvatro.android.spsl;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -11,7 +13,6 @@ import com.cyvatro.android.spsl.api.ifc.SpslException;
 import com.cyvatro.android.spsl.api.ifc.SpslJniApi;
 
 import unnamed.AccountInfo;
-import unnamed.Messages;
 import unnamed.StringResourceIds;
 
 /**
@@ -42,8 +43,7 @@ class SharedSynchronizeCallback implements SpslJniApi.SpslSynchronizeCallback {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Messages.showOkDialog(2, activity.getResources().getString(StringResourceIds.sharing_limited_rights), 
-							activity.getResources().getString(StringResourceIds.sharing_1001_uimessage, newName), activity, null);
+					SpDialogs.showAlert(2, activity.getResources().getString(StringResourceIds.sharing_limited_rights), activity.getResources().getString(StringResourceIds.sharing_1001_uimessage, newName), activity, null);
 				}
 			});
 		} else {

@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.changepassword;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.util.Log;
@@ -32,7 +34,6 @@ import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.LayoutIds2;
 import unnamed.MenuRes;
-import unnamed.Messages;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils5;
 import unnamed.ViewIds;
@@ -87,7 +88,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         } else {
             // On a mismatch the error dialog appears and the confirmation step stays shown.
             if (!password.equals(this.pendingPassword.toString())) {
-                Messages.showCloseDialog(2, this.getResources().getString(StringResourceIds.error), this.getResources().getString(StringResourceIds.passwords_not_matching), ChangeMasterPasswordActivity.this, false);
+                SpDialogs.showAlert(2, this.getResources().getString(StringResourceIds.error), this.getResources().getString(StringResourceIds.passwords_not_matching), ChangeMasterPasswordActivity.this, false);
                 return;
             }
 
@@ -152,7 +153,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
     public final void onChangeFailed(Exception e) {
         SpLog.logException(e);
         if (!isFinishing() && !isDestroyed()) {
-            Messages.showCloseDialog(2, getString(StringResourceIds.error), getString(StringResourceIds.unexpected_error_try_again), this, false);
+            SpDialogs.showAlert(2, getString(StringResourceIds.error), getString(StringResourceIds.unexpected_error_try_again), this, false);
         }
     }
 

@@ -66,18 +66,14 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
         switch (requestCode) {
             case 1:
                 eventBus.notifyEditTextHighlightEvent(highlightType);
-                Messages.showMessage(this,
-                        Messages.getErrorMessageForCode(1001, null),
-                        true, 1);
+                SpDialogs.showSnackbar(this, Messages.getErrorMessageForCode(1001, null), true, SpDialogs.ToastStyle.ERROR);
                 break;
 
             case 100:
                 switch (resultCode) {
                     case 1:
                         eventBus.notifyEditTextHighlightEvent(highlightType);
-                        Messages.showMessage(this,
-                                Messages.getErrorMessageForCode(1001, null),
-                                true, 1);
+                        SpDialogs.showSnackbar(this, Messages.getErrorMessageForCode(1001, null), true, SpDialogs.ToastStyle.ERROR);
                         break;
                     case 0:
                         finish();

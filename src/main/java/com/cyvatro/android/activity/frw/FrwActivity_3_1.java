@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -33,7 +35,6 @@ import unnamed.FrwEditorActionListener;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
 import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
 import unnamed.TouchToggleListener;
@@ -116,7 +117,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             // An empty password stops here. The message is shown and the password field is
             // highlighted, with no connect attempt.
             if (TextUtils.isEmpty(masterPassword)) {
-                Messages.showMessage(this, getResources().getString(StringResourceIds.stickypass_must_have_at_least_1_char), true, 1);
+                SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.stickypass_must_have_at_least_1_char), true, SpDialogs.ToastStyle.ERROR);
                 eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.password);
                 return;
             }
@@ -124,7 +125,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             // The PIN is empty if the email changed above; otherwise the stored PIN is reused.
             frwConnectController.connectToAccount(this, email, masterPassword, frwConnectController.pin);
         } else {
-            Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
+            SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, SpDialogs.ToastStyle.ERROR);
             eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
         }
     }

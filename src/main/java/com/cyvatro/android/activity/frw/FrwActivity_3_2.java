@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -24,7 +26,6 @@ import io.reactivex.disposables.Disposable;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
 import com.cyvatro.android.misc.Connection;
 import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
@@ -71,7 +72,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         // The network check comes first. When offline, only a message is shown, with no validation
         // and no highlight.
         if (!connection.isConnection()) {
-            Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+            SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
             return;
         }
 
@@ -94,7 +95,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         } else {
             // An invalid email shows a message and highlights the email field through the
             // subscription made in onCreate.
-            Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
+            SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, SpDialogs.ToastStyle.ERROR);
             eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
         }
     }

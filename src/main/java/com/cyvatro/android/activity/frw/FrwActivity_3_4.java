@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -22,7 +24,6 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
 import com.cyvatro.android.misc.Connection;
 import unnamed.RegisterAccountTask;
 import unnamed.StringResourceIds;
@@ -71,14 +72,14 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
     public final boolean validateInputs() {
         String email = confirmEmailField.getText().toString();
         if (!email.equals(frwCreateController.email)) {
-            Messages.showCloseDialog(2, getResources().getString(StringResourceIds.error), getResources().getString(StringResourceIds.emails_not_matching), this, false);
+            SpDialogs.showAlert(2, getResources().getString(StringResourceIds.error), getResources().getString(StringResourceIds.emails_not_matching), this, false);
             eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
             emailMismatched = true;
             return false;
         }
         String confirmedPassword = confirmPasswordField.getText().toString();
         if (!confirmedPassword.equals(frwCreateController.password)) {
-            Messages.showCloseDialog(2, getResources().getString(StringResourceIds.error), getResources().getString(StringResourceIds.passwords_not_matching), this, false);
+            SpDialogs.showAlert(2, getResources().getString(StringResourceIds.error), getResources().getString(StringResourceIds.passwords_not_matching), this, false);
             eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.password);
             // Cleared so that once the email is corrected, back navigation returns to the password
             // step.
@@ -94,7 +95,7 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
      */
     public final void submitRegistration() {
         if (!connection.isConnection()) {
-            Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+            SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
             return;
         }
         new RegisterAccountTask(this, this, frwCreateController.email, frwCreateController.password).execute();

@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -17,7 +19,6 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import unnamed.AppState;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
 import unnamed.PinVerificationClickListener;
 import unnamed.RequestHelper;
 import unnamed.StringResourceIds;
@@ -141,7 +142,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
     public static void submitPin(PinVerificationActivity activity) {
         String pin = activity.inputField.getText().toString();
         if (pin.length() < 5 || pin.length() > 15) {
-            Messages.showError(new SpcException(4, "short pin", 4003), activity);
+            SpDialogs.showAlertForSpcException(new SpcException(4, "short pin", 4003), activity);
             activity.eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.pin);
             return;
         }

@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.mydata;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -88,7 +90,6 @@ import unnamed.LocalSyncManager;
 import unnamed.MainListScreen;
 import unnamed.MainThreadRunnable;
 import unnamed.MemoGroup;
-import unnamed.Messages;
 import unnamed.MixedItemAdapter;
 import unnamed.MoveToGroupFragment;
 import unnamed.MultiActionCallback;
@@ -958,7 +959,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     String expectedStickyId = "SH:" + FileCopier.digest(this.appManager.getStickyAccountInfo().getUsername());
                     if (!expectedStickyId.equalsIgnoreCase(deepLink.getStickyIdHash())) {
                         String message = this.getResources().getString(StringResourceIds.sharing_deeplinking_wrong_sticky_id);
-                        Messages.showMessage(this, message, true, 1);
+                        SpDialogs.showSnackbar(this, message, true, SpDialogs.ToastStyle.ERROR);
                     }
 
                     // Returns early for an invitation. Refreshing, post-unlock work and intent

@@ -1,11 +1,12 @@
 package com.cyvatro.android.activity.preferences;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -20,7 +21,6 @@ import com.cyvatro.android.misc.WindowInsetsHelper;
 
 import unnamed.CompatUtils;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
 import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
@@ -86,7 +86,7 @@ public class LockPatternSetupActivity extends SpProtectedActivity implements OnP
                 // On a mismatch the grid is cleared and this confirm instance stays open, so the
                 // user can try again.
                 passwordGrid.reset();
-                Messages.showMessageSafely(Toast.LENGTH_LONG, this, getResources().getString(StringResourceIds.lockpattern_confirm_unsuccessful), true);
+                SpDialogs.showToast(this, getResources().getString(StringResourceIds.lockpattern_confirm_unsuccessful), true, SpDialogs.ToastStyle.ERROR);
             }
         }
     }

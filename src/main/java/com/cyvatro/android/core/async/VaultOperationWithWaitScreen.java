@@ -1,5 +1,7 @@
 package com.cyvatro.android.core.async;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +19,6 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import unnamed.ErrorLog;
-import unnamed.Messages;
 import unnamed.SpdbHandle;
 
 /**
@@ -560,7 +561,7 @@ public final class VaultOperationWithWaitScreen {
     private static void showFailureToast(WeakReference<Activity> activityRef, int failureStringId, Exception e) {
         Activity activity = activityRef.get();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            Messages.showMessageSafely(1, activity, activity.getString(failureStringId), false);
+            SpDialogs.showToast(activity, activity.getString(failureStringId), false, SpDialogs.ToastStyle.ERROR);
         }
     }
 

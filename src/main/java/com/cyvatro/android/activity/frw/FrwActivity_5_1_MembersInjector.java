@@ -2,7 +2,7 @@ package com.cyvatro.android.activity.frw;
 
 import dagger.MembersInjector;
 
-public final class FrwActivity_5_1_MembersInjector implements MembersInjector<FrwActivity_5_1> {
+public abstract class FrwActivity_5_1_MembersInjector implements MembersInjector<FrwActivity_5_1> {
     /**
      * This assigns the field directly, so frwInvoker must stay public and non-final.
      */

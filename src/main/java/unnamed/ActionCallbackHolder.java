@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;

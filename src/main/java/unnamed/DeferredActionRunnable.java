@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
 import com.cyvatro.android.misc.SpDialogs;
 
 import android.app.Activity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
 import android.animation.Animator;
 import android.app.ActionBar;
 import android.app.Activity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.os.SystemClock;

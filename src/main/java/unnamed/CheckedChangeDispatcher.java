@@ -64,27 +64,6 @@ implements CompoundButton.OnCheckedChangeListener {
                 FABEnableActivity.askAccessibilityPermission((FABEnableActivity) target, isChecked);
                 return;
             }
-            case 4: {
-                FrwAbstractActivity activity = (FrwActivity_3_1) target;
-                int position = FrwActivity_3_1.DEFAULT_POSITION;
-                activity.settingsPref.setBiometricTurnOn(isChecked);
-                return;
-            }
-            case 5: {
-                FrwAbstractActivity activity = (FrwActivity_3_3) target;
-                int initialValue = FrwActivity_3_3.INITIAL_VALUE;
-                activity.settingsPref.setBiometricTurnOn(isChecked);
-                return;
-            }
-            case 6: {
-                ImageView imageView = (ImageView) target;
-                if (isChecked) {
-                    imageView.setImageResource(DrawableIds.sync_image);
-                } else {
-                    imageView.setImageResource(DrawableIds.sync_off_image);
-                }
-                return;
-            }
             case 7: {
                 ((PasswordGenerator) target).preferences.setEnabledExcludeSimilarSymbols(isChecked);
                 return;

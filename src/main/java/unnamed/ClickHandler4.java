@@ -195,24 +195,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 }
                 frwAbstractConnectActivity.androidAppLauncher.openBrowserChooser(frwAbstractConnectActivity, string);
                 return;
-            case 23:
-                FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) this.target;
-                String obj2 = frwActivity_3_1_2.passwordField.getText().toString();
-                // An empty password is not saved.
-                if (obj2.length() != 0) {
-                    PasswordSaver passwordSaver = frwActivity_3_1_2.passwordSaver;
-                    passwordSaver.save(frwActivity_3_1_2, passwordSaver.mode, obj2, passwordSaver.key, passwordSaver.options);
-                    return;
-                }
-                return;
-            case 24:
-                FrwActivity_3_4 frwActivity_3_4 = (FrwActivity_3_4) this.target;
-                // Registration is submitted only after validateInputs returns true.
-                if (frwActivity_3_4.validateInputs()) {
-                    frwActivity_3_4.submitRegistration();
-                    return;
-                }
-                return;
             case 25:
                 ((FrwActivity_6) this.target).premiumPresenter.proceed();
                 return;

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_1;
+import com.cyvatro.android.misc.EditTextFocus;
 
 /**
  * Type 0 handles the field before the password field. Any other type submits the form.
@@ -31,7 +32,7 @@ public final class FrwEditorActionListener
                 // IME action "next" moves on to the password field
                 if (actionId == 5)
                 {
-                    ParcelWriter.requestFocus(activity.passwordField, false);
+                    EditTextFocus.requestFocus(activity.passwordField, false);
                     // Returning true consumes the action, so the IME does not also run its default
                     // focus move.
                     return true;

@@ -117,12 +117,6 @@ public final class SwitchingTextWatcher implements TextWatcher {
         textView.setVisibility(8);
         break;
       }
-      case 3: {
-        String inputString = editable.toString();
-        FrwActivity_3_3 frwActivity = (FrwActivity_3_3) target;
-        frwActivity.updateRequirementIndicators(inputString);
-        break;
-      }
       case 4: {
         String inputString = editable.toString();
         PinUnlockFragment unlockFragment = (PinUnlockFragment) target;

@@ -24,7 +24,6 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.CheckedChangeDispatcher;
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import io.reactivex.disposables.Disposable;
@@ -161,7 +160,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         // The switch is wired only when biometrics are both supported and enabled. The stored
         // setting always matches that outcome, and otherwise the whole row is hidden.
         if (BiometricPromptCompat.isHardwareDetected() && BiometricPromptCompat.hasEnrolled()) {
-            biometricSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 4));
+            biometricSwitch.setOnCheckedChangeListener((button, isChecked) -> settingsPref.setBiometricTurnOn(isChecked));
             settingsPref.setBiometricTurnOn(true);
         } else {
             settingsPref.setBiometricTurnOn(false);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
-import unnamed.ClickHandler4;
 import unnamed.EditorActionListener;
 import io.reactivex.disposables.Disposable;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
+import unnamed.KeyboardUtils;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import unnamed.StringResourceIds;
@@ -65,13 +65,31 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
         disposable = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(passwordField));
 
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        passwordField.setOnEditorActionListener(new EditorActionListener(this, 2));
+        passwordField.setOnEditorActionListener((v, actionId, event) -> {
+            boolean done = KeyboardUtils.onEditorKey(v, actionId, event);
+            if (done) {
+                submitPassword();
+            }
+            return done;
+        });
 
-        nextButton.setOnClickListener(new ClickHandler4(this, 23));
+        nextButton.setOnClickListener(v -> submitPassword());
 
         // View/Hide password on image holding
         ImageView viewPasswordImage = findViewById(ViewIds.viewPasswordImage);
         viewPasswordImage.setOnTouchListener(new TouchToggleListener(this, 3));
+    }
+
+    /**
+     * Connects with the account's previous password entered here, upgrading the account to the
+     * master password already given; an empty field submits nothing.
+     */
+    public final void submitPassword() {
+        String stickypass = passwordField.getText().toString();
+        if (stickypass.length() != 0) {
+            frwConnectController.connectToAccountWithUpgrade(this, frwConnectController.email, stickypass,
+                    frwConnectController.password, frwConnectController.pin);
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
 import io.reactivex.disposables.Disposable;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
+import unnamed.KeyboardUtils;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import com.cyvatro.android.misc.Connection;
@@ -141,7 +142,13 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
         // Done is the only IME action here, since email is the sole field.
         emailField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        emailField.setOnEditorActionListener(new EditorActionListener(this, 3));
+        emailField.setOnEditorActionListener((v, actionId, event) -> {
+            boolean done = KeyboardUtils.onEditorKey(v, actionId, event);
+            if (done) {
+                checkEmail();
+            }
+            return done;
+        });
 
         disposable = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.email, () -> eventBus.highlightEditText(emailField));
 

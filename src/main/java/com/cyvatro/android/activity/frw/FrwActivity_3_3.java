@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.SpannableString;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -25,7 +27,6 @@ import java.util.HashMap;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BiometricPromptHelper;
-import unnamed.CheckedChangeDispatcher;
 import dagger.internal.Preconditions;
 import unnamed.ColorResources;
 import unnamed.Injector;
@@ -36,10 +37,10 @@ import unnamed.EditorActionListener;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
+import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import com.cyvatro.android.misc.Connection;
 import unnamed.StringResourceIds;
-import unnamed.SwitchingTextWatcher;
 import unnamed.TouchToggleListener;
 import unnamed.ViewIds;
 
@@ -195,7 +196,7 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         // and it then defaults to on. Otherwise the setting is forced off and its layout hidden,
         // so it never stays on while unavailable.
         if (BiometricPromptCompat.isHardwareDetected() && BiometricPromptCompat.hasEnrolled()) {
-            useBiometricSwitcher.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 5));
+            useBiometricSwitcher.setOnCheckedChangeListener((button, isChecked) -> settingsPref.setBiometricTurnOn(isChecked));
             settingsPref.setBiometricTurnOn(true);
         } else {
             settingsPref.setBiometricTurnOn(false);
@@ -209,9 +210,28 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         lengthTextView = findViewById(ViewIds.lengthTextView);
         // Kept in a field so onDestroy can dispose it.
         passwordSubscription = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(passwordField));
-        passwordField.addTextChangedListener(new SwitchingTextWatcher(this, 3));
+        passwordField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                updateRequirementIndicators(editable.toString());
+            }
+        });
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        passwordField.setOnEditorActionListener(new EditorActionListener(this, 4));
+        passwordField.setOnEditorActionListener((v, actionId, event) -> {
+            boolean done = KeyboardUtils.onEditorKey(v, actionId, event);
+            if (done) {
+                submitPassword();
+            }
+            return done;
+        });
 
         nextButton.setOnClickListener(v -> submitPassword());
         findViewById(ViewIds.viewPasswordImage).setOnTouchListener(new TouchToggleListener(this, 4));

@@ -15,7 +15,6 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import dagger.internal.Preconditions;
-import unnamed.ClickHandler4;
 import unnamed.Injector;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -23,6 +22,7 @@ import unnamed.EditorActionListener;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
+import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import com.cyvatro.android.misc.Connection;
 import unnamed.RegisterAccountTask;
@@ -160,9 +160,21 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
         confirmPasswordField = findViewById(ViewIds.confirmPasswordField);
         findViewById(ViewIds.viewPasswordImage).setOnTouchListener(new TouchToggleListener(this, 5));
         confirmPasswordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        confirmPasswordField.setOnEditorActionListener(new EditorActionListener(this, 5));
+        confirmPasswordField.setOnEditorActionListener((v, actionId, event) -> {
+            boolean done = KeyboardUtils.onEditorKey(v, actionId, event);
+            // Registration is submitted only when validateInputs passes.
+            if (done && validateInputs()) {
+                submitRegistration();
+            }
+            return done;
+        });
 
-        createButton.setOnClickListener(new ClickHandler4(this, 24));
+        createButton.setOnClickListener(v -> {
+            // Registration is submitted only after validateInputs returns true.
+            if (validateInputs()) {
+                submitRegistration();
+            }
+        });
 
         trackingManager.trackTodayValue(1202, 3);
     }

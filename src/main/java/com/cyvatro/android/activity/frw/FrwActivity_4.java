@@ -18,7 +18,6 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.CheckedChangeDispatcher;
 import dagger.internal.Preconditions;
 import unnamed.ColorResources;
 import unnamed.Injector;
@@ -85,7 +84,8 @@ public class FrwActivity_4 extends FrwAbstractActivity {
 
         ImageView imageView = findViewById(ViewIds.syncImage);
         SwitchCompat switchCompat = findViewById(ViewIds.enableCloudSyncSwitchbox);
-        switchCompat.setOnCheckedChangeListener(new CheckedChangeDispatcher(imageView, 6));
+        switchCompat.setOnCheckedChangeListener((button, isChecked) ->
+                imageView.setImageResource(isChecked ? DrawableResources.sync_image : DrawableResources.sync_off_image));
 
         View continueButton = findViewById(ViewIds.continueButton);
         // Puts a white-tinted arrow at the right end of the inner button of the continue view.

@@ -15,10 +15,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.spc.api.ifc.SpcJniApiInitCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -39,15 +42,12 @@ import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DeviceInfo;
 import io.reactivex.disposables.Disposable;
 import unnamed.EditTextUtils;
-import unnamed.FileCopier;
-import unnamed.KeyParameters;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import unnamed.LocalSyncEndpoint;
 import unnamed.LocalSyncManager;
 import com.cyvatro.android.misc.SPDialog;
 import unnamed.StringResourceIds;
-import unnamed.ValueBox;
 import unnamed.ViewIds;
 
 public class LocalSync {
@@ -92,9 +92,9 @@ public class LocalSync {
 
         SpLog.logDebug("LocalSync.confirmAuth: start, senderName=" + senderName);
 
-        ValueBox<Boolean> done = new ValueBox<>(false);
-        ValueBox<String> pinRes = new ValueBox<>("");
-        ValueBox<Boolean> approved = new ValueBox<>(false);
+        MiscMethods.SimpleWrap<Boolean> done = new MiscMethods.SimpleWrap<>(false);
+        MiscMethods.SimpleWrap<String> pinRes = new MiscMethods.SimpleWrap<>("");
+        MiscMethods.SimpleWrap<Boolean> approved = new MiscMethods.SimpleWrap<>(false);
 
         act.runOnUiThread(() -> __confirmAuthDL(act, pinRes, approved, done));
 
@@ -119,9 +119,9 @@ public class LocalSync {
      * Runs on the UI thread. Every exit path sets done last, after pinRes and approved, because
      * the waiting thread reads those as soon as it sees done.
      */
-    private void __confirmAuthDL(Activity act, ValueBox<String> pinRes, ValueBox<Boolean> approved, ValueBox<Boolean> done) {
+    private void __confirmAuthDL(Activity act, MiscMethods.SimpleWrap<String> pinRes, MiscMethods.SimpleWrap<Boolean> approved, MiscMethods.SimpleWrap<Boolean> done) {
         try {
-            LayoutInflater inflater = LayoutInflater.from(FileCopier.getThemedContext(act));
+            LayoutInflater inflater = LayoutInflater.from(MiscMethods.getThemedContext(act));
             View initView = inflater.inflate(LayoutIds2.pin_dialog, null);
             SPDialog dialog = new SPDialog(act);
             EditText pin = initView.findViewById(ViewIds.pinEditText);
@@ -204,7 +204,7 @@ public class LocalSync {
                     }
                     return null;
                 }
-            }).execute(KeyParameters.lifecycleOf(act), (result, e) -> {
+            }).execute(ContextCompat.getMainExecutor(act), (result, e) -> {
                 if (e != null) {
                     SpLog.logException(e);
                 }
@@ -282,7 +282,7 @@ public class LocalSync {
                 // below is read from the file again.
                 ByteArrayOutputStream readReqOS = new ByteArrayOutputStream();
                 FileInputStream requestFIS = new FileInputStream(req);
-                FileCopier.copy(requestFIS, readReqOS);
+                MiscMethods.fastCopy(requestFIS, readReqOS);
                 requestFIS.close();
                 LocalSyncManager.logLocalSync("SocketRequest: " + __getMsgHeader(readReqOS));
 
@@ -400,7 +400,7 @@ public class LocalSync {
 
                     ByteArrayOutputStream readRespOS = new ByteArrayOutputStream();
                     FileInputStream readRespFIS = new FileInputStream(resp);
-                    FileCopier.copy(readRespFIS, readRespOS);
+                    MiscMethods.fastCopy(readRespFIS, readRespOS);
                     readRespFIS.close();
                     LocalSyncManager.logLocalSync("SocketResponse: " + __getMsgHeader(readRespOS));
 

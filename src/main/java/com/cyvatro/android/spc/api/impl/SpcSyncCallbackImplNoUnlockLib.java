@@ -21,6 +21,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.enc.XString;
 import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.spc.SpcConnection;
 import com.cyvatro.android.spc.api.helpers.MkTimeShift;
 import com.cyvatro.android.spc.api.ifc.SpcException;
@@ -34,7 +35,6 @@ import java.util.Calendar;
 import com.cyvatro.android.di.InjectorKt;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
-import unnamed.FileCopier;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 /**
@@ -292,7 +292,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 }
                 f.createNewFile();
             } else {
-                FileCopier.copy(srcFile, destFile);
+                MiscMethods.copy(srcFile, destFile);
             }
 
             SpLog.logInfo("AcquireDatabase finished");
@@ -390,7 +390,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 try {
                     File localDb1 = new File(localDbFile);
                     localDb1.delete();
-                    FileCopier.copy(new File(remoteDbFile), new File(localDbFile));
+                    MiscMethods.copy(new File(remoteDbFile), new File(localDbFile));
                 } catch (IOException ex) {
                     SpLog.logException(ex);
                     Log.e("SpLog", "Failed copying merged db");
@@ -445,7 +445,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                         // Dbs are compatible - we can continue with cpy as the "main" DB
                         SpLog.logInfo("Replacing main database with DB from cloud");
                         try {
-                            FileCopier.copy(dbFile, new File(SPDBManager.getPath(context)));
+                            MiscMethods.copy(dbFile, new File(SPDBManager.getPath(context)));
                             SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.releaseDb: main DB replaced successfully");
                             if (spdbManager == null) {
                                 cloudDbFrwReplaced = true;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spc.api.ifc.TransportToolsJniCallback;
 
@@ -15,7 +16,6 @@ import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.FileCopier;
 import unnamed.Strings;
 import unnamed.VisibilityPropagation;
 
@@ -60,7 +60,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 
 		final ByteArrayOutputStream response = new ByteArrayOutputStream();
 
-		FileCopier.copy(inputStream, response);
+		MiscMethods.copyStream(inputStream, response);
 
 		inputStream.close();
 		urlConnection.disconnect();
@@ -70,7 +70,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 	}
 
 	private int getConnectionTimeout() {
-		// The same value is passed to FileCopier.openConnection for every method.
+		// The same value is passed to MiscMethods.createConnection for every method.
 		return 130000;
 	}
 
@@ -152,7 +152,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 			}
 
 			String urlStr = getUrl(uri, path);
-			conn = FileCopier.openConnection(getConnectionTimeout(), urlStr);
+			conn = MiscMethods.createConnection(urlStr, getConnectionTimeout());
 			conn.setRequestMethod("DELETE");
 			setupHeaders(conn, request_headers_str);
 
@@ -175,7 +175,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 			}
 
 			String urlStr = getUrl(uri, path);
-			conn = FileCopier.openConnection(getConnectionTimeout(), urlStr);
+			conn = MiscMethods.createConnection(urlStr, getConnectionTimeout());
 			conn.setRequestMethod("GET");
 			setupHeaders(conn, request_headers_str);
 
@@ -197,7 +197,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 			}
 
 			String urlStr = getUrl(uri, path);
-			conn = FileCopier.openConnection(getConnectionTimeout(), urlStr);
+			conn = MiscMethods.createConnection(urlStr, getConnectionTimeout());
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -227,7 +227,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 			}
 
 			String urlStr = getUrl(uri, path);
-			conn = FileCopier.openConnection(getConnectionTimeout(), urlStr);
+			conn = MiscMethods.createConnection(urlStr, getConnectionTimeout());
 			conn.setRequestMethod("PUT");
 			conn.setDoInput(true);
 			conn.setDoOutput(true);

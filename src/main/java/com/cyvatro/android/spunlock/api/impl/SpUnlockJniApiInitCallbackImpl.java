@@ -23,6 +23,7 @@ import com.cyvatro.android.dialogs.DialogScreen;
 import com.cyvatro.android.dialogs.rx.DialogResultCallback;
 import com.cyvatro.android.dialogs.rx.ScreenFlow;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spunlock.SpUnlockManager;
@@ -41,7 +42,6 @@ import java.util.Locale;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import unnamed.DebugLog;
-import unnamed.FileCopier;
 import com.cyvatro.android.misc.SPDialog;
 import unnamed.SecureValuesMigrator;
 import unnamed.StringResourceIds;
@@ -156,7 +156,6 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public void changeSpcPassword(String dbPassword, String newMasterPassword) throws SpUnlockException {
-        Handler handler = FileCopier.handler;
         final byte[] keySalt = new byte[16];
         new SecureRandom().nextBytes(keySalt);
         final SecureValuesAesKey newSecureValuesAesKey = new SecureValuesAesKey(newMasterPassword, keySalt);
@@ -359,7 +358,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
                     .format(Calendar.getInstance().getTime());
             File backupFile = new File(downloadsDir, "CyvaTroDB_" + timestamp + ".spdb");
-            FileCopier.copy(new File(spdbManager.PATH), backupFile);
+            MiscMethods.copy(new File(spdbManager.PATH), backupFile);
             backupPath = backupFile.getAbsolutePath();
             SpLog.logInfo("recreateDatabase: old DB backed up to " + backupPath);
         } catch (IOException e) {

@@ -1,7 +1,6 @@
 package com.cyvatro.android.spc.api.impl;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.cyvatro.android.CyvaTroApp;

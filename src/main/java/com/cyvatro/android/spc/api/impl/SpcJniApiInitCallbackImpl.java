@@ -21,9 +21,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Timer;
 
 import com.cyvatro.android.misc.NagScreenInfo;
 import com.cyvatro.android.misc.NagScreenManager;

@@ -1,5 +1,6 @@
 package com.cyvatro.android.core.enc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.format.DateUtils;
 
@@ -10,13 +11,13 @@ import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.data.SpSecureValueInvalidKeyException;
 import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.storage.SharedPreferencesProvider;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.KeyParameters;
 import unnamed.FileCopier;
 
 public class AesKeyCache {
@@ -37,7 +38,7 @@ public class AesKeyCache {
     private SecureValuesAesKey secureValuesAesKey;
 
     public AesKeyCache(@NonNull SecureValuesAesKey secureValuesAesKey) throws SpCryptoException {
-        this(secureValuesAesKey, KeyParameters.getSharedPref(CyvaTroApp.getInstance(), PREF_SECTION));
+        this(secureValuesAesKey, SharedPreferencesProvider.getCustomSharedPreferences(CyvaTroApp.getInstance(), PREF_SECTION, Context.MODE_PRIVATE));
     }
 
     public AesKeyCache(@NonNull SecureValuesAesKey secureValuesAesKey, @NonNull SharedPreferences sharedPreferences) throws SpCryptoException {

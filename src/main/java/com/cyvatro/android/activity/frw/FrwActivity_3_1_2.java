@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
-import unnamed.EditorActionListener;
 import io.reactivex.disposables.Disposable;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.KeyboardUtils;

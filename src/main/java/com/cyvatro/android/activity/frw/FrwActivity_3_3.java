@@ -26,14 +26,12 @@ import com.cyvatro.android.spc.TrackingManager;
 import java.util.HashMap;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.BiometricPromptHelper;
 import dagger.internal.Preconditions;
 import unnamed.ColorResources;
 import unnamed.Injector;
 import io.reactivex.disposables.Disposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
-import unnamed.EditorActionListener;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;

@@ -18,7 +18,6 @@ import dagger.internal.Preconditions;
 import unnamed.Injector;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import unnamed.EditorActionListener;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;

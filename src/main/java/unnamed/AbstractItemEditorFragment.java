@@ -8,6 +8,7 @@ import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.misc.SpDialogs;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -280,7 +281,7 @@ public abstract class AbstractItemEditorFragment<T extends SPItem> extends BaseF
             SpLog.logException(exc);
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                Messages.showMessage(activity, exc.getReason().toString(), false, 1);
+                SpDialogs.showSnackbar(activity, exc.getReason().toString(), false, SpDialogs.ToastStyle.ERROR);
             }
             return;
         }

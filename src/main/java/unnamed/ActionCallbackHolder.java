@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;

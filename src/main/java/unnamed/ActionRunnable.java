@@ -5,6 +5,7 @@ import com.cyvatro.android.model.acc.AccountsWebGroup;
 import com.cyvatro.android.model.bm.BookmarksGroup;
 import com.cyvatro.android.model.id.IdentitiesGroup;
 import com.cyvatro.android.model.memo.MemosGroup;
+import com.cyvatro.android.misc.SpDialogs;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Activity;
 import android.content.Context;
@@ -101,7 +102,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                Messages.showMessageSafely(pos, (Context) target, (String) arg, true);
+                SpDialogs.showToast((Context) target, (String) arg, true, SpDialogs.ToastStyle.values()[pos - 1]);
                 return;
             case 3:
                 ComponentBundle componentBundle = (ComponentBundle) target;

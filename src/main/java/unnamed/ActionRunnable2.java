@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -307,7 +311,7 @@ public final class ActionRunnable2 implements Runnable {
                 ChangePasswordHandler host = (ChangePasswordHandler) this.target;
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.argument;
                 ChangeMasterPasswordActivity activity = host.activity;
-                SyncManager passwordHelper = activity.passwordHelper;
+                SyncManager passwordHelper = activity.syncManager;
                 XString confirmedPassword = activity.confirmedPassword;
                 SequenceCallback callback = new SequenceCallback(activity, sequence, 1);
                 // These getClass calls throw NullPointerException at this point if either value is
@@ -326,7 +330,7 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 10:
-                Messages.showMessageSafely(1, (MyDataActivity) this.target, (String) this.argument, false);
+                SpDialogs.showToast((MyDataActivity) this.target, (String) this.argument, false, SpDialogs.ToastStyle.ERROR);
                 return;
             case 11: {
                 String[] clearCmd = (String[]) this.target;
@@ -479,19 +483,19 @@ public final class ActionRunnable2 implements Runnable {
                 Object[] args = new Object[1];
                 Activity activity = (Activity) this.target;
                 Runnable action = (Runnable) this.argument;
-                MessageDialog dialog = new MessageDialog(activity);
-                dialog.showSpIcon = false;
-                dialog.setIconResource(2);
+                SPDialog dialog = new SPDialog(activity);
+                dialog.useSPIcon = false;
+                dialog.setStyle(2);
                 dialog.setTitle(activity.getString(StringResourceIds.error));
                 int db_ver_incompatible = StringResourceIds.db_ver_incompatible;
                 args[0] = activity.getString(StringResourceIds.app_name);
                 dialog.setMessage(activity.getString(db_ver_incompatible, args));
                 String string = activity.getResources().getString(StringResourceIds.install_from_store);
                 ActivityClickListener listener = new ActivityClickListener(activity, 0);
-                dialog.positiveText = string;
-                dialog.positiveClickListener = listener;
+                dialog.positiveButtonText = string;
+                dialog.positiveButtonOnClickListener = listener;
                 // Dismissing the dialog runs the given action, whichever way it is dismissed.
-                dialog.dismissListener = new DismissListener(action, 1);
+                dialog.onDismissListener = new DismissListener(action, 1);
                 dialog.show();
                 return;
             }

@@ -28,7 +28,7 @@ public final class BiometricAllowClickListener implements View.OnClickListener {
                 SpLog.log("call BiometricAllowActivity. Turn On Biometric");
                 biometricAllowActivity.settingsPref.setBiometricWasAsked(true);
                 // Only the accept path changes the protection method.
-                biometricAllowActivity.appManager.setProtectionMethod(ProtectionMethod.BIOMETRICS);
+                biometricAllowActivity.spAppManager.setProtectionMethod(ProtectionMethod.BIOMETRICS);
                 biometricAllowActivity.finish();
                 break;
             default:

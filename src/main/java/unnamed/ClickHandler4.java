@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
@@ -70,7 +74,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 7:
                 BaseSelectionActivity baseSelectionActivity = (BaseSelectionActivity) this.target;
-                int i = BaseSelectionActivity.NO_FLAG;
                 baseSelectionActivity.finish();
                 return;
             case 8:
@@ -101,7 +104,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 11:
                 ContactlessAutofillActivity contactlessAutofillActivity = (ContactlessAutofillActivity) this.target;
-                int i2 = ContactlessAutofillActivity.DEFAULT_FLAG;
                 ActivityHelper.closeActivity(contactlessAutofillActivity);
                 return;
             case 12:
@@ -153,7 +155,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 17:
                 DwmNotEnabledActivity dwmNotEnabledActivity = (DwmNotEnabledActivity) this.target;
-                int i3 = DwmNotEnabledActivity.UNSET;
                 SpLog.logInfo(dwmNotEnabledActivity.getClass().getName() + " Decide later");
                 dwmNotEnabledActivity.trackingManager.trackIncTodayValue(613102);
                 dwmNotEnabledActivity.finish();
@@ -179,8 +180,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 22:
                 FrwAbstractConnectActivity frwAbstractConnectActivity = (FrwAbstractConnectActivity) this.target;
-                int i4 = FrwAbstractConnectActivity.DEFAULT_STATE;
-                Messages.emitDefault();
+                SpDialogs.dismissSnackbars();
                 String string = frwAbstractConnectActivity.getString(R.string.my_portal);
                 try {
                     if (false) {
@@ -188,32 +188,12 @@ public final class ClickHandler4 implements View.OnClickListener {
                     }
                     // If adding parameters throws SpcException, the error is logged and the plain
                     // portal string is still opened.
-                    string = frwAbstractConnectActivity.connectSpcManager.getURLWithParameters(string, frwAbstractConnectActivity.getString(R.string.trk_device_auth_not_allowed));
+                    string = frwAbstractConnectActivity.spcManager.getURLWithParameters(string, frwAbstractConnectActivity.getString(R.string.trk_device_auth_not_allowed));
                     SpLog.logInfo(string);
                 } catch (SpcException e) {
                     SpLog.logException(e);
                 }
-                frwAbstractConnectActivity.deviceRepository.openBrowserChooser(frwAbstractConnectActivity, string);
-                return;
-            case 23:
-                FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) this.target;
-                int i5 = FrwActivity_3_1_2.DEFAULT_POSITION;
-                String obj2 = frwActivity_3_1_2.passwordField.getText().toString();
-                // An empty password is not saved.
-                if (obj2.length() != 0) {
-                    PasswordSaver passwordSaver = frwActivity_3_1_2.passwordSaver;
-                    passwordSaver.save(frwActivity_3_1_2, passwordSaver.mode, obj2, passwordSaver.key, passwordSaver.options);
-                    return;
-                }
-                return;
-            case 24:
-                FrwActivity_3_4 frwActivity_3_4 = (FrwActivity_3_4) this.target;
-                int i6 = FrwActivity_3_4.INITIAL_VALUE;
-                // Registration is submitted only after validateInputs returns true.
-                if (frwActivity_3_4.validateInputs()) {
-                    frwActivity_3_4.submitRegistration();
-                    return;
-                }
+                frwAbstractConnectActivity.androidAppLauncher.openBrowserChooser(frwAbstractConnectActivity, string);
                 return;
             case 25:
                 ((FrwActivity_6) this.target).premiumPresenter.proceed();

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -69,10 +71,10 @@ public final class DispatchingFunction implements Function1 {
                             // Several logins and the setting off: the user picks one from a list
                             // dialog and the listener receives the choice.
                             LoginChoiceListener loginChoiceListener = new LoginChoiceListener(autofillLauncher, activity, namedValue, appEntry);
-                            MessageDialog dialog = new MessageDialog(activity);
+                            SPDialog dialog = new SPDialog(activity);
                             dialog.setTitle(StringResourceIds.autofill_log_in_as);
-                            dialog.listAdapter = new ListItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLogins, 2);
-                            dialog.itemClickListener = loginChoiceListener;
+                            dialog.itemsAdapter = new ListItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLogins, 2);
+                            dialog.onItemClickListener = loginChoiceListener;
                             dialog.show();
                         }
                     } else {
@@ -144,7 +146,7 @@ public final class DispatchingFunction implements Function1 {
                 // The failure message appears only for the shared-only target; other targets
                 // record the failure in the log alone.
                 if (!booleanValue && (syncTarget == SyncTarget.SHARED_ONLY)) {
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.sync_failed_try_again), false);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.sync_failed_try_again), false, SpDialogs.ToastStyle.ERROR);
                 }
                 // The sequence is finished on both success and failure, so the wait screen never
                 // stays open.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;

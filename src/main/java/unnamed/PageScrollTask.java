@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;

@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.Scheduler;
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;

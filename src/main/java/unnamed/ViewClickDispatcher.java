@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
+import com.cyvatro.android.misc.SpDialogs;
+
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -51,12 +57,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // The full comment is shown in a dialog only when the text spans at least two
                     // lines and the last line is ellipsized.
                     if (linesCount >= 2 && layout.getEllipsisCount(linesCount - 1) > 0) {
-                        MessageDialog dialog = new MessageDialog(fragment.requireActivity());
+                        SPDialog dialog = new SPDialog(fragment.requireActivity());
                         dialog.setTitle(fragment.getString(Strings.comment));
                         dialog.setMessage(fragment.commentView.getText().toString());
                         String okButtonText = fragment.requireContext().getString(Strings.ok);
-                        dialog.positiveText = okButtonText;
-                        dialog.positiveClickListener = null;
+                        dialog.positiveButtonText = okButtonText;
+                        dialog.positiveButtonOnClickListener = null;
                         dialog.show();
                     }
                 }
@@ -120,11 +126,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // defaults to true when unset. The TypedArray must be recycled after the read.
                     if (!dialog.attributesLoaded) {
                         TypedArray a = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.cancelOnTouchOutside = a.getBoolean(0, true);
+                        dialog.cancelable = a.getBoolean(0, true);
                         a.recycle();
                         dialog.attributesLoaded = true;
                     }
-                    if (dialog.cancelOnTouchOutside) {
+                    if (dialog.cancelable) {
                         dialog.cancel();
                     }
                 }
@@ -154,7 +160,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 boolean channelSilenced = ActivityLauncher.isChannelSilenced("sp_channel_silent");
                 FrwActivity_6 frwActivity_6 = (FrwActivity_6) target;
                 if (channelSilenced) {
-                    frwActivity_6.purchaseManager.launchPurchaseFlow(frwActivity_6, null);
+                    frwActivity_6.fabManager.launchPurchaseFlow(frwActivity_6, null);
                     SpLog.logInfo("MyDataActivity started");
                     frwActivity_6.enterAnimation = null;
                     frwActivity_6.backAnimation = null;
@@ -162,7 +168,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // NEW_TASK | CLEAR_TOP | CLEAR_TASK
                     intentA.setFlags(335577088);
                     frwActivity_6.startActivity(intentA);
-                    frwActivity_6.session.start(frwActivity_6.activity);
+                    frwActivity_6.frwInvoker.start(frwActivity_6.activity);
                     frwActivity_6.finishAffinity();
                 } else {
                     new UnlockTask(this, frwActivity_6).execute();
@@ -197,7 +203,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 12: {
-                ((MessageDialog) target).dismiss();
+                ((SPDialog) target).dismiss();
                 break;
             }
             case 13: {

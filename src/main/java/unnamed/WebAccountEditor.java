@@ -47,7 +47,7 @@ public class WebAccountEditor extends AccountEditorBase<AccountWeb> {
 		vaultStatusSync = (VaultStatusSync) appComponent.securityDashboardPasswordVerifierProvider.get();
 		credentialManager = (CredentialManager) appComponent.credentialManagerProvider.get();
 		// resolved from the component but not kept
-		final UnlockController unlockController = (UnlockController) appComponent.unlockControllerProvider.get();
+		final com.cyvatro.android.activity.unlock.UnlockController unlockController = appComponent.unlockControllerProvider.get();
 	}
 
 	@Override

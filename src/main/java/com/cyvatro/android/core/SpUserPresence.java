@@ -1,5 +1,7 @@
 package com.cyvatro.android.core;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
 
 import java.util.Objects;

@@ -65,18 +65,19 @@ import java.security.SecureRandom;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
-import unnamed.ConfirmAuthDisposable;
-import unnamed.DefaultSchedulerHolder;
 import unnamed.LocalSyncManager;
 import io.reactivex.Observable;
 import unnamed.OperatorObservable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
-import unnamed.ValueObservable;
 
 public class  SpcManager {
     private static final int TOKEN_SIZE = 32;
@@ -231,7 +232,7 @@ public class  SpcManager {
         int result = 0;
 
 
-        ConfirmAuthDisposable disposable = LocalSyncManager.getInstance().createWaitToken();
+        Disposable disposable = LocalSyncManager.getInstance().createWaitToken();
         LocalSyncManager.logLocalSync("startLocalSyncSynchronize: " + selectedDevice);
 
         final AtomicFlag resetLocalSync = new AtomicFlag(true);

@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -12,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.normevio.compat.BiometricPromptCompat;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
@@ -21,9 +24,6 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.BiometricAvailability;
-import unnamed.BiometricStatus;
-import unnamed.CheckedChangeDispatcher;
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import io.reactivex.disposables.Disposable;
@@ -31,11 +31,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener;
 import unnamed.FrwEditorActionListener;
-import unnamed.FrwFocusRunnable;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
 import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
 import unnamed.TouchToggleListener;
@@ -49,7 +47,7 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
     public CompositeDisposable disposables;
 
-    public FrwInvoker navigator;
+    public FrwInvoker frwInvoker;
 
     public AssetsFontEditText emailField;
     public AssetsFontEditText passwordField;
@@ -96,10 +94,10 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
 
         // A changed email drops the stored PIN, so a PIN kept for the previous email is not sent
         // with the new one.
-        if (!email.equals(dataStore.email)) {
+        if (!email.equals(frwConnectController.email)) {
             // Clear previous PIN
-            dataStore.pin = "";
-            dataStore.email = email;
+            frwConnectController.pin = "";
+            frwConnectController.email = email;
         }
 
         // An empty email counts as invalid without calling isEmail. An exception from isEmail is
@@ -118,16 +116,16 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
             // An empty password stops here. The message is shown and the password field is
             // highlighted, with no connect attempt.
             if (TextUtils.isEmpty(masterPassword)) {
-                Messages.showMessage(this, getResources().getString(StringResourceIds.stickypass_must_have_at_least_1_char), true, 1);
-                eventBus.highlightRelay.accept(HighlightType.password);
+                SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.stickypass_must_have_at_least_1_char), true, SpDialogs.ToastStyle.ERROR);
+                eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.password);
                 return;
             }
 
             // The PIN is empty if the email changed above; otherwise the stored PIN is reused.
-            dataStore.connectToAccount(this, email, masterPassword, dataStore.pin);
+            frwConnectController.connectToAccount(this, email, masterPassword, frwConnectController.pin);
         } else {
-            Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
-            eventBus.highlightRelay.accept(HighlightType.email);
+            SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, SpDialogs.ToastStyle.ERROR);
+            eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
         }
     }
 
@@ -139,13 +137,13 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         AppComponentImpl appComponent = AppComponents.from(this);
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(config);
-        frwHelper = config;
-        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        brandConfiguration = config;
+        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        deviceRepository = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
-        dataStore = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
-        connectSpcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        navigator = appComponent.frwInvoker();
+        androidAppLauncher = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
+        frwConnectController = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
+        spcManager = (SpcManager) appComponent.spcManagerProvider.get();
+        frwInvoker = appComponent.frwInvoker();
 
         // setup layout
         setContentView(LayoutIds2.activity_frw_3_1);
@@ -159,28 +157,27 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         passwordField = findViewById(ViewIds.passwordField);
 
         SwitchCompat biometricSwitch = findViewById(ViewIds.useBiometricSwitcher);
-        BiometricStatus biometricStatus = BiometricAvailability.status;
         // The switch is wired only when biometrics are both supported and enabled. The stored
         // setting always matches that outcome, and otherwise the whole row is hidden.
-        if (biometricStatus.supported && biometricStatus.enabled) {
-            biometricSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 4));
-            settings.setBiometricTurnOn(true);
+        if (BiometricPromptCompat.isHardwareDetected() && BiometricPromptCompat.hasEnrolled()) {
+            biometricSwitch.setOnCheckedChangeListener((button, isChecked) -> settingsPref.setBiometricTurnOn(isChecked));
+            settingsPref.setBiometricTurnOn(true);
         } else {
-            settings.setBiometricTurnOn(false);
+            settingsPref.setBiometricTurnOn(false);
             findViewById(ViewIds.useBiometricLayout).setVisibility(View.GONE);
         }
 
         // These highlight subscriptions let submit() focus the offending field. They are disposed
         // in onDestroy.
         disposables = new CompositeDisposable(new Disposable[]{
-                eventBus.submit(HighlightType.password, new FrwFocusRunnable(this, 0)),
-                eventBus.submit(HighlightType.email, new FrwFocusRunnable(this, 1))});
+                eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(passwordField)),
+                eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.email, () -> eventBus.highlightEditText(emailField))});
 
         // Restore saved credentials
-        String restoredEmail = dataStore.email;
-        String restoredMasterPassword = dataStore.password;
+        String restoredEmail = frwConnectController.email;
+        String restoredMasterPassword = frwConnectController.password;
 
-        // Restores the values kept in dataStore, placing the cursor at the end of the email.
+        // Restores the values kept in frwConnectController, placing the cursor at the end of the email.
         if (restoredEmail != null) {
             emailField.setText(restoredEmail);
             emailField.setSelection(restoredEmail.length());

@@ -1,6 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,11 +11,12 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.spc.account.SpLicType;
+import com.cyvatro.android.spc.account.StickyAccountInfo;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
-import unnamed.CloseUtils;
 import unnamed.Injector;
 import unnamed.Context2;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -42,8 +44,8 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     public View getPremiumLayout;
     public View premiumLayout;
     public Context2 premiumPresenter;
-    public SessionManager session;
-    public FabManager purchaseManager;
+    public FrwInvoker frwInvoker;
+    public FabManager fabManager;
     public final FrwActivity_6 activity = this;
 
     @Override
@@ -53,8 +55,8 @@ public class FrwActivity_6 extends FrwAbstractActivity {
         AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         session = component.frwInvoker();
         purchaseManager = (FabManager) component.fabManagerProvider.get();
@@ -132,7 +134,9 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     public final void onPause() {
         // Pairs with onResume: the subscription made on resume is disposed on pause, so at most
         // one is live while the screen is in front.
-        DisposableHelper.dispose(accountSubscription);
+        if (accountSubscription != null) {
+            accountSubscription.dispose();
+        }
 
         super.onPause();
     }

@@ -1,14 +1,26 @@
 package com.cyvatro.android.activity.unlock;
 
 import android.os.Bundle;
-import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DialogScreenViewContainer;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 
-import java.util.WeakHashMap;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
@@ -62,16 +74,15 @@ public class UnlockActivity extends SpActivity {
      * UNLOCKED hands off to unlockedThis(). Every other state swaps in that state's fragment and
      * then publishes it, so the system bar colors follow the screen currently shown.
      */
-    public static void setUnlockScreen(UnlockActivity activity, UnlockState newState) {
+    public static void setUnlockScreen(UnlockActivity activity, UnlockScreen newState) {
         SpLog.logInfo("UnlockActivity setUnlockScreen " + newState);
-        if (newState == UnlockState.UNLOCKED) {
+        if (newState == UnlockScreen.UNLOCKED) {
             activity.unlockedThis();
         } else {
-            BaseFragment fragment = newState.createFragment();
-            SupportFragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
-            transaction.replace(ViewIds.contentLayout, fragment);
-            transaction.commit();
+            Fragment fragment = newState.createFragment();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.contentLayout, fragment)
+                    .commit();
             activity.unlockFragment.accept(fragment);
         }
     }
@@ -93,29 +104,28 @@ public class UnlockActivity extends SpActivity {
         SpLog.logInfo("UnlockActivity onCreate(" + (savedInstanceState == null ? null : "*") + ")");
         super.onCreate(savedInstanceState);
 
-        AppComponentImpl appComponent = ApplicationService.component(this);
-        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        unlockController = (UnlockController) appComponent.unlockControllerProvider.get();
+        AppComponentImpl appComponent = VisibilityPropagation.component(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        unlockController = appComponent.unlockControllerProvider.get();
 
         // After a redirect, the activity stops here: no layout, no insets listener and no back
         // handler are set up. Both dependencies are already fetched by this point.
-        if (frwCheckDelegate.redirected) {
+        if (frwCheckDelegate.isPendingShowFrwAndFinish()) {
             return;
         }
 
-        setContentView(LayoutIds2.activity_unlock_frame);
+        setContentView(R.layout.activity_unlock_frame);
 
-        if (ActivityInitializer.isEdgeToEdge()) {
-            View decorView = getWindow().getDecorView();
-            WindowInsetsHandler insetsHandler = new WindowInsetsHandler(18);
-            // ensures the view registry is initialized
-            WeakHashMap registry = ViewTagRegistry.views;
-            ViewUtils.setInsetsListener(decorView, insetsHandler);
-        }
+        WindowInsetsHelper.setupAllInsets(this);
 
         // Registered with this activity as lifecycle owner, so the callback is dropped when the
         // activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 5));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onNavigateBack();
+            }
+        });
 
         SpLog.logInfo("UnlockActivity launched from: " + getCallingActivity());
     }
@@ -131,7 +141,6 @@ public class UnlockActivity extends SpActivity {
         super.onDestroy();
     }
 
-    @Override
     public void onNavigateBack() {
         // Back navigation sends the whole task to the background instead of finishing, so the
         // unlock screen stays on top when the task returns.
@@ -143,7 +152,8 @@ public class UnlockActivity extends SpActivity {
         super.onStart();
 
         // Subscriptions are made in onStart and disposed in onStop. Only a started activity
-        // receives state changes, events and requests.
+        // receives screen changes, snackbars and dialogs. Subscribing to the screens is what
+        // starts the unlock.
         UnlockController unlockController = this.unlockController;
         Observable stateSubject = unlockController.stateSubject;
         StateConsumer stateConsumer = new StateConsumer(unlockController, 0);

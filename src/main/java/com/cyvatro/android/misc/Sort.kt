@@ -10,3 +10,6 @@ val collator: Collator
     get() = Collator.getInstance(
         CyvaTroApp.getLocale()
     )
+
+@JvmName("newCollator")
+fun getCollator(): Collator = collator

@@ -14,7 +14,7 @@ public abstract class SPItem implements Cloneable {
     public long id;
 
     //XOR-ed via XHelper
-    public byte[] name;
+    protected byte[] name;
 
     public long created;
 

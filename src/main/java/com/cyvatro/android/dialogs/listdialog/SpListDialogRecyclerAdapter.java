@@ -31,11 +31,11 @@ public class SpListDialogRecyclerAdapter<T> extends RecyclerView.Adapter<Recycle
     public List items;
 
     public SpListDialogRecyclerAdapter(
-            List items,
-            OnItemClickListener onItemClickListener,
-            SpListItemViewBinder viewBinder,
-            Object selectedItem,
-            SpListDialog.ItemEqualityComparator itemEqualityComparator
+            List<T> items,
+            OnItemClickListener<T> onItemClickListener,
+            SpListItemViewBinder<T> viewBinder,
+            T selectedItem,
+            SpListDialog.ItemEqualityComparator<T> itemEqualityComparator
     ) {
         // Copied so later edits to the caller's list cannot change the rows without a notify call.
         this.items = new ArrayList<>(items);
@@ -160,8 +160,8 @@ public class SpListDialogRecyclerAdapter<T> extends RecyclerView.Adapter<Recycle
         public final StringConverter stringConverter;
         public final IconConverter iconConverter;
 
-        public SimpleItemViewBinder(StringConverter stringConverter,
-                                    IconConverter iconConverter) {
+        public SimpleItemViewBinder(StringConverter<T> stringConverter,
+                                    IconConverter<T> iconConverter) {
             this.stringConverter = stringConverter;
             this.iconConverter = iconConverter;
         }
@@ -258,15 +258,15 @@ public class SpListDialogRecyclerAdapter<T> extends RecyclerView.Adapter<Recycle
      * Called when a list item is clicked.
      */
     public interface OnItemClickListener<T> {
-        void onItemClick(Object item);
+        void onItemClick(T item);
     }
 
     public interface StringConverter<T> {
-        String toString(Object item);
+        String toString(T item);
     }
 
     public interface IconConverter<T> {
-        Drawable getIcon(Object item);
+        Drawable getIcon(T item);
     }
 
 }

@@ -10,6 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public interface SpListItemViewBinder<T> {
     RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
-    void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, boolean isSelected);
-    CharSequence getSearchableText(Object item);
+    void onBindViewHolder(RecyclerView.ViewHolder holder, T item, boolean isSelected);
+    CharSequence getSearchableText(T item);
 }

@@ -276,12 +276,12 @@ object Countries {
         // This item's key is the empty string, and every map key has two letters, so it can never
         // match a country entry.
         val unknownOption = listOf(object : SpListDialogKeyValueItem {
-            override val key: String
-                get() = ""
+            override fun getKey(): String =
+                ""
             // The name is looked up on every read, not stored, so it reflects the context at the
             // time it is read.
-            override val name: String
-                get() = context.getString(R.string.unknown)
+            override fun getName(): String =
+                context.getString(R.string.unknown)
         })
 
         // The "unknown" entry stays first; the countries follow, ordered by localized name.
@@ -292,14 +292,14 @@ object Countries {
                         object : SpListDialogKeyValueItem{
                             // The key is the map key unchanged, so a selected item's key can be
                             // looked up in COUNTRIES_MAP again.
-                            override val key: String
-                                get() = entry.key
+                            override fun getKey(): String =
+                                entry.key
                             // This getter calls getString on every read. The sort below reads name
                             // for each comparison, so lookups repeat while the list is sorted.
                             // sortedWith is stable, so two countries with equal names keep their
                             // relative map order.
-                            override val name: String
-                                get() = context.getString(entry.value)
+                            override fun getName(): String =
+                                context.getString(entry.value)
                         }
                     }
                     .sortedWith(compareBy(collator) { it.name })

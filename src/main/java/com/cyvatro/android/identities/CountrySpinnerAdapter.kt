@@ -9,5 +9,5 @@ import com.cyvatro.android.dialogs.SpinnerDropDownAdapter
 class CountrySpinnerAdapter(context: Context, countries: List<CountryWrap>) :
         SpinnerDropDownAdapter<CountryWrap>(context, countries) {
 
-    override fun itemToString(item: CountryWrap): CharSequence = item.getName()
+    override fun itemToString(item: CountryWrap): CharSequence = item.name
 }

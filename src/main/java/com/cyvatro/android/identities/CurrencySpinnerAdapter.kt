@@ -9,5 +9,5 @@ import com.cyvatro.android.dialogs.SpinnerDropDownAdapter
 class CurrencySpinnerAdapter(context: Context, currencies: List<CurrencyWrap>) :
         SpinnerDropDownAdapter<CurrencyWrap>(context, currencies) {
 
-    override fun itemToString(item: CurrencyWrap): CharSequence = item.getName()
+    override fun itemToString(item: CurrencyWrap): CharSequence = item.name
 }

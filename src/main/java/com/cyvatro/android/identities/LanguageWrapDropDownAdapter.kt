@@ -10,6 +10,6 @@ class LanguageWrapDropDownAdapter(context: Context, languages: List<LanguageWrap
         SpinnerDropDownAdapter<LanguageWrap>(context, languages) {
 
     override fun itemToString(item: LanguageWrap): CharSequence {
-        return item.getName()
+        return item.name
     }
 }

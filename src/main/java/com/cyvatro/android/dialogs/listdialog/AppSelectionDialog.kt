@@ -38,7 +38,7 @@ class AppSelectionDialog(
     @Inject lateinit var packageManagerHelper: PackageManagerHelper
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var dialog: SpListDialog? = null
+    private var dialog: SpListDialog<AndroidAppInfo>? = null
     private var appList: List<AndroidAppInfo> = emptyList()
 
     init {
@@ -57,7 +57,7 @@ class AppSelectionDialog(
         val syncAppListLoader = createSyncLoaderFromPackageManager()
         val deferredAppListChangedEvents = createPreloadEventsFromPackageManager()
         val deferredAppListPreloadRequest = createPreloadRequestFromPackageManager()
-        val dialog = SpListDialog.builder(context)
+        val dialog = SpListDialog.builder<AndroidAppInfo>(context)
                 .setTitle(context.getString(R.string.choose_your_app))
                 .setItems(appList)
                 .setShowSearch { it > 7 }
@@ -84,10 +84,10 @@ class AppSelectionDialog(
         this.dialog?.show()
 
         this.dialog?.loadDeferredItemsIfNeeded(
-                hasDeferredItemsToPreload = packageManagerHelper.hasPreloadAppsList(),
-                onNotifyItemsChanged = deferredAppListChangedEvents,
-                onReloadTriggered = deferredAppListPreloadRequest,
-                onLoadDeferredItems = {
+                packageManagerHelper.hasPreloadAppsList(),
+                deferredAppListChangedEvents,
+                deferredAppListPreloadRequest,
+                {
                     this.dialog?.updateItems(loadSortedAppsList { it })
                 }
         )
@@ -119,16 +119,16 @@ class AppSelectionDialog(
             // The cache is rebuilt first, so a sync picks up apps installed or removed since the
             // last preload.
             pkgManager.recreateAppsCache()
-            loadSortedAppsList { pkgManager.preloadAppsList }
+            loadSortedAppsList { pkgManager.getPreloadAppsList() }
         }
     }
 
     private fun createInitialLoaderFromPackageManager(): () -> List<AndroidAppInfo> {
         val pkgManager = packageManagerHelper
-        return { loadSortedAppsList { pkgManager.preloadAppsList } }
+        return { loadSortedAppsList { pkgManager.getPreloadAppsList() } }
     }
 
-    private fun createPreloadEventsFromPackageManager(): Observable<*> {
+    private fun createPreloadEventsFromPackageManager(): Observable<MutableList<AndroidAppInfo>> {
         return packageManagerHelper.preloadAppsListReadyEvents()
     }
 
@@ -140,7 +140,7 @@ class AppSelectionDialog(
         return Runnable {
             try {
                 // Only called to request the preload; the result is ignored
-                packageManagerHelper.preloadAppsList
+                packageManagerHelper.getPreloadAppsList()
             } catch (exception: Throwable) {}
         }
     }

@@ -46,7 +46,7 @@ class AutoLockDelaySelectionDialog(
                 delayMinutes = selectedDelayMinutes
         )
 
-        SpListDialog.builder(context)
+        SpListDialog.builder<SpListDialogKeyValueItem>(context)
                 .setTitle(context.getString(R.string.auto_logoff_delay))
                 .setItems(autoLockDelayList)
                 .setShowSearch(true)

@@ -61,7 +61,7 @@ class BankAccountTypeSelectionDialog(
                 accountTypeKey = accountTypeKey
         )
 
-        SpListDialog.builder(context)
+        SpListDialog.builder<SpListDialogKeyValueItem>(context)
                 .setTitle(context.getString(R.string.type))
                 .setItems(accountTypeList)
                 .setStringConverter { it.name }

@@ -18,20 +18,20 @@ abstract class BrowserSelectionBaseDialog(val context: Context) {
 
     @Inject
     lateinit var packageManagerHelper: PackageManagerHelper
-    var dialog: SpListDialog? = null
+    var dialog: SpListDialog<AndroidAppInfo>? = null
         private set
     private val mainHandler = Handler(Looper.getMainLooper())
 
     abstract fun onBrowsersReady(sortedBrowsers: List<AndroidAppInfo>)
 
-    fun showWithPreloadEvents(dialog: SpListDialog) {
+    fun showWithPreloadEvents(dialog: SpListDialog<AndroidAppInfo>) {
         // The dialog is stored before showing so onBrowsersReady and the refresh callbacks can
         // reach it.
         this.dialog = dialog
         dialog.show()
         dialog.loadDeferredItemsIfNeeded(packageManagerHelper.hasPreloadBrowsersList(),
                 packageManagerHelper.preloadBrowsersListReadyEvents(),
-                { packageManagerHelper.preloadBrowsersList },
+                { packageManagerHelper.getPreloadBrowsersList() },
                 { onBrowsersReady(sortBrowsers(it)) })
     }
 
@@ -57,7 +57,7 @@ abstract class BrowserSelectionBaseDialog(val context: Context) {
     fun sortBrowsers(browsers: List<AndroidAppInfo>): List<AndroidAppInfo> {
         var currentList = browsers
         // Collator gives a locale-aware order by app name instead of plain code-point order.
-        currentList = currentList.sortedWith { o1: AndroidAppInfo, o2: AndroidAppInfo -> Collator.getInstance().compare(o1.getName(), o2.getName()) }
+        currentList = currentList.sortedWith { o1: AndroidAppInfo, o2: AndroidAppInfo -> Collator.getInstance().compare(o1.name, o2.name) }
         return currentList
     }
 

@@ -44,8 +44,8 @@ class BrowserSelectionDialog(context: Context,
         // If the list is not loaded yet, the auto-pick is deferred until the first onBrowsersReady
         // call.
         autoPickWhenReady = !forceShow && rememberPreference.isRememberChoiceEnabled && !packageManagerHelper.hasPreloadBrowsersList()
-        val versionConverter = SpListDialogRecyclerAdapter.StringConverter<AndroidAppInfo> { it.getName() }
-        val iconConverter = SpListDialogRecyclerAdapter.IconConverter<AndroidAppInfo> { it.getIcon() }
+        val versionConverter = SpListDialogRecyclerAdapter.StringConverter<AndroidAppInfo> { it.name }
+        val iconConverter = SpListDialogRecyclerAdapter.IconConverter<AndroidAppInfo> { it.icon }
         val checkboxLayout = LayoutInflater.from(context)
                 .inflate(R.layout.simple_checkbox, LinearLayout(context), false)
         val checkboxText = checkboxLayout.findViewById<TextView>(R.id.checkboxText)
@@ -63,7 +63,7 @@ class BrowserSelectionDialog(context: Context,
                 .setStringConverter(versionConverter)
                 .setIconConverter(iconConverter)
                 .setSelectedItem(currentItem)
-                .setItemEqualityComparator { o1: AndroidAppInfo, o2: AndroidAppInfo -> o1.getPackageName() == o2.getPackageName() }
+                .setItemEqualityComparator { o1: AndroidAppInfo, o2: AndroidAppInfo -> o1.packageName == o2.packageName }
                 .setAdditionalWidget(checkboxLayout)
                 .setShowSyncButton(true)
                 .setOnSyncClickListener {
@@ -72,7 +72,7 @@ class BrowserSelectionDialog(context: Context,
                 }
                 .setOnItemSelectedListener {
                     if (checkBox.isChecked()) {
-                        rememberPreference.setRememberChoicePackage(it.getPackageName())
+                        rememberPreference.setRememberChoicePackage(it.packageName)
                     }
                     onBrowserSelected(it)
                 }.build()
@@ -83,7 +83,7 @@ class BrowserSelectionDialog(context: Context,
         if (rememberPreference.isRememberChoiceEnabled) {
             val packageName = rememberPreference.getRememberChoicePackage()
             if (!TextUtils.isEmpty(packageName)) {
-                val found = browserList.find { it.getPackageName() == packageName }
+                val found = browserList.find { it.packageName == packageName }
                 // If the remembered package is not in the list, this placeholder keeps it selected
                 // so a later list can match it by package name.
                 return found ?: AndroidAppInfo("", null, null, Objects.requireNonNull(packageName))

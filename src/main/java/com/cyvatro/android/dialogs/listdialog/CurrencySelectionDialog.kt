@@ -40,10 +40,10 @@ class CurrencySelectionDialog(private val context: Context,
             // every access, so no copy is taken.
             return Currencies.getCurrencyOptions(context).map { wrap ->
                 return@map object : SpListDialogKeyValueItem {
-                    override val key: String?
-                        get() = wrap.key ?: ""
-                    override val name: String
-                        get() = wrap.name
+                    override fun getKey(): String? =
+                        wrap.key ?: ""
+                    override fun getName(): String =
+                        wrap.name
                 }
             }
         }

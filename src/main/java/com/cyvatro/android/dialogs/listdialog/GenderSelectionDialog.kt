@@ -48,10 +48,10 @@ class GenderSelectionDialog(
                      * The key is the enum constant name, which fromKey turns back into the
                      * constant, so keys are never null and item.key!! cannot fail.
                      */
-                    override val key: String
-                        get() = it.name
-                    override val name: String
-                        get() = when (it) {
+                    override fun getKey(): String =
+                        it.name
+                    override fun getName(): String =
+                        when (it) {
                             SPDBGender.spdb_grFemale -> context.getString(R.string.female)
                             SPDBGender.spdb_grMale -> context.getString(R.string.male)
                             SPDBGender.spdb_grUnknown -> context.getString(R.string.unknown)

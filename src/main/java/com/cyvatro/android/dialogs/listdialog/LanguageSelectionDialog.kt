@@ -45,16 +45,16 @@ class LanguageSelectionDialog(
         @JvmStatic
         fun getLanguageOptions(context: Context): List<SpListDialogKeyValueItem> {
             val unknownOption = object : SpListDialogKeyValueItem {
-                override val key: String = ""
-                override val name: String
-                    get() = context.getString(R.string.unknown)
+                override fun getKey(): String = ""
+                override fun getName(): String =
+                    context.getString(R.string.unknown)
             }
             val languages = Languages.getLanguageOptions(context).map {
                 object : SpListDialogKeyValueItem {
-                    override val key: String
-                        get() = it.key ?: ""
-                    override val name: String
-                        get() = it.name
+                    override fun getKey(): String =
+                        it.key ?: ""
+                    override fun getName(): String =
+                        it.name
                 }
             }
             return listOf(unknownOption) + languages

@@ -39,10 +39,10 @@ class LogLevelSelectionDialog(
         fun getLogLevelOptions(): List<SpListDialogKeyValueItem> {
             return LoggingType.entries.map {
                 object : SpListDialogKeyValueItem {
-                    override val key: String
-                        get() = it.index.toString()
-                    override val name: String
-                        get() = it.getTitle()
+                    override fun getKey(): String =
+                        it.index.toString()
+                    override fun getName(): String =
+                        it.getTitle()
                 }
             }
         }

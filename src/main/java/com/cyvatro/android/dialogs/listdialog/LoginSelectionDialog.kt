@@ -78,14 +78,14 @@ class LoginSelectionDialog(
         }
     }
 
-    fun show(): SpListDialog {
+    fun show(): SpListDialog<AccountLogin> {
         val sortedLogins = sortLogins(logins)
 
         val converter = StringConverter<AccountLogin> { if(!TextUtils.isEmpty(it.description)) it.description else it.name }
         val adapter = LoginSelectionDialogRecyclerAdapter(context)
         adapter.showIcons(showIcons)
         adapter.prioritizedAccountIds = prioritizedAccountIds
-        val loginSelectList = SpListDialog.builder(context)
+        val loginSelectList = SpListDialog.builder<AccountLogin>(context)
                 .setTitle(context.getString(R.string.select_item_new))
 
                 .setItems(sortedLogins)

@@ -14,7 +14,7 @@ class MaritalStatusSelectionDialog(private val context: Context,
         val selectedMaritalStatus = findMaritalStatusInList(maritalStatusOptions, maritalStatusKey)
         val converter = StringConverter<SpListDialogKeyValueItem> { it.name }
         // The listener passes back the enum constant name, the same form fromKey parses.
-        SpListDialog.builder(context)
+        SpListDialog.builder<SpListDialogKeyValueItem>(context)
                 .setTitle(context.getString(R.string.marital_status))
                 .setItems(maritalStatusOptions)
                 .setStringConverter(converter)

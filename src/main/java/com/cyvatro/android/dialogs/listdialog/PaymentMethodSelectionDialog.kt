@@ -17,7 +17,7 @@ class PaymentMethodSelectionDialog(
         val paymentMethods = getPaymentMethodOptions(context)
         val selectedPaymentMethod = findPaymentMethodInList(paymentMethods, paymentMethodKey)
 
-        SpListDialog.builder(context)
+        SpListDialog.builder<SpListDialogKeyValueItem>(context)
             .setTitle(context.getString(R.string.payment_method))
             .setItems(paymentMethods)
             .setStringConverter { it.name }

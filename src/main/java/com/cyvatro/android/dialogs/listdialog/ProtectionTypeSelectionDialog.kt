@@ -20,7 +20,7 @@ class ProtectionTypeSelectionDialog(
         // item, or null.
         val selectedProtectionMethod = findProtectionMethodInList(protectionMethods, selectedProtectionMethod)
 
-        SpListDialog.builder(context)
+        SpListDialog.builder<SpListDialogKeyValueItem>(context)
             .setTitle(context.getString(R.string.app_protection_settings))
             .setItems(protectionMethods)
             .setStringConverter { it.name }

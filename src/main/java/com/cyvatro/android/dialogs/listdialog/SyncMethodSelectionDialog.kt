@@ -18,7 +18,7 @@ class SyncMethodSelectionDialog(
 
         // Every key is an int's string, so the listener's fallback to 1 is not reached for these
         // items.
-        SpListDialog.builder(context)
+        SpListDialog.builder<SpListDialogKeyValueItem>(context)
             .setTitle(context.getString(R.string.sync_methods))
             .setItems(syncMethods)
             .setStringConverter { it.name }

@@ -18,7 +18,7 @@ class TimezoneSelectionDialog(
         val timezones = getTimezoneOptions(context)
         val selectedTimezone = findTimezoneInList(timezones, timezoneOffset)
 
-        SpListDialog.builder(context)
+        SpListDialog.builder<SpListDialogKeyValueItem>(context)
             .setTitle(context.getString(R.string.timezone))
             .setItems(timezones)
             .setShowSearch(true)

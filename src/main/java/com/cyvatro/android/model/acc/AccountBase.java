@@ -8,10 +8,10 @@ import com.cyvatro.android.model.SPItem;
  * so both fields should be set only through the setters.
  */
 public abstract class AccountBase extends SPItem {
-    public byte[] url;
+    protected byte[] url;
     public long type;
     public long icon;
-    public byte[] comment;
+    protected byte[] comment;
     public long groupID;
     
     public AccountBase(byte itemType) {

@@ -11,9 +11,9 @@ import org.threeten.bp.LocalDate;
  * on each get; equality goes by id only.
  */
 public class AccountLogin extends SPItem implements Cloneable {
-    public byte[] username;
-    public byte[] password;
-    public byte[] description;
+    protected byte[] username;
+    protected byte[] password;
+    protected byte[] description;
     public long flags;
     public LocalDate expiration;
     public long accountID;

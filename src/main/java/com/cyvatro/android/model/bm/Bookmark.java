@@ -9,7 +9,7 @@ import com.cyvatro.android.model.SPItem;
 public class Bookmark extends SPItem {
 
     //XOR-ed via XHelper
-    public byte[] url;
+    protected byte[] url;
 
     public long icon;
 

@@ -99,7 +99,7 @@ import unnamed.NavigatorHelper;
 import unnamed.NoOpDisposable;
 import unnamed.NonEmptyListSource;
 import unnamed.ObjectFactory;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OperationCallback;
 import unnamed.PendingDownloadsNotifier;
 import unnamed.PinHandle;
@@ -230,7 +230,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     }
 
     @Override
-    public final Observable2 getSystemBarColorsObservable() {
+    public final Observable getSystemBarColorsObservable() {
         int toolbarBackground = ColorResources.toolbar_background;
         int listBackground = ColorResources.background_white;
         SystemBarColors defaultColors = new SystemBarColors(this, toolbarBackground, listBackground);
@@ -592,7 +592,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             throw null;
         }
 
-        Observable2 cloudEvents = cloudSync.events;
+        Observable cloudEvents = cloudSync.events;
         ArgInvoker observer = new ArgInvoker(syncManager, 1);
         MultiActionHandler subscriber = new MultiActionHandler(observer, 7);
         ObjectFactory errorHandler = CloseUtils.errorHandler;
@@ -606,7 +606,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             throw null;
         }
 
-        Observable2 localEvents = localSyncSource.events;
+        Observable localEvents = localSyncSource.events;
         final ArgInvoker localObserver = new ArgInvoker(syncManager, 0);
         final MultiActionHandler localSubscriber = new MultiActionHandler(localObserver, 8);
         CallbackObserver localSubscription = new CallbackObserver(localSubscriber, errorHandler);
@@ -627,14 +627,14 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             throw null;
         }
 
-        Observable2 syncEvents = dashboardSync.syncEvents;
+        Observable syncEvents = dashboardSync.syncEvents;
         SecurityCallback secLoginCallback = new SecurityCallback(dashboard, 0);
         MultiActionCallback secLoginDataAction = new MultiActionCallback(secLoginCallback, 7);
         CallbackObserver syncSubscription = new CallbackObserver(secLoginDataAction, errorHandler);
         syncEvents.subscribe(syncSubscription);
         dashboardSubscriptions.add(syncSubscription);
 
-        Observable2 beforeLockObservable = dashboard.getSpAppManager().getBeforeLockObservable();
+        Observable beforeLockObservable = dashboard.getSpAppManager().getBeforeLockObservable();
         SecurityCallback secCacheRefreshLoginCallback = new SecurityCallback(dashboard, 1);
         MultiActionCallback secLoginCacheRefreshAction = new MultiActionCallback(secCacheRefreshLoginCallback, 8);
         CallbackObserver beforeLockSubscription = new CallbackObserver(secLoginCacheRefreshAction, errorHandler);
@@ -783,7 +783,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             PinHandle lockSubscription = new PinHandle(runnable);
             ScreenStack stack = this.screenStack;
-            Observable2 screenChanges = (BehaviorState) stack.changes;
+            Observable screenChanges = (BehaviorState) stack.changes;
             // Two non-empty checks on the stack wrap the callback, so stack changes reach it only
             // while the stack has entries.
             NonEmptyListSource outerCheck = new NonEmptyListSource(stack);
@@ -823,7 +823,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 throw ThrowableUtils.wrapAsNpe(e, e, "Actually not, but can't throw other exceptions due to RS", e);
             }
 
-            Observable2 cacheChanges = this.appManager.cacheChanges();
+            Observable cacheChanges = this.appManager.cacheChanges();
             ReactiveCallback cacheCallback = new ReactiveCallback(this, 1);
             CallbackObserver cacheSubscription = new CallbackObserver(cacheCallback, errorHandler);
             cacheChanges.subscribe(cacheSubscription);

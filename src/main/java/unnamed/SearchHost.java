@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The activity that hosts the vault search (MyDataActivity; onSearchRequested opens it).
+ */
+public interface SearchHost {
+}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.R;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;

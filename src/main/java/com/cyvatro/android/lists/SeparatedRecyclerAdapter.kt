@@ -126,7 +126,7 @@ class SeparatedRecyclerAdapter(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Inner so it can reach the adapter's injected helpers, context and click callbacks.

@@ -3,20 +3,20 @@ package com.cyvatro.android.widget
 import android.content.Context
 import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
-import unnamed.MaskingSettings
+import com.cyvatro.android.misc.creditcardvalidator.CreditCardTransformationMethod
 
 class CreditCardTextInputLayout(context: Context, attrs: AttributeSet) : SpTextInputLayout(context, attrs) {
 
-    var cardTransformationMethod: MaskingSettings? = null
+    var cardTransformationMethod: CreditCardTransformationMethod? = null
         set(value) {
             field = value
             // The value must be non-null and editText must exist, or the !! calls throw. Dots are
             // shown only while the field already uses password masking.
             if (editText!!.transformationMethod is PasswordTransformationMethod) {
                 val method = field!!
-                method.showDots = true
+                method.hide = true
                 // re-set the text so the new masking is applied, keeping the selection
-                val target = method.editText
+                val target = method.view
                 if (target != null) {
                     val selectionStart = target.selectionStart
                     val selectionEnd = target.selectionEnd
@@ -25,9 +25,9 @@ class CreditCardTextInputLayout(context: Context, attrs: AttributeSet) : SpTextI
                 }
             } else {
                 val method = field!!
-                method.showDots = false
+                method.hide = false
                 // re-set the text so the new masking is applied, keeping the selection
-                val target = method.editText
+                val target = method.view
                 if (target != null) {
                     val selectionStart = target.selectionStart
                     val selectionEnd = target.selectionEnd

@@ -77,11 +77,11 @@ class FaviconLoader {
         override fun onFinishResult(srcUrl: String, resultCode: Int): ParserResult {
             return ParserResult.Fail(resultCode)
         }
-        override fun onSaveIcon(srcUrl: String, iconUrl: String, blob: ByteArray?): Favicon? {
+        override fun onSaveIcon(srcUrl: String, iconUrl: String?, blob: ByteArray): Favicon? {
             try {
                 // Empty, undecodable or zero-sized images end as null here instead of throwing to
                 // the parser.
-                if (blob == null || blob.isEmpty()) throw RuntimeException("Empty response $iconUrl")
+                if (blob.isEmpty()) throw RuntimeException("Empty response $iconUrl")
                 val bitmap = SPDrawableTools.createBitmap(blob) ?: throw RuntimeException("Cannot decode icon $iconUrl")
                 if (bitmap.height <= 0 || bitmap.width <= 0) throw RuntimeException("Wrong icons sizes $iconUrl")
                 val favicon = Favicon()

@@ -368,7 +368,7 @@ class FaviconParser(private val targetUrl: String, private val callback: Favicon
     interface FaviconParserCallback {
         fun logging(msg: String)
         fun httpGet(url: String): ResultWrap?
-        fun loadIconFromWeb(iconUrl: String?): ResultWrap?
+        fun loadIconFromWeb(iconUrl: String): ResultWrap?
         fun onSaveIcon(srcUrl: String, iconUrl: String?, iconData: ByteArray): Favicon?
         fun onFinishResult(srcUrl: String, resultCode: Int): ParserResult
     }

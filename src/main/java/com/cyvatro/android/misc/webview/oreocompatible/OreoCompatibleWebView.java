@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.os.Handler;
 import android.os.Looper;
+import android.print.PrintDocumentAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.DragEvent;
@@ -39,9 +40,9 @@ import com.cyvatro.android.misc.webview.oreocompatible.internal.RenderCrashSafeW
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
-import unnamed.WebViewSupport;
 
 /**
  * FrameLayout holding one RenderCrashSafeWebView as child 0, with the WebView API forwarded to it.
@@ -85,7 +86,6 @@ public class OreoCompatibleWebView extends FrameLayout {
      */
     public static PackageInfo getCurrentWebViewPackage() {
         Context context = CyvaTroApp.getInstance();
-        int apiLevel = WebViewSupport.apiLevel;
         PackageInfo currentWebViewPackage = WebView.getCurrentWebViewPackage();
         if (currentWebViewPackage != null) {
             return currentWebViewPackage;
@@ -289,6 +289,110 @@ public class OreoCompatibleWebView extends FrameLayout {
 
     public WebViewRenderProcessClient getWebViewRenderProcessClient() {
         return getWebView().getWebViewRenderProcessClient();
+    }
+
+    public void addJavascriptInterface(Object object, String name) {
+        getWebView().addJavascriptInterface(object, name);
+    }
+
+    public void removeJavascriptInterface(String name) {
+        getWebView().removeJavascriptInterface(name);
+    }
+
+    public void loadUrl(String url) {
+        getWebView().loadUrl(url);
+    }
+
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        getWebView().loadUrl(url, additionalHttpHeaders);
+    }
+
+    public void loadData(String data, String mimeType, String encoding) {
+        getWebView().loadData(data, mimeType, encoding);
+    }
+
+    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+        getWebView().evaluateJavascript(script, resultCallback);
+    }
+
+    public boolean canGoBack() {
+        return getWebView().canGoBack();
+    }
+
+    public void goBack() {
+        getWebView().goBack();
+    }
+
+    public boolean canGoForward() {
+        return getWebView().canGoForward();
+    }
+
+    public void goForward() {
+        getWebView().goForward();
+    }
+
+    public void reload() {
+        getWebView().reload();
+    }
+
+    public void onPause() {
+        getWebView().onPause();
+    }
+
+    public void onResume() {
+        getWebView().onResume();
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        getWebView().clearCache(includeDiskFiles);
+    }
+
+    @Deprecated
+    public void clearFormData() {
+        getWebView().clearFormData();
+    }
+
+    public void clearHistory() {
+        getWebView().clearHistory();
+    }
+
+    public void clearSslPreferences() {
+        getWebView().clearSslPreferences();
+    }
+
+    @Deprecated
+    public void freeMemory() {
+        getWebView().freeMemory();
+    }
+
+    public void findAllAsync(String find) {
+        getWebView().findAllAsync(find);
+    }
+
+    public void findNext(boolean forward) {
+        getWebView().findNext(forward);
+    }
+
+    public void clearMatches() {
+        getWebView().clearMatches();
+    }
+
+    @Deprecated
+    public boolean showFindDialog(String text, boolean showIme) {
+        return getWebView().showFindDialog(text, showIme);
+    }
+
+    public void saveWebArchive(String filename) {
+        getWebView().saveWebArchive(filename);
+    }
+
+    @Deprecated
+    public PrintDocumentAdapter createPrintDocumentAdapter() {
+        return getWebView().createPrintDocumentAdapter();
+    }
+
+    public PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+        return getWebView().createPrintDocumentAdapter(documentName);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 public abstract class CopyTooltipManager {
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static ErrorCallback2 pendingDismiss;
+    public static Runnable pendingDismiss;
     public static WeakReference pendingButton;
 
     public static void clearPending() {
@@ -22,5 +22,19 @@ public abstract class CopyTooltipManager {
         }
 
         CopyTooltipManager.pendingButton = null;
+    }
+
+    /**
+     * Shows the copied state on the button and resets it 2000 ms later. An earlier pending button
+     * is reset first; the same button again is ignored. Held weakly, so the button is not kept alive.
+     */
+    public static void show(CopyIconButton button) {
+        CopyIconButton current = pendingButton != null ? (CopyIconButton) pendingButton.get() : null;
+        if (current == button) return;
+        clearPending();
+        pendingButton = new WeakReference<>(button);
+        button.showCopiedState();
+        pendingDismiss = CopyTooltipManager::clearPending;
+        handler.postDelayed(pendingDismiss, 2000L);
     }
 }

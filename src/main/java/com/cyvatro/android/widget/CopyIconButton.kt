@@ -48,7 +48,7 @@ class CopyIconButton @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // cancel the pending copied state if it belongs to this button
         if (CopyTooltipManager.pendingButton?.get() === this) {
-            CopyTooltipManager.cancelPending()
+            CopyTooltipManager.clearPending()
         }
         super.onDetachedFromWindow()
     }

@@ -108,7 +108,7 @@ class IconToViewLoader @Inject constructor(private val context: Application) {
         .executor(Executors.newSingleThreadExecutor())
         .addRequestHandler(object : RequestHandler() {
             override fun canHandleRequest(data: Request): Boolean = true
-            override fun load(data: Request, networkPolicy: Int): RequestHandler.Result {
+            override fun load(data: Request, networkPolicy: Int): RequestHandler.Result? {
                 return FaviconLoader.getInstance(context).loadFavicon(data.uri.toString(), iconSize)
             }
         }).build()

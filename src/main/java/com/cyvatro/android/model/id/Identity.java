@@ -33,7 +33,7 @@ public class Identity extends SPItem {
     public byte[] mobilePhone = null;
     public byte[] fax = null;
     public byte[] websiteContact = null;
-    public byte[] emailContact = null;
+    protected byte[] emailContact = null;
     /**
      * Boxed, so null means never set, which is distinct from false.
      */

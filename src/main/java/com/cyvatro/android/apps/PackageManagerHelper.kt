@@ -18,6 +18,7 @@ import com.cyvatro.android.autofill.AutofillManager
 import com.cyvatro.android.core.preferences.DefaultPref
 import com.cyvatro.android.fragment.AndroidAppInfo
 import com.cyvatro.android.logging.SpLog
+import com.cyvatro.android.model.acc.AccountApp
 import com.cyvatro.android.misc.BroadcastTools
 import com.cyvatro.android.misc.MiscMethods
 import com.cyvatro.android.misc.SafetyNetImpl
@@ -335,6 +336,26 @@ class PackageManagerHelper @Inject constructor() {
         return AndroidAppInfo(
             getAppName(ri), ri.loadIcon(packageManager), ri
         )
+    }
+
+    /**
+     * The "floating button" choice offered beside the installed apps; its package is the
+     * floating-window tag that the openers check for.
+     */
+    fun windowOverlayAppInfo(): AndroidAppInfo {
+        return AndroidAppInfo(context.getString(R.string.open_float_window), null, null, MyDataHelper.getFloatingWindowTag())
+    }
+
+    /**
+     * Installed apps whose name or package contains the item's name, ignoring case: the candidates
+     * for an app login whose own app cannot be resolved. An item without a name matches nothing.
+     */
+    fun filterApp(app: AccountApp): MutableList<AndroidAppInfo> {
+        val name = app.name?.trim()?.lowercase() ?: return ArrayList()
+        if (name.isEmpty()) return ArrayList()
+        return getPreloadAppsList().filterTo(ArrayList()) {
+            it.name.lowercase().contains(name) || it.packageName.lowercase().contains(name)
+        }
     }
 
     fun preloadPMsList(): MutableList<AndroidAppInfo> {

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.model.acc.AccountApp;
 import com.f2prateek.rx.preferences2.Preference;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
@@ -28,6 +29,10 @@ public class DefaultPref {
             "remember_my_choice";
     private static final String REMEMBER_CHOICE_BROWSERPKG =
             "remember_my_choice_browser";
+    private static final String REMEMBER_CHOICE_APP =
+            "remember_my_choice_app_";
+    private static final String REMEMBER_CHOICE_APPPKG =
+            "remember_my_choice_app_pkg_";
     private static final String LOCAL_BACKUP_EXTERNAL_DIRECTORY =
             "externalDir";
     private static final String AUTOFILL_VERSION =
@@ -66,6 +71,36 @@ public class DefaultPref {
      */
     public RememberChoiceStore getRememberChoiceBrowserPreference() {
         return new ChoiceForBrowserRememberPreference();
+    }
+
+    /**
+     * The remembered app for one app login, kept under the item's id. Off until the user asks the
+     * app chooser to remember a choice.
+     */
+    public RememberChoiceStore getRememberChoiceForAppPreference(AccountApp item) {
+        final String enabledKey = REMEMBER_CHOICE_APP + item.getId();
+        final String packageKey = REMEMBER_CHOICE_APPPKG + item.getId();
+        return new RememberChoiceStore() {
+            @Override
+            public String getRememberChoicePackage() {
+                return sharedPreferences.getString(packageKey, null);
+            }
+
+            @Override
+            public boolean isRememberChoiceEnabled() {
+                return sharedPreferences.getBoolean(enabledKey, false);
+            }
+
+            @Override
+            public void setRememberChoiceEnabled(boolean enabled) {
+                sharedPreferences.edit().putBoolean(enabledKey, enabled).apply();
+            }
+
+            @Override
+            public void setRememberChoicePackage(String packageName) {
+                sharedPreferences.edit().putString(packageKey, packageName).apply();
+            }
+        };
     }
 
     public long getLastAutoFillUpdate() {

@@ -129,7 +129,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
      * Read from screenItem on every access. It throws UninitializedPropertyAccessException if
      * screenItem has not been set before the fragment uses it, starting in onCreateView.
      */
-    private val groupItem: SPItemsGroup get() = screenItem.spItemGroup
+    private val groupItem: SPItemsGroup get() = screenItem.getSpItemGroup()
 
     @Inject
     lateinit var settingsPref: SettingsPref

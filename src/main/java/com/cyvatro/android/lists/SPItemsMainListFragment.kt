@@ -367,9 +367,9 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
             sharingCenterHelper.updateCurrentNotificationCount()
         }
 
-        val spItem: SPItem? = if (forScreen is SpItemScreenItem) forScreen.spItem else null
+        val spItem: SPItem? = if (forScreen is SpItemScreenItem<*>) forScreen.spItem else null
         val spItemGroup: SPItemsGroup? =
-            if (forScreen is SpItemGroupScreenItem<*>) forScreen.spItemGroup else null
+            if (forScreen is SpItemGroupScreenItem<*>) forScreen.getSpItemGroup() else null
 
         // The checks run in order and the first match wins. Bank account and credit card items and
         // groups all highlight Identities.

@@ -4,5 +4,5 @@ package com.cyvatro.android.misc
  * Implemented by fragments that expose the ScreenItem they show, typed as T.
  */
 interface ScreenItemOwnerFragment<T : ScreenItem> {
-    fun getScreenItem(): T
+    val screenItem: T
 }

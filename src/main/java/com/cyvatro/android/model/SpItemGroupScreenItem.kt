@@ -5,7 +5,7 @@ import com.cyvatro.android.misc.ScreenItem
 /**
  * SPItemsGroup screen item
  */
-class SpItemGroupScreenItem<T : SPItemsGroup>(itemsGroup: SPItemsGroup) : ScreenItem {
+class SpItemGroupScreenItem<T : SPItemsGroup>(itemsGroup: T) : ScreenItem {
     /**
      * Assigned once from the constructor argument and never reassigned.
      */

@@ -175,7 +175,7 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
             return;
         }
 
-        new AsyncTaskWithDialog<Void,Void,Void>( getActivity() )
+        new AsyncTaskWithDialog<Void>( getActivity() )
         {
             private SPItem savedItem;
             private SaveSpItemException exception;
@@ -183,7 +183,7 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
             // Runs off the UI thread. Only SaveSpItemException is caught, and it is kept for
             // onPostExecute.
             @Override
-            protected Void doInBackground( Void... voids )
+            protected Void doInBackground( Object... params )
             {
                 try
                 {
@@ -199,7 +199,7 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
             }
 
             @Override
-            protected void onPostExecute( Void aVoid )
+            public void onPostExecute( Void aVoid )
             {
                 super.onPostExecute( aVoid );
 
@@ -328,7 +328,7 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
 
     public void setScreenItem( SpItemScreenItem<T> screenItem ) {
         this.screenItem = screenItem;
-        setSPItem(screenItem.getSpItem());
+        setSPItem((T) screenItem.getSpItem());
     }
 
     public void setSPItem(T item) {
@@ -388,29 +388,24 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
         menuIconsHelper.handleMenuIcons(toolbar.getMenu(), activity);
         // Every branch returns false.
         toolbar.setOnMenuItemClickListener((menuItem)-> {
-            switch (menuItem.getItemId()) {
-                case R.id.menu_print:
-                    ((MemoFragment) this).createWebPrintJob();
-                    break;
-                case R.id.menu_edit:
-                    startEdit();
-                    break;
-                case R.id.menu_save:
-                    saveSPItemWithPreCheck(() -> saveSPItem(this::endEdit));
-                    break;
-                case R.id.menu_contactless_autofill:
-                    contactlessAutofillManager.scanQRCode(item);
-                    break;
-                case R.id.menu_launch:
-                    if (item instanceof AccountWeb) {
-                        autofillEnableWorkflow.openBrowserChooser(activity, (AccountWeb) item, false);
-                    } else if (item instanceof AccountApp) {
-                        autofillEnableWorkflow.openAppWithAutofillSuggestion(activity, (AccountApp) item);
-                    } else if (item instanceof Bookmark) {
-                        autofillEnableWorkflow.openBrowserChooser(activity, (Bookmark) item, false);
-                    }
-                    break;
-
+            // R ids are not constants in this build, so the ids are compared in an if-chain.
+            int itemId = menuItem.getItemId();
+            if (itemId == R.id.menu_print) {
+                ((MemoFragment) this).createWebPrintJob();
+            } else if (itemId == R.id.menu_edit) {
+                startEdit();
+            } else if (itemId == R.id.menu_save) {
+                saveSPItemWithPreCheck(() -> saveSPItem(this::endEdit));
+            } else if (itemId == R.id.menu_contactless_autofill) {
+                contactlessAutofillManager.scanQRCode(item);
+            } else if (itemId == R.id.menu_launch) {
+                if (item instanceof AccountWeb) {
+                    autofillEnableWorkflow.openBrowserChooser(activity, (AccountWeb) item, false);
+                } else if (item instanceof AccountApp) {
+                    autofillEnableWorkflow.openAppWithAutofillSuggestion(activity, (AccountApp) item);
+                } else if (item instanceof Bookmark) {
+                    autofillEnableWorkflow.openBrowserChooser(activity, (Bookmark) item, false);
+                }
             }
             return false;
         });

@@ -301,7 +301,7 @@ public abstract class AccountFragment<T extends AccountBase> extends SPItemFragm
     }
 
     @Override
-    public void updateWithSPItem(AccountBase accountBase) {
+    public void updateWithSPItem(T accountBase) {
         recreateLoginWidgets(spItemManager.getAccountLogins(accountBase));
     }
 

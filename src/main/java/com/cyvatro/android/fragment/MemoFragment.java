@@ -253,7 +253,7 @@ public class MemoFragment extends SPItemFragment<Memo> {
 
             try
             {
-                int id = spdbManager.insertMemo( memo );
+                long id = spdbManager.insertMemo( memo );
                 // Reloaded by the id returned from the insert, so the cached and returned memo
                 // carry the stored id.
                 Memo memoWithId = spdbManager.loadMemoById( id );

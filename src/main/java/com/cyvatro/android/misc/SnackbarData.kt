@@ -8,7 +8,7 @@ import android.view.View
  */
 class SnackbarData @JvmOverloads constructor(
     val msg: String,
-    val linkPartFromMsg: Map<Pair<String, Int?>, View.OnClickListener?>?,
+    val linkPartFromMsg: Map<String, View.OnClickListener>?,
     val actionOk: String?,
     val callbackOK: View.OnClickListener?,
     val callbackDismiss: Runnable?,

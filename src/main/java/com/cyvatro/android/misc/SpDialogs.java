@@ -365,7 +365,7 @@ public class SpDialogs {
         makeSnackbar(activity, new SnackbarData(dialogMessage, null, okMsg, okCallback, dismissCallback, makeLong, style));
     }
 
-    public static void showSnackbarWithLinks(Activity activity, String dialogMessage, Map<String, Runnable> linkPartFromMsg, Runnable dismissCallback, boolean makeLong, SpDialogs.ToastStyle style) {
+    public static void showSnackbarWithLinks(Activity activity, String dialogMessage, Map<String, View.OnClickListener> linkPartFromMsg, Runnable dismissCallback, boolean makeLong, SpDialogs.ToastStyle style) {
         makeSnackbar(activity, new SnackbarData(dialogMessage, linkPartFromMsg, null, null, dismissCallback, makeLong, style));
     }
 

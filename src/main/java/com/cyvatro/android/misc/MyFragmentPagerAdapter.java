@@ -46,10 +46,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinx.coroutines.JobSupport$$ExternalSyntheticBUOutline0;
-
-import okio.Segment$$ExternalSyntheticBUOutline1;
-
 /**
  * Keeps a back stack of screen fragments in a list, with the last entry as the current screen.
  * Changes are signalled through currentScreenUpdates.
@@ -198,7 +194,7 @@ public class MyFragmentPagerAdapter
             pushScreenFragment(fragment);
         } catch (Exception ex) {
             SpLog.logException(ex);
-            JobSupport$$ExternalSyntheticBUOutline0.m("Failed to recover from screen restoration error", ex);
+            throw new IllegalStateException("Failed to recover from screen restoration error", ex);
         }
     }
   }
@@ -242,8 +238,7 @@ public class MyFragmentPagerAdapter
     }
     else
     {
-      Segment$$ExternalSyntheticBUOutline1.m("Unhandled SPItem");
-      return;
+      throw new IllegalStateException("Unhandled SPItem");
     }
     
     fragment.setScreenItem(item);

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import com.bumptech.glide.load.resource.bitmap.Downsampler$$ExternalSyntheticApiModelOutline2;
 import com.cyvatro.android.R;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.logging.SpLog;
@@ -127,7 +126,7 @@ public class SPDrawableTools {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = format;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        Downsampler$$ExternalSyntheticApiModelOutline2.m(options, format);
+                        options.outConfig = format;
                     }
                     Bitmap backupBMap = BitmapFactory.decodeResource(context.getResources(), resId, options);
                     drawable = new BitmapDrawable(backupBMap);
@@ -169,6 +168,13 @@ public class SPDrawableTools {
      * @param icon  - serialized Bitmap representation
      * @return Generated Bitmap (or NULL if there was an error)
      */
+    /**
+     * The bitmap scaled to width x height, filtered.
+     */
+    public static Bitmap getResizedBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
     public static Bitmap createBitmap(final byte[] icon) {
         return createBitmap(icon, 0);
     }
@@ -189,7 +195,7 @@ public class SPDrawableTools {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = format;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            Downsampler$$ExternalSyntheticApiModelOutline2.m(options, format);
+                            options.outConfig = format;
                         }
                         Bitmap decoded = BitmapFactory.decodeStream(new ByteArrayInputStream(icon), null, options);
                         if (decoded != null) {
@@ -225,7 +231,7 @@ public class SPDrawableTools {
             options.inJustDecodeBounds = true;
             options.inPreferredConfig = format;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Downsampler$$ExternalSyntheticApiModelOutline2.m(options, format);
+                options.outConfig = format;
             }
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
             int h = options.outHeight;

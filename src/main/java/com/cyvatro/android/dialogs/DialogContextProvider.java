@@ -2,7 +2,6 @@ package com.cyvatro.android.dialogs;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import com.jakewharton.rxrelay2.PublishRelay;
@@ -31,7 +30,7 @@ public class DialogContextProvider implements Application.ActivityLifecycleCallb
     public DialogContextProvider() {
     }
 
-    public ContextWrapper getStartedActivityContext() {
+    public Activity getStartedActivityContext() {
         return activity;
     }
 

@@ -4,7 +4,6 @@ import com.cyvatro.android.R;
 
 import android.widget.EditText;
 
-import androidx.appcompat.R$id;
 import androidx.appcompat.widget.SearchView;
 
 import com.cyvatro.android.logging.SpLog;

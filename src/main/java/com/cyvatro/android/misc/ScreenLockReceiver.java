@@ -10,13 +10,16 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NetworkMonitor;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class ScreenLockReceiver extends BroadcastReceiver {
 
     public final AtomicBoolean screenOn = new AtomicBoolean(true);
+
+    public boolean isScreenOn() {
+        return screenOn.get();
+    }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -24,7 +27,7 @@ public class ScreenLockReceiver extends BroadcastReceiver {
         screenOn.set(android.content.Intent.ACTION_SCREEN_ON.equals(intent.getAction()));
 
         // The network refresh fires on every broadcast, before any lock check.
-        NetworkMonitor.refreshTrigger.accept(Unit.INSTANCE);
+        Connection.getCheckConnectionRelay().accept(Unit.INSTANCE);
 
         if (!screenOn.get()) {
             SpAppManager appManager = CyvaTroApp.getInstance().getSpAppManager();

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Dagger field injector for OpenAppForItemAsyncTask. It is used by the constructor's inject call,
  * and each method writes one non-private field.
  */
-public final class OpenAppForItemAsyncTask_MembersInjector implements MembersInjector<OpenAppForItemAsyncTask> {
+public abstract class OpenAppForItemAsyncTask_MembersInjector implements MembersInjector<OpenAppForItemAsyncTask> {
   public static void injectAndroidAppUtils(OpenAppForItemAsyncTask instance, AndroidAppUtils androidAppUtils) {
     instance.androidAppUtils = androidAppUtils;
   }

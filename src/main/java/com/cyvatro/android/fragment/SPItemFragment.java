@@ -183,7 +183,7 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
             // Runs off the UI thread. Only SaveSpItemException is caught, and it is kept for
             // onPostExecute.
             @Override
-            protected Void doInBackground( Object... params )
+            public Void doInBackground( Object... params )
             {
                 try
                 {

@@ -5,7 +5,7 @@ import com.cyvatro.android.misc.favicons.IconToViewLoader;
 
 import dagger.MembersInjector;
 
-public final class SearchSPItemAdapter_MembersInjector implements MembersInjector<SearchSPItemAdapter> {
+public abstract class SearchSPItemAdapter_MembersInjector implements MembersInjector<SearchSPItemAdapter> {
   public static void injectSpitemDrawables(SearchSPItemAdapter instance, SPItemsDrawables spitemDrawables) {
     instance.spitemDrawables = spitemDrawables;
   }

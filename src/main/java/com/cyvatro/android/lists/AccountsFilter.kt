@@ -100,7 +100,7 @@ class AccountsFilter @Inject constructor() {
      * including space, so control characters go too. A query of only spaces becomes empty, and
      * then contains() matches every non-empty field.
      */
-    fun normalizeString(string: String) = string.toLowerCase(locale).trim { it <= ' ' }
+    fun normalizeString(string: String) = string.lowercase(locale).trim { it <= ' ' }
 
     fun filterLoginsRx(logins: List<AccountLogin>, cons: CharSequence): Single<List<AccountLogin>> {
         if (TextUtils.isEmpty(cons)) {

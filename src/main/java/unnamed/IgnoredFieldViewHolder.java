@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class IgnoredFieldViewHolder extends androidx.recyclerview.widget.l {
+public final class IgnoredFieldViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView checkView;
     public final View rootView;
     public final TextView subtitleView;

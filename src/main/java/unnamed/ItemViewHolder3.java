@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds the item view without extra state.
  */
-public final class ItemViewHolder3 extends androidx.recyclerview.widget.l {
+public final class ItemViewHolder3 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public static final int DEFAULT_VIEW_TYPE;
 
     static {

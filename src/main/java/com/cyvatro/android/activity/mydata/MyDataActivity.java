@@ -70,7 +70,7 @@ import unnamed.DispatchRunnable5;
 import unnamed.DisposableGroup;
 import unnamed.DisposableRef;
 import unnamed.DrawableResources;
-import unnamed.DrawerMenuItem;
+import com.cyvatro.android.activity.mydata.DrawerMenuHelper.DrawerMenuItem;
 import unnamed.ErrorLog;
 import unnamed.FileCopier;
 import unnamed.FilteredSubscription;

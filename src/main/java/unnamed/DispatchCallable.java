@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -118,7 +119,7 @@ public final class FaviconLoader {
             SettingsPref pref = this.settingsPref;
             // settingsPref must be assigned before the first call; otherwise this throws.
             if (pref == null) {
-                Intrinsics.throwUninitialized("settingsPref");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
                 throw null;
             } else if (((Boolean) ((PreferenceStorage) pref.getFaviconLoadingPreference()).load()).booleanValue()) {
                 str.getClass();

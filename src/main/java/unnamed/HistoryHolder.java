@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HistoryHolder {
     public final String pkgName;
     public final String url;

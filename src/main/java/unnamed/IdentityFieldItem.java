@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder compared by label, layout and visibility.
  */
@@ -30,10 +32,10 @@ public final class IdentityFieldItem {
             return false;
         }
         object = (IdentityFieldItem)object;
-        if (!nx1.e((Object)this.label, (Object)((IdentityFieldItem)object).label)) {
+        if (!Intrinsics.areEqual((Object)this.label, (Object)((IdentityFieldItem)object).label)) {
             return false;
         }
-        if (!nx1.e((Object)this.layout, (Object)((IdentityFieldItem)object).layout)) {
+        if (!Intrinsics.areEqual((Object)this.layout, (Object)((IdentityFieldItem)object).layout)) {
             return false;
         }
         return this.visible == ((IdentityFieldItem)object).visible;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -164,7 +165,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
 
                     SpItemManager manager = itemViewHolder.adapter.spItemManager;
                     if (manager == null) {
-                        Intrinsics.throwUninitialized("spItemManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
                         throw null;
                     }
                     List<LoginItem> accountLogins = manager.getAccountLogins((SecureEntry) spItem);
@@ -193,7 +194,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                 if (spItem instanceof NamedValue) {
                     FaviconLoader loader = itemViewHolder.adapter.faviconLoader;
                     if (loader == null) {
-                        Intrinsics.throwUninitialized("faviconLoader");
+                        Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                         throw null;
                     }
                     // The generic type icon is set first, and the favicon request then targets the
@@ -202,7 +203,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
 
                     SpItemManager manager = itemViewHolder.adapter.spItemManager;
                     if (manager == null) {
-                        Intrinsics.throwUninitialized("spItemManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
                         throw null;
                     }
                     SecureEntry account = (SecureEntry) spItem;
@@ -229,7 +230,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                     description = ((WebsiteItem) spItem).getUrl();
                     FaviconLoader loader = itemViewHolder.adapter.faviconLoader;
                     if (loader == null) {
-                        Intrinsics.throwUninitialized("faviconLoader");
+                        Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                         throw null;
                     }
                     loader.loadFaviconInto(((WebsiteItem) spItem).getUrl(), icon, null, false);
@@ -299,7 +300,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         try {
             Resources resources = itemAdapter.resources;
             if (resources == null) {
-                Intrinsics.throwUninitialized("resources");
+                Intrinsics.throwUninitializedPropertyAccessException("resources");
                 throw null;
             }
             String quantityString =
@@ -362,7 +363,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         if (itemIconProvider != null) {
             return itemIconProvider;
         }
-        Intrinsics.throwUninitialized("spItemDrawables");
+        Intrinsics.throwUninitializedPropertyAccessException("spItemDrawables");
         throw null;
     }
 

@@ -24,7 +24,7 @@ import unnamed.Messages;
 import unnamed.NotificationPoster;
 import unnamed.StringResourceIds;
 import unnamed.TaskDispatcher3;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class ClipboardReceiver extends BroadcastReceiver {
 

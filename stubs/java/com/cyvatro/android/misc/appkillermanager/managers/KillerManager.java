@@ -6,7 +6,6 @@ package com.cyvatro.android.misc.appkillermanager.managers;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -53,10 +52,9 @@ public final class KillerManager {
     private static Intent intentFor(Context context, Actions action) {
         switch (action) {
             case ACTION_POWERSAVING:
-                return new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+                return new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
             case ACTION_DOZE_MODE:
-                return new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
-                        Uri.parse("package:" + context.getPackageName()));
+                return new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
             default:
                 return null;
         }

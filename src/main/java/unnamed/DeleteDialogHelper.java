@@ -14,6 +14,7 @@ import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.model.bm.BookmarksGroup;
 import com.cyvatro.android.model.memo.MemosGroup;
 import com.cyvatro.android.misc.SPDialog;
+import com.cyvatro.android.R;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;

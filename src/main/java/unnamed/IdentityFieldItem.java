@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder compared by label, layout and visibility.
  */

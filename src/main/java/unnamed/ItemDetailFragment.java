@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

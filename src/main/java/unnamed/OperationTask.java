@@ -6,6 +6,7 @@ import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;

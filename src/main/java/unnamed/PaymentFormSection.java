@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;

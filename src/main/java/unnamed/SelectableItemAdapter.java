@@ -15,6 +15,7 @@ import com.cyvatro.android.model.bm.BookmarksGroup;
 import com.cyvatro.android.model.id.IdentitiesGroup;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.memo.MemosGroup;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import java.util.ArrayList;

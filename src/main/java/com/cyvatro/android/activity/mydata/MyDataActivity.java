@@ -71,7 +71,7 @@ import unnamed.DelegatingSource;
 import unnamed.DispatchRunnable5;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
-import unnamed.DrawerMenuItem;
+import com.cyvatro.android.activity.mydata.DrawerMenuHelper.DrawerMenuItem;
 import unnamed.ErrorLog;
 import unnamed.FileCopier;
 import unnamed.FilteredSubscription;

@@ -22,7 +22,7 @@ import unnamed.FragmentTransactionHelper;
 import unnamed.LayoutIds2;
 import unnamed.PromptFlag;
 import unnamed.SecurityDashboard;
-import unnamed.SecurityDashboardManager;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.StringUtils5;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;

@@ -122,7 +122,7 @@ import unnamed.SearchHost;
 import unnamed.SearchScreen;
 import unnamed.SecurityCallback;
 import unnamed.SecurityDashboard;
-import unnamed.SecurityDashboardManager;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.SharingFinishCallback;
 import unnamed.SharingInvitationScreen;
 import unnamed.SharingStartCallback;

@@ -50,7 +50,7 @@ import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
 import unnamed.RunnableDisposable;
 import unnamed.SchedulerHolder;
-import unnamed.SecurityDashboardManager;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.StateObservable;
 import unnamed.StringResourceIds;
 import unnamed.Strings;

@@ -83,7 +83,7 @@ def compile_kotlin(files, cp, r):
     args = os.path.join(T, 'leftout-k.args')
     with open(args, 'w') as f:
         f.write('\n'.join(['-d', os.path.join(T, 'leftout-k'), '-cp', cp + ':' + KOTLINC[1], '-jvm-target', '17',
-                           '-nowarn', '-no-stdlib', '-no-reflect'] + kt + [f for f in files if f.endswith('.java')] + r))
+                           '-nowarn', '-no-stdlib', '-no-reflect', '-Xnullability-annotations=@android.annotation:ignore'] + kt + [f for f in files if f.endswith('.java')] + r))
     p = subprocess.run(['java', '-Xmx4g', '-cp', ':'.join(KOTLINC), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                         '@' + args], cwd=ROOT, capture_output=True, text=True)
     return p.returncode, errors(p.stdout + p.stderr, 'kt'), p.stdout + p.stderr

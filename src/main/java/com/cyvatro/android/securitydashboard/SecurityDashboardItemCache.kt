@@ -1,7 +1,7 @@
 package com.cyvatro.android.securitydashboard
 
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.cyvatro.android.misc.getCollator
+import com.cyvatro.android.misc.collator as appCollator
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem
 
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ abstract class SecurityDashboardItemCache{
     /**
      * Locale-aware comparison used by the name and password sorts.
      */
-    private val collator = getCollator()
+    private val collator = appCollator
     /**
      * Seeded with Unit, so a new subscriber gets the current list at once.
      */

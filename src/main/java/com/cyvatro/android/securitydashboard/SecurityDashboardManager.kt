@@ -150,7 +150,7 @@ class SecurityDashboardManager @Inject constructor() {
         val callback: FNUpdateStatusPasswordVerification
     }
 
-    interface FNUpdateStatusPasswordVerification {
+    fun interface FNUpdateStatusPasswordVerification {
         fun run(credential: Credential)
     }
 
@@ -812,11 +812,11 @@ class SecurityDashboardManager @Inject constructor() {
                 return
             }
             SecurityDashboardAllowDwmNotificationsDialogFragment(
-                onYesCallback = {
+                {
                     log("${javaClass.name} ask for notification permission")
                     SpNotificationPermissions.showNotificationPermissionSettings(activity)
                 },
-                onNoCallback = {
+                {
                     log("${javaClass.name} skip notification permission")
                 }).apply {
                 show(fragmentManager, SecurityDashboardAllowDwmNotificationsDialogFragment.TAG)
@@ -835,8 +835,8 @@ class SecurityDashboardManager @Inject constructor() {
         if (isPasswordHealthEnabled() && !securityDashboardItem.isIgnored) {
             CopyBreachedPasswordDialogFragment(
                 securityDashboardItem,
-                onYesCallback = { markAsSafeCallback.run() },
-                onNoCallback = { iUnderstandCallback.run() }
+                { markAsSafeCallback.run() },
+                { iUnderstandCallback.run() }
             ).show(fragmentManager, CopyBreachedPasswordDialogFragment.TAG)
         } else {
             iUnderstandCallback.run()
@@ -1022,7 +1022,7 @@ class SecurityDashboardManager @Inject constructor() {
     }
 
     fun openMyPortalDwmFAQ(activity: Activity) {
-        val faqLink = appLinkFactory.dwmUrl
+        val faqLink = appLinkFactory.getDwmUrl()
         androidAppLauncher.openBrowserChooser(activity, faqLink)
     }
 
@@ -1237,7 +1237,7 @@ class SecurityDashboardManager @Inject constructor() {
         eventSubscriptions.clear()
 
         eventSubscriptions.add(
-            syncManager.afterSyncObservable.subscribe { cacheAllIfNeeded() }
+            syncManager.getAfterSyncObservable().subscribe { cacheAllIfNeeded() }
         )
 
         eventSubscriptions.add(

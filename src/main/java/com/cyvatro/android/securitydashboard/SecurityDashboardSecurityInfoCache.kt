@@ -1,14 +1,14 @@
 package com.cyvatro.android.securitydashboard
 
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.cyvatro.android.misc.getCollator
+import com.cyvatro.android.misc.collator as appCollator
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardSecurityInfoItem
 import io.reactivex.Observable
 import java.util.ArrayList
 import java.util.Collections
 
 class SecurityDashboardSecurityInfoCache {
-    private val collator = getCollator()
+    private val collator = appCollator
     private var cache : List<SecurityDashboardSecurityInfoItem> = ArrayList()
 
     /**

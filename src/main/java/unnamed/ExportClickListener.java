@@ -8,7 +8,9 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.exim.ExportCompleteFragment;
+import com.cyvatro.android.exim.EximManager;
 
 import java.io.File;
 
@@ -33,16 +35,12 @@ public final class ExportClickListener implements View.OnClickListener {
             case 0:
                 fragment = this.fragment;
 
-                EximManager eximManager = fragment.eximManager;
-                if (eximManager == null) {
-                    nx1.R("eximManager");
-                    // Runs only if nx1.R returns. throw null raises a NullPointerException.
-                    throw null;
-                } else {
-                    String exportFilePath = eximManager.exportFilePath;
+                EximManager eximManager = fragment.getEximManager();
+                {
+                    String exportFilePath = eximManager.getLastExportFilePath();
                     // A null, blank or missing path, or one that is not a regular file, makes the
                     // click do nothing.
-                    if (exportFilePath != null && !StringUtils2.isBlank(exportFilePath)) {
+                    if (exportFilePath != null && !exportFilePath.isBlank()) {
                         File file = new File(exportFilePath);
                         if (file.isFile()) {
                             // shareTitle is assigned before launch so the fragment holds the path
@@ -58,36 +56,27 @@ public final class ExportClickListener implements View.OnClickListener {
             case 1:
                 fragment = this.fragment;
 
-                EximManager eximManager2 = fragment.eximManager;
-                if (eximManager2 == null) {
-                    nx1.R("eximManager");
-                    throw null;
-                } else {
-                    String exportFilePath2 = eximManager2.exportFilePath;
-                    if (exportFilePath2 != null && !StringUtils2.isBlank(exportFilePath2)) {
+                EximManager eximManager2 = fragment.getEximManager();
+                {
+                    String exportFilePath2 = eximManager2.getLastExportFilePath();
+                    if (exportFilePath2 != null && !exportFilePath2.isBlank()) {
                         File file2 = new File(exportFilePath2);
                         if (file2.isFile()) {
                             // The authority string has to match a FileProvider declared for the
                             // app. Otherwise getUriForFile throws IllegalArgumentException.
-                            Uri forFile = FileProvider.getUriForFile(fragment.T(), "com.cyvatro.android.provider", file2);
+                            Uri forFile = FileProvider.getUriForFile(fragment.requireContext(), "com.cyvatro.android.provider", file2);
                             Intent sendFileIntent = new Intent("android.intent.action.SEND");
                             sendFileIntent.setType("application/octet-stream");
                             sendFileIntent.putExtra("android.intent.extra.STREAM", forFile);
                             sendFileIntent.addFlags(1);
                             // setPackage limits the callback broadcast to this app. The chooser
                             // fires it through the IntentSender once the user picks a target.
-                            Intent packageIntent = new Intent(fragment.chosenAction).setPackage(fragment.T().getPackageName());
-                            PendingIntent callback = PendingIntent.getBroadcast(fragment.T(), 0, packageIntent, 167772160);
-                            Intent chooser = Intent.createChooser(sendFileIntent, fragment.p(StringResourceIds.export_success_share_button), callback.getIntentSender());
-                            androidx.fragment.app.d activity = fragment.B;
-                            if (activity != null) {
-                                activity.w.startActivity(chooser, null);
-                                return;
-                            } else {
-                                // With no attached activity the chooser is never started.
-                                DispatchHandler.throwIllegalStateBuilder(fragment, "Fragment ", " not attached to Activity");
-                                return;
-                            }
+                            Intent packageIntent = new Intent(fragment.chosenAction).setPackage(fragment.requireContext().getPackageName());
+                            PendingIntent callback = PendingIntent.getBroadcast(fragment.requireContext(), 0, packageIntent, 167772160);
+                            Intent chooser = Intent.createChooser(sendFileIntent, fragment.getString(R.string.export_success_share_button), callback.getIntentSender());
+                            // With no attached activity startActivity throws IllegalStateException.
+                            fragment.startActivity(chooser);
+                            return;
                         } else {
                             return;
                         }
@@ -96,7 +85,7 @@ public final class ExportClickListener implements View.OnClickListener {
                     }
                 }
             default:
-                Activity hostActivity = this.fragment.g();
+                Activity hostActivity = this.fragment.getActivity();
                 if (hostActivity != null) {
                     hostActivity.finish();
                 }

@@ -88,6 +88,16 @@ class EximManager @Inject constructor(
         this.exportProtectionPassword = exportProtectionPassword
     }
 
+    /**
+     * The export file is protected with the master password: the typed password is accepted only
+     * when it is the master password, and it then becomes the protection password.
+     */
+    fun checkPassword(password: String): Boolean {
+        if (password.isEmpty() || password != spAppManager.spCredentials?.masterPassword) return false
+        setExportProtectionPassword(password)
+        return true
+    }
+
     fun initializeSession() {
         // Idempotent: an existing session is kept.
         if (session != null) return

@@ -1,20 +1,11 @@
 package com.cyvatro.android.activity.exim
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import com.cyvatro.android.R
 import com.cyvatro.android.activity.base.SpProtectedActivity
-import unnamed.AnimIds
-import unnamed.BackPressedHandler
-import unnamed.BaseFragment
-import unnamed.CallbackAdapter
-import unnamed.CloseUtils
-import unnamed.ErrorUtils
-import unnamed.EximManager
-import unnamed.FragmentTransactionHelper
-import unnamed.ManagerAction
-import unnamed.ResultObserver
-import unnamed.Subscription
-import unnamed.VersionCheck
-import unnamed.ViewIds
+import com.cyvatro.android.exim.EximManager
 
 abstract class EximBaseActivity<StepT : Enum<StepT>> : SpProtectedActivity() {
     @JvmField
@@ -22,65 +13,49 @@ abstract class EximBaseActivity<StepT : Enum<StepT>> : SpProtectedActivity() {
 
     abstract val eximManager: EximManager
 
-    abstract fun createStepFragment(step: StepT): BaseFragment?
+    abstract fun createStepFragment(step: StepT): Fragment?
 
     abstract fun goBack()
 
     fun showStep(step: StepT, backNav: Boolean) {
         // The same step is not rebuilt while it is shown. If the container is empty, for example
         // after recreation, the step is shown again.
-        if (step == currentStep && supportFragmentManager.findFragmentById(ViewIds.content) != null) {
+        if (step == currentStep && supportFragmentManager.findFragmentById(R.id.content) != null) {
             return
         }
         this.currentStep = step
-        val fragment = createStepFragment(step)
-        val enter = if (backNav) AnimIds.pull_in_left else AnimIds.slide_in_right
-        val exit = if (backNav) AnimIds.push_out_right else AnimIds.slide_out_left
-        FragmentTransactionHelper(supportFragmentManager).apply {
-            enterAnim = enter
-            exitAnim = exit
-            popEnterAnim = 0
-            popExitAnim = 0
-            replace(ViewIds.content, fragment)
-            commit()
-            // The transaction runs at once, so the fragment is in the container when showStep
-            // returns. A repeated call for the same step then returns early.
-            executePendingTransactions()
-        }
+        val fragment = createStepFragment(step) ?: return
+        val enter = if (backNav) R.anim.pull_in_left else R.anim.slide_in_right
+        val exit = if (backNav) R.anim.push_out_right else R.anim.slide_out_left
+        supportFragmentManager.beginTransaction()
+            .setCustomAnimations(enter, exit, 0, 0)
+            .replace(R.id.content, fragment)
+            .commit()
+        // The transaction runs at once, so the fragment is in the container when showStep
+        // returns. A repeated call for the same step then returns early.
+        supportFragmentManager.executePendingTransactions()
     }
 
     fun setupContent(layout: Int, savedInstanceState: Bundle?, initialStep: StepT) {
         setContentView(layout)
 
-        onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, 0))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                goBack()
+            }
+        })
 
         // On recreation the fragment manager restores the shown fragment, so the initial step is
         // added only on a fresh start.
         if (savedInstanceState == null) {
             showStep(initialStep, false)
         }
-        VersionCheck.check(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val manager = eximManager
-        val disposables = manager.previewCache
-        // previewCache is emptied before this instance adds its own lock subscription to it.
-        disposables.clear()
-        val beforeLockObservable = manager.appManager.beforeLockObservable
-        val onBeforeLock = CallbackAdapter(ManagerAction(manager, 22), 15)
-        val observer = Subscription(onBeforeLock, CloseUtils.errorConsumer)
-        // Subscribe to the lock event; any failure during subscription is rethrown as a NullPointerException.
-        try {
-            beforeLockObservable.subscribeActual(ResultObserver(observer))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw ErrorUtils.toNullPointerException(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        // Kept in previewCache so that a later clear() drops this subscription as well.
-        disposables.add(observer)
+        // The sandbox copies of imported and exported files are removed at the next lock.
+        eximManager.subscribeOneTimeCacheCleanupOnNextLock()
     }
 
     companion object {

@@ -22,8 +22,9 @@ abstract class EximBaseFragment : Fragment() {
     @get:LayoutRes
     abstract val contentLayoutResId: Int
 
-    @StringRes
-    open fun getTitleResId(): Int = R.string.import_title_file
+    @get:StringRes
+    open val titleResId: Int
+        get() = R.string.import_title_file
 
     /**
      * When `false`, the shared exim toolbar row is hidden.
@@ -44,7 +45,7 @@ abstract class EximBaseFragment : Fragment() {
         // decides the result.
         if (showToolbar) {
             toolbar.visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.eximHeaderTitle).setText(getTitleResId())
+            view.findViewById<TextView>(R.id.eximHeaderTitle).setText(titleResId)
             view.findViewById<ImageView>(R.id.eximHeaderBackButton).setOnClickListener {
                 BackNavigation.dispatch(activity)
             }

@@ -7,24 +7,20 @@ import androidx.credentials.providerevents.exception.ImportCredentialsCancellati
 import androidx.credentials.providerevents.exception.ImportCredentialsException
 import androidx.credentials.providerevents.exception.ImportCredentialsUnknownCallerException
 import androidx.credentials.providerevents.exception.ImportCredentialsUnknownErrorException
+import androidx.credentials.providerevents.transfer.ImportCredentialsResponse
 import androidx.credentials.providerevents.transfer.ProviderImportCredentialsRequest
-import com.cyvatro.android.activity.base.SettingsPrefBinder
+import androidx.fragment.app.Fragment
+import com.cyvatro.android.R
 import com.cyvatro.android.credentials.providerevents.ProviderEventsExportRegistrar
+import com.cyvatro.android.di.getAppInjector
+import com.cyvatro.android.exim.EximManager
 import com.cyvatro.android.logging.SpLog
-import com.cyvatro.android.spexim.api.ifc.EximApi
 import com.cyvatro.android.spexim.api.ifc.SpeximException
-import unnamed.AppComponents
-import unnamed.BaseFragment
-import unnamed.EximManager
-import unnamed.ExportItemsFragment
-import unnamed.ExportPasswordFragment
-import unnamed.ExportProgressFragment
 import unnamed.ExportStep
-import unnamed.ExportTargetFragment
-import unnamed.LayoutRes
-import unnamed.Unreachable
+import javax.inject.Inject
 
 class ExportActivity : EximBaseActivity<ExportStep>() {
+    @Inject
     override lateinit var eximManager: EximManager
     @JvmField
     var providerRequest: ProviderImportCredentialsRequest? = null
@@ -35,34 +31,64 @@ class ExportActivity : EximBaseActivity<ExportStep>() {
      * The mapping follows ExportStep's declaration order. Reordering the enum changes which
      * fragment each step gets.
      */
-    override fun createStepFragment(step: ExportStep): BaseFragment? = when (step.ordinal) {
-        0 -> ExportItemsFragment()
-        1 -> ExportTargetFragment()
-        2 -> ExportPasswordFragment()
-        3 -> ExportProgressFragment()
-        4 -> ExportCompleteFragment()
-        else -> {
-            Unreachable.fail()
-            null
-        }
+    override fun createStepFragment(step: ExportStep): Fragment = when (step) {
+        ExportStep.ITEMS -> ExportItemsFragment()
+        ExportStep.SOURCE -> ExportSourceSelectFragment()
+        ExportStep.PASSWORD -> ExportPasswordFragment()
+        ExportStep.CREATE_PROGRESS -> ExportProgressFragment()
+        ExportStep.COMPLETE -> ExportCompleteFragment()
     }
 
     override fun goBack() {
         // A null step counts as the first step, so back then cancels the export.
-        when ((currentStep ?: ExportStep.ITEMS).ordinal) {
-            0 -> cancelExport()
-            1 -> showStep(ExportStep.ITEMS, true)
-            2 -> showStep(ExportStep.SOURCE, true)
+        when (currentStep ?: ExportStep.ITEMS) {
+            ExportStep.ITEMS -> cancelExportAndFinish()
+            ExportStep.SOURCE -> showStep(ExportStep.ITEMS, true)
+            ExportStep.PASSWORD -> showStep(ExportStep.SOURCE, true)
             // Back from the progress or complete step cancels instead of going back to the
             // password step.
-            3 -> cancelExport()
-            4 -> cancelExport()
-            else -> Unreachable.fail()
+            ExportStep.CREATE_PROGRESS -> cancelExportAndFinish()
+            ExportStep.COMPLETE -> cancelExportAndFinish()
         }
     }
 
-    fun cancelExport() {
-        eximManager.cancelOperation()
+    fun isProviderEventsFlowActive(): Boolean = providerRequest != null
+
+    fun openSourceStep() {
+        showStep(ExportStep.SOURCE, false)
+    }
+
+    fun openPasswordStep() {
+        showStep(ExportStep.PASSWORD, false)
+    }
+
+    fun openCreateProgressStep() {
+        showStep(ExportStep.CREATE_PROGRESS, false)
+    }
+
+    /**
+     * A provider-started export answers the requesting app with the CXF payload instead of showing
+     * the save and share step.
+     */
+    fun openCompleteStep() {
+        if (providerRequest == null) {
+            showStep(ExportStep.COMPLETE, false)
+            return
+        }
+        val json = eximManager.lastProviderEventsCxfJson
+        if (json.isNullOrBlank()) {
+            finishWithResult(ImportCredentialsUnknownErrorException("Export produced no data"))
+            return
+        }
+        val resultIntent = Intent()
+        IntentHandler.setImportCredentialsResponse(resultIntent, ImportCredentialsResponse(json))
+        resultSent = true
+        setResult(RESULT_OK, resultIntent)
+        finish()
+    }
+
+    fun cancelExportAndFinish() {
+        eximManager.requestCancelEximExecutionIfRunning()
         // Only a provider-started export that has not yet answered gets a cancellation result.
         // This keeps it to at most one result per request.
         if (providerRequest != null && !resultSent) {
@@ -77,7 +103,7 @@ class ExportActivity : EximBaseActivity<ExportStep>() {
     fun finishWithResult(exception: ImportCredentialsException) {
         val resultIntent = Intent()
         IntentHandler.setImportCredentialsException(resultIntent, exception)
-        // Set before finish so that cancelExport does not send a second result.
+        // Set before finish so that cancelExportAndFinish does not send a second result.
         resultSent = true
         // RESULT_OK is used for errors too, because the exception travels inside the intent.
         setResult(RESULT_OK, resultIntent)
@@ -86,9 +112,7 @@ class ExportActivity : EximBaseActivity<ExportStep>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // eximManager is set before super.onCreate, since the base onCreate reads it.
-        val appComponent = AppComponents.from(this)
-        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get())
-        eximManager = appComponent.eximManagerProvider.get()
+        getAppInjector().inject(this)
         super.onCreate(savedInstanceState)
 
         val providerIntent = intent
@@ -115,12 +139,9 @@ class ExportActivity : EximBaseActivity<ExportStep>() {
         }
 
         try {
-            val manager = eximManager
             // An existing session is reused, for example after a configuration change. A new one
             // is created only when none is held.
-            if (manager.session == null) {
-                manager.session = EximApi().createSession()
-            }
+            eximManager.initializeSession()
         } catch (e: SpeximException) {
             // Without a session the export cannot run, so the activity closes without setting a
             // result.
@@ -131,20 +152,17 @@ class ExportActivity : EximBaseActivity<ExportStep>() {
         // Export choices are reset only on a fresh start. A recreated activity keeps the choices
         // made so far.
         if (savedInstanceState == null) {
-            val manager = eximManager
-            manager.sourceInfo = null
-            manager.exportPassword = ""
-            manager.cxfPayload = null
+            eximManager.clearExportSelection()
         }
 
-        setupContent(LayoutRes.export_activity, savedInstanceState, ExportStep.ITEMS)
+        setupContent(R.layout.export_activity, savedInstanceState, ExportStep.ITEMS)
     }
 
     override fun onDestroy() {
         // The manager is closed only when the activity really ends, not when it is recreated for a
         // configuration change.
         if (!isChangingConfigurations) {
-            eximManager.close()
+            eximManager.finalizeSession()
         }
         super.onDestroy()
     }

@@ -6,23 +6,25 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import com.cyvatro.android.R
+import com.cyvatro.android.di.getAppInjector
+import com.cyvatro.android.exim.EximManager
 import com.cyvatro.android.fontviews.AssetsFontTextView
-import unnamed.AppComponents
-import unnamed.CallbackAdapter
-import unnamed.ContextCompatUtils
-import unnamed.EximBaseFragment
-import unnamed.EximManager
+import com.cyvatro.android.logging.SpLog
 import unnamed.ExportClickListener
-import unnamed.LayoutRes
-import unnamed.ShareResultContract
-import unnamed.ViewIds
+import java.io.File
+import javax.inject.Inject
 
 class ExportCompleteFragment : EximBaseFragment() {
+    @Inject
     lateinit var eximManager: EximManager
     @JvmField
     var shareTitle: String? = null
-    override val contentLayoutRes: Int = LayoutRes.export_fragment_complete
-    override val isHeaderVisible: Boolean = false
+    override val contentLayoutResId: Int = R.layout.export_fragment_complete
+    override val showToolbar: Boolean = false
 
     /**
      * A broadcast with this action closes the hosting activity.
@@ -34,17 +36,17 @@ class ExportCompleteFragment : EximBaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        eximManager = AppComponents.from(context).eximManagerProvider.get()
+        context.getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An empty name is shown when no source info is set.
-        val targetName = eximManager.sourceInfo?.name ?: ""
-        view.findViewById<AssetsFontTextView>(ViewIds.exportSuccessTargetName).text = targetName
-        view.findViewById<View>(ViewIds.exportSuccessSaveButton).setOnClickListener(ExportClickListener(this, 0))
-        view.findViewById<View>(ViewIds.exportSuccessShareButton).setOnClickListener(ExportClickListener(this, 1))
-        view.findViewById<View>(ViewIds.exportSuccessCancelButton).setOnClickListener(ExportClickListener(this, 2))
+        val targetName = eximManager.selectedSource?.name ?: ""
+        view.findViewById<AssetsFontTextView>(R.id.exportSuccessTargetName).text = targetName
+        view.findViewById<View>(R.id.exportSuccessSaveButton).setOnClickListener(ExportClickListener(this, 0))
+        view.findViewById<View>(R.id.exportSuccessShareButton).setOnClickListener(ExportClickListener(this, 1))
+        view.findViewById<View>(R.id.exportSuccessCancelButton).setOnClickListener(ExportClickListener(this, 2))
     }
 
     /**
@@ -52,7 +54,26 @@ class ExportCompleteFragment : EximBaseFragment() {
      * before the fragment is started.
      */
     @JvmField
-    val chooserLauncher = registerForActivityResult(ShareResultContract(0), CallbackAdapter(this, 16))
+    val chooserLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri ->
+        saveExportTo(uri)
+    }
+
+    /**
+     * Copies the export file (its path is in shareTitle) to the document the user created. No
+     * document (the picker was cancelled) leaves the screen as it is; a saved file closes it.
+     */
+    fun saveExportTo(uri: Uri?) {
+        val path = shareTitle ?: return
+        if (uri == null) return
+        try {
+            requireContext().contentResolver.openOutputStream(uri)?.use { out ->
+                File(path).inputStream().use { it.copyTo(out) }
+            }
+            activity?.finish()
+        } catch (e: Exception) {
+            SpLog.logException("ExportCompleteFragment: failed to save the export file", e)
+        }
+    }
 
     override fun onResume() {
         super.onResume()
@@ -60,8 +81,8 @@ class ExportCompleteFragment : EximBaseFragment() {
         // was never registered, which unregisterReceiver rejects with an exception.
         if (!receiverRegistered) {
             val filter = IntentFilter(chosenAction)
-            // 4: the receiver is not exported to other apps
-            ContextCompatUtils.registerReceiver(requireContext(), chooserCallbackReceiver, filter, 4)
+            // The receiver is not exported to other apps
+            ContextCompat.registerReceiver(requireContext(), chooserCallbackReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             receiverRegistered = true
         }
     }

@@ -1,7 +1,8 @@
-package unnamed
+package com.cyvatro.android.activity.exim
 
 import android.content.Context
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -11,25 +12,32 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.core.widget.addTextChangedListener
 
+import com.cyvatro.android.R
+import com.cyvatro.android.di.getAppInjector
+import com.cyvatro.android.exim.EximManager
 import com.cyvatro.android.fontviews.AssetsFontTextView
+import com.cyvatro.android.misc.drawables.SPDrawableTools
+
+import javax.inject.Inject
 
 /**
  * Fragment for exporting password.
  */
 class ExportPasswordFragment : EximBaseFragment() {
 
-    @StringRes
-    override val titleRes: Int = R.string.export_title_password
+    @get:StringRes
+    override val titleResId: Int = R.string.export_title_password
 
-    @LayoutRes
-    override val layoutRes: Int = R.layout.export_fragment_password
+    @get:LayoutRes
+    override val contentLayoutResId: Int = R.layout.export_fragment_password
 
-    var viewModel : EximManager? = null
+    @Inject
+    lateinit var eximManager: EximManager
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Fetched on attach so it is available before any click can happen.
-        this.viewModel = context.requireAppComponents().eximManagerProvider.get()
+        // Injected on attach so it is available before any click can happen.
+        context.getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,7 +48,8 @@ class ExportPasswordFragment : EximBaseFragment() {
         val passwordError = view.findViewById<TextView>(R.id.exportPasswordError)
         val nextButton = view.findViewById<AssetsFontTextView>(R.id.exportPasswordContinueButton)
 
-        passText.switchVisible(false)
+        // The password starts hidden.
+        passText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordError.visibility = View.GONE
 
         // Any edit hides the error left by an earlier failed check.
@@ -48,19 +57,20 @@ class ExportPasswordFragment : EximBaseFragment() {
             passwordError.visibility = View.GONE
         }
 
-        showPasswordImage.setOnClickListener { view ->
-            passText.changeStatusPassStatus(view as ImageView)
+        showPasswordImage.setOnClickListener {
+            val hidden = passText.inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            passText.inputType = InputType.TYPE_CLASS_TEXT or
+                if (hidden) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
+            SPDrawableTools.switchEyeState(showPasswordImage, !hidden)
         }
 
         nextButton.setOnClickListener {
-            // A missing viewModel fails loudly instead of the click silently doing nothing.
-            val vmCurrent = viewModel ?: throw IllegalStateException("Viewmodel is null")
             // Only a password that passes the check advances; otherwise the error shows and the
             // step stays.
-            if (!vmCurrent.checkPassword(passText.text.toString())) {
-                passwordError.visible()
+            if (!eximManager.checkPassword(passText.text.toString())) {
+                passwordError.visibility = View.VISIBLE
             } else {
-                proceedToNextStep()
+                (activity as? ExportActivity)?.openCreateProgressStep()
             }
         }
     }

@@ -1,0 +1,12 @@
+package androidx.credentials.providerevents.exception;
+
+/*
+ * Stand-in for androidx.credentials.providerevents (credential import and export between
+ * providers, Android 14+), which the registry does not serve: only the members the app calls.
+ * It answers as a device with no other credential provider.
+ */
+public final class ImportCredentialsUnknownCallerException extends ImportCredentialsException {
+    public ImportCredentialsUnknownCallerException(CharSequence message) {
+        super(message);
+    }
+}

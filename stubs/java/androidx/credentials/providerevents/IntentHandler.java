@@ -1,3 +1,8 @@
+/*
+ * Stand-in for androidx.credentials.providerevents (credential import and export between
+ * providers, Android 14+), which the registry does not serve: only the members the app calls.
+ * It answers as a device with no other credential provider.
+ */
 package androidx.credentials.providerevents;
 
 import android.content.Intent;
@@ -6,11 +11,6 @@ import androidx.credentials.providerevents.exception.ImportCredentialsException;
 import androidx.credentials.providerevents.transfer.ImportCredentialsResponse;
 import androidx.credentials.providerevents.transfer.ProviderImportCredentialsRequest;
 
-/*
- * Stand-in for androidx.credentials.providerevents (credential import and export between
- * providers, Android 14+), which the registry does not serve: only the members the app calls.
- * It answers as a device with no other credential provider.
- */
 public final class IntentHandler {
     static final String EXTRA_ERROR_TYPE = "androidx.credentials.providerevents.extra.ERROR_TYPE";
     static final String EXTRA_ERROR_MESSAGE = "androidx.credentials.providerevents.extra.ERROR_MESSAGE";

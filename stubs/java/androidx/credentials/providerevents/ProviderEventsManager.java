@@ -1,3 +1,8 @@
+/*
+ * Stand-in for androidx.credentials.providerevents (credential import and export between
+ * providers, Android 14+), which the registry does not serve: only the members the app calls.
+ * It answers as a device with no other credential provider.
+ */
 package androidx.credentials.providerevents;
 
 import android.content.Context;
@@ -14,11 +19,6 @@ import androidx.credentials.providerevents.transfer.RegisterExportResponse;
 
 import java.util.concurrent.Executor;
 
-/*
- * Stand-in for androidx.credentials.providerevents (credential import and export between
- * providers, Android 14+), which the registry does not serve: only the members the app calls.
- * It answers as a device with no other credential provider.
- */
 public final class ProviderEventsManager {
 
     private ProviderEventsManager() {

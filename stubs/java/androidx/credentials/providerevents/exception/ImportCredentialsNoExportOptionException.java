@@ -1,10 +1,10 @@
-package androidx.credentials.providerevents.exception;
-
 /*
  * Stand-in for androidx.credentials.providerevents (credential import and export between
  * providers, Android 14+), which the registry does not serve: only the members the app calls.
  * It answers as a device with no other credential provider.
  */
+package androidx.credentials.providerevents.exception;
+
 public final class ImportCredentialsNoExportOptionException extends ImportCredentialsException {
     public ImportCredentialsNoExportOptionException(CharSequence message) {
         super(message);

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for androidx.credentials.providerevents (credential import and export between
+ * providers, Android 14+), which the registry does not serve: only the members the app calls.
+ * It answers as a device with no other credential provider.
+ */
 package androidx.credentials.providerevents.transfer;
 
 import android.graphics.Bitmap;
 
 import java.util.List;
 
-/*
- * Stand-in for androidx.credentials.providerevents (credential import and export between
- * providers, Android 14+), which the registry does not serve: only the members the app calls.
- * It answers as a device with no other credential provider.
- */
 public final class ExportEntry {
     private final String id;
     private final CharSequence title;

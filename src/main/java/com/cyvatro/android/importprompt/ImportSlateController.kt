@@ -35,7 +35,7 @@ class ImportSlateController @Inject constructor() {
         // Only TRIAL counts; any other license type hides the slate.
         val freeLicense = spAccountInfo.licType == SpLicType.TRIAL
         // Zero or one item still counts as empty, so a single stored item does not hide the slate.
-        val hasNoLoginsInVault = spItemManager.allItems.size <= 1
+        val hasNoLoginsInVault = spItemManager.getAllItems().size <= 1
         val userDidNotDismiss = !settingsPref.isImportSlateDismissed
 
         return spAccountIsLoaded && freeLicense && hasNoLoginsInVault && userDidNotDismiss

@@ -148,7 +148,7 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
                 treeState = treeState?.toggleExpanded(nodeId)
                 renderTree()
             },
-            onToggleSelection = { nodeId ->
+            onToggleCheck = { nodeId ->
                 val row = treeState?.nodesById?.get(nodeId) ?: return@EximItemsTreeAdapter
                 AsyncUtils.startOnIo {
                     try {
@@ -166,7 +166,7 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
                     }
                 }
             },
-            onOpenDetails = { nodeId -> showEximItemDetailsBottomSheet(nodeId) }
+            onRowClick = { nodeId -> showEximItemDetailsBottomSheet(nodeId) }
         )
         recycler.adapter = treeAdapter
     }
@@ -190,26 +190,26 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
             val parentId = node.parentId ?: return null
             val parent = state.nodesById[parentId] ?: return null
             return EximItemDetailsContext.StandaloneLogin(
-                accountNameLine = parent.title,
-                accountUrlLine = urlLineForAccountDisplay(parent),
+                accountName = parent.title,
+                urlDisplay = urlLineForAccountDisplay(parent),
                 accountPreview = parent.preview,
                 loginPreview = node.preview,
-                loginDetailTitle = node.title
+                username = node.title
             )
         }
         node.embeddedSingleLoginPreview?.let { login ->
             return EximItemDetailsContext.MergedSingleLoginAccount(
-                accountNameLine = node.title,
-                accountUrlLine = urlLineForAccountDisplay(node),
+                accountName = node.title,
+                urlDisplay = urlLineForAccountDisplay(node),
                 accountPreview = node.preview,
                 loginPreview = login,
-                loginDetailTitle = login.title
+                username = login.title
             )
         }
         if (node.type == EximItemType.WebAccount || node.type == EximItemType.AppAccount) {
             return EximItemDetailsContext.MultiLoginAccount(
-                accountNameLine = node.title,
-                accountUrlLine = urlLineForAccountDisplay(node),
+                accountName = node.title,
+                urlDisplay = urlLineForAccountDisplay(node),
                 accountPreview = node.preview
             )
         }
@@ -424,13 +424,13 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
                 subtitle = displaySubtitle,
                 depth = visibleNode.depth,
                 isGroup = rowNode.isGroup,
-                showSelectionCheckbox = rowNode.isGroup && childCount > 0,
+                showExpandChevron = rowNode.isGroup && childCount > 0,
                 isExpanded = state.expandedNodeIds.contains(rowNode.id),
                 type = rowNode.type,
                 selection = selectionByNodeId[rowNode.id] ?: EximSelection.Unselected,
                 hasError = statusByNodeId[rowNode.id] == EximItemStatus.Failed,
-                urlIconSourceOrNull = toIconUrlOrNull(rowNode, state),
-                showExpandControl = when (rowNode.type) {
+                iconUrl = toIconUrlOrNull(rowNode, state),
+                opensAccountDetailsSheet = when (rowNode.type) {
                     EximItemType.WebAccount, EximItemType.AppAccount, EximItemType.Login -> true
                     else -> false
                 }

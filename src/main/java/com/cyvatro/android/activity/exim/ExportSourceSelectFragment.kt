@@ -32,7 +32,7 @@ class ExportSourceSelectFragment : EximSourceSelectBaseFragment() {
         if (sourceInfo.sourceId == EximSourceId.Spdb) {
             activity.openPasswordStep()
         } else {
-            eximManager.exportProtectionPassword = ""
+            eximManager.setExportProtectionPassword("")
             activity.openCreateProgressStep()
         }
     }

@@ -65,7 +65,7 @@ class ImportFileFragment : EximBaseFragment() {
                         ?: return@runOnUiThread
                     // Spdb files go to the password step first. Every other source goes straight
                     // to item discovery.
-                    if (eximManager.getSelectedSource()?.sourceId == EximSourceId.Spdb) {
+                    if (eximManager.selectedSource?.sourceId == EximSourceId.Spdb) {
                         activity.openImportPasswordStep(path)
                     } else {
                         activity.openImportItemsStep(path)
@@ -87,7 +87,7 @@ class ImportFileFragment : EximBaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        val selectedSource = eximManager.getSelectedSource()
+        val selectedSource = eximManager.selectedSource
         val sourceName = selectedSource?.name.orEmpty()
         val sourceId = selectedSource?.sourceId ?: EximSourceId.Unknown
 
@@ -112,7 +112,7 @@ class ImportFileFragment : EximBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        val selectedSourceId = eximManager.getSelectedSource()?.sourceId ?: EximSourceId.Unknown
+        val selectedSourceId = eximManager.selectedSource?.sourceId ?: EximSourceId.Unknown
         loadSourceHelpButtonState(selectedSourceId)
     }
 

@@ -44,7 +44,7 @@ class ImportItemsFragment : EximItemsBaseFragment() {
         if (eximManager.hasProviderImportCxfJson()) {
             return true
         }
-        val filePath = eximManager.getSelectedFilePath()
+        val filePath = eximManager.selectedFilePath
         if (filePath.isBlank()) {
             return false
         }
@@ -52,16 +52,16 @@ class ImportItemsFragment : EximItemsBaseFragment() {
         return true
     }
 
-    override fun discoverItems(): List<ItemInfo> {
+    override fun discoverItems(): List<EximManager.DiscoveredImportItem> {
         // When discovery items already exist, they are refreshed instead of parsing the file
         // again.
         if (eximManager.hasImportDiscoveryItems()) {
             return eximManager.refreshImportTreeItems("")
         }
-        return eximManager.discoverImportTreeItems(eximManager.getSelectedFilePath())
+        return eximManager.discoverImportTreeItems(eximManager.selectedFilePath)
     }
 
-    override fun refreshItems(filter: String): List<ItemInfo> = eximManager.refreshImportTreeItems(filter)
+    override fun refreshItems(filter: String): List<EximManager.DiscoveredImportItem> = eximManager.refreshImportTreeItems(filter)
 
     override fun onItemsLoadError(error: Exception): Boolean {
         // Only SpeximException is handled here. Returning false leaves any other error to the base

@@ -3,6 +3,7 @@ package com.cyvatro.android.activity.exim
 import android.content.Context
 import com.cyvatro.android.R
 import com.cyvatro.android.di.appInjector
+import com.cyvatro.android.exim.EximManager
 import com.cyvatro.android.logging.SpLog
 import com.cyvatro.android.spexim.api.ifc.SpeximException
 

@@ -43,7 +43,7 @@ public abstract class SecurityDashboardListFragment<T extends ScreenItem> extend
     public View listView;
     public RecyclerView recyclerView;
     public SecurityDashboardRecyclerAdapter recyclerAdapter;
-    public ScreenItem screenItem;
+    public T screenItem;
 
     public abstract int getSecurityDashboardListView();
 
@@ -133,11 +133,11 @@ public abstract class SecurityDashboardListFragment<T extends ScreenItem> extend
     }
 
     @Override
-    public ScreenItem getScreenItem() {
+    public T getScreenItem() {
         return screenItem;
     }
 
-    public void setScreenItem(ScreenItem screenItem) {
+    public void setScreenItem(T screenItem) {
         this.screenItem = screenItem;
     }
 

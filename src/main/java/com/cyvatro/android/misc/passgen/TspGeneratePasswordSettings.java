@@ -86,7 +86,7 @@ public class TspGeneratePasswordSettings {
         genPassPref.setPasswordLength(length);
     }
 
-    public Preference getPasswordLengthPreference() {
+    public Preference<Integer> getPasswordLengthPreference() {
         return genPassPref.getPasswordLengthPreference();
     }
 

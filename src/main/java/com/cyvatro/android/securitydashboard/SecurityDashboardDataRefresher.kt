@@ -254,7 +254,7 @@ class SecurityDashboardDataRefresher @Inject constructor() : DefaultLifecycleObs
         onChangeStageSubject.onNext(ProgressUpdate(progressCurrentValue.get(), progressMaxValue.get(), currentVerificationStage.get()))
     }
 
-    fun refreshDataAfterUnlock() {
+    fun startAfterUnlockVerification() {
         // Drops a pending delayed refresh, so repeated unlocks within 3 s start only one.
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({

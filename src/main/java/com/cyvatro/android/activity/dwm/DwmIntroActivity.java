@@ -3,34 +3,26 @@ package com.cyvatro.android.activity.dwm;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import androidx.fragment.app.Fragment;
+
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
-import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.notifications.NotificationPermissionRequestManager;
+import com.cyvatro.android.notifications.SpNotificationPermissions;
+import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
 import com.cyvatro.android.spc.TrackingManager;
 
-import unnamed.ActivityContext;
 import unnamed.ActivityInitializer;
-import unnamed.ActivityLauncher;
-import unnamed.AnimIds;
-import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.BaseFragment;
-import unnamed.DwmCallback;
-import unnamed.DwmIntroStep1Fragment;
-import unnamed.DwmIntroStep2Fragment;
-import unnamed.FragmentTransactionHelper;
-import unnamed.LayoutIds2;
-import unnamed.PromptFlag;
-import unnamed.SecurityDashboard;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
-import unnamed.StringUtils5;
-import unnamed.ViewIds;
-import unnamed.VisibilityPropagation;
+
+import javax.inject.Inject;
 
 /**
  * Intro flow: the first screen enables DWM, the second offers the notifications permission.
  */
-public class DwmIntroActivity extends SpProtectedActivity {
+public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroStepListener {
 
     public static final int UNSET = 0;
 
@@ -38,15 +30,25 @@ public class DwmIntroActivity extends SpProtectedActivity {
      * 0 until showScreen runs, so the first showScreen call is never skipped.
      */
     public int currentScreen;
-    public SecurityDashboardManager dwmManager;
-    public SecurityDashboard notificationPermissionHelper;
+    @Inject
+    public SecurityDashboardManager securityDashboardManager;
+    @Inject
+    public SecurityDashboardDataRefresher securityDashboardDataRefresher;
+    @Inject
     public TrackingManager trackingManager;
-    public PromptFlag notificationPromptState;
+    @Inject
+    public NotificationPermissionRequestManager notificationPermissionRequestManager;
 
     // -- Public or interface methods: ------------------------------------------------------------------------------------
 
+    @Override
+    public void onIntroStepCompleted(boolean isSuccess) {
+        onDwmChoice(isSuccess);
+    }
+
     public final void onDwmChoice(final boolean enabled) {
-        final int kind = StringUtils5.ordinal(this.currentScreen);
+        // Screen 1 is kind 0, screen 2 kind 1.
+        final int kind = this.currentScreen - 1;
 
         // Non-zero kind means the second screen. Its choice decides between requesting the
         // permission and closing.
@@ -56,7 +58,7 @@ public class DwmIntroActivity extends SpProtectedActivity {
                 return; // Shouldn't happen.
             } else if (enabled) {
                 SpLog.logInfo(DwmIntroActivity.this.getClass().getName() + " ask for notifications permission");
-                ActivityLauncher.requestNotificationsPermission(DwmIntroActivity.this);
+                SpNotificationPermissions.showNotificationPermissionSettings(DwmIntroActivity.this);
             } else {
                 SpLog.logInfo(DwmIntroActivity.this.getClass().getName() + " skip notifications permission");
                 DwmIntroActivity.this.finish();
@@ -66,20 +68,20 @@ public class DwmIntroActivity extends SpProtectedActivity {
             SpLog.logInfo(DwmIntroActivity.this.getClass().getName() + " allow dwm");
             // When automatic caching is already on, DWM setup is skipped and only the notification
             // check remains.
-            if (!this.dwmManager.isAutomaticCacheEnabled()) {
-                notificationPermissionHelper.prepare();
-                this.dwmManager.runAsync(true,
-                    new DwmCallback(this, 0),
-                    new DwmCallback(this, 1));
+            if (!this.securityDashboardManager.isPasswordHealthEnabled()) {
+                // Once enabled, the notification check follows; a failure closes the intro.
+                this.securityDashboardManager.setPasswordHealthState(true,
+                    this::checkNotificationPrompt,
+                    this::finish);
             } else {
                 checkNotificationPrompt();
             }
         } else {
             SpLog.logInfo(DwmIntroActivity.this.getClass().getName() + " skip dwm");
             // Declining still goes through runAsync, with false and its own callbacks.
-            this.dwmManager.runAsync(false,
-                new DwmCallback(this, 2),
-                new DwmCallback(this, 3));
+            this.securityDashboardManager.setPasswordHealthState(false,
+                this::finish,
+                this::finish);
         }
 
     }
@@ -89,8 +91,8 @@ public class DwmIntroActivity extends SpProtectedActivity {
         if (this.currentScreen == n)
             return;
 
-        BaseFragment fragment;
-        switch(StringUtils5.ordinal(n)) {
+        Fragment fragment;
+        switch(n - 1) {
             default:
                 fragment = null; // Shouldn't happen.
                 break;
@@ -103,36 +105,28 @@ public class DwmIntroActivity extends SpProtectedActivity {
 
         this.currentScreen = n;
 
-        final ActivityContext supportFragmentManager =
-            DwmIntroActivity.this.getSupportFragmentManager();
-        final FragmentTransactionHelper fragmentTransactionHelper =
-            new FragmentTransactionHelper(supportFragmentManager);
-
         // Slide animations apply only when moving forward. Pop animations are 0, so there are
         // none.
-        fragmentTransactionHelper.enterAnim = AnimIds.slide_in_right;
-        fragmentTransactionHelper.exitAnim = AnimIds.slide_out_left;
-        fragmentTransactionHelper.popEnterAnim = 0;
-        fragmentTransactionHelper.popExitAnim = 0;
-
-        // The replace runs even when fragment is null for an unhandled screen value.
-        fragmentTransactionHelper.replace(ViewIds.content, fragment);
-        fragmentTransactionHelper.disallowAddToBackStack();
-        fragmentTransactionHelper.commit();
+        getSupportFragmentManager().beginTransaction()
+            .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0)
+            // The replace runs even when fragment is null for an unhandled screen value.
+            .replace(R.id.content, fragment)
+            .disallowAddToBackStack()
+            .commit();
     }
 
     public final void checkNotificationPrompt() {
         // Checked per channel, so the prompt can still show while this specific channel is off.
-        boolean areNotificationsEnabled = ActivityLauncher.areNotificationsEnabled("sp_channel_headups");
+        boolean areNotificationsEnabled = SpNotificationPermissions.isNotificationPermissionsGranted("sp_channel_headups");
 
         if (areNotificationsEnabled) {
             this.finish();
-        } else if (this.notificationPromptState.shown) {
+        } else if (!this.notificationPermissionRequestManager.tryConsumePrompt()) {
             SpLog.logInfo(DwmIntroActivity.this.getClass().getName() + " Notification prompt already shown this unlock");
             this.finish();
         } else {
-            // Set before showing the screen, so a second call finishes instead of prompting again.
-            this.notificationPromptState.shown = true;
+            // Consumed before showing the screen, so a second call finishes instead of prompting
+            // again.
             this.showScreen(2);
         }
     }
@@ -147,16 +141,10 @@ public class DwmIntroActivity extends SpProtectedActivity {
     }
 
     @Override public final void onCreate(final Bundle savedInstanceState) {
+        InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
 
-        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.dwmManager = appComponent.securityDashboardManagerProvider.get();
-        this.notificationPermissionHelper = appComponent.securityDashboardProvider.get();
-        this.trackingManager = appComponent.trackingManagerProvider.get();
-        this.notificationPromptState = appComponent.promptFlagProvider.get();
-
-        setContentView(LayoutIds2.security_dashboard_intro_activity);
+        setContentView(R.layout.security_dashboard_intro_activity);
         // Always starts on screen 1. The check above skips it only if it is already current.
         showScreen(1);
 

@@ -5,24 +5,20 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
-import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.activity.expiration.RenewNowManager;
+import com.cyvatro.android.di.InjectorKt;
+import com.cyvatro.android.price.ProductPriceManager;
 import com.cyvatro.android.spc.TrackingManager;
 
 import java.util.ArrayList;
 
 import unnamed.ActivityInitializer;
-import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ClickAction2;
 import unnamed.ClickHandler4;
-import unnamed.LayoutIds2;
-import unnamed.LicenseOptionsProvider;
-import unnamed.PremiumManager;
 import unnamed.ProductOptionPager;
-import unnamed.StringResourceIds;
-import unnamed.ViewIds;
-import unnamed.VisibilityPropagation;
+
+import javax.inject.Inject;
 
 /**
  * Upsell screen shown when DWM is not enabled. Time on screen is tracked from onCreate to
@@ -32,33 +28,32 @@ public class DwmNotEnabledActivity extends SpProtectedActivity {
 
     public static final int UNSET = 0;
 
-    public PremiumManager premiumManager;
-    public LicenseOptionsProvider productOptionsProvider;
+    @Inject
+    public RenewNowManager renewNowManager;
+    @Inject
+    public ProductPriceManager productPriceManager;
+    @Inject
     public TrackingManager trackingManager;
     public long startTimeMillis;
 
     // -- Public or interface methods: -------------------------------------------------------------------------------
 
     @Override public final void onCreate(final Bundle savedInstanceState) {
+        InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
 
-        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.premiumManager = appComponent.premiumManagerProvider.get();
-        this.trackingManager = appComponent.trackingManagerProvider.get();
-        this.productOptionsProvider = appComponent.licenseOptionsProviderProvider.get();
-        setContentView(LayoutIds2.activity_dwm_not_enabled);
+        setContentView(R.layout.activity_dwm_not_enabled);
 
-        final TextView titleText = findViewById(ViewIds.dwmTitleText);
+        final TextView titleText = findViewById(R.id.dwmTitleText);
         // The title string takes the app name as its format argument.
         final String title = getString(
-            StringResourceIds.security_dashboard_dwm_not_enabled_title,
-            getString(StringResourceIds.app_name)
+            R.string.security_dashboard_dwm_not_enabled_title,
+            getString(R.string.app_name)
         );
         titleText.setText(title);
 
-        final View dwmProductOptions = findViewById(ViewIds.dwmProductOptions);
-        final ArrayList dwmProductOptionViews = productOptionsProvider.getLicenseOptions(this);
+        final View dwmProductOptions = findViewById(R.id.dwmProductOptions);
+        final ArrayList dwmProductOptionViews = new ArrayList<>(productPriceManager.createMainLicenseProducts(this));
         final ProductOptionPager productOptionPager = new ProductOptionPager(dwmProductOptions,
             dwmProductOptionViews, null);
         // Without a selectable option, the option block is hidden while the buttons stay.
@@ -69,11 +64,15 @@ public class DwmNotEnabledActivity extends SpProtectedActivity {
         // Start point for the elapsed time reported in onDestroy.
         startTimeMillis = System.currentTimeMillis();
 
-        final Button button = findViewById(ViewIds.dwmGetPremiumNowButton);
+        final Button button = findViewById(R.id.dwmGetPremiumNowButton);
         // Receives the pager so the click reads whichever option is selected at that moment.
-        button.setOnClickListener(new ClickAction2(12, this, productOptionPager));
+        button.setOnClickListener(v -> {
+            // With an option on show its prices are known, so the purchase goes through billing;
+            // with none the buy page opens in the browser.
+            renewNowManager.buyLicense(this, productOptionPager.getSelectedProduct(), productOptionPager.hasSelection());
+        });
 
-        final Button decideLaterButton = findViewById(ViewIds.dwmDecideLaterButton);
+        final Button decideLaterButton = findViewById(R.id.dwmDecideLaterButton);
         decideLaterButton.setOnClickListener(new ClickHandler4(this, 17));
 
         ActivityInitializer.setUp(this);

@@ -5,22 +5,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cyvatro.android.activity.base.SettingsPrefBinder;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
-import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.di.InjectorKt;
+import com.cyvatro.android.securitydashboard.RenewDwmNowManager;
 import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.spc.api.model.SpcProductType;
 
 import unnamed.ActivityInitializer;
-import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ClickAction2;
 import unnamed.CounterGroup;
 import unnamed.DecideLaterClickListener;
-import unnamed.LayoutIds2;
-import unnamed.RenewalManager;
-import unnamed.StringResourceIds;
-import unnamed.ViewIds;
-import unnamed.VisibilityPropagation;
+
+import javax.inject.Inject;
 
 /**
  * Renewal screen. Time on screen is tracked from onCreate to onDestroy.
@@ -29,26 +26,24 @@ public class RenewDwmNowActivity extends SpProtectedActivity {
 
     public static final int UNSET = 0;
 
-    public RenewalManager renewalManager;
+    @Inject
+    public RenewDwmNowManager renewDwmNowManager;
+    @Inject
     public TrackingManager trackingManager;
     public long startTimeMillis;
 
     @Override public final void onCreate(final Bundle savedInstanceState) {
+        InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
 
-        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.renewalManager = appComponent.renewalManagerProvider.get();
-        this.trackingManager = appComponent.trackingManagerProvider.get();
+        setContentView(R.layout.activity_dwm_expiration);
 
-        setContentView(LayoutIds2.activity_dwm_expiration);
-
-        final View productOptions = findViewById(ViewIds.productOptions);
+        final View productOptions = findViewById(R.id.productOptions);
         // Parallel to spcProductTypes: the label at index i describes the product at index i, so
         // both arrays must stay in the same order.
         final String[] strings = new String[] {
-            this.getString(StringResourceIds.lic_info_dwm_1_year_cost_X),
-            this.getString(StringResourceIds.lic_info_dwm_2_year_cost_X),
+            this.getString(R.string.lic_info_dwm_1_year_cost_X),
+            this.getString(R.string.lic_info_dwm_2_year_cost_X),
         };
         final SpcProductType[] spcProductTypes = new SpcProductType[] {
             SpcProductType.SPC_PRODUCT_LP_1Year,
@@ -64,11 +59,11 @@ public class RenewDwmNowActivity extends SpProtectedActivity {
         // Start point for the elapsed time reported in onDestroy.
         this.startTimeMillis = System.currentTimeMillis();
 
-        final Button button = this.findViewById(ViewIds.renewDwmNowButton);
+        final Button button = this.findViewById(R.id.renewDwmNowButton);
         // Receives counterGroup so the click uses the option selected at that moment.
         button.setOnClickListener(new ClickAction2(21, this, counterGroup));
 
-        final TextView decideLaterButton = this.findViewById(ViewIds.decideLaterButton);
+        final TextView decideLaterButton = this.findViewById(R.id.decideLaterButton);
         decideLaterButton.setOnClickListener(new DecideLaterClickListener(this, 13));
 
         ActivityInitializer.setUp(this);

@@ -1,5 +1,10 @@
 package com.cyvatro.android.filechooser;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
 import com.cyvatro.android.misc.SortKt;
 
 import java.io.File;
@@ -90,4 +95,26 @@ public class FileUtils {
         return String.valueOf(dec.format(fileSize) + suffix);
     }
 
+
+    /**
+     * The MIME type that the URL's file extension names, or null when it names none.
+     */
+    public static String getMimeType(final String url) {
+        final String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        if (extension == null || extension.isEmpty()) {
+            return null;
+        }
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+    }
+
+    /**
+     * The file that FileChooserActivity returned as its result's file: URI, or null without one.
+     */
+    public static File getFile(final Context context, final Intent intent) {
+        final Uri uri = intent == null ? null : intent.getData();
+        if (uri == null || uri.getPath() == null) {
+            return null;
+        }
+        return new File(uri.getPath());
+    }
 }

@@ -49,7 +49,7 @@ import io.reactivex.Observable;
 import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.SecurityDashboardManager;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
 import unnamed.SubjectHolder;

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base fragment for the item lists shown in {@link MyDataActivity}.

@@ -27,6 +27,8 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 public final class DispatchTask implements Runnable {
     public final int code;
@@ -142,14 +144,14 @@ public final class DispatchTask implements Runnable {
                 if (sheetDialog != null && sheetDialog.isShowing()) {
                     View waitLayout = contactlessAutofillSheet.waitLayout;
                     if (waitLayout == null) {
-                        nx1.R("waitLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("waitLayout");
                         throw null;
                     }
                     // The wait layout is hidden (GONE) and the scan button is shown (VISIBLE).
                     waitLayout.setVisibility(8);
                     View scanButton = contactlessAutofillSheet.scanButton;
                     if (scanButton == null) {
-                        nx1.R("scanButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanButton");
                         throw null;
                     }
                     scanButton.setVisibility(0);
@@ -185,7 +187,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     FragmentActivity safeActivity = biometricsFragment.getSafeActivity();
                     biometricsFragment.updateFingerIcon();
-                    Observable2 stateObserver = biometricsFragment.stateObserver;
+                    Observable stateObserver = biometricsFragment.stateObserver;
                     BiometricsCallback stateCallback = new BiometricsCallback(biometricsFragment);
                     ErrorConsumer errorHandler = CloseUtils.errorHandler;
                     e92 subscriber = new e92(stateCallback, errorHandler);

@@ -25,6 +25,8 @@ import com.cyvatro.android.activity.frw.FrwAbstractActivity;
 
 import java.io.IOException;
 import java.util.List;
+import kotlin.Unit;
+import io.reactivex.Observable;
 
 /**
  * Runs one of many callbacks picked by kind. Target and argument are cast to the types that kind
@@ -48,7 +50,7 @@ public final class DispatchedCall implements Provider4 {
         FrameStream[] streamsToUpdate = null;
         switch (i) {
             case 0:
-                return LifecycleBinder.applyToActivity((FrwAbstractActivity) this.target, Observable2.fromColors((SystemBarColors) this.argument));
+                return LifecycleBinder.applyToActivity((FrwAbstractActivity) this.target, Observable.just((SystemBarColors) this.argument));
             case 1:
                 return CreateDigitalCredentialController.o((CreateDigitalCredentialController) this.target, (CreateCredentialException) this.argument);
             case 2:
@@ -98,23 +100,23 @@ public final class DispatchedCall implements Provider4 {
                     }
                 }
                 eximItemsBaseFragment.updateUi();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18:
                 FrameConnection connection = (FrameConnection) this.target;
                 FrameStream stream = (FrameStream) this.argument;
                 try {
                     connection.listener.onStream(stream);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } catch (IOException e) {
                     // A listener failure is logged at level 4 and the stream is closed with
                     // PROTOCOL_ERROR. A failure while closing is ignored, so this case always
-                    // returns Unit.a.
+                    // returns Unit.INSTANCE.
                     PlatformLog.INSTANCE.log(4, "Http2Connection.Listener failure for " + connection.connectionName, e);
                     try {
                         stream.close(FrameErrorCode.PROTOCOL_ERROR, e);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } catch (IOException e2) {
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
             case 19:
@@ -179,11 +181,11 @@ public final class DispatchedCall implements Provider4 {
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 20:
                 FrameConnection connection3 = (FrameConnection) this.target;
                 connection3.listener.onSettings(connection3, (BitmaskArray) ((Holder) this.argument).value);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 21:
                 return ImportCredentialsController.a((ImportCredentialsController) this.target, (ProviderImportCredentialsResponse) this.argument);
             case 22:
@@ -197,14 +199,14 @@ public final class DispatchedCall implements Provider4 {
                 // task recorded as pending.
                 vaultManager.pendingTask = null;
                 provider4.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ItemListFragment itemListFragment = (ItemListFragment) this.target;
                 List list = (List) this.argument;
                 // The selection is cleared before the listed items are deleted.
                 itemListFragment.clearSelection();
                 itemListFragment.deleteItems(list, true);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

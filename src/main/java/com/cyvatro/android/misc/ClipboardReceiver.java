@@ -13,8 +13,8 @@ import unnamed.CallbackObserver;
 import unnamed.ClipboardChangeListener2;
 import unnamed.ClipboardHandlers;
 import unnamed.ClipboardUtils;
-import unnamed.Disposable;
-import unnamed.EmptyDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.ErrorHandlers;
 import unnamed.EventRelay;
 import unnamed.FabManager;
@@ -24,7 +24,7 @@ import unnamed.Messages;
 import unnamed.NotificationPoster;
 import unnamed.StringResourceIds;
 import unnamed.TaskDispatcher3;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class ClipboardReceiver extends BroadcastReceiver {
 

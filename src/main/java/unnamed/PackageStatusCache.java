@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -83,7 +85,7 @@ public final class PackageStatusCache {
             if (appSettings.compatPackages == null) {
                 HashSet packages = new HashSet();
                 try {
-                    XmlResourceParser xml = appSettings.getContext().getResources().getXml(XmlResources.autofill_oreo_config);
+                    XmlResourceParser xml = appSettings.getContext().getResources().getXml(R.xml.autofill_oreo_config);
                     xml.getClass();
                     for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
                         if (eventType == 2 && Intrinsics.areEqual(xml.getName(), "compatibility-package")) {

@@ -1,16 +1,13 @@
 package com.cyvatro.android.spsl
 
 import com.cyvatro.android.spsl.model.SharedItem
-import unnamed.BehaviorState
-import unnamed.EmptyResult
-import unnamed.MappedObservable
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
-import unnamed.RelayObservable
 
 class SharedItemCache {
 
     private var sharedItemSet: Set<SharedItem> = HashSet()
-    private val updates = BehaviorState.create(EmptyResult.INSTANCE)
+    private val updates = BehaviorRelay.createDefault(Unit)
 
     init {
         clear()
@@ -36,10 +33,10 @@ class SharedItemCache {
     fun getAllItemsObservable(): Observable<Set<SharedItem>> {
         // Each emission reads the set held at that moment, so call cache() before
         // notifyDataChanges().
-        return MappedObservable(RelayObservable(updates, 0), { _: EmptyResult -> sharedItemSet }, 1)
+        return updates.hide().map { _: Unit -> sharedItemSet }
     }
 
     fun notifyDataChanges() {
-        updates.accept(EmptyResult.INSTANCE)
+        updates.accept(Unit)
     }
 }

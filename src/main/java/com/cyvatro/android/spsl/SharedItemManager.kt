@@ -22,23 +22,20 @@ import java.util.ArrayList
 import java.util.Comparator
 import java.util.HashSet
 import java.util.TreeMap
-import unnamed.CollatorFactory
-import unnamed.ListItem
-import unnamed.LogUtil
-import unnamed.MappedObservable
+import com.cyvatro.android.model.acc.AccountLogin
+import com.cyvatro.android.model.acc.AccountWeb
+import dagger.internal.Provider
 import io.reactivex.Observable
-import unnamed.ValueProvider
-import unnamed.WebAccount
 
 class SharedItemManager(
     private val application: Application,
-    private val spAppManager: ValueProvider,
+    private val spAppManager: Provider<*>,
     private val spItemManager: SpItemManager,
 ) : SpslJniApi.SpslSpdbGetHandleCallback {
 
     private val sharedItemCache: SharedItemCache = SharedItemCache()
     private val spslApi: SpslApi = SpslApi(this)
-    private val collator: Collator = CollatorFactory.create()
+    private val collator: Collator = com.cyvatro.android.misc.collator
     /**
      * Orders by name. Only when both items are web accounts with equal names does it fall back to
      * account name, then owner. Equal-named items of other types compare as 0.
@@ -93,15 +90,15 @@ class SharedItemManager(
     private var ready = false
     private var isLastSharedSyncRequired = false
 
-    fun getSpItem(sharedItem: SharedWebItem): WebAccount {
+    fun getSpItem(sharedItem: SharedWebItem): AccountWeb {
         // Throws NullPointerException when the item has no account id, and
         // SpUnexpectedStateException when no account has that id.
-        return spItemManager.getAccountWebById(sharedItem.getIdAccount()!!)
+        return spItemManager.getAccountWebById(sharedItem.getIdAccount()!!.toLong())
             ?: throw SpUnexpectedStateException("accountWeb with idAccount ${sharedItem.getIdAccount()} not exists")
     }
 
-    fun getSpItemLogin(sharedItem: SharedWebItem): ListItem {
-        return spItemManager.getAccountLoginById(sharedItem.getIdLogin()!!)
+    fun getSpItemLogin(sharedItem: SharedWebItem): AccountLogin {
+        return spItemManager.getAccountLoginById(sharedItem.getIdLogin()!!.toLong())
             ?: throw SpUnexpectedStateException("accountLogin with idLogin ${sharedItem.getIdLogin()} not exists")
     }
 
@@ -202,7 +199,7 @@ class SharedItemManager(
      */
     fun synchronize() {
         if (!ready) {
-            LogUtil.log("SPSL synchronization requires initialization")
+            SpLog.log("SPSL synchronization requires initialization")
             return
         }
 
@@ -301,13 +298,13 @@ class SharedItemManager(
 
     fun getSharedItemPendingListObservable(): Observable<List<SharedItem>> {
         // The emitted set is ignored. The list is rebuilt from the cache on every emission.
-        return MappedObservable(getAllItemsObservable(), { _: Set<SharedItem> ->
+        return getAllItemsObservable().map { _: Set<SharedItem> ->
             getSharedItemPendingList()
-        }, 1)
+        }
     }
 
     fun getSharedItemUserByItemsObservable(): Observable<List<SharedItem>> {
-        return MappedObservable(getAllItemsObservable(), { _: Set<SharedItem> ->
+        return getAllItemsObservable().map { _: Set<SharedItem> ->
             val list = ArrayList<SharedItem>()
 
             list.addAll(getSharedItemActiveList())
@@ -315,7 +312,7 @@ class SharedItemManager(
             list.sortWith(sortByItemsComparator)
 
             list
-        }, 1)
+        }
     }
 
     fun getSharedItemUserByUser(email: String): List<SharedItemUser> {
@@ -335,9 +332,9 @@ class SharedItemManager(
     }
 
     fun getSharedItemUserByUserObservable(email: String): Observable<List<SharedItemUser>> {
-        return MappedObservable(getAllItemsObservable(), { _: Set<SharedItem> ->
+        return getAllItemsObservable().map { _: Set<SharedItem> ->
             this.getSharedItemUserByUser(email)
-        }, 1)
+        }
     }
 
     fun getSharedItemUsersMap(): Map<String, Int> {
@@ -345,9 +342,9 @@ class SharedItemManager(
     }
 
     fun getSharedItemUsersMapObservable(): Observable<Map<String, Int>> {
-        return MappedObservable(getAllItemsObservable(), { _: Set<SharedItem> ->
+        return getAllItemsObservable().map { _: Set<SharedItem> ->
             groupByUser()
-        }, 1)
+        }
     }
 
     fun getSortByUserComparator(): Comparator<SharedItemUser> {

@@ -120,8 +120,8 @@ class CloudSync @Inject constructor() : BaseSync() {
                 setTitle(activity.getString(R.string.sync_unsuccessful))
                 setMessage(activity.getString(R.string.err9113_msg))
                 setPositiveButton(activity.getString(R.string.upload_db)) {
-                    object : AsyncTaskWithDialog<Void, Void, Unit>(activity) {
-                        override fun doInBackground(vararg voids: Void) {
+                    object : AsyncTaskWithDialog<Unit>(activity) {
+                        override fun doInBackground(vararg voids: Any?) {
                             synchronize(
                                 activity = this@CloudSync.activity,
                                 synchronizationMode = 2,
@@ -152,8 +152,8 @@ class CloudSync @Inject constructor() : BaseSync() {
                 setTitle(activity.getString(R.string.sync_unsuccessful))
                 setMessage(activity.getString(R.string.err9109_msg))
                 setPositiveButton(activity.getString(R.string.download_db)) {
-                    object : AsyncTaskWithDialog<Void, Void, Unit>(activity) {
-                        override fun doInBackground(vararg voids: Void) {
+                    object : AsyncTaskWithDialog<Unit>(activity) {
+                        override fun doInBackground(vararg voids: Any?) {
                             synchronize(
                                 activity = this@CloudSync.activity,
                                 synchronizationMode = 1,

@@ -108,7 +108,7 @@ class SyncManager @Inject constructor() {
     fun startSyncManual(activity: Activity) {
         SpLog.logError("MyDataAStart Sync")
         if (spAppManager.stickyAccountInfo.isFreeOrExpired) {
-            startBuyLicenseActivity(activity)
+            activity.startBuyLicenseActivity()
             return
         }
 
@@ -118,7 +118,7 @@ class SyncManager @Inject constructor() {
     fun startSharedSyncManual(activity: Activity) {
         SpLog.logError("MyDataAStart Sync")
         if (spAppManager.stickyAccountInfo.isFreeOrExpired) {
-            startBuyLicenseActivity(activity)
+            activity.startBuyLicenseActivity()
             return
         }
 
@@ -126,7 +126,7 @@ class SyncManager @Inject constructor() {
     }
 
     private fun doNoSync(activity: Activity) {
-        SettingsActivity.openSettings(activity, SettingsActivity.syncSettings)
+        SettingsActivity.start(activity, SettingsActivity.SYNC_FRAGMENT_NAME)
     }
 
     /**
@@ -138,7 +138,7 @@ class SyncManager @Inject constructor() {
             SpLog.logError("Cloud sync blocked: database integrity check failed")
             return
         }
-        object : AsyncTaskWithDialog(activity) {
+        object : AsyncTaskWithDialog<Unit>(activity) {
             override fun doInBackground(vararg params: Any?) {
                 cloudSynchronize(activity, true, object : CloudSync.CloudSyncResult {
                     override fun onSuccess() {
@@ -154,7 +154,7 @@ class SyncManager @Inject constructor() {
     }
 
     private fun doSharedSync(activity: Activity) {
-        object : AsyncTaskWithDialog(activity) {
+        object : AsyncTaskWithDialog<Unit>(activity) {
             override fun doInBackground(vararg params: Any?) {
                 val startTime = System.nanoTime()
 
@@ -216,7 +216,7 @@ class SyncManager @Inject constructor() {
         // The task is created and executed on the UI thread, so this can be called from any
         // thread.
         activity.runOnUiThread {
-            object : AsyncTaskWithDialog(activity) {
+            object : AsyncTaskWithDialog<Unit>(activity) {
                 override fun doInBackground(vararg params: Any?) {
                     processSync(activity, flagContainsSharedItems)
                 }
@@ -609,11 +609,11 @@ class SyncManager @Inject constructor() {
             } else {
                 localSync.isLastLocalSyncRequired
             }
-            return isDatabaseSyncRequired || sharedItemManager.isLastSharedSyncRequired
+            return isDatabaseSyncRequired || sharedItemManager.isLastSharedSyncRequired()
         }
 
     val isLastSharedSyncRequired: Boolean
-        get() = sharedItemManager.isLastSharedSyncRequired
+        get() = sharedItemManager.isLastSharedSyncRequired()
 
     /**
      * Any earlier timer is cancelled so repeated unlocks keep a single timer. The first tick runs

@@ -1,5 +1,7 @@
 package com.cyvatro.localsync.discovery
 
+import unnamed.LocalSyncEndpoint
+
 data class DiscoveredDevice @JvmOverloads constructor(
         val name: String,
         val uid: String,

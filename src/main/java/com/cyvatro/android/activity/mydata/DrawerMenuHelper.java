@@ -87,7 +87,7 @@ class DrawerMenuHelper {
                 if (textRes == R.string.sync_now) {
                     myDataActivity.startSyncManual();
                 } else if (textRes == R.string.settings) {
-                    SettingsActivity.openSettings(myDataActivity, null);
+                    SettingsActivity.start(myDataActivity, null);
                 } else if (textRes == R.string.log_out) {
                     myDataActivity.doLock();
                 } else if (textRes == R.string.autofill_pass_gen) {

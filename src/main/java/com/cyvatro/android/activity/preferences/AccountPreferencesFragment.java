@@ -57,7 +57,7 @@ import unnamed.Strings;
 import unnamed.SubjectHolder;
 import unnamed.Subscription;
 import unnamed.UnlockRequestTask;
-import unnamed.XmlResources;
+import com.cyvatro.android.R;
 
 /**
  * Account screen. It shows the username, licence type, expiry and purchase options, and updates
@@ -133,7 +133,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
      */
     public final View createPreferencesView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View createView = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(XmlResources.preferences_stickyid);
+        addPreferencesFromResource(R.xml.preferences_stickyid);
         this.getActivity().setTitle(this.getString(StringResourceIds.my_stickyaccount, this.getString(StringResourceIds.brand_account)));
         this.stickyIdPref = this.findPreference("stickyid");
         return createView;
@@ -354,7 +354,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createPreferencesView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(XmlResources.preferences_account);
+        addPreferencesFromResource(R.xml.preferences_account);
         this.altEmailPref = new Preference(this.activity);
         this.altEmailPref.setTitle(StringResourceIds.alt_email);
         this.altEmailPref.setLayoutResource(LayoutIds2.preference_account_info_selector);

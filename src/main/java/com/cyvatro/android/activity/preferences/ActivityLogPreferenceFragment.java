@@ -16,7 +16,7 @@ import unnamed.DividerlessPreferenceFragment;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.PreferenceClickListener;
-import unnamed.PreferenceResources;
+import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
 public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
@@ -40,7 +40,7 @@ public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(PreferenceResources.preferences_avtivity_log);
+        addPreferencesFromResource(R.xml.preferences_avtivity_log);
         getActivity().setTitle(getString(StringResourceIds.activity_log_settings));
         loggingTypePreference = findPreference("loggingType");
         loggingTypePreference.setSummary(CyvaTroApp.logLevel.label);

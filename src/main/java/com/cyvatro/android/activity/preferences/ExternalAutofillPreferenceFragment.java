@@ -53,7 +53,7 @@ import unnamed.FontInfoResult;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyParameters;
 import unnamed.PermissionChecker2;
-import unnamed.PreferenceResources;
+import com.cyvatro.android.R;
 import unnamed.RememberChoiceStore;
 import unnamed.ResultHandler;
 import unnamed.SourceUtils;
@@ -313,7 +313,7 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-    addPreferencesFromResource(PreferenceResources.preferences_exterautofill_new);
+    addPreferencesFromResource(R.xml.preferences_exterautofill_new);
     getActivity().setTitle(getString(StringResourceIds.autofill_settings_title));
     Preference findPreference = findPreference("oreo_autofill");
     this.oreoAutofill = (CheckBoxPreference) findPreference;

@@ -10,7 +10,7 @@ import unnamed.AppComponents;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.ImportExportManager;
 import unnamed.PreferenceClickListener;
-import unnamed.PreferenceResources;
+import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
 public class ImportExportFragment extends DividerlessPreferenceFragment {
@@ -33,7 +33,7 @@ public class ImportExportFragment extends DividerlessPreferenceFragment {
         if (getPreferenceScreen() != null)
             getPreferenceScreen().removeAll();
 
-        addPreferencesFromResource(PreferenceResources.preferences_importexport);
+        addPreferencesFromResource(R.xml.preferences_importexport);
         getActivity().setTitle(getString(StringResourceIds.import_export));
         findPreference("import_db").setOnPreferenceClickListener(new PreferenceClickListener(this, 0));
         findPreference("export_db").setOnPreferenceClickListener(new PreferenceClickListener(this, 1));

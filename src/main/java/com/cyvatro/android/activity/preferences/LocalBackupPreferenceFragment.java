@@ -24,7 +24,7 @@ import unnamed.ColorResources;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.LocalBackupChangeListener;
 import unnamed.LocalBackupClickListener;
-import unnamed.PreferenceResources;
+import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
 public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
@@ -106,7 +106,7 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(PreferenceResources.preferences_local_backup);
+        addPreferencesFromResource(R.xml.preferences_local_backup);
         getActivity().setTitle(getString(StringResourceIds.local_backup));
         enableAutomaticBackupPreference = (CheckBoxPreference) findPreference("enableAutomaticBackup");
         useExternalStoragePreference = (CheckBoxPreference) findPreference("useExternalStorage");

@@ -55,7 +55,7 @@ import unnamed.ViewIds;
 import unnamed.ViewRegistry;
 import unnamed.VisibilityPropagation;
 import unnamed.WindowInsetsHelper;
-import unnamed.XmlResourceIds;
+import com.cyvatro.android.R;
 
 /**
  * Header-based settings screen. It runs single-pane when is_phone is true and two-pane otherwise,
@@ -84,7 +84,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public final void onBuildHeaders(List<Header> target) {
         // The list is kept so that setListAdapter, selectHeader and onGetInitialHeader all index
         // the same headers.
-        loadHeadersFromResource(XmlResourceIds.pref_headers, target);
+        loadHeadersFromResource(R.xml.pref_headers, target);
         headers = target;
     }
 

@@ -27,7 +27,7 @@ import unnamed.SyncMethodOptions;
 import unnamed.SyncMethodResolver;
 import unnamed.SyncMethodsClickListener;
 import unnamed.VisibilityPropagation;
-import unnamed.XmlResourceIds;
+import com.cyvatro.android.R;
 
 public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
     public static final int DEFAULT_INDEX = 0;
@@ -69,7 +69,7 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
                              ViewGroup container, Bundle savedInstanceState) {
         // Runs after onAttach, which has already filled appManager and syncManager for use below.
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(XmlResourceIds.preferences_sync);
+        addPreferencesFromResource(R.xml.preferences_sync);
         Activity contextActivity  = getActivity();
         contextActivity.setTitle(getString(StringResourceIds.sync_settings));
 

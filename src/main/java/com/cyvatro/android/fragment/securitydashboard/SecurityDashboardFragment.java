@@ -183,7 +183,7 @@ public class SecurityDashboardFragment
         renewDwmNowManager.openRenewDwmNowActivity(activity);
         updateView();
       } else {
-        SettingsActivity.openSettings(activity, SettingsActivity.myStickyAccountSettings);
+        SettingsActivity.start(activity, SettingsActivity.ACCOUNT_FRAGMENT_NAME);
       }
     });
 

@@ -3,6 +3,8 @@ package okhttp3.connstate;
 import android.text.TextUtils;
 
 import com.selvalix.spdb.iface.constants.LinkCompare;
+import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.R;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.AsyncUtils;
 import com.cyvatro.android.misc.MiscMethods;
@@ -29,7 +31,10 @@ import org.jsoup.select.Elements;
  */
 public class SocketTool {
 
-    private final String[] hosts = new String[]{"1.1.1.1", "google.com", "appvendor.example"};
+    /**
+     * The hosts come from a setting (connection_check_hosts), which points them at this machine.
+     */
+    private final String[] hosts = CyvaTroApp.getAppContext().getResources().getStringArray(R.array.connection_check_hosts);
 
     /**
      * volatile because the main thread reads it while a computation thread writes it.

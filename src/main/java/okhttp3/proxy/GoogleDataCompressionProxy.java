@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.R;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.Connection;
 import com.cyvatro.android.misc.MiscMethods;
@@ -108,14 +109,9 @@ public class GoogleDataCompressionProxy {
         MiscMethods.executeTask(new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
-                String[] proxies = new String[] {
-        				"https://proxy.googlezip.net:443/",
-                        "http://compress.googlezip.net:80/",
-                        "http://ssl.googlezip.net:443/",
-                        "http://ssl.googlezip.net:80/",
-                        "https://proxy-dev.googlezip.net:443/",
-                        "http://proxy-dev.googlezip.net:80/"
-                };
+                // The candidates come from a setting (data_compression_proxies), which points them at
+                // this machine.
+                String[] proxies = CyvaTroApp.getAppContext().getResources().getStringArray(R.array.data_compression_proxies);
                 try {
                     // Candidates are tried in order, and the first passing one stays in proxy. An
                     // exception ends the loop and skips the remaining candidates.
@@ -142,7 +138,7 @@ public class GoogleDataCompressionProxy {
                 InputStream input = null;
                 ByteArrayOutputStream baos = null;
                 try {
-                    String testUrl = "http://check.googlezip.net/connect";
+                    String testUrl = CyvaTroApp.getAppContext().getString(R.string.data_compression_check_url);
                     // short timeout so the check does not hang
                     conn = MiscMethods.createConnection(testUrl, 1000);
                     conn.setRequestMethod("GET");

@@ -21,7 +21,7 @@ import unnamed.AppComponents;
 import unnamed.BillingHelper;
 import unnamed.ClickAction;
 import unnamed.ClickHandler;
-import unnamed.Layouts;
+import unnamed.LayoutIds2;
 import unnamed.LicenseOptionsProvider;
 import unnamed.ProductOptionPager;
 import unnamed.StringResourceIds;
@@ -52,7 +52,7 @@ public class BuyLicenseActivity extends SpActivity {
 
         // Read in onDestroy to report how long this screen stayed open.
         startTime = System.currentTimeMillis();
-        setContentView(Layouts.activity_buy_reminder);
+        setContentView(LayoutIds2.activity_buy_reminder);
         View productOptions = findViewById(ViewIds.productOptions);
         ArrayList options = productOptionsProvider.getLicenseOptions(this);
         ProductOptionPager productOptionPager = new ProductOptionPager(

@@ -28,7 +28,8 @@ class FeedbackFragment
 	@Inject
 	lateinit var menuIconsHelper: MenuIconsHelper
 
-	override lateinit var screenItem: FeedbackScreenItem
+	@JvmField
+	var screenItem: FeedbackScreenItem? = null
 	lateinit var toolbar: Toolbar
 	lateinit var feedbackInput: TextView
 
@@ -57,6 +58,8 @@ class FeedbackFragment
 
 			feedbackInput = it.findViewById(R.id.feedbackInput)
 		}
+
+	override fun getScreenItem(): FeedbackScreenItem = screenItem!!
 
 	fun submitFeedback(activity: MyDataActivity) {
 		// The text is cut before the blank check, so 3000 characters send only the first 2500, and

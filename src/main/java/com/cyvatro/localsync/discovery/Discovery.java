@@ -498,7 +498,7 @@ public class Discovery {
      * Returns the lowercase hex of the MD5 digest, 32 characters in all, with each byte padded to
      * two digits (0x0a becomes "0a"). Any failure, including null text, is logged and yields null.
      */
-    private static String md5(final String text) {
+    public static String md5(final String text) {
         try {
             final MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(text.getBytes("UTF-8"));

@@ -24,7 +24,7 @@ public final class NagWebViewClient extends WebViewClient {
         SpannableString spannableString = new SpannableString(this.webView.getTitle());
         // The span covers the whole title. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new CustomTypefaceSpan(this.activity, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);
-        this.activity.getSupportActionBar().q(spannableString);
+        this.activity.getSupportActionBar().setTitle(spannableString);
         this.activity.setContentView(this.webView);
         this.dialog.dismiss();
     }

@@ -21,7 +21,7 @@ public abstract class DividerlessPreferenceFragment extends PreferenceFragment {
             listView.setDividerHeight(0);
             listView.setCacheColorHint(0x00000000);
             listView.setPadding(0, 0, 0, 0);
-            ActivityInitializer.initializeListView(listView);
+            com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(listView);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;

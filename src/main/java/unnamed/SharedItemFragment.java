@@ -84,6 +84,6 @@ public class SharedItemFragment extends BaseListFragment implements ContentHost
         // A transparent selector and a zero cache hint stop the list drawing its own highlight and
         // background.
         listView.setSelector(new ColorDrawable(0));
-        ActivityInitializer.styleList(listView);
+        com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(listView);
     }
 }

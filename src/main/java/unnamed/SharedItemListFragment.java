@@ -35,7 +35,7 @@ public class SharedItemListFragment extends BaseListFragment implements ContentH
         CompatUtils.setupToolbarNavigation(toolbar2, requireActivity());
         // sharedUserId becomes the toolbar title, so it must be set before the view is created.
         toolbar2.setTitle(this.sharedUserId);
-        ActivityInitializer.setUp((ViewGroup) view.findViewById(android.R.id.list));
+        com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll((ViewGroup) view.findViewById(android.R.id.list));
         return view;
     }
 

@@ -45,7 +45,7 @@ public class SharedItemsFragment extends BaseListFragment
         // The adapter exists only once the view is created, which is why the click handler checks
         // for null.
         this.d0(this.adapter = new SharedItemsAdapter(this.T()));
-        ActivityInitializer.applyTo((ViewGroup) inflate.findViewById(android.R.id.list));
+        com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll((ViewGroup) inflate.findViewById(android.R.id.list));
         return inflate;
     }
 

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvatro.android.R$drawable;
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
+import com.cyvatro.android.R;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.preferences.ProductOption;
 import com.cyvatro.android.core.SpAppManager;
@@ -45,13 +43,13 @@ public class MultiOptionSelectorWidget {
         this.spAppManager = CyvaTroApp.getAppContext().getSpAppManager();
         this.products = products;
 
-        View productOptionLayout = container.findViewById(R$id.productOptionLayout);
-        viewPager = container.findViewById(R$id.productViewPager);
-        arrowLeft = container.findViewById(R$id.arrowLeft);
-        arrowRight = container.findViewById(R$id.arrowRight);
-        pageIndicator = container.findViewById(R$id.pageIndicator);
-        TextView reminderNote = container.findViewById(R$id.reminderNote);
-        View previewBlurView = container.findViewById(R$id.productOptionPreview);
+        View productOptionLayout = container.findViewById(R.id.productOptionLayout);
+        viewPager = container.findViewById(R.id.productViewPager);
+        arrowLeft = container.findViewById(R.id.arrowLeft);
+        arrowRight = container.findViewById(R.id.arrowRight);
+        pageIndicator = container.findViewById(R.id.pageIndicator);
+        TextView reminderNote = container.findViewById(R.id.reminderNote);
+        View previewBlurView = container.findViewById(R.id.productOptionPreview);
         // The preview view is optional in the layout. reminderNote and the other views are used
         // without a null check.
         if (previewBlurView != null) {
@@ -168,7 +166,7 @@ public class MultiOptionSelectorWidget {
 
         for (int i = 0; i < products.size(); i++) {
             LayoutInflater inflater = LayoutInflater.from(pageIndicator.getContext());
-            ImageView dot = (ImageView) inflater.inflate(R$layout.item_page_indicator_dot, pageIndicator, false);
+            ImageView dot = (ImageView) inflater.inflate(R.layout.item_page_indicator_dot, pageIndicator, false);
             pageIndicator.addView(dot);
         }
         updatePageIndicator();
@@ -178,7 +176,7 @@ public class MultiOptionSelectorWidget {
         // Dot index j matches page index j. Every child is assumed to be an ImageView.
         for (int j = 0; j < pageIndicator.getChildCount(); j++) {
             ImageView dot = (ImageView) pageIndicator.getChildAt(j);
-            dot.setImageResource(j == currentPage ? R$drawable.dot_active : R$drawable.dot_inactive);
+            dot.setImageResource(j == currentPage ? R.drawable.dot_active : R.drawable.dot_inactive);
         }
     }
 
@@ -198,16 +196,16 @@ public class MultiOptionSelectorWidget {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
-            View view = inflater.inflate(R$layout.product_selector_1_option, container, false);
-            RadioButton selector = view.findViewById(R$id.optionRadioButton);
+            View view = inflater.inflate(R.layout.product_selector_1_option, container, false);
+            RadioButton selector = view.findViewById(R.id.optionRadioButton);
             // The radio button is hidden because the current pager page is the selection.
             selector.setVisibility(View.GONE);
 
-            LinearLayout layout = view.findViewById(R$id.optionLayout);
-            TextView newPrice = view.findViewById(R$id.newPrice);
-            TextView bestValue = view.findViewById(R$id.bestValue);
-            TextView productName = view.findViewById(R$id.productName);
-            TextView oldPrice = view.findViewById(R$id.oldPrice);
+            LinearLayout layout = view.findViewById(R.id.optionLayout);
+            TextView newPrice = view.findViewById(R.id.newPrice);
+            TextView bestValue = view.findViewById(R.id.bestValue);
+            TextView productName = view.findViewById(R.id.productName);
+            TextView oldPrice = view.findViewById(R.id.oldPrice);
 
             if (products != null && position < products.size()) {
                 ProductOption productOption = products.get(position);

@@ -2,7 +2,7 @@ package com.cyvatro.android.price;
 
 import android.content.Context;
 
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.abtest.AbTestUtil;
 import com.cyvatro.android.activity.preferences.ProductOption;
 import com.cyvatro.android.core.SpAppManager;
@@ -29,13 +29,13 @@ public class ProductPriceManager {
      */
     public List<ProductOption> createMainLicenseProducts(Context context) {
         final ProductOption oneYearOption = new ProductOption(
-                context.getString(R$string.lic_info_cost_X),
+                context.getString(R.string.lic_info_cost_X),
                 SpcProductType.SPC_PRODUCT_1Year,
                 false
         );
 
         final ProductOption lifetimeOption = new ProductOption(
-                context.getString(R$string.lic_info_cost_X_lifetime),
+                context.getString(R.string.lic_info_cost_X_lifetime),
                 SpcProductType.SPC_PRODUCT_Lifetime,
                 true
         );

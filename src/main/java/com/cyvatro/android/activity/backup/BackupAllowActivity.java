@@ -1,19 +1,21 @@
 package com.cyvatro.android.activity.backup;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.ActivityInitializer;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BackupAllowClickListener;
 import unnamed.LayoutIds2;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SwitchCallback;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
@@ -23,13 +25,13 @@ public class BackupAllowActivity extends SpProtectedActivity {
     public static final int UNSET = 0;
 
     public SettingsPref settingsPref;
-    public SpAppManager appManager;
-    public ResultLauncher externalStorageLauncher;
+    public SpAppManager spAppManager;
+    public ActivityResultLauncher<Intent> externalStorageLauncher;
 
     public BackupAllowActivity() {
         // Registered in the constructor because AndroidX allows registerForActivityResult only
         // before the activity reaches STARTED. Doing it later in the lifecycle throws.
-        externalStorageLauncher = registerForActivityResult(new ResultContract(3), new SwitchCallback(this, 12));
+        externalStorageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SwitchCallback(this, 12));
     }
 
     @Override public final void onCreate(final Bundle savedInstanceState) {
@@ -39,7 +41,7 @@ public class BackupAllowActivity extends SpProtectedActivity {
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
         this.settingsPref = appComponent.settingsPrefProvider.get();
-        this.appManager = appComponent.spAppManagerProvider.get();
+        this.spAppManager = appComponent.spAppManagerProvider.get();
 
         // The layout must be set before findViewById, or the lookups below return null.
         setContentView(LayoutIds2.activity_backup_allow);
@@ -48,7 +50,7 @@ public class BackupAllowActivity extends SpProtectedActivity {
         ((TextView)findViewById(ViewIds.skipExternalBackupButton)).setOnClickListener(new BackupAllowClickListener(this, 1));
 
         // Runs after the content view and click listeners exist.
-        ActivityInitializer.setUp(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
     }
 
     @Override public final void onDestroy() {

@@ -23,7 +23,7 @@ import unnamed.AboutFragmentCallable;
 import unnamed.AboutFragmentClickListener;
 import unnamed.AboutFragmentContext;
 import unnamed.AboutListUpdater;
-import unnamed.ActivityInitializer;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 import unnamed.AnimationEndListener;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AutofillLauncher;
@@ -137,7 +137,7 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
         licenseItems = new ArrayList<>();
         licenseAdapter = new LicenseAdapter(getActivity(), LayoutIds2.license_item, android.R.id.text1, licenseItems, 0);
         licenseLayout.setAdapter(licenseAdapter);
-        ActivityInitializer.init(licenseLayout);
+        WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(licenseLayout);
 
         // Any earlier load is cancelled before a new one starts, so at most one is tracked in
         // loadOperation.

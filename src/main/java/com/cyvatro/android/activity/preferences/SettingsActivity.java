@@ -20,20 +20,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.ToolbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.ActivityInitializer;
 import unnamed.BackInvokedCallback;
 import unnamed.BackPressHandler;
 import unnamed.BoolRes;
 import unnamed.ColorResources;
-import unnamed.CompatUtils;
 import unnamed.CredentialIntentCompat;
-import unnamed.DisposableGroup;
-import unnamed.DisposalUtils;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.FileCopier;
@@ -44,8 +41,8 @@ import unnamed.LifecycleBinder;
 import unnamed.ListViewStyler;
 import unnamed.MixedItemAdapter;
 import io.reactivex.Observable;
-import unnamed.Releasable;
-import unnamed.ResumeBinding;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.SettingsActivityTask;
 import unnamed.StringResourceIds;
 import unnamed.SystemBarColors;
@@ -74,9 +71,9 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public boolean paddingApplied;
     public List headers;
     public MixedItemAdapter headerAdapter;
-    public ResumeBinding resumeDisposable;
+    public Disposable resumeDisposable;
     public Toolbar toolbar;
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public BackInvokedCallback backCallback;
     public Fragment currentFragment = null;
 
@@ -114,12 +111,12 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         themeController = new ThemeController(this, lifecycleHelper);
         backPressHelper = new WindowInsetsHelper(this);
         lifecycleHelper.launchFrwIfNeeded(this);
-        Releasable[] subscriptions = {
-                WindowInsetsHelper.events.subscribe(backPressHelper.target),
+        Disposable[] subscriptions = {
+                WindowInsetsHelper.multiWindowEvents.subscribe(backPressHelper.eventConsumer),
                 settingsPref.subscribeSecureScreen(this)
         };
         // Both subscriptions are released together in onDestroy.
-        disposables = new DisposableGroup(subscriptions);
+        disposables = new CompositeDisposable(subscriptions);
         // The theme is applied here only when the controller has not initialized yet.
         if (!themeController.state.initialized) {
             themeController.apply();
@@ -133,7 +130,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         final SettingsActivityTask v = new SettingsActivityTask(this, 1);
         toolbar.setNavigationIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_back, ColorResources.toolbar_icon_tint));
         toolbar.setNavigationOnClickListener(new TaskClickListener(v, 2));
-        CompatUtils.setToolbarTitleRes(toolbar, StringResourceIds.settings);
+        ToolbarUtils.setTitleWithFont(toolbar, StringResourceIds.settings);
         // Child 0 is the content built by super.onCreate, because the inflated container was
         // appended after it. Moving it into content_container places it under the custom toolbar.
         View content = root.getChildAt(0);
@@ -152,7 +149,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             lc.addView(content, lp);
         }
         toolbar.post(new SettingsActivityTask(this, 2));
-        ActivityInitializer.initActivity(this);
+        com.cyvatro.android.misc.WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
         // From API 33 back is handled by this dispatcher callback. Older versions go through
         // onKeyDown.
         if(Build.VERSION.SDK_INT >= 33) {
@@ -182,7 +179,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     @Override
     public final void onStop() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onStop");
-        backPressHelper.release();
+        backPressHelper.disableAutolockInSplitMode();
         themeController.subscription.dispose();
         super.onStop();
     }
@@ -205,7 +202,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
         if(getListView() != null) {
             getListView().post(new SettingsActivityTask(this, 0));
-            ActivityInitializer.initListView(getListView());
+            com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(getListView());
         }
 
         getListView().setOnItemClickListener(new ItemClickHandler(this, 1));
@@ -257,7 +254,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         if(toolbar == null) {
             return;
         } else {
-            CompatUtils.setToolbarTitle(toolbar, s);
+            ToolbarUtils.setTitleWithFont(toolbar, s);
         }
     }
 
@@ -270,7 +267,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     @Override
     public final void onPause() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onPause");
-        DisposalUtils.dispose(SettingsActivity.this.resumeDisposable);
+        if (resumeDisposable != null) resumeDisposable.dispose();
         super.onPause();
     }
 

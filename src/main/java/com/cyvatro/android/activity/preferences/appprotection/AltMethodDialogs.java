@@ -2,7 +2,7 @@ package com.cyvatro.android.activity.preferences.appprotection;
 
 import android.widget.LinearLayout;
 
-import com.cyvatro.android.R$string;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import com.cyvatro.android.dialogs.AndroidDialogKt;
 import com.cyvatro.android.dialogs.rx.ScreenFlow;
@@ -51,14 +51,14 @@ public class AltMethodDialogs {
             // DISABLED has no method name to insert, so it reuses the "unlock without master
             // password" title.
             final String title = altMethod.equals(ProtectionMethod.DISABLED) ?
-                    activity.getString(R$string.tfa_unlock_without_mp1, activity.getString(R$string.app_name)) :
-                    activity.getString(R$string.tfa_altmth_unlock_titl, activity.getString(R$string.app_name), altMethodName);
+                    activity.getString(R.string.tfa_unlock_without_mp1, activity.getString(R.string.app_name)) :
+                    activity.getString(R.string.tfa_altmth_unlock_titl, activity.getString(R.string.app_name), altMethodName);
             // For BIOMETRICS a shared insert text replaces the method's own name.
             final String message = altMethod.equals(ProtectionMethod.BIOMETRICS) ?
-                    activity.getString(R$string.tfa_memorize, activity.getString(R$string.biometrics_methods_insert)) :
-                    activity.getString(R$string.tfa_memorize, altMethodName);
-            final String cancel = activity.getString(R$string.cancel);
-            final String ok = activity.getString(R$string.ok);
+                    activity.getString(R.string.tfa_memorize, activity.getString(R.string.biometrics_methods_insert)) :
+                    activity.getString(R.string.tfa_memorize, altMethodName);
+            final String cancel = activity.getString(R.string.cancel);
+            final String ok = activity.getString(R.string.ok);
 
             final SPDialog dialog = new SPDialog(activity);
             dialog.setTitle(title);
@@ -83,15 +83,15 @@ public class AltMethodDialogs {
             final String one;
             final String two;
             if (altMethod.equals(ProtectionMethod.DISABLED)) {
-                title = activity.getString(R$string.tfa_unlock_without_mp1, activity.getString(R$string.app_name));
-                message = activity.getString(R$string.tfa_unlock_without_mp2, activity.getString(R$string.app_name));
-                one = activity.getString(R$string.tfa_unlock_without_mp3);
-                two = activity.getString(R$string.tfa_unlock_without_mp4);
+                title = activity.getString(R.string.tfa_unlock_without_mp1, activity.getString(R.string.app_name));
+                message = activity.getString(R.string.tfa_unlock_without_mp2, activity.getString(R.string.app_name));
+                one = activity.getString(R.string.tfa_unlock_without_mp3);
+                two = activity.getString(R.string.tfa_unlock_without_mp4);
             } else {
-                title = activity.getString(R$string.tfa_altmth_unlock_titl, activity.getString(R$string.app_name), altMethodName);
-                message = activity.getString(R$string.tfa_altmth_unlock_cnf, altMethodName, activity.getString(R$string.app_name));
-                one = activity.getString(R$string.tfa_altmth_unlock_choice, altMethodName);
-                two = activity.getString(R$string.tfa_unlock_without_mp4);
+                title = activity.getString(R.string.tfa_altmth_unlock_titl, activity.getString(R.string.app_name), altMethodName);
+                message = activity.getString(R.string.tfa_altmth_unlock_cnf, altMethodName, activity.getString(R.string.app_name));
+                one = activity.getString(R.string.tfa_altmth_unlock_choice, altMethodName);
+                two = activity.getString(R.string.tfa_unlock_without_mp4);
             }
 
             final SPDialog dialog = new SPDialog(activity);

@@ -11,9 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvatro.android.R$drawable;
-import com.cyvatro.android.R$id;
-import com.cyvatro.android.R$layout;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.preferences.common.BaseSelectionAdapter;
 
 import java.util.ArrayList;
@@ -34,7 +32,7 @@ public class IgnoredFieldsAdapter extends BaseSelectionAdapter<IgnoredFieldEntry
     public IgnoredFieldViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the view itself.
         final View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R$layout.ignored_fields_list_item, viewGroup, false);
+                .inflate(R.layout.ignored_fields_list_item, viewGroup, false);
         return new IgnoredFieldViewHolder(view);
     }
 
@@ -49,13 +47,13 @@ public class IgnoredFieldsAdapter extends BaseSelectionAdapter<IgnoredFieldEntry
 
         // Set on every bind because holders are recycled. Otherwise a row could show the previous
         // item's checkbox state.
-        holder.checkIv.setBackground(ContextCompat.getDrawable(context, item.isSelected() ? R$drawable.ic_checkbox_checked : R$drawable.ic_checkbox_unchecked));
+        holder.checkIv.setBackground(ContextCompat.getDrawable(context, item.isSelected() ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked));
 
         // The listener captures this bind's item and is replaced on rebind. It redraws only this
         // icon, then reports the new count.
         holder.view.setOnClickListener(v -> {
             item.setSelected(!item.isSelected());
-            holder.checkIv.setBackground(ContextCompat.getDrawable(context, item.isSelected() ? R$drawable.ic_checkbox_checked : R$drawable.ic_checkbox_unchecked));
+            holder.checkIv.setBackground(ContextCompat.getDrawable(context, item.isSelected() ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked));
             notifySelectionChanged();
         });
     }
@@ -95,9 +93,9 @@ public class IgnoredFieldsAdapter extends BaseSelectionAdapter<IgnoredFieldEntry
         public IgnoredFieldViewHolder(View view) {
             super(view);
             this.view = view;
-            titleTv = view.findViewById(R$id.ignoredFieldsItem_titleTv);
-            subtitleTv = view.findViewById(R$id.ignoredFieldsItem_subtitleTv);
-            checkIv = view.findViewById(R$id.ignoredFieldsItem_checkIv);
+            titleTv = view.findViewById(R.id.ignoredFieldsItem_titleTv);
+            subtitleTv = view.findViewById(R.id.ignoredFieldsItem_subtitleTv);
+            checkIv = view.findViewById(R.id.ignoredFieldsItem_checkIv);
         }
 
     }

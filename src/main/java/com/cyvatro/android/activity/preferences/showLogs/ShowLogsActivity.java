@@ -36,7 +36,7 @@ import unnamed.TaskDispatcher4;
 import unnamed.VisibilityPropagation;
 import unnamed.SelectionAdapter;
 import unnamed.ClickAction2;
-import unnamed.ActivityInitializer;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 
 /**
  * Lists log files; checked ones can be shared or deleted.
@@ -87,8 +87,8 @@ public class ShowLogsActivity extends BaseSelectionActivity {
             final RecyclerView logList = findViewById(ViewIds.actShowLogs_logsRv);
             logList.setLayoutManager(layoutManager);
             logList.setAdapter(adapter);
-            ActivityInitializer.setupList(logList);
-            ActivityInitializer.setupActivity(this);
+            WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(logList);
+            WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
             adapter.selectionListener = new TaskDispatcher4(14, this, adapter);
             updateSelectionUi(0, logs.size());
             shareIcon.setOnClickListener(new LogsActionListener(this, logsDir, adapter, 0));

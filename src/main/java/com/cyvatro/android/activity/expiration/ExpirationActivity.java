@@ -29,6 +29,7 @@ public abstract class ExpirationActivity extends SpActivity {
 
     public Toolbar mActionBarToolbar;
     public TextView licenseInfo;
+    public SpcManager spcManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

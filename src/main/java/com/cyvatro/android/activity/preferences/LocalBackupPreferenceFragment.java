@@ -38,7 +38,7 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
 
     public SettingsPref settingsPref;
 
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
 
     public CheckBoxPreference enableAutomaticBackupPreference;
 
@@ -86,7 +86,7 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 settingsPref.setBackupPath(treeUri.toString());
                 settingsPref.setExternalStorageEnabled(true);
-                BackupManager bm = appManager.getBackupManager();
+                BackupManager bm = spAppManager.getBackupManager();
                 if (bm != null) bm.syncExternalBackups();
             }
         }
@@ -99,7 +99,7 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
 
         AppComponentImpl appComponent = AppComponents.from(context);
         settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+        spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;

@@ -2,6 +2,8 @@ package com.cyvatro.android.autofill
 
 import com.cyvatro.android.autofill.legacy.FormType
 import com.cyvatro.android.autofill.legacy.RequestHolder
+import com.cyvatro.android.autofill.otp.OtpCode
+import com.cyvatro.android.autofill.windowtree.model.WindowNode
 
 /**
  * The two var fields take part in equals and hashCode, so changing them changes equality.
@@ -10,7 +12,7 @@ data class AutofillRequest(
     val formType: FormType,
     val requestHolder: RequestHolder,
     val fillHistoryOn: Boolean,
-    val fillValues: List<FillValue>,
+    val fillValues: List<WindowNode>,
     var shouldSkipResponse: Boolean = false,
-    var otpCodes: List<String> = emptyList()
+    var otpCodes: List<OtpCode> = emptyList()
 )

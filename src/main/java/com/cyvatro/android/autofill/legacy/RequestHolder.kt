@@ -2,6 +2,7 @@ package com.cyvatro.android.autofill.legacy
 
 import com.cyvatro.android.autofill.apptools.PkgInfo
 import com.cyvatro.android.autofill.interfaces.AutofillResponseInterface
+import com.cyvatro.android.autofill.otp.OtpCode
 import com.cyvatro.android.autofill.urls.UrlHandler
 import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder
 
@@ -12,10 +13,10 @@ import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder
 data class RequestHolder(
   val forcedAutofillHolder: ForcedAutofillHolder,
   val pkgInfo: PkgInfo,
-  val allNodes: List<Node>,
+  val allNodes: List<Any>,
   val url: UrlHandler,
   val autofillResponseInterface: AutofillResponseInterface,
   val onRequestFinished: OnRequestFinished,
-  val otpCodes: List<String>,
+  val otpCodes: List<OtpCode>,
   val startTime: Long
 )

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
@@ -19,14 +20,14 @@ public final class AutofillLauncher {
     public SpItemManager itemManager;
     public DefaultPref preferences;
 
-    public final void launchTarget(final Activity activity, final NamedValue target, final AppEntry app, final LoginItem item, boolean inWhiteList) {
+    public final void launchTarget(final Activity activity, final NamedValue target, final AndroidAppInfo app, final LoginItem item, boolean inWhiteList) {
         String url = target.getUrl();
 
         if (!UrlUtils.isWebUrl(url)) {
             url = Strings.concatTwo("http://", url);
         }
 
-        browserLauncher.openUrl(activity, app.packageName, url);
+        browserLauncher.openUrl(activity, app.getPackageName(), url);
 
         SpLog.logInfo("Target app launched launched " + NamedValue.class.getName() + " ->" + app
             + " inWhiteList " + inWhiteList

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
@@ -52,15 +53,15 @@ public final class Dispatcher implements
 
     @Override
     public String toString(Object o) {
-        // Kinds 2 and 6 expect an AccountItem. Every other kind casts to AppEntry, so passing the
-        // wrong type throws ClassCastException.
+        // Kinds 2 and 6 expect an AccountItem. Every other kind casts to AndroidAppInfo, so passing
+        // the wrong type throws ClassCastException.
         switch (kind) {
             case 2:
                 return ((AccountItem) o).getName();
             case 6:
                 return ((AccountItem) o).getName();
             default:
-                return ((AppEntry) o).label;
+                return ((AndroidAppInfo) o).getName();
         }
     }
 
@@ -88,13 +89,13 @@ public final class Dispatcher implements
 
     @Override
     public Drawable toDrawable(Object o) {
-        return ((AppEntry) o).icon;
+        return ((AndroidAppInfo) o).getIcon();
     }
 
     @Override
     public boolean equals(Object o1, Object o2) {
-        // Items match on id alone; a null id in the first item throws NullPointerException.
-        return ((AppEntry) o1).id.equals(((AppEntry) o2).id);
+        // Items match on package name alone; a null package name in the first item throws NullPointerException.
+        return ((AndroidAppInfo) o1).getPackageName().equals(((AndroidAppInfo) o2).getPackageName());
     }
 
     @Override

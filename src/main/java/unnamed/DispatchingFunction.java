@@ -10,6 +10,7 @@ import androidx.credentials.playservices.controllers.identitycredentials.signalc
 
 import com.selvalix.spdb.iface.constants.LinkCompare;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public final class DispatchingFunction implements Callback3 {
                 AutofillLauncher autofillLauncher = (AutofillLauncher) obj4;
                 NamedValue namedValue = (NamedValue) obj3;
                 Activity activity = (Activity) obj2;
-                AppEntry appEntry = (AppEntry) obj;
+                AndroidAppInfo appEntry = (AndroidAppInfo) obj;
                 List<LoginItem> accountLogins = autofillLauncher.itemManager.getAccountLogins(namedValue);
                 
                 // With the login helper disabled, the target launches with no login chosen.
@@ -87,21 +88,21 @@ public final class DispatchingFunction implements Callback3 {
                 AutofillLauncher autofillLauncher2 = (AutofillLauncher) obj4;
                 Activity activity2 = (Activity) obj2;
                 String str = (String) obj3;
-                AppEntry entry = (AppEntry) obj;
-                autofillLauncher2.browserLauncher.open(activity2, entry.resolveInfo, str);
+                AndroidAppInfo entry = (AndroidAppInfo) obj;
+                autofillLauncher2.browserLauncher.open(activity2, entry.getResolveInfo(), str);
                 return null;
             case 2:
                 AutofillEnableWorkflow autofillEnableWorkflow = (AutofillEnableWorkflow) obj4;
                 Activity activity3 = (Activity) obj2;
                 LinkItem linkItem = (LinkItem) obj3;
-                AppEntry appEntry2 = (AppEntry) obj;
+                AndroidAppInfo appEntry2 = (AndroidAppInfo) obj;
                 // A missing app entry means no package name is passed to tryOpen.
-                String str2 = appEntry2 != null ? appEntry2.packageName : null;
+                String str2 = appEntry2 != null ? appEntry2.getPackageName() : null;
                 String name = linkItem.getName();
                 // The browser is a fallback, used only when tryOpen declines and an entry with a
                 // resolveInfo exists.
                 if (!autofillEnableWorkflow.tryOpen(activity3, name != null ? name : "", linkItem.getUrl(), str2, LinkCompare.getLinkCompare(linkItem.getUrl())) && appEntry2 != null) {
-                    ResolveInfo resolveInfo = appEntry2.resolveInfo;
+                    ResolveInfo resolveInfo = appEntry2.getResolveInfo();
                     if (resolveInfo != null) {
                         AutofillLauncher autofillLauncher3 = autofillEnableWorkflow.launcher;
                         String url = linkItem.getUrl();
@@ -113,8 +114,8 @@ public final class DispatchingFunction implements Callback3 {
                 AutofillEnableWorkflow autofillEnableWorkflow2 = (AutofillEnableWorkflow) obj4;
                 Activity activity4 = (Activity) obj2;
                 NamedValue namedValue2 = (NamedValue) obj3;
-                AppEntry appEntry3 = (AppEntry) obj;
-                String str3 = appEntry3 != null ? appEntry3.packageName : null;
+                AndroidAppInfo appEntry3 = (AndroidAppInfo) obj;
+                String str3 = appEntry3 != null ? appEntry3.getPackageName() : null;
                 String name2 = namedValue2.getName();
                 // A null name is passed on as an empty string.
                 if (name2 == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.fragment.AndroidAppInfo;
@@ -13,7 +14,7 @@ import java.util.List;
 
 public final class AutofillLauncher {
 
-    public AutofillManagerHelper settings;
+    public AutofillManager settings;
     public IntentHelper browserLauncher;
     public FabManager loginHelper;
     public PackageManager packageManager;
@@ -105,7 +106,7 @@ public final class AutofillLauncher {
 
         // One login, or autofill enabled, means the first login is used with no prompt; otherwise
         // the user picks one from a dialog.
-        if (accountLoginItems.size() == 1 || settings.isAutofillEnabled()) {
+        if (accountLoginItems.size() == 1 || settings.atLeastOneServiceEnabled()) {
             final LoginItem item = accountLoginItems.get(0);
             subscribeWithLifecycle(activity, appAccount, new MultiTask(this, activity, appAccount, item, 1), new ExportImportTask(this, activity, appAccount, item, 0));
             return;

@@ -22,6 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.journeyapps.barcodescanner.CameraPreview;
 import com.cyvatro.android.activity.autofill.AutofillEnableActivity;
 import com.cyvatro.android.activity.changepassword.ChangeMasterPasswordActivity;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.logging.SpLog;
 

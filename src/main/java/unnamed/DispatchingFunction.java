@@ -58,9 +58,9 @@ public final class DispatchingFunction implements Callback3 {
                 List<LoginItem> accountLogins = autofillLauncher.itemManager.getAccountLogins(namedValue);
                 
                 // With the login helper disabled, the target launches with no login chosen.
-                if (autofillLauncher.loginHelper.isEnabled()) {
-                    if (accountLogins.size() != 1 && !autofillLauncher.settings.isEnabled()) {
-                        if (autofillLauncher.settings.isEnabled()) {
+                if (autofillLauncher.loginHelper.isFabEnabled()) {
+                    if (accountLogins.size() != 1 && !autofillLauncher.settings.atLeastOneServiceEnabled()) {
+                        if (autofillLauncher.settings.atLeastOneServiceEnabled()) {
                             autofillLauncher.launchTarget(activity, namedValue, appEntry, null, true);
                         } else {
                             // Several logins and the setting off: the user picks one from a list
@@ -75,7 +75,7 @@ public final class DispatchingFunction implements Callback3 {
                     } else {
                         // Exactly one login, or the setting enabled: the first login is used
                         // without asking.
-                        autofillLauncher.launchTarget(activity, namedValue, appEntry, accountLogins.get(0), autofillLauncher.settings.isEnabled());
+                        autofillLauncher.launchTarget(activity, namedValue, appEntry, accountLogins.get(0), autofillLauncher.settings.atLeastOneServiceEnabled());
                     }
                 } else {
                     autofillLauncher.launchTarget(activity, namedValue, appEntry, null, true);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cyvatro.android.activity.fab.FABEnableActivity;
+import com.cyvatro.android.autofill.AutofillManager;
 
 public final class FabEnableClickListener implements View.OnClickListener {
 
@@ -40,7 +41,7 @@ public final class FabEnableClickListener implements View.OnClickListener {
                     FabManager fabmanager = fabenableactivity.fabHelper;
                     fabmanager.getClass();
                     fabmanager.refreshFab(fabenableactivity, null);
-                    fabenableactivity.autofillSettings.enableMode = 2;
+                    fabenableactivity.autofillSettings.setAccessibilityEnablingSource(AutofillManager.AccessibilityEnablingSource.FAB);
                 }
                 (new Handler(Looper.getMainLooper())).postDelayed(new FabEnableRunnable(fabenableactivity, 2), 100L);
                 // The runnable posted above runs 100 ms later on the main thread, after finish()

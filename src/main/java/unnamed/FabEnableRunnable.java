@@ -23,7 +23,7 @@ public final class FabEnableRunnable implements Runnable {
                 activity.pendingAutofillCheck = true;
                 return;
             case 1:
-                activity.autofillSettings.status = 0;
+                activity.autofillSettings.setAccessibilityEnablingSource(null);
                 // The listener is detached while unchecking so the reset does not fire the change
                 // handler, then reattached.
                 activity.accessibilitySwitch.setOnCheckedChangeListener(null);

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
@@ -16,9 +18,7 @@ import unnamed.AnimIds;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AutofillEnableWorkflow;
 import unnamed.AutofillHelper;
-import unnamed.AutofillManagerHelper;
 import unnamed.AutofillServiceFragment;
-import unnamed.AutofillType;
 import unnamed.BaseFragment;
 import unnamed.ChromeAutofillState;
 import unnamed.ChromeAutofillStepFragment;
@@ -66,7 +66,7 @@ public class AutofillEnableActivity extends SpActivity {
     public boolean awaitingAutofillResult = false;
     public long stepStartTime;
     public boolean elapsedTracked = false;
-    public AutofillManagerHelper autofillSupport;
+    public AutofillManager autofillSupport;
     public AutofillHelper autofillHelper;
     public TrackingManager trackingManager;
     public SettingsPref settings;
@@ -77,7 +77,7 @@ public class AutofillEnableActivity extends SpActivity {
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        autofillSupport = (AutofillManagerHelper) appComponent.autofillManagerHelperProvider.get();
+        autofillSupport = (AutofillManager) appComponent.autofillManagerProvider.get();
         autofillController = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
         autofillHelper = (AutofillHelper) appComponent.autofillHelperProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
@@ -147,7 +147,7 @@ public class AutofillEnableActivity extends SpActivity {
         if (step != STEP_NEED_RESTART_NOTIFY) {
             // The Oreo service is already on, so the intro is skipped. Order of preference:
             // account app, Chrome third-party step, restart notice, account flow.
-            if (step == STEP_AUTOFILL_SERVICE && autofillSupport.isAutofillTypeEnabled(AutofillType.OREO_AUTOFILL)) {
+            if (step == STEP_AUTOFILL_SERVICE && autofillSupport.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
                 if (getAccountAppId() > 0) {
                     openAccountAndFinish();
                 } else if (autofillController.isChromeThirdPartyNeeded(this)) {
@@ -170,7 +170,7 @@ public class AutofillEnableActivity extends SpActivity {
                 } else {
                     expectedType = AutofillType.OREO_AUTOFILL;
                 }
-                if (autofillSupport.isAutofillTypeEnabled(expectedType)) {
+                if (autofillSupport.isAutofillEngineEnabled(expectedType)) {
                     if (step != STEP_CHROME_THIRD_PARTY && step != STEP_NEED_RESTART_NOTIFY) {
                         // These tracking ids differ from the ones trackElapsedTime uses, so
                         // success and the earlier tap are recorded separately.
@@ -250,7 +250,7 @@ public class AutofillEnableActivity extends SpActivity {
             case 1: // ADVANCED_AUTOFILL
                 settings.setAutofillNeedConfigured(AutofillType.LEGACY_AUTOFILL, false);
                 awaitingAutofillResult = true;
-                autofillSupport.pendingRequest = 1;
+                autofillSupport.setAccessibilityEnablingFromApp(true);
                 autofillController.lockManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(20);
                 autofillController.autofillSettingsLauncher.openAutofillSettings(this, AutofillType.LEGACY_AUTOFILL);
                 break;

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.AutofillManagerHelper;
-import unnamed.AutofillType;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.Colors;
 import unnamed.FabEnableClickListener;
@@ -45,7 +45,7 @@ public class FABEnableActivity extends SpActivity {
 
     public PermissionRequester permissionHelper;
     public FabManager fabHelper;
-    public AutofillManagerHelper autofillSettings;
+    public AutofillManager autofillSettings;
     public SettingsPref settings;
 
     public LifecycleSubscription subscription;
@@ -56,7 +56,7 @@ public class FABEnableActivity extends SpActivity {
      */
     public static void askAccessibilityPermission(FABEnableActivity activity, boolean enabled) {
         if (enabled) {
-            activity.autofillSettings.autofillRequestMode = 2;
+            activity.autofillSettings.setAccessibilityEnablingSource(AutofillManager.AccessibilityEnablingSource.FAB);
             PermissionRequester permissionHelper = activity.permissionHelper;
             FabEnableRunnable firstCallback = new FabEnableRunnable(activity, 0);
             FabEnableRunnable secondCallback = new FabEnableRunnable(activity, 1);
@@ -72,7 +72,7 @@ public class FABEnableActivity extends SpActivity {
         super.onCreate(savedInstanceState);
         AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        autofillSettings = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
+        autofillSettings = (AutofillManager) component.autofillManagerProvider.get();
         permissionHelper = (PermissionRequester) component.permissionRequesterProvider.get();
         settings = (SettingsPref) component.settingsPrefProvider.get();
         fabHelper = (FabManager) component.fabManagerProvider.get();
@@ -114,7 +114,7 @@ public class FABEnableActivity extends SpActivity {
         if (pendingAutofillCheck) {
             // Cleared first, so the check runs once per pending request.
             pendingAutofillCheck = false;
-            if (!autofillSettings.isAutofillTypeEnabled(AutofillType.LEGACY_AUTOFILL)) {
+            if (!autofillSettings.isAutofillEngineEnabled(AutofillType.LEGACY_AUTOFILL)) {
                 // legacy autofill is off, so uncheck the switch without triggering the listener
                 accessibilitySwitch.setOnCheckedChangeListener(null);
                 accessibilitySwitch.setChecked(false);

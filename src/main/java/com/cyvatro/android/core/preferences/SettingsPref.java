@@ -62,6 +62,7 @@ public class SettingsPref {
   private static final String NEED_TO_DISPLAY_AUTOFILL_4_CROME = "need_to_display_autofill_chrome";
   private static final String AUTOFILL_ENABLE_NOT_ASK_AGAIN = "autofill_enable_not_ask_again";
   private static final String ENABLED_CONTACTLESS_AUTOFILL = "enable_contactless_autofill";
+  private static final String ENABLED_OTP_AUTOFILL = "enable_otp_autofill";
   private static final String ENABLED_CONTACTLESS_AUTOFILL_FEEDBACK = "enable_contactless_autofill_feedback";
   private static final String ENABLED_ANTI_PHISHING_STATE = "enable_anti_phishing_state_in_autofill";
   public static final String SYNC_METHOD = "sync_methods";
@@ -433,6 +434,10 @@ public class SettingsPref {
 
   public boolean isEnabledContactlessAutofill() {
     return sharedPreferences.getBoolean(ENABLED_CONTACTLESS_AUTOFILL, true);
+  }
+
+  public boolean isEnabledOTPAutofill() {
+    return sharedPreferences.getBoolean(ENABLED_OTP_AUTOFILL, false);
   }
 
   public boolean isEnabledContactlessAutofillFeedback() {

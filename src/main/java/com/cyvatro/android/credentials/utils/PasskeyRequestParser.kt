@@ -2,7 +2,6 @@ package com.cyvatro.android.credentials.utils
 
 import com.cyvatro.android.logging.SpLog
 import org.json.JSONObject
-import unnamed.ErrorLog
 
 /**
  * Utility class for parsing passkey request information.
@@ -36,7 +35,7 @@ object PasskeyRequestParser {
          * returns null.
          */
         if (requestJson.isEmpty()) {
-            ErrorLog.logError("Request JSON is empty")
+            SpLog.logError("Request JSON is empty")
             return null
         }
 
@@ -68,7 +67,7 @@ object PasskeyRequestParser {
             )
         } catch (e: Exception) {
             SpLog.logError("PasskeyRequestParser: Error extracting credential info", e)
-            ErrorLog.logError("Failed to parse credential info: ${e.message}")
+            SpLog.logError("Failed to parse credential info: ${e.message}")
             null
         }
     }

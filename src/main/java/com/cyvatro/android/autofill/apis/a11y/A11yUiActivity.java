@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -18,7 +19,6 @@ import unnamed.AndroidUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
-import unnamed.AutofillManagerHelper;
 import unnamed.BrandDefaults;
 import unnamed.ConsumerSubscription;
 import unnamed.DisposalHelper;
@@ -36,7 +36,7 @@ import unnamed.VaultContext;
 
 public class A11yUiActivity extends AppCompatActivity {
 
-	public AutofillManagerHelper a11yController;
+	public AutofillManager a11yController;
 	public PackageStatusCache packageInfoResolver;
 	public SpAppManager appManager;
 
@@ -68,7 +68,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		AppComponentImpl appComponent = ApplicationService.component(this);
-		a11yController = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
+		a11yController = (AutofillManager) appComponent.autofillManagerProvider.get();
 		packageInfoResolver = appComponent.packageStatusCache();
 		appManager = (SpAppManager) appComponent.appManagerProvider.get();
 		VaultContext sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
@@ -82,7 +82,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
 		appComponent2.packageStatusCache();
 		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();
-		AutofillManagerHelper managerHelper = a11yController;
+		AutofillManager managerHelper = a11yController;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
 	}
 

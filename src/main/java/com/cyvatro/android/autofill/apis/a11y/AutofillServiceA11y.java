@@ -17,6 +17,8 @@ import android.widget.RadioButton;
 
 import com.cyvatro.android.activity.fab.FABEnableActivity;
 import com.cyvatro.android.activity.preferences.SettingsActivity;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.logging.SpLog;
@@ -49,13 +51,11 @@ import unnamed.ManifestRef;
 import unnamed.PackageStatusCache;
 import unnamed.BaseItemTitle;
 import unnamed.TaggedWrapper;
-import unnamed.AutofillType;
 import unnamed.AppSelectionEvent;
 import unnamed.VisibilityPropagation;
 import unnamed.ViewUtils4;
 import unnamed.AccessibilityServiceHelper;
 import unnamed.ThreadExecutor;
-import unnamed.AutofillManagerHelper;
 import unnamed.MainThreadRunnable;
 import unnamed.FileCopier;
 import unnamed.TextUtil;
@@ -85,7 +85,7 @@ public class AutofillServiceA11y
     public static int defaultDelay = 300;
 
     public ServiceSettings serviceSettings;
-    public AutofillManagerHelper flowState;
+    public AutofillManager flowState;
     public PackageStatusCache structureHelper;
     public SpAppManager appManager;
     public AccessibilityServiceHelper autofillHelper;
@@ -738,7 +738,7 @@ public class AutofillServiceA11y
         SpLog.logInfo("AutofillA11y (Service): started");
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
         serviceSettings = (ServiceSettings) component.serviceSettingsProvider.get();
-        flowState = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
+        flowState = (AutofillManager) component.autofillManagerProvider.get();
         this.structureHelper = component.packageStatusCache();
         this.appManager = (SpAppManager) component.appManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
@@ -823,20 +823,17 @@ public class AutofillServiceA11y
         catch (Throwable t) {
             SpLog.logException(t);
         }
-        final AutofillManagerHelper flowState = this.flowState;
+        final AutofillManager flowState = this.flowState;
         SourceUtils.runOnMainThread(new MainThreadRunnable(5, flowState, this));
         SpLog.logInfo("AutofillA11y (Service): defaultDelay - " + com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y.defaultDelay);
         try {
-            final AutofillManagerHelper flowState2 = this.flowState;
-            // The flag is read and cleared at once, so a later reconnect does not repeat the
-            // navigation. 0 means the service was enabled from system settings, 2 means the FAB
-            // flow, and any other value means the app settings.
-            final int autofillTypeCount = flowState2.autofillTypeCount;
-            flowState2.autofillTypeCount = 0;
-            if (autofillTypeCount == 0) {
+            // The source is read and cleared at once, so a later reconnect does not repeat the
+            // navigation. None means the service was enabled from system settings.
+            final AutofillManager.AccessibilityEnablingSource enablingSource = this.flowState.consumeAccessibilityEnablingSource();
+            if (enablingSource == null) {
                 SpLog.logInfo("AutofillA11y: Accessibility service connected through system settings - no action needed");
             }
-            else if (autofillTypeCount == 2) {
+            else if (enablingSource == AutofillManager.AccessibilityEnablingSource.FAB) {
                 SpLog.logInfo("AutofillA11y: Accessibility service connected through FAB flow - returning to FABEnableActivity");
                 final Intent intent = new Intent(this, FABEnableActivity.class);
                 intent.addFlags(872415232);

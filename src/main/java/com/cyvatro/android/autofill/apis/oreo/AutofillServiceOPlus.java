@@ -13,6 +13,7 @@ import android.service.autofill.SaveRequest;
 import android.view.autofill.AutofillId;
 import android.widget.RemoteViews;
 
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
@@ -29,7 +30,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ApplicationService;
 import unnamed.AutofillDataStore;
-import unnamed.AutofillManagerHelper;
 import unnamed.AutofillNode;
 import unnamed.AutofillNodeCollector;
 import unnamed.AutofillTask;
@@ -55,7 +55,7 @@ public class AutofillServiceOPlus extends AutofillService {
 	 * threads created as needed.
 	 */
 	public static final ExecutorService executor = Executors.newCachedThreadPool();
-	public AutofillManagerHelper controller;
+	public AutofillManager controller;
 	public PackageStatusCache packageInfoResolver;
 	public AutofillDataStore dataStore;
 	public VaultContext sessionHelper;
@@ -66,7 +66,7 @@ public class AutofillServiceOPlus extends AutofillService {
 	@Override
 	public final void onConnected() {
 		SpLog.logInfo("AutofillServiceOreoPlus: onConnected()");
-		AutofillManagerHelper controller = this.controller;
+		AutofillManager controller = this.controller;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, controller, this));
 	}
 
@@ -275,7 +275,7 @@ public class AutofillServiceOPlus extends AutofillService {
 		AppComponentImpl appComponent = ApplicationService.component(this);
 		this.dataStore = (AutofillDataStore) appComponent.dataStoreProvider.get();
 		this.sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
-		this.controller = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
+		this.controller = (AutofillManager) appComponent.autofillManagerProvider.get();
 		this.packageInfoResolver = appComponent.packageStatusCache();
 		this.appManager = (SpAppManager) appComponent.appManagerProvider.get();
 		this.serviceHelper = (FabManager) appComponent.fabManagerProvider.get();

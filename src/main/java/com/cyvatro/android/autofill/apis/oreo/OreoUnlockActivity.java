@@ -12,6 +12,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
@@ -24,7 +25,6 @@ import unnamed.ActivityTask;
 import unnamed.ActivityUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppInjector;
-import unnamed.AutofillManagerHelper;
 import unnamed.DispatchedTask;
 import unnamed.FillHandler;
 import unnamed.FlagHolder;
@@ -63,7 +63,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
 
     public FillHandler fillHandler;
     public VaultContext autofillHelper;
-    public AutofillManagerHelper autofillManager;
+    public AutofillManager autofillManager;
     public PackageStatusCache appInfoResolver;
     public SpAppManager appManager;
     public VaultManager overlayView;
@@ -145,7 +145,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
         AppComponentImpl component = AppInjector.componentFor(this);
         fillHandler = (FillHandler) component.fillHandlerProvider.get();
         autofillHelper = (VaultContext) component.vaultContextProvider.get();
-        autofillManager = (AutofillManagerHelper) component.autofillManagerProvider.get();
+        autofillManager = (AutofillManager) component.autofillManagerProvider.get();
         appInfoResolver = component.packageStatusCache();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
         SpItemManager itemManager = (SpItemManager) component.spItemManagerProvider.get();

@@ -6,7 +6,7 @@ import org.json.JSONObject
 class FidoPublicKeyCredential(val rawId: ByteArray, val response: JSONObject) {
     fun json(): String {
         // id and rawId both carry the same base64url encoding of rawId.
-        val base64Id = rawId.base64UrlEncode()
+        val base64Id = base64UrlEncode(rawId)
         return JSONObject().apply {
             put("id", base64Id)
             put("rawId", base64Id)

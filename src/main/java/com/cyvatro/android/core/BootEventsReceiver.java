@@ -36,7 +36,7 @@ public class BootEventsReceiver extends BroadcastReceiver {
         BootEventsReceiver_MembersInjector.injectAutofillManager(this, (AutofillManager) component.autofillManagerProvider.get());
         BootEventsReceiver_MembersInjector.injectSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         if (intent != null) {
-            if(!TextUtils.isEmpty(intent.getAction()) && (settingsPref.isEnabledFab() || autofillManager.isAutofillEnabled())){
+            if(!TextUtils.isEmpty(intent.getAction()) && (settingsPref.isEnabledFab() || autofillManager.atLeastOneServiceEnabled())){
                 scheduleAppWakeup(context);
             }
         }

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -22,14 +25,31 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.apps.AndroidAppUtils;
+import com.cyvatro.android.apps.PackageManagerHelper;
+import com.cyvatro.android.autofill.AccessibilityServiceHelper;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DialogContextProvider;
+import com.cyvatro.android.fab.ActiveAppManager;
+import com.cyvatro.android.fab.FabService;
 import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.AsyncUtils;
+import com.cyvatro.android.misc.MiscMethods;
+import com.cyvatro.android.notifications.SpNotificationManager;
+import com.cyvatro.android.notifications.SpNotificationPermissions;
+import com.cyvatro.android.permissions.FabPermissionsCheck;
+import com.cyvatro.android.permissions.PermissionUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -46,14 +66,18 @@ public final class FabManager implements FabListener {
     public View overlayView;
     public FabDelegate pendingPopupTask;
     public FabManagerTask pendingSearchTask;
-    public PermissionChecker2 permissionChecker;
+    public FabPermissionsCheck permissionChecker;
     public PackageManager packageManager;
     public SpItemManager itemManager;
-    public PackageStatusCache dataStore;
-    public ClipboardNotifier notificationHelper;
+    public PkgInfoManager dataStore;
+    public SpNotificationManager notificationHelper;
     public SettingsPref settingsPref;
     public SpAppManager spAppManager;
     public AccessibilityServiceHelper accessibilityHelper;
+    public AndroidAppUtils androidAppUtils;
+    public PackageManagerHelper packageManagerHelper;
+    public PermissionUtils permissionUtils;
+    public DialogContextProvider dialogContextProvider;
     public ActiveAppManager activeAppManager;
     public ManifestRef selectedItem;
     public SelectedApp selectedApp;
@@ -95,6 +119,56 @@ public final class FabManager implements FabListener {
         manager.active = true;
         this.vaultManager = manager;
         timeoutTask = new FabManagerTask(this, 15);
+
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                // Checked on both resume and pause, so a channel permission revoked in system
+                // settings is noticed as soon as the user moves between activities.
+                checkNotificationsPerm(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                checkNotificationsPerm(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+
+            }
+
+            // Turns the FAB off when its notification channel is no longer permitted
+            public final void checkNotificationsPerm(Activity activity) {
+                SettingsPref settingsPref = SettingsPref.getInstance();
+                if (FabService.isRunning()) {
+                    if (!SpNotificationPermissions.isNotificationPermissionsGranted("sp_channel_silent")){
+                        settingsPref.setEnabledFab(false);
+                        updateService(activity);
+                    }
+                }
+            }
+        });
     }
 
     public final SpAppManager getSpAppManager() {
@@ -142,7 +216,7 @@ public final class FabManager implements FabListener {
         // throws before any later state is reset.
         if (countdownActive) {
             ParcelWriter.clearClipboard();
-            ClipboardNotifier clipboardNotifier = this.notificationHelper;
+            SpNotificationManager clipboardNotifier = this.notificationHelper;
             if (clipboardNotifier != null) {
                 clipboardNotifier.cancelNotification(1);
             } else {
@@ -1058,5 +1132,90 @@ public final class FabManager implements FabListener {
         }
 
         return new PopupPosition(gravity, mainFabPositionX, isActionFabInsideScreen);
+    }
+
+    public boolean temporaryAllowService = false;
+
+    public void updateService(Context context) {
+        updateService(context, null);
+    }
+
+    public void updateAccessibilityService(Context context) {
+        updateService(context, null);
+    }
+
+    public void updateAccessibilityService(Context context, @Nullable Runnable completionRunnable) {
+        updateService(context, completionRunnable);
+    }
+
+    /**
+     * Runs on the computation thread. In every branch shown, completionRunnable is posted to the
+     * main thread after the start or stop request.
+     */
+    public void updateService(final Context context, @Nullable final Runnable completionRunnable) {
+        AsyncUtils.startOnComputation(()->{
+            final SettingsPref settingsPref = SettingsPref.getInstance();
+            // A missing database file stops the service even when temporaryAllowService is set.
+            if (!new File(SPDBManager.getPath(context)).exists() ||
+                    (!temporaryAllowService &&
+                    !settingsPref.isEnabledFab())) {
+                stopFFServerService();
+                if (completionRunnable != null) {
+                    AsyncUtils.startOnMain(()->completionRunnable.run());
+                }
+            } else {
+                SpNotificationPermissions.checkNotificationPermissions(context, "sp_channel_silent", () -> {
+                    if (!FabService.isRunning()) {
+                        try {
+                            // On S and later, a refused foreground start also warns the user by
+                            // notification. Any other failure only clears the FAB setting.
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+                                try {
+                                    MiscMethods.startService(context, new Intent(context, FabService.class));
+                                } catch (ForegroundServiceStartNotAllowedException e) {
+                                    settingsPref.setEnabledFab(false);
+                                    SpLog.logError("updateService. startService. ForegroundServiceStartNotAllowedException");
+                                    SpLog.logException(e);
+                                    showForegroundServiceStartNotAllowedNotification(context);
+                                }
+                            } else {
+                                MiscMethods.startService(context, new Intent(context, FabService.class));
+                            }
+
+                        } catch (Exception e) {
+                            settingsPref.setEnabledFab(false);
+                            SpLog.logException(e);
+                        }
+                    }
+
+                    if (completionRunnable != null) {
+                        AsyncUtils.startOnMain(completionRunnable::run);
+                    }
+                }, () -> {
+                    // Notification permission was not granted, so the service is stopped.
+                    stopFFServerService();
+                    if (completionRunnable != null) {
+                        AsyncUtils.startOnMain(completionRunnable::run);
+                    }
+                });
+            }
+        });
+    }
+
+    public final void showForegroundServiceStartNotAllowedNotification(Context context){
+        // Nothing is shown below M or without a context.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null){
+            notificationHelper.showForegroundServiceStartNotAllowedNotification(context);
+        }
+    }
+
+    public final void stopFFServerService() {
+        // FabService subscribes to this relay in onCreate and stops itself with keepAlive false. A
+        // PublishRelay with no subscriber drops the event.
+        FabService.stopServiceRelay.accept(kotlin.Unit.INSTANCE);
+    }
+
+    public void setTemporaryAllowService(boolean temporaryAllowService) {
+        this.temporaryAllowService = temporaryAllowService;
     }
 }

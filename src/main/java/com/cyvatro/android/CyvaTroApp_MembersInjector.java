@@ -6,7 +6,6 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.dialogs.DialogContextProvider;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.misc.Connection;
 import com.cyvatro.android.notifications.SpNotificationManager;
 import com.cyvatro.android.spc.SpcManager;
@@ -15,6 +14,7 @@ import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.localsync.discovery.Discovery;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 /**
  * Static setters that Dagger calls to fill the injected fields of CyvaTroApp. Each one

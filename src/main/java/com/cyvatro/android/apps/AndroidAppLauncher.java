@@ -18,7 +18,6 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.dialogs.listdialog.BrowserSelectionDialog;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.SPDialog;
@@ -34,6 +33,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import kotlin.jvm.functions.Function1;
+import unnamed.FabManager;
 
 @Singleton
 public class AndroidAppLauncher {

@@ -7,9 +7,9 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
-import com.cyvatro.android.fab.FabManager;
 
 import dagger.internal.Provider;
+import unnamed.FabManager;
 
 /**
  * Builds AndroidAppLauncher in two steps: the no-argument constructor, then setting its eight

@@ -7,9 +7,9 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
-import com.cyvatro.android.fab.FabManager;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 public abstract class AndroidAppLauncher_MembersInjector implements MembersInjector<AndroidAppLauncher> {
   public static void injectAutofillManager(AndroidAppLauncher instance,

@@ -9,7 +9,6 @@ import com.cyvatro.android.core.data.SecureValueManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.dialogs.DialogContextProvider;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.feedback.FeedbackSlateController;
 import com.cyvatro.android.license.BillingWrapper;
 import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
@@ -20,6 +19,7 @@ import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.localsync.discovery.Discovery;
 
 import dagger.internal.Provider;
+import unnamed.FabManager;
 
 /**
  * Every get() builds a new SpAppManager. Four dependencies go to the constructor, and the rest are

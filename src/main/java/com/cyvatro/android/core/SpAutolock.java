@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.dialogs.DialogContextProvider;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.logging.SpLog;
 
 import dagger.internal.Provider;
@@ -14,6 +13,7 @@ import io.reactivex.disposables.Disposables;
 import kotlin.Unit;
 
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
+import unnamed.FabManager;
 
 /**
  * Schedules SpAppManager.lock() after the configured auto-log-off delay. A lockScheduledTimestamp

@@ -265,7 +265,6 @@ import com.cyvatro.android.dialogs.listdialog.LoginSelectionDialog_MembersInject
 import com.cyvatro.android.exim.EximManager;
 import com.cyvatro.android.exim.EximManager_Factory;
 import com.cyvatro.android.fab.ActiveAppManager_Factory;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.fab.FabManager_Factory;
 import com.cyvatro.android.feedback.FeedbackFragment;
 import com.cyvatro.android.feedback.FeedbackFragment_MembersInjector;
@@ -451,6 +450,7 @@ import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import unnamed.FabManager;
 
 /**
  * Entry point for building the application object graph. Obtain it only through builder(); the

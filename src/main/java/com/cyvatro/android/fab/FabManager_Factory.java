@@ -16,6 +16,7 @@ import com.cyvatro.android.permissions.FabPermissionsCheck;
 import com.cyvatro.android.permissions.PermissionUtils;
 
 import dagger.internal.Provider;
+import unnamed.FabManager;
 
 /**
  * Mixed injection. The Application goes through the FabManager constructor, and the other thirteen

@@ -15,6 +15,7 @@ import com.cyvatro.android.permissions.FabPermissionsCheck;
 import com.cyvatro.android.permissions.PermissionUtils;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 /**
  * One static setter per field-injected FabManager dependency. The Application is absent because it
@@ -34,7 +35,7 @@ public abstract class FabManager_MembersInjector implements MembersInjector<FabM
 
   public static void injectFabPermissionsCheck(FabManager instance,
                                                FabPermissionsCheck fabPermissionsCheck) {
-    instance.fabPermissionsCheck = fabPermissionsCheck;
+    instance.permissionChecker = fabPermissionsCheck;
   }
 
   public static void injectPackageManager(FabManager instance,
@@ -54,7 +55,7 @@ public abstract class FabManager_MembersInjector implements MembersInjector<FabM
 
   public static void injectPkgInfoManager(FabManager instance,
                                           PkgInfoManager pkgInfoManager) {
-    instance.pkgInfoManager = pkgInfoManager;
+    instance.dataStore = pkgInfoManager;
   }
 
   public static void injectSpAppManager(FabManager instance,
@@ -64,7 +65,7 @@ public abstract class FabManager_MembersInjector implements MembersInjector<FabM
 
   public static void injectSpNotificationManager(FabManager instance,
                                                  SpNotificationManager spNotificationManager) {
-    instance.spNotificationManager = spNotificationManager;
+    instance.notificationHelper = spNotificationManager;
   }
 
   /**
@@ -78,7 +79,7 @@ public abstract class FabManager_MembersInjector implements MembersInjector<FabM
 
   public static void injectAccessibilityServiceHelper(FabManager instance,
                                                       AccessibilityServiceHelper accessibilityServiceHelper) {
-    instance.accessibilityServiceHelper = accessibilityServiceHelper;
+    instance.accessibilityHelper = accessibilityServiceHelper;
   }
 
   public static void injectSettingsPref(FabManager instance,
@@ -93,6 +94,6 @@ public abstract class FabManager_MembersInjector implements MembersInjector<FabM
 
   public static void injectSpItemManager(FabManager instance,
                                          SpItemManager spItemManager) {
-    instance.spItemManager = spItemManager;
+    instance.itemManager = spItemManager;
   }
 }

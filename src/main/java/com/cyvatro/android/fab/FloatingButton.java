@@ -66,6 +66,7 @@ import javax.inject.Singleton;
 
 import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
 import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
+import unnamed.FabManager;
 
 /**
  * Singleton that owns the overlay quick-access button and its two popups; every method that

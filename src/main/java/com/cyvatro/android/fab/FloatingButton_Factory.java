@@ -12,6 +12,7 @@ import com.cyvatro.android.permissions.CheckFabPermissions;
 import com.cyvatro.android.permissions.PermissionUtils;
 
 import javax.inject.Provider;
+import unnamed.FabManager;
 
 /**
  * Has no caching of its own. Every get() constructs a new FloatingButton and asks each provider

@@ -11,6 +11,7 @@ import com.cyvatro.android.permissions.CheckFabPermissions;
 import com.cyvatro.android.permissions.PermissionUtils;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 /**
  * Plain field assignments with no null checks. A null from a provider is stored as is, and every

@@ -6,13 +6,13 @@ import com.cyvatro.android.autofill.ContactlessAutofillManager;
 import com.cyvatro.android.config.BrandConfiguration;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.dialogs.DatabaseDamageDialog;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardHelper;
 import com.cyvatro.android.fragment.sharing.SharingCenterHelper;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.sync.SyncManager;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 /**
  * Static setters for the main list fragment; each writes one non-private field directly, with no

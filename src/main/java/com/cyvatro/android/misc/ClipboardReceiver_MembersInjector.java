@@ -1,8 +1,8 @@
 package com.cyvatro.android.misc;
 
-import com.cyvatro.android.fab.FabManager;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 public abstract class ClipboardReceiver_MembersInjector implements MembersInjector<ClipboardReceiver> {
   public static void injectFabManager(ClipboardReceiver instance, FabManager fabManager) {

@@ -12,7 +12,6 @@ import com.cyvatro.android.autofill.AccessibilityServiceHelper;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.di.InjectorKt;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.WindowInsetsHelper;
 import com.cyvatro.android.misc.statusbar.ActivityStatusBarUtilsKt;
@@ -22,6 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
+import unnamed.FabManager;
 
 /**
  * Asks for the accessibility service needed by the floating button, or turns the button on

@@ -3,9 +3,9 @@ package com.cyvatro.android.activity.autofill;
 import com.cyvatro.android.autofill.AccessibilityServiceHelper;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.fab.FabManager;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 public abstract class FABWorkflowActivity_MembersInjector implements MembersInjector<FABWorkflowActivity> {
 

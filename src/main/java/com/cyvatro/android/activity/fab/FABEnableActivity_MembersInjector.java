@@ -2,10 +2,10 @@ package com.cyvatro.android.activity.fab;
 
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.permissions.PermissionRequestController;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 public abstract class FABEnableActivity_MembersInjector implements MembersInjector<FABEnableActivity> {
   public static void injectAutofillManager(FABEnableActivity instance,

@@ -1,8 +1,8 @@
 package com.cyvatro.android.activity.frw;
 
-import com.cyvatro.android.fab.FabManager;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 public abstract class FrwActivity_6_MembersInjector implements MembersInjector<FrwActivity_6> {
   public static void injectFrwInvoker(FrwActivity_6 instance, FrwInvoker frwInvoker) {

@@ -10,10 +10,10 @@ import com.cyvatro.android.autofill.apis.oreo.AutofillServiceChrome;
 import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
 import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.permissions.FabPermissionsCheck;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 public abstract class ExternalAutofillPreferenceFragment_MembersInjector implements MembersInjector<ExternalAutofillPreferenceFragment> {
   public static void injectAutofillManager(ExternalAutofillPreferenceFragment instance,

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.cyvatro.android.R;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.di.InjectorKt;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ActivityFinishedKt;
@@ -28,6 +27,7 @@ import com.cyvatro.android.permissions.PermissionUtils;
 import java.lang.ref.SoftReference;
 
 import javax.inject.Inject;
+import unnamed.FabManager;
 
 public class SplashFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,10 +1,10 @@
 package com.cyvatro.android.activity.unlock.protectionfragment;
 
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.permissions.PermissionRequestController;
 import com.cyvatro.android.permissions.PermissionUtils;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 public abstract class SplashFragment_MembersInjector implements MembersInjector<SplashFragment> {
     public static void injectPermissionRequestController(SplashFragment instance,

@@ -39,7 +39,6 @@ import com.cyvatro.android.autofill.windowtree.model.WindowNodeElement;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.di.InjectorKt;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ActivityStartTool;
 import com.cyvatro.android.misc.AsyncUtils;
@@ -60,6 +59,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
+import unnamed.FabManager;
 
 public class AutofillWorkflow {
 
@@ -726,7 +726,7 @@ public class AutofillWorkflow {
             return;
         }
 
-        if (fabManager.isFabVisible()) {
+        if (fabManager.isInForeground()) {
             dismissDialog();
         } else if (isDialogShown()) {
             // When another autofill popup is on screen, this screen is recorded as filled and the
@@ -787,7 +787,7 @@ public class AutofillWorkflow {
             return;
         }
 
-        if (fabManager.isFabVisible()) {
+        if (fabManager.isInForeground()) {
             return;
         }
 
@@ -804,7 +804,7 @@ public class AutofillWorkflow {
         dismissDialog();
 
         // FAB visibility is checked again after dismissal before a new popup is built.
-        if (fabManager.isFabVisible()) {
+        if (fabManager.isInForeground()) {
             return;
         }
 

@@ -5,9 +5,9 @@ import android.app.Application;
 import com.cyvatro.android.autofill.AutofillData;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
-import com.cyvatro.android.fab.FabManager;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 /**
  * context is the Application, not an Activity. Each setter writes the workflow's field directly,

@@ -5,9 +5,9 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
 import com.cyvatro.android.core.SpAppManager;
-import com.cyvatro.android.fab.FabManager;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 /**
  * Dagger member-injection helpers for AutofillServiceOPlus. Each static method stores one

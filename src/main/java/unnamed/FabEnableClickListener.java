@@ -29,7 +29,7 @@ public final class FabEnableClickListener implements View.OnClickListener {
         switch (i) {
             default:
                 fabenableactivity.settings.setEnabledFab(false);
-                fabenableactivity.fabHelper.refreshFab(fabenableactivity, null);
+                fabenableactivity.fabHelper.updateService(fabenableactivity, null);
                 fabenableactivity.finish();
                 return;
 
@@ -40,7 +40,7 @@ public final class FabEnableClickListener implements View.OnClickListener {
                 if (fabenableactivity.accessibilitySwitch.isChecked()) {
                     FabManager fabmanager = fabenableactivity.fabHelper;
                     fabmanager.getClass();
-                    fabmanager.refreshFab(fabenableactivity, null);
+                    fabmanager.updateService(fabenableactivity, null);
                     fabenableactivity.autofillSettings.setAccessibilityEnablingSource(AutofillManager.AccessibilityEnablingSource.FAB);
                 }
                 (new Handler(Looper.getMainLooper())).postDelayed(new FabEnableRunnable(fabenableactivity, 2), 100L);

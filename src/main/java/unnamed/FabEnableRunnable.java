@@ -31,7 +31,7 @@ public final class FabEnableRunnable implements Runnable {
                 activity.accessibilitySwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(activity, 3));
                 return;
             default:
-                activity.fabHelper.refresh();
+                activity.fabHelper.updateService(activity);
                 return;
         }
     }

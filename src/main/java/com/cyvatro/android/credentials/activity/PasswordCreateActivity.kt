@@ -280,10 +280,10 @@ class PasswordCreateActivity : FragmentActivity() {
     lifecycleScope.launch {
       biometricHelper
         .startHardwareAuthentication(
-          activity = this@PasswordCreateActivity,
+          context = this@PasswordCreateActivity,
           title = getString(StringResourceIds.biometric_save_password_title),
-          subtitle = getString(StringResourceIds.biometric_save_password_subtitle),
-          negativeButtonText = getString(StringResourceIds.cancel)
+          description = getString(StringResourceIds.biometric_save_password_subtitle),
+          cancel = getString(StringResourceIds.cancel)
         )
         .collect { result ->
           if (saveSubmitted || resultDelivered || isFinishing || isDestroyed) return@collect

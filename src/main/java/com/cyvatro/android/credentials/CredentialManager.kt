@@ -38,9 +38,8 @@ import unnamed.LoginSaver
 import unnamed.PackageStatusCache
 import unnamed.Preconditions2
 import unnamed.SecureEntry
-import unnamed.SpdbHandle
+import unnamed.SpdbManager
 import unnamed.StringResourceIds
-import unnamed.TimestampHolder
 import unnamed.WebAccount
 
 /**
@@ -156,7 +155,7 @@ class CredentialManager(
      * VaultOperation reports it as the task error.
      */
     private fun createPasskey(
-        db: SpdbHandle,
+        db: SpdbManager,
         domain: String,
         creationOptions: PasskeyCreationOptions,
         callingAppInfo: CallingAppInfo?,
@@ -322,7 +321,7 @@ class CredentialManager(
      * credential id.
      */
     private fun createPasskeyAssertionResponseTask(
-        db: SpdbHandle,
+        db: SpdbManager,
         options: PasskeyRequestOptions,
         credentialId: ByteArray,
         providedClientDataHash: ByteArray?,
@@ -338,15 +337,15 @@ class CredentialManager(
                 listOf(credentialId)
             )
 
-            val filteredInfo = ArrayList<TimestampHolder<Long, WPasskeyInfo>>()
+            val filteredInfo = ArrayList<Pair<Long, WPasskeyInfo>>()
             
             for (passkeyInfo in passkeyInfoList) {
                 val loginId = passkeyInfo.second
                 val getResult = getPasskeyInfo(db, loginId)
-                filteredInfo.add(TimestampHolder(loginId, getResult))
+                filteredInfo.add(Pair(loginId, getResult))
             }
             
-            val compareResult = ArrayList<TimestampHolder<Long, WPasskeyInfo>>()
+            val compareResult = ArrayList<Pair<Long, WPasskeyInfo>>()
             for (passkeyInfo in filteredInfo) {
                 // Byte contents are compared with Arrays.equals because == on arrays only compares
                 // references.
@@ -434,11 +433,11 @@ class CredentialManager(
      * each login id.
      */
     private fun discoverPasskeys(
-        db: SpdbHandle,
+        db: SpdbManager,
         rpId: String,
         allowedCredentialIds: List<ByteArray>
-    ): List<TimestampHolder<Long, Long>> {
-        val rawList = ArrayList<TimestampHolder<Long, Long>>()
+    ): List<Pair<Long, Long>> {
+        val rawList = ArrayList<Pair<Long, Long>>()
         
         val allowedCredentialIdsArray = allowedCredentialIds.toTypedArray()
         val result = db.spdbInterface.Passkey_Discover(
@@ -446,7 +445,7 @@ class CredentialManager(
             rpId,
             allowedCredentialIdsArray,
             { accountId, loginId, _ ->
-                rawList.add(TimestampHolder(accountId, loginId))
+                rawList.add(Pair(accountId, loginId))
                 0
             },
             null
@@ -458,7 +457,7 @@ class CredentialManager(
         // For example, [(1,10), (2,10), (3,11)] becomes [(1,10), (3,11)], keeping the first
         // account seen for login 10.
         val seenLoginIds = HashSet<Long>()
-        val filteredList = ArrayList<TimestampHolder<Long, Long>>()
+        val filteredList = ArrayList<Pair<Long, Long>>()
         
         for (item in rawList) {
             val loginId = item.second
@@ -478,7 +477,7 @@ class CredentialManager(
         completionExecutor: Executor,
         onSuccess: (T) -> Unit,
         onError: (String) -> Unit,
-        work: (SpdbHandle) -> T?
+        work: (SpdbManager) -> T?
     ) {
         var result: T? = null
         val task = VaultOperation(spAppManager) { db ->
@@ -502,14 +501,14 @@ class CredentialManager(
     fun findAccountByPackageName(packageName: String, username: String? = null): SecureEntry? {
         val accounts = findPasswordAccounts(packageName)
         if (username != null) {
-            val matchingLogins = ArrayList<TimestampHolder<SecureEntry, ListItem>>()
+            val matchingLogins = ArrayList<Pair<SecureEntry, ListItem>>()
             for (account in accounts) {
                 val logins = spItemManager.getAccountLogins(account)
                 val matchingForAccount = logins.filter { 
                     it.username == username 
                 }
                 for (login in matchingForAccount) {
-                    matchingLogins.add(TimestampHolder(account, login))
+                    matchingLogins.add(Pair(account, login))
                 }
             }
             
@@ -619,7 +618,7 @@ class CredentialManager(
      * Gets passkey credentials matching the request options.
      */
     fun getPasskeyCredentials(
-        db: SpdbHandle,
+        db: SpdbManager,
         context: Context,
         passkeyRequestOptions: PasskeyRequestOptions
     ): List<PasskeyData> {
@@ -647,18 +646,18 @@ class CredentialManager(
             val displayName = login?.getUsername() ?: context.getString(StringResourceIds.unknown)
 
             PasskeyData(
-                rpId = passkeyRequestOptions.rpId,
+                domain = passkeyRequestOptions.rpId,
                 displayName = displayName,
-                passkeyName = login?.description ?: displayName,
+                username = login?.description ?: displayName,
                 credentialId = passkeyInfo.credentialId.clone(),
-                created = passkeyInfo.created,
-                lastUsed = 0L
+                createdAt = passkeyInfo.created,
+                lastUsedAt = 0L
             )
         }
     }
 
     private fun getPasskeyInfo(
-        db: SpdbHandle,
+        db: SpdbManager,
         loginId: Long
     ): WPasskeyInfo {
         val result = db.spdbInterface.Passkey_GetInfo(
@@ -746,7 +745,7 @@ class CredentialManager(
      * Incomplete input raises an illegal-argument error.
      */
     fun savePasswordCredential(
-        db: SpdbHandle,
+        db: SpdbManager,
         account: SecureEntry?,
         login: ListItem?,
         packageName: String,
@@ -861,7 +860,7 @@ class CredentialManager(
         ceremony: Ceremony,
         challenge: String,
         origin: String,
-        db: SpdbHandle
+        db: SpdbManager
     ): WClientDataResult {
         // operationType is used only in log messages.
         val operationType = when (ceremony) {

@@ -25,7 +25,7 @@ import com.cyvatro.android.credentials.models.fido.PasskeyRequestOptions
 import com.cyvatro.android.credentials.utils.PasskeyRequestParser
 import com.cyvatro.android.logging.SpLog
 import unnamed.DrawableResources
-import unnamed.JsonConverter
+import unnamed.JsonSerializer
 import unnamed.SpdbManager
 import unnamed.StringResourceIds
 import unnamed.ThemeUtils
@@ -89,7 +89,7 @@ class CredentialManagerHandlerImpl(
 
     private fun handleGetPasskeyCredentials(db: SpdbManager, context: Context, publicKeyOption: BeginGetPublicKeyCredentialOption): List<CredentialEntry> {
         val kompaktEntries = mutableListOf<CredentialEntry>()
-        val gson = JsonConverter()
+        val gson = JsonSerializer()
         // The converter result is cast. Anything other than a PasskeyRequestOptions throws here
         // and aborts loadCredentialEntries.
         val request = gson.fromJson(PasskeyRequestOptions::class.java, publicKeyOption.requestJson) as PasskeyRequestOptions
@@ -103,7 +103,7 @@ class CredentialManagerHandlerImpl(
         SpLog.logVerbose("CredentialManagerHandler: handleGetCredentials: found ${passkeys.size} passkeys")
         // The list index takes part in the request code of each entry's PendingIntent.
         for ((index, passkeyData) in passkeys.withIndex()) {
-            val displayEntryName = passkeyData.credentialDisplayName
+            val displayEntryName = passkeyData.getCredentialDisplayName()
             SpLog.logVerbose("CredentialManagerHandler: handleGetCredentials: creating entry for passkey[$index]: $displayEntryName")
 
             // Personalized passkey entry; the last used time falls back to createdAt when unset

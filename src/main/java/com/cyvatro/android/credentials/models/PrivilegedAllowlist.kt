@@ -1,22 +1,22 @@
 package com.cyvatro.android.credentials.models
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class PrivilegedAllowlist(
-    @JsonField("apps") val apps: List<PrivilegedAllowlistType>,
+    @SerializedName("apps") val apps: List<PrivilegedAllowlistType>,
 ) {
     data class PrivilegedAllowlistType(
-        @JsonField("type") val type: String,
-        @JsonField("info") val info: PrivilegedAllowlistApp,
+        @SerializedName("type") val type: String,
+        @SerializedName("info") val info: PrivilegedAllowlistApp,
     )
 
     data class PrivilegedAllowlistApp(
-        @JsonField("package_name") val packageName: String,
-        @JsonField("signatures") val signatures: List<PrivilegedAllowlistSignature>,
+        @SerializedName("package_name") val packageName: String,
+        @SerializedName("signatures") val signatures: List<PrivilegedAllowlistSignature>,
     )
 
     data class PrivilegedAllowlistSignature(
-        @JsonField("build") val build: String,
-        @JsonField("cert_fingerprint_sha256") val sha256: String,
+        @SerializedName("build") val build: String,
+        @SerializedName("cert_fingerprint_sha256") val sha256: String,
     )
 }

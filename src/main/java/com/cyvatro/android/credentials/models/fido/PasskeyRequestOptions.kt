@@ -1,6 +1,6 @@
 package com.cyvatro.android.credentials.models.fido
 
-import unnamed.w04
+import com.google.gson.annotations.SerializedName
 
 /**
  * Options for a passkey request.
@@ -9,31 +9,31 @@ data class PasskeyRequestOptions(
     /**
      * Challenge sent by the server.
      */
-    @w04("challenge")
+    @SerializedName("challenge")
     val challenge: String,
 
     /**
      * List of allowed credentials for the request.
      */
-    @w04("allowCredentials")
+    @SerializedName("allowCredentials")
     val allowCredentials: List<AllowCredentials>?,
 
     /**
      * Timeout value for the request.
      */
-    @w04("timeout")
+    @SerializedName("timeout")
     val timeout: Long,
 
     /**
      * User verification preference.
      */
-    @w04("userVerification")
+    @SerializedName("userVerification")
     val userVerification: String,
 
     /**
      * Relying party ID.
      */
-    @w04("rpId")
+    @SerializedName("rpId")
     val rpId: String,
 ) {
     /**
@@ -43,19 +43,19 @@ data class PasskeyRequestOptions(
         /**
          * ID of the credential.
          */
-        @w04("id")
+        @SerializedName("id")
         val id: String,
 
         /**
          * List of transports supported by the credential.
          */
-        @w04("transports")
+        @SerializedName("transports")
         val transports: List<String>,
 
         /**
          * Type of the credential.
          */
-        @w04("type")
+        @SerializedName("type")
         val type: String,
     )
 }

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 
+import com.normevio.android.utils.Utils;
 import com.normevio.compat.utils.SettingsHelper;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.apps.PackageManagerHelper;
@@ -29,7 +30,6 @@ import com.cyvatro.android.autofill.tools.AutofillHelperTools;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.AsyncUtils;
 import com.cyvatro.android.misc.MiscMethods;
-import com.cyvatro.android.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,7 +102,7 @@ public class AutofillManager {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Ask the accessibility service to disable itself, then open settings after a short delay
-                AutofillServiceA11y.getDisableRelay().accept(Unit.INSTANCE);
+                AutofillServiceA11y.secondaryTrigger.accept(Unit.INSTANCE);
                 // Gives the disable request 250 ms before the re-check runs.
                 MiscMethods.MAIN_THREAD.postDelayed(stopAccessibility, 250);
             } else {

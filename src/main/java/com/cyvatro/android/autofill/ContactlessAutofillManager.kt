@@ -33,7 +33,7 @@ import com.cyvatro.android.model.acc.AccountLogin
 import com.cyvatro.android.model.acc.AccountWeb
 import com.cyvatro.android.spc.TrackingManager
 import com.cyvatro.android.spc.api.ifc.SpcException
-import com.cyvatro.android.utils.Utils
+import com.normevio.android.utils.Utils
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton

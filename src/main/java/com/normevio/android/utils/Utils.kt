@@ -50,4 +50,17 @@ object Utils {
         }
     }
 
+    /**
+     * The host of [url] without a leading "www."; a URL without a scheme is read as http. Text
+     * that has no host is returned as it is.
+     */
+    @JvmStatic
+    fun extractDomain(url: String): String {
+        val host = try {
+            java.net.URI(if (url.contains("://")) url else "http://$url").host
+        } catch (e: Exception) {
+            null
+        }
+        return (host ?: url).removePrefix("www.")
+    }
 }

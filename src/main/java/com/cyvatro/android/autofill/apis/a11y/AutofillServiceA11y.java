@@ -29,10 +29,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ServiceTriggerConsumer;
 import unnamed.OverlapChecker;
-import unnamed.BrandDefaults;
 import unnamed.Observable2;
 import unnamed.A11yNodeHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.jakewharton.rxrelay2.PublishRelay;
+import kotlin.Unit;
 import unnamed.InputType;
 import unnamed.Subscription;
 import unnamed.AccessibilityStateSource;
@@ -77,8 +78,8 @@ import unnamed.SourceUtils;
 public class AutofillServiceA11y
         extends AccessibilityService {
 
-    public static final BrandDefaults primaryTrigger = new BrandDefaults();
-    public static final BrandDefaults secondaryTrigger = new BrandDefaults();
+    public static final PublishRelay<Boolean> primaryTrigger = PublishRelay.create();
+    public static final PublishRelay<Unit> secondaryTrigger = PublishRelay.create();
     /**
      * Overwritten in onServiceConnected from the service info.
      */

@@ -22,6 +22,7 @@ import com.selvalix.spdb.iface.constants.LinkCompare;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.autofill.apis.a11y.A11yUiActivity;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.safescreen.IsSafeScreen;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -495,7 +496,7 @@ public final class DialogController {
                     // counts as one more line.
                     int count = list.size();
                     views.context.origin.getLink();
-                    SafeScreenState current = KeyParameters.defaultState();
+                    IsSafeScreen current = KeyParameters.defaultState();
                     Map verification = this.verificationByKey;
                     // Stored per document key, so requestVerification later sees the state shown
                     // here.
@@ -515,13 +516,13 @@ public final class DialogController {
                         // Only the first row carries the banner: the in-progress layout while a
                         // check runs, otherwise the insecure layout.
                         if(i == 0 && VisibilityPropagation.current().settings().isAntiphishingStateEnabledInAutofill() &&
-                            (current.checkInProgress || current.dataAtRisk)) {
+                            (current.getCheckInProgress() || current.getDataAtRisk())) {
                             ++count;
                             View insecureLayout = view.findViewById(ViewIds.insecureLayout);
                             View safeLayout = view.findViewById(ViewIds.insecureLayoutInProgress);
                             insecureLayout.setVisibility(View.GONE);
                             safeLayout.setVisibility(View.GONE);
-                            if(current.checkInProgress) {
+                            if(current.getCheckInProgress()) {
                                 safeLayout.setVisibility(View.VISIBLE);
                                 safeLayout.setOnClickListener(null);
                             }else {
@@ -705,10 +706,10 @@ public final class DialogController {
     public final void requestVerification(FillRequest2 request, StateUpdater callback) {
         String key = TypedHolder2.buildHtmlDocument(request);
         FillContext2 context = request.context;
-        SafeScreenState state = (SafeScreenState)this.verificationByKey.get(key);
+        IsSafeScreen state = (IsSafeScreen)this.verificationByKey.get(key);
         if(state != null) {
-            boolean inProgress = state.checkInProgress;
-            if(inProgress || state.dataAtRisk) {
+            boolean inProgress = state.getCheckInProgress();
+            if(inProgress || state.getDataAtRisk()) {
                 // 0x10008000 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK. A new task
                 // is needed when starting an activity from a service.
                 Intent intent = new Intent(this.service, A11yUiActivity.class).addFlags(0x10008000).

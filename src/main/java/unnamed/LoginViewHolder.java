@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class LoginViewHolder extends androidx.recyclerview.widget.l {
+public final class LoginViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
   public final TextView nameView;
 
   public LoginViewHolder(View itemView) {

@@ -200,7 +200,7 @@ public class FloatingButton implements FloatingViewListener {
     /**
      * hide() exposes the relay as a read-only stream, so subscribers cannot push values into it.
      */
-    public Observable getFabVisibleObservable() {
+    public Observable<Boolean> getFabVisibleObservable() {
         return fabVisible.hide();
     }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.safescreen.IsSafeScreen;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -33,7 +34,6 @@ import unnamed.IntentUtils;
 import unnamed.LayoutIds;
 import unnamed.ManifestRef;
 import unnamed.PackageStatusCache;
-import unnamed.SafeScreenState;
 import unnamed.StringUtils;
 import unnamed.StructureParser;
 import unnamed.Subscription;
@@ -77,14 +77,14 @@ public class OreoUnlockActivity extends AppCompatActivity {
      * FLAG_MUTABLE lets the autofill framework add the assist structure extra that onResume reads.
      */
     public static IntentSender createUnlockIntent(final Context context, final String verifyPackage,
-            final SafeScreenState screenState, final long loginId) {
+            final IsSafeScreen screenState, final long loginId) {
 
         Intent intent = new Intent(context, OreoUnlockActivity.class);
         intent.setAction("com.cyvatro.android.autofill.apis.UNLOCK_ACTION");
         intent.putExtra("pkg_verify", verifyPackage);
         if (screenState != null) {
-            intent.putExtra("inprogress", screenState.checkInProgress);
-            intent.putExtra("showWarning", screenState.dataAtRisk);
+            intent.putExtra("inprogress", screenState.getCheckInProgress());
+            intent.putExtra("showWarning", screenState.getDataAtRisk());
             intent.putExtra("title", "");
         }
         // Stored as a string. onResume parses it back only when it is digits-only, otherwise it
@@ -99,15 +99,15 @@ public class OreoUnlockActivity extends AppCompatActivity {
      * Same as createUnlockIntent, but with WARNING_ACTION and the extra fillHistoryOn flag.
      */
     public static IntentSender createWarningIntent(final ContextWrapper context, final String verifyPackage,
-            final SafeScreenState screenState, final boolean fillHistoryOn, final long loginId) {
+            final IsSafeScreen screenState, final boolean fillHistoryOn, final long loginId) {
 
         Intent intent = new Intent(context, OreoUnlockActivity.class);
         intent.setAction("com.cyvatro.android.autofill.apis.WARNING_ACTION");
         intent.putExtra("pkg_verify", verifyPackage);
         intent.putExtra("fillHistoryOn", fillHistoryOn);
         if (screenState != null) {
-            intent.putExtra("inprogress", screenState.checkInProgress);
-            intent.putExtra("showWarning", screenState.dataAtRisk);
+            intent.putExtra("inprogress", screenState.getCheckInProgress());
+            intent.putExtra("showWarning", screenState.getDataAtRisk());
             intent.putExtra("title", "");
         }
         intent.putExtra("historyLoginId", String.valueOf(loginId));

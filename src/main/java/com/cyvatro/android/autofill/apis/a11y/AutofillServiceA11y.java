@@ -72,7 +72,6 @@ import unnamed.ErrorLogger;
 import unnamed.WindowStructure;
 import unnamed.PackageWindow;
 import unnamed.ServiceRunnable;
-import unnamed.AutofillDialogManager;
 import unnamed.SourceUtils;
 
 public class AutofillServiceA11y
@@ -92,7 +91,7 @@ public class AutofillServiceA11y
     public AccessibilityServiceHelper autofillHelper;
     public PowerManager powerManager;
 
-    public AutofillDialogManager dialogManager;
+    public AutofillWorkflow dialogManager;
     public BrowserDetector browserDetector;
 
     /**
@@ -751,7 +750,7 @@ public class AutofillServiceA11y
         windowInfoHelper.service = this;
         this.windowInfoHelper = windowInfoHelper;
         browserDetector = new BrowserDetector(1);
-        dialogManager = new AutofillDialogManager(this);
+        dialogManager = new AutofillWorkflow(this);
         ServiceTriggerConsumer primaryConsumer = new ServiceTriggerConsumer(this, 0);
         ObjectFactory errorConsumer = CloseUtils.errorConsumer;
         // The triggers are static and outlive this instance, so both subscriptions are disposed in

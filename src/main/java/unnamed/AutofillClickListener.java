@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
 public final class AutofillClickListener implements View.OnClickListener {

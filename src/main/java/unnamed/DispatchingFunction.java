@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.selvalix.spdb.iface.constants.LinkCompare;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.fragment.AndroidAppInfo;

@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
+import com.cyvatro.android.autofill.apis.oreo.AutofillServiceChrome;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
@@ -16,19 +19,12 @@ import com.cyvatro.android.spc.TrackingManager;
 import unnamed.ActivityInitializer;
 import unnamed.AnimIds;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.AutofillEnableWorkflow;
-import unnamed.AutofillHelper;
-import unnamed.AutofillServiceFragment;
-import unnamed.BaseFragment;
-import unnamed.ChromeAutofillState;
 import unnamed.ChromeAutofillStepFragment;
-import unnamed.ChromeThirdPartyFragment;
 import unnamed.ColorResources;
 import unnamed.DispatchTask;
 import unnamed.DisposableUtils;
 import unnamed.ErrorLog;
 import unnamed.FragmentTransactionHelper;
-import unnamed.IntroStepFragment;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import unnamed.LifecycleDisposable;
@@ -67,7 +63,7 @@ public class AutofillEnableActivity extends SpActivity {
     public long stepStartTime;
     public boolean elapsedTracked = false;
     public AutofillManager autofillSupport;
-    public AutofillHelper autofillHelper;
+    public AutofillServiceChrome autofillHelper;
     public TrackingManager trackingManager;
     public SettingsPref settings;
 
@@ -79,7 +75,7 @@ public class AutofillEnableActivity extends SpActivity {
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
         autofillSupport = (AutofillManager) appComponent.autofillManagerProvider.get();
         autofillController = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
-        autofillHelper = (AutofillHelper) appComponent.autofillHelperProvider.get();
+        autofillHelper = (AutofillServiceChrome) appComponent.autofillServiceChromeProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
 
@@ -127,15 +123,15 @@ public class AutofillEnableActivity extends SpActivity {
         // Every other combination closes at once, including the first resume after the step is
         // shown.
         if (step == STEP_CHROME_THIRD_PARTY) {
-            ChromeAutofillState state = autofillHelper.getChromeAutofillState(this);
+            AutofillServiceChrome.ChromeAutofill3PState state = autofillHelper.getChromeThirdPartyModeState(this);
             boolean chromeResetNeeded = autofillHelper.isChromeResetNeeded(this);
             if (chromeResetNeeded) {
-                if (state == ChromeAutofillState.DISABLED) {
+                if (state == AutofillServiceChrome.ChromeAutofill3PState.DISABLED) {
                     settings.setChromeAutofillNeedConfigured(true);
                     settings.isChromeAutofillNeedConfigured();
                     return;
                 }
-                if (state == ChromeAutofillState.ENABLED) {
+                if (state == AutofillServiceChrome.ChromeAutofill3PState.ENABLED) {
                     finish();
                     return;
                 }
@@ -284,19 +280,19 @@ public class AutofillEnableActivity extends SpActivity {
             return;
         }
 
-        final BaseFragment fragment;
+        final Fragment fragment;
         switch (StringUtils5.ordinal(step)) {
             case 0: // AUTOFILL_SERVICE
-                fragment = new IntroStepFragment();
+                fragment = new AutofillServiceEnableFragment();
                 break;
             case 1: // ADVANCED_AUTOFILL
-                fragment = new AutofillServiceFragment();
+                fragment = new AdvancedAutofillEnableFragment();
                 break;
             case 3: // NEED_RESTART_NOTIFY
                 fragment = new ChromeAutofillStepFragment();
                 break;
             case 2: // CHROME_THIRD_PARTY
-                fragment = new ChromeThirdPartyFragment();
+                fragment = new ChromeThirdPartyAutofillServiceEnableFragment();
                 break;
             case 4: // OPEN_ACCOUNT_URL
                 // No fragment is committed for this step. onResume opens the URL and closes.

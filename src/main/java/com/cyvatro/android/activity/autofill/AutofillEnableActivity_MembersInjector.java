@@ -10,17 +10,17 @@ import dagger.MembersInjector;
 public abstract class AutofillEnableActivity_MembersInjector implements MembersInjector<AutofillEnableActivity> {
   public static void injectAutofillManager(AutofillEnableActivity instance,
       AutofillManager autofillManager) {
-    instance.autofillManager = autofillManager;
+    instance.autofillSupport = autofillManager;
   }
 
   public static void injectAutofillEnableWorkflow(AutofillEnableActivity instance,
       AutofillEnableWorkflow autofillEnableWorkflow) {
-    instance.autofillEnableWorkflow = autofillEnableWorkflow;
+    instance.autofillController = autofillEnableWorkflow;
   }
 
   public static void injectAutofillServiceChrome(AutofillEnableActivity instance,
       AutofillServiceChrome autofillServiceChrome) {
-    instance.autofillServiceChrome = autofillServiceChrome;
+    instance.autofillHelper = autofillServiceChrome;
   }
 
   public static void injectTrackingManager(AutofillEnableActivity instance,
@@ -30,6 +30,6 @@ public abstract class AutofillEnableActivity_MembersInjector implements MembersI
 
   public static void injectSettingsPref(AutofillEnableActivity instance,
       SettingsPref settingsPref) {
-    instance.settingsPref = settingsPref;
+    instance.settings = settingsPref;
   }
 }

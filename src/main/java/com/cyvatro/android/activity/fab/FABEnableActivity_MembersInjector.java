@@ -10,7 +10,7 @@ import unnamed.FabManager;
 public abstract class FABEnableActivity_MembersInjector implements MembersInjector<FABEnableActivity> {
   public static void injectAutofillManager(FABEnableActivity instance,
       AutofillManager autofillManager) {
-    instance.autofillManager = autofillManager;
+    instance.autofillSettings = autofillManager;
   }
 
   public static void injectPermissionRequestController(FABEnableActivity instance,
@@ -19,10 +19,10 @@ public abstract class FABEnableActivity_MembersInjector implements MembersInject
   }
 
   public static void injectSettingsPref(FABEnableActivity instance, SettingsPref settingsPref) {
-    instance.settingsPref = settingsPref;
+    instance.settings = settingsPref;
   }
 
   public static void injectFabManager(FABEnableActivity instance, FabManager fabManager) {
-    instance.fabManager = fabManager;
+    instance.fabHelper = fabManager;
   }
 }

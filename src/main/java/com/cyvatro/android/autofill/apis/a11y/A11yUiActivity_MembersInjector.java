@@ -14,7 +14,7 @@ import dagger.MembersInjector;
 public abstract class A11yUiActivity_MembersInjector implements MembersInjector<A11yUiActivity> {
   public static void injectAutofillManager(A11yUiActivity instance,
       AutofillManager autofillManager) {
-    instance.autofillManager = autofillManager;
+    instance.a11yController = autofillManager;
   }
 
   public static void injectPkgInfoManager(A11yUiActivity instance,
@@ -23,7 +23,7 @@ public abstract class A11yUiActivity_MembersInjector implements MembersInjector<
   }
 
   public static void injectSpAppManager(A11yUiActivity instance, SpAppManager spAppManager) {
-    instance.spAppManager = spAppManager;
+    instance.appManager = spAppManager;
   }
 
   public static void injectAutofillData(A11yUiActivity instance, AutofillData autofillData) {

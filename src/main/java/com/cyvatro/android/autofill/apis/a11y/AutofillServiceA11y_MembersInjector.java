@@ -24,7 +24,7 @@ public abstract class AutofillServiceA11y_MembersInjector implements MembersInje
 
   public static void injectAutofillManager(AutofillServiceA11y instance,
       AutofillManager autofillManager) {
-    instance.autofillManager = autofillManager;
+    instance.flowState = autofillManager;
   }
 
   public static void injectPkgInfoManager(AutofillServiceA11y instance,
@@ -37,7 +37,7 @@ public abstract class AutofillServiceA11y_MembersInjector implements MembersInje
   }
 
   public static void injectSpAppManager(AutofillServiceA11y instance, SpAppManager spAppManager) {
-    instance.spAppManager = spAppManager;
+    instance.appManager = spAppManager;
   }
 
   public static void injectAccessibilityServiceHelper(AutofillServiceA11y instance,
@@ -46,6 +46,6 @@ public abstract class AutofillServiceA11y_MembersInjector implements MembersInje
   }
 
   public static void injectPm(AutofillServiceA11y instance, PowerManager pm) {
-    instance.pm = pm;
+    instance.powerManager = pm;
   }
 }

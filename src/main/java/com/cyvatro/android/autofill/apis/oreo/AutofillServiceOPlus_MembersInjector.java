@@ -24,7 +24,7 @@ public abstract class AutofillServiceOPlus_MembersInjector implements MembersInj
     }
 
     public static void injectAutofillManager(AutofillServiceOPlus instance, AutofillManager autofillManager) {
-        instance.autofillManager = autofillManager;
+        instance.controller = autofillManager;
     }
 
     public static void injectPkgInfoManager(AutofillServiceOPlus instance, PkgInfoManager pkgInfoManager) {
@@ -32,10 +32,10 @@ public abstract class AutofillServiceOPlus_MembersInjector implements MembersInj
     }
 
     public static void injectSpAppManager(AutofillServiceOPlus instance, SpAppManager spAppManager) {
-        instance.spAppManager = spAppManager;
+        instance.appManager = spAppManager;
     }
 
     public static void injectFabManager(AutofillServiceOPlus instance, FabManager fabManager) {
-        instance.fabManager = fabManager;
+        instance.serviceHelper = fabManager;
     }
 }

@@ -34,7 +34,7 @@ public abstract class OreoUnlockActivity_MembersInjector implements MembersInjec
     }
 
     public static void injectSpAppManager(OreoUnlockActivity instance, SpAppManager spAppManager) {
-        instance.spAppManager = spAppManager;
+        instance.appManager = spAppManager;
     }
 
     public static void injectSpItemManager(OreoUnlockActivity instance, SpItemManager spItemManager) {

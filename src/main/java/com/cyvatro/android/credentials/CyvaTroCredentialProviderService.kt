@@ -3,6 +3,7 @@ package com.cyvatro.android.credentials
 import android.os.CancellationSignal
 import android.os.OutcomeReceiver
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.credentials.exceptions.ClearCredentialException
 import androidx.credentials.exceptions.ClearCredentialUnknownException
 import androidx.credentials.exceptions.CreateCredentialException
@@ -18,8 +19,7 @@ import androidx.credentials.provider.ProviderClearCredentialStateRequest
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.logging.SpLog
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl
-import unnamed.ComponentProvider
-import unnamed.ExecutorUtils
+import unnamed.Injector
 import javax.inject.Inject
 
 /**
@@ -40,7 +40,7 @@ class CyvaTroCredentialProviderService : CredentialProviderService() {
         // Both fields are injected from the app component before the handler is built. The handler
         // constructor reads both lateinit fields, and reading either one uninjected throws
         // UninitializedPropertyAccessException.
-        val appComponent: AppComponentImpl = ComponentProvider.getAppComponent(this)
+        val appComponent: AppComponentImpl = Injector.getComponent(this)
         CyvaTroCredentialProviderService_MembersInjector.injectCredentialManager(
             this,
             appComponent.credentialManagerProvider.get() as CredentialManager
@@ -107,7 +107,7 @@ class CyvaTroCredentialProviderService : CredentialProviderService() {
             // context, not the service, for building entries and intents.
             val context = applicationContext
             // Both the success and the error callback run on this executor.
-            val executor = ExecutorUtils.getExecutor(this)
+            val executor = ContextCompat.getMainExecutor(this)
             // Results are dropped once the request is cancelled. Cancellation is checked when each
             // callback runs, not while loading.
             credentialManagerHandler.handleGetCredentials(

@@ -14,11 +14,10 @@ import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.CredentialManagerHandlerImpl
 import com.cyvatro.android.logging.SpLog
-import unnamed.AppComponentProvider
-import unnamed.cw2
-import unnamed.sw2
-import unnamed.yl3
-import unnamed.zl3
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Observable
+import unnamed.Injector
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -68,8 +67,8 @@ class CredentialUnlockActivity : UnlockActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inject dependencies for credential operations
-        val component = AppComponentProvider.from(this)
-        SettingsPrefBinder.injectSettingsPref(this, component.settingsPrefProvider.get())
+        val component = Injector.from(this)
+        SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get())
         unlockController = component.unlockControllerProvider.get()
         // Injection must finish before spAppManager is read below and before the handler is built
         // from these fields.
@@ -139,7 +138,7 @@ class CredentialUnlockActivity : UnlockActivity() {
             SpLog.logInfo("CredentialUnlockActivity: No pending GET request found - emitting unlock completed event for CREATE request")
             // The relay lives in the companion object, so this event goes to all subscribers, not
             // just those tied to this instance.
-            unlockCompletedRelay.c(Unit)
+            unlockCompletedRelay.accept(Unit)
             SpLog.logInfo("CredentialUnlockActivity: Unlock completed event emitted")
 
             // An OK result with an empty intent signals unlock only. No credential data is
@@ -248,12 +247,12 @@ class CredentialUnlockActivity : UnlockActivity() {
         /**
          * Held in the companion object, so it is shared by every instance of this activity.
          */
-        private val unlockCompletedRelay: zl3<Unit> = zl3(yl3())
+        private val unlockCompletedRelay: Relay<Unit> = PublishRelay.create<Unit>().toSerialized()
 
         /**
          * Observable that emits when unlock completes without a pending GET credential request.
          */
-        val unlockCompletedObservable: cw2<Unit>
-            get() = sw2(unlockCompletedRelay, 0)
+        val unlockCompletedObservable: Observable<Unit>
+            get() = unlockCompletedRelay.hide()
     }
 }

@@ -10,6 +10,7 @@ import androidx.credentials.PasswordCredential
 import androidx.credentials.provider.PendingIntentHandler
 import androidx.credentials.provider.ProviderGetCredentialRequest
 import androidx.fragment.app.FragmentActivity
+import com.cyvatro.android.di.getAppInjector
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.utils.BiometricHelper
@@ -20,7 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.LoginItem
 import unnamed.StringResourceIds
-import unnamed.appComponent
 
 class PasswordGetActivity : FragmentActivity() {
 
@@ -40,7 +40,7 @@ class PasswordGetActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent(this).injection(this)
+        getAppInjector().inject(this)
 
         callingPackage
         savedLoginId = intent.getStringExtra("key_account_id")

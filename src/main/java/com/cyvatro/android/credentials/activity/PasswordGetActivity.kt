@@ -10,10 +10,10 @@ import androidx.credentials.PasswordCredential
 import androidx.credentials.provider.PendingIntentHandler
 import androidx.credentials.provider.ProviderGetCredentialRequest
 import androidx.fragment.app.FragmentActivity
-import com.cyvatro.android.di.getAppInjector
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.utils.BiometricHelper
+import com.cyvatro.android.di.getAppInjector
 import com.cyvatro.android.logging.SpLog
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

@@ -15,20 +15,20 @@ import androidx.lifecycle.lifecycleScope
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.utils.BiometricHelper
+import com.cyvatro.android.di.getAppInjector
 import com.cyvatro.android.logging.SpLog
 
 import java.lang.ref.WeakReference
 import java.util.Objects
 
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import unnamed.AppComponents
 import unnamed.SecureEntry
 import unnamed.StringResourceIds
 import unnamed.SyncManager
-import unnamed.uu0
 
 /**
  * Activity for creating passwords in response to CreatePasswordRequest.
@@ -51,7 +51,7 @@ class PasswordCreateActivity : FragmentActivity() {
   private var password = ""
   private var packageName = ""
   private var callingAppInfo: CallingAppInfo? = null
-  private var unlockEventSubscription: uu0? = null
+  private var unlockEventSubscription: Disposable? = null
   internal var saveSubmitted = false
   internal var resultDelivered = false
   private lateinit var biometricHelper: BiometricHelper
@@ -66,7 +66,7 @@ class PasswordCreateActivity : FragmentActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AppComponents.from(this).inject(this)
+    getAppInjector().inject(this)
     biometricHelper = BiometricHelper(spAppManager)
     // While locked, the request is not read here. After unlock, resolveUnlockResult re-reads it
     // from the launching intent.

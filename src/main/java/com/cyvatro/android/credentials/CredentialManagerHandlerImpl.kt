@@ -58,9 +58,9 @@ class CredentialManagerHandlerImpl(
     private fun handleCreatePasskeyCredential(context: Context, request: BeginCreatePublicKeyCredentialRequest): BeginCreateCredentialResponse {
         // Extract metadata and log it
         val passkeyInfo = PasskeyRequestParser.extractCredentialInfo(request.requestJson)
-        val domain = passkeyInfo.domain
-        val username = passkeyInfo.username
-        val displayUserName = passkeyInfo.displayUserName
+        val domain = passkeyInfo?.domain
+        val username = passkeyInfo?.username
+        val displayUserName = passkeyInfo?.displayUserName
         SpLog.logVerbose("CredentialManagerHandler: Extracted domain: $domain, username: $username, displayUserName: $displayUserName")
 
         val passkeyEntry = CreateEntry.Builder(

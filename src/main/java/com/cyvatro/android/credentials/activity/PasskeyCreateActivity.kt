@@ -16,6 +16,7 @@ import com.cyvatro.android.credentials.models.fido.PasskeyCreationOptions
 import com.cyvatro.android.credentials.utils.BiometricHelper
 import com.cyvatro.android.credentials.utils.BiometricHelper.BiometricResult
 import com.cyvatro.android.logging.SpLog
+import com.cyvatro.android.sync.SyncManager
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -24,7 +25,6 @@ import unnamed.Disposable
 import unnamed.JsonSerializer
 import unnamed.NamedValue
 import unnamed.StringResourceIds
-import unnamed.SyncManager
 import unnamed.TaskRunnable
 
 /**

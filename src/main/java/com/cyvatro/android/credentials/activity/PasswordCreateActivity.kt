@@ -17,6 +17,7 @@ import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.utils.BiometricHelper
 import com.cyvatro.android.di.getAppInjector
 import com.cyvatro.android.logging.SpLog
+import com.cyvatro.android.sync.SyncManager
 
 import java.lang.ref.WeakReference
 import java.util.Objects
@@ -28,7 +29,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.SecureEntry
 import unnamed.StringResourceIds
-import unnamed.SyncManager
 
 /**
  * Activity for creating passwords in response to CreatePasswordRequest.

@@ -2,10 +2,10 @@ package com.cyvatro.android.credentials.activity;
 
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.credentials.CredentialManager;
+import com.cyvatro.android.sync.SyncManager;
 
 import unnamed.MembersInjector;
 import dagger.internal.Provider;
-import unnamed.SyncManager;
 
 /**
  * Fills the credential manager, sync manager and app manager fields of PasswordCreateActivity.

@@ -53,6 +53,17 @@ public class AutofillEnableActivity extends SpActivity {
     private static final int STEP_OPEN_ACCOUNT_URL = 5;
 
     /**
+     * The steps in the order of the STEP_ constants: a step's value is its ordinal plus one.
+     */
+    public enum Step {
+        AUTOFILL_SERVICE,
+        ADVANCED_AUTOFILL,
+        CHROME_THIRD_PARTY,
+        NEED_RESTART_NOTIFY,
+        OPEN_ACCOUNT_URL
+    }
+
+    /**
      * Starts at 0, which matches no step constant, so the first showStep call never hits the
      * same-step early return.
      */

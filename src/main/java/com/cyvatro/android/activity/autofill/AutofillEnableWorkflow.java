@@ -75,7 +75,7 @@ public class AutofillEnableWorkflow {
      */
     public void startAutofillEnableActivity(@NotNull Activity activity, AutofillEnableActivity.Step screenAfterFinishing, @Nullable String packageNameForOreoWorkaround, @Nullable String launchBrowserPackage, long linkCompare) {
         String defaultBrowserPackage = TextUtils.isEmpty(launchBrowserPackage) ? resolveDefaultBrowserPackage(activity) : launchBrowserPackage;
-        activity.startActivity(AutofillEnableActivity.createIntent(activity, screenAfterFinishing, packageNameForOreoWorkaround, defaultBrowserPackage, linkCompare));
+        activity.startActivity(AutofillEnableActivity.createIntent(activity, screenAfterFinishing.ordinal() + 1, packageNameForOreoWorkaround, defaultBrowserPackage, linkCompare));
     }
 
     public void startAutofillEnableActivity(@NotNull Activity activity, AutofillEnableActivity.Step screenAfterFinishing) {

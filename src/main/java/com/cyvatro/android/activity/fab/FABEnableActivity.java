@@ -16,11 +16,11 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.Colors;
+import unnamed.ColorResources;
 import unnamed.FabEnableClickListener;
 import unnamed.FabEnableRunnable;
 import unnamed.FabManager;
-import unnamed.Layouts;
+import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import unnamed.LifecycleSubscription;
 import unnamed.PermissionRequester;
@@ -76,7 +76,7 @@ public class FABEnableActivity extends SpActivity {
         permissionHelper = (PermissionRequester) component.permissionRequesterProvider.get();
         settings = (SettingsPref) component.settingsPrefProvider.get();
         fabHelper = (FabManager) component.fabManagerProvider.get();
-        setContentView(Layouts.activity_fab_workflow);
+        setContentView(LayoutIds2.activity_fab_workflow);
         accessibilitySwitch = (SwitchCompat) findViewById(ViewIds.turn_on_accessibility_switch_box);
         // Dispatch code 3. onResume reinstalls this same listener after changing the switch
         // silently.
@@ -109,7 +109,7 @@ public class FABEnableActivity extends SpActivity {
 
         // Rebound on each resume and cancelled again in onPause.
         subscription = LifecycleBinder.bind(this, ValueStreams.just(
-                new SystemBarColors(this, Colors.background_second, Colors.background_second)));
+                new SystemBarColors(this, ColorResources.background_second, ColorResources.background_second)));
 
         if (pendingAutofillCheck) {
             // Cleared first, so the check runs once per pending request.

@@ -17,11 +17,11 @@ import unnamed.ActivationConsumer;
 import unnamed.ActivationTask;
 import unnamed.AndroidUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
 import unnamed.BrandDefaults;
 import unnamed.ConsumerSubscription;
 import unnamed.DisposalHelper;
+import unnamed.Injector;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
 import unnamed.ObjectFactory;
@@ -67,7 +67,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		super.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
 
-		AppComponentImpl appComponent = ApplicationService.component(this);
+		AppComponentImpl appComponent = Injector.from(this);
 		a11yController = (AutofillManager) appComponent.autofillManagerProvider.get();
 		packageInfoResolver = appComponent.packageStatusCache();
 		appManager = (SpAppManager) appComponent.appManagerProvider.get();
@@ -78,7 +78,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		new VaultOperation.Scope();
 
-		AppComponentImpl appComponent2 = ApplicationService.component(this);
+		AppComponentImpl appComponent2 = Injector.from(this);
 		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
 		appComponent2.packageStatusCache();
 		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();

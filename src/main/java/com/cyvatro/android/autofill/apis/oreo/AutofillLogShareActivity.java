@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.logging.AutofillLogJsonHolder;
 import com.cyvatro.android.logging.SpLog;
 
 import java.io.OutputStream;
@@ -21,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.ApplicationService;
 
 /**
  * Transparent and invisible {@link AppCompatActivity activity} which handles log sharing.
@@ -65,21 +65,21 @@ public class AutofillLogShareActivity extends AppCompatActivity {
 			case RC_EXPORT_LOG_FILE: {
 				// Every exit path releases the prepared log content before finishing.
 				if (resultCode != RESULT_OK || null == data) {
-					ApplicationService.releaseLogContent();
+					AutofillLogJsonHolder.clearFrozenExportPayload();
 					this.finish();
 					return;
 				}
 
 				final Uri documentUri = data.getData();
 				if (null == documentUri) {
-					ApplicationService.releaseLogContent();
+					AutofillLogJsonHolder.clearFrozenExportPayload();
 					this.finish();
 					return;
 				}
 
-				final String logContent = ApplicationService.getLogContent();
+				final String logContent = AutofillLogJsonHolder.snapshotFrozenExportPayload();
 				if (null == logContent){
-					ApplicationService.releaseLogContent();
+					AutofillLogJsonHolder.clearFrozenExportPayload();
 					this.finish();
 					return;
 				}
@@ -109,7 +109,7 @@ public class AutofillLogShareActivity extends AppCompatActivity {
 					}
 				}
 
-				ApplicationService.releaseLogContent();
+				AutofillLogJsonHolder.clearFrozenExportPayload();
 				this.setResult(Activity.RESULT_OK);
 				this.finish();
 				break;
@@ -132,7 +132,7 @@ public class AutofillLogShareActivity extends AppCompatActivity {
 		if (!SpLog.enabled)
 			return;
 
-		ApplicationService.prepareLogContent();
+		AutofillLogJsonHolder.freezeForExport();
 	}
 
 	@Override
@@ -156,11 +156,11 @@ public class AutofillLogShareActivity extends AppCompatActivity {
 			return;
 		}
 
-		String logData = ApplicationService.getLogContent();
+		String logData = AutofillLogJsonHolder.snapshotFrozenExportPayload();
 		// Prepares again if nothing was prepared in onCreate or it was released meanwhile.
 		if (null == logData)
-			ApplicationService.prepareLogContent();
-		logData = ApplicationService.getLogContent();
+			AutofillLogJsonHolder.freezeForExport();
+		logData = AutofillLogJsonHolder.snapshotFrozenExportPayload();
 		if (null == logData || logData.isEmpty()) {
 			this.finish();
 			return;

@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.logging.AutofillLogJsonHolder;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
 
@@ -28,13 +29,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ApplicationService;
 import unnamed.AutofillDataStore;
 import unnamed.AutofillNode;
 import unnamed.AutofillNodeCollector;
 import unnamed.AutofillTask;
 import unnamed.AutofillUtils;
 import unnamed.FabManager;
+import unnamed.Injector;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
 import unnamed.PackageStatusCache;
@@ -175,8 +176,8 @@ public class AutofillServiceOPlus extends AutofillService {
 				else {
 					// Both values are read under logLock. The list is copied inside the lock so
 					// iteration happens outside it.
-					synchronized(ApplicationService.logLock){
-						primaryId = ApplicationService.lastFocusedId;
+					synchronized(AutofillLogJsonHolder.LOCK){
+						primaryId = AutofillLogJsonHolder.assistStructureFocusedAutofillId;
 					}
 				}
 				if(primaryId instanceof AutofillId){
@@ -192,9 +193,9 @@ public class AutofillServiceOPlus extends AutofillService {
 					candidates = new ArrayList<>();
 				}
 				else {
-					synchronized(ApplicationService.logLock){
-						if(ApplicationService.recentAutofillIds!=null){
-							candidates = new ArrayList<Object>(ApplicationService.recentAutofillIds);
+					synchronized(AutofillLogJsonHolder.LOCK){
+						if(AutofillLogJsonHolder.assistStructureAutofillIds!=null){
+							candidates = new ArrayList<Object>(AutofillLogJsonHolder.assistStructureAutofillIds);
 						}
 						else {
 							candidates = new ArrayList<>();
@@ -236,7 +237,7 @@ public class AutofillServiceOPlus extends AutofillService {
 				}
 			}
 
-			if(SpLog.enabled && ApplicationService.isLogSharingEnabled()){
+			if(SpLog.enabled && AutofillLogJsonHolder.hasLog()){
 				// One share dataset per id, each with its own IntentSender.
 				for(AutofillId ignored : autofillIds){
 					String label = this.getString(StringResourceIds.autofill_api_share_autofill_log);
@@ -272,7 +273,7 @@ public class AutofillServiceOPlus extends AutofillService {
 		// Time since boot, so it is unaffected by wall-clock changes.
 		this.creationTimeMillis = SystemClock.elapsedRealtime();
 
-		AppComponentImpl appComponent = ApplicationService.component(this);
+		AppComponentImpl appComponent = Injector.from(this);
 		this.dataStore = (AutofillDataStore) appComponent.dataStoreProvider.get();
 		this.sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
 		this.controller = (AutofillManager) appComponent.autofillManagerProvider.get();

@@ -7,7 +7,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.ApplicationService;
+import com.cyvatro.android.core.preferences.SettingsPref;
+
 import unnamed.StringResourceIds;
 
 /**
@@ -46,7 +47,7 @@ public class IgnoredFieldAuthActivity extends AppCompatActivity {
 			return;
 		}
 
-		ApplicationService.getInstance().settings().addAutofillFieldIgnored(targetPkgName, fieldId);
+		SettingsPref.getInstance().addAutofillFieldIgnored(targetPkgName, fieldId);
 		Toast.makeText(this, getString(StringResourceIds.autofill_ignore_field_toast), Toast.LENGTH_LONG).show();
 
 		Intent resultIntent = new Intent();

@@ -12,7 +12,13 @@ import android.service.autofill.SaveCallback;
 import android.service.autofill.SaveRequest;
 import android.util.Log;
 
+import com.cyvatro.android.autofill.apis.oreo.AssistStructureWindowStructureParser;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
+import com.cyvatro.android.autofill.logging.AutofillLogJsonHolder;
+import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder;
+import com.cyvatro.android.autofill.windowtree.model.WindowStructure;
 import com.cyvatro.android.logging.SpLog;
 
 import java.lang.ref.SoftReference;
@@ -77,7 +83,7 @@ public final class AutofillTask implements Runnable {
                 long startTime = this.startTime;
 
                 ExecutorService exec = AutofillServiceOPlus.executor;
-                SpLog.d("AutofillServiceOreoPlus: onFillRequestInBackground() - started");
+                SpLog.debug("AutofillServiceOreoPlus: onFillRequestInBackground() - started");
 
 
                 // The callback and cancel signal are held only softly, so they can be collected
@@ -92,7 +98,7 @@ public final class AutofillTask implements Runnable {
                     // throughout.
                     if (service.serviceHelper.isActionButtonVisible()) {
 
-                        SpLog.d("AutofillServiceOreoPlus: Send empty response because Action Button is visible");
+                        SpLog.debug("AutofillServiceOreoPlus: Send empty response because Action Button is visible");
                         service.processFillRequest(null,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -112,11 +118,11 @@ public final class AutofillTask implements Runnable {
                     // falls through to the full path.
                     if (!service.appManager.isUnlocked() && lightWeigthRequest) {
 
-                        SpLog.d("AutofillServiceOreoPlus: Try build lightweight unlock response");
+                        SpLog.debug("AutofillServiceOreoPlus: Try build lightweight unlock response");
                         FillResponse response = CompatUtils.buildAutofillResponse(service, structure);
 
                         if (response != null) {
-                            SpLog.d("AutofillServiceOreoPlus: Send lightweight unlock response");
+                            SpLog.debug("AutofillServiceOreoPlus: Send lightweight unlock response");
 
                             String pPN =structure.getActivityComponent() != null ?
                                     structure.getActivityComponent().getPackageName() : null;
@@ -127,7 +133,7 @@ public final class AutofillTask implements Runnable {
                         }
                     }
 
-                    ManifestRef pkgRef = service.packageInfoResolver.resolve(
+                    PkgInfo pkgRef = service.packageInfoResolver.getPkgInfo(
                             structure.getActivityComponent().getPackageName());
                     // The cancel listener is registered before analysis starts, so a cancel during
                     // analysis reaches it.
@@ -137,7 +143,7 @@ public final class AutofillTask implements Runnable {
                     // FLAG_MANUAL_REQUEST. Flags 0x3 set both.
                     boolean compatibility = (requestFlags & 2) == 2;
 
-                    SpLog.d("AutofillServiceOreoPlus: onFillRequest() - "
+                    SpLog.debug("AutofillServiceOreoPlus: onFillRequest() - "
                             + pkgRef.toString() + " | "
                             + "CompatibilityMode: "
                             + compatibility + " | "
@@ -149,20 +155,20 @@ public final class AutofillTask implements Runnable {
                         manualRequest = true;
                     }
 
-                    SpLog.d("AutofillServiceOreoPlus: FillRequest flags - "
+                    SpLog.debug("AutofillServiceOreoPlus: FillRequest flags - "
                             + "ManualRequest: " + manualRequest + " | "
                             + "CompatibilityModeRequest: "
                             + compatibility + " | "
                             + "AllFlags: 0x"
                             + Integer.toHexString(requestFlags));
 
-                    String requestPackageName = pkgRef.packageName;
+                    String requestPackageName = pkgRef.getPkgName();
                     String blackListedPkgName = "com.cyvatro.android";
 
                     // Requests from this app's own package always get an empty response.
                     if (blackListedPkgName.equals(requestPackageName)) {
 
-                        SpLog.d("AutofillServiceOreoPlus: Send empty response because of app in black list (service)");
+                        SpLog.debug("AutofillServiceOreoPlus: Send empty response because of app in black list (service)");
                         service.processFillRequest(null,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -172,10 +178,10 @@ public final class AutofillTask implements Runnable {
                     AtomicBoolean analysisStarted = new AtomicBoolean(false);
 
                     if (SpLog.enabled) {
-                        TagHandler.recordStructure(pkgRef, requestFlags, compatibility, manualRequest);
+                        AutofillLogJsonHolder.startNewSession(pkgRef, requestFlags, compatibility, manualRequest);
                     }
 
-                    windowStructure = vx.buildWindowStructure(pkgRef, structure, compatibility);
+                    windowStructure = AssistStructureWindowStructureParser.parseWindowStructure(pkgRef, structure, compatibility);
 
                     boolean logEnabled = SpLog.enabled;
 
@@ -183,17 +189,17 @@ public final class AutofillTask implements Runnable {
                     // when absent, and write failures are swallowed.
                     if (logEnabled && SpLog.enabled) {
 
-                        Object lock = TagHandler.lock;
+                        Object lock = AutofillLogJsonHolder.LOCK;
 
                         synchronized (lock) {
-                            if (TagHandler.debugJson == null) {
-                                TagHandler.recordStructure(null, 0, false, false);
+                            if (AutofillLogJsonHolder.root == null) {
+                                AutofillLogJsonHolder.startNewSession(null, 0, false, false);
                             }
 
-                            JSONObject debugJson = TagHandler.debugJson;
+                            JSONObject debugJson = AutofillLogJsonHolder.root;
                             if (debugJson != null) {
                                 try {
-                                    debugJson.put("WindowStructure", TagHandler.toJson(windowStructure));
+                                    debugJson.put("WindowStructure", AutofillLogJsonHolder.serializeWindowStructure(windowStructure));
                                 } catch (Throwable ignored) {
                                     // debug output is best effort
                                 }
@@ -202,8 +208,8 @@ public final class AutofillTask implements Runnable {
                     }
                     // Both of the next two exits pass the built structure to processFillRequest
                     // rather than null.
-                    if (windowStructure.windows.isEmpty()) {
-                        SpLog.d("AutofillServiceOreoPlus: Send empty response because of empty window structure (service)");
+                    if (windowStructure.getNodesList().isEmpty()) {
+                        SpLog.debug("AutofillServiceOreoPlus: Send empty response because of empty window structure (service)");
                         service.processFillRequest(windowStructure,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -218,19 +224,19 @@ public final class AutofillTask implements Runnable {
                     // Measures only the setup before analysis, counted from t0.
                     long elapsed = System.currentTimeMillis() - t0;
                     String timeMessage = "AutofillServiceOreoPlus: onAutoFillResult.time beforeAnalyze - " + elapsed;
-                    SpLog.d(timeMessage);
+                    SpLog.debug(timeMessage);
                     long analysisStartTime = System.currentTimeMillis();
-                    yn dataStore = service.dataStore;
-                    FlagHolder flagHolder = new FlagHolder(manualRequest);
+                    AutofillAPICompetitiveManager dataStore = service.dataStore;
+                    ForcedAutofillHolder flagHolder = new ForcedAutofillHolder(manualRequest);
                     // Analysis gets a copy carrying the manual-request flag, while the response
                     // callback keeps the original structure.
-                    WindowStructure windowStructureWithFlag = new WindowStructure(windowStructure.windows,
-                            windowStructure.extras, flagHolder);
+                    WindowStructure windowStructureWithFlag = new WindowStructure(windowStructure.getNodesList(),
+                            windowStructure.getUrl(), flagHolder);
 
                     FillResponseCallback fillResponseCallback = new FillResponseCallback(service, t0, analysisStartTime,
                             analysisStarted, windowStructure, softRefCallback,
                             softCancelSignal, compatibility, startTime);
-                    dataStore.analyze(pkgRef, windowStructureWithFlag, fillResponseCallback);
+                    dataStore.processFillRequest(pkgRef, windowStructureWithFlag, fillResponseCallback);
                 } catch (Throwable e) {
                     SpLog.logException(e);
                     String errorMessage = "AutofillServiceOreoPlus: Send empty response because of Exception happens (service) - " + e;
@@ -249,7 +255,7 @@ public final class AutofillTask implements Runnable {
                 AtomicBoolean finishedFlag = (AtomicBoolean) this.extra;
 
                 ExecutorService executorService = AutofillServiceOPlus.executor;
-                SpLog.d("AutofillServiceOreoPlus: Save request - started");
+                SpLog.debug("AutofillServiceOreoPlus: Save request - started");
 
                 try {
 
@@ -258,17 +264,17 @@ public final class AutofillTask implements Runnable {
 
                     AssistStructure structure = fillContext.getStructure();
 
-                    ManifestRef pkgRef = autoservice.packageInfoResolver.resolve(
+                    PkgInfo pkgRef = autoservice.packageInfoResolver.getPkgInfo(
                             structure.getActivityComponent().getPackageName());
 
                     // Save passes false as the third argument, the slot that carries compatibility
                     // in the fill path.
                     boolean allAutofilldinfoRequests = false;
-                    WindowStructure windowStructure = vx.buildWindowStructure(pkgRef, structure, allAutofilldinfoRequests);
+                    WindowStructure windowStructure = AssistStructureWindowStructureParser.parseWindowStructure(pkgRef, structure, allAutofilldinfoRequests);
 
-                    yn dataStore = autoservice.dataStore;
+                    AutofillAPICompetitiveManager dataStore = autoservice.dataStore;
                     AutofillSaveTask autofillSaveTask = new AutofillSaveTask(autoservice, finishedFlag, pkgRef, mStartTime, saveCallback);
-                    dataStore.save(pkgRef, windowStructure, autofillSaveTask);
+                    dataStore.processSaveRequest(pkgRef, windowStructure, autofillSaveTask);
                 } catch (Exception e) {
                     autoservice.finishSaveRequest(saveCallback, finishedFlag, e);
                 }

@@ -13,9 +13,13 @@ import android.service.autofill.SaveRequest;
 import android.view.autofill.AutofillId;
 import android.widget.RemoteViews;
 
+import com.cyvatro.android.autofill.AutofillData;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
 import com.cyvatro.android.autofill.logging.AutofillLogJsonHolder;
+import com.cyvatro.android.autofill.windowtree.model.WindowStructure;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
 
@@ -29,8 +33,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.AutofillDataStore;
-import unnamed.AutofillNode;
 import unnamed.AutofillNodeCollector;
 import unnamed.AutofillTask;
 import unnamed.AutofillUtils;
@@ -38,12 +40,9 @@ import unnamed.FabManager;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
-import unnamed.PackageStatusCache;
 import unnamed.SessionRegistry;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
-import unnamed.VaultContext;
-import unnamed.WindowStructure;
 
 /**
  * Autofill service. Handles fill and save requests in the background.
@@ -57,9 +56,9 @@ public class AutofillServiceOPlus extends AutofillService {
 	 */
 	public static final ExecutorService executor = Executors.newCachedThreadPool();
 	public AutofillManager controller;
-	public PackageStatusCache packageInfoResolver;
-	public AutofillDataStore dataStore;
-	public VaultContext sessionHelper;
+	public PkgInfoManager packageInfoResolver;
+	public AutofillAPICompetitiveManager dataStore;
+	public AutofillData sessionHelper;
 	public SpAppManager appManager;
 	public FabManager serviceHelper;
 
@@ -154,7 +153,7 @@ public class AutofillServiceOPlus extends AutofillService {
 	public final void processFillRequest(WindowStructure windowStructure, SoftReference<FillCallback> fillCallbackRef, SoftReference<CancellationSignal> cancellationSignalRef) {
 		ArrayList<AutofillId> matchingViews = new ArrayList<>();
 		if(windowStructure!=null){
-			for(AutofillNode node : (ArrayList<AutofillNode>) windowStructure.nodes){
+			for(Object node : windowStructure.getNodesList()){
 				AutofillNodeCollector.collectIds(node,matchingViews);
 			}
 		}
@@ -274,11 +273,11 @@ public class AutofillServiceOPlus extends AutofillService {
 		this.creationTimeMillis = SystemClock.elapsedRealtime();
 
 		AppComponentImpl appComponent = Injector.from(this);
-		this.dataStore = (AutofillDataStore) appComponent.dataStoreProvider.get();
-		this.sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
+		this.dataStore = (AutofillAPICompetitiveManager) appComponent.autofillAPICompetitiveManagerProvider.get();
+		this.sessionHelper = (AutofillData) appComponent.autofillDataProvider.get();
 		this.controller = (AutofillManager) appComponent.autofillManagerProvider.get();
-		this.packageInfoResolver = appComponent.packageStatusCache();
-		this.appManager = (SpAppManager) appComponent.appManagerProvider.get();
+		this.packageInfoResolver = (PkgInfoManager) appComponent.pkgInfoManagerProvider.get();
+		this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
 		this.serviceHelper = (FabManager) appComponent.fabManagerProvider.get();
 
 		SpLog.logInfo("AutofillServiceOreoPlus: onCreate()");

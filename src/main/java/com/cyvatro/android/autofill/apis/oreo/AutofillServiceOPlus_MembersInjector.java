@@ -16,11 +16,11 @@ import unnamed.FabManager;
  */
 public abstract class AutofillServiceOPlus_MembersInjector implements MembersInjector<AutofillServiceOPlus> {
     public static void injectAutofillAPICompetitiveManager(AutofillServiceOPlus instance, AutofillAPICompetitiveManager autofillAPICompetitiveManager) {
-        instance.autofillAPICompetitiveManager = autofillAPICompetitiveManager;
+        instance.dataStore = autofillAPICompetitiveManager;
     }
 
     public static void injectAutofillData(AutofillServiceOPlus instance, AutofillData autofillData) {
-        instance.autofillData = autofillData;
+        instance.sessionHelper = autofillData;
     }
 
     public static void injectAutofillManager(AutofillServiceOPlus instance, AutofillManager autofillManager) {
@@ -28,7 +28,7 @@ public abstract class AutofillServiceOPlus_MembersInjector implements MembersInj
     }
 
     public static void injectPkgInfoManager(AutofillServiceOPlus instance, PkgInfoManager pkgInfoManager) {
-        instance.pkgInfoManager = pkgInfoManager;
+        instance.packageInfoResolver = pkgInfoManager;
     }
 
     public static void injectSpAppManager(AutofillServiceOPlus instance, SpAppManager spAppManager) {

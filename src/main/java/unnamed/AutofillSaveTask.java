@@ -2,7 +2,10 @@ package unnamed;
 
 import android.service.autofill.SaveCallback;
 
+import com.cyvatro.android.autofill.AutofillData;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.interfaces.AutofillSaveRequestInterface;
 import com.cyvatro.android.core.async.VaultOperation;
 
 import java.util.concurrent.ExecutorService;
@@ -12,15 +15,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Runs at most one vault save per autofill save request. If no save starts, finish completes the
  * callback instead.
  */
-public final class AutofillSaveTask {
+public final class AutofillSaveTask implements AutofillSaveRequestInterface {
     public final AutofillServiceOPlus service;
     public final AtomicBoolean cancelled;
-    public final ManifestRef vault;
+    public final PkgInfo vault;
     public final long requestId;
     public final SaveCallback callback;
     public final AtomicBoolean started;
 
-    public AutofillSaveTask(AutofillServiceOPlus service, AtomicBoolean cancelled, ManifestRef vault, long requestId, SaveCallback saveCallback) {
+    public AutofillSaveTask(AutofillServiceOPlus service, AtomicBoolean cancelled, PkgInfo vault, long requestId, SaveCallback saveCallback) {
         this.service = service;
         this.cancelled = cancelled;
         this.vault = vault;
@@ -29,17 +32,17 @@ public final class AutofillSaveTask {
         this.started = new AtomicBoolean();
     }
 
-    public final void save(String str, String str2, String str3) {
+    @Override
+    public final void onSave(String str, String str2, String str3) {
         AtomicBoolean atomicBoolean = this.cancelled;
         // compareAndSet lets only the first save call start an operation. A request already
         // cancelled starts none.
         if (!atomicBoolean.get() && this.started.compareAndSet(false, true)) {
-            VaultContext vaultContext = this.service.sessionHelper;
+            AutofillData autofillData = this.service.sessionHelper;
             ThreadExecutor threadExecutor = new ThreadExecutor(0);
-            // The handler shares the same cancelled flag that was given at construction.
-            ResultHandler2 resultHandler = new ResultHandler2(this, this.callback, atomicBoolean, 0);
-            vaultContext.getClass();
-            new VaultOperation(vaultContext.lock, new SaveOperation(vaultContext, this.requestId, str, str2, str3, this.vault)).execute(threadExecutor, resultHandler);
+            // The completion shares the same cancelled flag that was given at construction.
+            new VaultOperation(this.service.appManager, db -> autofillData.saveLogin(this.vault, str, str2, str3))
+                    .execute(threadExecutor, error -> this.service.finishSaveRequest(this.callback, atomicBoolean, error));
         }
     }
 

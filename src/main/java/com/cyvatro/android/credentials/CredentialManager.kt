@@ -13,6 +13,7 @@ import com.selvalix.spdb.iface.data.WClientDataResult
 import com.selvalix.spdb.iface.data.WPasskeyInfo
 import com.selvalix.spdb.iface.enums.Ceremony
 import com.selvalix.spdb.iface.enums.VerificationPreference
+import com.cyvatro.android.autofill.apptools.PkgInfoManager
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperation
 import com.cyvatro.android.core.data.SpItemManager
@@ -35,7 +36,6 @@ import unnamed.AccountFilter
 import unnamed.JsonSerializer
 import unnamed.ListItem
 import unnamed.LoginSaver
-import unnamed.PackageStatusCache
 import unnamed.Preconditions2
 import unnamed.SecureEntry
 import unnamed.SpdbManager
@@ -51,7 +51,7 @@ import unnamed.WebAccount
 class CredentialManager(
     private val spAppManager: SpAppManager,
     private val accountsController: LoginSaver,
-    private val pkgInfoManager: PackageStatusCache,
+    private val pkgInfoManager: PkgInfoManager,
     private val spItemManager: SpItemManager
 ) {
     /**
@@ -760,7 +760,7 @@ class CredentialManager(
         if (account == null) {
             val newAccount = WebAccount().apply {
                 setPackageName(packageName)
-                setUrl(pkgInfoManager.getUrlForPackage(packageName))
+                setUrl(pkgInfoManager.getUrlForPackageName(packageName))
                 type = 1
             }
             val newLogin = ListItem().apply {
@@ -805,7 +805,7 @@ class CredentialManager(
         return AccountFilter.filterForPkg(
             spItemManager.getWebAccounts(),
             packageName,
-            pkgInfoManager.getUrlForPackage(packageName)
+            pkgInfoManager.getUrlForPackageName(packageName)
         )
             .sortedBy { it.id }
             .let { webAccounts ->

@@ -1,10 +1,10 @@
 package com.cyvatro.android.credentials;
 
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 
 import unnamed.LoginSaver;
-import unnamed.PackageStatusCache;
 import dagger.internal.Provider;
 
 /**
@@ -40,7 +40,7 @@ public final class CredentialManager_Factory implements Provider {
    * login saver, package status cache, item manager.
    */
   public static CredentialManager newInstance(SpAppManager spAppManager,
-      LoginSaver accountsController, PackageStatusCache pkgInfoManager,
+      LoginSaver accountsController, PkgInfoManager pkgInfoManager,
       SpItemManager spItemManager) {
     return new CredentialManager(spAppManager, accountsController, pkgInfoManager, spItemManager);
   }
@@ -49,6 +49,6 @@ public final class CredentialManager_Factory implements Provider {
   public CredentialManager get() {
     // The casts assume each provider yields the named type. A provider wired to the wrong slot
     // fails here with ClassCastException, not in create().
-    return newInstance((SpAppManager)spAppManagerProvider.get(), (LoginSaver)accountsControllerProvider.get(), (PackageStatusCache)pkgInfoManagerProvider.get(), (SpItemManager)spItemManagerProvider.get());
+    return newInstance((SpAppManager)spAppManagerProvider.get(), (LoginSaver)accountsControllerProvider.get(), (PkgInfoManager)pkgInfoManagerProvider.get(), (SpItemManager)spItemManagerProvider.get());
   }
 }

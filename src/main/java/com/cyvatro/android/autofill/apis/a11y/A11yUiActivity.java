@@ -8,6 +8,8 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -26,8 +28,6 @@ import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
 import unnamed.ObjectFactory;
 import unnamed.Observable2;
-import unnamed.PackageResult;
-import unnamed.PackageStatusCache;
 import unnamed.RuntimeHelpers;
 import unnamed.SourceUtils;
 import unnamed.TextChecks;
@@ -37,7 +37,7 @@ import unnamed.VaultContext;
 public class A11yUiActivity extends AppCompatActivity {
 
 	public AutofillManager a11yController;
-	public PackageStatusCache packageInfoResolver;
+	public PkgInfoManager packageInfoResolver;
 	public SpAppManager appManager;
 
 	/**
@@ -69,7 +69,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		AppComponentImpl appComponent = Injector.from(this);
 		a11yController = (AutofillManager) appComponent.autofillManagerProvider.get();
-		packageInfoResolver = appComponent.packageStatusCache();
+		packageInfoResolver = (PkgInfoManager) appComponent.pkgInfoManagerProvider.get();
 		appManager = (SpAppManager) appComponent.appManagerProvider.get();
 		VaultContext sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
 
@@ -80,7 +80,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		AppComponentImpl appComponent2 = Injector.from(this);
 		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
-		appComponent2.packageStatusCache();
+		appComponent2.pkgInfoManagerProvider.get();
 		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();
 		AutofillManager managerHelper = a11yController;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
@@ -108,7 +108,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
 			Intent intent = getIntent();
 			String title = intent.getStringExtra("title");
-			PackageResult packageResult = packageInfoResolver.getPackageStatus(intent.getStringExtra("pkg_verify"));
+			PkgInfo packageResult = packageInfoResolver.getPkgInfo(intent.getStringExtra("pkg_verify"));
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
 			Observable2 activationEvents = AutofillEvents.activationEvents;

@@ -19,6 +19,7 @@ import com.cyvatro.android.activity.fab.FABEnableActivity;
 import com.cyvatro.android.activity.preferences.SettingsActivity;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.logging.SpLog;
@@ -49,7 +50,6 @@ import unnamed.UrlHandler;
 import unnamed.CloseUtils;
 import unnamed.SelectedApp;
 import unnamed.ManifestRef;
-import unnamed.PackageStatusCache;
 import unnamed.BaseItemTitle;
 import unnamed.TaggedWrapper;
 import unnamed.AppSelectionEvent;
@@ -86,7 +86,7 @@ public class AutofillServiceA11y
 
     public ServiceSettings serviceSettings;
     public AutofillManager flowState;
-    public PackageStatusCache structureHelper;
+    public PkgInfoManager structureHelper;
     public SpAppManager appManager;
     public AccessibilityServiceHelper autofillHelper;
     public PowerManager powerManager;
@@ -739,7 +739,7 @@ public class AutofillServiceA11y
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
         serviceSettings = (ServiceSettings) component.serviceSettingsProvider.get();
         flowState = (AutofillManager) component.autofillManagerProvider.get();
-        this.structureHelper = component.packageStatusCache();
+        this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
         this.appManager = (SpAppManager) component.appManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
         Object systemService = component.module.context.getSystemService("power");

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.autofill.safescreen.IsSafeScreen;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
@@ -33,7 +35,6 @@ import unnamed.IntentHelper;
 import unnamed.IntentUtils;
 import unnamed.LayoutIds;
 import unnamed.ManifestRef;
-import unnamed.PackageStatusCache;
 import unnamed.StringUtils;
 import unnamed.StructureParser;
 import unnamed.Subscription;
@@ -64,7 +65,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
     public FillHandler fillHandler;
     public VaultContext autofillHelper;
     public AutofillManager autofillManager;
-    public PackageStatusCache appInfoResolver;
+    public PkgInfoManager appInfoResolver;
     public SpAppManager appManager;
     public VaultManager overlayView;
 
@@ -146,7 +147,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
         fillHandler = (FillHandler) component.fillHandlerProvider.get();
         autofillHelper = (VaultContext) component.vaultContextProvider.get();
         autofillManager = (AutofillManager) component.autofillManagerProvider.get();
-        appInfoResolver = component.packageStatusCache();
+        appInfoResolver = (PkgInfoManager) component.pkgInfoManagerProvider.get();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
         SpItemManager itemManager = (SpItemManager) component.spItemManagerProvider.get();
         IntentHelper intentHelper = (IntentHelper) component.intentHelperProvider.get();
@@ -204,7 +205,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
                 // Clears vault operations from any earlier pass before starting this one.
                 vaultScope.invalidate();
                 try {
-                    ManifestRef ref = appInfoResolver.getPackageStatus(structure.getActivityComponent().getPackageName());
+                    PkgInfo ref = appInfoResolver.getPkgInfo(structure.getActivityComponent().getPackageName());
                     // The app's own package never gets filled.
                     if ("com.cyvatro.android".equals(ref.packageName)) {
                         SpLog.logInfo("OreoUnlockActivity: Send empty response because of app in black list (activity)");

@@ -30,7 +30,7 @@ public final class A11yCancelTask implements Runnable {
                 // If the intent names a package to verify, the cancel is sent as a response for
                 // that package. Otherwise an empty request set is sent.
                 if (!StringEmptyUtils.isEmpty(activity.getIntent().getStringExtra("pkg_verify")))
-                    A11yUiActivity.permissionLockB.accept(new ResponseEvent(2, activity.packageInfoResolver.resolve(activity.getIntent().getStringExtra("pkg_verify"))));
+                    A11yUiActivity.permissionLockB.accept(new ResponseEvent(2, activity.packageInfoResolver.getPkgInfo(activity.getIntent().getStringExtra("pkg_verify"))));
                 else A11yUiActivity.permissionLockA.accept(new RequestSet(new ArrayList()));
                 activity.finishAndRemoveTask();
             }

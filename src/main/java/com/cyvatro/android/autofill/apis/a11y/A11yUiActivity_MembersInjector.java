@@ -19,7 +19,7 @@ public abstract class A11yUiActivity_MembersInjector implements MembersInjector<
 
   public static void injectPkgInfoManager(A11yUiActivity instance,
       PkgInfoManager pkgInfoManager) {
-    instance.pkgInfoManager = pkgInfoManager;
+    instance.packageInfoResolver = pkgInfoManager;
   }
 
   public static void injectSpAppManager(A11yUiActivity instance, SpAppManager spAppManager) {

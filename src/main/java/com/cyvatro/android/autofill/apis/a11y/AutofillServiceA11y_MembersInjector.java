@@ -29,7 +29,7 @@ public abstract class AutofillServiceA11y_MembersInjector implements MembersInje
 
   public static void injectPkgInfoManager(AutofillServiceA11y instance,
       PkgInfoManager pkgInfoManager) {
-    instance.pkgInfoManager = pkgInfoManager;
+    instance.structureHelper = pkgInfoManager;
   }
 
   public static void injectOtpCodes(AutofillServiceA11y instance, OtpCodes otpCodes) {

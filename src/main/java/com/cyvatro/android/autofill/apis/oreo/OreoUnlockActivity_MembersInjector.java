@@ -30,7 +30,7 @@ public abstract class OreoUnlockActivity_MembersInjector implements MembersInjec
     }
 
     public static void injectPkgInfoManager(OreoUnlockActivity instance, PkgInfoManager pkgInfoManager) {
-        instance.pkgInfoManager = pkgInfoManager;
+        instance.appInfoResolver = pkgInfoManager;
     }
 
     public static void injectSpAppManager(OreoUnlockActivity instance, SpAppManager spAppManager) {

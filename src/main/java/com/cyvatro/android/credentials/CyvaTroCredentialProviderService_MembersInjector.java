@@ -2,7 +2,7 @@ package com.cyvatro.android.credentials;
 
 import com.cyvatro.android.core.SpAppManager;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.Provider;
 
 /**

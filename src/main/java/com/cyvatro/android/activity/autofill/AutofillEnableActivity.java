@@ -271,7 +271,7 @@ public class AutofillEnableActivity extends SpActivity {
                     // The delayed task runs 300 ms after the URL is opened.
                     getWindow().getDecorView().postDelayed(new DispatchTask(this, 6), 300);
                 } else {
-                    autofillHelper.openChromeSettings(this);
+                    autofillHelper.openChromeAutofillSettings(this);
                 }
                 break;
             case 3: // NEED_RESTART_NOTIFY

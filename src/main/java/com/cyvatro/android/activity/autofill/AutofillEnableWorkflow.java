@@ -145,7 +145,7 @@ public class AutofillEnableWorkflow {
                 activity,
                 forceBrowserChooser,
                 androidAppInfo -> {
-                    onBrowserPickedForWebAccount(activity, accountWeb, androidAppInfo);
+                    onBrowserPickedForWebAccount(activity, accountWeb, (AndroidAppInfo) androidAppInfo);
                     return Unit.INSTANCE;
                 }
         );
@@ -156,7 +156,7 @@ public class AutofillEnableWorkflow {
                 activity,
                 forceBrowserChooser,
                 androidAppInfo -> {
-                    onBrowserPickedForBookmark(activity, bookmark, androidAppInfo);
+                    onBrowserPickedForBookmark(activity, bookmark, (AndroidAppInfo) androidAppInfo);
                     return Unit.INSTANCE;
                 }
         );

@@ -5,7 +5,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.credentials.CredentialManager;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.Provider;
 import unnamed.UnlockController;
 

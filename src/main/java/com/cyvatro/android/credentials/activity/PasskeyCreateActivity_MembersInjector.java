@@ -4,7 +4,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.credentials.CredentialManager;
 import com.cyvatro.android.sync.SyncManager;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.Provider;
 
 /**

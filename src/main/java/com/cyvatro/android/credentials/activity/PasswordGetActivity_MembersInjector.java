@@ -3,7 +3,7 @@ package com.cyvatro.android.credentials.activity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.credentials.CredentialManager;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import dagger.internal.Provider;
 
 /**

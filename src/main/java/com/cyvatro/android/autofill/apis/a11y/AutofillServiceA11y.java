@@ -521,7 +521,7 @@ public class AutofillServiceA11y
     public final boolean hasAndroidAutofillService() {
         boolean hasService = false;
         try {
-            if (flowState.isAutofillTypeEnabled(AutofillType.OREO_AUTOFILL)) {
+            if (flowState.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
                 TaggedWrapper windowInfoHelper = this.windowInfoHelper;
                 PackageWindow androidNode = windowInfoHelper != null ? windowInfoHelper.findNodeForPackage("android") : null;
                 if (androidNode != null &&

@@ -17,6 +17,8 @@ import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.autofill.safescreen.IsSafeScreen;
+import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder;
+import com.cyvatro.android.autofill.windowtree.model.WindowStructure;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -30,13 +32,11 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppInjector;
 import unnamed.DispatchedTask;
 import unnamed.FillHandler;
-import unnamed.FlagHolder;
 import unnamed.IntentHelper;
 import unnamed.IntentUtils;
 import unnamed.LayoutIds;
 import unnamed.ManifestRef;
 import unnamed.StringUtils;
-import unnamed.StructureParser;
 import unnamed.Subscription;
 import unnamed.SubscriptionUtils;
 import unnamed.TaskDispatcher;
@@ -44,7 +44,6 @@ import unnamed.UnlockResponseCallback;
 import unnamed.UnlockTask2;
 import unnamed.VaultContext;
 import unnamed.VaultManager;
-import unnamed.WindowStructure;
 
 /**
  * Translucent screen that autofill launches to unlock the vault and then hand the parsed window to
@@ -207,16 +206,16 @@ public class OreoUnlockActivity extends AppCompatActivity {
                 try {
                     PkgInfo ref = appInfoResolver.getPkgInfo(structure.getActivityComponent().getPackageName());
                     // The app's own package never gets filled.
-                    if ("com.cyvatro.android".equals(ref.packageName)) {
+                    if ("com.cyvatro.android".equals(ref.getPkgName())) {
                         SpLog.logInfo("OreoUnlockActivity: Send empty response because of app in black list (activity)");
                         finishWithEmptyResponse();
                     } else {
                         boolean browserExtra = getIntent().getBooleanExtra("isCompatibilityMode", false);
-                        WindowStructure ws = StructureParser.buildStructure(ref, structure, browserExtra);
-                        WindowStructure augmented = new WindowStructure(ws.nodes, ws.bounds, new FlagHolder(true));
+                        WindowStructure ws = AssistStructureWindowStructureParser.parseWindowStructure(ref, structure, browserExtra);
+                        WindowStructure augmented = new WindowStructure(ws.getNodesList(), ws.getUrl(), new ForcedAutofillHolder(true));
                         // A window without parsed nodes gives nothing to fill, so the response is
                         // empty.
-                        if (augmented.nodes.isEmpty()) {
+                        if (augmented.getNodesList().isEmpty()) {
                             SpLog.logInfo("OreoUnlockActivity: Send empty response because of empty window structure");
                             finishWithEmptyResponse();
                         } else {

@@ -16,6 +16,7 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
 import com.cyvatro.android.autofill.safescreen.IsSafeScreen;
 import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder;
 import com.cyvatro.android.autofill.windowtree.model.WindowStructure;
@@ -31,7 +32,6 @@ import unnamed.ActivityUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppInjector;
 import unnamed.DispatchedTask;
-import unnamed.FillHandler;
 import unnamed.IntentHelper;
 import unnamed.IntentUtils;
 import unnamed.LayoutIds;
@@ -61,7 +61,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
     public Subscription pendingJob = null;
     public final VaultOperation.Scope vaultScope = new VaultOperation.Scope();
 
-    public FillHandler fillHandler;
+    public AutofillAPICompetitiveManager fillHandler;
     public VaultContext autofillHelper;
     public AutofillManager autofillManager;
     public PkgInfoManager appInfoResolver;
@@ -143,7 +143,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
         super.onCreate(savedInstance);
 
         AppComponentImpl component = AppInjector.componentFor(this);
-        fillHandler = (FillHandler) component.fillHandlerProvider.get();
+        fillHandler = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
         autofillHelper = (VaultContext) component.vaultContextProvider.get();
         autofillManager = (AutofillManager) component.autofillManagerProvider.get();
         appInfoResolver = (PkgInfoManager) component.pkgInfoManagerProvider.get();
@@ -221,7 +221,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
                         } else {
                             SpLog.logInfo("OreoUnlockActivity:  Started (Activity)");
                             UnlockResponseCallback callback = new UnlockResponseCallback(this, loginId, requestId, lockGeneration, browserExtra);
-                            fillHandler.handle(ref, augmented, callback);
+                            fillHandler.processFillRequest(ref, augmented, callback);
                         }
                     }
                 } catch (Throwable t) {

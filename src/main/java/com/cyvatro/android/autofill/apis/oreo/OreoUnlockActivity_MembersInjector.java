@@ -18,7 +18,7 @@ import dagger.MembersInjector;
  */
 public abstract class OreoUnlockActivity_MembersInjector implements MembersInjector<OreoUnlockActivity>{
     public static void injectAutofillAPICompetitiveManager(OreoUnlockActivity instance, AutofillAPICompetitiveManager autofillAPICompetitiveManager) {
-        instance.autofillAPICompetitiveManager = autofillAPICompetitiveManager;
+        instance.fillHandler = autofillAPICompetitiveManager;
     }
 
     public static void injectAutofillData(OreoUnlockActivity instance, AutofillData autofillData) {

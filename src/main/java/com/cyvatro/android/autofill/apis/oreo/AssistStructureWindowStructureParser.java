@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * pass reports WebView URLs and titles to the UrlHandler, and the second builds the WindowNode
  * tree. Diagnostic JSON is built only while autofill logging is enabled.
  */
-class AssistStructureWindowStructureParser {
+public class AssistStructureWindowStructureParser {
     /**
      * Depth limit shared by every recursive walk here; the root is level 1, so nodes below level
      * 50 are dropped together with their subtrees.

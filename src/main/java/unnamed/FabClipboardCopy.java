@@ -27,68 +27,68 @@ public final class FabClipboardCopy implements Provider4 {
       String value = null;
       switch (kind) {
          case 0: {
-            boolean menuShown = manager.menuShown;
+            boolean menuShown = manager.countdownActive;
             Application application = manager.application;
-            if (!menuShown || !RuntimeChecks.areEqual(manager.shownFrame, frame)) {
-               LoginItem item = manager.currentItem;
+            if (!menuShown || !RuntimeChecks.areEqual(manager.countdownFab, frame)) {
+               ListItem item = manager.credentials;
                if (!TextUtils.isEmpty(item != null ? item.getUsername() : null)) {
-                  LoginItem current = manager.currentItem;
+                  ListItem current = manager.credentials;
                   if (current != null) {
                      value = current.getUsername();
                   }
 
                   value.getClass();
-                  manager.copyToClipboard(value, application, ClipboardField.USERNAME);
-                  Handler handler = manager.handler;
+                  manager.startSaveTimer(value, application, SaveMode.USERNAME);
+                  Handler handler = manager.mainHandler;
                   SpLog.logInfo("FabManager: Start clipboard clear timer");
-                  FabManagerTask task = manager.clearClipboardTask;
+                  FabManagerTask task = manager.pendingClearTask;
                   if (task != null) {
                      handler.removeCallbacks(task);
                   }
 
                   task = new FabManagerTask(manager, 7);
-                  manager.clearClipboardTask = task;
+                  manager.pendingClearTask = task;
                   handler.postDelayed(task, 15000L);
                } else {
                   String message = application.getString(StringResourceIds.credentials_not_found);
                   message.getClass();
-                  manager.showMessage(message);
+                  manager.showToast(message);
                }
             } else {
-               manager.hideMenu();
+               manager.stopCountdown();
             }
 
             return unit;
          }
          default: {
-            boolean menuShown = manager.menuShown;
+            boolean menuShown = manager.countdownActive;
             Application application = manager.application;
-            if (menuShown && RuntimeChecks.areEqual(manager.shownFrame, frame)) {
-               manager.hideMenu();
+            if (menuShown && RuntimeChecks.areEqual(manager.countdownFab, frame)) {
+               manager.stopCountdown();
             } else {
-               LoginItem item = manager.currentItem;
+               ListItem item = manager.credentials;
                if (!TextUtils.isEmpty(item != null ? item.getPassword() : null)) {
-                  LoginItem current = manager.currentItem;
+                  ListItem current = manager.credentials;
                   if (current != null) {
                      value = current.getPassword();
                   }
 
                   value.getClass();
-                  manager.copyToClipboard(value, application, ClipboardField.PASSWORD);
-                  Handler handler = manager.handler;
+                  manager.startSaveTimer(value, application, SaveMode.PASSWORD);
+                  Handler handler = manager.mainHandler;
                   SpLog.logInfo("FabManager: Start clipboard clear timer");
-                  FabManagerTask task = manager.clearClipboardTask;
+                  FabManagerTask task = manager.pendingClearTask;
                   if (task != null) {
                      handler.removeCallbacks(task);
                   }
 
                   task = new FabManagerTask(manager, 7);
-                  manager.clearClipboardTask = task;
+                  manager.pendingClearTask = task;
                   handler.postDelayed(task, 15000L);
                } else {
                   String message = application.getString(StringResourceIds.credentials_not_found);
                   message.getClass();
-                  manager.showMessage(message);
+                  manager.showToast(message);
                }
             }
 

@@ -62,10 +62,10 @@ public final class FabManagerTask implements Runnable {
                         ViewParent parent2 = view.getParent();
                         view = parent2 instanceof View ? (View) parent2 : null;
                     }
-                    fabManager.floatingViewContainer = view;
+                    fabManager.overlayView = view;
                     SpLog.logInfo("FabManager FloatingView container found: " + (view != null));
                 }
-                View view2 = fabManager.floatingViewContainer;
+                View view2 = fabManager.overlayView;
                 if (view2 == null) {
                     view2 = fabManager.mainFab;
                 }
@@ -80,7 +80,7 @@ public final class FabManagerTask implements Runnable {
                 try {
                     SpLog.logInfo("FabManager: Timer triggered - checking clipboard");
                     ParcelWriter.clearClipboard();
-                    fabManager.spNotificationManager.cancelNotification(1);
+                    fabManager.notificationHelper.cancelNotification(1);
                     SpLog.logInfo("FabManager: Clipboard cleared after 15 seconds and notification dismissed");
                     return;
                 } catch (Exception e) {
@@ -122,7 +122,7 @@ public final class FabManagerTask implements Runnable {
                     return;
                 }
             case 15:
-                View view3 = fabManager.floatingViewContainer;
+                View view3 = fabManager.overlayView;
                 if (view3 == null) {
                     Log.e("SpLog", "FabManager savePosition: floatingViewContainer is null");
                     return;

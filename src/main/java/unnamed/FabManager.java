@@ -49,12 +49,15 @@ import com.cyvatro.android.notifications.SpNotificationPermissions;
 import com.cyvatro.android.permissions.FabPermissionsCheck;
 import com.cyvatro.android.permissions.PermissionUtils;
 
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class FabManager implements FabListener {
+public final class FabManager implements FloatingViewListener {
     /**
      * Size 0 with mode 0 is MeasureSpec.UNSPECIFIED, letting a view measure to its preferred size.
      */
@@ -62,7 +65,7 @@ public final class FabManager implements FabListener {
     public static Rect scratchRect = new Rect();
     private static final int ICONS_PREVIEW_DURATION_SECS = 15;
     public PopupWindow loginPopup;
-    public jp.co.recruit_lifestyle.android.floatingview.e floatingView;
+    public FloatingViewManager floatingView;
     public View overlayView;
     public FabDelegate pendingPopupTask;
     public FabManagerTask pendingSearchTask;
@@ -914,9 +917,9 @@ public final class FabManager implements FabListener {
                 SourceUtils.runOnMain(new DeferredActionRunnable(pendingLoad, 11));
             }
 
-            jp.co.recruit_lifestyle.android.floatingview.e floatingManager = this.floatingView;
+            FloatingViewManager floatingManager = this.floatingView;
             if (floatingManager != null) {
-                floatingManager.e();
+                floatingManager.removeAllViewToWindow();
             }
             this.floatingView = null;
             this.overlayView = null;
@@ -927,6 +930,26 @@ public final class FabManager implements FabListener {
             SpLog.logInfo("FabManager hideFab finished");
         } catch (Exception error) {
             SpLog.logException(error);
+        }
+    }
+
+    /**
+     * Dropping the button on the trash hides it like the hide action.
+     */
+    @Override
+    public void onFinishFloatingView() {
+        hideFab();
+    }
+
+    /**
+     * Each drag end re-arms the position save (timeoutTask) for after the long animation time, so
+     * only the last position of a burst of drags is stored.
+     */
+    @Override
+    public void onTouchFinished(boolean isFinishing, int x, int y) {
+        if (!isFinishing) {
+            mainHandler.removeCallbacks(timeoutTask);
+            mainHandler.postDelayed(timeoutTask, application.getResources().getInteger(android.R.integer.config_longAnimTime));
         }
     }
 

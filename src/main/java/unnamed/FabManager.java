@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.R;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.apps.PackageManagerHelper;
@@ -531,11 +532,11 @@ public final class FabManager implements FloatingViewListener {
 
             View imageView3 = createIconView(DrawableResources.icon_person_fab);
             int dimensionPixelSize3 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize4 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams3 =
-                    new FabLayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams3 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
             layoutParams3.setMargins(
                     dimensionPixelSize4,
                     dimensionPixelSize4,
@@ -556,11 +557,11 @@ public final class FabManager implements FloatingViewListener {
 
             View imageView2 = createIconView(DrawableResources.icon_key_white);
             int dimensionPixelSize1 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize2 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams2 =
-                    new FabLayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams2 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
             layoutParams2.setMargins(
                     dimensionPixelSize2,
                     dimensionPixelSize2,
@@ -578,11 +579,11 @@ public final class FabManager implements FloatingViewListener {
 
             View imageView4 = createIconView(DrawableResources.icon_search);
             int dimensionPixelSize5 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize6 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams4 =
-                    new FabLayoutParams(dimensionPixelSize5, dimensionPixelSize5, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams4 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize5, dimensionPixelSize5, 8388693);
             layoutParams4.setMargins(
                     dimensionPixelSize6,
                     dimensionPixelSize6,
@@ -602,11 +603,11 @@ public final class FabManager implements FloatingViewListener {
 
             View imageView5 = createIconView(DrawableResources.ic_edit);
             int dimensionPixelSize7 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize8 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams5 =
-                    new FabLayoutParams(dimensionPixelSize7, dimensionPixelSize7, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams5 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize7, dimensionPixelSize7, 8388693);
             layoutParams5.setMargins(
                     dimensionPixelSize8,
                     dimensionPixelSize8,
@@ -682,11 +683,11 @@ public final class FabManager implements FloatingViewListener {
 
             View imageView2 = createIconView(DrawableResources.icon_search);
             int dimensionPixelSize1 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize2 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams2 =
-                    new FabLayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams2 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
             layoutParams2.setMargins(
                     dimensionPixelSize2,
                     dimensionPixelSize2,
@@ -708,11 +709,11 @@ public final class FabManager implements FloatingViewListener {
             if (showAddButton) {
                 View imageView3 = createIconView(DrawableResources.ic_plus);
                 int dimensionPixelSize3 =
-                        context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                        context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
                 int dimensionPixelSize4 =
-                        context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-                FabLayoutParams layoutParams3 =
-                        new FabLayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
+                        context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+                FrameLayout.LayoutParams layoutParams3 =
+                        new FrameLayout.LayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
                 layoutParams3.setMargins(
                         dimensionPixelSize4,
                         dimensionPixelSize4,

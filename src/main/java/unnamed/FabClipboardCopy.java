@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FabClipboardCopy implements Provider4 {
    public final int kind;
@@ -29,7 +30,7 @@ public final class FabClipboardCopy implements Provider4 {
          case 0: {
             boolean menuShown = manager.countdownActive;
             Application application = manager.application;
-            if (!menuShown || !RuntimeChecks.areEqual(manager.countdownFab, frame)) {
+            if (!menuShown || !Intrinsics.areEqual(manager.countdownFab, frame)) {
                ListItem item = manager.credentials;
                if (!TextUtils.isEmpty(item != null ? item.getUsername() : null)) {
                   ListItem current = manager.credentials;
@@ -63,7 +64,7 @@ public final class FabClipboardCopy implements Provider4 {
          default: {
             boolean menuShown = manager.countdownActive;
             Application application = manager.application;
-            if (menuShown && RuntimeChecks.areEqual(manager.countdownFab, frame)) {
+            if (menuShown && Intrinsics.areEqual(manager.countdownFab, frame)) {
                manager.stopCountdown();
             } else {
                ListItem item = manager.credentials;

@@ -57,6 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FabManager implements FloatingViewListener {
     /**
@@ -180,7 +181,7 @@ public final class FabManager implements FloatingViewListener {
         if (spAppManager != null) {
             return spAppManager;
         }
-        RuntimeChecks.throwUninitialized("spAppManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
         // If throwUninitialized returns, throw null raises a NullPointerException, so this getter
         // never returns null.
         throw null;
@@ -191,7 +192,7 @@ public final class FabManager implements FloatingViewListener {
         if (activeAppManager != null) {
             return activeAppManager;
         }
-        RuntimeChecks.throwUninitialized("activeAppManager");
+        Intrinsics.throwUninitializedPropertyAccessException("activeAppManager");
         // If throwUninitialized returns, throw null raises a NullPointerException, so this getter
         // never returns null.
         throw null;
@@ -224,7 +225,7 @@ public final class FabManager implements FloatingViewListener {
             if (clipboardNotifier != null) {
                 clipboardNotifier.cancelNotification(1);
             } else {
-                RuntimeChecks.throwUninitialized("spNotificationManager");
+                Intrinsics.throwUninitializedPropertyAccessException("spNotificationManager");
                 throw null;
             }
         }
@@ -259,7 +260,7 @@ public final class FabManager implements FloatingViewListener {
             // permissionChecker must be set before this is called, even though the sequence below
             // is built from the application alone.
             if (this.permissionChecker == null) {
-                RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+                Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
                 throw null;
             }
             FabManagerTask deniedTask = new FabManagerTask(this, 2);
@@ -269,7 +270,7 @@ public final class FabManager implements FloatingViewListener {
         }
         FabManagerTask lockedTask = new FabManagerTask(this, 14);
         if (this.permissionChecker == null) {
-            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
             throw null;
         }
         FabManagerTask deniedTask2 = new FabManagerTask(this, 2);
@@ -286,7 +287,7 @@ public final class FabManager implements FloatingViewListener {
         // Nothing happens, and no callback is invoked, when the FAB setting is off.
         if (isFabEnabled()) {
             if (this.permissionChecker == null) {
-                RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+                Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
                 throw null;
             }
             FabManagerCallback callback = new FabManagerCallback(this, activity, loginAccount, credentials, appInfo, errorCallback, 0);
@@ -315,7 +316,7 @@ public final class FabManager implements FloatingViewListener {
         holder.value = NoItems.INSTANCE;
         SpAppManager spAppManager = vaultManager.spAppManager;
         if (spAppManager == null) {
-            RuntimeChecks.throwUninitialized("spAppManager");
+            Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
             throw null;
         }
         // The query runs under the vault manager's scope, which hideFab, setCredentials and
@@ -492,7 +493,7 @@ public final class FabManager implements FloatingViewListener {
             return settingsPref.isEnabledFab();
         }
         // An unset settingsPref throws instead of treating the FAB as disabled.
-        RuntimeChecks.throwUninitialized("settingsPref");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
         throw null;
     }
 
@@ -753,7 +754,7 @@ public final class FabManager implements FloatingViewListener {
     }
 
     public final void dismissPopups() {
-        boolean isMainThread = RuntimeChecks.areEqual(Looper.myLooper(), Looper.getMainLooper());
+        boolean isMainThread = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
         Handler handler = this.mainHandler;
         // Off the main thread nothing is touched here; the work is posted to the main handler and
         // the caller returns before any popup is dismissed or any field is cleared.
@@ -867,7 +868,7 @@ public final class FabManager implements FloatingViewListener {
         FabManagerTask grantedTask = new FabManagerTask(this, 5);
         DispatchRunnable5 dispatchRunnable = new DispatchRunnable5(4, this, grantedTask);
         if (this.permissionChecker == null) {
-            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
             throw null;
         }
         FabManagerTask deniedTask = new FabManagerTask(this, 2);
@@ -886,7 +887,7 @@ public final class FabManager implements FloatingViewListener {
         FabManagerTask grantedTask = new FabManagerTask(this, 4);
         DispatchRunnable5 dispatchRunnable = new DispatchRunnable5(4, this, grantedTask);
         if (this.permissionChecker == null) {
-            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
             throw null;
         }
         FabManagerTask deniedTask = new FabManagerTask(this, 2);
@@ -982,7 +983,7 @@ public final class FabManager implements FloatingViewListener {
             AccessibilityServiceHelper accessibilityServiceHelper =
                     this.accessibilityHelper;
             if (accessibilityServiceHelper == null) {
-                RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
                 throw null;
             }
             if (accessibilityServiceHelper.serviceEvents == null) {
@@ -1038,7 +1039,7 @@ public final class FabManager implements FloatingViewListener {
         activeApp.getClass();
         AccessibilityServiceHelper accessibilityServiceHelper = this.accessibilityHelper;
         if (accessibilityServiceHelper == null) {
-            RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
             throw null;
         }
         // This only stops monitoring when the service is off; it never starts it.
@@ -1050,7 +1051,7 @@ public final class FabManager implements FloatingViewListener {
     public final void startAccessibilityMonitoring() {
         AccessibilityServiceHelper accessibilityServiceHelper = this.accessibilityHelper;
         if (accessibilityServiceHelper == null) {
-            RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
             throw null;
         }
         // Monitoring runs only while the accessibility service is enabled, the FAB setting is on
@@ -1064,7 +1065,7 @@ public final class FabManager implements FloatingViewListener {
             appManager.monitoring = true;
             AccessibilityServiceHelper accessibilityServiceHelper2 = appManager.accessibilityHelper;
             if (accessibilityServiceHelper2 == null) {
-                RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
                 throw null;
             }
             if (accessibilityServiceHelper2.accessibilityEvents == null) {

@@ -96,7 +96,7 @@ public final class AutofillTask implements Runnable {
                     // While the action button is visible, no fields are offered.
                     // processFillRequest with a null structure is the empty-response path used
                     // throughout.
-                    if (service.serviceHelper.isActionButtonVisible()) {
+                    if (service.serviceHelper.isInForeground()) {
 
                         SpLog.debug("AutofillServiceOreoPlus: Send empty response because Action Button is visible");
                         service.processFillRequest(null,

@@ -48,6 +48,7 @@ import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.notifications.SpNotificationManager;
 import com.cyvatro.android.notifications.SpNotificationPermissions;
 import com.cyvatro.android.permissions.FabPermissionsCheck;
+import com.cyvatro.android.permissions.OverlayPermissionsCheck;
 import com.cyvatro.android.permissions.PermissionUtils;
 
 import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
@@ -265,7 +266,7 @@ public final class FabManager implements FloatingViewListener {
             }
             FabManagerTask deniedTask = new FabManagerTask(this, 2);
             SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-            new PermissionCheckSequence(application, 3).start(dispatchRunnable, deniedTask);
+            new OverlayPermissionsCheck(application).checkForPermissions(dispatchRunnable, deniedTask);
             return;
         }
         FabManagerTask lockedTask = new FabManagerTask(this, 14);
@@ -275,7 +276,7 @@ public final class FabManager implements FloatingViewListener {
         }
         FabManagerTask deniedTask2 = new FabManagerTask(this, 2);
         SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-        new PermissionCheckSequence(application, 3).start(lockedTask, deniedTask2);
+        new OverlayPermissionsCheck(application).checkForPermissions(lockedTask, deniedTask2);
     }
 
     public final void checkPermissionsAndRun(Activity activity, SecureEntry loginAccount, ListItem credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
@@ -293,7 +294,7 @@ public final class FabManager implements FloatingViewListener {
             FabManagerCallback callback = new FabManagerCallback(this, activity, loginAccount, credentials, appInfo, errorCallback, 0);
             SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
             // No action is given for the denied case here.
-            new PermissionCheckSequence(activity, 3).start(callback, null);
+            new OverlayPermissionsCheck(activity).checkForPermissions(callback, null);
         }
     }
 
@@ -873,7 +874,7 @@ public final class FabManager implements FloatingViewListener {
         }
         FabManagerTask deniedTask = new FabManagerTask(this, 2);
         SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-        new PermissionCheckSequence(this.application, 3).start(dispatchRunnable, deniedTask);
+        new OverlayPermissionsCheck(this.application).checkForPermissions(dispatchRunnable, deniedTask);
     }
 
     public final void scheduleSearchPopup() {
@@ -892,7 +893,7 @@ public final class FabManager implements FloatingViewListener {
         }
         FabManagerTask deniedTask = new FabManagerTask(this, 2);
         SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-        new PermissionCheckSequence(this.application, 3).start(dispatchRunnable, deniedTask);
+        new OverlayPermissionsCheck(this.application).checkForPermissions(dispatchRunnable, deniedTask);
     }
 
     public final void hideFab() {

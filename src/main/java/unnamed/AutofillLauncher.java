@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
@@ -19,21 +21,21 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public final class AutofillLauncher {
 
-    public AutofillManagerHelper settings;
+    public AutofillManager settings;
     public IntentHelper browserLauncher;
     public FabManager loginHelper;
     public PackageManager packageManager;
     public SpItemManager itemManager;
     public DefaultPref preferences;
 
-    public final void launchTarget(final Activity activity, final AccountWeb target, final AppEntry app, final AccountLogin item, boolean inWhiteList) {
+    public final void launchTarget(final Activity activity, final AccountWeb target, final AndroidAppInfo app, final AccountLogin item, boolean inWhiteList) {
         String url = target.getUrl();
 
         if (!UrlUtils.isWebUrl(url)) {
             url = Strings.concatTwo("http://", url);
         }
 
-        browserLauncher.openUrl(activity, app.packageName, url);
+        browserLauncher.openUrl(activity, app.getPackageName(), url);
 
         SpLog.logInfo("Target app launched launched " + AccountWeb.class.getName() + " ->" + app
             + " inWhiteList " + inWhiteList
@@ -111,7 +113,7 @@ public final class AutofillLauncher {
 
         // One login, or autofill enabled, means the first login is used with no prompt; otherwise
         // the user picks one from a dialog.
-        if (accountLoginItems.size() == 1 || settings.isAutofillEnabled()) {
+        if (accountLoginItems.size() == 1 || settings.atLeastOneServiceEnabled()) {
             final AccountLogin item = accountLoginItems.get(0);
             subscribeWithLifecycle(activity, appAccount, new MultiTask(this, activity, appAccount, item, 1), new ExportImportTask(this, activity, appAccount, item, 0));
             return;

@@ -12,7 +12,13 @@ import android.service.autofill.SaveCallback;
 import android.service.autofill.SaveRequest;
 import android.util.Log;
 
+import com.cyvatro.android.autofill.apis.oreo.AssistStructureWindowStructureParser;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
+import com.cyvatro.android.autofill.logging.AutofillLogJsonHolder;
+import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder;
+import com.cyvatro.android.autofill.windowtree.model.WindowStructure;
 import com.cyvatro.android.logging.SpLog;
 
 import java.lang.ref.SoftReference;
@@ -90,7 +96,7 @@ public final class AutofillTask implements Runnable {
                     // While the action button is visible, no fields are offered.
                     // processFillRequest with a null structure is the empty-response path used
                     // throughout.
-                    if (service.serviceHelper.isActionButtonVisible()) {
+                    if (service.serviceHelper.isInForeground()) {
 
                         SpLog.logDebug("AutofillServiceOreoPlus: Send empty response because Action Button is visible");
                         service.processFillRequest(null,
@@ -127,7 +133,7 @@ public final class AutofillTask implements Runnable {
                         }
                     }
 
-                    ManifestRef pkgRef = service.packageInfoResolver.resolve(
+                    PkgInfo pkgRef = service.packageInfoResolver.getPkgInfo(
                             structure.getActivityComponent().getPackageName());
                     // The cancel listener is registered before analysis starts, so a cancel during
                     // analysis reaches it.
@@ -156,7 +162,7 @@ public final class AutofillTask implements Runnable {
                             + "AllFlags: 0x"
                             + Integer.toHexString(requestFlags));
 
-                    String requestPackageName = pkgRef.packageName;
+                    String requestPackageName = pkgRef.getPkgName();
                     String blackListedPkgName = "com.cyvatro.android";
 
                     // Requests from this app's own package always get an empty response.
@@ -172,10 +178,10 @@ public final class AutofillTask implements Runnable {
                     AtomicBoolean analysisStarted = new AtomicBoolean(false);
 
                     if (SpLog.enabled) {
-                        TagHandler.recordStructure(pkgRef, requestFlags, compatibility, manualRequest);
+                        AutofillLogJsonHolder.startNewSession(pkgRef, requestFlags, compatibility, manualRequest);
                     }
 
-                    windowStructure = vx.buildWindowStructure(pkgRef, structure, compatibility);
+                    windowStructure = AssistStructureWindowStructureParser.parseWindowStructure(pkgRef, structure, compatibility);
 
                     boolean logEnabled = SpLog.enabled;
 
@@ -183,17 +189,17 @@ public final class AutofillTask implements Runnable {
                     // when absent, and write failures are swallowed.
                     if (logEnabled && SpLog.enabled) {
 
-                        Object lock = TagHandler.lock;
+                        Object lock = AutofillLogJsonHolder.LOCK;
 
                         synchronized (lock) {
-                            if (TagHandler.debugJson == null) {
-                                TagHandler.recordStructure(null, 0, false, false);
+                            if (AutofillLogJsonHolder.root == null) {
+                                AutofillLogJsonHolder.startNewSession(null, 0, false, false);
                             }
 
-                            JSONObject debugJson = TagHandler.debugJson;
+                            JSONObject debugJson = AutofillLogJsonHolder.root;
                             if (debugJson != null) {
                                 try {
-                                    debugJson.put("WindowStructure", TagHandler.toJson(windowStructure));
+                                    debugJson.put("WindowStructure", AutofillLogJsonHolder.serializeWindowStructure(windowStructure));
                                 } catch (Throwable ignored) {
                                     // debug output is best effort
                                 }
@@ -220,17 +226,17 @@ public final class AutofillTask implements Runnable {
                     String timeMessage = "AutofillServiceOreoPlus: onAutoFillResult.time beforeAnalyze - " + elapsed;
                     SpLog.logDebug(timeMessage);
                     long analysisStartTime = System.currentTimeMillis();
-                    yn dataStore = service.dataStore;
-                    FlagHolder flagHolder = new FlagHolder(manualRequest);
+                    AutofillAPICompetitiveManager dataStore = service.dataStore;
+                    ForcedAutofillHolder flagHolder = new ForcedAutofillHolder(manualRequest);
                     // Analysis gets a copy carrying the manual-request flag, while the response
                     // callback keeps the original structure.
-                    WindowStructure windowStructureWithFlag = new WindowStructure(windowStructure.windows,
-                            windowStructure.extras, flagHolder);
+                    WindowStructure windowStructureWithFlag = new WindowStructure(windowStructure.getNodesList(),
+                            windowStructure.getUrl(), flagHolder);
 
                     FillResponseCallback fillResponseCallback = new FillResponseCallback(service, t0, analysisStartTime,
                             analysisStarted, windowStructure, softRefCallback,
                             softCancelSignal, compatibility, startTime);
-                    dataStore.analyze(pkgRef, windowStructureWithFlag, fillResponseCallback);
+                    dataStore.processFillRequest(pkgRef, windowStructureWithFlag, fillResponseCallback);
                 } catch (Throwable e) {
                     SpLog.logException(e);
                     String errorMessage = "AutofillServiceOreoPlus: Send empty response because of Exception happens (service) - " + e;
@@ -258,17 +264,17 @@ public final class AutofillTask implements Runnable {
 
                     AssistStructure structure = fillContext.getStructure();
 
-                    ManifestRef pkgRef = autoservice.packageInfoResolver.resolve(
+                    PkgInfo pkgRef = autoservice.packageInfoResolver.getPkgInfo(
                             structure.getActivityComponent().getPackageName());
 
                     // Save passes false as the third argument, the slot that carries compatibility
                     // in the fill path.
                     boolean allAutofilldinfoRequests = false;
-                    WindowStructure windowStructure = vx.buildWindowStructure(pkgRef, structure, allAutofilldinfoRequests);
+                    WindowStructure windowStructure = AssistStructureWindowStructureParser.parseWindowStructure(pkgRef, structure, allAutofilldinfoRequests);
 
-                    yn dataStore = autoservice.dataStore;
+                    AutofillAPICompetitiveManager dataStore = autoservice.dataStore;
                     AutofillSaveTask autofillSaveTask = new AutofillSaveTask(autoservice, finishedFlag, pkgRef, mStartTime, saveCallback);
-                    dataStore.save(pkgRef, windowStructure, autofillSaveTask);
+                    dataStore.processSaveRequest(pkgRef, windowStructure, autofillSaveTask);
                 } catch (Exception e) {
                     autoservice.finishSaveRequest(saveCallback, finishedFlag, e);
                 }

@@ -30,7 +30,6 @@ import com.cyvatro.android.di.AndroidModule;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.di.MiscModule;
 import com.cyvatro.android.dialogs.DialogContextProvider;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ActivityStartTool;
@@ -55,6 +54,7 @@ import unnamed.ActionRunnable3;
 import unnamed.AppLifecycleObserver;
 import unnamed.BiometricPromptHelper;
 import unnamed.DeviceInfo;
+import unnamed.FabManager;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import unnamed.StringResourceIds;
 

@@ -25,8 +25,8 @@ import com.cyvatro.android.credentials.models.fido.PasskeyRequestOptions
 import com.cyvatro.android.credentials.utils.PasskeyRequestParser
 import com.cyvatro.android.logging.SpLog
 import unnamed.DrawableResources
-import unnamed.JsonConverter
 import com.cyvatro.android.SPDBManager
+import unnamed.JsonSerializer
 import unnamed.StringResourceIds
 import unnamed.ThemeUtils
 import java.time.Instant
@@ -58,9 +58,9 @@ class CredentialManagerHandlerImpl(
     private fun handleCreatePasskeyCredential(context: Context, request: BeginCreatePublicKeyCredentialRequest): BeginCreateCredentialResponse {
         // Extract metadata and log it
         val passkeyInfo = PasskeyRequestParser.extractCredentialInfo(request.requestJson)
-        val domain = passkeyInfo.domain
-        val username = passkeyInfo.username
-        val displayUserName = passkeyInfo.displayUserName
+        val domain = passkeyInfo?.domain
+        val username = passkeyInfo?.username
+        val displayUserName = passkeyInfo?.displayUserName
         SpLog.logVerbose("CredentialManagerHandler: Extracted domain: $domain, username: $username, displayUserName: $displayUserName")
 
         val passkeyEntry = CreateEntry.Builder(
@@ -89,7 +89,7 @@ class CredentialManagerHandlerImpl(
 
     private fun handleGetPasskeyCredentials(db: SPDBManager, context: Context, publicKeyOption: BeginGetPublicKeyCredentialOption): List<CredentialEntry> {
         val kompaktEntries = mutableListOf<CredentialEntry>()
-        val gson = JsonConverter()
+        val gson = JsonSerializer()
         // The converter result is cast. Anything other than a PasskeyRequestOptions throws here
         // and aborts loadCredentialEntries.
         val request = gson.fromJson(PasskeyRequestOptions::class.java, publicKeyOption.requestJson) as PasskeyRequestOptions
@@ -103,7 +103,7 @@ class CredentialManagerHandlerImpl(
         SpLog.logVerbose("CredentialManagerHandler: handleGetCredentials: found ${passkeys.size} passkeys")
         // The list index takes part in the request code of each entry's PendingIntent.
         for ((index, passkeyData) in passkeys.withIndex()) {
-            val displayEntryName = passkeyData.credentialDisplayName
+            val displayEntryName = passkeyData.getCredentialDisplayName()
             SpLog.logVerbose("CredentialManagerHandler: handleGetCredentials: creating entry for passkey[$index]: $displayEntryName")
 
             // Personalized passkey entry; the last used time falls back to createdAt when unset

@@ -8,19 +8,19 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.AutofillManagerHelper;
-import unnamed.AutofillType;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.Colors;
+import unnamed.ColorResources;
 import unnamed.FabEnableClickListener;
 import unnamed.FabEnableRunnable;
 import unnamed.FabManager;
-import unnamed.Layouts;
+import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
 import unnamed.PermissionRequester;
@@ -44,7 +44,7 @@ public class FABEnableActivity extends SpActivity {
 
     public PermissionRequester permissionHelper;
     public FabManager fabHelper;
-    public AutofillManagerHelper autofillSettings;
+    public AutofillManager autofillSettings;
     public SettingsPref settings;
 
     public Disposable subscription;
@@ -55,7 +55,7 @@ public class FABEnableActivity extends SpActivity {
      */
     public static void askAccessibilityPermission(FABEnableActivity activity, boolean enabled) {
         if (enabled) {
-            activity.autofillSettings.autofillRequestMode = 2;
+            activity.autofillSettings.setAccessibilityEnablingSource(AutofillManager.AccessibilityEnablingSource.FAB);
             PermissionRequester permissionHelper = activity.permissionHelper;
             FabEnableRunnable firstCallback = new FabEnableRunnable(activity, 0);
             FabEnableRunnable secondCallback = new FabEnableRunnable(activity, 1);
@@ -71,11 +71,11 @@ public class FABEnableActivity extends SpActivity {
         super.onCreate(savedInstanceState);
         AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        autofillSettings = (AutofillManagerHelper) component.autofillManagerProvider.get();
+        autofillSettings = (AutofillManager) component.autofillManagerProvider.get();
         permissionHelper = (PermissionRequester) component.permissionRequestControllerProvider.get();
         settings = (SettingsPref) component.settingsPrefProvider.get();
         fabHelper = (FabManager) component.fabManagerProvider.get();
-        setContentView(Layouts.activity_fab_workflow);
+        setContentView(LayoutIds2.activity_fab_workflow);
         accessibilitySwitch = (SwitchCompat) findViewById(ViewIds.turn_on_accessibility_switch_box);
         // Dispatch code 3. onResume reinstalls this same listener after changing the switch
         // silently.
@@ -108,12 +108,12 @@ public class FABEnableActivity extends SpActivity {
 
         // Rebound on each resume and cancelled again in onPause.
         subscription = LifecycleBinder.bind(this, Observable.just(
-                new SystemBarColors(this, Colors.background_second, Colors.background_second)));
+                new SystemBarColors(this, ColorResources.background_second, ColorResources.background_second)));
 
         if (pendingAutofillCheck) {
             // Cleared first, so the check runs once per pending request.
             pendingAutofillCheck = false;
-            if (!autofillSettings.isAutofillTypeEnabled(AutofillType.LEGACY_AUTOFILL)) {
+            if (!autofillSettings.isAutofillEngineEnabled(AutofillType.LEGACY_AUTOFILL)) {
                 // legacy autofill is off, so uncheck the switch without triggering the listener
                 accessibilitySwitch.setOnCheckedChangeListener(null);
                 accessibilitySwitch.setChecked(false);

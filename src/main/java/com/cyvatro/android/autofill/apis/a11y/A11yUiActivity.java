@@ -8,6 +8,9 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -17,7 +20,6 @@ import unnamed.ActivationConsumer;
 import unnamed.ActivationTask;
 import unnamed.AndroidUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
 import unnamed.AutofillManagerHelper;
 import io.reactivex.internal.observers.LambdaObserver;
@@ -36,8 +38,8 @@ import io.reactivex.internal.functions.Functions;
 
 public class A11yUiActivity extends AppCompatActivity {
 
-	public AutofillManagerHelper a11yController;
-	public PackageStatusCache packageInfoResolver;
+	public AutofillManager a11yController;
+	public PkgInfoManager packageInfoResolver;
 	public SpAppManager appManager;
 
 	/**
@@ -108,7 +110,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
 			Intent intent = getIntent();
 			String title = intent.getStringExtra("title");
-			PackageResult packageResult = packageInfoResolver.getPackageStatus(intent.getStringExtra("pkg_verify"));
+			PkgInfo packageResult = packageInfoResolver.getPkgInfo(intent.getStringExtra("pkg_verify"));
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
 			Observable activationEvents = AutofillEvents.activationEvents;

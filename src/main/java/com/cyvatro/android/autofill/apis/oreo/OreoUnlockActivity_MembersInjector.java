@@ -18,7 +18,7 @@ import dagger.MembersInjector;
  */
 public abstract class OreoUnlockActivity_MembersInjector implements MembersInjector<OreoUnlockActivity>{
     public static void injectAutofillAPICompetitiveManager(OreoUnlockActivity instance, AutofillAPICompetitiveManager autofillAPICompetitiveManager) {
-        instance.autofillAPICompetitiveManager = autofillAPICompetitiveManager;
+        instance.fillHandler = autofillAPICompetitiveManager;
     }
 
     public static void injectAutofillData(OreoUnlockActivity instance, AutofillData autofillData) {
@@ -30,11 +30,11 @@ public abstract class OreoUnlockActivity_MembersInjector implements MembersInjec
     }
 
     public static void injectPkgInfoManager(OreoUnlockActivity instance, PkgInfoManager pkgInfoManager) {
-        instance.pkgInfoManager = pkgInfoManager;
+        instance.appInfoResolver = pkgInfoManager;
     }
 
     public static void injectSpAppManager(OreoUnlockActivity instance, SpAppManager spAppManager) {
-        instance.spAppManager = spAppManager;
+        instance.appManager = spAppManager;
     }
 
     public static void injectSpItemManager(OreoUnlockActivity instance, SpItemManager spItemManager) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.apps.RememberChoicePreference;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -87,14 +89,14 @@ public final class BackgroundTask implements Runnable {
                 // The fragment is refreshed only while it exists and still has its root view.
                 if (accountFragment != null && accountFragment.rootView != null) {
                     accountFragment.getEntry();
-                    accountFragment.showEntry((SecureEntry) accountFragment.getEntry());
+                    accountFragment.showEntry((AccountBase) accountFragment.getEntry());
                     accountFragment.applyAutosave(accountFragment.autosaveFormSubmitter);
                 }
                 return;
             }
             case 1: {
                 final Activity activity = (Activity) arg1;
-                final RememberChoiceStore remember = (RememberChoiceStore) arg2;
+                final RememberChoicePreference remember = (RememberChoicePreference) arg2;
                 final Function1 callback3 = (Function1) arg3;
                 BrowserChooser chooser = new BrowserChooser(activity, remember, callback3, flag);
 
@@ -117,7 +119,7 @@ public final class BackgroundTask implements Runnable {
                     browsers = EmptyList.INSTANCE;
                 }
                 chooser.browsers = browsers;
-                RememberChoiceStore store = chooser.choiceStore;
+                RememberChoicePreference store = chooser.choiceStore;
                 AppEntry selected = null;
 
                 // A remembered package is preselected. If it is not in the current list, a

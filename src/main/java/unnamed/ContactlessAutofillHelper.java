@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -46,7 +49,7 @@ public final class ContactlessAutofillHelper {
 
     public MyDataActivity activity;
 
-    public AccountInfo pendingRequest;
+    public SPItem pendingRequest;
     public long sessionId;
     public long sessionStartTime;
     public long transactionStartTime;
@@ -54,8 +57,8 @@ public final class ContactlessAutofillHelper {
 
     public void submitLogin(
             String url,
-            SecureEntry secureEntry,
-            LoginItem loginItem,
+            AccountBase secureEntry,
+            AccountLogin loginItem,
             FragmentActivity context
     ) {
         final long secureEntryId = secureEntry.id;
@@ -136,7 +139,7 @@ public final class ContactlessAutofillHelper {
      * Starts a new transaction: resets the transaction start time, stores the request and records
      * 1 when no request is pending, or 2 when one is.
      */
-    public void startTransaction(AccountInfo pendingRequest) {
+    public void startTransaction(SPItem pendingRequest) {
         scope.invalidate();
         transactionStartTime = System.currentTimeMillis();
         this.pendingRequest = pendingRequest;
@@ -180,13 +183,13 @@ public final class ContactlessAutofillHelper {
     ) {
         // The pending request and session id are read once here. The completion uses these values
         // even if the fields change while the operation runs.
-        AccountInfo accountInfo = pendingRequest;
+        SPItem accountInfo = pendingRequest;
         long finalSessionId = sessionId;
         HostContainer screenStack = activity.navigator.getHostContainer();
 
         // A null request is allowed. A request of any type other than SecureEntry makes this a
         // no-op.
-        if (accountInfo != null && !(accountInfo instanceof SecureEntry))
+        if (accountInfo != null && !(accountInfo instanceof AccountBase))
             return;
 
         // This holder is shared by the task and the completion, so what the task stores is visible
@@ -232,7 +235,7 @@ public final class ContactlessAutofillHelper {
 
     public void showLoginSelector(
             FragmentActivity activity,
-            SecureEntry chosenEntry,
+            AccountBase chosenEntry,
             List accounts,
             ActivityRequest callback,
             boolean hideActions

@@ -23,7 +23,7 @@ public final class DependencyFactory implements Provider {
     public final Provider lifecycleTrackerProvider;
 
     /**
-     * Some parameters have narrower types than the fields, but all are stored as Provider3.
+     * Some parameters have narrower types than the fields, but all are stored as Provider.
      */
     public DependencyFactory(BrandSyncDetailsProvider brandSyncDetails, Provider networkMonitor, ContextServiceProvider resources, Provider localSyncChecker, Provider cloudSync, Provider settings, Provider sharedItemManager, SettingsSource spAppManager, Provider databaseDamageDialog, Provider lifecycleTracker) {
         this.brandSyncDetailsProvider = brandSyncDetails;

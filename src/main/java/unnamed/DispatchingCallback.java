@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.preference.Preference;
 import android.text.SpannableString;
@@ -22,6 +26,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.ActivityLogPreferenceFragment;
 import com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
+import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
 import com.cyvatro.android.spexim.api.ifc.EximItemType;
@@ -84,7 +89,7 @@ public final class DispatchingCallback implements Function1 {
                 ((AccountFragment) value).tieAccountAdapter.setFilter((String) input);
                 return unit;
             case 2:
-                NamedValue namedValue = (NamedValue) input;
+                AccountWeb namedValue = (AccountWeb) input;
                 // The getClass call only forces a NullPointerException on null input before any
                 // state is touched.
                 namedValue.getClass();
@@ -128,9 +133,9 @@ public final class DispatchingCallback implements Function1 {
                 // Order matters: persist the choice first, then update the global level, the
                 // logger and the summary, and only then restart the log handler.
                 activityLogPreferenceFragment.settingsPref.setLoggingType(loggingType);
-                CyvaTroApp.logLevel = LogLevel.fromId(loggingType);
-                SpLog.setLevel(CyvaTroApp.logLevel.value);
-                activityLogPreferenceFragment.loggingTypePreference.setSummary(CyvaTroApp.logLevel.label);
+                CyvaTroApp.loggingType = LoggingType.getByIndex(loggingType);
+                SpLog.setLevel(CyvaTroApp.loggingType.index);
+                activityLogPreferenceFragment.loggingTypePreference.setSummary(CyvaTroApp.loggingType.title);
                 Object crashLogLock = CrashReportLogger.lock;
                 SpLog.logInfo("Starting log handler");
                 CrashReportLogger.executor.execute(new ErrorCallback2(5));
@@ -155,16 +160,16 @@ public final class DispatchingCallback implements Function1 {
             case 7:
                 // Accounts that cannot be linked skip the dialog and start a new account straight
                 // away.
-                if (((AppAccount) ((AppAccountFragment) value).requireAccount()).isLinkable()) {
+                if (((AccountApp) ((AppAccountFragment) value).requireAccount()).isLinkable()) {
                     AppEntry appEntry = (AppEntry) input;
                     AppAccountFragment appAccountFragment = (AppAccountFragment) value;
-                    List<NamedValue> webAccounts = appAccountFragment.accountRepository.getWebAccounts();
+                    List<AccountWeb> webAccounts = appAccountFragment.accountRepository.getWebAccounts();
                     ArrayList filter = AccountFilter.filter(webAccounts, appEntry.domains);
                     ArrayList linkableAccounts = new ArrayList();
                     Iterator accountIterator = filter.iterator();
                     while (accountIterator.hasNext()) {
-                        NamedValue account = (NamedValue) accountIterator.next();
-                        Iterator<LoginItem> loginIterator = appAccountFragment.accountRepository.getAccountLogins(account).iterator();
+                        AccountWeb account = (AccountWeb) accountIterator.next();
+                        Iterator<AccountLogin> loginIterator = appAccountFragment.accountRepository.getAccountLogins(account).iterator();
                         while (loginIterator.hasNext()) {
                             // An account is linkable if at least one of its logins is not shared.
                             // The break keeps the account from being added once per such login.
@@ -183,8 +188,8 @@ public final class DispatchingCallback implements Function1 {
                         FragmentActivity hostActivity = appAccountFragment.getHostActivity();
                         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(1, appAccountFragment, appEntry);
                         dataSourceHolder.getClass();
-                        MessageDialog messageDialog = new MessageDialog(hostActivity);
-                        messageDialog.setFullWidth(true);
+                        SPDialog messageDialog = new SPDialog(hostActivity);
+                        messageDialog.useMaxWidth = true;
                         messageDialog.setTitle(StringResourceIds.add_new_linked_account);
                         LinearLayout linearLayout = new LinearLayout(hostActivity);
                         // Orientation 1 is vertical, so the message stacks above the list.
@@ -210,7 +215,7 @@ public final class DispatchingCallback implements Function1 {
                             listView.setOnItemClickListener(new ItemClickHandler(messageDialog, mixedItemAdapter, callbackDispatcher, 2));
                             linearLayout.addView(listView);
                         } else {
-                            String name = ((NamedValue) linkableAccounts.get(0)).getName();
+                            String name = ((AccountWeb) linkableAccounts.get(0)).getName();
                             String linkMessage = hostActivity.getString(StringResourceIds.appacc_will_be_linked_with_X, name);
                             SpannableString spannableString2 = new SpannableString(linkMessage);
                             int indexOf = linkMessage.indexOf(name);
@@ -228,15 +233,15 @@ public final class DispatchingCallback implements Function1 {
                             linearLayout.addView(assetsFontTextView2);
                             String okText = hostActivity.getString(StringResourceIds.ok);
                             ListCallback okAction = new ListCallback(2, linkableAccounts, callbackDispatcher);
-                            messageDialog.positiveText = okText;
-                            messageDialog.positiveClickListener = okAction;
+                            messageDialog.positiveButtonText = okText;
+                            messageDialog.positiveButtonOnClickListener = okAction;
                         }
                         // The neutral button and a dialog cancel both go back through the same
                         // dispatcher, so every way out is reported.
                         String cancelText = hostActivity.getString(StringResourceIds.cancel);
                         DismissAction cancelAction = new DismissAction(callbackDispatcher, 23);
-                        messageDialog.neutralText = cancelText;
-                        messageDialog.neutralClickListener = cancelAction;
+                        messageDialog.neutralButtonText = cancelText;
+                        messageDialog.neutralButtonOnClickListener = cancelAction;
                         messageDialog.setOnCancelListener(new CancelAction(callbackDispatcher, 7));
                         messageDialog.addWidgetView(linearLayout);
                         messageDialog.show();
@@ -258,7 +263,7 @@ public final class DispatchingCallback implements Function1 {
                 actionItem.onClick.run();
                 return unit;
             case 10:
-                NamedValue selectedValue = (NamedValue) input;
+                AccountWeb selectedValue = (AccountWeb) input;
                 selectedValue.getClass();
                 ((NamedValueConsumer) value).accept(selectedValue);
                 return unit;
@@ -409,7 +414,7 @@ public final class DispatchingCallback implements Function1 {
                 Collator collator = Collators.getCollator();
                 return CollectionUtils.sortedWith(sortable, new OrderComparator((SortOrder) value, collator));
             case 28:
-                LoginItem loginItem = (LoginItem) input;
+                AccountLogin loginItem = (AccountLogin) input;
                 loginItem.getClass();
                 LoginSelectorSheet loginSelectorSheet = (LoginSelectorSheet) value;
                 CallbackDispatcher callbackDispatcher2 = loginSelectorSheet.userPrefs;

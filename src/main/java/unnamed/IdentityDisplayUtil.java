@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.text.TextUtils;
 
 import com.selvalix.spdb.iface.constants.IdentityRole;
@@ -32,17 +37,17 @@ public abstract class IdentityDisplayUtil {
         }
         HashSet hashSet = requestSet.requests;
         // When getFirst() returns null, only the pairing check below can produce a result.
-        AccountInfo accountInfo = requestSet.getFirst();
+        SPItem accountInfo = requestSet.getFirst();
         if (accountInfo != null) {
-            if (accountInfo instanceof LoginItem) {
-                LoginItem accountItem = (LoginItem) accountInfo;
+            if (accountInfo instanceof AccountLogin) {
+                AccountLogin accountItem = (AccountLogin) accountInfo;
                 // isBlank also rejects a description made only of whitespace, so the subtitle
                 // stays "".
                 if (!StringUtils.isBlank(accountItem.getDescription())) {
                     subtitle = accountItem.getDescription();
                 }
-            } else if (accountInfo instanceof ProfileData) {
-                ProfileData accountItem2 = (ProfileData) accountInfo;
+            } else if (accountInfo instanceof Identity) {
+                Identity accountItem2 = (Identity) accountInfo;
                 StringBuilder sb = new StringBuilder();
                 // Fields always appear in this order: email, first address line, city, country
                 // name.
@@ -76,8 +81,8 @@ public abstract class IdentityDisplayUtil {
                 if (!StringUtils.isBlank(subtitle2)) {
                     subtitle = subtitle2;
                 }
-            } else if (accountInfo instanceof BankCardData) {
-                BankCardData accountItem3 = (BankCardData) accountInfo;
+            } else if (accountInfo instanceof IdentityCreditCard) {
+                IdentityCreditCard accountItem3 = (IdentityCreditCard) accountInfo;
                 StringBuilder sb2 = new StringBuilder();
                 String number = accountItem3.getNumber();
                 // Only the last four characters are shown; e.g. "4111111111111234" gives "1234". A
@@ -86,7 +91,7 @@ public abstract class IdentityDisplayUtil {
                     sb2.append(number.substring(number.length() - 4));
                     sb2.append(", ");
                 }
-                Config primaryKey = accountItem3.primaryKey;
+                Config primaryKey = accountItem3.expiration;
                 // A null primaryKey is skipped. Otherwise it is printed with the shared
                 // BackupFileNames.monthYearFormat.
                 if (primaryKey != null) {
@@ -110,8 +115,8 @@ public abstract class IdentityDisplayUtil {
                 if (!StringUtils.isBlank(subtitle3)) {
                     subtitle = subtitle3;
                 }
-            } else if (accountInfo instanceof BankAccountData) {
-                BankAccountData accountItem4 = (BankAccountData) accountInfo;
+            } else if (accountInfo instanceof IdentityBankAccount) {
+                IdentityBankAccount accountItem4 = (IdentityBankAccount) accountInfo;
                 StringBuilder sb3 = new StringBuilder();
                 // Order is owner, account number, bank, address. The account number is shown in
                 // full, unlike the card number above.
@@ -145,13 +150,13 @@ public abstract class IdentityDisplayUtil {
         // built above is discarded.
         if (new ArrayList<>(hashSet).size() > 1) {
             // A card paired with a bank account (or the reverse) shows the other item's name
-            AccountInfo accountInfo2 = (AccountInfo) new ArrayList<>(hashSet).get(1);
+            SPItem accountInfo2 = (SPItem) new ArrayList<>(hashSet).get(1);
             // Two cards or two accounts in the set keep the subtitle built above.
-            if (accountInfo instanceof BankCardData) {
-                if (accountInfo2 instanceof BankAccountData) {
+            if (accountInfo instanceof IdentityCreditCard) {
+                if (accountInfo2 instanceof IdentityBankAccount) {
                     return getDisplayName(accountInfo2);
                 }
-            } else if (accountInfo instanceof BankAccountData && accountInfo2 instanceof BankCardData) {
+            } else if (accountInfo instanceof IdentityBankAccount && accountInfo2 instanceof IdentityCreditCard) {
                 return getDisplayName(accountInfo2);
             }
         }
@@ -162,27 +167,27 @@ public abstract class IdentityDisplayUtil {
      * Primary label for one item: the username for logins and the name for the other types. A
      * blank value, or a type not listed here, gives "".
      */
-    public static String getDisplayName(AccountInfo accountInfo) {
+    public static String getDisplayName(SPItem accountInfo) {
         if (accountInfo == null) {
             return "";
         }
-        if (accountInfo instanceof LoginItem) {
-            LoginItem accountItem = (LoginItem) accountInfo;
+        if (accountInfo instanceof AccountLogin) {
+            AccountLogin accountItem = (AccountLogin) accountInfo;
             if (!StringUtils.isBlank(accountItem.getUsername())) {
                 return accountItem.getUsername();
             }
-        } else if (accountInfo instanceof ProfileData) {
-            String name = ((ProfileData) accountInfo).getName();
+        } else if (accountInfo instanceof Identity) {
+            String name = ((Identity) accountInfo).getName();
             if (!StringUtils.isBlank(name)) {
                 return name;
             }
-        } else if (accountInfo instanceof BankCardData) {
-            String name = ((BankCardData) accountInfo).getName();
+        } else if (accountInfo instanceof IdentityCreditCard) {
+            String name = ((IdentityCreditCard) accountInfo).getName();
             if (!StringUtils.isBlank(name)) {
                 return name;
             }
-        } else if (accountInfo instanceof BankAccountData) {
-            String name = ((BankAccountData) accountInfo).getName();
+        } else if (accountInfo instanceof IdentityBankAccount) {
+            String name = ((IdentityBankAccount) accountInfo).getName();
             if (!StringUtils.isBlank(name)) {
                 return name;
             }
@@ -206,13 +211,13 @@ public abstract class IdentityDisplayUtil {
                 if (inputType2 == null) {
                     inputType2 = InputType.UNKNOWN;
                 }
-                for (AccountInfo accountInfo : (ArrayList<AccountInfo>) arrayList) {
+                for (SPItem accountInfo : (ArrayList<SPItem>) arrayList) {
                     String str;
                     // The identity role wins; otherwise the input type decides
                     resolved:
                     {
-                        if (accountInfo instanceof LoginItem) {
-                            LoginItem loginItem = (LoginItem) accountInfo;
+                        if (accountInfo instanceof AccountLogin) {
+                            AccountLogin loginItem = (AccountLogin) accountInfo;
                             // For logins the input type is checked before the role, so a password
                             // field gets the password even when the role is EMAIL. Other fields
                             // get the username only for an EMAIL input type or a FAVLOGIN or EMAIL
@@ -224,8 +229,8 @@ public abstract class IdentityDisplayUtil {
                             } else {
                                 str = null;
                             }
-                        } else if (accountInfo instanceof ProfileData) {
-                            ProfileData profileData = (ProfileData) accountInfo;
+                        } else if (accountInfo instanceof Identity) {
+                            Identity profileData = (Identity) accountInfo;
                             // A role listed here jumps past the input-type switch. Any other role,
                             // including card or bank roles on a profile, reaches default, and the
                             // input type decides.
@@ -460,8 +465,8 @@ public abstract class IdentityDisplayUtil {
                                     str = null;
                                     break;
                             }
-                        } else if (accountInfo instanceof BankCardData) {
-                            BankCardData bankCardData = (BankCardData) accountInfo;
+                        } else if (accountInfo instanceof IdentityCreditCard) {
+                            IdentityCreditCard bankCardData = (IdentityCreditCard) accountInfo;
                             if (identityRole != null) {
                                 switch (identityRole) {
                                     case CARDISSUINGBANK:
@@ -523,8 +528,8 @@ public abstract class IdentityDisplayUtil {
                                     str = null;
                                     break;
                             }
-                        } else if (accountInfo instanceof BankAccountData) {
-                            BankAccountData bankAccountData = (BankAccountData) accountInfo;
+                        } else if (accountInfo instanceof IdentityBankAccount) {
+                            IdentityBankAccount bankAccountData = (IdentityBankAccount) accountInfo;
                             if (identityRole != null) {
                                 switch (identityRole) {
                                     case BANKACCOUNTNUM:

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.fontviews.TypefaceCache;
 
 import android.content.Context;
@@ -30,7 +34,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
  * Memo screen. The header shows the name and rendered HTML, and the edit layout holds plain-text
  * fields for name and memo.
  */
-public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
+public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
 {
    public View rootView = null;
    public LinearLayout headerLayout;
@@ -39,14 +43,14 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    public TextView nameView;
    public EditText memoEdit;
    public MyWebView webView;
-   public RtfMemo memo;
+   public Memo memo;
 
    public final void copyMemo()
    {
       // Copies nothing when g() is null or the plain text is empty.
       if( g() != null )
       {
-         RtfMemo item = ( RtfMemo )getItem();
+         Memo item = ( Memo )getItem();
          String memoText = item.getPlainDoc();
          if( !TextUtils.isEmpty( memoText ) )
             ParcelWriter.copyText( g(), memoText );
@@ -59,7 +63,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       // against it.
       if( memo == null )
       {
-         memo = ( RtfMemo )( ( RtfMemo )getItem() ).copy();
+         memo = ( Memo )( ( Memo )getItem() ).cloneSPItem();
       }
       headerLayout.setVisibility( View.GONE );
       editLayout.setVisibility( View.VISIBLE );
@@ -98,7 +102,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       if( memo == null )
          return true;
 
-      RtfMemo edited = getEditedMemo();
+      Memo edited = getEditedMemo();
       // A new memo counts as changed as soon as either its name or its text is non-empty.
       if( memo.isNew() )
       {
@@ -169,9 +173,9 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    }
 
    @Override
-   public final void loadItem( AccountInfo loadItem )
+   public final void loadItem( SPItem loadItem )
    {
-      final RtfMemo memo = ( RtfMemo )loadItem;
+      final Memo memo = ( Memo )loadItem;
       nameEdit.setText( memo.getName() );
       nameView.setText( memo.getName() );
       memoEdit.setText( memo.getPlainDoc() );
@@ -195,8 +199,8 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    {
       try
       {
-         SpdbManager spdbManager = appManager.getSpdbManager();
-         final RtfMemo memoToSave = getEditedMemo();
+         SPDBManager spdbManager = appManager.getSpdbManager();
+         final Memo memoToSave = getEditedMemo();
 
          // Name and text are required only for new memos; existing memos may be saved with empty
          // fields.
@@ -233,10 +237,10 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       }
    }
 
-   public final RtfMemo getEditedMemo()
+   public final Memo getEditedMemo()
    {
       // Edits go into a copy, so the loaded item is unchanged until the saver stores it.
-      RtfMemo memo = ( RtfMemo )( ( RtfMemo )getItem() ).copy();
+      Memo memo = ( Memo )( ( Memo )getItem() ).cloneSPItem();
       memo.setName( nameEdit.getText().toString() );
       memo.setMemoText( memoEdit.getText().toString() );
       return memo;
@@ -251,27 +255,27 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
    public final void startEditing()
    {
       boolean showWarning = false;
-      RtfMemo item = ( RtfMemo )getItem();
+      Memo item = ( Memo )getItem();
       // Warns when rebuilding from the source text would not reproduce the stored HTML or memo. In
       // that case plain-text editing would not keep the current content exactly.
       if( item.getSourceText() != null && item.getMemo() != null )
       {
          showWarning = ( !item.buildHtml().equals( item.getHtml() ) );
          if( !showWarning )
-            showWarning = ( !item.getMemo().equals( RtfMemo.toMemo( item.getSourceText().trim() ) ) );
+            showWarning = ( !item.getMemo().equals( Memo.toMemo( item.getSourceText().trim() ) ) );
       }
 
       if( showWarning )
       {
-         MessageDialog builder = new MessageDialog( R() );
-         builder.setMode( 1 );
+         SPDialog builder = new SPDialog( R() );
+         builder.setStyle( 1 );
          builder.setTitle( p( StringResourceIds.warning ) );
          builder.setMessage( p( StringResourceIds.memo_edit_plain_warning ) );
-         builder.negativeText = p( StringResourceIds.cancel );
+         builder.negativeButtonText = p( StringResourceIds.cancel );
          // Cancel has no listener; only OK goes on.
-         builder.negativeListener = null;
-         builder.positiveText = p( StringResourceIds.ok );
-         builder.positiveListener = new MemoActionListener( this, 0 );
+         builder.negativeButtonOnClickListener = null;
+         builder.positiveButtonText = p( StringResourceIds.ok );
+         builder.positiveButtonOnClickListener = new MemoActionListener( this, 0 );
          builder.show();
       }
       else
@@ -302,17 +306,17 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       final AppComponentImpl component = pl1.q(
                context );
       // Dependencies are taken from the app component only after the superclass has attached.
-      this.accountDialogs = ( DeleteDialogHelper )component.deleteDialogHelperProvider.get();
+      this.accountDialogs = ( DeleteDialogHelper )component.confirmDeleteDialogHelperProvider.get();
       this.toolbarMenuHelper = ( MenuIconsHelper )component.menuIconsHelperProvider.get();
       this.appManager = ( SpAppManager )component.spAppManagerProvider.get();
       this.itemManager = ( SpItemManager )component.spItemManagerProvider.get();
       this.keyManager = ( SpItemDeleter )component.spItemDeleterProvider.get();
       this.lockHelper = ( SyncManager )component.syncManagerProvider.get();
       this.sharedItemManager = ( SharedItemManager )component.sharedItemManagerProvider.get();
-      this.editorHelper = ( ItemIconProvider )component.itemIconsProvider.get();
-      this.sessionTimer = ( AutofillMenuHelper )component.autofillMenuHelperProvider.get();
+      this.editorHelper = ( ItemIconProvider )component.sPItemsDrawablesProvider.get();
+      this.sessionTimer = ( AutofillMenuHelper )component.contactlessAutofillManagerProvider.get();
       this.vaultRepository = ( AutofillEnableWorkflow )component.autofillEnableWorkflowProvider.get();
-      this.passwordGenerator = ( AppSettings )component.appSettingsProvider.get();
+      this.passwordGenerator = ( AppSettings )component.androidAppLauncherProvider.get();
       this.settingsPref = ( SettingsPref )component.settingsPrefProvider.get();
    }
 
@@ -326,7 +330,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<RtfMemo>
       {
          if( this.memo == null )
          {
-            this.memo = ( RtfMemo )( ( RtfMemo )getItem() ).copy();
+            this.memo = ( Memo )( ( Memo )getItem() ).cloneSPItem();
          }
       }
    }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.misc.SPDialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -40,7 +43,7 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
     * The spdbManager argument is ignored.
     */
    @Override
-   public void run(SpdbManager spdbManager) {
+   public void run(SPDBManager spdbManager) {
       ((DashboardSyncOperation)target).run();
    }
 
@@ -142,12 +145,12 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
                int appsListIndex = preciseNotificationsInfo.indexOf(appsList);
                int end = appsList.length() + appsListIndex;
                notificationsPermissionsInfo.setSpan(span, indexOfAppsList, end, 33);
-               MessageDialog messageDialog = new MessageDialog(context);
-               messageDialog.setIconResource(3);
-               messageDialog.setFullWidth(true);
+               SPDialog messageDialog = new SPDialog(context);
+               messageDialog.setStyle(3);
+               messageDialog.useMaxWidth = true;
                // The message is stored on the dialog and also set directly, because messageView
                // can still be null at this point.
-               messageDialog.spannableMessage = notificationsPermissionsInfo;
+               messageDialog.messageSpan = notificationsPermissionsInfo;
                TextView messageView = messageDialog.messageView;
                if(messageView != null) {
                   messageView.setText(notificationsPermissionsInfo);
@@ -155,11 +158,11 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
 
                String protectText = context.getResources().getString(StringResourceIds.protect);
                DialogClickHandler protectListener = new DialogClickHandler(service, 19);
-               messageDialog.positiveText = protectText;
-               messageDialog.positiveClickListener = protectListener;
-               messageDialog.neutralText = context.getResources().getString(StringResourceIds.cancel);
+               messageDialog.positiveButtonText = protectText;
+               messageDialog.positiveButtonOnClickListener = protectListener;
+               messageDialog.neutralButtonText = context.getResources().getString(StringResourceIds.cancel);
                // Cancel gets no listener, so it only closes the dialog.
-               messageDialog.neutralClickListener = null;
+               messageDialog.neutralButtonOnClickListener = null;
                messageDialog.show();
                return;
             }
@@ -270,7 +273,7 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
       switch(kind) {
          case 11: {
             SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter)target;
-            String key = ((AccountItem)object).getKey();
+            String key = ((SpListDialogKeyValueItem)object).getKey();
             // Throws NullPointerException for a null key.
             key.getClass();
             Integer number = StringUtils4.toIntOrNull(key);
@@ -281,7 +284,7 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
          }
          case 14: {
             DataSourceHolder holder = (DataSourceHolder)target;
-            AccountItem item = (AccountItem)object;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
             DispatchingCallback callback = (DispatchingCallback)holder.callback;
             String key = item.getKey();
             key.getClass();
@@ -290,7 +293,7 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
          }
          default: {
             TypedHolder2 holder = (TypedHolder2)target;
-            AccountItem item = (AccountItem)object;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
             String key = item.getKey();
             key.getClass();
             Integer number;

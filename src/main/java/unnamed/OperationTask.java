@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -143,7 +150,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
      * default, which adds a password-history entry.
      */
     @Override // VaultOperation.SessionOperation
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         int kind = this.kind;
         boolean canLink = true;
         Object extra = this.extra;
@@ -152,7 +159,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
         switch (kind) {
             case 0:
                 AccountFragment accountFragment = (AccountFragment) payload;
-                SecureEntry secureEntry = (SecureEntry) context;
+                AccountBase secureEntry = (AccountBase) context;
                 ArrayList linkedItems = (ArrayList) extra;
                 // A one-entry map, so only this entry's links are updated.
                 accountFragment.linkUpdater.update(spdbManager, Collections.singletonMap(secureEntry, linkedItems));
@@ -160,7 +167,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
             case 1:
                 AtomicReference stateReference = (AtomicReference) payload;
                 SpItemManager spItemManager = (SpItemManager) context;
-                LoginItem loginItem = (LoginItem) extra;
+                AccountLogin loginItem = (AccountLogin) extra;
                 // NONE is kept for a null or empty login and when the lookup throws. The exception
                 // is logged, not rethrown.
                 OperationState operationState = OperationState.NONE;
@@ -183,17 +190,17 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                 ChangeMasterPasswordActivity changeMasterPasswordActivity = (ChangeMasterPasswordActivity) payload;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) context;
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) extra;
-                PasswordChangeTask passwordChangeTask = new PasswordChangeTask(changeMasterPasswordActivity, changeMasterPasswordActivity.appManager, changeMasterPasswordActivity.spcManager, new SpdbManager(changeMasterPasswordActivity), new PasswordChangeListener(changeMasterPasswordActivity, atomicBoolean, sequence));
+                PasswordChangeTask passwordChangeTask = new PasswordChangeTask(changeMasterPasswordActivity, changeMasterPasswordActivity.spAppManager, changeMasterPasswordActivity.spcManager, new SPDBManager(changeMasterPasswordActivity), new PasswordChangeListener(changeMasterPasswordActivity, atomicBoolean, sequence));
                 // The sequence is attached before passwordChange starts.
                 passwordChangeTask.callbacks.sequence = sequence;
                 String newPassword = changeMasterPasswordActivity.pendingPassword.toString();
-                SpCredentials spCredentials = CyvaTroApp.getInstance().getAppManager().getSpCredentials();
+                SpCredentials spCredentials = CyvaTroApp.getInstance().getSpAppManager().getSpCredentials();
                 SpUnlockManager spUnlockManager = passwordChangeTask.spUnlockManager;
                 // Unlock credentials start from the stored ones. The TFA key is then cleared, and
                 // both master passwords are set, the new one taken from pendingPassword.
                 spUnlockManager.getSpUnlockCredentials().setFromSpCredentials(spCredentials);
                 spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
-                spUnlockManager.getSpUnlockCredentials().setOldMasterPassword(CyvaTroApp.getInstance().getAppManager().getSpCredentials().getMasterPassword());
+                spUnlockManager.getSpUnlockCredentials().setOldMasterPassword(CyvaTroApp.getInstance().getSpAppManager().getSpCredentials().getMasterPassword());
                 spUnlockManager.getSpUnlockCredentials().setNewMasterPassword(newPassword);
                 spUnlockManager.passwordChange();
                 return;
@@ -523,7 +530,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
     @Override // Consumer
     public final boolean onMenuItemClick(MenuItem menuItem) {
         AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) this.payload;
-        AccountInfo accountInfo = (AccountInfo) this.context;
+        SPItem accountInfo = (SPItem) this.context;
         FragmentActivity fragmentActivity = (FragmentActivity) this.extra;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_edit) {
@@ -539,16 +546,16 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
         } else if (itemId == R.id.menu_launch) {
             // NamedValue and LinkItem entries go through the remembered browser choice on the UI
             // thread. AppAccount launches directly. Other types do nothing.
-            if (accountInfo instanceof NamedValue) {
+            if (accountInfo instanceof AccountWeb) {
                 AutofillEnableWorkflow autofillEnableWorkflow = abstractItemEditorFragment.vaultRepository;
-                NamedValue namedValue = (NamedValue) accountInfo;
+                AccountWeb namedValue = (AccountWeb) accountInfo;
                 AutofillLauncher autofillLauncher = autofillEnableWorkflow.launcher;
                 DispatchingFunction function = new DispatchingFunction(autofillEnableWorkflow, fragmentActivity, namedValue, 3);
                 autofillLauncher.getClass();
                 DispatchingCallback callback = new DispatchingCallback(function, 6);
                 fragmentActivity.runOnUiThread(new BackgroundTask(1, fragmentActivity, autofillLauncher.preferences.getRememberChoiceBrowserPreference(), callback, false));
-            } else if (accountInfo instanceof AppAccount) {
-                abstractItemEditorFragment.vaultRepository.launchApp(fragmentActivity, (AppAccount) accountInfo);
+            } else if (accountInfo instanceof AccountApp) {
+                abstractItemEditorFragment.vaultRepository.launchApp(fragmentActivity, (AccountApp) accountInfo);
             } else if (accountInfo instanceof LinkItem) {
                 AutofillEnableWorkflow autofillEnableWorkflow2 = abstractItemEditorFragment.vaultRepository;
                 LinkItem linkItem = (LinkItem) accountInfo;
@@ -563,7 +570,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
     }
 
     @Override // unnamed.ActionListener
-    public final void onAction(SecureEntry secureEntry, LoginItem loginItem) {
+    public final void onAction(AccountBase secureEntry, AccountLogin loginItem) {
         FabManager fabManager = (FabManager) this.payload;
         ManifestRef manifestRef = (ManifestRef) this.context;
         SelectedApp selectedApp = (SelectedApp) this.extra;

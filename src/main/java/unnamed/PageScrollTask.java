@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -235,8 +239,8 @@ public final class PageScrollTask implements Runnable {
 					fragment.exitEditMode();
 				}
 
-				BankAccountData bankAccount = new BankAccountData();
-				bankAccount.profileId = ((ProfileData) fragment.getProfile()).id;
+				IdentityBankAccount bankAccount = new IdentityBankAccount();
+				bankAccount.identityID = ((Identity) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankAccount);
 				return;
 			}
@@ -247,8 +251,8 @@ public final class PageScrollTask implements Runnable {
 					fragment.exitEditMode();
 				}
 
-				BankCardData bankCard = new BankCardData();
-				bankCard.profileId = ((ProfileData) fragment.getProfile()).id;
+				IdentityCreditCard bankCard = new IdentityCreditCard();
+				bankCard.identityID = ((Identity) fragment.getProfile()).id;
 				((MyDataActivity) fragment.g()).showFragment(bankCard);
 				return;
 			}

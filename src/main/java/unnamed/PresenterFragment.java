@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,24 +15,24 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
-public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> {
+public class PresenterFragment extends AbstractItemEditorFragment<IdentityCreditCard> {
   public BankCardFormView presenter;
 
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
     AppComponentImpl appComponent = AppComponents.from(context);
-    this.accountDialogs = (DeleteDialogHelper) appComponent.deleteDialogHelperProvider.get();
+    this.accountDialogs = (DeleteDialogHelper) appComponent.confirmDeleteDialogHelperProvider.get();
     this.toolbarMenuHelper = (MenuIconsHelper) appComponent.menuIconsHelperProvider.get();
     this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
     this.itemManager = (SpItemManager) appComponent.spItemManagerProvider.get();
     this.keyManager = (SpItemDeleter) appComponent.spItemDeleterProvider.get();
     this.lockHelper = (SyncManager) appComponent.syncManagerProvider.get();
     this.sharedItemManager = (SharedItemManager) appComponent.sharedItemManagerProvider.get();
-    this.editorHelper = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
-    this.sessionTimer = (ContactlessAutofillHelper) appComponent.contactlessAutofillHelperProvider.get();
+    this.editorHelper = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
+    this.sessionTimer = (ContactlessAutofillHelper) appComponent.contactlessAutofillManagerProvider.get();
     this.vaultRepository = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
-    this.passwordGenerator = (AppSettings) appComponent.appSettingsProvider.get();
+    this.passwordGenerator = (AppSettings) appComponent.androidAppLauncherProvider.get();
     this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
   }
 
@@ -54,7 +56,7 @@ public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> 
     ClickHandler4 clickHandler4 = new ClickHandler4(this, 14);
     clickTarget.actionButton.setOnClickListener(clickHandler4);
     BankCardFormView boundView = this.presenter;
-    BankCardData bankCardData = (BankCardData) requireItem();
+    IdentityCreditCard bankCardData = (IdentityCreditCard) requireItem();
     boundView.item = bankCardData;
     boundView.bind(bankCardData);
     this.presenter.detailsSection.setVisibility(8);
@@ -62,13 +64,13 @@ public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> 
   }
 
   @Override
-  public final AccountInfo buildItemToSave() {
+  public final SPItem buildItemToSave() {
     return this.presenter.buildItem(new TaggedHolder(this.appManager.getSpdbManager(), this.itemManager, this.keyManager));
   }
 
   @Override
-  public final void setItem(AccountInfo accountInfo) {
-    BankCardData bankCardData = (BankCardData) accountInfo;
+  public final void setItem(SPItem accountInfo) {
+    IdentityCreditCard bankCardData = (IdentityCreditCard) accountInfo;
     this.item = bankCardData;
     BankCardFormView formView = this.presenter;
     if (formView != null) {
@@ -89,8 +91,8 @@ public class PresenterFragment extends AbstractItemEditorFragment<BankCardData> 
   }
 
   @Override
-  public final void loadItem(AccountInfo accountInfo) {
-    BankCardData bankCardData = (BankCardData) accountInfo;
+  public final void loadItem(SPItem accountInfo) {
+    IdentityCreditCard bankCardData = (IdentityCreditCard) accountInfo;
     this.presenter.bind(bankCardData);
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -43,8 +46,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.longClickListener = longClickListener;
         this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     /**
@@ -59,8 +62,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.longClickListener = longClickListener;
         this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     @Override
@@ -105,12 +108,12 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     SecurityDashboardAdapter securityDashboardAdapter = accountViewHolder2.owner;
                     Context context = securityDashboardAdapter.context;
                     itemEntry.getClass();
-                    SecureEntry secureEntry = itemEntry.account;
+                    AccountBase secureEntry = itemEntry.account;
                     ListItem listItem = itemEntry.login;
                     // Web accounts get the generic type icon first, which the favicon load may
                     // replace. App accounts use their own icon. Other account types keep whatever
                     // icon the recycled view already had.
-                    if ((secureEntry instanceof WebAccount)) {
+                    if ((secureEntry instanceof AccountWeb)) {
                         // Both providers are checked before use, and a null one ends binding with
                         // an exception.
                         if (securityDashboardAdapter.spItemsDrawables == null) {
@@ -120,15 +123,15 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 1));
                         FaviconLoader faviconLoader = securityDashboardAdapter.faviconLoader;
                         if (faviconLoader != null) {
-                            faviconLoader.loadFaviconInto(((WebAccount) secureEntry).getUrl(), imageView, null, false);
+                            faviconLoader.loadFaviconInto(((AccountWeb) secureEntry).getUrl(), imageView, null, false);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
-                    } else if ((secureEntry instanceof AppAccount)) {
+                    } else if ((secureEntry instanceof AccountApp)) {
                         ItemIconProvider itemIconProvider = securityDashboardAdapter.spItemsDrawables;
                         if (itemIconProvider != null) {
-                            imageView.setImageDrawable(itemIconProvider.getItemIcon(context, (AppAccount) secureEntry));
+                            imageView.setImageDrawable(itemIconProvider.getItemIcon(context, (AccountApp) secureEntry));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
@@ -168,9 +171,9 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     ImageView imageView2 = accountViewHolder.accountIcon;
                     SecurityDashboardAdapter securityDashboardAdapter2 = accountViewHolder.adapter;
                     Context context2 = securityDashboardAdapter2.context;
-                    SecureEntry secureEntry2 = itemEntry.account;
+                    AccountBase secureEntry2 = itemEntry.account;
                     ListItem listItem2 = itemEntry.login;
-                    if ((secureEntry2 instanceof WebAccount)) {
+                    if ((secureEntry2 instanceof AccountWeb)) {
                         if (securityDashboardAdapter2.spItemsDrawables == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
@@ -178,15 +181,15 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         imageView2.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 1));
                         FaviconLoader faviconLoader2 = securityDashboardAdapter2.faviconLoader;
                         if (faviconLoader2 != null) {
-                            faviconLoader2.loadFaviconInto(((WebAccount) secureEntry2).getUrl(), imageView2, null, false);
+                            faviconLoader2.loadFaviconInto(((AccountWeb) secureEntry2).getUrl(), imageView2, null, false);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
-                    } else if ((secureEntry2 instanceof AppAccount)) {
+                    } else if ((secureEntry2 instanceof AccountApp)) {
                         ItemIconProvider itemIconProvider2 = securityDashboardAdapter2.spItemsDrawables;
                         if (itemIconProvider2 != null) {
-                            imageView2.setImageDrawable(itemIconProvider2.getItemIcon(context2, (AppAccount) secureEntry2));
+                            imageView2.setImageDrawable(itemIconProvider2.getItemIcon(context2, (AccountApp) secureEntry2));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.misc.SpDialogs;
 import android.content.Context;
 
 import com.cyvatro.android.core.async.VaultOperation;
@@ -42,7 +44,7 @@ public final class SecurityDashboardCompletion implements VaultOperation.Complet
                 List accounts = new ArrayList(IterableUtils.collectionSizeOrDefault(list, 10));
 
                 for (final Object item : list) {
-                    accounts.add((SecureEntry) ((Pair) item).getFirst());
+                    accounts.add((AccountBase) ((Pair) item).getFirst());
                 }
 
                 // Only a single account with exactly one login is submitted directly and returns
@@ -52,7 +54,7 @@ public final class SecurityDashboardCompletion implements VaultOperation.Complet
                     List logins = (List) ((Pair) list.get(0)).getSecond();
                     if (logins.size() == 1) {
                         SpLog.logInfo("SecurityDashboardService: Auto-submitting single account with single login");
-                        operationTask.onAction((SecureEntry) accounts.get(0), (AccountLogin) logins.get(0));
+                        operationTask.onAction((AccountBase) accounts.get(0), (AccountLogin) logins.get(0));
                         return;
                     } else if (logins.size() > 1) {
                         onMultipleMatches.invoke();
@@ -70,7 +72,7 @@ public final class SecurityDashboardCompletion implements VaultOperation.Complet
                     // Show general error
                     SpLog.logException(error);
                     Context context = vaultManager.context;
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.general_error), false);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.general_error), false, SpDialogs.ToastStyle.ERROR);
                 }
             }
         }

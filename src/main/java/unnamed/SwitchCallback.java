@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -127,7 +128,7 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
             case 8: {
                 AppProtectionPreferenceFragment fragment = (AppProtectionPreferenceFragment) obj2;
                 Throwable error = (Throwable) obj;
-                SpLog.logMessage("Failed to set protection method: " + error.getMessage());
+                SpLog.log("Failed to set protection method: " + error.getMessage());
                 // The failure is only logged; refreshing re-reads the preferences rather than
                 // keeping the attempted choice.
                 fragment.refreshPreferences();
@@ -401,7 +402,7 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
     }
 
     @Override
-    public void run(SpdbManager spdbManager) {
+    public void run(SPDBManager spdbManager) {
         Function1 callback = (Function1) this.target;
         // The report is made only when the callback returns false.
         if ((Boolean) callback.invoke(spdbManager)) {

@@ -1,6 +1,11 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.animation.Animator;
 import android.app.Activity;
@@ -61,7 +66,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
      * which expects an AtomicReference owner and a ResultHandler3 payload.
      */
     @Override
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         int n = this.kind;
         Object payload = this.payload;
         Object owner = this.owner;
@@ -229,7 +234,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
         }
         IntentHelper intentHelper = (IntentHelper)owner;
-        AppAccount appAccount = (AppAccount)payload;
+        AccountApp appAccount = (AccountApp)payload;
         Exception exception = ((LoadState)object).error;
         // A load error is passed on as an error source, and no fetch is started.
         if (null != exception) {
@@ -261,8 +266,8 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
     @Override
     public final int callback(WLong l, WLong l2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object object) {
         WTimestamp wTimestamp4;
-        SpdbManager spdbManager = (SpdbManager)this.owner;
-        ProfileData profileData = (ProfileData)this.payload;
+        SPDBManager spdbManager = (SPDBManager)this.owner;
+        Identity profileData = (Identity)this.payload;
         // The role id is narrowed from long to int before matching.
         switch ((int)l2.getValue()) {
             case 1033: {
@@ -335,7 +340,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 526: {
                 // Stores the parsed id, not the text.
-                profileData.role526Index = SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue());
+                profileData.role526Index = SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue());
                 break;
             }
             case 525: {
@@ -400,16 +405,16 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 // An empty value skips parsing, so the timestamp keeps the state it had when
                 // created.
                 if (!TextUtils.isEmpty((CharSequence)((CharSequence)wString.getValue()))) {
-                    spdbManager.spdbInterface.RoleValueToTimeStamp((String)wString.getValue(), wTimestamp4);
+                    spdbManager.spdb.RoleValueToTimeStamp((String)wString.getValue(), wTimestamp4);
                 }
-                profileData.role264Date = SpdbManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                profileData.role264Date = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
                 break;
             }
             case 263: {
                 // The parsed id indexes the enum constants in declaration order, so an id outside
                 // that range throws ArrayIndexOutOfBoundsException. The same holds for gender and
                 // payment method.
-                profileData.maritalStatus = SPDBMStatus.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.maritalStatus = SPDBMStatus.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 262: {
@@ -417,7 +422,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 261: {
-                profileData.gender = SPDBGender.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.gender = SPDBGender.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 260: {
@@ -441,7 +446,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 1281: {
-                profileData.paymentMethod = SPDBPaymentMethod.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.paymentMethod = SPDBPaymentMethod.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
         }
@@ -680,13 +685,13 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                     return;
                 }
                 AutofillTutorial autofillTutorial = componentBundle.autofillTutorial;
-                SpdbManager spdbManager = autofillTutorial.appManager.getSpdbManager();
+                SPDBManager spdbManager = autofillTutorial.appManager.getSpdbManager();
                 // Without an SpdbManager the database stays, just without the tutorial account.
                 if (spdbManager == null) {
                     SpLog.logInfo("AutofillTutorial.createAutofillTutorialWebAccount spdbManager is null");
                     return;
                 }
-                NamedValue namedValue = new NamedValue();
+                AccountWeb namedValue = new AccountWeb();
                 namedValue.setName(activity.getString(StringResourceIds.autofill_tutorial_web_account_name));
                 AboutFragmentContext aboutFragmentContext = autofillTutorial.urlContext;
                 String url = aboutFragmentContext.context().getString(StringResourceIds.autofill_tutorial_url);
@@ -704,9 +709,9 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 }
                 namedValue.setUrl(url);
                 // 50331648 is 0x03000000, which sets bits 24 and 25.
-                namedValue.flags = 50331648L;
+                namedValue.type = 50331648L;
                 namedValue.setComment(activity.getString(StringResourceIds.autofill_tutorial_web_account_comment));
-                LoginItem loginItem = new LoginItem();
+                AccountLogin loginItem = new AccountLogin();
                 loginItem.setLogin(activity.getString(StringResourceIds.autofill_tutorial_demo_user_login_name));
                 // The tutorial password is 20 characters drawn from upper case, lower case, digits
                 // and special symbols, with similar-looking symbols excluded.

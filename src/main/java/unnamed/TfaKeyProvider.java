@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 
 import com.cyvatro.android.CyvaTroApp;
@@ -78,7 +82,7 @@ public final class TfaKeyProvider {
                 TypeChecks.ensureArity(2, callback);
                 KeyParameters.createDialog(activity, callback).subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
             } else {
-                DialogUtils.showMessage(activity, activity.getString(R.string.tfa_title), Messages.getErrorMessage(e));
+                DialogUtils.showMessage(activity, activity.getString(R.string.tfa_title), SpDialogs.getMessageForSpcException(e));
             }
             return null;
         }

@@ -1,8 +1,12 @@
 package com.cyvatro.android.core;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
 
 import java.util.Objects;
+
+import kotlin.Unit;
 
 import unnamed.Messages;
 import unnamed.Strings;
@@ -54,8 +58,8 @@ public final class SpUserPresence extends Strings {
    */
   public void notifyAboutUserPresence() {
     spAutolock.keepAliveUnlocked();
-    Messages.emitDefault();
-    appOptimizationsCheck.presenceEvents.accept(Unit.INSTANCE);
+    Messages.notifyEmpty();
+    appOptimizationsCheck.checkRelay.accept(Unit.INSTANCE);
   }
 
   public SpAutolock spAutolock() {

@@ -13,6 +13,7 @@ import com.selvalix.spdb.iface.data.WClientDataResult
 import com.selvalix.spdb.iface.data.WPasskeyInfo
 import com.selvalix.spdb.iface.enums.Ceremony
 import com.selvalix.spdb.iface.enums.VerificationPreference
+import com.cyvatro.android.autofill.apptools.PkgInfoManager
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperation
 import com.cyvatro.android.core.data.SpItemManager
@@ -35,13 +36,11 @@ import unnamed.AccountFilter
 import unnamed.JsonSerializer
 import unnamed.ListItem
 import unnamed.LoginSaver
-import unnamed.PackageStatusCache
 import unnamed.Preconditions2
-import unnamed.SecureEntry
-import unnamed.SpdbHandle
+import com.cyvatro.android.model.acc.AccountBase
+import unnamed.SpdbManager
 import unnamed.StringResourceIds
-import unnamed.TimestampHolder
-import unnamed.WebAccount
+import com.cyvatro.android.model.acc.AccountWeb
 
 /**
  * Manages credential operations.
@@ -52,7 +51,7 @@ import unnamed.WebAccount
 class CredentialManager(
     private val spAppManager: SpAppManager,
     private val accountsController: LoginSaver,
-    private val pkgInfoManager: PackageStatusCache,
+    private val pkgInfoManager: PkgInfoManager,
     private val spItemManager: SpItemManager
 ) {
     /**
@@ -60,7 +59,7 @@ class CredentialManager(
      * and produced an account.
      */
     fun interface PasswordCredentialCompletion {
-        fun complete(account: SecureEntry?, error: Exception?)
+        fun complete(account: AccountBase?, error: Exception?)
     }
 
     /**
@@ -69,7 +68,7 @@ class CredentialManager(
      */
     data class PasskeyCreationResult(
         val responseJson: String,
-        val account: WebAccount
+        val account: AccountWeb
     )
 
     /**
@@ -88,7 +87,7 @@ class CredentialManager(
          * Written by the vault work and read in the completion. The completion treats a null value
          * as failure, even when there is no error.
          */
-        var savedAccount: SecureEntry? = null
+        var savedAccount: AccountBase? = null
         val task = VaultOperation(spAppManager) { db ->
             if (packageName.isNotEmpty() && username.isNotEmpty() && password.isNotEmpty()) {
                 val account = findAccountByPackageName(packageName, username)
@@ -123,7 +122,7 @@ class CredentialManager(
         callingAppInfo: CallingAppInfo? = null,
         clientDataHash: ByteArray? = null,
         completionExecutor: Executor,
-        onSuccess: (String, WebAccount) -> Unit,
+        onSuccess: (String, AccountWeb) -> Unit,
         onError: (String) -> Unit
     ) {
         // The hash is cloned because the caller may reuse its array while the background work
@@ -156,7 +155,7 @@ class CredentialManager(
      * VaultOperation reports it as the task error.
      */
     private fun createPasskey(
-        db: SpdbHandle,
+        db: SpdbManager,
         domain: String,
         creationOptions: PasskeyCreationOptions,
         callingAppInfo: CallingAppInfo?,
@@ -225,7 +224,7 @@ class CredentialManager(
             SpLog.logVerbose("CredentialManager:   extensionInput = $extensionInput")
             
             // Create the passkey with Spdb
-            val passkeyResult = db.spdbInterface.Passkey_Create(
+            val passkeyResult = db.spdb.Passkey_Create(
                 db.dbHandle,
                 requiredVerification,
                 requireUserPresence,
@@ -322,7 +321,7 @@ class CredentialManager(
      * credential id.
      */
     private fun createPasskeyAssertionResponseTask(
-        db: SpdbHandle,
+        db: SpdbManager,
         options: PasskeyRequestOptions,
         credentialId: ByteArray,
         providedClientDataHash: ByteArray?,
@@ -338,15 +337,15 @@ class CredentialManager(
                 listOf(credentialId)
             )
 
-            val filteredInfo = ArrayList<TimestampHolder<Long, WPasskeyInfo>>()
+            val filteredInfo = ArrayList<Pair<Long, WPasskeyInfo>>()
             
             for (passkeyInfo in passkeyInfoList) {
                 val loginId = passkeyInfo.second
                 val getResult = getPasskeyInfo(db, loginId)
-                filteredInfo.add(TimestampHolder(loginId, getResult))
+                filteredInfo.add(Pair(loginId, getResult))
             }
             
-            val compareResult = ArrayList<TimestampHolder<Long, WPasskeyInfo>>()
+            val compareResult = ArrayList<Pair<Long, WPasskeyInfo>>()
             for (passkeyInfo in filteredInfo) {
                 // Byte contents are compared with Arrays.equals because == on arrays only compares
                 // references.
@@ -387,7 +386,7 @@ class CredentialManager(
 
                     // passkey.first is the login id. The argument true requires user presence, as
                     // in creation.
-                    val assertionResult = db.spdbInterface.Passkey_Assert(
+                    val assertionResult = db.spdb.Passkey_Assert(
                         db.dbHandle,
                         rpId,
                         passkey.first,
@@ -434,19 +433,19 @@ class CredentialManager(
      * each login id.
      */
     private fun discoverPasskeys(
-        db: SpdbHandle,
+        db: SpdbManager,
         rpId: String,
         allowedCredentialIds: List<ByteArray>
-    ): List<TimestampHolder<Long, Long>> {
-        val rawList = ArrayList<TimestampHolder<Long, Long>>()
+    ): List<Pair<Long, Long>> {
+        val rawList = ArrayList<Pair<Long, Long>>()
         
         val allowedCredentialIdsArray = allowedCredentialIds.toTypedArray()
-        val result = db.spdbInterface.Passkey_Discover(
+        val result = db.spdb.Passkey_Discover(
             db.dbHandle,
             rpId,
             allowedCredentialIdsArray,
             { accountId, loginId, _ ->
-                rawList.add(TimestampHolder(accountId, loginId))
+                rawList.add(Pair(accountId, loginId))
                 0
             },
             null
@@ -458,7 +457,7 @@ class CredentialManager(
         // For example, [(1,10), (2,10), (3,11)] becomes [(1,10), (3,11)], keeping the first
         // account seen for login 10.
         val seenLoginIds = HashSet<Long>()
-        val filteredList = ArrayList<TimestampHolder<Long, Long>>()
+        val filteredList = ArrayList<Pair<Long, Long>>()
         
         for (item in rawList) {
             val loginId = item.second
@@ -478,7 +477,7 @@ class CredentialManager(
         completionExecutor: Executor,
         onSuccess: (T) -> Unit,
         onError: (String) -> Unit,
-        work: (SpdbHandle) -> T?
+        work: (SpdbManager) -> T?
     ) {
         var result: T? = null
         val task = VaultOperation(spAppManager) { db ->
@@ -499,17 +498,17 @@ class CredentialManager(
      * different login ids match, it raises an illegal-state error. If no login matches, it falls
      * back to the account-count rule below.
      */
-    fun findAccountByPackageName(packageName: String, username: String? = null): SecureEntry? {
+    fun findAccountByPackageName(packageName: String, username: String? = null): AccountBase? {
         val accounts = findPasswordAccounts(packageName)
         if (username != null) {
-            val matchingLogins = ArrayList<TimestampHolder<SecureEntry, ListItem>>()
+            val matchingLogins = ArrayList<Pair<AccountBase, ListItem>>()
             for (account in accounts) {
                 val logins = spItemManager.getAccountLogins(account)
                 val matchingForAccount = logins.filter { 
                     it.username == username 
                 }
                 for (login in matchingForAccount) {
-                    matchingLogins.add(TimestampHolder(account, login))
+                    matchingLogins.add(Pair(account, login))
                 }
             }
             
@@ -542,7 +541,7 @@ class CredentialManager(
      * An empty username never matches and returns null. Several logins with the same username
      * raise an illegal-state error.
      */
-    fun findAccountLogin(account: SecureEntry, username: String): ListItem? {
+    fun findAccountLogin(account: AccountBase, username: String): ListItem? {
         if (username.isEmpty()) {
             return null
         }
@@ -619,7 +618,7 @@ class CredentialManager(
      * Gets passkey credentials matching the request options.
      */
     fun getPasskeyCredentials(
-        db: SpdbHandle,
+        db: SpdbManager,
         context: Context,
         passkeyRequestOptions: PasskeyRequestOptions
     ): List<PasskeyData> {
@@ -647,21 +646,21 @@ class CredentialManager(
             val displayName = login?.getUsername() ?: context.getString(StringResourceIds.unknown)
 
             PasskeyData(
-                rpId = passkeyRequestOptions.rpId,
+                domain = passkeyRequestOptions.rpId,
                 displayName = displayName,
-                passkeyName = login?.description ?: displayName,
+                username = login?.description ?: displayName,
                 credentialId = passkeyInfo.credentialId.clone(),
-                created = passkeyInfo.created,
-                lastUsed = 0L
+                createdAt = passkeyInfo.created,
+                lastUsedAt = 0L
             )
         }
     }
 
     private fun getPasskeyInfo(
-        db: SpdbHandle,
+        db: SpdbManager,
         loginId: Long
     ): WPasskeyInfo {
-        val result = db.spdbInterface.Passkey_GetInfo(
+        val result = db.spdb.Passkey_GetInfo(
             db.dbHandle,
             loginId
         )
@@ -746,22 +745,22 @@ class CredentialManager(
      * Incomplete input raises an illegal-argument error.
      */
     fun savePasswordCredential(
-        db: SpdbHandle,
-        account: SecureEntry?,
+        db: SpdbManager,
+        account: AccountBase?,
         login: ListItem?,
         packageName: String,
         username: String,
         password: String
-    ): SecureEntry? {
+    ): AccountBase? {
         if (packageName.isEmpty() || username.isEmpty() || password.isEmpty()) {
             Preconditions2.illegalArgument("Password credential is incomplete")
             return null
         }
 
         if (account == null) {
-            val newAccount = WebAccount().apply {
+            val newAccount = AccountWeb().apply {
                 setPackageName(packageName)
-                setUrl(pkgInfoManager.getUrlForPackage(packageName))
+                setUrl(pkgInfoManager.getUrlForPackageName(packageName))
                 type = 1
             }
             val newLogin = ListItem().apply {
@@ -798,7 +797,7 @@ class CredentialManager(
      * with this exact package follow, also ordered by id. This order decides which account the
      * lookups above pick first.
      */
-    private fun findPasswordAccounts(packageName: String): List<SecureEntry> {
+    private fun findPasswordAccounts(packageName: String): List<AccountBase> {
         if (packageName.isEmpty()) {
             return emptyList()
         }
@@ -806,7 +805,7 @@ class CredentialManager(
         return AccountFilter.filterForPkg(
             spItemManager.getWebAccounts(),
             packageName,
-            pkgInfoManager.getUrlForPackage(packageName)
+            pkgInfoManager.getUrlForPackageName(packageName)
         )
             .sortedBy { it.id }
             .let { webAccounts ->
@@ -861,7 +860,7 @@ class CredentialManager(
         ceremony: Ceremony,
         challenge: String,
         origin: String,
-        db: SpdbHandle
+        db: SpdbManager
     ): WClientDataResult {
         // operationType is used only in log messages.
         val operationType = when (ceremony) {
@@ -873,7 +872,7 @@ class CredentialManager(
 
         // The challenge is base64url-decoded before hashing.
         val challengeBytes = base64UrlDecode(challenge)
-        val result = db.spdbInterface.Passkey_MakeClientDataHash(
+        val result = db.spdb.Passkey_MakeClientDataHash(
             ceremony,
             challengeBytes,
             origin,

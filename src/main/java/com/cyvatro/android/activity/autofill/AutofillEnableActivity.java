@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
+import com.cyvatro.android.autofill.apis.oreo.AutofillServiceChrome;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
@@ -14,20 +19,11 @@ import com.cyvatro.android.spc.TrackingManager;
 import unnamed.ActivityInitializer;
 import unnamed.AnimIds;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.AutofillEnableWorkflow;
-import unnamed.AutofillHelper;
-import unnamed.AutofillManagerHelper;
-import unnamed.AutofillServiceFragment;
-import unnamed.AutofillType;
-import unnamed.BaseFragment;
-import unnamed.ChromeAutofillState;
 import unnamed.ChromeAutofillStepFragment;
-import unnamed.ChromeThirdPartyFragment;
 import unnamed.ColorResources;
 import unnamed.DispatchTask;
 import unnamed.ErrorLog;
 import unnamed.FragmentTransactionHelper;
-import unnamed.IntroStepFragment;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
@@ -56,6 +52,17 @@ public class AutofillEnableActivity extends SpActivity {
     private static final int STEP_OPEN_ACCOUNT_URL = 5;
 
     /**
+     * The steps in the order of the STEP_ constants: a step's value is its ordinal plus one.
+     */
+    public enum Step {
+        AUTOFILL_SERVICE,
+        ADVANCED_AUTOFILL,
+        CHROME_THIRD_PARTY,
+        NEED_RESTART_NOTIFY,
+        OPEN_ACCOUNT_URL
+    }
+
+    /**
      * Starts at 0, which matches no step constant, so the first showStep call never hits the
      * same-step early return.
      */
@@ -65,8 +72,8 @@ public class AutofillEnableActivity extends SpActivity {
     public boolean awaitingAutofillResult = false;
     public long stepStartTime;
     public boolean elapsedTracked = false;
-    public AutofillManagerHelper autofillSupport;
-    public AutofillHelper autofillHelper;
+    public AutofillManager autofillSupport;
+    public AutofillServiceChrome autofillHelper;
     public TrackingManager trackingManager;
     public SettingsPref settings;
 
@@ -76,9 +83,9 @@ public class AutofillEnableActivity extends SpActivity {
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        autofillSupport = (AutofillManagerHelper) appComponent.autofillManagerHelperProvider.get();
+        autofillSupport = (AutofillManager) appComponent.autofillManagerProvider.get();
         autofillController = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
-        autofillHelper = (AutofillHelper) appComponent.autofillHelperProvider.get();
+        autofillHelper = (AutofillServiceChrome) appComponent.autofillServiceChromeProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
         settings = (SettingsPref) appComponent.settingsPrefProvider.get();
 
@@ -126,15 +133,15 @@ public class AutofillEnableActivity extends SpActivity {
         // Every other combination closes at once, including the first resume after the step is
         // shown.
         if (step == STEP_CHROME_THIRD_PARTY) {
-            ChromeAutofillState state = autofillHelper.getChromeAutofillState(this);
+            AutofillServiceChrome.ChromeAutofill3PState state = autofillHelper.getChromeThirdPartyModeState(this);
             boolean chromeResetNeeded = autofillHelper.isChromeResetNeeded(this);
             if (chromeResetNeeded) {
-                if (state == ChromeAutofillState.DISABLED) {
+                if (state == AutofillServiceChrome.ChromeAutofill3PState.DISABLED) {
                     settings.setChromeAutofillNeedConfigured(true);
                     settings.isChromeAutofillNeedConfigured();
                     return;
                 }
-                if (state == ChromeAutofillState.ENABLED) {
+                if (state == AutofillServiceChrome.ChromeAutofill3PState.ENABLED) {
                     finish();
                     return;
                 }
@@ -146,7 +153,7 @@ public class AutofillEnableActivity extends SpActivity {
         if (step != STEP_NEED_RESTART_NOTIFY) {
             // The Oreo service is already on, so the intro is skipped. Order of preference:
             // account app, Chrome third-party step, restart notice, account flow.
-            if (step == STEP_AUTOFILL_SERVICE && autofillSupport.isAutofillTypeEnabled(AutofillType.OREO_AUTOFILL)) {
+            if (step == STEP_AUTOFILL_SERVICE && autofillSupport.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
                 if (getAccountAppId() > 0) {
                     openAccountAndFinish();
                 } else if (autofillController.isChromeThirdPartyNeeded(this)) {
@@ -169,7 +176,7 @@ public class AutofillEnableActivity extends SpActivity {
                 } else {
                     expectedType = AutofillType.OREO_AUTOFILL;
                 }
-                if (autofillSupport.isAutofillTypeEnabled(expectedType)) {
+                if (autofillSupport.isAutofillEngineEnabled(expectedType)) {
                     if (step != STEP_CHROME_THIRD_PARTY && step != STEP_NEED_RESTART_NOTIFY) {
                         // These tracking ids differ from the ones trackElapsedTime uses, so
                         // success and the earlier tap are recorded separately.
@@ -249,7 +256,7 @@ public class AutofillEnableActivity extends SpActivity {
             case 1: // ADVANCED_AUTOFILL
                 settings.setAutofillNeedConfigured(AutofillType.LEGACY_AUTOFILL, false);
                 awaitingAutofillResult = true;
-                autofillSupport.pendingRequest = 1;
+                autofillSupport.setAccessibilityEnablingFromApp(true);
                 autofillController.lockManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(20);
                 autofillController.autofillSettingsLauncher.openAutofillSettings(this, AutofillType.LEGACY_AUTOFILL);
                 break;
@@ -263,7 +270,7 @@ public class AutofillEnableActivity extends SpActivity {
                     // The delayed task runs 300 ms after the URL is opened.
                     getWindow().getDecorView().postDelayed(new DispatchTask(this, 6), 300);
                 } else {
-                    autofillHelper.openChromeSettings(this);
+                    autofillHelper.openChromeAutofillSettings(this);
                 }
                 break;
             case 3: // NEED_RESTART_NOTIFY
@@ -283,19 +290,19 @@ public class AutofillEnableActivity extends SpActivity {
             return;
         }
 
-        final BaseFragment fragment;
+        final Fragment fragment;
         switch (StringUtils5.ordinal(step)) {
             case 0: // AUTOFILL_SERVICE
-                fragment = new IntroStepFragment();
+                fragment = new AutofillServiceEnableFragment();
                 break;
             case 1: // ADVANCED_AUTOFILL
-                fragment = new AutofillServiceFragment();
+                fragment = new AdvancedAutofillEnableFragment();
                 break;
             case 3: // NEED_RESTART_NOTIFY
                 fragment = new ChromeAutofillStepFragment();
                 break;
             case 2: // CHROME_THIRD_PARTY
-                fragment = new ChromeThirdPartyFragment();
+                fragment = new ChromeThirdPartyAutofillServiceEnableFragment();
                 break;
             case 4: // OPEN_ACCOUNT_URL
                 // No fragment is committed for this step. onResume opens the URL and closes.

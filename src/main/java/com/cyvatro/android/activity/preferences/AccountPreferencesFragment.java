@@ -49,15 +49,15 @@ import io.reactivex.Observable;
 import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.SecurityDashboardManager;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
 import unnamed.SubjectHolder;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.UnlockRequestTask;
-import unnamed.XmlResources;
 import io.reactivex.disposables.Disposables;
+import com.cyvatro.android.R;
 
 /**
  * Account screen. It shows the username, licence type, expiry and purchase options, and updates
@@ -133,7 +133,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
      */
     public final View createPreferencesView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View createView = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(XmlResources.preferences_stickyid);
+        addPreferencesFromResource(R.xml.preferences_stickyid);
         this.getActivity().setTitle(this.getString(StringResourceIds.my_stickyaccount, this.getString(StringResourceIds.brand_account)));
         this.stickyIdPref = this.findPreference("stickyid");
         return createView;
@@ -338,23 +338,23 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         AppComponentImpl appComponent = Injector.from(this.activity);
         this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.spcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        appComponent.accountServicesProvider.get();
+        appComponent.dialogContextProvider.get();
         this.securityDashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
-        this.autobillingService = (AutobillingService) appComponent.autobillingServiceProvider.get();
-        appComponent.accountFeaturesProvider.get();
+        this.autobillingService = (AutobillingService) appComponent.renewDwmNowManagerProvider.get();
+        appComponent.androidAppUtilsProvider.get();
         // lockManager and appManager come from the same provider.
         this.lockManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         SettingsPref spPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        licenseRepository = (LicenseRepository) appComponent.licenseRepositoryProvider.get();
-        licenseInfoProvider = (LicenseOptionsProvider) appComponent.licenseOptionsProviderProvider.get();
-        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.licenseWaitCoordinatorProvider.get();
+        licenseRepository = (LicenseRepository) appComponent.renewNowManagerProvider.get();
+        licenseInfoProvider = (LicenseOptionsProvider) appComponent.productPriceManagerProvider.get();
+        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseLicenseWaitCoordinatorProvider.get();
         this.helper = new Context2(this.activity);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createPreferencesView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(XmlResources.preferences_account);
+        addPreferencesFromResource(R.xml.preferences_account);
         this.altEmailPref = new Preference(this.activity);
         this.altEmailPref.setTitle(StringResourceIds.alt_email);
         this.altEmailPref.setLayoutResource(LayoutIds2.preference_account_info_selector);

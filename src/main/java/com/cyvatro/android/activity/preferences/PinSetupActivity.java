@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 
-import unnamed.ActivityInitializer;
 import unnamed.CompatUtils;
 import unnamed.FocusChangeDispatcher;
 import unnamed.LayoutIds2;
@@ -47,11 +47,11 @@ public class PinSetupActivity extends SpProtectedActivity {
 
         setContentView(LayoutIds2.activity_pin);
 
-        ActivityInitializer.initActivity(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
 
         ((TextView)findViewById(ViewIds.unlockUseMaster)).setVisibility(View.GONE);
 
-        CompatUtils.setToolbarTitle( (Toolbar) this.findViewById(ViewIds.toolbar_actionbar),
+        CompatUtils.setToolbarTitleFont( (Toolbar) this.findViewById(ViewIds.toolbar_actionbar),
                 (isSettingPin
                         ? getResources().getString(StringResourceIds.set_pin)
                         : getResources().getString(StringResourceIds.confirm_pin)));

@@ -20,17 +20,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.ToolbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.ActivityInitializer;
 import unnamed.BackInvokedCallback;
 import unnamed.BackPressHandler;
 import unnamed.BoolRes;
 import unnamed.ColorResources;
-import unnamed.CompatUtils;
 import unnamed.CredentialIntentCompat;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
@@ -53,7 +52,7 @@ import unnamed.ViewIds;
 import unnamed.ViewRegistry;
 import unnamed.VisibilityPropagation;
 import unnamed.WindowInsetsHelper;
-import unnamed.XmlResourceIds;
+import com.cyvatro.android.R;
 
 /**
  * Header-based settings screen. It runs single-pane when is_phone is true and two-pane otherwise,
@@ -82,7 +81,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public final void onBuildHeaders(List<Header> target) {
         // The list is kept so that setListAdapter, selectHeader and onGetInitialHeader all index
         // the same headers.
-        loadHeadersFromResource(XmlResourceIds.pref_headers, target);
+        loadHeadersFromResource(R.xml.pref_headers, target);
         headers = target;
     }
 
@@ -131,7 +130,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         final SettingsActivityTask v = new SettingsActivityTask(this, 1);
         toolbar.setNavigationIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_back, ColorResources.toolbar_icon_tint));
         toolbar.setNavigationOnClickListener(new TaskClickListener(v, 2));
-        CompatUtils.setToolbarTitleRes(toolbar, StringResourceIds.settings);
+        ToolbarUtils.setTitleWithFont(toolbar, StringResourceIds.settings);
         // Child 0 is the content built by super.onCreate, because the inflated container was
         // appended after it. Moving it into content_container places it under the custom toolbar.
         View content = root.getChildAt(0);
@@ -150,7 +149,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             lc.addView(content, lp);
         }
         toolbar.post(new SettingsActivityTask(this, 2));
-        ActivityInitializer.initActivity(this);
+        com.cyvatro.android.misc.WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
         // From API 33 back is handled by this dispatcher callback. Older versions go through
         // onKeyDown.
         if(Build.VERSION.SDK_INT >= 33) {
@@ -180,7 +179,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     @Override
     public final void onStop() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onStop");
-        backPressHelper.release();
+        backPressHelper.disableAutolockInSplitMode();
         themeController.subscription.dispose();
         super.onStop();
     }
@@ -203,7 +202,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
         if(getListView() != null) {
             getListView().post(new SettingsActivityTask(this, 0));
-            ActivityInitializer.initListView(getListView());
+            com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(getListView());
         }
 
         getListView().setOnItemClickListener(new ItemClickHandler(this, 1));
@@ -255,7 +254,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         if(toolbar == null) {
             return;
         } else {
-            CompatUtils.setToolbarTitle(toolbar, s);
+            CompatUtils.setToolbarTitleFont(toolbar, s);
         }
     }
 

@@ -14,7 +14,7 @@ import com.cyvatro.android.spc.account.StickyAccountInfo;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AccountItem;
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.LocalSyncManager;
@@ -27,7 +27,7 @@ import unnamed.SyncMethodOptions;
 import unnamed.SyncMethodResolver;
 import unnamed.SyncMethodsClickListener;
 import unnamed.VisibilityPropagation;
-import unnamed.XmlResourceIds;
+import com.cyvatro.android.R;
 
 public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
     public static final int DEFAULT_INDEX = 0;
@@ -44,12 +44,12 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
      * and no match gives an empty summary.
      */
     public final void updateSummary(int newVal) {
-        AccountItem selectedOption = null;
+        SpListDialogKeyValueItem selectedOption = null;
         Activity activity = getActivity();
         List options = SyncMethodOptions.forContext(activity);
         Iterator iter = options.iterator();
         while(iter.hasNext()) {
-            AccountItem account = (AccountItem) iter.next();
+            SpListDialogKeyValueItem account = (SpListDialogKeyValueItem) iter.next();
             String key = account.getKey();
             String intValueOfKey = key;
             Integer intKey = StringUtils4.parseIntOrNull(intValueOfKey);
@@ -69,7 +69,7 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
                              ViewGroup container, Bundle savedInstanceState) {
         // Runs after onAttach, which has already filled appManager and syncManager for use below.
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(XmlResourceIds.preferences_sync);
+        addPreferencesFromResource(R.xml.preferences_sync);
         Activity contextActivity  = getActivity();
         contextActivity.setTitle(getString(StringResourceIds.sync_settings));
 
@@ -89,9 +89,9 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
         super.onAttach(activity);
         // Dependencies are resolved on attach, so they are in place before onCreateView.
         AppComponentImpl appComp = VisibilityPropagation.getComponent(activity);
-        SyncMethodResolver syncMethodResolver = (SyncMethodResolver) appComp.syncMethodResolverProvider.get();
+        SyncMethodResolver syncMethodResolver = (SyncMethodResolver) appComp.brandSyncDetails();
         syncManager = syncMethodResolver;
-        syncService = (LocalSyncManager) appComp.localSyncManagerProvider.get();
+        syncService = (LocalSyncManager) appComp.discoveryProvider.get();
         SettingsPref settingsPref = (SettingsPref) appComp.settingsPrefProvider.get();
         appManager = (SpAppManager) appComp.spAppManagerProvider.get();
         syncStatusProvider = (SyncManager) appComp.syncManagerProvider.get();

@@ -16,15 +16,15 @@ import com.cyvatro.android.credentials.models.fido.PasskeyCreationOptions
 import com.cyvatro.android.credentials.utils.BiometricHelper
 import com.cyvatro.android.credentials.utils.BiometricHelper.BiometricResult
 import com.cyvatro.android.logging.SpLog
+import com.cyvatro.android.sync.SyncManager
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AppComponents
 import io.reactivex.disposables.Disposable
 import unnamed.JsonSerializer
-import unnamed.NamedValue
+import com.cyvatro.android.model.acc.AccountWeb
 import unnamed.StringResourceIds
-import unnamed.SyncManager
 import unnamed.TaskRunnable
 
 /**
@@ -329,7 +329,7 @@ class PasskeyCreateActivity : FragmentActivity() {
 
     private fun completePasskeySave(
         credentialJson: String?,
-        passkey: NamedValue?,
+        passkey: AccountWeb?,
         errorMessage: String?
     ) {
         // saveSubmitted is not checked here because this method is the completion of a submitted

@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentActivity
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.utils.BiometricHelper
+import com.cyvatro.android.di.getAppInjector
 import com.cyvatro.android.logging.SpLog
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.LoginItem
+import com.cyvatro.android.model.acc.AccountLogin
 import unnamed.StringResourceIds
-import unnamed.appComponent
 
 class PasswordGetActivity : FragmentActivity() {
 
@@ -40,7 +40,7 @@ class PasswordGetActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent(this).injection(this)
+        getAppInjector().inject(this)
 
         callingPackage
         savedLoginId = intent.getStringExtra("key_account_id")
@@ -77,7 +77,7 @@ class PasswordGetActivity : FragmentActivity() {
         showBiometricPrompt(savedLoginId, biometricHelper)
     }
 
-    private fun processPasswordAuthentication(login: LoginItem) {
+    private fun processPasswordAuthentication(login: AccountLogin) {
         try {
             val passwordCredential = PasswordCredential(
                 login.username ?: "",

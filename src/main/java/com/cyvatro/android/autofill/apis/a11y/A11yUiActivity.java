@@ -8,6 +8,9 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -17,7 +20,6 @@ import unnamed.ActivationConsumer;
 import unnamed.ActivationTask;
 import unnamed.AndroidUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
 import unnamed.AutofillManagerHelper;
 import io.reactivex.internal.observers.LambdaObserver;
@@ -36,8 +38,8 @@ import io.reactivex.internal.functions.Functions;
 
 public class A11yUiActivity extends AppCompatActivity {
 
-	public AutofillManagerHelper a11yController;
-	public PackageStatusCache packageInfoResolver;
+	public AutofillManager a11yController;
+	public PkgInfoManager packageInfoResolver;
 	public SpAppManager appManager;
 
 	/**
@@ -69,9 +71,9 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		AppComponentImpl appComponent = ApplicationService.component(this);
 		a11yController = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
-		packageInfoResolver = appComponent.packageStatusCache();
-		appManager = (SpAppManager) appComponent.appManagerProvider.get();
-		VaultContext sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
+		packageInfoResolver = appComponent.pkgInfoManager();
+		appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+		VaultContext sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
 
 		Log.e("SpLog", "A11yUiActivity: started ".concat(AndroidUtils.describeIntent(getIntent())));
 		setContentView(LayoutIds2.activity_permissionrequest);
@@ -79,9 +81,9 @@ public class A11yUiActivity extends AppCompatActivity {
 		new VaultOperation.Scope();
 
 		AppComponentImpl appComponent2 = ApplicationService.component(this);
-		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
-		appComponent2.packageStatusCache();
-		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();
+		SpItemManager itemManager = (SpItemManager) appComponent2.spItemManagerProvider.get();
+		appComponent2.pkgInfoManager();
+		SpAppManager spAppManager = (SpAppManager) appComponent2.spAppManagerProvider.get();
 		AutofillManagerHelper managerHelper = a11yController;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
 	}
@@ -108,7 +110,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		if (!StringUtils.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
 			Intent intent = getIntent();
 			String title = intent.getStringExtra("title");
-			PackageResult packageResult = packageInfoResolver.getPackageStatus(intent.getStringExtra("pkg_verify"));
+			PkgInfo packageResult = packageInfoResolver.getPkgInfo(intent.getStringExtra("pkg_verify"));
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
 			Observable activationEvents = AutofillEvents.activationEvents;

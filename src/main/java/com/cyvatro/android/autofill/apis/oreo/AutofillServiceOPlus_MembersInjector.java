@@ -5,9 +5,9 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
 import com.cyvatro.android.core.SpAppManager;
-import com.cyvatro.android.fab.FabManager;
 
 import dagger.MembersInjector;
+import unnamed.FabManager;
 
 /**
  * Dagger member-injection helpers for AutofillServiceOPlus. Each static method stores one
@@ -16,26 +16,26 @@ import dagger.MembersInjector;
  */
 public abstract class AutofillServiceOPlus_MembersInjector implements MembersInjector<AutofillServiceOPlus> {
     public static void injectAutofillAPICompetitiveManager(AutofillServiceOPlus instance, AutofillAPICompetitiveManager autofillAPICompetitiveManager) {
-        instance.autofillAPICompetitiveManager = autofillAPICompetitiveManager;
+        instance.dataStore = autofillAPICompetitiveManager;
     }
 
     public static void injectAutofillData(AutofillServiceOPlus instance, AutofillData autofillData) {
-        instance.autofillData = autofillData;
+        instance.sessionHelper = autofillData;
     }
 
     public static void injectAutofillManager(AutofillServiceOPlus instance, AutofillManager autofillManager) {
-        instance.autofillManager = autofillManager;
+        instance.controller = autofillManager;
     }
 
     public static void injectPkgInfoManager(AutofillServiceOPlus instance, PkgInfoManager pkgInfoManager) {
-        instance.pkgInfoManager = pkgInfoManager;
+        instance.packageInfoResolver = pkgInfoManager;
     }
 
     public static void injectSpAppManager(AutofillServiceOPlus instance, SpAppManager spAppManager) {
-        instance.spAppManager = spAppManager;
+        instance.appManager = spAppManager;
     }
 
     public static void injectFabManager(AutofillServiceOPlus instance, FabManager fabManager) {
-        instance.fabManager = fabManager;
+        instance.serviceHelper = fabManager;
     }
 }

@@ -12,7 +12,14 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
+import com.cyvatro.android.autofill.safescreen.IsSafeScreen;
+import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder;
+import com.cyvatro.android.autofill.windowtree.model.WindowStructure;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -24,16 +31,11 @@ import unnamed.ActivityTask;
 import unnamed.ActivityUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppInjector;
-import unnamed.AutofillManagerHelper;
 import unnamed.DispatchedTask;
-import unnamed.FillHandler;
-import unnamed.FlagHolder;
 import unnamed.IntentHelper;
 import unnamed.IntentUtils;
 import unnamed.LayoutIds;
 import unnamed.ManifestRef;
-import unnamed.PackageStatusCache;
-import unnamed.SafeScreenState;
 import unnamed.StringUtils;
 import unnamed.StructureParser;
 import io.reactivex.internal.observers.LambdaObserver;
@@ -42,7 +44,6 @@ import unnamed.UnlockResponseCallback;
 import unnamed.UnlockTask2;
 import unnamed.VaultContext;
 import unnamed.VaultManager;
-import unnamed.WindowStructure;
 
 /**
  * Translucent screen that autofill launches to unlock the vault and then hand the parsed window to
@@ -60,10 +61,10 @@ public class OreoUnlockActivity extends AppCompatActivity {
     public LambdaObserver pendingJob = null;
     public final VaultOperation.Scope vaultScope = new VaultOperation.Scope();
 
-    public FillHandler fillHandler;
+    public AutofillAPICompetitiveManager fillHandler;
     public VaultContext autofillHelper;
-    public AutofillManagerHelper autofillManager;
-    public PackageStatusCache appInfoResolver;
+    public AutofillManager autofillManager;
+    public PkgInfoManager appInfoResolver;
     public SpAppManager appManager;
     public VaultManager overlayView;
 
@@ -76,14 +77,14 @@ public class OreoUnlockActivity extends AppCompatActivity {
      * FLAG_MUTABLE lets the autofill framework add the assist structure extra that onResume reads.
      */
     public static IntentSender createUnlockIntent(final Context context, final String verifyPackage,
-            final SafeScreenState screenState, final long loginId) {
+            final IsSafeScreen screenState, final long loginId) {
 
         Intent intent = new Intent(context, OreoUnlockActivity.class);
         intent.setAction("com.cyvatro.android.autofill.apis.UNLOCK_ACTION");
         intent.putExtra("pkg_verify", verifyPackage);
         if (screenState != null) {
-            intent.putExtra("inprogress", screenState.checkInProgress);
-            intent.putExtra("showWarning", screenState.dataAtRisk);
+            intent.putExtra("inprogress", screenState.getCheckInProgress());
+            intent.putExtra("showWarning", screenState.getDataAtRisk());
             intent.putExtra("title", "");
         }
         // Stored as a string. onResume parses it back only when it is digits-only, otherwise it
@@ -98,15 +99,15 @@ public class OreoUnlockActivity extends AppCompatActivity {
      * Same as createUnlockIntent, but with WARNING_ACTION and the extra fillHistoryOn flag.
      */
     public static IntentSender createWarningIntent(final ContextWrapper context, final String verifyPackage,
-            final SafeScreenState screenState, final boolean fillHistoryOn, final long loginId) {
+            final IsSafeScreen screenState, final boolean fillHistoryOn, final long loginId) {
 
         Intent intent = new Intent(context, OreoUnlockActivity.class);
         intent.setAction("com.cyvatro.android.autofill.apis.WARNING_ACTION");
         intent.putExtra("pkg_verify", verifyPackage);
         intent.putExtra("fillHistoryOn", fillHistoryOn);
         if (screenState != null) {
-            intent.putExtra("inprogress", screenState.checkInProgress);
-            intent.putExtra("showWarning", screenState.dataAtRisk);
+            intent.putExtra("inprogress", screenState.getCheckInProgress());
+            intent.putExtra("showWarning", screenState.getDataAtRisk());
             intent.putExtra("title", "");
         }
         intent.putExtra("historyLoginId", String.valueOf(loginId));
@@ -142,13 +143,13 @@ public class OreoUnlockActivity extends AppCompatActivity {
         super.onCreate(savedInstance);
 
         AppComponentImpl component = AppInjector.componentFor(this);
-        fillHandler = (FillHandler) component.fillHandlerProvider.get();
-        autofillHelper = (VaultContext) component.vaultContextProvider.get();
+        fillHandler = (FillHandler) component.autofillAPICompetitiveManagerProvider.get();
+        autofillHelper = (VaultContext) component.autofillDataProvider.get();
         autofillManager = (AutofillManagerHelper) component.autofillManagerProvider.get();
-        appInfoResolver = component.packageStatusCache();
+        appInfoResolver = component.pkgInfoManager();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
         SpItemManager itemManager = (SpItemManager) component.spItemManagerProvider.get();
-        IntentHelper intentHelper = (IntentHelper) component.intentHelperProvider.get();
+        IntentHelper intentHelper = (IntentHelper) component.androidAppUtilsProvider.get();
 
         SpLog.logInfo("OreoUnlockActivity: started ".concat(IntentUtils.describeIntent(getIntent())));
         setContentView(LayoutIds.activity_permissionrequest);
@@ -203,24 +204,24 @@ public class OreoUnlockActivity extends AppCompatActivity {
                 // Clears vault operations from any earlier pass before starting this one.
                 vaultScope.invalidate();
                 try {
-                    ManifestRef ref = appInfoResolver.getPackageStatus(structure.getActivityComponent().getPackageName());
+                    PkgInfo ref = appInfoResolver.getPkgInfo(structure.getActivityComponent().getPackageName());
                     // The app's own package never gets filled.
-                    if ("com.cyvatro.android".equals(ref.packageName)) {
+                    if ("com.cyvatro.android".equals(ref.getPkgName())) {
                         SpLog.logInfo("OreoUnlockActivity: Send empty response because of app in black list (activity)");
                         finishWithEmptyResponse();
                     } else {
                         boolean browserExtra = getIntent().getBooleanExtra("isCompatibilityMode", false);
-                        WindowStructure ws = StructureParser.buildStructure(ref, structure, browserExtra);
-                        WindowStructure augmented = new WindowStructure(ws.nodes, ws.bounds, new FlagHolder(true));
+                        WindowStructure ws = AssistStructureWindowStructureParser.parseWindowStructure(ref, structure, browserExtra);
+                        WindowStructure augmented = new WindowStructure(ws.getNodesList(), ws.getUrl(), new ForcedAutofillHolder(true));
                         // A window without parsed nodes gives nothing to fill, so the response is
                         // empty.
-                        if (augmented.nodes.isEmpty()) {
+                        if (augmented.getNodesList().isEmpty()) {
                             SpLog.logInfo("OreoUnlockActivity: Send empty response because of empty window structure");
                             finishWithEmptyResponse();
                         } else {
                             SpLog.logInfo("OreoUnlockActivity:  Started (Activity)");
                             UnlockResponseCallback callback = new UnlockResponseCallback(this, loginId, requestId, lockGeneration, browserExtra);
-                            fillHandler.handle(ref, augmented, callback);
+                            fillHandler.processFillRequest(ref, augmented, callback);
                         }
                     }
                 } catch (Throwable t) {

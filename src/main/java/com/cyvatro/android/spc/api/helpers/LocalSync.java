@@ -15,10 +15,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.spc.api.ifc.SpcJniApiInitCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -35,25 +38,20 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.ConfirmAuthDisposable;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DeviceInfo;
 import io.reactivex.disposables.Disposable;
 import unnamed.EditTextUtils;
-import unnamed.FileCopier;
-import unnamed.KeyParameters;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import unnamed.LocalSyncEndpoint;
 import unnamed.LocalSyncManager;
-import unnamed.MessageDialog;
-import unnamed.PinHandle;
+import com.cyvatro.android.misc.SPDialog;
 import unnamed.StringResourceIds;
-import unnamed.ValueBox;
 import unnamed.ViewIds;
 
 public class LocalSync {
-    private MessageDialog pinDialog = null;
+    private SPDialog pinDialog = null;
     final int PACKET_SIZE = 32 * 1024 * 1024;
 
     /**
@@ -81,9 +79,9 @@ public class LocalSync {
      * the wait token the whole time. An interrupt is only logged and the wait goes on.
      */
     public SpcJniApiInitCallback.ConfirmAuthContainer confirmAuth(String senderName) {
-        ConfirmAuthDisposable unregister = LocalSyncManager.getInstance().createWaitToken();
+        Disposable unregister = LocalSyncManager.getInstance().createWaitToken();
 
-        Activity act = CyvaTroApp.getInstance().lifecycleHandler.currentActivity;
+        Activity act = CyvaTroApp.getInstance().dialogContextProvider.activity;
 
         // No dialog can be shown without an activity, so this counts as declined and returns an
         // empty container.
@@ -94,9 +92,9 @@ public class LocalSync {
 
         SpLog.logDebug("LocalSync.confirmAuth: start, senderName=" + senderName);
 
-        ValueBox<Boolean> done = new ValueBox<>(false);
-        ValueBox<String> pinRes = new ValueBox<>("");
-        ValueBox<Boolean> approved = new ValueBox<>(false);
+        MiscMethods.SimpleWrap<Boolean> done = new MiscMethods.SimpleWrap<>(false);
+        MiscMethods.SimpleWrap<String> pinRes = new MiscMethods.SimpleWrap<>("");
+        MiscMethods.SimpleWrap<Boolean> approved = new MiscMethods.SimpleWrap<>(false);
 
         act.runOnUiThread(() -> __confirmAuthDL(act, pinRes, approved, done));
 
@@ -121,11 +119,11 @@ public class LocalSync {
      * Runs on the UI thread. Every exit path sets done last, after pinRes and approved, because
      * the waiting thread reads those as soon as it sees done.
      */
-    private void __confirmAuthDL(Activity act, ValueBox<String> pinRes, ValueBox<Boolean> approved, ValueBox<Boolean> done) {
+    private void __confirmAuthDL(Activity act, MiscMethods.SimpleWrap<String> pinRes, MiscMethods.SimpleWrap<Boolean> approved, MiscMethods.SimpleWrap<Boolean> done) {
         try {
-            LayoutInflater inflater = LayoutInflater.from(FileCopier.getThemedContext(act));
+            LayoutInflater inflater = LayoutInflater.from(MiscMethods.getThemedContext(act));
             View initView = inflater.inflate(LayoutIds2.pin_dialog, null);
-            MessageDialog dialog = new MessageDialog(act);
+            SPDialog dialog = new SPDialog(act);
             EditText pin = initView.findViewById(ViewIds.pinEditText);
             // A number input type with a phone raw type brings up a digit keypad.
             pin.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -163,7 +161,7 @@ public class LocalSync {
             });
 
             dialog.positiveButtonText = act.getString(StringResourceIds.ok);
-            dialog.positiveButtonListener = v -> approve.run();
+            dialog.positiveButtonOnClickListener = v -> approve.run();
             dialog.setOnCancelListener(di -> {
                 pinRes.value = "";
                 approved.value = false;
@@ -206,7 +204,7 @@ public class LocalSync {
                     }
                     return null;
                 }
-            }).execute(KeyParameters.lifecycleOf(act), (result, e) -> {
+            }).execute(ContextCompat.getMainExecutor(act), (result, e) -> {
                 if (e != null) {
                     SpLog.logException(e);
                 }
@@ -220,7 +218,7 @@ public class LocalSync {
     }
 
     public void pinGenerated(String pinStr) {
-        Activity act = CyvaTroApp.getInstance().lifecycleHandler.currentActivity;
+        Activity act = CyvaTroApp.getInstance().dialogContextProvider.activity;
         if(act == null) {
             Log.e("SpLog", "Should show pinGenerated but no activity started");
             return;
@@ -228,13 +226,13 @@ public class LocalSync {
 
         SpLog.logDebug("LocalSync.pinGenerated: showing PIN dialog");
         // The wait token stays held until the PIN dialog is dismissed.
-        PinHandle handle = LocalSyncManager.getInstance().createWaitToken();
+        Disposable handle = LocalSyncManager.getInstance().createWaitToken();
         act.runOnUiThread(() -> __pinGeneratedDL(act, pinStr, handle));
     }
 
     private void __pinGeneratedDL(Activity act, String pinStr, Disposable handle) {
-        pinDialog = new MessageDialog(act);
-        pinDialog.setIconResource(3);
+        pinDialog = new SPDialog(act);
+        pinDialog.setStyle(3);
         pinDialog.setTitle(act.getString(StringResourceIds.pin));
         SpannableString string = new SpannableString(act.getString(StringResourceIds.pin_generate, pinStr));
         // The last pinStr.length() characters of the formatted text are taken to be the PIN. The
@@ -246,7 +244,7 @@ public class LocalSync {
         if (messageView != null) {
             messageView.setText(string);
         }
-        pinDialog.dismissListener = di -> __onPinDialogDismissed(handle, di);
+        pinDialog.onDismissListener = di -> __onPinDialogDismissed(handle, di);
 
         pinDialog.show();
     }
@@ -284,7 +282,7 @@ public class LocalSync {
                 // below is read from the file again.
                 ByteArrayOutputStream readReqOS = new ByteArrayOutputStream();
                 FileInputStream requestFIS = new FileInputStream(req);
-                FileCopier.copy(requestFIS, readReqOS);
+                MiscMethods.fastCopy(requestFIS, readReqOS);
                 requestFIS.close();
                 LocalSyncManager.logLocalSync("SocketRequest: " + __getMsgHeader(readReqOS));
 
@@ -402,7 +400,7 @@ public class LocalSync {
 
                     ByteArrayOutputStream readRespOS = new ByteArrayOutputStream();
                     FileInputStream readRespFIS = new FileInputStream(resp);
-                    FileCopier.copy(readRespFIS, readRespOS);
+                    MiscMethods.fastCopy(readRespFIS, readRespOS);
                     readRespFIS.close();
                     LocalSyncManager.logLocalSync("SocketResponse: " + __getMsgHeader(readRespOS));
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -163,16 +164,16 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
                 // Every observer created here is added to disposables, the same collection E
                 // passes to d(). Any new subscription here should be added too.
                 val dashboardObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 4), 21), IndexedLambda(ErrorCallback(28), 22), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-                securityDashboardManager.callbackHub.e(be.a()).h(dashboardObserver)
+                securityDashboardManager.callbackHub.observeOn(AndroidSchedulers.mainThread()).subscribe(dashboardObserver)
                 disposables.a(dashboardObserver)
                 val syncResultObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 1), 23), IndexedLambda(ErrorCallback(29), 24), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-                syncManager.syncResults.e(be.a()).h(syncResultObserver)
+                syncManager.syncResults.observeOn(AndroidSchedulers.mainThread()).subscribe(syncResultObserver)
                 disposables.a(syncResultObserver)
                 val syncStatusObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 2), 25), IndexedLambda(ErrorCallback(26), 18), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-                syncManager.statusEvents.e(be.a()).h(syncStatusObserver)
+                syncManager.statusEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(syncStatusObserver)
                 disposables.a(syncStatusObserver)
                 val foregroundObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 0), 19), IndexedLambda(ErrorCallback(27), 20), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-                fabManager.foregroundObservable.e(be.a()).h(foregroundObserver)
+                fabManager.foregroundObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(foregroundObserver)
                 disposables.a(foregroundObserver)
                 return layout
             }
@@ -268,7 +269,7 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
             throw wrapped
         }
         val damageObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 3), 28), IndexedLambda(DamageErrorCallback(0), 29), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-        databaseDamageDialog.damageEvents.e(be.a()).h(damageObserver)
+        databaseDamageDialog.damageEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(damageObserver)
         // Only fragmentObserver and damageObserver are returned. The observers registered in D are
         // held separately in disposables.
         return fc0(fragmentObserver, damageObserver)

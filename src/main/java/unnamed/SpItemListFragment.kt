@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.cyvatro.android.model.acc.AccountApp
 import com.cyvatro.android.model.memo.Memo
 import com.cyvatro.android.model.acc.AccountWeb
@@ -174,10 +176,10 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         // Recomputed whenever the vault data or the query text changes, so typing re-filters
         // without reloading.
         val items = fx2(
-            cw2.b(spItemManager.observeDataChanges(), queryRelay, SpItemListHandler(QueryCombiner(16), 0)),
+            Observable.combineLatest(spItemManager.observeDataChanges(), queryRelay, SpItemListHandler(QueryCombiner(16), 0)),
             SpItemListHandler(DelegateFunction(22, listViewDelegate, this), 1),
             2
-        ).e(be.a())
+        ).observeOn(AndroidSchedulers.mainThread())
         val observer = LambdaObserver(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         items.h(observer)
         // The caller releases this subscription through the returned observer.

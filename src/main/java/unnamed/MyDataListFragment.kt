@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.os.Bundle
@@ -229,7 +230,7 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
     override fun observeData(): Disposable {
         val activity = R() as MyDataActivity
         val stack = activity.screenStack
-        val fragmentSource: cw2 = stack.fragmentChanges as ft
+        val fragmentSource: Observable<*> = stack.fragmentChanges as Observable<*>
         val source1 = NonEmptyListSource(stack)
         val source2 = NonEmptyListSource(stack)
         // fragmentObserver is the end of the chain: source2 feeds it, source1 feeds that, and

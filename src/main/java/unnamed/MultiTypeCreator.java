@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.app.PendingIntent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -41,7 +42,7 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                 }
                 // Fields are read while dataPosition is below this value. Casting each header to
                 // char keeps its low 16 bits as the field id.
-                int validateObjectHeader = ot4.g0(parcel);
+                int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
                 // Fields missing from the parcel leave these defaults, false and null.
                 boolean metadataFlag = false;
                 ub0 complianceOptions = null;
@@ -50,15 +51,15 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                     char fieldId = (char) readHeader;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            ot4.d0(parcel, readHeader);
+                            SafeParcelReader.skipUnknownField(parcel, readHeader);
                         } else {
-                            metadataFlag = ot4.X(parcel, readHeader);
+                            metadataFlag = SafeParcelReader.readBoolean(parcel, readHeader);
                         }
                     } else {
-                        complianceOptions = (ub0) ot4.w(parcel, readHeader, ub0.CREATOR);
+                        complianceOptions = (ub0) SafeParcelReader.createParcelable(parcel, readHeader, ub0.CREATOR);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
                 return new OptionsMetadata(complianceOptions, metadataFlag);
             case 1:
                 IntValueState intState = new IntValueState();
@@ -173,38 +174,38 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                 }
                 return new NamedByteArrays(readString, arrayList, readString2);
             case 11:
-                int validateObjectHeader2 = ot4.g0(parcel);
+                int validateObjectHeader2 = SafeParcelReader.validateObjectHeader(parcel);
                 boolean booleanValue = false;
                 while (parcel.dataPosition() < validateObjectHeader2) {
                     int readHeader2 = parcel.readInt();
                     // Masking with 65535 yields the same field id as the (char) cast used in the
                     // other cases.
                     if ((65535 & readHeader2) != 1) {
-                        ot4.d0(parcel, readHeader2);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader2);
                     } else {
-                        booleanValue = ot4.X(parcel, readHeader2);
+                        booleanValue = SafeParcelReader.readBoolean(parcel, readHeader2);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader2);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader2);
                 return new BooleanSafeParcelable(booleanValue);
             case 12:
-                int validateObjectHeader3 = ot4.g0(parcel);
+                int validateObjectHeader3 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < validateObjectHeader3) {
-                    // No field id is recognised here. Every header goes to ot4.d0, and the result
+                    // No field id is recognised here. Every header goes to SafeParcelReader.skipUnknownField, and the result
                     // holds no parcel data.
-                    ot4.d0(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                ot4.E(parcel, validateObjectHeader3);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader3);
                 return new EmptyOptions();
             case 13:
-                int validateObjectHeader4 = ot4.g0(parcel);
+                int validateObjectHeader4 = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < validateObjectHeader4) {
-                    ot4.d0(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                ot4.E(parcel, validateObjectHeader4);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader4);
                 return new EmptyParams();
             case 14:
-                int validateObjectHeader5 = ot4.g0(parcel);
+                int validateObjectHeader5 = SafeParcelReader.validateObjectHeader(parcel);
                 boolean listFlag = false;
                 ArrayList list = null;
                 while (parcel.dataPosition() < validateObjectHeader5) {
@@ -212,59 +213,59 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                     char fieldId = (char) readHeader3;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            ot4.d0(parcel, readHeader3);
+                            SafeParcelReader.skipUnknownField(parcel, readHeader3);
                         } else {
                             // Field 2 is the list and field 1 the flag, but the constructor takes
                             // the list first.
-                            list = ot4.y(parcel, readHeader3);
+                            list = SafeParcelReader.createStringList(parcel, readHeader3);
                         }
                     } else {
-                        listFlag = ot4.X(parcel, readHeader3);
+                        listFlag = SafeParcelReader.readBoolean(parcel, readHeader3);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader5);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader5);
                 return new StringListOptions(list, listFlag);
             case 15:
-                int validateObjectHeader6 = ot4.g0(parcel);
+                int validateObjectHeader6 = SafeParcelReader.validateObjectHeader(parcel);
                 boolean optionValue = false;
                 while (parcel.dataPosition() < validateObjectHeader6) {
                     int readHeader4 = parcel.readInt();
                     if ((65535 & readHeader4) != 1) {
-                        ot4.d0(parcel, readHeader4);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader4);
                     } else {
-                        optionValue = ot4.X(parcel, readHeader4);
+                        optionValue = SafeParcelReader.readBoolean(parcel, readHeader4);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader6);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader6);
                 return new BooleanOption(optionValue);
             case 16:
-                int validateObjectHeader7 = ot4.g0(parcel);
+                int validateObjectHeader7 = SafeParcelReader.validateObjectHeader(parcel);
                 boolean settingValue = false;
                 while (parcel.dataPosition() < validateObjectHeader7) {
                     int readHeader5 = parcel.readInt();
                     if ((65535 & readHeader5) != 1) {
-                        ot4.d0(parcel, readHeader5);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader5);
                     } else {
-                        settingValue = ot4.X(parcel, readHeader5);
+                        settingValue = SafeParcelReader.readBoolean(parcel, readHeader5);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader7);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader7);
                 return new BooleanSetting(settingValue);
             case 17:
-                int validateObjectHeader8 = ot4.g0(parcel);
+                int validateObjectHeader8 = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle payload = null;
                 while (parcel.dataPosition() < validateObjectHeader8) {
                     int readHeader6 = parcel.readInt();
                     if ((65535 & readHeader6) != 1) {
-                        ot4.d0(parcel, readHeader6);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader6);
                     } else {
-                        payload = ot4.u(parcel, readHeader6);
+                        payload = SafeParcelReader.createBundle(parcel, readHeader6);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader8);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader8);
                 return new BundleParcelable2(payload);
             case 18:
-                int validateObjectHeader9 = ot4.g0(parcel);
+                int validateObjectHeader9 = SafeParcelReader.validateObjectHeader(parcel);
                 TypedBundle typedBundle = null;
                 PendingIntent pendingIntent = null;
                 while (parcel.dataPosition() < validateObjectHeader9) {
@@ -272,20 +273,20 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                     char fieldId = (char) readHeader7;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            ot4.d0(parcel, readHeader7);
+                            SafeParcelReader.skipUnknownField(parcel, readHeader7);
                         } else {
-                            typedBundle = (TypedBundle) ot4.w(parcel, readHeader7, TypedBundle.CREATOR);
+                            typedBundle = (TypedBundle) SafeParcelReader.createParcelable(parcel, readHeader7, TypedBundle.CREATOR);
                         }
                     } else {
                         // Field 1 is the PendingIntent and field 2 the TypedBundle. The
                         // constructor takes them in that order.
-                        pendingIntent = (PendingIntent) ot4.w(parcel, readHeader7, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, readHeader7, PendingIntent.CREATOR);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader9);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader9);
                 return new PendingIntentResponse(pendingIntent, typedBundle);
             case 19:
-                int validateObjectHeader10 = ot4.g0(parcel);
+                int validateObjectHeader10 = SafeParcelReader.validateObjectHeader(parcel);
                 String typeName = null;
                 Bundle firstBundle = null;
                 Bundle secondBundle = null;
@@ -295,35 +296,35 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                 while (parcel.dataPosition() < validateObjectHeader10) {
                     int readHeader8 = parcel.readInt();
                     // Each id 1 to 6 fills one constructor argument in id order. Any other id goes
-                    // to ot4.d0.
+                    // to SafeParcelReader.skipUnknownField.
                     switch ((char) readHeader8) {
                         case 1:
-                            typeName = ot4.x(parcel, readHeader8);
+                            typeName = SafeParcelReader.createString(parcel, readHeader8);
                             continue;
                         case 2:
-                            firstBundle = ot4.u(parcel, readHeader8);
+                            firstBundle = SafeParcelReader.createBundle(parcel, readHeader8);
                             continue;
                         case 3:
-                            secondBundle = ot4.u(parcel, readHeader8);
+                            secondBundle = SafeParcelReader.createBundle(parcel, readHeader8);
                             continue;
                         case 4:
-                            firstExtra = ot4.x(parcel, readHeader8);
+                            firstExtra = SafeParcelReader.createString(parcel, readHeader8);
                             continue;
                         case 5:
-                            secondExtra = ot4.x(parcel, readHeader8);
+                            secondExtra = SafeParcelReader.createString(parcel, readHeader8);
                             continue;
                         case 6:
-                            resultReceiver = (ResultReceiver) ot4.w(parcel, readHeader8, ResultReceiver.CREATOR);
+                            resultReceiver = (ResultReceiver) SafeParcelReader.createParcelable(parcel, readHeader8, ResultReceiver.CREATOR);
                             continue;
                         default:
-                            ot4.d0(parcel, readHeader8);
+                            SafeParcelReader.skipUnknownField(parcel, readHeader8);
                             continue;
                     }
                 }
-                ot4.E(parcel, validateObjectHeader10);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader10);
                 return new ReceiverRequest(typeName, firstBundle, secondBundle, firstExtra, secondExtra, resultReceiver);
             case 20:
-                int validateObjectHeader11 = ot4.g0(parcel);
+                int validateObjectHeader11 = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle typedData = null;
                 String typeId = null;
                 while (parcel.dataPosition() < validateObjectHeader11) {
@@ -331,46 +332,46 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                     char fieldId = (char) readHeader9;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            ot4.d0(parcel, readHeader9);
+                            SafeParcelReader.skipUnknownField(parcel, readHeader9);
                         } else {
-                            typedData = ot4.u(parcel, readHeader9);
+                            typedData = SafeParcelReader.createBundle(parcel, readHeader9);
                         }
                     } else {
                         // Field 1 is the type id string and field 2 the bundle. The constructor
                         // order matches the ids.
-                        typeId = ot4.x(parcel, readHeader9);
+                        typeId = SafeParcelReader.createString(parcel, readHeader9);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader11);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader11);
                 return new TypedBundle(typeId, typedData);
             case 21:
-                int validateObjectHeader12 = ot4.g0(parcel);
+                int validateObjectHeader12 = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle requestBundle = null;
                 while (parcel.dataPosition() < validateObjectHeader12) {
                     int readHeader10 = parcel.readInt();
                     if ((65535 & readHeader10) != 1) {
-                        ot4.d0(parcel, readHeader10);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader10);
                     } else {
-                        requestBundle = ot4.u(parcel, readHeader10);
+                        requestBundle = SafeParcelReader.createBundle(parcel, readHeader10);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader12);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader12);
                 return new BundleRequest(requestBundle);
             case 22:
-                int validateObjectHeader13 = ot4.g0(parcel);
+                int validateObjectHeader13 = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle responseBundle = null;
                 while (parcel.dataPosition() < validateObjectHeader13) {
                     int readHeader11 = parcel.readInt();
                     if ((65535 & readHeader11) != 1) {
-                        ot4.d0(parcel, readHeader11);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader11);
                     } else {
-                        responseBundle = ot4.u(parcel, readHeader11);
+                        responseBundle = SafeParcelReader.createBundle(parcel, readHeader11);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader13);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader13);
                 return new BundleResponse(responseBundle);
             case 23:
-                int validateObjectHeader14 = ot4.g0(parcel);
+                int validateObjectHeader14 = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle requestData = null;
                 String requestType = null;
                 while (parcel.dataPosition() < validateObjectHeader14) {
@@ -378,18 +379,18 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                     char fieldId = (char) readHeader12;
                     if (fieldId != 1) {
                         if (fieldId != 2) {
-                            ot4.d0(parcel, readHeader12);
+                            SafeParcelReader.skipUnknownField(parcel, readHeader12);
                         } else {
-                            requestData = ot4.u(parcel, readHeader12);
+                            requestData = SafeParcelReader.createBundle(parcel, readHeader12);
                         }
                     } else {
-                        requestType = ot4.x(parcel, readHeader12);
+                        requestType = SafeParcelReader.createString(parcel, readHeader12);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader14);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader14);
                 return new TypedBundleRequest(requestType, requestData);
             case 24:
-                int validateObjectHeader15 = ot4.g0(parcel);
+                int validateObjectHeader15 = SafeParcelReader.validateObjectHeader(parcel);
                 String credentialText = null;
                 // Ints for fields 2 to 5 default to 0 when absent. The constructor takes them in
                 // id order, not in the order declared here.
@@ -405,41 +406,41 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                             if (fieldId != 3) {
                                 if (fieldId != 4) {
                                     if (fieldId != 5) {
-                                        ot4.d0(parcel, readHeader13);
+                                        SafeParcelReader.skipUnknownField(parcel, readHeader13);
                                     } else {
-                                        fifthField = ot4.Y(parcel, readHeader13);
+                                        fifthField = SafeParcelReader.readInt(parcel, readHeader13);
                                     }
                                 } else {
-                                    fourthField = ot4.Y(parcel, readHeader13);
+                                    fourthField = SafeParcelReader.readInt(parcel, readHeader13);
                                 }
                             } else {
-                                thirdField = ot4.Y(parcel, readHeader13);
+                                thirdField = SafeParcelReader.readInt(parcel, readHeader13);
                             }
                         } else {
-                            secondField = ot4.Y(parcel, readHeader13);
+                            secondField = SafeParcelReader.readInt(parcel, readHeader13);
                         }
                     } else {
-                        credentialText = ot4.x(parcel, readHeader13);
+                        credentialText = SafeParcelReader.createString(parcel, readHeader13);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader15);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader15);
                 return new CredentialInformation(credentialText, secondField, thirdField, fourthField, fifthField);
             case 25:
-                int validateObjectHeader16 = ot4.g0(parcel);
+                int validateObjectHeader16 = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList credentials = null;
                 while (parcel.dataPosition() < validateObjectHeader16) {
                     int readHeader14 = parcel.readInt();
                     if ((65535 & readHeader14) != 1) {
-                        ot4.d0(parcel, readHeader14);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader14);
                     } else {
                         // credentials stays null when the parcel has no field 1.
-                        credentials = ot4.A(parcel, readHeader14, CredentialInformation.CREATOR);
+                        credentials = SafeParcelReader.createTypedList(parcel, readHeader14, CredentialInformation.CREATOR);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader16);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader16);
                 return new CredentialInformationList(credentials);
             case 26:
-                int validateObjectHeader17 = ot4.g0(parcel);
+                int validateObjectHeader17 = SafeParcelReader.validateObjectHeader(parcel);
                 // Fields 1, 5 and 6 default to the empty string when absent. Field 4 and both
                 // bundles default to null.
                 String primaryText = "";
@@ -452,42 +453,42 @@ public final class MultiTypeCreator implements Parcelable.Creator {
                     int readHeader15 = parcel.readInt();
                     switch ((char) readHeader15) {
                         case 1:
-                            primaryText = ot4.x(parcel, readHeader15);
+                            primaryText = SafeParcelReader.createString(parcel, readHeader15);
                             continue;
                         case 2:
-                            primaryBundle = ot4.u(parcel, readHeader15);
+                            primaryBundle = SafeParcelReader.createBundle(parcel, readHeader15);
                             continue;
                         case 3:
-                            secondaryBundle = ot4.u(parcel, readHeader15);
+                            secondaryBundle = SafeParcelReader.createBundle(parcel, readHeader15);
                             continue;
                         case 4:
-                            fourthText = ot4.x(parcel, readHeader15);
+                            fourthText = SafeParcelReader.createString(parcel, readHeader15);
                             continue;
                         case 5:
-                            fifthText = ot4.x(parcel, readHeader15);
+                            fifthText = SafeParcelReader.createString(parcel, readHeader15);
                             continue;
                         case 6:
-                            sixthText = ot4.x(parcel, readHeader15);
+                            sixthText = SafeParcelReader.createString(parcel, readHeader15);
                             continue;
                         default:
-                            ot4.d0(parcel, readHeader15);
+                            SafeParcelReader.skipUnknownField(parcel, readHeader15);
                             continue;
                     }
                 }
-                ot4.E(parcel, validateObjectHeader17);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader17);
                 return new DualBundleRequest(primaryText, primaryBundle, secondaryBundle, fourthText, fifthText, sixthText);
             case 27:
-                int validateObjectHeader18 = ot4.g0(parcel);
+                int validateObjectHeader18 = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle resultBundle = null;
                 while (parcel.dataPosition() < validateObjectHeader18) {
                     int readHeader16 = parcel.readInt();
                     if ((65535 & readHeader16) != 1) {
-                        ot4.d0(parcel, readHeader16);
+                        SafeParcelReader.skipUnknownField(parcel, readHeader16);
                     } else {
-                        resultBundle = ot4.u(parcel, readHeader16);
+                        resultBundle = SafeParcelReader.createBundle(parcel, readHeader16);
                     }
                 }
-                ot4.E(parcel, validateObjectHeader18);
+                SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader18);
                 return new BundleResult(resultBundle);
             case 28:
                 return new PointValidator(parcel.readLong());

@@ -91,7 +91,7 @@ public final class DeleteDialogHelper {
         // Example: 2 groups, 0 items and 1 shared item give five lines (header, groups line,
         // shared line, blank, warning) joined by newlines.
         appendDeleteWarning(activity, lines, result.sharedCount);
-        return pa0.V0(lines, "\n", null, null, null, 62);
+        return CollectionUtils.joinToString(lines, "\n", null, null, null, 62);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class DeleteDialogHelper {
                         R.plurals.logins_count_declined, loginsCount,
                         Integer.valueOf(loginsCount)));
         appendDeleteWarning(activity, lines, sharedCount);
-        String messageText = pa0.V0(lines, "\n", null, null, null, 62);
+        String messageText = CollectionUtils.joinToString(lines, "\n", null, null, null, 62);
         dialog.setMessage(messageText);
         String deleteStr = activity.getString(R.string.delete);
         // Delete sits on the negative button and Cancel on the neutral one.

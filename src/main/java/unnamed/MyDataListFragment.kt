@@ -70,9 +70,9 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
         // Holds the id of the first required view not found. It starts as the list id and switches
         // to the toolbar id once the list is present, so the error below names the right view.
         var missingId = android.R.id.list
-        if (ea3.z<ListView>(android.R.id.list, frame) != null) {
+        if ((KeyParameters.findChildViewById(android.R.id.list, frame) as ListView?) != null) {
             missingId = ViewIds.toolbarMainList
-            val toolbarView = ea3.z<Toolbar>(missingId, frame)
+            val toolbarView = (KeyParameters.findChildViewById(missingId, frame) as Toolbar?)
             if (toolbarView != null) {
                 // The inflated root must be a FrameLayout, or this cast throws.
                 val layout = frame as FrameLayout

@@ -300,7 +300,7 @@ public final class SecurityDashboardManager {
         categoryIdSet.addAll(new LongArrayView(high.ids(), 1));
         categoryIdSet.addAll(new LongArrayView(medium.ids(), 1));
         categoryIdSet.addAll(new LongArrayView(expired.ids(), 1));
-        long[] allIds = pa0.l1(categoryIdSet);
+        long[] allIds = kotlin.collections.CollectionsKt.toLongArray(categoryIdSet);
         int otherCount = other.entries.size();
         int[] categoryCounts = counts;
         int allIdsLength = allIds.length;

@@ -56,6 +56,7 @@ import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.collections.EmptyList;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -126,7 +127,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
 
     public SearchBindings loginsHeader;
     public final ItemState searchState;
-    public final fc0 disposables = new fc0();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public AccountFragment() {
         ItemState state = new ItemState();
@@ -1460,7 +1461,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
     @Override
     public void F() {
         this.exitContextualMode();
-        this.disposables.d();
+        this.disposables.clear();
         LambdaObserver loginsSub = this.loginsSubscription;
         if (loginsSub != null) {
             DisposableHelper.dispose(loginsSub);
@@ -1644,7 +1645,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
 
     @Override
     public final void E() {
-        this.disposables.d();
+        this.disposables.clear();
         this.M = true;
     }
 
@@ -1724,17 +1725,17 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                 .subscribe(statusObserver);
         // Each observer is added to disposables, so tearing the view down stops all three streams
         // at once.
-        this.disposables.a(statusObserver);
+        this.disposables.add(statusObserver);
         LambdaObserver syncObserver = new LambdaObserver(new LoginActionHandler(this, 2), CloseUtils.ignoreErrors, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         new StreamAdapter(this.vaultStatusSync.syncEvents, 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(syncObserver);
-        this.disposables.a(syncObserver);
+        this.disposables.add(syncObserver);
         LambdaObserver securityObserver = new LambdaObserver(new LoginActionHandler(this, 4), new DispatchHandler(18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.securityDashboardManager.callbackHub
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(securityObserver);
-        this.disposables.a(securityObserver);
+        this.disposables.add(securityObserver);
         return contentView;
     }
 

@@ -180,7 +180,7 @@ public final class ActionRunnable implements Runnable {
                         hostContainer = new EmptyFeature();
                         break;
                     default:
-                        f92.a();
+                        BranchErrors.noWhenBranchMatched();
                         return;
                 }
                 myDataListFragment.b0();

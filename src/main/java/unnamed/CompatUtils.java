@@ -90,7 +90,7 @@ public abstract class CompatUtils {
         if (unwrapped instanceof c44) {
             return (c44) unwrapped;
         }
-        f92.a();
+        BranchErrors.noWhenBranchMatched();
         return null;
     }
 
@@ -452,7 +452,7 @@ public abstract class CompatUtils {
         if (unwrapped instanceof c44) {
             return (c44) unwrapped;
         }
-        f92.a();
+        BranchErrors.noWhenBranchMatched();
         return null;
     }
 

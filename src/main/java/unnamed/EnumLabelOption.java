@@ -77,7 +77,7 @@ public final class EnumLabelOption implements SpListDialogKeyValueItem {
                         string = context.getString(StringResourceIds.unknown);
                         break;
                     default:
-                        f92.a();
+                        BranchErrors.noWhenBranchMatched();
                         break;
                 }
                 break;
@@ -93,7 +93,7 @@ public final class EnumLabelOption implements SpListDialogKeyValueItem {
                         string = context.getString(StringResourceIds.unknown);
                         break;
                     default:
-                        f92.a();
+                        BranchErrors.noWhenBranchMatched();
                         break;
                 }
                 break;
@@ -115,7 +115,7 @@ public final class EnumLabelOption implements SpListDialogKeyValueItem {
                         string = context.getString(StringResourceIds.unknown);
                         break;
                     default:
-                        f92.a();
+                        BranchErrors.noWhenBranchMatched();
                         break;
                 }
                 break;
@@ -140,7 +140,7 @@ public final class EnumLabelOption implements SpListDialogKeyValueItem {
                         string = context.getString(StringResourceIds.wire_transfer);
                         break;
                     default:
-                        f92.a();
+                        BranchErrors.noWhenBranchMatched();
                         break;
                 }
                 break;

@@ -600,7 +600,7 @@ public final class SecurityDashboardManager {
                 accountOrNull = itemManager.getAccountWebById(accountId);
                 break;
             default:
-                f92.a();
+                BranchErrors.noWhenBranchMatched();
                 return null;
         }
         if (accountOrNull == null) {

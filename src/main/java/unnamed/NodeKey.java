@@ -53,6 +53,7 @@ import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.common.Feature;
 
 public abstract class NodeKey {
 
@@ -66,22 +67,22 @@ public abstract class NodeKey {
     public static final KeyHolder savedStateRegistryOwnerKey = new KeyHolder(14);
     public static final BoundedCache viewModelStoreOwnerKey = new BoundedCache(15);
     public static final KeyHolder defaultArgsKey = new KeyHolder(15);
-    public static final ApiFeature signOutFeature;
-    public static final ApiFeature savePasswordFeature;
-    public static final ApiFeature getSignInIntentFeature;
-    public static final ApiFeature[] allFeatures;
+    public static final Feature signOutFeature;
+    public static final Feature savePasswordFeature;
+    public static final Feature getSignInIntentFeature;
+    public static final Feature[] allFeatures;
 
     static {
         // All eight features in fixed order; slot 0 has no named field of its own.
-        ApiFeature[] features = new ApiFeature[8];
-        features[0] = new ApiFeature("auth_api_credentials_begin_sign_in", 9L);
-        signOutFeature = new ApiFeature("auth_api_credentials_sign_out", 2L);
-        ApiFeature authorizeFeature = new ApiFeature("auth_api_credentials_authorize", 1L);
-        ApiFeature revokeAccessFeature = new ApiFeature("auth_api_credentials_revoke_access", 1L);
-        savePasswordFeature = new ApiFeature("auth_api_credentials_save_password", 4L);
-        getSignInIntentFeature = new ApiFeature("auth_api_credentials_get_sign_in_intent", 6L);
-        ApiFeature linkingTokenFeature = new ApiFeature("auth_api_credentials_save_account_linking_token", 3L);
-        ApiFeature phoneNumberHintFeature = new ApiFeature("auth_api_credentials_get_phone_number_hint_intent", 3L);
+        Feature[] features = new Feature[8];
+        features[0] = new Feature("auth_api_credentials_begin_sign_in", 9L);
+        signOutFeature = new Feature("auth_api_credentials_sign_out", 2L);
+        Feature authorizeFeature = new Feature("auth_api_credentials_authorize", 1L);
+        Feature revokeAccessFeature = new Feature("auth_api_credentials_revoke_access", 1L);
+        savePasswordFeature = new Feature("auth_api_credentials_save_password", 4L);
+        getSignInIntentFeature = new Feature("auth_api_credentials_get_sign_in_intent", 6L);
+        Feature linkingTokenFeature = new Feature("auth_api_credentials_save_account_linking_token", 3L);
+        Feature phoneNumberHintFeature = new Feature("auth_api_credentials_get_phone_number_hint_intent", 3L);
         features[1] = signOutFeature;
         features[2] = authorizeFeature;
         features[3] = revokeAccessFeature;

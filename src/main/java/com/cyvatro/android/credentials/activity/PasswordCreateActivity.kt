@@ -29,7 +29,6 @@ import kotlinx.coroutines.launch
 
 import com.cyvatro.android.model.acc.AccountBase
 import unnamed.StringResourceIds
-import io.reactivex.disposables.Disposable
 
 /**
  * Activity for creating passwords in response to CreatePasswordRequest.

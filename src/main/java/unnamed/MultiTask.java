@@ -308,7 +308,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 for (IdentityCreditCard cardDetails : identityCreditCards) {
                                     if (cardDetails.id == itemId) {
                                         Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
-                                        IntList bundle = new IntList();
+                                        ArrayList bundle = new ArrayList();
                                         bundle.add(cardDetails);
                                         bundle.add(owner);
                                         requestSet = new RequestSet(bundle);
@@ -319,7 +319,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                     if (bankAccountData.id == itemId) {
                                         Identity owner = vaultContext.getIdentityById(bankAccountData.identityID);
-                                        IntList bundle = new IntList();
+                                        ArrayList bundle = new ArrayList();
                                         bundle.add(bankAccountData);
                                         bundle.add(owner);
                                         requestSet = new RequestSet(bundle);
@@ -333,7 +333,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                         if (bankAccountData.id == itemId) {
                                             Identity owner = vaultContext.getIdentityById(bankAccountData.identityID);
-                                            IntList bundle = new IntList();
+                                            ArrayList bundle = new ArrayList();
                                             bundle.add(bankAccountData);
                                             bundle.add(owner);
                                             requestSet = new RequestSet(bundle);
@@ -344,7 +344,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     for (IdentityCreditCard cardDetails : identityCreditCards) {
                                         if (cardDetails.id == itemId) {
                                             Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
-                                            IntList bundle = new IntList();
+                                            ArrayList bundle = new ArrayList();
                                             bundle.add(cardDetails);
                                             bundle.add(owner);
                                             requestSet = new RequestSet(bundle);
@@ -362,7 +362,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                                 continue;
                                             }
                                             Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
-                                            IntList bundle = new IntList();
+                                            ArrayList bundle = new ArrayList();
                                             bundle.add(cardDetails);
                                             bundle.add(bankAccountData);
                                             bundle.add(owner);
@@ -401,7 +401,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                             if (loginState == stateIdentityCc && identityCreditCards != null) {
                                 for (IdentityCreditCard cardDetails : identityCreditCards) {
                                     if (cardDetails.identityID == identity.id) {
-                                        IntList bundle = new IntList();
+                                        ArrayList bundle = new ArrayList();
                                         bundle.add(cardDetails);
                                         bundle.add(identity);
                                         matches.add(new RequestSet(bundle));
@@ -410,7 +410,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                             } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
                                 for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                     if (bankAccountData.identityID == identity.id) {
-                                        IntList bundle = new IntList();
+                                        ArrayList bundle = new ArrayList();
                                         bundle.add(bankAccountData);
                                         bundle.add(identity);
                                         matches.add(new RequestSet(bundle));
@@ -420,7 +420,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 if (identityCreditCards == null && identityBankAccounts != null) {
                                     for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                         if (bankAccountData.identityID == identity.id) {
-                                            IntList bundle = new IntList();
+                                            ArrayList bundle = new ArrayList();
                                             bundle.add(bankAccountData);
                                             bundle.add(identity);
                                             matches.add(new RequestSet(bundle));
@@ -429,7 +429,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 } else if (identityCreditCards != null && identityBankAccounts == null) {
                                     for (IdentityCreditCard cardDetails : identityCreditCards) {
                                         if (cardDetails.identityID == identity.id) {
-                                            IntList bundle = new IntList();
+                                            ArrayList bundle = new ArrayList();
                                             bundle.add(cardDetails);
                                             bundle.add(identity);
                                             matches.add(new RequestSet(bundle));
@@ -444,7 +444,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                             // belong to this identity. Each such pair is one
                                             // entry, so 2 cards and 3 accounts give 6 entries.
                                             if (cardOwnerId == identityId && bankAccountData.identityID == identityId) {
-                                                IntList bundle = new IntList();
+                                                ArrayList bundle = new ArrayList();
                                                 bundle.add(cardDetails);
                                                 bundle.add(bankAccountData);
                                                 bundle.add(identity);

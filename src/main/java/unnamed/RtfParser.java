@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 public final class RtfParser implements RtfListener {
     public final ObjectSet controlWords = new ObjectSet();
-    public final IntList reds = new IntList();
-    public final IntList greens = new IntList();
-    public final IntList blues = new IntList();
+    public final ArrayList reds = new ArrayList();
+    public final ArrayList greens = new ArrayList();
+    public final ArrayList blues = new ArrayList();
     public final SparseArray fontNames = new SparseArray();
     public RtfGroup head;
     public RtfGroup tail;

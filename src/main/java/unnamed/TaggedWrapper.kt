@@ -179,7 +179,7 @@ class TaggedWrapper(
     var producerScope = scope
     val result = frame.result
     val label = frame.label
-    val unit = Unit.INSTANCE
+    val unit = Unit
     if (label != 0) {
       if (label != 1) {
         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -942,7 +942,7 @@ class TaggedWrapper(
     } else {
       state = suspended
     }
-    return if (state !== suspended) Unit.INSTANCE else state
+    return if (state !== suspended) Unit else state
   }
 
   override fun getClip(): ClipData = (delegate as ContentInfo).clip

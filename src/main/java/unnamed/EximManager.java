@@ -120,7 +120,7 @@ public final class EximManager {
         SPDBManager database = this.spdbDatabase;
         // The database is closed only when its state is 2. Errors while closing are ignored so the
         // rest of the reset still happens.
-        if (database != null && database.state == 2) {
+        if (database != null && database.openStatus == SPDBManager.OpenStatus.OPENED) {
             try {
                 database.close();
             } catch (Throwable e) {

@@ -172,7 +172,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 				try {
 					spdbManager.getClass();
 					WLong newId = new WLong();
-					RetVal.checkRetValOk(spdbManager.spdb.Identity_CreateEntry(spdbManager.handle, profileData.getName(), newId));
+					RetVal.checkRetValOk(spdbManager.spdb.Identity_CreateEntry(spdbManager.dbHandle, profileData.getName(), newId));
 					long id = newId.getValue();
 					profileData.id = id;
 					spdbManager.saveIdentityDetails(profileData);
@@ -185,7 +185,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 				}
 			} else {
 				try {
-					RetVal.checkRetValOk(spdbManager.spdb.Identity_ModifyEntry(spdbManager.handle, profileData.id, profileData.getName()));
+					RetVal.checkRetValOk(spdbManager.spdb.Identity_ModifyEntry(spdbManager.dbHandle, profileData.id, profileData.getName()));
 					spdbManager.saveIdentityDetails(profileData);
 					profileData = spdbManager.loadIdentityById(profileData.id);
 					this.itemManager.updateIdentity(profileData);

@@ -349,8 +349,8 @@ public final class MultiCallback
                 // while "5" or "x" keeps the first. The null check must come first because
                 // isDigitsOnly is called on the value.
                 bankAccount.accountType = SPDBBankAccountType.values()[0];
-                if (value.getValue() != null && TextUtils.isDigitsOnly(value.getValue()) && SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) >= 0 && SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) < SPDBBankAccountType.values().length) {
-                    bankAccount.accountType = SPDBBankAccountType.values()[SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue())];
+                if (value.getValue() != null && TextUtils.isDigitsOnly(value.getValue()) && SPDBManager.parseInt((int) fieldOrdinal.getValue(), value.getValue()) >= 0 && SPDBManager.parseInt((int) fieldOrdinal.getValue(), value.getValue()) < SPDBBankAccountType.values().length) {
+                    bankAccount.accountType = SPDBBankAccountType.values()[SPDBManager.parseInt((int) fieldOrdinal.getValue(), value.getValue())];
                     break;
                 }
                 break;

@@ -209,7 +209,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                     if (false) {
                         throw (SpcException) null;
                     }
-                    boolean isTfaEnabled = spdbManager.isTfaEnabled();
+                    boolean isTfaEnabled = spdbManager.isLocalTFAEnabled();
                     int tfaStatus = componentBundle.spcManager.getTfaStatus();
                     // tfaChange[0] becomes 1 when TFA is off locally and status 1 is reported. It
                     // becomes -1 when TFA is on locally and status 0 is reported. Otherwise it is
@@ -278,7 +278,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                 WLong entryId = new WLong();
                 // Adds the generated password to history with an empty second value.
                 // historyReference is filled only when historyEnabled is set.
-                RetVal.checkRetValOk(spdbManager.spdb.PwdHistory_CreateEntry(spdbManager.session, password, "", entryId));
+                RetVal.checkRetValOk(spdbManager.spdb.PwdHistory_CreateEntry(spdbManager.dbHandle, password, "", entryId));
                 if (passwordGeneratorController.historyEnabled) {
                     historyReference.set(PasswordHistoryMode.GENERATOR.loadEntries(spdbManager, -1L));
                     return;

@@ -336,7 +336,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 526: {
                 // Stores the parsed id, not the text.
-                profileData.role526Index = SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue());
+                profileData.role526Index = SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue());
                 break;
             }
             case 525: {
@@ -410,7 +410,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 // The parsed id indexes the enum constants in declaration order, so an id outside
                 // that range throws ArrayIndexOutOfBoundsException. The same holds for gender and
                 // payment method.
-                profileData.maritalStatus = SPDBMStatus.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.maritalStatus = SPDBMStatus.values()[SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 262: {
@@ -418,7 +418,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 261: {
-                profileData.gender = SPDBGender.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.gender = SPDBGender.values()[SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 260: {
@@ -442,7 +442,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 1281: {
-                profileData.paymentMethod = SPDBPaymentMethod.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.paymentMethod = SPDBPaymentMethod.values()[SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.dialogs.DatabaseDamageSlateState
 import com.cyvatro.android.model.acc.AccountApp
 import com.cyvatro.android.model.acc.AccountBase
 import com.cyvatro.android.model.SPItemsGroup
@@ -408,7 +409,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             return
         }
 
-        if (databaseDamageDialog.damageState.value.get() is DatabaseDamageShownState) {
+        if (databaseDamageDialog.damageState.value.get() is DatabaseDamageSlateState.Shown) {
             databaseDamageItem.visibility = View.VISIBLE
             importPromptItem.visibility = View.GONE
             feedbackItem.visibility = View.GONE

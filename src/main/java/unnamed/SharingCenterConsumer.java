@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.DatabaseDamageSlateState;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public final class SharingCenterConsumer implements MenuItemClickListener {
                 if (sharingCenterView != null) {
                     View kView = sharingCenterView.findViewById(ViewIds.feedbackItem);
                     if (kView != null) {
-                        if (fragment2.itemStore.state.current.get() instanceof DatabaseDamageShownState) {
+                        if (fragment2.itemStore.state.current.get() instanceof DatabaseDamageSlateState.Shown) {
                             kView.setVisibility(8);
                         } else {
                             w.applyTo(kView);

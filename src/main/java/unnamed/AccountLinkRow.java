@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 
 public final class AccountLinkRow {
-    public final SpListDialogKeyValueItem account;
+    public final AccountBase account;
     public final boolean isCurrent;
     public final boolean isLinked;
     public final AccountLogin login;
 
-    public AccountLinkRow(SpListDialogKeyValueItem account, AccountLogin login, boolean isCurrent, boolean isLinked) {
+    public AccountLinkRow(AccountBase account, AccountLogin login, boolean isCurrent, boolean isLinked) {
         this.account = account;
         this.login = login;
         this.isCurrent = isCurrent;

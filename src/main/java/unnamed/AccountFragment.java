@@ -6,6 +6,7 @@ import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.SPDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -51,6 +52,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.collections.EmptyList;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public abstract class AccountFragment<T extends AccountBase> extends AbstractItemEditorFragment<T> {
 
@@ -82,7 +88,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
     public String loginPrompt;
     public String namePrompt;
     public String urlPrompt;
-    public e92 loginsSubscription;
+    public LambdaObserver loginsSubscription;
     public final HashSet<LoginRowHolder> rowHolders = new HashSet<>();
     /**
      * A LinkedHashMap keeps the selection in the order logins were picked. Keys are login ids.
@@ -241,7 +247,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
             if (fab != null) {
                 fab.setVisibility(View.GONE);
             }
-            CompatUtils.setToolbarTitle(this.toolbar, this.r(StringResourceIds.items_selected_count, this.selectedIds.size()));
+            CompatUtils.setToolbarTitleFont(this.toolbar, this.r(StringResourceIds.items_selected_count, this.selectedIds.size()));
             List<AccountLogin> l = this.getSelectedLogins();
             int selectables = 0;
             Iterator<AccountLogin> lIterator = l.iterator();
@@ -871,29 +877,29 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
             case 1: {
                 Context context = this.k();
                 LoginActionRunnable cancelAction = new LoginActionRunnable(this, currentLogin, 0);
-                MessageDialog dialog = new MessageDialog(context);
+                SPDialog dialog = new SPDialog(context);
                 dialog.setStyle(1);
                 dialog.setCancelable(false);
                 dialog.setTitle(context.getString(StringResourceIds.warning));
                 dialog.setMessage(context.getString(StringResourceIds.security_dashboard_compromised_password_warning));
-                dialog.positiveText = context.getResources().getString(StringResourceIds.ok);
-                dialog.positiveAction = new DialogHandler(callback, 0);
-                dialog.negativeText = context.getResources().getString(StringResourceIds.cancel);
-                dialog.negativeAction = new ClickHandler4(cancelAction, 0);
+                dialog.positiveButtonText = context.getResources().getString(StringResourceIds.ok);
+                dialog.positiveButtonOnClickListener = new DialogHandler(callback, 0);
+                dialog.negativeButtonText = context.getResources().getString(StringResourceIds.cancel);
+                dialog.negativeButtonOnClickListener = new ClickHandler4(cancelAction, 0);
                 dialog.show();
                 break;
             }
             case 2: {
                 Context context = this.k();
-                MessageDialog sameDialog = new MessageDialog(context);
+                SPDialog sameDialog = new SPDialog(context);
                 sameDialog.setStyle(1);
                 sameDialog.setCancelable(false);
                 sameDialog.setTitle(context.getString(StringResourceIds.warning));
                 // getSubtitle returns null in this class. The message comes from subclasses that
                 // override it.
                 sameDialog.setMessage(this.getSubtitle());
-                sameDialog.positiveText = context.getResources().getString(StringResourceIds.ok);
-                sameDialog.positiveAction = new DialogHandler(callback, 1);
+                sameDialog.positiveButtonText = context.getResources().getString(StringResourceIds.ok);
+                sameDialog.positiveButtonOnClickListener = new DialogHandler(callback, 1);
                 sameDialog.show();
             }
         }
@@ -1288,11 +1294,11 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
         Context context = this.T();
         String domain = BaseItemTitle.toDomain(url);
         if (domain == null) {
-            candidates = gz0.a;
+            candidates = EmptyList.INSTANCE;
         } else {
             long supported = LinkCompare.getUrlSupportedBitmask(domain);
             if (supported == 0L) {
-                candidates = gz0.a;
+                candidates = EmptyList.INSTANCE;
             } else {
                 // The bits of the supported mask are tested one by one. Each set bit adds a group
                 // of options built with a narrower mask than the one before it. Only the
@@ -1454,9 +1460,9 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
     public void F() {
         this.exitContextualMode();
         this.disposables.d();
-        e92 loginsSub = this.loginsSubscription;
+        LambdaObserver loginsSub = this.loginsSubscription;
         if (loginsSub != null) {
-            xu0.a(loginsSub);
+            DisposableHelper.dispose(loginsSub);
             this.loginsSubscription = null;
         }
         // Iterates over a copy, so releasing a row that changes rowHolders does not break the
@@ -1627,9 +1633,9 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
             LoginRowHolder child = iterator.next();
             child.detailsView.commitEdits();
         }
-        e92 loginsSub = this.loginsSubscription;
+        LambdaObserver loginsSub = this.loginsSubscription;
         if (loginsSub != null) {
-            xu0.a(loginsSub);
+            DisposableHelper.dispose(loginsSub);
             this.loginsSubscription = null;
         }
         this.M = true;
@@ -1711,21 +1717,21 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
         this.loginsAdapter = new LoginsAdapter(this);
         this.loginsRecyclerView.setAdapter(this.loginsAdapter);
         ActivityInitializer.applyListInsets(this.loginsRecyclerView);
-        e92 statusObserver = new e92(new LoginActionHandler(this, 1), CloseUtils.ignoreErrors);
+        LambdaObserver statusObserver = new LambdaObserver(new LoginActionHandler(this, 1), CloseUtils.ignoreErrors, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         new StreamAdapter(this.vaultStatusSync.statusEvents, 0)
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusObserver);
         // Each observer is added to disposables, so tearing the view down stops all three streams
         // at once.
         this.disposables.a(statusObserver);
-        e92 syncObserver = new e92(new LoginActionHandler(this, 2), CloseUtils.ignoreErrors);
+        LambdaObserver syncObserver = new LambdaObserver(new LoginActionHandler(this, 2), CloseUtils.ignoreErrors, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         new StreamAdapter(this.vaultStatusSync.syncEvents, 0)
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(syncObserver);
         this.disposables.a(syncObserver);
-        e92 securityObserver = new e92(new LoginActionHandler(this, 4), new DispatchHandler(18));
+        LambdaObserver securityObserver = new LambdaObserver(new LoginActionHandler(this, 4), new DispatchHandler(18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.securityDashboardManager.callbackHub
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(securityObserver);
         this.disposables.a(securityObserver);
         return contentView;
@@ -1734,9 +1740,9 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
     @Override
     public final void J() {
         super.J();
-        e92 dataObserver = new e92(new LoginActionHandler(this, 13), new DispatchHandler(18));
+        LambdaObserver dataObserver = new LambdaObserver(new LoginActionHandler(this, 13), new DispatchHandler(18), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.itemManager.observeDataChanges()
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataObserver);
         this.loginsSubscription = dataObserver;
         // After returning to the screen in edit mode, the edit target is chosen again: a pending

@@ -5,6 +5,7 @@ import com.cyvatro.android.model.acc.AccountsWebGroup;
 import com.cyvatro.android.model.bm.BookmarksGroup;
 import com.cyvatro.android.model.id.IdentitiesGroup;
 import com.cyvatro.android.model.memo.MemosGroup;
+import com.cyvatro.android.misc.SpDialogs;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Activity;
 import android.content.Context;
@@ -23,6 +24,7 @@ import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose action is picked by kind. Target and argument are cast to the types that kind
@@ -100,7 +102,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                Messages.showMessageSafely(pos, (Context) target, (String) arg, true);
+                SpDialogs.showToast((Context) target, (String) arg, true, SpDialogs.ToastStyle.values()[pos - 1]);
                 return;
             case 3:
                 ComponentBundle componentBundle = (ComponentBundle) target;
@@ -137,7 +139,7 @@ public final class ActionRunnable implements Runnable {
                         linearLayoutManager.d1(pos, (recyclerView2.getHeight() - child.getHeight()) / 2);
                         return;
                     } else {
-                        nx1.R("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 }
@@ -147,7 +149,7 @@ public final class ActionRunnable implements Runnable {
                 View v = (View) arg;
                 ArrayAdapter adapter = myDataListFragment.adapter;
                 if (adapter == null) {
-                    nx1.R("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 Object item = adapter.getItem(pos);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
@@ -76,22 +78,22 @@ public final class ActivityAction implements Runnable {
                     return;
                 }
             case 1:
-                Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.free_set_up), activity, false);
+                SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.free_set_up), activity, false);
                 return;
             case 2:
-                Messages.showMessage(activity, activity.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+                SpDialogs.showSnackbar(activity, activity.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
                 return;
             case 3:
-                String reportDir = CyvaTroApp.label;
+                String reportDir = CyvaTroApp.logDirectoryPath;
                 File logFile = new File(reportDir, BackupFileNames.createBackupFileName());
                 if (!logFile.exists() || logFile.length() == 0) {
-                    AppComponents.getInstance().storagePermissionHelper().runWithPermission(activity, new ActivityAction(activity, 4));
+                    VisibilityPropagation.getAppComponent().getPermissionRequestController().runWithPermission(activity, new ActivityAction(activity, 4));
                     return;
                 }
                 return;
             case 4:
                 try {
-                    String path = CyvaTroApp.label;
+                    String path = CyvaTroApp.logDirectoryPath;
                     File dir = new File(path);
                     if (!dir.exists()) {
                         dir.mkdirs();
@@ -106,18 +108,18 @@ public final class ActivityAction implements Runnable {
                         uri = Uri.parse("file://" + path + "sp_report.txt");
                     }
                     String crashReportInfo = CrashReportLogger.buildTechDetails(activity);
-                    if (!((IntentHelper) AppComponents.getInstance().intentHelperProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
-                        Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
+                    if (!((IntentHelper) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
+                        SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                         return;
                     }
                     return;
                 } catch (Exception e) {
                     SpLog.logException(e);
-                    Messages.showCloseDialog(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
+                    SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                     return;
                 }
             case 5:
-                Messages.showMessage(activity, activity.getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+                SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
                 return;
             case 6:
                 SpLog.logInfo("External storage permission was denied");

@@ -16,6 +16,9 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Editor for app accounts. The account is tied to an installed app by package name, which reaches
@@ -29,36 +32,36 @@ public class AppAccountFragment extends AccountEditorBase<AccountApp> {
     public AppInfo appInfo;
 
     // Load current item state
-    public Subscription subscription;
+    public LambdaObserver subscription;
 
     @Override
     public final void B(Context context) {
         super.B(context);
         AppComponentImpl component = AppComponents.from(context);
 
-        deleteDialogHelper = component.deleteDialogHelper.get();
-        vault = component.vault.get();
-        spAppManager = component.spAppManager.get();
-        spItemManager = component.spItemManager.get();
+        deleteDialogHelper = component.confirmDeleteDialogHelperProvider.get();
+        vault = component.menuIconsHelperProvider.get();
+        spAppManager = component.spAppManagerProvider.get();
+        spItemManager = component.spItemManagerProvider.get();
         itemDeleter = component.spItemDeleter.get();
-        syncManager = component.syncManager.get();
-        sharedItemManager = component.sharedItemManager.get();
-        itemIconProvider = component.itemIconProvider.get();
-        contactlessHelper = component.contactlessHelper.get();
-        autofillWorkflow = component.autofillWorkflow.get();
-        appSettings = component.appSettings.get();
-        settingsPref = component.settingsPref.get();
-        loginSaver = component.loginSaver.get();
-        faviconLoader = component.faviconLoader.get();
-        securityDashboardManager = component.securityDashboardManager.get();
-        vaultStatusSync = component.vaultStatusSync.get();
-        credentialManager = component.credentialManager.get();
+        syncManager = component.syncManagerProvider.get();
+        sharedItemManager = component.sharedItemManagerProvider.get();
+        itemIconProvider = component.sPItemsDrawablesProvider.get();
+        contactlessHelper = component.contactlessAutofillManagerProvider.get();
+        autofillWorkflow = component.autofillEnableWorkflowProvider.get();
+        appSettings = component.androidAppLauncherProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        loginSaver = component.accountsControllerProvider.get();
+        faviconLoader = component.iconToViewLoaderProvider.get();
+        securityDashboardManager = component.securityDashboardManagerProvider.get();
+        vaultStatusSync = component.securityDashboardPasswordVerifierProvider.get();
+        credentialManager = component.credentialManagerProvider.get();
 
-        vaultService = component.vaultService.get();
+        vaultService = component.androidAppUtilsProvider.get();
 
         appDataSource = new AppDataSource(12, false);
-        appDataSource.faviconLoader = component.faviconLoader.get();
-        appDataSource.itemIconProvider = component.itemIconProvider.get();
+        appDataSource.faviconLoader = component.iconToViewLoaderProvider.get();
+        appDataSource.itemIconProvider = component.sPItemsDrawablesProvider.get();
     }
 
     @Override
@@ -116,15 +119,15 @@ public class AppAccountFragment extends AccountEditorBase<AccountApp> {
         if (subscription != null) {
             // Any earlier lookup subscription is released and appInfo cleared before a new lookup
             // starts, so only the newest one is kept.
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
         // Until a result arrives appInfo is null, and createAccountDraft then leaves the stored
         // link as it is.
         appInfo = null;
         AsyncResult appInfoResult = vaultService.findAppInfo(account);
-        Subscription newSubscription = new Subscription(new SwitchCallback(this, 7), new DispatchHandler(18),
-                ProxyListFactory.emptyAction);
+        LambdaObserver newSubscription = new LambdaObserver(new SwitchCallback(this, 7), new DispatchHandler(18),
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
         appInfoResult.subscribe(newSubscription);
         subscription = newSubscription;
 
@@ -148,7 +151,7 @@ public class AppAccountFragment extends AccountEditorBase<AccountApp> {
         // Cleanup state
         if (subscription != null) {
             // The pending app-info lookup is released before super.F runs.
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
 
@@ -162,7 +165,7 @@ public class AppAccountFragment extends AccountEditorBase<AccountApp> {
      */
     public final void setAppInfo(AppInfo appInfo) {
         if (subscription != null) {
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
 
@@ -305,9 +308,9 @@ public class AppAccountFragment extends AccountEditorBase<AccountApp> {
         // Changes are observed on the main thread, so the open dialog is updated from the UI
         // thread.
         EventStream stream = new ChangeObservable(changes, 0).observeOn(UiSchedulers.mainThread());
-        StreamObserver observer = new StreamObserver(
+        LambdaObserver observer = new LambdaObserver(
                 new SwitchCallback(new CallbackDispatcher(2, appPickerController, dialog), 10),
-                ProxyListFactory.errorHandler);
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         disposables.set(observer);
     }

@@ -3,33 +3,39 @@ package unnamed;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class AutofillLauncher {
 
-    public AutofillManagerHelper settings;
+    public AutofillManager settings;
     public IntentHelper browserLauncher;
     public FabManager loginHelper;
     public PackageManager packageManager;
     public SpItemManager itemManager;
     public DefaultPref preferences;
 
-    public final void launchTarget(final Activity activity, final AccountWeb target, final AppEntry app, final AccountLogin item, boolean inWhiteList) {
+    public final void launchTarget(final Activity activity, final AccountWeb target, final AndroidAppInfo app, final AccountLogin item, boolean inWhiteList) {
         String url = target.getUrl();
 
         if (!UrlUtils.isWebUrl(url)) {
             url = Strings.concatTwo("http://", url);
         }
 
-        browserLauncher.openUrl(activity, app.packageName, url);
+        browserLauncher.openUrl(activity, app.getPackageName(), url);
 
         SpLog.logInfo("Target app launched launched " + AccountWeb.class.getName() + " ->" + app
             + " inWhiteList " + inWhiteList
@@ -44,13 +50,13 @@ public final class AutofillLauncher {
         }
     }
 
-    public final void subscribeWithLifecycle(final Activity activity, final AccountApp appAccount, final MenuItemClickListener onSelect, final FocusRunnable onError) {
+    public final void subscribeWithLifecycle(final Activity activity, final AccountApp appAccount, final Consumer onSelect, final Action onError) {
         // A finishing or destroyed activity gets no subscription at all.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
 
-        final DisposableGroup timer = new DisposableGroup();
+        final CompositeDisposable timer = new CompositeDisposable();
 
         AttachmentBinding lifecycle = activity instanceof LifecycleHost
             ? ((LifecycleHost) activity).getLifecycle()
@@ -93,8 +99,8 @@ public final class AutofillLauncher {
         // With the FAB disabled, the login list is not read here; the work goes through the app
         // subscription instead.
         if (!loginHelper.isFabEnabled()) {
-            MenuItemClickListener disposable = new TaskDispatcher3(5, this, activity);
-            FocusRunnable error = new EmptyTask(0);
+            Consumer disposable = new TaskDispatcher3(5, this, activity);
+            Action error = new EmptyTask(0);
             subscribeWithLifecycle(activity, appAccount, disposable, error);
             return;
         }
@@ -107,17 +113,17 @@ public final class AutofillLauncher {
 
         // One login, or autofill enabled, means the first login is used with no prompt; otherwise
         // the user picks one from a dialog.
-        if (accountLoginItems.size() == 1 || settings.isAutofillEnabled()) {
+        if (accountLoginItems.size() == 1 || settings.atLeastOneServiceEnabled()) {
             final AccountLogin item = accountLoginItems.get(0);
             subscribeWithLifecycle(activity, appAccount, new MultiTask(this, activity, appAccount, item, 1), new ExportImportTask(this, activity, appAccount, item, 0));
             return;
         }
 
         ItemClickHandler clickHandler = new ItemClickHandler(this, activity, appAccount, 0);
-        MessageDialog msgDialog = new MessageDialog(activity);
+        SPDialog msgDialog = new SPDialog(activity);
         msgDialog.setTitle(StringResourceIds.autofill_log_in_as);
-        msgDialog.listAdapter = new LoginItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLoginItems, 2);
-        msgDialog.itemClickListener = clickHandler;
+        msgDialog.itemsAdapter = new LoginItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLoginItems, 2);
+        msgDialog.onItemClickListener = clickHandler;
         msgDialog.show();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -65,8 +66,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
+import dagger.internal.Provider;
 
-public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider3, SortKeyProvider {
+public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider, SortKeyProvider {
     /**
      * Index 0 is read as the indeterminate drawable and index 1 as the progress drawable.
      */
@@ -301,7 +307,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
      * Compares the expected and generated autofill keys as sets, so order and duplicates are
      * ignored. It reports a match only when neither side has extra keys.
      */
-    public static DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
+    public static AutofillLogReplayTester.DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
         ArrayList expectedKeys = new ArrayList<>(IterableUtils.sizeHint(originalItems, 10));
         Iterator iterator = originalItems.iterator();
         while (iterator.hasNext()) {
@@ -359,7 +365,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                 sb.append(" more\n");
             }
         }
-        return new DiffResult(str, sb.toString(), z);
+        return new AutofillLogReplayTester.DiffResult(z, str, sb.toString());
     }
 
     /**
@@ -704,7 +710,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         boolean z = false;
         int i = 0;
         while (i <= length) {
-            boolean z2 = Intrinsics.compareChars(lowerCase.charAt(!z ? i : length), 32) <= 0;
+            boolean z2 = Intrinsics.compare(lowerCase.charAt(!z ? i : length), 32) <= 0;
             if (!z) {
                 if (!z2) {
                     z = true;
@@ -1163,7 +1169,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         accountAdapter.notifyDataSetChanged();
         SpAppManager spAppManager = sheet.spAppManager;
         if (spAppManager == null) {
-            Intrinsics.throwUninitialized("spAppManager");
+            Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
             throw null;
         }
         spAppManager.getSpUserPresence().notifyAboutUserPresence();
@@ -1507,7 +1513,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                 if (function != null) {
                     Iterable valueParameters = function.getValueParameters();
                     valueParameters.getClass();
-                    int mapCapacity = MapFactory.mapCapacity(IterableUtils.sizeHint(valueParameters, 10));
+                    int mapCapacity = MapsKt.mapCapacity(IterableUtils.sizeHint(valueParameters, 10));
                     int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                     LinkedHashMap linkedHashMap = new LinkedHashMap<>(capacity);
                     for (Object valueParameter : valueParameters) {
@@ -1539,13 +1545,13 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                                         + type;
                                 entry = new ErrorValue(text);
                             }
-                            entry = new CurrencyEntry(fromString, entry);
+                            entry = new Pair(fromString, entry);
                         }
                         if (entry != null) {
                             arrayList.add(entry);
                         }
                     }
-                    map = MapFactory.toMap(arrayList);
+                    map = MapsKt.toMap(arrayList);
                 } else {
                     map = EmptyMap.INSTANCE;
                 }

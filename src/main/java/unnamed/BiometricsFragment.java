@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,6 +18,9 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import io.reactivex.internal.observers.LambdaObserver;
+import kotlin.Unit;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Unlock screen that offers a biometric prompt on top of the password unlock. The invariant kept
@@ -24,9 +29,9 @@ import java.util.HashMap;
 public class BiometricsFragment extends PasswordUnlockFragment {
     public BiometricPromptHelper biometricPrompt;
     public final ft resultConsumer = ft.j(new SystemBarColors(null, null));
-    public e92 onPauseDisposable;
-    public e92 onResumeDisposable;
-    public final ft stateObserver = ft.j(fq4.a);
+    public LambdaObserver onPauseDisposable;
+    public LambdaObserver onResumeDisposable;
+    public final ft stateObserver = ft.j(Unit.INSTANCE);
     public View rootView = null;
     public boolean cancelled = false;
     public boolean idle = true;
@@ -63,11 +68,11 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // null.
         M = true;
         AppComponentImpl appComponent = AppComponents.from(activity);
-        settings = appComponent.settingsProvider.get();
-        navigator = appComponent.navigatorProvider.get();
+        settings = appComponent.androidAppLauncherProvider.get();
+        navigator = appComponent.appLinkFactoryProvider.get();
         SettingsPref settingsPref = appComponent.settingsPrefProvider.get();
-        appManager = appComponent.appManagerProvider.get();
-        lockState = appComponent.lockState();
+        appManager = appComponent.spAppManagerProvider.get();
+        lockState = appComponent.unlockEventListener();
 
         activityRef = new SoftReference<>((FragmentActivity) activity);
     }
@@ -127,11 +132,11 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         }
 
         if(onPauseDisposable != null) {
-            xu0.a(onPauseDisposable);
+            DisposableHelper.dispose(onPauseDisposable);
         }
 
         if(onResumeDisposable != null) {
-            xu0.a(onResumeDisposable);
+            DisposableHelper.dispose(onResumeDisposable);
         }
     }
 
@@ -142,7 +147,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // Resetting cancelled lets updateFingerIcon show the icon again. This needs rootView, so D
         // must have run first.
         cancelled = false;
-        Messages.emitDefault();
+        Messages.notifyEmpty();
         // Waits one short animation time before the next step.
         rootView.postDelayed(new DispatchTask(this, 9),
         rootView.getResources().getInteger(android.R.integer.config_shortAnimTime));

@@ -19,6 +19,7 @@ import com.cyvatro.android.core.data.SpItemManager;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are typed Object because their meaning depends on the constructor. The first constructor
@@ -75,7 +76,7 @@ public final class BrowserListAdapter
             imageView.setVisibility(this.showIcons ? View.VISIBLE : View.GONE);
             SpItemManager spItemManager = (SpItemManager) this.spItemManager;
             if (spItemManager == null) {
-                Intrinsics.throwLateinitNotInitialized("spItemManager");
+                Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
                 throw null;
             }
             SPItem accountInfo = spItemManager.getSpItemForAccountLogin(item);
@@ -92,14 +93,14 @@ public final class BrowserListAdapter
                     if (accountInfo instanceof AccountApp) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {
-                            Intrinsics.throwLateinitNotInitialized("spItemDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemDrawables");
                             throw null;
                         }
                         imageView.setImageDrawable(provider.getItemIcon(ctx, (AccountApp) accountInfo));
                     } else if (accountInfo instanceof AccountWeb) {
                         ItemIconProvider provider = (ItemIconProvider) this.drawables;
                         if (provider == null) {
-                            Intrinsics.throwLateinitNotInitialized("spItemDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemDrawables");
                             throw null;
                         }
                         // A type icon is shown first as a placeholder, and the favicon loaded from
@@ -107,7 +108,7 @@ public final class BrowserListAdapter
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(ctx, (byte) 1));
                         FaviconLoader loader = (FaviconLoader) this.faviconLoader;
                         if (loader == null) {
-                            Intrinsics.throwLateinitNotInitialized("faviconLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
                         loader.loadFaviconInto(((AccountWeb) accountInfo).getUrl(), imageView, null, false);

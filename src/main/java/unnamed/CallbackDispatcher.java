@@ -16,6 +16,7 @@ import com.cyvatro.android.model.bm.BookmarksGroup;
 import com.cyvatro.android.model.id.IdentitiesGroup;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.memo.MemosGroup;
+import com.cyvatro.android.misc.SpDialogs;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.os.CancellationSignal;
@@ -52,12 +53,19 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * One callback type serving many call sites: kind picks the branch, and first, second and the
  * argument must have the types that branch casts them to, or a ClassCastException is thrown.
  */
-public final class CallbackDispatcher implements Callback3 {
+public final class CallbackDispatcher implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -68,7 +76,7 @@ public final class CallbackDispatcher implements Callback3 {
         this.second = second;
     }
 
-    @Override // unnamed.Callback3
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
@@ -188,7 +196,7 @@ public final class CallbackDispatcher implements Callback3 {
                 Unit feedbackResult = (Unit) obj;
                 // Order is message, then back navigation, then never-ask. If the rating controller
                 // is unset, the throw comes after the first two steps have already run.
-                Messages.showMessageSafely(2, myDataActivity, myDataActivity.getString(StringResourceIds.app_feedback_sent_message), true);
+                SpDialogs.showToast(myDataActivity, myDataActivity.getString(StringResourceIds.app_feedback_sent_message), true, SpDialogs.ToastStyle.SUCCESS);
                 myDataActivity.navigateBack();
                 RatingPromptManager ratingPromptManager = feedbackFragment.feedbackSlateController;
                 if (ratingPromptManager != null) {
@@ -257,9 +265,9 @@ public final class CallbackDispatcher implements Callback3 {
                 Executor executor = (Executor) this.first;
                 return ResponseUtils.Companion.e(executor, (CredentialManagerCallback) this.second, (GetCredentialException) obj);
             case 20:
-                Callback3 callback = (Callback3) this.first;
+                Function1 callback = (Function1) this.first;
                 Converter converter = (Converter) this.second;
-                DisposableSet disposables = (DisposableSet) obj;
+                CompositeDisposable disposables = (CompositeDisposable) obj;
                 disposables.getClass();
                 // The disposable set must be non-null; it is captured in the returned wrapper
                 // together with the callback and converter.
@@ -311,7 +319,7 @@ public final class CallbackDispatcher implements Callback3 {
                 term.getClass();
                 // The provider's collection is copied first, so later changes to it do not affect
                 // this search.
-                Collection items2 = (Collection) ((Provider4) this.first).invoke();
+                Collection items2 = (Collection) ((Function0) this.first).invoke();
                 ArrayList snapshot = SourceUtils.snapshot(new ArrayList(items2));
                 AutofillWindowHelper accountsFilter = spItemList.accountsFilter;
                 if (accountsFilter != null) {
@@ -328,7 +336,7 @@ public final class CallbackDispatcher implements Callback3 {
                 Intrinsics.throwUninitializedPropertyAccessException("accountsFilter");
                 throw null;
             case 23:
-                Callback3 onSuggestions = (Callback3) this.first;
+                Function1 onSuggestions = (Function1) this.first;
                 SpItemListFragment spItemList2 = (SpItemListFragment) this.second;
                 List suggestions = (List) obj;
                 suggestions.getClass();
@@ -337,7 +345,7 @@ public final class CallbackDispatcher implements Callback3 {
                 onSuggestions.invoke(suggestions);
                 // Each group is paired with its header text. Note that pendingItemsD goes under
                 // identities and pendingItemsC under bookmarks.
-                Map mapOf = MapFactory.mapOf(new CurrencyEntry[]{new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.web_accounts), spItemList2.pendingItemsA), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.app_accounts), spItemList2.pendingItemsB), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.identities), spItemList2.pendingItemsD), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.bookmarks), spItemList2.pendingItemsC), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.memos), spItemList2.pendingItemsE)});
+                Map mapOf = MapsKt.mapOf(new Pair[]{new Pair(spItemList2.requireContext().getString(StringResourceIds.web_accounts), spItemList2.pendingItemsA), new Pair(spItemList2.requireContext().getString(StringResourceIds.app_accounts), spItemList2.pendingItemsB), new Pair(spItemList2.requireContext().getString(StringResourceIds.identities), spItemList2.pendingItemsD), new Pair(spItemList2.requireContext().getString(StringResourceIds.bookmarks), spItemList2.pendingItemsC), new Pair(spItemList2.requireContext().getString(StringResourceIds.memos), spItemList2.pendingItemsE)});
                 ListAdapterBase listAdapterBase = spItemList2.adapter;
                 if (listAdapterBase == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -367,7 +375,7 @@ public final class CallbackDispatcher implements Callback3 {
                 boolean selectionChanged = false;
                 // With nothing selected, no rebuild happens and selectionChanged stays false.
                 if (!linkedHashMap.isEmpty()) {
-                    int capacity = MapFactory.mapCapacity(IterableUtils.sizeOrDefault(list2, 10));
+                    int capacity = MapsKt.mapCapacity(IterableUtils.sizeOrDefault(list2, 10));
                     // The map never starts smaller than 16 entries
                     LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity >= 16 ? capacity : 16);
                     Iterator it11 = list2.iterator();

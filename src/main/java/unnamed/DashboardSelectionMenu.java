@@ -25,6 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Multi-selection for the dashboard login list. While anything is selected, the toolbar is in
@@ -41,8 +44,8 @@ public final class DashboardSelectionMenu {
     public final boolean canLinkPasswords;
     public final int defaultTitleRes;
     public final Runnable onExitContextual;
-    public final ArityFunction onSelectionChanged;
-    public final Provider4 selectionProvider;
+    public final Function2 onSelectionChanged;
+    public final Function0 selectionProvider;
     public final BaseFragment binding;
 
     public final SelectionStore selectionState = new SelectionStore(1);
@@ -68,8 +71,8 @@ public final class DashboardSelectionMenu {
             boolean canLinkPasswords,
             int defaultTitleRes,
             Runnable onExitContextual,
-            ArityFunction onSelectionChanged,
-            Provider4 selectionProvider,
+            Function2 onSelectionChanged,
+            Function0 selectionProvider,
             BaseFragment binding
     ) {
         this.activity = activity;
@@ -354,7 +357,7 @@ public final class DashboardSelectionMenu {
         LinkedHashMap linkedHashMap = selectionState.items;
         if (!linkedHashMap.isEmpty()) {
             // Capacity follows the list size and is floored at 16.
-            int mapCapacity = MapUtils.mapCapacity(IterableUtils.sizeOrDefault(availableItems, 10));
+            int mapCapacity = MapsKt.mapCapacity(IterableUtils.sizeOrDefault(availableItems, 10));
             if (mapCapacity < 16) {
                 mapCapacity = 16;
             }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -62,7 +65,7 @@ public final class DeferredAction2 implements Runnable {
     /**
      * Builds a kind 6 action: shutdownRequested goes to first and the task to fifth.
      */
-    public DeferredAction2(AtomicBoolean shutdownRequested, VaultOperationWithWaitScreen.Sequence task, WaitDialog dialog, MenuItemBinding binding, DeviceInfo deviceInfo) {
+    public DeferredAction2(AtomicBoolean shutdownRequested, VaultOperationWithWaitScreen.Sequence task, AsyncTaskDialog dialog, MenuItemBinding binding, DeviceInfo deviceInfo) {
         this(shutdownRequested, dialog, binding, deviceInfo, task, 6);
     }
 
@@ -77,7 +80,7 @@ public final class DeferredAction2 implements Runnable {
     /**
      * Builds a kind 7 action. errorCallback is not stored; the context goes to fifth.
      */
-    public DeferredAction2(final EditText editText, final SpAppManager spAppManager, final MessageDialog dialog, ActionRunnable action, ErrorCallback2 errorCallback, Context context) {
+    public DeferredAction2(final EditText editText, final SpAppManager spAppManager, final SPDialog dialog, ActionRunnable action, ErrorCallback2 errorCallback, Context context) {
         this(editText, spAppManager, dialog, action, context, 7);
     }
 
@@ -135,7 +138,7 @@ public final class DeferredAction2 implements Runnable {
                 // parent.
                 if (state.v() && importBtn.getParent() != null) {
                     cancelBtn.setEnabled(true);
-                    usersPasswordWarning.setText(Messages.getErrorMessage(exception));
+                    usersPasswordWarning.setText(SpDialogs.getMessageForSpcException(exception));
                     usersPasswordWarning.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -151,8 +154,7 @@ public final class DeferredAction2 implements Runnable {
                 // else success. Every failure branch except the incompatible-database one calls
                 // onFail here.
                 if (hasError3[0]) {
-                    Messages.showCloseDialog(2, activity3.getString(StringResourceIds.error),
-                            activity3.getString(StringResourceIds.wifi_unavailable), activity3, false);
+                    SpDialogs.showAlert(2, activity3.getString(StringResourceIds.error), activity3.getString(StringResourceIds.wifi_unavailable), activity3, false);
                     callback.onFail();
                 }
                 else if (syncError[0] != null) {
@@ -164,21 +166,20 @@ public final class DeferredAction2 implements Runnable {
                         UiThreadHelper.runOnUiThreadOrDirect(activity3, new FailureRunnable(callback, 1));
                     } else {
                         if (syncError[0].getSpcRet() == 8 || syncError[0].getSpcRet() == 6) {
-                            Messages.showMessageSafely(1, activity3, activity3.getString(StringResourceIds.sync_failed_try_again), true);
+                            SpDialogs.showToast(activity3, activity3.getString(StringResourceIds.sync_failed_try_again), true, SpDialogs.ToastStyle.ERROR);
                         } else {
-                            Messages.showError(syncError[0], activity3);
+                            SpDialogs.showAlertForSpcException(syncError[0], activity3);
                         }
                         callback.onFail();
                     }
                 } else if (syncRet2[0] == -1) {
-                    Messages.showCloseDialog(2, activity3.getString(StringResourceIds.error),
-                            activity3.getString(StringResourceIds.unexpected_error_try_again), activity3, false);
+                    SpDialogs.showAlert(2, activity3.getString(StringResourceIds.error), activity3.getString(StringResourceIds.unexpected_error_try_again), activity3, false);
                     callback.onFail();
                 } else {
                     // These codes still count as success but show an extra message first.
                     if (syncRet2[0] == 9250 || syncRet2[0] == 9252 || syncRet2[0] == 9253) {
                         String msg = activity3.getString(StringResourceIds.err9250_msg);
-                        Messages.showMessageSafely(2, activity3, msg, true);
+                        SpDialogs.showToast(activity3, msg, true, SpDialogs.ToastStyle.SUCCESS);
                     }
                     callback.onSuccess();
                 }
@@ -191,13 +192,13 @@ public final class DeferredAction2 implements Runnable {
 
             case 5:
                 // from LocalSync
-                LocalSync.confirmPinApproved((MessageDialog) first, (ValueBox) second, (EditText) third, (ValueBox) fourth, (ValueBox) fifth);
+                LocalSync.confirmPinApproved((SPDialog) first, (ValueBox) second, (EditText) third, (ValueBox) fourth, (ValueBox) fifth);
                 return;
 
             case 6:
                 AtomicBoolean shutdownRequested = (AtomicBoolean) first;
                 VaultOperationWithWaitScreen.Sequence task3 = (VaultOperationWithWaitScreen.Sequence) fifth;
-                WaitDialog dialog = (WaitDialog) second;
+                AsyncTaskDialog dialog = (AsyncTaskDialog) second;
                 MenuItemBinding syncDialog = (MenuItemBinding) third;
                 DeviceInfo deviceInfo = (DeviceInfo) fourth;
                 // Nothing happens unless a shutdown was requested.
@@ -209,7 +210,7 @@ public final class DeferredAction2 implements Runnable {
             case 7:
                 EditText passwordEditText = (EditText) first;
                 SpAppManager spAppManager2 = (SpAppManager) second;
-                MessageDialog dialog2 = (MessageDialog) third;
+                SPDialog dialog2 = (SPDialog) third;
                 ActionRunnable action = (ActionRunnable) fourth;
                 Context context = (Context) fifth;
 
@@ -224,7 +225,7 @@ public final class DeferredAction2 implements Runnable {
                 } else {
                     //wrong password
                     String deviceStoredCode = SettingsActivity.SYNC_FRAGMENT_NAME;
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.try_again), true);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.try_again), true, SpDialogs.ToastStyle.ERROR);
                 }
                 return;
 
@@ -247,7 +248,7 @@ public final class DeferredAction2 implements Runnable {
                 return;
 
             case 9:
-                SpAppManager.runUnlockAfterLock((SpAppManager) first, (String) second, (String) third, (String) fourth, (SecureValuesAesKey) fifth);
+                ((SpAppManager) first).unlockAfterLock((String) second, (String) third, (String) fourth, (SecureValuesAesKey) fifth);
                 return;
 
             // Every kind not matched above, not just 10, lands here.

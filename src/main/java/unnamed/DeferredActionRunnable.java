@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -28,9 +32,10 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import io.reactivex.functions.Action;
 
 // Runs one of several deferred actions on a target object.
-public final class DeferredActionRunnable implements FocusRunnable {
+public final class DeferredActionRunnable implements Action {
 
     /** Selects which action {@link #run()} performs on {@link #target}. */
     public final int caseId;
@@ -94,7 +99,7 @@ public final class DeferredActionRunnable implements FocusRunnable {
                 }; return;
             // The activity is held weakly. The message is shown only if the activity is still
             // reachable and neither finishing nor destroyed.
-            case 3: final Activity activity = (Activity) ((WeakReference) ((UnlockRequestTask) this.target).activityRef).get(); if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) { Messages.showMessage(activity, activity.getString(StringResourceIds.db_download_failed), true, 1); }
+            case 3: final Activity activity = (Activity) ((WeakReference) ((UnlockRequestTask) this.target).activityRef).get(); if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) { SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.db_download_failed), true, SpDialogs.ToastStyle.ERROR); }
                     return;
             case 4: ((Dialog) this.target).dismiss(); return;
             case 5: {
@@ -160,7 +165,7 @@ public final class DeferredActionRunnable implements FocusRunnable {
             // SecurityDashboardService.isActive is true.
             case 15: final SecurityDashboard sd = ((SecurityDashboardFragment) (this.target)).securityDashboard; sd.getClass(); SpLog.logInfo("SecurityDashboardDataRefresher: stopDWMVerification()"); final SecurityDashboardManager dm = sd.getDashboardManager(); dm.getSpphWrapper().stopRunningOperations(); dm.getSpphWrapper().waitRunningOperations(15000L); if (SecurityDashboardService.isActive) { sd.refreshDwm(); }
                     return;
-            case 16: SpAppManager.notifyCacheChanges((SpAppManager) (this.target)); return;
+            case 16: ((SpAppManager) (this.target)).emitCacheChanges(); return;
             case 17: SpAutolock autolock = (SpAutolock) (this.target); autolock.resetWaitForUserInteraction(); return;
             case 18: ((SpActivity) ((CodeFragment) (this.target)).getSpActivity()).editTextHighlightNotifier.getClass(); EditTextUtils.highlight(((CodeFragment) (this.target)).codeEditText, true);
                     return;

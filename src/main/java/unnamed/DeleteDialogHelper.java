@@ -13,6 +13,8 @@ import com.cyvatro.android.model.acc.AccountsWebGroup;
 import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.model.bm.BookmarksGroup;
 import com.cyvatro.android.model.memo.MemosGroup;
+import com.cyvatro.android.misc.SPDialog;
+import com.cyvatro.android.R;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,8 @@ import com.cyvatro.android.spsl.SharedItemManager;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Builds delete confirmation dialogs with item counts, shared-item warnings,
@@ -102,7 +106,7 @@ public final class DeleteDialogHelper {
     public static void showDeleteAccountsDialog(FragmentActivity activity,
             int loginsCount, int sharedCount, int accountsCount,
             View.OnClickListener deleteClickListener) {
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         ArrayList<String> lines = new ArrayList<>();
@@ -123,11 +127,11 @@ public final class DeleteDialogHelper {
         dialog.setMessage(messageText);
         String deleteStr = activity.getString(R.string.delete);
         // Delete sits on the negative button and Cancel on the neutral one.
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.neutralText = cancelStr;
-        dialog.neutralClickListener = new CancelClickListener(0);
+        dialog.neutralButtonText = cancelStr;
+        dialog.neutralButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 
@@ -171,8 +175,8 @@ public final class DeleteDialogHelper {
                 if (((MemosGroup) o).parentGroupID == groupId) childGroups.add((MemosGroup) o);
             }
         } else {
-            // Group types not listed above take gz0.a instead of a scan.
-            childGroups = gz0.a;
+            // Group types not listed above take EmptyList.INSTANCE instead of a scan.
+            childGroups = EmptyList.INSTANCE;
         }
         // Subgroups are collected before this group's own entries.
         for (SPItemsGroup sub : childGroups) {
@@ -201,7 +205,7 @@ public final class DeleteDialogHelper {
                 if (((Memo) o).groupID == groupId2) childAccounts.add((Memo) o);
             }
         } else {
-            childAccounts = gz0.a;
+            childAccounts = EmptyList.INSTANCE;
         }
         for (SPItem account : childAccounts) {
             collectLoginsForAccount(account, logins, sharedLogins);
@@ -225,7 +229,7 @@ public final class DeleteDialogHelper {
                 SharedItemManager shared = this.sharedItemManager;
                 // The manager is checked per login, so a missing one goes unnoticed for entries
                 // without logins.
-                if (shared == null) { nx1.R("sharedItemManager"); throw null; }
+                if (shared == null) { Intrinsics.throwUninitializedPropertyAccessException("sharedItemManager"); throw null; }
                 if (shared.isSharedLogin(login.id)) {
                     // Shared logins are counted by id, so a login reached twice counts once.
                     sharedLogins.add(login.id);
@@ -260,7 +264,7 @@ public final class DeleteDialogHelper {
 
     public final SpItemManager getSpItemManager() {
         SpItemManager sp = this.spItemManager;
-        if (sp == null) { nx1.R("spItemManager"); throw null; }
+        if (sp == null) { Intrinsics.throwUninitializedPropertyAccessException("spItemManager"); throw null; }
         return sp;
     }
 
@@ -283,24 +287,24 @@ public final class DeleteDialogHelper {
             return;
         }
         DeleteCounts result = countDeleteItems(ml1.P(group));
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         dialog.setMessage(buildDeleteSummary(activity, result));
         // Button orders: Cancel 1, Ungroup 2, Delete 3. Here Cancel uses the positive slot, unlike
         // the other dialogs.
-        dialog.positiveOrder = 1;
-        dialog.negativeOrder = 3;
-        dialog.neutralOrder = 2;
+        dialog.positiveButtonOrder = 1;
+        dialog.negativeButtonOrder = 3;
+        dialog.neutralButtonOrder = 2;
         String deleteStr = activity.getString(R.string.delete);
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String ungroupStr = activity.getString(R.string.ungroup);
-        dialog.neutralText = ungroupStr;
-        dialog.neutralClickListener = ungroupClickListener;
+        dialog.neutralButtonText = ungroupStr;
+        dialog.neutralButtonOnClickListener = ungroupClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.positiveText = cancelStr;
-        dialog.positiveClickListener = new CancelClickListener(0);
+        dialog.positiveButtonText = cancelStr;
+        dialog.positiveButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 
@@ -314,16 +318,16 @@ public final class DeleteDialogHelper {
     public final void showDeleteDialog(FragmentActivity activity,
             List<? extends SPItem> data, View.OnClickListener deleteClickListener) {
         DeleteCounts result = countDeleteItems(data);
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         dialog.setMessage(buildDeleteSummary(activity, result));
         String deleteStr = activity.getString(R.string.delete);
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.neutralText = cancelStr;
-        dialog.neutralClickListener = new CancelClickListener(0);
+        dialog.neutralButtonText = cancelStr;
+        dialog.neutralButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -47,6 +48,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs one of 28 actions, chosen by id. Each case casts obj1 to obj3 to the types that case needs.
@@ -114,7 +116,7 @@ public final class DispatchRunnable2 implements Runnable {
                 if (accountFragment.loginsRecyclerView == mValue && accountFragment.editMode == 5
                         && accountFragment.getEditedLogin() == loginItem) {
                     mValue.i0(1);
-                    androidx.recyclerview.widget.l viewHolder = mValue.J(1);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = mValue.J(1);
                     // The holder may be null or of another type; instanceof rejects both.
                     if (viewHolder instanceof LoginRowHolder) {
                         accountFragment.scrollLoginIntoView((LoginRowHolder) viewHolder);
@@ -197,7 +199,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 3: {
                 EditText password = (EditText) obj1;
-                MessageDialog dialog = (MessageDialog) obj2;
+                SPDialog dialog = (SPDialog) obj2;
                 ComponentAdapter mWrapUpdaterListener = (ComponentAdapter) obj3;
                 // Whitespace around the password is dropped. The dialog closes before the unlock
                 // task starts.
@@ -435,7 +437,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The flag is cleared before either dialog is dismissed.
                 isServerAlive.set(false);
                 importProcessWaitDialog.dismiss();
-                ((MessageDialog) importBluetoothDialogInfo.dialog).dismiss();
+                ((SPDialog) importBluetoothDialogInfo.dialog).dismiss();
                 break;
             }
             case 17: {
@@ -458,7 +460,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // device is appended and the list refreshed.
                 if (waitDialog.isShowing()) {
                     waitDialog.dismiss();
-                    ((MessageDialog) binder.dialog).show();
+                    ((SPDialog) binder.dialog).show();
                 }
                 ((ArrayList) binder.devices).add(device);
                 ((ItemAdapter) binder.adapter).notifyDataSetChanged();
@@ -510,7 +512,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 21: {
                 View clickToDismissView = (View) obj1;
                 WindowManager windowManager = (WindowManager) obj2;
-                uu0[] disposables = (uu0[]) obj3;
+                Disposable[] disposables = (Disposable[]) obj3;
 
                 try {
                     if (clickToDismissView.getParent() != null) {
@@ -519,7 +521,7 @@ public final class DispatchRunnable2 implements Runnable {
                 } catch (Exception ignored) {
                 }
                 // Only slot 0 is used. It may still be null if nothing was stored yet.
-                uu0 childDisposable = disposables[0];
+                Disposable childDisposable = disposables[0];
                 if (childDisposable != null) {
                     childDisposable.dispose();
                 }
@@ -542,7 +544,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 23: {
                 SearchDialogBuilder builder = (SearchDialogBuilder) obj1;
-                MessageDialog dialog = (MessageDialog) obj2;
+                SPDialog dialog = (SPDialog) obj2;
                 AssetsFontEditText searchEditText = (AssetsFontEditText) obj3;
                 Context context = builder.context;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
@@ -54,7 +55,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // The task is stored before the connectivity check so both paths use the same
                 // pending task.
                 urlSecurityVerifier.listener = new DeferredTask(callback2, 1).runOn(ChangeFilter.DEFAULT);
-                NetworkMonitor monitor = (NetworkMonitor) AppComponents.instance().networkMonitorProvider.get();
+                NetworkMonitor monitor = (NetworkMonitor) VisibilityPropagation.getAppComponent().connectionProvider.get();
                 // Subscribe immediately when connected. Otherwise register a listener on the
                 // monitor and return without running.
                 if (monitor.isConnected()) {
@@ -76,10 +77,10 @@ public final class DispatchRunnable4 implements Runnable {
                 viewPager.r();
                 return;
             case 3:
-                Set set = WaitDialog.shownDialogs;
-                WaitDialog dialog = (WaitDialog) this.target;
+                Set set = AsyncTaskDialog.shownDialogs;
+                AsyncTaskDialog dialog = (AsyncTaskDialog) this.target;
                 set.add(dialog.key);
-                WaitDialog.callSuperShow(dialog);
+                AsyncTaskDialog.showDirectly(dialog);
                 // This logs the runnable's toString, not the dialog's.
                 Log.i("SPDialog", "Showed dialog '" + this + "', isshown: " + dialog.isShowing());
                 return;

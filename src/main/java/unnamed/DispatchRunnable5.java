@@ -53,6 +53,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Runs one of many small tasks picked by kind. The types of first and second depend on kind, and a
@@ -80,7 +85,7 @@ public final class DispatchRunnable5 implements Runnable {
         switch (this.kind) {
             case 0: {
                 EximItemsBaseFragment fragment = (EximItemsBaseFragment) this.first;
-                Provider4 function = (Provider4) this.second;
+                Function0 function = (Function0) this.second;
                 // The callback can arrive after the fragment was detached or its view destroyed,
                 // so it runs only while the view still exists.
                 if (fragment.isAdded() && fragment.rootView != null) {
@@ -426,7 +431,7 @@ public final class DispatchRunnable5 implements Runnable {
                 AbstractSource source = AppEvents.unlockEvents;
                 UnlockMessageHandler onMessage = new UnlockMessageHandler(activity, 0);
                 ObjectFactory errorConsumer = CloseUtils.errorConsumer;
-                Subscription subscription = new Subscription(onMessage, errorConsumer);
+                LambdaObserver subscription = new LambdaObserver(onMessage, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source.subscribe(subscription);
                 activity.pendingJob = subscription;
                 activity.unlockResult = Boolean.TRUE;
@@ -560,7 +565,7 @@ public final class DispatchRunnable5 implements Runnable {
                 // selected items against the new list.
                 LinkedHashMap selectedItems = fragment.selectedItems;
                 if (!selectedItems.isEmpty()) {
-                    int capacity = MapFactory.mapCapacity(IterableUtils.collectionSizeOrDefault(items, 10));
+                    int capacity = MapsKt.mapCapacity(IterableUtils.collectionSizeOrDefault(items, 10));
                     // Capacity comes from the item count, using 10 when items is not a collection,
                     // and is never below 16.
                     LinkedHashMap itemsByKey = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -7,8 +7,10 @@ import android.text.TextUtils;
 
 import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FabClipboardCopy implements Provider4 {
+public final class FabClipboardCopy implements Function0 {
    public final int kind;
    public final FabManager manager;
    public final FloatingActionButtonFrame frame;
@@ -22,13 +24,13 @@ public final class FabClipboardCopy implements Provider4 {
    @Override
    public final Object invoke() {
       int kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       FloatingActionButtonFrame frame = this.frame;
       FabManager manager = this.manager;
       String value = null;
       switch (kind) {
          case 0: {
-            boolean menuShown = manager.menuShown;
+            boolean menuShown = manager.countdownActive;
             Application application = manager.application;
             if (!menuShown || !RuntimeChecks.areEqual(manager.shownFrame, frame)) {
                AccountLogin item = manager.currentItem;
@@ -39,33 +41,33 @@ public final class FabClipboardCopy implements Provider4 {
                   }
 
                   value.getClass();
-                  manager.copyToClipboard(value, application, ClipboardField.USERNAME);
-                  Handler handler = manager.handler;
+                  manager.startSaveTimer(value, application, SaveMode.USERNAME);
+                  Handler handler = manager.mainHandler;
                   SpLog.logInfo("FabManager: Start clipboard clear timer");
-                  FabManagerTask task = manager.clearClipboardTask;
+                  FabManagerTask task = manager.pendingClearTask;
                   if (task != null) {
                      handler.removeCallbacks(task);
                   }
 
                   task = new FabManagerTask(manager, 7);
-                  manager.clearClipboardTask = task;
+                  manager.pendingClearTask = task;
                   handler.postDelayed(task, 15000L);
                } else {
                   String message = application.getString(StringResourceIds.credentials_not_found);
                   message.getClass();
-                  manager.showMessage(message);
+                  manager.showToast(message);
                }
             } else {
-               manager.hideMenu();
+               manager.stopCountdown();
             }
 
             return unit;
          }
          default: {
-            boolean menuShown = manager.menuShown;
+            boolean menuShown = manager.countdownActive;
             Application application = manager.application;
-            if (menuShown && RuntimeChecks.areEqual(manager.shownFrame, frame)) {
-               manager.hideMenu();
+            if (menuShown && Intrinsics.areEqual(manager.countdownFab, frame)) {
+               manager.stopCountdown();
             } else {
                AccountLogin item = manager.currentItem;
                if (!TextUtils.isEmpty(item != null ? item.getPassword() : null)) {
@@ -75,21 +77,21 @@ public final class FabClipboardCopy implements Provider4 {
                   }
 
                   value.getClass();
-                  manager.copyToClipboard(value, application, ClipboardField.PASSWORD);
-                  Handler handler = manager.handler;
+                  manager.startSaveTimer(value, application, SaveMode.PASSWORD);
+                  Handler handler = manager.mainHandler;
                   SpLog.logInfo("FabManager: Start clipboard clear timer");
-                  FabManagerTask task = manager.clearClipboardTask;
+                  FabManagerTask task = manager.pendingClearTask;
                   if (task != null) {
                      handler.removeCallbacks(task);
                   }
 
                   task = new FabManagerTask(manager, 7);
-                  manager.clearClipboardTask = task;
+                  manager.pendingClearTask = task;
                   handler.postDelayed(task, 15000L);
                } else {
                   String message = application.getString(StringResourceIds.credentials_not_found);
                   message.getClass();
-                  manager.showMessage(message);
+                  manager.showToast(message);
                }
             }
 

@@ -58,6 +58,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.EmptySet;
 
 /**
  * Abstract base whose instances carry only the int passed to the constructor, which toString uses;
@@ -949,7 +950,7 @@ public abstract class HelperBase {
                 }
             } while (!intersection.isEmpty());
         }
-        return EmptySets.INSTANCE;
+        return EmptySet.INSTANCE;
     }
 
     /**
@@ -1143,7 +1144,7 @@ public abstract class HelperBase {
         if (account instanceof Memo) {
             return ConstantResult.singletonSet(clampToNonNegative(((Memo) account).groupID));
         }
-        return EmptySets.INSTANCE;
+        return EmptySet.INSTANCE;
     }
 
     /**
@@ -1312,7 +1313,7 @@ public abstract class HelperBase {
                 collectDescendants(groups, descendants, groupId);
                 groupKeys.addAll(descendants);
             } else {
-                linked = EmptySets.INSTANCE;
+                linked = EmptySet.INSTANCE;
             }
             keys.addAll(linked);
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<IdentityBankA
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponentImpl component = AppComponents.getComponent(context);
+        AppComponentImpl component = AppComponents.from(context);
         editorSession = (EditorSession) component.editorSessionProvider.get();
         itemValidator = (ItemValidator) component.itemValidatorProvider.get();
         appManager = (SpAppManager) component.appManagerProvider.get();

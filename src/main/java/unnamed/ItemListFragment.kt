@@ -50,6 +50,7 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Fragment in the [MyDataActivity] that shows the items in a group.
@@ -98,7 +99,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = AppComponents.of(context)
+        val component = AppComponents.from(context)
 
         autofillLauncher = component.autofillLauncherProvider.get() as AutofillLauncher
         packageManagerHelper = component.packageManagerHelperProvider.get() as PackageManagerHelper
@@ -318,7 +319,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         try {
             spItemManager
                 .getGroupItemsObservable(screenItem().group)
-                .deliverOn(SchedulerHolder.mainThread())
+                .deliverOn(AndroidSchedulers.mainThread())
                 .listen(MappedSubscriber(groupItemsSubscriber, mapper, 1))
         } catch (e: NullPointerException) {
             // A NullPointerException passes through unchanged; any other Throwable is wrapped into
@@ -333,7 +334,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         feedbackSlateController
             .slateChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(feedbackSubscriber)
         val importSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 8), 16),
@@ -341,7 +342,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         importSlateController
             .slateChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(importSubscriber)
         val damageSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 9), 1),
@@ -349,7 +350,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         databaseDamageDialog
             .damageState
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(damageSubscriber)
         val syncStateSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 0), 3),
@@ -357,7 +358,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         syncManager
             .syncStateChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(syncStateSubscriber)
         val syncProgressSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 1), 6),
@@ -365,7 +366,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         syncManager
             .syncProgressChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(syncProgressSubscriber)
         val syncResultSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 2), 8),
@@ -373,7 +374,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         syncManager
             .syncResultChanges
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(syncResultSubscriber)
         val cacheSubscriber = EventSubscriber(
             Transformer2(ItemListCallback(this, 4), 10),
@@ -381,7 +382,7 @@ class ItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         )
         spAppManager
             .cacheChanges()
-            .deliverOn(SchedulerHolder.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .listen(cacheSubscriber)
         return CancellableGroup(
             groupItemsSubscriber,

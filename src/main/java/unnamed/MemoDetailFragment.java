@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.fontviews.TypefaceCache;
 
 import android.content.Context;
@@ -266,15 +267,15 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
 
       if( showWarning )
       {
-         MessageDialog builder = new MessageDialog( R() );
-         builder.setMode( 1 );
+         SPDialog builder = new SPDialog( R() );
+         builder.setStyle( 1 );
          builder.setTitle( p( StringResourceIds.warning ) );
          builder.setMessage( p( StringResourceIds.memo_edit_plain_warning ) );
-         builder.negativeText = p( StringResourceIds.cancel );
+         builder.negativeButtonText = p( StringResourceIds.cancel );
          // Cancel has no listener; only OK goes on.
-         builder.negativeListener = null;
-         builder.positiveText = p( StringResourceIds.ok );
-         builder.positiveListener = new MemoActionListener( this, 0 );
+         builder.negativeButtonOnClickListener = null;
+         builder.positiveButtonText = p( StringResourceIds.ok );
+         builder.positiveButtonOnClickListener = new MemoActionListener( this, 0 );
          builder.show();
       }
       else
@@ -305,17 +306,17 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
       final AppComponentImpl component = pl1.q(
                context );
       // Dependencies are taken from the app component only after the superclass has attached.
-      this.accountDialogs = ( DeleteDialogHelper )component.deleteDialogHelperProvider.get();
+      this.accountDialogs = ( DeleteDialogHelper )component.confirmDeleteDialogHelperProvider.get();
       this.toolbarMenuHelper = ( MenuIconsHelper )component.menuIconsHelperProvider.get();
       this.appManager = ( SpAppManager )component.spAppManagerProvider.get();
       this.itemManager = ( SpItemManager )component.spItemManagerProvider.get();
       this.keyManager = ( SpItemDeleter )component.spItemDeleterProvider.get();
       this.lockHelper = ( SyncManager )component.syncManagerProvider.get();
       this.sharedItemManager = ( SharedItemManager )component.sharedItemManagerProvider.get();
-      this.editorHelper = ( ItemIconProvider )component.itemIconsProvider.get();
-      this.sessionTimer = ( AutofillMenuHelper )component.autofillMenuHelperProvider.get();
+      this.editorHelper = ( ItemIconProvider )component.sPItemsDrawablesProvider.get();
+      this.sessionTimer = ( AutofillMenuHelper )component.contactlessAutofillManagerProvider.get();
       this.vaultRepository = ( AutofillEnableWorkflow )component.autofillEnableWorkflowProvider.get();
-      this.passwordGenerator = ( AppSettings )component.appSettingsProvider.get();
+      this.passwordGenerator = ( AppSettings )component.androidAppLauncherProvider.get();
       this.settingsPref = ( SettingsPref )component.settingsPrefProvider.get();
    }
 

@@ -5,6 +5,7 @@ import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;
@@ -131,9 +132,9 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 // dialog with fresh contents.
                 ItemAdapter itemAdapter = new ItemAdapter(activity, R.layout.sharing_shared_item_by_stickyid, R.id.sharedItemNameTextView, list2);
                 AppComponentImpl appComponent = AppComponents.from(activity);
-                itemAdapter.context = (FaviconLoader) appComponent.faviconLoaderProvider.get();
+                itemAdapter.context = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
                 appComponent.sharedItemManagerProvider.get();
-                itemAdapter.iconLoader = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
+                itemAdapter.iconLoader = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
                 sharedItemListFragment.showDialog(itemAdapter);
                 return;
             case 24:

@@ -12,11 +12,13 @@ import com.cyvatro.android.logging.SpLog;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Обработчики событий списка; конкретный обработчик выбирается по type.
  */
-public final class MyDataCallback implements Callback3 {
+public final class MyDataCallback implements Function1 {
 
     public final int type;
     public final ItemListFragment owner;
@@ -34,7 +36,7 @@ public final class MyDataCallback implements Callback3 {
 
         final Object obj = p1;
 
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
 
         View view;
 

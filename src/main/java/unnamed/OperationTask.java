@@ -6,6 +6,7 @@ import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -42,9 +43,12 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 
 // Shared task: "kind" selects the behaviour, and each kind expects its own payload, context and extra types.
-public final class OperationTask implements VaultOperation.Operation, EventStoreAction, ActionListener, MenuItemClickListener, PackageEventListener, ResultConsumer3, ObjectFunction, VaultOperation.SessionOperation {
+public final class OperationTask implements VaultOperation.Operation, EventStoreAction, ActionListener, Consumer, PackageEventListener, ResultConsumer3, ObjectFunction, VaultOperation.SessionOperation {
     /**
      * Selects which branch of each interface method runs. The casts in that branch throw
      * ClassCastException if the fields hold other types.
@@ -186,17 +190,17 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                 ChangeMasterPasswordActivity changeMasterPasswordActivity = (ChangeMasterPasswordActivity) payload;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) context;
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) extra;
-                PasswordChangeTask passwordChangeTask = new PasswordChangeTask(changeMasterPasswordActivity, changeMasterPasswordActivity.appManager, changeMasterPasswordActivity.spcManager, new SPDBManager(changeMasterPasswordActivity), new PasswordChangeListener(changeMasterPasswordActivity, atomicBoolean, sequence));
+                PasswordChangeTask passwordChangeTask = new PasswordChangeTask(changeMasterPasswordActivity, changeMasterPasswordActivity.spAppManager, changeMasterPasswordActivity.spcManager, new SPDBManager(changeMasterPasswordActivity), new PasswordChangeListener(changeMasterPasswordActivity, atomicBoolean, sequence));
                 // The sequence is attached before passwordChange starts.
                 passwordChangeTask.callbacks.sequence = sequence;
                 String newPassword = changeMasterPasswordActivity.pendingPassword.toString();
-                SpCredentials spCredentials = CyvaTroApp.getInstance().getAppManager().getSpCredentials();
+                SpCredentials spCredentials = CyvaTroApp.getInstance().getSpAppManager().getSpCredentials();
                 SpUnlockManager spUnlockManager = passwordChangeTask.spUnlockManager;
                 // Unlock credentials start from the stored ones. The TFA key is then cleared, and
                 // both master passwords are set, the new one taken from pendingPassword.
                 spUnlockManager.getSpUnlockCredentials().setFromSpCredentials(spCredentials);
                 spUnlockManager.getSpUnlockCredentials().setTfaKey(null);
-                spUnlockManager.getSpUnlockCredentials().setOldMasterPassword(CyvaTroApp.getInstance().getAppManager().getSpCredentials().getMasterPassword());
+                spUnlockManager.getSpUnlockCredentials().setOldMasterPassword(CyvaTroApp.getInstance().getSpAppManager().getSpCredentials().getMasterPassword());
                 spUnlockManager.getSpUnlockCredentials().setNewMasterPassword(newPassword);
                 spUnlockManager.passwordChange();
                 return;
@@ -523,7 +527,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
         }
     }
 
-    @Override // unnamed.MenuItemClickListener
+    @Override // Consumer
     public final boolean onMenuItemClick(MenuItem menuItem) {
         AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) this.payload;
         SPItem accountInfo = (SPItem) this.context;
@@ -577,8 +581,8 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
 
     @Override // unnamed.PackageEventListener
     public final void onResult(LoadEvent event) {
-        Callback3 callback = (Callback3) this.payload;
-        ((DisposableGroup) this.context).add(((Converter) this.extra).convert(callback.invoke(new EventForwarder(event))));
+        Function1 callback = (Function1) this.payload;
+        ((CompositeDisposable) this.context).add(((Converter) this.extra).convert(callback.invoke(new EventForwarder(event))));
     }
 
     @Override // VaultOperation.Operation

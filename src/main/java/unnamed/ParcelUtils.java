@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for a size-prefixed parcel field layout, argument checks and small string
@@ -319,7 +320,7 @@ public abstract class ParcelUtils implements TemporalAccessor, ViewOffsetCalcula
         // A zero change logs nothing. The sign picks the verb, and the magnitude is logged.
         if (i != 0) {
             String verb = i > 0 ? "adds" : "subtracts";
-            SpLog.d("FormTypeClassifier: " + formElement.getName() + " " + verb + " " + Math.abs(i) + " to " + str + " score");
+            SpLog.logDebug("FormTypeClassifier: " + formElement.getName() + " " + verb + " " + Math.abs(i) + " to " + str + " score");
         }
     }
 

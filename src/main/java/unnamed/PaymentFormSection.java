@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import com.cyvatro.android.widget.SpTextInputEditText;
 import com.cyvatro.android.widget.SpTextInputLayout;
 
 import java.util.ArrayList;
+import kotlin.enums.EnumEntries;
 
 public final class PaymentFormSection extends BaseSection {
 
@@ -69,7 +71,7 @@ public final class PaymentFormSection extends BaseSection {
         editText.setEditable(false);
         Context context = this.host.getContext();
         context.getClass();
-        PaymentMethodList paymentMethods = PaymentMethodConstants.paymentMethods;
+        EnumEntries paymentMethods = PaymentMethodConstants.paymentMethods;
 
         ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(paymentMethods, 10));
         IndexedIterator it = new IndexedIterator(paymentMethods, 0);

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ReusedIssueFragment extends BaseIssueFragment<NoOpCallback> {
   public AccountLogin filter;
@@ -63,7 +64,7 @@ public class ReusedIssueFragment extends BaseIssueFragment<NoOpCallback> {
       ArrayList collection = manager.reusedCache.items;
       ArrayList destination = new ArrayList();
       for (Object element : collection) {
-        if (nx1.e(((SecurityDashboardItem) element).login.getPassword(), filter.getPassword())) {
+        if (Intrinsics.areEqual(((SecurityDashboardItem) element).login.getPassword(), filter.getPassword())) {
           destination.add(element);
         }
       }

@@ -15,6 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.EmptySet;
 
 /**
  * One adapter with two modes fixed by the constructor. viewType 0 lists DashboardRow headers and
@@ -23,9 +26,9 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
  */
 public final class SecurityDashboardAdapter extends ListAdapterBase {
     public final Context context;
-    public final Callback3 clickListener;
+    public final Function1 clickListener;
     public final FaviconLoader faviconLoader;
-    public final Callback3 longClickListener;
+    public final Function1 longClickListener;
     public boolean selectionMode;
     public Set selectedItems;
     public boolean showPasswords;
@@ -41,10 +44,10 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.context = context;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.selectedItems = EmptySets.EMPTY;
+        this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     /**
@@ -57,10 +60,10 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.context = context;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.selectedItems = EmptySets.EMPTY;
+        this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     @Override
@@ -84,7 +87,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.l lVar, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder lVar, int position) {
         switch (this.viewType) {
             case 0:
                 View view = lVar.a;
@@ -114,7 +117,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         // Both providers are checked before use, and a null one ends binding with
                         // an exception.
                         if (securityDashboardAdapter.spItemsDrawables == null) {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 1));
@@ -122,7 +125,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         if (faviconLoader != null) {
                             faviconLoader.loadFaviconInto(((AccountWeb) secureEntry).getUrl(), imageView, null, false);
                         } else {
-                            nx1.R("faviconLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
                     } else if ((secureEntry instanceof AccountApp)) {
@@ -130,7 +133,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         if (itemIconProvider != null) {
                             imageView.setImageDrawable(itemIconProvider.getItemIcon(context, (AccountApp) secureEntry));
                         } else {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                     }
@@ -172,7 +175,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     ListItem listItem2 = itemEntry.login;
                     if ((secureEntry2 instanceof AccountWeb)) {
                         if (securityDashboardAdapter2.spItemsDrawables == null) {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                         imageView2.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 1));
@@ -180,7 +183,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         if (faviconLoader2 != null) {
                             faviconLoader2.loadFaviconInto(((AccountWeb) secureEntry2).getUrl(), imageView2, null, false);
                         } else {
-                            nx1.R("faviconLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
                     } else if ((secureEntry2 instanceof AccountApp)) {
@@ -188,7 +191,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         if (itemIconProvider2 != null) {
                             imageView2.setImageDrawable(itemIconProvider2.getItemIcon(context2, (AccountApp) secureEntry2));
                         } else {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                     }
@@ -210,7 +213,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.l lVar, int position, List list) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder lVar, int position, List list) {
         switch (this.viewType) {
             case 0:
                 // list must be non-null, because getClass() throws otherwise.
@@ -220,7 +223,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     if (!list.isEmpty()) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
-                            if (!nx1.e(it.next(), "selection")) {
+                            if (!Intrinsics.areEqual(it.next(), "selection")) {
                                 onBindViewHolder(lVar, position);
                                 return;
                             }
@@ -245,7 +248,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     if (!list.isEmpty()) {
                         Iterator it2 = list.iterator();
                         while (it2.hasNext()) {
-                            if (!nx1.e(it2.next(), "selection")) {
+                            if (!Intrinsics.areEqual(it2.next(), "selection")) {
                                 onBindViewHolder(accountViewHolder, position);
                                 return;
                             }
@@ -265,8 +268,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final androidx.recyclerview.widget.l onCreateViewHolder(ViewGroup viewGroup, int type) {
-        androidx.recyclerview.widget.l a;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder a;
         switch (this.viewType) {
             case 0:
                 if (type != 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -7,6 +8,7 @@ import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +55,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecurityDashboardManager {
     public boolean cacheRequested;
@@ -105,7 +109,7 @@ public final class SecurityDashboardManager {
     public final Object stateLock = new Object();
     public long pendingGeneration = -1L;
     public final ThreadExecutor executor = new ThreadExecutor(2);
-    public final BrandDefaults callbackHub = new BrandDefaults();
+    public final PublishRelay callbackHub = PublishRelay.create();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final fc0 eventHelper = new fc0();
     public final VaultOperationWithWaitScreen.State vaultOperationState = new VaultOperationWithWaitScreen.State();
@@ -138,7 +142,7 @@ public final class SecurityDashboardManager {
         if (autofillLauncher != null) {
             return autofillLauncher;
         }
-        nx1.R("androidAppLauncher");
+        Intrinsics.throwUninitializedPropertyAccessException("androidAppLauncher");
         return null;
     }
 
@@ -515,7 +519,7 @@ public final class SecurityDashboardManager {
             return false;
         }
         if (dwmNotEnabledWorkflow == null) {
-            nx1.R("dwmNotEnabledWorkflow");
+            Intrinsics.throwUninitializedPropertyAccessException("dwmNotEnabledWorkflow");
             return true;
         }
         if (activity == null) {
@@ -557,7 +561,7 @@ public final class SecurityDashboardManager {
             getAndroidAppLauncher().openInBrowser(activity, url);
             return;
         }
-        nx1.R("appLinkFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("appLinkFactory");
     }
 
     public final void markReminderShown() {
@@ -775,7 +779,7 @@ public final class SecurityDashboardManager {
         if (clipboardNotifier != null) {
             return clipboardNotifier;
         }
-        nx1.R("spNotificationManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spNotificationManager");
         return null;
     }
 
@@ -784,7 +788,7 @@ public final class SecurityDashboardManager {
         if (spAppManager != null) {
             return spAppManager;
         }
-        nx1.R("spAppManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
         return null;
     }
 
@@ -793,7 +797,7 @@ public final class SecurityDashboardManager {
         if (spphWrapper != null) {
             return spphWrapper;
         }
-        nx1.R("spphManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spphManager");
         return null;
     }
 
@@ -802,7 +806,7 @@ public final class SecurityDashboardManager {
         if (spItemManager != null) {
             return spItemManager;
         }
-        nx1.R("spItemManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
         return null;
     }
 
@@ -819,8 +823,8 @@ public final class SecurityDashboardManager {
     }
 
     public static void showBusyDialog(Context context) {
-        MessageDialog messageDialog = new MessageDialog(context);
-        messageDialog.setIconResource(2);
+        SPDialog messageDialog = new SPDialog(context);
+        messageDialog.setStyle(2);
         messageDialog.setCancelable(false);
         String string = context.getResources().getString(StringResourceIds.warning);
         messageDialog.setTitle(string);
@@ -828,8 +832,8 @@ public final class SecurityDashboardManager {
         messageDialog.setMessage(string2);
         String string3 = context.getResources().getString(StringResourceIds.ok);
         ClickCallback clickCallback = new ClickCallback(0);
-        messageDialog.positiveText = string3;
-        messageDialog.positiveClickListener = clickCallback;
+        messageDialog.positiveButtonText = string3;
+        messageDialog.positiveButtonOnClickListener = clickCallback;
         messageDialog.show();
     }
 
@@ -852,7 +856,7 @@ public final class SecurityDashboardManager {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 SecurityDashboardItem accountLogin = (SecurityDashboardItem) it.next();
-                if (hashSet.add(new CurrencyEntry(accountLogin.account.id, accountLogin.login.id))) {
+                if (hashSet.add(new Pair(accountLogin.account.id, accountLogin.login.id))) {
                     arrayList2.add(accountLogin);
                 }
             }
@@ -890,7 +894,7 @@ public final class SecurityDashboardManager {
                     fullyDeletedAccounts++;
                 }
                 if (securityDashboardManager.confirmDeleteDialogHelper == null) {
-                    nx1.R("confirmDeleteDialogHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("confirmDeleteDialogHelper");
                     return;
                 }
 
@@ -901,7 +905,7 @@ public final class SecurityDashboardManager {
                 for (Object obj : arrayList2) {
                     SharedItemManager sharedItemManager = securityDashboardManager.sharedItemManager;
                     if (sharedItemManager == null) {
-                        nx1.R("sharedItemManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedItemManager");
                         return;
                     }
                     if (sharedItemManager.isSharedLogin(((SecurityDashboardItem) obj).login.id)) {

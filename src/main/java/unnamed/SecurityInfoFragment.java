@@ -23,6 +23,8 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Detail screen for one login's security problems: a header with icon, account and login name,
@@ -51,10 +53,10 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
     public void onAttach(Context context) {
         super.onAttach(context);
         AppComponentImpl appComponent = VisibilityPropagation.appComponentOf(context);
-        this.presenter = (SecurityDashboardManager) appComponent.presenterProvider.get();
-        this.imageLoader = (FaviconLoader) appComponent.imageLoaderProvider.get();
-        this.iconProvider = (ItemIconProvider) appComponent.iconProviderProvider.get();
-        this.dialogs = (AutofillLauncher) appComponent.dialogsProvider.get();
+        this.presenter = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
+        this.imageLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.iconProvider = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
+        this.dialogs = (AutofillLauncher) appComponent.androidAppLauncherProvider.get();
         this.context = context;
     }
 
@@ -158,7 +160,7 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         BindingFunction mapper = new BindingFunction(itemList, 3);
         StreamLambda mapping = new StreamLambda(mapper, 11);
         StreamLambda onNext = new StreamLambda(this, 12);
-        ErrorConsumer onError = StreamDefaults.onErrorMissing;
+        io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         CallbackObserver observer = new CallbackObserver(onNext, onError);
         // Subscribes the observer to the item source through the mapping step.
         try {

@@ -19,6 +19,10 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base fragment listing security dashboard items, either flat or grouped by
@@ -34,7 +38,7 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
     public SecurityDashboardAdapter adapter;
     public RecyclerView recyclerView;
     public DashboardSelectionMenu listController;
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,9 +111,9 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Subscription observer = new Subscription(new MultiActionCallback(this, 4), ObserverDefaults.errorHandler);
+        LambdaObserver observer = new LambdaObserver(new MultiActionCallback(this, 4), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Change notifications are delivered on the scheduler from SchedulerHolder.
-        settings.changes.observeOn(SchedulerHolder.getScheduler()).subscribe(observer);
+        settings.changes.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         disposables.add(observer);
     }
 

@@ -15,6 +15,7 @@ import com.cyvatro.android.model.bm.BookmarksGroup;
 import com.cyvatro.android.model.id.IdentitiesGroup;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.memo.MemosGroup;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -37,6 +38,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Lists section headers and items with an optional multi-select mode. Selection is tracked by
@@ -63,16 +66,16 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         this.clickCallback = onClick;
         this.longClickCallback = onLongClick;
         // Starts with no selection and selection mode off.
-        this.selectedKeys = EmptySets.INSTANCE;
+        this.selectedKeys = EmptySet.INSTANCE;
 
         AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(context);
-        faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
+        faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
         spItemManager = (SpItemManager) appComponent.spItemManagerProvider.get();
 
-        Resources resources = appComponent.contextHolder.context.getResources();
+        Resources resources = appComponent.androidModule.context.getResources();
         this.resources = resources;
 
-        spItemDrawables = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
+        spItemDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     /**
@@ -179,7 +182,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
 
                     SpItemManager manager = itemViewHolder.adapter.spItemManager;
                     if (manager == null) {
-                        Intrinsics.throwUninitialized("spItemManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
                         throw null;
                     }
                     List<AccountLogin> accountLogins = manager.getAccountLogins((AccountBase) spItem);
@@ -208,7 +211,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                 if (spItem instanceof AccountWeb) {
                     FaviconLoader loader = itemViewHolder.adapter.faviconLoader;
                     if (loader == null) {
-                        Intrinsics.throwUninitialized("faviconLoader");
+                        Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                         throw null;
                     }
                     // The generic type icon is set first, and the favicon request then targets the
@@ -217,7 +220,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
 
                     SpItemManager manager = itemViewHolder.adapter.spItemManager;
                     if (manager == null) {
-                        Intrinsics.throwUninitialized("spItemManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
                         throw null;
                     }
                     AccountBase account = (AccountBase) spItem;
@@ -244,7 +247,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
                     description = ((WebsiteItem) spItem).getUrl();
                     FaviconLoader loader = itemViewHolder.adapter.faviconLoader;
                     if (loader == null) {
-                        Intrinsics.throwUninitialized("faviconLoader");
+                        Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                         throw null;
                     }
                     loader.loadFaviconInto(((WebsiteItem) spItem).getUrl(), icon, null, false);
@@ -314,7 +317,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         try {
             Resources resources = itemAdapter.resources;
             if (resources == null) {
-                Intrinsics.throwUninitialized("resources");
+                Intrinsics.throwUninitializedPropertyAccessException("resources");
                 throw null;
             }
             String quantityString =
@@ -377,7 +380,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
         if (itemIconProvider != null) {
             return itemIconProvider;
         }
-        Intrinsics.throwUninitialized("spItemDrawables");
+        Intrinsics.throwUninitializedPropertyAccessException("spItemDrawables");
         throw null;
     }
 

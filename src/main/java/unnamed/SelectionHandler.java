@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a picker dialog for the received value: mode 0 shows countries, any other mode shows

@@ -13,6 +13,8 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spsl.SharedItemManager;
 
 import java.util.Map;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 public class SharedItemsFragment extends BaseListFragment
 {
@@ -20,15 +22,15 @@ public class SharedItemsFragment extends BaseListFragment
     public SharedItemsAdapter adapter;
 
     /**
-     * The returned observer is the handle that cancels the subscription. Errors go to ml1.l.
+     * The returned observer is the handle that cancels the subscription. Errors go to Functions.ON_ERROR_MISSING.
      */
     @Override
-    public final uu0 subscribeUsers() {
-        final cw2 sharedItemUsersMapObservable = this.sharedItemManager.getSharedItemUsersMapObservable();
+    public final io.reactivex.disposables.Disposable subscribeUsers() {
+        final io.reactivex.Observable sharedItemUsersMapObservable = this.sharedItemManager.getSharedItemUsersMapObservable();
         final MultiActionCallback onUsers = new MultiActionCallback(this, 26);
-        final jz0 onError = ml1.l;
-        final e92 observer = new e92(onUsers, onError);
-        sharedItemUsersMapObservable.h(observer);
+        final io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        final LambdaObserver observer = new LambdaObserver(onUsers, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        sharedItemUsersMapObservable.subscribe(observer);
         return observer;
     }
 
@@ -45,7 +47,7 @@ public class SharedItemsFragment extends BaseListFragment
         // The adapter exists only once the view is created, which is why the click handler checks
         // for null.
         this.d0(this.adapter = new SharedItemsAdapter(this.T()));
-        ActivityInitializer.applyTo((ViewGroup) inflate.findViewById(android.R.id.list));
+        com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll((ViewGroup) inflate.findViewById(android.R.id.list));
         return inflate;
     }
 

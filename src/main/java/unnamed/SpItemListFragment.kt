@@ -17,6 +17,9 @@ import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
 import com.cyvatro.android.logging.SpLog
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.functions.Functions
+import io.reactivex.disposables.Disposable
 
 /**
  * Fragment displaying full item search
@@ -151,10 +154,10 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         }
     }
 
-    override fun createDisposable(): uu0 {
+    override fun createDisposable(): Disposable {
         // One subscription per filter index 0 to 4, each paired with callback index two higher
         // (filter 0 with callback 2, filter 4 with callback 6). Indices 0 and 1 go to the adapter.
-        val disposables = arrayOf<uu0>(
+        val disposables = arrayOf<Disposable>(
             observeItems(SpItemTypeFilter(this, 0), SpItemListCallback(this, 2)),
             observeItems(SpItemTypeFilter(this, 1), SpItemListCallback(this, 3)),
             observeItems(SpItemTypeFilter(this, 2), SpItemListCallback(this, 4)),
@@ -167,7 +170,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
     // endregion
 
     // region Item loading
-    fun observeItems(listViewDelegate: th1, detailViewDelegate: vh1): e92 {
+    fun observeItems(listViewDelegate: th1, detailViewDelegate: vh1): LambdaObserver<Any?> {
         // Recomputed whenever the vault data or the query text changes, so typing re-filters
         // without reloading.
         val items = fx2(
@@ -175,7 +178,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             SpItemListHandler(DelegateFunction(22, listViewDelegate, this), 1),
             2
         ).e(be.a())
-        val observer = e92(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), ml1.l)
+        val observer = LambdaObserver(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         items.h(observer)
         // The caller releases this subscription through the returned observer.
         return observer

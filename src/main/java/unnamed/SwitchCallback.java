@@ -42,13 +42,16 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
+import kotlin.enums.EnumEntries;
 
 /**
  * One class serves many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target must have the type that branch casts to, or the cast fails. Kinds not listed in a
  * switch fall to its default branch.
  */
-public final class SwitchCallback implements MenuItemClickListener, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
+public final class SwitchCallback implements Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
     public final int kind;
     public final Object target;
 
@@ -67,7 +70,7 @@ public final class SwitchCallback implements MenuItemClickListener, VaultOperati
         TypePickerHost host = (TypePickerHost) this.target;
         Context context = host.context;
         PickerCallbacks callbacks = new PickerCallbacks(context, s, new DispatchingCallback(host, 8));
-        EnumEntryList types = BankAccountTypes.entries;
+        EnumEntries types = BankAccountTypes.entries;
         ArrayList list = new ArrayList<>(CollectionSizes.sizeOrDefault(types, 10));
         Iterator iterator = types.iterator();
         while (iterator.hasNext()) {
@@ -125,7 +128,7 @@ public final class SwitchCallback implements MenuItemClickListener, VaultOperati
             case 8: {
                 AppProtectionPreferenceFragment fragment = (AppProtectionPreferenceFragment) obj2;
                 Throwable error = (Throwable) obj;
-                SpLog.logMessage("Failed to set protection method: " + error.getMessage());
+                SpLog.log("Failed to set protection method: " + error.getMessage());
                 // The failure is only logged; refreshing re-reads the preferences rather than
                 // keeping the attempted choice.
                 fragment.refreshPreferences();
@@ -400,7 +403,7 @@ public final class SwitchCallback implements MenuItemClickListener, VaultOperati
 
     @Override
     public void run(SPDBManager spdbManager) {
-        Callback3 callback = (Callback3) this.target;
+        Function1 callback = (Function1) this.target;
         // The report is made only when the callback returns false.
         if ((Boolean) callback.invoke(spdbManager)) {
             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.id.Identity;
@@ -45,6 +46,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposables;
 
 /**
  * One object serves every callback interface listed here. kind picks the branch in methods that
@@ -52,7 +56,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * pair each kind with matching owner and payload types, or the cast throws ClassCastException when
  * the callback fires.
  */
-public final class TaskDispatcher3 implements FailureListener, FNIdentityValues, Transformer, CancelListener, ChangeCallback, EmitterSource, OnQueryChangedListener, ValueHandler, Condition, SelectionHandler, VaultOperation.SessionOperation, VaultOperation.Operation, MenuItemClickListener {
+public final class TaskDispatcher3 implements FailureListener, FNIdentityValues, Transformer, CancelListener, ChangeCallback, EmitterSource, OnQueryChangedListener, ValueHandler, Condition, SelectionHandler, VaultOperation.SessionOperation, VaultOperation.Operation, Consumer {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -77,7 +81,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 return;
             }
             case 14: {
-                CredentialManager.runWithSpdb((Holder)owner, (Callback3)payload, spdbManager);
+                CredentialManager.runWithSpdb((Holder)owner, (Function1)payload, spdbManager);
                 return;
             }
             case 11: {
@@ -179,7 +183,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 4: {
                 Activity activity = (Activity)owner;
-                MenuItemClickListener menuItemClickListener = (MenuItemClickListener)payload;
+                Consumer menuItemClickListener = (Consumer)payload;
                 AppEntry popupMenuItem = (AppEntry)object;
                 // A click that arrives after the activity is finishing or destroyed is dropped
                 // instead of acting on that activity.
@@ -237,7 +241,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             return new ErrorSource(exception, 1);
         }
         WrapSource wrapSource = new WrapSource(new FetchOperation(intentHelper, appAccount, 2));
-        TaskScheduler scheduler = ChangeFilter.scheduler;
+        Scheduler scheduler = ChangeFilter.scheduler;
         // Fails fast with "scheduler is null" instead of building a source with no scheduler.
         Checks.requireNonNull(scheduler, "scheduler is null");
         return new ScheduledSource(wrapSource, scheduler, 1);
@@ -463,7 +467,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             dialog.show();
             resetAutolockRunnable = new PinHandle(new DeferredActionRunnable(dialog, 4));
         } else {
-            resetAutolockRunnable = new RunnableDisposable(CloseUtils.noOp);
+            resetAutolockRunnable = Disposables.fromRunnable(CloseUtils.noOp);
         }
         DisposableSlots.set(atomicDisposable, resetAutolockRunnable);
     }

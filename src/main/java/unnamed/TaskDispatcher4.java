@@ -8,6 +8,7 @@ import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
+import com.cyvatro.android.apps.RememberChoicePreference;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -46,13 +47,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves many single-method interfaces. kind selects the behaviour, and the types of
  * first and second depend on it. A kind paired with the wrong operands fails with
  * ClassCastException.
  */
-public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, MenuItemClickListener, ResultConsumer3, ObjectFunction, EventCallback, ResultSink, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
+public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, EventCallback, ResultSink, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -371,7 +373,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                             AutofillLauncher androidAppLauncher = securityDashboardManager.getAndroidAppLauncher();
                             AccountWeb webAccount = (AccountWeb) secureEntry;
                             DispatchingFunction dispatchingFunction = new DispatchingFunction(androidAppLauncher, webAccount, myDataActivity2, 0);
-                            RememberChoiceStore rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
+                            RememberChoicePreference rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
                             myDataActivity2.runOnUiThread(new BackgroundTask(1, myDataActivity2, rememberChoiceBrowserPreference, dispatchingFunction, false));
                         }
                         dashboardSelectionMenu.clearSelection();

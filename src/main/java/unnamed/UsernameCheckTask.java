@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_2;
@@ -52,7 +54,7 @@ public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
         if (spcException == null) {
             String str = this.username;
             boolean z = this.passwordsMatch;
-            FrwCreateController state = frwActivity3_2.loginState;
+            FrwCreateController state = frwActivity3_2.frwCreateController;
             state.email = str;
             state.knownEmail = !z ? null : str;
             frwActivity3_2.startActivity(new Intent(this.activity, FrwActivity_3_3.class));
@@ -61,6 +63,6 @@ public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
         }
         int defaultPosition = FrwActivity_3_2.DEFAULT_POSITION;
         this.error.getLastSpcCode();
-        Messages.showMessage(this.activity, Messages.getErrorMessage(this.error), true, 1);
+        SpDialogs.showSnackbar(this.activity, Messages.getErrorMessage(this.error), true, SpDialogs.ToastStyle.ERROR);
     }
 }

@@ -1,7 +1,6 @@
 package com.cyvatro.android.core;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.selvalix.spdb.iface.SPDBInterfaceImpl;
@@ -9,14 +8,17 @@ import com.selvalix.spdb.iface.constants.RetVal;
 import com.selvalix.spdb.iface.data.WBoolean;
 import com.selvalix.spdb.iface.data.WTimestamp;
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.sync.SyncManager;
 
-import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
+
+import javax.inject.Provider;
 
 import unnamed.BackupManager;
 import com.cyvatro.android.logging.LoggingType;
@@ -31,10 +33,10 @@ import unnamed.ValueProvider;
 public class DatabaseRepair {
     private final SpAppManager spAppManager;
     private final SettingsPref settingsPref;
-    private final ValueProvider<SyncManager> syncManager;
+    private final Provider<SyncManager> syncManager;
     private final VaultOperationWithWaitScreen.State repairState = new VaultOperationWithWaitScreen.State();
 
-    public DatabaseRepair(SpAppManager spAppManager, SettingsPref settingsPref, ValueProvider<SyncManager> syncManager) {
+    public DatabaseRepair(SpAppManager spAppManager, SettingsPref settingsPref, Provider<SyncManager> syncManager) {
         this.spAppManager = spAppManager;
         this.settingsPref = settingsPref;
         this.syncManager = syncManager;
@@ -113,7 +115,7 @@ public class DatabaseRepair {
         // Starts nonzero so a reopen that throws still counts as a failure below.
         int openResult = 15;
         try {
-            repairResult = spdbManager.repairDatabase(spdbPassword);
+            repairResult = spdbManager.spdb.RepairDatabase(spdbManager.path(), spdbPassword);
         } finally {
             // The reopen is in finally, so the database is reopened even when repairDatabase
             // throws. That exception still propagates afterwards.
@@ -173,7 +175,6 @@ public class DatabaseRepair {
             }
         }
         try {
-            File backupDir = new File(activity.getDir("media", Context.MODE_PRIVATE), "backups");
             long backupMaxFiles = settingsPref.getBackupMaxFiles();
             // For example, a maximum of 5000 becomes 2000 * 1048576 = 2,097,152,000 bytes, and 500
             // becomes 524,288,000 bytes.

@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.cyvatro.android.EmergencyManager;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.unlock.ServiceUnlockActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
@@ -65,12 +66,11 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 
-import unnamed.AccountFilter;
 import unnamed.AccountsPopupCallback;
 import unnamed.BackupManager;
 import unnamed.BillingConnection;
-import unnamed.DisposableHelper;
-import unnamed.EmptyList;
+import io.reactivex.internal.disposables.DisposableHelper;
+import kotlin.collections.EmptyList;
 import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;
@@ -90,6 +90,7 @@ import com.cyvatro.android.SPDBManager;
 import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
 import unnamed.VaultTask;
+import io.reactivex.internal.observers.LambdaObserver;
 
 public class SpAppManager {
 
@@ -162,11 +163,11 @@ public class SpAppManager {
      */
     private boolean isSkipLockAfterAffinityFinish = false;
 
-    private final PublishRelay<Unit> cacheChanges = new PublishRelay<>();
-    private final PublishRelay<Unit> lockProtectedActivitiesRelay = new PublishRelay<>();
-    private final PublishRelay<Unit> beforeLockRelay = new PublishRelay<>();
-    public final PublishSubject<Unit> oneTimeUnlockSubject = new PublishSubject<>();
-    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = new PublishSubject<>();
+    private final PublishRelay<Unit> cacheChanges = PublishRelay.create();
+    private final PublishRelay<Unit> lockProtectedActivitiesRelay = PublishRelay.create();
+    private final PublishRelay<Unit> beforeLockRelay = PublishRelay.create();
+    public final PublishSubject<Unit> oneTimeUnlockSubject = PublishSubject.create();
+    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = PublishSubject.create();
     private @Nullable Disposable unlockDisposable;
     private @Nullable Disposable fabEditCompleteDisposable;
     private volatile boolean keepAliveBlockedUntilForegroundCheck = false;
@@ -202,7 +203,7 @@ public class SpAppManager {
      * getSpCredentials(). The secure-values key is installed before writeTempRecords. flagUnlocked
      * is set only after both steps, so isUnlocked stays false if the key step throws.
      */
-    private synchronized void unlockAfterLock(String username, String masterPassword, String tfaKey, SecureValuesAesKey secureValuesAesKey) {
+    public synchronized void unlockAfterLock(String username, String masterPassword, String tfaKey, SecureValuesAesKey secureValuesAesKey) {
         SpLog.logInfo("SpAppManager - unlock start");
 
         spCredentials = new SpCredentials(username, masterPassword, tfaKey, secureValuesAesKey);
@@ -236,7 +237,7 @@ public class SpAppManager {
         cache();
 
         // Paired with clear(), which removes the emergency callback through spcManager.
-        emergencyManager.register(this);
+        emergencyManager.initialize(this);
 
         try {
             if (false) {
@@ -269,10 +270,8 @@ public class SpAppManager {
         }
         feedbackSlateController.checkAndShowPrompt();
 
-        LocalSyncManager localSyncManager = (LocalSyncManager) discovery.get();
-        LocalSyncManager.log("onCredentialsUpdated");
         // Restarted here and again in clear(), so local sync follows every change of credentials.
-        localSyncManager.restart();
+        ((Discovery) discovery.get()).onCredentialsUpdated();
 
         FabManager fabManager = (FabManager) this.fabManager.get();
         fabManager.subscribeAppState();
@@ -410,14 +409,14 @@ public class SpAppManager {
         fabManager.accountsPopup.vaultScope.invalidate();
         fabManager.hideAccountsPopup();
         fabManager.hideCredentialsPopup();
-        Subscription appStateSubscription = fabManager.appStateSubscription;
+        LambdaObserver appStateSubscription = fabManager.appStateSubscription;
         if (appStateSubscription != null && !appStateSubscription.isDisposed()) {
             DisposableHelper.dispose(appStateSubscription);
         }
         // Subscription references are nulled after disposal, so fabManager holds no stale
         // subscription.
         fabManager.appStateSubscription = null;
-        Subscription lockSubscription = fabManager.lockSubscription;
+        LambdaObserver lockSubscription = fabManager.lockSubscription;
         if (lockSubscription != null && !lockSubscription.isDisposed()) {
             DisposableHelper.dispose(lockSubscription);
         }
@@ -458,7 +457,7 @@ public class SpAppManager {
         lockProtectedActivitiesRelay.accept(Unit.INSTANCE);
     }
 
-    private void emitCacheChanges() {
+    public void emitCacheChanges() {
         cacheChanges.accept(Unit.INSTANCE);
         spItemManager.notifyDataChanges();
         sharedItemManager.notifyDataChanges();
@@ -577,7 +576,7 @@ public class SpAppManager {
     }
 
     public boolean spdbFileExists() {
-        return new File(AccountFilter.getSpdbPath(application)).exists();
+        return new File(SPDBManager.getPath(application)).exists();
     }
 
     public StickyAccountInfo getStickyAccountInfo() {
@@ -750,9 +749,7 @@ public class SpAppManager {
         // Dropped so that getAesKeyCache rebuilds it from the next credentials.
         aesKeyCache = null;
 
-        LocalSyncManager localSyncManager = (LocalSyncManager) discovery.get();
-        LocalSyncManager.log("onCredentialsUpdated");
-        localSyncManager.restart();
+        ((Discovery) discovery.get()).onCredentialsUpdated();
     }
 
     /**
@@ -882,6 +879,22 @@ public class SpAppManager {
      */
     public boolean isFabEditMode() {
         return fabEditData != null;
+    }
+
+    /**
+     * True while an autofill add-login request is armed (see requestAddLogin).
+     */
+    public boolean isAddLoginMode() {
+        return autofillAddLoginSession.isArmed();
+    }
+
+    /**
+     * The login asked for by requestAddLogin has been saved: the session is consumed, which runs
+     * its callback.
+     */
+    public void notifyAddLoginComplete() {
+        SpLog.logInfo("Calling Add Login Complete callback");
+        autofillAddLoginSession.consume();
     }
 
     /**
@@ -1196,6 +1209,17 @@ public class SpAppManager {
         return spdbManager;
     }
 
+    /**
+     * True while an autofill add-login request is armed.
+     */
+    public boolean isAddLoginMode() {
+        return autofillAddLoginSession.getRequest() != null;
+    }
+
+    public void notifyAddLoginComplete() {
+        autofillAddLoginSession.consume();
+    }
+
     public AutofillAddLoginSession getAutofillAddLoginSession() {
         return autofillAddLoginSession;
     }
@@ -1293,20 +1317,20 @@ public class SpAppManager {
         return p;
     }
 
-    private static void logBackgroundLockError(Throwable e) {
+    static void logBackgroundLockError(Throwable e) {
         SpLog.logError("Background vault lock failed", e);
     }
 
-    private static void logBackupFailure(Exception e) {
+    public static void logBackupFailure(Exception e) {
         if (e == null || (e instanceof CancellationException)) return;
         SpLog.logError("Backup configuration failed", e);
     }
 
-    private static boolean isMainThreadCheck() {
+    static boolean isMainThreadCheck() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    private static Thread createVaultLockThread(Runnable runnable) {
+    public static Thread createVaultLockThread(Runnable runnable) {
         return new Thread(runnable, "Vault lock");
     }
 }

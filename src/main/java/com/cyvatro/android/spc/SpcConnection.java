@@ -1,5 +1,7 @@
 package com.cyvatro.android.spc;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 
 import com.cyvatro.android.core.SpAppManager;
@@ -12,12 +14,12 @@ import com.cyvatro.android.spunlock.SpUnlockCredentials;
 import com.cyvatro.android.spunlock.SpUnlockManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 
-import unnamed.ActivityDialogHandler;
-import unnamed.AppComponents;
-import unnamed.Messages;
 import com.cyvatro.android.SPDBManager;
-import unnamed.SpcReconnectDialog;
-import unnamed.SpcReconnectListener;
+import com.cyvatro.android.dialogs.LegacyAndroidDialogScreenFlow;
+import com.cyvatro.android.unlocklibhelper.ReconnectSpcDialogs;
+
+import unnamed.AppComponents;
+import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 
 /**
@@ -61,7 +63,7 @@ public class SpcConnection {
    private void showReconnectDialog() {
 
       final SpUnlockManager spUnlockManager =
-            new SpUnlockManager(spAppManager, spcManager, new SPDBManager(activity), new ActivityDialogHandler(activity));
+            new SpUnlockManager(spAppManager, spcManager, new SPDBManager(activity), new LegacyAndroidDialogScreenFlow(activity));
 
 
       // The reconnect dialog starts out filled with the currently stored credentials.
@@ -69,7 +71,7 @@ public class SpcConnection {
       SpUnlockCredentials suc = spUnlockManager.getSpUnlockCredentials();
       suc.setFromSpCredentials(ssc);
 
-      final SpcReconnectDialog spcReconnectDialog = new SpcReconnectDialog(activity, spUnlockManager, new SpcReconnectListener() {
+      final ReconnectSpcDialogs spcReconnectDialog = new ReconnectSpcDialogs(activity, spUnlockManager, new ReconnectSpcDialogs.ResultCallback() {
          @Override
          public void onSuccess(SpUnlockCredentials unlockCredentials) {
             // With a sequence, the credential update and the retry run together inside its
@@ -92,16 +94,10 @@ public class SpcConnection {
             spcConnectResult.onFail();
          }
       });
-      // The dialog and its controller must share the same sequence.
-      if(operations != null) {
-         spcReconnectDialog.sequence = operations;
-         spcReconnectDialog.controller.sequence = operations;
-      }
-
       try {
          SpLog.logInfo("ReconnectSpcDialogs.start");
          // If the dialog fails to start, the result is reported as a failure and no retry follows.
-         spcReconnectDialog.reconnectDialogs.cloudPasswordMismatch();
+         spcReconnectDialog.start();
       } catch (SpUnlockException e) {
          SpLog.logException(e);
          spcConnectResult.onFail();
@@ -109,10 +105,7 @@ public class SpcConnection {
    }
 
    private void showUnexpectedError() {
-      Messages.showCloseDialog(2,
-            activity.getString(StringResourceIds.error),
-            activity.getString(StringResourceIds.unexpected_error_try_again),
-            activity, false);
+      SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.unexpected_error_try_again), activity, false);
    }
 
    private void spcConnect() {
@@ -132,7 +125,7 @@ public class SpcConnection {
                   // Pending: retry a few times after a short wait
                   if (++maxPendingTries > 3) {
                      SpLog.logInfo("SPC_CONNECT: Max PENDING retries reached");
-                     Messages.showError(e, activity);
+                     SpDialogs.showAlertForSpcException(e, activity);
                      spcConnectResult.onFail();
                      return;
                   }
@@ -146,7 +139,7 @@ public class SpcConnection {
                   continue;
                case 5:
                case 6:
-                  Messages.showError(e, activity);
+                  SpDialogs.showAlertForSpcException(e, activity);
                   spcConnectResult.onFail();
                   return;
                case 8:
@@ -166,7 +159,7 @@ public class SpcConnection {
                   spcConnectResult.onFail();
                   return;
                default:
-                  Messages.showError(e, activity);
+                  SpDialogs.showAlertForSpcException(e, activity);
                   spcConnectResult.onFail();
                   return;
             }

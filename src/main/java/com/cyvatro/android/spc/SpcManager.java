@@ -65,18 +65,19 @@ import java.security.SecureRandom;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
-import unnamed.ConfirmAuthDisposable;
-import unnamed.DefaultSchedulerHolder;
 import unnamed.LocalSyncManager;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OperatorObservable;
-import unnamed.SchedulerHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
-import unnamed.ValueObservable;
 
 public class  SpcManager {
     private static final int TOKEN_SIZE = 32;
@@ -210,7 +211,7 @@ public class  SpcManager {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
         spcSyncCallback = new SpcSyncCallbackWrapper(new SpcSyncCallbackImplNoUnlockLib(
-                CyvaTroApp.getInstance().lifecycleHandler.currentActivity,
+                CyvaTroApp.getInstance().dialogContextProvider.activity,
                 spdbManager, backupManager, null, resetLocalSync));
         try {
             spcJniApi.localSyncProcessMessage(address, message, spcSyncCallback);
@@ -231,7 +232,7 @@ public class  SpcManager {
         int result = 0;
 
 
-        ConfirmAuthDisposable disposable = LocalSyncManager.getInstance().createWaitToken();
+        Disposable disposable = LocalSyncManager.getInstance().createWaitToken();
         LocalSyncManager.logLocalSync("startLocalSyncSynchronize: " + selectedDevice);
 
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
@@ -1000,13 +1001,13 @@ public class  SpcManager {
         }
     }
 
-    public Observable2 getStickyAccountInfoObservable() {
-        Observable2 changedKeys = publicValueManager.changedKeysObservable();
+    public Observable getStickyAccountInfoObservable() {
+        Observable changedKeys = publicValueManager.changedKeysObservable();
         ValueObservable accountInfoChanges = new OperatorObservable(changedKeys,
                 key -> "Expiration".equals(key) || "LicType".equals(key), 0)
                 .observeOn(DefaultSchedulerHolder.scheduler)
                 .startWith("initial value");
         return new OperatorObservable(accountInfoChanges, unused -> getStickyAccountInfo(), 1)
-                .observeOn(SchedulerHolder.getScheduler());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvatro.android.spsl;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -11,7 +13,6 @@ import com.cyvatro.android.spsl.api.ifc.SpslException;
 import com.cyvatro.android.spsl.api.ifc.SpslJniApi;
 
 import com.cyvatro.android.model.SPItem;
-import unnamed.Messages;
 import unnamed.StringResourceIds;
 
 /**
@@ -36,14 +37,13 @@ class SharedSynchronizeCallback implements SpslJniApi.SpslSynchronizeCallback {
 		// The suffix comes from the Application resources, so the name is still built when no
 		// activity is available. "Mail" gives "Mail_" plus the suffix.
 		final String newName = accountInfo.getName() + '_' + context.getResources().getString(StringResourceIds.sharing_conflict_new_name_suffix);
-		final Activity activity = CyvaTroApp.getInstance().lifecycleHandler.currentActivity;
+		final Activity activity = CyvaTroApp.getInstance().dialogContextProvider.activity;
 		// The dialog is only a notice; the same name is returned even when it cannot be shown.
 		if(activity != null) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Messages.showOkDialog(2, activity.getResources().getString(StringResourceIds.sharing_limited_rights), 
-							activity.getResources().getString(StringResourceIds.sharing_1001_uimessage, newName), activity, null);
+					SpDialogs.showAlert(2, activity.getResources().getString(StringResourceIds.sharing_limited_rights), activity.getResources().getString(StringResourceIds.sharing_1001_uimessage, newName), activity, null);
 				}
 			});
 		} else {

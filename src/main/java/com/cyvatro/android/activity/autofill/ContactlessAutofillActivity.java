@@ -21,13 +21,12 @@ import unnamed.BarcodeScannerController;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
 import unnamed.ContactlessAutofillHelper;
-import unnamed.DisposableUtils;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.MultiTypeWrapper;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.ScanResultCallback;
 import unnamed.SystemBarColors;
 import unnamed.ViewIds;
@@ -41,13 +40,13 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
 
     public BarcodeScannerController scannerController;
     public DecoratedBarcodeView barcodeView;
-    public LifecycleDisposable subscription;
+    public Disposable subscription;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ContactlessAutofillHelper contactlessController = (ContactlessAutofillHelper) VisibilityPropagation.getAppComponent(this).contactlessAutofillHelperProvider.get();
+        ContactlessAutofillHelper contactlessController = (ContactlessAutofillHelper) VisibilityPropagation.getAppComponent(this).contactlessAutofillManagerProvider.get();
 
         setContentView(LayoutIds2.activity_contactless_autofill);
 
@@ -145,7 +144,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
         scannerController.pause();
 
         if (subscription != null && !subscription.isDisposed()) {
-            DisposableUtils.dispose(subscription);
+            subscription.dispose();
         }
     }
 
@@ -156,7 +155,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
         scannerController.resume();
 
         // Bound on every resume and disposed in onPause.
-        subscription = LifecycleBinder.bind(this, Observable2.of(new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.toolbar_background)));
+        subscription = LifecycleBinder.bind(this, Observable.just(new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.toolbar_background)));
     }
 
     @Override

@@ -21,7 +21,7 @@ import unnamed.AppComponents;
 import unnamed.BillingHelper;
 import unnamed.ClickAction;
 import unnamed.ClickHandler;
-import unnamed.Layouts;
+import unnamed.LayoutIds2;
 import unnamed.LicenseOptionsProvider;
 import unnamed.ProductOptionPager;
 import unnamed.StringResourceIds;
@@ -45,14 +45,14 @@ public class BuyLicenseActivity extends SpActivity {
         super.onCreate(savedInstanceState);
         AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        billingHelper = (BillingHelper) component.billingHelperProvider.get();
+        billingHelper = (BillingHelper) component.renewNowManagerProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
-        productOptionsProvider = (LicenseOptionsProvider) component.licenseOptionsProviderProvider.get();
+        productOptionsProvider = (LicenseOptionsProvider) component.productPriceManagerProvider.get();
 
         // Read in onDestroy to report how long this screen stayed open.
         startTime = System.currentTimeMillis();
-        setContentView(Layouts.activity_buy_reminder);
+        setContentView(LayoutIds2.activity_buy_reminder);
         View productOptions = findViewById(ViewIds.productOptions);
         ArrayList options = productOptionsProvider.getLicenseOptions(this);
         ProductOptionPager productOptionPager = new ProductOptionPager(

@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.mydata;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -54,11 +56,11 @@ import unnamed.AutofillCallbackAction;
 import unnamed.AutofillLoginCallback;
 import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
-import unnamed.BehaviorState;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.model.bm.BookmarksGroup;
 import unnamed.BoolRes;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.Checks;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
@@ -67,10 +69,9 @@ import unnamed.CompatUtils;
 import unnamed.ContactlessAutofillHelper;
 import unnamed.DelegatingSource;
 import unnamed.DispatchRunnable5;
-import unnamed.DisposableGroup;
-import unnamed.DisposableRef;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
-import unnamed.DrawerMenuItem;
+import com.cyvatro.android.activity.mydata.DrawerMenuHelper.DrawerMenuItem;
 import unnamed.ErrorLog;
 import unnamed.FileCopier;
 import unnamed.FilteredSubscription;
@@ -88,7 +89,6 @@ import unnamed.LocalSyncManager;
 import unnamed.MainListScreen;
 import unnamed.MainThreadRunnable;
 import com.cyvatro.android.model.memo.MemosGroup;
-import unnamed.Messages;
 import unnamed.MixedItemAdapter;
 import unnamed.MoveToGroupFragment;
 import unnamed.MultiActionCallback;
@@ -96,10 +96,10 @@ import unnamed.MultiActionHandler;
 import unnamed.MyDataListFragment;
 import com.cyvatro.android.model.acc.AccountWeb;
 import unnamed.NavigatorHelper;
-import unnamed.NoOpDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.NonEmptyListSource;
 import unnamed.ObjectFactory;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OperationCallback;
 import unnamed.PendingDownloadsNotifier;
 import unnamed.PinHandle;
@@ -112,7 +112,7 @@ import unnamed.ResultContract;
 import unnamed.ResultHandler3;
 import com.cyvatro.android.model.memo.Memo;
 import unnamed.RunnableCallback;
-import unnamed.RunnableDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.RxErrors;
 import unnamed.ScreenHost;
 import unnamed.ScreenNavigator;
@@ -122,7 +122,7 @@ import unnamed.SearchHost;
 import unnamed.SearchScreen;
 import unnamed.SecurityCallback;
 import unnamed.SecurityDashboard;
-import unnamed.SecurityDashboardManager;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.SharingFinishCallback;
 import unnamed.SharingInvitationScreen;
 import unnamed.SharingStartCallback;
@@ -141,6 +141,8 @@ import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import unnamed.VoidAction;
 import unnamed.WatchJob;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.Functions;
 import com.cyvatro.android.model.acc.AccountsWebGroup;
 
 public class MyDataActivity extends SpProtectedActivity implements ScreenHost, SpAppManager.UnlockListener, SystemBarColorsProvider, SearchHost {
@@ -150,8 +152,8 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      */
     public static final AtomicBoolean unlockPending = new AtomicBoolean(false);
     public final VaultOperation.Scope operationScope = new VaultOperation.Scope();
-    public final BehaviorState colorTransformer = new BehaviorState();
-    public DisposableRef disposables = NoOpDisposable.INSTANCE;
+    public final BehaviorRelay colorTransformer = BehaviorRelay.create();
+    public Disposable disposables = EmptyDisposable.NEVER;
     public HashSet<ItemKey> selectedKeys;
     /**
      * Long.MIN_VALUE means no selection has been set; restoreSelection replaces it.
@@ -230,7 +232,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     }
 
     @Override
-    public final Observable2 getSystemBarColorsObservable() {
+    public final Observable getSystemBarColorsObservable() {
         int toolbarBackground = ColorResources.toolbar_background;
         int listBackground = ColorResources.background_white;
         SystemBarColors defaultColors = new SystemBarColors(this, toolbarBackground, listBackground);
@@ -278,7 +280,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             Log.e("SpLog", "navigateBack - no more fragments");
         }
 
-        ((BehaviorState) stack.changes).accept(new Object());
+        ((BehaviorRelay) stack.changes).accept(new Object());
     }
 
     public final void updateSystemBars() {
@@ -518,16 +520,16 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
 
         SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
-        this.postUnlockHandler = component.pendingDownloadsNotifierProvider.get();
-        this.lockListeners = component.localSyncManagerProvider.get();
+        this.postUnlockHandler = component.afterUnlockActionsProvider.get();
+        this.lockListeners = component.discoveryProvider.get();
         this.idGenerator = new IdGenerator(19);
         this.settingsPref = component.settingsPrefProvider.get();
-        this.appManager = component.appManagerProvider.get();
-        this.itemManager = component.itemManagerProvider.get();
+        this.appManager = component.spAppManagerProvider.get();
+        this.itemManager = component.spItemManagerProvider.get();
         SyncManager localSync = component.syncManagerProvider.get();
         SecurityDashboardManager dashboardManager = component.securityDashboardManagerProvider.get();
-        SecurityDashboard managerContainer = component.securityDashboardProvider.get();
-        ContactlessAutofillHelper activityResultHandler = component.contactlessAutofillHelperProvider.get();
+        SecurityDashboard managerContainer = component.securityDashboardDataRefresherProvider.get();
+        ContactlessAutofillHelper activityResultHandler = component.contactlessAutofillManagerProvider.get();
 
         this.syncCoordinator = localSync;
         this.securityManager = dashboardManager;
@@ -579,7 +581,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         }
 
         final SyncManager syncManager = this.syncCoordinator;
-        DisposableGroup watcher = syncManager.operationCompletion;
+        CompositeDisposable watcher = syncManager.operationCompletion;
         // Cleared before subscribing so that subscriptions from an earlier onCreate are not kept
         // alongside the new ones; onDestroy clears the same group.
         watcher.clear();
@@ -592,11 +594,11 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             throw null;
         }
 
-        Observable2 cloudEvents = cloudSync.events;
+        Observable cloudEvents = cloudSync.events;
         ArgInvoker observer = new ArgInvoker(syncManager, 1);
         MultiActionHandler subscriber = new MultiActionHandler(observer, 7);
         ObjectFactory errorHandler = CloseUtils.errorHandler;
-        CallbackObserver cloudSubscription = new CallbackObserver(subscriber, errorHandler);
+        LambdaObserver cloudSubscription = new LambdaObserver(subscriber, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         cloudEvents.subscribe(cloudSubscription);
         watcher.add(cloudSubscription);
 
@@ -606,17 +608,17 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             throw null;
         }
 
-        Observable2 localEvents = localSyncSource.events;
+        Observable localEvents = localSyncSource.events;
         final ArgInvoker localObserver = new ArgInvoker(syncManager, 0);
         final MultiActionHandler localSubscriber = new MultiActionHandler(localObserver, 8);
-        CallbackObserver localSubscription = new CallbackObserver(localSubscriber, errorHandler);
+        LambdaObserver localSubscription = new LambdaObserver(localSubscriber, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         localEvents.subscribe(localSubscription);
         watcher.add(localSubscription);
 
         this.syncCoordinator.startStatusWatcher(this);
 
         final SecurityDashboardManager dashboard = this.securityManager;
-        DisposableGroup dashboardSubscriptions = dashboard.eventHelper;
+        CompositeDisposable dashboardSubscriptions = dashboard.eventHelper;
         // Same reasoning as the sync group: old dashboard subscriptions are dropped before the new
         // ones are added.
         dashboardSubscriptions.clear();
@@ -627,17 +629,17 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             throw null;
         }
 
-        Observable2 syncEvents = dashboardSync.syncEvents;
+        Observable syncEvents = dashboardSync.syncEvents;
         SecurityCallback secLoginCallback = new SecurityCallback(dashboard, 0);
         MultiActionCallback secLoginDataAction = new MultiActionCallback(secLoginCallback, 7);
-        CallbackObserver syncSubscription = new CallbackObserver(secLoginDataAction, errorHandler);
+        LambdaObserver syncSubscription = new LambdaObserver(secLoginDataAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         syncEvents.subscribe(syncSubscription);
         dashboardSubscriptions.add(syncSubscription);
 
-        Observable2 beforeLockObservable = dashboard.getSpAppManager().getBeforeLockObservable();
+        Observable beforeLockObservable = dashboard.getSpAppManager().getBeforeLockObservable();
         SecurityCallback secCacheRefreshLoginCallback = new SecurityCallback(dashboard, 1);
         MultiActionCallback secLoginCacheRefreshAction = new MultiActionCallback(secCacheRefreshLoginCallback, 8);
-        CallbackObserver beforeLockSubscription = new CallbackObserver(secLoginCacheRefreshAction, errorHandler);
+        LambdaObserver beforeLockSubscription = new LambdaObserver(secLoginCacheRefreshAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         beforeLockObservable.subscribe(beforeLockSubscription);
         dashboardSubscriptions.add(beforeLockSubscription);
 
@@ -783,7 +785,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             PinHandle lockSubscription = new PinHandle(runnable);
             ScreenStack stack = this.screenStack;
-            Observable2 screenChanges = (BehaviorState) stack.changes;
+            Observable screenChanges = (BehaviorRelay) stack.changes;
             // Two non-empty checks on the stack wrap the callback, so stack changes reach it only
             // while the stack has entries.
             NonEmptyListSource outerCheck = new NonEmptyListSource(stack);
@@ -791,7 +793,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             ReactiveCallback callback = new ReactiveCallback(this, 0);
             ObjectFactory errorHandler = CloseUtils.errorHandler;
-            CallbackObserver baseSubscription = new CallbackObserver(callback, errorHandler);
+            LambdaObserver baseSubscription = new LambdaObserver(callback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // Subscribing reports non-NPE failures and rethrows them wrapped in a NullPointerException
             try {
                 FilteredSubscription innerFilter = new FilteredSubscription(baseSubscription, innerCheck, 1);
@@ -823,12 +825,12 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 throw ThrowableUtils.wrapAsNpe(e, e, "Actually not, but can't throw other exceptions due to RS", e);
             }
 
-            Observable2 cacheChanges = this.appManager.cacheChanges();
+            Observable cacheChanges = this.appManager.cacheChanges();
             ReactiveCallback cacheCallback = new ReactiveCallback(this, 1);
-            CallbackObserver cacheSubscription = new CallbackObserver(cacheCallback, errorHandler);
+            LambdaObserver cacheSubscription = new LambdaObserver(cacheCallback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             cacheChanges.subscribe(cacheSubscription);
-            DisposableRef[] subscriptions = new DisposableRef[]{lockSubscription, baseSubscription, cacheSubscription};
-            this.disposables = new DisposableGroup(subscriptions);
+            Disposable[] subscriptions = new Disposable[]{lockSubscription, baseSubscription, cacheSubscription};
+            this.disposables = new CompositeDisposable(subscriptions);
             ArrayList<HostContainer> items = (ArrayList) this.screenStack.items;
             // The stack is rebuilt only when it is empty, so a plain resume keeps its screens.
             if (items.size() <= 0) {
@@ -958,7 +960,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     String expectedStickyId = "SH:" + FileCopier.digest(this.appManager.getStickyAccountInfo().getUsername());
                     if (!expectedStickyId.equalsIgnoreCase(deepLink.getStickyIdHash())) {
                         String message = this.getResources().getString(StringResourceIds.sharing_deeplinking_wrong_sticky_id);
-                        Messages.showMessage(this, message, true, 1);
+                        SpDialogs.showSnackbar(this, message, true, SpDialogs.ToastStyle.ERROR);
                     }
 
                     // Returns early for an invitation. Refreshing, post-unlock work and intent
@@ -1091,10 +1093,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 }
             }
         } else {
-            VoidAction emptyAction = CloseUtils.emptyAction;
+            Runnable emptyAction = CloseUtils.emptyAction;
             // While locked, nothing is subscribed, so onPause disposes an action that does
             // nothing.
-            this.disposables = new RunnableDisposable(emptyAction);
+            this.disposables = Disposables.fromRunnable(emptyAction);
         }
 
         SpLog.logInfo("MyData resume end");

@@ -35,8 +35,8 @@ import unnamed.ComponentAdapter;
 import unnamed.Context2;
 import unnamed.ContextUtils;
 import unnamed.DispatchRunnable6;
-import unnamed.Disposable;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
@@ -45,19 +45,19 @@ import unnamed.LicenseRepository;
 import unnamed.LifetimeCheckCallable;
 import unnamed.LifetimeResultCallback;
 import unnamed.MulticastSubject;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
-import unnamed.RunnableDisposable;
-import unnamed.SchedulerHolder;
-import unnamed.SecurityDashboardManager;
-import unnamed.StateObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
 import unnamed.SubjectHolder;
-import unnamed.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.UnlockRequestTask;
-import unnamed.XmlResources;
+import io.reactivex.disposables.Disposables;
+import com.cyvatro.android.R;
 
 /**
  * Account screen. It shows the username, licence type, expiry and purchase options, and updates
@@ -96,7 +96,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
      * disposed separately in onPause.
      */
     public final SubjectHolder rxWrapper = new SubjectHolder();
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * A null preference is ignored. The key lookup keeps the same preference from being added
@@ -133,7 +133,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
      */
     public final View createPreferencesView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View createView = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(XmlResources.preferences_stickyid);
+        addPreferencesFromResource(R.xml.preferences_stickyid);
         this.getActivity().setTitle(this.getString(StringResourceIds.my_stickyaccount, this.getString(StringResourceIds.brand_account)));
         this.stickyIdPref = this.findPreference("stickyid");
         return createView;
@@ -338,23 +338,23 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         AppComponentImpl appComponent = Injector.from(this.activity);
         this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.spcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        appComponent.accountServicesProvider.get();
+        appComponent.dialogContextProvider.get();
         this.securityDashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
-        this.autobillingService = (AutobillingService) appComponent.autobillingServiceProvider.get();
-        appComponent.accountFeaturesProvider.get();
+        this.autobillingService = (AutobillingService) appComponent.renewDwmNowManagerProvider.get();
+        appComponent.androidAppUtilsProvider.get();
         // lockManager and appManager come from the same provider.
         this.lockManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         SettingsPref spPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        licenseRepository = (LicenseRepository) appComponent.licenseRepositoryProvider.get();
-        licenseInfoProvider = (LicenseOptionsProvider) appComponent.licenseOptionsProviderProvider.get();
-        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.licenseWaitCoordinatorProvider.get();
+        licenseRepository = (LicenseRepository) appComponent.renewNowManagerProvider.get();
+        licenseInfoProvider = (LicenseOptionsProvider) appComponent.productPriceManagerProvider.get();
+        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseLicenseWaitCoordinatorProvider.get();
         this.helper = new Context2(this.activity);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createPreferencesView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(XmlResources.preferences_account);
+        addPreferencesFromResource(R.xml.preferences_account);
         this.altEmailPref = new Preference(this.activity);
         this.altEmailPref.setTitle(StringResourceIds.alt_email);
         this.altEmailPref.setLayoutResource(LayoutIds2.preference_account_info_selector);
@@ -392,8 +392,8 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         MulticastSubject waitState = licenseState.waitState;
         // Wait-state updates are handled on the main thread and disposed with the view through
         // disposables.
-        Observable2 observable = new StateObservable(waitState, 0).observeOn(SchedulerHolder.main());
-        Subscription observer = new Subscription(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER);
+        Observable observable = waitState.hide().observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         disposables.add(observer);
         return view;
@@ -428,10 +428,10 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         // When locked, a no-op disposable is stored, so onPause always has something to dispose
         // and no account info is requested.
         if (appManager.isLocked()) {
-            subscription = new RunnableDisposable(CloseUtils.EMPTY_ACTION);
+            subscription = Disposables.fromRunnable(CloseUtils.EMPTY_ACTION);
         } else {
-            Observable2 stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
-            Subscription observer = new Subscription(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER);
+            Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
+            LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             stickyAccountInfoObservable.subscribe(observer);
             subscription = observer;
         }
@@ -441,7 +441,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ComponentAdapter listener = new ComponentAdapter(activity);
-        Subscription observer = rxWrapper.observe(listener);
+        LambdaObserver observer = rxWrapper.observe(listener);
         disposables.add(observer);
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.utils.BiometricHelper
+import com.cyvatro.android.di.getAppInjector
 import com.cyvatro.android.logging.SpLog
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.cyvatro.android.model.acc.AccountLogin
 import unnamed.StringResourceIds
-import unnamed.appComponent
 
 class PasswordGetActivity : FragmentActivity() {
 
@@ -40,7 +40,7 @@ class PasswordGetActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent(this).injection(this)
+        getAppInjector().inject(this)
 
         callingPackage
         savedLoginId = intent.getStringExtra("key_account_id")

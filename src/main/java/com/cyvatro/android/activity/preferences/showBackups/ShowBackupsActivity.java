@@ -47,7 +47,7 @@ import unnamed.SyncManager;
 import unnamed.TfaKeyProvider;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
-import unnamed.ActivityInitializer;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AdapterAction;
 import unnamed.BackupsHost;
@@ -234,7 +234,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
         backupService = (SyncManager) component.syncManagerProvider.get();
-        passwordPrompter = (TfaKeyProvider) component.tfaKeyProviderProvider.get();
+        passwordPrompter = (TfaKeyProvider) component.tfaFlowProvider.get();
         setContentView(LayoutIds2.activity_show_backups);
         loadFromBackupIcon = findViewById(ViewIds.actShowBackups_loadFromBackupIc);
         setupSelectionIcons(
@@ -246,8 +246,8 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         backupAdapter = new SelectionAdapter(this, new ArrayList<>(), 0);
         backupList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         backupList.setAdapter(backupAdapter);
-        ActivityInitializer.setupList(backupList);
-        ActivityInitializer.setupActivity(this);
+        WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(backupList);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
         backupAdapter.selectionListener = new MultiActionCallback(this, 27);
         updateSelectionUi(0);
         loadFromBackupIcon.setVisibility(View.GONE);

@@ -13,7 +13,13 @@ import android.service.autofill.SaveRequest;
 import android.view.autofill.AutofillId;
 import android.widget.RemoteViews;
 
+import com.cyvatro.android.autofill.AutofillData;
+import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
+import com.cyvatro.android.autofill.logging.AutofillLogJsonHolder;
+import com.cyvatro.android.autofill.windowtree.model.WindowStructure;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
 
@@ -27,22 +33,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ApplicationService;
-import unnamed.AutofillDataStore;
-import unnamed.AutofillManagerHelper;
-import unnamed.AutofillNode;
 import unnamed.AutofillNodeCollector;
 import unnamed.AutofillTask;
 import unnamed.AutofillUtils;
 import unnamed.FabManager;
+import unnamed.Injector;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
-import unnamed.PackageStatusCache;
 import unnamed.SessionRegistry;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
-import unnamed.VaultContext;
-import unnamed.WindowStructure;
 
 /**
  * Autofill service. Handles fill and save requests in the background.
@@ -55,10 +55,10 @@ public class AutofillServiceOPlus extends AutofillService {
 	 * threads created as needed.
 	 */
 	public static final ExecutorService executor = Executors.newCachedThreadPool();
-	public AutofillManagerHelper controller;
-	public PackageStatusCache packageInfoResolver;
-	public AutofillDataStore dataStore;
-	public VaultContext sessionHelper;
+	public AutofillManager controller;
+	public PkgInfoManager packageInfoResolver;
+	public AutofillAPICompetitiveManager dataStore;
+	public AutofillData sessionHelper;
 	public SpAppManager appManager;
 	public FabManager serviceHelper;
 
@@ -66,7 +66,7 @@ public class AutofillServiceOPlus extends AutofillService {
 	@Override
 	public final void onConnected() {
 		SpLog.logInfo("AutofillServiceOreoPlus: onConnected()");
-		AutofillManagerHelper controller = this.controller;
+		AutofillManager controller = this.controller;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, controller, this));
 	}
 
@@ -153,7 +153,7 @@ public class AutofillServiceOPlus extends AutofillService {
 	public final void processFillRequest(WindowStructure windowStructure, SoftReference<FillCallback> fillCallbackRef, SoftReference<CancellationSignal> cancellationSignalRef) {
 		ArrayList<AutofillId> matchingViews = new ArrayList<>();
 		if(windowStructure!=null){
-			for(AutofillNode node : (ArrayList<AutofillNode>) windowStructure.nodes){
+			for(Object node : windowStructure.getNodesList()){
 				AutofillNodeCollector.collectIds(node,matchingViews);
 			}
 		}
@@ -175,8 +175,8 @@ public class AutofillServiceOPlus extends AutofillService {
 				else {
 					// Both values are read under logLock. The list is copied inside the lock so
 					// iteration happens outside it.
-					synchronized(ApplicationService.logLock){
-						primaryId = ApplicationService.lastFocusedId;
+					synchronized(AutofillLogJsonHolder.LOCK){
+						primaryId = AutofillLogJsonHolder.assistStructureFocusedAutofillId;
 					}
 				}
 				if(primaryId instanceof AutofillId){
@@ -192,9 +192,9 @@ public class AutofillServiceOPlus extends AutofillService {
 					candidates = new ArrayList<>();
 				}
 				else {
-					synchronized(ApplicationService.logLock){
-						if(ApplicationService.recentAutofillIds!=null){
-							candidates = new ArrayList<Object>(ApplicationService.recentAutofillIds);
+					synchronized(AutofillLogJsonHolder.LOCK){
+						if(AutofillLogJsonHolder.assistStructureAutofillIds!=null){
+							candidates = new ArrayList<Object>(AutofillLogJsonHolder.assistStructureAutofillIds);
 						}
 						else {
 							candidates = new ArrayList<>();
@@ -236,7 +236,7 @@ public class AutofillServiceOPlus extends AutofillService {
 				}
 			}
 
-			if(SpLog.enabled && ApplicationService.isLogSharingEnabled()){
+			if(SpLog.enabled && AutofillLogJsonHolder.hasLog()){
 				// One share dataset per id, each with its own IntentSender.
 				for(AutofillId ignored : autofillIds){
 					String label = this.getString(StringResourceIds.autofill_api_share_autofill_log);
@@ -273,11 +273,11 @@ public class AutofillServiceOPlus extends AutofillService {
 		this.creationTimeMillis = SystemClock.elapsedRealtime();
 
 		AppComponentImpl appComponent = ApplicationService.component(this);
-		this.dataStore = (AutofillDataStore) appComponent.dataStoreProvider.get();
-		this.sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
+		this.dataStore = (AutofillDataStore) appComponent.autofillAPICompetitiveManagerProvider.get();
+		this.sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
 		this.controller = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
-		this.packageInfoResolver = appComponent.packageStatusCache();
-		this.appManager = (SpAppManager) appComponent.appManagerProvider.get();
+		this.packageInfoResolver = appComponent.pkgInfoManager();
+		this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
 		this.serviceHelper = (FabManager) appComponent.fabManagerProvider.get();
 
 		SpLog.logInfo("AutofillServiceOreoPlus: onCreate()");

@@ -8,13 +8,20 @@ import android.util.Log;
 import com.selvalix.spdb.iface.SPDBInterfaceImpl;
 import com.selvalix.spdb.iface.SpdbRetValException;
 import com.selvalix.spdb.iface.constants.RetVal;
+import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.selvalix.spdb.iface.data.WHandle;
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.dialogs.DatabaseDamageDialog;
+import com.cyvatro.android.sync.BrandSyncDetails;
+import com.cyvatro.android.sync.SyncManager;
+import com.cyvatro.android.unlockdatabasehelper.UnlockDatabaseDialogsNoUnlocklib;
 import com.cyvatro.android.core.DatabaseDamageDetector;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.enc.XString;
 import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.spc.SpcConnection;
 import com.cyvatro.android.spc.api.helpers.MkTimeShift;
 import com.cyvatro.android.spc.api.ifc.SpcException;
@@ -25,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
-import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.di.InjectorKt;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
 import unnamed.BlockingCompletionObserver;
@@ -45,7 +52,7 @@ import unnamed.SyncMethodResolver;
 import unnamed.UnlockCallback;
 import unnamed.UnlockDatabaseDialogs;
 import unnamed.UnlockDialogSource;
-import unnamed.WaitDialog;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 /**
  * Sync callback that hands the local SPDB to sync as a temp copy, merges a remote copy into it,
@@ -65,7 +72,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     // Inject to get access to the SpAppManager
     SpAppManager spAppManager;
     // Inject to get access to the UnlockDatabaseDialogs
-    UnlockDatabaseDialogs unlockDatabaseDialogs;
+    UnlockDatabaseDialogsNoUnlocklib unlockDatabaseDialogs;
     // Inject to get access to the DatabaseDamageDialog
     DatabaseDamageDialog databaseDamageDialog;
     // Inject to get access to the SyncManager
@@ -91,11 +98,11 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         // spAppManager, brandSyncDetails or the dialogs need a non-null activity.
         if (activity != null) {
             AppComponentImpl component = Injector.from(activity);
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectContext(this, component.applicationContextModule.application);
-            SyncMethodResolver syncMethodResolver = (SyncMethodResolver) component.brandSyncDetailsProvider.get();
+            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectContext(this, component.androidModule.context);
+            SyncMethodResolver syncMethodResolver = (SyncMethodResolver) component.brandSyncDetails();
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectBrandSyncDetails(this, syncMethodResolver);
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectSpAppManager(this, (SpAppManager) component.spAppManagerProvider.get());
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectUnlockDatabaseDialogs(this, (UnlockDatabaseDialogs) component.unlockDatabaseDialogsProvider.get());
+            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectUnlockDatabaseDialogs(this, (UnlockDatabaseDialogs) component.unlockDatabaseDialogsNoUnlocklibProvider.get());
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectDatabaseDamageDialog(this, (DatabaseDamageDialog) component.databaseDamageDialogProvider.get());
             SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectSyncManager(this, (SyncManager) component.syncManagerProvider.get());
         }
@@ -170,9 +177,9 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         // A password given to the constructor takes precedence. The shared one is used only when
         // none was given.
         if (cloudSpdbMasterPassword == null
-                && unlockDatabaseDialogs.sharedMasterPassword != null) {
+                && unlockDatabaseDialogs.lastVerifiedSpdbPassword != null) {
             SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: seeding cloudSpdbMasterPassword from shared singleton");
-            cloudSpdbMasterPassword = unlockDatabaseDialogs.sharedMasterPassword;
+            cloudSpdbMasterPassword = unlockDatabaseDialogs.lastVerifiedSpdbPassword;
         }
 
         if (openDatabaseUseDefaults(cloudSPDB)) {
@@ -188,7 +195,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
         SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: showing unlock dialog");
 
-        UnlockCallback unlockCallback = new UnlockCallback() {
+        UnlockDatabaseDialogsNoUnlocklib.UnlockResultCallback unlockCallback = new UnlockDatabaseDialogsNoUnlocklib.UnlockResultCallback() {
 
             @Override
             public void onFailed(final Throwable t) {
@@ -210,30 +217,14 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         String tfaKey = spAppManager.getSpCredentials().getTfaKey();
 
         // show the unlock dialog and wait until it completes
-        UnlockDialogSource unlockDialog = new UnlockDialogSource(unlockDatabaseDialogs, cloudSPDB, unlockCallback, activity, masterPassword, tfaKey, 2);
-        BlockingCompletionObserver completionObserver = new BlockingCompletionObserver(1);
-        try {
-            CompletionEmitter emitter = new CompletionEmitter(completionObserver);
-            completionObserver.onSubscribe(emitter);
-            try {
-                unlockDialog.subscribe(emitter);
-            } catch (Throwable e) {
-                ExceptionUtils.throwIfFatal(e);
-                emitter.onError(e);
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw ErrorHelpers.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
-        }
-        // Blocks the calling thread until the unlock dialog source completes or errors.
-        completionObserver.blockingAwait();
+        unlockDatabaseDialogs.showUnlockDatabaseDialog(activity, cloudSPDB, unlockCallback, masterPassword, tfaKey)
+                .blockingAwait();
 
         SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.openCloudDatabase: unlock dialog completed");
 
         // Capture the shared dialog's password so subsequent calls don't re-show the dialog
-        if (unlockDatabaseDialogs.sharedMasterPassword != null) {
-            cloudSpdbMasterPassword = unlockDatabaseDialogs.sharedMasterPassword;
+        if (unlockDatabaseDialogs.lastVerifiedSpdbPassword != null) {
+            cloudSpdbMasterPassword = unlockDatabaseDialogs.lastVerifiedSpdbPassword;
         }
     }
 
@@ -310,8 +301,8 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 spdbManager.close();
             }
 
-            String mainDbPath = SpPaths.getDatabasePath(context);
-            String tempPath = SpPaths.getTempDatabasePath(context);
+            String mainDbPath = SPDBManager.getPath(context);
+            String tempPath = SPDBManager.getTempPath(context);
             File srcFile = new File(mainDbPath);
             File destFile = new File(tempPath);
             // With no main DB, an empty temp file stands in. Any stale temp file is deleted first,
@@ -325,7 +316,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 }
                 f.createNewFile();
             } else {
-                FileCopier.copy(srcFile, destFile);
+                MiscMethods.copy(srcFile, destFile);
             }
 
             SpLog.logInfo("AcquireDatabase finished");
@@ -423,7 +414,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 try {
                     File localDb1 = new File(localDbFile);
                     localDb1.delete();
-                    FileCopier.copy(new File(remoteDbFile), new File(localDbFile));
+                    MiscMethods.copy(new File(remoteDbFile), new File(localDbFile));
                 } catch (IOException ex) {
                     SpLog.logException(ex);
                     Log.e("SpLog", "Failed copying merged db");
@@ -478,7 +469,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                         // Dbs are compatible - we can continue with cpy as the "main" DB
                         SpLog.logInfo("Replacing main database with DB from cloud");
                         try {
-                            FileCopier.copy(dbFile, new File(SpPaths.getDatabasePath(context)));
+                            MiscMethods.copy(dbFile, new File(SPDBManager.getPath(context)));
                             SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.releaseDb: main DB replaced successfully");
                             if (spdbManager == null) {
                                 cloudDbFrwReplaced = true;
@@ -486,7 +477,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                         } catch (IOException ex) {
                             SpLog.logException(ex);
 
-                            byte[] backup_info_buffer = null;
+                            WBackupInfo backupInfo = null;
                             if (spdbManager != null) {
                                 RetVal.checkRetValOk(spdbManager.spdb.Backup_Restore(spdbManager.dbHandle, backup_info_buffer));
                             }
@@ -531,14 +522,14 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
             // The cast requires brandSyncDetails to be injected, which only happens when an
             // activity was given. The cache step runs unless the visible activity's name is listed
-            // in WaitDialog.activityNames.
+            // in AsyncTaskDialog.shownDialogs.
             if (((SyncMethodResolver) brandSyncDetails).getSyncMethod() == 2) {
-                Activity visibleActivity = CyvaTroApp.getInstance().lifecycleHandler.visibleActivity;
+                Activity visibleActivity = CyvaTroApp.getInstance().dialogContextProvider.activity;
                 boolean takeDefaults = false;
                 if (visibleActivity == null) {
-                    BrandDefaults dialogConfig = WaitDialog.defaults;
+                    BrandDefaults dialogConfig = AsyncTaskDialog.dialogLock;
                 } else {
-                    takeDefaults = WaitDialog.activityNames.contains(visibleActivity.toString());
+                    takeDefaults = AsyncTaskDialog.shownDialogs.contains(visibleActivity.toString());
                 }
                 if (!takeDefaults) {
                     spAppManager.cache();

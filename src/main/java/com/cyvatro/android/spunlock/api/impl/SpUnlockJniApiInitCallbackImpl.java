@@ -1,10 +1,10 @@
 package com.cyvatro.android.spunlock.api.impl;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -22,6 +22,7 @@ import com.cyvatro.android.dialogs.DialogScreen;
 import com.cyvatro.android.dialogs.rx.DialogResultCallback;
 import com.cyvatro.android.dialogs.rx.ScreenFlow;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spunlock.SpUnlockManager;
@@ -40,8 +41,7 @@ import java.util.Locale;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import unnamed.DebugLog;
-import unnamed.FileCopier;
-import unnamed.MessageDialog;
+import com.cyvatro.android.misc.SPDialog;
 import unnamed.SecureValuesMigrator;
 import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
@@ -156,7 +156,6 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public void changeSpcPassword(String dbPassword, String newMasterPassword) throws SpUnlockException {
-        Handler handler = FileCopier.handler;
         final byte[] keySalt = new byte[16];
         new SecureRandom().nextBytes(keySalt);
         final SecureValuesAesKey newSecureValuesAesKey = new SecureValuesAesKey(newMasterPassword, keySalt);
@@ -282,7 +281,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
     }
 
     public static Dialog buildDatabaseRecoveryDialog(Activity activity, DialogResultCallback<DatabaseRecoveryChoice> recoveryEvents) {
-        final MessageDialog messageDialog = new MessageDialog(activity);
+        final SPDialog messageDialog = new SPDialog(activity);
 
         messageDialog.setTitle(activity.getString(StringResourceIds.unlock_db_mismatch_title));
         messageDialog.setMessage(activity.getString(StringResourceIds.unlock_db_mismatch_message));
@@ -295,11 +294,11 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
         // the listeners dispatch to onRestoreCloudClick, onCreateNewDatabaseClick and onCancelRecoveryClick
         messageDialog.positiveButtonText = activity.getString(StringResourceIds.restore_from_cloud);
-        messageDialog.positiveButtonListener = view -> onRestoreCloudClick(recoveryEvents, view);
+        messageDialog.positiveButtonOnClickListener = view -> onRestoreCloudClick(recoveryEvents, view);
         messageDialog.neutralButtonText = activity.getString(StringResourceIds.unlock_db_mismatch_create_new);
-        messageDialog.neutralButtonListener = view -> onCreateNewDatabaseClick(recoveryEvents, view);
+        messageDialog.neutralButtonOnClickListener = view -> onCreateNewDatabaseClick(recoveryEvents, view);
         messageDialog.negativeButtonText = activity.getString(StringResourceIds.cancel);
-        messageDialog.negativeButtonListener = view -> onCancelRecoveryClick(recoveryEvents, view);
+        messageDialog.negativeButtonOnClickListener = view -> onCancelRecoveryClick(recoveryEvents, view);
         messageDialog.setOnCancelListener(dialog -> onRecoveryDialogCancel(recoveryEvents, dialog));
 
         return messageDialog;

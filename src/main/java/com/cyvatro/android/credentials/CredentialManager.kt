@@ -38,7 +38,7 @@ import unnamed.ListItem
 import unnamed.LoginSaver
 import unnamed.Preconditions2
 import com.cyvatro.android.model.acc.AccountBase
-import unnamed.SpdbManager
+import com.cyvatro.android.SPDBManager
 import unnamed.StringResourceIds
 import com.cyvatro.android.model.acc.AccountWeb
 
@@ -155,7 +155,7 @@ class CredentialManager(
      * VaultOperation reports it as the task error.
      */
     private fun createPasskey(
-        db: SpdbManager,
+        db: SPDBManager,
         domain: String,
         creationOptions: PasskeyCreationOptions,
         callingAppInfo: CallingAppInfo?,
@@ -321,7 +321,7 @@ class CredentialManager(
      * credential id.
      */
     private fun createPasskeyAssertionResponseTask(
-        db: SpdbManager,
+        db: SPDBManager,
         options: PasskeyRequestOptions,
         credentialId: ByteArray,
         providedClientDataHash: ByteArray?,
@@ -433,7 +433,7 @@ class CredentialManager(
      * each login id.
      */
     private fun discoverPasskeys(
-        db: SpdbManager,
+        db: SPDBManager,
         rpId: String,
         allowedCredentialIds: List<ByteArray>
     ): List<Pair<Long, Long>> {
@@ -477,7 +477,7 @@ class CredentialManager(
         completionExecutor: Executor,
         onSuccess: (T) -> Unit,
         onError: (String) -> Unit,
-        work: (SpdbManager) -> T?
+        work: (SPDBManager) -> T?
     ) {
         var result: T? = null
         val task = VaultOperation(spAppManager) { db ->
@@ -618,7 +618,7 @@ class CredentialManager(
      * Gets passkey credentials matching the request options.
      */
     fun getPasskeyCredentials(
-        db: SpdbManager,
+        db: SPDBManager,
         context: Context,
         passkeyRequestOptions: PasskeyRequestOptions
     ): List<PasskeyData> {
@@ -657,7 +657,7 @@ class CredentialManager(
     }
 
     private fun getPasskeyInfo(
-        db: SpdbManager,
+        db: SPDBManager,
         loginId: Long
     ): WPasskeyInfo {
         val result = db.spdb.Passkey_GetInfo(
@@ -745,7 +745,7 @@ class CredentialManager(
      * Incomplete input raises an illegal-argument error.
      */
     fun savePasswordCredential(
-        db: SpdbManager,
+        db: SPDBManager,
         account: AccountBase?,
         login: ListItem?,
         packageName: String,
@@ -860,7 +860,7 @@ class CredentialManager(
         ceremony: Ceremony,
         challenge: String,
         origin: String,
-        db: SpdbManager
+        db: SPDBManager
     ): WClientDataResult {
         // operationType is used only in log messages.
         val operationType = when (ceremony) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -214,7 +215,7 @@ public class AppAccountFragment extends AccountEditorBase<AccountApp> {
     }
 
     @Override
-    public final AccountBase createSaveHelper(SpdbHandle spdbHandle, AccountBase model, ArrayList frequencyList, Context context) {
+    public final AccountBase createSaveHelper(SPDBManager spdbHandle, AccountBase model, ArrayList frequencyList, Context context) {
         // The outer catch sends every throwable, including the DuplicateAccountException and
         // SaveAccountException raised below, through rethrow unchanged, so checked exceptions
         // leave without being declared.
@@ -237,7 +238,7 @@ public class AppAccountFragment extends AccountEditorBase<AccountApp> {
     }
 
     @Override
-    public final AccountBase createAccountHelper(SpdbHandle spdbHandle, AccountBase model, Context context) throws SaveAccountException {
+    public final AccountBase createAccountHelper(SPDBManager spdbHandle, AccountBase model, Context context) throws SaveAccountException {
         AccountApp account = (AccountApp) model;
         try {
             // After the update the account is reloaded by id, and the reloaded object is what the

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.memo.Memo;
@@ -406,7 +407,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
     }
 
     @Override
-    public final void run(SpdbHandle arg0) {
+    public final void run(SPDBManager arg0) {
         SpAppManager.runResetBackupManager((SpAppManager) this.target, arg0);
     }
 

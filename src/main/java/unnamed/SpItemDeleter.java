@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.memo.Memo;
@@ -28,7 +29,7 @@ public final class SpItemDeleter {
      * An empty list does nothing. Otherwise the database delete runs in one transaction, each item
      * is then removed from the manager, and a single change notification follows at the end.
      */
-    public final void deleteItems(SpdbHandle spdbHandle, List list) {
+    public final void deleteItems(SPDBManager spdbHandle, List list) {
         if (list.isEmpty()) {
             return;
         }
@@ -74,7 +75,7 @@ public final class SpItemDeleter {
      * The transaction returns updated copies, and their name and placement are copied back onto
      * the cached children by index.
      */
-    public final void ungroup(SpdbHandle spdbHandle, SPItemsGroup group) {
+    public final void ungroup(SPDBManager spdbHandle, SPItemsGroup group) {
         SPItemsGroup item;
         ArrayList arrayList = new ArrayList();
         long j = group.id;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
@@ -84,7 +85,7 @@ public class WebAccountEditor extends AccountEditorBase<AccountWeb> {
 	}
 
 	@Override
-	public final AccountBase createAccountHelper(SpdbHandle session, AccountBase model, Context context) throws AccountSaveException {
+	public final AccountBase createAccountHelper(SPDBManager session, AccountBase model, Context context) throws AccountSaveException {
 		final AccountWeb account = (AccountWeb) model;
 		try {
 			// The account is written and then read back by id, so the returned object and the copy
@@ -180,7 +181,7 @@ public class WebAccountEditor extends AccountEditorBase<AccountWeb> {
 	}
 
 	@Override
-	public final AccountBase createSaveHelper(SpdbHandle session, AccountBase model, ArrayList list, Context context) {
+	public final AccountBase createSaveHelper(SPDBManager session, AccountBase model, ArrayList list, Context context) {
 		try {
 			final AccountWeb account = (AccountWeb) model;
 			try {

@@ -62,7 +62,7 @@ public final class LoginSaver {
             RetVal.checkRetValOk(manager.spdb.Acc_CreateLoginLink(manager.dbHandle, loginItem2.id, secureEntry.id));
         } else {
             RetVal.checkRetValOk(manager.spdb.Acc_ModifyLogin(manager.dbHandle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
-                    loginItem2.getDescription(), loginItem2.flags, WTimestamp.convertToWinValueFromNullable(SPDBManager.toNullableTimestamp(loginItem2.loginTime))));
+                    loginItem2.getDescription(), loginItem2.flags, WTimestamp.convertToWinValueFromNullable(manager.localDateToUnixMillis(loginItem2.getExpiration()))));
         }
         // Scans the entry's account fields for the two marker field types. If several fields
         // match, the last one seen wins.

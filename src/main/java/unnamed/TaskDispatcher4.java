@@ -434,14 +434,14 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp4);
                 }
-                bankCardData.expiration = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                bankCardData.expiration = spdbManager.unixMillisToLocalDate(wTimestamp4.getUnixValueOrNull());
                 break;
             case 1541:
                 WTimestamp wTimestamp5 = new WTimestamp();
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp5);
                 }
-                bankCardData.validFrom = SPDBManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
+                bankCardData.validFrom = spdbManager.unixMillisToLocalDate(wTimestamp5.getUnixValueOrNull());
                 break;
             case 1542:
                 String value4 = wString.getValue();

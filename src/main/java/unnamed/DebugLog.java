@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.core.exception.SpUnexpectedStateException;
+import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 
 /**
@@ -26,5 +27,12 @@ public final class DebugLog {
 
     public static void error(String message) {
         throw new SpUnexpectedStateException(message);
+    }
+
+    /**
+     * Logs a step that was skipped; unlike the helpers above it does not throw.
+     */
+    public static void warn(String message) {
+        SpLog.logError(message);
     }
 }

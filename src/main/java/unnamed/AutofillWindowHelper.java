@@ -939,7 +939,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
     }
 
     public ArrayList findWebAccounts(String str) {
-        return webAccountsForIds(((SPDBManager) this.first).findAccounts2(7340032L, str));
+        return webAccountsForIds(((SPDBManager) this.first).findAccountWebIds(7340032L, str));
     }
 
     /**

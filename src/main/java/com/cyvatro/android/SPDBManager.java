@@ -499,6 +499,32 @@ public class SPDBManager {
     }
 
     /**
+     * Ids of the web accounts that suit url under matchRule; code 19 gives none.
+     */
+    public ArrayList<Long> findAccountWebIds(long matchRule, String url) {
+        final ArrayList<Long> ids = new ArrayList<>();
+        int ret = spdb.AccWeb_FindSuitableAccount(dbHandle, url, matchRule, (id, context) -> {
+            ids.add(id.getValue());
+            return 0;
+        }, null);
+        if (ret != 19) {
+            RetVal.checkRetValOk(ret);
+        }
+        return ids;
+    }
+
+    /**
+     * Ids of the Android app accounts of this package url.
+     */
+    public ArrayList<Long> findAppAccountIds(String url) {
+        ArrayList<Long> ids = new ArrayList<>();
+        for (AccountApp a : getAppAccountsByUrl(url)) {
+            ids.add(a.getId());
+        }
+        return ids;
+    }
+
+    /**
      * Needs no open handle; it works on the url alone. Same 19 handling as
      * findSuitableWebAccounts. The domain buffer's content is returned even when the code is an
      * error.

@@ -55,7 +55,7 @@ public final class ResolveTask implements Supplier {
                 outer:
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     AccountBase secureEntry = (AccountBase) entry.getKey();
-                    ArrayList logins = LoginSaver.collectLogins((List) entry.getValue());
+                    ArrayList logins = LoginSaver.distinctById((List) entry.getValue());
                     // An account whose requested list yields no logins is left untouched.
                     if (logins.isEmpty()) {
                         continue;

@@ -244,7 +244,7 @@ public class AppAccountFragment extends AccountEditorBase<AccountApp> {
             // After the update the account is reloaded by id, and the reloaded object is what the
             // item manager receives and the caller gets back.
             spdbHandle.updateAppAccount(account);
-            account = spdbHandle.loadAppAccount(account.id);
+            account = spdbHandle.loadAppAccountById(account.id);
             spItemManager.updateAccountApp(account);
             return account;
         } catch (SpdbRetValException.SpdbRetValAlreadyExists ignored) {

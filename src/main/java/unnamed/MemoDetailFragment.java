@@ -242,7 +242,7 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
       // Edits go into a copy, so the loaded item is unchanged until the saver stores it.
       Memo memo = ( Memo )( ( Memo )getItem() ).cloneSPItem();
       memo.setName( nameEdit.getText().toString() );
-      memo.setMemoText( memoEdit.getText().toString() );
+      memo.setMemo( memoEdit.getText().toString() );
       return memo;
    }
 
@@ -258,11 +258,11 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
       Memo item = ( Memo )getItem();
       // Warns when rebuilding from the source text would not reproduce the stored HTML or memo. In
       // that case plain-text editing would not keep the current content exactly.
-      if( item.getSourceText() != null && item.getMemo() != null )
+      if( item.getPlain() != null && item.getMemo() != null )
       {
-         showWarning = ( !item.buildHtml().equals( item.getHtml() ) );
+         showWarning = ( !item.getHtmlReadyMemo().equals( item.getHtml() ) );
          if( !showWarning )
-            showWarning = ( !item.getMemo().equals( Memo.toMemo( item.getSourceText().trim() ) ) );
+            showWarning = ( !item.getMemo().equals( item.getRtf( item.getPlain().trim() ) ) );
       }
 
       if( showWarning )

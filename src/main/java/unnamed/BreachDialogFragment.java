@@ -79,13 +79,13 @@ public final class BreachDialogFragment extends CancelableFragment {
 			Provider provider = (Provider) entry.getKey();
 			BreachInfo breachInfo = (BreachInfo) entry.getValue();
 			SecurityDashboardItem loginRecord = this.breachState;
-			AccountBase secureEntry = loginRecord.entry;
-			AccountLogin loginItem = loginRecord.item;
+			AccountBase secureEntry = loginRecord.account;
+			AccountLogin loginItem = loginRecord.accountlogin;
 			String url = secureEntry.getUrl();
 			UrlHelper.handle(secureEntry.link, url);
 			// Severity comes from the record's summary, so every item carries the same value
 			// whatever the breach.
-			Severity severity = this.breachState.summary.getSeverity();
+			Severity severity = this.breachState.credential.getSeverity();
 			arrayList.add(new SecurityInfoItem(secureEntry, loginItem, 3, provider, breachInfo, severity, new ClickAction2(10, this, breachInfo)));
 		}
 		accountLinkBinding.items = arrayList;

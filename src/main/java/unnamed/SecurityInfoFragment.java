@@ -84,16 +84,16 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         login = ((TextView) innerItem.findViewById(R.id.securityInfoLoginName));
         // Web entries show the generic type icon and request the favicon into the same view; app
         // accounts use their own icon; other entry types keep the layout's icon.
-        if (this.item.secureEntry instanceof AccountWeb) {
+        if (this.item.account instanceof AccountWeb) {
             ItemIconProvider itemIconProvider = this.iconProvider;
             Context c = this.context;
             itemIconProvider.getClass();
             icon.setImageDrawable(ItemIconProvider.getTypeIcon(c, (byte) 1));
-            this.imageLoader.loadIcon(this.item.secureEntry.getUrl(), icon, null, false);
-        } else if (this.item.secureEntry instanceof AccountApp) {
-            icon.setImageDrawable(this.iconProvider.getItemIcon(this.context, (AccountApp) this.item.secureEntry));
+            this.imageLoader.loadIcon(this.item.account.getUrl(), icon, null, false);
+        } else if (this.item.account instanceof AccountApp) {
+            icon.setImageDrawable(this.iconProvider.getItemIcon(this.context, (AccountApp) this.item.account));
         }
-        account.setText(this.item.secureEntry.getName());
+        account.setText(this.item.account.getName());
         login.setText(this.item.login.getDisplayName());
         Button changePasswordButton = ((Button) innerItem.findViewById(R.id.securityInfoChangePasswordButton));
         changePasswordButton.setOnClickListener(new ViewClickAction(this, activity, changePasswordButton, 11));
@@ -112,21 +112,21 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         // Issue type codes: 1 ignored, 4 weak, 5 reused, 6 expired, 2 compromised, 3 breach.
         // Insertion order does not matter because the list is sorted afterwards.
         if (this.item.ignored) {
-            items.add(new SecurityIssueItem(this.item.secureEntry, this.item.login, 1, this.item.healthInfo.getSeverity(), new EmptyAction(0)));
+            items.add(new SecurityIssueItem(this.item.account, this.item.login, 1, this.item.credential.getSeverity(), new EmptyAction(0)));
         }
-        if (this.item.healthInfo.getIsWeak()) {
-            items.add(new SecurityIssueItem(this.item.secureEntry, this.item.login, 4, this.item.healthInfo.getSeverity(), new EmptyAction(0)));
+        if (this.item.credential.getIsWeak()) {
+            items.add(new SecurityIssueItem(this.item.account, this.item.login, 4, this.item.credential.getSeverity(), new EmptyAction(0)));
         }
         // Reused rows appear only for items that are not ignored. Apart from breaches, they are
         // the only rows with a click action.
-        if (this.item.healthInfo.getIsReused() && !this.item.ignored) {
-            items.add(new SecurityIssueItem(this.item.secureEntry, this.item.login, 5, this.item.healthInfo.getSeverity(), new ActionClickListener(this, 1)));
+        if (this.item.credential.getIsReused() && !this.item.ignored) {
+            items.add(new SecurityIssueItem(this.item.account, this.item.login, 5, this.item.credential.getSeverity(), new ActionClickListener(this, 1)));
         }
         if (this.item.expired) {
-            items.add(new SecurityIssueItem(this.item.secureEntry, this.item.login, 6, this.item.healthInfo.getSeverity(), new EmptyAction(0)));
+            items.add(new SecurityIssueItem(this.item.account, this.item.login, 6, this.item.credential.getSeverity(), new EmptyAction(0)));
         }
-        if (this.item.healthInfo.getIsCompromised()) {
-            items.add(new SecurityIssueItem(this.item.secureEntry, this.item.login, 2, this.item.healthInfo.getSeverity(), new EmptyAction(0)));
+        if (this.item.credential.getIsCompromised()) {
+            items.add(new SecurityIssueItem(this.item.account, this.item.login, 2, this.item.credential.getSeverity(), new EmptyAction(0)));
         }
         // Adds one breach row per provider in the status map; an empty map adds none.
         Iterator it = this.presenter.getBreachStatuses(this.item).entrySet().iterator();
@@ -134,9 +134,9 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
             Map.Entry pair = (Map.Entry) it.next();
             Provider provider = (Provider) pair.getKey();
             BreachInfo breachInfo = (BreachInfo) pair.getValue();
-            String url = this.item.secureEntry.getUrl();
-            EntryUrlUtils.attachUrl(this.item.secureEntry.urlInfo, url);
-            items.add(new SecurityIssueItem(this.item.secureEntry, this.item.login, 3, provider, breachInfo, this.item.healthInfo.getSeverity(), new ClickAction2(27, this, breachInfo)));
+            String url = this.item.account.getUrl();
+            EntryUrlUtils.attachUrl(this.item.account.urlInfo, url);
+            items.add(new SecurityIssueItem(this.item.account, this.item.login, 3, provider, breachInfo, this.item.credential.getSeverity(), new ClickAction2(27, this, breachInfo)));
         }
         // The binding gets this list before preparation and sorting, which then work on the same
         // list object.

@@ -366,7 +366,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         // App accounts are autofilled directly. Web accounts first go through the
                         // remembered browser choice on the UI thread. Other entry types launch
                         // nothing, but the selection is still cleared.
-                        AccountBase secureEntry = loginRecord.entry;
+                        AccountBase secureEntry = loginRecord.account;
                         if (secureEntry instanceof AccountApp) {
                             securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AccountApp) secureEntry);
                         } else if (secureEntry instanceof AccountWeb) {
@@ -378,7 +378,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         }
                         dashboardSelectionMenu.clearSelection();
                     } else if (itemId2 == ViewIds.menu_edit) {
-                        myDataActivity2.showItemScreenById(loginRecord.entry, loginRecord.item.id);
+                        myDataActivity2.showItemScreenById(loginRecord.account, loginRecord.accountlogin.id);
                         dashboardSelectionMenu.clearSelection();
                     } else if (itemId2 == ViewIds.menu_show_in) {
                         // If no owning account is found, nothing happens and the selection is

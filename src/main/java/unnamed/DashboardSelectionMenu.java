@@ -660,7 +660,7 @@ public final class DashboardSelectionMenu {
 
                         AccountBase secureEntry = item.account;
                         AccountLogin targetItem = loginItem;
-                        AccountLogin collapsedItem = loginItem.copyOrNull();
+                        AccountLogin collapsedItem = loginItem.cloneLogin();
                         if (collapsedItem != null) {
                             targetItem = collapsedItem;
                         }

@@ -92,7 +92,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
             case 2: {
                 // Visible logins are refreshed only when the verified login's loginId equals the
                 // id of the account open in the editor.
-                if (((PasswordVerificationItem) obj).accountLogin.loginId == ((AccountBase) accountEditorBase.account).id) {
+                if (((PasswordVerificationItem) obj).accountLogin.accountID == ((AccountBase) accountEditorBase.account).id) {
                     Iterator it = accountEditorBase.getVisibleLogins().iterator();
                     while (it.hasNext()) {
                         ((LoginDetailsView) it.next()).refreshCredential();

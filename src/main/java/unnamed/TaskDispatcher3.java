@@ -712,7 +712,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 namedValue.type = 50331648L;
                 namedValue.setComment(activity.getString(StringResourceIds.autofill_tutorial_web_account_comment));
                 AccountLogin loginItem = new AccountLogin();
-                loginItem.setLogin(activity.getString(StringResourceIds.autofill_tutorial_demo_user_login_name));
+                loginItem.setUsername(activity.getString(StringResourceIds.autofill_tutorial_demo_user_login_name));
                 // The tutorial password is 20 characters drawn from upper case, lower case, digits
                 // and special symbols, with similar-looking symbols excluded.
                 autofillTutorial.passwordGenerator.settings.setPasswordLength(20);

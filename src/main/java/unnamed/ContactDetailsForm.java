@@ -80,10 +80,10 @@ public final class ContactDetailsForm extends ViewPresenter {
     // typed.
     data.websiteContact = XHelper.getXoredBytes(UrlUtils.normalize(websiteEdit.getText().toString()));
     data.emailContact = SourceUtils.textOrNull(emailEdit);
-    // hideEmailCheckBox feeds subscribedToNews and receiveNewsCheckBox feeds termsAccepted.
+    // hideEmailCheckBox feeds hideEmail and receiveNewsCheckBox feeds receiveNews.
     // onInsets maps them back the same way, so change both directions together.
-    data.subscribedToNews = hideEmailCheckBox.isChecked();
-    data.termsAccepted = receiveNewsCheckBox.isChecked();
+    data.hideEmail = hideEmailCheckBox.isChecked();
+    data.receiveNews = receiveNewsCheckBox.isChecked();
     // The selector keeps its chosen value in context. With nothing chosen, an encoded empty string
     // is stored rather than leaving country null.
     final String country = (String) countrySelector.context;
@@ -96,7 +96,7 @@ public final class ContactDetailsForm extends ViewPresenter {
     // timezoneSelector's context carries the birthYear as text. Null or empty text gives a null
     // year; non-numeric text makes parseInt throw NumberFormatException.
     final String birthYear = (String)timezoneSelector.context;
-    data.birthYear =
+    data.timezone =
         birthYear == null || birthYear.isEmpty() ? null : Integer.valueOf(Integer.parseInt(birthYear));
     return data;
   }
@@ -312,7 +312,7 @@ public final class ContactDetailsForm extends ViewPresenter {
     IdentityFieldBinder.bindField(data.getFax(), faxEdit, faxLayout);
     IdentityFieldBinder.bindField(data.getWebsiteContact(), websiteEdit, websiteLayout);
     IdentityFieldBinder.bindField(data.getEmailContact(), emailEdit, emailLayout);
-    final Boolean subscribedToNews = data.subscribedToNews;
+    final Boolean subscribedToNews = data.hideEmail;
     final CheckBox subscribedToNewsCheckBox = hideEmailCheckBox;
     final View subscribedToNewsView = hideEmailLayout;
     // A null flag hides the row and clears the box. A later applyWindowInsets then reads false, so
@@ -324,7 +324,7 @@ public final class ContactDetailsForm extends ViewPresenter {
       subscribedToNewsCheckBox.setChecked(subscribedToNews);
       subscribedToNewsView.setVisibility(View.VISIBLE);
     }
-    final Boolean termsAccepted = data.termsAccepted;
+    final Boolean termsAccepted = data.receiveNews;
     final CheckBox termsAcceptedCheckBox = receiveNewsCheckBox;
     final View termsAcceptedView = receiveNewsLayout;
     if (termsAccepted == null) {
@@ -342,7 +342,7 @@ public final class ContactDetailsForm extends ViewPresenter {
     IdentityFieldBinder.bindField(data.getAddressLine2(), address2Edit, address2Layout);
     // The year is shown through timezoneSelector as decimal text, the same form applyWindowInsets
     // parses back.
-    final Integer birthYear = data.birthYear;
+    final Integer birthYear = data.timezone;
     IdentityFieldBinder.bindSelector(birthYear == null ? null : String.valueOf(birthYear), timezoneSelector, timezoneLayout);
   }
 }

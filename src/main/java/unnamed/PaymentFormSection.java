@@ -42,7 +42,7 @@ public final class PaymentFormSection extends BaseSection {
                 paymentMethod = SPDBPaymentMethod.spdb_pmUnknown;
             }
         }
-        identity2.paymentMethod = paymentMethod;
+        identity2.payMethod = paymentMethod;
         String str2 = (String) this.currencyPicker.context;
         // A null currency is passed as an empty string, so getXoredBytes never receives null.
         identity2.currency = XHelper.getXoredBytes(str2 == null ? "" : str2);
@@ -144,7 +144,7 @@ public final class PaymentFormSection extends BaseSection {
     @Override
     public void onInsets(Identity identity) {
         // A null payment method is bound as a null name rather than an enum name.
-        SourceUtils.bindOption(identity.paymentMethod != null ? identity.paymentMethod.name() : null, this.paymentPicker, this.paymentLayout);
+        SourceUtils.bindOption(identity.payMethod != null ? identity.payMethod.name() : null, this.paymentPicker, this.paymentLayout);
         SourceUtils.bindOption(identity.getCurrency(), this.currencyPicker, this.currencyLayout);
     }
 }

@@ -446,7 +446,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 1281: {
-                profileData.paymentMethod = SPDBPaymentMethod.values()[SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue())];
+                profileData.payMethod = SPDBPaymentMethod.values()[SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
         }

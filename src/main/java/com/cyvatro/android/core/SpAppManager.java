@@ -74,7 +74,7 @@ import kotlin.collections.EmptyList;
 import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;
-import unnamed.LocalSyncManager;
+import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.android.model.acc.AccountLogin;
 import unnamed.ManifestRef;
 import unnamed.PackageAccountsCallback;
@@ -1207,17 +1207,6 @@ public class SpAppManager {
 
     public SPDBManager getSpdbManager() {
         return spdbManager;
-    }
-
-    /**
-     * True while an autofill add-login request is armed.
-     */
-    public boolean isAddLoginMode() {
-        return autofillAddLoginSession.getRequest() != null;
-    }
-
-    public void notifyAddLoginComplete() {
-        autofillAddLoginSession.consume();
     }
 
     public AutofillAddLoginSession getAutofillAddLoginSession() {

@@ -1,6 +1,5 @@
 package com.cyvatro.android.core.preferences;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.f2prateek.rx.preferences2.Preference;
@@ -11,11 +10,8 @@ import com.selvalix.spdb.iface.data.WLong;
 import com.selvalix.spdb.iface.data.WString;
 import com.cyvatro.android.CyvaTroApp;
 
-
 import unnamed.KeyParameters;
 import unnamed.NullChecks;
-import unnamed.PasswordDefaultsSource;
-import unnamed.StringUtils5;
 
 /**
  * Password generator settings. Unset values fall back to defaults read from the native password

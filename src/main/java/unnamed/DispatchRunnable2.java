@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.misc.SPDialog;
@@ -432,7 +433,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 16: {
                 AtomicBoolean isServerAlive = (AtomicBoolean) obj1;
-                WaitDialog importProcessWaitDialog = (WaitDialog) obj2;
+                AsyncTaskDialog importProcessWaitDialog = (AsyncTaskDialog) obj2;
                 MenuItemBinding importBluetoothDialogInfo = (MenuItemBinding) obj3;
                 // The flag is cleared before either dialog is dismissed.
                 isServerAlive.set(false);
@@ -452,7 +453,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 18: {
-                WaitDialog waitDialog = (WaitDialog) obj1;
+                AsyncTaskDialog waitDialog = (AsyncTaskDialog) obj1;
                 MenuItemBinding binder = (MenuItemBinding) obj2;
                 DeviceInfo device = (DeviceInfo) obj3;
 

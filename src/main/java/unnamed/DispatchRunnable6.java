@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -236,7 +237,7 @@ public final class DispatchRunnable6 implements Runnable {
                     closeDialog.positiveButtonOnClickListener = closeListener;
                     ((SPDialog) selectDialog.dialog).setOnCancelListener(new CancelCallback(searchCallback, 2));
                     ((SPDialog) selectDialog.dialog).setTitle(activity.getResources().getString(StringResourceIds.available_devices));
-                    WaitDialog progressDialog = new WaitDialog(activity);
+                    AsyncTaskDialog progressDialog = new AsyncTaskDialog(activity);
                     progressDialog.setTitle(checker.settingsStore.getTitle());
                     progressDialog.setCancelable(false);
                     progressDialog.show();
@@ -278,7 +279,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 10: {
                 WifiNetworkCallback networkCallback = (WifiNetworkCallback) this.first;
                 AtomicBoolean networkAvailable = (AtomicBoolean) this.second;
-                WaitDialog safeDialog = (WaitDialog) this.third;
+                AsyncTaskDialog safeDialog = (AsyncTaskDialog) this.third;
                 WifiInfo currentWifiStateInfo = (WifiInfo) this.fourth;
                 // The title changes only while the network is still flagged available and the
                 // dialog is showing; otherwise a late update is dropped.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.text.SpannableString;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -10,9 +11,9 @@ import com.cyvatro.android.misc.webview.MyWebView;
 public final class NagWebViewClient extends WebViewClient {
     public final NagScreenActivity activity;
     public final MyWebView webView;
-    public final WaitDialog dialog;
+    public final AsyncTaskDialog dialog;
 
-    public NagWebViewClient(NagScreenActivity nagScreenActivity, MyWebView myWebView, WaitDialog waitDialog) {
+    public NagWebViewClient(NagScreenActivity nagScreenActivity, MyWebView myWebView, AsyncTaskDialog waitDialog) {
         this.activity = nagScreenActivity;
         this.webView = myWebView;
         this.dialog = waitDialog;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.app.Activity;
 
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
@@ -16,10 +17,10 @@ public final class VaultSequenceRunnable implements Runnable {
     public final Activity activity;
     public final Callback listener;
     public final VaultOperationWithWaitScreen.Sequence sequence;
-    public final WaitDialog waitDialog;
+    public final AsyncTaskDialog waitDialog;
     public final AtomicBoolean waitScreenDismissed;
 
-    public VaultSequenceRunnable(VaultFlowController owner, AtomicBoolean waitScreenDismissed, VaultOperationWithWaitScreen.Sequence sequence, WaitDialog waitDialog, Activity activity, Callback listener) {
+    public VaultSequenceRunnable(VaultFlowController owner, AtomicBoolean waitScreenDismissed, VaultOperationWithWaitScreen.Sequence sequence, AsyncTaskDialog waitDialog, Activity activity, Callback listener) {
         this.mode = 0;
         this.owner = owner;
         this.waitScreenDismissed = waitScreenDismissed;
@@ -29,7 +30,7 @@ public final class VaultSequenceRunnable implements Runnable {
         this.listener = listener;
     }
 
-    public VaultSequenceRunnable(VaultFlowController owner, WaitDialog waitDialog, AtomicBoolean waitScreenDismissed, VaultOperationWithWaitScreen.Sequence sequence, Activity activity, Callback listener) {
+    public VaultSequenceRunnable(VaultFlowController owner, AsyncTaskDialog waitDialog, AtomicBoolean waitScreenDismissed, VaultOperationWithWaitScreen.Sequence sequence, Activity activity, Callback listener) {
         this.mode = 1;
         this.owner = owner;
         this.waitDialog = waitDialog;
@@ -47,7 +48,7 @@ public final class VaultSequenceRunnable implements Runnable {
                 AtomicBoolean atomicBoolean = this.waitScreenDismissed;
                 // Mode 0 continues only while the flag is still set; otherwise run does nothing.
                 if (atomicBoolean.get()) {
-                    WaitDialog dialog = this.waitDialog;
+                    AsyncTaskDialog dialog = this.waitDialog;
                     VaultOperationWithWaitScreen.Sequence sequence = this.sequence;
                     Activity activity = this.activity;
                     Callback callback = this.listener;

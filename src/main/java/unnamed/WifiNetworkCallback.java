@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -12,10 +13,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
     public final AtomicBoolean flag;
     public final Activity activity;
-    public final WaitDialog callback;
+    public final AsyncTaskDialog callback;
     public final LocalSyncChecker owner;
 
-    public WifiNetworkCallback(LocalSyncChecker localSyncChecker, Activity activity, AtomicBoolean atomicBoolean, WaitDialog waitDialog) {
+    public WifiNetworkCallback(LocalSyncChecker localSyncChecker, Activity activity, AtomicBoolean atomicBoolean, AsyncTaskDialog waitDialog) {
         super(1);
         this.owner = localSyncChecker;
         this.activity = activity;

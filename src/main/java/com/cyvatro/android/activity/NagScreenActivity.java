@@ -6,7 +6,7 @@ import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.misc.webview.MyWebView;
 
 import unnamed.NagWebViewClient;
-import unnamed.WaitDialog;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 /**
  * Shows a nag screen page of the account service full screen. The page named by the "url" extra
@@ -18,7 +18,7 @@ public class NagScreenActivity extends SpActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WaitDialog waitDialog = new WaitDialog(this);
+        AsyncTaskDialog waitDialog = new AsyncTaskDialog(this);
         MyWebView webView = new MyWebView(this);
         webView.setWebViewClient(new NagWebViewClient(this, webView, waitDialog));
         waitDialog.show();

@@ -1,6 +1,7 @@
 package com.cyvatro.android.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import com.selvalix.spdb.iface.SPDBInterfaceImpl;
@@ -15,6 +16,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.sync.SyncManager;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
@@ -22,9 +24,6 @@ import javax.inject.Provider;
 
 import unnamed.BackupManager;
 import com.cyvatro.android.logging.LoggingType;
-import com.cyvatro.android.SPDBManager;
-import unnamed.SyncManager;
-import unnamed.ValueProvider;
 
 /**
  * Repairs the vault database after taking a backup, with detailed logging for the duration of the
@@ -115,7 +114,7 @@ public class DatabaseRepair {
         // Starts nonzero so a reopen that throws still counts as a failure below.
         int openResult = 15;
         try {
-            repairResult = spdbManager.spdb.RepairDatabase(spdbManager.path(), spdbPassword);
+            repairResult = spdbManager.repairDatabase(spdbPassword);
         } finally {
             // The reopen is in finally, so the database is reopened even when repairDatabase
             // throws. That exception still propagates afterwards.
@@ -175,6 +174,7 @@ public class DatabaseRepair {
             }
         }
         try {
+            File backupDir = new File(activity.getDir("media", Context.MODE_PRIVATE), "backups");
             long backupMaxFiles = settingsPref.getBackupMaxFiles();
             // For example, a maximum of 5000 becomes 2000 * 1048576 = 2,097,152,000 bytes, and 500
             // becomes 524,288,000 bytes.

@@ -253,7 +253,7 @@ public final class DeferredAction2 implements Runnable {
 
             // Every kind not matched above, not just 10, lands here.
             default:
-                VaultOperationWithWaitScreen.completeOperation((VaultOperationWithWaitScreen) first, (Exception) third,
+                ((VaultOperationWithWaitScreen) first).handleCompletion((Exception) third,
                         (WaitScreenSession) fourth, (WaitScreenSession.Stage) fifth, (boolean[]) second);
                 return;
         }

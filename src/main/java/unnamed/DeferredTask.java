@@ -151,7 +151,7 @@ public final class DeferredTask implements Runnable {
             }
             // Every kind outside 0 to 5 ends up here.
             default:
-                VaultOperationWithWaitScreen.Sequence.delayAfter((VaultOperationWithWaitScreen.Sequence) this.target, this.value, (Runnable) this.extra);
+                ((VaultOperationWithWaitScreen.Sequence) this.target).delayAfterInternal(this.value, (Runnable) this.extra);
                 return;
         }
     }

@@ -614,7 +614,7 @@ public final class DispatchRunnable2 implements Runnable {
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) obj1;
                 Callable operationTask = (Callable) obj2;
                 Consumer onPostExecuteResult = (Consumer) obj3;
-                VaultOperationWithWaitScreen.Sequence.runBackgroundStaged(sequence, operationTask, onPostExecuteResult);
+                sequence.runBackgroundTask(operationTask, onPostExecuteResult);
                 break;
             }
             default: {

@@ -103,7 +103,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 2:
-                BackgroundOperation.notifyCompletion((BackgroundOperation) this.first, (BiConsumer) this.second, this.third, (Exception) this.fourth);
+                ((BackgroundOperation) this.first).deliverResult((BiConsumer) this.second, this.third, (Exception) this.fourth);
                 return;
             case 3: {
                 ItemDetailsBottomSheet sheet = (ItemDetailsBottomSheet) this.first;

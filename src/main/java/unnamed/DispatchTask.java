@@ -177,7 +177,7 @@ public final class DispatchTask implements Runnable {
                 AutofillHelper.setUp(autofillEnableActivity);
                 return;
             case 7:
-                BackgroundOperation.performWorkOf((BackgroundOperation) this.target);
+                ((BackgroundOperation) this.target).performWork();
                 return;
             case 8:
                 // Any pending task handle is released before the state holder is cleared.

@@ -21,11 +21,11 @@ public final class SequenceRunnable implements Runnable {
                 sequence.finish(new ErrorCallback2(13));
                 break;
             case 1:
-                VaultOperationWithWaitScreen.Sequence.stopSequence(sequence);
+                sequence.stop();
                 break;
 
             default:
-                VaultOperationWithWaitScreen.Sequence.completeSubmitVia(sequence);
+                sequence.cancelSubmit();
                 break;
         }
     }

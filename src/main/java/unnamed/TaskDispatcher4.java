@@ -74,10 +74,10 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         // a sequence submission.
         switch (i) {
             case 20:
-                VaultOperation.runWithManager((SpAppManager) obj2, (VaultOperation.Operation) obj);
+                VaultOperation.runWithSpdb((SpAppManager) obj2, (VaultOperation.Operation) obj);
                 return;
             default:
-                VaultOperationWithWaitScreen.Sequence.submitSession((VaultOperationWithWaitScreen.Sequence) obj2, (VaultOperation.SessionOperation) obj);
+                ((VaultOperationWithWaitScreen.Sequence) obj2).submitSessionInternal((VaultOperation.SessionOperation) obj);
                 return;
         }
     }
@@ -149,7 +149,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 ((ShowBackupsActivity) obj).restoreBackup((WBackupInfo) obj2);
                 return;
             default:
-                VaultOperationWithWaitScreen.Sequence.submitOperation((VaultOperationWithWaitScreen.Sequence) obj, (VaultOperation.Operation) obj2, spdbManager);
+                ((VaultOperationWithWaitScreen.Sequence) obj).submitOperationInternal((VaultOperation.Operation) obj2, spdbManager);
                 return;
         }
     }

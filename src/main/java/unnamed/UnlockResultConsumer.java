@@ -5,8 +5,8 @@ import kotlin.Unit;
 import io.reactivex.functions.Consumer;
 
 /**
- * A kind of 0 routes the Unit result to invokeUnlockListenerOnce; any other kind routes it to
- * invokeUnlockListener.
+ * Both kinds hand the Unit result on to the listener's onUnlock, as SpAppManager's requestUnlock
+ * subscriptions do.
  */
 public final class UnlockResultConsumer implements Consumer {
 
@@ -27,11 +27,11 @@ public final class UnlockResultConsumer implements Consumer {
         obj = (Unit) obj;
         switch (i1) {
             default:
-                SpAppManager.invokeUnlockListener(unlocklistener, ((Unit) (obj)));
+                unlocklistener.onUnlock();
                 return;
 
             case 0:
-                SpAppManager.invokeUnlockListenerOnce(unlocklistener, ((Unit) (obj)));
+                unlocklistener.onUnlock();
                 return;
         }
     }

@@ -64,7 +64,7 @@ public abstract class BackgroundOperation<R> {
      * Runs on the worker thread. If cancel() came first, it returns without scheduling, because
      * cancel() or execute() has already scheduled the cancelled completion.
      */
-    private void performWork() {
+    public void performWork() {
         Exception error;
         R result = null;
         synchronized (stateLock) {
@@ -122,7 +122,7 @@ public abstract class BackgroundOperation<R> {
      * Runs once. After completionStarted is set, cancel() returns false. Dropping the executor and
      * callback references lets them be collected.
      */
-    private void deliverResult(
+    public void deliverResult(
             final BiConsumer<R, Exception> completion, final R result, final Exception error
     ) {
         final boolean isCancelled;

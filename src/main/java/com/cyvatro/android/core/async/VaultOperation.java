@@ -129,7 +129,7 @@ public final class VaultOperation extends BackgroundOperation<Void> {
         }
     }
 
-    private static void runWithSpdb(
+    public static void runWithSpdb(
             final SpAppManager manager, final Operation operation
     ) {
         final SPDBManager spdbManager = manager.getSpdbManager();

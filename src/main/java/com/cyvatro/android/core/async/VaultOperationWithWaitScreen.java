@@ -290,7 +290,7 @@ public final class VaultOperationWithWaitScreen {
          * A non-positive delay runs the action at once, not queued behind pending operations. A
          * positive delay goes through afterOperations when it fires.
          */
-        private void delayAfterInternal(long delayMillis, Runnable action) {
+        public void delayAfterInternal(long delayMillis, Runnable action) {
             if (delayMillis <= 0) {
                 action.run();
                 return;
@@ -365,7 +365,7 @@ public final class VaultOperationWithWaitScreen {
          * completions wait. If execute throws synchronously, the error path still lowers the
          * count.
          */
-        private <R> void runBackgroundTask(Callable<R> background, Consumer<R> completion) {
+        public <R> void runBackgroundTask(Callable<R> background, Consumer<R> completion) {
             WaitScreenSession.Stage backgroundStage = waitScreen.beginStage(WAIT_SCREEN_DELAY_MILLIS,
                     this::isCurrent);
             waitScreen.resume();
@@ -448,16 +448,16 @@ public final class VaultOperationWithWaitScreen {
             operationCompleted(() -> handleSubmitFailure(e));
         }
 
-        private void cancelSubmit() {
+        public void cancelSubmit() {
             operationCompleted(this::stop);
         }
 
-        private void submitSessionInternal(VaultOperation.SessionOperation operation) {
+        public void submitSessionInternal(VaultOperation.SessionOperation operation) {
             checkSession();
             operation.run();
         }
 
-        private void submitOperationInternal(VaultOperation.Operation operation, SPDBManager handle) {
+        public void submitOperationInternal(VaultOperation.Operation operation, SPDBManager handle) {
             checkSession();
             operation.run(handle);
         }
@@ -525,7 +525,7 @@ public final class VaultOperationWithWaitScreen {
          * stop closes the stage without a final action. terminate completes it with one, such as
          * the failure callback.
          */
-        private void stop() {
+        public void stop() {
             active.set(false);
             state.running = false;
             uiWork.clear();
@@ -650,7 +650,7 @@ public final class VaultOperationWithWaitScreen {
      * When the activity or operation is no longer current, neither success nor failure runs, only
      * cancelled if set. A CancellationException without cancelled delivers nothing.
      */
-    private void handleCompletion(Exception e, WaitScreenSession waitScreen,
+    public void handleCompletion(Exception e, WaitScreenSession waitScreen,
             WaitScreenSession.Stage waitingStage, boolean[] continueWaiting) {
         if (canContinueWaiting() && isCurrent.getAsBoolean()) {
             if (e == null) {

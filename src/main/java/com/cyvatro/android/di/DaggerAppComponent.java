@@ -829,62 +829,52 @@ public final class DaggerAppComponent {
       this.autofillTutorialProvider = DoubleCheck.provider(AutofillTutorial_Factory.create(spAppManagerProvider, accountsControllerProvider, spItemManagerProvider, tspGeneratePasswordSettingsProvider, appLinkFactoryProvider));
     }
 
-    @Override
     public FeedbackPreferences feedbackPreferences() {
       // A new FeedbackPreferences is created on every call, built straight from the module's
       // Application.
       return new FeedbackPreferences(AndroidModule_GetApplicationFactory.getApplication(androidModule));
     }
 
-    @Override
     public FeedbackSendController feedbackSendController() {
       // A new controller is created per call, and its injectable members are then filled by the
       // inject method.
       return injectFeedbackSendController(FeedbackSendController_Factory.newInstance());
     }
 
-    @Override
     public FrwInvoker frwInvoker() {
       // The cast is needed because the provider field is raw. The brand module receives the shared
       // StickyFrwInvoker and chooses what to return.
       return BrandModule_ProvideFrwInvokerFactory.provideFrwInvoker(brandModule, (StickyFrwInvoker) stickyFrwInvokerProvider.get());
     }
 
-    @Override
     public PkgInfoManager pkgInfoManager() {
       // Member injection is used here, so the result is a fresh object on every call and not the
       // instance behind pkgInfoManagerProvider.
       return injectPkgInfoManager(PkgInfoManager_Factory.newInstance());
     }
 
-    @Override
     public AppUtils appUtils() {
       return injectAppUtils(AppUtils_Factory.newInstance());
     }
 
-    @Override
     public DeveloperTools developerTools() {
       return injectDeveloperTools(DeveloperTools_Factory.newInstance());
     }
 
-    @Override
     public Object webAccountChooserDialogHelper() {
       return injectWebAccountChooserDialogHelper(WebAccountChooserDialogHelper_Factory.newInstance());
     }
 
-    @Override
     public UnlockEventListener unlockEventListener() {
       // The shared UnlockController is passed to the misc module, which decides which listener to
       // return.
       return MiscModule_GetUnlockEventListenerFactory.getUnlockEventListener(miscModule, (UnlockController) unlockControllerProvider.get());
     }
 
-    @Override
     public AccountsFilter accountsFilter() {
       return injectAccountsFilter(AccountsFilter_Factory.newInstance());
     }
 
-    @Override
     public BrandSyncDetails brandSyncDetails() {
       // The same shared StickySyncDetails that provideBrandSyncDetailsProvider uses is passed to
       // the brand module.

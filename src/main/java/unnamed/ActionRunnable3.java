@@ -141,7 +141,6 @@ public final class ActionRunnable3 implements Runnable {
             case 8:
                 {
                     LoggingType loggingType = (LoggingType) payload;
-                    int state = SplashActivity.state;
                     // Sets the level globally and applies it to SpLog at once.
                     CyvaTroApp.loggingType = loggingType;
                     SpLog.setLevel(loggingType.index);

@@ -147,7 +147,6 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 SplashActivity splashActivity = (SplashActivity) first;
                 Intent intent = (Intent) second;
-                int i = SplashActivity.afterStart;
                 // The next activity is started before the splash screen finishes.
                 splashActivity.startActivity(intent);
                 splashActivity.finish();
@@ -211,13 +210,13 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) first;
                 VaultOperationWithWaitScreen.State state = (VaultOperationWithWaitScreen.State) second;
-                VaultOperationWithWaitScreen.Sequence.applyState(sequence, state);
+                sequence.resetOnClose(state);
                 return;
             }
             case 18: {
                 Handler timerHandler = (Handler) first;
                 SequenceTask sequenceTask = (SequenceTask) second;
-                VaultOperationWithWaitScreen.Sequence.postTask(timerHandler, sequenceTask);
+                VaultOperationWithWaitScreen.Sequence.cancelDelayedCallback(timerHandler, sequenceTask);
                 return;
             }
             case 19: {

@@ -227,7 +227,7 @@ public final class VaultOperationWithWaitScreen {
             return true;
         }
 
-        private void resetOnClose(State state) {
+        public void resetOnClose(State state) {
             active.set(false);
             state.running = false;
             uiWork.clear();
@@ -545,7 +545,7 @@ public final class VaultOperationWithWaitScreen {
         private static void runSessionNoopAction() {
         }
 
-        private static void cancelDelayedCallback(Handler handler, Runnable action) {
+        public static void cancelDelayedCallback(Handler handler, Runnable action) {
             handler.removeCallbacks(action);
         }
     }

@@ -3,8 +3,8 @@ package unnamed;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 
 /**
- * Passes the stored exception to the sequence: action 0 calls failWith, 1 calls failSubmitVia, and
- * any other value calls terminateWith.
+ * Passes the stored exception to the sequence: action 0 calls failWithException, 1 calls handleSubmitFailure, and
+ * any other value calls terminateWithFailure.
  */
 public final class SequenceErrorTask implements Runnable {
     public final int action;
@@ -22,16 +22,16 @@ public final class SequenceErrorTask implements Runnable {
         int action = this.action;
         Exception exc = this.error;
         VaultOperationWithWaitScreen.Sequence sequence = this.sequence;
-        // Every value other than 0 and 1 falls through to terminateWith.
+        // Every value other than 0 and 1 falls through to terminateWithFailure.
         switch (action) {
             case 0:
-                VaultOperationWithWaitScreen.Sequence.failWith(sequence, exc);
+                sequence.failWithException(exc);
                 return;
             case 1:
-                VaultOperationWithWaitScreen.Sequence.failSubmitVia(sequence, exc);
+                sequence.handleSubmitFailure(exc);
                 return;
             default:
-                VaultOperationWithWaitScreen.Sequence.terminateWith(sequence, exc);
+                sequence.terminateWithFailure(exc);
                 return;
         }
     }

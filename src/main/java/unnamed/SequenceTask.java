@@ -18,29 +18,29 @@ public final class SequenceTask
     }
 
     /**
-     * 0 is finishVia, 1 completeRunnableVia, 2 runAfterOperationsVia, 3 runOnUi and 4
-     * queueAfterOperations. Any other step runs interactRun.
+     * 0 is finishWith, 1 completeWithRunnable, 2 afterDelayOperations, 3 runIfCurrent and 4
+     * queueCompletion. Any other step runs interactInternal.
      */
     @Override
     public final void run() {
         switch (this.step) {
             case 0:
-                VaultOperationWithWaitScreen.Sequence.finishVia(this.sequence, this.callback);
+                this.sequence.finishWith(this.callback);
                 return;
             case 1:
-                VaultOperationWithWaitScreen.Sequence.completeRunnableVia(this.sequence, this.callback);
+                this.sequence.completeWithRunnable(this.callback);
                 return;
             case 2:
-                VaultOperationWithWaitScreen.Sequence.runAfterOperationsVia(this.sequence, this.callback);
+                this.sequence.afterDelayOperations(this.callback);
                 return;
             case 3:
-                VaultOperationWithWaitScreen.Sequence.runOnUi(this.sequence, this.callback);
+                this.sequence.runIfCurrent(this.callback);
                 return;
             case 4:
-                VaultOperationWithWaitScreen.Sequence.queueAfterOperations(this.sequence, this.callback);
+                this.sequence.queueCompletion(this.callback);
                 return;
             default:
-                VaultOperationWithWaitScreen.Sequence.interactRun(this.sequence, this.callback);
+                this.sequence.interactInternal(this.callback);
         }
     }
 

@@ -304,19 +304,19 @@ public final class VaultOperationWithWaitScreen {
             handler.postDelayed(delayedAction, delayMillis);
         }
 
-        private void finishWith(Runnable task) {
+        public void finishWith(Runnable task) {
             terminate(task);
         }
 
-        private void failWithException(Exception exception) {
+        public void failWithException(Exception exception) {
             failure.accept(exception);
         }
 
-        private void terminateWithFailure(Exception exception) {
+        public void terminateWithFailure(Exception exception) {
             terminate(() -> failWithException(exception));
         }
 
-        private void queueCompletion(Runnable action) {
+        public void queueCompletion(Runnable action) {
             uiWork.add(action);
             deliverCompletions();
         }
@@ -325,12 +325,12 @@ public final class VaultOperationWithWaitScreen {
          * The wait screen is suspended so the action can show its own UI. The next operation,
          * background task or delay resumes it.
          */
-        private void interactInternal(Runnable action) {
+        public void interactInternal(Runnable action) {
             waitScreen.suspend();
             action.run();
         }
 
-        private void afterDelayOperations(Runnable action) {
+        public void afterDelayOperations(Runnable action) {
             afterOperations(action);
         }
 
@@ -348,7 +348,7 @@ public final class VaultOperationWithWaitScreen {
          * A stale sequence stops instead of running. An exception from the action ends the
          * sequence through fail, which is posted as a separate UI step.
          */
-        private void runIfCurrent(Runnable action) {
+        public void runIfCurrent(Runnable action) {
             if (!isCurrent()) {
                 stop();
                 return;
@@ -436,11 +436,11 @@ public final class VaultOperationWithWaitScreen {
             startScreen(child);
         }
 
-        private void completeWithRunnable(Runnable onSuccess) {
+        public void completeWithRunnable(Runnable onSuccess) {
             operationCompleted(onSuccess);
         }
 
-        private void handleSubmitFailure(Exception e) {
+        public void handleSubmitFailure(Exception e) {
             fail(e);
         }
 

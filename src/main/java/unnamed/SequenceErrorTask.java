@@ -3,8 +3,8 @@ package unnamed;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 
 /**
- * Passes the stored exception to the sequence: action 0 calls failWithException, 1 calls handleSubmitFailure, and
- * any other value calls terminateWithFailure.
+ * Passes the stored exception to the sequence: action 0 calls failWithException, 1 calls
+ * handleSubmitFailure, and any other value calls terminateWithFailure.
  */
 public final class SequenceErrorTask implements Runnable {
     public final int action;

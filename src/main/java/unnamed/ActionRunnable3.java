@@ -276,7 +276,7 @@ public final class ActionRunnable3 implements Runnable {
                     }
                 }
             case 18:
-                VaultOperationWithWaitScreen.clearRunning((VaultOperationWithWaitScreen) payload);
+                ((VaultOperationWithWaitScreen) payload).clearRunning();
                 return;
             case 19:
                 {

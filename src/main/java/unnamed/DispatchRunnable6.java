@@ -427,7 +427,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             default:
-                VaultOperationWithWaitScreen.Sequence.submitWithScreen((VaultOperationWithWaitScreen.Sequence) this.first,
+                ((VaultOperationWithWaitScreen.Sequence) this.first).submitWithScreen(
                         (Runnable) this.second, (VaultOperation.SessionOperation) this.third, (VaultOperation.Operation) this.fourth);
                 return;
         }

@@ -406,7 +406,7 @@ public final class VaultOperationWithWaitScreen {
          * sequence's running flag does not block it. Success, failure and cancellation each go
          * through operationCompleted, balancing the increment below.
          */
-        private void submitWithScreen(Runnable onSuccess, VaultOperation.SessionOperation sessionOperation,
+        public void submitWithScreen(Runnable onSuccess, VaultOperation.SessionOperation sessionOperation,
                 VaultOperation.Operation operation) {
             waitScreen.resume();
             State childState = new State();
@@ -584,7 +584,7 @@ public final class VaultOperationWithWaitScreen {
         }
     }
 
-    private void clearRunning() {
+    public void clearRunning() {
         state.running = false;
     }
 

@@ -6,6 +6,7 @@ import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.R;
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;
@@ -406,8 +407,8 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
     }
 
     @Override
-    public final void run(SpdbHandle arg0) {
-        SpAppManager.runResetBackupManager((SpAppManager) this.target, arg0);
+    public final void run(SPDBManager arg0) {
+        ((SpAppManager) this.target).doResetBackupManager(arg0);
     }
 
     /**

@@ -1021,7 +1021,7 @@ public class SpAppManager {
         SpLog.logError("Error in unlock subscription", e);
     }
 
-    private void doResetBackupManager(SPDBManager spdbManager) {
+    public void doResetBackupManager(SPDBManager spdbManager) {
         resetBackupManager();
     }
 

@@ -32,4 +32,12 @@ public final class TextUtil {
     public static String i(int value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
+
+    /**
+     * Appends the number and then the suffix: a builder holding "data [" with "]" and 3 gives
+     * "data [3]".
+     */
+    public static String appendLength(StringBuilder builder, String suffix, int length) {
+        return builder.append(length).append(suffix).toString();
+    }
 }

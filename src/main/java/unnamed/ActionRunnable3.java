@@ -25,10 +25,12 @@ import com.cyvatro.android.activity.frw.SplashActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DatabaseDamageDialog;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.sync.SyncManager;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -36,6 +38,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -224,7 +228,7 @@ public final class ActionRunnable3 implements Runnable {
                     if (dialog == null) {
                         // The dialog field must be set before this runs, or an exception is
                         // thrown.
-                        KotlinChecks.throwUninitialized("databaseDamageDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("databaseDamageDialog");
                         throw null;
                     }
                     dialog.showDamageDetected(syncManager);

@@ -22,6 +22,7 @@ import com.selvalix.spdb.iface.SpdbRetValException;
 import com.selvalix.spdb.iface.constants.RetVal;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.frw.SplashActivity;
+import com.cyvatro.android.activity.unlock.protectionfragment.SplashFragment;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -152,29 +153,13 @@ public final class ActionRunnable3 implements Runnable {
                 }
             case 9:
                 {
+                    // The splash screen's start step, as protectionfragment.SplashFragment holds it:
+                    // with enable_logging it asks for the logging permission first, then continues.
                     SplashFragment fragment = (SplashFragment) payload;
-                    StartAction startAction = fragment.startAction;
-                    Handler handler = fragment.handler;
-                    BaseBundle arguments = fragment.arguments;
-                    // When arguments are missing or the flag is false, startup is posted directly.
-                    if (arguments != null && arguments.getBoolean("enable_logging", false)) {
-                        SpLog.logInfo("SplashFragment. Asking for logging permissions");
-                        // Drops any pending startAction, so it runs only once, from the post
-                        // below, after log collection has started.
-                        handler.removeCallbacks(startAction);
-                        try {
-                            // A failed permission request is only logged. Log collection and
-                            // startup still go ahead.
-                            fragment.permissionHelper.request(fragment.getActivity(), new IndexedTask(12));
-                        } catch (Throwable e) {
-                            SpLog.logError("SplashFragment. Error during permission asking", e);
-                        }
-                        Object collector = LogCollector.INSTANCE;
-                        SpLog.logInfo("Starting log handler");
-                        LogCollector.executor.execute(new IndexedTask(5));
-                        handler.post(startAction);
+                    if (fragment.isEnableLogging()) {
+                        fragment.askForLoggingPermissions(fragment::continueToApp);
                     } else {
-                        handler.post(startAction);
+                        fragment.continueToApp();
                     }
                     return;
                 }

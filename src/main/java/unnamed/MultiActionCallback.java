@@ -7,6 +7,7 @@ import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.R;
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;
@@ -409,7 +410,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
 
     @Override
     public final void run(SPDBManager arg0) {
-        SpAppManager.runResetBackupManager((SpAppManager) this.target, arg0);
+        ((SpAppManager) this.target).doResetBackupManager(arg0);
     }
 
     /**

@@ -227,7 +227,7 @@ public final class VaultOperationWithWaitScreen {
             return true;
         }
 
-        private void resetOnClose(State state) {
+        public void resetOnClose(State state) {
             active.set(false);
             state.running = false;
             uiWork.clear();
@@ -290,7 +290,7 @@ public final class VaultOperationWithWaitScreen {
          * A non-positive delay runs the action at once, not queued behind pending operations. A
          * positive delay goes through afterOperations when it fires.
          */
-        private void delayAfterInternal(long delayMillis, Runnable action) {
+        public void delayAfterInternal(long delayMillis, Runnable action) {
             if (delayMillis <= 0) {
                 action.run();
                 return;
@@ -304,19 +304,19 @@ public final class VaultOperationWithWaitScreen {
             handler.postDelayed(delayedAction, delayMillis);
         }
 
-        private void finishWith(Runnable task) {
+        public void finishWith(Runnable task) {
             terminate(task);
         }
 
-        private void failWithException(Exception exception) {
+        public void failWithException(Exception exception) {
             failure.accept(exception);
         }
 
-        private void terminateWithFailure(Exception exception) {
+        public void terminateWithFailure(Exception exception) {
             terminate(() -> failWithException(exception));
         }
 
-        private void queueCompletion(Runnable action) {
+        public void queueCompletion(Runnable action) {
             uiWork.add(action);
             deliverCompletions();
         }
@@ -325,12 +325,12 @@ public final class VaultOperationWithWaitScreen {
          * The wait screen is suspended so the action can show its own UI. The next operation,
          * background task or delay resumes it.
          */
-        private void interactInternal(Runnable action) {
+        public void interactInternal(Runnable action) {
             waitScreen.suspend();
             action.run();
         }
 
-        private void afterDelayOperations(Runnable action) {
+        public void afterDelayOperations(Runnable action) {
             afterOperations(action);
         }
 
@@ -348,7 +348,7 @@ public final class VaultOperationWithWaitScreen {
          * A stale sequence stops instead of running. An exception from the action ends the
          * sequence through fail, which is posted as a separate UI step.
          */
-        private void runIfCurrent(Runnable action) {
+        public void runIfCurrent(Runnable action) {
             if (!isCurrent()) {
                 stop();
                 return;
@@ -365,7 +365,7 @@ public final class VaultOperationWithWaitScreen {
          * completions wait. If execute throws synchronously, the error path still lowers the
          * count.
          */
-        private <R> void runBackgroundTask(Callable<R> background, Consumer<R> completion) {
+        public <R> void runBackgroundTask(Callable<R> background, Consumer<R> completion) {
             WaitScreenSession.Stage backgroundStage = waitScreen.beginStage(WAIT_SCREEN_DELAY_MILLIS,
                     this::isCurrent);
             waitScreen.resume();
@@ -406,7 +406,7 @@ public final class VaultOperationWithWaitScreen {
          * sequence's running flag does not block it. Success, failure and cancellation each go
          * through operationCompleted, balancing the increment below.
          */
-        private void submitWithScreen(Runnable onSuccess, VaultOperation.SessionOperation sessionOperation,
+        public void submitWithScreen(Runnable onSuccess, VaultOperation.SessionOperation sessionOperation,
                 VaultOperation.Operation operation) {
             waitScreen.resume();
             State childState = new State();
@@ -436,11 +436,11 @@ public final class VaultOperationWithWaitScreen {
             startScreen(child);
         }
 
-        private void completeWithRunnable(Runnable onSuccess) {
+        public void completeWithRunnable(Runnable onSuccess) {
             operationCompleted(onSuccess);
         }
 
-        private void handleSubmitFailure(Exception e) {
+        public void handleSubmitFailure(Exception e) {
             fail(e);
         }
 
@@ -448,16 +448,16 @@ public final class VaultOperationWithWaitScreen {
             operationCompleted(() -> handleSubmitFailure(e));
         }
 
-        private void cancelSubmit() {
+        public void cancelSubmit() {
             operationCompleted(this::stop);
         }
 
-        private void submitSessionInternal(VaultOperation.SessionOperation operation) {
+        public void submitSessionInternal(VaultOperation.SessionOperation operation) {
             checkSession();
             operation.run();
         }
 
-        private void submitOperationInternal(VaultOperation.Operation operation, SPDBManager handle) {
+        public void submitOperationInternal(VaultOperation.Operation operation, SPDBManager handle) {
             checkSession();
             operation.run(handle);
         }
@@ -525,7 +525,7 @@ public final class VaultOperationWithWaitScreen {
          * stop closes the stage without a final action. terminate completes it with one, such as
          * the failure callback.
          */
-        private void stop() {
+        public void stop() {
             active.set(false);
             state.running = false;
             uiWork.clear();
@@ -545,7 +545,7 @@ public final class VaultOperationWithWaitScreen {
         private static void runSessionNoopAction() {
         }
 
-        private static void cancelDelayedCallback(Handler handler, Runnable action) {
+        public static void cancelDelayedCallback(Handler handler, Runnable action) {
             handler.removeCallbacks(action);
         }
     }
@@ -584,7 +584,7 @@ public final class VaultOperationWithWaitScreen {
         }
     }
 
-    private void clearRunning() {
+    public void clearRunning() {
         state.running = false;
     }
 
@@ -650,7 +650,7 @@ public final class VaultOperationWithWaitScreen {
      * When the activity or operation is no longer current, neither success nor failure runs, only
      * cancelled if set. A CancellationException without cancelled delivers nothing.
      */
-    private void handleCompletion(Exception e, WaitScreenSession waitScreen,
+    public void handleCompletion(Exception e, WaitScreenSession waitScreen,
             WaitScreenSession.Stage waitingStage, boolean[] continueWaiting) {
         if (canContinueWaiting() && isCurrent.getAsBoolean()) {
             if (e == null) {

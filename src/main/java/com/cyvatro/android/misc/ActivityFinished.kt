@@ -1,9 +1,18 @@
 package com.cyvatro.android.misc
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 
 /**
- * True once the activity is finishing or already destroyed, when no dialog, fragment or snackbar
- * may be started on it any more.
+ * True when the context is (or wraps) an activity that is finishing or already destroyed, so no
+ * dialog or toast should be shown on it. Other contexts, such as the application, never are.
  */
-fun isActivityFinished(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
+fun isActivityFinished(context: Context?): Boolean {
+    var current = context
+    while (current is ContextWrapper && current !is Activity) {
+        current = current.baseContext
+    }
+    val activity = current as? Activity ?: return false
+    return activity.isFinishing || activity.isDestroyed
+}

@@ -15,6 +15,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.enc.XString;
+import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
@@ -22,6 +23,7 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spunlock.SpUnlockCredentials;
+import com.cyvatro.android.sync.CloudSync;
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
 import com.cyvatro.android.unlocklibhelper.PasswordChangeDialogs;
@@ -109,9 +111,20 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
             final ChangeMasterPasswordActivity thiz = ChangeMasterPasswordActivity.this;
             final VaultOperationWithWaitScreen.Sequence sequence =
                 VaultOperationWithWaitScreen.startSequence(thiz, this.spAppManager, operationState, this::onChangeFailed);
-            // startSequence may return null, in which case no change is made.
+            // startSequence may return null, in which case no change is made. A cloud vault is
+            // synchronized first, so the change starts from its newest state.
             if (sequence != null) {
-                sequence.run(spdbManager -> changeMasterPassword(sequence));
+                syncManager.syncBeforeMpChange(thiz, new CloudSync.CloudSyncResult() {
+                    @Override
+                    public void onSuccess() {
+                        sequence.run(spdbManager -> changeMasterPassword(sequence));
+                    }
+
+                    @Override
+                    public void onFail() {
+                        sequence.fail(new SpUnexpectedStateException("Synchronization before the master password change failed"));
+                    }
+                });
             }
         }
     }
@@ -119,7 +132,8 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
     /**
      * Runs the unlock library's password change on the vault with the stored credentials as the
      * old ones and pendingPassword as the new one. Its dialogs report errors themselves; success
-     * stores the new credentials and closes the screen, failure returns to the first step.
+     * stores the new credentials, synchronizes with the old database password kept in
+     * confirmedPassword and closes the screen; failure returns to the first step.
      */
     public final void changeMasterPassword(final VaultOperationWithWaitScreen.Sequence sequence) {
         final PasswordChangeDialogs passwordChange = new PasswordChangeDialogs(this, spAppManager, spcManager, new SPDBManager(this),
@@ -127,7 +141,8 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
                     @Override
                     public void onSuccess(SpUnlockCredentials spUnlockCredentials) {
                         spAppManager.updateSpCredentials(spUnlockCredentials);
-                        sequence.finish(ChangeMasterPasswordActivity.this::finish);
+                        sequence.finish(() -> syncManager.syncAfterMpChange(ChangeMasterPasswordActivity.this,
+                                confirmedPassword, ChangeMasterPasswordActivity.this::finish));
                     }
 
                     @Override
@@ -138,6 +153,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         // The unlock credentials start from the stored ones without the TFA key; the old master
         // password is the stored one and the new one pendingPassword.
         SpCredentials spCredentials = spAppManager.getSpCredentials();
+        confirmedPassword = new XString(spCredentials.getSpdbPassword());
         SpUnlockCredentials unlockCredentials = passwordChange.spUnlockManager.getSpUnlockCredentials();
         unlockCredentials.setFromSpCredentials(spCredentials);
         unlockCredentials.setTfaKey(null);

@@ -12,6 +12,9 @@ import android.os.Build;
 import android.view.ContextThemeWrapper;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.logging.SpLog;
 
@@ -111,10 +114,10 @@ public abstract class DrawableUtils {
         Drawable drawable2 = null;
         Drawable drawable3;
         try {
-            // Order of attempts: StreamUtils, then Context.getDrawable, then a themed load, then a
+            // Order of attempts: AppCompatResources, then Context.getDrawable, then a themed load, then a
             // raw decode. Each failure is logged and the next attempt runs only while the result
             // is still null.
-            drawable3 = StreamUtils.getDrawable(context, n);
+            drawable3 = AppCompatResources.getDrawable(context, n);
         } catch (Exception exception) {
             SpLog.logException(exception);
             drawable3 = null;
@@ -140,9 +143,9 @@ public abstract class DrawableUtils {
                     SpLog.logException(exception);
                     n2 = 0;
                 }
-                int n3 = n2 == 0 ? ThemeStyles.Theme_StyledActionBar : n2;
+                int n3 = n2 == 0 ? StyleIds.Theme_StyledActionBar : n2;
                 Resources resources = context.getResources();
-                drawable3 = ThemedDrawables.load(n, new ContextThemeWrapper(context, n3).getTheme(), resources);
+                drawable3 = VectorDrawableCompat.create(resources, n, new ContextThemeWrapper(context, n3).getTheme());
             } catch (Exception exception) {
                 SpLog.logException(exception);
                 drawable3 = null;
@@ -194,7 +197,7 @@ public abstract class DrawableUtils {
         Context context = imageView.getContext();
         // bl true selects the edit_icon_off color. The drawable currently shown is re-tinted as a
         // copy.
-        int n = bl ? ColorRes.edit_icon_off : ColorRes.edit_icon;
+        int n = bl ? ColorResources.edit_icon_off : ColorResources.edit_icon;
         imageView.setImageDrawable(DrawableUtils.tint(drawable2, context.getColor(n)));
     }
 }

@@ -147,7 +147,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // Resetting cancelled lets updateFingerIcon show the icon again. This needs rootView, so D
         // must have run first.
         cancelled = false;
-        Messages.notifyEmpty();
+        SpDialogs.dismissSnackbars();
         // Waits one short animation time before the next step.
         rootView.postDelayed(new DispatchTask(this, 9),
         rootView.getResources().getInteger(android.R.integer.config_shortAnimTime));

@@ -34,7 +34,7 @@ public final class MyDataClickListener implements View.OnClickListener {
         Intent fallback;
         switch (action) {
             case 0:
-                Messages.notifyEmpty();
+                SpDialogs.dismissSnackbars();
                 handler = FileCopier.mainHandler;
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(

@@ -116,7 +116,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AppProtectionPreferenceFragment appProtectionPreferenceFragment = (AppProtectionPreferenceFragment) target;
                 BiometricPromptHelper.launchSecuritySettings((Activity) appProtectionPreferenceFragment.activityRef.get());
                 appProtectionPreferenceFragment.pendingBiometrics = true;
-                Messages.notifyEmpty();
+                SpDialogs.dismissSnackbars();
                 break;
             }
             case 5: {

@@ -8,7 +8,6 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import unnamed.Messages;
 import unnamed.Strings;
 import kotlin.Unit;
 
@@ -58,7 +57,7 @@ public final class SpUserPresence extends Strings {
    */
   public void notifyAboutUserPresence() {
     spAutolock.keepAliveUnlocked();
-    Messages.notifyEmpty();
+    SpDialogs.dismissSnackbars();
     appOptimizationsCheck.checkRelay.accept(Unit.INSTANCE);
   }
 

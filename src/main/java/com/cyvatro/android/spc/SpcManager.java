@@ -73,10 +73,6 @@ import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
 import unnamed.LocalSyncManager;
-import io.reactivex.Observable;
-import unnamed.OperatorObservable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 
 public class  SpcManager {
@@ -1001,13 +997,13 @@ public class  SpcManager {
         }
     }
 
-    public Observable getStickyAccountInfoObservable() {
-        Observable changedKeys = publicValueManager.changedKeysObservable();
-        ValueObservable accountInfoChanges = new OperatorObservable(changedKeys,
-                key -> "Expiration".equals(key) || "LicType".equals(key), 0)
-                .observeOn(DefaultSchedulerHolder.scheduler)
+    public Observable<StickyAccountInfo> getStickyAccountInfoObservable() {
+        Observable<String> changedKeys = publicValueManager.changedKeysObservable();
+        Observable<String> accountInfoChanges = changedKeys
+                .filter(key -> "Expiration".equals(key) || "LicType".equals(key))
+                .observeOn(Schedulers.computation())
                 .startWith("initial value");
-        return new OperatorObservable(accountInfoChanges, unused -> getStickyAccountInfo(), 1)
+        return accountInfoChanges.map(unused -> getStickyAccountInfo())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
-import unnamed.ClickHandler4;
-import unnamed.DeferredActionRunnable;
-import unnamed.EditorActionListener;
-import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.HighlightType;
+import io.reactivex.disposables.Disposable;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
+import unnamed.KeyboardUtils;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import unnamed.StringResourceIds;
@@ -28,7 +26,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
     public static final int DEFAULT_POSITION = 0;
     public EditText passwordField;
     public Button nextButton;
-    public LambdaObserver disposable;
+    public Disposable disposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -97,7 +95,9 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
     public final void onDestroy() {
         // Not subscribed when onCreate returned early
         if (disposable != null) {
+            if (disposable != null) {
             disposable.dispose();
+        }
         }
         super.onDestroy();
     }

@@ -19,12 +19,11 @@ import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-import unnamed.DeferredActionRunnable;
-import unnamed.EditorActionListener;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
-import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.HighlightType;
+import io.reactivex.disposables.Disposable;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
+import unnamed.KeyboardUtils;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
 import com.cyvatro.android.misc.Connection;
@@ -43,7 +42,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public AssetsFontEditText emailField;
 
-    public LambdaObserver disposable;
+    public Disposable disposable;
 
     public FrwCreateController frwCreateController;
 
@@ -177,7 +176,9 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
     public final void onDestroy() {
         trackingManager.trackElapsedTimeInSeconds(121508, startTime);
         // onCreate has no early return, so disposable is always set by the time this runs.
-        disposable.dispose();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 }

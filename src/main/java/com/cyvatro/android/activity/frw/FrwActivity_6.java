@@ -19,16 +19,11 @@ import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
 import unnamed.Injector;
 import unnamed.Context2;
-import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.FabManager;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
-import io.reactivex.Observable;
-import unnamed.SessionManager;
 import unnamed.StringResourceIds;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.TaskDispatcher2;
+import io.reactivex.disposables.Disposable;
 import unnamed.ViewClickDispatcher;
 import unnamed.ViewIds;
 
@@ -38,7 +33,7 @@ import unnamed.ViewIds;
  */
 public class FrwActivity_6 extends FrwAbstractActivity {
 
-    public LambdaObserver accountSubscription;
+    public Disposable accountSubscription;
     public TextView premiumSubtitleView;
     public TextView expDateView;
     public View getPremiumLayout;
@@ -58,8 +53,8 @@ public class FrwActivity_6 extends FrwAbstractActivity {
         brandConfiguration = helper;
         settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        session = component.frwInvoker();
-        purchaseManager = (FabManager) component.fabManagerProvider.get();
+        frwInvoker = component.frwInvoker();
+        fabManager = component.fabManagerProvider.get();
 
         // A restored instance clears the whole task with these flags and finishAffinity, so no
         // wizard activity remains below MyDataActivity.
@@ -144,10 +139,47 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
         // A new subscription is created on every resume and stored so onPause can dispose it.
-        LambdaObserver subscription = new LambdaObserver(new TaskDispatcher2(this, 24), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        stickyAccountInfoObservable.subscribe(subscription);
-        accountSubscription = subscription;
+        accountSubscription = spcManager.getStickyAccountInfoObservable().subscribe(this::showAccountInfo);
+    }
+
+    /**
+     * Shows the licence the account has: its expiry (or lifetime), the subtitle for its licence
+     * type, and the get-premium box for a trial that is not billed automatically.
+     */
+    public final void showAccountInfo(StickyAccountInfo accountInfo) {
+        if (accountInfo.isLifeTime()) {
+            expDateView.setText(StringResourceIds.lifetime_license);
+        } else {
+            expDateView.setText(DateFormat.getDateFormat(this).format(accountInfo.getMillisExpiration()));
+        }
+        String subtitle;
+        switch (accountInfo.getLicType()) {
+            default:
+                subtitle = accountInfo.isTeam() ? getString(StringResourceIds.subscription_type_premium_4_teams) : getString(StringResourceIds.subscription_type_premium);
+                subtitle = getString(StringResourceIds.frw_6_subtitle_premium, getString(StringResourceIds.app_name), subtitle);
+                break;
+            case FREE:
+                subtitle = getString(StringResourceIds.frw_6_subtitle_free, getString(StringResourceIds.app_name));
+                expDateView.setVisibility(View.GONE);
+                break;
+            case OEM:
+                subtitle = getString(StringResourceIds.frw_6_subtitle_premium, getString(StringResourceIds.app_name), getString(StringResourceIds.subscription_type_oem));
+                break;
+            case NFR:
+                subtitle = getString(StringResourceIds.frw_6_subtitle_premium, getString(StringResourceIds.app_name), getString(StringResourceIds.subscription_type_nfr));
+                break;
+            case PROMO:
+                subtitle = getString(StringResourceIds.frw_6_subtitle_premium, getString(StringResourceIds.app_name), "");
+                break;
+        }
+        premiumSubtitleView.setText(subtitle);
+        if (accountInfo.getLicType() == SpLicType.TRIAL && !accountInfo.isTeamLicenseOrAutobilling()) {
+            premiumLayout.setVisibility(View.GONE);
+            getPremiumLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        getPremiumLayout.setVisibility(View.GONE);
+        premiumLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -17,15 +17,12 @@ import com.cyvatro.android.misc.KeyboardHandler;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import unnamed.AppState;
-import unnamed.DeferredActionRunnable;
-import io.reactivex.internal.disposables.DisposableHelper;
-import unnamed.EditorActionHandler2;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
 import unnamed.PinVerificationClickListener;
 import unnamed.RequestHelper;
 import unnamed.StringResourceIds;
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.disposables.Disposable;
 import unnamed.ViewIds;
 
 /**
@@ -36,7 +33,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
 
     public EditText inputField;
     public final RequestHelper pinInputLimiter = new RequestHelper(9, false);
-    public LambdaObserver verificationSubscription;
+    public Disposable verificationSubscription;
 
     @Override
     public final SpannableString getSpannableTitle() {

@@ -22,37 +22,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
-import unnamed.ActivityInitializer;
-import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ApplicationService;
-import unnamed.BackPressHandler;
-import unnamed.BaseFragment;
-import com.jakewharton.rxrelay2.BehaviorRelay;
-import unnamed.ComponentAdapter;
-import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.disposables.CompositeDisposable;
-import unnamed.ErrorConsumer;
-import unnamed.ExceptionUtils;
-import unnamed.FragmentTransactionHelper;
-import unnamed.HookedObserver;
-import unnamed.LayoutIds2;
-import unnamed.MappedObservable;
-import io.reactivex.internal.disposables.EmptyDisposable;
-import unnamed.ObjectFactory;
-import io.reactivex.Observable;
-import unnamed.ObserverAdapter;
-import unnamed.RuntimeHelpers;
-import unnamed.StateConsumer;
-import io.reactivex.disposables.Disposable;
-import unnamed.SupportFragmentManager;
-import unnamed.UnlockActivityAction;
-import unnamed.UnlockController;
-import unnamed.UnlockState;
-import unnamed.ViewIds;
-import unnamed.ViewTagRegistry;
-import unnamed.ViewUtils;
-import unnamed.WindowInsetsHandler;
-import io.reactivex.internal.functions.Functions;
+import unnamed.ColorResources;
+import unnamed.SystemBarColors;
+import unnamed.VisibilityPropagation;
 
 public class UnlockActivity extends SpActivity {
     /**
@@ -91,11 +63,24 @@ public class UnlockActivity extends SpActivity {
      * Holds the latest fragment set by setUnlockScreen. getSystemBarColorsObservable maps its
      * emissions into bar colors.
      */
-    private final BehaviorRelay unlockFragment = BehaviorRelay.create();
+    private final BehaviorRelay<Fragment> unlockFragment = BehaviorRelay.create();
 
     @Override
     public Observable getSystemBarColorsObservable() {
-        return new MappedObservable(unlockFragment, new UnlockActivityAction(this, 2), 1);
+        // A fragment with its own background colours both bars; the others get the default
+        // unlock colours.
+        return unlockFragment.map(fragment -> fragment instanceof BackgroundColorOverride
+                ? new SystemBarColors(((BackgroundColorOverride) fragment).getBgColor(), ((BackgroundColorOverride) fragment).getBgColor())
+                : new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.background_second));
+    }
+
+    /**
+     * Called once the vault is open. The screen that asked for the unlock is under this one, so
+     * finishing returns to it.
+     */
+    public void unlockedThis() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override
@@ -133,7 +118,7 @@ public class UnlockActivity extends SpActivity {
     /**
      * Starts as a no-op handle so onStop can call dispose() without a null check.
      */
-    private Disposable onCreateSubscriptions = EmptyDisposable.NEVER;
+    private Disposable onCreateSubscriptions = Disposables.empty();
 
     @Override
     public void onDestroy() {
@@ -155,42 +140,16 @@ public class UnlockActivity extends SpActivity {
         // receives screen changes, snackbars and dialogs. Subscribing to the screens is what
         // starts the unlock.
         UnlockController unlockController = this.unlockController;
-        Observable stateSubject = unlockController.stateSubject;
-        StateConsumer stateConsumer = new StateConsumer(unlockController, 0);
-        UnlockActivityAction stateAction = new UnlockActivityAction(this, 0);
-        io.reactivex.functions.Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
-        LambdaObserver stateSubscription = new LambdaObserver(stateAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        try {
-            HookedObserver observer = new HookedObserver(0, stateSubscription, stateConsumer);
-            // The subscribe contract lets only NullPointerException escape. Fatal errors are
-            // rethrown by throwIfFatal; anything else is reported and wrapped, with the original
-            // as cause.
-            try {
-                stateSubject.subscribe(new ObserverAdapter(observer));
-            } catch (NullPointerException npe) {
-                throw npe;
-            } catch (Throwable t) {
-                RuntimeHelpers.throwIfFatal(t);
-                RuntimeHelpers.reportError(t);
-                NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                npe.initCause(t);
-                throw npe;
-            }
-        } catch (NullPointerException npe) {
-            throw npe;
-        } catch (Throwable t) {
-            throw ExceptionUtils.wrapAsNullPointer(t, t, "Actually not, but can't throw other exceptions due to RS", t);
-        }
-
-        LambdaObserver eventSubscription = this.unlockController.eventBus.subscribe(new ComponentAdapter(this));
-
-        Observable requestQueue = this.unlockController.requestQueue;
-        LambdaObserver requestSubscription = new LambdaObserver(new UnlockActivityAction(this, 1), errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        requestQueue.subscribe(requestSubscription);
+        Disposable screenSubscription = unlockController.getUnlockScreenObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(screen -> setUnlockScreen(this, screen));
+        Disposable snackbarSubscription = unlockController.snackbars
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(snackbarData -> SpDialogs.makeSnackbar(this, snackbarData));
+        Disposable dialogSubscription = unlockController.dialogScreenFlow.subscribe(new DialogScreenViewContainer(this));
 
         // Grouped so onStop disposes all three together.
-        Disposable[] subscriptions = {stateSubscription, eventSubscription, requestSubscription};
-        onCreateSubscriptions = new CompositeDisposable(subscriptions);
+        onCreateSubscriptions = new CompositeDisposable(screenSubscription, snackbarSubscription, dialogSubscription);
     }
 
     @Override

@@ -35,23 +35,6 @@ import java.util.Calendar;
 import com.cyvatro.android.di.InjectorKt;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
-import unnamed.BlockingCompletionObserver;
-import unnamed.BrandDefaults;
-import unnamed.BrandSyncDetails;
-import unnamed.CompletionEmitter;
-import unnamed.Injector;
-import unnamed.DatabaseDamageDialog;
-import unnamed.ErrorHelpers;
-import unnamed.ErrorReporter;
-import unnamed.ExceptionUtils;
-import unnamed.FileCopier;
-import unnamed.SpPaths;
-import com.cyvatro.android.SPDBManager;
-import unnamed.SyncManager;
-import unnamed.SyncMethodResolver;
-import unnamed.UnlockCallback;
-import unnamed.UnlockDatabaseDialogs;
-import unnamed.UnlockDialogSource;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 /**
@@ -97,14 +80,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
         // Without an activity, none of the injected fields are set. Later paths that use context,
         // spAppManager, brandSyncDetails or the dialogs need a non-null activity.
         if (activity != null) {
-            AppComponentImpl component = Injector.from(activity);
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectContext(this, component.androidModule.context);
-            SyncMethodResolver syncMethodResolver = (SyncMethodResolver) component.brandSyncDetails();
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectBrandSyncDetails(this, syncMethodResolver);
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectSpAppManager(this, (SpAppManager) component.spAppManagerProvider.get());
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectUnlockDatabaseDialogs(this, (UnlockDatabaseDialogs) component.unlockDatabaseDialogsNoUnlocklibProvider.get());
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectDatabaseDamageDialog(this, (DatabaseDamageDialog) component.databaseDamageDialogProvider.get());
-            SpcSyncCallbackImplNoUnlockLib_MembersInjector.injectSyncManager(this, (SyncManager) component.syncManagerProvider.get());
+            InjectorKt.getAppInjector(activity).inject(this);
         }
     }
 
@@ -209,7 +185,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 // A failed open here is only reported, not thrown, so openCloudDatabase still
                 // returns normally after the dialog.
                 if (cloudSPDB.open(spAppManager.getSpCredentials().getSpdbPassword()) != 0) {
-                    ErrorReporter.report("Could not open database");
+                    SpLog.logError("Could not open database");
                 }
             }
         };
@@ -479,7 +455,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
 
                             WBackupInfo backupInfo = null;
                             if (spdbManager != null) {
-                                RetVal.checkRetValOk(spdbManager.spdb.Backup_Restore(spdbManager.dbHandle, backup_info_buffer));
+                                RetVal.checkRetValOk(spdbManager.spdb.Backup_Restore(spdbManager.dbHandle, backupInfo));
                             }
                             // acquire completed successfully but release is failing
                             throw new SpcException(6, "error copying temporary db");
@@ -497,7 +473,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             // closed before copying its file.
             if (spdbManager != null) {
                 // 1: database is closed
-                if (spdbManager.openStatus == SPDBManager.OpenStatus.CLOSED) {
+                if (spdbManager.getOpenStatus() == SPDBManager.OpenStatus.CLOSED) {
                     SpLog.logDebug("SpcSyncCallbackImplNoUnlockLib.releaseDb: reopening database");
                     spdbManager.open(spAppManager.getSpCredentials().getSpdbPassword());
                 }
@@ -520,15 +496,13 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 backupManager.forceBackup();
             }
 
-            // The cast requires brandSyncDetails to be injected, which only happens when an
-            // activity was given. The cache step runs unless the visible activity's name is listed
-            // in AsyncTaskDialog.shownDialogs.
-            if (((SyncMethodResolver) brandSyncDetails).getSyncMethod() == 2) {
+            // brandSyncDetails is injected only when an activity was given. The cache step runs
+            // unless a wait dialog shows over the visible activity (AsyncTaskDialog keys its
+            // dialogs by their context's toString).
+            if (brandSyncDetails.getSyncMethod() == 2) {
                 Activity visibleActivity = CyvaTroApp.getInstance().dialogContextProvider.activity;
                 boolean takeDefaults = false;
-                if (visibleActivity == null) {
-                    BrandDefaults dialogConfig = AsyncTaskDialog.dialogLock;
-                } else {
+                if (visibleActivity != null) {
                     takeDefaults = AsyncTaskDialog.shownDialogs.contains(visibleActivity.toString());
                 }
                 if (!takeDefaults) {

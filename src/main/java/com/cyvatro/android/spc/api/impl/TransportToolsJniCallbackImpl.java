@@ -106,7 +106,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 	}
 
 	private boolean isConnected() {
-		return ((NetworkMonitor) VisibilityPropagation.getAppComponent().connectionProvider.get()).isConnected();
+		return VisibilityPropagation.getAppComponent().getConnection().isConnection();
 	}
 
 	/**

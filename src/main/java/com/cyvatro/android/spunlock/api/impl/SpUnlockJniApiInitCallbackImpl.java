@@ -240,7 +240,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
 
     @Override
     public void lockDatabase() {
-        if (spdbManager.openStatus == SPDBManager.OpenStatus.OPENED) {
+        if (spdbManager.getOpenStatus() == SPDBManager.OpenStatus.OPENED) {
             spdbManager.close();
         }
     }
@@ -358,7 +358,7 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
                     .format(Calendar.getInstance().getTime());
             File backupFile = new File(downloadsDir, "CyvaTroDB_" + timestamp + ".spdb");
-            FileCopier.copy(new File(spdbManager.PATH), backupFile);
+            MiscMethods.copy(new File(spdbManager.PATH), backupFile);
             backupPath = backupFile.getAbsolutePath();
             SpLog.logInfo("recreateDatabase: old DB backed up to " + backupPath);
         } catch (IOException e) {

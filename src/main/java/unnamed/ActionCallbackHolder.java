@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.R;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -91,7 +94,7 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
         this.state = new HashMap(registry.stateMap);
     }
 
-    public ActionCallbackHolder(SecurityInfoFragment fragment, MyDataActivity activity, SecureEntry secureEntry, Button button) {
+    public ActionCallbackHolder(SecurityInfoFragment fragment, MyDataActivity activity, AccountBase secureEntry, Button button) {
         this.state = fragment;
         this.callback = activity;
         this.context = secureEntry;
@@ -386,9 +389,9 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
         this.context = key;
         SpTextInputEditText spTextInputEditView = (SpTextInputEditText) this.items;
         if (spTextInputEditView != null) {
-            List<AccountItem> accountItems = (List) this.callback;
+            List<SpListDialogKeyValueItem> accountItems = (List) this.callback;
             if (accountItems != null && key != null) {
-                for (AccountItem item : accountItems) {
+                for (SpListDialogKeyValueItem item : accountItems) {
                     if (item != null) {
                         String itemKey = item.getKey();
                         if (itemKey == null) {

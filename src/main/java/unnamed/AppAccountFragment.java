@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,12 +16,15 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Editor for app accounts. The account is tied to an installed app by package name, which reaches
  * the form only through setAppInfo, never by typing.
  */
-public class AppAccountFragment extends AccountEditorBase<AppAccount> {
+public class AppAccountFragment extends AccountEditorBase<AccountApp> {
 
     public AppDataSource appDataSource;
     public VaultService vaultService;
@@ -26,36 +32,36 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     public AppInfo appInfo;
 
     // Load current item state
-    public Subscription subscription;
+    public LambdaObserver subscription;
 
     @Override
     public final void B(Context context) {
         super.B(context);
         AppComponentImpl component = AppComponents.from(context);
 
-        deleteDialogHelper = component.deleteDialogHelper.get();
-        vault = component.vault.get();
-        spAppManager = component.spAppManager.get();
-        spItemManager = component.spItemManager.get();
+        deleteDialogHelper = component.confirmDeleteDialogHelperProvider.get();
+        vault = component.menuIconsHelperProvider.get();
+        spAppManager = component.spAppManagerProvider.get();
+        spItemManager = component.spItemManagerProvider.get();
         itemDeleter = component.spItemDeleter.get();
-        syncManager = component.syncManager.get();
-        sharedItemManager = component.sharedItemManager.get();
-        itemIconProvider = component.itemIconProvider.get();
-        contactlessHelper = component.contactlessHelper.get();
-        autofillWorkflow = component.autofillWorkflow.get();
-        appSettings = component.appSettings.get();
-        settingsPref = component.settingsPref.get();
-        loginSaver = component.loginSaver.get();
-        faviconLoader = component.faviconLoader.get();
-        securityDashboardManager = component.securityDashboardManager.get();
-        vaultStatusSync = component.vaultStatusSync.get();
-        credentialManager = component.credentialManager.get();
+        syncManager = component.syncManagerProvider.get();
+        sharedItemManager = component.sharedItemManagerProvider.get();
+        itemIconProvider = component.sPItemsDrawablesProvider.get();
+        contactlessHelper = component.contactlessAutofillManagerProvider.get();
+        autofillWorkflow = component.autofillEnableWorkflowProvider.get();
+        appSettings = component.androidAppLauncherProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        loginSaver = component.accountsControllerProvider.get();
+        faviconLoader = component.iconToViewLoaderProvider.get();
+        securityDashboardManager = component.securityDashboardManagerProvider.get();
+        vaultStatusSync = component.securityDashboardPasswordVerifierProvider.get();
+        credentialManager = component.credentialManagerProvider.get();
 
-        vaultService = component.vaultService.get();
+        vaultService = component.androidAppUtilsProvider.get();
 
         appDataSource = new AppDataSource(12, false);
-        appDataSource.faviconLoader = component.faviconLoader.get();
-        appDataSource.itemIconProvider = component.itemIconProvider.get();
+        appDataSource.faviconLoader = component.iconToViewLoaderProvider.get();
+        appDataSource.itemIconProvider = component.sPItemsDrawablesProvider.get();
     }
 
     @Override
@@ -102,7 +108,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     }
 
     @Override
-    public final void onAccountLoaded(AppAccount account) {
+    public final void onAccountLoaded(AccountApp account) {
         headerImage.setImageDrawable(itemIconProvider.getItemIcon(k(), account));
         urlEditTextTitle.setHint(p(StringResourceIds.app_placeholder));
 
@@ -113,15 +119,15 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         if (subscription != null) {
             // Any earlier lookup subscription is released and appInfo cleared before a new lookup
             // starts, so only the newest one is kept.
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
         // Until a result arrives appInfo is null, and createAccountDraft then leaves the stored
         // link as it is.
         appInfo = null;
         AsyncResult appInfoResult = vaultService.findAppInfo(account);
-        Subscription newSubscription = new Subscription(new SwitchCallback(this, 7), new DispatchHandler(18),
-                ProxyListFactory.emptyAction);
+        LambdaObserver newSubscription = new LambdaObserver(new SwitchCallback(this, 7), new DispatchHandler(18),
+                Functions.EMPTY_ACTION, Functions.emptyConsumer());
         appInfoResult.subscribe(newSubscription);
         subscription = newSubscription;
 
@@ -145,7 +151,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         // Cleanup state
         if (subscription != null) {
             // The pending app-info lookup is released before super.F runs.
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
 
@@ -159,7 +165,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
      */
     public final void setAppInfo(AppInfo appInfo) {
         if (subscription != null) {
-            xu0.a(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
 
@@ -171,8 +177,8 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     }
 
     @Override
-    public final AppAccount createAccountDraft() {
-        AppAccount account = (AppAccount) getAccount().copy();
+    public final AccountApp createAccountDraft() {
+        AccountApp account = (AccountApp) getAccount().copy();
         account.setName(nameEditText.getText().toString());
 
         // The link is rewritten only for new or app-editable accounts and only when an app is
@@ -193,8 +199,8 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
      * reported to InputValidation.fail with its prompt.
      */
     @Override
-    public final SecureEntry createAccountModel() {
-        AppAccount account = createAccountDraft();
+    public final AccountBase createAccountModel() {
+        AccountApp account = createAccountDraft();
 
         if ((account.getName() == null) || (TextUtils.isEmpty(account.getName().trim()))) {
             InputValidation.fail(namePrompt);
@@ -208,12 +214,12 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     }
 
     @Override
-    public final SecureEntry createSaveHelper(SpdbHandle spdbHandle, SecureEntry model, ArrayList frequencyList, Context context) {
+    public final AccountBase createSaveHelper(SpdbHandle spdbHandle, AccountBase model, ArrayList frequencyList, Context context) {
         // The outer catch sends every throwable, including the DuplicateAccountException and
         // SaveAccountException raised below, through rethrow unchanged, so checked exceptions
         // leave without being declared.
         try {
-            AppAccount account = (AppAccount) model;
+            AccountApp account = (AccountApp) model;
             try {
                 return loginSaver.saveAccountApp(spdbHandle, account, frequencyList);
             } catch (SpdbRetValException.SpdbRetValAlreadyExists ignored) {
@@ -231,8 +237,8 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
     }
 
     @Override
-    public final SecureEntry createAccountHelper(SpdbHandle spdbHandle, SecureEntry model, Context context) throws SaveAccountException {
-        AppAccount account = (AppAccount) model;
+    public final AccountBase createAccountHelper(SpdbHandle spdbHandle, AccountBase model, Context context) throws SaveAccountException {
+        AccountApp account = (AccountApp) model;
         try {
             // After the update the account is reloaded by id, and the reloaded object is what the
             // item manager receives and the caller gets back.
@@ -302,17 +308,17 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         // Changes are observed on the main thread, so the open dialog is updated from the UI
         // thread.
         EventStream stream = new ChangeObservable(changes, 0).observeOn(UiSchedulers.mainThread());
-        StreamObserver observer = new StreamObserver(
+        LambdaObserver observer = new LambdaObserver(
                 new SwitchCallback(new CallbackDispatcher(2, appPickerController, dialog), 10),
-                ProxyListFactory.errorHandler);
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stream.subscribe(observer);
         disposables.set(observer);
     }
 
-    public final String findExistingName(AppAccount account) {
+    public final String findExistingName(AccountApp account) {
         // Returns the name of the first stored app account whose link equals the given one, or
         // null when none match. Stored links must be non-null because equals is called on them.
-        for (AppAccount appAccount : spItemManager.getAppAccounts()) {
+        for (AccountApp appAccount : spItemManager.getAppAccounts()) {
             if (appAccount.getLink().equals(account.getLink())) {
                 return appAccount.getName();
             }
@@ -320,7 +326,7 @@ public class AppAccountFragment extends AccountEditorBase<AppAccount> {
         return null;
     }
 
-    public final void loadAccountLogins(final WebAccount account, final AppInfo currentAppInfo) {
+    public final void loadAccountLogins(final AccountWeb account, final AppInfo currentAppInfo) {
         // The app is applied before logins load. Shared logins are skipped; a null account leaves
         // the list empty, so a draft login is created.
         setAppInfo(currentAppInfo);

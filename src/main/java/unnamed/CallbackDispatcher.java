@@ -1,5 +1,22 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.IdentitiesGroup;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.memo.MemosGroup;
+import com.cyvatro.android.misc.SpDialogs;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.os.CancellationSignal;
@@ -36,12 +53,19 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * One callback type serving many call sites: kind picks the branch, and first, second and the
  * argument must have the types that branch casts them to, or a ClassCastException is thrown.
  */
-public final class CallbackDispatcher implements Callback3 {
+public final class CallbackDispatcher implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -52,7 +76,7 @@ public final class CallbackDispatcher implements Callback3 {
         this.second = second;
     }
 
-    @Override // unnamed.Callback3
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
@@ -85,7 +109,7 @@ public final class CallbackDispatcher implements Callback3 {
             case 1:
                 AppAccountFragment appAccountFragment = (AppAccountFragment) this.first;
                 AppEntry initialAccount = (AppEntry) this.second;
-                NamedValue it = (NamedValue) obj;
+                AccountWeb it = (AccountWeb) obj;
                 appAccountFragment.bindAccount(it, initialAccount);
                 return Unit.INSTANCE;
             case 2:
@@ -123,8 +147,8 @@ public final class CallbackDispatcher implements Callback3 {
                 return Unit.INSTANCE;
             case 4:
                 ActivityRequest request = (ActivityRequest) this.first;
-                SecureEntry item = (SecureEntry) this.second;
-                LoginItem login = (LoginItem) obj;
+                AccountBase item = (AccountBase) this.second;
+                AccountLogin login = (AccountLogin) obj;
                 login.getClass();
                 int index = request.index;
                 item.getClass();
@@ -172,7 +196,7 @@ public final class CallbackDispatcher implements Callback3 {
                 Unit feedbackResult = (Unit) obj;
                 // Order is message, then back navigation, then never-ask. If the rating controller
                 // is unset, the throw comes after the first two steps have already run.
-                Messages.showMessageSafely(2, myDataActivity, myDataActivity.getString(StringResourceIds.app_feedback_sent_message), true);
+                SpDialogs.showToast(myDataActivity, myDataActivity.getString(StringResourceIds.app_feedback_sent_message), true, SpDialogs.ToastStyle.SUCCESS);
                 myDataActivity.navigateBack();
                 RatingPromptManager ratingPromptManager = feedbackFragment.feedbackSlateController;
                 if (ratingPromptManager != null) {
@@ -203,7 +227,7 @@ public final class CallbackDispatcher implements Callback3 {
             case 16:
                 List logins = (List) this.first;
                 LoginSaver loginSaver = (LoginSaver) this.second;
-                SpdbManager db = (SpdbManager) obj;
+                SPDBManager db = (SPDBManager) obj;
                 db.getClass();
                 boolean saved = false;
                 // Fewer than two logins returns false without starting a transaction.
@@ -218,7 +242,7 @@ public final class CallbackDispatcher implements Callback3 {
                         LinkedHashSet<Long> linkedHashSet = new LinkedHashSet();
                         Iterator it6 = logins.iterator();
                         while (it6.hasNext()) {
-                            linkedHashSet.add(Long.valueOf(((LoginItem) it6.next()).accountId));
+                            linkedHashSet.add(Long.valueOf(((AccountLogin) it6.next()).accountID));
                         }
                         for (Long l : linkedHashSet) {
                             loginSaver.itemManager.reloadLoginsForAccount(l);
@@ -230,9 +254,9 @@ public final class CallbackDispatcher implements Callback3 {
             case 17:
                 VaultManager vaultManager = (VaultManager) this.first;
                 TypedHolder2 holder2 = (TypedHolder2) this.second;
-                LoginItem login2 = (LoginItem) obj;
+                AccountLogin login2 = (AccountLogin) obj;
                 login2.getClass();
-                SecureEntry spItemForAccountLogin = vaultManager.getVaultSession().getSpItemForAccountLogin(login2);
+                AccountBase spItemForAccountLogin = vaultManager.getVaultSession().getSpItemForAccountLogin(login2);
                 ((ActionListener) holder2.target).onAction(spItemForAccountLogin, login2);
                 return Unit.INSTANCE;
             case 18:
@@ -241,9 +265,9 @@ public final class CallbackDispatcher implements Callback3 {
                 Executor executor = (Executor) this.first;
                 return ResponseUtils.Companion.e(executor, (CredentialManagerCallback) this.second, (GetCredentialException) obj);
             case 20:
-                Callback3 callback = (Callback3) this.first;
+                Function1 callback = (Function1) this.first;
                 Converter converter = (Converter) this.second;
-                DisposableSet disposables = (DisposableSet) obj;
+                CompositeDisposable disposables = (CompositeDisposable) obj;
                 disposables.getClass();
                 // The disposable set must be non-null; it is captured in the returned wrapper
                 // together with the callback and converter.
@@ -256,23 +280,23 @@ public final class CallbackDispatcher implements Callback3 {
                 // The top of the screen stack must be non-null, or getClass throws.
                 peek.getClass();
                 UnlockState unlockState = peek instanceof UnlockState ? (UnlockState) peek : null;
-                AccountInfo accountInfo = unlockState != null ? unlockState.item : null;
+                SPItem accountInfo = unlockState != null ? unlockState.item : null;
                 DelegatingSource delegatingSource = peek instanceof DelegatingSource ? (DelegatingSource) peek : null;
-                Group group = delegatingSource != null ? delegatingSource.source : null;
+                SPItemsGroup group = delegatingSource != null ? delegatingSource.source : null;
                 ListHost listHost = listFragment.adapter;
                 if (listHost != null) {
                     SettingsCategory category;
                     // Rules are tried in order and the first match wins. If no item, group or
                     // marker matches, the category is null.
-                    if ((accountInfo instanceof AppAccount) || (group instanceof AppGroup)) {
+                    if ((accountInfo instanceof AccountApp) || (group instanceof AccountsAppGroup)) {
                         category = SettingsCategory.AppAccounts;
-                    } else if ((accountInfo instanceof NamedValue) || (group instanceof WebGroup)) {
+                    } else if ((accountInfo instanceof AccountWeb) || (group instanceof AccountsWebGroup)) {
                         category = SettingsCategory.WebAccounts;
-                    } else if ((accountInfo instanceof BookmarkItem) || (group instanceof BookmarkGroup)) {
+                    } else if ((accountInfo instanceof BookmarkItem) || (group instanceof BookmarksGroup)) {
                         category = SettingsCategory.Bookmarks;
-                    } else if ((accountInfo instanceof ProfileData) || (group instanceof IdentityGroup) || (accountInfo instanceof BankCardData) || (accountInfo instanceof BankAccountData)) {
+                    } else if ((accountInfo instanceof Identity) || (group instanceof IdentitiesGroup) || (accountInfo instanceof IdentityCreditCard) || (accountInfo instanceof IdentityBankAccount)) {
                         category = SettingsCategory.Identities;
-                    } else if ((accountInfo instanceof RtfMemo) || (group instanceof MemoGroup)) {
+                    } else if ((accountInfo instanceof Memo) || (group instanceof MemosGroup)) {
                         category = SettingsCategory.Memos;
                     } else if (peek instanceof SharingMarker) {
                         category = SettingsCategory.Sharing;
@@ -295,7 +319,7 @@ public final class CallbackDispatcher implements Callback3 {
                 term.getClass();
                 // The provider's collection is copied first, so later changes to it do not affect
                 // this search.
-                Collection items2 = (Collection) ((Provider4) this.first).invoke();
+                Collection items2 = (Collection) ((Function0) this.first).invoke();
                 ArrayList snapshot = SourceUtils.snapshot(new ArrayList(items2));
                 AutofillWindowHelper accountsFilter = spItemList.accountsFilter;
                 if (accountsFilter != null) {
@@ -312,7 +336,7 @@ public final class CallbackDispatcher implements Callback3 {
                 Intrinsics.throwUninitializedPropertyAccessException("accountsFilter");
                 throw null;
             case 23:
-                Callback3 onSuggestions = (Callback3) this.first;
+                Function1 onSuggestions = (Function1) this.first;
                 SpItemListFragment spItemList2 = (SpItemListFragment) this.second;
                 List suggestions = (List) obj;
                 suggestions.getClass();
@@ -321,7 +345,7 @@ public final class CallbackDispatcher implements Callback3 {
                 onSuggestions.invoke(suggestions);
                 // Each group is paired with its header text. Note that pendingItemsD goes under
                 // identities and pendingItemsC under bookmarks.
-                Map mapOf = MapFactory.mapOf(new CurrencyEntry[]{new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.web_accounts), spItemList2.pendingItemsA), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.app_accounts), spItemList2.pendingItemsB), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.identities), spItemList2.pendingItemsD), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.bookmarks), spItemList2.pendingItemsC), new CurrencyEntry(spItemList2.requireContext().getString(StringResourceIds.memos), spItemList2.pendingItemsE)});
+                Map mapOf = MapsKt.mapOf(new Pair[]{new Pair(spItemList2.requireContext().getString(StringResourceIds.web_accounts), spItemList2.pendingItemsA), new Pair(spItemList2.requireContext().getString(StringResourceIds.app_accounts), spItemList2.pendingItemsB), new Pair(spItemList2.requireContext().getString(StringResourceIds.identities), spItemList2.pendingItemsD), new Pair(spItemList2.requireContext().getString(StringResourceIds.bookmarks), spItemList2.pendingItemsC), new Pair(spItemList2.requireContext().getString(StringResourceIds.memos), spItemList2.pendingItemsE)});
                 ListAdapterBase listAdapterBase = spItemList2.adapter;
                 if (listAdapterBase == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -339,7 +363,7 @@ public final class CallbackDispatcher implements Callback3 {
                         arrayList.add(new SectionHeaderItem(str2));
                         Iterator it10 = list.iterator();
                         while (it10.hasNext()) {
-                            arrayList.add(new ItemHolder((AccountInfo) it10.next()));
+                            arrayList.add(new ItemHolder((SPItem) it10.next()));
                         }
                     }
                 }
@@ -351,13 +375,13 @@ public final class CallbackDispatcher implements Callback3 {
                 boolean selectionChanged = false;
                 // With nothing selected, no rebuild happens and selectionChanged stays false.
                 if (!linkedHashMap.isEmpty()) {
-                    int capacity = MapFactory.mapCapacity(IterableUtils.sizeOrDefault(list2, 10));
+                    int capacity = MapsKt.mapCapacity(IterableUtils.sizeOrDefault(list2, 10));
                     // The map never starts smaller than 16 entries
                     LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity >= 16 ? capacity : 16);
                     Iterator it11 = list2.iterator();
                     while (it11.hasNext()) {
                         Object next = it11.next();
-                        AccountInfo accountInfo2 = (AccountInfo) next;
+                        SPItem accountInfo2 = (SPItem) next;
                         accountInfo2.getClass();
                         // Keys combine the concrete class and the id, so items of different types
                         // that share an id stay distinct.
@@ -368,7 +392,7 @@ public final class CallbackDispatcher implements Callback3 {
                     Iterator it12 = linkedHashMap.entrySet().iterator();
                     while (it12.hasNext()) {
                         Map.Entry entry2 = (Map.Entry) it12.next();
-                        AccountInfo accountInfo3 = (AccountInfo) linkedHashMap2.get(entry2.getKey());
+                        SPItem accountInfo3 = (SPItem) linkedHashMap2.get(entry2.getKey());
                         if (accountInfo3 == null) {
                             it12.remove();
                             selectionChanged = true;
@@ -392,7 +416,7 @@ public final class CallbackDispatcher implements Callback3 {
             // Every kind not listed above, including negative values and values over 24, ends up
             // here.
             default:
-                return SpItemManager.fetchGroupItems((SpItemManager) this.first, (Group) this.second, (Unit) obj);
+                return SpItemManager.fetchGroupItems((SpItemManager) this.first, (SPItemsGroup) this.second, (Unit) obj);
         }
     }
 }

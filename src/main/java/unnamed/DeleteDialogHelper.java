@@ -1,5 +1,19 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.memo.MemosGroup;
+import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.R;
 import android.view.View;
 
@@ -11,6 +25,8 @@ import com.cyvatro.android.spsl.SharedItemManager;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Builds delete confirmation dialogs with item counts, shared-item warnings,
@@ -90,7 +106,7 @@ public final class DeleteDialogHelper {
     public static void showDeleteAccountsDialog(FragmentActivity activity,
             int loginsCount, int sharedCount, int accountsCount,
             View.OnClickListener deleteClickListener) {
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         ArrayList<String> lines = new ArrayList<>();
@@ -111,11 +127,11 @@ public final class DeleteDialogHelper {
         dialog.setMessage(messageText);
         String deleteStr = activity.getString(R.string.delete);
         // Delete sits on the negative button and Cancel on the neutral one.
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.neutralText = cancelStr;
-        dialog.neutralClickListener = new CancelClickListener(0);
+        dialog.neutralButtonText = cancelStr;
+        dialog.neutralButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 
@@ -127,7 +143,7 @@ public final class DeleteDialogHelper {
      * @param logins       output set of login keys to delete
      * @param sharedLogins output set of shared login ids
      */
-    public final void collectGroupItems(Group group,
+    public final void collectGroupItems(SPItemsGroup group,
             LinkedHashSet<ItemKey> groups, LinkedHashSet<ItemKey> logins,
             LinkedHashSet<Long> sharedLogins) {
         // Keys combine class and id, so equal ids of different group types stay distinct. A group
@@ -135,63 +151,63 @@ public final class DeleteDialogHelper {
         // cyclic parents.
         if (!groups.add(new ItemKey(group.getClass(), group.id))) return;
         long groupId = group.id;
-        List<Group> childGroups;
+        List<SPItemsGroup> childGroups;
         // Each visited group scans the whole list of its type for direct children, so cost grows
         // with groups visited times list size.
-        if (group instanceof AppGroup) {
+        if (group instanceof AccountsAppGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getAppGroups()) {
-                if (((AppGroup) o).parentId == groupId) childGroups.add((AppGroup) o);
+                if (((AccountsAppGroup) o).parentGroupID == groupId) childGroups.add((AccountsAppGroup) o);
             }
-        } else if (group instanceof WebGroup) {
+        } else if (group instanceof AccountsWebGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getWebGroups()) {
-                if (((WebGroup) o).parentId == groupId) childGroups.add((WebGroup) o);
+                if (((AccountsWebGroup) o).parentGroupID == groupId) childGroups.add((AccountsWebGroup) o);
             }
-        } else if (group instanceof BookmarkGroup) {
+        } else if (group instanceof BookmarksGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getBookmarkGroups()) {
-                if (((BookmarkGroup) o).parentId == groupId) childGroups.add((BookmarkGroup) o);
+                if (((BookmarksGroup) o).parentGroupID == groupId) childGroups.add((BookmarksGroup) o);
             }
-        } else if (group instanceof MemoGroup) {
+        } else if (group instanceof MemosGroup) {
             childGroups = new ArrayList<>();
             for (Object o : getSpItemManager().getMemoGroups()) {
-                if (((MemoGroup) o).parentId == groupId) childGroups.add((MemoGroup) o);
+                if (((MemosGroup) o).parentGroupID == groupId) childGroups.add((MemosGroup) o);
             }
         } else {
-            // Group types not listed above take gz0.a instead of a scan.
-            childGroups = gz0.a;
+            // Group types not listed above take EmptyList.INSTANCE instead of a scan.
+            childGroups = EmptyList.INSTANCE;
         }
         // Subgroups are collected before this group's own entries.
-        for (Group sub : childGroups) {
+        for (SPItemsGroup sub : childGroups) {
             collectGroupItems(sub, groups, logins, sharedLogins);
         }
         long groupId2 = group.id;
-        List<AccountInfo> childAccounts;
-        if (group instanceof AppGroup) {
+        List<SPItem> childAccounts;
+        if (group instanceof AccountsAppGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getAppAccounts()) {
-                if (((AppAccount) o).groupId == groupId2) childAccounts.add((AppAccount) o);
+                if (((AccountApp) o).groupID == groupId2) childAccounts.add((AccountApp) o);
             }
-        } else if (group instanceof WebGroup) {
+        } else if (group instanceof AccountsWebGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getWebAccounts()) {
-                if (((WebAccount) o).groupId == groupId2) childAccounts.add((WebAccount) o);
+                if (((AccountWeb) o).groupID == groupId2) childAccounts.add((AccountWeb) o);
             }
-        } else if (group instanceof BookmarkGroup) {
+        } else if (group instanceof BookmarksGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getBookmarks()) {
-                if (((Bookmark) o).groupId == groupId2) childAccounts.add((Bookmark) o);
+                if (((Bookmark) o).groupID == groupId2) childAccounts.add((Bookmark) o);
             }
-        } else if (group instanceof MemoGroup) {
+        } else if (group instanceof MemosGroup) {
             childAccounts = new ArrayList<>();
             for (Object o : getSpItemManager().getMemos()) {
-                if (((RtfMemo) o).groupId == groupId2) childAccounts.add((RtfMemo) o);
+                if (((Memo) o).groupID == groupId2) childAccounts.add((Memo) o);
             }
         } else {
-            childAccounts = gz0.a;
+            childAccounts = EmptyList.INSTANCE;
         }
-        for (AccountInfo account : childAccounts) {
+        for (SPItem account : childAccounts) {
             collectLoginsForAccount(account, logins, sharedLogins);
         }
     }
@@ -203,17 +219,17 @@ public final class DeleteDialogHelper {
      * @param logins       output set of login keys to delete
      * @param sharedLogins output set of shared login ids
      */
-    public final void collectLoginsForAccount(AccountInfo accountData,
+    public final void collectLoginsForAccount(SPItem accountData,
             LinkedHashSet<ItemKey> logins, LinkedHashSet<Long> sharedLogins) {
         // Any item is counted once by its class and id; only SecureEntry items are then checked
         // for shared logins.
         if (!logins.add(new ItemKey(accountData.getClass(), accountData.id))) return;
-        if (accountData instanceof SecureEntry) {
-            for (LoginItem login : getSpItemManager().getAccountLogins((SecureEntry) accountData)) {
+        if (accountData instanceof AccountBase) {
+            for (AccountLogin login : getSpItemManager().getAccountLogins((AccountBase) accountData)) {
                 SharedItemManager shared = this.sharedItemManager;
                 // The manager is checked per login, so a missing one goes unnoticed for entries
                 // without logins.
-                if (shared == null) { nx1.R("sharedItemManager"); throw null; }
+                if (shared == null) { Intrinsics.throwUninitializedPropertyAccessException("sharedItemManager"); throw null; }
                 if (shared.isSharedLogin(login.id)) {
                     // Shared logins are counted by id, so a login reached twice counts once.
                     sharedLogins.add(login.id);
@@ -229,16 +245,16 @@ public final class DeleteDialogHelper {
      * @param items list of data items to evaluate
      * @return counts of groups, logins, and shared logins
      */
-    public final DeleteCounts countDeleteItems(List<? extends AccountInfo> items) {
+    public final DeleteCounts countDeleteItems(List<? extends SPItem> items) {
         LinkedHashSet<ItemKey> groups = new LinkedHashSet<>();
         LinkedHashSet<ItemKey> logins = new LinkedHashSet<>();
         LinkedHashSet<Long> sharedLogins = new LinkedHashSet<>();
         // Items of other types are skipped and add nothing to the counts.
-        for (AccountInfo item : items) {
-            if (item instanceof Group) {
-                collectGroupItems((Group) item, groups, logins, sharedLogins);
-            } else if (item instanceof SecureEntry || item instanceof Bookmark
-                    || item instanceof RtfMemo || item instanceof ProfileData) {
+        for (SPItem item : items) {
+            if (item instanceof SPItemsGroup) {
+                collectGroupItems((SPItemsGroup) item, groups, logins, sharedLogins);
+            } else if (item instanceof AccountBase || item instanceof Bookmark
+                    || item instanceof Memo || item instanceof Identity) {
                 collectLoginsForAccount(item, logins, sharedLogins);
             }
         }
@@ -248,7 +264,7 @@ public final class DeleteDialogHelper {
 
     public final SpItemManager getSpItemManager() {
         SpItemManager sp = this.spItemManager;
-        if (sp == null) { nx1.R("spItemManager"); throw null; }
+        if (sp == null) { Intrinsics.throwUninitializedPropertyAccessException("spItemManager"); throw null; }
         return sp;
     }
 
@@ -262,7 +278,7 @@ public final class DeleteDialogHelper {
      * @param ungroupClickListener  listener for ungroup action
      */
     public final void showDeleteGroupDialog(FragmentActivity activity,
-            Group group, View.OnClickListener deleteClickListener,
+            SPItemsGroup group, View.OnClickListener deleteClickListener,
             View.OnClickListener ungroupClickListener) {
         // An empty group gets the plain dialog with Delete and Cancel only; ungroupClickListener
         // is not used then.
@@ -271,24 +287,24 @@ public final class DeleteDialogHelper {
             return;
         }
         DeleteCounts result = countDeleteItems(ml1.P(group));
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         dialog.setMessage(buildDeleteSummary(activity, result));
         // Button orders: Cancel 1, Ungroup 2, Delete 3. Here Cancel uses the positive slot, unlike
         // the other dialogs.
-        dialog.positiveOrder = 1;
-        dialog.negativeOrder = 3;
-        dialog.neutralOrder = 2;
+        dialog.positiveButtonOrder = 1;
+        dialog.negativeButtonOrder = 3;
+        dialog.neutralButtonOrder = 2;
         String deleteStr = activity.getString(R.string.delete);
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String ungroupStr = activity.getString(R.string.ungroup);
-        dialog.neutralText = ungroupStr;
-        dialog.neutralClickListener = ungroupClickListener;
+        dialog.neutralButtonText = ungroupStr;
+        dialog.neutralButtonOnClickListener = ungroupClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.positiveText = cancelStr;
-        dialog.positiveClickListener = new CancelClickListener(0);
+        dialog.positiveButtonText = cancelStr;
+        dialog.positiveButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 
@@ -300,18 +316,18 @@ public final class DeleteDialogHelper {
      * @param deleteClickListener listener when delete is confirmed
      */
     public final void showDeleteDialog(FragmentActivity activity,
-            List<? extends AccountInfo> data, View.OnClickListener deleteClickListener) {
+            List<? extends SPItem> data, View.OnClickListener deleteClickListener) {
         DeleteCounts result = countDeleteItems(data);
-        MessageDialog dialog = new MessageDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.delete));
         dialog.setMessage(buildDeleteSummary(activity, result));
         String deleteStr = activity.getString(R.string.delete);
-        dialog.negativeText = deleteStr;
-        dialog.negativeClickListener = deleteClickListener;
+        dialog.negativeButtonText = deleteStr;
+        dialog.negativeButtonOnClickListener = deleteClickListener;
         String cancelStr = activity.getString(R.string.cancel);
-        dialog.neutralText = cancelStr;
-        dialog.neutralClickListener = new CancelClickListener(0);
+        dialog.neutralButtonText = cancelStr;
+        dialog.neutralButtonOnClickListener = new CancelClickListener(0);
         dialog.show();
     }
 }

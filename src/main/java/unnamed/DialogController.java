@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -22,6 +24,7 @@ import com.selvalix.spdb.iface.constants.LinkCompare;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.autofill.apis.a11y.A11yUiActivity;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.safescreen.IsSafeScreen;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -93,11 +96,11 @@ public final class DialogController {
         this.service = service;
 
         AppComponentImpl appComponent = VisibilityPropagation.componentsFor(service);
-        appContext = appComponent.appRef.app;
-        credentialsStore = (VaultContext)appComponent.vaultContext.get();
-        appManager = (SpAppManager)appComponent.spAppManagerRef.get();
-        SpItemManager spItemManager = (SpItemManager)appComponent.itemManagerRef.get();
-        networkStatus = (FabManager)appComponent.fabManagerRef.get();
+        appContext = appComponent.androidModule.context;
+        credentialsStore = (VaultContext)appComponent.autofillDataProvider.get();
+        appManager = (SpAppManager)appComponent.spAppManagerProvider.get();
+        SpItemManager spItemManager = (SpItemManager)appComponent.spItemManagerProvider.get();
+        networkStatus = (FabManager)appComponent.fabManagerProvider.get();
 
         // "window" is the Context.WINDOW_SERVICE name.
         overlay = new AutofillWindowHelper((WindowManager)service.getSystemService("window"));
@@ -350,7 +353,7 @@ public final class DialogController {
 
         Log.e("SpLog", "AutofillA11y (Workflow): request - nulled on line 123");
         Context context = appContext;
-        Messages.showMessageSafely(5, context, context.getString(StringResourceIds.autofill_error_cannot_autofill), false);
+        SpDialogs.showToast(context, context.getString(StringResourceIds.autofill_error_cannot_autofill), false, SpDialogs.ToastStyle.NORMAL);
     }
 
     /**
@@ -495,7 +498,7 @@ public final class DialogController {
                     // counts as one more line.
                     int count = list.size();
                     views.context.origin.getLink();
-                    SafeScreenState current = KeyParameters.defaultState();
+                    IsSafeScreen current = KeyParameters.defaultState();
                     Map verification = this.verificationByKey;
                     // Stored per document key, so requestVerification later sees the state shown
                     // here.
@@ -514,14 +517,14 @@ public final class DialogController {
 
                         // Only the first row carries the banner: the in-progress layout while a
                         // check runs, otherwise the insecure layout.
-                        if(i == 0 && VisibilityPropagation.current().settings().isAntiphishingStateEnabledInAutofill() &&
-                            (current.checkInProgress || current.dataAtRisk)) {
+                        if(i == 0 && VisibilityPropagation.getAppComponent().settingsPrefProvider.get().isAntiphishingStateEnabledInAutofill() &&
+                            (current.getCheckInProgress() || current.getDataAtRisk())) {
                             ++count;
                             View insecureLayout = view.findViewById(ViewIds.insecureLayout);
                             View safeLayout = view.findViewById(ViewIds.insecureLayoutInProgress);
                             insecureLayout.setVisibility(View.GONE);
                             safeLayout.setVisibility(View.GONE);
-                            if(current.checkInProgress) {
+                            if(current.getCheckInProgress()) {
                                 safeLayout.setVisibility(View.VISIBLE);
                                 safeLayout.setOnClickListener(null);
                             }else {
@@ -705,17 +708,17 @@ public final class DialogController {
     public final void requestVerification(FillRequest2 request, StateUpdater callback) {
         String key = TypedHolder2.buildHtmlDocument(request);
         FillContext2 context = request.context;
-        SafeScreenState state = (SafeScreenState)this.verificationByKey.get(key);
+        IsSafeScreen state = (IsSafeScreen)this.verificationByKey.get(key);
         if(state != null) {
-            boolean inProgress = state.checkInProgress;
-            if(inProgress || state.dataAtRisk) {
+            boolean inProgress = state.getCheckInProgress();
+            if(inProgress || state.getDataAtRisk()) {
                 // 0x10008000 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK. A new task
                 // is needed when starting an activity from a service.
                 Intent intent = new Intent(this.service, A11yUiActivity.class).addFlags(0x10008000).
                     putExtra("pkg_verify", context.manifest.packageName).
                     putExtra("title", "").
                     putExtra("inprogress", inProgress);
-                if(((IntentHelper)VisibilityPropagation.current().intentHelperProvider.get()).canHandleIntent(intent)) {
+                if(((IntentHelper)VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).canHandleIntent(intent)) {
                     StateObservable permissionLock = A11yUiActivity.permissionLockB;
                     // Subscribed before the launch, so the listener exists by the time the
                     // activity starts.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -45,6 +48,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs one of 28 actions, chosen by id. Each case casts obj1 to obj3 to the types that case needs.
@@ -80,7 +84,7 @@ public final class DispatchRunnable2 implements Runnable {
      * Always selects case 2. The flag goes in obj2 and the login in obj3, which is the order case
      * 2 reads them back in.
      */
-    public DispatchRunnable2(AccountFragment accountFragment, LoginItem loginItem, AtomicBoolean isSyncedBackupAvailable) {
+    public DispatchRunnable2(AccountFragment accountFragment, AccountLogin loginItem, AtomicBoolean isSyncedBackupAvailable) {
         this.id = 2;
         this.obj1 = accountFragment;
         this.obj3 = loginItem;
@@ -105,14 +109,14 @@ public final class DispatchRunnable2 implements Runnable {
             case 0: {
                 AccountFragment accountFragment = (AccountFragment) obj1;
                 RecyclerView mValue = (RecyclerView) obj2;
-                LoginItem loginItem = (LoginItem) obj3;
+                AccountLogin loginItem = (AccountLogin) obj3;
 
                 // This may run after the list, the edit mode or the edited login has changed. If
                 // any of the three no longer matches, nothing happens.
                 if (accountFragment.loginsRecyclerView == mValue && accountFragment.editMode == 5
                         && accountFragment.getEditedLogin() == loginItem) {
                     mValue.i0(1);
-                    androidx.recyclerview.widget.l viewHolder = mValue.J(1);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = mValue.J(1);
                     // The holder may be null or of another type; instanceof rejects both.
                     if (viewHolder instanceof LoginRowHolder) {
                         accountFragment.scrollLoginIntoView((LoginRowHolder) viewHolder);
@@ -122,7 +126,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 1: {
                 AccountFragment accountFragment = (AccountFragment) obj1;
-                SecureEntry secureEntry = (SecureEntry) obj2;
+                AccountBase secureEntry = (AccountBase) obj2;
                 ArrayList loginItemsToDeleteCopy = (ArrayList) obj3;
 
                 // If the entry has left the fragment's list, no login is removed and
@@ -133,7 +137,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
 
                 for (Object oItem : loginItemsToDeleteCopy) {
-                    LoginItem loginItem = (LoginItem) oItem;
+                    AccountLogin loginItem = (AccountLogin) oItem;
                     boolean withFilter = accountFragment.isFiltered();
                     ArrayList loginItems = accountFragment.loginItems;
                     // The index is read before the removal. A value of -1 means the login was not
@@ -164,7 +168,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 2: {
                 AccountFragment accountFragment = (AccountFragment) obj1;
-                LoginItem loginItem = (LoginItem) obj3;
+                AccountLogin loginItem = (AccountLogin) obj3;
                 // The flag is read once here, so the restore item's visibility is fixed when the
                 // menu is built.
                 boolean isSyncBackupAvailable = ((AtomicBoolean) obj2).get();
@@ -195,7 +199,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 3: {
                 EditText password = (EditText) obj1;
-                MessageDialog dialog = (MessageDialog) obj2;
+                SPDialog dialog = (SPDialog) obj2;
                 ComponentAdapter mWrapUpdaterListener = (ComponentAdapter) obj3;
                 // Whitespace around the password is dropped. The dialog closes before the unlock
                 // task starts.
@@ -433,7 +437,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The flag is cleared before either dialog is dismissed.
                 isServerAlive.set(false);
                 importProcessWaitDialog.dismiss();
-                ((MessageDialog) importBluetoothDialogInfo.dialog).dismiss();
+                ((SPDialog) importBluetoothDialogInfo.dialog).dismiss();
                 break;
             }
             case 17: {
@@ -456,7 +460,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // device is appended and the list refreshed.
                 if (waitDialog.isShowing()) {
                     waitDialog.dismiss();
-                    ((MessageDialog) binder.dialog).show();
+                    ((SPDialog) binder.dialog).show();
                 }
                 ((ArrayList) binder.devices).add(device);
                 ((ItemAdapter) binder.adapter).notifyDataSetChanged();
@@ -508,7 +512,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 21: {
                 View clickToDismissView = (View) obj1;
                 WindowManager windowManager = (WindowManager) obj2;
-                uu0[] disposables = (uu0[]) obj3;
+                Disposable[] disposables = (Disposable[]) obj3;
 
                 try {
                     if (clickToDismissView.getParent() != null) {
@@ -517,7 +521,7 @@ public final class DispatchRunnable2 implements Runnable {
                 } catch (Exception ignored) {
                 }
                 // Only slot 0 is used. It may still be null if nothing was stored yet.
-                uu0 childDisposable = disposables[0];
+                Disposable childDisposable = disposables[0];
                 if (childDisposable != null) {
                     childDisposable.dispose();
                 }
@@ -540,7 +544,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 23: {
                 SearchDialogBuilder builder = (SearchDialogBuilder) obj1;
-                MessageDialog dialog = (MessageDialog) obj2;
+                SPDialog dialog = (SPDialog) obj2;
                 AssetsFontEditText searchEditText = (AssetsFontEditText) obj3;
                 Context context = builder.context;
 

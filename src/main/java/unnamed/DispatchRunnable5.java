@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobParameters;
@@ -51,6 +53,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Runs one of many small tasks picked by kind. The types of first and second depend on kind, and a
@@ -78,7 +85,7 @@ public final class DispatchRunnable5 implements Runnable {
         switch (this.kind) {
             case 0: {
                 EximItemsBaseFragment fragment = (EximItemsBaseFragment) this.first;
-                Provider4 function = (Provider4) this.second;
+                Function0 function = (Function0) this.second;
                 // The callback can arrive after the fragment was detached or its view destroyed,
                 // so it runs only while the view still exists.
                 if (fragment.isAdded() && fragment.rootView != null) {
@@ -424,7 +431,7 @@ public final class DispatchRunnable5 implements Runnable {
                 AbstractSource source = AppEvents.unlockEvents;
                 UnlockMessageHandler onMessage = new UnlockMessageHandler(activity, 0);
                 ObjectFactory errorConsumer = CloseUtils.errorConsumer;
-                Subscription subscription = new Subscription(onMessage, errorConsumer);
+                LambdaObserver subscription = new LambdaObserver(onMessage, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source.subscribe(subscription);
                 activity.pendingJob = subscription;
                 activity.unlockResult = Boolean.TRUE;
@@ -496,7 +503,7 @@ public final class DispatchRunnable5 implements Runnable {
                                     if (!iterator.hasNext()) {
                                         break restoreSelection;
                                     }
-                                    AccountInfo info = (AccountInfo) iterator.next();
+                                    SPItem info = (SPItem) iterator.next();
                                     itemClass = info.getClass();
                                     itemId = info.id;
                                 } while (!pendingKeys.contains(new ItemKey(itemClass, itemId)));
@@ -528,7 +535,7 @@ public final class DispatchRunnable5 implements Runnable {
                                         position = -1;
                                         break;
                                     }
-                                    AccountInfo info = (AccountInfo) iterator2.next();
+                                    SPItem info = (SPItem) iterator2.next();
                                     Class infoClass = info.getClass();
                                     long infoId = info.id;
                                     if (pendingKeys.contains(new ItemKey(infoClass, infoId))) {
@@ -558,12 +565,12 @@ public final class DispatchRunnable5 implements Runnable {
                 // selected items against the new list.
                 LinkedHashMap selectedItems = fragment.selectedItems;
                 if (!selectedItems.isEmpty()) {
-                    int capacity = MapFactory.mapCapacity(IterableUtils.collectionSizeOrDefault(items, 10));
+                    int capacity = MapsKt.mapCapacity(IterableUtils.collectionSizeOrDefault(items, 10));
                     // Capacity comes from the item count, using 10 when items is not a collection,
                     // and is never below 16.
                     LinkedHashMap itemsByKey = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                     for (Object item : items) {
-                        AccountInfo info = (AccountInfo) item;
+                        SPItem info = (SPItem) item;
                         Class infoClass = info.getClass();
                         long infoId = info.id;
                         itemsByKey.put(new ItemKey(infoClass, infoId), item);
@@ -572,7 +579,7 @@ public final class DispatchRunnable5 implements Runnable {
                     Iterator iterator = selectedItems.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
-                        AccountInfo current = (AccountInfo) itemsByKey.get(entry.getKey());
+                        SPItem current = (SPItem) itemsByKey.get(entry.getKey());
                         if (current == null) {
                             // Removing through the iterator keeps the loop valid while the map
                             // shrinks.
@@ -703,7 +710,7 @@ public final class DispatchRunnable5 implements Runnable {
                         ViewUtils4.asMutableMap(pendingCallbacks).remove(requestId);
                         PasswordVerifyTask verifyTask = currentRequest.verifyTask;
                         Reference viewRef = verifyTask.viewRef;
-                        LoginItem account = verifyTask.account;
+                        AccountLogin account = verifyTask.account;
                         int itemsId = verifyTask.itemsId;
                         boolean waitForResult = verifyTask.waitForResult;
                         String newPassword = verifyTask.newPassword;

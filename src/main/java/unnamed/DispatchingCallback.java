@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.preference.Preference;
 import android.text.SpannableString;
@@ -22,6 +26,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.ActivityLogPreferenceFragment;
 import com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
+import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
 import com.cyvatro.android.spexim.api.ifc.EximItemType;
@@ -36,12 +41,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback type whose behaviour is chosen by kind. The runtime type of target must match what
  * that kind's branch casts it to, or invoke throws ClassCastException.
  */
-public final class DispatchingCallback implements Callback3 {
+public final class DispatchingCallback implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -60,11 +70,11 @@ public final class DispatchingCallback implements Callback3 {
     }
 
     // Runs the callback body selected by kind against the stored target.
-    @Override // unnamed.Callback3
+    @Override // Function1
     public final Object invoke(Object input) {
         Object result;
         int currentKind = this.kind;
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         Object value = this.target;
         switch (currentKind) {
             case 0:
@@ -79,7 +89,7 @@ public final class DispatchingCallback implements Callback3 {
                 ((AccountFragment) value).tieAccountAdapter.setFilter((String) input);
                 return unit;
             case 2:
-                NamedValue namedValue = (NamedValue) input;
+                AccountWeb namedValue = (AccountWeb) input;
                 // The getClass call only forces a NullPointerException on null input before any
                 // state is touched.
                 namedValue.getClass();
@@ -106,7 +116,7 @@ public final class DispatchingCallback implements Callback3 {
                     if (packageStatusCache == null) {
                         // The status cache must be set before any selection arrives. Otherwise
                         // this raises an error naming the field.
-                        Intrinsics.throwUninitialized("pkgInfoManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("pkgInfoManager");
                         throw null;
                     }
                     ManifestRef packageStatus = packageStatusCache.getPackageStatus(packageName);
@@ -123,9 +133,9 @@ public final class DispatchingCallback implements Callback3 {
                 // Order matters: persist the choice first, then update the global level, the
                 // logger and the summary, and only then restart the log handler.
                 activityLogPreferenceFragment.settingsPref.setLoggingType(loggingType);
-                CyvaTroApp.logLevel = LogLevel.fromId(loggingType);
-                SpLog.setLevel(CyvaTroApp.logLevel.value);
-                activityLogPreferenceFragment.loggingTypePreference.setSummary(CyvaTroApp.logLevel.label);
+                CyvaTroApp.loggingType = LoggingType.getByIndex(loggingType);
+                SpLog.setLevel(CyvaTroApp.loggingType.index);
+                activityLogPreferenceFragment.loggingTypePreference.setSummary(CyvaTroApp.loggingType.title);
                 Object crashLogLock = CrashReportLogger.lock;
                 SpLog.logInfo("Starting log handler");
                 CrashReportLogger.executor.execute(new ErrorCallback2(5));
@@ -143,23 +153,23 @@ public final class DispatchingCallback implements Callback3 {
                 ActivityHelper.applyBarColors(activity, intValue, statusBarColor.intValue());
                 return unit;
             case 6:
-                ((Callback3) value).invoke((AppEntry) input);
+                ((Function1) value).invoke((AppEntry) input);
                 // Unlike the other side-effect kinds, this one returns null rather than the unit
                 // value.
                 return null;
             case 7:
                 // Accounts that cannot be linked skip the dialog and start a new account straight
                 // away.
-                if (((AppAccount) ((AppAccountFragment) value).requireAccount()).isLinkable()) {
+                if (((AccountApp) ((AppAccountFragment) value).requireAccount()).isLinkable()) {
                     AppEntry appEntry = (AppEntry) input;
                     AppAccountFragment appAccountFragment = (AppAccountFragment) value;
-                    List<NamedValue> webAccounts = appAccountFragment.accountRepository.getWebAccounts();
+                    List<AccountWeb> webAccounts = appAccountFragment.accountRepository.getWebAccounts();
                     ArrayList filter = AccountFilter.filter(webAccounts, appEntry.domains);
                     ArrayList linkableAccounts = new ArrayList();
                     Iterator accountIterator = filter.iterator();
                     while (accountIterator.hasNext()) {
-                        NamedValue account = (NamedValue) accountIterator.next();
-                        Iterator<LoginItem> loginIterator = appAccountFragment.accountRepository.getAccountLogins(account).iterator();
+                        AccountWeb account = (AccountWeb) accountIterator.next();
+                        Iterator<AccountLogin> loginIterator = appAccountFragment.accountRepository.getAccountLogins(account).iterator();
                         while (loginIterator.hasNext()) {
                             // An account is linkable if at least one of its logins is not shared.
                             // The break keeps the account from being added once per such login.
@@ -178,8 +188,8 @@ public final class DispatchingCallback implements Callback3 {
                         FragmentActivity hostActivity = appAccountFragment.getHostActivity();
                         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(1, appAccountFragment, appEntry);
                         dataSourceHolder.getClass();
-                        MessageDialog messageDialog = new MessageDialog(hostActivity);
-                        messageDialog.setFullWidth(true);
+                        SPDialog messageDialog = new SPDialog(hostActivity);
+                        messageDialog.useMaxWidth = true;
                         messageDialog.setTitle(StringResourceIds.add_new_linked_account);
                         LinearLayout linearLayout = new LinearLayout(hostActivity);
                         // Orientation 1 is vertical, so the message stacks above the list.
@@ -205,7 +215,7 @@ public final class DispatchingCallback implements Callback3 {
                             listView.setOnItemClickListener(new ItemClickHandler(messageDialog, mixedItemAdapter, callbackDispatcher, 2));
                             linearLayout.addView(listView);
                         } else {
-                            String name = ((NamedValue) linkableAccounts.get(0)).getName();
+                            String name = ((AccountWeb) linkableAccounts.get(0)).getName();
                             String linkMessage = hostActivity.getString(StringResourceIds.appacc_will_be_linked_with_X, name);
                             SpannableString spannableString2 = new SpannableString(linkMessage);
                             int indexOf = linkMessage.indexOf(name);
@@ -223,15 +233,15 @@ public final class DispatchingCallback implements Callback3 {
                             linearLayout.addView(assetsFontTextView2);
                             String okText = hostActivity.getString(StringResourceIds.ok);
                             ListCallback okAction = new ListCallback(2, linkableAccounts, callbackDispatcher);
-                            messageDialog.positiveText = okText;
-                            messageDialog.positiveClickListener = okAction;
+                            messageDialog.positiveButtonText = okText;
+                            messageDialog.positiveButtonOnClickListener = okAction;
                         }
                         // The neutral button and a dialog cancel both go back through the same
                         // dispatcher, so every way out is reported.
                         String cancelText = hostActivity.getString(StringResourceIds.cancel);
                         DismissAction cancelAction = new DismissAction(callbackDispatcher, 23);
-                        messageDialog.neutralText = cancelText;
-                        messageDialog.neutralClickListener = cancelAction;
+                        messageDialog.neutralButtonText = cancelText;
+                        messageDialog.neutralButtonOnClickListener = cancelAction;
                         messageDialog.setOnCancelListener(new CancelAction(callbackDispatcher, 7));
                         messageDialog.addWidgetView(linearLayout);
                         messageDialog.show();
@@ -253,7 +263,7 @@ public final class DispatchingCallback implements Callback3 {
                 actionItem.onClick.run();
                 return unit;
             case 10:
-                NamedValue selectedValue = (NamedValue) input;
+                AccountWeb selectedValue = (AccountWeb) input;
                 selectedValue.getClass();
                 ((NamedValueConsumer) value).accept(selectedValue);
                 return unit;
@@ -286,7 +296,7 @@ public final class DispatchingCallback implements Callback3 {
                 // An id with no entry is treated as an empty child list.
                 List list = (List) ((LinkedHashMap) value).get(Long.valueOf(id));
                 if (list == null) {
-                    list = EmptyList.instance;
+                    list = EmptyList.INSTANCE;
                 }
                 ArrayList logins = new ArrayList();
                 for (Object item : list) {
@@ -297,7 +307,7 @@ public final class DispatchingCallback implements Callback3 {
                 // A pair of the id and the login is produced only when exactly one child is a
                 // login. Zero or several logins give null.
                 if (logins.size() == 1) {
-                    result = new CurrencyEntry(Long.valueOf(id), CollectionUtils.getSingle(logins));
+                    result = new Pair(Long.valueOf(id), CollectionUtils.getSingle(logins));
                 } else {
                     result = null;
                 }
@@ -357,13 +367,13 @@ public final class DispatchingCallback implements Callback3 {
                 // must already be initialised.
                 if (browserName != null) {
                     if (preference == null) {
-                        Intrinsics.throwUninitialized("defaultBrowser");
+                        Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
                         throw null;
                     }
                     preference.setSummary(browserName);
                 } else {
                     if (preference == null) {
-                        Intrinsics.throwUninitialized("defaultBrowser");
+                        Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
                         throw null;
                     }
                     preference.setSummary(externalAutofillPreferenceFragment.getString(StringResourceIds.none_selected));
@@ -381,7 +391,7 @@ public final class DispatchingCallback implements Callback3 {
                 if (1 <= choiceValue && choiceValue < 4) {
                     MyDataActivity myDataActivity = contactlessAutofillHelper.activity;
                     if (myDataActivity == null) {
-                        Intrinsics.throwUninitialized("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     Object reportLock = CrashReportLogger.lock;
@@ -404,7 +414,7 @@ public final class DispatchingCallback implements Callback3 {
                 Collator collator = Collators.getCollator();
                 return CollectionUtils.sortedWith(sortable, new OrderComparator((SortOrder) value, collator));
             case 28:
-                LoginItem loginItem = (LoginItem) input;
+                AccountLogin loginItem = (AccountLogin) input;
                 loginItem.getClass();
                 LoginSelectorSheet loginSelectorSheet = (LoginSelectorSheet) value;
                 CallbackDispatcher callbackDispatcher2 = loginSelectorSheet.userPrefs;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -8,14 +12,18 @@ import android.util.Log;
 import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.selvalix.spdb.iface.constants.LinkCompare;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DispatchingFunction implements Callback3 {
+public final class DispatchingFunction implements Function1 {
     public final int caseId;
     public final Object owner;
     public final Object activity;
@@ -51,30 +59,30 @@ public final class DispatchingFunction implements Callback3 {
         switch (i) {
             case 0:
                 AutofillLauncher autofillLauncher = (AutofillLauncher) obj4;
-                NamedValue namedValue = (NamedValue) obj3;
+                AccountWeb namedValue = (AccountWeb) obj3;
                 Activity activity = (Activity) obj2;
-                AppEntry appEntry = (AppEntry) obj;
-                List<LoginItem> accountLogins = autofillLauncher.itemManager.getAccountLogins(namedValue);
+                AndroidAppInfo appEntry = (AndroidAppInfo) obj;
+                List<AccountLogin> accountLogins = autofillLauncher.itemManager.getAccountLogins(namedValue);
                 
                 // With the login helper disabled, the target launches with no login chosen.
-                if (autofillLauncher.loginHelper.isEnabled()) {
-                    if (accountLogins.size() != 1 && !autofillLauncher.settings.isEnabled()) {
-                        if (autofillLauncher.settings.isEnabled()) {
+                if (autofillLauncher.loginHelper.isFabEnabled()) {
+                    if (accountLogins.size() != 1 && !autofillLauncher.settings.atLeastOneServiceEnabled()) {
+                        if (autofillLauncher.settings.atLeastOneServiceEnabled()) {
                             autofillLauncher.launchTarget(activity, namedValue, appEntry, null, true);
                         } else {
                             // Several logins and the setting off: the user picks one from a list
                             // dialog and the listener receives the choice.
                             LoginChoiceListener loginChoiceListener = new LoginChoiceListener(autofillLauncher, activity, namedValue, appEntry);
-                            MessageDialog dialog = new MessageDialog(activity);
+                            SPDialog dialog = new SPDialog(activity);
                             dialog.setTitle(StringResourceIds.autofill_log_in_as);
-                            dialog.listAdapter = new ListItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLogins, 2);
-                            dialog.itemClickListener = loginChoiceListener;
+                            dialog.itemsAdapter = new ListItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLogins, 2);
+                            dialog.onItemClickListener = loginChoiceListener;
                             dialog.show();
                         }
                     } else {
                         // Exactly one login, or the setting enabled: the first login is used
                         // without asking.
-                        autofillLauncher.launchTarget(activity, namedValue, appEntry, accountLogins.get(0), autofillLauncher.settings.isEnabled());
+                        autofillLauncher.launchTarget(activity, namedValue, appEntry, accountLogins.get(0), autofillLauncher.settings.atLeastOneServiceEnabled());
                     }
                 } else {
                     autofillLauncher.launchTarget(activity, namedValue, appEntry, null, true);
@@ -87,21 +95,21 @@ public final class DispatchingFunction implements Callback3 {
                 AutofillLauncher autofillLauncher2 = (AutofillLauncher) obj4;
                 Activity activity2 = (Activity) obj2;
                 String str = (String) obj3;
-                AppEntry entry = (AppEntry) obj;
-                autofillLauncher2.browserLauncher.open(activity2, entry.resolveInfo, str);
+                AndroidAppInfo entry = (AndroidAppInfo) obj;
+                autofillLauncher2.browserLauncher.open(activity2, entry.getResolveInfo(), str);
                 return null;
             case 2:
                 AutofillEnableWorkflow autofillEnableWorkflow = (AutofillEnableWorkflow) obj4;
                 Activity activity3 = (Activity) obj2;
                 LinkItem linkItem = (LinkItem) obj3;
-                AppEntry appEntry2 = (AppEntry) obj;
+                AndroidAppInfo appEntry2 = (AndroidAppInfo) obj;
                 // A missing app entry means no package name is passed to tryOpen.
-                String str2 = appEntry2 != null ? appEntry2.packageName : null;
+                String str2 = appEntry2 != null ? appEntry2.getPackageName() : null;
                 String name = linkItem.getName();
                 // The browser is a fallback, used only when tryOpen declines and an entry with a
                 // resolveInfo exists.
                 if (!autofillEnableWorkflow.tryOpen(activity3, name != null ? name : "", linkItem.getUrl(), str2, LinkCompare.getLinkCompare(linkItem.getUrl())) && appEntry2 != null) {
-                    ResolveInfo resolveInfo = appEntry2.resolveInfo;
+                    ResolveInfo resolveInfo = appEntry2.getResolveInfo();
                     if (resolveInfo != null) {
                         AutofillLauncher autofillLauncher3 = autofillEnableWorkflow.launcher;
                         String url = linkItem.getUrl();
@@ -112,16 +120,16 @@ public final class DispatchingFunction implements Callback3 {
             case 3:
                 AutofillEnableWorkflow autofillEnableWorkflow2 = (AutofillEnableWorkflow) obj4;
                 Activity activity4 = (Activity) obj2;
-                NamedValue namedValue2 = (NamedValue) obj3;
-                AppEntry appEntry3 = (AppEntry) obj;
-                String str3 = appEntry3 != null ? appEntry3.packageName : null;
+                AccountWeb namedValue2 = (AccountWeb) obj3;
+                AndroidAppInfo appEntry3 = (AndroidAppInfo) obj;
+                String str3 = appEntry3 != null ? appEntry3.getPackageName() : null;
                 String name2 = namedValue2.getName();
                 // A null name is passed on as an empty string.
                 if (name2 == null) {
                     name2 = "";
                 }
                 // If tryOpen declines, the target launches directly with no login.
-                if (!autofillEnableWorkflow2.tryOpen(activity4, name2, namedValue2.getUrl(), str3, namedValue2.linkCompare)) {
+                if (!autofillEnableWorkflow2.tryOpen(activity4, name2, namedValue2.getUrl(), str3, namedValue2.type)) {
                     autofillEnableWorkflow2.launcher.launchTarget(activity4, namedValue2, appEntry3, null, true);
                 }
                 return null;
@@ -140,7 +148,7 @@ public final class DispatchingFunction implements Callback3 {
                 // The failure message appears only for the shared-only target; other targets
                 // record the failure in the log alone.
                 if (!booleanValue && (syncTarget == SyncTarget.SHARED_ONLY)) {
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.sync_failed_try_again), false);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.sync_failed_try_again), false, SpDialogs.ToastStyle.ERROR);
                 }
                 // The sequence is finished on both success and failure, so the wait screen never
                 // stays open.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import android.app.Activity;
 import android.net.Uri;
 import android.widget.TextView;
@@ -16,12 +17,14 @@ import com.cyvatro.android.spexim.api.ifc.SpeximException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable serves five jobs. The value of kind decides how receiver, first, second and third
  * are cast, so a mismatched pairing throws ClassCastException when run.
  */
-public final class ExportImportTask implements FocusRunnable {
+public final class ExportImportTask implements Action {
     public final int kind;
     public final Object receiver;
     public final Object first;
@@ -50,7 +53,7 @@ public final class ExportImportTask implements FocusRunnable {
                 case 0:
                     AutofillLauncher autofillLauncher = (AutofillLauncher) receiver;
                     Activity activity = (Activity) first;
-                    AppAccount appAccount = (AppAccount) second;
+                    AccountApp appAccount = (AccountApp) second;
                     ListItem listItem = (ListItem) third;
                     autofillLauncher.loginHelper.login(activity, appAccount, listItem, null, null);
                     return;
@@ -69,7 +72,7 @@ public final class ExportImportTask implements FocusRunnable {
                         if (eximManager == null) {
                             // If the helper returns, the throw null below still ends this branch
                             // with a NullPointerException.
-                            Intrinsics2.throwUninitialized("eximManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                             throw null;
                         }
                         accountComment = StringUtils2.trim(eximManager.getAccountComment(eximItemPreview)).toString();
@@ -142,7 +145,7 @@ public final class ExportImportTask implements FocusRunnable {
                         // A missing manager or a failing lookup posts runnable 9 instead of a URL.
                         EximManager eximManager2 = importFileFragment.eximManager;
                         if (eximManager2 == null) {
-                            Intrinsics2.throwUninitialized("eximManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                             throw null;
                         }
                         String exportHelpUrl = eximManager2.getExportHelpUrl2(eximSourceId);

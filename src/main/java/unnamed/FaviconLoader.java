@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads site favicons into image views through an image loader. It also indexes bundled favicon
@@ -121,7 +122,7 @@ public final class FaviconLoader {
             if (pref == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
                 throw null;
-            } else if (((Boolean) ((PreferenceStorage) pref.getFaviconLoadingPreference()).load()).booleanValue()) {
+            } else if (pref.getFaviconLoadingPreference().get().booleanValue()) {
                 str.getClass();
                 ImageLoader loader = this.imageManager;
                 loader.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.R;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,14 +18,14 @@ import com.cyvatro.android.spsl.SharedItemManager;
  * Editor fragment for bank account items. Collaborators are injected in onAttach, so they exist
  * before createContentView or buildItemToSave use them.
  */
-public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountData> {
+public class ItemDetailFragment extends AbstractItemEditorFragment<IdentityBankAccount> {
 
     public ItemDetailView view;
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppComponentImpl component = AppComponents.getComponent(context);
+        AppComponentImpl component = AppComponents.from(context);
         editorSession = (EditorSession) component.editorSessionProvider.get();
         itemValidator = (ItemValidator) component.itemValidatorProvider.get();
         appManager = (SpAppManager) component.appManagerProvider.get();
@@ -47,7 +49,7 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountDa
         view.actionButton.setOnClickListener(new ClickHandler4(this, 6));
         // The loaded item is kept as originalData, the baseline that isLockRequired compares
         // against.
-        view.bind(view.originalData = (BankAccountData) requireItem());
+        view.bind(view.originalData = (IdentityBankAccount) requireItem());
         view.extraSection.setVisibility(View.GONE);
         return contentLayout;
     }
@@ -58,8 +60,8 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountDa
      */
     @Override
     public final boolean isLockRequired() {
-        BankAccountData originalData = view.originalData;
-        BankAccountData newData = view.readData();
+        IdentityBankAccount originalData = view.originalData;
+        IdentityBankAccount newData = view.readData();
         if (!AppComponents.areEqual(originalData.accountType, newData.accountType)) {
             return true;
         }
@@ -73,18 +75,18 @@ public class ItemDetailFragment extends AbstractItemEditorFragment<BankAccountDa
     }
 
     @Override
-    public final AccountInfo buildItemToSave() {
+    public final SPItem buildItemToSave() {
         return view.buildItem(new ItemFactory(appManager.getSpdbManager(), itemManager, keyManager));
     }
 
     @Override
-    public final void loadItem(AccountInfo item) {
-        view.bind((BankAccountData) item);
+    public final void loadItem(SPItem item) {
+        view.bind((IdentityBankAccount) item);
     }
 
     @Override
-    public final void setItem(AccountInfo item) {
-        BankAccountData data = (BankAccountData) item;
+    public final void setItem(SPItem item) {
+        IdentityBankAccount data = (IdentityBankAccount) item;
         this.item = data;
         // setItem can arrive before the view exists; then only the item is stored, and
         // createContentView binds it later through requireItem.

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.cyvatro.android.model.SPItem;
 public final class ItemHolder extends ListEntry {
-    public final AccountInfo spItem;
+    public final SPItem spItem;
 
     /**
      * Fails fast on a null item, so equals, hashCode and toString can use spItem without null
      * checks.
      */
-    public ItemHolder(AccountInfo spItem) {
+    public ItemHolder(SPItem spItem) {
         super();
         spItem.getClass();
         this.spItem = spItem;
@@ -22,7 +24,7 @@ public final class ItemHolder extends ListEntry {
             return false;
         }
         ItemHolder itemHolder = (ItemHolder) obj;
-        if (!nx1.e(this.spItem, itemHolder.spItem)) {
+        if (!Intrinsics.areEqual(this.spItem, itemHolder.spItem)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountBase;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -347,8 +349,8 @@ public final class MultiCallback
                 // while "5" or "x" keeps the first. The null check must come first because
                 // isDigitsOnly is called on the value.
                 bankAccount.accountType = SPDBBankAccountType.values()[0];
-                if (value.getValue() != null && TextUtils.isDigitsOnly(value.getValue()) && SpdbManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) >= 0 && SpdbManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) < SPDBBankAccountType.values().length) {
-                    bankAccount.accountType = SPDBBankAccountType.values()[SpdbManager.parseId((int) fieldOrdinal.getValue(), value.getValue())];
+                if (value.getValue() != null && TextUtils.isDigitsOnly(value.getValue()) && SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) >= 0 && SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue()) < SPDBBankAccountType.values().length) {
+                    bankAccount.accountType = SPDBBankAccountType.values()[SPDBManager.parseId((int) fieldOrdinal.getValue(), value.getValue())];
                     break;
                 }
                 break;
@@ -378,7 +380,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void complete(SecureEntry secureEntry, Exception exc) {
+    public void complete(AccountBase secureEntry, Exception exc) {
         // Here target is a WeakReference, not an activity.
         PasswordCreateActivity.onPasswordSaved((WeakReference) this.target, secureEntry, exc);
     }
@@ -500,7 +502,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void run(SpdbManager spdbManager) {
+    public void run(SPDBManager spdbManager) {
         ((PendingUiCall) this.target).lastResult.refresh();
     }
 

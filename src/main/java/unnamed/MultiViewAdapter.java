@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 	}
 
 	@Override
-	public final void h(androidx.recyclerview.widget.l h1, int i1) {
+	public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder h1, int i1) {
 		int t1 = this.viewType;
 		switch (t1) {
 		case 0:
@@ -175,7 +176,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 			{
 				LoginViewHolder loginViewHolder = 
 						(LoginViewHolder) h1;
-				LoginItem loginItem = (LoginItem) ((List<?>) 
+				AccountLogin loginItem = (AccountLogin) ((List<?>) 
 								this.data).get(i1);
 				TextView nameTextView = loginViewHolder.nameView;
 				String description = 
@@ -191,7 +192,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 			}
 		default:
 			{
-				androidx.recyclerview.widget.l monthHolder = (MonthViewHolder) h1;
+				androidx.recyclerview.widget.RecyclerView.ViewHolder monthHolder = (MonthViewHolder) h1;
 				DatePickerDelegate delegate = (DatePickerDelegate) this.data;
 				DateFields dateFields =
 						(DateFields) this.config;
@@ -212,12 +213,12 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 	}
 
 	@Override
-	public final androidx.recyclerview.widget.l j(ViewGroup viewGroup, int i1) {
+	public final androidx.recyclerview.widget.RecyclerView.ViewHolder j(ViewGroup viewGroup, int i1) {
 		switch (this.viewType) {
 		case 0:
 			{
 				LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-				androidx.recyclerview.widget.l holder = null;
+				androidx.recyclerview.widget.RecyclerView.ViewHolder holder = null;
 				// View type 0 inflates a menu item and 1 inflates a divider. Any other type
 				// throws.
 				if (i1 != 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.id.Identity;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.assist.AssistStructure;
@@ -49,6 +51,7 @@ import java.util.Objects;
 import java.util.Spliterators;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
+import kotlin.Pair;
 
 public abstract class NodeKey {
 
@@ -178,7 +181,7 @@ public abstract class NodeKey {
                                     // The key is present but maps to no bundle, so the handle
                                     // starts from an empty bundle rather than from defaultArgs
                                     // alone.
-                                    restored = BundleUtils.bundleOf(Arrays.copyOf(new CurrencyEntry[0], 0));
+                                    restored = BundleUtils.bundleOf(Arrays.copyOf(new Pair[0], 0));
                                 }
                                 // The key is consumed so a later handle for the same key never
                                 // sees this stale state. Once the restored bundle is empty it is
@@ -393,9 +396,9 @@ public abstract class NodeKey {
         ArrayList result = new ArrayList();
         Iterator it = properties.iterator();
         while (it.hasNext()) {
-            CurrencyEntry entry = (CurrencyEntry) it.next();
-            NameValue name = (NameValue) entry.first;
-            ArrayList nested = getInlineClassPropertyNames((ClassDescriptor) entry.second);
+            Pair entry = (Pair) it.next();
+            NameValue name = (NameValue) entry.getFirst();
+            ArrayList nested = getInlineClassPropertyNames((ClassDescriptor) entry.getSecond());
             List names;
             if (nested != null) {
                 ArrayList prefixed = new ArrayList(IterableUtils.collectionSizeOrDefault(nested, 10));
@@ -908,7 +911,6 @@ public abstract class NodeKey {
         String packageName = fillContext2.target.packageName;
         AutofillFlags flags = getAutofillFlags(fillRequest2);
         long j = session != null ? session.id : -1L;
-        int i = OreoUnlockActivity.RESULT_NONE;
         Intent intent = new Intent(context, OreoUnlockActivity.class);
         intent.setAction("com.cyvatro.android.autofill.apis.ADDLOGIN_ACTION");
         intent.putExtra("pkg_verify", packageName);
@@ -1053,7 +1055,7 @@ public abstract class NodeKey {
                         }
                         if (fieldValue2.getItem() instanceof ListItem) {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_key);
-                        } else if ((fieldValue2.getItem() instanceof Identity) || (fieldValue2.getItem() instanceof CardDetails) || (fieldValue2.getItem() instanceof BankAccount)) {
+                        } else if ((fieldValue2.getItem() instanceof Identity) || (fieldValue2.getItem() instanceof IdentityCreditCard) || (fieldValue2.getItem() instanceof BankAccount)) {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_identity_autofill);
                         } else {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_autofill);
@@ -1186,7 +1188,6 @@ public abstract class NodeKey {
                         String str = fillContext2.target.packageName;
                         String str2 = findFocusedElement.fieldId;
                         if (str != null && str2 != null && !AppComponents.getCurrentSettings().getAutofill().isAutofillFieldIgnored(str, str2)) {
-                            int i = IgnoredFieldAuthActivity.resultCanceled;
                             Intent intent = new Intent(context, IgnoredFieldAuthActivity.class);
                             intent.putExtra("targetPkgName", str);
                             intent.putExtra("fieldId", str2);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.text.TextUtils;
 
 import com.google.android.material.carousel.MaskableFrameLayout;
@@ -8,8 +10,9 @@ import com.cyvatro.android.logging.SpLog;
 import java.security.InvalidKeyException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.NoSuchElementException;
+import io.reactivex.functions.Consumer;
 
-public final class Preconditions implements ValueFormatter, EqualityChecker, Transformer2, MenuItemClickListener {
+public final class Preconditions implements ValueFormatter, EqualityChecker, Transformer2, Consumer {
     public final int kind;
 
     public Preconditions(int i) {
@@ -115,8 +118,8 @@ public final class Preconditions implements ValueFormatter, EqualityChecker, Tra
 
     @Override
     public boolean equals(Object obj, Object other) {
-        LoginItem loginItem = (LoginItem) obj;
-        LoginItem loginItem2 = (LoginItem) other;
+        AccountLogin loginItem = (AccountLogin) obj;
+        AccountLogin loginItem2 = (AccountLogin) other;
         return loginItem.id == loginItem2.id && loginItem.revision == loginItem2.revision;
     }
 
@@ -133,19 +136,19 @@ public final class Preconditions implements ValueFormatter, EqualityChecker, Tra
     public String toString(Object obj) {
         switch (this.kind) {
             case 0:
-                return ((AccountItem) obj).getName();
+                return ((SpListDialogKeyValueItem) obj).getName();
             case 4:
-                return ((AccountItem) obj).getName();
+                return ((SpListDialogKeyValueItem) obj).getName();
             case 5:
-                LoginItem loginItem = (LoginItem) obj;
+                AccountLogin loginItem = (AccountLogin) obj;
                 if (!TextUtils.isEmpty(loginItem.getDescription())) {
                     return loginItem.getDescription();
                 }
                 return loginItem.getName();
             case 7:
-                return ((AccountItem) obj).getName();
+                return ((SpListDialogKeyValueItem) obj).getName();
             default:
-                return ((AccountItem) obj).getName();
+                return ((SpListDialogKeyValueItem) obj).getName();
         }
     }
 

@@ -1,5 +1,19 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.memo.MemosGroup;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -49,11 +63,11 @@ public final class SpItemAdapter extends ListAdapterBase {
         this.clickHandler = clickHandler;
         this.longClickHandler = longClickHandler;
         AppComponentImpl component = InitActivityComponentProvider.getComponent(context);
-        this.faviconLoader = (FaviconLoader) component.faviconLoaderProvider.get();
+        this.faviconLoader = (FaviconLoader) component.iconToViewLoaderProvider.get();
         this.spItemManager = (SpItemManager) component.spItemManagerProvider.get();
-        Resources resources = component.module.context.getResources();
+        Resources resources = component.androidModule.context.getResources();
         this.resources = resources;
-        this.spItemDrawables = (ItemIconProvider) component.spItemDrawablesProvider.get();
+        this.spItemDrawables = (ItemIconProvider) component.sPItemsDrawablesProvider.get();
     }
 
     @Override
@@ -75,7 +89,7 @@ public final class SpItemAdapter extends ListAdapterBase {
         // A null item from getItem leaves the recycled row with its previous contents and
         // listeners.
         if (item != null) {
-            if ((item instanceof Group) && ((Group) item).id == 0L) {
+            if ((item instanceof SPItemsGroup) && ((SPItemsGroup) item).id == 0L) {
                 view2.setVisibility(View.GONE);
             } else {
                 view2.setVisibility(View.GONE);
@@ -87,16 +101,16 @@ public final class SpItemAdapter extends ListAdapterBase {
             Context context2 = this.context;
             // Groups whose id is 0 are bound like ordinary items. Only groups with a non-zero id
             // take the group-icon and count branch further down.
-            if (!(item instanceof Group) || ((Group) item).id == 0L) {
-                boolean z = item instanceof AppAccount;
+            if (!(item instanceof SPItemsGroup) || ((SPItemsGroup) item).id == 0L) {
+                boolean z = item instanceof AccountApp;
                 FaviconLoader faviconLoader2 = this.faviconLoader;
                 SpItemManager spItemManager2 = this.spItemManager;
-                if (z || (item instanceof AppGroup)) {
+                if (z || (item instanceof AccountsAppGroup)) {
                     imageView.setVisibility(View.VISIBLE);
-                    if (!(item instanceof AppGroup)) {
-                        imageView.setImageDrawable(getItemDrawables().getItemIcon(context2, (AppAccount) item));
+                    if (!(item instanceof AccountsAppGroup)) {
+                        imageView.setImageDrawable(getItemDrawables().getItemIcon(context2, (AccountApp) item));
                         imageView.setVisibility(View.VISIBLE);
-                        List<LoginItem> accountLogins = spItemManager2.getAccountLogins((SecureEntry) item);
+                        List<AccountLogin> accountLogins = spItemManager2.getAccountLogins((AccountBase) item);
                         int size = accountLogins.size();
                         view2.setVisibility(View.GONE);
                         // With exactly one login, the subtitle is that login's description, or its
@@ -107,7 +121,7 @@ public final class SpItemAdapter extends ListAdapterBase {
                             // set after the branches.
                             textView.setText("");
                             str = null;
-                            for (LoginItem loginItem : accountLogins) {
+                            for (AccountLogin loginItem : accountLogins) {
                                 if (!TextUtils.isEmpty(loginItem.getDescription())) {
                                     str = loginItem.getDescription();
                                 } else {
@@ -122,9 +136,9 @@ public final class SpItemAdapter extends ListAdapterBase {
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 2));
                         str = null;
                     }
-                } else if (!(item instanceof WebAccount) && !(item instanceof WebGroup)) {
+                } else if (!(item instanceof AccountWeb) && !(item instanceof AccountsWebGroup)) {
                     boolean z2 = item instanceof Bookmark;
-                    if (z2 || (item instanceof BookmarkGroup)) {
+                    if (z2 || (item instanceof BookmarksGroup)) {
                         imageView.setVisibility(View.VISIBLE);
                         getItemDrawables();
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 4));
@@ -137,33 +151,33 @@ public final class SpItemAdapter extends ListAdapterBase {
                             str = null;
                         }
                     } else {
-                        boolean z3 = item instanceof ProfileData;
+                        boolean z3 = item instanceof Identity;
                         if (z3 || (item instanceof Identity)) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 5));
                             if (z3) {
-                                String fullName = ((ProfileData) item).getFullName();
+                                String fullName = ((Identity) item).getFullName();
                                 // Falls back to the email contact when the full name is empty. If
                                 // both are empty, the subtitle is hidden.
                                 if (TextUtils.isEmpty(fullName)) {
-                                    fullName = ((ProfileData) item).getEmailContact();
+                                    fullName = ((Identity) item).getEmailContact();
                                 }
                                 str = fullName;
                             } else {
                                 str = null;
                             }
-                        } else if (item instanceof BankCardData) {
+                        } else if (item instanceof IdentityCreditCard) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 7));
                             str = null;
-                        } else if (item instanceof BankAccountData) {
+                        } else if (item instanceof IdentityBankAccount) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 6));
                             str = null;
-                        } else if ((item instanceof RtfMemo) || (item instanceof MemoGroup)) {
+                        } else if ((item instanceof Memo) || (item instanceof MemosGroup)) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 8));
@@ -182,15 +196,15 @@ public final class SpItemAdapter extends ListAdapterBase {
                     imageView.setVisibility(View.VISIBLE);
                     getItemDrawables();
                     imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 1));
-                    if (item instanceof WebAccount) {
-                        faviconLoader2.loadFaviconInto(((WebAccount) item).getUrl(), imageView, null, false);
-                        List<LoginItem> accountLogins2 = spItemManager2.getAccountLogins((SecureEntry) item);
+                    if (item instanceof AccountWeb) {
+                        faviconLoader2.loadFaviconInto(((AccountWeb) item).getUrl(), imageView, null, false);
+                        List<AccountLogin> accountLogins2 = spItemManager2.getAccountLogins((AccountBase) item);
                         int size2 = accountLogins2.size();
                         view2.setVisibility(View.GONE);
                         if (size2 == 1) {
                             textView.setText("");
                             str = null;
-                            for (LoginItem loginItem2 : accountLogins2) {
+                            for (AccountLogin loginItem2 : accountLogins2) {
                                 if (!TextUtils.isEmpty(loginItem2.getDescription())) {
                                     str = loginItem2.getDescription();
                                 } else {
@@ -206,18 +220,18 @@ public final class SpItemAdapter extends ListAdapterBase {
                 }
             } else {
                 // The stored icon id is narrowed to int before the group icon is looked up.
-                int i = (int) ((Group) item).iconId;
+                int i = (int) ((SPItemsGroup) item).icon;
                 getItemDrawables();
                 imageView.setImageDrawable(ItemIconProvider.getGroupIcon(context2, i));
                 imageView.setVisibility(View.VISIBLE);
-                if ((item instanceof AppGroup) || (item instanceof WebGroup)) {
-                    str = getPluralString(PluralIds.accounts_count_declined, ((Group) item).count, Integer.valueOf(((Group) item).count));
-                } else if (item instanceof BookmarkGroup) {
-                    str = getPluralString(PluralIds.bookmarks_count_declined, ((Group) item).count, Integer.valueOf(((Group) item).count));
-                } else if (item instanceof MemoGroup) {
-                    str = getPluralString(PluralIds.memos_count_declined, ((Group) item).count, Integer.valueOf(((Group) item).count));
+                if ((item instanceof AccountsAppGroup) || (item instanceof AccountsWebGroup)) {
+                    str = getPluralString(PluralIds.accounts_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
+                } else if (item instanceof BookmarksGroup) {
+                    str = getPluralString(PluralIds.bookmarks_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
+                } else if (item instanceof MemosGroup) {
+                    str = getPluralString(PluralIds.memos_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
                 } else if (item instanceof Identity) {
-                    str = getPluralString(PluralIds.identities_count_declined, ((Group) item).count, Integer.valueOf(((Group) item).count));
+                    str = getPluralString(PluralIds.identities_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
                 } else {
                     str = null;
                 }

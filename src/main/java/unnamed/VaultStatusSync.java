@@ -9,6 +9,8 @@ import com.cyvatro.android.spph.api.ifc.WaitingException;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.Unit;
+import io.reactivex.Observable;
 
 /**
  * Queues credential updates and processes them under the vault access lock, only while the session
@@ -40,13 +42,13 @@ public final class VaultStatusSync {
         this.busyNotifier = new EventStream(initSource1);
         final AccessibilityStateSource initSource2 = new AccessibilityStateSource();
         this.refreshNotifier = new EventStream(initSource2);
-        final Observable2 beforeLockObservable = spAppManager.getBeforeLockObservable();
+        final Observable beforeLockObservable = spAppManager.getBeforeLockObservable();
         final VaultSyncCallback beforeLockAction = new VaultSyncCallback(this, 0);
         final MultiActionCallback multiActionCallback = new MultiActionCallback(beforeLockAction, 9);
         beforeLockObservable.subscribe(multiActionCallback);
         final EventStream statusEvents = session.statusEvents;
         statusEvents.getClass();
-        final StateObservable stateObservable = new StateObservable(statusEvents, 0);
+        final Observable stateObservable = statusEvents.hide();
         final VaultSyncCallback statusAction = new VaultSyncCallback(this, 1);
         final MultiActionCallback multiActionCallback2 = new MultiActionCallback(statusAction, 10);
         stateObservable.subscribe(multiActionCallback2);

@@ -75,7 +75,7 @@ public class AutofillEnableWorkflow {
      */
     public void startAutofillEnableActivity(@NotNull Activity activity, AutofillEnableActivity.Step screenAfterFinishing, @Nullable String packageNameForOreoWorkaround, @Nullable String launchBrowserPackage, long linkCompare) {
         String defaultBrowserPackage = TextUtils.isEmpty(launchBrowserPackage) ? resolveDefaultBrowserPackage(activity) : launchBrowserPackage;
-        activity.startActivity(AutofillEnableActivity.createIntent(activity, screenAfterFinishing, packageNameForOreoWorkaround, defaultBrowserPackage, linkCompare));
+        activity.startActivity(AutofillEnableActivity.createIntent(activity, screenAfterFinishing.ordinal() + 1, packageNameForOreoWorkaround, defaultBrowserPackage, linkCompare));
     }
 
     public void startAutofillEnableActivity(@NotNull Activity activity, AutofillEnableActivity.Step screenAfterFinishing) {
@@ -145,7 +145,7 @@ public class AutofillEnableWorkflow {
                 activity,
                 forceBrowserChooser,
                 androidAppInfo -> {
-                    onBrowserPickedForWebAccount(activity, accountWeb, androidAppInfo);
+                    onBrowserPickedForWebAccount(activity, accountWeb, (AndroidAppInfo) androidAppInfo);
                     return Unit.INSTANCE;
                 }
         );
@@ -156,7 +156,7 @@ public class AutofillEnableWorkflow {
                 activity,
                 forceBrowserChooser,
                 androidAppInfo -> {
-                    onBrowserPickedForBookmark(activity, bookmark, androidAppInfo);
+                    onBrowserPickedForBookmark(activity, bookmark, (AndroidAppInfo) androidAppInfo);
                     return Unit.INSTANCE;
                 }
         );

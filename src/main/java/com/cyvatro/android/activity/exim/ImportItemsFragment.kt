@@ -3,6 +3,7 @@ package com.cyvatro.android.activity.exim
 import android.content.Context
 import com.cyvatro.android.R
 import com.cyvatro.android.di.appInjector
+import com.cyvatro.android.exim.EximManager
 import com.cyvatro.android.logging.SpLog
 import com.cyvatro.android.spexim.api.ifc.SpeximException
 
@@ -44,7 +45,7 @@ class ImportItemsFragment : EximItemsBaseFragment() {
         if (eximManager.hasProviderImportCxfJson()) {
             return true
         }
-        val filePath = eximManager.getSelectedFilePath()
+        val filePath = eximManager.selectedFilePath
         if (filePath.isBlank()) {
             return false
         }
@@ -52,16 +53,16 @@ class ImportItemsFragment : EximItemsBaseFragment() {
         return true
     }
 
-    override fun discoverItems(): List<ItemInfo> {
+    override fun discoverItems(): List<EximManager.DiscoveredImportItem> {
         // When discovery items already exist, they are refreshed instead of parsing the file
         // again.
         if (eximManager.hasImportDiscoveryItems()) {
             return eximManager.refreshImportTreeItems("")
         }
-        return eximManager.discoverImportTreeItems(eximManager.getSelectedFilePath())
+        return eximManager.discoverImportTreeItems(eximManager.selectedFilePath)
     }
 
-    override fun refreshItems(filter: String): List<ItemInfo> = eximManager.refreshImportTreeItems(filter)
+    override fun refreshItems(filter: String): List<EximManager.DiscoveredImportItem> = eximManager.refreshImportTreeItems(filter)
 
     override fun onItemsLoadError(error: Exception): Boolean {
         // Only SpeximException is handled here. Returning false leaves any other error to the base

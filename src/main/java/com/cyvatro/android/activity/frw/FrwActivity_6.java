@@ -1,6 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,21 +11,23 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.spc.account.SpLicType;
+import com.cyvatro.android.spc.account.StickyAccountInfo;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import dagger.internal.Preconditions;
 import unnamed.ClickHandler4;
-import unnamed.CloseUtils;
 import unnamed.Injector;
 import unnamed.Context2;
-import unnamed.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.FabManager;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.LayoutIds2;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.SessionManager;
 import unnamed.StringResourceIds;
-import unnamed.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.TaskDispatcher2;
 import unnamed.ViewClickDispatcher;
 import unnamed.ViewIds;
@@ -35,14 +38,14 @@ import unnamed.ViewIds;
  */
 public class FrwActivity_6 extends FrwAbstractActivity {
 
-    public Subscription accountSubscription;
+    public LambdaObserver accountSubscription;
     public TextView premiumSubtitleView;
     public TextView expDateView;
     public View getPremiumLayout;
     public View premiumLayout;
     public Context2 premiumPresenter;
-    public SessionManager session;
-    public FabManager purchaseManager;
+    public FrwInvoker frwInvoker;
+    public FabManager fabManager;
     public final FrwActivity_6 activity = this;
 
     @Override
@@ -52,10 +55,10 @@ public class FrwActivity_6 extends FrwAbstractActivity {
         AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        session = component.getSessionManager();
+        session = component.frwInvoker();
         purchaseManager = (FabManager) component.fabManagerProvider.get();
 
         // A restored instance clears the whole task with these flags and finishAffinity, so no
@@ -131,7 +134,9 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     public final void onPause() {
         // Pairs with onResume: the subscription made on resume is disposed on pause, so at most
         // one is live while the screen is in front.
-        DisposableHelper.dispose(accountSubscription);
+        if (accountSubscription != null) {
+            accountSubscription.dispose();
+        }
 
         super.onPause();
     }
@@ -139,9 +144,9 @@ public class FrwActivity_6 extends FrwAbstractActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Observable2 stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
+        Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
         // A new subscription is created on every resume and stored so onPause can dispose it.
-        Subscription subscription = new Subscription(new TaskDispatcher2(this, 24), CloseUtils.defaultErrorHandler);
+        LambdaObserver subscription = new LambdaObserver(new TaskDispatcher2(this, 24), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         stickyAccountInfoObservable.subscribe(subscription);
         accountSubscription = subscription;
     }

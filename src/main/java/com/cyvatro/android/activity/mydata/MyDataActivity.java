@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.mydata;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -39,26 +41,26 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.AbstractItemEditorFragment;
-import unnamed.AccountInfo;
+import com.cyvatro.android.model.SPItem;
 import unnamed.ActivityCallback;
 import unnamed.ActivityContext;
 import unnamed.ActivityHelper;
 import unnamed.ActivityInitializer;
 import unnamed.AnimIds;
 import unnamed.AnimationEndListener;
-import unnamed.AppAccount;
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.AppGroup;
+import com.cyvatro.android.model.acc.AccountsAppGroup;
 import unnamed.ArgInvoker;
 import unnamed.AutofillCallbackAction;
 import unnamed.AutofillLoginCallback;
 import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
-import unnamed.BehaviorState;
-import unnamed.Bookmark;
-import unnamed.BookmarkGroup;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.bm.BookmarksGroup;
 import unnamed.BoolRes;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.Checks;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
@@ -67,18 +69,17 @@ import unnamed.CompatUtils;
 import unnamed.ContactlessAutofillHelper;
 import unnamed.DelegatingSource;
 import unnamed.DispatchRunnable5;
-import unnamed.DisposableGroup;
-import unnamed.DisposableRef;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
 import com.cyvatro.android.activity.mydata.DrawerMenuHelper.DrawerMenuItem;
 import unnamed.ErrorLog;
 import unnamed.FileCopier;
 import unnamed.FilteredSubscription;
 import unnamed.FragmentTransactionHelper;
-import unnamed.Group;
+import com.cyvatro.android.model.SPItemsGroup;
 import unnamed.HostContainer;
 import unnamed.IdGenerator;
-import unnamed.IdentityGroup;
+import com.cyvatro.android.model.id.IdentitiesGroup;
 import unnamed.ItemClickHandler;
 import unnamed.ItemKey;
 import unnamed.KeyParameters;
@@ -87,32 +88,31 @@ import unnamed.LayoutIds2;
 import unnamed.LocalSyncManager;
 import unnamed.MainListScreen;
 import unnamed.MainThreadRunnable;
-import unnamed.MemoGroup;
-import unnamed.Messages;
+import com.cyvatro.android.model.memo.MemosGroup;
 import unnamed.MixedItemAdapter;
 import unnamed.MoveToGroupFragment;
 import unnamed.MultiActionCallback;
 import unnamed.MultiActionHandler;
 import unnamed.MyDataListFragment;
-import unnamed.NamedValue;
+import com.cyvatro.android.model.acc.AccountWeb;
 import unnamed.NavigatorHelper;
-import unnamed.NoOpDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.NonEmptyListSource;
 import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.OperationCallback;
 import unnamed.PendingDownloadsNotifier;
 import unnamed.PinHandle;
-import unnamed.ProfileData;
+import com.cyvatro.android.model.id.Identity;
 import unnamed.ReactiveCallback;
 import unnamed.RenewDialogs;
 import unnamed.RestorableScreen;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.ResultHandler3;
-import unnamed.RtfMemo;
+import com.cyvatro.android.model.memo.Memo;
 import unnamed.RunnableCallback;
-import unnamed.RunnableDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.RxErrors;
 import unnamed.ScreenHost;
 import unnamed.ScreenNavigator;
@@ -122,7 +122,7 @@ import unnamed.SearchHost;
 import unnamed.SearchScreen;
 import unnamed.SecurityCallback;
 import unnamed.SecurityDashboard;
-import unnamed.SecurityDashboardManager;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.SharingFinishCallback;
 import unnamed.SharingInvitationScreen;
 import unnamed.SharingStartCallback;
@@ -141,7 +141,9 @@ import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import unnamed.VoidAction;
 import unnamed.WatchJob;
-import unnamed.WebGroup;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.Functions;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
 
 public class MyDataActivity extends SpProtectedActivity implements ScreenHost, SpAppManager.UnlockListener, SystemBarColorsProvider, SearchHost {
     /**
@@ -150,8 +152,8 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      */
     public static final AtomicBoolean unlockPending = new AtomicBoolean(false);
     public final VaultOperation.Scope operationScope = new VaultOperation.Scope();
-    public final BehaviorState colorTransformer = new BehaviorState();
-    public DisposableRef disposables = NoOpDisposable.INSTANCE;
+    public final BehaviorRelay colorTransformer = BehaviorRelay.create();
+    public Disposable disposables = EmptyDisposable.NEVER;
     public HashSet<ItemKey> selectedKeys;
     /**
      * Long.MIN_VALUE means no selection has been set; restoreSelection replaces it.
@@ -185,17 +187,17 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * createdTime, accounts and bookmarks give groupId, and a Group gives its parentId. Any other
      * type gives 0, so addParentGroups adds no parents for it.
      */
-    public static long getItemId(AccountInfo item) {
-        if (item instanceof RtfMemo) {
-            return ((RtfMemo) item).createdTime;
-        } else if (item instanceof AppAccount) {
-            return ((AppAccount) item).groupId;
-        } else if (item instanceof NamedValue) {
-            return ((NamedValue) item).groupId;
+    public static long getItemId(SPItem item) {
+        if (item instanceof Memo) {
+            return ((Memo) item).groupID;
+        } else if (item instanceof AccountApp) {
+            return ((AccountApp) item).groupID;
+        } else if (item instanceof AccountWeb) {
+            return ((AccountWeb) item).groupID;
         } else if (item instanceof Bookmark) {
-            return ((Bookmark) item).groupId;
-        } else if (item instanceof Group) {
-            return ((Group) item).parentId;
+            return ((Bookmark) item).groupID;
+        } else if (item instanceof SPItemsGroup) {
+            return ((SPItemsGroup) item).parentGroupID;
         }
 
         return 0L;
@@ -207,11 +209,11 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * the result is [3, 7]. The walk stops at 0, at an id already visited (which guards against
      * cycles), or at an id not in groups. Each level scans groups linearly.
      */
-    public static void addParentGroups(ArrayList<HostContainer> screens, long parentId, Set<? extends Group> groups) {
+    public static void addParentGroups(ArrayList<HostContainer> screens, long parentId, Set<? extends SPItemsGroup> groups) {
         HashSet<Object> visitedGroupIds = new HashSet<>();
         while (parentId != 0 && visitedGroupIds.add(parentId)) {
-            Group parent = null;
-            for (Group child : groups) {
+            SPItemsGroup parent = null;
+            for (SPItemsGroup child : groups) {
                 // Matches when child.id equals parentId.
                 if (!(child.id != parentId)) {
                     parent = child;
@@ -225,7 +227,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             }
 
             screens.add(0, new DelegatingSource(parent));
-            parentId = parent.parentId;
+            parentId = parent.parentGroupID;
         }
     }
 
@@ -278,7 +280,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             Log.e("SpLog", "navigateBack - no more fragments");
         }
 
-        ((BehaviorState) stack.changes).accept(new Object());
+        ((BehaviorRelay) stack.changes).accept(new Object());
     }
 
     public final void updateSystemBars() {
@@ -397,7 +399,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             BaseFragment currentFrag = (BaseFragment) fragmentIterator.next();
             if (currentFrag instanceof AbstractItemEditorFragment) {
                 AbstractItemEditorFragment editor = (AbstractItemEditorFragment) currentFrag;
-                AccountInfo item = editor.requireItem();
+                SPItem item = editor.requireItem();
                 // New items are not stored yet, so there is nothing to reload and the editor keeps
                 // its copy.
                 if (!item.isNew()) {
@@ -429,20 +431,20 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * group 2 yields MainList, Bookmarks, 2, 5. ProfileData gets only the identities root; other
      * types get only the main list, or nothing on tablets.
      */
-    public final void showGroupScreen(AccountInfo item) {
+    public final void showGroupScreen(SPItem item) {
         ScreenStack currentStack = this.screenStack;
         if (currentStack != null && ((ArrayList) currentStack.items).size() > 0) {
             this.screenStack.clear();
         }
 
         ArrayList<HostContainer> screens = new ArrayList<>();
-        if (!(item instanceof RtfMemo) && !(item instanceof MemoGroup)) {
-            if (!(item instanceof AppAccount) && !(item instanceof AppGroup)) {
-                if (!(item instanceof NamedValue) && !(item instanceof WebGroup)) {
-                    if (!(item instanceof Bookmark) && !(item instanceof BookmarkGroup)) {
-                        if (item instanceof ProfileData) {
+        if (!(item instanceof Memo) && !(item instanceof MemosGroup)) {
+            if (!(item instanceof AccountApp) && !(item instanceof AccountsAppGroup)) {
+                if (!(item instanceof AccountWeb) && !(item instanceof AccountsWebGroup)) {
+                    if (!(item instanceof Bookmark) && !(item instanceof BookmarksGroup)) {
+                        if (item instanceof Identity) {
                             int identityTitle = StringResourceIds.identities;
-                            IdentityGroup identityGroup = new IdentityGroup();
+                            IdentitiesGroup identityGroup = new IdentitiesGroup();
                             identityGroup.setName(this.getResources().getString(identityTitle));
                             // Id 0 matches the value at which addParentGroups stops, so this root
                             // sits directly above the top-level groups.
@@ -453,7 +455,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                         addParentGroups(screens, getItemId(item), this.itemManager.getBookmarkGroups());
 
                         int bookmarksTitle = StringResourceIds.bookmarks;
-                        BookmarkGroup bookmarkGroup = new BookmarkGroup();
+                        BookmarksGroup bookmarkGroup = new BookmarksGroup();
                         bookmarkGroup.setName(this.getResources().getString(bookmarksTitle));
                         bookmarkGroup.id = 0L;
                         screens.add(0, new DelegatingSource(bookmarkGroup));
@@ -462,7 +464,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     addParentGroups(screens, getItemId(item), this.itemManager.getWebGroups());
 
                     int webAccounts = StringResourceIds.web_accounts;
-                    WebGroup webGroup = new WebGroup();
+                    AccountsWebGroup webGroup = new AccountsWebGroup();
                     webGroup.setName(this.getResources().getString(webAccounts));
                     webGroup.id = 0L;
                     screens.add(0, new DelegatingSource(webGroup));
@@ -471,7 +473,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 addParentGroups(screens, getItemId(item), this.itemManager.getAppGroups());
 
                 int appAccountsTitle = StringResourceIds.app_accounts;
-                AppGroup appGroup = new AppGroup();
+                AccountsAppGroup appGroup = new AccountsAppGroup();
                 appGroup.setName(this.getResources().getString(appAccountsTitle));
                 appGroup.id = 0L;
                 screens.add(0, new DelegatingSource(appGroup));
@@ -480,7 +482,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             addParentGroups(screens, getItemId(item), this.itemManager.getMemoGroups());
 
             int memosTitle = StringResourceIds.memos;
-            MemoGroup memoGroup = new MemoGroup();
+            MemosGroup memoGroup = new MemosGroup();
             memoGroup.setName(this.getResources().getString(memosTitle));
             memoGroup.id = 0L;
             screens.add(0, new DelegatingSource(memoGroup));
@@ -518,16 +520,16 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
 
         SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
-        this.postUnlockHandler = component.pendingDownloadsNotifierProvider.get();
-        this.lockListeners = component.localSyncManagerProvider.get();
+        this.postUnlockHandler = component.afterUnlockActionsProvider.get();
+        this.lockListeners = component.discoveryProvider.get();
         this.idGenerator = new IdGenerator(19);
         this.settingsPref = component.settingsPrefProvider.get();
-        this.appManager = component.appManagerProvider.get();
-        this.itemManager = component.itemManagerProvider.get();
+        this.appManager = component.spAppManagerProvider.get();
+        this.itemManager = component.spItemManagerProvider.get();
         SyncManager localSync = component.syncManagerProvider.get();
         SecurityDashboardManager dashboardManager = component.securityDashboardManagerProvider.get();
-        SecurityDashboard managerContainer = component.securityDashboardProvider.get();
-        ContactlessAutofillHelper activityResultHandler = component.contactlessAutofillHelperProvider.get();
+        SecurityDashboard managerContainer = component.securityDashboardDataRefresherProvider.get();
+        ContactlessAutofillHelper activityResultHandler = component.contactlessAutofillManagerProvider.get();
 
         this.syncCoordinator = localSync;
         this.securityManager = dashboardManager;
@@ -579,7 +581,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         }
 
         final SyncManager syncManager = this.syncCoordinator;
-        DisposableGroup watcher = syncManager.operationCompletion;
+        CompositeDisposable watcher = syncManager.operationCompletion;
         // Cleared before subscribing so that subscriptions from an earlier onCreate are not kept
         // alongside the new ones; onDestroy clears the same group.
         watcher.clear();
@@ -596,7 +598,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         ArgInvoker observer = new ArgInvoker(syncManager, 1);
         MultiActionHandler subscriber = new MultiActionHandler(observer, 7);
         ObjectFactory errorHandler = CloseUtils.errorHandler;
-        CallbackObserver cloudSubscription = new CallbackObserver(subscriber, errorHandler);
+        LambdaObserver cloudSubscription = new LambdaObserver(subscriber, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         cloudEvents.subscribe(cloudSubscription);
         watcher.add(cloudSubscription);
 
@@ -609,14 +611,14 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         Observable localEvents = localSyncSource.events;
         final ArgInvoker localObserver = new ArgInvoker(syncManager, 0);
         final MultiActionHandler localSubscriber = new MultiActionHandler(localObserver, 8);
-        CallbackObserver localSubscription = new CallbackObserver(localSubscriber, errorHandler);
+        LambdaObserver localSubscription = new LambdaObserver(localSubscriber, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         localEvents.subscribe(localSubscription);
         watcher.add(localSubscription);
 
         this.syncCoordinator.startStatusWatcher(this);
 
         final SecurityDashboardManager dashboard = this.securityManager;
-        DisposableGroup dashboardSubscriptions = dashboard.eventHelper;
+        CompositeDisposable dashboardSubscriptions = dashboard.eventHelper;
         // Same reasoning as the sync group: old dashboard subscriptions are dropped before the new
         // ones are added.
         dashboardSubscriptions.clear();
@@ -630,14 +632,14 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         Observable syncEvents = dashboardSync.syncEvents;
         SecurityCallback secLoginCallback = new SecurityCallback(dashboard, 0);
         MultiActionCallback secLoginDataAction = new MultiActionCallback(secLoginCallback, 7);
-        CallbackObserver syncSubscription = new CallbackObserver(secLoginDataAction, errorHandler);
+        LambdaObserver syncSubscription = new LambdaObserver(secLoginDataAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         syncEvents.subscribe(syncSubscription);
         dashboardSubscriptions.add(syncSubscription);
 
         Observable beforeLockObservable = dashboard.getSpAppManager().getBeforeLockObservable();
         SecurityCallback secCacheRefreshLoginCallback = new SecurityCallback(dashboard, 1);
         MultiActionCallback secLoginCacheRefreshAction = new MultiActionCallback(secCacheRefreshLoginCallback, 8);
-        CallbackObserver beforeLockSubscription = new CallbackObserver(secLoginCacheRefreshAction, errorHandler);
+        LambdaObserver beforeLockSubscription = new LambdaObserver(secLoginCacheRefreshAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         beforeLockObservable.subscribe(beforeLockSubscription);
         dashboardSubscriptions.add(beforeLockSubscription);
 
@@ -724,7 +726,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     // The two-pane root is an empty web group, since the list already shows in its
                     // own frame; a phone starts at the main list.
                     if (this.isTwoPane) {
-                        WebGroup initialGroup = new WebGroup();
+                        AccountsWebGroup initialGroup = new AccountsWebGroup();
                         this.showScreen(new DelegatingSource(initialGroup));
                     } else {
                         MainListScreen mainListScreen = new MainListScreen();
@@ -783,7 +785,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             PinHandle lockSubscription = new PinHandle(runnable);
             ScreenStack stack = this.screenStack;
-            Observable screenChanges = (BehaviorState) stack.changes;
+            Observable screenChanges = (BehaviorRelay) stack.changes;
             // Two non-empty checks on the stack wrap the callback, so stack changes reach it only
             // while the stack has entries.
             NonEmptyListSource outerCheck = new NonEmptyListSource(stack);
@@ -791,7 +793,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             ReactiveCallback callback = new ReactiveCallback(this, 0);
             ObjectFactory errorHandler = CloseUtils.errorHandler;
-            CallbackObserver baseSubscription = new CallbackObserver(callback, errorHandler);
+            LambdaObserver baseSubscription = new LambdaObserver(callback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // Subscribing reports non-NPE failures and rethrows them wrapped in a NullPointerException
             try {
                 FilteredSubscription innerFilter = new FilteredSubscription(baseSubscription, innerCheck, 1);
@@ -825,10 +827,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             Observable cacheChanges = this.appManager.cacheChanges();
             ReactiveCallback cacheCallback = new ReactiveCallback(this, 1);
-            CallbackObserver cacheSubscription = new CallbackObserver(cacheCallback, errorHandler);
+            LambdaObserver cacheSubscription = new LambdaObserver(cacheCallback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             cacheChanges.subscribe(cacheSubscription);
-            DisposableRef[] subscriptions = new DisposableRef[]{lockSubscription, baseSubscription, cacheSubscription};
-            this.disposables = new DisposableGroup(subscriptions);
+            Disposable[] subscriptions = new Disposable[]{lockSubscription, baseSubscription, cacheSubscription};
+            this.disposables = new CompositeDisposable(subscriptions);
             ArrayList<HostContainer> items = (ArrayList) this.screenStack.items;
             // The stack is rebuilt only when it is empty, so a plain resume keeps its screens.
             if (items.size() <= 0) {
@@ -854,7 +856,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                                         boolean isNewItem = false;
                                         if (screenItem instanceof UnlockState) {
                                             final UnlockState screen = (UnlockState) screenItem;
-                                            AccountInfo screenAccount = screen.item;
+                                            SPItem screenAccount = screen.item;
                                             // An unsaved new item is skipped, matching what
                                             // onSaveInstanceState leaves out.
                                             if (screenAccount.isNew()) {
@@ -901,7 +903,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 // onNewIntent are used.
                 if (((ArrayList) this.screenStack.items).size() <= 0) {
                     if (this.isTwoPane) {
-                        WebGroup initialGroup = new WebGroup();
+                        AccountsWebGroup initialGroup = new AccountsWebGroup();
                         this.showScreen(new DelegatingSource(initialGroup));
                     } else {
                         MainListScreen mainListScreen = new MainListScreen();
@@ -958,7 +960,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     String expectedStickyId = "SH:" + FileCopier.digest(this.appManager.getStickyAccountInfo().getUsername());
                     if (!expectedStickyId.equalsIgnoreCase(deepLink.getStickyIdHash())) {
                         String message = this.getResources().getString(StringResourceIds.sharing_deeplinking_wrong_sticky_id);
-                        Messages.showMessage(this, message, true, 1);
+                        SpDialogs.showSnackbar(this, message, true, SpDialogs.ToastStyle.ERROR);
                     }
 
                     // Returns early for an invitation. Refreshing, post-unlock work and intent
@@ -1091,10 +1093,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 }
             }
         } else {
-            VoidAction emptyAction = CloseUtils.emptyAction;
+            Runnable emptyAction = CloseUtils.emptyAction;
             // While locked, nothing is subscribed, so onPause disposes an action that does
             // nothing.
-            this.disposables = new RunnableDisposable(emptyAction);
+            this.disposables = Disposables.fromRunnable(emptyAction);
         }
 
         SpLog.logInfo("MyData resume end");
@@ -1189,7 +1191,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         }
     }
 
-    public final void showItemScreenById(AccountInfo item, long userId) {
+    public final void showItemScreenById(SPItem item, long userId) {
         UnlockState itemScreen = new UnlockState(item, true, userId, 8);
         this.showScreen(itemScreen);
     }
@@ -1199,13 +1201,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * with the id, so equal ids of different types stay distinct. The last item decides which
      * group screen is shown.
      */
-    public final void restoreSelection(List<? extends AccountInfo> items) {
+    public final void restoreSelection(List<? extends SPItem> items) {
         if (items != null && !items.isEmpty()) {
             HashSet<ItemKey> keys = new HashSet<>();
             Iterator itemIterator = items.iterator();
 
             while (itemIterator.hasNext()) {
-                AccountInfo objItem = (AccountInfo) itemIterator.next();
+                SPItem objItem = (SPItem) itemIterator.next();
                 Class type = objItem.getClass();
                 long itemId = objItem.id;
 
@@ -1214,13 +1216,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             }
 
             this.selectedKeys = keys;
-            AccountInfo last = items.get(items.size() - 1);
+            SPItem last = items.get(items.size() - 1);
             this.selectedItemId = getItemId(last);
             this.showGroupScreen(last);
         }
     }
 
-    public final void showMoveToGroupDialog(ArrayList<AccountInfo> items, final Runnable onDone) {
+    public final void showMoveToGroupDialog(ArrayList<SPItem> items, final Runnable onDone) {
         if (this.appManager.isLocked()) {
             return;
         }
@@ -1249,7 +1251,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         ResultCallback resultListener = new RunnableCallback(onDone, 0);
 
         resultManager.setFragmentResultListener(resultKey, window.getLifecycleOwner(), resultListener);
-        ArrayList<AccountInfo> selection = new ArrayList<>(items);
+        ArrayList<SPItem> selection = new ArrayList<>(items);
         if (!selection.isEmpty()) {
             MoveToGroupFragment dialog = new MoveToGroupFragment();
             Bundle arguments = new Bundle();
@@ -1277,7 +1279,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         this.screenStack.push(item);
     }
 
-    public final void showItemScreen(AccountInfo item) {
+    public final void showItemScreen(SPItem item) {
         // A null item throws NullPointerException before any screen is built.
         UnlockState itemScreen = new UnlockState(Objects.requireNonNull(item), false, 0L, 12);
         this.showScreen(itemScreen);

@@ -50,11 +50,11 @@ import unnamed.FabManager;
 import unnamed.FeedbackFetchTask;
 import unnamed.FileCopier;
 import unnamed.FontInfoResult;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyParameters;
 import unnamed.PermissionChecker2;
-import unnamed.PreferenceResources;
-import unnamed.RememberChoiceStore;
+import com.cyvatro.android.apps.RememberChoicePreference;
+import com.cyvatro.android.R;
 import unnamed.ResultHandler;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
@@ -202,7 +202,7 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
         Intrinsics.throwUninitializedPropertyAccessException("context");
       }
       ChromeAutofillState isThirdPartyModeEnabled = AutofillHelper.getChromeThirdPartyModeState(activity2);
-      SpLog.b("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
+      SpLog.log("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
       if (!isChromeInstalled || isThirdPartyModeEnabled != ChromeAutofillState.DISABLED) {
         PreferenceGroup preferenceScreen = getPreferenceScreen();
         CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
@@ -300,20 +300,20 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
     DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
     this.packageManagerHelper = (AppSettings) appComponent.packageManagerHelperProvider.get();
     this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-    this.autofillHelper = (PermissionChecker2) appComponent.autofillHelperProvider.get();
+    this.autofillHelper = (PermissionChecker2) appComponent.fabPermissionsCheckProvider.get();
     this.accessibilityServiceHelper = (AccessibilityServiceHelper) appComponent.accessibilityServiceHelperProvider.get();
     this.fabManager = (FabManager) appComponent.fabManagerProvider.get();
     this.autofillServiceChrome = (AutofillHelper) appComponent.autofillServiceChromeProvider.get();
-    this.autofillConfig = (AutofillEnableWorkflow) appComponent.autofillConfigProvider.get();
-    this.autofillStateHelper = (AutofillStateHelper) appComponent.autofillStateHelperProvider.get();
-    VaultContext vaultContext = (VaultContext) appComponent.vaultContextProvider.get();
-    this.autofillRepository = new AutofillWindowHelper((AutofillRepository) appComponent.autofillRepositoryProvider.get(), appComponent.windowHelperDependency());
+    this.autofillConfig = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
+    this.autofillStateHelper = (AutofillStateHelper) appComponent.fABEnableWorkflowProvider.get();
+    VaultContext vaultContext = (VaultContext) appComponent.autofillDataProvider.get();
+    this.autofillRepository = new AutofillWindowHelper((AutofillRepository) appComponent.autofillAPICompetitiveManagerProvider.get(), appComponent.pkgInfoManager());
   }
 
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-    addPreferencesFromResource(PreferenceResources.preferences_exterautofill_new);
+    addPreferencesFromResource(R.xml.preferences_exterautofill_new);
     getActivity().setTitle(getString(StringResourceIds.autofill_settings_title));
     Preference findPreference = findPreference("oreo_autofill");
     this.oreoAutofill = (CheckBoxPreference) findPreference;
@@ -428,7 +428,7 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
       Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
     }
     preference.setSummary(getString(StringResourceIds.none_selected));
-    RememberChoiceStore rememberChoiceBrowserPreference = DefaultPref.getInstance().getRememberChoiceBrowserPreference();
+    RememberChoicePreference rememberChoiceBrowserPreference = DefaultPref.getInstance().getRememberChoiceBrowserPreference();
     if (rememberChoiceBrowserPreference.isRememberChoiceEnabled()) {
       String rememberChoicePackage = rememberChoiceBrowserPreference.getRememberChoicePackage();
       if (!TextUtils.isEmpty(rememberChoicePackage)) {

@@ -1,37 +1,49 @@
 package com.cyvatro.android.activity.unlock;
 
 import android.os.Bundle;
-import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DialogScreenViewContainer;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 
-import java.util.WeakHashMap;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ApplicationService;
 import unnamed.BackPressHandler;
 import unnamed.BaseFragment;
-import unnamed.BehaviorState;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import unnamed.ComponentAdapter;
-import unnamed.ConsumerSubscription;
-import unnamed.DisposableGroup;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorConsumer;
 import unnamed.ExceptionUtils;
 import unnamed.FragmentTransactionHelper;
 import unnamed.HookedObserver;
 import unnamed.LayoutIds2;
 import unnamed.MappedObservable;
-import unnamed.NoOpDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.ObjectFactory;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.ObserverAdapter;
 import unnamed.RuntimeHelpers;
 import unnamed.StateConsumer;
-import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.SupportFragmentManager;
 import unnamed.UnlockActivityAction;
 import unnamed.UnlockController;
@@ -40,6 +52,7 @@ import unnamed.ViewIds;
 import unnamed.ViewTagRegistry;
 import unnamed.ViewUtils;
 import unnamed.WindowInsetsHandler;
+import io.reactivex.internal.functions.Functions;
 
 public class UnlockActivity extends SpActivity {
     /**
@@ -61,16 +74,15 @@ public class UnlockActivity extends SpActivity {
      * UNLOCKED hands off to unlockedThis(). Every other state swaps in that state's fragment and
      * then publishes it, so the system bar colors follow the screen currently shown.
      */
-    public static void setUnlockScreen(UnlockActivity activity, UnlockState newState) {
+    public static void setUnlockScreen(UnlockActivity activity, UnlockScreen newState) {
         SpLog.logInfo("UnlockActivity setUnlockScreen " + newState);
-        if (newState == UnlockState.UNLOCKED) {
+        if (newState == UnlockScreen.UNLOCKED) {
             activity.unlockedThis();
         } else {
-            BaseFragment fragment = newState.createFragment();
-            SupportFragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
-            transaction.replace(ViewIds.contentLayout, fragment);
-            transaction.commit();
+            Fragment fragment = newState.createFragment();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.contentLayout, fragment)
+                    .commit();
             activity.unlockFragment.accept(fragment);
         }
     }
@@ -79,10 +91,10 @@ public class UnlockActivity extends SpActivity {
      * Holds the latest fragment set by setUnlockScreen. getSystemBarColorsObservable maps its
      * emissions into bar colors.
      */
-    private final BehaviorState unlockFragment = new BehaviorState();
+    private final BehaviorRelay unlockFragment = BehaviorRelay.create();
 
     @Override
-    public Observable2 getSystemBarColorsObservable() {
+    public Observable getSystemBarColorsObservable() {
         return new MappedObservable(unlockFragment, new UnlockActivityAction(this, 2), 1);
     }
 
@@ -92,29 +104,28 @@ public class UnlockActivity extends SpActivity {
         SpLog.logInfo("UnlockActivity onCreate(" + (savedInstanceState == null ? null : "*") + ")");
         super.onCreate(savedInstanceState);
 
-        AppComponentImpl appComponent = ApplicationService.component(this);
-        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        unlockController = (UnlockController) appComponent.unlockControllerProvider.get();
+        AppComponentImpl appComponent = VisibilityPropagation.component(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        unlockController = appComponent.unlockControllerProvider.get();
 
         // After a redirect, the activity stops here: no layout, no insets listener and no back
         // handler are set up. Both dependencies are already fetched by this point.
-        if (frwCheckDelegate.redirected) {
+        if (frwCheckDelegate.isPendingShowFrwAndFinish()) {
             return;
         }
 
-        setContentView(LayoutIds2.activity_unlock_frame);
+        setContentView(R.layout.activity_unlock_frame);
 
-        if (ActivityInitializer.isEdgeToEdge()) {
-            View decorView = getWindow().getDecorView();
-            WindowInsetsHandler insetsHandler = new WindowInsetsHandler(18);
-            // ensures the view registry is initialized
-            WeakHashMap registry = ViewTagRegistry.views;
-            ViewUtils.setInsetsListener(decorView, insetsHandler);
-        }
+        WindowInsetsHelper.setupAllInsets(this);
 
         // Registered with this activity as lifecycle owner, so the callback is dropped when the
         // activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 5));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onNavigateBack();
+            }
+        });
 
         SpLog.logInfo("UnlockActivity launched from: " + getCallingActivity());
     }
@@ -122,7 +133,7 @@ public class UnlockActivity extends SpActivity {
     /**
      * Starts as a no-op handle so onStop can call dispose() without a null check.
      */
-    private SubscriptionHandle onCreateSubscriptions = NoOpDisposable.INSTANCE;
+    private Disposable onCreateSubscriptions = EmptyDisposable.NEVER;
 
     @Override
     public void onDestroy() {
@@ -130,7 +141,6 @@ public class UnlockActivity extends SpActivity {
         super.onDestroy();
     }
 
-    @Override
     public void onNavigateBack() {
         // Back navigation sends the whole task to the background instead of finishing, so the
         // unlock screen stays on top when the task returns.
@@ -142,13 +152,14 @@ public class UnlockActivity extends SpActivity {
         super.onStart();
 
         // Subscriptions are made in onStart and disposed in onStop. Only a started activity
-        // receives state changes, events and requests.
+        // receives screen changes, snackbars and dialogs. Subscribing to the screens is what
+        // starts the unlock.
         UnlockController unlockController = this.unlockController;
-        Observable2 stateSubject = unlockController.stateSubject;
+        Observable stateSubject = unlockController.stateSubject;
         StateConsumer stateConsumer = new StateConsumer(unlockController, 0);
         UnlockActivityAction stateAction = new UnlockActivityAction(this, 0);
-        ErrorConsumer errorHandler = ObjectFactory.errorHandler;
-        ConsumerSubscription stateSubscription = new ConsumerSubscription(stateAction, errorHandler);
+        io.reactivex.functions.Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
+        LambdaObserver stateSubscription = new LambdaObserver(stateAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
             HookedObserver observer = new HookedObserver(0, stateSubscription, stateConsumer);
             // The subscribe contract lets only NullPointerException escape. Fatal errors are
@@ -171,15 +182,15 @@ public class UnlockActivity extends SpActivity {
             throw ExceptionUtils.wrapAsNullPointer(t, t, "Actually not, but can't throw other exceptions due to RS", t);
         }
 
-        ConsumerSubscription eventSubscription = this.unlockController.eventBus.subscribe(new ComponentAdapter(this));
+        LambdaObserver eventSubscription = this.unlockController.eventBus.subscribe(new ComponentAdapter(this));
 
-        Observable2 requestQueue = this.unlockController.requestQueue;
-        ConsumerSubscription requestSubscription = new ConsumerSubscription(new UnlockActivityAction(this, 1), errorHandler);
+        Observable requestQueue = this.unlockController.requestQueue;
+        LambdaObserver requestSubscription = new LambdaObserver(new UnlockActivityAction(this, 1), errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         requestQueue.subscribe(requestSubscription);
 
         // Grouped so onStop disposes all three together.
-        SubscriptionHandle[] subscriptions = {stateSubscription, eventSubscription, requestSubscription};
-        onCreateSubscriptions = new DisposableGroup(subscriptions);
+        Disposable[] subscriptions = {stateSubscription, eventSubscription, requestSubscription};
+        onCreateSubscriptions = new CompositeDisposable(subscriptions);
     }
 
     @Override

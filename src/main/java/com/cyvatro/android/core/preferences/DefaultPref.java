@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.apps.AndroidAppUtils;
+import com.cyvatro.android.apps.RememberChoicePreference;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.f2prateek.rx.preferences2.Preference;
@@ -16,7 +17,6 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences;
 
 import java.util.Objects;
 
-import unnamed.RememberChoiceStore;
 import unnamed.VisibilityPropagation;
 
 /**
@@ -69,36 +69,35 @@ public class DefaultPref {
     /**
      * Returns a new object each call, and each one repeats the browser package lookup.
      */
-    public RememberChoiceStore getRememberChoiceBrowserPreference() {
+    public RememberChoicePreference getRememberChoiceBrowserPreference() {
         return new ChoiceForBrowserRememberPreference();
     }
 
     /**
-     * The remembered app for one app login, kept under the item's id. Off until the user asks the
-     * app chooser to remember a choice.
+     * The app chosen to open one app account, kept under that account's id. Like the browser
+     * choice, remembering is on until it is switched off; no package is remembered at first.
      */
-    public RememberChoiceStore getRememberChoiceForAppPreference(AccountApp item) {
-        final String enabledKey = REMEMBER_CHOICE_APP + item.getId();
-        final String packageKey = REMEMBER_CHOICE_APPPKG + item.getId();
-        return new RememberChoiceStore() {
+    public RememberChoicePreference getRememberChoiceForAppPreference(final AccountApp accountApp) {
+        final long id = accountApp.getId();
+        return new RememberChoicePreference() {
             @Override
-            public String getRememberChoicePackage() {
-                return sharedPreferences.getString(packageKey, null);
+            public void setRememberChoiceEnabled(boolean rememberChoiceEnabled) {
+                sharedPreferences.edit().putBoolean(REMEMBER_CHOICE_APP + id, rememberChoiceEnabled).apply();
+            }
+
+            @Override
+            public void setRememberChoicePackage(String rememberChoicePackage) {
+                sharedPreferences.edit().putString(REMEMBER_CHOICE_APPPKG + id, rememberChoicePackage).apply();
             }
 
             @Override
             public boolean isRememberChoiceEnabled() {
-                return sharedPreferences.getBoolean(enabledKey, false);
+                return sharedPreferences.getBoolean(REMEMBER_CHOICE_APP + id, true);
             }
 
             @Override
-            public void setRememberChoiceEnabled(boolean enabled) {
-                sharedPreferences.edit().putBoolean(enabledKey, enabled).apply();
-            }
-
-            @Override
-            public void setRememberChoicePackage(String packageName) {
-                sharedPreferences.edit().putString(packageKey, packageName).apply();
+            public String getRememberChoicePackage() {
+                return sharedPreferences.getString(REMEMBER_CHOICE_APPPKG + id, null);
             }
         };
     }
@@ -151,7 +150,7 @@ public class DefaultPref {
      * Helper data structure for managing the choice of the default browser.
      */
     public class ChoiceForBrowserRememberPreference
-            implements RememberChoiceStore {
+            implements RememberChoicePreference {
 
         /**
          * The detected browser package. It only serves as the default when no package has been

@@ -1,5 +1,6 @@
 package com.cyvatro.android.autofill.apis.a11y;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
@@ -17,6 +18,9 @@ import android.widget.RadioButton;
 
 import com.cyvatro.android.activity.fab.FABEnableActivity;
 import com.cyvatro.android.activity.preferences.SettingsActivity;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.logging.SpLog;
@@ -27,12 +31,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ServiceTriggerConsumer;
 import unnamed.OverlapChecker;
-import unnamed.BrandDefaults;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.A11yNodeHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.jakewharton.rxrelay2.PublishRelay;
+import kotlin.Unit;
 import unnamed.InputType;
-import unnamed.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.AccessibilityStateSource;
 import unnamed.FieldTypeDetector;
 import unnamed.StringUtils;
@@ -46,16 +52,13 @@ import unnamed.UrlHandler;
 import unnamed.CloseUtils;
 import unnamed.SelectedApp;
 import unnamed.ManifestRef;
-import unnamed.PackageStatusCache;
 import unnamed.BaseItemTitle;
 import unnamed.TaggedWrapper;
-import unnamed.AutofillType;
 import unnamed.AppSelectionEvent;
 import unnamed.VisibilityPropagation;
 import unnamed.ViewUtils4;
 import unnamed.AccessibilityServiceHelper;
 import unnamed.ThreadExecutor;
-import unnamed.AutofillManagerHelper;
 import unnamed.MainThreadRunnable;
 import unnamed.FileCopier;
 import unnamed.TextUtil;
@@ -64,34 +67,33 @@ import unnamed.ClassNames;
 import unnamed.FormElement;
 import unnamed.InputElement;
 import unnamed.FeedbackFetchTask;
-import unnamed.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.AutofillGroup;
 import unnamed.ServiceSettings;
 import unnamed.ErrorLogger;
 import unnamed.WindowStructure;
 import unnamed.PackageWindow;
 import unnamed.ServiceRunnable;
-import unnamed.AutofillDialogManager;
 import unnamed.SourceUtils;
 
 public class AutofillServiceA11y
         extends AccessibilityService {
 
-    public static final BrandDefaults primaryTrigger = new BrandDefaults();
-    public static final BrandDefaults secondaryTrigger = new BrandDefaults();
+    public static final PublishRelay primaryTrigger = PublishRelay.create();
+    public static final PublishRelay secondaryTrigger = PublishRelay.create();
     /**
      * Overwritten in onServiceConnected from the service info.
      */
     public static int defaultDelay = 300;
 
     public ServiceSettings serviceSettings;
-    public AutofillManagerHelper flowState;
-    public PackageStatusCache structureHelper;
+    public AutofillManager flowState;
+    public PkgInfoManager structureHelper;
     public SpAppManager appManager;
     public AccessibilityServiceHelper autofillHelper;
     public PowerManager powerManager;
 
-    public AutofillDialogManager dialogManager;
+    public AutofillWorkflow dialogManager;
     public BrowserDetector browserDetector;
 
     /**
@@ -122,8 +124,8 @@ public class AutofillServiceA11y
     public String pendingPackage = null;
     public String pendingClassName = null;
 
-    public Subscription primaryScanTask = null;
-    public Subscription secondaryScanTask = null;
+    public LambdaObserver primaryScanTask = null;
+    public LambdaObserver secondaryScanTask = null;
     public TaggedWrapper windowInfoHelper = null;
     public ManifestRef currentStructure = null;
     /**
@@ -521,7 +523,7 @@ public class AutofillServiceA11y
     public final boolean hasAndroidAutofillService() {
         boolean hasService = false;
         try {
-            if (flowState.isAutofillTypeEnabled(AutofillType.OREO_AUTOFILL)) {
+            if (flowState.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
                 TaggedWrapper windowInfoHelper = this.windowInfoHelper;
                 PackageWindow androidNode = windowInfoHelper != null ? windowInfoHelper.findNodeForPackage("android") : null;
                 if (androidNode != null &&
@@ -737,12 +739,12 @@ public class AutofillServiceA11y
         super.onCreate();
         SpLog.logInfo("AutofillA11y (Service): started");
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
-        serviceSettings = (ServiceSettings) component.serviceSettingsProvider.get();
-        flowState = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
-        this.structureHelper = component.packageStatusCache();
-        this.appManager = (SpAppManager) component.appManagerProvider.get();
+        serviceSettings = (ServiceSettings) component.autofillAPICompetitiveManagerProvider.get();
+        flowState = (AutofillManagerHelper) component.autofillManagerProvider.get();
+        this.structureHelper = component.pkgInfoManager();
+        this.appManager = (SpAppManager) component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
-        Object systemService = component.module.context.getSystemService("power");
+        Object systemService = component.androidModule.context.getSystemService("power");
         powerManager = (PowerManager) systemService;
         // Clears any scan left pending before the service starts.
         resetScan();
@@ -750,25 +752,25 @@ public class AutofillServiceA11y
         windowInfoHelper.service = this;
         this.windowInfoHelper = windowInfoHelper;
         browserDetector = new BrowserDetector(1);
-        dialogManager = new AutofillDialogManager(this);
+        dialogManager = new AutofillWorkflow(this);
         ServiceTriggerConsumer primaryConsumer = new ServiceTriggerConsumer(this, 0);
         ObjectFactory errorConsumer = CloseUtils.errorConsumer;
         // The triggers are static and outlive this instance, so both subscriptions are disposed in
         // onDestroy.
-        Observable2 primary = primaryTrigger;
-        Subscription primarySubscription = new Subscription(primaryConsumer, errorConsumer);
+        Observable primary = primaryTrigger;
+        LambdaObserver primarySubscription = new LambdaObserver(primaryConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         primary.subscribe(primarySubscription);
         primaryScanTask = primarySubscription;
         ServiceTriggerConsumer secondaryConsumer = new ServiceTriggerConsumer(this, 1);
-        Observable2 secondary = secondaryTrigger;
-        Subscription secondarySubscription = new Subscription(secondaryConsumer, errorConsumer);
+        Observable secondary = secondaryTrigger;
+        LambdaObserver secondarySubscription = new LambdaObserver(secondaryConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         secondary.subscribe(secondarySubscription);
         secondaryScanTask = secondarySubscription;
     }
 
     @Override
     public final void onDestroy() {
-        Subscription subscription = this.primaryScanTask;
+        LambdaObserver subscription = this.primaryScanTask;
         if (subscription != null) {
             DisposableHelper.dispose(subscription);
             this.primaryScanTask = null;
@@ -823,20 +825,17 @@ public class AutofillServiceA11y
         catch (Throwable t) {
             SpLog.logException(t);
         }
-        final AutofillManagerHelper flowState = this.flowState;
+        final AutofillManager flowState = this.flowState;
         SourceUtils.runOnMainThread(new MainThreadRunnable(5, flowState, this));
         SpLog.logInfo("AutofillA11y (Service): defaultDelay - " + com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y.defaultDelay);
         try {
-            final AutofillManagerHelper flowState2 = this.flowState;
-            // The flag is read and cleared at once, so a later reconnect does not repeat the
-            // navigation. 0 means the service was enabled from system settings, 2 means the FAB
-            // flow, and any other value means the app settings.
-            final int autofillTypeCount = flowState2.autofillTypeCount;
-            flowState2.autofillTypeCount = 0;
-            if (autofillTypeCount == 0) {
+            // The source is read and cleared at once, so a later reconnect does not repeat the
+            // navigation. None means the service was enabled from system settings.
+            final AutofillManager.AccessibilityEnablingSource enablingSource = this.flowState.consumeAccessibilityEnablingSource();
+            if (enablingSource == null) {
                 SpLog.logInfo("AutofillA11y: Accessibility service connected through system settings - no action needed");
             }
-            else if (autofillTypeCount == 2) {
+            else if (enablingSource == AutofillManager.AccessibilityEnablingSource.FAB) {
                 SpLog.logInfo("AutofillA11y: Accessibility service connected through FAB flow - returning to FABEnableActivity");
                 final Intent intent = new Intent(this, FABEnableActivity.class);
                 intent.addFlags(872415232);

@@ -322,7 +322,7 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
      * The order here is the row order on screen. Click positions index into this list through the
      * adapter.
      */
-    fun initItems(): List<MainListItem> {
+    fun initItems(): MutableList<MainListItem> {
         val items = ArrayList<MainListItem>()
 
         items.add(MainListItem.WebAccounts)

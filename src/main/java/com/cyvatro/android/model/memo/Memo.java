@@ -22,7 +22,7 @@ public class Memo extends SPItem {
 
     //XOR-ed via XHelper
 
-    public byte[] memo;
+    protected byte[] memo;
 
     public long groupID;
 

@@ -9,14 +9,13 @@ import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.activity.expiration.RenewNowManager;
 import com.cyvatro.android.di.InjectorKt;
+import com.cyvatro.android.price.MultiOptionSelectorWidget;
 import com.cyvatro.android.price.ProductPriceManager;
 import com.cyvatro.android.spc.TrackingManager;
 
-import java.util.ArrayList;
 
 import unnamed.ActivityInitializer;
 import unnamed.ClickHandler4;
-import unnamed.ProductOptionPager;
 
 import javax.inject.Inject;
 
@@ -53,11 +52,10 @@ public class DwmNotEnabledActivity extends SpProtectedActivity {
         titleText.setText(title);
 
         final View dwmProductOptions = findViewById(R.id.dwmProductOptions);
-        final ArrayList dwmProductOptionViews = new ArrayList<>(productPriceManager.createMainLicenseProducts(this));
-        final ProductOptionPager productOptionPager = new ProductOptionPager(dwmProductOptions,
-            dwmProductOptionViews, null);
+        final MultiOptionSelectorWidget productOptionPager = new MultiOptionSelectorWidget(dwmProductOptions,
+            productPriceManager.createMainLicenseProducts(this), null);
         // Without a selectable option, the option block is hidden while the buttons stay.
-        if (!productOptionPager.hasSelection()) {
+        if (!productOptionPager.isInitialized()) {
             dwmProductOptions.setVisibility(View.GONE);
         }
 
@@ -69,7 +67,7 @@ public class DwmNotEnabledActivity extends SpProtectedActivity {
         button.setOnClickListener(v -> {
             // With an option on show its prices are known, so the purchase goes through billing;
             // with none the buy page opens in the browser.
-            renewNowManager.buyLicense(this, productOptionPager.getSelectedProduct(), productOptionPager.hasSelection());
+            renewNowManager.buyLicense(this, productOptionPager.getSelectedProductType(), productOptionPager.isInitialized());
         });
 
         final Button decideLaterButton = findViewById(R.id.dwmDecideLaterButton);

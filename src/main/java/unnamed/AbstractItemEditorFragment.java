@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.misc.SpDialogs;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Base editor screen: wraps subclass content in a toolbar layout and switches between view and
  * edit mode. screenItem and item must be set before onCreate.
  */
-public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends BaseFragment implements ContentHost, BackPressHandler {
+public abstract class AbstractItemEditorFragment<T extends SPItem> extends BaseFragment implements ContentHost, BackPressHandler {
 
     public SpItemManager itemManager;
     public SpItemDeleter keyManager;
@@ -43,7 +52,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
     public SpAppManager appManager;
     public UnlockState screenItem;
     public boolean editMode = false;
-    public AccountInfo item;
+    public SPItem item;
     public Toolbar toolbar;
     public boolean itemLoaded = false;
     /**
@@ -129,7 +138,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         }
     }
 
-    public final void runDeleteWithWaitScreen(final FragmentActivity activity, final AccountInfo item) {
+    public final void runDeleteWithWaitScreen(final FragmentActivity activity, final SPItem item) {
         VaultOperationWithWaitScreen.run(activity, appManager, waitScreenState, new ItemOperation(this, activity, item, 1),
                 new EditorTask(2, this, item), new ActionRunnable4(this, 1), StringResourceIds.could_not_delete_record, new WaitScreenErrorHandler(this, activity, 1));
     }
@@ -183,8 +192,8 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         onDataChanged();
     }
 
-    public final AccountInfo requireItem() {
-        AccountInfo item = this.item;
+    public final SPItem requireItem() {
+        SPItem item = this.item;
         Objects.requireNonNull(item, "Item must be set before using the fragment");
         return item;
     }
@@ -203,7 +212,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
      * none.
      */
     public String getTitle() {
-        AccountInfo item = requireItem();
+        SPItem item = requireItem();
         if(editMode) {
             String title = item.getName();
             if (title == null) {
@@ -211,15 +220,15 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
             }
 
             if (item.isNew()) {
-                if (item instanceof NamedValue || item instanceof AppAccount)
+                if (item instanceof AccountWeb || item instanceof AccountApp)
                     title = requireContext().getString(StringResourceIds.add_new_account_short);
                 else if (item instanceof Bookmark)
                     title = requireContext().getString(StringResourceIds.add_new_bookmark);
-                else if (item instanceof ProfileData)
+                else if (item instanceof Identity)
                     title = requireContext().getString(StringResourceIds.add_new_identity);
-                else if (item instanceof RtfMemo)
+                else if (item instanceof Memo)
                     title = requireContext().getString(StringResourceIds.add_new_memo_short);
-                else if (item instanceof Group)
+                else if (item instanceof SPItemsGroup)
                     title = requireContext().getString(StringResourceIds.add_new_group);
             }
             else
@@ -250,7 +259,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         return new ItemSaver(this, 0);
     }
 
-    public AccountInfo saveItem() {
+    public SPItem saveItem() {
         throw new UnsupportedOperationException("Override prepareSave or saveSPItem");
     }
 
@@ -272,7 +281,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
             SpLog.logException(exc);
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                Messages.showMessage(activity, exc.getReason().toString(), false, 1);
+                SpDialogs.showSnackbar(activity, exc.getReason().toString(), false, SpDialogs.ToastStyle.ERROR);
             }
             return;
         }
@@ -282,7 +291,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
             return;
         }
 
-        final AccountInfo itemToSave = requireItem();
+        final SPItem itemToSave = requireItem();
         final UnlockState mainItem = this.screenItem;
         // Taken before the operation starts and handed to the completion step.
         final long lockGeneration = appManager.getLockGeneration();
@@ -297,7 +306,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         runnable.run();
     }
 
-    public void setItem(AccountInfo item) {
+    public void setItem(SPItem item) {
         this.item = item;
     }
 
@@ -320,18 +329,18 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
         if (activity == null)
             return;
 
-        final AccountInfo itemToDelete = requireItem();
+        final SPItem itemToDelete = requireItem();
         // Groups get their own dialog with two separate listeners.
-        if (itemToDelete instanceof Group) {
-            final Group group = (Group) itemToDelete;
+        if (itemToDelete instanceof SPItemsGroup) {
+            final SPItemsGroup group = (SPItemsGroup) itemToDelete;
             accountDialogs.showDeleteGroupDialog(activity, group, new GroupDeleteListener(this, activity, group, 0), new GroupDeleteListener(this, activity, group, 1));
             return;
         }
 
         DeleteConfirmListener deleteAction = new DeleteConfirmListener(this, activity, itemToDelete, 10);
-        if (itemToDelete instanceof SecureEntry) {
+        if (itemToDelete instanceof AccountBase) {
             // Counts how many of the account's logins are shared
-            List<AccountLogin> accountLogins = accountDialogs.getItemManager().getAccountLogins((SecureEntry) itemToDelete);
+            List<AccountLogin> accountLogins = accountDialogs.getItemManager().getAccountLogins((AccountBase) itemToDelete);
             int sharedCount = 0;
             for (AccountLogin login : accountLogins) {
                 if (accountDialogs.sharedItemManager.isSharedLogin(login.id)) {
@@ -388,7 +397,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
             return;
         }
 
-        final AccountInfo item = requireItem();
+        final SPItem item = requireItem();
 
         // inflateMenu adds to the existing menu, so it is cleared first to avoid duplicate items.
         toolbar.getMenu().clear();
@@ -399,25 +408,25 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
 
         Menu menu = toolbar.getMenu();
         if (menu != null) {
-            AccountInfo accountItem = requireItem();
+            SPItem accountItem = requireItem();
 
             MenuItem menuItem = menu.findItem(ViewIds.menu_edit);
             if (menuItem != null) {
                 // Edit is hidden for these entry types.
-                menuItem.setVisible(!(accountItem instanceof SecureEntry)
-                        && !(accountItem instanceof Bookmark) && !(accountItem instanceof RtfMemo)
-                        && !(accountItem instanceof ProfileData)
+                menuItem.setVisible(!(accountItem instanceof AccountBase)
+                        && !(accountItem instanceof Bookmark) && !(accountItem instanceof Memo)
+                        && !(accountItem instanceof Identity)
                 );
             }
 
             menuItem = menu.findItem(ViewIds.menu_contactless_autofill);
             if (menuItem != null) {
-                menuItem.setVisible(accountItem instanceof SecureEntry && settingsPref.isEnabledContactlessAutofill());
+                menuItem.setVisible(accountItem instanceof AccountBase && settingsPref.isEnabledContactlessAutofill());
             }
 
             menuItem = menu.findItem(ViewIds.menu_launch);
             if (menuItem != null) {
-                menuItem.setVisible(accountItem instanceof SecureEntry || accountItem instanceof Bookmark);
+                menuItem.setVisible(accountItem instanceof AccountBase || accountItem instanceof Bookmark);
             }
         }
 
@@ -428,7 +437,7 @@ public abstract class AbstractItemEditorFragment<T extends AccountInfo> extends 
     public void onEditModeChanged(boolean isEditing) {
     }
 
-    public abstract void loadItem(AccountInfo item);
+    public abstract void loadItem(SPItem item);
 
     // Rethrows a checked exception without declaring it.
     @SuppressWarnings("unchecked")

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountsAppGroup;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
+import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.IdentitiesGroup;
+import com.cyvatro.android.model.memo.MemosGroup;
+import com.cyvatro.android.misc.SpDialogs;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +24,7 @@ import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose action is picked by kind. Target and argument are cast to the types that kind
@@ -95,7 +102,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                Messages.showMessageSafely(pos, (Context) target, (String) arg, true);
+                SpDialogs.showToast((Context) target, (String) arg, true, SpDialogs.ToastStyle.values()[pos - 1]);
                 return;
             case 3:
                 ComponentBundle componentBundle = (ComponentBundle) target;
@@ -132,7 +139,7 @@ public final class ActionRunnable implements Runnable {
                         linearLayoutManager.d1(pos, (recyclerView2.getHeight() - child.getHeight()) / 2);
                         return;
                     } else {
-                        nx1.R("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 }
@@ -142,7 +149,7 @@ public final class ActionRunnable implements Runnable {
                 View v = (View) arg;
                 ArrayAdapter adapter = myDataListFragment.adapter;
                 if (adapter == null) {
-                    nx1.R("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 Object item = adapter.getItem(pos);
@@ -152,19 +159,19 @@ public final class ActionRunnable implements Runnable {
                 // f92.a() and returns without showing anything or marking v.
                 switch (((SettingsCategory) item).ordinal()) {
                     case 0:
-                        hostContainer = new DelegatingSource(new WebGroup());
+                        hostContainer = new DelegatingSource(new AccountsWebGroup());
                         break;
                     case 1:
-                        hostContainer = new DelegatingSource(new AppGroup());
+                        hostContainer = new DelegatingSource(new AccountsAppGroup());
                         break;
                     case 2:
-                        hostContainer = new DelegatingSource(new IdentityGroup());
+                        hostContainer = new DelegatingSource(new IdentitiesGroup());
                         break;
                     case 3:
-                        hostContainer = new DelegatingSource(new BookmarkGroup());
+                        hostContainer = new DelegatingSource(new BookmarksGroup());
                         break;
                     case 4:
-                        hostContainer = new DelegatingSource(new MemoGroup());
+                        hostContainer = new DelegatingSource(new MemosGroup());
                         break;
                     case 5:
                         hostContainer = new StandaloneContainer();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
+import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
 
@@ -33,6 +36,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Runs one deferred action chosen by mode. The payload must have the type that mode casts to, or
@@ -78,15 +82,15 @@ public final class ActionRunnable3 implements Runnable {
                 {
                     BackupManager backupManager = (BackupManager) payload;
                     SettingsPref settings = backupManager.settings;
-                    SpdbManager database = backupManager.database;
+                    SPDBManager database = backupManager.database;
                     // Backup_Perform must succeed before the dates are saved and external copies
                     // are synced. Any exception skips the remaining steps.
                     try {
                         SpLog.logInfo("Backup started");
-                        RetVal.checkRetValOk(database.spdbInterface.Backup_Perform(database.dbHandle));
+                        RetVal.checkRetValOk(database.spdb.Backup_Perform(database.dbHandle));
                         // The same timestamp is stored as both the last backup date and the last
                         // check date.
-                        long lastModified = database.getLastModified(Boolean.FALSE);
+                        long lastModified = database.getLastModificationUnixTimestamp(Boolean.FALSE);
                         settings.setLastBackupDate(lastModified);
                         settings.setLastBackupCheckDate(lastModified);
                         SpLog.logInfo("Starting external backup");
@@ -136,11 +140,11 @@ public final class ActionRunnable3 implements Runnable {
                 }
             case 8:
                 {
-                    LogLevel logLevel = (LogLevel) payload;
+                    LoggingType loggingType = (LoggingType) payload;
                     int state = SplashActivity.state;
                     // Sets the level globally and applies it to SpLog at once.
-                    CyvaTroApp.logLevel = logLevel;
-                    SpLog.setLevel(logLevel.level);
+                    CyvaTroApp.loggingType = loggingType;
+                    SpLog.setLevel(loggingType.index);
                     return;
                 }
             case 9:
@@ -277,7 +281,7 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 19:
                 {
-                    DialogInterface.OnDismissListener listener = ((WaitDialog) payload).dismissListener;
+                    DialogInterface.OnDismissListener listener = ((AsyncTaskDialog) payload).dismissListener;
                     if (listener != null) {
                         // Passes null as the dialog, so the listener must accept null.
                         listener.onDismiss(null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
@@ -30,7 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class BackupManager {
     public final File backupDir;
     public final Context context;
-    public final SpdbManager database;
+    public final SPDBManager database;
     public final ReentrantLock lock = new ReentrantLock();
     public boolean inProgress = false;
     public final SettingsPref settings;
@@ -63,7 +64,7 @@ public final class BackupManager {
      * Without a database, nothing is configured and only an error is logged.
      */
     public final void applyBackupLimits() {
-        SpdbManager spdbManager = this.database;
+        SPDBManager spdbManager = this.database;
         if (spdbManager == null) {
             Log.e("SpLog", "Unexpected - spdbManager is not set for backupManager");
             return;
@@ -121,12 +122,12 @@ public final class BackupManager {
         long lastBackupDate = this.settings.getLastBackupDate();
         long lastBackupCheckDate = this.settings.getLastBackupCheckDate();
         try {
-            SpdbManager spdbManager = this.database;
+            SPDBManager spdbManager = this.database;
             // Only database state 2 is eligible. A lookup error also means no backup.
-            if (spdbManager == null || spdbManager.dbState != 2) {
+            if (spdbManager == null || spdbManager.openStatus != SPDBManager.OpenStatus.OPENED) {
                 return false;
             }
-            long lastModified = spdbManager.getLastModified(Boolean.FALSE);
+            long lastModified = spdbManager.getLastModificationUnixTimestamp(Boolean.FALSE);
             if (lastModified != 0 && lastBackupDate != lastModified) {
                 SpLog.logInfo("Database changed since last backup");
                 if (lastBackupCheckDate == lastModified) {
@@ -245,7 +246,7 @@ public final class BackupManager {
             if (this.inProgress) {
                 SpLog.logInfo("Backup is already in progress");
                 return false;
-            } else if (this.database.dbState == 2) {
+            } else if (this.database.openStatus == SPDBManager.OpenStatus.OPENED) {
                 SpLog.logInfo("Backup lock acquired");
                 this.inProgress = true;
                 return true;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.id.IdentityCreditCard;
 import android.text.TextUtils;
 
 import java.util.Comparator;
@@ -24,10 +28,10 @@ public final class EntryComparator implements Comparator {
      */
     public static int getSortRank(RequestSet filteredEntry) {
         if (filteredEntry != null && filteredEntry.getFirst() != null) {
-            if (filteredEntry.getFirst() instanceof LoginItem) {
+            if (filteredEntry.getFirst() instanceof AccountLogin) {
                 return 0;
             }
-            if ((filteredEntry.getFirst() instanceof ProfileData) || (filteredEntry.getFirst() instanceof BankCardData) || (filteredEntry.getFirst() instanceof BankAccountData)) {
+            if ((filteredEntry.getFirst() instanceof Identity) || (filteredEntry.getFirst() instanceof IdentityCreditCard) || (filteredEntry.getFirst() instanceof IdentityBankAccount)) {
                 return 1;
             }
         }
@@ -80,7 +84,7 @@ public final class EntryComparator implements Comparator {
                 if (compare2 != 0) {
                     return compare2;
                 }
-                return Long.compare(filteredEntry == null ? -1 : filteredEntry.getFirst().kind, filteredEntry2 == null ? -1 : filteredEntry2.getFirst().kind);
+                return Long.compare(filteredEntry == null ? -1 : filteredEntry.getFirst().spType, filteredEntry2 == null ? -1 : filteredEntry2.getFirst().spType);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.cyvatro.android.activity.exim.ExportCompleteFragment;
 import com.cyvatro.android.exim.EximManager;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 starts the fragment's chooserLauncher with the file name. action 1 builds and starts a
@@ -35,9 +36,13 @@ public final class ExportClickListener implements View.OnClickListener {
             case 0:
                 fragment = this.fragment;
 
-                EximManager eximManager = fragment.getEximManager();
-                {
-                    String exportFilePath = eximManager.getLastExportFilePath();
+                EximManager eximManager = fragment.eximManager;
+                if (eximManager == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("eximManager");
+                    // Runs only if nx1.R returns. throw null raises a NullPointerException.
+                    throw null;
+                } else {
+                    String exportFilePath = eximManager.exportFilePath;
                     // A null, blank or missing path, or one that is not a regular file, makes the
                     // click do nothing.
                     if (exportFilePath != null && !exportFilePath.isBlank()) {
@@ -56,10 +61,13 @@ public final class ExportClickListener implements View.OnClickListener {
             case 1:
                 fragment = this.fragment;
 
-                EximManager eximManager2 = fragment.getEximManager();
-                {
-                    String exportFilePath2 = eximManager2.getLastExportFilePath();
-                    if (exportFilePath2 != null && !exportFilePath2.isBlank()) {
+                EximManager eximManager2 = fragment.eximManager;
+                if (eximManager2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("eximManager");
+                    throw null;
+                } else {
+                    String exportFilePath2 = eximManager2.exportFilePath;
+                    if (exportFilePath2 != null && !StringUtils2.isBlank(exportFilePath2)) {
                         File file2 = new File(exportFilePath2);
                         if (file2.isFile()) {
                             // The authority string has to match a FileProvider declared for the

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
 
 import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FabClipboardCopy implements Provider4 {
+public final class FabClipboardCopy implements Function0 {
    public final int kind;
    public final FabManager manager;
    public final FloatingActionButtonFrame frame;
@@ -21,74 +24,74 @@ public final class FabClipboardCopy implements Provider4 {
    @Override
    public final Object invoke() {
       int kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       FloatingActionButtonFrame frame = this.frame;
       FabManager manager = this.manager;
       String value = null;
       switch (kind) {
          case 0: {
-            boolean menuShown = manager.menuShown;
+            boolean menuShown = manager.countdownActive;
             Application application = manager.application;
             if (!menuShown || !RuntimeChecks.areEqual(manager.shownFrame, frame)) {
-               LoginItem item = manager.currentItem;
+               AccountLogin item = manager.currentItem;
                if (!TextUtils.isEmpty(item != null ? item.getUsername() : null)) {
-                  LoginItem current = manager.currentItem;
+                  AccountLogin current = manager.currentItem;
                   if (current != null) {
                      value = current.getUsername();
                   }
 
                   value.getClass();
-                  manager.copyToClipboard(value, application, ClipboardField.USERNAME);
-                  Handler handler = manager.handler;
+                  manager.startSaveTimer(value, application, SaveMode.USERNAME);
+                  Handler handler = manager.mainHandler;
                   SpLog.logInfo("FabManager: Start clipboard clear timer");
-                  FabManagerTask task = manager.clearClipboardTask;
+                  FabManagerTask task = manager.pendingClearTask;
                   if (task != null) {
                      handler.removeCallbacks(task);
                   }
 
                   task = new FabManagerTask(manager, 7);
-                  manager.clearClipboardTask = task;
+                  manager.pendingClearTask = task;
                   handler.postDelayed(task, 15000L);
                } else {
                   String message = application.getString(StringResourceIds.credentials_not_found);
                   message.getClass();
-                  manager.showMessage(message);
+                  manager.showToast(message);
                }
             } else {
-               manager.hideMenu();
+               manager.stopCountdown();
             }
 
             return unit;
          }
          default: {
-            boolean menuShown = manager.menuShown;
+            boolean menuShown = manager.countdownActive;
             Application application = manager.application;
-            if (menuShown && RuntimeChecks.areEqual(manager.shownFrame, frame)) {
-               manager.hideMenu();
+            if (menuShown && Intrinsics.areEqual(manager.countdownFab, frame)) {
+               manager.stopCountdown();
             } else {
-               LoginItem item = manager.currentItem;
+               AccountLogin item = manager.currentItem;
                if (!TextUtils.isEmpty(item != null ? item.getPassword() : null)) {
-                  LoginItem current = manager.currentItem;
+                  AccountLogin current = manager.currentItem;
                   if (current != null) {
                      value = current.getPassword();
                   }
 
                   value.getClass();
-                  manager.copyToClipboard(value, application, ClipboardField.PASSWORD);
-                  Handler handler = manager.handler;
+                  manager.startSaveTimer(value, application, SaveMode.PASSWORD);
+                  Handler handler = manager.mainHandler;
                   SpLog.logInfo("FabManager: Start clipboard clear timer");
-                  FabManagerTask task = manager.clearClipboardTask;
+                  FabManagerTask task = manager.pendingClearTask;
                   if (task != null) {
                      handler.removeCallbacks(task);
                   }
 
                   task = new FabManagerTask(manager, 7);
-                  manager.clearClipboardTask = task;
+                  manager.pendingClearTask = task;
                   handler.postDelayed(task, 15000L);
                } else {
                   String message = application.getString(StringResourceIds.credentials_not_found);
                   message.getClass();
-                  manager.showMessage(message);
+                  manager.showToast(message);
                }
             }
 

@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -22,19 +26,47 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.R;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.apps.AndroidAppUtils;
+import com.cyvatro.android.apps.PackageManagerHelper;
+import com.cyvatro.android.autofill.AccessibilityServiceHelper;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DialogContextProvider;
+import com.cyvatro.android.fab.ActiveAppManager;
+import com.cyvatro.android.fab.FabService;
 import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.AsyncUtils;
+import com.cyvatro.android.misc.MiscMethods;
+import com.cyvatro.android.notifications.SpNotificationManager;
+import com.cyvatro.android.notifications.SpNotificationPermissions;
+import com.cyvatro.android.permissions.FabPermissionsCheck;
+import com.cyvatro.android.permissions.OverlayPermissionsCheck;
+import com.cyvatro.android.permissions.PermissionUtils;
 
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-public final class FabManager implements FabListener {
+public final class FabManager implements FloatingViewListener {
     /**
      * Size 0 with mode 0 is MeasureSpec.UNSPECIFIED, letting a view measure to its preferred size.
      */
@@ -42,18 +74,22 @@ public final class FabManager implements FabListener {
     public static Rect scratchRect = new Rect();
     private static final int ICONS_PREVIEW_DURATION_SECS = 15;
     public PopupWindow loginPopup;
-    public jp.co.recruit_lifestyle.android.floatingview.e floatingView;
+    public FloatingViewManager floatingView;
     public View overlayView;
     public FabDelegate pendingPopupTask;
     public FabManagerTask pendingSearchTask;
-    public PermissionChecker2 permissionChecker;
+    public FabPermissionsCheck permissionChecker;
     public PackageManager packageManager;
     public SpItemManager itemManager;
-    public PackageStatusCache dataStore;
-    public ClipboardNotifier notificationHelper;
+    public PkgInfoManager dataStore;
+    public SpNotificationManager notificationHelper;
     public SettingsPref settingsPref;
     public SpAppManager spAppManager;
     public AccessibilityServiceHelper accessibilityHelper;
+    public AndroidAppUtils androidAppUtils;
+    public PackageManagerHelper packageManagerHelper;
+    public PermissionUtils permissionUtils;
+    public DialogContextProvider dialogContextProvider;
     public ActiveAppManager activeAppManager;
     public ManifestRef selectedItem;
     public SelectedApp selectedApp;
@@ -61,10 +97,10 @@ public final class FabManager implements FabListener {
     public FloatingActionButtonFrame keyFab;
     public FloatingActionButtonFrame personFab;
     public PopupWindow searchPopup;
-    public Subscription accessibilityDisposable;
-    public Subscription activeAppDisposable;
+    public LambdaObserver accessibilityDisposable;
+    public LambdaObserver activeAppDisposable;
     public final Handler mainHandler;
-    public SecureEntry loginAccount;
+    public AccountBase loginAccount;
     public ListItem credentials;
     public boolean fabActive;
     public boolean countdownActive;
@@ -72,8 +108,8 @@ public final class FabManager implements FabListener {
     public FloatingActionButtonFrame countdownFab;
     public FabManagerTask pendingClearTask;
     public final VaultOperation.Scope vaultScope;
-    public final BehaviorState foregroundState;
-    public final StateObservable foregroundObservable;
+    public final BehaviorRelay foregroundState;
+    public final Observable foregroundObservable;
     public final Application application;
 
     public View anchorView;
@@ -83,8 +119,8 @@ public final class FabManager implements FabListener {
     public final FabManagerTask timeoutTask;
 
     public FabManager(Application application) {
-        foregroundState = BehaviorState.withDefault(Boolean.FALSE);
-        foregroundObservable = new StateObservable(foregroundState, 0);
+        foregroundState = BehaviorRelay.createDefault(Boolean.FALSE);
+        foregroundObservable = foregroundState.hide();
         this.application = application;
         // Bound to the main looper, so every countdown, popup and clear task posted here runs on
         // the UI thread.
@@ -95,6 +131,56 @@ public final class FabManager implements FabListener {
         manager.active = true;
         this.vaultManager = manager;
         timeoutTask = new FabManagerTask(this, 15);
+
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                // Checked on both resume and pause, so a channel permission revoked in system
+                // settings is noticed as soon as the user moves between activities.
+                checkNotificationsPerm(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                checkNotificationsPerm(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+
+            }
+
+            // Turns the FAB off when its notification channel is no longer permitted
+            public final void checkNotificationsPerm(Activity activity) {
+                SettingsPref settingsPref = SettingsPref.getInstance();
+                if (FabService.isRunning()) {
+                    if (!SpNotificationPermissions.isNotificationPermissionsGranted("sp_channel_silent")){
+                        settingsPref.setEnabledFab(false);
+                        updateService(activity);
+                    }
+                }
+            }
+        });
     }
 
     public final SpAppManager getSpAppManager() {
@@ -102,7 +188,7 @@ public final class FabManager implements FabListener {
         if (spAppManager != null) {
             return spAppManager;
         }
-        RuntimeChecks.throwUninitialized("spAppManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
         // If throwUninitialized returns, throw null raises a NullPointerException, so this getter
         // never returns null.
         throw null;
@@ -113,13 +199,13 @@ public final class FabManager implements FabListener {
         if (activeAppManager != null) {
             return activeAppManager;
         }
-        RuntimeChecks.throwUninitialized("activeAppManager");
+        Intrinsics.throwUninitializedPropertyAccessException("activeAppManager");
         // If throwUninitialized returns, throw null raises a NullPointerException, so this getter
         // never returns null.
         throw null;
     }
 
-    public final void setCredentials(SecureEntry loginAccount, ListItem items, ManifestRef selectedItem, SelectedApp selectedApp) {
+    public final void setCredentials(AccountBase loginAccount, ListItem items, ManifestRef selectedItem, SelectedApp selectedApp) {
         // Both scopes are invalidated before the credential fields change, as clearLoginPass does.
         vaultScope.invalidate();
         vaultManager.scope.invalidate();
@@ -142,11 +228,11 @@ public final class FabManager implements FabListener {
         // throws before any later state is reset.
         if (countdownActive) {
             ParcelWriter.clearClipboard();
-            ClipboardNotifier clipboardNotifier = this.notificationHelper;
+            SpNotificationManager clipboardNotifier = this.notificationHelper;
             if (clipboardNotifier != null) {
                 clipboardNotifier.cancelNotification(1);
             } else {
-                RuntimeChecks.throwUninitialized("spNotificationManager");
+                Intrinsics.throwUninitializedPropertyAccessException("spNotificationManager");
                 throw null;
             }
         }
@@ -181,25 +267,25 @@ public final class FabManager implements FabListener {
             // permissionChecker must be set before this is called, even though the sequence below
             // is built from the application alone.
             if (this.permissionChecker == null) {
-                RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+                Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
                 throw null;
             }
             FabManagerTask deniedTask = new FabManagerTask(this, 2);
             SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-            new PermissionCheckSequence(application, 3).start(dispatchRunnable, deniedTask);
+            new OverlayPermissionsCheck(application).checkForPermissions(dispatchRunnable, deniedTask);
             return;
         }
         FabManagerTask lockedTask = new FabManagerTask(this, 14);
         if (this.permissionChecker == null) {
-            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
             throw null;
         }
         FabManagerTask deniedTask2 = new FabManagerTask(this, 2);
         SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-        new PermissionCheckSequence(application, 3).start(lockedTask, deniedTask2);
+        new OverlayPermissionsCheck(application).checkForPermissions(lockedTask, deniedTask2);
     }
 
-    public final void checkPermissionsAndRun(Activity activity, SecureEntry loginAccount, ListItem credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
+    public final void checkPermissionsAndRun(Activity activity, AccountBase loginAccount, ListItem credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
         // These getClass calls fail fast with a NullPointerException when activity, loginAccount
         // or credentials is null; appInfo and errorCallback may be null.
         activity.getClass();
@@ -208,13 +294,13 @@ public final class FabManager implements FabListener {
         // Nothing happens, and no callback is invoked, when the FAB setting is off.
         if (isFabEnabled()) {
             if (this.permissionChecker == null) {
-                RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+                Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
                 throw null;
             }
             FabManagerCallback callback = new FabManagerCallback(this, activity, loginAccount, credentials, appInfo, errorCallback, 0);
             SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
             // No action is given for the denied case here.
-            new PermissionCheckSequence(activity, 3).start(callback, null);
+            new OverlayPermissionsCheck(activity).checkForPermissions(callback, null);
         }
     }
 
@@ -237,7 +323,7 @@ public final class FabManager implements FabListener {
         holder.value = NoItems.INSTANCE;
         SpAppManager spAppManager = vaultManager.spAppManager;
         if (spAppManager == null) {
-            RuntimeChecks.throwUninitialized("spAppManager");
+            Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
             throw null;
         }
         // The query runs under the vault manager's scope, which hideFab, setCredentials and
@@ -280,7 +366,7 @@ public final class FabManager implements FabListener {
                 // In username mode only the item and app are passed; the entry and list item go as
                 // null.
                 ListItem listItem = usernameMode ? null : this.credentials;
-                SecureEntry secureEntry = usernameMode ? null : this.loginAccount;
+                AccountBase secureEntry = usernameMode ? null : this.loginAccount;
                 spAppManager.requestFabEdit(manifestRef, selectedApp, listItem, secureEntry, runningSpApp);
                 // The FAB is hidden only when the edit request returned without throwing.
                 hideFab();
@@ -414,7 +500,7 @@ public final class FabManager implements FabListener {
             return settingsPref.isEnabledFab();
         }
         // An unset settingsPref throws instead of treating the FAB as disabled.
-        RuntimeChecks.throwUninitialized("settingsPref");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
         throw null;
     }
 
@@ -454,11 +540,11 @@ public final class FabManager implements FabListener {
 
             View imageView3 = createIconView(DrawableResources.icon_person_fab);
             int dimensionPixelSize3 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize4 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams3 =
-                    new FabLayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams3 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
             layoutParams3.setMargins(
                     dimensionPixelSize4,
                     dimensionPixelSize4,
@@ -479,11 +565,11 @@ public final class FabManager implements FabListener {
 
             View imageView2 = createIconView(DrawableResources.icon_key_white);
             int dimensionPixelSize1 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize2 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams2 =
-                    new FabLayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams2 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
             layoutParams2.setMargins(
                     dimensionPixelSize2,
                     dimensionPixelSize2,
@@ -501,11 +587,11 @@ public final class FabManager implements FabListener {
 
             View imageView4 = createIconView(DrawableResources.icon_search);
             int dimensionPixelSize5 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize6 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams4 =
-                    new FabLayoutParams(dimensionPixelSize5, dimensionPixelSize5, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams4 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize5, dimensionPixelSize5, 8388693);
             layoutParams4.setMargins(
                     dimensionPixelSize6,
                     dimensionPixelSize6,
@@ -525,11 +611,11 @@ public final class FabManager implements FabListener {
 
             View imageView5 = createIconView(DrawableResources.ic_edit);
             int dimensionPixelSize7 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize8 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams5 =
-                    new FabLayoutParams(dimensionPixelSize7, dimensionPixelSize7, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams5 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize7, dimensionPixelSize7, 8388693);
             layoutParams5.setMargins(
                     dimensionPixelSize8,
                     dimensionPixelSize8,
@@ -605,11 +691,11 @@ public final class FabManager implements FabListener {
 
             View imageView2 = createIconView(DrawableResources.icon_search);
             int dimensionPixelSize1 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
             int dimensionPixelSize2 =
-                    context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-            FabLayoutParams layoutParams2 =
-                    new FabLayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
+                    context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+            FrameLayout.LayoutParams layoutParams2 =
+                    new FrameLayout.LayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
             layoutParams2.setMargins(
                     dimensionPixelSize2,
                     dimensionPixelSize2,
@@ -631,11 +717,11 @@ public final class FabManager implements FabListener {
             if (showAddButton) {
                 View imageView3 = createIconView(DrawableResources.ic_plus);
                 int dimensionPixelSize3 =
-                        context.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                        context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
                 int dimensionPixelSize4 =
-                        context.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
-                FabLayoutParams layoutParams3 =
-                        new FabLayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
+                        context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
+                FrameLayout.LayoutParams layoutParams3 =
+                        new FrameLayout.LayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
                 layoutParams3.setMargins(
                         dimensionPixelSize4,
                         dimensionPixelSize4,
@@ -675,7 +761,7 @@ public final class FabManager implements FabListener {
     }
 
     public final void dismissPopups() {
-        boolean isMainThread = RuntimeChecks.areEqual(Looper.myLooper(), Looper.getMainLooper());
+        boolean isMainThread = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
         Handler handler = this.mainHandler;
         // Off the main thread nothing is touched here; the work is posted to the main handler and
         // the caller returns before any popup is dismissed or any field is cleared.
@@ -789,12 +875,12 @@ public final class FabManager implements FabListener {
         FabManagerTask grantedTask = new FabManagerTask(this, 5);
         DispatchRunnable5 dispatchRunnable = new DispatchRunnable5(4, this, grantedTask);
         if (this.permissionChecker == null) {
-            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
             throw null;
         }
         FabManagerTask deniedTask = new FabManagerTask(this, 2);
         SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-        new PermissionCheckSequence(this.application, 3).start(dispatchRunnable, deniedTask);
+        new OverlayPermissionsCheck(this.application).checkForPermissions(dispatchRunnable, deniedTask);
     }
 
     public final void scheduleSearchPopup() {
@@ -808,12 +894,12 @@ public final class FabManager implements FabListener {
         FabManagerTask grantedTask = new FabManagerTask(this, 4);
         DispatchRunnable5 dispatchRunnable = new DispatchRunnable5(4, this, grantedTask);
         if (this.permissionChecker == null) {
-            RuntimeChecks.throwUninitialized("fabPermissionsCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
             throw null;
         }
         FabManagerTask deniedTask = new FabManagerTask(this, 2);
         SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-        new PermissionCheckSequence(this.application, 3).start(dispatchRunnable, deniedTask);
+        new OverlayPermissionsCheck(this.application).checkForPermissions(dispatchRunnable, deniedTask);
     }
 
     public final void hideFab() {
@@ -840,9 +926,9 @@ public final class FabManager implements FabListener {
                 SourceUtils.runOnMain(new DeferredActionRunnable(pendingLoad, 11));
             }
 
-            jp.co.recruit_lifestyle.android.floatingview.e floatingManager = this.floatingView;
+            FloatingViewManager floatingManager = this.floatingView;
             if (floatingManager != null) {
-                floatingManager.e();
+                floatingManager.removeAllViewToWindow();
             }
             this.floatingView = null;
             this.overlayView = null;
@@ -856,18 +942,38 @@ public final class FabManager implements FabListener {
         }
     }
 
+    /**
+     * Dropping the button on the trash hides it like the hide action.
+     */
+    @Override
+    public void onFinishFloatingView() {
+        hideFab();
+    }
+
+    /**
+     * Each drag end re-arms the position save (timeoutTask) for after the long animation time, so
+     * only the last position of a burst of drags is stored.
+     */
+    @Override
+    public void onTouchFinished(boolean isFinishing, int x, int y) {
+        if (!isFinishing) {
+            mainHandler.removeCallbacks(timeoutTask);
+            mainHandler.postDelayed(timeoutTask, application.getResources().getInteger(android.R.integer.config_longAnimTime));
+        }
+    }
+
     public final boolean isInForeground() {
-        Object value = this.foregroundState.value.get();
+        Object value = this.foregroundState.getValue();
         // A null state reads as not in the foreground.
         return value != null ? (Boolean) value : Boolean.FALSE;
     }
 
     public final void subscribeAppState() {
-        Observable2 appChanges = getActiveAppManager().appChanges;
+        Observable appChanges = getActiveAppManager().appChanges;
         AppStateCallback appStateCallback = new AppStateCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
-        ErrorConsumer onError = CloseUtils.ON_ERROR;
-        Subscription subscription = new Subscription(taskDispatcher2, onError);
+        io.reactivex.functions.Consumer<Throwable> onError = CloseUtils.ON_ERROR;
+        LambdaObserver subscription = new LambdaObserver(taskDispatcher2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
             appChanges.subscribe(new SwitchingObserver(subscription));
         } catch (NullPointerException error) {
@@ -884,18 +990,18 @@ public final class FabManager implements FabListener {
             AccessibilityServiceHelper accessibilityServiceHelper =
                     this.accessibilityHelper;
             if (accessibilityServiceHelper == null) {
-                RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
                 throw null;
             }
             if (accessibilityServiceHelper.serviceEvents == null) {
                 // The event subject is created on first use.
                 accessibilityServiceHelper.serviceEvents = new EventSubject();
             }
-            Observable2 serviceEvents = accessibilityServiceHelper.serviceEvents;
+            Observable serviceEvents = accessibilityServiceHelper.serviceEvents;
             AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
             TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
-            Subscription subscription2 =
-                    new Subscription(taskDispatcher22, onError);
+            LambdaObserver subscription2 =
+                    new LambdaObserver(taskDispatcher22, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             serviceEvents.subscribe(subscription2);
             this.accessibilityDisposable = subscription2;
         }
@@ -940,7 +1046,7 @@ public final class FabManager implements FabListener {
         activeApp.getClass();
         AccessibilityServiceHelper accessibilityServiceHelper = this.accessibilityHelper;
         if (accessibilityServiceHelper == null) {
-            RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
             throw null;
         }
         // This only stops monitoring when the service is off; it never starts it.
@@ -952,7 +1058,7 @@ public final class FabManager implements FabListener {
     public final void startAccessibilityMonitoring() {
         AccessibilityServiceHelper accessibilityServiceHelper = this.accessibilityHelper;
         if (accessibilityServiceHelper == null) {
-            RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
             throw null;
         }
         // Monitoring runs only while the accessibility service is enabled, the FAB setting is on
@@ -966,17 +1072,17 @@ public final class FabManager implements FabListener {
             appManager.monitoring = true;
             AccessibilityServiceHelper accessibilityServiceHelper2 = appManager.accessibilityHelper;
             if (accessibilityServiceHelper2 == null) {
-                RuntimeChecks.throwUninitialized("accessibilityServiceHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
                 throw null;
             }
             if (accessibilityServiceHelper2.accessibilityEvents == null) {
                 // The event subject is created on first use.
                 accessibilityServiceHelper2.accessibilityEvents = new EventSubject();
             }
-            Observable2 accessibilityEvents = accessibilityServiceHelper2.accessibilityEvents;
+            Observable accessibilityEvents = accessibilityServiceHelper2.accessibilityEvents;
             AppStateWatcher appStateWatcher = new AppStateWatcher(appManager, 3);
             SwitchCallback switchCallback = new SwitchCallback(appStateWatcher, 5);
-            Subscription subscription = new Subscription(switchCallback, CloseUtils.ON_ERROR);
+            LambdaObserver subscription = new LambdaObserver(switchCallback, CloseUtils.ON_ERROR, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             accessibilityEvents.subscribe(subscription);
             appManager.subscription = subscription;
             return;
@@ -994,7 +1100,7 @@ public final class FabManager implements FabListener {
         work.subscribe(new CompletableCallback(handler, completionAction));
     }
 
-    public final void setFabClickListener(FloatingActionButtonFrame fab, Provider4 action) {
+    public final void setFabClickListener(FloatingActionButtonFrame fab, Function0 action) {
         fab.setOnClickListener(
                 new ClickAction2(14, this, action));
     }
@@ -1058,5 +1164,90 @@ public final class FabManager implements FabListener {
         }
 
         return new PopupPosition(gravity, mainFabPositionX, isActionFabInsideScreen);
+    }
+
+    public boolean temporaryAllowService = false;
+
+    public void updateService(Context context) {
+        updateService(context, null);
+    }
+
+    public void updateAccessibilityService(Context context) {
+        updateService(context, null);
+    }
+
+    public void updateAccessibilityService(Context context, @Nullable Runnable completionRunnable) {
+        updateService(context, completionRunnable);
+    }
+
+    /**
+     * Runs on the computation thread. In every branch shown, completionRunnable is posted to the
+     * main thread after the start or stop request.
+     */
+    public void updateService(final Context context, @Nullable final Runnable completionRunnable) {
+        AsyncUtils.startOnComputation(()->{
+            final SettingsPref settingsPref = SettingsPref.getInstance();
+            // A missing database file stops the service even when temporaryAllowService is set.
+            if (!new File(SPDBManager.getPath(context)).exists() ||
+                    (!temporaryAllowService &&
+                    !settingsPref.isEnabledFab())) {
+                stopFFServerService();
+                if (completionRunnable != null) {
+                    AsyncUtils.startOnMain(()->completionRunnable.run());
+                }
+            } else {
+                SpNotificationPermissions.checkNotificationPermissions(context, "sp_channel_silent", () -> {
+                    if (!FabService.isRunning()) {
+                        try {
+                            // On S and later, a refused foreground start also warns the user by
+                            // notification. Any other failure only clears the FAB setting.
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+                                try {
+                                    MiscMethods.startService(context, new Intent(context, FabService.class));
+                                } catch (ForegroundServiceStartNotAllowedException e) {
+                                    settingsPref.setEnabledFab(false);
+                                    SpLog.logError("updateService. startService. ForegroundServiceStartNotAllowedException");
+                                    SpLog.logException(e);
+                                    showForegroundServiceStartNotAllowedNotification(context);
+                                }
+                            } else {
+                                MiscMethods.startService(context, new Intent(context, FabService.class));
+                            }
+
+                        } catch (Exception e) {
+                            settingsPref.setEnabledFab(false);
+                            SpLog.logException(e);
+                        }
+                    }
+
+                    if (completionRunnable != null) {
+                        AsyncUtils.startOnMain(completionRunnable::run);
+                    }
+                }, () -> {
+                    // Notification permission was not granted, so the service is stopped.
+                    stopFFServerService();
+                    if (completionRunnable != null) {
+                        AsyncUtils.startOnMain(completionRunnable::run);
+                    }
+                });
+            }
+        });
+    }
+
+    public final void showForegroundServiceStartNotAllowedNotification(Context context){
+        // Nothing is shown below M or without a context.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null){
+            notificationHelper.showForegroundServiceStartNotAllowedNotification(context);
+        }
+    }
+
+    public final void stopFFServerService() {
+        // FabService subscribes to this relay in onCreate and stops itself with keepAlive false. A
+        // PublishRelay with no subscriber drops the event.
+        FabService.stopServiceRelay.accept(kotlin.Unit.INSTANCE);
+    }
+
+    public void setTemporaryAllowService(boolean temporaryAllowService) {
+        this.temporaryAllowService = temporaryAllowService;
     }
 }

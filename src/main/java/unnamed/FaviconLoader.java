@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads site favicons into image views through an image loader. It also indexes bundled favicon
@@ -118,9 +120,9 @@ public final class FaviconLoader {
             SettingsPref pref = this.settingsPref;
             // settingsPref must be assigned before the first call; otherwise this throws.
             if (pref == null) {
-                Intrinsics.throwUninitialized("settingsPref");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
                 throw null;
-            } else if (((Boolean) ((PreferenceStorage) pref.getFaviconLoadingPreference()).load()).booleanValue()) {
+            } else if (pref.getFaviconLoadingPreference().get().booleanValue()) {
                 str.getClass();
                 ImageLoader loader = this.imageManager;
                 loader.getClass();

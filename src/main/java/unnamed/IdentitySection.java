@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.id.Identity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -87,7 +90,7 @@ public final class IdentitySection extends ViewPresenter {
 
          for (BankAccount account : (ArrayList<BankAccount>)pendingItems) {
             SpSyncItemDeleter deleter = (SpSyncItemDeleter)update.itemDeleter;
-            SpdbManager manager = (SpdbManager)update.spdbManager;
+            SPDBManager manager = (SPDBManager)update.spdbManager;
             deleter.deleteItems(manager, Collections.singletonList(account));
          }
 
@@ -99,9 +102,9 @@ public final class IdentitySection extends ViewPresenter {
             view.onUpdate(update);
          }
 
-         for (CardDetails card : (ArrayList<CardDetails>)pendingItems) {
+         for (IdentityCreditCard card : (ArrayList<IdentityCreditCard>)pendingItems) {
             SpSyncItemDeleter deleter = (SpSyncItemDeleter)update.itemDeleter;
-            SpdbManager manager = (SpdbManager)update.spdbManager;
+            SPDBManager manager = (SPDBManager)update.spdbManager;
             deleter.deleteItems(manager, Collections.singletonList(card));
          }
 
@@ -188,7 +191,7 @@ public final class IdentitySection extends ViewPresenter {
          cardViews.clear();
          LayoutInflater cardInflater = LayoutInflater.from(host.getHostActivity());
          // Same rebuild as for bank accounts, applied to credit cards.
-         for (CardDetails card : (ArrayList<CardDetails>)cards) {
+         for (IdentityCreditCard card : (ArrayList<IdentityCreditCard>)cards) {
             CreditCardView cardView = new CreditCardView(host.getHostActivity());
             View view = cardView.createView(cardInflater, this.listLayout);
             view.setSaveFromParentEnabled(false);

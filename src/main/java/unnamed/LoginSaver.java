@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Application;
 
 import com.selvalix.spdb.iface.SpdbRetValException;
@@ -31,19 +36,19 @@ public final class LoginSaver {
      * Works on a copy, so the caller's item is untouched if a later step throws. Returns the
      * original, the saved copy, the reloaded login and whether a new login link was made.
      */
-    public static CompositeKey2 saveLogin(SpdbManager manager, LoginItem loginItem, SecureEntry secureEntry) {
+    public static CompositeKey2 saveLogin(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         boolean isNewLoginLink;
-        LoginItem loginItem2 = loginItem.copy();
+        AccountLogin loginItem2 = loginItem.cloneLogin();
         // A login with neither a username nor a description gets one built from its position and
         // the entry name. For example, the third login of "Mail" becomes "3 - Mail". Existing
         // logins always get "1 - ...", because the list is only fetched for new ones.
         if ((loginItem2.getUsername() == null || loginItem2.getUsername().isEmpty()) && (loginItem2.getDescription() == null || loginItem2.getDescription().isEmpty())) {
-            List logins = loginItem2.isNew() ? manager.listLogins(secureEntry.id) : null;
+            List logins = loginItem2.isNew() ? manager.getLoginsForAccount(secureEntry.id) : null;
             loginItem2.setDescription((logins != null ? logins.size() + 1 : 1) + " - " + secureEntry.getName());
         }
         // A link counts as new both for a fresh login and for an existing login attached to a
         // different entry. commitSaveResult uses this flag to choose add over update.
-        if (loginItem2.isNew() || loginItem2.entryId != secureEntry.id) {
+        if (loginItem2.isNew() || loginItem2.accountID != secureEntry.id) {
             isNewLoginLink = true;
         } else {
             isNewLoginLink = false;
@@ -51,18 +56,18 @@ public final class LoginSaver {
         // There are three paths: create, link an existing login to another entry, or modify in
         // place. Only the modify path writes username, password and description changes.
         if (loginItem2.isNew()) {
-            loginItem2.id = manager.createLogin(secureEntry.id, loginItem2);
-            loginItem2.entryId = secureEntry.id;
-        } else if (loginItem2.entryId != secureEntry.id) {
-            RetVal.checkRetValOk(manager.api.Acc_CreateLoginLink(manager.handle, loginItem2.id, secureEntry.id));
+            loginItem2.id = manager.insertAccountLogin(loginItem2, secureEntry);
+            loginItem2.accountID = secureEntry.id;
+        } else if (loginItem2.accountID != secureEntry.id) {
+            RetVal.checkRetValOk(manager.spdb.Acc_CreateLoginLink(manager.dbHandle, loginItem2.id, secureEntry.id));
         } else {
-            RetVal.checkRetValOk(manager.api.Acc_ModifyLogin(manager.handle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
-                    loginItem2.getDescription(), loginItem2.loginFlags, WTimestamp.convertToWinValueFromNullable(SpdbManager.toNullableTimestamp(loginItem2.loginTime))));
+            RetVal.checkRetValOk(manager.spdb.Acc_ModifyLogin(manager.dbHandle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
+                    loginItem2.getDescription(), loginItem2.flags, WTimestamp.convertToWinValueFromNullable(SPDBManager.toNullableTimestamp(loginItem2.loginTime))));
         }
         // Scans the entry's account fields for the two marker field types. If several fields
         // match, the last one seen wins.
         ArrayList<AccountField> fields = new ArrayList<>();
-        RetVal.checkRetValOk(manager.api.Acc_EnumerateAccountFields(manager.handle, secureEntry.id, new AccountFieldCollector(manager, fields), 0L, null));
+        RetVal.checkRetValOk(manager.spdb.Acc_EnumerateAccountFields(manager.dbHandle, secureEntry.id, new AccountFieldCollector(manager, fields), 0L, null));
         Long linkedLoginId = null;
         Long flagFieldId = null;
         Long loginIdFieldId = null;
@@ -88,30 +93,30 @@ public final class LoginSaver {
         // than duplicated.
         if (linkedLoginId == null || loginId == linkedLoginId.longValue()) {
             if (flagFieldId != null) {
-                RetVal.checkRetValOk(manager.api.Acc_ModifyAccountField(manager.handle, flagFieldId.longValue(), 1879048194L, "asbt", "1"));
+                RetVal.checkRetValOk(manager.spdb.Acc_ModifyAccountField(manager.dbHandle, flagFieldId.longValue(), 1879048194L, "asbt", "1"));
             } else {
                 WLong newFieldId = new WLong();
-                RetVal.checkRetValOk(manager.api.Acc_CreateAccountField(manager.handle, secureEntry.id, 1879048194L, "asbt", "1", newFieldId));
+                RetVal.checkRetValOk(manager.spdb.Acc_CreateAccountField(manager.dbHandle, secureEntry.id, 1879048194L, "asbt", "1", newFieldId));
                 newFieldId.getValue();
             }
             if (loginIdFieldId != null) {
-                RetVal.checkRetValOk(manager.api.Acc_ModifyAccountField(manager.handle, loginIdFieldId.longValue(), 1879048195L, "aslogid", String.valueOf(loginId)));
+                RetVal.checkRetValOk(manager.spdb.Acc_ModifyAccountField(manager.dbHandle, loginIdFieldId.longValue(), 1879048195L, "aslogid", String.valueOf(loginId)));
             } else {
                 WLong newFieldId = new WLong();
-                RetVal.checkRetValOk(manager.api.Acc_CreateAccountField(manager.handle, secureEntry.id, 1879048195L, "aslogid", String.valueOf(loginId), newFieldId));
+                RetVal.checkRetValOk(manager.spdb.Acc_CreateAccountField(manager.dbHandle, secureEntry.id, 1879048195L, "aslogid", String.valueOf(loginId), newFieldId));
                 newFieldId.getValue();
             }
         }
         // The passkey is removed before the flag is cleared on the copy. The caller's item picks
         // up the cleared flag in commitSaveResult.
         if (loginItem2.passkeyPending) {
-            RetVal.checkRetValOk(manager.api.Passkey_Remove(manager.handle, loginItem2.id));
+            RetVal.checkRetValOk(manager.spdb.Passkey_Remove(manager.dbHandle, loginItem2.id));
             loginItem2.passkeyPending = false;
         }
         // Reloads the login so the result holds the stored values. entryId is set from the entry
         // being saved.
-        LoginItem reloaded = manager.loadLogin(loginItem2.id);
-        reloaded.entryId = secureEntry.id;
+        AccountLogin reloaded = manager.loadAccountLoginById(loginItem2.id);
+        reloaded.accountID = secureEntry.id;
         return new CompositeKey2(loginItem, loginItem2, reloaded, isNewLoginLink);
     }
 
@@ -119,11 +124,11 @@ public final class LoginSaver {
      * Picks the oldest login by timestamp, with ties going to the lower id. The list must be
      * non-empty, because get(0) throws otherwise.
      */
-    public static LoginItem earliest(ArrayList<LoginItem> arrayList) {
+    public static AccountLogin earliest(ArrayList<AccountLogin> arrayList) {
         int index;
-        LoginItem loginItem = arrayList.get(0);
+        AccountLogin loginItem = arrayList.get(0);
         for (index = 1; index < arrayList.size(); index++) {
-            LoginItem loginItem2 = arrayList.get(index);
+            AccountLogin loginItem2 = arrayList.get(index);
             if (loginItem2.timestamp < loginItem.timestamp || (loginItem2.timestamp == loginItem.timestamp && loginItem2.id < loginItem.id)) {
                 loginItem = loginItem2;
             }
@@ -134,10 +139,10 @@ public final class LoginSaver {
     /**
      * Keeps the first login for each id and preserves input order.
      */
-    public static ArrayList<LoginItem> distinctById(List<LoginItem> list) {
-        ArrayList<LoginItem> distinct = new ArrayList<>();
+    public static ArrayList<AccountLogin> distinctById(List<AccountLogin> list) {
+        ArrayList<AccountLogin> distinct = new ArrayList<>();
         Set seenIds = new LinkedHashSet<>();
-        for (LoginItem loginItem : list) {
+        for (AccountLogin loginItem : list) {
             if (seenIds.add(loginItem.id)) {
                 distinct.add(loginItem);
             }
@@ -150,7 +155,7 @@ public final class LoginSaver {
      * manager are touched only after it succeeds. Database errors become a user-facing message,
      * and any other throwable is rethrown unchanged.
      */
-    public final SecureEntry runTransaction(SpdbManager manager, SecureEntry secureEntry, List<LoginItem> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
+    public final AccountBase runTransaction(SPDBManager manager, AccountBase secureEntry, List<AccountLogin> list, ToLongFunction loginItemToLongFunction, LongFunction longFunction, Consumer consumer) {
         try {
             KeyValuesPair keyValuesPair;
             try {
@@ -172,43 +177,43 @@ public final class LoginSaver {
     /**
      * Passing 1 to the helpers selects the app-account variant; saveAccountWeb passes 0.
      */
-    public final AppAccount saveAccountApp(SpdbManager manager, AppAccount appAccount, List<LoginItem> list) {
+    public final AccountApp saveAccountApp(SPDBManager manager, AccountApp appAccount, List<AccountLogin> list) {
         Objects.requireNonNull(manager);
         IdFunction idFunction = new IdFunction(manager, 1);
         ItemFunction itemFunction = new ItemFunction(manager, 1);
         SpItemManager itemManager = this.itemManager;
         Objects.requireNonNull(itemManager);
-        return (AppAccount) runTransaction(manager, appAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 1));
+        return (AccountApp) runTransaction(manager, appAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 1));
     }
 
-    public final WebAccount saveAccountWeb(SpdbManager manager, WebAccount webAccount, List<LoginItem> list) {
+    public final AccountWeb saveAccountWeb(SPDBManager manager, AccountWeb webAccount, List<AccountLogin> list) {
         Objects.requireNonNull(manager);
         IdFunction idFunction = new IdFunction(manager, 0);
         ItemFunction itemFunction = new ItemFunction(manager, 0);
         SpItemManager itemManager = this.itemManager;
         Objects.requireNonNull(itemManager);
-        return (WebAccount) runTransaction(manager, webAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 0));
+        return (AccountWeb) runTransaction(manager, webAccount, list, idFunction, itemFunction, new ItemConsumer(itemManager, 0));
     }
 
     /**
      * An empty map returns before any transaction is opened. The item manager is notified once,
      * and only if something was actually deleted.
      */
-    public final void deleteAccounts(SpdbManager manager, Map map) {
+    public final void deleteAccounts(SPDBManager manager, Map map) {
         if (map.isEmpty()) {
             return;
         }
-        ArrayList<SecureEntry> deletedAccounts = new ArrayList<>();
-        ArrayList<LoginItem> deletedLogins = new ArrayList<>();
+        ArrayList<AccountBase> deletedAccounts = new ArrayList<>();
+        ArrayList<AccountLogin> deletedLogins = new ArrayList<>();
         manager.runInTransaction(new TransactionTask(map, manager, deletedAccounts, deletedLogins, 1));
-        for (SecureEntry account : deletedAccounts) {
-            if (account instanceof WebAccount) {
-                this.itemManager.deleteAccountWeb((WebAccount) account);
-            } else if (account instanceof AppAccount) {
-                this.itemManager.deleteAccountApp((AppAccount) account);
+        for (AccountBase account : deletedAccounts) {
+            if (account instanceof AccountWeb) {
+                this.itemManager.deleteAccountWeb((AccountWeb) account);
+            } else if (account instanceof AccountApp) {
+                this.itemManager.deleteAccountApp((AccountApp) account);
             }
         }
-        for (LoginItem login : deletedLogins) {
+        for (AccountLogin login : deletedLogins) {
             this.itemManager.deleteAccountLogin(login);
         }
         if (!deletedAccounts.isEmpty() || !deletedLogins.isEmpty()) {
@@ -221,7 +226,7 @@ public final class LoginSaver {
      * duplicate-login text; anything else gets the generic text with the username appended. The
      * original exception is kept as the cause.
      */
-    public final SpannableTextProvider buildSaveError(LoginItem loginItem, SpdbRetValException spdbRetValException) {
+    public final SpannableTextProvider buildSaveError(AccountLogin loginItem, SpdbRetValException spdbRetValException) {
         SpLog.logError("Login save failed", spdbRetValException);
         for (Throwable suppressed : spdbRetValException.getSuppressed()) {
             SpLog.logError("Login save rollback failed", suppressed);
@@ -237,11 +242,11 @@ public final class LoginSaver {
      * caller's item. The reloaded login is then added or updated depending on the new-link flag.
      */
     public final void commitSaveResult(CompositeKey2 compositeKey2) {
-        LoginItem loginItem = compositeKey2.first;
-        LoginItem loginItem3 = compositeKey2.third;
-        LoginItem loginItem2 = compositeKey2.second;
+        AccountLogin loginItem = compositeKey2.first;
+        AccountLogin loginItem3 = compositeKey2.third;
+        AccountLogin loginItem2 = compositeKey2.second;
         loginItem.id = loginItem2.id;
-        loginItem.entryId = loginItem2.entryId;
+        loginItem.accountID = loginItem2.accountID;
         loginItem.setDescription(loginItem2.getDescription());
         loginItem.passkeyPending = loginItem2.passkeyPending;
         if (compositeKey2.flag) {
@@ -254,7 +259,7 @@ public final class LoginSaver {
     /**
      * Saves a single login. The caller's item changes only after the transaction returns.
      */
-    public final LoginItem saveLoginSingle(SpdbManager manager, LoginItem loginItem, SecureEntry secureEntry) {
+    public final AccountLogin saveLoginSingle(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         try {
             CompositeKey2 compositeKey2;
             try {

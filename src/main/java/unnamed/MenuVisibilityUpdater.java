@@ -3,12 +3,14 @@ package unnamed;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Called with a Boolean. The link-passwords item is shown only when it is true, and
  * canLinkPasswords is combined with it for the other menu items.
  */
-public final class MenuVisibilityUpdater implements Callback3 {
+public final class MenuVisibilityUpdater implements Function1 {
     public final Menu menu;
     public final DashboardSelectionMenu presenter;
     public final boolean linksEnabled;
@@ -51,6 +53,6 @@ public final class MenuVisibilityUpdater implements Callback3 {
         }
 
         // The returned value carries no result.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.misc.SPDialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -24,9 +27,11 @@ import com.cyvatro.android.spc.SpcManager;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
 // One handler class for many callbacks; kind selects the behaviour in each method.
-public final class MultiActionHandler implements MenuItemClickListener, Transformer, InsetsCallback, DescriptionAction, VaultOperation.Operation, VaultOperation.SessionOperation, CriticalSection, KeyObserver, CancelListener, ValueConsumer {
+public final class MultiActionHandler implements Consumer, Transformer, InsetsCallback, DescriptionAction, VaultOperation.Operation, VaultOperation.SessionOperation, CriticalSection, KeyObserver, CancelListener, ValueConsumer {
    /**
     * The kind decides which branch accept, apply, runTransaction and onKeyChanged take. Target is
     * cast to the type that branch expects.
@@ -38,7 +43,7 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
     * The spdbManager argument is ignored.
     */
    @Override
-   public void run(SpdbManager spdbManager) {
+   public void run(SPDBManager spdbManager) {
       ((DashboardSyncOperation)target).run();
    }
 
@@ -140,12 +145,12 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
                int appsListIndex = preciseNotificationsInfo.indexOf(appsList);
                int end = appsList.length() + appsListIndex;
                notificationsPermissionsInfo.setSpan(span, indexOfAppsList, end, 33);
-               MessageDialog messageDialog = new MessageDialog(context);
-               messageDialog.setIconResource(3);
-               messageDialog.setFullWidth(true);
+               SPDialog messageDialog = new SPDialog(context);
+               messageDialog.setStyle(3);
+               messageDialog.useMaxWidth = true;
                // The message is stored on the dialog and also set directly, because messageView
                // can still be null at this point.
-               messageDialog.spannableMessage = notificationsPermissionsInfo;
+               messageDialog.messageSpan = notificationsPermissionsInfo;
                TextView messageView = messageDialog.messageView;
                if(messageView != null) {
                   messageView.setText(notificationsPermissionsInfo);
@@ -153,11 +158,11 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
 
                String protectText = context.getResources().getString(StringResourceIds.protect);
                DialogClickHandler protectListener = new DialogClickHandler(service, 19);
-               messageDialog.positiveText = protectText;
-               messageDialog.positiveClickListener = protectListener;
-               messageDialog.neutralText = context.getResources().getString(StringResourceIds.cancel);
+               messageDialog.positiveButtonText = protectText;
+               messageDialog.positiveButtonOnClickListener = protectListener;
+               messageDialog.neutralButtonText = context.getResources().getString(StringResourceIds.cancel);
                // Cancel gets no listener, so it only closes the dialog.
-               messageDialog.neutralClickListener = null;
+               messageDialog.neutralButtonOnClickListener = null;
                messageDialog.show();
                return;
             }
@@ -268,7 +273,7 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
       switch(kind) {
          case 11: {
             SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter)target;
-            String key = ((AccountItem)object).getKey();
+            String key = ((SpListDialogKeyValueItem)object).getKey();
             // Throws NullPointerException for a null key.
             key.getClass();
             Integer number = StringUtils4.toIntOrNull(key);
@@ -279,7 +284,7 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
          }
          case 14: {
             DataSourceHolder holder = (DataSourceHolder)target;
-            AccountItem item = (AccountItem)object;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
             DispatchingCallback callback = (DispatchingCallback)holder.callback;
             String key = item.getKey();
             key.getClass();
@@ -288,7 +293,7 @@ public final class MultiActionHandler implements MenuItemClickListener, Transfor
          }
          default: {
             TypedHolder2 holder = (TypedHolder2)target;
-            AccountItem item = (AccountItem)object;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
             String key = item.getKey();
             key.getClass();
             Integer number;

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.bm.Bookmark;
+import com.cyvatro.android.model.id.Identity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.CancellationSignal;
@@ -32,6 +42,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Pair;
+import kotlin.Unit;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The type code picks which behaviour each interface method runs. The four Object fields change
@@ -49,7 +62,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
      * Used by execute() for types 3 and above. The deleter goes into target, the manager into
      * source, the item into extra, and the message into value, which is used if the save fails.
      */
-    public MultiTask(SpdbManager spdbManager, SpItemDeleter spItemDeleter, AccountInfo accountInfo, String errorMessage, int type) {
+    public MultiTask(SPDBManager spdbManager, SpItemDeleter spItemDeleter, SPItem accountInfo, String errorMessage, int type) {
         this.type = type;
         this.source = spdbManager;
         this.target = spItemDeleter;
@@ -98,11 +111,11 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
         try {
             switch (this.type) {
                 case 0:
-                    return ((AccountFragment) this.target).createAccountHelper((SpdbManager) this.source, (SecureEntry) this.extra, (Context) this.value);
+                    return ((AccountFragment) this.target).createAccountHelper((SPDBManager) this.source, (AccountBase) this.extra, (Context) this.value);
                 case 3: {
-                    final SpdbManager spdbManager = (SpdbManager) this.source;
+                    final SPDBManager spdbManager = (SPDBManager) this.source;
                     final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
-                    final AccountInfo accountInfo = (Bookmark) this.extra;
+                    final SPItem accountInfo = (Bookmark) this.extra;
                     final String str = (String) this.value;
                     try {
                         // Calling getClass on a null deleter throws NullPointerException, so a
@@ -126,9 +139,9 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     }
                 }
                 default: {
-                    final SpdbManager spdbManager = (SpdbManager) this.source;
+                    final SPDBManager spdbManager = (SPDBManager) this.source;
                     final SpItemDeleter spItemDeleter = (SpItemDeleter) this.target;
-                    final AccountInfo accountInfo = (Memo) this.extra;
+                    final SPItem accountInfo = (Memo) this.extra;
                     final String str = (String) this.value;
                     try {
                         spItemDeleter.getClass();
@@ -159,8 +172,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
             case 1: {
                 AutofillLauncher autofillLauncher = (AutofillLauncher) this.target;
                 Activity activity = (Activity) this.source;
-                AppAccount appAccount = (AppAccount) this.extra;
-                LoginItem loginItem = (LoginItem) this.value;
+                AccountApp appAccount = (AccountApp) this.extra;
+                AccountLogin loginItem = (AccountLogin) this.value;
                 AppEntry appEntry = (AppEntry) obj;
                 activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.packageName));
                 // The login flow starts here only when the setting reports inactive; otherwise
@@ -175,7 +188,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 Runnable runnable = (Runnable) this.source;
                 Runnable runnable2 = (Runnable) this.extra;
                 DisposableTask confirmAuthDisposable = (ConfirmAuthDisposable) this.value;
-                UnitValue unit = (UnitValue) obj;
+                Unit unit = (Unit) obj;
                 // The second runnable may be null, in which case nothing runs for an unconfirmed
                 // result. Disposal happens in every outcome, so only the first emission is
                 // handled.
@@ -191,8 +204,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 View view = (View) this.target;
                 boolean[] dismissed = (boolean[]) this.source;
                 WindowManager windowManager = (WindowManager) this.extra;
-                DisposableRef[] disposables = (DisposableRef[]) this.value;
-                UnitValue unit = (UnitValue) obj;
+                Disposable[] disposables = (Disposable[]) this.value;
+                Unit unit = (Unit) obj;
                 // The one-element array is a flag shared across emissions, so the fade starts at
                 // most once. The parent check skips a view already detached from the window.
                 if (view.getParent() != null && !dismissed[0]) {
@@ -237,7 +250,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
     }
 
     @Override
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         switch (this.type) {
             case 2: {
                 VaultContext vaultContext = (VaultContext) this.target;
@@ -261,22 +274,22 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     ArrayList found = new ArrayList();
                     if (loginState == stateAccountLogin || loginState == stateAccountLogin1Step) {
                         ArrayList logins = new ArrayList();
-                        Iterator<LoginItem> iterator = vaultContext.spdbManager.getLogins().iterator();
+                        Iterator<AccountLogin> iterator = vaultContext.spdbManager.getLogins().iterator();
                         while (iterator.hasNext()) {
-                            AccountInfo login = iterator.next();
+                            SPItem login = iterator.next();
                             if (login.id == sessionId) {
                                 logins.add(login);
                             }
                         }
                         // Logins are sorted before wrapping, so entry order follows sortLogins.
                         VaultContext.sortLogins(logins);
-                        for (LoginItem loginItem : (ArrayList<LoginItem>) logins) {
+                        for (AccountLogin loginItem : (ArrayList<AccountLogin>) logins) {
                             found.add(new RequestSet(loginItem));
                         }
                     } else if (loginState == stateIdentity) {
                         Iterator<Identity> iterator = vaultContext.spdbManager.getIdentities().iterator();
                         while (iterator.hasNext()) {
-                            AccountInfo item = iterator.next();
+                            SPItem item = iterator.next();
                             if (item.id == sessionId) {
                                 found.add(new RequestSet(item));
                             }
@@ -285,16 +298,16 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                         // The session id is widened to long to compare with card and bank account
                         // ids.
                         long itemId = sessionId;
-                        Set<BankAccountData> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
-                        Set<CardDetails> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
+                        Set<IdentityBankAccount> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
+                        Set<IdentityCreditCard> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
                         RequestSet requestSet = null;
                         // Looks up the single card and/or bank account with the session's id
                         search:
                         {
                             if (loginState == stateIdentityCc && identityCreditCards != null) {
-                                for (CardDetails cardDetails : identityCreditCards) {
+                                for (IdentityCreditCard cardDetails : identityCreditCards) {
                                     if (cardDetails.id == itemId) {
-                                        Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                        Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
                                         IntList bundle = new IntList();
                                         bundle.add(cardDetails);
                                         bundle.add(owner);
@@ -303,9 +316,9 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     }
                                 }
                             } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
-                                for (BankAccountData bankAccountData : identityBankAccounts) {
+                                for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                     if (bankAccountData.id == itemId) {
-                                        Identity owner = vaultContext.getIdentityById(bankAccountData.identityId);
+                                        Identity owner = vaultContext.getIdentityById(bankAccountData.identityID);
                                         IntList bundle = new IntList();
                                         bundle.add(bankAccountData);
                                         bundle.add(owner);
@@ -317,9 +330,9 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 // For the combined state, whichever of the two sets is present is
                                 // searched alone. When both are null, nothing is searched.
                                 if (identityCreditCards == null && identityBankAccounts != null) {
-                                    for (BankAccountData bankAccountData : identityBankAccounts) {
+                                    for (IdentityBankAccount bankAccountData : identityBankAccounts) {
                                         if (bankAccountData.id == itemId) {
-                                            Identity owner = vaultContext.getIdentityById(bankAccountData.identityId);
+                                            Identity owner = vaultContext.getIdentityById(bankAccountData.identityID);
                                             IntList bundle = new IntList();
                                             bundle.add(bankAccountData);
                                             bundle.add(owner);
@@ -328,9 +341,9 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                         }
                                     }
                                 } else if (identityCreditCards != null && identityBankAccounts == null) {
-                                    for (CardDetails cardDetails : identityCreditCards) {
+                                    for (IdentityCreditCard cardDetails : identityCreditCards) {
                                         if (cardDetails.id == itemId) {
-                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
                                             IntList bundle = new IntList();
                                             bundle.add(cardDetails);
                                             bundle.add(owner);
@@ -343,12 +356,12 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     // account has the id, and the owner comes from the card.
                                     // Example: if card 7 matches, it is bundled with the first
                                     // bank account iterated, whatever that account's id is.
-                                    for (BankAccountData bankAccountData : identityBankAccounts) {
-                                        for (CardDetails cardDetails : identityCreditCards) {
+                                    for (IdentityBankAccount bankAccountData : identityBankAccounts) {
+                                        for (IdentityCreditCard cardDetails : identityCreditCards) {
                                             if (cardDetails.id != itemId && bankAccountData.id != itemId) {
                                                 continue;
                                             }
-                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityId);
+                                            Identity owner = vaultContext.getIdentityById(cardDetails.identityID);
                                             IntList bundle = new IntList();
                                             bundle.add(cardDetails);
                                             bundle.add(bankAccountData);
@@ -380,14 +393,14 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     } else if (loginState == stateIdentityBa || loginState == stateIdentityCc || loginState == stateIdentityCcBa) {
                         Iterator<Identity> iterator = vaultContext.spdbManager.getIdentities().iterator();
                         while (iterator.hasNext()) {
-                            AccountInfo identity = iterator.next();
+                            SPItem identity = iterator.next();
                             // Both sets are fetched again for each identity.
-                            Set<BankAccountData> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
-                            Set<CardDetails> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
+                            Set<IdentityBankAccount> identityBankAccounts = vaultContext.spdbManager.getIdentityBankAccounts();
+                            Set<IdentityCreditCard> identityCreditCards = vaultContext.spdbManager.getIdentityCreditCards();
                             ArrayList matches = new ArrayList();
                             if (loginState == stateIdentityCc && identityCreditCards != null) {
-                                for (CardDetails cardDetails : identityCreditCards) {
-                                    if (cardDetails.identityId == identity.id) {
+                                for (IdentityCreditCard cardDetails : identityCreditCards) {
+                                    if (cardDetails.identityID == identity.id) {
                                         IntList bundle = new IntList();
                                         bundle.add(cardDetails);
                                         bundle.add(identity);
@@ -395,8 +408,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     }
                                 }
                             } else if (loginState == stateIdentityBa && identityBankAccounts != null) {
-                                for (BankAccountData bankAccountData : identityBankAccounts) {
-                                    if (bankAccountData.identityId == identity.id) {
+                                for (IdentityBankAccount bankAccountData : identityBankAccounts) {
+                                    if (bankAccountData.identityID == identity.id) {
                                         IntList bundle = new IntList();
                                         bundle.add(bankAccountData);
                                         bundle.add(identity);
@@ -405,8 +418,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                 }
                             } else if (loginState == stateIdentityCcBa) {
                                 if (identityCreditCards == null && identityBankAccounts != null) {
-                                    for (BankAccountData bankAccountData : identityBankAccounts) {
-                                        if (bankAccountData.identityId == identity.id) {
+                                    for (IdentityBankAccount bankAccountData : identityBankAccounts) {
+                                        if (bankAccountData.identityID == identity.id) {
                                             IntList bundle = new IntList();
                                             bundle.add(bankAccountData);
                                             bundle.add(identity);
@@ -414,8 +427,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                         }
                                     }
                                 } else if (identityCreditCards != null && identityBankAccounts == null) {
-                                    for (CardDetails cardDetails : identityCreditCards) {
-                                        if (cardDetails.identityId == identity.id) {
+                                    for (IdentityCreditCard cardDetails : identityCreditCards) {
+                                        if (cardDetails.identityID == identity.id) {
                                             IntList bundle = new IntList();
                                             bundle.add(cardDetails);
                                             bundle.add(identity);
@@ -423,14 +436,14 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                         }
                                     }
                                 } else if (identityCreditCards != null) {
-                                    for (BankAccountData bankAccountData : identityBankAccounts) {
-                                        for (CardDetails cardDetails : identityCreditCards) {
-                                            long cardOwnerId = cardDetails.identityId;
+                                    for (IdentityBankAccount bankAccountData : identityBankAccounts) {
+                                        for (IdentityCreditCard cardDetails : identityCreditCards) {
+                                            long cardOwnerId = cardDetails.identityID;
                                             long identityId = identity.id;
                                             // A card and a bank account are bundled only when both
                                             // belong to this identity. Each such pair is one
                                             // entry, so 2 cards and 3 accounts give 6 entries.
-                                            if (cardOwnerId == identityId && bankAccountData.identityId == identityId) {
+                                            if (cardOwnerId == identityId && bankAccountData.identityID == identityId) {
                                                 IntList bundle = new IntList();
                                                 bundle.add(cardDetails);
                                                 bundle.add(bankAccountData);
@@ -466,7 +479,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 return;
             }
             case 4: {
-                AccountInfo accountInfo = (AccountInfo) this.target;
+                SPItem accountInfo = (SPItem) this.target;
                 ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) this.source;
                 String str = (String) this.extra;
                 Holder holder = (Holder) this.value;
@@ -483,7 +496,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     ArrayList accountIds = spdbManager.findAccountWebIds(0L, str);
                     ArrayList matchedAccounts = new ArrayList();
                     for (Long id : (ArrayList<Long>) accountIds) {
-                        NamedValue accountWebById = spItemManager.getAccountWebById(id);
+                        AccountWeb accountWebById = spItemManager.getAccountWebById(id);
                         if (accountWebById != null) {
                             matchedAccounts.add(accountWebById);
                             continue;
@@ -498,7 +511,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     accounts = ListUtils.listOf(accountInfo);
                 }
                 ArrayList logins = new ArrayList();
-                for (SecureEntry secureEntry : (Iterable<SecureEntry>) accounts) {
+                for (AccountBase secureEntry : (Iterable<AccountBase>) accounts) {
                     SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
                     if (spItemManager == null) {
                         PropertyChecks.throwUninitialized("spItemManager");
@@ -508,7 +521,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 }
                 // Logins from all matched accounts are merged and sorted once.
                 List sortedLogins = CollectionUtils.sortedWith(logins, new SortComparator(7));
-                holder.value = new CurrencyEntry(accounts, sortedLogins);
+                holder.value = new Pair(accounts, sortedLogins);
                 return;
             }
             case 5:
@@ -533,9 +546,9 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     // accountIds {5, 5}, only loginIds[0] is looked up. The id is marked as seen
                     // even when the account is not found.
                     if (seenAccountIds.add(accountId)) {
-                        SecureEntry account = accountProvider.findAccountById(accountId);
+                        AccountBase account = accountProvider.findAccountById(accountId);
                         if (account != null) {
-                            Iterator<LoginItem> iterator = accountProvider.getSpItemManager().getAccountLogins(account).iterator();
+                            Iterator<AccountLogin> iterator = accountProvider.getSpItemManager().getAccountLogins(account).iterator();
                             Object next;
                             // This is a linear search for the login with the wanted id; next ends
                             // as null if none matches.
@@ -545,8 +558,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                                     break;
                                 }
                                 next = iterator.next();
-                            } while (((LoginItem) next).id != loginId);
-                            LoginItem loginItem = (LoginItem) next;
+                            } while (((AccountLogin) next).id != loginId);
+                            AccountLogin loginItem = (AccountLogin) next;
                             if (loginItem != null) {
                                 boolean loginLinked = accountProvider.getSpItemManager().isLoginLinked(loginId);
                                 rows.add(new AccountLinkRow(account, loginItem, true, loginLinked));
@@ -560,11 +573,11 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     result = EmptyResult.INSTANCE;
                 } else {
                     // Link candidates come only from the login of the first resolved row.
-                    LoginItem firstLogin = ((AccountLinkRow) CollectionUtils.first(rows)).login;
+                    AccountLogin firstLogin = ((AccountLinkRow) CollectionUtils.first(rows)).login;
                     Iterable candidates = accountProvider.getSpItemManager().enumerateLinkCandidates(firstLogin);
                     ArrayList candidateRows = new ArrayList();
-                    for (LoginItem candidate : (Iterable<LoginItem>) candidates) {
-                        SecureEntry candidateAccount = accountProvider.findAccountById(candidate.accountId);
+                    for (AccountLogin candidate : (Iterable<AccountLogin>) candidates) {
+                        AccountBase candidateAccount = accountProvider.findAccountById(candidate.accountID);
                         AccountLinkRow accountLinkRow;
                         // Candidates are dropped if their account is missing or already seen,
                         // including accounts that were seen but never resolved.
@@ -597,7 +610,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 if (resolvedPassword == null) {
                     resultCode[0] = 1002;
                 } else {
-                    int retVal = spdbManager.spdbInterface.Backup_Populate(spdbManager.dbHandle, backupInfo, new WString(resolvedPassword));
+                    int retVal = spdbManager.spdb.Backup_Populate(spdbManager.dbHandle, backupInfo, new WString(resolvedPassword));
                     if (retVal != 0) {
                         resultCode[0] = retVal;
                     } else if (backupInfo.getHasIntegrityCheckFailed()) {
@@ -623,8 +636,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                         // Each removal failure is logged and collected, and the remaining backups
                         // are still attempted.
                         try {
-                            SpdbManager database = backupManager.database;
-                            RetVal.checkRetValOk(database.spdbInterface.Backup_Remove(database.dbHandle, backupInfo));
+                            SPDBManager database = backupManager.database;
+                            RetVal.checkRetValOk(database.spdb.Backup_Remove(database.dbHandle, backupInfo));
                         } catch (Exception e) {
                             SpLog.logException(e);
                             errors.add(e);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
 import android.animation.Animator;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -38,6 +40,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
+import io.reactivex.functions.Consumer;
+import dagger.internal.Provider;
 
 /**
  * Each instance plays one role chosen by kind, and target holds the object that role works on.
@@ -48,7 +52,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
     MenuCallback, ToolbarListener,
     ToolbarMenuHost, LoaderFactory,
     ResultSource, EventCallback, SelectionListener,
-    WindowInsetsListener, Provider3,
+    WindowInsetsListener, Provider,
     FontLoadCallback, ContentBuilder,
     ByteInput {
     public static MultiTypeWrapper instance;
@@ -344,7 +348,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
             if (toolbar.O.a()) {
                 handled = true;
             } else {
-                MenuItemClickListener clickListener = toolbar.Q;
+                Consumer clickListener = toolbar.Q;
                 handled = clickListener != null ? clickListener.onMenuItemClick(item) : false;
             }
             if (handled) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.R;
+
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +18,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageStatusCache {
     public static final Map statusCache = Collections.synchronizedMap(new LruCache2(50));
@@ -82,7 +85,7 @@ public final class PackageStatusCache {
             if (appSettings.compatPackages == null) {
                 HashSet packages = new HashSet();
                 try {
-                    XmlResourceParser xml = appSettings.getContext().getResources().getXml(XmlResources.autofill_oreo_config);
+                    XmlResourceParser xml = appSettings.getContext().getResources().getXml(R.xml.autofill_oreo_config);
                     xml.getClass();
                     for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
                         if (eventType == 2 && Intrinsics.areEqual(xml.getName(), "compatibility-package")) {

@@ -10,6 +10,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PasswordGeneratorFragment
     extends DisposableFragment
@@ -31,8 +37,8 @@ public class PasswordGeneratorFragment
     {
         super.onAttach(context);
         AppComponentImpl component = VisibilityPropagation.componentOf(context);
-        this.preferencesHolder = (PasswordGenerator)component.passwordGeneratorProvider.get();
-        this.appManager = (SpAppManager)component.appManagerProvider.get();
+        this.preferencesHolder = (PasswordGenerator)component.tspGeneratePasswordSettingsProvider.get();
+        this.appManager = (SpAppManager)component.spAppManagerProvider.get();
     }
     
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -87,18 +93,18 @@ public class PasswordGeneratorFragment
     @Override
     public final Disposable createDisposable()
     {
-        Observable2 changes = this.appManager.cacheChanges().observeOn(SchedulerHolder.getScheduler());
+        Observable changes = this.appManager.cacheChanges().observeOn(AndroidSchedulers.mainThread());
         ChangeHandler onChange = new ChangeHandler(this, 0);
         ObjectFactory onError = CloseUtils.errorHandler;
-        Subscription subscription1 = new Subscription(onChange, onError);
+        LambdaObserver subscription1 = new LambdaObserver(onChange, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         changes.subscribe(subscription1);
-        Observable2 lengthFlow = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
+        Observable lengthFlow = this.preferencesHolder.preferences.getPasswordLengthPreference().asObservable();
         ChangeHandler onLength = new ChangeHandler(this, 1);
-        Subscription subscription2 = new Subscription(onLength, onError);
+        LambdaObserver subscription2 = new LambdaObserver(onLength, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         lengthFlow.subscribe(subscription2);
-        Observable2 lengthFlow2 = ((PreferenceStorage)this.preferencesHolder.preferences.getPasswordLengthPreference()).flow;
+        Observable lengthFlow2 = this.preferencesHolder.preferences.getPasswordLengthPreference().asObservable();
         ChangeHandler onLength2 = new ChangeHandler(this, 2);
-        Subscription subscription3 = new Subscription(onLength2, onError);
+        LambdaObserver subscription3 = new LambdaObserver(onLength2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         lengthFlow2.subscribe(subscription3);
         Disposable[] disposables = {subscription1, subscription2, subscription3};
         return new CompositeDisposable(disposables);

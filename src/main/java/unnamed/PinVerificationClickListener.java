@@ -1,6 +1,7 @@
 package unnamed;
 
-import android.text.TextUtils;
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,18 +28,12 @@ public final class PinVerificationClickListener implements View.OnClickListener 
                 return;
             default: {
                 PinVerificationActivity activity = this.activity;
-                PinRequestManager digitsManager = activity.pinRequestManager;
-                // TextUtils.isEmpty treats both null and "" as empty. A non-empty token selects
-                // the token-based request.
-                if (TextUtils.isEmpty(digitsManager.verificationToken)) {
-                    digitsManager.requestPin(activity, digitsManager.requestId, digitsManager.requestData, "");
-                } else {
-                    digitsManager.requestPinWithToken(activity, digitsManager.requestId, digitsManager.verificationToken, digitsManager.requestData, "");
-                }
+                // Connecting again without a PIN makes the service send a new one.
+                activity.frwConnectController.resendPin(activity);
                 EditText inputField = activity.inputField;
                 ParcelWriter.setSoftInputVisible(inputField, true);
                 String subject = activity.getString(StringResourceIds.brand_account);
-                Messages.showMessageSafely(2, activity, activity.getString(StringResourceIds.pin_verification_info, subject), true);
+                SpDialogs.showToast(activity, activity.getString(StringResourceIds.pin_verification_info, subject), true, SpDialogs.ToastStyle.SUCCESS);
                 return;
             }
         }

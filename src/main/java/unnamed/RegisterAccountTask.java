@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_4;
@@ -28,7 +30,7 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
         FrwActivity_3_4 activity = this.activity;
         try {
             activity.spcManager.registerAccount(username, password);
-            activity.accountPresenter.unlockFrw(username, password);
+            activity.frwSyncController.unlockFrw(username, password);
             return null;
         } catch (SpcException e) {
             this.error = e;
@@ -42,13 +44,12 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
         SpcException spcException = this.error;
         FrwActivity_3_4 activity = this.activity;
         if (spcException != null) {
-            int i = FrwActivity_3_4.INITIAL_VALUE;
-            Messages.showMessage(activity, Messages.getErrorMessage(spcException), true, 1);
+            SpDialogs.showSnackbar(activity, Messages.getErrorMessage(spcException), true, SpDialogs.ToastStyle.ERROR);
             return;
         }
-        FrwCreateController data = activity.registrationData;
+        FrwCreateController data = activity.frwCreateController;
         data.wipeData();
-        activity.registrationTracker.getClass();
+        activity.frwInvoker.getClass();
         this.username.getClass();
         this.password.getClass();
         activity.finish();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -12,6 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.EmptySet;
 
 /**
  * One adapter with two modes fixed by the constructor. viewType 0 lists DashboardRow headers and
@@ -20,9 +26,9 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
  */
 public final class SecurityDashboardAdapter extends ListAdapterBase {
     public final Context context;
-    public final Callback3 clickListener;
+    public final Function1 clickListener;
     public final FaviconLoader faviconLoader;
-    public final Callback3 longClickListener;
+    public final Function1 longClickListener;
     public boolean selectionMode;
     public Set selectedItems;
     public boolean showPasswords;
@@ -38,10 +44,10 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.context = context;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.selectedItems = EmptySets.EMPTY;
+        this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     /**
@@ -54,10 +60,10 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
         this.context = context;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        this.selectedItems = EmptySets.EMPTY;
+        this.selectedItems = EmptySet.INSTANCE;
         AppComponentImpl appComponent = AppComponents.from(context);
-        this.faviconLoader = (FaviconLoader) appComponent.faviconLoaderProvider.get();
-        this.spItemsDrawables = (ItemIconProvider) appComponent.spItemsDrawablesProvider.get();
+        this.faviconLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.spItemsDrawables = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
     }
 
     @Override
@@ -81,7 +87,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.l lVar, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder lVar, int position) {
         switch (this.viewType) {
             case 0:
                 View view = lVar.a;
@@ -102,32 +108,32 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     SecurityDashboardAdapter securityDashboardAdapter = accountViewHolder2.owner;
                     Context context = securityDashboardAdapter.context;
                     itemEntry.getClass();
-                    SecureEntry secureEntry = itemEntry.account;
+                    AccountBase secureEntry = itemEntry.account;
                     ListItem listItem = itemEntry.login;
                     // Web accounts get the generic type icon first, which the favicon load may
                     // replace. App accounts use their own icon. Other account types keep whatever
                     // icon the recycled view already had.
-                    if ((secureEntry instanceof WebAccount)) {
+                    if ((secureEntry instanceof AccountWeb)) {
                         // Both providers are checked before use, and a null one ends binding with
                         // an exception.
                         if (securityDashboardAdapter.spItemsDrawables == null) {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                         imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context, (byte) 1));
                         FaviconLoader faviconLoader = securityDashboardAdapter.faviconLoader;
                         if (faviconLoader != null) {
-                            faviconLoader.loadFaviconInto(((WebAccount) secureEntry).getUrl(), imageView, null, false);
+                            faviconLoader.loadFaviconInto(((AccountWeb) secureEntry).getUrl(), imageView, null, false);
                         } else {
-                            nx1.R("faviconLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
-                    } else if ((secureEntry instanceof AppAccount)) {
+                    } else if ((secureEntry instanceof AccountApp)) {
                         ItemIconProvider itemIconProvider = securityDashboardAdapter.spItemsDrawables;
                         if (itemIconProvider != null) {
-                            imageView.setImageDrawable(itemIconProvider.getItemIcon(context, (AppAccount) secureEntry));
+                            imageView.setImageDrawable(itemIconProvider.getItemIcon(context, (AccountApp) secureEntry));
                         } else {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                     }
@@ -165,27 +171,27 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     ImageView imageView2 = accountViewHolder.accountIcon;
                     SecurityDashboardAdapter securityDashboardAdapter2 = accountViewHolder.adapter;
                     Context context2 = securityDashboardAdapter2.context;
-                    SecureEntry secureEntry2 = itemEntry.account;
+                    AccountBase secureEntry2 = itemEntry.account;
                     ListItem listItem2 = itemEntry.login;
-                    if ((secureEntry2 instanceof WebAccount)) {
+                    if ((secureEntry2 instanceof AccountWeb)) {
                         if (securityDashboardAdapter2.spItemsDrawables == null) {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                         imageView2.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 1));
                         FaviconLoader faviconLoader2 = securityDashboardAdapter2.faviconLoader;
                         if (faviconLoader2 != null) {
-                            faviconLoader2.loadFaviconInto(((WebAccount) secureEntry2).getUrl(), imageView2, null, false);
+                            faviconLoader2.loadFaviconInto(((AccountWeb) secureEntry2).getUrl(), imageView2, null, false);
                         } else {
-                            nx1.R("faviconLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
                             throw null;
                         }
-                    } else if ((secureEntry2 instanceof AppAccount)) {
+                    } else if ((secureEntry2 instanceof AccountApp)) {
                         ItemIconProvider itemIconProvider2 = securityDashboardAdapter2.spItemsDrawables;
                         if (itemIconProvider2 != null) {
-                            imageView2.setImageDrawable(itemIconProvider2.getItemIcon(context2, (AppAccount) secureEntry2));
+                            imageView2.setImageDrawable(itemIconProvider2.getItemIcon(context2, (AccountApp) secureEntry2));
                         } else {
-                            nx1.R("spItemsDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
                             throw null;
                         }
                     }
@@ -207,7 +213,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.l lVar, int position, List list) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder lVar, int position, List list) {
         switch (this.viewType) {
             case 0:
                 // list must be non-null, because getClass() throws otherwise.
@@ -217,7 +223,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     if (!list.isEmpty()) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
-                            if (!nx1.e(it.next(), "selection")) {
+                            if (!Intrinsics.areEqual(it.next(), "selection")) {
                                 onBindViewHolder(lVar, position);
                                 return;
                             }
@@ -242,7 +248,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                     if (!list.isEmpty()) {
                         Iterator it2 = list.iterator();
                         while (it2.hasNext()) {
-                            if (!nx1.e(it2.next(), "selection")) {
+                            if (!Intrinsics.areEqual(it2.next(), "selection")) {
                                 onBindViewHolder(accountViewHolder, position);
                                 return;
                             }
@@ -262,8 +268,8 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final androidx.recyclerview.widget.l onCreateViewHolder(ViewGroup viewGroup, int type) {
-        androidx.recyclerview.widget.l a;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder a;
         switch (this.viewType) {
             case 0:
                 if (type != 0) {

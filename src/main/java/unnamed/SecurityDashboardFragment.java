@@ -35,6 +35,10 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.Date;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Security dashboard screen: a legend with pie chart, severity insight rows, issue rows, sharing
@@ -81,7 +85,7 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
     /**
      * Holds every stream observer added in onViewCreated; emptied in onDestroy.
      */
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set when the user turns the health switch off and cleared by restoreSwitchState. While it is
@@ -134,9 +138,9 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
 
         dashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
         appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
-        spphSettings = (SpphSettings) appComponent.spphSettingsProvider.get();
-        postPurchaseCoordinator = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseCoordinatorProvider.get();
-        securityDashboard = (SecurityDashboard) appComponent.securityDashboardProvider.get();
+        spphSettings = (SpphSettings) appComponent.renewDwmNowManagerProvider.get();
+        postPurchaseCoordinator = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseLicenseWaitCoordinatorProvider.get();
+        securityDashboard = (SecurityDashboard) appComponent.securityDashboardDataRefresherProvider.get();
         menuIconsHelper = (MenuIconsHelper) appComponent.menuIconsHelperProvider.get();
         attachedContext = context;
     }
@@ -415,29 +419,29 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
 
         // Every observer is delivered on the shared scheduler and added to disposables. onDestroy
         // releases them, not the destruction of the view.
-        EventStream dashboardUpdates = dashboardManager.updates.observeOn(SchedulerHolder.getScheduler());
-        CallbackObserver dashboardObserver = new CallbackObserver(new DashboardEventHandler(this, 1), CloseUtils.defaultErrorHandler);
+        EventStream dashboardUpdates = dashboardManager.updates.observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver dashboardObserver = new LambdaObserver(new DashboardEventHandler(this, 1), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         dashboardUpdates.subscribe(dashboardObserver);
         disposables.add(dashboardObserver);
 
         StateHolder waitingState = postPurchaseCoordinator.waitingState;
-        EventStream waitingUpdates = new StateStream(waitingState, 0).observeOn(SchedulerHolder.getScheduler());
-        CallbackObserver waitingObserver = new CallbackObserver(new DashboardEventHandler(this, 2), CloseUtils.defaultErrorHandler);
+        EventStream waitingUpdates = new StateStream(waitingState, 0).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver waitingObserver = new LambdaObserver(new DashboardEventHandler(this, 2), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         waitingUpdates.subscribe(waitingObserver);
         disposables.add(waitingObserver);
 
-        EventStream statusUpdates = securityDashboard.statusChanges.observeOn(SchedulerHolder.getScheduler());
-        CallbackObserver statusObserver = new CallbackObserver(new DashboardEventHandler(this, 3), CloseUtils.defaultErrorHandler);
+        EventStream statusUpdates = securityDashboard.statusChanges.observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver statusObserver = new LambdaObserver(new DashboardEventHandler(this, 3), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         statusUpdates.subscribe(statusObserver);
         disposables.add(statusObserver);
 
-        EventStream progressUpdates = securityDashboard.progressChanges.observeOn(SchedulerHolder.getScheduler());
-        CallbackObserver progressObserver = new CallbackObserver(new DashboardEventHandler(this, 4), CloseUtils.defaultErrorHandler);
+        EventStream progressUpdates = securityDashboard.progressChanges.observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver progressObserver = new LambdaObserver(new DashboardEventHandler(this, 4), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         progressUpdates.subscribe(progressObserver);
         disposables.add(progressObserver);
 
-        EventStream resultUpdates = securityDashboard.resultChanges.observeOn(SchedulerHolder.getScheduler());
-        CallbackObserver resultObserver = new CallbackObserver(new DashboardEventHandler(this, 5), CloseUtils.defaultErrorHandler);
+        EventStream resultUpdates = securityDashboard.resultChanges.observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver resultObserver = new LambdaObserver(new DashboardEventHandler(this, 5), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         resultUpdates.subscribe(resultObserver);
         disposables.add(resultObserver);
 

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +55,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecurityDashboardManager {
     public boolean cacheRequested;
@@ -98,7 +109,7 @@ public final class SecurityDashboardManager {
     public final Object stateLock = new Object();
     public long pendingGeneration = -1L;
     public final ThreadExecutor executor = new ThreadExecutor(2);
-    public final BrandDefaults callbackHub = new BrandDefaults();
+    public final PublishRelay callbackHub = PublishRelay.create();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final fc0 eventHelper = new fc0();
     public final VaultOperationWithWaitScreen.State vaultOperationState = new VaultOperationWithWaitScreen.State();
@@ -131,7 +142,7 @@ public final class SecurityDashboardManager {
         if (autofillLauncher != null) {
             return autofillLauncher;
         }
-        nx1.R("androidAppLauncher");
+        Intrinsics.throwUninitializedPropertyAccessException("androidAppLauncher");
         return null;
     }
 
@@ -140,7 +151,7 @@ public final class SecurityDashboardManager {
      * Returns 0 when there is no manager or handle; callers treat 0 as no open vault.
      */
     public final long getVaultHandle() {
-        SpdbManager spUnlockManager = getSpAppManager().getSpdbManager();
+        SPDBManager spUnlockManager = getSpAppManager().getSpdbManager();
         if (spUnlockManager == null) {
             return 0;
         }
@@ -160,7 +171,7 @@ public final class SecurityDashboardManager {
     public final void cacheAllIfNeeded(CacheRequest cacheRequest) {
         try {
             Lock lock = getSpAppManager().getVaultAccessLock();
-            SpdbManager spUnlockManager;
+            SPDBManager spUnlockManager;
             Number lastModified;
             lock.lock();
             try {
@@ -170,10 +181,10 @@ public final class SecurityDashboardManager {
                 }
                 spUnlockManager = getSpAppManager().getSpdbManager();
                 // Only a manager in dbState 2 is cached. Any other state returns without posting.
-                if (spUnlockManager == null || spUnlockManager.dbState != 2) {
+                if (spUnlockManager == null || spUnlockManager.openStatus != SPDBManager.OpenStatus.OPENED) {
                     return;
                 }
-                lastModified = (Number) spUnlockManager.getLastModified(Boolean.FALSE);
+                lastModified = (Number) spUnlockManager.getLastModificationUnixTimestamp(Boolean.FALSE);
             } finally {
                 lock.unlock();
             }
@@ -302,23 +313,23 @@ public final class SecurityDashboardManager {
         Date checkedDate = new Date(0L);
         // Find the record with the latest compromised check
         Iterator bestIterator = LoginRecords.iterator();
-        LoginRecord bestRecord = null;
+        SecurityDashboardItem bestRecord = null;
         while (true) {
             if (!bestIterator.hasNext()) {
                 bestRecord = null;
                 break;
             }
-            bestRecord = (LoginRecord) bestIterator.next();
+            bestRecord = (SecurityDashboardItem) bestIterator.next();
             if (bestIterator.hasNext()) {
                 Iterator iterator = bestIterator;
                 Comparable lastCheck = bestRecord.credential.getLastCompromisedCheck();
                 do {
                     Object candidate = iterator.next();
-                    LoginRecord candidateRecord = (LoginRecord) candidate;
+                    SecurityDashboardItem candidateRecord = (SecurityDashboardItem) candidate;
                     Comparable candidateCheck = candidateRecord.credential.getLastCompromisedCheck();
                     // Strict comparison keeps the earlier record on ties.
                     if (lastCheck.compareTo(candidateCheck) < 0) {
-                        bestRecord = (LoginRecord) candidate;
+                        bestRecord = (SecurityDashboardItem) candidate;
                         lastCheck = candidateCheck;
                     }
                 } while (iterator.hasNext());
@@ -339,8 +350,8 @@ public final class SecurityDashboardManager {
         while (true) {
             if (recordIterator.hasNext()) {
                 Object next = recordIterator.next();
-                LoginRecord LoginRecord = (LoginRecord) next;
-                boolean isInProgress = LoginRecord.credential.getInProgress();
+                SecurityDashboardItem SecurityDashboardItem = (SecurityDashboardItem) next;
+                boolean isInProgress = SecurityDashboardItem.credential.getInProgress();
                 if (!isInProgress) {
                     continue;
                 }
@@ -348,7 +359,7 @@ public final class SecurityDashboardManager {
             }
             break;
         }
-        LoginRecord progressRecord = (LoginRecord) element;
+        SecurityDashboardItem progressRecord = (SecurityDashboardItem) element;
         boolean anyInProgress = progressRecord != null;
         return new SecuritySnapshot(LoginRecords, allIds, counts, checkedDate, anyInProgress);
     }
@@ -367,7 +378,7 @@ public final class SecurityDashboardManager {
             // Compromised entries are collected only when allowed; otherwise the cache is emptied.
             // Weak and reused entries ignore the flag. Ignored records are left out of all three.
             if (allow) {
-                for (LoginRecord record : (ArrayList<LoginRecord>) categorySnapshot.items) {
+                for (SecurityDashboardItem record : (ArrayList<SecurityDashboardItem>) categorySnapshot.items) {
                     if (record.credential.getIsCompromised() && !record.ignored) {
                         compromisedItems.add(record);
                     }
@@ -376,7 +387,7 @@ public final class SecurityDashboardManager {
             compromised.entries = compromisedItems;
             IssueCache weak = this.weakCache;
             ArrayList weakItems = new ArrayList();
-            for (LoginRecord record : (ArrayList<LoginRecord>) categorySnapshot.items) {
+            for (SecurityDashboardItem record : (ArrayList<SecurityDashboardItem>) categorySnapshot.items) {
                 if (record.credential.getIsWeak() && !record.ignored) {
                     weakItems.add(record);
                 }
@@ -384,7 +395,7 @@ public final class SecurityDashboardManager {
             weak.entries = weakItems;
             IssueCache reused = this.reusedCache;
             ArrayList reusedItems = new ArrayList();
-            for (LoginRecord record : (ArrayList<LoginRecord>) categorySnapshot.items) {
+            for (SecurityDashboardItem record : (ArrayList<SecurityDashboardItem>) categorySnapshot.items) {
                 if (record.credential.getIsReused() && !record.ignored) {
                     reusedItems.add(record);
                 }
@@ -508,7 +519,7 @@ public final class SecurityDashboardManager {
             return false;
         }
         if (dwmNotEnabledWorkflow == null) {
-            nx1.R("dwmNotEnabledWorkflow");
+            Intrinsics.throwUninitializedPropertyAccessException("dwmNotEnabledWorkflow");
             return true;
         }
         if (activity == null) {
@@ -550,7 +561,7 @@ public final class SecurityDashboardManager {
             getAndroidAppLauncher().openInBrowser(activity, url);
             return;
         }
-        nx1.R("appLinkFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("appLinkFactory");
     }
 
     public final void markReminderShown() {
@@ -570,8 +581,8 @@ public final class SecurityDashboardManager {
     /**
      * Throws when the account type is missing or no account with that id exists for the type.
      */
-    public final SecureEntry findAccountForLogin(Login login) throws AccountMissingException {
-        SecureEntry accountOrNull;
+    public final AccountBase findAccountForLogin(Login login) throws AccountMissingException {
+        AccountBase accountOrNull;
         SpItemManager itemManager;
         AccountType accountType = login.getAccountType();
         if (accountType == null) {
@@ -602,28 +613,28 @@ public final class SecurityDashboardManager {
      * Re-reads the stored password and rebuilds the credential. Any missing piece returns the
      * original record unchanged.
      */
-    public final LoginRecord refreshLoginCredential(LoginRecord LoginRecord) {
-        LoginItem dbLogin = getSpItemManager().getAccountLoginById(LoginRecord.login.id);
+    public final SecurityDashboardItem refreshLoginCredential(SecurityDashboardItem SecurityDashboardItem) {
+        AccountLogin dbLogin = getSpItemManager().getAccountLoginById(SecurityDashboardItem.login.id);
         String password = dbLogin != null ? dbLogin.getPassword() : null;
         if (password != null) {
             Credential credential = makeCredential(password);
             if (credential != null) {
-                LoginRecord updated = createLoginItem(credential, LoginRecord.sourceLogin);
+                SecurityDashboardItem updated = createLoginItem(credential, SecurityDashboardItem.sourceLogin);
                 if (updated != null) {
                     return updated;
                 }
             }
         }
-        return LoginRecord;
+        return SecurityDashboardItem;
     }
 
     /**
      * Returns null when the login or its account is missing. Expired, ignored and linked default
      * to false when their lookups fail.
      */
-    public final LoginRecord createLoginItem(Credential credential, Login login) {
-        LoginItem dbLogin;
-        SecureEntry account;
+    public final SecurityDashboardItem createLoginItem(Credential credential, Login login) {
+        AccountLogin dbLogin;
+        AccountBase account;
         boolean expired;
         boolean ignored;
         boolean linked;
@@ -657,7 +668,7 @@ public final class SecurityDashboardManager {
                 SpLog.logException(e);
                 linked = false;
             }
-            return new LoginRecord(account, dbLogin, login, credential, expired, ignored, linked);
+            return new SecurityDashboardItem(account, dbLogin, login, credential, expired, ignored, linked);
         } catch (AccountMissingException accountException) {
             SpLog.logException(accountException);
             return null;
@@ -696,8 +707,8 @@ public final class SecurityDashboardManager {
      * statuses other than None are kept. A provider that fails is logged and skipped without
      * stopping the others.
      */
-    public final Map getBreachStatuses(LoginRecord LoginRecord) {
-        Credential credential = LoginRecord.credential;
+    public final Map getBreachStatuses(SecurityDashboardItem SecurityDashboardItem) {
+        Credential credential = SecurityDashboardItem.credential;
         Map breachStatuses = MapConstants.EMPTY;
 
         if (credential == null) {
@@ -709,7 +720,7 @@ public final class SecurityDashboardManager {
                 continue;
             }
             try {
-                BreachInfo breachInfo = credential.getBreachStatusForProvider(getVaultHandle(), provider, LoginRecord.account.getUrl());
+                BreachInfo breachInfo = credential.getBreachStatusForProvider(getVaultHandle(), provider, SecurityDashboardItem.account.getUrl());
                 if (breachInfo != null && breachInfo.getStatus() != BreachStatus.None) {
                     status.put(provider, breachInfo);
                 }
@@ -724,13 +735,13 @@ public final class SecurityDashboardManager {
      * NamedValue accounts are looked up as web accounts and AppAccount ones as app accounts;
      * anything else gives null.
      */
-    public final SecureEntry findAccountOfItem(LoginRecord LoginRecord) {
-        AccountInfo accountInfo = LoginRecord.account;
-        if (accountInfo instanceof NamedValue) {
-            return getSpItemManager().getAccountWebById(LoginRecord.account.id);
+    public final AccountBase findAccountOfItem(SecurityDashboardItem SecurityDashboardItem) {
+        SPItem accountInfo = SecurityDashboardItem.account;
+        if (accountInfo instanceof AccountWeb) {
+            return getSpItemManager().getAccountWebById(SecurityDashboardItem.account.id);
         }
-        if (accountInfo instanceof AppAccount) {
-            return getSpItemManager().getAccountAppById(LoginRecord.account.id);
+        if (accountInfo instanceof AccountApp) {
+            return getSpItemManager().getAccountAppById(SecurityDashboardItem.account.id);
         } else {
 
             return null;
@@ -752,9 +763,9 @@ public final class SecurityDashboardManager {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            LoginRecord LoginRecord = (LoginRecord) it.next();
+            SecurityDashboardItem SecurityDashboardItem = (SecurityDashboardItem) it.next();
             try {
-                getSpphWrapper().setLoginIgnored(getVaultHandle(), LoginRecord.account.id, LoginRecord.login.id, ignored);
+                getSpphWrapper().setLoginIgnored(getVaultHandle(), SecurityDashboardItem.account.id, SecurityDashboardItem.login.id, ignored);
             } catch (SpphException spphException) {
                 SpLog.logException(spphException);
             }
@@ -768,7 +779,7 @@ public final class SecurityDashboardManager {
         if (clipboardNotifier != null) {
             return clipboardNotifier;
         }
-        nx1.R("spNotificationManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spNotificationManager");
         return null;
     }
 
@@ -777,7 +788,7 @@ public final class SecurityDashboardManager {
         if (spAppManager != null) {
             return spAppManager;
         }
-        nx1.R("spAppManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
         return null;
     }
 
@@ -786,7 +797,7 @@ public final class SecurityDashboardManager {
         if (spphWrapper != null) {
             return spphWrapper;
         }
-        nx1.R("spphManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spphManager");
         return null;
     }
 
@@ -795,25 +806,25 @@ public final class SecurityDashboardManager {
         if (spItemManager != null) {
             return spItemManager;
         }
-        nx1.R("spItemManager");
+        Intrinsics.throwUninitializedPropertyAccessException("spItemManager");
         return null;
     }
 
-    public static void showLoginDetail(LoginRecord LoginRecord, MyDataActivity activity, boolean canHandleDashlane) {
-        if (LoginRecord == null) {
+    public static void showLoginDetail(SecurityDashboardItem SecurityDashboardItem, MyDataActivity activity, boolean canHandleDashlane) {
+        if (SecurityDashboardItem == null) {
             return;
         }
         DashboardNavigator navigator = activity.dashboardNavigator;
         NoOpCallback callback = new NoOpCallback();
         NavigationHost host = (NavigationHost) navigator.container.navigationHost;
-        SecurityInfoFragment nextScreen = new SecurityInfoFragment(LoginRecord, canHandleDashlane);
+        SecurityInfoFragment nextScreen = new SecurityInfoFragment(SecurityDashboardItem, canHandleDashlane);
         nextScreen.router = callback;
         host.screens.push(nextScreen);
     }
 
     public static void showBusyDialog(Context context) {
-        MessageDialog messageDialog = new MessageDialog(context);
-        messageDialog.setIconResource(2);
+        SPDialog messageDialog = new SPDialog(context);
+        messageDialog.setStyle(2);
         messageDialog.setCancelable(false);
         String string = context.getResources().getString(StringResourceIds.warning);
         messageDialog.setTitle(string);
@@ -821,8 +832,8 @@ public final class SecurityDashboardManager {
         messageDialog.setMessage(string2);
         String string3 = context.getResources().getString(StringResourceIds.ok);
         ClickCallback clickCallback = new ClickCallback(0);
-        messageDialog.positiveText = string3;
-        messageDialog.positiveClickListener = clickCallback;
+        messageDialog.positiveButtonText = string3;
+        messageDialog.positiveButtonOnClickListener = clickCallback;
         messageDialog.show();
     }
 
@@ -835,7 +846,7 @@ public final class SecurityDashboardManager {
         if (!items.isEmpty() && !securityDashboardManager.vaultOperationState.isRunning()) {
             List arrayList = new ArrayList();
             for (Object obj : items) {
-                if (securityDashboardManager.findAccountOfItem((LoginRecord) obj) != null) {
+                if (securityDashboardManager.findAccountOfItem((SecurityDashboardItem) obj) != null) {
                     arrayList.add(obj);
                 }
             }
@@ -844,8 +855,8 @@ public final class SecurityDashboardManager {
             List arrayList2 = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                LoginRecord accountLogin = (LoginRecord) it.next();
-                if (hashSet.add(new CurrencyEntry(accountLogin.account.id, accountLogin.login.id))) {
+                SecurityDashboardItem accountLogin = (SecurityDashboardItem) it.next();
+                if (hashSet.add(new Pair(accountLogin.account.id, accountLogin.login.id))) {
                     arrayList2.add(accountLogin);
                 }
             }
@@ -853,7 +864,7 @@ public final class SecurityDashboardManager {
                 // Groups selected logins by account id, keeping first-seen order.
                 Map linkedHashMap = new LinkedHashMap();
                 for (Object obj : arrayList2) {
-                    LoginRecord loginRecord = (LoginRecord) obj;
+                    SecurityDashboardItem loginRecord = (SecurityDashboardItem) obj;
                     Long accountId = loginRecord.account.id;
                     Object group = linkedHashMap.get(accountId);
                     if (group == null) {
@@ -871,11 +882,11 @@ public final class SecurityDashboardManager {
                     List group = (List) groupObj;
                     ArrayList loginIds = new ArrayList(ra0.C0(group, 10));
                     for (Object member : group) {
-                        loginIds.add(Long.valueOf(((LoginRecord) member).login.id));
+                        loginIds.add(Long.valueOf(((SecurityDashboardItem) member).login.id));
                     }
                     Set selectedIds = pa0.n1(loginIds);
-                    List<LoginItem> accountLogins = securityDashboardManager.getSpItemManager().getAccountLogins(((LoginRecord) pa0.O0(group)).account);
-                    for (LoginItem accountLogin : accountLogins) {
+                    List<AccountLogin> accountLogins = securityDashboardManager.getSpItemManager().getAccountLogins(((SecurityDashboardItem) pa0.O0(group)).account);
+                    for (AccountLogin accountLogin : accountLogins) {
                         if (!selectedIds.contains(accountLogin.id)) {
                             continue nextGroup;
                         }
@@ -883,7 +894,7 @@ public final class SecurityDashboardManager {
                     fullyDeletedAccounts++;
                 }
                 if (securityDashboardManager.confirmDeleteDialogHelper == null) {
-                    nx1.R("confirmDeleteDialogHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("confirmDeleteDialogHelper");
                     return;
                 }
 
@@ -894,10 +905,10 @@ public final class SecurityDashboardManager {
                 for (Object obj : arrayList2) {
                     SharedItemManager sharedItemManager = securityDashboardManager.sharedItemManager;
                     if (sharedItemManager == null) {
-                        nx1.R("sharedItemManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedItemManager");
                         return;
                     }
-                    if (sharedItemManager.isSharedLogin(((LoginRecord) obj).login.id)) {
+                    if (sharedItemManager.isSharedLogin(((SecurityDashboardItem) obj).login.id)) {
                         sharedCount++;
                     }
                 }

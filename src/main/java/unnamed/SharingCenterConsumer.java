@@ -12,8 +12,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
-public final class SharingCenterConsumer implements MenuItemClickListener {
+public final class SharingCenterConsumer implements Consumer {
     public final int kind;
     public final SharingCenterFragment fragment;
 
@@ -27,7 +29,7 @@ public final class SharingCenterConsumer implements MenuItemClickListener {
         View inflate;
         switch (kind) {
             case 0:
-                fq4 signal = (fq4) obj;
+                Unit signal = (Unit) obj;
                 SharingCenterFragment fragment = this.fragment;
                 fragment.detachTabsAndPager();
                 fragment.container.removeAllViews();
@@ -51,7 +53,7 @@ public final class SharingCenterConsumer implements MenuItemClickListener {
                     fragment.viewPager = sharingCenterViewPager;
                     sharingCenterViewPager.setAdapter(pagerAdapter);
                     jc0 callbacks = sharingCenterViewPager.c;
-                    sharingCenterViewPager.setCurrentItem(((Integer) ((PreferenceStorage) fragment.defaultPref.getSharingCenterTabPreference()).load()).intValue(), false);
+                    sharingCenterViewPager.setCurrentItem(((Integer) fragment.defaultPref.getSharingCenterTabPreference().get()).intValue(), false);
                     DebugLog debugLog = new DebugLog(26);
                     le4 mediator = new le4(tabLayout, sharingCenterViewPager, debugLog);
                     fragment.tabMediator = mediator;

@@ -18,6 +18,11 @@ import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sharing center screen. Dependencies are injected in onAttach. The sync-result subscription is
@@ -40,7 +45,7 @@ public class SharingCenterFragment extends DisposableFragment implements Content
     * callbacks.
     */
    public final SwitchingPageCallback pageChangeCallback;
-   public final DisposableBag disposables = new DisposableBag();
+   public final CompositeDisposable disposables = new CompositeDisposable();
 
 
    public SharingCenterFragment() {
@@ -53,8 +58,8 @@ public class SharingCenterFragment extends DisposableFragment implements Content
       // Dependencies must be resolved before onCreateView, which reads syncManager.
       AppComponentImpl component = Injection.getComponent(context);
       this.defaultPref = (DefaultPref)component.defaultPrefProvider.get();
-      this.accountStore = (RatingPromptManager)component.accountStoreProvider.get();
-      this.itemStore = (DatabaseDamageDialog)component.itemStoreProvider.get();
+      this.accountStore = (RatingPromptManager)component.feedbackSlateControllerProvider.get();
+      this.itemStore = (DatabaseDamageDialog)component.databaseDamageDialogProvider.get();
       this.sharedItemManager = (SharedItemManager)component.sharedItemManagerProvider.get();
       this.spcManager = (SpcManager)component.spcManagerProvider.get();
       this.syncManager = (SyncManager)component.syncManagerProvider.get();
@@ -73,9 +78,9 @@ public class SharingCenterFragment extends DisposableFragment implements Content
       this.lifecycleTracker.updateSyncFab();
       // Seeds the FAB from the last shared-sync state before any new sync results arrive.
       this.lifecycleTracker.setSyncRequired(this.syncManager.getSharedItemManager().isLastSharedSyncRequired());
-      Observable2 results = this.syncManager.syncResults;
+      Observable results = this.syncManager.syncResults;
       SharingCenterConsumer consumer = new SharingCenterConsumer(this, 3);
-      ConsumerSubscription subscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
+      LambdaObserver subscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       results.subscribe(subscription);
       // Kept in the bag so onDestroyView disposes it. Otherwise it would outlive the view.
       this.disposables.add(subscription);
@@ -101,22 +106,22 @@ public class SharingCenterFragment extends DisposableFragment implements Content
    }
 
    @Override
-   public final Releasable createDisposable() {
+   public final Disposable createDisposable() {
       // Three separate subscriptions are returned in one bag, so disposing the bag ends all of
       // them together.
-      Observable2 combined = Observable2.combine(this.sharedItemManager.getAllItemsObservable(), this.spcManager.getStickyAccountInfoObservable(), new DebugLog(25));
+      Observable combined = Observable.combineLatest(this.sharedItemManager.getAllItemsObservable(), this.spcManager.getStickyAccountInfoObservable(), new DebugLog(25));
       SharingCenterConsumer consumer = new SharingCenterConsumer(this, 0);
-      ConsumerSubscription itemsSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
+      LambdaObserver itemsSubscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       combined.subscribe(itemsSubscription);
-      Observable2 accountStates = this.accountStore.stateSubject;
+      Observable accountStates = this.accountStore.stateSubject;
       consumer = new SharingCenterConsumer(this, 1);
-      ConsumerSubscription accountSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
+      LambdaObserver accountSubscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       accountStates.subscribe(accountSubscription);
-      Observable2 itemChanges = this.itemStore.changes;
+      Observable itemChanges = this.itemStore.changes;
       consumer = new SharingCenterConsumer(this, 2);
-      ConsumerSubscription changesSubscription = new ConsumerSubscription(consumer, CloseUtils.defaultErrorConsumer);
+      LambdaObserver changesSubscription = new LambdaObserver(consumer, CloseUtils.defaultErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       itemChanges.subscribe(changesSubscription);
-      return new DisposableBag(new Releasable[]{itemsSubscription, accountSubscription, changesSubscription});
+      return new CompositeDisposable(new Disposable[]{itemsSubscription, accountSubscription, changesSubscription});
    }
 
    /**

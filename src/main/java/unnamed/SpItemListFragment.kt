@@ -1,5 +1,9 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountApp
+import com.cyvatro.android.model.memo.Memo
+import com.cyvatro.android.model.acc.AccountWeb
+import com.cyvatro.android.model.bm.Bookmark
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +17,9 @@ import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
 import com.cyvatro.android.logging.SpLog
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.functions.Functions
+import io.reactivex.disposables.Disposable
 
 /**
  * Fragment displaying full item search
@@ -147,10 +154,10 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         }
     }
 
-    override fun createDisposable(): uu0 {
+    override fun createDisposable(): Disposable {
         // One subscription per filter index 0 to 4, each paired with callback index two higher
         // (filter 0 with callback 2, filter 4 with callback 6). Indices 0 and 1 go to the adapter.
-        val disposables = arrayOf<uu0>(
+        val disposables = arrayOf<Disposable>(
             observeItems(SpItemTypeFilter(this, 0), SpItemListCallback(this, 2)),
             observeItems(SpItemTypeFilter(this, 1), SpItemListCallback(this, 3)),
             observeItems(SpItemTypeFilter(this, 2), SpItemListCallback(this, 4)),
@@ -163,7 +170,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
     // endregion
 
     // region Item loading
-    fun observeItems(listViewDelegate: th1, detailViewDelegate: vh1): e92 {
+    fun observeItems(listViewDelegate: th1, detailViewDelegate: vh1): LambdaObserver<Any?> {
         // Recomputed whenever the vault data or the query text changes, so typing re-filters
         // without reloading.
         val items = fx2(
@@ -171,7 +178,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             SpItemListHandler(DelegateFunction(22, listViewDelegate, this), 1),
             2
         ).e(be.a())
-        val observer = e92(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), ml1.l)
+        val observer = LambdaObserver(SpItemListHandler(DelegateFunction(23, detailViewDelegate, this), 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         items.h(observer)
         // The caller releases this subscription through the returned observer.
         return observer
@@ -221,14 +228,14 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
             launchItem.isVisible = false
         } else {
             val item = selectionTracker.selectedItems().first()
-            launchItem.isVisible = (item is AppAccount || item is WebAccount || item is Bookmark)
+            launchItem.isVisible = (item is AccountApp || item is AccountWeb || item is Bookmark)
         }
 
         // Handle showing the browser selection menu item.
         val item = pa0.g1(selectionTracker.selectedItems())
         val openWithItem = menu.findItem(ViewIds.menu_open_with)
         when (item) {
-            is WebAccount, is Bookmark -> {
+            is AccountWeb, is Bookmark -> {
                 // Hidden with a single browser; with two or more there is a choice to offer.
                 openWithItem.isVisible = packageManagerHelper.getBrowsers().size > 1
             }
@@ -403,7 +410,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
         else -> {
             val items = selectionTracker.selectedItems()
             when {
-                items.any { !(it is WebAccount || it is AppAccount || it is Bookmark || it is RtfMemo) } -> false
+                items.any { !(it is AccountWeb || it is AccountApp || it is Bookmark || it is Memo) } -> false
                 items.first().javaClass.let { firstClass -> items.any { it.javaClass != firstClass } } -> false
                 else -> moveItemsController.canMove(selectionTracker.selectedItems())
             }

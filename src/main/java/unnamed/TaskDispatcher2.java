@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,9 +49,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 // Routes each callback to the wrapped target according to the kind it was created with.
-public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, MenuItemClickListener, ObjectFilter, EmergencyChangeCallback, SpdbTask, ResultConsumer3, VaultOperation.Operation, ExportCallback {
+public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, Consumer, ObjectFilter, EmergencyChangeCallback, SpdbTask, ResultConsumer3, VaultOperation.Operation, ExportCallback {
     public final int kind;
     public final Object target;
 
@@ -67,7 +73,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                 break;
             }
             case 13:
-                ((FocusRunnable) this.target).run();
+                ((Action) this.target).run();
                 break;
             case 15:
                 ((DispatchingCallback)this.target).invoke(o);
@@ -211,7 +217,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                         FeedbackFetchTask task = new FeedbackFetchTask(2, feedback, multipartRequest);
                         SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
                         ReactiveSource source = subscribeWrapper.observeOn(ChangeFilter.scheduler);
-                        CallbackSink scheduler = SchedulerHolder.getScheduler();
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
                         TaskDispatcher2 onSuccess = new TaskDispatcher2(new CallbackDispatcher(13, myDataActivity, feedbackInputFragment), 20);
                         TaskDispatcher2 onError = new TaskDispatcher2(new FunctionWrapper(12), 21);
                         CallbackObserver callbackObserver = new CallbackObserver(onSuccess, onError);
@@ -335,7 +341,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
     }
 
     @Override
-    public void run(SpdbManager db) {
+    public void run(SPDBManager db) {
         ComponentBundle componentBundle = (ComponentBundle) this.target;
         SpLog.logInfo("FrwSyncController.nextStep");
         DefaultPref defaultPreference = DefaultPref.getInstance();

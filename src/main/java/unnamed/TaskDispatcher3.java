@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.animation.Animator;
 import android.app.Activity;
@@ -40,6 +46,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposables;
 
 /**
  * One object serves every callback interface listed here. kind picks the branch in methods that
@@ -47,7 +56,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * pair each kind with matching owner and payload types, or the cast throws ClassCastException when
  * the callback fires.
  */
-public final class TaskDispatcher3 implements FailureListener, FNIdentityValues, Transformer, CancelListener, ChangeCallback, EmitterSource, OnQueryChangedListener, ValueHandler, Condition, SelectionHandler, VaultOperation.SessionOperation, VaultOperation.Operation, MenuItemClickListener {
+public final class TaskDispatcher3 implements FailureListener, FNIdentityValues, Transformer, CancelListener, ChangeCallback, EmitterSource, OnQueryChangedListener, ValueHandler, Condition, SelectionHandler, VaultOperation.SessionOperation, VaultOperation.Operation, Consumer {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -57,7 +66,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
      * which expects an AtomicReference owner and a ResultHandler3 payload.
      */
     @Override
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         int n = this.kind;
         Object payload = this.payload;
         Object owner = this.owner;
@@ -72,7 +81,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 return;
             }
             case 14: {
-                CredentialManager.runWithSpdb((Holder)owner, (Callback3)payload, spdbManager);
+                CredentialManager.runWithSpdb((Holder)owner, (Function1)payload, spdbManager);
                 return;
             }
             case 11: {
@@ -174,7 +183,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 4: {
                 Activity activity = (Activity)owner;
-                MenuItemClickListener menuItemClickListener = (MenuItemClickListener)payload;
+                Consumer menuItemClickListener = (Consumer)payload;
                 AppEntry popupMenuItem = (AppEntry)object;
                 // A click that arrives after the activity is finishing or destroyed is dropped
                 // instead of acting on that activity.
@@ -225,14 +234,14 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
         }
         IntentHelper intentHelper = (IntentHelper)owner;
-        AppAccount appAccount = (AppAccount)payload;
+        AccountApp appAccount = (AccountApp)payload;
         Exception exception = ((LoadState)object).error;
         // A load error is passed on as an error source, and no fetch is started.
         if (null != exception) {
             return new ErrorSource(exception, 1);
         }
         WrapSource wrapSource = new WrapSource(new FetchOperation(intentHelper, appAccount, 2));
-        TaskScheduler scheduler = ChangeFilter.scheduler;
+        Scheduler scheduler = ChangeFilter.scheduler;
         // Fails fast with "scheduler is null" instead of building a source with no scheduler.
         Checks.requireNonNull(scheduler, "scheduler is null");
         return new ScheduledSource(wrapSource, scheduler, 1);
@@ -257,8 +266,8 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
     @Override
     public final int callback(WLong l, WLong l2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object object) {
         WTimestamp wTimestamp4;
-        SpdbManager spdbManager = (SpdbManager)this.owner;
-        ProfileData profileData = (ProfileData)this.payload;
+        SPDBManager spdbManager = (SPDBManager)this.owner;
+        Identity profileData = (Identity)this.payload;
         // The role id is narrowed from long to int before matching.
         switch ((int)l2.getValue()) {
             case 1033: {
@@ -331,7 +340,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 526: {
                 // Stores the parsed id, not the text.
-                profileData.role526Index = SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue());
+                profileData.role526Index = SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue());
                 break;
             }
             case 525: {
@@ -396,16 +405,16 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 // An empty value skips parsing, so the timestamp keeps the state it had when
                 // created.
                 if (!TextUtils.isEmpty((CharSequence)((CharSequence)wString.getValue()))) {
-                    spdbManager.spdbInterface.RoleValueToTimeStamp((String)wString.getValue(), wTimestamp4);
+                    spdbManager.spdb.RoleValueToTimeStamp((String)wString.getValue(), wTimestamp4);
                 }
-                profileData.role264Date = SpdbManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                profileData.role264Date = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
                 break;
             }
             case 263: {
                 // The parsed id indexes the enum constants in declaration order, so an id outside
                 // that range throws ArrayIndexOutOfBoundsException. The same holds for gender and
                 // payment method.
-                profileData.maritalStatus = SPDBMStatus.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.maritalStatus = SPDBMStatus.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 262: {
@@ -413,7 +422,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 261: {
-                profileData.gender = SPDBGender.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.gender = SPDBGender.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 260: {
@@ -437,7 +446,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 1281: {
-                profileData.paymentMethod = SPDBPaymentMethod.values()[SpdbManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.paymentMethod = SPDBPaymentMethod.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
         }
@@ -458,7 +467,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             dialog.show();
             resetAutolockRunnable = new PinHandle(new DeferredActionRunnable(dialog, 4));
         } else {
-            resetAutolockRunnable = new RunnableDisposable(CloseUtils.noOp);
+            resetAutolockRunnable = Disposables.fromRunnable(CloseUtils.noOp);
         }
         DisposableSlots.set(atomicDisposable, resetAutolockRunnable);
     }
@@ -676,13 +685,13 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                     return;
                 }
                 AutofillTutorial autofillTutorial = componentBundle.autofillTutorial;
-                SpdbManager spdbManager = autofillTutorial.appManager.getSpdbManager();
+                SPDBManager spdbManager = autofillTutorial.appManager.getSpdbManager();
                 // Without an SpdbManager the database stays, just without the tutorial account.
                 if (spdbManager == null) {
                     SpLog.logInfo("AutofillTutorial.createAutofillTutorialWebAccount spdbManager is null");
                     return;
                 }
-                NamedValue namedValue = new NamedValue();
+                AccountWeb namedValue = new AccountWeb();
                 namedValue.setName(activity.getString(StringResourceIds.autofill_tutorial_web_account_name));
                 AboutFragmentContext aboutFragmentContext = autofillTutorial.urlContext;
                 String url = aboutFragmentContext.context().getString(StringResourceIds.autofill_tutorial_url);
@@ -700,9 +709,9 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 }
                 namedValue.setUrl(url);
                 // 50331648 is 0x03000000, which sets bits 24 and 25.
-                namedValue.flags = 50331648L;
+                namedValue.type = 50331648L;
                 namedValue.setComment(activity.getString(StringResourceIds.autofill_tutorial_web_account_comment));
-                LoginItem loginItem = new LoginItem();
+                AccountLogin loginItem = new AccountLogin();
                 loginItem.setLogin(activity.getString(StringResourceIds.autofill_tutorial_demo_user_login_name));
                 // The tutorial password is 20 characters drawn from upper case, lower case, digits
                 // and special symbols, with similar-looking symbols excluded.

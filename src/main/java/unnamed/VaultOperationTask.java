@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 
 import androidx.credentials.provider.CallingAppInfo;
@@ -12,6 +13,9 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spc.api.model.SpcConnectionStatus;
 
 import java.io.Serializable;
+import kotlin.Unit;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * One class serves two operations, and kind selects which: 0 creates a passkey and any other value
@@ -57,7 +61,7 @@ public final class VaultOperationTask implements VaultOperation.Operation {
 	 */
 	public void subscribeActual(ResultCallback2 emitter) {
 		UnlockDatabaseDialogs unlockDatabaseDialogs = (UnlockDatabaseDialogs) this.target;
-		SpdbManager spdbManager = (SpdbManager) this.resultFlags;
+		SPDBManager spdbManager = (SPDBManager) this.resultFlags;
 		UnlockCallback unlockCallback = (UnlockCallback) this.resultCodes;
 		Activity activity = (Activity) this.callingContext;
 		String userName = this.userName;
@@ -93,7 +97,7 @@ public final class VaultOperationTask implements VaultOperation.Operation {
 	}
 
 	@Override
-	public final void run(SpdbManager spdbManager) {
+	public final void run(SPDBManager spdbManager) {
 		int kind = this.kind;
 		Serializable payload = this.payload;
 		Object callingContext = this.callingContext;

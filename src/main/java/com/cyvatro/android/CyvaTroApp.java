@@ -1,5 +1,7 @@
 package com.cyvatro.android;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -28,7 +30,6 @@ import com.cyvatro.android.di.AndroidModule;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.di.MiscModule;
 import com.cyvatro.android.dialogs.DialogContextProvider;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ActivityStartTool;
@@ -53,7 +54,7 @@ import unnamed.ActionRunnable3;
 import unnamed.AppLifecycleObserver;
 import unnamed.BiometricPromptHelper;
 import unnamed.DeviceInfo;
-import unnamed.Messages;
+import unnamed.FabManager;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import unnamed.StringResourceIds;
 
@@ -73,6 +74,10 @@ public class CyvaTroApp extends Application {
      * Assigned only after every native library has loaded.
      */
     public static NativeLibsLoader nativeLibLoader;
+    /**
+     * A release build: debug-only output stays off.
+     */
+    public static final boolean DEBUG = false;
     public final static String empty;
 
     static {
@@ -124,6 +129,13 @@ public class CyvaTroApp extends Application {
         return instance;
     }
 
+    /**
+     * False until every native library has loaded, and after a load failed.
+     */
+    public static boolean isAllLibsLoaded() {
+        return nativeLibLoader != null && nativeLibLoader.isAllLibsLoaded();
+    }
+
     public static Locale getLocale() {
         return getAppLocale();
     }
@@ -171,7 +183,7 @@ public class CyvaTroApp extends Application {
                 if (context == null) {
                     context = getInstance();
                 }
-                Messages.showMessageSafely(4, context, getString(StringResourceIds.low_memory_warning, String.valueOf(java_availableMemoryLoad)), true);
+                SpDialogs.showToast(context, getString(StringResourceIds.low_memory_warning, String.valueOf(java_availableMemoryLoad)), true, SpDialogs.ToastStyle.WARNING);
             }
             if (java_isLowMemory || native_isLowMemory) {
                 int i2 = 0;

@@ -66,6 +66,7 @@ import javax.inject.Singleton;
 
 import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
 import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
+import unnamed.FabManager;
 
 /**
  * Singleton that owns the overlay quick-access button and its two popups; every method that
@@ -199,7 +200,7 @@ public class FloatingButton implements FloatingViewListener {
     /**
      * hide() exposes the relay as a read-only stream, so subscribers cannot push values into it.
      */
-    public Observable getFabVisibleObservable() {
+    public Observable<Boolean> getFabVisibleObservable() {
         return fabVisible.hide();
     }
 

@@ -13,22 +13,22 @@ import unnamed.CallbackObserver;
 import unnamed.ClipboardChangeListener2;
 import unnamed.ClipboardHandlers;
 import unnamed.ClipboardUtils;
-import unnamed.Disposable;
-import unnamed.EmptyDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import unnamed.ErrorHandlers;
-import unnamed.EventRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 import unnamed.FabManager;
 import unnamed.Injector;
 import unnamed.IntentUtils;
-import unnamed.Messages;
 import unnamed.NotificationPoster;
 import unnamed.StringResourceIds;
 import unnamed.TaskDispatcher3;
-import unnamed.Unit;
+import kotlin.Unit;
+import io.reactivex.internal.functions.Functions;
 
 public class ClipboardReceiver extends BroadcastReceiver {
 
-    public static final EventRelay eventSubject = new EventRelay();
+    public static final PublishRelay eventSubject = PublishRelay.create();
     public static Disposable disposable = EmptyDisposable.INSTANCE;
 
     public FabManager appState;
@@ -56,9 +56,7 @@ public class ClipboardReceiver extends BroadcastReceiver {
                 } else {
                     ClipboardUtils.clear();
                 }
-                Messages.showMessageSafely(3, context,
-                        context.getResources().getString(StringResourceIds.clipboard_cleared),
-                        true);
+                SpDialogs.showToast(context, context.getResources().getString(StringResourceIds.clipboard_cleared), true, SpDialogs.ToastStyle.INFO);
             } catch (Exception e) {
                 // Failures are logged and swallowed so the broadcast never throws.
                 SpLog.logException(e);
@@ -89,7 +87,7 @@ public class ClipboardReceiver extends BroadcastReceiver {
             CallbackObserver observer = new CallbackObserver(new TaskDispatcher3(
                     12,
                     accountLinkBinding,
-                    clipboardChangeListener), ErrorHandlers.defaultErrorHandler);
+                    clipboardChangeListener), Functions.ON_ERROR_MISSING);
             eventSubject.subscribe(observer);
             // Only the most recently subscribed observer is kept here.
             disposable = observer;

@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.changepassword;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.util.Log;
@@ -14,26 +16,26 @@ import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.enc.XString;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
 import com.cyvatro.android.spc.SpcManager;
+import com.cyvatro.android.spunlock.SpUnlockCredentials;
+import com.cyvatro.android.sync.SyncManager;
+import com.cyvatro.android.spunlock.api.ifc.SpUnlockException;
+import com.cyvatro.android.unlocklibhelper.PasswordChangeDialogs;
 
-import unnamed.ActivityContext;
-import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 import unnamed.ColorResources;
 import unnamed.CompatUtils;
-import unnamed.ConsumerCallback;
-import unnamed.CustomTypefaceSpan;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
-import unnamed.FragmentTransactionHelper;
 import unnamed.LayoutIds2;
 import unnamed.MenuRes;
-import unnamed.Messages;
-import unnamed.SequenceCallback;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils5;
-import unnamed.SyncManager;
-import unnamed.ToolbarMenuListener;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 
@@ -50,9 +52,10 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
     public XString pendingPassword;
     public XString confirmedPassword;
     public Toolbar toolbar;
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
     public SpcManager spcManager;
-    public SyncManager passwordHelper;
+    public SyncManager syncManager;
+    public SecurityDashboardDataRefresher securityDashboardDataRefresher;
 
     public ChangeMasterPasswordActivity() {
         // Step 0 means no step is shown. onMasterPasswordEntered ignores input until showStep sets a
@@ -85,11 +88,11 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         } else {
             // On a mismatch the error dialog appears and the confirmation step stays shown.
             if (!password.equals(this.pendingPassword.toString())) {
-                Messages.showCloseDialog(2, this.getResources().getString(StringResourceIds.error), this.getResources().getString(StringResourceIds.passwords_not_matching), ChangeMasterPasswordActivity.this, false);
+                SpDialogs.showAlert(2, this.getResources().getString(StringResourceIds.error), this.getResources().getString(StringResourceIds.passwords_not_matching), ChangeMasterPasswordActivity.this, false);
                 return;
             }
 
-            final SpCredentials spCredentials = this.appManager.getSpCredentials();
+            final SpCredentials spCredentials = this.spAppManager.getSpCredentials();
             // With no credentials there is no master password to change, so the activity closes.
             if (spCredentials == null) {
                 this.finish();
@@ -105,12 +108,52 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
             final ChangeMasterPasswordActivity thiz = ChangeMasterPasswordActivity.this;
             final VaultOperationWithWaitScreen.Sequence sequence =
-                VaultOperationWithWaitScreen.startSequence(thiz, this.appManager, operationState, new ConsumerCallback(this, 0));
+                VaultOperationWithWaitScreen.startSequence(thiz, this.spAppManager, operationState, this::onChangeFailed);
             // startSequence may return null, in which case no change is made.
             if (sequence != null) {
-                sequence.run(new ToolbarMenuListener(this),
-                    new SequenceCallback(this, sequence, 0));
+                sequence.run(spdbManager -> changeMasterPassword(sequence));
             }
+        }
+    }
+
+    /**
+     * Runs the unlock library's password change on the vault with the stored credentials as the
+     * old ones and pendingPassword as the new one. Its dialogs report errors themselves; success
+     * stores the new credentials and closes the screen, failure returns to the first step.
+     */
+    public final void changeMasterPassword(final VaultOperationWithWaitScreen.Sequence sequence) {
+        final PasswordChangeDialogs passwordChange = new PasswordChangeDialogs(this, spAppManager, spcManager, new SPDBManager(this),
+                new PasswordChangeDialogs.UnlockResultCallback() {
+                    @Override
+                    public void onSuccess(SpUnlockCredentials spUnlockCredentials) {
+                        spAppManager.updateSpCredentials(spUnlockCredentials);
+                        sequence.finish(ChangeMasterPasswordActivity.this::finish);
+                    }
+
+                    @Override
+                    public void onFailed(SpUnlockCredentials spUnlockCredentials) {
+                        sequence.finish(() -> showStep(1));
+                    }
+                });
+        // The unlock credentials start from the stored ones without the TFA key; the old master
+        // password is the stored one and the new one pendingPassword.
+        SpCredentials spCredentials = spAppManager.getSpCredentials();
+        SpUnlockCredentials unlockCredentials = passwordChange.spUnlockManager.getSpUnlockCredentials();
+        unlockCredentials.setFromSpCredentials(spCredentials);
+        unlockCredentials.setTfaKey(null);
+        unlockCredentials.setOldMasterPassword(spCredentials.getMasterPassword());
+        unlockCredentials.setNewMasterPassword(pendingPassword.toString());
+        try {
+            passwordChange.spUnlockManager.passwordChange();
+        } catch (SpUnlockException e) {
+            sequence.fail(e);
+        }
+    }
+
+    public final void onChangeFailed(Exception e) {
+        SpLog.logException(e);
+        if (!isFinishing() && !isDestroyed()) {
+            SpDialogs.showAlert(2, getString(StringResourceIds.error), getString(StringResourceIds.unexpected_error_try_again), this, false);
         }
     }
 
@@ -120,18 +163,17 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
         setContentView(LayoutIds2.activity_change_master_password);
 
-        ActivityInitializer.setUpWithToolbar(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.appManager = appComponent.spAppManagerProvider.get();
+        this.spAppManager = appComponent.spAppManagerProvider.get();
         this.spcManager = appComponent.spcManagerProvider.get();
-        this.passwordHelper = appComponent.syncManagerProvider.get();
+        this.syncManager = appComponent.syncManagerProvider.get();
         this.toolbar = findViewById(ViewIds.toolbar_actionbar);
         CompatUtils.setupToolbarNavigation(this.toolbar, this);
         this.toolbar.inflateMenu(MenuRes.activity_frw);
         this.toolbar.getMenu().findItem(ViewIds.menu_help).setIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.icon_help, ColorResources.icon_tint_black));
-        this.toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         // Always opens on the first step. showStep(2) follows only after a first entry.
         this.showStep(1);
     }
@@ -160,7 +202,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
 
         final SpannableString spannableString = new SpannableString(title);
         // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title.
-        spannableString.setSpan(new CustomTypefaceSpan(this, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 0x21);
+        spannableString.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 0x21);
 
         if (this.toolbar != null) {
             Log.e("SpLog", "setTitle " + spannableString);
@@ -170,11 +212,10 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         // Set before the transaction so a repeated call with the same step returns early.
         this.currentStep = n;
 
-        final ActivityContext supportFragmentManager = this.getSupportFragmentManager();
-        final FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(supportFragmentManager);
-        fragmentTransactionHelper.replace(ViewIds.content, fragment);
         // Step changes stay off the back stack.
-        fragmentTransactionHelper.disallowAddToBackStack();
-        fragmentTransactionHelper.commit();
+        this.getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.content, fragment)
+                .disallowAddToBackStack()
+                .commit();
     }
 }

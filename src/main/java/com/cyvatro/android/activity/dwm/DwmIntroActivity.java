@@ -144,7 +144,14 @@ public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroSte
         InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.security_dashboard_intro_activity);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        this.dwmManager = appComponent.securityDashboardManagerProvider.get();
+        this.notificationPermissionHelper = appComponent.securityDashboardDataRefresherProvider.get();
+        this.trackingManager = appComponent.trackingManagerProvider.get();
+        this.notificationPromptState = appComponent.notificationPermissionRequestManagerProvider.get();
+
+        setContentView(LayoutIds2.security_dashboard_intro_activity);
         // Always starts on screen 1. The check above skips it only if it is already current.
         showScreen(1);
 

@@ -41,7 +41,12 @@ public class DwmNotEnabledActivity extends SpProtectedActivity {
         InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_dwm_not_enabled);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        this.premiumManager = appComponent.renewNowManagerProvider.get();
+        this.trackingManager = appComponent.trackingManagerProvider.get();
+        this.productOptionsProvider = appComponent.productPriceManagerProvider.get();
+        setContentView(LayoutIds2.activity_dwm_not_enabled);
 
         final TextView titleText = findViewById(R.id.dwmTitleText);
         // The title string takes the app name as its format argument.

@@ -36,7 +36,12 @@ public class RenewDwmNowActivity extends SpProtectedActivity {
         InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_dwm_expiration);
+        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        this.renewalManager = appComponent.renewDwmNowManagerProvider.get();
+        this.trackingManager = appComponent.trackingManagerProvider.get();
+
+        setContentView(LayoutIds2.activity_dwm_expiration);
 
         final View productOptions = findViewById(R.id.productOptions);
         // Parallel to spcProductTypes: the label at index i describes the product at index i, so

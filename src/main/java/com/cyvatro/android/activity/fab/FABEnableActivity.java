@@ -8,26 +8,25 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.AutofillManagerHelper;
-import unnamed.AutofillType;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.Colors;
+import unnamed.ColorResources;
 import unnamed.FabEnableClickListener;
 import unnamed.FabEnableRunnable;
 import unnamed.FabManager;
-import unnamed.Layouts;
+import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleSubscription;
+import io.reactivex.disposables.Disposable;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStateCheck;
-import unnamed.Subscriptions;
 import unnamed.SystemBarColors;
-import unnamed.ValueStreams;
+import io.reactivex.Observable;
 import unnamed.VersionCheck;
 import unnamed.ViewIds;
 
@@ -45,10 +44,10 @@ public class FABEnableActivity extends SpActivity {
 
     public PermissionRequester permissionHelper;
     public FabManager fabHelper;
-    public AutofillManagerHelper autofillSettings;
+    public AutofillManager autofillSettings;
     public SettingsPref settings;
 
-    public LifecycleSubscription subscription;
+    public Disposable subscription;
 
     /**
      * Acts only when the switch is turned on; switching it off does nothing here. The request mode
@@ -56,7 +55,7 @@ public class FABEnableActivity extends SpActivity {
      */
     public static void askAccessibilityPermission(FABEnableActivity activity, boolean enabled) {
         if (enabled) {
-            activity.autofillSettings.autofillRequestMode = 2;
+            activity.autofillSettings.setAccessibilityEnablingSource(AutofillManager.AccessibilityEnablingSource.FAB);
             PermissionRequester permissionHelper = activity.permissionHelper;
             FabEnableRunnable firstCallback = new FabEnableRunnable(activity, 0);
             FabEnableRunnable secondCallback = new FabEnableRunnable(activity, 1);
@@ -72,11 +71,11 @@ public class FABEnableActivity extends SpActivity {
         super.onCreate(savedInstanceState);
         AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        autofillSettings = (AutofillManagerHelper) component.autofillManagerHelperProvider.get();
-        permissionHelper = (PermissionRequester) component.permissionRequesterProvider.get();
+        autofillSettings = (AutofillManager) component.autofillManagerProvider.get();
+        permissionHelper = (PermissionRequester) component.permissionRequestControllerProvider.get();
         settings = (SettingsPref) component.settingsPrefProvider.get();
         fabHelper = (FabManager) component.fabManagerProvider.get();
-        setContentView(Layouts.activity_fab_workflow);
+        setContentView(LayoutIds2.activity_fab_workflow);
         accessibilitySwitch = (SwitchCompat) findViewById(ViewIds.turn_on_accessibility_switch_box);
         // Dispatch code 3. onResume reinstalls this same listener after changing the switch
         // silently.
@@ -95,7 +94,7 @@ public class FABEnableActivity extends SpActivity {
         if (subscription != null) {
             // Pairs with the binding made in every onResume, so only one binding is live at a
             // time.
-            Subscriptions.cancel(subscription);
+            subscription.dispose();
         }
 
         super.onPause();
@@ -108,13 +107,13 @@ public class FABEnableActivity extends SpActivity {
         super.onResume();
 
         // Rebound on each resume and cancelled again in onPause.
-        subscription = LifecycleBinder.bind(this, ValueStreams.just(
-                new SystemBarColors(this, Colors.background_second, Colors.background_second)));
+        subscription = LifecycleBinder.bind(this, Observable.just(
+                new SystemBarColors(this, ColorResources.background_second, ColorResources.background_second)));
 
         if (pendingAutofillCheck) {
             // Cleared first, so the check runs once per pending request.
             pendingAutofillCheck = false;
-            if (!autofillSettings.isAutofillTypeEnabled(AutofillType.LEGACY_AUTOFILL)) {
+            if (!autofillSettings.isAutofillEngineEnabled(AutofillType.LEGACY_AUTOFILL)) {
                 // legacy autofill is off, so uncheck the switch without triggering the listener
                 accessibilitySwitch.setOnCheckedChangeListener(null);
                 accessibilitySwitch.setChecked(false);

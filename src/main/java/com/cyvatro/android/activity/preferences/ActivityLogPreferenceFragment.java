@@ -16,7 +16,7 @@ import unnamed.DividerlessPreferenceFragment;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.PreferenceClickListener;
-import unnamed.PreferenceResources;
+import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
 public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
@@ -32,18 +32,18 @@ public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
         super.onAttach(activity);
         AppComponentImpl appComponent = AppComponents.from(activity);
         settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        PermissionChecker permissionChecker = (PermissionChecker) appComponent.permissionCheckerProvider.get();
-        PermissionRequester permissionRequester = (PermissionRequester) appComponent.permissionRequesterProvider.get();
+        PermissionChecker permissionChecker = (PermissionChecker) appComponent.permissionUtilsProvider.get();
+        PermissionRequester permissionRequester = (PermissionRequester) appComponent.permissionRequestControllerProvider.get();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(PreferenceResources.preferences_avtivity_log);
+        addPreferencesFromResource(R.xml.preferences_avtivity_log);
         getActivity().setTitle(getString(StringResourceIds.activity_log_settings));
         loggingTypePreference = findPreference("loggingType");
-        loggingTypePreference.setSummary(CyvaTroApp.logLevel.label);
+        loggingTypePreference.setSummary(CyvaTroApp.loggingType.title);
         loggingTypePreference.setOnPreferenceClickListener(new PreferenceClickListener(this, 2));
         return view;
     }

@@ -24,7 +24,7 @@ import unnamed.ColorResources;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.LocalBackupChangeListener;
 import unnamed.LocalBackupClickListener;
-import unnamed.PreferenceResources;
+import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
 public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
@@ -38,7 +38,7 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
 
     public SettingsPref settingsPref;
 
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
 
     public CheckBoxPreference enableAutomaticBackupPreference;
 
@@ -86,7 +86,7 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 settingsPref.setBackupPath(treeUri.toString());
                 settingsPref.setExternalStorageEnabled(true);
-                BackupManager bm = appManager.getBackupManager();
+                BackupManager bm = spAppManager.getBackupManager();
                 if (bm != null) bm.syncExternalBackups();
             }
         }
@@ -99,14 +99,14 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
 
         AppComponentImpl appComponent = AppComponents.from(context);
         settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+        spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        addPreferencesFromResource(PreferenceResources.preferences_local_backup);
+        addPreferencesFromResource(R.xml.preferences_local_backup);
         getActivity().setTitle(getString(StringResourceIds.local_backup));
         enableAutomaticBackupPreference = (CheckBoxPreference) findPreference("enableAutomaticBackup");
         useExternalStoragePreference = (CheckBoxPreference) findPreference("useExternalStorage");

@@ -1,11 +1,12 @@
 package com.cyvatro.android.activity.preferences;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,11 +17,10 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.lockpattern.OnPasswordCompleteListener;
 import com.cyvatro.android.misc.lockpattern.PasswordGrid;
 import com.cyvatro.android.misc.MiscMethods;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 
-import unnamed.ActivityInitializer;
 import unnamed.CompatUtils;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
 import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
@@ -48,14 +48,14 @@ public class LockPatternSetupActivity extends SpProtectedActivity implements OnP
 
         setContentView(LayoutIds2.activity_lockpattern);
 
-        ActivityInitializer.initActivity(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
 
         passwordGrid = findViewById(ViewIds.password_grid);
         passwordGrid.setListener(this);
 
         ((TextView)findViewById(ViewIds.unlockUseMaster)).setVisibility(View.GONE);
 
-        CompatUtils.setToolbarTitle((Toolbar) this.findViewById(ViewIds.toolbar_actionbar),
+        CompatUtils.setToolbarTitleFont((Toolbar) this.findViewById(ViewIds.toolbar_actionbar),
                 (isSettingPattern
                         ? getResources().getString(StringResourceIds.set_lockpattern)
                         : getResources().getString(StringResourceIds.confirm_lockpattern)));
@@ -86,7 +86,7 @@ public class LockPatternSetupActivity extends SpProtectedActivity implements OnP
                 // On a mismatch the grid is cleared and this confirm instance stays open, so the
                 // user can try again.
                 passwordGrid.reset();
-                Messages.showMessageSafely(Toast.LENGTH_LONG, this, getResources().getString(StringResourceIds.lockpattern_confirm_unsuccessful), true);
+                SpDialogs.showToast(this, getResources().getString(StringResourceIds.lockpattern_confirm_unsuccessful), true, SpDialogs.ToastStyle.ERROR);
             }
         }
     }

@@ -20,20 +20,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.ToolbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.ActivityInitializer;
 import unnamed.BackInvokedCallback;
 import unnamed.BackPressHandler;
 import unnamed.BoolRes;
 import unnamed.ColorResources;
-import unnamed.CompatUtils;
 import unnamed.CredentialIntentCompat;
-import unnamed.DisposableGroup;
-import unnamed.DisposalUtils;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.FileCopier;
@@ -43,9 +41,8 @@ import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import unnamed.ListViewStyler;
 import unnamed.MixedItemAdapter;
-import unnamed.Observable2;
-import unnamed.Releasable;
-import unnamed.ResumeBinding;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import unnamed.SettingsActivityTask;
 import unnamed.StringResourceIds;
 import unnamed.SystemBarColors;
@@ -55,7 +52,7 @@ import unnamed.ViewIds;
 import unnamed.ViewRegistry;
 import unnamed.VisibilityPropagation;
 import unnamed.WindowInsetsHelper;
-import unnamed.XmlResourceIds;
+import com.cyvatro.android.R;
 
 /**
  * Header-based settings screen. It runs single-pane when is_phone is true and two-pane otherwise,
@@ -74,9 +71,9 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public boolean paddingApplied;
     public List headers;
     public MixedItemAdapter headerAdapter;
-    public ResumeBinding resumeDisposable;
+    public Disposable resumeDisposable;
     public Toolbar toolbar;
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public BackInvokedCallback backCallback;
     public Fragment currentFragment = null;
 
@@ -84,7 +81,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public final void onBuildHeaders(List<Header> target) {
         // The list is kept so that setListAdapter, selectHeader and onGetInitialHeader all index
         // the same headers.
-        loadHeadersFromResource(XmlResourceIds.pref_headers, target);
+        loadHeadersFromResource(R.xml.pref_headers, target);
         headers = target;
     }
 
@@ -114,12 +111,12 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         themeController = new ThemeController(this, lifecycleHelper);
         backPressHelper = new WindowInsetsHelper(this);
         lifecycleHelper.launchFrwIfNeeded(this);
-        Releasable[] subscriptions = {
+        Disposable[] subscriptions = {
                 WindowInsetsHelper.events.subscribe(backPressHelper.target),
                 settingsPref.subscribeSecureScreen(this)
         };
         // Both subscriptions are released together in onDestroy.
-        disposables = new DisposableGroup(subscriptions);
+        disposables = new CompositeDisposable(subscriptions);
         // The theme is applied here only when the controller has not initialized yet.
         if (!themeController.state.initialized) {
             themeController.apply();
@@ -133,7 +130,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         final SettingsActivityTask v = new SettingsActivityTask(this, 1);
         toolbar.setNavigationIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_back, ColorResources.toolbar_icon_tint));
         toolbar.setNavigationOnClickListener(new TaskClickListener(v, 2));
-        CompatUtils.setToolbarTitleRes(toolbar, StringResourceIds.settings);
+        ToolbarUtils.setTitleWithFont(toolbar, StringResourceIds.settings);
         // Child 0 is the content built by super.onCreate, because the inflated container was
         // appended after it. Moving it into content_container places it under the custom toolbar.
         View content = root.getChildAt(0);
@@ -152,7 +149,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             lc.addView(content, lp);
         }
         toolbar.post(new SettingsActivityTask(this, 2));
-        ActivityInitializer.initActivity(this);
+        com.cyvatro.android.misc.WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
         // From API 33 back is handled by this dispatcher callback. Older versions go through
         // onKeyDown.
         if(Build.VERSION.SDK_INT >= 33) {
@@ -182,7 +179,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     @Override
     public final void onStop() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onStop");
-        backPressHelper.release();
+        backPressHelper.disableAutolockInSplitMode();
         themeController.subscription.dispose();
         super.onStop();
     }
@@ -205,15 +202,15 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
         if(getListView() != null) {
             getListView().post(new SettingsActivityTask(this, 0));
-            ActivityInitializer.initListView(getListView());
+            com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(getListView());
         }
 
         getListView().setOnItemClickListener(new ItemClickHandler(this, 1));
         lifecycleHelper.launchFrwIfNeeded(this);
         themeController.refresh();
         // A fresh binding is made on every resume and disposed in onPause.
-        resumeDisposable = LifecycleBinder.bind(this, Observable2
-                .of(new SystemBarColors(this, ColorResources.settings_toolbar, ColorResources.settings_menu)));
+        resumeDisposable = LifecycleBinder.bind(this, Observable
+                .just(new SystemBarColors(this, ColorResources.settings_toolbar, ColorResources.settings_menu)));
     }
 
     @Override
@@ -257,7 +254,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         if(toolbar == null) {
             return;
         } else {
-            CompatUtils.setToolbarTitle(toolbar, s);
+            CompatUtils.setToolbarTitleFont(toolbar, s);
         }
     }
 
@@ -270,7 +267,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     @Override
     public final void onPause() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onPause");
-        DisposalUtils.dispose(SettingsActivity.this.resumeDisposable);
+        SettingsActivity.this.resumeDisposable.dispose();
         super.onPause();
     }
 

@@ -3,11 +3,15 @@ package com.cyvatro.android.core.async;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
+import com.cyvatro.android.dialogs.DialogScreen;
+
+import io.reactivex.disposables.Disposable;
+
 import java.util.Objects;
 
 import unnamed.Converter;
-import unnamed.Disposable;
-import unnamed.WaitDialog;
+import io.reactivex.disposables.Disposable;
 
 final class FlowWaitScreenDisplay implements WaitScreenDisplay {
     private final Converter flow;
@@ -30,7 +34,7 @@ final class FlowWaitScreenDisplay implements WaitScreenDisplay {
                 || activity.isFinishing() || activity.isDestroyed()) {
             return null;
         }
-        final WaitDialog dialog = new WaitDialog(activity);
+        final AsyncTaskDialog dialog = new AsyncTaskDialog(activity);
         dialog.setCancelable(false);
         return dialog;
     }
@@ -50,7 +54,7 @@ final class FlowWaitScreenDisplay implements WaitScreenDisplay {
         request = requested;
         final Disposable disposable;
         try {
-            disposable = flow.convert(activity -> createDialog(requested, activity));
+            disposable = flow.convert((DialogScreen) activity -> createDialog(requested, activity));
         } catch (final RuntimeException | Error e) {
             // Only clears the token if no later request replaced it.
             if (request == requested) {

@@ -40,14 +40,14 @@ import unnamed.LayoutIds2;
 import unnamed.MultiActionCallback;
 import unnamed.MultiTask;
 import unnamed.SelectionAdapter;
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingComparator;
 import unnamed.SyncManager;
 import unnamed.TfaKeyProvider;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
-import unnamed.ActivityInitializer;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AdapterAction;
 import unnamed.BackupsHost;
@@ -103,8 +103,8 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
                 // If the backup cannot be opened, the error is logged and the backup is treated as
                 // having no TFA, so the plain password is returned.
                 try {
-                    final SpdbManager manager = new SpdbManager(backupPath);
-                    hasThirdFactorKey = manager.isTfaEnabled();
+                    final SPDBManager manager = new SPDBManager(backupPath);
+                    hasThirdFactorKey = manager.isLocalTFAEnabled();
                 } catch (Exception e) {
                     SpLog.logError("isBackupTfaEnabled failed", e);
                 }
@@ -139,9 +139,9 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
      * Wraps each enumerated backup as an unselected row of view type 1, in sorted order. The raw
      * WBackupInfo list is not returned.
      */
-    public static ArrayList listBackups(SpdbManager database) {
+    public static ArrayList listBackups(SPDBManager database) {
         final ArrayList<WBackupInfo> backups = new ArrayList<>();
-        RetVal.checkRetValOk(database.spdb.Backup_Enum(database.handle, new DiscoverCallback(backups, 9)));
+        RetVal.checkRetValOk(database.spdb.Backup_Enum(database.dbHandle, new DiscoverCallback(backups, 9)));
         backups.sort(new SwitchingComparator(4));
         final ArrayList<BackupEntry> entries = new ArrayList<>();
         for (WBackupInfo info : backups) {
@@ -161,19 +161,19 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
     public final void restoreBackup(WBackupInfo backup) {
         BackupManager backupManager = spAppManager.getBackupManager();
         if (backupManager != null) {
-            final SpdbManager database = backupManager.database;
+            final SPDBManager database = backupManager.database;
             final SettingsPref settingsPref = backupManager.settingsPref;
             SpLog.logInfo("Restoring backup");
             if (backupManager.tryLock()) {
                 try {
                     SpLog.logInfo("Restore started");
-                    RetVal.checkRetValOk(database.spdb.Backup_Restore(database.handle, backup));
+                    RetVal.checkRetValOk(database.spdb.Backup_Restore(database.dbHandle, backup));
                     backupManager.onRestored();
                     SpLog.logInfo("Restore finished");
                 } finally {
                     // Runs even if the restore throws. The last-backup dates are re-read from the
                     // database, and the lock is always released.
-                    final long lastBackupTime = database.getLastBackupTime(Boolean.FALSE);
+                    final long lastBackupTime = database.getLastModificationUnixTimestamp(Boolean.FALSE);
                     settingsPref.setLastBackupDate(lastBackupTime);
                     settingsPref.setLastBackupCheckDate(lastBackupTime);
                     backupManager.unlock();
@@ -234,7 +234,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
         backupService = (SyncManager) component.syncManagerProvider.get();
-        passwordPrompter = (TfaKeyProvider) component.tfaKeyProviderProvider.get();
+        passwordPrompter = (TfaKeyProvider) component.tfaFlowProvider.get();
         setContentView(LayoutIds2.activity_show_backups);
         loadFromBackupIcon = findViewById(ViewIds.actShowBackups_loadFromBackupIc);
         setupSelectionIcons(
@@ -246,8 +246,8 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         backupAdapter = new SelectionAdapter(this, new ArrayList<>(), 0);
         backupList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         backupList.setAdapter(backupAdapter);
-        ActivityInitializer.setupList(backupList);
-        ActivityInitializer.setupActivity(this);
+        WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(backupList);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
         backupAdapter.selectionListener = new MultiActionCallback(this, 27);
         updateSelectionUi(0);
         loadFromBackupIcon.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.cyvatro.android.autofill.apis.a11y;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +8,9 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
@@ -16,16 +20,13 @@ import unnamed.ActivationConsumer;
 import unnamed.ActivationTask;
 import unnamed.AndroidUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ApplicationService;
 import unnamed.AutofillEvents;
 import unnamed.AutofillManagerHelper;
-import unnamed.BrandDefaults;
-import unnamed.ConsumerSubscription;
-import unnamed.DisposalHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
 import unnamed.ObjectFactory;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.PackageResult;
 import unnamed.PackageStatusCache;
 import unnamed.RuntimeHelpers;
@@ -33,11 +34,12 @@ import unnamed.SourceUtils;
 import unnamed.TextChecks;
 import unnamed.UnlockTask;
 import unnamed.VaultContext;
+import io.reactivex.internal.functions.Functions;
 
 public class A11yUiActivity extends AppCompatActivity {
 
-	public AutofillManagerHelper a11yController;
-	public PackageStatusCache packageInfoResolver;
+	public AutofillManager a11yController;
+	public PkgInfoManager packageInfoResolver;
 	public SpAppManager appManager;
 
 	/**
@@ -46,10 +48,10 @@ public class A11yUiActivity extends AppCompatActivity {
 	 */
 	public volatile Boolean unlockResult = null;
 
-	public static final BrandDefaults primaryPermissionLock = new BrandDefaults();
-	public static final BrandDefaults secondaryPermissionLock = new BrandDefaults();
+	public static final PublishRelay primaryPermissionLock = PublishRelay.create();
+	public static final PublishRelay secondaryPermissionLock = PublishRelay.create();
 
-	public ConsumerSubscription responseSubscription = null;
+	public LambdaObserver responseSubscription = null;
 
 	@Override
 	public final void attachBaseContext(Context newBase) {
@@ -69,9 +71,9 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		AppComponentImpl appComponent = ApplicationService.component(this);
 		a11yController = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
-		packageInfoResolver = appComponent.packageStatusCache();
-		appManager = (SpAppManager) appComponent.appManagerProvider.get();
-		VaultContext sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
+		packageInfoResolver = appComponent.pkgInfoManager();
+		appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+		VaultContext sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
 
 		Log.e("SpLog", "A11yUiActivity: started ".concat(AndroidUtils.describeIntent(getIntent())));
 		setContentView(LayoutIds2.activity_permissionrequest);
@@ -79,9 +81,9 @@ public class A11yUiActivity extends AppCompatActivity {
 		new VaultOperation.Scope();
 
 		AppComponentImpl appComponent2 = ApplicationService.component(this);
-		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
-		appComponent2.packageStatusCache();
-		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();
+		SpItemManager itemManager = (SpItemManager) appComponent2.spItemManagerProvider.get();
+		appComponent2.pkgInfoManager();
+		SpAppManager spAppManager = (SpAppManager) appComponent2.spAppManagerProvider.get();
 		AutofillManagerHelper managerHelper = a11yController;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
 	}
@@ -92,7 +94,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		// Nulled after disposal so a repeated call does not dispose twice.
 		if (responseSubscription != null) {
-			DisposalHelper.dispose(responseSubscription);
+			responseSubscription.dispose();
 			responseSubscription = null;
 		}
 
@@ -108,11 +110,11 @@ public class A11yUiActivity extends AppCompatActivity {
 		if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
 			Intent intent = getIntent();
 			String title = intent.getStringExtra("title");
-			PackageResult packageResult = packageInfoResolver.getPackageStatus(intent.getStringExtra("pkg_verify"));
+			PkgInfo packageResult = packageInfoResolver.getPkgInfo(intent.getStringExtra("pkg_verify"));
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
-			Observable2 activationEvents = AutofillEvents.activationEvents;
-			ConsumerSubscription subscription = new ConsumerSubscription(new ActivationConsumer(this, 0), ObjectFactory.errorHandler);
+			Observable activationEvents = AutofillEvents.activationEvents;
+			LambdaObserver subscription = new LambdaObserver(new ActivationConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			activationEvents.subscribe(subscription);
 			responseSubscription = subscription;
 			// ActivationTask runs 300 ms after resume, on the main handler.

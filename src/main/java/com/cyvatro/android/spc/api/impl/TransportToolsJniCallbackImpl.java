@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 import com.cyvatro.android.spc.api.ifc.TransportToolsJniCallback;
 
@@ -15,10 +16,6 @@ import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseItemTitle;
-import unnamed.FileCopier;
-import unnamed.NetworkMonitor;
-import unnamed.StringUtils5;
 import unnamed.Strings;
 import unnamed.VisibilityPropagation;
 
@@ -63,7 +60,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 
 		final ByteArrayOutputStream response = new ByteArrayOutputStream();
 
-		FileCopier.copy(inputStream, response);
+		MiscMethods.copyStream(inputStream, response);
 
 		inputStream.close();
 		urlConnection.disconnect();
@@ -73,7 +70,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 	}
 
 	private int getConnectionTimeout() {
-		// The same value is passed to FileCopier.openConnection for every method.
+		// The same value is passed to MiscMethods.createConnection for every method.
 		return 130000;
 	}
 
@@ -102,14 +99,14 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 	private String getUrl(String hostUrl, String path) {
 		String url = Strings.concatPlain(hostUrl, path);
 		if (!hostUrl.endsWith("/") && !path.startsWith("/")) {
-			url = StringUtils5.concat(hostUrl, "/", path);
+			url = hostUrl + "/" + path;
 		}
 
 		return url;
 	}
 
 	private boolean isConnected() {
-		return ((NetworkMonitor) VisibilityPropagation.getInstance().networkMonitor.get()).isConnected();
+		return ((NetworkMonitor) VisibilityPropagation.getAppComponent().connectionProvider.get()).isConnected();
 	}
 
 	/**
@@ -124,9 +121,9 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 		int contentLength = -1;
 		if (headers != null && !headers.trim().isEmpty()) {
 			// iterate over splitted headers
-			for (String header : BaseItemTitle.split(headers, "\n")) {
+			for (String header : TextUtils.split(headers, "\n")) {
 				if (header.contains(": ")) {
-					String[] keyValue = BaseItemTitle.split(header, ": ");
+					String[] keyValue = TextUtils.split(header, ": ");
 					if (keyValue[0].trim().equalsIgnoreCase("Content-Length")) {
 						// A non-numeric value throws NumberFormatException, which the callers
 						// report as code 6.
@@ -155,7 +152,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 			}
 
 			String urlStr = getUrl(uri, path);
-			conn = FileCopier.openConnection(getConnectionTimeout(), urlStr);
+			conn = MiscMethods.createConnection(urlStr, getConnectionTimeout());
 			conn.setRequestMethod("DELETE");
 			setupHeaders(conn, request_headers_str);
 
@@ -178,7 +175,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 			}
 
 			String urlStr = getUrl(uri, path);
-			conn = FileCopier.openConnection(getConnectionTimeout(), urlStr);
+			conn = MiscMethods.createConnection(urlStr, getConnectionTimeout());
 			conn.setRequestMethod("GET");
 			setupHeaders(conn, request_headers_str);
 
@@ -200,7 +197,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 			}
 
 			String urlStr = getUrl(uri, path);
-			conn = FileCopier.openConnection(getConnectionTimeout(), urlStr);
+			conn = MiscMethods.createConnection(urlStr, getConnectionTimeout());
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -230,7 +227,7 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 			}
 
 			String urlStr = getUrl(uri, path);
-			conn = FileCopier.openConnection(getConnectionTimeout(), urlStr);
+			conn = MiscMethods.createConnection(urlStr, getConnectionTimeout());
 			conn.setRequestMethod("PUT");
 			conn.setDoInput(true);
 			conn.setDoOutput(true);

@@ -1,5 +1,6 @@
-package unnamed;
+package com.cyvatro.android.dialogs;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -30,18 +31,32 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import unnamed.ActionRunnable3;
+import unnamed.BrandDefaults;
+import unnamed.ColorResources;
+import unnamed.DismissListener;
+import unnamed.DispatchRunnable4;
+import unnamed.DrawableResources;
+import unnamed.DrawableUtils;
+import unnamed.FileCopier;
+import unnamed.LayoutIds2;
+import unnamed.PermissionChecker3;
+import unnamed.StyleIds;
+import unnamed.TouchBlocker;
+import unnamed.ViewIds;
+
 /**
  * Wait dialog with a spinner and a full-size touch overlay. show() does nothing while this
  * dialog's key is in shownDialogs.
  */
-public final class WaitDialog extends android.app.Dialog
+public final class AsyncTaskDialog extends android.app.Dialog
 {
 	/**
 	 * Synchronized set of keys of dialogs treated as showing. Hide, dismiss and cancel remove the
 	 * key.
 	 */
 	public final static Set shownDialogs = Collections.synchronizedSet(new HashSet());
-	public final static BrandDefaults dialogLock = new BrandDefaults();
+	public final static PublishRelay dialogLock = PublishRelay.create();
 	public final Context context;
 	public final String key;
 	public MaxSizeLinearLayout container = null;
@@ -52,7 +67,7 @@ public final class WaitDialog extends android.app.Dialog
 	public ProgressBar progressBar;
 	public final PermissionChecker3 showQueue;
 
-	public WaitDialog(Context context)
+	public AsyncTaskDialog(Context context)
 	{
 		super(context, StyleIds.Theme_SPDialog);
 		// The key is the context's toString, so all dialogs built for one context share a key and
@@ -80,7 +95,7 @@ public final class WaitDialog extends android.app.Dialog
 	/**
 	 * Shows at once, skipping both the queue and the shownDialogs check.
 	 */
-	public static void showDirectly(WaitDialog dialog)
+	public static void showDirectly(AsyncTaskDialog dialog)
 	{
 		dialog.showWithoutQueue();
 	}
@@ -228,7 +243,7 @@ public final class WaitDialog extends android.app.Dialog
 		// Added last to mainLayout so it lies on top of the other views and its listener sees
 		// touches first.
 		View v=new View(new ContextWrapper(this.getContext()));
-		v.setTag(WaitDialog.class.getName());
+		v.setTag(AsyncTaskDialog.class.getName());
 		v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		v.setAlpha(0.0f);
 		v.setFocusable(false);

@@ -32,7 +32,7 @@ open class BaseSync {
     return result
   }
 
-  private fun synchronizeSharedItems() {
+  protected fun synchronizeSharedItems() {
     // Shared items are synchronized only when the local database file exists, but the cache is
     // refreshed either way.
     if (spAppManager.spdbFileExists()) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.selvalix.spdb.iface.SpdbRetValException;
 
 import java.util.ArrayList;
@@ -9,17 +12,17 @@ import java.util.function.Supplier;
 import java.util.function.ToLongFunction;
 
 public final class AccountCloner implements Supplier {
-    public final SecureEntry account;
+    public final AccountBase account;
 
     public final ToLongFunction function;
 
     public final List itemsToSave;
 
-    public final SpdbManager session;
+    public final SPDBManager session;
 
     public final LongFunction entryLoader;
 
-    public AccountCloner(LoginSaver loginSaver, SecureEntry account, ToLongFunction function, List itemsList, SpdbManager session, LongFunction entryLoader) {
+    public AccountCloner(LoginSaver loginSaver, AccountBase account, ToLongFunction function, List itemsList, SPDBManager session, LongFunction entryLoader) {
         this.account = account;
         this.function = function;
         this.itemsToSave = itemsList;
@@ -29,10 +32,10 @@ public final class AccountCloner implements Supplier {
 
     @Override
     public final Object get() {
-        SpdbManager spdb = this.session;
+        SPDBManager spdb = this.session;
         // Works on a copy so the original account is not changed. If the copy is null, nothing is
         // saved and get returns null.
-        SecureEntry sp = (SecureEntry) this.account.copy();
+        AccountBase sp = (AccountBase) this.account.cloneSPItem();
         Object ret = null;
         if (sp != null) {
             // The copy gets its id before any login is saved, so every item is saved against that
@@ -43,10 +46,10 @@ public final class AccountCloner implements Supplier {
             // Items are saved from last to first. An empty list skips the loop and returns an
             // empty item list.
             int index = itemsToSave.size() - 1;
-            LoginItem li;
+            AccountLogin li;
             if (index >= 0) {
                 while (true) {
-                    li = (LoginItem) itemsToSave.get(index);
+                    li = (AccountLogin) itemsToSave.get(index);
                     try {
                         arrayList.add(LoginSaver.saveLogin(spdb, li, sp));
                         if (index == 0) {
@@ -62,7 +65,7 @@ public final class AccountCloner implements Supplier {
             }
 
             // Reloads the entry by id, so the result holds the stored state after the saves.
-            sp = (SecureEntry) this.entryLoader.apply(sp.id);
+            sp = (AccountBase) this.entryLoader.apply(sp.id);
             ret = new KeyValuesPair(sp, arrayList);
         } else {
             DebugLog.log("Could not clone account for saving");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.content.Context;
 
 import com.selvalix.spdb.iface.data.WString;
@@ -7,7 +8,7 @@ import com.selvalix.spdb.iface.data.WString;
 /**
  * Label describing where an account applies, derived from its flags.
  */
-public final class AccountItemLabel implements AccountItem {
+public final class AccountItemLabel implements SpListDialogKeyValueItem {
     public final long flags;
     public final Context context;
     public final String url;
@@ -26,7 +27,7 @@ public final class AccountItemLabel implements AccountItem {
         // Domain lookup is skipped when bit 0x800000 is set. Only results 0 and 19 are accepted.
         if ((0x800000L & flags) == 0L) {
             WString domain = new WString();
-            int result = SpdbLibrary.instance.AccWeb_GetUrlDomain(url, flags, domain);
+            int result = WebCore.instance.AccWeb_GetUrlDomain(url, flags, domain);
             if (result == 0 || result == 19) host = domain.getValue();
         }
         // An empty domain counts as missing, so fallbackName is used.

@@ -1,10 +1,13 @@
 package unnamed;
 
 import com.cyvatro.android.core.async.BackgroundOperation;
+import kotlin.jvm.functions.Function0;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 public final class AsyncStateHolder {
-    public final Provider4 factory;
-    public final StateRelay stateSubject;
+    public final Function0 factory;
+    public final Relay stateSubject;
 
     public final Object lock;
 
@@ -12,11 +15,11 @@ public final class AsyncStateHolder {
 
     public boolean pending;
 
-    public AsyncStateHolder(Provider4 factory) {
+    public AsyncStateHolder(Function0 factory) {
         this.factory = factory;
         lock = new Object();
         state = new LoadState(null, null, 7);
-        stateSubject = new StateRelay(BehaviorState.of(state));
+        stateSubject = BehaviorRelay.createDefault(state).toSerialized();
     }
 
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Application;
 import android.content.res.TypedArray;
@@ -66,8 +70,9 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
+import dagger.internal.Provider;
 
-public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider3, SortKeyProvider {
+public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider, SortKeyProvider {
     /**
      * Index 0 is read as the indeterminate drawable and index 1 as the progress drawable.
      */
@@ -302,7 +307,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
      * Compares the expected and generated autofill keys as sets, so order and duplicates are
      * ignored. It reports a match only when neither side has extra keys.
      */
-    public static DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
+    public static AutofillLogReplayTester.DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
         ArrayList expectedKeys = new ArrayList<>(IterableUtils.sizeHint(originalItems, 10));
         Iterator iterator = originalItems.iterator();
         while (iterator.hasNext()) {
@@ -360,7 +365,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                 sb.append(" more\n");
             }
         }
-        return new DiffResult(str, sb.toString(), z);
+        return new AutofillLogReplayTester.DiffResult(z, str, sb.toString());
     }
 
     /**
@@ -934,7 +939,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
     }
 
     public ArrayList findWebAccounts(String str) {
-        return webAccountsForIds(((SpdbManager) this.first).findAccounts2(7340032L, str));
+        return webAccountsForIds(((SPDBManager) this.first).findAccounts2(7340032L, str));
     }
 
     /**
@@ -995,7 +1000,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         ArrayList arrayList2 = new ArrayList<>();
         for (Long id : (ArrayList<Long>) arrayList) {
             long longValue = id;
-            WebAccount webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
+            AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
             if (webAccountById != null) {
                 arrayList2.add(webAccountById);
                 continue;
@@ -1398,9 +1403,9 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
      */
     public ArrayList findAppAccounts(String str) {
         ArrayList arrayList = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) ((SpdbManager) this.first).findAppAccountIds(str)) {
+        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(str)) {
             long longValue = id;
-            AppAccount accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
+            AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
             if (accountAppById != null) {
                 arrayList.add(accountAppById);
                 continue;

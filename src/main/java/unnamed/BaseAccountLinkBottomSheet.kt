@@ -1,5 +1,7 @@
 package unnamed
 
+import com.cyvatro.android.model.acc.AccountBase
+import com.cyvatro.android.R
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
+import kotlin.jvm.functions.Function1
 
 /**
  * Subclasses supply the title, button text, optional description, the proceed check and callback
@@ -38,7 +41,7 @@ abstract class BaseAccountLinkBottomSheet : BaseDialogFragment() {
 
     abstract fun injectDependencies(context: Context)
 
-    abstract val viewModel: Callback3
+    abstract val viewModel: Function1<Any?, Any?>
 
     @StringRes
     abstract fun getTitleRes(): Int
@@ -159,6 +162,6 @@ abstract class BaseAccountLinkBottomSheet : BaseDialogFragment() {
     /**
      * Web accounts are searched first, then app accounts; null if neither has this id.
      */
-    fun findAccountById(id: Long): SecureEntry? =
+    fun findAccountById(id: Long): AccountBase? =
         requireSpItemManager().getAccountWebById(id) ?: requireSpItemManager().getAccountAppById(id)
 }

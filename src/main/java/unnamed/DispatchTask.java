@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SpDialogs;
+
+import com.cyvatro.android.misc.SPDialog;
+
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.ContextWrapper;
@@ -22,6 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.journeyapps.barcodescanner.CameraPreview;
 import com.cyvatro.android.activity.autofill.AutofillEnableActivity;
 import com.cyvatro.android.activity.changepassword.ChangeMasterPasswordActivity;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.logging.SpLog;
 
@@ -29,6 +34,9 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class DispatchTask implements Runnable {
     public final int code;
@@ -189,8 +197,8 @@ public final class DispatchTask implements Runnable {
                     biometricsFragment.updateFingerIcon();
                     Observable stateObserver = biometricsFragment.stateObserver;
                     BiometricsCallback stateCallback = new BiometricsCallback(biometricsFragment);
-                    ErrorConsumer errorHandler = CloseUtils.errorHandler;
-                    e92 subscriber = new e92(stateCallback, errorHandler);
+                    io.reactivex.functions.Consumer<Throwable> errorHandler = CloseUtils.errorHandler;
+                    LambdaObserver subscriber = new LambdaObserver(stateCallback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     try {
                         // Only NullPointerException may leave subscribeInternal. Fatal errors are
                         // rethrown; other errors are reported and wrapped as the cause of an NPE.
@@ -206,8 +214,8 @@ public final class DispatchTask implements Runnable {
                     }
                     // Stored only after a successful subscribe.
                     biometricsFragment.onResumeDisposable = subscriber;
-                    BehaviorState resultConsumer = biometricsFragment.resultConsumer;
-                    StateObservable stateObservable = new StateObservable(resultConsumer, 0);
+                    BehaviorRelay resultConsumer = biometricsFragment.resultConsumer;
+                    Observable stateObservable = resultConsumer.hide();
                     BiometricsCallback pauseCallback = new BiometricsCallback(biometricsFragment);
                     // The pause-side subscription is tied to the activity through
                     // LifecycleBinding.
@@ -248,7 +256,7 @@ public final class DispatchTask implements Runnable {
                 ChangeMasterPasswordActivity changePasswordActivity = (ChangeMasterPasswordActivity) this.target;
                 int unset = ChangeMasterPasswordActivity.UNSET;
                 // The confirmation is shown first, then the activity is closed.
-                Messages.showMessage(changePasswordActivity, changePasswordActivity.getString(StringResourceIds.mp_changed), false, 2);
+                SpDialogs.showSnackbar(changePasswordActivity, changePasswordActivity.getString(StringResourceIds.mp_changed), false, SpDialogs.ToastStyle.SUCCESS);
                 changePasswordActivity.finish();
                 return;
             case 15:
@@ -347,19 +355,19 @@ public final class DispatchTask implements Runnable {
                             ContextWrapper contextWrapper = encryptionFix.contextProvider.currentContext;
                             // The current context wrapper is preferred, with the stored context as
                             // the fallback when none is set.
-                            MessageDialog messageDialog = new MessageDialog(contextWrapper == null ? encryptionFix.context : contextWrapper);
+                            SPDialog messageDialog = new SPDialog(contextWrapper == null ? encryptionFix.context : contextWrapper);
                             encryptionFix.dialog = messageDialog;
-                            messageDialog.showSpIcon = false;
-                            messageDialog.setIconResource(3);
+                            messageDialog.useSPIcon = false;
+                            messageDialog.setStyle(3);
                             encryptionFix.dialog.setTitle(encryptionFix.context.getString(StringResourceIds.app_name));
                             encryptionFix.dialog.setMessage(encryptionFix.context.getString(StringResourceIds.device_encryption_vs_a11y_conflict));
-                            encryptionFix.dialog.dismissListener = new DismissCallbackListener(encryptionFix, handled);
-                            encryptionFix.dialog.positiveText = encryptionFix.context.getString(StringResourceIds.enable);
-                            MessageDialog activeDialog = encryptionFix.dialog;
+                            encryptionFix.dialog.onDismissListener = new DismissCallbackListener(encryptionFix, handled);
+                            encryptionFix.dialog.positiveButtonText = encryptionFix.context.getString(StringResourceIds.enable);
+                            SPDialog activeDialog = encryptionFix.dialog;
                             DialogButtonListener enableListener = new DialogButtonListener(encryptionFix, handled, 1);
-                            activeDialog.positiveClickListener = enableListener;
-                            encryptionFix.dialog.negativeText = encryptionFix.context.getString(StringResourceIds.cancel);
-                            encryptionFix.dialog.negativeClickListener = null;
+                            activeDialog.positiveButtonOnClickListener = enableListener;
+                            encryptionFix.dialog.negativeButtonText = encryptionFix.context.getString(StringResourceIds.cancel);
+                            encryptionFix.dialog.negativeButtonOnClickListener = null;
                             encryptionFix.dialog.show();
                             SpLog.logInfo("FixDeviceEncryption.resetSecureStartup - state = false");
                             ((SecurePreferencesEditor) encryptionFix.preferences.edit()).putBoolean("isActive", false).apply();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -121,7 +122,7 @@ public final class FaviconLoader {
             if (pref == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("settingsPref");
                 throw null;
-            } else if (((Boolean) ((PreferenceStorage) pref.getFaviconLoadingPreference()).load()).booleanValue()) {
+            } else if (pref.getFaviconLoadingPreference().get().booleanValue()) {
                 str.getClass();
                 ImageLoader loader = this.imageManager;
                 loader.getClass();

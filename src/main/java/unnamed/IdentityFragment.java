@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.SPItem;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,7 +31,7 @@ import java.util.Iterator;
  * Editor for an identity item. Its form is split into section presenters, and every read, save,
  * load and mode change goes through them in list order.
  */
-public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
+public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 
 	public final ArrayList<ViewPresenter> sections = new ArrayList<>();
 	public final ArrayList<View> editViews = new ArrayList<>();
@@ -80,8 +83,8 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	 */
 	@Override
 	public final boolean isLockRequired() {
-		ProfileData original = (ProfileData) requireItem();
-		ProfileData edited = readItemFromForm();
+		Identity original = (Identity) requireItem();
+		Identity edited = readItemFromForm();
 		if (VisibilityPropagation.sameItem(original, edited)
 				&& VisibilityPropagation.areEqual(original.title, edited.title) && VisibilityPropagation.areEqual(original.firstName, edited.firstName)
 				&& VisibilityPropagation.areEqual(original.middleName, edited.middleName) && VisibilityPropagation.areEqual(original.lastName, edited.lastName)
@@ -147,10 +150,10 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	}
 
 	@Override
-	public final AccountInfo buildItemToSave() {
+	public final SPItem buildItemToSave() {
 		try {
-			SpdbManager spdbManager = this.appManager.getSpdbManager();
-			ProfileData profileData = readItemFromForm();
+			SPDBManager spdbManager = this.appManager.getSpdbManager();
+			Identity profileData = readItemFromForm();
 			if (TextUtils.isEmpty(profileData.getName())) {
 				// fail always throws; the throw null below is never reached.
 				AbstractItemEditorFragment.fail(o().getString(StringResourceIds.provide_identity_name));
@@ -159,7 +162,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 			// An existing item with no form changes is not written. It is reloaded from the
 			// database and handed to the item manager.
 			if (!this.isLockRequired() && !profileData.isNew()) {
-				ProfileData identity = spdbManager.getIdentity(profileData.id);
+				Identity identity = spdbManager.loadIdentityById(profileData.id);
 				this.itemManager.updateIdentity(identity);
 				return identity;
 			}
@@ -173,7 +176,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 					long id = newId.getValue();
 					profileData.id = id;
 					spdbManager.saveIdentityDetails(profileData);
-					profileData = spdbManager.getIdentity(id);
+					profileData = spdbManager.loadIdentityById(id);
 					SpLog.logInfo(String.valueOf(id));
 					SpLog.logInfo(String.valueOf(profileData.id));
 					this.itemManager.addIdentity(profileData);
@@ -184,12 +187,12 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 				try {
 					RetVal.checkRetValOk(spdbManager.spdb.Identity_ModifyEntry(spdbManager.handle, profileData.id, profileData.getName()));
 					spdbManager.saveIdentityDetails(profileData);
-					profileData = spdbManager.getIdentity(profileData.id);
+					profileData = spdbManager.loadIdentityById(profileData.id);
 					this.itemManager.updateIdentity(profileData);
 				} catch (SpdbRetValException ex) {
 					// The identity is reloaded before SaveException is thrown; the result is
 					// discarded.
-					spdbManager.getIdentity(profileData.id);
+					spdbManager.loadIdentityById(profileData.id);
 					throw new SaveException(o().getString(StringResourceIds.could_not_save_identity), ex);
 				}
 			}
@@ -232,8 +235,8 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	}
 
 	@Override
-	public final void loadItem(AccountInfo data) {
-		ProfileData info = (ProfileData) data;
+	public final void loadItem(SPItem data) {
+		Identity info = (Identity) data;
 		nameView.setText(info.getName());
 		nameEdit.setText(info.getName());
 		for (ViewPresenter entry : this.sections) {
@@ -245,8 +248,8 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	 * Starts from requireItem().copy() and passes it through each section in list order. Each
 	 * section may return a different object, which the next one receives.
 	 */
-	public final ProfileData readItemFromForm() {
-		ProfileData accountData = (ProfileData) ((ProfileData) requireItem()).copy();
+	public final Identity readItemFromForm() {
+		Identity accountData = (Identity) ((Identity) requireItem()).cloneSPItem();
 		accountData.setName(nameEdit.getText().toString());
 		for (ViewPresenter it : this.sections) {
 			accountData = it.applyTo(accountData);
@@ -261,7 +264,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 	 */
 	public final void confirmThenRun(final Runnable runnable) {
 		if (editMode) {
-			if (((ProfileData) requireItem()).isNew()) {
+			if (((Identity) requireItem()).isNew()) {
 				if (TextUtils.isEmpty(readItemFromForm().getName())) {
 					MessageHelper.showMessage(g(), o().getString(StringResourceIds.provide_identity_name), false, 1);
 					return;
@@ -271,7 +274,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<ProfileData> {
 				runnable.run();
 				return;
 			}
-			if (((ProfileData) requireItem()).isNew()) {
+			if (((Identity) requireItem()).isNew()) {
 				saveAndRun(runnable);
 				return;
 			}

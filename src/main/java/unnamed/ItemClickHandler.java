@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,10 +42,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 			case 0: {
 				AutofillLauncher launcher = (AutofillLauncher) owner;
 				Activity activity = (Activity) context;
-				AppAccount account = (AppAccount) payload;
+				AccountApp account = (AccountApp) payload;
 				// Reads the clicked row from the adapter itself, so the row and the item always
 				// come from the same list.
-				LoginItem item = (LoginItem) parent.getAdapter().getItem(position);
+				AccountLogin item = (AccountLogin) parent.getAdapter().getItem(position);
 				launcher.subscribeWithLifecycle(activity , account , new MultiTask(launcher, activity, account, item, 1), new ExportImportTask(launcher, activity, account, item, 0));
 				break;
 			}
@@ -53,10 +58,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				// the same rows in the same order as the adapter.
 				DeviceInfo deviceInfo = (DeviceInfo) ((ArrayList) binding.items).get(position);
 
-				((MessageDialog) binding.dialog).dismiss();
+				((SPDialog) binding.dialog).dismiss();
 				// The dialog is dismissed and the message is shown before the idle check, so both
 				// happen even when no sync starts.
-				Messages.showMessageSafely(3, activity, activity.getString(StringResourceIds.start_sync_with_devices, deviceInfo.deviceName), false);
+				SpDialogs.showToast(activity, activity.getString(StringResourceIds.start_sync_with_devices, deviceInfo.deviceName), false, SpDialogs.ToastStyle.INFO);
 				String deviceId = deviceInfo.id;
 				// starts the sync only if none is running yet
 				if (session.idle.compareAndSet(true, false)) {
@@ -78,11 +83,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 			// Any mode other than 0 or 1 lands here. The dialog is dismissed before the callback
 			// runs, so the callback sees it already closed.
 			default: {
-				MessageDialog dialog = (MessageDialog) owner;
+				SPDialog dialog = (SPDialog) owner;
 				MixedItemAdapter adapter = (MixedItemAdapter) context;
 				CallbackDispatcher dispatcher = (CallbackDispatcher) payload;
 				dialog.dismiss();
-				dispatcher.invoke((WebAccount) adapter.getItem(position));
+				dispatcher.invoke((AccountWeb) adapter.getItem(position));
 				break;
 			}
 		}

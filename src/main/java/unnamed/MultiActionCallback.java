@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.R;
 import android.app.Activity;
 import android.view.MenuItem;
@@ -127,9 +132,9 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 // dialog with fresh contents.
                 ItemAdapter itemAdapter = new ItemAdapter(activity, R.layout.sharing_shared_item_by_stickyid, R.id.sharedItemNameTextView, list2);
                 AppComponentImpl appComponent = AppComponents.from(activity);
-                itemAdapter.context = (FaviconLoader) appComponent.faviconLoaderProvider.get();
+                itemAdapter.context = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
                 appComponent.sharedItemManagerProvider.get();
-                itemAdapter.iconLoader = (ItemIconProvider) appComponent.itemIconProviderProvider.get();
+                itemAdapter.iconLoader = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
                 sharedItemListFragment.showDialog(itemAdapter);
                 return;
             case 24:
@@ -285,7 +290,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         item2.getClass();
                         // Only these four item types can be moved. Any other selected type is left
                         // out of the move without notice.
-                        if ((item2 instanceof WebAccount) || (item2 instanceof AppAccount) || (item2 instanceof Bookmark) || (item2 instanceof RtfMemo)) {
+                        if ((item2 instanceof AccountWeb) || (item2 instanceof AccountApp) || (item2 instanceof Bookmark) || (item2 instanceof Memo)) {
                             itemsToMove.add(obj2);
                         }
                     }
@@ -327,23 +332,23 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         // Launch and Open With share this path. The only difference is this flag,
                         // which is handed to the launch task.
                         final boolean openWith = id == R.id.menu_open_with;
-                        if (item5 instanceof AppAccount) {
+                        if (item5 instanceof AccountApp) {
                             AutofillEnableWorkflow autofillEnableWorkflow = spItemListFragment.autofillEnableWorkflow;
                             if (autofillEnableWorkflow != null) {
-                                autofillEnableWorkflow.start(spItemListFragment.getHostActivity(), (AppAccount) item5);
+                                autofillEnableWorkflow.start(spItemListFragment.getHostActivity(), (AccountApp) item5);
                             } else {
                                 StreamUtils.throwUninitialized("autofillEnableWorkflow");
                                 throw null;
                             }
-                        } else if (item5 instanceof WebAccount) {
+                        } else if (item5 instanceof AccountWeb) {
                             // A web account with no logins is not launched at all.
-                            if (!spItemListFragment.getSpItemManager().getAccountLogins((SecureEntry) item5).isEmpty()) {
+                            if (!spItemListFragment.getSpItemManager().getAccountLogins((AccountBase) item5).isEmpty()) {
                                 AutofillEnableWorkflow autofillEnableWorkflow3 = spItemListFragment.autofillEnableWorkflow;
                                 if (autofillEnableWorkflow3 != null) {
                                     FragmentActivity hostActivity3 = spItemListFragment.getHostActivity();
                                     hostActivity3.getClass();
                                     Activity activity3 = (MyDataActivity) hostActivity3;
-                                    WebAccount webAccount = (WebAccount) item5;
+                                    AccountWeb webAccount = (AccountWeb) item5;
                                     BrowserLauncher browserLauncher = autofillEnableWorkflow3.browserLauncher;
                                     DispatchingFunction launchAction = new DispatchingFunction(autofillEnableWorkflow3, activity3, webAccount, 3);
                                     IndexedAction action = new IndexedAction(launchAction, 6);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -8,20 +9,21 @@ import android.net.NetworkInfo;
 import com.cyvatro.android.misc.ScreenLockReceiver;
 
 import java.util.ArrayList;
+import io.reactivex.internal.observers.LambdaObserver;
 
 /**
  * Reads connectivity through the system ConnectivityManager; the connected flag and cached network
  * info start cleared until something updates them.
  */
 public final class NetworkMonitor {
-    public static final BrandDefaults DEFAULTS = new BrandDefaults();
+    public static final PublishRelay DEFAULTS = PublishRelay.create();
     public final ConnectivityManager connectivityManager;
     public final ArrayList listeners;
     public final DialogRunnable task;
     public final ScreenLockReceiver screenLockReceiver;
     public Application application;
     public NetworkInfo activeNetworkInfo;
-    public Subscription callback;
+    public LambdaObserver callback;
     public boolean connected;
 
     public NetworkMonitor(Application application) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.id.Identity;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.assist.AssistStructure;
@@ -909,7 +911,6 @@ public abstract class NodeKey {
         String packageName = fillContext2.target.packageName;
         AutofillFlags flags = getAutofillFlags(fillRequest2);
         long j = session != null ? session.id : -1L;
-        int i = OreoUnlockActivity.RESULT_NONE;
         Intent intent = new Intent(context, OreoUnlockActivity.class);
         intent.setAction("com.cyvatro.android.autofill.apis.ADDLOGIN_ACTION");
         intent.putExtra("pkg_verify", packageName);
@@ -1054,7 +1055,7 @@ public abstract class NodeKey {
                         }
                         if (fieldValue2.getItem() instanceof ListItem) {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_key);
-                        } else if ((fieldValue2.getItem() instanceof Identity) || (fieldValue2.getItem() instanceof CardDetails) || (fieldValue2.getItem() instanceof BankAccount)) {
+                        } else if ((fieldValue2.getItem() instanceof Identity) || (fieldValue2.getItem() instanceof IdentityCreditCard) || (fieldValue2.getItem() instanceof BankAccount)) {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_identity_autofill);
                         } else {
                             remoteViews.setImageViewResource(IdRes.imageView, DrawableRes.ic_autofill);
@@ -1187,7 +1188,6 @@ public abstract class NodeKey {
                         String str = fillContext2.target.packageName;
                         String str2 = findFocusedElement.fieldId;
                         if (str != null && str2 != null && !AppComponents.getCurrentSettings().getAutofill().isAutofillFieldIgnored(str, str2)) {
-                            int i = IgnoredFieldAuthActivity.resultCanceled;
                             Intent intent = new Intent(context, IgnoredFieldAuthActivity.class);
                             intent.putExtra("targetPkgName", str);
                             intent.putExtra("fieldId", str2);

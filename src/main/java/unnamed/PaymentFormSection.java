@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import com.cyvatro.android.widget.SpTextInputEditText;
 import com.cyvatro.android.widget.SpTextInputLayout;
 
 import java.util.ArrayList;
+import kotlin.enums.EnumEntries;
 
 public final class PaymentFormSection extends BaseSection {
 
@@ -26,7 +29,7 @@ public final class PaymentFormSection extends BaseSection {
     public Identity applyWindowInsets(Identity identity) {
         SPDBPaymentMethod paymentMethod;
         // The result starts from identity.copy() and takes the two pickers' current values.
-        Identity identity2 = (Identity) identity.copy();
+        Identity identity2 = (Identity) identity.cloneSPItem();
         String str = (String) this.paymentPicker.context;
         // Null, empty or unrecognised names map to spdb_pmUnknown instead of throwing. For
         // example, "" gives spdb_pmUnknown, and a name valueOf rejects also gives spdb_pmUnknown.
@@ -68,7 +71,7 @@ public final class PaymentFormSection extends BaseSection {
         editText.setEditable(false);
         Context context = this.host.getContext();
         context.getClass();
-        PaymentMethodList paymentMethods = PaymentMethodConstants.paymentMethods;
+        EnumEntries paymentMethods = PaymentMethodConstants.paymentMethods;
 
         ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(paymentMethods, 10));
         IndexedIterator it = new IndexedIterator(paymentMethods, 0);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
+import com.cyvatro.android.misc.SPDialog;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,12 +38,12 @@ public final class RowClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 BaseFragment baseFragment = loginDetailsView.host;
-                MessageDialog messageDialog = new MessageDialog(baseFragment.getActivity());
+                SPDialog messageDialog = new SPDialog(baseFragment.getActivity());
                 // The limitation notice is shown with an empty title and a single neutral button.
                 messageDialog.setTitle("");
                 messageDialog.setMessage(baseFragment.getString(StringResourceIds.sharing_limited_login_limitations));
-                messageDialog.neutralText = baseFragment.getString(StringResourceIds.ok);
-                messageDialog.neutralClickListener = null;
+                messageDialog.neutralButtonText = baseFragment.getString(StringResourceIds.ok);
+                messageDialog.neutralButtonOnClickListener = null;
                 messageDialog.show();
                 return;
             }
@@ -93,7 +98,7 @@ public final class RowClickListener implements View.OnClickListener {
                 if (loginDetailsView.isLocked()) {
                     return;
                 }
-                AccountInfo listItem = loginDetailsView.loginItem;
+                SPItem listItem = loginDetailsView.loginItem;
                 if (listItem == null || listItem.isNew()) {
                     return;
                 }
@@ -101,7 +106,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // neither is set, nothing happens.
                 if (loginDetailsView.pendingChangeFlag) {
                     long j = loginDetailsView.loginItem.id;
-                    long accountId = ((SecureEntry) accountEditorBase3.getCurrentItem()).id;
+                    long accountId = ((AccountBase) accountEditorBase3.getCurrentItem()).id;
                     LinkedAccountsFragment linkedAccountsFragment = new LinkedAccountsFragment();
                     // Both dialogs take one-element id arrays under the same argument keys.
                     long[] jArr = {j};
@@ -115,7 +120,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
                 if (loginDetailsView.saveNeededFlag) {
                     long j2 = loginDetailsView.loginItem.id;
-                    long accountId2 = ((SecureEntry) accountEditorBase3.getCurrentItem()).id;
+                    long accountId2 = ((AccountBase) accountEditorBase3.getCurrentItem()).id;
                     long[] jArr3 = {j2};
                     long[] jArr4 = {accountId2};
                     LinkLoginsFragment linkLoginsFragment = new LinkLoginsFragment();
@@ -137,7 +142,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
                 ListItem listItem2 = loginDetailsView.loginItem;
                 String password = listItem2.getPassword();
-                LoginRecord createLoginRecord = loginDetailsView.createLoginRecord();
+                SecurityDashboardItem createLoginRecord = loginDetailsView.createLoginRecord();
                 // With no login record the password is copied directly, without any security
                 // check.
                 if (createLoginRecord == null) {
@@ -208,7 +213,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // Nothing starts without an activity or root view, or while another task is
                 // running, so vault operations never overlap.
                 if (activity != null && view != null && !accountEditorBase5.runningTask.isRunning()) {
-                    SecureEntry secureEntry = (SecureEntry) accountEditorBase5.getCurrentItem();
+                    AccountBase secureEntry = (AccountBase) accountEditorBase5.getCurrentItem();
                     long j3 = loginItem.id;
                     // The same flag is shared by the cancel condition and the completion runnable
                     // for this login id.
@@ -225,7 +230,7 @@ public final class RowClickListener implements View.OnClickListener {
                 int i6 = loginDetailsView.loadGeneration.get();
                 WeakReference weakReference4 = new WeakReference<>(loginDetailsView);
                 BaseFragment baseFragment2 = loginDetailsView.host;
-                MessageDialog messageDialog2 = new MessageDialog(baseFragment2.getActivity());
+                SPDialog messageDialog2 = new SPDialog(baseFragment2.getActivity());
                 // The delete action sits on the negative button and cancel on the neutral one. The
                 // dialog can also be dismissed by cancelling.
                 messageDialog2.setCancelable(true);
@@ -233,12 +238,12 @@ public final class RowClickListener implements View.OnClickListener {
                 messageDialog2.setMessage(baseFragment2.getResources().getString(StringResourceIds.realy_delete_passkey, listItem5.getUsername()));
                 String string = baseFragment2.getResources().getString(StringResourceIds.delete);
                 TextClickListener textClickListener = new TextClickListener(weakReference4, listItem5, i6, 2);
-                messageDialog2.negativeText = string;
-                messageDialog2.negativeClickListener = textClickListener;
+                messageDialog2.negativeButtonText = string;
+                messageDialog2.negativeButtonOnClickListener = textClickListener;
                 String string1 = baseFragment2.getResources().getString(StringResourceIds.cancel);
                 DismissClickListener dismissClickListener = new DismissClickListener(0);
-                messageDialog2.neutralText = string1;
-                messageDialog2.neutralClickListener = dismissClickListener;
+                messageDialog2.neutralButtonText = string1;
+                messageDialog2.neutralButtonOnClickListener = dismissClickListener;
                 messageDialog2.show();
                 return;
             }
@@ -296,13 +301,13 @@ public final class RowClickListener implements View.OnClickListener {
                     // A new, unsaved login is recorded as id -1.
                     accountEditorBase9.getNavigationState().selectedLoginId = accountEditorBase9.selectedLogin.isNew() ? -1L : accountEditorBase9.selectedLogin.id;
                 }
-                SecureEntry entry = (SecureEntry) accountEditorBase9.getCurrentItem();
-                boolean z2 = entry instanceof WebAccount;
+                AccountBase entry = (AccountBase) accountEditorBase9.getCurrentItem();
+                boolean z2 = entry instanceof AccountWeb;
                 // Only web accounts carry a URL. Null names, URLs and usernames all become empty
                 // strings.
                 String url = z2 ? entry.getUrl() : "";
                 String obj3 = loginDetailsView.usernameField.getText() != null ? loginDetailsView.usernameField.getText().toString() : "";
-                AccountInfo listItem7 = loginDetailsView.loginItem;
+                SPItem listItem7 = loginDetailsView.loginItem;
                 // Falls back to -1 when the row has no saved login.
                 long j5 = listItem7 != null && !listItem7.isNew() ? loginDetailsView.loginItem.id : j4;
                 PasswordHistoryItemField passwordHistoryItemField = new PasswordHistoryItemField(entry.id, j5, z2, entry.getName() != null ? entry.getName() : "", url != null ? url : "", obj3);

@@ -10,6 +10,9 @@ import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The meaning of the fields depends on taskType: 0 runs a sequence interaction and any other value
@@ -82,7 +85,7 @@ public final class TaskRunnable2 implements Runnable {
                     final CallbackDispatcher2 flatMapper = new CallbackDispatcher2(status, 21);
                     final ObjectFactory errorHandler = CloseUtils.errorHandler;
                     final CompletionAction completeAction = CloseUtils.completeAction;
-                    final Subscription observer = new Subscription(flatMapper, errorHandler, completeAction);
+                    final LambdaObserver observer = new LambdaObserver(flatMapper, errorHandler, completeAction, Functions.emptyConsumer());
 
                     // NullPointerExceptions pass through; any other failure is reported and wrapped
                     try {
@@ -127,7 +130,7 @@ public final class TaskRunnable2 implements Runnable {
 
                     // The status stream is observed again, on the scheduler from SchedulerHolder,
                     // and the outcome is handed to the granted or denied callbacks.
-                    statusStream.observeOn(SchedulerHolder.getScheduler())
+                    statusStream.observeOn(AndroidSchedulers.mainThread())
                             .forEach(new MultiTask(check, onGranted, onDenied, dis, 11));
                     return;
                 }

@@ -16,13 +16,14 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
 import com.cyvatro.android.logging.SpLog;
+import io.reactivex.internal.observers.LambdaObserver;
 
 public class TfaBypassCodeFragment extends BaseFragment {
     public View rootView = null;
 
     public AssetsFontEditText codeEditText;
 
-    public Subscription highlightRegistration;
+    public LambdaObserver highlightRegistration;
     public UnlockController unlockController;
     public View unlockButton;
 
@@ -32,7 +33,7 @@ public class TfaBypassCodeFragment extends BaseFragment {
     public final void onAttach(Context context) {
         SpLog.logInfo("TFABypassCodeFragment.onAttach");
         super.onAttach(context);
-        unlockController = AppComponents.from(context).unlockController();
+        unlockController = AppComponents.from(context).unlockControllerProvider.get();
     }
 
     @Override
@@ -85,7 +86,7 @@ public class TfaBypassCodeFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        SubscriptionUtils.dispose(highlightRegistration);
+        highlightRegistration.dispose();
         called = true;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.app.Application;
 
 import com.cyvatro.android.core.SpAppManager;
@@ -16,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicLong;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Runs one unlock session. state and currentUnlock decide what commit sends; stateSubject
@@ -30,8 +32,8 @@ public final class UnlockController {
 
     public SpcManager spcManager;
     public SpAppManager appManager;
-    public final BehaviorState stateSubject;
-    public final BrandDefaults requestQueue;
+    public final BehaviorRelay stateSubject;
+    public final PublishRelay requestQueue;
     public final ActionCallbackHolder taskRunner;
     public UnlockFlow unlockFlow;
     public volatile SpUnlockJniApiViewUnlock currentUnlock;
@@ -47,7 +49,7 @@ public final class UnlockController {
     public final TypedHolder2 lockMonitor;
 
     public UnlockController(SpAppManager spAppManager) {
-        requestQueue = new BrandDefaults();
+        requestQueue = PublishRelay.create();
 
         // Shared TaskSubmitter created by the first controller constructed and reused by later
         // ones.
@@ -64,7 +66,7 @@ public final class UnlockController {
         inProgress = false;
         awaitingResult = false;
         state = 0;
-        stateSubject = BehaviorState.withInitialValue(UnlockState.INIT);
+        stateSubject = BehaviorRelay.createDefault(UnlockState.INIT);
 
         SpLog.logInfo("Unlock Activity constructor called");
 

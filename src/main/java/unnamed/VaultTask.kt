@@ -1,5 +1,8 @@
 package unnamed
 
+import com.cyvatro.android.SPDBManager
+import com.cyvatro.android.model.acc.AccountBase
+import com.cyvatro.android.model.SPItemsGroup
 import com.selvalix.spdb.iface.SpdbRetValException
 import com.cyvatro.android.core.async.VaultOperation
 import com.cyvatro.android.core.data.SpItemManager
@@ -24,7 +27,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
         items: List<*>
     ) : this(2, source, replaceExisting, target, items, callback)
 
-    constructor(replaceExisting: Boolean, source: SpdbManager, items: Group, target: String, callback: SpItemManager) :
+    constructor(replaceExisting: Boolean, source: SPDBManager, items: SPItemsGroup, target: String, callback: SpItemManager) :
             this(1, source, replaceExisting, target, items, callback)
 
     constructor(
@@ -55,7 +58,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
         this.callback = callback
     }
 
-    override fun run(manager: SpdbManager) {
+    override fun run(manager: SPDBManager) {
         // Mode 0 looks up accounts; every other mode runs a history transaction.
         when (this.mode) {
             0 -> {
@@ -67,7 +70,7 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
                 val helper = AutofillWindowHelper(4, manager, itemManager)
                 // replaceExisting with a package name selects lookup by package name. Otherwise
                 // the lookup uses webUrl, which may be null.
-                val accounts: Iterable<SecureEntry> = if (replaceExisting && packageName != null) {
+                val accounts: Iterable<AccountBase> = if (replaceExisting && packageName != null) {
                     helper.webAccounts(packageName)
                 } else {
                     helper.appAccounts(webUrl)
@@ -96,8 +99,8 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
     }
 
     override fun execute(): Any {
-        val spdbManager = source as SpdbManager
-        val group = items as Group
+        val spdbManager = source as SPDBManager
+        val group = items as SPItemsGroup
         val name = target as String
         val itemManager = callback as SpItemManager
         try {

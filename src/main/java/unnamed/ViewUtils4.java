@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -51,6 +53,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Subclasses supply the edge-specific offsets, margins and drag decisions; the static members do
@@ -183,11 +186,11 @@ public abstract class ViewUtils4 {
         // ArrayFunction is tested first, so its declared arity wins over any CallbackN it also
         // implements. Non-CallbackContract objects are always false, and unknown shapes give -1,
         // which matches no valid arity.
-        return f instanceof CallbackContract && (f instanceof ArityFunction ? ((ArityFunction) f).getArity()
+        return f instanceof CallbackContract && (f instanceof kotlin.jvm.internal.FunctionBase ? ((kotlin.jvm.internal.FunctionBase) f).getArity()
                 : f instanceof Callback0 ? 0
                 : f instanceof Callback1 ? 1
                 : f instanceof Callback2 ? 2
-                : f instanceof Callback3 ? 3
+                : f instanceof Function1 ? 3
                 : f instanceof Callback4 ? 4
                 : f instanceof Callback5 ? 5
                 : f instanceof Callback6 ? 6
@@ -570,15 +573,15 @@ public abstract class ViewUtils4 {
         if (!TextUtils.isEmpty("")) {
             editText.setHint("");
         }
-        MessageDialog messageDialog = new MessageDialog(activity);
+        SPDialog messageDialog = new SPDialog(activity);
         messageDialog.setTitle(title);
         editText.setImeOptions(6);
         NumberInputConfirm numberInputConfirm = new NumberInputConfirm(editText, maxAllowed, messageDialog, callback);
         editText.setOnEditorActionListener(new EditorActionListener(numberInputConfirm, 8));
         String okText = activity.getResources().getString(StringResourceIds.ok);
         ButtonClickHandler clickHandler = new ButtonClickHandler(numberInputConfirm, 8);
-        messageDialog.positiveText = okText;
-        messageDialog.positiveListener = clickHandler;
+        messageDialog.positiveButtonText = okText;
+        messageDialog.positiveButtonOnClickListener = clickHandler;
         messageDialog.setCancelable(true);
         // Cancelling routes to the callback through the dismiss listener.
         messageDialog.setOnCancelListener(new DialogDismissListener(callback, messageDialog, 2));

@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.cyvatro.android.EmergencyManager;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.unlock.ServiceUnlockActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
@@ -65,7 +66,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 
-import unnamed.AccountFilter;
 import unnamed.AccountsPopupCallback;
 import unnamed.BackupManager;
 import unnamed.BillingConnection;
@@ -75,21 +75,22 @@ import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;
 import unnamed.LocalSyncManager;
-import unnamed.LoginItem;
+import com.cyvatro.android.model.acc.AccountLogin;
 import unnamed.ManifestRef;
 import unnamed.PackageAccountsCallback;
 import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
-import unnamed.SecureEntry;
+import com.cyvatro.android.model.acc.AccountBase;
 import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
-import unnamed.SpdbLibrary;
-import unnamed.SpdbManager;
+import unnamed.WebCore;
+import com.cyvatro.android.SPDBManager;
 import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
 import unnamed.VaultTask;
+import io.reactivex.internal.observers.LambdaObserver;
 
 public class SpAppManager {
 
@@ -106,8 +107,8 @@ public class SpAppManager {
      */
     public record FabEditData(@Nullable ManifestRef pkgInfo,
                               @Nullable SelectedApp urlInfo,
-                              @Nullable SecureEntry account,
-                              @Nullable LoginItem login,
+                              @Nullable AccountBase account,
+                              @Nullable AccountLogin login,
                               boolean appWasInFocus) {
     }
 
@@ -128,7 +129,7 @@ public class SpAppManager {
     Provider discovery;
 
     private volatile BackupManager spBackupManager = null;
-    private volatile SpdbManager spdbManager;
+    private volatile SPDBManager spdbManager;
     private volatile SpCredentials spCredentials;
     private AesKeyCache aesKeyCache;
 
@@ -162,11 +163,11 @@ public class SpAppManager {
      */
     private boolean isSkipLockAfterAffinityFinish = false;
 
-    private final PublishRelay<Unit> cacheChanges = new PublishRelay<>();
-    private final PublishRelay<Unit> lockProtectedActivitiesRelay = new PublishRelay<>();
-    private final PublishRelay<Unit> beforeLockRelay = new PublishRelay<>();
-    public final PublishSubject<Unit> oneTimeUnlockSubject = new PublishSubject<>();
-    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = new PublishSubject<>();
+    private final PublishRelay<Unit> cacheChanges = PublishRelay.create();
+    private final PublishRelay<Unit> lockProtectedActivitiesRelay = PublishRelay.create();
+    private final PublishRelay<Unit> beforeLockRelay = PublishRelay.create();
+    public final PublishSubject<Unit> oneTimeUnlockSubject = PublishSubject.create();
+    private final PublishSubject<Unit> oneTimeFabEditCompleteSubject = PublishSubject.create();
     private @Nullable Disposable unlockDisposable;
     private @Nullable Disposable fabEditCompleteDisposable;
     private volatile boolean keepAliveBlockedUntilForegroundCheck = false;
@@ -202,7 +203,7 @@ public class SpAppManager {
      * getSpCredentials(). The secure-values key is installed before writeTempRecords. flagUnlocked
      * is set only after both steps, so isUnlocked stays false if the key step throws.
      */
-    private synchronized void unlockAfterLock(String username, String masterPassword, String tfaKey, SecureValuesAesKey secureValuesAesKey) {
+    public synchronized void unlockAfterLock(String username, String masterPassword, String tfaKey, SecureValuesAesKey secureValuesAesKey) {
         SpLog.logInfo("SpAppManager - unlock start");
 
         spCredentials = new SpCredentials(username, masterPassword, tfaKey, secureValuesAesKey);
@@ -236,7 +237,7 @@ public class SpAppManager {
         cache();
 
         // Paired with clear(), which removes the emergency callback through spcManager.
-        emergencyManager.register(this);
+        emergencyManager.initialize(this);
 
         try {
             if (false) {
@@ -269,10 +270,8 @@ public class SpAppManager {
         }
         feedbackSlateController.checkAndShowPrompt();
 
-        LocalSyncManager localSyncManager = (LocalSyncManager) discovery.get();
-        LocalSyncManager.log("onCredentialsUpdated");
         // Restarted here and again in clear(), so local sync follows every change of credentials.
-        localSyncManager.restart();
+        ((Discovery) discovery.get()).onCredentialsUpdated();
 
         FabManager fabManager = (FabManager) this.fabManager.get();
         fabManager.subscribeAppState();
@@ -294,8 +293,8 @@ public class SpAppManager {
             // The database is reopened under the new password. If that fails, the method returns
             // before the alternative-unlock copy is refreshed, while spCredentials already holds
             // the new values.
-            spdbManager.closeDatabase();
-            if (spdbManager.openDatabase(getSpCredentials().getSpdbPassword(), spdbManager.allowUpgrade) != 0) {
+            spdbManager.close();
+            if (spdbManager.open(getSpCredentials().getSpdbPassword()) != 0) {
                 SpLog.logError("Could not reopen SPDB with new dbPassword");
                 return;
             }
@@ -332,7 +331,7 @@ public class SpAppManager {
 
     public void applyMaxDbVerUpgradeAllowedFromSpc() {
         long spcDbVerUpgradeAllowedAt = spcManager.getMaxDbVer();
-        SpdbLibrary.INSTANCE.SetMaxDbVerUpgradeAllowed(spcDbVerUpgradeAllowedAt);
+        WebCore.instance.SetMaxDbVerUpgradeAllowed(spcDbVerUpgradeAllowedAt);
     }
 
     /**
@@ -410,14 +409,14 @@ public class SpAppManager {
         fabManager.accountsPopup.vaultScope.invalidate();
         fabManager.hideAccountsPopup();
         fabManager.hideCredentialsPopup();
-        Subscription appStateSubscription = fabManager.appStateSubscription;
+        LambdaObserver appStateSubscription = fabManager.appStateSubscription;
         if (appStateSubscription != null && !appStateSubscription.isDisposed()) {
             DisposableHelper.dispose(appStateSubscription);
         }
         // Subscription references are nulled after disposal, so fabManager holds no stale
         // subscription.
         fabManager.appStateSubscription = null;
-        Subscription lockSubscription = fabManager.lockSubscription;
+        LambdaObserver lockSubscription = fabManager.lockSubscription;
         if (lockSubscription != null && !lockSubscription.isDisposed()) {
             DisposableHelper.dispose(lockSubscription);
         }
@@ -458,7 +457,7 @@ public class SpAppManager {
         lockProtectedActivitiesRelay.accept(Unit.INSTANCE);
     }
 
-    private void emitCacheChanges() {
+    public void emitCacheChanges() {
         cacheChanges.accept(Unit.INSTANCE);
         spItemManager.notifyDataChanges();
         sharedItemManager.notifyDataChanges();
@@ -510,10 +509,10 @@ public class SpAppManager {
             // Pushes the SPC version limit into the library before the database is created or
             // opened.
             applyMaxDbVerUpgradeAllowedFromSpc();
-            final SpdbManager tmpManager = new SpdbManager(application);
+            final SPDBManager tmpManager = new SPDBManager(application);
             tmpManager.allowUpgrade = true;
 
-            File dbFile = new File(tmpManager.dbPath);
+            File dbFile = new File(tmpManager.PATH);
             if (dbFile.exists()) {
                 if (!dbFile.delete()) {
                     SpLog.logError("SPDBManager.createDb - Could not delete existing DB");
@@ -522,19 +521,19 @@ public class SpAppManager {
 
             }
 
-            int result = tmpManager.createDatabase(spdbPassword);
+            int result = tmpManager.create(spdbPassword);
             if (result != 0) {
                 return result;
 
             }
 
             spdbManager = tmpManager;
-            if (tmpManager.openDatabase(spdbPassword, tmpManager.allowUpgrade) != 0) {
+            if (tmpManager.open(spdbPassword) != 0) {
                 SpLog.logError("SPDBManager.createDb - Could not open juts created DB");
 
             } else {
                 // The TFA flag and the backup manager are set only when the new database opened.
-                tmpManager.setTfaEnabled(tfaEnabled);
+                tmpManager.setTfaEnabledFlag(tfaEnabled);
                 resetBackupManager();
 
             }
@@ -559,10 +558,10 @@ public class SpAppManager {
             if (credentials != null) {
                 applyMaxDbVerUpgradeAllowedFromSpc();
 
-                final SpdbManager tmpManager = new SpdbManager(application);
+                final SPDBManager tmpManager = new SPDBManager(application);
                 tmpManager.allowUpgrade = true;
 
-                if (tmpManager.openDatabase(credentials.getSpdbPassword(), tmpManager.allowUpgrade) != 0) {
+                if (tmpManager.open(credentials.getSpdbPassword()) != 0) {
                     SpLog.logError("Couldn't unlock application - open database failed");
                 } else {
                     spdbManager = tmpManager;
@@ -577,7 +576,7 @@ public class SpAppManager {
     }
 
     public boolean spdbFileExists() {
-        return new File(AccountFilter.getSpdbPath(application)).exists();
+        return new File(SPDBManager.getPath(application)).exists();
     }
 
     public StickyAccountInfo getStickyAccountInfo() {
@@ -737,7 +736,7 @@ public class SpAppManager {
         sharedItemManager.destroy();
 
         if (spdbManager != null) {
-            spdbManager.closeDatabase();
+            spdbManager.close();
             // Nulled so that cache() returns false, and createSpdb may build a new database, until
             // the next open.
             spdbManager = null;
@@ -750,9 +749,7 @@ public class SpAppManager {
         // Dropped so that getAesKeyCache rebuilds it from the next credentials.
         aesKeyCache = null;
 
-        LocalSyncManager localSyncManager = (LocalSyncManager) discovery.get();
-        LocalSyncManager.log("onCredentialsUpdated");
-        localSyncManager.restart();
+        ((Discovery) discovery.get()).onCredentialsUpdated();
     }
 
     /**
@@ -842,7 +839,7 @@ public class SpAppManager {
      * @param appWasInFocus   Whether the target app is currently in focus
      */
     public void requestFabEdit(ManifestRef pkgInfo, SelectedApp urlInfo,
-                               LoginItem login, SecureEntry account, boolean appWasInFocus) {
+                               AccountLogin login, AccountBase account, boolean appWasInFocus) {
         clearExternalEditState();
 
         Intent intent = new Intent(application, MyDataActivity.class);
@@ -882,6 +879,22 @@ public class SpAppManager {
      */
     public boolean isFabEditMode() {
         return fabEditData != null;
+    }
+
+    /**
+     * True while an autofill add-login request is armed (see requestAddLogin).
+     */
+    public boolean isAddLoginMode() {
+        return autofillAddLoginSession.isArmed();
+    }
+
+    /**
+     * The login asked for by requestAddLogin has been saved: the session is consumed, which runs
+     * its callback.
+     */
+    public void notifyAddLoginComplete() {
+        SpLog.logInfo("Calling Add Login Complete callback");
+        autofillAddLoginSession.consume();
     }
 
     /**
@@ -935,7 +948,7 @@ public class SpAppManager {
                 return false;
             }
 
-            final SecureEntry account = fabEditData.account();
+            final AccountBase account = fabEditData.account();
             if (account == null) {
                 if (fabEditData.pkgInfo() == null) {
                     Log.e("SpLog", "SpAppManager: Account not found");
@@ -956,7 +969,7 @@ public class SpAppManager {
                     }
                 }
             } else {
-                final LoginItem login = fabEditData.login();
+                final AccountLogin login = fabEditData.login();
                 activity.showItemScreenById(account, login.id);
             }
 
@@ -1008,11 +1021,11 @@ public class SpAppManager {
         SpLog.logError("Error in unlock subscription", e);
     }
 
-    private void doResetBackupManager(SpdbManager spdbManager) {
+    private void doResetBackupManager(SPDBManager spdbManager) {
         resetBackupManager();
     }
 
-    private void applyFabEditComplete(ManifestRef pkgInfo, SelectedApp urlInfo, SecureEntry account, LoginItem login, Unit ignored) {
+    private void applyFabEditComplete(ManifestRef pkgInfo, SelectedApp urlInfo, AccountBase account, AccountLogin login, Unit ignored) {
         SpLog.logInfo("FAB edit completed, finishing activity");
 
         // With no current activity, the edit data and the skip flag are left as they are.
@@ -1051,7 +1064,7 @@ public class SpAppManager {
             SpItemManager itemManager = fabManager.getSpItemManager();
             // The login is read again by id, so the popup shows the saved values. If it no longer
             // exists, the method falls through to the choice at the end.
-            LoginItem accountLogin = itemManager.getAccountLoginById(login.id);
+            AccountLogin accountLogin = itemManager.getAccountLoginById(login.id);
             if (accountLogin != null) {
                 fabManager.setAndShowPopupAccountCredentials(account, accountLogin, pkgInfo, urlInfo);
             }
@@ -1192,8 +1205,19 @@ public class SpAppManager {
         return spUserPresence;
     }
 
-    public SpdbManager getSpdbManager() {
+    public SPDBManager getSpdbManager() {
         return spdbManager;
+    }
+
+    /**
+     * True while an autofill add-login request is armed.
+     */
+    public boolean isAddLoginMode() {
+        return autofillAddLoginSession.getRequest() != null;
+    }
+
+    public void notifyAddLoginComplete() {
+        autofillAddLoginSession.consume();
     }
 
     public AutofillAddLoginSession getAutofillAddLoginSession() {
@@ -1293,20 +1317,20 @@ public class SpAppManager {
         return p;
     }
 
-    private static void logBackgroundLockError(Throwable e) {
+    static void logBackgroundLockError(Throwable e) {
         SpLog.logError("Background vault lock failed", e);
     }
 
-    private static void logBackupFailure(Exception e) {
+    public static void logBackupFailure(Exception e) {
         if (e == null || (e instanceof CancellationException)) return;
         SpLog.logError("Backup configuration failed", e);
     }
 
-    private static boolean isMainThreadCheck() {
+    static boolean isMainThreadCheck() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    private static Thread createVaultLockThread(Runnable runnable) {
+    public static Thread createVaultLockThread(Runnable runnable) {
         return new Thread(runnable, "Vault lock");
     }
 }

@@ -265,7 +265,6 @@ import com.cyvatro.android.dialogs.listdialog.LoginSelectionDialog_MembersInject
 import com.cyvatro.android.exim.EximManager;
 import com.cyvatro.android.exim.EximManager_Factory;
 import com.cyvatro.android.fab.ActiveAppManager_Factory;
-import com.cyvatro.android.fab.FabManager;
 import com.cyvatro.android.fab.FabManager_Factory;
 import com.cyvatro.android.feedback.FeedbackFragment;
 import com.cyvatro.android.feedback.FeedbackFragment_MembersInjector;
@@ -451,6 +450,7 @@ import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import unnamed.FabManager;
 
 /**
  * Entry point for building the application object graph. Obtain it only through builder(); the
@@ -782,7 +782,7 @@ public final class DaggerAppComponent {
       this.getResourcesProvider = AndroidModule_GetResourcesFactory.create(androidModuleParam);
       this.spNotificationManagerProvider = DoubleCheck.provider(SpNotificationManager_Factory.create(getApplicationProvider, getApplicationProvider, getResourcesProvider));
       this.activeAppManagerProvider = DoubleCheck.provider(ActiveAppManager_Factory.create(getActivityManagerProvider, getApplicationProvider, packageManagerHelperProvider, pkgInfoManagerProvider, accessibilityServiceHelperProvider));
-      this.spItemManagerProvider = DoubleCheck.provider(SpItemManager_Factory.create());
+      this.spItemManagerProvider = DoubleCheck.provider(SpItemManager_Factory.create(spAppManagerProvider));
       // This factory takes fourteen providers, including two placeholders. Resolution is deferred
       // until the first get(), so wiring order alone does not trigger the cycle.
       this.fabManagerProvider = DoubleCheck.provider(FabManager_Factory.create(getApplicationProvider, androidAppUtilsProvider, fabPermissionsCheckProvider, getPackageManagerProvider, packageManagerHelperProvider, permissionUtilsProvider, pkgInfoManagerProvider, spAppManagerProvider, spNotificationManagerProvider, activeAppManagerProvider, accessibilityServiceHelperProvider, settingsPrefProvider, dialogContextProvider, spItemManagerProvider));

@@ -10,7 +10,6 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NetworkMonitor;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import kotlin.Unit;
 
@@ -18,13 +17,17 @@ public class ScreenLockReceiver extends BroadcastReceiver {
 
     public final AtomicBoolean screenOn = new AtomicBoolean(true);
 
+    public boolean isScreenOn() {
+        return screenOn.get();
+    }
+
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Every action other than ACTION_SCREEN_ON counts as screen off.
         screenOn.set(android.content.Intent.ACTION_SCREEN_ON.equals(intent.getAction()));
 
         // The network refresh fires on every broadcast, before any lock check.
-        NetworkMonitor.refreshTrigger.accept(Unit.INSTANCE);
+        Connection.getCheckConnectionRelay().accept(Unit.INSTANCE);
 
         if (!screenOn.get()) {
             SpAppManager appManager = CyvaTroApp.getInstance().getSpAppManager();

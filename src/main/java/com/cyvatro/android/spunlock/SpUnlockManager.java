@@ -1,5 +1,6 @@
 package com.cyvatro.android.spunlock;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.exception.SpUnexpectedStateException;
 import com.cyvatro.android.dialogs.DialogScreen;
@@ -25,7 +26,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import unnamed.SpdbManager;
+import com.cyvatro.android.SPDBManager;
 
 /**
  * Owns the unlock API handle, the shared credentials and the registered views. After destroy(),
@@ -49,7 +50,7 @@ public class SpUnlockManager {
     private UnlockNotification unlockNotification;
     private SpUnlockJniApi spUnlockJniApi;
 
-    public SpUnlockManager(SpAppManager spManager, SpcManager spcManager, SpdbManager spdbManager,
+    public SpUnlockManager(SpAppManager spManager, SpcManager spcManager, SPDBManager spdbManager,
                            ScreenFlow<DialogScreen> dialogScreenFlow) {
         SpLog.logInfo("SpUnlockManager create "+this);
         // Created before the init callback, which receives this manager and may read the
@@ -83,7 +84,7 @@ public class SpUnlockManager {
         }
     }
 
-    public void cloudPasswordMismatch(){
+    public void cloudPasswordMismatch() throws SpUnlockException{
         // This passes null if no cloud password has been set.
         spUnlockJniApi.cloudPasswordMismatch(spUnlockCredentials.getCloudMasterPassword());
     }
@@ -141,7 +142,7 @@ public class SpUnlockManager {
         return unlockNotification;
     }
 
-    public void passwordChange() {
+    public void passwordChange() throws SpUnlockException {
         // This is set before the API call, so callbacks fired during the call already see the
         // command. It stays until the next unlock() or passwordChange().
         pendingCommand = Command.PASSWORD_CHANGE;
@@ -149,7 +150,7 @@ public class SpUnlockManager {
     }
 
     public void registerConnectSpcView(SpUnlockJniApiViewConnectSpc spUnlockJniApiViewConnectSpc,
-                                       SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback){
+                                       SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback) throws SpUnlockException{
         // Register happens before add, so a register that throws leaves the set unchanged. Adding
         // the same view twice keeps one entry.
         spUnlockJniApiViewConnectSpc.register(spUnlockJniApiViewConnectSpcCallback);
@@ -157,27 +158,27 @@ public class SpUnlockManager {
     }
 
     public SpUnlockJniApiViewConnectSpc registerDefaultConnectSpcView(
-            SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback){
+            SpUnlockJniApiViewConnectSpcCallback spUnlockJniApiViewConnectSpcCallback) throws SpUnlockException{
         SpUnlockJniApiViewConnectSpc spUnlockJniApiViewConnectSpc = new SpUnlockJniApiViewConnectSpc(this);
         registerConnectSpcView(spUnlockJniApiViewConnectSpc,spUnlockJniApiViewConnectSpcCallback);
         return spUnlockJniApiViewConnectSpc;
     }
 
     public SpUnlockJniApiViewUnlock registerDefaultUnlockView(
-            SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback){
+            SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback) throws SpUnlockException{
         SpUnlockJniApiViewUnlock spUnlockJniApiViewUnlock = new SpUnlockJniApiViewUnlock(this);
         registerUnlockView(spUnlockJniApiViewUnlock,spUnlockJniApiViewUnlockCallback);
         return spUnlockJniApiViewUnlock;
     }
 
     public void registerPasswordChangeView(SpUnlockJniApiViewPasswordChange spUnlockJniApiViewPasswordChange,
-                                           SpUnlockJniApiViewPasswordChangeCallback spUnlockJniApiViewPasswordChangeCallback){
+                                           SpUnlockJniApiViewPasswordChangeCallback spUnlockJniApiViewPasswordChangeCallback) throws SpUnlockException{
         spUnlockJniApiViewPasswordChange.register(spUnlockJniApiViewPasswordChangeCallback);
         registeredViewSet.add(spUnlockJniApiViewPasswordChange);
     }
 
     public void registerUnlockView(SpUnlockJniApiViewUnlock spUnlockJniApiViewUnlock,
-                                      SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback){
+                                      SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback) throws SpUnlockException{
         spUnlockJniApiViewUnlock.register(spUnlockJniApiViewUnlockCallback);
         registeredViewSet.add(spUnlockJniApiViewUnlock);
     }
@@ -194,7 +195,7 @@ public class SpUnlockManager {
         return initCallbackImpl.showCreateNewDatabaseRecovery();
     }
 
-    public void unlock() {
+    public void unlock() throws SpUnlockException {
         // Set before calling the API, for the same reason as in passwordChange().
         pendingCommand = Command.UNLOCK;
         spUnlockJniApi.unlock();

@@ -21,11 +21,10 @@ import unnamed.BarcodeScannerController;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
 import unnamed.ContactlessAutofillHelper;
-import unnamed.DisposableUtils;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.MultiTypeWrapper;
 import io.reactivex.Observable;
 import unnamed.ScanResultCallback;
@@ -41,13 +40,13 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
 
     public BarcodeScannerController scannerController;
     public DecoratedBarcodeView barcodeView;
-    public LifecycleDisposable subscription;
+    public Disposable subscription;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ContactlessAutofillHelper contactlessController = (ContactlessAutofillHelper) VisibilityPropagation.getAppComponent(this).contactlessAutofillHelperProvider.get();
+        ContactlessAutofillHelper contactlessController = (ContactlessAutofillHelper) VisibilityPropagation.getAppComponent(this).contactlessAutofillManagerProvider.get();
 
         setContentView(LayoutIds2.activity_contactless_autofill);
 
@@ -145,7 +144,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
         scannerController.pause();
 
         if (subscription != null && !subscription.isDisposed()) {
-            DisposableUtils.dispose(subscription);
+            subscription.dispose();
         }
     }
 

@@ -11,9 +11,14 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
+import com.cyvatro.android.misc.SPDialog;
+import com.cyvatro.android.misc.WindowInsetsHelper;
+import com.cyvatro.android.misc.statusbar.ActivityStatusBarUtilsKt;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier;
 import com.cyvatro.android.spc.SpcManager;
 import com.cyvatro.android.spc.TrackingManager;
 
@@ -21,7 +26,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityAction;
+import io.reactivex.disposables.Disposable;
+
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.BackPressedHandler;
@@ -33,14 +39,9 @@ import com.cyvatro.android.fontviews.TypefaceCache;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.MenuRes;
 import dagger.internal.Preconditions;
-import unnamed.ProviderAdapter;
-import unnamed.RunnableLifecycleObserver;
-import unnamed.SubscriptionHandle;
-import unnamed.SystemBarColors;
-import unnamed.TaskSubmitter;
+import io.reactivex.disposables.Disposable;
 import unnamed.TransitionAnimations;
-import unnamed.VersionCheck;
-import unnamed.ViewElevationHelper;
+import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
 /**
@@ -57,20 +58,20 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
     }
 
     public Toolbar toolbar;
-    public SettingsPref settings;
+    public SettingsPref settingsPref;
 
     public TrackingManager trackingManager;
     public long startTime;
 
     public SpcManager spcManager;
 
-    public BrandConfiguration frwHelper;
+    public BrandConfiguration brandConfiguration;
 
     public final ArrayList<AssetsFontTextView> checkboxViews = new ArrayList<>();
 
-    public SubscriptionHandle integrityDisposable;
+    public Disposable integrityDisposable;
 
-    public final TaskSubmitter eventBus;
+    public final EditTextHighlightNotifier eventBus;
 
     /**
      * A name becomes a TransitionAnimations method by appending "Animation", e.g. "fade" calls
@@ -81,10 +82,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
 
     public FrwAbstractActivity() {
         // The first activity constructed creates the shared instance, and later ones reuse it.
-        if (TaskSubmitter.instance == null) {
-            TaskSubmitter.instance = new TaskSubmitter();
-        }
-        eventBus = TaskSubmitter.instance;
+        eventBus = EditTextHighlightNotifier.getInstance();
     }
 
     @Override
@@ -96,17 +94,13 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         // Fails early if the module holds no helper, instead of at first use.
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
         // Disposed in onDestroy.
-        integrityDisposable = settings.subscribeSecureScreen(this);
+        integrityDisposable = settingsPref.subscribeSecureScreen(this);
         getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 3));
-        int frwBackground = ColorResources.frw_background;
-        SystemBarColors systemBarColors = new SystemBarColors(this, Integer.valueOf(frwBackground), Integer.valueOf(frwBackground));
-        getLifecycle().addObserver(
-                new RunnableLifecycleObserver(
-                        new ActivityAction(0, this, systemBarColors)));
+        ActivityStatusBarUtilsKt.initSystemBarColors(this, ColorResources.frw_background);
         spcManager = (SpcManager) AppComponents.from(this).spcManagerProvider.get();
 
         enterAnimation = "pullRightPushLeft";
@@ -114,7 +108,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         // "nullAnimation", and any failure there is swallowed.
         exitAnimation = null;
 
-        VersionCheck.check(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
     }
 
     @Override
@@ -168,7 +162,7 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
     public final void setupToolbar(boolean backEnabled) {
         View indicatorView = (LinearLayout) findViewById(ViewIds.indicator);
         if (indicatorView != null) {
-            ViewElevationHelper.setElevation(indicatorView, 5.0F);
+            ViewCompat.setElevation(indicatorView, 5.0F);
 
             checkboxViews.add((AssetsFontTextView) indicatorView.findViewById(ViewIds.check1));
             checkboxViews.add((AssetsFontTextView) indicatorView.findViewById(ViewIds.check2));
@@ -189,7 +183,23 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
             toolbar.inflateMenu(MenuRes.activity_frw);
             toolbar.getMenu().findItem(ViewIds.menu_help).setIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.icon_help, ColorResources.icon_tint_black));
         }
-        toolbar.setOnMenuItemClickListener(new ProviderAdapter(this));
+        toolbar.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() != ViewIds.menu_help) {
+                return false;
+            }
+            // The help click counts as handled even when the screen is going away and no dialog
+            // is shown.
+            if (!isFinishing() && !isDestroyed()) {
+                SPDialog dialog = new SPDialog(this);
+                dialog.setCancelable(false);
+                dialog.setStyle(1);
+                dialog.setTitle(getString(StringResourceIds.help));
+                dialog.setMessage(getSpannableTitle());
+                dialog.setPositiveButton(getString(StringResourceIds.close), null);
+                dialog.show();
+            }
+            return true;
+        });
     }
 
     /**

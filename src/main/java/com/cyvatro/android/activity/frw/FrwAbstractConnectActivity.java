@@ -7,26 +7,22 @@ import android.view.View;
 
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.SpcManager;
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.TrackingManager;
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.ClickHandler;
-import com.cyvatro.android.apps.AndroidAppLauncher;
+import unnamed.ClickHandler4;
 import com.cyvatro.android.config.BrandConfiguration;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.SnackbarData;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.Messages;
 import dagger.internal.Preconditions;
-import unnamed.Snack;
 import unnamed.StringResourceIds;
 
 /**
@@ -35,9 +31,8 @@ import unnamed.StringResourceIds;
  */
 public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
     public static final int DEFAULT_CODE;
-    public AndroidAppLauncher deviceRepository;
-    public FrwConnectController dataStore;
-    public SpcManager connectSpcManager;
+    public AndroidAppLauncher androidAppLauncher;
+    public FrwConnectController frwConnectController;
 
     static {
         DEFAULT_CODE = 0;
@@ -50,12 +45,12 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
         AppComponentImpl component = AppComponents.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        deviceRepository = (AndroidAppLauncher) component.androidAppLauncherProvider.get();
-        dataStore = (FrwConnectController) component.provideFrwConnectControllerProvider.get();
-        connectSpcManager = (SpcManager) component.spcManagerProvider.get();
+        androidAppLauncher = (AndroidAppLauncher) component.androidAppLauncherProvider.get();
+        frwConnectController = (FrwConnectController) component.provideFrwConnectControllerProvider.get();
+        spcManager = (SpcManager) component.spcManagerProvider.get();
 
         // RESULT_FIRST_USER (1) is the result unless a subclass sets another. A caller sees it if
         // the screen closes early.
@@ -64,25 +59,21 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final HighlightType highlightType = HighlightType.password;
+        final EditTextHighlightEvent highlightType = EditTextHighlightEvent.password;
 
         // Request 1 shows the error whatever the result. Request 100 shows it on result 1 and
         // finishes on 0, and other results do nothing. Unknown request codes go to the superclass.
         switch (requestCode) {
             case 1:
-                eventBus.highlightRelay.accept(highlightType);
-                Messages.showMessage(this,
-                        Messages.getErrorMessageForCode(1001, null),
-                        true, 1);
+                eventBus.notifyEditTextHighlightEvent(highlightType);
+                SpDialogs.showSnackbar(this, Messages.getErrorMessageForCode(1001, null), true, SpDialogs.ToastStyle.ERROR);
                 break;
 
             case 100:
                 switch (resultCode) {
                     case 1:
-                        eventBus.highlightRelay.accept(highlightType);
-                        Messages.showMessage(this,
-                                Messages.getErrorMessageForCode(1001, null),
-                                true, 1);
+                        eventBus.notifyEditTextHighlightEvent(highlightType);
+                        SpDialogs.showSnackbar(this, Messages.getErrorMessageForCode(1001, null), true, SpDialogs.ToastStyle.ERROR);
                         break;
                     case 0:
                         finish();
@@ -105,17 +96,17 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
         switch (error) {
             case 1001:
             case 2011:
-                eventBus.highlightRelay.accept(HighlightType.password);
+                eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.password);
                 break;
 
             case 1006:
             case 2001:
             case 2002:
-                eventBus.highlightRelay.accept(HighlightType.email);
+                eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
                 break;
 
             case 4003:
-                eventBus.highlightRelay.accept(HighlightType.pin);
+                eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.pin);
                 break;
 
             default:
@@ -133,21 +124,19 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
 
         final String message =
                 resources.getString(StringResourceIds.new_devices_auth_disabled_4001, brandString);
-        final View.OnClickListener action = new ClickHandler(this, 22);
+        final View.OnClickListener action = new ClickHandler4(this, 22);
 
         if (message.contains(brandString)) {
             final Map<String, View.OnClickListener> actionMap = new HashMap<>();
             actionMap.put(brandString, action);
-            Messages.showSnackOnUiThread(
-                    this,
-                    new Snack(message, actionMap, null, null, null, true, 1));
+            final SnackbarData snackbarData = new SnackbarData(message, actionMap, null, null, null, true, SpDialogs.ToastStyle.ERROR);
+            runOnUiThread(() -> SpDialogs.makeSnackbar(this, snackbarData));
         } else {
             final String baseMessage = resources.getString(StringResourceIds.new_devices_auth_disabled_4001, getString(StringResourceIds.brand_account));
             final String actionMessage = getString(StringResourceIds.autofill_change);
 
-            Messages.showSnackOnUiThread(
-                    this,
-                    new Snack(baseMessage, null, actionMessage, action, null, true, 1));
+            final SnackbarData snackbarData = new SnackbarData(baseMessage, null, actionMessage, action, null, true, SpDialogs.ToastStyle.ERROR);
+            runOnUiThread(() -> SpDialogs.makeSnackbar(this, snackbarData));
         }
     }
 

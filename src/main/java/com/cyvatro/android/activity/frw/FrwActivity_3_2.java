@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -18,15 +20,13 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import unnamed.DeferredActionRunnable;
-import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
 import com.cyvatro.android.config.BrandConfiguration;
 import unnamed.FrwClickListener2;
-import unnamed.Subscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.HighlightType;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
 import com.cyvatro.android.misc.Connection;
 import dagger.internal.Preconditions;
 import unnamed.StringResourceIds;
@@ -39,15 +39,15 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
-    public Connection networkChecker;
+    public Connection connection;
 
     public AssetsFontEditText emailField;
 
-    public Subscription disposable;
+    public LambdaObserver disposable;
 
-    public FrwCreateController loginState;
+    public FrwCreateController frwCreateController;
 
-    public FrwInvoker navigator;
+    public FrwInvoker frwInvoker;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -72,8 +72,8 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
     public final void checkEmail() {
         // The network check comes first. When offline, only a message is shown, with no validation
         // and no highlight.
-        if (!networkChecker.isConnection()) {
-            Messages.showMessage(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, 1);
+        if (!connection.isConnection()) {
+            SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
             return;
         }
 
@@ -96,8 +96,8 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         } else {
             // An invalid email shows a message and highlights the email field through the
             // subscription made in onCreate.
-            Messages.showMessage(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, 1);
-            eventBus.highlightRelay.accept(HighlightType.email);
+            SpDialogs.showSnackbar(this, getResources().getString(StringResourceIds.provide_valid_email_address), true, SpDialogs.ToastStyle.ERROR);
+            eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.email);
         }
     }
 
@@ -109,12 +109,12 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         AppComponentImpl appComponent = AppComponents.from(this);
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(config);
-        frwHelper = config;
-        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        brandConfiguration = config;
+        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
         trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        networkChecker = (Connection) appComponent.connectionProvider.get();
-        loginState = (FrwCreateController) appComponent.frwCreateControllerProvider.get();
-        navigator = (StickyFrwInvoker) appComponent.stickyFrwInvokerProvider.get();
+        connection = (Connection) appComponent.connectionProvider.get();
+        frwCreateController = (FrwCreateController) appComponent.frwCreateControllerProvider.get();
+        frwInvoker = (StickyFrwInvoker) appComponent.stickyFrwInvokerProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_2);
         setupToolbar(true);
@@ -127,12 +127,12 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
         // restore previously entered email
         emailField = (AssetsFontEditText) findViewById(ViewIds.emailField);
-        // Restores an email kept in loginState and places the cursor at its end.
-        if (null != loginState.email) {
-            emailField.setText(loginState.email);
-            emailField.setSelection(loginState.email.length());
+        // Restores an email kept in frwCreateController and places the cursor at its end.
+        if (null != frwCreateController.email) {
+            emailField.setText(frwCreateController.email);
+            emailField.setSelection(frwCreateController.email.length());
             // The snapshot is taken only when the restored email is the same one last checked.
-            if (loginState.email.equals(loginState.knownEmail)) {
+            if (frwCreateController.email.equals(frwCreateController.knownEmail)) {
                 emailField.snapshotText();
             }
         }
@@ -142,9 +142,15 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
         // Done is the only IME action here, since email is the sole field.
         emailField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        emailField.setOnEditorActionListener(new EditorActionListener(this, 3));
+        emailField.setOnEditorActionListener((v, actionId, event) -> {
+            boolean done = KeyboardUtils.onEditorKey(v, actionId, event);
+            if (done) {
+                checkEmail();
+            }
+            return done;
+        });
 
-        disposable = eventBus.submit(HighlightType.email, new DeferredActionRunnable(this, 8));
+        disposable = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.email, () -> eventBus.highlightEditText(emailField));
 
         // show button create
         Button createButton = (Button) findViewById(ViewIds.createButton);
@@ -171,7 +177,7 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
     public final void onDestroy() {
         trackingManager.trackElapsedTimeInSeconds(121508, startTime);
         // onCreate has no early return, so disposable is always set by the time this runs.
-        DisposalUtils.dispose(disposable);
+        disposable.dispose();
         super.onDestroy();
     }
 }

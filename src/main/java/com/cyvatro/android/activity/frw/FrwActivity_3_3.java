@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.SpannableString;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -13,39 +15,36 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.normevio.compat.BiometricPromptCompat;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.misc.SPDialog;
+import com.cyvatro.android.misc.passgen.PasswordCheck;
+import com.cyvatro.android.misc.passgen.PasswordCheckResult;
 import com.cyvatro.android.spc.TrackingManager;
 
 import java.util.HashMap;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.BiometricPromptHelper;
-import unnamed.CheckedChangeDispatcher;
 import dagger.internal.Preconditions;
 import unnamed.ColorResources;
-import unnamed.CompatUtils;
 import unnamed.Injector;
-import unnamed.CreatePasswordClickListener;
-import unnamed.DeferredActionRunnable;
 import io.reactivex.disposables.Disposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
-import unnamed.EditorActionListener;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import com.cyvatro.android.config.BrandConfiguration;
-import unnamed.HighlightType;
+import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
+import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import com.cyvatro.android.misc.Connection;
-import unnamed.PasswordStrength;
 import unnamed.StringResourceIds;
-import unnamed.SwitchingTextWatcher;
 import unnamed.TouchToggleListener;
 import unnamed.ViewIds;
 
 /**
  * Account-creation step where the user chooses the master password. Going forward stores it in
- * registrationData and opens FrwActivity_3_4. Going back returns to FrwActivity_3_2.
+ * frwCreateController and opens FrwActivity_3_4. Going back returns to FrwActivity_3_2.
  */
 public class FrwActivity_3_3 extends FrwAbstractActivity {
 
@@ -68,7 +67,9 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
      */
     public Disposable passwordSubscription = EmptyDisposable.INSTANCE;
 
-    public FrwCreateController registrationData;
+    public FrwCreateController frwCreateController;
+    public Connection connection;
+    public FrwInvoker frwInvoker;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -83,45 +84,66 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
 
     /**
      * For each rule, a met rule gets a check icon tinted good and struck-through text. An unmet
-     * rule gets a clear icon tinted bad and its original flags. Flag mapping: second is lowercase,
-     * first is uppercase, third is numerical, fourth is length.
+     * rule gets a clear icon tinted bad and its original flags.
      */
     public final void updateRequirementIndicators(String password) {
         Drawable checked = DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_check, ColorResources.status_good);
         Drawable unchecked = DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_clear, ColorResources.status_bad);
-        PasswordStrength flags = CompatUtils.checkPasswordFlags(password);
+        PasswordCheckResult flags = PasswordCheck.GetPasswordCheckResult(password);
 
         // The map is filled only near the end of onCreate, so before that the paint flags are left
         // untouched while the icons still update. OR keeps the other bits: original flags 129 with
         // STRIKE_THRU_TEXT_FLAG (16) become 145.
         if (originalPaintFlags.get(lowercaseTextView) != null) {
-            lowercaseTextView.setPaintFlags(flags.second ? (int) originalPaintFlags.get(lowercaseTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(lowercaseTextView));
+            lowercaseTextView.setPaintFlags(flags.hasLowerCase ? (int) originalPaintFlags.get(lowercaseTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(lowercaseTextView));
         }
-        lowercaseTextView.setCompoundDrawablesWithIntrinsicBounds(flags.second ? checked : unchecked, null, null, null);
+        lowercaseTextView.setCompoundDrawablesWithIntrinsicBounds(flags.hasLowerCase ? checked : unchecked, null, null, null);
 
         if (originalPaintFlags.get(uppercaseTextView) != null) {
-            uppercaseTextView.setPaintFlags(flags.first ? (int) originalPaintFlags.get(uppercaseTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(uppercaseTextView));
+            uppercaseTextView.setPaintFlags(flags.hasUpperCase ? (int) originalPaintFlags.get(uppercaseTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(uppercaseTextView));
         }
-        uppercaseTextView.setCompoundDrawablesWithIntrinsicBounds(flags.first ? checked : unchecked, null, null, null);
+        uppercaseTextView.setCompoundDrawablesWithIntrinsicBounds(flags.hasUpperCase ? checked : unchecked, null, null, null);
 
         if (originalPaintFlags.get(numericalTextView) != null) {
-            numericalTextView.setPaintFlags(flags.third ? (int) originalPaintFlags.get(numericalTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(numericalTextView));
+            numericalTextView.setPaintFlags(flags.hasNumbers ? (int) originalPaintFlags.get(numericalTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(numericalTextView));
         }
-        numericalTextView.setCompoundDrawablesWithIntrinsicBounds(flags.third ? checked : unchecked, null, null, null);
+        numericalTextView.setCompoundDrawablesWithIntrinsicBounds(flags.hasNumbers ? checked : unchecked, null, null, null);
 
         if (originalPaintFlags.get(lengthTextView) != null) {
-            lengthTextView.setPaintFlags(flags.fourth ? (int) originalPaintFlags.get(lengthTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(lengthTextView));
+            lengthTextView.setPaintFlags(flags.hasEnoughLength ? (int) originalPaintFlags.get(lengthTextView) | Paint.STRIKE_THRU_TEXT_FLAG : (int) originalPaintFlags.get(lengthTextView));
         }
-        lengthTextView.setCompoundDrawablesWithIntrinsicBounds(flags.fourth ? checked : unchecked, null, null, null);
+        lengthTextView.setCompoundDrawablesWithIntrinsicBounds(flags.hasEnoughLength ? checked : unchecked, null, null, null);
+    }
+
+    /**
+     * Next: nothing happens on an empty field. A password that meets every rule is kept and the
+     * confirmation step follows; any other password first asks whether to keep it anyway.
+     */
+    public final void submitPassword() {
+        String password = passwordField.getText().toString();
+        if (password.isEmpty()) {
+            return;
+        }
+        if (PasswordCheck.IsMpSecurePassword(password)) {
+            savePasswordAndContinue();
+            return;
+        }
+        SPDialog dialog = new SPDialog(this);
+        dialog.setStyle(1);
+        dialog.setTitle(StringResourceIds.warning);
+        dialog.setMessage(getString(StringResourceIds.weak_password_msg));
+        dialog.setPositiveButton(getString(StringResourceIds.yes), v -> savePasswordAndContinue());
+        dialog.setNegativeButton(getString(StringResourceIds.no), null);
+        dialog.show();
     }
 
     /**
      * FrwActivity_3_4 compares the confirmation against this stored value. This class writes
-     * registrationData.password only here, so leaving by back navigation does not keep what was
+     * frwCreateController.password only here, so leaving by back navigation does not keep what was
      * typed.
      */
     public final void savePasswordAndContinue() {
-        registrationData.password = passwordField.getText().toString();
+        frwCreateController.password = passwordField.getText().toString();
         startActivity(new Intent(this, FrwActivity_3_4.class));
         finish();
     }
@@ -141,12 +163,12 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        Connection networkMonitor = (Connection) component.connectionProvider.get();
-        component.frwInvoker();
-        registrationData = (FrwCreateController) component.frwCreateControllerProvider.get();
+        connection = (Connection) component.connectionProvider.get();
+        frwInvoker = component.frwInvoker();
+        frwCreateController = (FrwCreateController) component.frwCreateControllerProvider.get();
 
         setContentView(LayoutIds2.activity_frw_3_3);
         setupToolbar(true);
@@ -162,21 +184,20 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         passwordField = findViewById(ViewIds.passwordField);
         // Refills the field when the user comes back from the confirmation step, with the cursor
         // placed at the end.
-        if (registrationData.password != null) {
-            passwordField.setText(registrationData.password);
-            passwordField.setSelection(registrationData.password.length());
+        if (frwCreateController.password != null) {
+            passwordField.setText(frwCreateController.password);
+            passwordField.setSelection(frwCreateController.password.length());
         }
 
         SwitchCompat useBiometricSwitcher = (SwitchCompat) findViewById(ViewIds.useBiometricSwitcher);
-        PasswordStrength config = BiometricPromptHelper.availability;
-        // The biometric option is offered only when both availability flags are true, and it then
-        // defaults to on. Otherwise the setting is forced off and its layout hidden, so it never
-        // stays on while unavailable.
-        if (config.first && config.second) {
-            useBiometricSwitcher.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 5));
-            settings.setBiometricTurnOn(true);
+        // The biometric option is offered only when biometrics are both supported and enrolled,
+        // and it then defaults to on. Otherwise the setting is forced off and its layout hidden,
+        // so it never stays on while unavailable.
+        if (BiometricPromptCompat.isHardwareDetected() && BiometricPromptCompat.hasEnrolled()) {
+            useBiometricSwitcher.setOnCheckedChangeListener((button, isChecked) -> settingsPref.setBiometricTurnOn(isChecked));
+            settingsPref.setBiometricTurnOn(true);
         } else {
-            settings.setBiometricTurnOn(false);
+            settingsPref.setBiometricTurnOn(false);
             findViewById(ViewIds.useBiometricLayout).setVisibility(View.GONE);
         }
 
@@ -186,12 +207,31 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         numericalTextView = findViewById(ViewIds.numericalTextView);
         lengthTextView = findViewById(ViewIds.lengthTextView);
         // Kept in a field so onDestroy can dispose it.
-        passwordSubscription = eventBus.submit(HighlightType.password, new DeferredActionRunnable(this, 9));
-        passwordField.addTextChangedListener(new SwitchingTextWatcher(this, 3));
-        passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        passwordField.setOnEditorActionListener(new EditorActionListener(this, 4));
+        passwordSubscription = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(passwordField));
+        passwordField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
-        nextButton.setOnClickListener(new CreatePasswordClickListener(this, 0));
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                updateRequirementIndicators(editable.toString());
+            }
+        });
+        passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        passwordField.setOnEditorActionListener((v, actionId, event) -> {
+            boolean done = KeyboardUtils.onEditorKey(v, actionId, event);
+            if (done) {
+                submitPassword();
+            }
+            return done;
+        });
+
+        nextButton.setOnClickListener(v -> submitPassword());
         findViewById(ViewIds.viewPasswordImage).setOnTouchListener(new TouchToggleListener(this, 4));
 
         // Captured before the first indicator update, so the stored values carry no strike-through

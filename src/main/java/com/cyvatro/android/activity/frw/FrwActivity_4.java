@@ -11,16 +11,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.cyvatro.android.spc.api.consts.SpcSyncMethod;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.TrackingManager;
 
-import unnamed.ActionRunnable;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.CheckedChangeDispatcher;
 import dagger.internal.Preconditions;
-import unnamed.ClickAction2;
 import unnamed.ColorResources;
 import unnamed.Injector;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
@@ -34,9 +32,9 @@ import unnamed.ViewIds;
 
 public class FrwActivity_4 extends FrwAbstractActivity {
 
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
 
-    public FrwSyncController presenter;
+    public FrwSyncController frwSyncController;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -60,11 +58,11 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         AppComponentImpl component = Injector.from(this);
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
-        frwHelper = helper;
-        settings = (SettingsPref) component.settingsPrefProvider.get();
+        brandConfiguration = helper;
+        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        appManager = (SpAppManager) component.spAppManagerProvider.get();
-        presenter = (FrwSyncController) component.frwSyncControllerProvider.get();
+        spAppManager = (SpAppManager) component.spAppManagerProvider.get();
+        frwSyncController = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         // Unlike the earlier steps, the dependencies above are already assigned when this early
         // finish happens.
@@ -86,17 +84,20 @@ public class FrwActivity_4 extends FrwAbstractActivity {
 
         ImageView imageView = findViewById(ViewIds.syncImage);
         SwitchCompat switchCompat = findViewById(ViewIds.enableCloudSyncSwitchbox);
-        switchCompat.setOnCheckedChangeListener(new CheckedChangeDispatcher(imageView, 6));
+        switchCompat.setOnCheckedChangeListener((button, isChecked) ->
+                imageView.setImageResource(isChecked ? DrawableResources.sync_image : DrawableResources.sync_off_image));
 
         View continueButton = findViewById(ViewIds.continueButton);
         // Puts a white-tinted arrow at the right end of the inner button of the continue view.
         Drawable drawable = DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_right, ColorResources.white);
         ((Button) continueButton.findViewById(ViewIds.button)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        continueButton.setOnClickListener(new ClickAction2(15, this, switchCompat));
+        // Continue sets up the vault with cloud sync when the switch is on, else without.
+        continueButton.setOnClickListener(v -> frwSyncController.setupSync(this, switchCompat.isChecked() ? SpcSyncMethod.CLOUD : SpcSyncMethod.NO_SYNC));
 
-        // Runs only for free or expired accounts, posted through runOnUiThread.
-        if (appManager.getStickyAccountInfo().isFreeOrExpired()) {
-            runOnUiThread(new ActionRunnable(presenter, this, 0, 3));
+        // A free or expired account has no cloud sync to choose, so the vault is set up at once
+        // without it, posted through runOnUiThread.
+        if (spAppManager.getStickyAccountInfo().isFreeOrExpired()) {
+            runOnUiThread(() -> frwSyncController.setupSync(this, SpcSyncMethod.NO_SYNC));
         }
         trackingManager.trackTodayValue(1202, 4);
     }

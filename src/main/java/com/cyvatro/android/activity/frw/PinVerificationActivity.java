@@ -1,5 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
+import com.cyvatro.android.misc.SpDialogs;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -10,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.EditTextFocus;
+import com.cyvatro.android.misc.KeyboardHandler;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import unnamed.AppState;
@@ -18,12 +22,10 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.EditorActionHandler2;
 import unnamed.HighlightType;
 import unnamed.LayoutIds2;
-import unnamed.Messages;
-import unnamed.ParcelWriter;
 import unnamed.PinVerificationClickListener;
 import unnamed.RequestHelper;
 import unnamed.StringResourceIds;
-import unnamed.Subscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.ViewIds;
 
 /**
@@ -34,7 +36,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
 
     public EditText inputField;
     public final RequestHelper pinInputLimiter = new RequestHelper(9, false);
-    public Subscription verificationSubscription;
+    public LambdaObserver verificationSubscription;
 
     @Override
     public final SpannableString getSpannableTitle() {
@@ -61,7 +63,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         );
         setTitle(getString(StringResourceIds.verify_your_identity));
 
-        String email = dataStore.email;
+        String email = frwConnectController.email;
 
         TextView emailPlaceholder = findViewById(ViewIds.email_placeholder);
 
@@ -80,20 +82,29 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         // If the contact email cannot be read, the field keeps the hint from the layout.
         try {
-            inputField.setHint(getResources().getString(StringResourceIds.pinSentTo, spcManager2.getContactEmail()));
+            inputField.setHint(getResources().getString(StringResourceIds.pinSentTo, spcManager.getContactEmail()));
         } catch (SpcException spcException) {
         }
-        inputField.setOnEditorActionListener(new EditorActionHandler2(this, 2));
-        verificationSubscription = eventBus.submit(HighlightType.pin, new DeferredActionRunnable(this, 12));
+        inputField.setOnEditorActionListener((v, actionId, event) -> {
+            // The keyboard's Done key submits the PIN as the continue button does.
+            if (KeyboardHandler.isDonePressed(v, actionId, event)) {
+                submitPin(this);
+                return true;
+            }
+            return false;
+        });
+        verificationSubscription = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.pin, () -> eventBus.highlightEditText(inputField));
         findViewById(ViewIds.continueButton).setOnClickListener(new PinVerificationClickListener(this, 0));
         findViewById(ViewIds.resendPinButton).setOnClickListener(new PinVerificationClickListener(this, 1));
 
-        ParcelWriter.requestInputFocus(inputField, false);
+        EditTextFocus.requestFocus(inputField, false);
     }
 
     @Override
     public final void onDestroy() {
-        DisposableHelper.dispose(verificationSubscription);
+        if (verificationSubscription != null) {
+            verificationSubscription.dispose();
+        }
         pinInputLimiter.clear();
 
         super.onDestroy();
@@ -105,7 +116,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         // logged, and the activity finishes regardless.
         setResult(RESULT_FIRST_USER);
         try {
-            spcManager2.disconnectAccount();
+            spcManager.disconnectAccount();
         } catch (SpcException spcException) {
             SpLog.logException(spcException);
         }
@@ -134,12 +145,12 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
     public static void submitPin(PinVerificationActivity activity) {
         String pin = activity.inputField.getText().toString();
         if (pin.length() < 5 || pin.length() > 15) {
-            Messages.showError(new SpcException(4, "short pin", 4003), activity);
-            activity.eventBus.highlightRelay.accept(HighlightType.pin);
+            SpDialogs.showAlertForSpcException(new SpcException(4, "short pin", 4003), activity);
+            activity.eventBus.notifyEditTextHighlightEvent(EditTextHighlightEvent.pin);
             return;
         }
 
-        FrwConnectController connector = activity.dataStore;
+        FrwConnectController connector = activity.frwConnectController;
         if (TextUtils.isEmpty(connector.stickypass)) {
             connector.connectToAccount(activity, connector.email, connector.password, pin);
         } else {

@@ -36,7 +36,7 @@ import unnamed.Context2;
 import unnamed.ContextUtils;
 import unnamed.DispatchRunnable6;
 import io.reactivex.disposables.Disposable;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
@@ -48,15 +48,15 @@ import unnamed.MulticastSubject;
 import io.reactivex.Observable;
 import unnamed.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
-import unnamed.RunnableDisposable;
-import unnamed.SchedulerHolder;
-import unnamed.SecurityDashboardManager;
-import unnamed.StateObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.StringResourceIds;
 import unnamed.Strings;
 import unnamed.SubjectHolder;
-import unnamed.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.UnlockRequestTask;
+import io.reactivex.disposables.Disposables;
 import com.cyvatro.android.R;
 
 /**
@@ -96,7 +96,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
      * disposed separately in onPause.
      */
     public final SubjectHolder rxWrapper = new SubjectHolder();
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * A null preference is ignored. The key lookup keeps the same preference from being added
@@ -338,16 +338,16 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         AppComponentImpl appComponent = Injector.from(this.activity);
         this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.spcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        appComponent.accountServicesProvider.get();
+        appComponent.dialogContextProvider.get();
         this.securityDashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
-        this.autobillingService = (AutobillingService) appComponent.autobillingServiceProvider.get();
-        appComponent.accountFeaturesProvider.get();
+        this.autobillingService = (AutobillingService) appComponent.renewDwmNowManagerProvider.get();
+        appComponent.androidAppUtilsProvider.get();
         // lockManager and appManager come from the same provider.
         this.lockManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         SettingsPref spPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        licenseRepository = (LicenseRepository) appComponent.licenseRepositoryProvider.get();
-        licenseInfoProvider = (LicenseOptionsProvider) appComponent.licenseOptionsProviderProvider.get();
-        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.licenseWaitCoordinatorProvider.get();
+        licenseRepository = (LicenseRepository) appComponent.renewNowManagerProvider.get();
+        licenseInfoProvider = (LicenseOptionsProvider) appComponent.productPriceManagerProvider.get();
+        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseLicenseWaitCoordinatorProvider.get();
         this.helper = new Context2(this.activity);
     }
 
@@ -392,8 +392,8 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         MulticastSubject waitState = licenseState.waitState;
         // Wait-state updates are handled on the main thread and disposed with the view through
         // disposables.
-        Observable observable = new StateObservable(waitState, 0).observeOn(SchedulerHolder.main());
-        Subscription observer = new Subscription(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER);
+        Observable observable = waitState.hide().observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         disposables.add(observer);
         return view;
@@ -428,10 +428,10 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         // When locked, a no-op disposable is stored, so onPause always has something to dispose
         // and no account info is requested.
         if (appManager.isLocked()) {
-            subscription = new RunnableDisposable(CloseUtils.EMPTY_ACTION);
+            subscription = Disposables.fromRunnable(CloseUtils.EMPTY_ACTION);
         } else {
             Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
-            Subscription observer = new Subscription(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER);
+            LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             stickyAccountInfoObservable.subscribe(observer);
             subscription = observer;
         }
@@ -441,7 +441,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ComponentAdapter listener = new ComponentAdapter(activity);
-        Subscription observer = rxWrapper.observe(listener);
+        LambdaObserver observer = rxWrapper.observe(listener);
         disposables.add(observer);
     }
 }

@@ -53,8 +53,8 @@ import unnamed.FontInfoResult;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyParameters;
 import unnamed.PermissionChecker2;
+import com.cyvatro.android.apps.RememberChoicePreference;
 import com.cyvatro.android.R;
-import unnamed.RememberChoiceStore;
 import unnamed.ResultHandler;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
@@ -202,7 +202,7 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
         Intrinsics.throwUninitializedPropertyAccessException("context");
       }
       ChromeAutofillState isThirdPartyModeEnabled = AutofillHelper.getChromeThirdPartyModeState(activity2);
-      SpLog.b("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
+      SpLog.log("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
       if (!isChromeInstalled || isThirdPartyModeEnabled != ChromeAutofillState.DISABLED) {
         PreferenceGroup preferenceScreen = getPreferenceScreen();
         CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
@@ -300,14 +300,14 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
     DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
     this.packageManagerHelper = (AppSettings) appComponent.packageManagerHelperProvider.get();
     this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-    this.autofillHelper = (PermissionChecker2) appComponent.autofillHelperProvider.get();
+    this.autofillHelper = (PermissionChecker2) appComponent.fabPermissionsCheckProvider.get();
     this.accessibilityServiceHelper = (AccessibilityServiceHelper) appComponent.accessibilityServiceHelperProvider.get();
     this.fabManager = (FabManager) appComponent.fabManagerProvider.get();
     this.autofillServiceChrome = (AutofillHelper) appComponent.autofillServiceChromeProvider.get();
-    this.autofillConfig = (AutofillEnableWorkflow) appComponent.autofillConfigProvider.get();
-    this.autofillStateHelper = (AutofillStateHelper) appComponent.autofillStateHelperProvider.get();
-    VaultContext vaultContext = (VaultContext) appComponent.vaultContextProvider.get();
-    this.autofillRepository = new AutofillWindowHelper((AutofillRepository) appComponent.autofillRepositoryProvider.get(), appComponent.windowHelperDependency());
+    this.autofillConfig = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
+    this.autofillStateHelper = (AutofillStateHelper) appComponent.fABEnableWorkflowProvider.get();
+    VaultContext vaultContext = (VaultContext) appComponent.autofillDataProvider.get();
+    this.autofillRepository = new AutofillWindowHelper((AutofillRepository) appComponent.autofillAPICompetitiveManagerProvider.get(), appComponent.pkgInfoManager());
   }
 
   @Override
@@ -428,7 +428,7 @@ public final class ExternalAutofillPreferenceFragment extends DividerlessPrefere
       Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
     }
     preference.setSummary(getString(StringResourceIds.none_selected));
-    RememberChoiceStore rememberChoiceBrowserPreference = DefaultPref.getInstance().getRememberChoiceBrowserPreference();
+    RememberChoicePreference rememberChoiceBrowserPreference = DefaultPref.getInstance().getRememberChoiceBrowserPreference();
     if (rememberChoiceBrowserPreference.isRememberChoiceEnabled()) {
       String rememberChoicePackage = rememberChoiceBrowserPreference.getRememberChoicePackage();
       if (!TextUtils.isEmpty(rememberChoicePackage)) {

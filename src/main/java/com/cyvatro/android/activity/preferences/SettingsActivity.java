@@ -31,6 +31,7 @@ import unnamed.BackPressHandler;
 import unnamed.BoolRes;
 import unnamed.ColorResources;
 import unnamed.CredentialIntentCompat;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.FileCopier;
@@ -41,7 +42,6 @@ import unnamed.LifecycleBinder;
 import unnamed.ListViewStyler;
 import unnamed.MixedItemAdapter;
 import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import unnamed.SettingsActivityTask;
 import unnamed.StringResourceIds;
@@ -112,7 +112,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         backPressHelper = new WindowInsetsHelper(this);
         lifecycleHelper.launchFrwIfNeeded(this);
         Disposable[] subscriptions = {
-                WindowInsetsHelper.multiWindowEvents.subscribe(backPressHelper.eventConsumer),
+                WindowInsetsHelper.events.subscribe(backPressHelper.target),
                 settingsPref.subscribeSecureScreen(this)
         };
         // Both subscriptions are released together in onDestroy.
@@ -254,7 +254,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         if(toolbar == null) {
             return;
         } else {
-            ToolbarUtils.setTitleWithFont(toolbar, s);
+            CompatUtils.setToolbarTitleFont(toolbar, s);
         }
     }
 
@@ -267,7 +267,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     @Override
     public final void onPause() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onPause");
-        if (resumeDisposable != null) resumeDisposable.dispose();
+        SettingsActivity.this.resumeDisposable.dispose();
         super.onPause();
     }
 

@@ -15,20 +15,21 @@ import androidx.lifecycle.lifecycleScope
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.utils.BiometricHelper
+import com.cyvatro.android.di.getAppInjector
 import com.cyvatro.android.logging.SpLog
+import com.cyvatro.android.sync.SyncManager
 
 import java.lang.ref.WeakReference
 import java.util.Objects
 
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import unnamed.AppComponents
-import unnamed.SecureEntry
+import com.cyvatro.android.model.acc.AccountBase
 import unnamed.StringResourceIds
-import unnamed.SyncManager
-import unnamed.uu0
+import io.reactivex.disposables.Disposable
 
 /**
  * Activity for creating passwords in response to CreatePasswordRequest.
@@ -51,7 +52,7 @@ class PasswordCreateActivity : FragmentActivity() {
   private var password = ""
   private var packageName = ""
   private var callingAppInfo: CallingAppInfo? = null
-  private var unlockEventSubscription: uu0? = null
+  private var unlockEventSubscription: Disposable? = null
   internal var saveSubmitted = false
   internal var resultDelivered = false
   private lateinit var biometricHelper: BiometricHelper
@@ -66,7 +67,7 @@ class PasswordCreateActivity : FragmentActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AppComponents.from(this).inject(this)
+    getAppInjector().inject(this)
     biometricHelper = BiometricHelper(spAppManager)
     // While locked, the request is not read here. After unlock, resolveUnlockResult re-reads it
     // from the launching intent.
@@ -118,7 +119,7 @@ class PasswordCreateActivity : FragmentActivity() {
    * Completes the password save operation and sends appropriate response
    */
   private fun completePasswordSave(
-      savedAccount: SecureEntry?,
+      savedAccount: AccountBase?,
       error: Exception?
   ) {
     // Ensures at most one result is set. It also guards against callbacks that arrive after
@@ -280,10 +281,10 @@ class PasswordCreateActivity : FragmentActivity() {
     lifecycleScope.launch {
       biometricHelper
         .startHardwareAuthentication(
-          activity = this@PasswordCreateActivity,
+          context = this@PasswordCreateActivity,
           title = getString(StringResourceIds.biometric_save_password_title),
-          subtitle = getString(StringResourceIds.biometric_save_password_subtitle),
-          negativeButtonText = getString(StringResourceIds.cancel)
+          description = getString(StringResourceIds.biometric_save_password_subtitle),
+          cancel = getString(StringResourceIds.cancel)
         )
         .collect { result ->
           if (saveSubmitted || resultDelivered || isFinishing || isDestroyed) return@collect

@@ -44,9 +44,8 @@ import unnamed.LicenseOptionsProvider;
 import unnamed.LicenseRepository;
 import unnamed.LifetimeCheckCallable;
 import unnamed.LifetimeResultCallback;
-import unnamed.MulticastSubject;
 import io.reactivex.Observable;
-import unnamed.PostPurchaseLicenseWaitCoordinator;
+import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
@@ -144,7 +143,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
      * preferences are restored. The DWM preferences are never restored here.
      */
     public final void updateLicenseUi() {
-        if (licenseState.isWaiting()) {
+        if (licenseState.isWaitingModeActive()) {
             if (getPreferenceScreen() == null || activateWaitPref == null) {
                 return;
             }
@@ -299,7 +298,7 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         }
         // The wait state is checked again after the branches above. While waiting, the screen
         // always ends with only the wait preference, even where a branch had removed it.
-        if (licenseState.isWaiting() && getPreferenceScreen() != null && activateWaitPref != null) {
+        if (licenseState.isWaitingModeActive() && getPreferenceScreen() != null && activateWaitPref != null) {
             removeLicensePrefs();
             if (findPreference("lic_activate_wait") == null) {
                 getPreferenceScreen().addPreference(activateWaitPref);
@@ -389,10 +388,9 @@ public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
         this.removeLicensePrefs();
         this.getPreferenceScreen().removePreference(this.activateWaitPref);
 
-        MulticastSubject waitState = licenseState.waitState;
         // Wait-state updates are handled on the main thread and disposed with the view through
         // disposables.
-        Observable observable = waitState.hide().observeOn(AndroidSchedulers.mainThread());
+        Observable observable = licenseState.observeSnapshots().observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         disposables.add(observer);

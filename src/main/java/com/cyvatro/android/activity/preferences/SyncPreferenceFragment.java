@@ -22,9 +22,9 @@ import unnamed.MainThreadRunnable;
 import unnamed.PinHandle;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils4;
-import unnamed.SyncManager;
+import com.cyvatro.android.sync.SyncManager;
 import unnamed.SyncMethodOptions;
-import unnamed.SyncMethodResolver;
+import com.cyvatro.android.sync.BrandSyncDetails;
 import unnamed.SyncMethodsClickListener;
 import unnamed.VisibilityPropagation;
 import com.cyvatro.android.R;
@@ -32,9 +32,9 @@ import com.cyvatro.android.R;
 public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
     public static final int DEFAULT_INDEX = 0;
     public Preference syncMethodsPref;
-    public SpAppManager appManager;
-    public SyncMethodResolver syncManager;
-    public SyncManager syncStatusProvider;
+    public SpAppManager spAppManager;
+    public BrandSyncDetails brandSyncDetails;
+    public SyncManager syncManager;
     public PinHandle resumeDisposable;
     public LocalSyncManager syncService;
 
@@ -67,7 +67,7 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        // Runs after onAttach, which has already filled appManager and syncManager for use below.
+        // Runs after onAttach, which has already filled spAppManager and brandSyncDetails for use below.
         View root = super.onCreateView(inflater, container, savedInstanceState);
         addPreferencesFromResource(R.xml.preferences_sync);
         Activity contextActivity  = getActivity();
@@ -76,10 +76,10 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
         // The preferences XML must define the key "sync_methods", because its result is
         // dereferenced right away.
         syncMethodsPref = findPreference("sync_methods");
-        StickyAccountInfo accountInfo = appManager.getStickyAccountInfo();
+        StickyAccountInfo accountInfo = spAppManager.getStickyAccountInfo();
         syncMethodsPref.setOnPreferenceClickListener(new SyncMethodsClickListener(this, accountInfo));
 
-        updateSummary(syncManager.getSyncMethod());
+        updateSummary(brandSyncDetails.getSyncMethod());
 
         return root;
     }
@@ -89,12 +89,11 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
         super.onAttach(activity);
         // Dependencies are resolved on attach, so they are in place before onCreateView.
         AppComponentImpl appComp = VisibilityPropagation.getComponent(activity);
-        SyncMethodResolver syncMethodResolver = (SyncMethodResolver) appComp.brandSyncDetails();
-        syncManager = syncMethodResolver;
+        brandSyncDetails = appComp.brandSyncDetails();
         syncService = (LocalSyncManager) appComp.discoveryProvider.get();
         SettingsPref settingsPref = (SettingsPref) appComp.settingsPrefProvider.get();
-        appManager = (SpAppManager) appComp.spAppManagerProvider.get();
-        syncStatusProvider = (SyncManager) appComp.syncManagerProvider.get();
+        spAppManager = (SpAppManager) appComp.spAppManagerProvider.get();
+        syncManager = (SyncManager) appComp.syncManagerProvider.get();
     }
 
 

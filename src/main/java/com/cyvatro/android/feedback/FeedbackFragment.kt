@@ -28,8 +28,7 @@ class FeedbackFragment
 	@Inject
 	lateinit var menuIconsHelper: MenuIconsHelper
 
-	@JvmField
-	var screenItem: FeedbackScreenItem? = null
+	override lateinit var screenItem: FeedbackScreenItem
 	lateinit var toolbar: Toolbar
 	lateinit var feedbackInput: TextView
 
@@ -58,8 +57,6 @@ class FeedbackFragment
 
 			feedbackInput = it.findViewById(R.id.feedbackInput)
 		}
-
-	override fun getScreenItem(): FeedbackScreenItem = screenItem!!
 
 	fun submitFeedback(activity: MyDataActivity) {
 		// The text is cut before the blank check, so 3000 characters send only the first 2500, and

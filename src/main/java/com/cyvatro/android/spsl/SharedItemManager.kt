@@ -26,7 +26,6 @@ import com.cyvatro.android.model.acc.AccountLogin
 import com.cyvatro.android.model.acc.AccountWeb
 import dagger.internal.Provider
 import io.reactivex.Observable
-import com.cyvatro.android.model.acc.AccountWeb
 
 class SharedItemManager(
     private val application: Application,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.sync.BrandSyncDetails;
 import android.net.wifi.WifiManager;
 
 import com.cyvatro.android.core.SpAppManager;
@@ -229,7 +230,7 @@ public final class LocalSyncManager {
 	 * Requires sync method 2, an unlocked app and at least one waiting client.
 	 */
 	public final boolean isSyncEnabled() {
-		return ((SyncMethodResolver) syncMethod).getSyncMethod() == 2
+		return syncMethod.getSyncMethod() == 2
 				&& appManager.isUnlocked() && !waitingClients.isEmpty();
 	}
 
@@ -301,7 +302,7 @@ public final class LocalSyncManager {
 				return false;
 			}
 
-			if (((SyncMethodResolver) syncMethod).getSyncMethod() != 2) {
+			if (syncMethod.getSyncMethod() != 2) {
 				logLocalSync("Local sync method not selected. Not running servers");
 				return false;
 			}

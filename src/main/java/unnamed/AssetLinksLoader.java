@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.net.URL;
@@ -26,7 +27,7 @@ public abstract class AssetLinksLoader {
      */
     public static final Map cache = Collections.synchronizedMap(new LruCache2(50));
 
-    public static AssetLinks getAssetLinks(ManifestRef manifest) {
+    public static AssetLinks getAssetLinks(PkgInfo manifest) {
         Map cache = AssetLinksLoader.cache;
         if (cache.containsKey(manifest)) {
             return (AssetLinks) cache.get(manifest);
@@ -48,9 +49,9 @@ public abstract class AssetLinksLoader {
         ComponentAdapter componentAdapter = ComponentAdapter.instance;
         PreferenceStore assetStorage = (PreferenceStore) componentAdapter.delegate;
 
-        String version = "-".concat(manifest.identityKey);
-        String secKey = manifest.identityKey;
-        String packageName = manifest.packageName;
+        String version = "-".concat(manifest.getUniquePkgId());
+        String secKey = manifest.getUniquePkgId();
+        String packageName = manifest.getPkgName();
         componentAdapter.clearStaleEntry("assets" + version);
 
         ArrayList assets = new ArrayList();

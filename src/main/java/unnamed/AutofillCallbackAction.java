@@ -10,6 +10,7 @@ import android.view.autofill.AutofillId;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.autofill.apis.oreo.AutofillLogShareActivity;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
 
@@ -179,7 +180,7 @@ public final class AutofillCallbackAction implements ValueConsumer {
                     String logMsg = sb2.toString();
                     SpLog.logDebug(logMsg);
 
-                    ManifestRef urlRef = req.origin.manifestRef;
+                    PkgInfo urlRef = req.origin.manifestRef;
                     // The callback is answered even when resp is null, so the request is always
                     // completed.
                     AutofillServiceOPlus.deliverFillResponse(cb, sb, resp, urlRef != null ? urlRef.value : null);
@@ -196,7 +197,7 @@ public final class AutofillCallbackAction implements ValueConsumer {
                     String dstLog = "AutofillServiceOreoPlus: Send dataset response";
                     SpLog.logDebug(dstLog);
 
-                    ManifestRef urlRef = req.origin.manifestRef;
+                    PkgInfo urlRef = req.origin.manifestRef;
                     AutofillServiceOPlus.deliverFillResponse(cb, sb, fillResp, urlRef != null ? urlRef.value : null);
 
                     // Runs only after the response is delivered. It either holds the autolock off

@@ -22,6 +22,7 @@ import com.selvalix.spdb.iface.constants.LinkCompare;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.autofill.apis.a11y.A11yUiActivity;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.safescreen.IsSafeScreen;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
@@ -369,7 +370,7 @@ public final class DialogController {
 
                 FillContext2 context = ((FillRequest2)tag).context;
                 if(context != null) {
-                    ManifestRef manifest = context.manifest;
+                    PkgInfo manifest = context.manifest;
                     if(manifest != null) {
                         packageName = manifest.packageName;
                     }
@@ -437,7 +438,7 @@ public final class DialogController {
         String packageName = null;
         FillContext2 context = views.context;
         if (context != null) {
-            ManifestRef manifest = context.manifest;
+            PkgInfo manifest = context.manifest;
             if(manifest != null) {
                 packageName = manifest.packageName;
             }

@@ -33,6 +33,7 @@ import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.apps.PackageManagerHelper;
 import com.cyvatro.android.autofill.AccessibilityServiceHelper;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
@@ -85,7 +86,7 @@ public final class FabManager implements FloatingViewListener {
     public PermissionUtils permissionUtils;
     public DialogContextProvider dialogContextProvider;
     public ActiveAppManager activeAppManager;
-    public ManifestRef selectedItem;
+    public PkgInfo selectedItem;
     public SelectedApp selectedApp;
     public FloatingActionButtonFrame mainFab;
     public FloatingActionButtonFrame keyFab;
@@ -199,7 +200,7 @@ public final class FabManager implements FloatingViewListener {
         throw null;
     }
 
-    public final void setCredentials(SecureEntry loginAccount, ListItem items, ManifestRef selectedItem, SelectedApp selectedApp) {
+    public final void setCredentials(SecureEntry loginAccount, ListItem items, PkgInfo selectedItem, SelectedApp selectedApp) {
         // Both scopes are invalidated before the credential fields change, as clearLoginPass does.
         vaultScope.invalidate();
         vaultManager.scope.invalidate();
@@ -300,7 +301,7 @@ public final class FabManager implements FloatingViewListener {
 
     public final void loadVaultCredentials() {
         vaultScope.invalidate();
-        ManifestRef item = this.selectedItem;
+        PkgInfo item = this.selectedItem;
         SelectedApp app = this.selectedApp;
         OperationTask operationTask = new OperationTask(this, item, app, 5);
         FabAction successAction = new FabAction(this, 0);
@@ -309,8 +310,8 @@ public final class FabManager implements FloatingViewListener {
         vaultManager.getClass();
         // Without a selected item, exact matching is off and the identifier is null; without a
         // selected app the name is null.
-        boolean exactMatch = item != null && item.exact;
-        String pkg = item != null ? item.identifier : null;
+        boolean exactMatch = item != null && item.isBrowser();
+        String pkg = item != null ? item.getPkgName() : null;
         String pkg2 = app != null ? app.name : null;
         Holder holder = new Holder();
         // The holder starts as NoItems.INSTANCE before the query runs.
@@ -355,7 +356,7 @@ public final class FabManager implements FloatingViewListener {
             }
             try {
                 SpAppManager spAppManager = getSpAppManager();
-                ManifestRef manifestRef = this.selectedItem;
+                PkgInfo manifestRef = this.selectedItem;
                 SelectedApp selectedApp = this.selectedApp;
                 // In username mode only the item and app are passed; the entry and list item go as
                 // null.

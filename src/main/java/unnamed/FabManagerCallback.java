@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.Objects;
@@ -45,7 +46,7 @@ public final class FabManagerCallback implements Callback3 {
                     vaultManager.focusedAutofillId = null;
                     SourceUtils.post(new DeferredActionRunnable(focusedAutofillId, 11));
                 }
-                ManifestRef ref = s.token;
+                PkgInfo ref = s.token;
                 if (fabManager.isInForeground()) {
                     fabManager.clearLoginPass();
                     fabManager.selectedItem = ref;

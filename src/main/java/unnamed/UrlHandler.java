@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.logging.SpLog;
 
 import java.io.BufferedReader;
@@ -76,9 +77,9 @@ public final class UrlHandler {
 
     public volatile boolean urlFromCache = false;
 
-    public final ManifestRef appInfo;
+    public final PkgInfo appInfo;
 
-    public UrlHandler(ManifestRef appInfo) {
+    public UrlHandler(PkgInfo appInfo) {
         this.appInfo = appInfo;
 
         SourceUtils.execute(new MainThreadRunnable(22, this, appInfo));
@@ -112,7 +113,7 @@ public final class UrlHandler {
                 // With no title, the result is kept in urlInfo but not in urlInfoCache.
                 final String title = getFirstTitle();
                 if (title != null) {
-                    urlInfoCache.put(new CacheKey(appInfo.packageName, title), urlInfo);
+                    urlInfoCache.put(new CacheKey(appInfo.getPkgName(), title), urlInfo);
                 }
             } catch (final Throwable t) {
                 SpLog.logException(t);
@@ -143,7 +144,7 @@ public final class UrlHandler {
 
         if (titles.isEmpty()) {
             titles.add(title);
-            SpLog.logInfo("UrlHandler: onTitleFound - " + appInfo.packageName + " -> " + title);
+            SpLog.logInfo("UrlHandler: onTitleFound - " + appInfo.getPkgName() + " -> " + title);
         }
     }
 
@@ -161,7 +162,7 @@ public final class UrlHandler {
             if (urlLower.contains("://localhost") || url.contains("://127.0.0.1")) {
                 return;
             }
-            SpLog.logInfo("UrlHandler: onTitleUrlFound - " + appInfo.packageName + " -> " + url);
+            SpLog.logInfo("UrlHandler: onTitleUrlFound - " + appInfo.getPkgName() + " -> " + url);
 
             // With preferTitle, the URL joins the found set. Otherwise it replaces all candidates,
             // so getBestUrl stops waiting and returns it.
@@ -189,7 +190,7 @@ public final class UrlHandler {
             return;
         }
 
-        SpLog.logInfo("UrlHandler: onUrlFound - " + appInfo.packageName + " -> " + url);
+        SpLog.logInfo("UrlHandler: onUrlFound - " + appInfo.getPkgName() + " -> " + url);
         urlsFound.add(url);
         awaitingTitleUrl = false;
     }
@@ -224,7 +225,7 @@ public final class UrlHandler {
         // usedFallback is set.
         if (snapshot.isEmpty()) {
             usedFallback = true;
-            return UrlFallback.fromPackageName(appInfo.packageName);
+            return UrlFallback.fromPackageName(appInfo.getPkgName());
         }
 
         // Prefers the alphabetically smallest candidate not already in urlsFound; for example,
@@ -256,7 +257,7 @@ public final class UrlHandler {
      * null on a non-200 response, on missing data, or on any error; only successes are cached.
      */
     public final StringPair fetchStoreInfo() {
-        final String packageName = appInfo.packageName;
+        final String packageName = appInfo.getPkgName();
         final StringPair cached = (StringPair) storeInfoCache.get(packageName);
         if (cached != null) {
             return cached;
@@ -433,7 +434,7 @@ public final class UrlHandler {
         final String title = storeInfo.second;
         if (!StringUtils.isEmpty(title)) {
             titles.add(title);
-            urlInfoCache.put(new CacheKey(appInfo.packageName, title), urlInfo);
+            urlInfoCache.put(new CacheKey(appInfo.getPkgName(), title), urlInfo);
         }
         urlFromCache = false;
     }
@@ -447,7 +448,7 @@ public final class UrlHandler {
         final Set<String> urls = urlsFound;
         final boolean hasExplicitUrl = title != null || !urls.isEmpty();
         if (!hasExplicitUrl) {
-            final ManifestRef info = appInfo;
+            final PkgInfo info = appInfo;
             // Read the application's label in English
             String appTitle = null;
             ApplicationInfo applicationInfo = null;
@@ -455,14 +456,14 @@ public final class UrlHandler {
                 final Context context = CyvaTroApp.getInstance();
                 final PackageManager packageManager = context.getPackageManager();
 
-                applicationInfo = packageManager.getApplicationInfo(info.packageName, PackageManager.GET_META_DATA);
+                applicationInfo = packageManager.getApplicationInfo(info.getPkgName(), PackageManager.GET_META_DATA);
 
                 // Forces the US locale on the other app's resources so the label is read in
                 // English.
                 final Configuration configuration = new Configuration();
                 configuration.locale = Locale.US;
                 final Resources packageResources =
-                        packageManager.getResourcesForApplication(info.packageName);
+                        packageManager.getResourcesForApplication(info.getPkgName());
                 packageResources.updateConfiguration(configuration, context.getResources()
                         .getDisplayMetrics());
                 appTitle = packageResources.getString(applicationInfo.labelRes);
@@ -471,7 +472,7 @@ public final class UrlHandler {
                     appTitle = applicationInfo.nonLocalizedLabel.toString();
                 }
             }
-            SpLog.logInfo("UrlHandler: checkAppTitle - " + info.packageName + " -> " + appTitle);
+            SpLog.logInfo("UrlHandler: checkAppTitle - " + info.getPkgName() + " -> " + appTitle);
 
             tryToLoadUrlInfo(appTitle);
         } else if (title != null && urls.isEmpty()) {
@@ -480,10 +481,10 @@ public final class UrlHandler {
     }
 
     public final void tryToLoadUrlInfo(String appTitle) {
-        SpLog.logInfo("UrlHandler: tryToLoadUrlInfo - " + appInfo.packageName + " -> " + appTitle);
+        SpLog.logInfo("UrlHandler: tryToLoadUrlInfo - " + appInfo.getPkgName() + " -> " + appTitle);
 
         // A cache miss sets urlInfo back to null.
-        urlInfo = (SelectedApp) urlInfoCache.get(new CacheKey(appInfo.packageName, appTitle));
+        urlInfo = (SelectedApp) urlInfoCache.get(new CacheKey(appInfo.getPkgName(), appTitle));
 
         // Reuse the info cached for this app and title.
         if (urlInfo != null) {

@@ -19,6 +19,7 @@ import com.cyvatro.android.activity.fab.FABEnableActivity;
 import com.cyvatro.android.activity.preferences.SettingsActivity;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.BackgroundOperation;
@@ -49,7 +50,6 @@ import unnamed.FieldTypeMatcher;
 import unnamed.UrlHandler;
 import unnamed.CloseUtils;
 import unnamed.SelectedApp;
-import unnamed.ManifestRef;
 import unnamed.BaseItemTitle;
 import unnamed.TaggedWrapper;
 import unnamed.AppSelectionEvent;
@@ -125,7 +125,7 @@ public class AutofillServiceA11y
     public Subscription primaryScanTask = null;
     public Subscription secondaryScanTask = null;
     public TaggedWrapper windowInfoHelper = null;
-    public ManifestRef currentStructure = null;
+    public PkgInfo currentStructure = null;
     /**
      * updateDialogPosition only compares entries whose package matches the window.
      */
@@ -624,7 +624,7 @@ public class AutofillServiceA11y
      * Returns null when the structure, the event or the event source is missing. Otherwise it
      * scans from the window root, falling back to the source itself when no root is found.
      */
-    public final WindowStructure buildWindowStructure(ManifestRef structure, AccessibilityEvent event, Rect windowHitRect, FlagHolder flags) {
+    public final WindowStructure buildWindowStructure(PkgInfo structure, AccessibilityEvent event, Rect windowHitRect, FlagHolder flags) {
         AccessibilityNodeInfo rootInfo = null;
         if (structure != null && event != null) {
             AccessibilityNodeInfo source;

@@ -35,7 +35,6 @@ import unnamed.DispatchedTask;
 import unnamed.IntentHelper;
 import unnamed.IntentUtils;
 import unnamed.LayoutIds;
-import unnamed.ManifestRef;
 import unnamed.StringUtils;
 import unnamed.Subscription;
 import unnamed.SubscriptionUtils;

@@ -13,7 +13,7 @@ import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder
 data class RequestHolder(
   val forcedAutofillHolder: ForcedAutofillHolder,
   val pkgInfo: PkgInfo,
-  val allNodes: List<Any>,
+  val allNodes: List<*>,
   val url: UrlHandler,
   val autofillResponseInterface: AutofillResponseInterface,
   val onRequestFinished: OnRequestFinished,

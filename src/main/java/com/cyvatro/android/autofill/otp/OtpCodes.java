@@ -78,7 +78,7 @@ public class OtpCodes {
      * method for registering with the behavior relay and returning observable
      * @return observable of the detected otp codes
      */
-    public Observable getOtpCodeObservable() {
+    public Observable<List<OtpCode>> getOtpCodeObservable() {
         // Every request re-registers the clipboard listener before returning the read-only view of
         // the relay.
         updateClipboardListener();

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.AutofillData;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
@@ -39,6 +40,7 @@ public class A11yUiActivity extends AppCompatActivity {
 	public AutofillManager a11yController;
 	public PkgInfoManager packageInfoResolver;
 	public SpAppManager appManager;
+	public AutofillData autofillData;
 
 	/**
 	 * Three states. Null means no unlock was requested yet, false means a request is pending or

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 
 import com.cyvatro.android.activity.fab.FABEnableActivity;
 import com.cyvatro.android.activity.preferences.SettingsActivity;
+import com.cyvatro.android.autofill.AccessibilityServiceHelper;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
@@ -55,7 +56,6 @@ import unnamed.TaggedWrapper;
 import unnamed.AppSelectionEvent;
 import unnamed.VisibilityPropagation;
 import unnamed.ViewUtils4;
-import unnamed.AccessibilityServiceHelper;
 import unnamed.ThreadExecutor;
 import unnamed.MainThreadRunnable;
 import unnamed.FileCopier;
@@ -672,10 +672,7 @@ public class AutofillServiceA11y
                 AccessibilityServiceHelper autofillHelper = this.autofillHelper;
                 SelectedApp selectedApp = urlHandler.getSelectedApp();
                 String selectedSourceId = selectedApp.sourceId;
-                AccessibilityStateSource selectionEvents = autofillHelper.selectionEvents;
-                if (selectionEvents != null) {
-                    selectionEvents.emit(new AppSelectionEvent(packageName, selectedApp));
-                }
+                autofillHelper.updateActiveApp(packageName, selectedApp);
                 lastPackageName = packageName;
                 lastSourceId = sourceId;
             }
@@ -854,10 +851,7 @@ public class AutofillServiceA11y
         try {
             SpLog.logInfo("AutofillA11y: Notifying AccessibilityServiceHelper about service connection");
             // Listeners learn of the connection only after the navigation above has been started.
-            final AccessibilityStateSource accessibilityStateSource = this.autofillHelper.connectionState;
-            if (accessibilityStateSource != null) {
-                accessibilityStateSource.emit(Boolean.TRUE);
-            }
+            this.autofillHelper.notifyServiceConnected();
         }
         catch (Exception ex2) {
             SpLog.logException(ex2);

@@ -42,7 +42,7 @@ public abstract class AutofillServiceA11y_MembersInjector implements MembersInje
 
   public static void injectAccessibilityServiceHelper(AutofillServiceA11y instance,
       AccessibilityServiceHelper accessibilityServiceHelper) {
-    instance.accessibilityServiceHelper = accessibilityServiceHelper;
+    instance.autofillHelper = accessibilityServiceHelper;
   }
 
   public static void injectPm(AutofillServiceA11y instance, PowerManager pm) {

@@ -964,7 +964,7 @@ public final class FabManager implements FloatingViewListener {
     }
 
     public final void subscribeAppState() {
-        Observable2 appChanges = getActiveAppManager().appChanges;
+        Observable2 appChanges = getActiveAppManager().getActiveAppChangesObservable();
         AppStateCallback appStateCallback = new AppStateCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
         ErrorConsumer onError = CloseUtils.ON_ERROR;
@@ -988,11 +988,8 @@ public final class FabManager implements FloatingViewListener {
                 Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
                 throw null;
             }
-            if (accessibilityServiceHelper.serviceEvents == null) {
-                // The event subject is created on first use.
-                accessibilityServiceHelper.serviceEvents = new EventSubject();
-            }
-            Observable2 serviceEvents = accessibilityServiceHelper.serviceEvents;
+            // The helper creates its status subject on first use.
+            Observable2 serviceEvents = accessibilityServiceHelper.getAccessibilityStatusObservable();
             AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
             TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
             Subscription subscription2 =
@@ -1045,8 +1042,8 @@ public final class FabManager implements FloatingViewListener {
             throw null;
         }
         // This only stops monitoring when the service is off; it never starts it.
-        if (!AccessibilityServiceHelper.isServiceEnabled(activeApp)) {
-            getActiveAppManager().stopMonitoring();
+        if (!accessibilityServiceHelper.isAccessibilityServiceEnabled(activeApp)) {
+            getActiveAppManager().disable();
         }
     }
 
@@ -1058,31 +1055,13 @@ public final class FabManager implements FloatingViewListener {
         }
         // Monitoring runs only while the accessibility service is enabled, the FAB setting is on
         // and the state is foreground; otherwise it is stopped.
-        if (AccessibilityServiceHelper.isServiceEnabled(this.application) && isFabEnabled() && isInForeground()) {
-            ActiveAppManager appManager = getActiveAppManager();
-            // The monitoring flag stops a second subscription from being made while one is active.
-            if (appManager.monitoring) {
-                return;
-            }
-            appManager.monitoring = true;
-            AccessibilityServiceHelper accessibilityServiceHelper2 = appManager.accessibilityHelper;
-            if (accessibilityServiceHelper2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
-                throw null;
-            }
-            if (accessibilityServiceHelper2.accessibilityEvents == null) {
-                // The event subject is created on first use.
-                accessibilityServiceHelper2.accessibilityEvents = new EventSubject();
-            }
-            Observable2 accessibilityEvents = accessibilityServiceHelper2.accessibilityEvents;
-            AppStateWatcher appStateWatcher = new AppStateWatcher(appManager, 3);
-            SwitchCallback switchCallback = new SwitchCallback(appStateWatcher, 5);
-            Subscription subscription = new Subscription(switchCallback, CloseUtils.ON_ERROR);
-            accessibilityEvents.subscribe(subscription);
-            appManager.subscription = subscription;
+        if (accessibilityServiceHelper.isAccessibilityServiceEnabled(this.application) && isFabEnabled() && isInForeground()) {
+            // ActiveAppManager subscribes to the helper's active-app changes once; repeated calls
+            // keep the one subscription.
+            getActiveAppManager().enable();
             return;
         }
-        getActiveAppManager().stopMonitoring();
+        getActiveAppManager().disable();
     }
 
     public final void scheduleOnBackground(Context context, Runnable task) {

@@ -22,6 +22,8 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
+import com.cyvatro.android.autofill.otp.OtpCodes;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.logging.SpLog;
@@ -65,7 +67,6 @@ import unnamed.InputElement;
 import unnamed.FeedbackFetchTask;
 import unnamed.DisposableHelper;
 import unnamed.AutofillGroup;
-import unnamed.ServiceSettings;
 import unnamed.ErrorLogger;
 import unnamed.WindowStructure;
 import unnamed.PackageWindow;
@@ -82,7 +83,8 @@ public class AutofillServiceA11y
      */
     public static int defaultDelay = 300;
 
-    public ServiceSettings serviceSettings;
+    public AutofillAPICompetitiveManager serviceSettings;
+    public OtpCodes otpCodes;
     public AutofillManager flowState;
     public PkgInfoManager structureHelper;
     public SpAppManager appManager;
@@ -732,7 +734,7 @@ public class AutofillServiceA11y
         super.onCreate();
         SpLog.logInfo("AutofillA11y (Service): started");
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
-        serviceSettings = (ServiceSettings) component.serviceSettingsProvider.get();
+        serviceSettings = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
         flowState = (AutofillManager) component.autofillManagerProvider.get();
         this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
         this.appManager = (SpAppManager) component.appManagerProvider.get();

@@ -19,7 +19,7 @@ import dagger.MembersInjector;
 public abstract class AutofillServiceA11y_MembersInjector implements MembersInjector<AutofillServiceA11y> {
   public static void injectAutofillAPICompetitiveManager(AutofillServiceA11y instance,
       AutofillAPICompetitiveManager autofillAPICompetitiveManager) {
-    instance.autofillAPICompetitiveManager = autofillAPICompetitiveManager;
+    instance.serviceSettings = autofillAPICompetitiveManager;
   }
 
   public static void injectAutofillManager(AutofillServiceA11y instance,

@@ -1,8 +1,6 @@
 package com.cyvatro.android.activity.fab;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -14,6 +12,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.permissions.PermissionRequestController;
 import unnamed.AppComponents;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.ColorResources;
@@ -23,8 +22,6 @@ import unnamed.FabManager;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import unnamed.LifecycleSubscription;
-import unnamed.PermissionRequester;
-import unnamed.PermissionStateCheck;
 import unnamed.Subscriptions;
 import unnamed.SystemBarColors;
 import unnamed.ValueStreams;
@@ -43,7 +40,7 @@ public class FABEnableActivity extends SpActivity {
      */
     public boolean pendingAutofillCheck = false;
 
-    public PermissionRequester permissionHelper;
+    public PermissionRequestController permissionHelper;
     public FabManager fabHelper;
     public AutofillManager autofillSettings;
     public SettingsPref settings;
@@ -57,13 +54,11 @@ public class FABEnableActivity extends SpActivity {
     public static void askAccessibilityPermission(FABEnableActivity activity, boolean enabled) {
         if (enabled) {
             activity.autofillSettings.setAccessibilityEnablingSource(AutofillManager.AccessibilityEnablingSource.FAB);
-            PermissionRequester permissionHelper = activity.permissionHelper;
+            PermissionRequestController permissionHelper = activity.permissionHelper;
             FabEnableRunnable firstCallback = new FabEnableRunnable(activity, 0);
             FabEnableRunnable secondCallback = new FabEnableRunnable(activity, 1);
-            Log.e("SpLog", "PermissionRequestActivity askAccessibilityServicePermission from " + activity);
-            permissionHelper.requestPermission(activity,
-                    new Intent().setAction("com.cyvatro.android.perm.ACTION_ACCESSIBILITY"),
-                    new PermissionStateCheck(permissionHelper, 1), firstCallback, secondCallback);
+            // Logs, opens the accessibility request screen and waits for the service to be on.
+            permissionHelper.askAccessibilityServicePermission(activity, firstCallback, secondCallback);
         }
     }
 
@@ -73,7 +68,7 @@ public class FABEnableActivity extends SpActivity {
         AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         autofillSettings = (AutofillManager) component.autofillManagerProvider.get();
-        permissionHelper = (PermissionRequester) component.permissionRequesterProvider.get();
+        permissionHelper = (PermissionRequestController) component.permissionRequestControllerProvider.get();
         settings = (SettingsPref) component.settingsPrefProvider.get();
         fabHelper = (FabManager) component.fabManagerProvider.get();
         setContentView(LayoutIds2.activity_fab_workflow);

@@ -15,7 +15,7 @@ public abstract class FABEnableActivity_MembersInjector implements MembersInject
 
   public static void injectPermissionRequestController(FABEnableActivity instance,
       PermissionRequestController permissionRequestController) {
-    instance.permissionRequestController = permissionRequestController;
+    instance.permissionHelper = permissionRequestController;
   }
 
   public static void injectSettingsPref(FABEnableActivity instance, SettingsPref settingsPref) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.cyvatro.android.activity.autofill.ContactlessConnectIntroActivity;
-import com.cyvatro.android.spc.api.ifc.SpcException;
+import com.cyvatro.android.autofill.ContactlessAutofillManager;
 
 public final class ContactlessIntroClickListener implements View.OnClickListener {
     public final ContactlessConnectIntroActivity activity;
@@ -18,18 +18,14 @@ public final class ContactlessIntroClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                ContactlessAutofillHelper controller = this.activity.contactlessController;
+                ContactlessAutofillManager controller = this.activity.contactlessController;
                 controller.getClass();
 
-                try {
-                    controller.getSpAppManager().getSpcManager().contactlessDidDisplayIntro();
-                } catch (SpcException e) {
-                    LogHelper.logMessage("contactlessDidDisplayIntro. ", e.getMessage(), "SpLog");
-                }
+                controller.contactlessDidDisplayIntro();
 
                 this.activity.finish();
                 controller = this.activity.contactlessController;
-                controller.startTransaction(controller.pendingRequest);
+                controller.scanQRCode(controller.getCurrentSpItem());
                 break;
             case 1:
                 this.activity.finish();

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
+import com.cyvatro.android.autofill.ContactlessAutofillManager;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -20,7 +21,6 @@ import unnamed.ActivityInitializer;
 import unnamed.BarcodeScannerController;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
-import unnamed.ContactlessAutofillHelper;
 import unnamed.DisposableUtils;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds2;
@@ -39,6 +39,8 @@ import unnamed.VisibilityPropagation;
  */
 public class ContactlessAutofillActivity extends AppCompatActivity {
 
+    public ContactlessAutofillManager contactlessAutofillManager;
+
     public BarcodeScannerController scannerController;
     public DecoratedBarcodeView barcodeView;
     public LifecycleDisposable subscription;
@@ -47,7 +49,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ContactlessAutofillHelper contactlessController = (ContactlessAutofillHelper) VisibilityPropagation.getAppComponent(this).contactlessAutofillHelperProvider.get();
+        contactlessAutofillManager = (ContactlessAutofillManager) VisibilityPropagation.getAppComponent(this).contactlessAutofillManagerProvider.get();
 
         setContentView(LayoutIds2.activity_contactless_autofill);
 

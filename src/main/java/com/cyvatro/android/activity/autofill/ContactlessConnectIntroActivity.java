@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
+import com.cyvatro.android.autofill.ContactlessAutofillManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spc.SpcManager;
 
 import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ContactlessAutofillHelper;
 import unnamed.ContactlessIntroClickListener;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds2;
@@ -21,7 +21,7 @@ import unnamed.VisibilityPropagation;
 
 public class ContactlessConnectIntroActivity extends SpProtectedActivity {
 
-    public ContactlessAutofillHelper contactlessController;
+    public ContactlessAutofillManager contactlessController;
     public SpcManager spcManager;
 
     @Override
@@ -30,7 +30,7 @@ public class ContactlessConnectIntroActivity extends SpProtectedActivity {
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        contactlessController = (ContactlessAutofillHelper) appComponent.contactlessAutofillHelperProvider.get();
+        contactlessController = (ContactlessAutofillManager) appComponent.contactlessAutofillManagerProvider.get();
         spcManager = (SpcManager) appComponent.spcManagerProvider.get();
 
         setContentView(LayoutIds2.activity_contactless_connect_intro);

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public abstract class ContactlessConnectIntroActivity_MembersInjector implements MembersInjector<ContactlessConnectIntroActivity> {
   public static void injectContactlessAutofillManager(ContactlessConnectIntroActivity instance,
       ContactlessAutofillManager contactlessAutofillManager) {
-    instance.contactlessAutofillManager = contactlessAutofillManager;
+    instance.contactlessController = contactlessAutofillManager;
   }
 
   public static void injectSpcManager(ContactlessConnectIntroActivity instance,

@@ -83,7 +83,7 @@ public final class AutofillTask implements Runnable {
                 long startTime = this.startTime;
 
                 ExecutorService exec = AutofillServiceOPlus.executor;
-                SpLog.debug("AutofillServiceOreoPlus: onFillRequestInBackground() - started");
+                SpLog.logDebug("AutofillServiceOreoPlus: onFillRequestInBackground() - started");
 
 
                 // The callback and cancel signal are held only softly, so they can be collected
@@ -98,7 +98,7 @@ public final class AutofillTask implements Runnable {
                     // throughout.
                     if (service.serviceHelper.isInForeground()) {
 
-                        SpLog.debug("AutofillServiceOreoPlus: Send empty response because Action Button is visible");
+                        SpLog.logDebug("AutofillServiceOreoPlus: Send empty response because Action Button is visible");
                         service.processFillRequest(null,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -118,11 +118,11 @@ public final class AutofillTask implements Runnable {
                     // falls through to the full path.
                     if (!service.appManager.isUnlocked() && lightWeigthRequest) {
 
-                        SpLog.debug("AutofillServiceOreoPlus: Try build lightweight unlock response");
+                        SpLog.logDebug("AutofillServiceOreoPlus: Try build lightweight unlock response");
                         FillResponse response = CompatUtils.buildAutofillResponse(service, structure);
 
                         if (response != null) {
-                            SpLog.debug("AutofillServiceOreoPlus: Send lightweight unlock response");
+                            SpLog.logDebug("AutofillServiceOreoPlus: Send lightweight unlock response");
 
                             String pPN =structure.getActivityComponent() != null ?
                                     structure.getActivityComponent().getPackageName() : null;
@@ -143,7 +143,7 @@ public final class AutofillTask implements Runnable {
                     // FLAG_MANUAL_REQUEST. Flags 0x3 set both.
                     boolean compatibility = (requestFlags & 2) == 2;
 
-                    SpLog.debug("AutofillServiceOreoPlus: onFillRequest() - "
+                    SpLog.logDebug("AutofillServiceOreoPlus: onFillRequest() - "
                             + pkgRef.toString() + " | "
                             + "CompatibilityMode: "
                             + compatibility + " | "
@@ -155,7 +155,7 @@ public final class AutofillTask implements Runnable {
                         manualRequest = true;
                     }
 
-                    SpLog.debug("AutofillServiceOreoPlus: FillRequest flags - "
+                    SpLog.logDebug("AutofillServiceOreoPlus: FillRequest flags - "
                             + "ManualRequest: " + manualRequest + " | "
                             + "CompatibilityModeRequest: "
                             + compatibility + " | "
@@ -168,7 +168,7 @@ public final class AutofillTask implements Runnable {
                     // Requests from this app's own package always get an empty response.
                     if (blackListedPkgName.equals(requestPackageName)) {
 
-                        SpLog.debug("AutofillServiceOreoPlus: Send empty response because of app in black list (service)");
+                        SpLog.logDebug("AutofillServiceOreoPlus: Send empty response because of app in black list (service)");
                         service.processFillRequest(null,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -209,7 +209,7 @@ public final class AutofillTask implements Runnable {
                     // Both of the next two exits pass the built structure to processFillRequest
                     // rather than null.
                     if (windowStructure.getNodesList().isEmpty()) {
-                        SpLog.debug("AutofillServiceOreoPlus: Send empty response because of empty window structure (service)");
+                        SpLog.logDebug("AutofillServiceOreoPlus: Send empty response because of empty window structure (service)");
                         service.processFillRequest(windowStructure,
                                 softRefCallback, softCancelSignal);
                         return;
@@ -224,7 +224,7 @@ public final class AutofillTask implements Runnable {
                     // Measures only the setup before analysis, counted from t0.
                     long elapsed = System.currentTimeMillis() - t0;
                     String timeMessage = "AutofillServiceOreoPlus: onAutoFillResult.time beforeAnalyze - " + elapsed;
-                    SpLog.debug(timeMessage);
+                    SpLog.logDebug(timeMessage);
                     long analysisStartTime = System.currentTimeMillis();
                     AutofillAPICompetitiveManager dataStore = service.dataStore;
                     ForcedAutofillHolder flagHolder = new ForcedAutofillHolder(manualRequest);
@@ -255,7 +255,7 @@ public final class AutofillTask implements Runnable {
                 AtomicBoolean finishedFlag = (AtomicBoolean) this.extra;
 
                 ExecutorService executorService = AutofillServiceOPlus.executor;
-                SpLog.debug("AutofillServiceOreoPlus: Save request - started");
+                SpLog.logDebug("AutofillServiceOreoPlus: Save request - started");
 
                 try {
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.app.Application;
 import android.content.res.TypedArray;
@@ -62,8 +66,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptyList;
+import dagger.internal.Provider;
 
-public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider3, SortKeyProvider {
+public class AutofillWindowHelper implements AccountCallback, DataSource, RecordQuery, ActionModeCallback, UnlockCallback, Provider, SortKeyProvider {
     /**
      * Index 0 is read as the indeterminate drawable and index 1 as the progress drawable.
      */
@@ -298,7 +307,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
      * Compares the expected and generated autofill keys as sets, so order and duplicates are
      * ignored. It reports a match only when neither side has extra keys.
      */
-    public static DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
+    public static AutofillLogReplayTester.DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
         ArrayList expectedKeys = new ArrayList<>(IterableUtils.sizeHint(originalItems, 10));
         Iterator iterator = originalItems.iterator();
         while (iterator.hasNext()) {
@@ -356,7 +365,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                 sb.append(" more\n");
             }
         }
-        return new DiffResult(str, sb.toString(), z);
+        return new AutofillLogReplayTester.DiffResult(z, str, sb.toString());
     }
 
     /**
@@ -701,7 +710,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         boolean z = false;
         int i = 0;
         while (i <= length) {
-            boolean z2 = Intrinsics.compareChars(lowerCase.charAt(!z ? i : length), 32) <= 0;
+            boolean z2 = Intrinsics.compare(lowerCase.charAt(!z ? i : length), 32) <= 0;
             if (!z) {
                 if (!z2) {
                     z = true;
@@ -930,7 +939,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
     }
 
     public ArrayList findWebAccounts(String str) {
-        return webAccountsForIds(((SpdbManager) this.first).findAccounts2(7340032L, str));
+        return webAccountsForIds(((SPDBManager) this.first).findAccounts2(7340032L, str));
     }
 
     /**
@@ -991,7 +1000,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         ArrayList arrayList2 = new ArrayList<>();
         for (Long id : (ArrayList<Long>) arrayList) {
             long longValue = id;
-            WebAccount webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
+            AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
             if (webAccountById != null) {
                 arrayList2.add(webAccountById);
                 continue;
@@ -1160,7 +1169,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
         accountAdapter.notifyDataSetChanged();
         SpAppManager spAppManager = sheet.spAppManager;
         if (spAppManager == null) {
-            Intrinsics.throwUninitialized("spAppManager");
+            Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
             throw null;
         }
         spAppManager.getSpUserPresence().notifyAboutUserPresence();
@@ -1394,9 +1403,9 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
      */
     public ArrayList findAppAccounts(String str) {
         ArrayList arrayList = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) ((SpdbManager) this.first).findAppAccountIds(str)) {
+        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(str)) {
             long longValue = id;
-            AppAccount accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
+            AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
             if (accountAppById != null) {
                 arrayList.add(accountAppById);
                 continue;
@@ -1504,7 +1513,7 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                 if (function != null) {
                     Iterable valueParameters = function.getValueParameters();
                     valueParameters.getClass();
-                    int mapCapacity = MapFactory.mapCapacity(IterableUtils.sizeHint(valueParameters, 10));
+                    int mapCapacity = MapsKt.mapCapacity(IterableUtils.sizeHint(valueParameters, 10));
                     int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                     LinkedHashMap linkedHashMap = new LinkedHashMap<>(capacity);
                     for (Object valueParameter : valueParameters) {
@@ -1536,13 +1545,13 @@ public class AutofillWindowHelper implements AccountCallback, DataSource, Record
                                         + type;
                                 entry = new ErrorValue(text);
                             }
-                            entry = new CurrencyEntry(fromString, entry);
+                            entry = new Pair(fromString, entry);
                         }
                         if (entry != null) {
                             arrayList.add(entry);
                         }
                     }
-                    map = MapFactory.toMap(arrayList);
+                    map = MapsKt.toMap(arrayList);
                 } else {
                     map = EmptyMap.INSTANCE;
                 }

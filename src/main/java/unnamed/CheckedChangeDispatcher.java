@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -10,6 +11,7 @@ import com.cyvatro.android.activity.frw.FrwActivity_3_1;
 import com.cyvatro.android.activity.frw.FrwActivity_3_3;
 import com.cyvatro.android.activity.frw.FrwActivity_4;
 import com.cyvatro.android.logging.SpLog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One listener shared by many switches. The flag picks the branch and fixes the type the target
@@ -64,28 +66,6 @@ implements CompoundButton.OnCheckedChangeListener {
                 FABEnableActivity.askAccessibilityPermission((FABEnableActivity) target, isChecked);
                 return;
             }
-            case 4: {
-                FrwAbstractActivity activity = (FrwActivity_3_1) target;
-                int position = FrwActivity_3_1.DEFAULT_POSITION;
-                activity.settings.setBiometricTurnOn(isChecked);
-                return;
-            }
-            case 5: {
-                FrwAbstractActivity activity = (FrwActivity_3_3) target;
-                int initialValue = FrwActivity_3_3.INITIAL_VALUE;
-                activity.settings.setBiometricTurnOn(isChecked);
-                return;
-            }
-            case 6: {
-                ImageView imageView = (ImageView) target;
-                int initialValue = FrwActivity_4.INITIAL_VALUE;
-                if (isChecked) {
-                    imageView.setImageResource(DrawableIds.sync_image);
-                } else {
-                    imageView.setImageResource(DrawableIds.sync_off_image);
-                }
-                return;
-            }
             case 7: {
                 ((PasswordGenerator) target).preferences.setEnabledExcludeSimilarSymbols(isChecked);
                 return;
@@ -104,7 +84,7 @@ implements CompoundButton.OnCheckedChangeListener {
                         fragment.passwordHealthSwitch.setEnabled(false);
                         DeferredActionRunnable action = new DeferredActionRunnable(fragment, 15);
                         AsyncSource source = new SubscribeOnSingle(action, 1).subscribeOn(ChangeFilter.ioScheduler);
-                        TaskScheduler scheduler = SchedulerHolder.getScheduler();
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
                         SwitchingObserver observer = new SwitchingObserver(fragment);
                         // subscribe cannot throw checked exceptions, so any other throwable is
                         // wrapped in a NullPointerException that keeps it as the cause.

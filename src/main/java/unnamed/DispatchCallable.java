@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
@@ -24,6 +26,9 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
 
 /**
  * Runs one of several unrelated actions on target, chosen by type. Target must be of the class

@@ -25,12 +25,15 @@ import com.cyvatro.android.activity.frw.FrwAbstractActivity;
 
 import java.io.IOException;
 import java.util.List;
+import kotlin.Unit;
+import io.reactivex.Observable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of many callbacks picked by kind. Target and argument are cast to the types that kind
  * expects, so a mismatched pair fails with ClassCastException.
  */
-public final class DispatchedCall implements Provider4 {
+public final class DispatchedCall implements Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -48,7 +51,7 @@ public final class DispatchedCall implements Provider4 {
         FrameStream[] streamsToUpdate = null;
         switch (i) {
             case 0:
-                return LifecycleBinder.applyToActivity((FrwAbstractActivity) this.target, Observable2.fromColors((SystemBarColors) this.argument));
+                return LifecycleBinder.applyToActivity((FrwAbstractActivity) this.target, Observable.just((SystemBarColors) this.argument));
             case 1:
                 return CreateDigitalCredentialController.o((CreateDigitalCredentialController) this.target, (CreateCredentialException) this.argument);
             case 2:
@@ -98,23 +101,23 @@ public final class DispatchedCall implements Provider4 {
                     }
                 }
                 eximItemsBaseFragment.updateUi();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18:
                 FrameConnection connection = (FrameConnection) this.target;
                 FrameStream stream = (FrameStream) this.argument;
                 try {
                     connection.listener.onStream(stream);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } catch (IOException e) {
                     // A listener failure is logged at level 4 and the stream is closed with
                     // PROTOCOL_ERROR. A failure while closing is ignored, so this case always
-                    // returns Unit.a.
+                    // returns Unit.INSTANCE.
                     PlatformLog.INSTANCE.log(4, "Http2Connection.Listener failure for " + connection.connectionName, e);
                     try {
                         stream.close(FrameErrorCode.PROTOCOL_ERROR, e);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } catch (IOException e2) {
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
             case 19:
@@ -179,11 +182,11 @@ public final class DispatchedCall implements Provider4 {
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 20:
                 FrameConnection connection3 = (FrameConnection) this.target;
                 connection3.listener.onSettings(connection3, (BitmaskArray) ((Holder) this.argument).value);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 21:
                 return ImportCredentialsController.a((ImportCredentialsController) this.target, (ProviderImportCredentialsResponse) this.argument);
             case 22:
@@ -192,19 +195,19 @@ public final class DispatchedCall implements Provider4 {
                 return ImportCredentialsController.k((ImportCredentialsController) this.target, (ImportCredentialsException) this.argument);
             case 24:
                 VaultManager vaultManager = (VaultManager) this.target;
-                Provider4 provider4 = (Provider4) this.argument;
+                Function0 provider4 = (Function0) this.argument;
                 // pendingTask is cleared before the provider runs, so the provider runs with no
                 // task recorded as pending.
                 vaultManager.pendingTask = null;
                 provider4.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ItemListFragment itemListFragment = (ItemListFragment) this.target;
                 List list = (List) this.argument;
                 // The selection is cleared before the listed items are deleted.
                 itemListFragment.clearSelection();
                 itemListFragment.deleteItems(list, true);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

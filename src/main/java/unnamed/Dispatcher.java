@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.graphics.drawable.Drawable;
 
 import com.cyvatro.android.fragment.AndroidAppInfo;
@@ -7,6 +8,8 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
 import java.util.TreeMap;
+import kotlin.Unit;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves many callback interfaces. Some methods switch on kind, so an instance must be
@@ -18,7 +21,7 @@ public final class Dispatcher implements
         ItemIconSource,
         ItemEquivalence,
         ItemCallback,
-        MenuItemClickListener,
+        Consumer,
         ResultListener,
         ResultCallback5 {
 
@@ -57,9 +60,9 @@ public final class Dispatcher implements
         // the wrong type throws ClassCastException.
         switch (kind) {
             case 2:
-                return ((AccountItem) o).getName();
+                return ((SpListDialogKeyValueItem) o).getName();
             case 6:
-                return ((AccountItem) o).getName();
+                return ((SpListDialogKeyValueItem) o).getName();
             default:
                 return ((AndroidAppInfo) o).getName();
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.SPDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -16,8 +20,10 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DispatchingFunction implements Callback3 {
+public final class DispatchingFunction implements Function1 {
     public final int caseId;
     public final Object owner;
     public final Object activity;
@@ -53,10 +59,10 @@ public final class DispatchingFunction implements Callback3 {
         switch (i) {
             case 0:
                 AutofillLauncher autofillLauncher = (AutofillLauncher) obj4;
-                NamedValue namedValue = (NamedValue) obj3;
+                AccountWeb namedValue = (AccountWeb) obj3;
                 Activity activity = (Activity) obj2;
                 AndroidAppInfo appEntry = (AndroidAppInfo) obj;
-                List<LoginItem> accountLogins = autofillLauncher.itemManager.getAccountLogins(namedValue);
+                List<AccountLogin> accountLogins = autofillLauncher.itemManager.getAccountLogins(namedValue);
                 
                 // With the login helper disabled, the target launches with no login chosen.
                 if (autofillLauncher.loginHelper.isFabEnabled()) {
@@ -67,10 +73,10 @@ public final class DispatchingFunction implements Callback3 {
                             // Several logins and the setting off: the user picks one from a list
                             // dialog and the listener receives the choice.
                             LoginChoiceListener loginChoiceListener = new LoginChoiceListener(autofillLauncher, activity, namedValue, appEntry);
-                            MessageDialog dialog = new MessageDialog(activity);
+                            SPDialog dialog = new SPDialog(activity);
                             dialog.setTitle(StringResourceIds.autofill_log_in_as);
-                            dialog.listAdapter = new ListItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLogins, 2);
-                            dialog.itemClickListener = loginChoiceListener;
+                            dialog.itemsAdapter = new ListItemAdapter(activity, LayoutIds2.simple_list_item, android.R.id.text1, accountLogins, 2);
+                            dialog.onItemClickListener = loginChoiceListener;
                             dialog.show();
                         }
                     } else {
@@ -114,7 +120,7 @@ public final class DispatchingFunction implements Callback3 {
             case 3:
                 AutofillEnableWorkflow autofillEnableWorkflow2 = (AutofillEnableWorkflow) obj4;
                 Activity activity4 = (Activity) obj2;
-                NamedValue namedValue2 = (NamedValue) obj3;
+                AccountWeb namedValue2 = (AccountWeb) obj3;
                 AndroidAppInfo appEntry3 = (AndroidAppInfo) obj;
                 String str3 = appEntry3 != null ? appEntry3.getPackageName() : null;
                 String name2 = namedValue2.getName();
@@ -123,7 +129,7 @@ public final class DispatchingFunction implements Callback3 {
                     name2 = "";
                 }
                 // If tryOpen declines, the target launches directly with no login.
-                if (!autofillEnableWorkflow2.tryOpen(activity4, name2, namedValue2.getUrl(), str3, namedValue2.linkCompare)) {
+                if (!autofillEnableWorkflow2.tryOpen(activity4, name2, namedValue2.getUrl(), str3, namedValue2.type)) {
                     autofillEnableWorkflow2.launcher.launchTarget(activity4, namedValue2, appEntry3, null, true);
                 }
                 return null;
@@ -142,7 +148,7 @@ public final class DispatchingFunction implements Callback3 {
                 // The failure message appears only for the shared-only target; other targets
                 // record the failure in the log alone.
                 if (!booleanValue && (syncTarget == SyncTarget.SHARED_ONLY)) {
-                    Messages.showMessageSafely(1, context, context.getString(StringResourceIds.sync_failed_try_again), false);
+                    SpDialogs.showToast(context, context.getString(StringResourceIds.sync_failed_try_again), false, SpDialogs.ToastStyle.ERROR);
                 }
                 // The sequence is finished on both success and failure, so the wait screen never
                 // stays open.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import android.app.Application;
 
 import com.cyvatro.android.core.SpAppManager;
@@ -23,6 +24,10 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Owns one EximSession for import and export. Every session call is counted in activeOperations so
@@ -36,7 +41,7 @@ public final class EximManager {
 
     public EximSourceInfo sourceInfo;
     public String importFilePath = "";
-    public SpdbManager spdbDatabase;
+    public SPDBManager spdbDatabase;
     public String cxfSourceJson;
     public String defaultSourceName;
     public String exportPassword = "";
@@ -116,12 +121,12 @@ public final class EximManager {
      */
     public final void resetImport() {
         this.clearPreviews();
-        SpdbManager database = this.spdbDatabase;
+        SPDBManager database = this.spdbDatabase;
         // The database is closed only when its state is 2. Errors while closing are ignored so the
         // rest of the reset still happens.
         if (database != null && database.state == 2) {
             try {
-                database.closeDatabase();
+                database.close();
             } catch (Throwable e) {
             }
         }
@@ -159,7 +164,7 @@ public final class EximManager {
         }
 
         EximSourceId targetId = source.getSourceId();
-        if (nx1.e(targetId, EximSourceId.Spdb)) {
+        if (Intrinsics.areEqual(targetId, EximSourceId.Spdb)) {
             String password = this.exportPassword;
             if (StringUtils2.isBlank(password)) {
                 ErrorLog.warn("Export password is required for SPDB target.");
@@ -171,18 +176,18 @@ public final class EximManager {
             File targetFile = new File(this.application.getCacheDir(), createExportFileName("spdb"));
             targetFile.delete();
 
-            SpdbManager spdb = new SpdbManager(targetFile.getAbsolutePath());
+            SPDBManager spdb = new SPDBManager(targetFile.getAbsolutePath());
             // A nonzero result means the database file could not be created.
-            if (spdb.changeDatabasePassword(password) != 0) {
+            if (spdb.create(password) != 0) {
                 ErrorLog.error("Failed to create export database file.");
                 return;
             }
 
             // If the file cannot be opened, it is closed and deleted so no half-made export file
             // remains.
-            if (spdb.openDatabase(password, spdb.allowUpgrade) != 0) {
+            if (spdb.open(password) != 0) {
                 try {
-                    spdb.closeDatabase();
+                    spdb.close();
                 } catch (Throwable e) {
                 }
 
@@ -228,7 +233,7 @@ public final class EximManager {
             } finally {
                 try {
                     // The export database is closed in every case. Close errors are ignored.
-                    spdb.closeDatabase();
+                    spdb.close();
                 } catch (Throwable e) {
                 }
 
@@ -458,7 +463,7 @@ public final class EximManager {
         if (sourceId != null) {
             // An SPDB source needs the database already opened with its password.
             if (sourceId.equals(EximSourceId.Spdb)) {
-                SpdbManager database = this.spdbDatabase;
+                SPDBManager database = this.spdbDatabase;
                 if (database != null) {
                     session.reset();
                     session.setActiveSource(new EximApi().createSpdbSource(database.dbHandle.getValue()));
@@ -509,7 +514,7 @@ public final class EximManager {
                 File resolvedTarget = targetFile.getCanonicalFile();
                 File parent = resolvedTarget.getParentFile();
                 // Only files directly inside the cache directory are deleted
-                if (nx1.e(parent != null ? parent.getCanonicalFile() : null, sandboxDir)) {
+                if (Intrinsics.areEqual(parent != null ? parent.getCanonicalFile() : null, sandboxDir)) {
                     String name = resolvedTarget.getName();
                     if (StringSearch.endsWith(name, prefix, false)) {
                         boolean deleted = resolvedTarget.delete();
@@ -547,13 +552,13 @@ public final class EximManager {
         ArrayList traversalQueue = new ArrayList();
         CallbackList entryQueue = new CallbackList();
         // The sentinel entry with a null preview asks for the top-level items.
-        entryQueue.addLast(new CurrencyEntry(null, null));
+        entryQueue.addLast(new Pair(null, null));
         long nextId = 1L;
         // Breadth-first walk over the discovered item tree
         while (!entryQueue.isEmpty()) {
-            CurrencyEntry entry = (CurrencyEntry) entryQueue.removeFirst();
-            EximItemPreview currentParent = (EximItemPreview) entry.preview;
-            Long parentId = (Long) entry.parentId;
+            Pair entry = (Pair) entryQueue.removeFirst();
+            EximItemPreview currentParent = (EximItemPreview) entry.getFirst();
+            Long parentId = (Long) entry.getSecond();
             // Items are fetched level by level. Only containers are queued for the next level.
             List<EximItemPreview> discoveredItems = currentParent == null ? session.getDiscoveredItems(scope) : session.getDiscoveredItems(scope, currentParent);
             importItems.addAll(discoveredItems);
@@ -571,7 +576,7 @@ public final class EximManager {
                 EximItemType type1 = preview.getType();
                 if (isContainerType(type1)) {
                     Long childParentId = itemId;
-                    entryQueue.addLast(new CurrencyEntry(preview, childParentId));
+                    entryQueue.addLast(new Pair(preview, childParentId));
                 }
             }
         }
@@ -729,7 +734,7 @@ public final class EximManager {
      * Runs an operation to completion and reports progress from 0 to 100. The operation is closed
      * on success and on failure, with the failure attached.
      */
-    public final void runOperation(EximSession session, Callback3 progressCallback) {
+    public final void runOperation(EximSession session, Function1 progressCallback) {
         EximOperation operation = session.startExecution();
 
         try {
@@ -788,7 +793,7 @@ public final class EximManager {
 
             try {
                 preview.close();
-                closeResult = fq4.a;
+                closeResult = Unit.INSTANCE;
             } catch (Throwable e) {
                 closeResult = new FailureResult(e);
             }

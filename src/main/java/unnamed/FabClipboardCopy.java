@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
 
 import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FabClipboardCopy implements Provider4 {
+public final class FabClipboardCopy implements Function0 {
    public final int kind;
    public final FabManager manager;
    public final FloatingActionButtonFrame frame;
@@ -22,7 +25,7 @@ public final class FabClipboardCopy implements Provider4 {
    @Override
    public final Object invoke() {
       int kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       FloatingActionButtonFrame frame = this.frame;
       FabManager manager = this.manager;
       String value = null;
@@ -31,9 +34,9 @@ public final class FabClipboardCopy implements Provider4 {
             boolean menuShown = manager.countdownActive;
             Application application = manager.application;
             if (!menuShown || !Intrinsics.areEqual(manager.countdownFab, frame)) {
-               ListItem item = manager.credentials;
+               AccountLogin item = manager.credentials;
                if (!TextUtils.isEmpty(item != null ? item.getUsername() : null)) {
-                  ListItem current = manager.credentials;
+                  AccountLogin current = manager.credentials;
                   if (current != null) {
                      value = current.getUsername();
                   }
@@ -67,9 +70,9 @@ public final class FabClipboardCopy implements Provider4 {
             if (menuShown && Intrinsics.areEqual(manager.countdownFab, frame)) {
                manager.stopCountdown();
             } else {
-               ListItem item = manager.credentials;
+               AccountLogin item = manager.credentials;
                if (!TextUtils.isEmpty(item != null ? item.getPassword() : null)) {
-                  ListItem current = manager.credentials;
+                  AccountLogin current = manager.credentials;
                   if (current != null) {
                      value = current.getPassword();
                   }

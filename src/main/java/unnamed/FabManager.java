@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ForegroundServiceStartNotAllowedException;
@@ -46,6 +47,7 @@ import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.AsyncUtils;
 import com.cyvatro.android.misc.MiscMethods;
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.notifications.SpNotificationManager;
 import com.cyvatro.android.notifications.SpNotificationPermissions;
 import com.cyvatro.android.permissions.FabPermissionsCheck;
@@ -60,6 +62,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class FabManager implements FloatingViewListener {
     /**
@@ -92,19 +99,19 @@ public final class FabManager implements FloatingViewListener {
     public FloatingActionButtonFrame keyFab;
     public FloatingActionButtonFrame personFab;
     public PopupWindow searchPopup;
-    public Subscription accessibilityDisposable;
-    public Subscription activeAppDisposable;
+    public LambdaObserver accessibilityDisposable;
+    public LambdaObserver activeAppDisposable;
     public final Handler mainHandler;
-    public SecureEntry loginAccount;
-    public ListItem credentials;
+    public AccountBase loginAccount;
+    public AccountLogin credentials;
     public boolean fabActive;
     public boolean countdownActive;
     public Runnable countdownRunnable;
     public FloatingActionButtonFrame countdownFab;
     public FabManagerTask pendingClearTask;
     public final VaultOperation.Scope vaultScope;
-    public final BehaviorState foregroundState;
-    public final StateObservable foregroundObservable;
+    public final BehaviorRelay foregroundState;
+    public final Observable foregroundObservable;
     public final Application application;
 
     public View anchorView;
@@ -114,8 +121,8 @@ public final class FabManager implements FloatingViewListener {
     public final FabManagerTask timeoutTask;
 
     public FabManager(Application application) {
-        foregroundState = BehaviorState.withDefault(Boolean.FALSE);
-        foregroundObservable = new StateObservable(foregroundState, 0);
+        foregroundState = BehaviorRelay.createDefault(Boolean.FALSE);
+        foregroundObservable = foregroundState.hide();
         this.application = application;
         // Bound to the main looper, so every countdown, popup and clear task posted here runs on
         // the UI thread.
@@ -200,7 +207,7 @@ public final class FabManager implements FloatingViewListener {
         throw null;
     }
 
-    public final void setCredentials(SecureEntry loginAccount, ListItem items, PkgInfo selectedItem, SelectedApp selectedApp) {
+    public final void setCredentials(AccountBase loginAccount, AccountLogin items, PkgInfo selectedItem, SelectedApp selectedApp) {
         // Both scopes are invalidated before the credential fields change, as clearLoginPass does.
         vaultScope.invalidate();
         vaultManager.scope.invalidate();
@@ -280,7 +287,7 @@ public final class FabManager implements FloatingViewListener {
         new OverlayPermissionsCheck(application).checkForPermissions(lockedTask, deniedTask2);
     }
 
-    public final void checkPermissionsAndRun(Activity activity, SecureEntry loginAccount, ListItem credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
+    public final void checkPermissionsAndRun(Activity activity, AccountBase loginAccount, AccountLogin credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
         // These getClass calls fail fast with a NullPointerException when activity, loginAccount
         // or credentials is null; appInfo and errorCallback may be null.
         activity.getClass();
@@ -360,8 +367,8 @@ public final class FabManager implements FloatingViewListener {
                 SelectedApp selectedApp = this.selectedApp;
                 // In username mode only the item and app are passed; the entry and list item go as
                 // null.
-                ListItem listItem = usernameMode ? null : this.credentials;
-                SecureEntry secureEntry = usernameMode ? null : this.loginAccount;
+                AccountLogin listItem = usernameMode ? null : this.credentials;
+                AccountBase secureEntry = usernameMode ? null : this.loginAccount;
                 spAppManager.requestFabEdit(manifestRef, selectedApp, listItem, secureEntry, runningSpApp);
                 // The FAB is hidden only when the edit request returned without throwing.
                 hideFab();
@@ -958,17 +965,17 @@ public final class FabManager implements FloatingViewListener {
     }
 
     public final boolean isInForeground() {
-        Object value = this.foregroundState.value.get();
+        Object value = this.foregroundState.getValue();
         // A null state reads as not in the foreground.
         return value != null ? (Boolean) value : Boolean.FALSE;
     }
 
     public final void subscribeAppState() {
-        Observable2 appChanges = getActiveAppManager().getActiveAppChangesObservable();
+        Observable appChanges = getActiveAppManager().getActiveAppChangesObservable();
         AppStateCallback appStateCallback = new AppStateCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
-        ErrorConsumer onError = CloseUtils.ON_ERROR;
-        Subscription subscription = new Subscription(taskDispatcher2, onError);
+        io.reactivex.functions.Consumer<Throwable> onError = CloseUtils.ON_ERROR;
+        LambdaObserver subscription = new LambdaObserver(taskDispatcher2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
             appChanges.subscribe(new SwitchingObserver(subscription));
         } catch (NullPointerException error) {
@@ -989,11 +996,11 @@ public final class FabManager implements FloatingViewListener {
                 throw null;
             }
             // The helper creates its status subject on first use.
-            Observable2 serviceEvents = accessibilityServiceHelper.getAccessibilityStatusObservable();
+            Observable serviceEvents = accessibilityServiceHelper.getAccessibilityStatusObservable();
             AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
             TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
-            Subscription subscription2 =
-                    new Subscription(taskDispatcher22, onError);
+            LambdaObserver subscription2 =
+                    new LambdaObserver(taskDispatcher22, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             serviceEvents.subscribe(subscription2);
             this.accessibilityDisposable = subscription2;
         }
@@ -1074,7 +1081,7 @@ public final class FabManager implements FloatingViewListener {
         work.subscribe(new CompletableCallback(handler, completionAction));
     }
 
-    public final void setFabClickListener(FloatingActionButtonFrame fab, Provider4 action) {
+    public final void setFabClickListener(FloatingActionButtonFrame fab, Function0 action) {
         fab.setOnClickListener(
                 new ClickAction2(14, this, action));
     }

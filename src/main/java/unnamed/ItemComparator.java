@@ -1,15 +1,19 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.SPItemsGroup;
 /**
- * Gives per-type equality for list diffing. areItemsSame says whether two entries are the same
- * item; areContentsSame says whether they look the same.
+ * Gives per-type equality for list diffing. areItemsTheSame says whether two entries are the same
+ * item; areContentsTheSame says whether they look the same.
  */
-public final class ItemComparator extends ActivityHelper {
+public final class ItemComparator extends DiffUtil.ItemCallback {
 
     public final int type;
 
     @Override
-    public final boolean areContentsSame(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (this.type) {
             case 0:
                 return ((IdItem) oldItem).equals((IdItem) newItem);
@@ -21,16 +25,16 @@ public final class ItemComparator extends ActivityHelper {
                 DbItem dbItem = (DbItem) oldItem;
                 DbItem dbItem2 = (DbItem) newItem;
                 // Two SecureEntry items never compare as same content, so they are always redrawn.
-                if ((dbItem instanceof SecureEntry) && (dbItem2 instanceof SecureEntry)) {
+                if ((dbItem instanceof AccountBase) && (dbItem2 instanceof AccountBase)) {
                     return false;
                 }
                 boolean sameItem = dbItem.equals(dbItem2) && Intrinsics.areEqual(dbItem.getName(), dbItem2.getName());
                 // Groups must also agree on isGroup. Other items need only equals and the same
                 // name.
-                if (!(dbItem instanceof Group) || !(dbItem2 instanceof Group)) {
+                if (!(dbItem instanceof SPItemsGroup) || !(dbItem2 instanceof SPItemsGroup)) {
                     return sameItem;
                 }
-                if (sameItem && ((Group) dbItem).isGroup == ((Group) dbItem2).isGroup) {
+                if (sameItem && ((SPItemsGroup) dbItem).isGroup == ((SPItemsGroup) dbItem2).isGroup) {
                     return true;
                 }
                 return false;
@@ -91,7 +95,7 @@ public final class ItemComparator extends ActivityHelper {
     }
 
     @Override
-    public final boolean areItemsSame(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.type) {
             case 0:
                 IdItem idItem = (IdItem) oldItem;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
@@ -10,6 +14,8 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the result of a vault lookup only if the screen that started it is still showing.
@@ -19,13 +25,13 @@ public final class MyDataCompletion implements VaultOperation.Completion {
     public final FragmentActivity activity;
     public final ContactlessAutofillHelper controller;
     public final long requestId;
-    public final AccountInfo selectedItem;
+    public final SPItem selectedItem;
     public final HostContainer vaultItem;
     public final String url;
     public final ActivityRequest callback;
     public final Holder result;
 
-    public MyDataCompletion(VaultOperation operation, FragmentActivity activity, ContactlessAutofillHelper controller, long requestId, AccountInfo selectedItem, HostContainer vaultItem, String url, ActivityRequest callback, Holder result) {
+    public MyDataCompletion(VaultOperation operation, FragmentActivity activity, ContactlessAutofillHelper controller, long requestId, SPItem selectedItem, HostContainer vaultItem, String url, ActivityRequest callback, Holder result) {
         this.operation = operation;
         this.activity = activity;
         this.controller = controller;
@@ -52,16 +58,16 @@ public final class MyDataCompletion implements VaultOperation.Completion {
             if (currentActivity == activity && controller.sessionId == requestId && controller.pendingRequest == selectedItem && currentActivity.screenStack.getCurrent() == vaultItem && !((MyDataActivity) activity).getSupportFragmentManager().O()) {
                 if (exception == null) {
                     boolean selected = (selectedItem != null);
-                    CurrencyEntry accountsLogins = (CurrencyEntry) result.value;
-                    List accounts = (List) accountsLogins.first;
-                    List logins = (List) accountsLogins.second;
-                    SecureEntry account;
+                    Pair accountsLogins = (Pair) result.value;
+                    List accounts = (List) accountsLogins.getFirst();
+                    List logins = (List) accountsLogins.getSecond();
+                    AccountBase account;
                     // When any login matched, the first account is reused. Otherwise a new account
                     // is built for the url.
                     if (!logins.isEmpty()) {
-                        account = (SecureEntry) accounts.get(0);
+                        account = (AccountBase) accounts.get(0);
                     } else {
-                        NamedValue newAccount = new NamedValue();
+                        AccountWeb newAccount = new AccountWeb();
                         account = newAccount;
                         newAccount.setUrl(url);
                         long sessionId = controller.sessionId;
@@ -75,7 +81,7 @@ public final class MyDataCompletion implements VaultOperation.Completion {
                             } catch (Exception e) {
                                 host = url;
                             }
-                            account.setTitle(host);
+                            account.setName(host);
                         } else {
                             String title;
                             try {
@@ -92,7 +98,7 @@ public final class MyDataCompletion implements VaultOperation.Completion {
                                 // throws clause.
                                 throw sneakyThrow(e2);
                             }
-                            account.setTitle(title);
+                            account.setName(title);
                         }
                     }
                     // With no selection, the selector is shown. Exactly one login is submitted
@@ -100,7 +106,7 @@ public final class MyDataCompletion implements VaultOperation.Completion {
                     if (!selected) {
                         controller.showLoginSelector(activity, account, logins, callback, false);
                     } else if (logins.size() == 1) {
-                        controller.submitLogin(url, account, ((LoginItem) logins.get(0)), activity);
+                        controller.submitLogin(url, account, ((AccountLogin) logins.get(0)), activity);
                     } else {
                         controller.showLoginSelector(activity, account, logins, callback, true);
                     }

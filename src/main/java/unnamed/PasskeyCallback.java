@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.selvalix.spdb.iface.data.WPasskeyInfo;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Holds the view weakly. If the view has been collected, the result is dropped and the view is not
  * kept alive.
  */
-public final class PasskeyCallback implements Callback3 {
+public final class PasskeyCallback implements Function1 {
     public final int kind;
     public final WeakReference owner;
-    public final LoginItem item;
+    public final AccountLogin item;
     public final int requestId;
 
-    public PasskeyCallback(WeakReference weakReference, LoginItem loginItem, int requestId, int kind) {
+    public PasskeyCallback(WeakReference weakReference, AccountLogin loginItem, int requestId, int kind) {
         this.kind = kind;
         this.owner = weakReference;
         this.item = loginItem;
@@ -31,7 +34,7 @@ public final class PasskeyCallback implements Callback3 {
                     // result to its request.
                     loginDetailsView.postToUiThread(this.item, this.requestId, new ResultConsumer2(1, this.item, (WPasskeyInfo) obj));
                 }
-                return fq4.a;
+                return Unit.INSTANCE;
             case 1:
                 Config config = (Config) obj;
                 LoginDetailsView loginDetailsView2 = (LoginDetailsView) this.owner.get();
@@ -47,7 +50,7 @@ public final class PasskeyCallback implements Callback3 {
                 if (loginDetailsView3 != null) {
                     loginDetailsView3.postToUiThread(this.item, this.requestId, new UiConsumer(0));
                 }
-                return fq4.a;
+                return Unit.INSTANCE;
         }
     }
 }

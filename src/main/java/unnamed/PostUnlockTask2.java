@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -18,6 +19,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.cyvatro.android.feedback.FeedbackPreferences;
 
 /**
  * Runs the post-unlock checks for a MyDataActivity. Kind 0 only re-posts itself as kind 1 onto the
@@ -176,7 +179,7 @@ public final class PostUnlockTask2 implements Runnable {
                     throw null;
                   }
 
-                  Object obj = preferences.pendingFeedback.get();
+                  Object obj = preferences.getPendingFeedbackMessage().get();
                   // Forces a NullPointerException when no pending feedback value is stored.
                   obj.getClass();
                   String str = (String) obj;
@@ -188,7 +191,7 @@ public final class PostUnlockTask2 implements Runnable {
                     FeedbackFetchTask task = new FeedbackFetchTask(2, str, storageHelper);
                     SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
                     ReactiveSource filtered = subscribeWrapper.runOn(ChangeFilter.background);
-                    CallbackSink scheduler = SchedulerHolder.getScheduler();
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     FunctionWrapper functionWrapper = new FunctionWrapper(13);
                     Dispatcher dispatcher = new Dispatcher(functionWrapper);
                     FunctionWrapper functionWrapper2 = new FunctionWrapper(14);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.bm.Bookmark;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -18,6 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.EmptyList;
 
 /**
  * Two separate operations share these fields. The first constructor serves run, which moves items
@@ -92,7 +100,7 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
   }
 
   @Override
-  public void run(SpdbManager manager) {
+  public void run(SPDBManager manager) {
     MoveToGroupFragment owner = (MoveToGroupFragment) this.owner;
     List items = (List) this.items;
     Holder callback = (Holder) this.callback;
@@ -106,7 +114,7 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
     MoveItemsController controller = owner.moveItemsController;
 
     WHandle dbHandle = manager.dbHandle;
-    SPDBInterfaceImpl spdbInterface = manager.spdbInterface;
+    SPDBInterfaceImpl spdbInterface = manager.spdb;
     SpItemManager itemManager = controller.itemManager;
 
     Object result = null;
@@ -121,7 +129,7 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
       Iterator itemIterator = items.iterator();
 
       while (itemIterator.hasNext()) {
-        AccountInfo accountInfo = (AccountInfo) itemIterator.next();
+        SPItem accountInfo = (SPItem) itemIterator.next();
 
         // A null child set aborts the whole move with an error.
         Set childIds = controller.childIdsOf(accountInfo);
@@ -131,10 +139,10 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
         }
 
         Set descendantIds;
-        if (accountInfo instanceof Group) {
+        if (accountInfo instanceof SPItemsGroup) {
           descendantIds = new LinkedHashSet();
-          descendantIds.add(((Group) accountInfo).id);
-          long groupId = ((Group) accountInfo).id;
+          descendantIds.add(((SPItemsGroup) accountInfo).id);
+          long groupId = ((SPItemsGroup) accountInfo).id;
 
           Set collectedDescendants = new LinkedHashSet();
           VisibilityPropagation.collectChildIds(childIds, collectedDescendants, groupId);
@@ -165,7 +173,7 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
 
         while (itemIterator1.hasNext()) {
           Object item = itemIterator1.next();
-          AccountInfo accountInfo = (AccountInfo) item;
+          SPItem accountInfo = (SPItem) item;
 
           Set ids = VisibilityPropagation.idsOf(accountInfo);
           if (!ids.contains(VisibilityPropagation.idOf(targetId))) {
@@ -199,12 +207,12 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
               Iterator nonTargetIterator = nonTargetItems.iterator();
 
               while (nonTargetIterator.hasNext()) {
-                AccountInfo accountInfo = (AccountInfo) nonTargetIterator.next();
+                SPItem accountInfo = (SPItem) nonTargetIterator.next();
 
                 // Only AlreadyExists is caught per item. Any other RuntimeException ends the loop
                 // and rolls back every move in this transaction.
                 try {
-                  AccountInfo movedItem = MoveItemsController.moveItem(manager, accountInfo, targetId);
+                  SPItem movedItem = MoveItemsController.moveItem(manager, accountInfo, targetId);
                   movedItems.add(movedItem);
                 } catch (SpdbRetValException.SpdbRetValAlreadyExists alreadyExistsException) {
                   // An item with the same name already exists in the target group: skip it
@@ -238,19 +246,19 @@ public final class PurgeOrMoveOperation implements VaultOperation.Operation, Pur
 
             while (movedIterator.hasNext()) {
               Object next = movedIterator.next();
-              AccountInfo proc = (AccountInfo) next;
+              SPItem proc = (SPItem) next;
 
               // Items of any other type still count as moved but get no in-memory update.
-              if (proc instanceof WebAccount) {
-                itemManager.applyMovedAccountWeb((WebAccount) proc);
-              } else if (proc instanceof AppAccount) {
-                itemManager.applyMovedAccountApp((AppAccount) proc);
+              if (proc instanceof AccountWeb) {
+                itemManager.applyMovedAccountWeb((AccountWeb) proc);
+              } else if (proc instanceof AccountApp) {
+                itemManager.applyMovedAccountApp((AccountApp) proc);
               } else if (proc instanceof Bookmark) {
                 itemManager.applyMovedBookmark((Bookmark) proc);
-              } else if (proc instanceof RtfMemo) {
-                itemManager.applyMovedMemo((RtfMemo) proc);
-              } else if (proc instanceof Group) {
-                itemManager.applyMovedGroup((Group) proc);
+              } else if (proc instanceof Memo) {
+                itemManager.applyMovedMemo((Memo) proc);
+              } else if (proc instanceof SPItemsGroup) {
+                itemManager.applyMovedGroup((SPItemsGroup) proc);
               }
             }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,6 +23,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Builds a list dialog with optional search filtering, an empty-state view, a footer view and a
@@ -33,7 +39,7 @@ public final class SearchDialogBuilder {
     public FrameLayout contentLayout;
     public final View contentView;
     public final boolean autoDismiss;
-    public MessageDialog dialog;
+    public SPDialog dialog;
     public AssetsFontEditText filterEditText;
     public String filterText = "";
     public final SizePredicate filterPredicate;
@@ -100,13 +106,13 @@ public final class SearchDialogBuilder {
     }
 
     public final void show() {
-        ValueConsumer errorHandler = ConsumerDefaults.onError;
-        StreamObserver observer;
+        ValueConsumer errorHandler = Functions.ON_ERROR_MISSING;
+        LambdaObserver observer;
         AssetsFontEditText assetsFontEditText;
-        this.dialog = new MessageDialog(this.context);
-        this.dialog.showAppIcon = false;
+        this.dialog = new SPDialog(this.context);
+        this.dialog.useSPIcon = false;
         this.dialog.setTitle(this.title);
-        this.dialog.noPadding = true;
+        this.dialog.discardWidgetPaddings = true;
         this.recyclerView = new RecyclerView(this.context);
         this.layoutManager = new LinearLayoutManager(1);
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -142,7 +148,7 @@ public final class SearchDialogBuilder {
             ImageView imageView = (ImageView) this.searchItemView.findViewById(ViewIds.clearButton);
             assetsFontEditText.setCompoundDrawablesWithIntrinsicBounds(IconTinter.loadTintedDrawable(this.context, DrawableResources.icon_search, ColorResources.icon_tint_secondary), null, null, null);
             // The query stream is seeded with an empty query.
-            BehaviorState queries = BehaviorState.withDefault("");
+            BehaviorRelay queries = BehaviorRelay.createDefault("");
             TaskRunnable task = new TaskRunnable(6, assetsFontEditText, imageView);
             imageView.setOnClickListener(new ClickHandler(assetsFontEditText, this.dialog, task, 12));
             assetsFontEditText.setOnFocusChangeListener(new FocusChangeHandler(task, 3));
@@ -155,12 +161,12 @@ public final class SearchDialogBuilder {
             // Query changes are processed off the main thread and delivered back on it
             if (this.filterSource != null) {
                 RxStream stream = new MappedStream(new SubjectStream(queries, 0), new SearchQueryHandler(this, 0), 2).withScheduler(MainThreadScheduler.get());
-                observer = new StreamObserver(new SearchQueryHandler(this, 1), errorHandler);
+                observer = new LambdaObserver(new SearchQueryHandler(this, 1), errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 stream.subscribe(observer);
             } else {
                 RxStreamBase source = new SubjectStream(queries, 0).withScheduler(BackgroundSchedulers.scheduler);
                 RxStream stream = new TransformedStream(source, new SearchQueryHandler(this, 2), 1).withScheduler(MainThreadScheduler.get());
-                observer = new StreamObserver(new SearchQueryHandler(this, 3), errorHandler);
+                observer = new LambdaObserver(new SearchQueryHandler(this, 3), errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 stream.subscribe(observer);
             }
         } else {
@@ -220,7 +226,7 @@ public final class SearchDialogBuilder {
         overlay.addView(progressLayout, params);
         this.loadingOverlay = overlay;
         rootLayout.addView(overlay);
-        this.dialog.setCustomView(rootLayout);
+        this.dialog.setView(rootLayout);
         this.dialog.positiveButtonText = this.context.getString(StringResources.close);
         this.dialog.negativeButtonText = null;
         // The observer is null when no search views were built.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +23,8 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Detail screen for one login's security problems: a header with icon, account and login name,
@@ -31,13 +36,13 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
     public FaviconLoader imageLoader;
     public AutofillLauncher dialogs;
     public final AccountLinkBinding itemList;
-    public LoginRecord item;
+    public SecurityDashboardItem item;
     public final boolean ignoredMode;
     public SecurityInfoAdapter adapter;
     public NoOpCallback router;
     public SecurityDashboardManager presenter;
 
-    public SecurityInfoFragment(LoginRecord item, boolean ignoredMode) {
+    public SecurityInfoFragment(SecurityDashboardItem item, boolean ignoredMode) {
         super();
         this.item = item;
         this.ignoredMode = ignoredMode;
@@ -48,10 +53,10 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
     public void onAttach(Context context) {
         super.onAttach(context);
         AppComponentImpl appComponent = VisibilityPropagation.appComponentOf(context);
-        this.presenter = (SecurityDashboardManager) appComponent.presenterProvider.get();
-        this.imageLoader = (FaviconLoader) appComponent.imageLoaderProvider.get();
-        this.iconProvider = (ItemIconProvider) appComponent.iconProviderProvider.get();
-        this.dialogs = (AutofillLauncher) appComponent.dialogsProvider.get();
+        this.presenter = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
+        this.imageLoader = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
+        this.iconProvider = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
+        this.dialogs = (AutofillLauncher) appComponent.androidAppLauncherProvider.get();
         this.context = context;
     }
 
@@ -79,14 +84,14 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         login = ((TextView) innerItem.findViewById(R.id.securityInfoLoginName));
         // Web entries show the generic type icon and request the favicon into the same view; app
         // accounts use their own icon; other entry types keep the layout's icon.
-        if (this.item.secureEntry instanceof NamedValue) {
+        if (this.item.secureEntry instanceof AccountWeb) {
             ItemIconProvider itemIconProvider = this.iconProvider;
             Context c = this.context;
             itemIconProvider.getClass();
             icon.setImageDrawable(ItemIconProvider.getTypeIcon(c, (byte) 1));
             this.imageLoader.loadIcon(this.item.secureEntry.getUrl(), icon, null, false);
-        } else if (this.item.secureEntry instanceof AppAccount) {
-            icon.setImageDrawable(this.iconProvider.getItemIcon(this.context, (AppAccount) this.item.secureEntry));
+        } else if (this.item.secureEntry instanceof AccountApp) {
+            icon.setImageDrawable(this.iconProvider.getItemIcon(this.context, (AccountApp) this.item.secureEntry));
         }
         account.setText(this.item.secureEntry.getName());
         login.setText(this.item.login.getDisplayName());
@@ -155,7 +160,7 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         BindingFunction mapper = new BindingFunction(itemList, 3);
         StreamLambda mapping = new StreamLambda(mapper, 11);
         StreamLambda onNext = new StreamLambda(this, 12);
-        ErrorConsumer onError = StreamDefaults.onErrorMissing;
+        io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         CallbackObserver observer = new CallbackObserver(onNext, onError);
         // Subscribes the observer to the item source through the mapping step.
         try {

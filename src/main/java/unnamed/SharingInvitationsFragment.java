@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.spsl.model.SharedItem;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lists pending sharing invitations. Accepting or declining one runs behind a wait screen.
@@ -35,7 +38,7 @@ public class SharingInvitationsFragment extends FragmentBase implements ContentH
         super.onAttach(context);
         // Dependencies are fetched here because onAttach runs before onCreateView and
         // onViewCreated, which rely on them.
-        AppComponentImpl appComponent = AppComponents.of(context);
+        AppComponentImpl appComponent = AppComponents.from(context);
         this.sharedItemManager = (SharedItemManager) appComponent.sharedItemManagerProvider.get();
         this.spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.factory = (SyncManager) appComponent.syncManagerProvider.get();
@@ -80,10 +83,10 @@ public class SharingInvitationsFragment extends FragmentBase implements ContentH
     }
 
     @Override
-    public final SubscriptionHandle createPendingListObservable() {
+    public final Disposable createPendingListObservable() {
         EventStream sharedItemPendingListObservable = this.sharedItemManager.getSharedItemPendingListObservable();
         MultiActionCallback callback = new MultiActionCallback(this, 24);
-        ErrorConsumer errorHandler = ProxyListFactory.errorHandler;
+        io.reactivex.functions.Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
         CallbackObserver observer = new CallbackObserver(callback, errorHandler);
         sharedItemPendingListObservable.subscribe(observer);
         // The observer is returned as the handle, so the caller can end the subscription.

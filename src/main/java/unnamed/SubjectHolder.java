@@ -1,16 +1,20 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class SubjectHolder implements Converter {
     /**
      * The list starts with one DefaultListener. convert appends to it.
      */
     public final ArrayList listeners = ArrayUtils.arrayListOf(new Object[]{new DefaultListener()});
-    public final BehaviorState subject;
+    public final BehaviorRelay subject;
 
     public SubjectHolder() {
-        this.subject = BehaviorState.createDefault(Unit.INSTANCE);
+        this.subject = BehaviorRelay.createDefault(Unit.INSTANCE);
     }
 
     @Override
@@ -44,7 +48,7 @@ public final class SubjectHolder implements Converter {
             } else {
                 source = new MappedObservable(processorListener, callbackDispatcher2, bufferSize, 1);
             }
-            CallbackObserver observer = new CallbackObserver(FunctionDefaults.NO_OP_CONSUMER, FunctionDefaults.ERROR_CONSUMER);
+            CallbackObserver observer = new CallbackObserver(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
             source.subscribe(observer);
             return observer;
         } catch (Throwable th) {

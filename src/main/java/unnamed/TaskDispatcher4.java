@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
+import com.cyvatro.android.apps.RememberChoicePreference;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -38,13 +47,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves many single-method interfaces. kind selects the behaviour, and the types of
  * first and second depend on it. A kind paired with the wrong operands fails with
  * ClassCastException.
  */
-public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, MenuItemClickListener, ResultConsumer3, ObjectFunction, EventCallback, ResultSink, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
+public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, EventCallback, ResultSink, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -73,22 +83,22 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
     }
 
     @Override
-    public final void run(SpdbManager spdbManager) {
+    public final void run(SPDBManager spdbManager) {
         int i = this.kind;
         Object obj = this.first;
         Object obj2 = this.second;
         // Kinds not listed here fall through to submitting an operation on a sequence.
         switch (i) {
             case 1:
-                ((AtomicReference) obj).set((AccountInfo) ((VaultOperationTarget) obj2).load());
+                ((AtomicReference) obj).set((SPItem) ((VaultOperationTarget) obj2).load());
                 return;
             case 2:
                 AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) obj;
-                AccountInfo accountInfo = (AccountInfo) obj2;
+                SPItem accountInfo = (SPItem) obj2;
                 abstractItemEditorFragment.keyManager.deleteItems(spdbManager, Collections.singletonList(accountInfo));
                 return;
             case 4:
-                ((AbstractItemEditorFragment) obj).keyManager.ungroup(spdbManager, (Group) obj2);
+                ((AbstractItemEditorFragment) obj).keyManager.ungroup(spdbManager, (SPItemsGroup) obj2);
                 return;
             case 6:
                 ItemListFragment itemListFragment = (ItemListFragment) obj;
@@ -104,7 +114,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 throw null;
             case 7:
                 ItemListFragment itemListFragment2 = (ItemListFragment) obj;
-                Group group = (Group) obj2;
+                SPItemsGroup group = (SPItemsGroup) obj2;
                 SpItemDeleter spItemDeleter2 = itemListFragment2.vaultLockHelper;
                 if (spItemDeleter2 != null) {
                     spItemDeleter2.ungroup(spdbManager, group);
@@ -284,7 +294,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         switch (i) {
             case 5:
                 ItemListFragment itemListFragment = (ItemListFragment) obj;
-                AccountInfo accountInfo = (AccountInfo) obj2;
+                SPItem accountInfo = (SPItem) obj2;
                 // The fragment's own handler gets the first chance. If it consumes the item,
                 // nothing below runs and true is returned.
                 if (!itemListFragment.handleMenuItem(menuItem.getItemId())) {
@@ -311,7 +321,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         if (itemId != ViewIds.menu_ungroup) {
                             return false;
                         }
-                        Group group = (Group) accountInfo;
+                        SPItemsGroup group = (SPItemsGroup) accountInfo;
                         DeleteDialogHelper deleteDialogHelper = itemListFragment.confirmDeleteDialogHelper;
                         if (deleteDialogHelper == null) {
                             RuntimeUtils.throwUninitializedProperty("confirmDeleteDialogHelper");
@@ -348,7 +358,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
             default:
                 DashboardSelectionMenu dashboardSelectionMenu = (DashboardSelectionMenu) obj;
                 MyDataActivity myDataActivity2 = dashboardSelectionMenu.activity;
-                LoginRecord loginRecord = (LoginRecord) obj2;
+                SecurityDashboardItem loginRecord = (SecurityDashboardItem) obj2;
                 if (!dashboardSelectionMenu.onMenuItemSelected(menuItem.getItemId())) {
                     int itemId2 = menuItem.getItemId();
                     SecurityDashboardManager securityDashboardManager = dashboardSelectionMenu.controller;
@@ -356,14 +366,14 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         // App accounts are autofilled directly. Web accounts first go through the
                         // remembered browser choice on the UI thread. Other entry types launch
                         // nothing, but the selection is still cleared.
-                        SecureEntry secureEntry = loginRecord.entry;
-                        if (secureEntry instanceof AppAccount) {
-                            securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AppAccount) secureEntry);
-                        } else if (secureEntry instanceof WebAccount) {
+                        AccountBase secureEntry = loginRecord.entry;
+                        if (secureEntry instanceof AccountApp) {
+                            securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AccountApp) secureEntry);
+                        } else if (secureEntry instanceof AccountWeb) {
                             AutofillLauncher androidAppLauncher = securityDashboardManager.getAndroidAppLauncher();
-                            WebAccount webAccount = (WebAccount) secureEntry;
+                            AccountWeb webAccount = (AccountWeb) secureEntry;
                             DispatchingFunction dispatchingFunction = new DispatchingFunction(androidAppLauncher, webAccount, myDataActivity2, 0);
-                            RememberChoiceStore rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
+                            RememberChoicePreference rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
                             myDataActivity2.runOnUiThread(new BackgroundTask(1, myDataActivity2, rememberChoiceBrowserPreference, dispatchingFunction, false));
                         }
                         dashboardSelectionMenu.clearSelection();
@@ -373,7 +383,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                     } else if (itemId2 == ViewIds.menu_show_in) {
                         // If no owning account is found, nothing happens and the selection is
                         // kept.
-                        SecureEntry findAccountOfItem = securityDashboardManager.findAccountOfItem(loginRecord);
+                        AccountBase findAccountOfItem = securityDashboardManager.findAccountOfItem(loginRecord);
                         if (findAccountOfItem != null) {
                             dashboardSelectionMenu.clearSelection();
                             myDataActivity2.restoreSelection(Collections.singletonList(findAccountOfItem));
@@ -401,22 +411,22 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
     @Override
     public final int callback(WLong wLong, WLong wLong2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object obj) {
         int i = 0;
-        SpdbManager spdbManager = (SpdbManager) this.first;
-        BankCardData bankCardData = (BankCardData) this.second;
-        SPDBInterfaceImpl sPDBInterfaceImpl = spdbManager.spdbInterface;
+        SPDBManager spdbManager = (SPDBManager) this.first;
+        IdentityCreditCard bankCardData = (IdentityCreditCard) this.second;
+        SPDBInterfaceImpl sPDBInterfaceImpl = spdbManager.spdb;
         // The long id is narrowed to int before matching.
         switch ((int) wLong2.getValue()) {
             case 1537:
                 String value = wString.getValue();
-                bankCardData.typeData = XHelper.getXoredBytes(value);
+                bankCardData.type = XHelper.getXoredBytes(value);
                 break;
             case 1538:
                 String value2 = wString.getValue();
-                bankCardData.numberData = XHelper.getXoredBytes(value2);
+                bankCardData.number = XHelper.getXoredBytes(value2);
                 break;
             case 1539:
                 String value3 = wString.getValue();
-                bankCardData.validationCodeData = XHelper.getXoredBytes(value3);
+                bankCardData.validationCode = XHelper.getXoredBytes(value3);
                 break;
             case 1540:
                 WTimestamp wTimestamp4 = new WTimestamp();
@@ -424,34 +434,34 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp4);
                 }
-                bankCardData.primaryKey = SpdbManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                bankCardData.expiration = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
                 break;
             case 1541:
                 WTimestamp wTimestamp5 = new WTimestamp();
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp5);
                 }
-                bankCardData.secondaryKey = SpdbManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
+                bankCardData.validFrom = SPDBManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
                 break;
             case 1542:
                 String value4 = wString.getValue();
-                bankCardData.usernameData = XHelper.getXoredBytes(value4);
+                bankCardData.username = XHelper.getXoredBytes(value4);
                 break;
             case 1543:
                 String value5 = wString.getValue();
-                bankCardData.bankData = XHelper.getXoredBytes(value5);
+                bankCardData.bank = XHelper.getXoredBytes(value5);
                 break;
             case 1544:
                 String value6 = wString.getValue();
-                bankCardData.customerServicePhoneData = XHelper.getXoredBytes(value6);
+                bankCardData.customerServicePhone = XHelper.getXoredBytes(value6);
                 break;
             case 1545:
                 String value7 = wString.getValue();
-                bankCardData.internationalServicePhoneData = XHelper.getXoredBytes(value7);
+                bankCardData.internationalServicePhone = XHelper.getXoredBytes(value7);
                 break;
             case 1546:
                 String value8 = wString.getValue();
-                bankCardData.pinData = XHelper.getXoredBytes(value8);
+                bankCardData.pin = XHelper.getXoredBytes(value8);
                 break;
             default:
                 break;

@@ -65,18 +65,19 @@ import java.security.SecureRandom;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
-import unnamed.ConfirmAuthDisposable;
-import unnamed.DefaultSchedulerHolder;
 import unnamed.LocalSyncManager;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OperatorObservable;
-import unnamed.SchedulerHolder;
-import unnamed.SpdbManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
-import unnamed.ValueObservable;
 
 public class  SpcManager {
     private static final int TOKEN_SIZE = 32;
@@ -145,7 +146,7 @@ public class  SpcManager {
         return spcJniApi.userAccountExists(mpHash);
     }
 
-    public void registerEmergencyChangeCallback(EmergencyChangeCallback cb, SpdbManager spdbManager) {
+    public void registerEmergencyChangeCallback(EmergencyChangeCallback cb, SPDBManager spdbManager) {
         SpcSyncCallbackWrapper spcSyncCallback = new SpcSyncCallbackWrapper(new SpcSyncCallbackImplNoUnlockLib(null, spdbManager, null, null, null));
         spcJniApi.registerEmergencyChangeCallback(cb, spcSyncCallback);
     }
@@ -206,11 +207,11 @@ public class  SpcManager {
         spcJniApi.reportError(message);
     }
 
-    public void localSyncProcessMessage(String address, String message, SpdbManager spdbManager, BackupManager backupManager) throws SpcSyncException {
+    public void localSyncProcessMessage(String address, String message, SPDBManager spdbManager, BackupManager backupManager) throws SpcSyncException {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
         spcSyncCallback = new SpcSyncCallbackWrapper(new SpcSyncCallbackImplNoUnlockLib(
-                CyvaTroApp.getInstance().lifecycleHandler.currentActivity,
+                CyvaTroApp.getInstance().dialogContextProvider.activity,
                 spdbManager, backupManager, null, resetLocalSync));
         try {
             spcJniApi.localSyncProcessMessage(address, message, spcSyncCallback);
@@ -227,11 +228,11 @@ public class  SpcManager {
         spcJniApi.localSyncSetPreferredDiscoveryPort(port);
     }
 
-    public int startLocalSyncSynchronize(Activity activity, String selectedDevice, SpdbManager spdbManager, BackupManager backupManager) throws SpcSyncException {
+    public int startLocalSyncSynchronize(Activity activity, String selectedDevice, SPDBManager spdbManager, BackupManager backupManager) throws SpcSyncException {
         int result = 0;
 
 
-        ConfirmAuthDisposable disposable = LocalSyncManager.getInstance().createWaitToken();
+        Disposable disposable = LocalSyncManager.getInstance().createWaitToken();
         LocalSyncManager.logLocalSync("startLocalSyncSynchronize: " + selectedDevice);
 
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
@@ -839,7 +840,7 @@ public class  SpcManager {
         return spcJniApi.getLastStatus();
     }
 
-    public boolean isLocalSyncRequired(Activity activity, SpdbManager spdbManager, BackupManager backupManager) {
+    public boolean isLocalSyncRequired(Activity activity, SPDBManager spdbManager, BackupManager backupManager) {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag validateResult = new AtomicFlag(true);
 
@@ -848,7 +849,7 @@ public class  SpcManager {
         return spcJniApi.checkLocalSyncRequired(spcSyncCallback);
     }
 
-    public boolean isCloudSyncRequired(Activity activity, SpdbManager spdbManager, BackupManager backupManager) {
+    public boolean isCloudSyncRequired(Activity activity, SPDBManager spdbManager, BackupManager backupManager) {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag validateResult = new AtomicFlag(true);
 
@@ -867,7 +868,7 @@ public class  SpcManager {
     }
 
     @SneakyThrows
-    public int synchronize(Activity activity, int direction, SpdbManager spdbManager, BackupManager backupManager, XString exportPassword) {
+    public int synchronize(Activity activity, int direction, SPDBManager spdbManager, BackupManager backupManager, XString exportPassword) {
         int syncResult = 0;
 
         SpAppManager spAppManager = CyvaTroApp.getInstance().getSpAppManager();
@@ -1000,13 +1001,13 @@ public class  SpcManager {
         }
     }
 
-    public Observable2 getStickyAccountInfoObservable() {
-        Observable2 changedKeys = publicValueManager.changedKeysObservable();
+    public Observable getStickyAccountInfoObservable() {
+        Observable changedKeys = publicValueManager.changedKeysObservable();
         ValueObservable accountInfoChanges = new OperatorObservable(changedKeys,
                 key -> "Expiration".equals(key) || "LicType".equals(key), 0)
                 .observeOn(DefaultSchedulerHolder.scheduler)
                 .startWith("initial value");
         return new OperatorObservable(accountInfoChanges, unused -> getStickyAccountInfo(), 1)
-                .observeOn(SchedulerHolder.getScheduler());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -22,13 +22,12 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ChromeAutofillStepFragment;
 import unnamed.ColorResources;
 import unnamed.DispatchTask;
-import unnamed.DisposableUtils;
 import unnamed.ErrorLog;
 import unnamed.FragmentTransactionHelper;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleDisposable;
-import unnamed.Observable2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import unnamed.StringUtils5;
 import unnamed.SystemBarColors;
 import unnamed.ViewIds;
@@ -69,7 +68,7 @@ public class AutofillEnableActivity extends SpActivity {
      */
     public int step;
     public AutofillEnableWorkflow autofillController;
-    public LifecycleDisposable subscription;
+    public Disposable subscription;
     public boolean awaitingAutofillResult = false;
     public long stepStartTime;
     public boolean elapsedTracked = false;
@@ -105,7 +104,7 @@ public class AutofillEnableActivity extends SpActivity {
         // The subscription is re-created on every onResume, so it is disposed on every pause to
         // keep only one bound at a time.
         if (subscription != null) {
-            DisposableUtils.dispose(subscription);
+            subscription.dispose();
         }
 
         SpLog.logInfo(getClass().getName() + " onPause");
@@ -119,7 +118,7 @@ public class AutofillEnableActivity extends SpActivity {
 
         SpLog.logInfo(getClass().getName() + " onResume");
 
-        subscription = LifecycleBinder.bind(this, Observable2.of(new SystemBarColors(this, ColorResources.background_second, ColorResources.background_second)));
+        subscription = LifecycleBinder.bind(this, Observable.just(new SystemBarColors(this, ColorResources.background_second, ColorResources.background_second)));
 
         // This step has no fragment. It opens the account URL when one was passed, then always
         // closes, so nothing is shown.

@@ -21,13 +21,12 @@ import unnamed.ActivityInitializer;
 import unnamed.BarcodeScannerController;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
-import unnamed.DisposableUtils;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.MultiTypeWrapper;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.ScanResultCallback;
 import unnamed.SystemBarColors;
 import unnamed.ViewIds;
@@ -43,7 +42,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
 
     public BarcodeScannerController scannerController;
     public DecoratedBarcodeView barcodeView;
-    public LifecycleDisposable subscription;
+    public Disposable subscription;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -147,7 +146,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
         scannerController.pause();
 
         if (subscription != null && !subscription.isDisposed()) {
-            DisposableUtils.dispose(subscription);
+            subscription.dispose();
         }
     }
 
@@ -158,7 +157,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
         scannerController.resume();
 
         // Bound on every resume and disposed in onPause.
-        subscription = LifecycleBinder.bind(this, Observable2.of(new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.toolbar_background)));
+        subscription = LifecycleBinder.bind(this, Observable.just(new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.toolbar_background)));
     }
 
     @Override

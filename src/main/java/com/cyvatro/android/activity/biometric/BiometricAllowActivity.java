@@ -8,8 +8,8 @@ import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.misc.WindowInsetsHelper;
 import unnamed.BiometricAllowClickListener;
 import unnamed.LayoutIds2;
 import unnamed.ViewIds;
@@ -21,7 +21,7 @@ import unnamed.VisibilityPropagation;
  */
 public class BiometricAllowActivity extends SpProtectedActivity {
 
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
     public SettingsPref settingsPref;
 
     @Override public final void onCreate(final Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class BiometricAllowActivity extends SpProtectedActivity {
         // Fills SpActivity's package-private field. The assignment below fills this class's own
         // field of the same name.
         SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.appManager = appComponent.spAppManagerProvider.get();
+        this.spAppManager = appComponent.spAppManagerProvider.get();
         this.settingsPref = appComponent.settingsPrefProvider.get();
 
         // The layout must be set before the findViewById lookups below.
@@ -41,6 +41,6 @@ public class BiometricAllowActivity extends SpProtectedActivity {
         ((TextView)findViewById(ViewIds.biometric_turn_on)).setOnClickListener(new BiometricAllowClickListener(this, 0));
         ((TextView)findViewById(ViewIds.biometric_decline)).setOnClickListener(new BiometricAllowClickListener(this, 1));
 
-        ActivityInitializer.setUp(this);
+        WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
     }
 }

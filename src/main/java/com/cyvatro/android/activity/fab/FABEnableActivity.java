@@ -21,10 +21,9 @@ import unnamed.FabEnableRunnable;
 import unnamed.FabManager;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleSubscription;
-import unnamed.Subscriptions;
+import io.reactivex.disposables.Disposable;
 import unnamed.SystemBarColors;
-import unnamed.ValueStreams;
+import io.reactivex.Observable;
 import unnamed.VersionCheck;
 import unnamed.ViewIds;
 
@@ -45,7 +44,7 @@ public class FABEnableActivity extends SpActivity {
     public AutofillManager autofillSettings;
     public SettingsPref settings;
 
-    public LifecycleSubscription subscription;
+    public Disposable subscription;
 
     /**
      * Acts only when the switch is turned on; switching it off does nothing here. The request mode
@@ -90,7 +89,7 @@ public class FABEnableActivity extends SpActivity {
         if (subscription != null) {
             // Pairs with the binding made in every onResume, so only one binding is live at a
             // time.
-            Subscriptions.cancel(subscription);
+            subscription.dispose();
         }
 
         super.onPause();
@@ -103,7 +102,7 @@ public class FABEnableActivity extends SpActivity {
         super.onResume();
 
         // Rebound on each resume and cancelled again in onPause.
-        subscription = LifecycleBinder.bind(this, ValueStreams.just(
+        subscription = LifecycleBinder.bind(this, Observable.just(
                 new SystemBarColors(this, ColorResources.background_second, ColorResources.background_second)));
 
         if (pendingAutofillCheck) {

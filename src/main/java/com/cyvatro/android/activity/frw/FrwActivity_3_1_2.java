@@ -12,9 +12,8 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import unnamed.ClickHandler4;
 import unnamed.DeferredActionRunnable;
-import unnamed.DisposalUtils;
 import unnamed.EditorActionListener;
-import unnamed.Subscription;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.HighlightType;
 import unnamed.ViewIds;
 import unnamed.LayoutIds2;
@@ -29,7 +28,7 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
     public static final int DEFAULT_POSITION = 0;
     public EditText passwordField;
     public Button nextButton;
-    public Subscription disposable;
+    public LambdaObserver disposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,23 +63,41 @@ public class FrwActivity_3_1_2 extends FrwAbstractConnectActivity {
         loginInfoView.setText(loginInfo);
 
         // Password highlights are routed to this screen until onDestroy disposes the subscription.
-        disposable = eventBus.submit(HighlightType.password, new DeferredActionRunnable(this, 7));
+        disposable = eventBus.subscribeEditTextHighlightEvents(EditTextHighlightEvent.password, () -> eventBus.highlightEditText(passwordField));
 
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        passwordField.setOnEditorActionListener(new EditorActionListener(this, 2));
+        passwordField.setOnEditorActionListener((v, actionId, event) -> {
+            boolean done = KeyboardUtils.onEditorKey(v, actionId, event);
+            if (done) {
+                submitPassword();
+            }
+            return done;
+        });
 
-        nextButton.setOnClickListener(new ClickHandler4(this, 23));
+        nextButton.setOnClickListener(v -> submitPassword());
 
         // View/Hide password on image holding
         ImageView viewPasswordImage = findViewById(ViewIds.viewPasswordImage);
         viewPasswordImage.setOnTouchListener(new TouchToggleListener(this, 3));
     }
 
+    /**
+     * Connects with the account's previous password entered here, upgrading the account to the
+     * master password already given; an empty field submits nothing.
+     */
+    public final void submitPassword() {
+        String stickypass = passwordField.getText().toString();
+        if (stickypass.length() != 0) {
+            frwConnectController.connectToAccountWithUpgrade(this, frwConnectController.email, stickypass,
+                    frwConnectController.password, frwConnectController.pin);
+        }
+    }
+
     @Override
     public final void onDestroy() {
         // Not subscribed when onCreate returned early
         if (disposable != null) {
-            DisposalUtils.dispose(disposable);
+            disposable.dispose();
         }
         super.onDestroy();
     }

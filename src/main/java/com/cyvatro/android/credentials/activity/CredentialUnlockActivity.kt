@@ -14,9 +14,9 @@ import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.credentials.CredentialManager
 import com.cyvatro.android.credentials.CredentialManagerHandlerImpl
 import com.cyvatro.android.logging.SpLog
+import io.reactivex.Observable
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
-import io.reactivex.Observable
 import unnamed.Injector
 import java.lang.ref.WeakReference
 import javax.inject.Inject

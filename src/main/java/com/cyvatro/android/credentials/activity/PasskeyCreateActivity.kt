@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.AppComponents
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.JsonSerializer
-import unnamed.NamedValue
+import com.cyvatro.android.model.acc.AccountWeb
 import unnamed.StringResourceIds
 import unnamed.TaskRunnable
 
@@ -329,7 +329,7 @@ class PasskeyCreateActivity : FragmentActivity() {
 
     private fun completePasskeySave(
         credentialJson: String?,
-        passkey: NamedValue?,
+        passkey: AccountWeb?,
         errorMessage: String?
     ) {
         // saveSubmitted is not checked here because this method is the completion of a submitted

@@ -27,8 +27,9 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import unnamed.SecureEntry
+import com.cyvatro.android.model.acc.AccountBase
 import unnamed.StringResourceIds
+import io.reactivex.disposables.Disposable
 
 /**
  * Activity for creating passwords in response to CreatePasswordRequest.
@@ -118,7 +119,7 @@ class PasswordCreateActivity : FragmentActivity() {
    * Completes the password save operation and sends appropriate response
    */
   private fun completePasswordSave(
-      savedAccount: SecureEntry?,
+      savedAccount: AccountBase?,
       error: Exception?
   ) {
     // Ensures at most one result is set. It also guards against callbacks that arrive after

@@ -1,18 +1,18 @@
 package com.cyvatro.android.credentials.utils;
 
-import unnamed.Callback3;
-import unnamed.MenuItemClickListener;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each received value, with the delegate, to BiometricHelper$startAppUnlock$1. Kind 0 uses
  * forwardFirstResult, and any other kind uses forwardSecondResult.
  */
-public final class UnlockConsumer implements MenuItemClickListener {
+public final class UnlockConsumer implements Consumer {
 
    public final int kind;
-   public final Callback3 delegate;
+   public final Function1 delegate;
 
-   public UnlockConsumer(Callback3 callback, int n) {
+   public UnlockConsumer(Function1 callback, int n) {
       this.kind = n;
       this.delegate = callback;
    }

@@ -1,5 +1,6 @@
 package com.cyvatro.android.autofill.apis.a11y;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,19 +22,18 @@ import unnamed.ActivationTask;
 import unnamed.AndroidUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AutofillEvents;
-import unnamed.BrandDefaults;
-import unnamed.ConsumerSubscription;
-import unnamed.DisposalHelper;
 import unnamed.Injector;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
 import unnamed.ObjectFactory;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.RuntimeHelpers;
 import unnamed.SourceUtils;
 import unnamed.TextChecks;
 import unnamed.UnlockTask;
 import unnamed.VaultContext;
+import io.reactivex.internal.functions.Functions;
 
 public class A11yUiActivity extends AppCompatActivity {
 
@@ -48,10 +48,10 @@ public class A11yUiActivity extends AppCompatActivity {
 	 */
 	public volatile Boolean unlockResult = null;
 
-	public static final BrandDefaults primaryPermissionLock = new BrandDefaults();
-	public static final BrandDefaults secondaryPermissionLock = new BrandDefaults();
+	public static final PublishRelay primaryPermissionLock = PublishRelay.create();
+	public static final PublishRelay secondaryPermissionLock = PublishRelay.create();
 
-	public ConsumerSubscription responseSubscription = null;
+	public LambdaObserver responseSubscription = null;
 
 	@Override
 	public final void attachBaseContext(Context newBase) {
@@ -71,9 +71,9 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		AppComponentImpl appComponent = Injector.from(this);
 		a11yController = (AutofillManager) appComponent.autofillManagerProvider.get();
-		packageInfoResolver = (PkgInfoManager) appComponent.pkgInfoManagerProvider.get();
-		appManager = (SpAppManager) appComponent.appManagerProvider.get();
-		VaultContext sessionHelper = (VaultContext) appComponent.vaultContextProvider.get();
+		packageInfoResolver = appComponent.pkgInfoManager();
+		appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+		VaultContext sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
 
 		Log.e("SpLog", "A11yUiActivity: started ".concat(AndroidUtils.describeIntent(getIntent())));
 		setContentView(LayoutIds2.activity_permissionrequest);
@@ -81,9 +81,9 @@ public class A11yUiActivity extends AppCompatActivity {
 		new VaultOperation.Scope();
 
 		AppComponentImpl appComponent2 = Injector.from(this);
-		SpItemManager itemManager = (SpItemManager) appComponent2.itemManagerProvider.get();
-		appComponent2.pkgInfoManagerProvider.get();
-		SpAppManager spAppManager = (SpAppManager) appComponent2.appManagerProvider.get();
+		SpItemManager itemManager = (SpItemManager) appComponent2.spItemManagerProvider.get();
+		appComponent2.pkgInfoManager();
+		SpAppManager spAppManager = (SpAppManager) appComponent2.spAppManagerProvider.get();
 		AutofillManager managerHelper = a11yController;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
 	}
@@ -94,7 +94,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		// Nulled after disposal so a repeated call does not dispose twice.
 		if (responseSubscription != null) {
-			DisposalHelper.dispose(responseSubscription);
+			responseSubscription.dispose();
 			responseSubscription = null;
 		}
 
@@ -113,8 +113,8 @@ public class A11yUiActivity extends AppCompatActivity {
 			PkgInfo packageResult = packageInfoResolver.getPkgInfo(intent.getStringExtra("pkg_verify"));
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
-			Observable2 activationEvents = AutofillEvents.activationEvents;
-			ConsumerSubscription subscription = new ConsumerSubscription(new ActivationConsumer(this, 0), ObjectFactory.errorHandler);
+			Observable activationEvents = AutofillEvents.activationEvents;
+			LambdaObserver subscription = new LambdaObserver(new ActivationConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			activationEvents.subscribe(subscription);
 			responseSubscription = subscription;
 			// ActivationTask runs 300 ms after resume, on the main handler.

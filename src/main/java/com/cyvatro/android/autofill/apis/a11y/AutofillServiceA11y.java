@@ -1,5 +1,6 @@
 package com.cyvatro.android.autofill.apis.a11y;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
@@ -34,13 +35,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ServiceTriggerConsumer;
 import unnamed.OverlapChecker;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.A11yNodeHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.jakewharton.rxrelay2.PublishRelay;
 import kotlin.Unit;
 import unnamed.InputType;
-import unnamed.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.FieldTypeDetector;
 import unnamed.StringUtils;
 import unnamed.BrowserDetector;
@@ -65,7 +67,7 @@ import unnamed.ClassNames;
 import unnamed.FormElement;
 import unnamed.InputElement;
 import unnamed.FeedbackFetchTask;
-import unnamed.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.AutofillGroup;
 import unnamed.ErrorLogger;
 import unnamed.WindowStructure;
@@ -122,8 +124,8 @@ public class AutofillServiceA11y
     public String pendingPackage = null;
     public String pendingClassName = null;
 
-    public Subscription primaryScanTask = null;
-    public Subscription secondaryScanTask = null;
+    public LambdaObserver primaryScanTask = null;
+    public LambdaObserver secondaryScanTask = null;
     public TaggedWrapper windowInfoHelper = null;
     public PkgInfo currentStructure = null;
     /**
@@ -737,9 +739,9 @@ public class AutofillServiceA11y
         serviceSettings = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
         flowState = (AutofillManager) component.autofillManagerProvider.get();
         this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
-        this.appManager = (SpAppManager) component.appManagerProvider.get();
+        this.appManager = (SpAppManager) component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
-        Object systemService = component.module.context.getSystemService("power");
+        Object systemService = component.androidModule.context.getSystemService("power");
         powerManager = (PowerManager) systemService;
         // Clears any scan left pending before the service starts.
         resetScan();
@@ -752,20 +754,20 @@ public class AutofillServiceA11y
         ObjectFactory errorConsumer = CloseUtils.errorConsumer;
         // The triggers are static and outlive this instance, so both subscriptions are disposed in
         // onDestroy.
-        Observable2 primary = primaryTrigger;
-        Subscription primarySubscription = new Subscription(primaryConsumer, errorConsumer);
+        Observable primary = primaryTrigger;
+        LambdaObserver primarySubscription = new LambdaObserver(primaryConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         primary.subscribe(primarySubscription);
         primaryScanTask = primarySubscription;
         ServiceTriggerConsumer secondaryConsumer = new ServiceTriggerConsumer(this, 1);
-        Observable2 secondary = secondaryTrigger;
-        Subscription secondarySubscription = new Subscription(secondaryConsumer, errorConsumer);
+        Observable secondary = secondaryTrigger;
+        LambdaObserver secondarySubscription = new LambdaObserver(secondaryConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         secondary.subscribe(secondarySubscription);
         secondaryScanTask = secondarySubscription;
     }
 
     @Override
     public final void onDestroy() {
-        Subscription subscription = this.primaryScanTask;
+        LambdaObserver subscription = this.primaryScanTask;
         if (subscription != null) {
             DisposableHelper.dispose(subscription);
             this.primaryScanTask = null;

@@ -276,7 +276,7 @@ public class AutofillServiceOPlus extends AutofillService {
 		this.dataStore = (AutofillAPICompetitiveManager) appComponent.autofillAPICompetitiveManagerProvider.get();
 		this.sessionHelper = (AutofillData) appComponent.autofillDataProvider.get();
 		this.controller = (AutofillManager) appComponent.autofillManagerProvider.get();
-		this.packageInfoResolver = (PkgInfoManager) appComponent.pkgInfoManagerProvider.get();
+		this.packageInfoResolver = appComponent.pkgInfoManager();
 		this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
 		this.serviceHelper = (FabManager) appComponent.fabManagerProvider.get();
 

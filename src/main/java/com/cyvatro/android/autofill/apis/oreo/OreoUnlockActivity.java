@@ -36,8 +36,7 @@ import unnamed.IntentHelper;
 import unnamed.IntentUtils;
 import unnamed.LayoutIds;
 import unnamed.StringUtils;
-import unnamed.Subscription;
-import unnamed.SubscriptionUtils;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.TaskDispatcher;
 import unnamed.UnlockResponseCallback;
 import unnamed.UnlockTask2;
@@ -57,7 +56,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
      * later onResume that still sees FALSE while the vault is locked sends an empty response.
      */
     public volatile Boolean unlockResult = null;
-    public Subscription pendingJob = null;
+    public LambdaObserver pendingJob = null;
     public final VaultOperation.Scope vaultScope = new VaultOperation.Scope();
 
     public AutofillAPICompetitiveManager fillHandler;
@@ -143,12 +142,12 @@ public class OreoUnlockActivity extends AppCompatActivity {
 
         AppComponentImpl component = AppInjector.componentFor(this);
         fillHandler = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
-        autofillHelper = (VaultContext) component.vaultContextProvider.get();
+        autofillHelper = (VaultContext) component.autofillDataProvider.get();
         autofillManager = (AutofillManager) component.autofillManagerProvider.get();
-        appInfoResolver = (PkgInfoManager) component.pkgInfoManagerProvider.get();
+        appInfoResolver = component.pkgInfoManager();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
         SpItemManager itemManager = (SpItemManager) component.spItemManagerProvider.get();
-        IntentHelper intentHelper = (IntentHelper) component.intentHelperProvider.get();
+        IntentHelper intentHelper = (IntentHelper) component.androidAppUtilsProvider.get();
 
         SpLog.logInfo("OreoUnlockActivity: started ".concat(IntentUtils.describeIntent(getIntent())));
         setContentView(LayoutIds.activity_permissionrequest);
@@ -163,7 +162,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
         vaultScope.invalidate();
         SpLog.logInfo("OreoUnlockActivity: onDestroy");
         if (pendingJob != null) {
-            SubscriptionUtils.dispose(pendingJob);
+            pendingJob.dispose();
             pendingJob = null;
         }
         super.onDestroy();

@@ -34,10 +34,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AccountFilter
 import unnamed.JsonSerializer
-import unnamed.ListItem
 import unnamed.LoginSaver
 import unnamed.Preconditions2
 import com.cyvatro.android.model.acc.AccountBase
+import com.cyvatro.android.model.acc.AccountLogin
 import unnamed.SpdbManager
 import unnamed.StringResourceIds
 import com.cyvatro.android.model.acc.AccountWeb
@@ -501,7 +501,7 @@ class CredentialManager(
     fun findAccountByPackageName(packageName: String, username: String? = null): AccountBase? {
         val accounts = findPasswordAccounts(packageName)
         if (username != null) {
-            val matchingLogins = ArrayList<Pair<AccountBase, ListItem>>()
+            val matchingLogins = ArrayList<Pair<AccountBase, AccountLogin>>()
             for (account in accounts) {
                 val logins = spItemManager.getAccountLogins(account)
                 val matchingForAccount = logins.filter { 
@@ -541,7 +541,7 @@ class CredentialManager(
      * An empty username never matches and returns null. Several logins with the same username
      * raise an illegal-state error.
      */
-    fun findAccountLogin(account: AccountBase, username: String): ListItem? {
+    fun findAccountLogin(account: AccountBase, username: String): AccountLogin? {
         if (username.isEmpty()) {
             return null
         }
@@ -598,7 +598,7 @@ class CredentialManager(
     /**
      * Gets account login by ID.
      */
-    fun getLoginById(loginId: String): ListItem? {
+    fun getLoginById(loginId: String): AccountLogin? {
         try {
             // Non-numeric ids return null instead of throwing.
             val loginIdLong = loginId.toLongOrNull()
@@ -693,14 +693,14 @@ class CredentialManager(
     fun getPasswordCredentials(
         packageName: String?,
         allowedUserIds: Set<String>? = null
-    ): List<ListItem> {
+    ): List<AccountLogin> {
         if (packageName == null || packageName.isEmpty()) {
             return emptyList()
         }
 
         try {
             val accounts = findPasswordAccounts(packageName)
-            val rawCredentials: MutableList<ListItem> = ArrayList()
+            val rawCredentials: MutableList<AccountLogin> = ArrayList()
             for (account in accounts) {
                 val logins = spItemManager.getAccountLogins(account)
                 rawCredentials.addAll(logins)
@@ -714,7 +714,7 @@ class CredentialManager(
                 }
                 
                 val seenLoginIds = HashSet<Long>()
-                val distinctCredentials = ArrayList<ListItem>()
+                val distinctCredentials = ArrayList<AccountLogin>()
                 
                 for (item in validCredentials) {
                     val loginId = item.id
@@ -747,7 +747,7 @@ class CredentialManager(
     fun savePasswordCredential(
         db: SpdbManager,
         account: AccountBase?,
-        login: ListItem?,
+        login: AccountLogin?,
         packageName: String,
         username: String,
         password: String
@@ -763,7 +763,7 @@ class CredentialManager(
                 setUrl(pkgInfoManager.getUrlForPackageName(packageName))
                 type = 1
             }
-            val newLogin = ListItem().apply {
+            val newLogin = AccountLogin().apply {
                 setUsername(username)
                 setPassword(password)
             }
@@ -775,13 +775,13 @@ class CredentialManager(
         }
 
         val updatedLogin = if (login == null) {
-            ListItem().apply {
-                accountId = account.id
+            AccountLogin().apply {
+                accountID = account.id
                 setUsername(username)
             }
         } else {
             // An existing login goes through copyItem. A null result stops the save.
-            login.copyItem()
+            login.cloneLogin()
         }
         if (updatedLogin == null) {
             Preconditions2.illegalState("Could not prepare password credential")

@@ -134,7 +134,7 @@ class CredentialManagerHandlerImpl(
         for ((index, loginItem) in passwords.withIndex()) {
             // This string is the account ID handed to PasswordGetActivity as key_account_id and
             // hashed into the request code.
-            val uniqueId = loginItem.kind.toString()
+            val uniqueId = loginItem.id.toString()
             // Show the username, or the description when there is no username
             val domain = loginItem.username.takeIf { !it.isNullOrEmpty() } ?: loginItem.description ?: ""
             SpLog.logVerbose("CredentialManagerHandler: handleGetCredentials: creating entry for login[$index]: $uniqueId")
@@ -146,7 +146,7 @@ class CredentialManagerHandlerImpl(
                 pendingIntentForPasswordGet(context, uniqueId, index),
                 passwordOption
             ).setIcon(getAppIcon(context))
-                .setLastUsedTime(Instant.ofEpochMilli(loginItem.bodyBrHtmlTags.takeIf { it > 0 } ?: loginItem.createdAt))
+                .setLastUsedTime(Instant.ofEpochMilli(loginItem.modified.takeIf { it > 0 } ?: loginItem.created))
                 .build()
 
             kompaktEntries.add(passwordEntry)

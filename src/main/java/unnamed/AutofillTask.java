@@ -208,7 +208,7 @@ public final class AutofillTask implements Runnable {
                     }
                     // Both of the next two exits pass the built structure to processFillRequest
                     // rather than null.
-                    if (windowStructure.windows.isEmpty()) {
+                    if (windowStructure.getNodesList().isEmpty()) {
                         SpLog.logDebug("AutofillServiceOreoPlus: Send empty response because of empty window structure (service)");
                         service.processFillRequest(windowStructure,
                                 softRefCallback, softCancelSignal);

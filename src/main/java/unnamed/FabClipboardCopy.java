@@ -9,6 +9,7 @@ import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FabClipboardCopy implements Function0 {
    public final int kind;
@@ -32,10 +33,10 @@ public final class FabClipboardCopy implements Function0 {
          case 0: {
             boolean menuShown = manager.countdownActive;
             Application application = manager.application;
-            if (!menuShown || !RuntimeChecks.areEqual(manager.shownFrame, frame)) {
-               AccountLogin item = manager.currentItem;
+            if (!menuShown || !Intrinsics.areEqual(manager.countdownFab, frame)) {
+               AccountLogin item = manager.credentials;
                if (!TextUtils.isEmpty(item != null ? item.getUsername() : null)) {
-                  AccountLogin current = manager.currentItem;
+                  AccountLogin current = manager.credentials;
                   if (current != null) {
                      value = current.getUsername();
                   }
@@ -69,9 +70,9 @@ public final class FabClipboardCopy implements Function0 {
             if (menuShown && Intrinsics.areEqual(manager.countdownFab, frame)) {
                manager.stopCountdown();
             } else {
-               AccountLogin item = manager.currentItem;
+               AccountLogin item = manager.credentials;
                if (!TextUtils.isEmpty(item != null ? item.getPassword() : null)) {
-                  AccountLogin current = manager.currentItem;
+                  AccountLogin current = manager.credentials;
                   if (current != null) {
                      value = current.getPassword();
                   }

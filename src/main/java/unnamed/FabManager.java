@@ -34,6 +34,7 @@ import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.apps.PackageManagerHelper;
 import com.cyvatro.android.autofill.AccessibilityServiceHelper;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
@@ -46,6 +47,7 @@ import com.cyvatro.android.fab.FloatingActionButtonFrame;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.AsyncUtils;
 import com.cyvatro.android.misc.MiscMethods;
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.notifications.SpNotificationManager;
 import com.cyvatro.android.notifications.SpNotificationPermissions;
 import com.cyvatro.android.permissions.FabPermissionsCheck;
@@ -91,7 +93,7 @@ public final class FabManager implements FloatingViewListener {
     public PermissionUtils permissionUtils;
     public DialogContextProvider dialogContextProvider;
     public ActiveAppManager activeAppManager;
-    public ManifestRef selectedItem;
+    public PkgInfo selectedItem;
     public SelectedApp selectedApp;
     public FloatingActionButtonFrame mainFab;
     public FloatingActionButtonFrame keyFab;
@@ -101,7 +103,7 @@ public final class FabManager implements FloatingViewListener {
     public LambdaObserver activeAppDisposable;
     public final Handler mainHandler;
     public AccountBase loginAccount;
-    public ListItem credentials;
+    public AccountLogin credentials;
     public boolean fabActive;
     public boolean countdownActive;
     public Runnable countdownRunnable;
@@ -205,7 +207,7 @@ public final class FabManager implements FloatingViewListener {
         throw null;
     }
 
-    public final void setCredentials(AccountBase loginAccount, ListItem items, ManifestRef selectedItem, SelectedApp selectedApp) {
+    public final void setCredentials(AccountBase loginAccount, AccountLogin items, PkgInfo selectedItem, SelectedApp selectedApp) {
         // Both scopes are invalidated before the credential fields change, as clearLoginPass does.
         vaultScope.invalidate();
         vaultManager.scope.invalidate();
@@ -285,7 +287,7 @@ public final class FabManager implements FloatingViewListener {
         new OverlayPermissionsCheck(application).checkForPermissions(lockedTask, deniedTask2);
     }
 
-    public final void checkPermissionsAndRun(Activity activity, AccountBase loginAccount, ListItem credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
+    public final void checkPermissionsAndRun(Activity activity, AccountBase loginAccount, AccountLogin credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
         // These getClass calls fail fast with a NullPointerException when activity, loginAccount
         // or credentials is null; appInfo and errorCallback may be null.
         activity.getClass();
@@ -306,7 +308,7 @@ public final class FabManager implements FloatingViewListener {
 
     public final void loadVaultCredentials() {
         vaultScope.invalidate();
-        ManifestRef item = this.selectedItem;
+        PkgInfo item = this.selectedItem;
         SelectedApp app = this.selectedApp;
         OperationTask operationTask = new OperationTask(this, item, app, 5);
         FabAction successAction = new FabAction(this, 0);
@@ -315,8 +317,8 @@ public final class FabManager implements FloatingViewListener {
         vaultManager.getClass();
         // Without a selected item, exact matching is off and the identifier is null; without a
         // selected app the name is null.
-        boolean exactMatch = item != null && item.exact;
-        String pkg = item != null ? item.identifier : null;
+        boolean exactMatch = item != null && item.isBrowser();
+        String pkg = item != null ? item.getPkgName() : null;
         String pkg2 = app != null ? app.name : null;
         Holder holder = new Holder();
         // The holder starts as NoItems.INSTANCE before the query runs.
@@ -361,11 +363,11 @@ public final class FabManager implements FloatingViewListener {
             }
             try {
                 SpAppManager spAppManager = getSpAppManager();
-                ManifestRef manifestRef = this.selectedItem;
+                PkgInfo manifestRef = this.selectedItem;
                 SelectedApp selectedApp = this.selectedApp;
                 // In username mode only the item and app are passed; the entry and list item go as
                 // null.
-                ListItem listItem = usernameMode ? null : this.credentials;
+                AccountLogin listItem = usernameMode ? null : this.credentials;
                 AccountBase secureEntry = usernameMode ? null : this.loginAccount;
                 spAppManager.requestFabEdit(manifestRef, selectedApp, listItem, secureEntry, runningSpApp);
                 // The FAB is hidden only when the edit request returned without throwing.
@@ -969,7 +971,7 @@ public final class FabManager implements FloatingViewListener {
     }
 
     public final void subscribeAppState() {
-        Observable appChanges = getActiveAppManager().appChanges;
+        Observable appChanges = getActiveAppManager().getActiveAppChangesObservable();
         AppStateCallback appStateCallback = new AppStateCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
         io.reactivex.functions.Consumer<Throwable> onError = CloseUtils.ON_ERROR;
@@ -993,11 +995,8 @@ public final class FabManager implements FloatingViewListener {
                 Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
                 throw null;
             }
-            if (accessibilityServiceHelper.serviceEvents == null) {
-                // The event subject is created on first use.
-                accessibilityServiceHelper.serviceEvents = new EventSubject();
-            }
-            Observable serviceEvents = accessibilityServiceHelper.serviceEvents;
+            // The helper creates its status subject on first use.
+            Observable serviceEvents = accessibilityServiceHelper.getAccessibilityStatusObservable();
             AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
             TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
             LambdaObserver subscription2 =
@@ -1050,8 +1049,8 @@ public final class FabManager implements FloatingViewListener {
             throw null;
         }
         // This only stops monitoring when the service is off; it never starts it.
-        if (!AccessibilityServiceHelper.isServiceEnabled(activeApp)) {
-            getActiveAppManager().stopMonitoring();
+        if (!accessibilityServiceHelper.isAccessibilityServiceEnabled(activeApp)) {
+            getActiveAppManager().disable();
         }
     }
 
@@ -1063,31 +1062,13 @@ public final class FabManager implements FloatingViewListener {
         }
         // Monitoring runs only while the accessibility service is enabled, the FAB setting is on
         // and the state is foreground; otherwise it is stopped.
-        if (AccessibilityServiceHelper.isServiceEnabled(this.application) && isFabEnabled() && isInForeground()) {
-            ActiveAppManager appManager = getActiveAppManager();
-            // The monitoring flag stops a second subscription from being made while one is active.
-            if (appManager.monitoring) {
-                return;
-            }
-            appManager.monitoring = true;
-            AccessibilityServiceHelper accessibilityServiceHelper2 = appManager.accessibilityHelper;
-            if (accessibilityServiceHelper2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
-                throw null;
-            }
-            if (accessibilityServiceHelper2.accessibilityEvents == null) {
-                // The event subject is created on first use.
-                accessibilityServiceHelper2.accessibilityEvents = new EventSubject();
-            }
-            Observable accessibilityEvents = accessibilityServiceHelper2.accessibilityEvents;
-            AppStateWatcher appStateWatcher = new AppStateWatcher(appManager, 3);
-            SwitchCallback switchCallback = new SwitchCallback(appStateWatcher, 5);
-            LambdaObserver subscription = new LambdaObserver(switchCallback, CloseUtils.ON_ERROR, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            accessibilityEvents.subscribe(subscription);
-            appManager.subscription = subscription;
+        if (accessibilityServiceHelper.isAccessibilityServiceEnabled(this.application) && isFabEnabled() && isInForeground()) {
+            // ActiveAppManager subscribes to the helper's active-app changes once; repeated calls
+            // keep the one subscription.
+            getActiveAppManager().enable();
             return;
         }
-        getActiveAppManager().stopMonitoring();
+        getActiveAppManager().disable();
     }
 
     public final void scheduleOnBackground(Context context, Runnable task) {

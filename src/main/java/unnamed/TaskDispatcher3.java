@@ -340,7 +340,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 526: {
                 // Stores the parsed id, not the text.
-                profileData.role526Index = SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue());
+                profileData.role526Index = SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue());
                 break;
             }
             case 525: {
@@ -414,7 +414,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 // The parsed id indexes the enum constants in declaration order, so an id outside
                 // that range throws ArrayIndexOutOfBoundsException. The same holds for gender and
                 // payment method.
-                profileData.maritalStatus = SPDBMStatus.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.maritalStatus = SPDBMStatus.values()[SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 262: {
@@ -422,7 +422,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 261: {
-                profileData.gender = SPDBGender.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.gender = SPDBGender.values()[SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
             case 260: {
@@ -446,7 +446,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 break;
             }
             case 1281: {
-                profileData.paymentMethod = SPDBPaymentMethod.values()[SPDBManager.parseId((int)l2.getValue(), (String)wString.getValue())];
+                profileData.payMethod = SPDBPaymentMethod.values()[SPDBManager.parseInt((int)l2.getValue(), (String)wString.getValue())];
                 break;
             }
         }
@@ -712,7 +712,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 namedValue.type = 50331648L;
                 namedValue.setComment(activity.getString(StringResourceIds.autofill_tutorial_web_account_comment));
                 AccountLogin loginItem = new AccountLogin();
-                loginItem.setLogin(activity.getString(StringResourceIds.autofill_tutorial_demo_user_login_name));
+                loginItem.setUsername(activity.getString(StringResourceIds.autofill_tutorial_demo_user_login_name));
                 // The tutorial password is 20 characters drawn from upper case, lower case, digits
                 // and special symbols, with similar-looking symbols excluded.
                 autofillTutorial.passwordGenerator.settings.setPasswordLength(20);

@@ -75,10 +75,10 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         // a sequence submission.
         switch (i) {
             case 20:
-                VaultOperation.runWithManager((SpAppManager) obj2, (VaultOperation.Operation) obj);
+                VaultOperation.runWithSpdb((SpAppManager) obj2, (VaultOperation.Operation) obj);
                 return;
             default:
-                VaultOperationWithWaitScreen.Sequence.submitSession((VaultOperationWithWaitScreen.Sequence) obj2, (VaultOperation.SessionOperation) obj);
+                ((VaultOperationWithWaitScreen.Sequence) obj2).submitSessionInternal((VaultOperation.SessionOperation) obj);
                 return;
         }
     }
@@ -150,7 +150,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 ((ShowBackupsActivity) obj).restoreBackup((WBackupInfo) obj2);
                 return;
             default:
-                VaultOperationWithWaitScreen.Sequence.submitOperation((VaultOperationWithWaitScreen.Sequence) obj, (VaultOperation.Operation) obj2, spdbManager);
+                ((VaultOperationWithWaitScreen.Sequence) obj).submitOperationInternal((VaultOperation.Operation) obj2, spdbManager);
                 return;
         }
     }
@@ -367,7 +367,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         // App accounts are autofilled directly. Web accounts first go through the
                         // remembered browser choice on the UI thread. Other entry types launch
                         // nothing, but the selection is still cleared.
-                        AccountBase secureEntry = loginRecord.entry;
+                        AccountBase secureEntry = loginRecord.account;
                         if (secureEntry instanceof AccountApp) {
                             securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AccountApp) secureEntry);
                         } else if (secureEntry instanceof AccountWeb) {
@@ -379,7 +379,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         }
                         dashboardSelectionMenu.clearSelection();
                     } else if (itemId2 == ViewIds.menu_edit) {
-                        myDataActivity2.showItemScreenById(loginRecord.entry, loginRecord.item.id);
+                        myDataActivity2.showItemScreenById(loginRecord.account, loginRecord.accountlogin.id);
                         dashboardSelectionMenu.clearSelection();
                     } else if (itemId2 == ViewIds.menu_show_in) {
                         // If no owning account is found, nothing happens and the selection is
@@ -435,14 +435,14 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp4);
                 }
-                bankCardData.expiration = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                bankCardData.expiration = spdbManager.unixMillisToLocalDate(wTimestamp4.getUnixValueOrNull());
                 break;
             case 1541:
                 WTimestamp wTimestamp5 = new WTimestamp();
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp5);
                 }
-                bankCardData.validFrom = SPDBManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
+                bankCardData.validFrom = spdbManager.unixMillisToLocalDate(wTimestamp5.getUnixValueOrNull());
                 break;
             case 1542:
                 String value4 = wString.getValue();

@@ -272,10 +272,10 @@ public class AutofillServiceOPlus extends AutofillService {
 		// Time since boot, so it is unaffected by wall-clock changes.
 		this.creationTimeMillis = SystemClock.elapsedRealtime();
 
-		AppComponentImpl appComponent = ApplicationService.component(this);
-		this.dataStore = (AutofillDataStore) appComponent.autofillAPICompetitiveManagerProvider.get();
-		this.sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
-		this.controller = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
+		AppComponentImpl appComponent = Injector.from(this);
+		this.dataStore = (AutofillAPICompetitiveManager) appComponent.autofillAPICompetitiveManagerProvider.get();
+		this.sessionHelper = (AutofillData) appComponent.autofillDataProvider.get();
+		this.controller = (AutofillManager) appComponent.autofillManagerProvider.get();
 		this.packageInfoResolver = appComponent.pkgInfoManager();
 		this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
 		this.serviceHelper = (FabManager) appComponent.fabManagerProvider.get();

@@ -35,9 +35,7 @@ import unnamed.DispatchedTask;
 import unnamed.IntentHelper;
 import unnamed.IntentUtils;
 import unnamed.LayoutIds;
-import unnamed.ManifestRef;
 import unnamed.StringUtils;
-import unnamed.StructureParser;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.TaskDispatcher;
 import unnamed.UnlockResponseCallback;
@@ -143,9 +141,9 @@ public class OreoUnlockActivity extends AppCompatActivity {
         super.onCreate(savedInstance);
 
         AppComponentImpl component = AppInjector.componentFor(this);
-        fillHandler = (FillHandler) component.autofillAPICompetitiveManagerProvider.get();
+        fillHandler = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
         autofillHelper = (VaultContext) component.autofillDataProvider.get();
-        autofillManager = (AutofillManagerHelper) component.autofillManagerProvider.get();
+        autofillManager = (AutofillManager) component.autofillManagerProvider.get();
         appInfoResolver = component.pkgInfoManager();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
         SpItemManager itemManager = (SpItemManager) component.spItemManagerProvider.get();

@@ -56,7 +56,7 @@ def sources(entries):
 
 def errors(out, ext):
     bad = {}
-    for m in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.%s):\d+:(?:\d+:)? (?:error: )?(.*)$((?:\n\s.*){0,3})' % ext, out, re.M):
+    for m in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.%s):\d+:(?:\d+:)? (?:error: )?(.*)$((?:\n(?!\S+\.(?:java|kt):\d+:).*){0,4})' % ext, out, re.M):
         path = os.path.relpath(m.group(1), ROOT) if m.group(1).startswith('/') else m.group(1)
         symbol = re.search(r'symbol:\s+(.*)', m.group(3))
         if path.startswith('src/'):

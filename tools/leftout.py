@@ -108,7 +108,9 @@ def main():
     if '--part' in sys.argv:
         part = sys.argv[sys.argv.index('--part') + 1]
         wanted.remove(part)
-        wanted += [l.strip() for l in open(part) if l.strip()]
+        entries = read()
+        # a part's list brings in what failed to compile, not what is out for a reason of its own
+        wanted += [l.strip() for l in open(part) if l.strip() and 'does not compile' in entries.get(l.strip(), 'does not compile')]
     entries = read()
     for w in wanted:
         entries.pop(w, None)

@@ -882,6 +882,22 @@ public class SpAppManager {
     }
 
     /**
+     * True while an autofill add-login request is armed (see requestAddLogin).
+     */
+    public boolean isAddLoginMode() {
+        return autofillAddLoginSession.isArmed();
+    }
+
+    /**
+     * The login asked for by requestAddLogin has been saved: the session is consumed, which runs
+     * its callback.
+     */
+    public void notifyAddLoginComplete() {
+        SpLog.logInfo("Calling Add Login Complete callback");
+        autofillAddLoginSession.consume();
+    }
+
+    /**
      * Clears external edit session state: the autofill add-login session and {@link #fabEditData}.
      */
     private void clearExternalEditState() {

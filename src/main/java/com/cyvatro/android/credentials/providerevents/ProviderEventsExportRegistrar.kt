@@ -14,7 +14,6 @@ import androidx.credentials.providerevents.transfer.RegisterExportResponse
 import com.cyvatro.android.R
 import com.cyvatro.android.logging.SpLog
 import java.util.UUID
-import unnamed.ErrorLog
 
 /**
  * Registers this app as an export source with ProviderEventsManager. Every failure is logged and
@@ -83,7 +82,7 @@ class ProviderEventsExportRegistrar(private val context: Context) {
         val bitmap = when (drawable) {
             is BitmapDrawable -> {
                 if (drawable.bitmap == null) {
-                    ErrorLog.logWarning("bitmap is null")
+                    SpLog.logWarning("bitmap is null")
                     return null
                 }
                 // Scales to the intrinsic size when it differs from the bitmap's own size.

@@ -73,10 +73,6 @@ import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import unnamed.BackupManager;
 import unnamed.LocalSyncManager;
-import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 
 public class  SpcManager {
@@ -1001,9 +997,9 @@ public class  SpcManager {
         }
     }
 
-    public Observable getStickyAccountInfoObservable() {
-        Observable changedKeys = publicValueManager.changedKeysObservable();
-        Observable accountInfoChanges = changedKeys
+    public Observable<StickyAccountInfo> getStickyAccountInfoObservable() {
+        Observable<String> changedKeys = publicValueManager.changedKeysObservable();
+        Observable<String> accountInfoChanges = changedKeys
                 .filter(key -> "Expiration".equals(key) || "LicType".equals(key))
                 .observeOn(Schedulers.io())
                 .startWith("initial value");

@@ -583,7 +583,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
         val dbDamageView = rootView.findViewById<View>(R.id.databaseDamageItem) ?: return
 
         // DatabaseDamageSlate has the highest priority
-        if (databaseDamageDialog.isShowing) {
+        if (databaseDamageDialog.isShowing()) {
             dbDamageView.visibility = View.VISIBLE
             importView.visibility = View.GONE
             feedbackView.visibility = View.GONE

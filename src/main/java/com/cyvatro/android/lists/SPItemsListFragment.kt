@@ -432,7 +432,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
                     android.R.id.text1, mutableListOf(*sequences)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
-                            0 -> autofillEnableWorkflow.openAppWithAutofillSuggestion(activity, item)
+                            0 -> autofillEnableWorkflow.openAppWithAutofillSuggestion(requireActivity(), item)
                             1 -> startEditItem(item)
                             2 -> showDeleteDialog(item)
                         }

@@ -22,13 +22,16 @@ import com.selvalix.spdb.iface.SpdbRetValException;
 import com.selvalix.spdb.iface.constants.RetVal;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.frw.SplashActivity;
+import com.cyvatro.android.activity.unlock.protectionfragment.SplashFragment;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.dialogs.DatabaseDamageDialog;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
+import com.cyvatro.android.sync.SyncManager;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -36,7 +39,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.disposables.DisposableHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred action chosen by mode. The payload must have the type that mode casts to, or
@@ -141,7 +147,6 @@ public final class ActionRunnable3 implements Runnable {
             case 8:
                 {
                     LoggingType loggingType = (LoggingType) payload;
-                    int state = SplashActivity.state;
                     // Sets the level globally and applies it to SpLog at once.
                     CyvaTroApp.loggingType = loggingType;
                     SpLog.setLevel(loggingType.index);
@@ -149,29 +154,13 @@ public final class ActionRunnable3 implements Runnable {
                 }
             case 9:
                 {
+                    // The splash screen's start step, as protectionfragment.SplashFragment holds it:
+                    // with enable_logging it asks for the logging permission first, then continues.
                     SplashFragment fragment = (SplashFragment) payload;
-                    StartAction startAction = fragment.startAction;
-                    Handler handler = fragment.handler;
-                    BaseBundle arguments = fragment.arguments;
-                    // When arguments are missing or the flag is false, startup is posted directly.
-                    if (arguments != null && arguments.getBoolean("enable_logging", false)) {
-                        SpLog.logInfo("SplashFragment. Asking for logging permissions");
-                        // Drops any pending startAction, so it runs only once, from the post
-                        // below, after log collection has started.
-                        handler.removeCallbacks(startAction);
-                        try {
-                            // A failed permission request is only logged. Log collection and
-                            // startup still go ahead.
-                            fragment.permissionHelper.request(fragment.getActivity(), new IndexedTask(12));
-                        } catch (Throwable e) {
-                            SpLog.logError("SplashFragment. Error during permission asking", e);
-                        }
-                        Object collector = LogCollector.INSTANCE;
-                        SpLog.logInfo("Starting log handler");
-                        LogCollector.executor.execute(new IndexedTask(5));
-                        handler.post(startAction);
+                    if (fragment.isEnableLogging()) {
+                        fragment.askForLoggingPermissions(fragment::continueToApp);
                     } else {
-                        handler.post(startAction);
+                        fragment.continueToApp();
                     }
                     return;
                 }
@@ -225,7 +214,7 @@ public final class ActionRunnable3 implements Runnable {
                     if (dialog == null) {
                         // The dialog field must be set before this runs, or an exception is
                         // thrown.
-                        KotlinChecks.throwUninitialized("databaseDamageDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("databaseDamageDialog");
                         throw null;
                     }
                     dialog.showDamageDetected(syncManager);
@@ -277,7 +266,7 @@ public final class ActionRunnable3 implements Runnable {
                     }
                 }
             case 18:
-                VaultOperationWithWaitScreen.clearRunning((VaultOperationWithWaitScreen) payload);
+                ((VaultOperationWithWaitScreen) payload).clearRunning();
                 return;
             case 19:
                 {

@@ -147,7 +147,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         // Resetting cancelled lets updateFingerIcon show the icon again. This needs rootView, so D
         // must have run first.
         cancelled = false;
-        Messages.notifyEmpty();
+        SpDialogs.dismissSnackbars();
         // Waits one short animation time before the next step.
         rootView.postDelayed(new DispatchTask(this, 9),
         rootView.getResources().getInteger(android.R.integer.config_shortAnimTime));
@@ -166,7 +166,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
         HashMap links = new HashMap<>();
         links.put(text, linkAction);
         DialogMessage dialogMessage = new DialogMessage(message, links, null, null, null, true, 1, false);
-        ThreadUtils.runOnUiThread(new MainThreadRunnable(6, this, dialogMessage));
+        SourceUtils.runOnUiThread(new MainThreadRunnable(6, this, dialogMessage));
 
     }
 
@@ -187,7 +187,7 @@ public class BiometricsFragment extends PasswordUnlockFragment {
 
 
     public final void showMessage(String errorCode) {
-        ThreadUtils.runOnUiThread(new MainThreadRunnable(6, this,
+        SourceUtils.runOnUiThread(new MainThreadRunnable(6, this,
                 new DialogMessage(errorCode, null, null, null, null, true, 1)));
     }
 

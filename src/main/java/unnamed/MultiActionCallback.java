@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.R;
+import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves many callback interfaces. kind picks the branch and target is cast to the type
@@ -271,7 +274,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                             spItemListFragment.updateMenu();
                         }
                     } else {
-                        StreamUtils.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 } else if (id == R.id.menu_deselect_all) {
@@ -337,7 +340,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                             if (autofillEnableWorkflow != null) {
                                 autofillEnableWorkflow.start(spItemListFragment.getHostActivity(), (AccountApp) item5);
                             } else {
-                                StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
                                 throw null;
                             }
                         } else if (item5 instanceof AccountWeb) {
@@ -357,7 +360,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                                     // preference that remembers the browser choice.
                                     activity3.runOnUiThread(new BrowserLaunchTask(1, activity3, rememberChoiceBrowserPreference, action, openWith));
                                 } else {
-                                    StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                    Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
                                     throw null;
                                 }
                             }
@@ -374,7 +377,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                                 ChoicePreference rememberChoiceBrowserPreference = browserLauncher.preferences.getRememberChoiceBrowserPreference();
                                 activity4.runOnUiThread(new BrowserLaunchTask(1, activity4, rememberChoiceBrowserPreference, action, openWith));
                             } else {
-                                StreamUtils.throwUninitialized("autofillEnableWorkflow");
+                                Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
                                 throw null;
                             }
                         }
@@ -406,8 +409,8 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
     }
 
     @Override
-    public final void run(SpdbHandle arg0) {
-        SpAppManager.runResetBackupManager((SpAppManager) this.target, arg0);
+    public final void run(SPDBManager arg0) {
+        ((SpAppManager) this.target).doResetBackupManager(arg0);
     }
 
     /**

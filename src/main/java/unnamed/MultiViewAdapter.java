@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 import java.util.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves three lists, fixed once by the constructor through viewType. Every override switches on
@@ -43,7 +44,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 		this.data = items;
 		this.config = callback;
 		// Positions follow the sorted order returned here, not the order of the list passed in.
-		this.data = CollectionsExt.sortedWith(items, new SortComparator(21));
+		this.data = CollectionUtils.sortedWith(items, new SortComparator(21));
 	}
 	public MultiViewAdapter(DatePickerController controller) {
 		viewType = 2;
@@ -102,7 +103,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 						((ArrayList<?>)data).get(position);
 				int t1 = 0;
 				if (!(userActionEntry instanceof ActionItem)) {
-					if (KotlinChecks.areEqual(userActionEntry, ActionSeparator.INSTANCE)) {
+					if (Intrinsics.areEqual(userActionEntry, ActionSeparator.INSTANCE)) {
 							t1 = 1;
 					} else {
 							ThrowHelper.fail();
@@ -167,7 +168,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 					return;
 				} 
 				// A separator row has nothing to bind, and any other entry type fails.
-				if (!KotlinChecks.areEqual(actionEntry, ActionSeparator.INSTANCE)) {
+				if (!Intrinsics.areEqual(actionEntry, ActionSeparator.INSTANCE)) {
 						ThrowHelper.fail();
 				}
 				return;

@@ -52,6 +52,8 @@ import java.util.Spliterators;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.common.Feature;
 
 public abstract class NodeKey {
 
@@ -65,22 +67,22 @@ public abstract class NodeKey {
     public static final KeyHolder savedStateRegistryOwnerKey = new KeyHolder(14);
     public static final BoundedCache viewModelStoreOwnerKey = new BoundedCache(15);
     public static final KeyHolder defaultArgsKey = new KeyHolder(15);
-    public static final ApiFeature signOutFeature;
-    public static final ApiFeature savePasswordFeature;
-    public static final ApiFeature getSignInIntentFeature;
-    public static final ApiFeature[] allFeatures;
+    public static final Feature signOutFeature;
+    public static final Feature savePasswordFeature;
+    public static final Feature getSignInIntentFeature;
+    public static final Feature[] allFeatures;
 
     static {
         // All eight features in fixed order; slot 0 has no named field of its own.
-        ApiFeature[] features = new ApiFeature[8];
-        features[0] = new ApiFeature("auth_api_credentials_begin_sign_in", 9L);
-        signOutFeature = new ApiFeature("auth_api_credentials_sign_out", 2L);
-        ApiFeature authorizeFeature = new ApiFeature("auth_api_credentials_authorize", 1L);
-        ApiFeature revokeAccessFeature = new ApiFeature("auth_api_credentials_revoke_access", 1L);
-        savePasswordFeature = new ApiFeature("auth_api_credentials_save_password", 4L);
-        getSignInIntentFeature = new ApiFeature("auth_api_credentials_get_sign_in_intent", 6L);
-        ApiFeature linkingTokenFeature = new ApiFeature("auth_api_credentials_save_account_linking_token", 3L);
-        ApiFeature phoneNumberHintFeature = new ApiFeature("auth_api_credentials_get_phone_number_hint_intent", 3L);
+        Feature[] features = new Feature[8];
+        features[0] = new Feature("auth_api_credentials_begin_sign_in", 9L);
+        signOutFeature = new Feature("auth_api_credentials_sign_out", 2L);
+        Feature authorizeFeature = new Feature("auth_api_credentials_authorize", 1L);
+        Feature revokeAccessFeature = new Feature("auth_api_credentials_revoke_access", 1L);
+        savePasswordFeature = new Feature("auth_api_credentials_save_password", 4L);
+        getSignInIntentFeature = new Feature("auth_api_credentials_get_sign_in_intent", 6L);
+        Feature linkingTokenFeature = new Feature("auth_api_credentials_save_account_linking_token", 3L);
+        Feature phoneNumberHintFeature = new Feature("auth_api_credentials_get_phone_number_hint_intent", 3L);
         features[1] = signOutFeature;
         features[2] = authorizeFeature;
         features[3] = revokeAccessFeature;
@@ -262,7 +264,7 @@ public abstract class NodeKey {
         String name = method.getName();
         Class[] parameterTypes = method.getParameterTypes();
         parameterTypes.getClass();
-        String params = ListUtils2.joinToString(parameterTypes, "", "(", ")", RenderFilter.TRANSFORM, 24);
+        String params = CollectionUtils.joinToString(parameterTypes, "", "(", ")", RenderFilter.TRANSFORM, 24);
         Class returnType = method.getReturnType();
         returnType.getClass();
         return name + params + JvmTypeSignature.descriptorOf(returnType);
@@ -449,7 +451,7 @@ public abstract class NodeKey {
             // No accessor method exists. A private underlying property of an inline class is then
             // read through unbox-impl; anything else falls back to the backing field.
             if (i == null) {
-                if (InlineClasses.isUnderlyingProperty(abstractFunctionDescriptor.getProperty().getDescriptor()) && StreamUtils.areEqual(abstractFunctionDescriptor.getProperty().getDescriptor().getVisibility(), OverloadResolver.PRIVATE)) {
+                if (InlineClasses.isUnderlyingProperty(abstractFunctionDescriptor.getProperty().getDescriptor()) && Intrinsics.areEqual(abstractFunctionDescriptor.getProperty().getDescriptor().getVisibility(), OverloadResolver.PRIVATE)) {
                     Class inlineClass = getInlineClass(abstractFunctionDescriptor.getProperty().getDescriptor().getContainingDeclaration());
 
                     if (inlineClass == null) {
@@ -1043,12 +1045,12 @@ public abstract class NodeKey {
                             value2 = value3;
                             value3 = null;
                         }
-                        if (StringEmptyUtils.isEmpty(value2)) {
+                        if (StringUtils.isEmpty(value2)) {
                             remoteViews.setViewVisibility(IdRes.text, 8);
                         } else {
                             remoteViews.setTextViewText(IdRes.text, value2);
                         }
-                        if (StringEmptyUtils.isEmpty(value3)) {
+                        if (StringUtils.isEmpty(value3)) {
                             remoteViews.setViewVisibility(IdRes.text2, 8);
                         } else {
                             remoteViews.setTextViewText(IdRes.text2, value3);

@@ -48,6 +48,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many single-method interfaces. kind selects the behaviour, and the types of
@@ -74,10 +75,10 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         // a sequence submission.
         switch (i) {
             case 20:
-                VaultOperation.runWithManager((SpAppManager) obj2, (VaultOperation.Operation) obj);
+                VaultOperation.runWithSpdb((SpAppManager) obj2, (VaultOperation.Operation) obj);
                 return;
             default:
-                VaultOperationWithWaitScreen.Sequence.submitSession((VaultOperationWithWaitScreen.Sequence) obj2, (VaultOperation.SessionOperation) obj);
+                ((VaultOperationWithWaitScreen.Sequence) obj2).submitSessionInternal((VaultOperation.SessionOperation) obj);
                 return;
         }
     }
@@ -110,7 +111,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 }
                 // The controller must be set before this runs. If the call above ever returned,
                 // throw null would raise NullPointerException instead.
-                RuntimeUtils.throwUninitializedProperty("itemsController");
+                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
                 throw null;
             case 7:
                 ItemListFragment itemListFragment2 = (ItemListFragment) obj;
@@ -120,7 +121,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                     spItemDeleter2.ungroup(spdbManager, group);
                     return;
                 }
-                RuntimeUtils.throwUninitializedProperty("itemsController");
+                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
                 throw null;
             case 8:
                 SpItemListFragment spItemListFragment = (SpItemListFragment) obj;
@@ -130,7 +131,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                     spItemDeleter3.deleteItems(spdbManager, list2);
                     return;
                 }
-                RuntimeUtils.throwUninitializedProperty("itemsController");
+                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
                 throw null;
             case 11:
                 ((MergeHolder) obj).result = spdbManager.isMergeable((ArrayList) obj2);
@@ -143,13 +144,13 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                     loginSaver.deleteAccounts(spdbManager, linkedHashMap);
                     return;
                 }
-                RuntimeUtils.throwUninitializedProperty("accountsController");
+                Intrinsics.throwUninitializedPropertyAccessException("accountsController");
                 throw null;
             case 13:
                 ((ShowBackupsActivity) obj).restoreBackup((WBackupInfo) obj2);
                 return;
             default:
-                VaultOperationWithWaitScreen.Sequence.submitOperation((VaultOperationWithWaitScreen.Sequence) obj, (VaultOperation.Operation) obj2, spdbManager);
+                ((VaultOperationWithWaitScreen.Sequence) obj).submitOperationInternal((VaultOperation.Operation) obj2, spdbManager);
                 return;
         }
     }
@@ -324,7 +325,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         SPItemsGroup group = (SPItemsGroup) accountInfo;
                         DeleteDialogHelper deleteDialogHelper = itemListFragment.confirmDeleteDialogHelper;
                         if (deleteDialogHelper == null) {
-                            RuntimeUtils.throwUninitializedProperty("confirmDeleteDialogHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("confirmDeleteDialogHelper");
                             throw null;
                         }
                         Context requireContext = itemListFragment.requireContext();
@@ -366,7 +367,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         // App accounts are autofilled directly. Web accounts first go through the
                         // remembered browser choice on the UI thread. Other entry types launch
                         // nothing, but the selection is still cleared.
-                        AccountBase secureEntry = loginRecord.entry;
+                        AccountBase secureEntry = loginRecord.account;
                         if (secureEntry instanceof AccountApp) {
                             securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AccountApp) secureEntry);
                         } else if (secureEntry instanceof AccountWeb) {
@@ -378,7 +379,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         }
                         dashboardSelectionMenu.clearSelection();
                     } else if (itemId2 == ViewIds.menu_edit) {
-                        myDataActivity2.showItemScreenById(loginRecord.entry, loginRecord.item.id);
+                        myDataActivity2.showItemScreenById(loginRecord.account, loginRecord.accountlogin.id);
                         dashboardSelectionMenu.clearSelection();
                     } else if (itemId2 == ViewIds.menu_show_in) {
                         // If no owning account is found, nothing happens and the selection is
@@ -434,14 +435,14 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp4);
                 }
-                bankCardData.expiration = SPDBManager.fromEpochMillis(wTimestamp4.getUnixValueOrNull());
+                bankCardData.expiration = spdbManager.unixMillisToLocalDate(wTimestamp4.getUnixValueOrNull());
                 break;
             case 1541:
                 WTimestamp wTimestamp5 = new WTimestamp();
                 if (!TextUtils.isEmpty(wString.getValue())) {
                     sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp5);
                 }
-                bankCardData.validFrom = SPDBManager.fromEpochMillis(wTimestamp5.getUnixValueOrNull());
+                bankCardData.validFrom = spdbManager.unixMillisToLocalDate(wTimestamp5.getUnixValueOrNull());
                 break;
             case 1542:
                 String value4 = wString.getValue();

@@ -74,7 +74,7 @@ import kotlin.collections.EmptyList;
 import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;
-import unnamed.LocalSyncManager;
+import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.android.model.acc.AccountLogin;
 import unnamed.ManifestRef;
 import unnamed.PackageAccountsCallback;
@@ -1005,7 +1005,7 @@ public class SpAppManager {
         SpLog.logError("Error in unlock subscription", e);
     }
 
-    private void doResetBackupManager(SPDBManager spdbManager) {
+    public void doResetBackupManager(SPDBManager spdbManager) {
         resetBackupManager();
     }
 
@@ -1191,17 +1191,6 @@ public class SpAppManager {
 
     public SPDBManager getSpdbManager() {
         return spdbManager;
-    }
-
-    /**
-     * True while an autofill add-login request is armed.
-     */
-    public boolean isAddLoginMode() {
-        return autofillAddLoginSession.getRequest() != null;
-    }
-
-    public void notifyAddLoginComplete() {
-        autofillAddLoginSession.consume();
     }
 
     public AutofillAddLoginSession getAutofillAddLoginSession() {

@@ -5,19 +5,14 @@ import android.content.Context
 import android.content.ContextWrapper
 
 /**
- * True once the activity is finishing or already destroyed, when no dialog, fragment or snackbar
- * may be started on it any more.
- */
-fun isActivityFinished(activity: Activity): Boolean = activity.isFinishing || activity.isDestroyed
-
-/**
- * For any context (SpDialogs is handed application and activity contexts alike): the activity it
- * is or wraps, if any, is checked; other contexts, such as the application, are never finished.
+ * True when the context is (or wraps) an activity that is finishing or already destroyed, so no
+ * dialog or toast should be shown on it. Other contexts, such as the application, never are.
  */
 fun isActivityFinished(context: Context?): Boolean {
     var current = context
     while (current is ContextWrapper && current !is Activity) {
         current = current.baseContext
     }
-    return current is Activity && isActivityFinished(current)
+    val activity = current as? Activity ?: return false
+    return activity.isFinishing || activity.isDestroyed
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.autofill.AutofillData;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
@@ -21,17 +22,15 @@ import unnamed.ActivationTask;
 import unnamed.AndroidUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AutofillEvents;
-import unnamed.AutofillManagerHelper;
+import unnamed.Injector;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.LayoutIds2;
 import unnamed.MainThreadRunnable;
 import unnamed.ObjectFactory;
 import io.reactivex.Observable;
-import unnamed.PackageResult;
-import unnamed.PackageStatusCache;
 import unnamed.RuntimeHelpers;
 import unnamed.SourceUtils;
-import unnamed.TextChecks;
+import unnamed.StringUtils;
 import unnamed.UnlockTask;
 import unnamed.VaultContext;
 import io.reactivex.internal.functions.Functions;
@@ -41,6 +40,7 @@ public class A11yUiActivity extends AppCompatActivity {
 	public AutofillManager a11yController;
 	public PkgInfoManager packageInfoResolver;
 	public SpAppManager appManager;
+	public AutofillData autofillData;
 
 	/**
 	 * Three states. Null means no unlock was requested yet, false means a request is pending or
@@ -69,8 +69,8 @@ public class A11yUiActivity extends AppCompatActivity {
 		super.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
 
-		AppComponentImpl appComponent = ApplicationService.component(this);
-		a11yController = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
+		AppComponentImpl appComponent = Injector.from(this);
+		a11yController = (AutofillManager) appComponent.autofillManagerProvider.get();
 		packageInfoResolver = appComponent.pkgInfoManager();
 		appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
 		VaultContext sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
@@ -80,11 +80,11 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		new VaultOperation.Scope();
 
-		AppComponentImpl appComponent2 = ApplicationService.component(this);
+		AppComponentImpl appComponent2 = Injector.from(this);
 		SpItemManager itemManager = (SpItemManager) appComponent2.spItemManagerProvider.get();
 		appComponent2.pkgInfoManager();
 		SpAppManager spAppManager = (SpAppManager) appComponent2.spAppManagerProvider.get();
-		AutofillManagerHelper managerHelper = a11yController;
+		AutofillManager managerHelper = a11yController;
 		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
 	}
 
@@ -107,7 +107,7 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		// A non-empty "pkg_verify" takes precedence over "pkg". The package is checked and
 		// activation events are awaited instead of an unlock.
-		if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
+		if (!StringUtils.isEmpty(getIntent().getStringExtra("pkg_verify"))) {
 			Intent intent = getIntent();
 			String title = intent.getStringExtra("title");
 			PkgInfo packageResult = packageInfoResolver.getPkgInfo(intent.getStringExtra("pkg_verify"));
@@ -124,7 +124,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		else {
 			boolean unlocked = appManager.isUnlocked();
 
-			if (!TextChecks.isEmpty(getIntent().getStringExtra("pkg"))) {
+			if (!StringUtils.isEmpty(getIntent().getStringExtra("pkg"))) {
 				// onResume runs again when the unlock UI returns. If the app is unlocked by then,
 				// the activity closes.
 				if (unlocked) {

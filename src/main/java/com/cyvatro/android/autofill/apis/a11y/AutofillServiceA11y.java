@@ -18,9 +18,13 @@ import android.widget.RadioButton;
 
 import com.cyvatro.android.activity.fab.FABEnableActivity;
 import com.cyvatro.android.activity.preferences.SettingsActivity;
+import com.cyvatro.android.autofill.AccessibilityServiceHelper;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
+import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
+import com.cyvatro.android.autofill.otp.OtpCodes;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.logging.SpLog;
@@ -39,7 +43,6 @@ import kotlin.Unit;
 import unnamed.InputType;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.AccessibilityStateSource;
 import unnamed.FieldTypeDetector;
 import unnamed.StringUtils;
 import unnamed.BrowserDetector;
@@ -51,13 +54,10 @@ import unnamed.FieldTypeMatcher;
 import unnamed.UrlHandler;
 import unnamed.CloseUtils;
 import unnamed.SelectedApp;
-import unnamed.ManifestRef;
 import unnamed.BaseItemTitle;
 import unnamed.TaggedWrapper;
-import unnamed.AppSelectionEvent;
 import unnamed.VisibilityPropagation;
 import unnamed.ViewUtils4;
-import unnamed.AccessibilityServiceHelper;
 import unnamed.ThreadExecutor;
 import unnamed.MainThreadRunnable;
 import unnamed.FileCopier;
@@ -69,7 +69,6 @@ import unnamed.InputElement;
 import unnamed.FeedbackFetchTask;
 import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.AutofillGroup;
-import unnamed.ServiceSettings;
 import unnamed.ErrorLogger;
 import unnamed.WindowStructure;
 import unnamed.PackageWindow;
@@ -79,14 +78,15 @@ import unnamed.SourceUtils;
 public class AutofillServiceA11y
         extends AccessibilityService {
 
-    public static final PublishRelay primaryTrigger = PublishRelay.create();
-    public static final PublishRelay secondaryTrigger = PublishRelay.create();
+    public static final PublishRelay<Boolean> primaryTrigger = PublishRelay.create();
+    public static final PublishRelay<Unit> secondaryTrigger = PublishRelay.create();
     /**
      * Overwritten in onServiceConnected from the service info.
      */
     public static int defaultDelay = 300;
 
-    public ServiceSettings serviceSettings;
+    public AutofillAPICompetitiveManager serviceSettings;
+    public OtpCodes otpCodes;
     public AutofillManager flowState;
     public PkgInfoManager structureHelper;
     public SpAppManager appManager;
@@ -127,7 +127,7 @@ public class AutofillServiceA11y
     public LambdaObserver primaryScanTask = null;
     public LambdaObserver secondaryScanTask = null;
     public TaggedWrapper windowInfoHelper = null;
-    public ManifestRef currentStructure = null;
+    public PkgInfo currentStructure = null;
     /**
      * updateDialogPosition only compares entries whose package matches the window.
      */
@@ -626,7 +626,7 @@ public class AutofillServiceA11y
      * Returns null when the structure, the event or the event source is missing. Otherwise it
      * scans from the window root, falling back to the source itself when no root is found.
      */
-    public final WindowStructure buildWindowStructure(ManifestRef structure, AccessibilityEvent event, Rect windowHitRect, FlagHolder flags) {
+    public final WindowStructure buildWindowStructure(PkgInfo structure, AccessibilityEvent event, Rect windowHitRect, FlagHolder flags) {
         AccessibilityNodeInfo rootInfo = null;
         if (structure != null && event != null) {
             AccessibilityNodeInfo source;
@@ -674,10 +674,7 @@ public class AutofillServiceA11y
                 AccessibilityServiceHelper autofillHelper = this.autofillHelper;
                 SelectedApp selectedApp = urlHandler.getSelectedApp();
                 String selectedSourceId = selectedApp.sourceId;
-                AccessibilityStateSource selectionEvents = autofillHelper.selectionEvents;
-                if (selectionEvents != null) {
-                    selectionEvents.emit(new AppSelectionEvent(packageName, selectedApp));
-                }
+                autofillHelper.updateActiveApp(packageName, selectedApp);
                 lastPackageName = packageName;
                 lastSourceId = sourceId;
             }
@@ -739,9 +736,9 @@ public class AutofillServiceA11y
         super.onCreate();
         SpLog.logInfo("AutofillA11y (Service): started");
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
-        serviceSettings = (ServiceSettings) component.autofillAPICompetitiveManagerProvider.get();
-        flowState = (AutofillManagerHelper) component.autofillManagerProvider.get();
-        this.structureHelper = component.pkgInfoManager();
+        serviceSettings = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
+        flowState = (AutofillManager) component.autofillManagerProvider.get();
+        this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
         this.appManager = (SpAppManager) component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
         Object systemService = component.androidModule.context.getSystemService("power");
@@ -856,10 +853,7 @@ public class AutofillServiceA11y
         try {
             SpLog.logInfo("AutofillA11y: Notifying AccessibilityServiceHelper about service connection");
             // Listeners learn of the connection only after the navigation above has been started.
-            final AccessibilityStateSource accessibilityStateSource = this.autofillHelper.connectionState;
-            if (accessibilityStateSource != null) {
-                accessibilityStateSource.emit(Boolean.TRUE);
-            }
+            this.autofillHelper.notifyServiceConnected();
         }
         catch (Exception ex2) {
             SpLog.logException(ex2);

@@ -432,7 +432,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
                     android.R.id.text1, mutableListOf(*sequences)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
-                            0 -> autofillEnableWorkflow.openAppWithAutofillSuggestion(activity, item)
+                            0 -> autofillEnableWorkflow.openAppWithAutofillSuggestion(requireActivity(), item)
                             1 -> startEditItem(item)
                             2 -> showDeleteDialog(item)
                         }
@@ -583,7 +583,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
         val dbDamageView = rootView.findViewById<View>(R.id.databaseDamageItem) ?: return
 
         // DatabaseDamageSlate has the highest priority
-        if (databaseDamageDialog.isShowing) {
+        if (databaseDamageDialog.isShowing()) {
             dbDamageView.visibility = View.VISIBLE
             importView.visibility = View.GONE
             feedbackView.visibility = View.GONE

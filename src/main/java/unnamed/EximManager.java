@@ -124,7 +124,7 @@ public final class EximManager {
         SPDBManager database = this.spdbDatabase;
         // The database is closed only when its state is 2. Errors while closing are ignored so the
         // rest of the reset still happens.
-        if (database != null && database.state == 2) {
+        if (database != null && database.openStatus == SPDBManager.OpenStatus.OPENED) {
             try {
                 database.close();
             } catch (Throwable e) {
@@ -251,7 +251,7 @@ public final class EximManager {
         // For a non-SPDB target, a missing or blank first extension falls through to the exception
         // at the end.
         String[] supportedFileExts = source.getSupportedFileExts();
-        String firstExt = (String) ListUtils2.firstOrNull(supportedFileExts);
+        String firstExt = (String) CollectionUtils.firstOrNull(supportedFileExts);
         if (firstExt != null) {
             String ext = StringUtils2.trim(firstExt).toString();
             if (ext.length() <= 0) {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyDataClickListener2 implements View.OnClickListener {
     public final MyDataSharingBottomSheet controller;
@@ -44,7 +45,7 @@ public final class MyDataClickListener2 implements View.OnClickListener {
                 MyDataActivity myDataActivity = (MyDataActivity) activity;
                 SPItem account = controller.account;
                 if(account == null) {
-                    LateinitChecks.throwUninitialized("account");
+                    Intrinsics.throwUninitializedPropertyAccessException("account");
                     throw null;
                 }
 
@@ -52,7 +53,7 @@ public final class MyDataClickListener2 implements View.OnClickListener {
                     String url = account.getUrl();
                     NamedEntry namedAccount = controller.account;
                     if(namedAccount == null) {
-                        LateinitChecks.throwUninitialized("account");
+                        Intrinsics.throwUninitializedPropertyAccessException("account");
                         throw null;
                     }
 

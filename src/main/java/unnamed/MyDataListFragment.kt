@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -68,9 +70,9 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
         // Holds the id of the first required view not found. It starts as the list id and switches
         // to the toolbar id once the list is present, so the error below names the right view.
         var missingId = android.R.id.list
-        if (ea3.z<ListView>(android.R.id.list, frame) != null) {
+        if ((KeyParameters.findChildViewById(android.R.id.list, frame) as ListView?) != null) {
             missingId = ViewIds.toolbarMainList
-            val toolbarView = ea3.z<Toolbar>(missingId, frame)
+            val toolbarView = (KeyParameters.findChildViewById(missingId, frame) as Toolbar?)
             if (toolbarView != null) {
                 // The inflated root must be a FrameLayout, or this cast throws.
                 val layout = frame as FrameLayout
@@ -163,16 +165,16 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
                 // Every observer created here is added to disposables, the same collection E
                 // passes to d(). Any new subscription here should be added too.
                 val dashboardObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 4), 21), IndexedLambda(ErrorCallback(28), 22), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-                securityDashboardManager.callbackHub.e(be.a()).h(dashboardObserver)
+                securityDashboardManager.callbackHub.observeOn(AndroidSchedulers.mainThread()).subscribe(dashboardObserver)
                 disposables.a(dashboardObserver)
                 val syncResultObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 1), 23), IndexedLambda(ErrorCallback(29), 24), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-                syncManager.syncResults.e(be.a()).h(syncResultObserver)
+                syncManager.syncResults.observeOn(AndroidSchedulers.mainThread()).subscribe(syncResultObserver)
                 disposables.a(syncResultObserver)
                 val syncStatusObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 2), 25), IndexedLambda(ErrorCallback(26), 18), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-                syncManager.statusEvents.e(be.a()).h(syncStatusObserver)
+                syncManager.statusEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(syncStatusObserver)
                 disposables.a(syncStatusObserver)
                 val foregroundObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 0), 19), IndexedLambda(ErrorCallback(27), 20), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-                fabManager.foregroundObservable.e(be.a()).h(foregroundObserver)
+                fabManager.foregroundObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(foregroundObserver)
                 disposables.a(foregroundObserver)
                 return layout
             }
@@ -228,7 +230,7 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
     override fun observeData(): Disposable {
         val activity = R() as MyDataActivity
         val stack = activity.screenStack
-        val fragmentSource: cw2 = stack.fragmentChanges as ft
+        val fragmentSource: Observable<*> = stack.fragmentChanges as Observable<*>
         val source1 = NonEmptyListSource(stack)
         val source2 = NonEmptyListSource(stack)
         // fragmentObserver is the end of the chain: source2 feeds it, source1 feeds that, and
@@ -268,7 +270,7 @@ class MyDataListFragment : BaseListFragment(), ContentHost {
             throw wrapped
         }
         val damageObserver = LambdaObserver(IndexedLambda(MyDataListCallback(this, 3), 28), IndexedLambda(DamageErrorCallback(0), 29), Functions.EMPTY_ACTION, Functions.emptyConsumer())
-        databaseDamageDialog.damageEvents.e(be.a()).h(damageObserver)
+        databaseDamageDialog.damageEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(damageObserver)
         // Only fragmentObserver and damageObserver are returned. The observers registered in D are
         // held separately in disposables.
         return fc0(fragmentObserver, damageObserver)

@@ -42,6 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 import dagger.internal.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One holder whose two fields change role with kind. For example, kind 6 is a polynomial (a field
@@ -767,7 +768,7 @@ public final class RequestHelper implements
     action.invoke(builder);
     String className = (String) this.first;
     ArrayList parameters;
-    ArrayList parameterTypes = new ArrayList<>(IterableHelper.collectionSizeOrDefault(parameters = builder.parameters, 10));
+    ArrayList parameterTypes = new ArrayList<>(IterableUtils.collectionSizeOrDefault(parameters = builder.parameters, 10));
     for (ValuePair pair : (ArrayList<ValuePair>) parameters) {
       parameterTypes.add((String) pair.first);
     }
@@ -777,10 +778,10 @@ public final class RequestHelper implements
     // "k/C.get(I)Ljava/lang/Object;". Return types longer than one character are wrapped as L...;
     // but parameter types are joined unchanged.
     String signature = className + "." + new StringBuilder().append(name).append('(')
-      .append(CollectionHelper.joinToString(parameterTypes, "", null, null, StringTransforms.plain, 30))
+      .append(CollectionUtils.joinToString(parameterTypes, "", null, null, StringTransforms.plain, 30))
       .append(')').append(returnType.length() > 1 ? "L" + returnType + ";" : returnType).toString();
     TypeQualifiers returnQualifiers = (TypeQualifiers) builder.returnType.second;
-    ArrayList parameterQualifiers = new ArrayList<>(IterableHelper.collectionSizeOrDefault(parameters, 10));
+    ArrayList parameterQualifiers = new ArrayList<>(IterableUtils.collectionSizeOrDefault(parameters, 10));
     for (ValuePair pair : (ArrayList<ValuePair>) parameters) {
       parameterQualifiers.add((TypeQualifiers) pair.second);
     }
@@ -896,7 +897,7 @@ public final class RequestHelper implements
     int size = types.size();
     if (size != 0) {
       if (size != 1) {
-        ArrayList lowerBounds = new ArrayList<>(IterableHelper.collectionSizeOrDefault(types, 10));
+        ArrayList lowerBounds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(types, 10));
         boolean hasError = false;
         boolean hasFlexible = false;
         for (ResolvedType type : (ArrayList<ResolvedType>) types) {
@@ -927,13 +928,13 @@ public final class RequestHelper implements
         if (!hasFlexible) {
           return intersection.intersect(lowerBounds);
         }
-        ArrayList upperBounds = new ArrayList<>(IterableHelper.collectionSizeOrDefault(types, 10));
+        ArrayList upperBounds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(types, 10));
         for (ResolvedType type : (ArrayList<ResolvedType>) types) {
           upperBounds.add(TypeBounds.upperIfFlexible(type));
         }
         return Factories.createFlexibleType(intersection.intersect(lowerBounds), intersection.intersect(upperBounds));
       }
-      return (ResolvedType) CollectionHelper.single(types);
+      return (ResolvedType) CollectionUtils.single(types);
     }
     Preconditions2.checkFailed("Expected some types");
     return null;
@@ -986,7 +987,7 @@ public final class RequestHelper implements
         Object mapped;
         try {
           mapped = ((MapperFunction) this.second).apply(value);
-          ObjectChecks.requireNonNull(mapped, "The mapper function returned a null value.");
+          NullChecks.requireNonNull(mapped, "The mapper function returned a null value.");
         } catch (Throwable e) {
           FatalErrors.throwIfFatal(e);
           onError(e);
@@ -1095,11 +1096,11 @@ public final class RequestHelper implements
   public String formatTerms(int index) {
     NameGroups groups = collectNames(index);
     List packages = (List) groups.first;
-    String className = CollectionHelper.joinToString((List) groups.second, ".", null, null, null, 62);
+    String className = CollectionUtils.joinToString((List) groups.second, ".", null, null, null, 62);
     if (packages.isEmpty()) {
       return className;
     }
-    return CollectionHelper.joinToString(packages, "/", null, null, null, 62) + "/" + className;
+    return CollectionUtils.joinToString(packages, "/", null, null, null, 62) + "/" + className;
   }
 
   @Override
@@ -1422,7 +1423,7 @@ public final class RequestHelper implements
   @Override
   public boolean isFunction(SpecBase type) {
     type.getClass();
-    return !Equality.areEqual(LifecycleBinder.typeConstructorOf(lowerBoundIfFlexible(type)), LifecycleBinder.typeConstructorOf(upperBoundIfFlexible(type)));
+    return !Intrinsics.areEqual(LifecycleBinder.typeConstructorOf(lowerBoundIfFlexible(type)), LifecycleBinder.typeConstructorOf(upperBoundIfFlexible(type)));
   }
 
   @Override

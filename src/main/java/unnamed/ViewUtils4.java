@@ -290,7 +290,7 @@ public abstract class ViewUtils4 {
             }
             lengths = running;
         }
-        float totalLength = ((Number) ListOps.last(lengths)).floatValue();
+        float totalLength = ((Number) CollectionUtils.last(lengths)).floatValue();
         int lengthsSize = lengths.size();
         FloatList progress = new FloatList(lengthsSize);
         int lengthCount = lengths.size();
@@ -514,7 +514,7 @@ public abstract class ViewUtils4 {
                 if (attributes.isEmpty()) {
                     return new TypedAttributes(ListUtils.singleton(attribute));
                 }
-                return AttributeRegistry.of(ListOps.plus(ListOps.toList(attributes), attribute));
+                return AttributeRegistry.of(CollectionUtils.plus(CollectionUtils.toList(attributes), attribute));
             }
         }
         return attributes;
@@ -639,7 +639,7 @@ public abstract class ViewUtils4 {
         try {
             // A throw from the callable or a null result both go through ErrorWrapper.wrap.
             Object result = callable.call();
-            ObjectChecks.requireNonNull(result, "Scheduler Callable result can't be null");
+            NullChecks.requireNonNull(result, "Scheduler Callable result can't be null");
             return (TaskScheduler) result;
         } catch (Throwable e) {
             throw ErrorWrapper.wrap(e);

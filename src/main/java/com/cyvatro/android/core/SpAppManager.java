@@ -74,7 +74,7 @@ import kotlin.collections.EmptyList;
 import unnamed.FabManager;
 import unnamed.Holder;
 import unnamed.KeyParameters;
-import unnamed.LocalSyncManager;
+import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.android.model.acc.AccountLogin;
 import unnamed.ManifestRef;
 import unnamed.PackageAccountsCallback;
@@ -882,22 +882,6 @@ public class SpAppManager {
     }
 
     /**
-     * True while an autofill add-login request is armed (see requestAddLogin).
-     */
-    public boolean isAddLoginMode() {
-        return autofillAddLoginSession.isArmed();
-    }
-
-    /**
-     * The login asked for by requestAddLogin has been saved: the session is consumed, which runs
-     * its callback.
-     */
-    public void notifyAddLoginComplete() {
-        SpLog.logInfo("Calling Add Login Complete callback");
-        autofillAddLoginSession.consume();
-    }
-
-    /**
      * Clears external edit session state: the autofill add-login session and {@link #fabEditData}.
      */
     private void clearExternalEditState() {
@@ -1021,7 +1005,7 @@ public class SpAppManager {
         SpLog.logError("Error in unlock subscription", e);
     }
 
-    private void doResetBackupManager(SPDBManager spdbManager) {
+    public void doResetBackupManager(SPDBManager spdbManager) {
         resetBackupManager();
     }
 
@@ -1207,17 +1191,6 @@ public class SpAppManager {
 
     public SPDBManager getSpdbManager() {
         return spdbManager;
-    }
-
-    /**
-     * True while an autofill add-login request is armed.
-     */
-    public boolean isAddLoginMode() {
-        return autofillAddLoginSession.getRequest() != null;
-    }
-
-    public void notifyAddLoginComplete() {
-        autofillAddLoginSession.consume();
     }
 
     public AutofillAddLoginSession getAutofillAddLoginSession() {

@@ -19,7 +19,7 @@ import dagger.MembersInjector;
 public abstract class AutofillServiceA11y_MembersInjector implements MembersInjector<AutofillServiceA11y> {
   public static void injectAutofillAPICompetitiveManager(AutofillServiceA11y instance,
       AutofillAPICompetitiveManager autofillAPICompetitiveManager) {
-    instance.autofillAPICompetitiveManager = autofillAPICompetitiveManager;
+    instance.serviceSettings = autofillAPICompetitiveManager;
   }
 
   public static void injectAutofillManager(AutofillServiceA11y instance,
@@ -42,7 +42,7 @@ public abstract class AutofillServiceA11y_MembersInjector implements MembersInje
 
   public static void injectAccessibilityServiceHelper(AutofillServiceA11y instance,
       AccessibilityServiceHelper accessibilityServiceHelper) {
-    instance.accessibilityServiceHelper = accessibilityServiceHelper;
+    instance.autofillHelper = accessibilityServiceHelper;
   }
 
   public static void injectPm(AutofillServiceA11y instance, PowerManager pm) {

@@ -43,7 +43,7 @@ import unnamed.SelectionAdapter;
 import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingComparator;
-import unnamed.SyncManager;
+import com.cyvatro.android.sync.SyncManager;
 import unnamed.TfaKeyProvider;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;

@@ -33,7 +33,7 @@ class LoginSelectHelper(private val context: Context) {
     internal lateinit var pkgInfoManager: PkgInfoManager
 
     
-    private var activeSelectionDialog: SpListDialog? = null
+    private var activeSelectionDialog: SpListDialog<AccountLogin>? = null
 
     
     private var showFavicons = false
@@ -112,7 +112,7 @@ class LoginSelectHelper(private val context: Context) {
      * moved to the top. If no accounts are stored at all, an alert is shown instead of the dialog.
      */
     fun getAllValuesForManualSelect(pkgInfo: PkgInfo?, urlInfo: UrlInfo?, handler: LoginCallbackInterface, onDialogShow: (() -> Unit)?, onDialogDismiss: (() -> Unit)?, selectedLogin: AccountLogin?) {
-        var objects = SpItemSortUtils.sortSPItemsByName(spItemManager.appAccounts + spItemManager.webAccounts);
+        var objects = SpItemSortUtils.sortSPItemsByName(spItemManager.appAccounts + spItemManager.webAccounts) as List<AccountBase>;
 
         if (objects.isEmpty()) {
             val title = context.getString(R.string.autofill_no_account_saved)
@@ -182,7 +182,7 @@ class LoginSelectHelper(private val context: Context) {
             logins,
             selectedLogin,
             { login ->
-                callback.onSelected(spItemManager.getSpItemForAccountLogin(login), login)
+                callback.onSelected(spItemManager.getSpItemForAccountLogin(login)!!, login)
             },
             {
                 // Clearing here keeps dismissActiveSelectionDialog from acting on a dialog that is
@@ -190,7 +190,7 @@ class LoginSelectHelper(private val context: Context) {
                 activeSelectionDialog = null
                 onDialogDismiss?.invoke()
             },
-            showFavicons = showFavicons,
+            showIcons = showFavicons,
             prioritizedAccountIds = selectedIds
         ).show()
 

@@ -56,7 +56,7 @@ def sources(entries):
 
 def errors(out, ext):
     bad = {}
-    for m in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.%s):\d+:(?:\d+:)? (?:error: )?(.*)$((?:\n\s.*){0,3})' % ext, out, re.M):
+    for m in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.%s):\d+:(?:\d+:)? (?:error: )?(.*)$((?:\n(?!\S+\.(?:java|kt):\d+:).*){0,4})' % ext, out, re.M):
         path = os.path.relpath(m.group(1), ROOT) if m.group(1).startswith('/') else m.group(1)
         symbol = re.search(r'symbol:\s+(.*)', m.group(3))
         if path.startswith('src/'):
@@ -108,7 +108,9 @@ def main():
     if '--part' in sys.argv:
         part = sys.argv[sys.argv.index('--part') + 1]
         wanted.remove(part)
-        wanted += [l.strip() for l in open(part) if l.strip()]
+        entries = read()
+        # a part's list brings in what failed to compile, not what is out for a reason of its own
+        wanted += [l.strip() for l in open(part) if l.strip() and 'does not compile' in entries.get(l.strip(), 'does not compile')]
     entries = read()
     for w in wanted:
         entries.pop(w, None)

@@ -668,9 +668,8 @@ class CredentialManager(
         if (result != null) {
             return result
         } else {
-            // illegalState cannot return normally here, since no value follows it in a function
-            // that returns WPasskeyInfo.
-            Preconditions2.illegalState("Passkey info returned null result")
+            // error() throws, since no value follows it in a function that returns WPasskeyInfo.
+            error("Passkey info returned null result")
         }
     }
 

@@ -118,7 +118,7 @@ class AutofillEnableBottomDialogFragment : ExpandedBottomSheetDialogFragment() {
 
         root.findViewById<TextView>(R.id.autofill_not_ask_again_label).setOnClickListener {
             // The preference is saved before navigating, so it is kept even if navigation fails.
-            settingsPref.autofillEnableNotAskAgain = true
+            settingsPref.isAutofillEnableNotAskAgain = true
             if (accountUrl.isNotBlank()) {
                 autofillEnableWorkflow.openBrowserByUrl(requireActivity(), accountUrl)
             } else {

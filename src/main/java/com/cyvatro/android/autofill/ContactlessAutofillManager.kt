@@ -530,8 +530,8 @@ class ContactlessAutofillManager @Inject constructor() {
 
     fun showAccountSearchDialog(fragmentActivity: FragmentActivity, onAccountSelectedListener: OnAccountSelectedListener) {
         val dialogFragment = AccountSearchDialogFragment()
-        dialogFragment.setItemClickListener { account -> onAccountSelectedListener.onAccountSelected(account) }
-        dialogFragment.setCloseListener { }
+        dialogFragment.itemClickListener = { account -> onAccountSelectedListener.onAccountSelected(account) }
+        dialogFragment.closeListener = { }
         dialogFragment.show(fragmentActivity.getSupportFragmentManager(), "accountSearchDialog")
     }
 

@@ -11,7 +11,7 @@ import unnamed.BaseFragment
 import unnamed.CallbackAdapter
 import unnamed.CloseUtils
 import unnamed.ErrorUtils
-import unnamed.EximManager
+import com.cyvatro.android.exim.EximManager
 import unnamed.FragmentTransactionHelper
 import unnamed.ManagerAction
 import unnamed.ResultObserver

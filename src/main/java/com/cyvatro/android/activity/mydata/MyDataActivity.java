@@ -66,7 +66,7 @@ import unnamed.CloseUtils;
 import unnamed.ColorResources;
 import unnamed.ColorUpdateListener;
 import unnamed.CompatUtils;
-import unnamed.ContactlessAutofillHelper;
+import com.cyvatro.android.autofill.ContactlessAutofillManager;
 import unnamed.DelegatingSource;
 import unnamed.DispatchRunnable5;
 import io.reactivex.disposables.CompositeDisposable;
@@ -78,14 +78,13 @@ import unnamed.FilteredSubscription;
 import unnamed.FragmentTransactionHelper;
 import com.cyvatro.android.model.SPItemsGroup;
 import unnamed.HostContainer;
-import unnamed.IdGenerator;
 import com.cyvatro.android.model.id.IdentitiesGroup;
 import unnamed.ItemClickHandler;
 import unnamed.ItemKey;
 import unnamed.KeyParameters;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
-import unnamed.LocalSyncManager;
+import com.cyvatro.localsync.discovery.Discovery;
 import unnamed.MainListScreen;
 import unnamed.MainThreadRunnable;
 import com.cyvatro.android.model.memo.MemosGroup;
@@ -101,7 +100,7 @@ import unnamed.NonEmptyListSource;
 import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.OperationCallback;
-import unnamed.PendingDownloadsNotifier;
+import com.cyvatro.android.activity.unlock.AfterUnlockActions;
 import unnamed.PinHandle;
 import com.cyvatro.android.model.id.Identity;
 import unnamed.ReactiveCallback;
@@ -121,7 +120,7 @@ import unnamed.SearchFragment;
 import unnamed.SearchHost;
 import unnamed.SearchScreen;
 import unnamed.SecurityCallback;
-import unnamed.SecurityDashboard;
+import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.SharingFinishCallback;
 import unnamed.SharingInvitationScreen;
@@ -129,7 +128,7 @@ import unnamed.SharingStartCallback;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingObserver;
-import unnamed.SyncManager;
+import com.cyvatro.android.sync.SyncManager;
 import unnamed.SyncSource;
 import unnamed.SystemBarColors;
 import unnamed.SystemBarColorsProvider;
@@ -168,17 +167,17 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     public NavigatorHelper dialogNavigator;
     public NavigatorHelper dashboardNavigator;
     public ValueAnimator colorAnimator;
-    public PendingDownloadsNotifier postUnlockHandler;
-    public LocalSyncManager lockListeners;
-    public IdGenerator idGenerator;
+    public AfterUnlockActions afterUnlockActions;
+    public Discovery discovery;
+    public DeepLinkParser deepLinkParser;
     public SettingsPref settingsPref;
 
-    public SpAppManager appManager;
-    public SpItemManager itemManager;
-    public SyncManager syncCoordinator;
-    public SecurityDashboardManager securityManager;
-    public SecurityDashboard lifecycleHelper;
-    public ContactlessAutofillHelper activityResultHandler;
+    public SpAppManager spAppManager;
+    public SpItemManager spItemManager;
+    public SyncManager syncManager;
+    public SecurityDashboardManager securityDashboardManager;
+    public SecurityDashboardDataRefresher securityDashboardDataRefresher;
+    public ContactlessAutofillManager contactlessAutofillManager;
 
     public DrawerLayout drawerLayout;
 
@@ -256,7 +255,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         HostContainer currentScreen = this.screenStack.currentItem();
         AtomicReference key = new AtomicReference<>();
 
-        SpAppManager appManager = this.appManager;
+        SpAppManager appManager = this.spAppManager;
         TaskDispatcher3 operation = new TaskDispatcher3(26, key, callback);
         VaultOperation.Scope scope = this.operationScope;
         VaultOperation vault = new VaultOperation(appManager, scope, operation);
@@ -387,7 +386,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * Must run only while unlocked: when locked it logs and returns, leaving the stack untouched.
      */
     public final void refreshFragments() {
-        if (appManager.isLocked()) {
+        if (spAppManager.isLocked()) {
             SpLog.logException(new RuntimeException("onResumeInner called when app is locked"));
             return;
         }
@@ -452,7 +451,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                             screens.add(0, new DelegatingSource(identityGroup));
                         }
                     } else {
-                        addParentGroups(screens, getItemId(item), this.itemManager.getBookmarkGroups());
+                        addParentGroups(screens, getItemId(item), this.spItemManager.getBookmarkGroups());
 
                         int bookmarksTitle = StringResourceIds.bookmarks;
                         BookmarksGroup bookmarkGroup = new BookmarksGroup();
@@ -461,7 +460,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                         screens.add(0, new DelegatingSource(bookmarkGroup));
                     }
                 } else {
-                    addParentGroups(screens, getItemId(item), this.itemManager.getWebGroups());
+                    addParentGroups(screens, getItemId(item), this.spItemManager.getWebGroups());
 
                     int webAccounts = StringResourceIds.web_accounts;
                     AccountsWebGroup webGroup = new AccountsWebGroup();
@@ -470,7 +469,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     screens.add(0, new DelegatingSource(webGroup));
                 }
             } else {
-                addParentGroups(screens, getItemId(item), this.itemManager.getAppGroups());
+                addParentGroups(screens, getItemId(item), this.spItemManager.getAppGroups());
 
                 int appAccountsTitle = StringResourceIds.app_accounts;
                 AccountsAppGroup appGroup = new AccountsAppGroup();
@@ -479,7 +478,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 screens.add(0, new DelegatingSource(appGroup));
             }
         } else {
-            addParentGroups(screens, getItemId(item), this.itemManager.getMemoGroups());
+            addParentGroups(screens, getItemId(item), this.spItemManager.getMemoGroups());
 
             int memosTitle = StringResourceIds.memos;
             MemosGroup memoGroup = new MemosGroup();
@@ -520,21 +519,21 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         AppComponentImpl component = VisibilityPropagation.getComponent(this);
 
         SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
-        this.postUnlockHandler = component.afterUnlockActionsProvider.get();
-        this.lockListeners = component.discoveryProvider.get();
-        this.idGenerator = new IdGenerator(19);
+        this.afterUnlockActions = (AfterUnlockActions) component.afterUnlockActionsProvider.get();
+        this.discovery = component.discoveryProvider.get();
+        this.deepLinkParser = new DeepLinkParser();
         this.settingsPref = component.settingsPrefProvider.get();
-        this.appManager = component.spAppManagerProvider.get();
-        this.itemManager = component.spItemManagerProvider.get();
+        this.spAppManager = component.spAppManagerProvider.get();
+        this.spItemManager = component.spItemManagerProvider.get();
         SyncManager localSync = component.syncManagerProvider.get();
         SecurityDashboardManager dashboardManager = component.securityDashboardManagerProvider.get();
-        SecurityDashboard managerContainer = component.securityDashboardDataRefresherProvider.get();
-        ContactlessAutofillHelper activityResultHandler = component.contactlessAutofillManagerProvider.get();
+        SecurityDashboardDataRefresher managerContainer = component.securityDashboardDataRefresherProvider.get();
+        ContactlessAutofillManager activityResultHandler = component.contactlessAutofillManagerProvider.get();
 
-        this.syncCoordinator = localSync;
-        this.securityManager = dashboardManager;
-        this.lifecycleHelper = managerContainer;
-        this.activityResultHandler = activityResultHandler;
+        this.syncManager = localSync;
+        this.securityDashboardManager = dashboardManager;
+        this.securityDashboardDataRefresher = managerContainer;
+        this.contactlessAutofillManager = activityResultHandler;
         this.setContentView(LayoutIds2.activity_main);
         ActivityInitializer.setup(this);
 
@@ -580,7 +579,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             ft.commit();
         }
 
-        final SyncManager syncManager = this.syncCoordinator;
+        final SyncManager syncManager = this.syncManager;
         CompositeDisposable watcher = syncManager.operationCompletion;
         // Cleared before subscribing so that subscriptions from an earlier onCreate are not kept
         // alongside the new ones; onDestroy clears the same group.
@@ -615,9 +614,9 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         localEvents.subscribe(localSubscription);
         watcher.add(localSubscription);
 
-        this.syncCoordinator.startStatusWatcher(this);
+        this.syncManager.startStatusWatcher(this);
 
-        final SecurityDashboardManager dashboard = this.securityManager;
+        final SecurityDashboardManager dashboard = this.securityDashboardManager;
         CompositeDisposable dashboardSubscriptions = dashboard.eventHelper;
         // Same reasoning as the sync group: old dashboard subscriptions are dropped before the new
         // ones are added.
@@ -645,13 +644,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
         dashboard.scheduleCacheRefresh(false);
 
-        SecurityDashboard securityDashboard = this.lifecycleHelper;
+        SecurityDashboardDataRefresher securityDashboard = this.securityDashboardDataRefresher;
         // These helpers hold a reference to the activity, so each new instance rebinds them and
         // drops what the previous one left.
         securityDashboard.activity = this;
         securityDashboard.subscriptions.clear();
 
-        ContactlessAutofillHelper autofillHandler = this.activityResultHandler;
+        ContactlessAutofillManager autofillHandler = this.contactlessAutofillManager;
         autofillHandler.scope.invalidate();
         autofillHandler.activity = this;
 
@@ -678,14 +677,14 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // Locks only when the activity is really finishing. A configuration change recreates the
         // activity and keeps the vault unlocked.
         if (this.isFinishing()) {
-            SpAppManager appManager = this.appManager;
+            SpAppManager appManager = this.spAppManager;
             if (appManager != null && appManager.isUnlocked()) {
-                this.appManager.lock();
+                this.spAppManager.lock();
             }
         }
 
-        this.securityManager.eventHelper.clear();
-        SyncManager syncManager = this.syncCoordinator;
+        this.securityDashboardManager.eventHelper.clear();
+        SyncManager syncManager = this.syncManager;
         // Both watch jobs are cancelled and cleared under the manager's lock. This is what lets
         // startStatusWatcher begin fresh on the next onCreate.
         synchronized (syncManager) {
@@ -717,7 +716,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 // Removed before the lock check, so a request that arrives while locked is
                 // dropped, not replayed later.
                 newIntent.removeExtra("show_main_list");
-                if (!this.appManager.isLocked()) {
+                if (!this.spAppManager.isLocked()) {
                     ScreenStack currentStack = this.screenStack;
                     if (currentStack != null && ((ArrayList) currentStack.items).size() > 0) {
                         this.screenStack.clear();
@@ -757,7 +756,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     ((UnlockState) currentScreen).fromAutofill = false;
                 }
 
-                this.appManager.getAutofillAddLoginSession().consume();
+                this.spAppManager.getAutofillAddLoginSession().consume();
             }
         }
 
@@ -776,8 +775,8 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     public final void onResume() {
         SpLog.logInfo("MyData resume");
         super.onResume();
-        if (!this.appManager.isLocked()) {
-            LocalSyncManager lockListeners = this.lockListeners;
+        if (!this.spAppManager.isLocked()) {
+            Discovery lockListeners = this.discovery;
             // Registered only while unlocked; lockSubscription is disposed together with the
             // others in onPause.
             lockListeners.waitingClients.add(this);
@@ -825,7 +824,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 throw ThrowableUtils.wrapAsNpe(e, e, "Actually not, but can't throw other exceptions due to RS", e);
             }
 
-            Observable cacheChanges = this.appManager.cacheChanges();
+            Observable cacheChanges = this.spAppManager.cacheChanges();
             ReactiveCallback cacheCallback = new ReactiveCallback(this, 1);
             LambdaObserver cacheSubscription = new LambdaObserver(cacheCallback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             cacheChanges.subscribe(cacheSubscription);
@@ -946,7 +945,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 this.getIntent().setData(null);
 
                 if (deepLink.getType() == sharingType) {
-                    SyncManager syncCoordinator = this.syncCoordinator;
+                    SyncManager syncCoordinator = this.syncManager;
                     this.runOnUiThread(new TaskRunnable(13, syncCoordinator, this));
 
                     ScreenNavigator invitationNavigator = this.screenNavigator;
@@ -957,7 +956,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
                     // The expected id is "SH:" plus a digest of the account username, compared
                     // ignoring case. A null stickyId never matches.
-                    String expectedStickyId = "SH:" + FileCopier.digest(this.appManager.getStickyAccountInfo().getUsername());
+                    String expectedStickyId = "SH:" + FileCopier.digest(this.spAppManager.getStickyAccountInfo().getUsername());
                     if (!expectedStickyId.equalsIgnoreCase(deepLink.getStickyIdHash())) {
                         String message = this.getResources().getString(StringResourceIds.sharing_deeplinking_wrong_sticky_id);
                         SpDialogs.showSnackbar(this, message, true, SpDialogs.ToastStyle.ERROR);
@@ -972,13 +971,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             this.refreshFragments();
             // Cleared atomically, so the post-unlock task runs once even if onResume repeats.
             if (unlockPending.getAndSet(false)) {
-                PendingDownloadsNotifier postUnlockHandler = this.postUnlockHandler;
+                AfterUnlockActions postUnlockHandler = this.afterUnlockActions;
                 SpLog.logInfo("PostUnlockActions start");
                 MainThreadRunnable postUnlockTask = new MainThreadRunnable(0, postUnlockHandler, this);
                 SourceUtils.launch(postUnlockTask);
             }
 
-            SpAppManager appManager = this.appManager;
+            SpAppManager appManager = this.spAppManager;
             // Order of precedence: the dashboard intent first, then explicit autofill extras, then
             // an armed autofill session, then the edit-login action, and last the dashboard
             // extras.
@@ -1041,9 +1040,9 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     }
 
                     if (!handled) {
-                        if (this.appManager.handleFabEditLogin(this)) {
+                        if (this.spAppManager.handleFabEditLogin(this)) {
                         } else {
-                            SecurityDashboardManager securityDashboardHandler = this.securityManager;
+                            SecurityDashboardManager securityDashboardHandler = this.securityDashboardManager;
                             Intent dashboardIntent = this.getIntent();
                             String compromisedAction = dashboardIntent.getStringExtra("compromised_password_found_action");
                             String dwmAction;
@@ -1149,7 +1148,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // Only reached when there is no stack or it is empty. While locked, the bundle kept from
         // before the lock is copied forward so the screens can still be rebuilt after a later
         // unlock.
-        if (this.savedBundle != null && this.appManager.isLocked()) {
+        if (this.savedBundle != null && this.spAppManager.isLocked()) {
             SpLog.logInfo("Could not restore because locked, saving old state.");
             outState.putAll(this.savedBundle);
         }
@@ -1178,7 +1177,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      */
     @Override
     public final void onUnlock() {
-        this.postUnlockHandler.hasPendingBackup = true;
+        this.afterUnlockActions.hasPendingBackup = true;
         unlockPending.set(true);
     }
 
@@ -1223,7 +1222,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     }
 
     public final void showMoveToGroupDialog(ArrayList<SPItem> items, final Runnable onDone) {
-        if (this.appManager.isLocked()) {
+        if (this.spAppManager.isLocked()) {
             return;
         }
 
@@ -1271,7 +1270,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      */
     public final void showScreen(HostContainer item) {
         KeyboardUtils.hideKeyboard(this);
-        if (this.appManager.isLocked()) {
+        if (this.spAppManager.isLocked()) {
             SpLog.logException(new RuntimeException("showScreenItem called when app is locked"));
             return;
         }

@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
                     if (action == StringResourceIds.settings) {
                         SettingsActivity.start(myDataActivity, null);
                     } else if (action == StringResourceIds.sync_now) {
-                        myDataActivity.syncCoordinator.startSyncFromMyData(myDataActivity);
+                        myDataActivity.syncManager.startSyncFromMyData(myDataActivity);
                     } else if (action == StringResourceIds.autofill_pass_gen) {
                         ScreenNavigator screenNavigator = myDataActivity.dialogNavigator.navigator;
                         // A new marker screen is pushed unless the current back stack entry
@@ -94,10 +94,10 @@ public final class ActionRunnable implements Runnable {
                         // The flag is set before locking. With protection DISABLED, the current
                         // credentials are forgotten first; otherwise they are kept.
                         UnlockActivity.appLockedManually = true;
-                        if (myDataActivity.appManager.getProtectionMethod() == ProtectionMethod.DISABLED) {
-                            myDataActivity.appManager.getUnlockEncryptedValueManager().forgetCurrentCredentials();
+                        if (myDataActivity.spAppManager.getProtectionMethod() == ProtectionMethod.DISABLED) {
+                            myDataActivity.spAppManager.getUnlockEncryptedValueManager().forgetCurrentCredentials();
                         }
-                        myDataActivity.appManager.lock();
+                        myDataActivity.spAppManager.lock();
                     }
                 }
                 return;

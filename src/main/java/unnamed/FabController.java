@@ -82,7 +82,7 @@ public abstract class FabController {
     }
 
     public void refresh() {
-        this.activity.syncCoordinator.attach(this.activity);
+        this.activity.syncManager.attach(this.activity);
     }
 
     public void onInit() {}
@@ -170,10 +170,10 @@ public abstract class FabController {
 
     public boolean isSyncVisible(){
         MyDataActivity activity = this.activity;
-        StickyAccountInfo accountInfo = activity.appManager.getStickyAccountInfo();
+        StickyAccountInfo accountInfo = activity.spAppManager.getStickyAccountInfo();
         // Sync is visible only with plus visible, a sync method other than 0, and account info
         // that exists and is not free or expired.
-        return isPlusVisible() && (((SyncMethodResolver)activity.syncCoordinator.getSyncResolver()).getSyncMethod() != 0) && accountInfo != null && !accountInfo.isFreeOrExpired();
+        return isPlusVisible() && (((SyncMethodResolver)activity.syncManager.getSyncResolver()).getSyncMethod() != 0) && accountInfo != null && !accountInfo.isFreeOrExpired();
     }
 
     public final void styleButton(FloatingActionButton button, int icon, int colorBackground,

@@ -58,10 +58,10 @@ public final class MyDataClickListener implements View.OnClickListener {
             default:
                 AtomicBoolean flag = MyDataActivity.unlockPending;
                 UnlockActivity.appLockedManually = true;
-                if (activity.appManager.getProtectionMethod() == ProtectionMethod.DISABLED) {
-                    activity.appManager.getUnlockEncryptedValueManager().forgetCurrentCredentials();
+                if (activity.spAppManager.getProtectionMethod() == ProtectionMethod.DISABLED) {
+                    activity.spAppManager.getUnlockEncryptedValueManager().forgetCurrentCredentials();
                 }
-                activity.appManager.lock();
+                activity.spAppManager.lock();
         }
     }
 }

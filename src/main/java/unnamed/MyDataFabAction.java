@@ -122,7 +122,7 @@ public final class MyDataFabAction extends FabController {
          // Free or expired accounts are sent to ActivityLauncher instead of syncing. All others
          // sync shared items only.
          MyDataActivity activity = this.activity;
-         SyncManager syncManager = activity.syncCoordinator;
+         SyncManager syncManager = activity.syncManager;
          Log.e("SpLog", "MyDataAStart Sync");
          if (syncManager.getSpAppManager().getStickyAccountInfo().isFreeOrExpired()) {
             ActivityLauncher.launch(activity);

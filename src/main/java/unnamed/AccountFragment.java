@@ -934,7 +934,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                 if (dataActivity.navigation.current() instanceof UnlockState) {
                     ((UnlockState) dataActivity.navigation.current()).fromAutofill = false;
                 }
-                dataActivity.appManager.getAutofillAddLoginSession().consume();
+                dataActivity.spAppManager.getAutofillAddLoginSession().consume();
                 if (fromAutofill) {
                     LoginSaveTask navigation = dataActivity.navigation;
                     if (navigation != null && ((ArrayList) navigation.states).size() > 1) {

@@ -1209,17 +1209,6 @@ public class SpAppManager {
         return spdbManager;
     }
 
-    /**
-     * True while an autofill add-login request is armed.
-     */
-    public boolean isAddLoginMode() {
-        return autofillAddLoginSession.getRequest() != null;
-    }
-
-    public void notifyAddLoginComplete() {
-        autofillAddLoginSession.consume();
-    }
-
     public AutofillAddLoginSession getAutofillAddLoginSession() {
         return autofillAddLoginSession;
     }

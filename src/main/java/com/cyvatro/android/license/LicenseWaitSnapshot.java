@@ -1,11 +1,15 @@
-package unnamed;
+package com.cyvatro.android.license;
 
 public final class LicenseWaitSnapshot {
 
-    public final LicenseEventType reason;
+    public final LicenseWaitSnapshotReason reason;
 
-    public LicenseWaitSnapshot(LicenseEventType reason) {
+    public LicenseWaitSnapshot(LicenseWaitSnapshotReason reason) {
         this.reason = reason;
+    }
+
+    public final LicenseWaitSnapshotReason getReason() {
+        return reason;
     }
 
     @Override

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewTreeObserver;
 
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.ActivityStartTool;
 
 public final class ActivityHookCallbacks implements Application.ActivityLifecycleCallbacks {
    public Object payload;
@@ -57,9 +59,9 @@ public final class ActivityHookCallbacks implements Application.ActivityLifecycl
             if (dispatcher != null) {
                Intent[] intents = (Intent[])dispatcher.owner;
                ActionRunnable2 action = (ActionRunnable2)dispatcher.payload;
-               if (ActivityLauncher.isTargetActivity(activity, intents)) {
+               if (ActivityStartTool.isTargetActivity(activity, intents)) {
                   FileCopier.mainHandler.removeCallbacks(action);
-                  ActivityLauncher.state.pending = null;
+                  ActivityStartTool.activityListener.setActivityStarted(null);
                }
             }
       }
@@ -78,12 +80,13 @@ public final class ActivityHookCallbacks implements Application.ActivityLifecycl
    public final void onActivityPaused(Activity activity) {
       switch (this.kind) {
          case 0:
+         case 2:
             return;
          default:
             try {
                activity.findViewById(android.R.id.content)
                   .getViewTreeObserver()
-                  .removeOnGlobalFocusChangeListener((FocusChangeTracker)this.payload);
+                  .removeOnGlobalFocusChangeListener((ViewTreeObserver.OnGlobalFocusChangeListener)this.payload);
             } catch (Throwable e) {
                SpLog.logException(e);
             }
@@ -95,11 +98,15 @@ public final class ActivityHookCallbacks implements Application.ActivityLifecycl
       switch (this.kind) {
          case 0:
             return;
+         case 2:
+            // Each WindowInsetsHelper measures its own activity again on this event.
+            WindowInsetsHelper.multiWindowEvents.onNext(activity);
+            return;
          default:
             try {
                activity.findViewById(android.R.id.content)
                   .getViewTreeObserver()
-                  .addOnGlobalFocusChangeListener((FocusChangeTracker)this.payload);
+                  .addOnGlobalFocusChangeListener((ViewTreeObserver.OnGlobalFocusChangeListener)this.payload);
             } catch (Throwable e) {
                SpLog.logException(e);
             }

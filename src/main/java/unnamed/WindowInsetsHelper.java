@@ -18,6 +18,10 @@ import android.view.WindowManager;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.LRUMap;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.AbstractMap;
 
@@ -29,17 +33,18 @@ import java.util.AbstractMap;
 public final class WindowInsetsHelper
 {
 
-	public static final LruCache2 pointCache;
-	public static final HelperRegistry registry;
+	public static final LRUMap<Configuration, Point> pointCache;
+	/** Each resumed activity, for the helpers that re-measure it (see ActivityHookCallbacks). */
+	public static final PublishSubject<Activity> multiWindowEvents;
 
 	static
 	{
 		// Holds the real screen size keyed by Configuration; see getRealScreenSize.
-		pointCache = new LruCache2(1);
+		pointCache = new LRUMap<>(1);
 
 		CyvaTroApp app = CyvaTroApp.getInstance();
-		app.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(2));
-		registry = new HelperRegistry();
+		app.registerActivityLifecycleCallbacks(new ActivityHookCallbacks(2));
+		multiWindowEvents = PublishSubject.create();
 	}
 
 	public boolean hasNavigationBar;
@@ -51,12 +56,12 @@ public final class WindowInsetsHelper
 	{
 		hasNavigationBar = false;
 		lastConfiguration = null;
-		refreshAction = new ContentInfoWrapper(this, 22);
+		eventConsumer = new ContentInfoWrapper(this, 22)::accept;
 		this.activity = activity;
 	}
 
 
-	public static void updateInsets(WindowInsetsHelper helper, Activity activity)
+	public static void apply(WindowInsetsHelper helper, Activity activity)
 	{
 		View contentView = (ViewGroup)activity.findViewById(android.R.id.content);
 		Rect rect = new Rect();
@@ -276,7 +281,7 @@ public final class WindowInsetsHelper
 	
 	/**
 	 * While unlocked, disables autolock for 5 seconds if the activity is in split mode. Off
-	 * Meizu/Flyme it also does so when the configuration differs from the last updateInsets.
+	 * Meizu/Flyme it also does so when the configuration differs from the last apply.
 	 */
 	public final void disableAutolockInSplitMode()
 	{
@@ -309,5 +314,5 @@ public final class WindowInsetsHelper
 		}
 	}
 
-	public final ContentInfoWrapper refreshAction;
+	public final Consumer<Activity> eventConsumer;
 }

@@ -68,7 +68,6 @@ import kotlin.Unit;
 
 import unnamed.AccountsPopupCallback;
 import unnamed.BackupManager;
-import unnamed.BillingConnection;
 import io.reactivex.internal.disposables.DisposableHelper;
 import kotlin.collections.EmptyList;
 import unnamed.FabManager;
@@ -87,7 +86,6 @@ import unnamed.SelectedApp;
 import unnamed.SourceUtils;
 import unnamed.WebCore;
 import com.cyvatro.android.SPDBManager;
-import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
 import unnamed.VaultTask;
 import io.reactivex.internal.observers.LambdaObserver;
@@ -260,14 +258,9 @@ public class SpAppManager {
             SpLog.logException(e);
         }
 
-        BillingWrapper billingWrapper = this.billingWrapper;
-        BillingConnection billingClient = billingWrapper.billingClient;
         // A connection is only started when the client is not ready, so a repeated unlock does not
-        // start another one. uid is set before the connection starts.
-        if (!billingClient.isReady()) {
-            billingWrapper.uid = username;
-            billingClient.startConnection(new TaggedWrapper(billingWrapper, 7));
-        }
+        // start another one. The user name is set before the connection starts.
+        billingWrapper.startConnection(username);
         feedbackSlateController.checkAndShowPrompt();
 
         // Restarted here and again in clear(), so local sync follows every change of credentials.

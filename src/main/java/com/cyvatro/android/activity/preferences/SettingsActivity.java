@@ -112,7 +112,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         backPressHelper = new WindowInsetsHelper(this);
         lifecycleHelper.launchFrwIfNeeded(this);
         Disposable[] subscriptions = {
-                WindowInsetsHelper.events.subscribe(backPressHelper.target),
+                WindowInsetsHelper.multiWindowEvents.subscribe(backPressHelper.eventConsumer),
                 settingsPref.subscribeSecureScreen(this)
         };
         // Both subscriptions are released together in onDestroy.

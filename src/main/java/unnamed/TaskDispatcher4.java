@@ -91,7 +91,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         // Kinds not listed here fall through to submitting an operation on a sequence.
         switch (i) {
             case 1:
-                ((AtomicReference) obj).set((SPItem) ((VaultOperationTarget) obj2).load());
+                ((AtomicReference) obj).set((SPItem) ((VaultOperationTarget) obj2).execute());
                 return;
             case 2:
                 AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) obj;

@@ -63,20 +63,21 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
         when (this.mode) {
             0 -> {
                 val fabManager = source as FabManager
-                val packageName = target as String?
-                val webUrl = items as String?
+                val url = target as String?
+                val packageName = items as String?
                 val result = callback as Holder<Any?>
-                val itemManager = fabManager.spItemManager
+                val itemManager = fabManager.itemManager
                 val helper = AutofillWindowHelper(4, manager, itemManager)
-                // replaceExisting with a package name selects lookup by package name. Otherwise
-                // the lookup uses webUrl, which may be null.
-                val accounts: Iterable<AccountBase> = if (replaceExisting && packageName != null) {
-                    helper.webAccounts(packageName)
+                // replaceExisting (a browser) with a URL selects lookup of web accounts by URL.
+                // Otherwise app accounts are looked up by package name.
+                @Suppress("UNCHECKED_CAST")
+                val accounts = (if (replaceExisting && url != null) {
+                    helper.findWebAccounts(url)
                 } else {
-                    helper.appAccounts(webUrl)
-                }
+                    helper.findAppAccounts(packageName)
+                }) as Iterable<AccountBase>
                 val destination = accounts.map { entry ->
-                    val itemField = fabManager.spItemManager
+                    val itemField = fabManager.itemManager
                     val logins = itemField.getAccountLogins(entry)
                     Pair(entry, logins.toList())
                 }

@@ -16,6 +16,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.unlock.ServiceUnlockActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.data.Device;
@@ -75,13 +76,12 @@ import unnamed.Holder;
 import unnamed.KeyParameters;
 import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.android.model.acc.AccountLogin;
-import unnamed.ManifestRef;
 import unnamed.PackageAccountsCallback;
 import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import com.cyvatro.android.model.acc.AccountBase;
-import unnamed.SecurityDashboardNavigator;
+import unnamed.NavigatorHelper;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
 import unnamed.WebCore;
@@ -103,7 +103,7 @@ public class SpAppManager {
      * Data for a pending FAB edit. appWasInFocus decides whether completion only closes the edit
      * screen or finishes all activities.
      */
-    public record FabEditData(@Nullable ManifestRef pkgInfo,
+    public record FabEditData(@Nullable PkgInfo pkgInfo,
                               @Nullable SelectedApp urlInfo,
                               @Nullable AccountBase account,
                               @Nullable AccountLogin login,
@@ -399,22 +399,22 @@ public class SpAppManager {
 
         FabManager fabManager = (FabManager) this.fabManager.get();
         fabManager.vaultScope.invalidate();
-        fabManager.accountsPopup.vaultScope.invalidate();
-        fabManager.hideAccountsPopup();
-        fabManager.hideCredentialsPopup();
-        LambdaObserver appStateSubscription = fabManager.appStateSubscription;
+        fabManager.vaultManager.scope.invalidate();
+        // Dismisses every popup the FAB shows (accounts and credentials).
+        fabManager.dismissPopups();
+        // The two subscriptions subscribeAppState makes on unlock: app changes and accessibility.
+        LambdaObserver appStateSubscription = fabManager.activeAppDisposable;
         if (appStateSubscription != null && !appStateSubscription.isDisposed()) {
             DisposableHelper.dispose(appStateSubscription);
         }
         // Subscription references are nulled after disposal, so fabManager holds no stale
         // subscription.
-        fabManager.appStateSubscription = null;
-        LambdaObserver lockSubscription = fabManager.lockSubscription;
+        fabManager.activeAppDisposable = null;
+        LambdaObserver lockSubscription = fabManager.accessibilityDisposable;
         if (lockSubscription != null && !lockSubscription.isDisposed()) {
             DisposableHelper.dispose(lockSubscription);
         }
-        fabManager.lockSubscription = null;
-        fabManager.getPopupWindow().dismiss();
+        fabManager.accessibilityDisposable = null;
 
         lockProtectedActivities();
         ParcelWriter.reset();
@@ -772,7 +772,7 @@ public class SpAppManager {
     }
 
     private static void openSecurityDashboard(MyDataActivity activity) {
-        SecurityDashboardNavigator navigator = activity.dashboardNavigator;
+        NavigatorHelper navigator = activity.dashboardNavigator;
         if (navigator != null) {
             navigator.open();
         }
@@ -831,7 +831,7 @@ public class SpAppManager {
      * @param account         The account (SecureEntry) - can be null
      * @param appWasInFocus   Whether the target app is currently in focus
      */
-    public void requestFabEdit(ManifestRef pkgInfo, SelectedApp urlInfo,
+    public void requestFabEdit(PkgInfo pkgInfo, SelectedApp urlInfo,
                                AccountLogin login, AccountBase account, boolean appWasInFocus) {
         clearExternalEditState();
 
@@ -956,7 +956,7 @@ public class SpAppManager {
                             Log.e("SpLog", "SpAppManager: urlInfo is null for browser account");
                         }
                     } else {
-                        String packageName = fabEditData.pkgInfo().packageName;
+                        String packageName = fabEditData.pkgInfo().pkg;
                         activity.runVaultOperation(new PackageAccountsTask(activity, packageName, 1),
                                 new PackageAccountsCallback(activity, packageName, null, false, 1));
                     }
@@ -1018,7 +1018,7 @@ public class SpAppManager {
         resetBackupManager();
     }
 
-    private void applyFabEditComplete(ManifestRef pkgInfo, SelectedApp urlInfo, AccountBase account, AccountLogin login, Unit ignored) {
+    private void applyFabEditComplete(PkgInfo pkgInfo, SelectedApp urlInfo, AccountBase account, AccountLogin login, Unit ignored) {
         SpLog.logInfo("FAB edit completed, finishing activity");
 
         // With no current activity, the edit data and the skip flag are left as they are.
@@ -1051,10 +1051,10 @@ public class SpAppManager {
         FabManager fabManager = (FabManager) this.fabManager.get();
         VaultOperation.Scope scope = fabManager.vaultScope;
         scope.invalidate();
-        fabManager.accountsPopup.vaultScope.invalidate();
+        fabManager.vaultManager.scope.invalidate();
 
         if (login != null && account != null) {
-            SpItemManager itemManager = fabManager.getSpItemManager();
+            SpItemManager itemManager = fabManager.itemManager;
             // The login is read again by id, so the popup shows the saved values. If it no longer
             // exists, the method falls through to the choice at the end.
             AccountLogin accountLogin = itemManager.getAccountLoginById(login.id);
@@ -1065,12 +1065,12 @@ public class SpAppManager {
             // For a package, the accounts are loaded asynchronously and AccountsPopupCallback
             // shows the popup, so the method returns here.
             if (pkgInfo != null) {
-                String packageName = pkgInfo.packageName;
+                String packageName = pkgInfo.pkg;
                 boolean isBrowser = pkgInfo.isBrowser;
                 String url = urlInfo != null ? urlInfo.url : null;
                 Holder accountsHolder = new Holder();
                 accountsHolder.value = EmptyList.INSTANCE;
-                VaultOperation operation = new VaultOperation(fabManager.getAppManager(), scope,
+                VaultOperation operation = new VaultOperation(fabManager.getSpAppManager(), scope,
                         new VaultTask(fabManager, isBrowser, url, packageName, accountsHolder));
                 operation.execute(KeyParameters.asExecutor(fabManager.dispatcher),
                         new AccountsPopupCallback(operation, fabManager, accountsHolder, pkgInfo, urlInfo));

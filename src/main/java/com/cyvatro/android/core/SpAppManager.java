@@ -17,6 +17,7 @@ import com.cyvatro.android.activity.unlock.ServiceUnlockActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardNavigation;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.data.Device;
@@ -81,7 +82,6 @@ import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import com.cyvatro.android.model.acc.AccountBase;
-import unnamed.NavigatorHelper;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
 import unnamed.WebCore;
@@ -772,9 +772,9 @@ public class SpAppManager {
     }
 
     private static void openSecurityDashboard(MyDataActivity activity) {
-        NavigatorHelper navigator = activity.dashboardNavigator;
-        if (navigator != null) {
-            navigator.open();
+        SecurityDashboardNavigation navigation = activity.securityDashboardNavigation;
+        if (navigation != null) {
+            navigation.addSecurityDashboardFragment();
         }
     }
 

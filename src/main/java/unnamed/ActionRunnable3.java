@@ -42,6 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -124,11 +125,11 @@ public final class ActionRunnable3 implements Runnable {
                     if (!view.hasFocus()) {
                         view.requestFocus();
                     }
-                    KeyboardUtils.show(2, view);
+                    KeyboardUtils.showKeyboard(2, view);
                     return;
                 }
             case 4:
-                DisposableHelper.dispose((DisposableReference) payload);
+                DisposableHelper.dispose((LambdaObserver) payload);
                 return;
             case 5:
                 ((TfaPrompt) payload).owner.tfaListener.tfaEntered("");
@@ -138,7 +139,7 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 7:
                 {
-                    PromptOwner owner = (PromptOwner) payload;
+                    MasterPasswordCallback owner = (MasterPasswordCallback) payload;
                     // The dialog gets an action only when the owner has a callback; otherwise it
                     // gets null.
                     new PromptDialog(owner.context, owner, owner.callback != null ? new OwnerAction(owner, 3) : noAction, 0).show();
@@ -221,7 +222,7 @@ public final class ActionRunnable3 implements Runnable {
                     return;
                 }
             case 13:
-                ((FlagConsumer) payload).accept(Boolean.TRUE);
+                ((SequenceStepConsumer) payload).accept(Boolean.TRUE);
                 return;
             case 14:
                 {
@@ -279,7 +280,7 @@ public final class ActionRunnable3 implements Runnable {
                 }
             case 20:
                 {
-                    WarmupState warmup = (WarmupState) payload;
+                    WebViewInitCallback warmup = (WebViewInitCallback) payload;
                     long startTime = warmup.startTime;
                     ExecutorService executor = (ExecutorService) warmup.executor;
                     // Elapsed time is measured in uptime milliseconds. The executor is shut down

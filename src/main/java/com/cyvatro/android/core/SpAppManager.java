@@ -261,7 +261,7 @@ public class SpAppManager {
         // A connection is only started when the client is not ready, so a repeated unlock does not
         // start another one. The user name is set before the connection starts.
         billingWrapper.startConnection(username);
-        feedbackSlateController.checkAndShowPrompt();
+        feedbackSlateController.onUnlock();
 
         // Restarted here and again in clear(), so local sync follows every change of credentials.
         ((Discovery) discovery.get()).onCredentialsUpdated();
@@ -270,7 +270,7 @@ public class SpAppManager {
         fabManager.subscribeAppState();
 
         // Counterpart of doOnLock, which interrupts the coordinator's wait thread.
-        postPurchaseLicenseWaitCoordinator.resumePersistedWait();
+        postPurchaseLicenseWaitCoordinator.resumePersistedWaitIfNeeded();
         SpLog.logInfo("SpAppManager - unlock finished");
     }
 
@@ -384,12 +384,7 @@ public class SpAppManager {
         flagUnlocked = false;
         spAutolock.stopAutoLockTimer();
 
-        PostPurchaseLicenseWaitCoordinator coordinator = this.postPurchaseLicenseWaitCoordinator;
-        SpLog.logInfo("PostPurchaseLicenseWaitCoordinator: stopWaitForLock()");
-        Thread waitThread = coordinator.waitThread;
-        if (waitThread != null) {
-            waitThread.interrupt();
-        }
+        postPurchaseLicenseWaitCoordinator.stopWaitForLock();
 
         autofillAddLoginSession.consume();
         // Disposed so that a callback registered by requestUnlock or requestFabEdit cannot fire

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -86,9 +87,9 @@ public final class ActionRunnable3 implements Runnable {
                 }
             case 1:
                 {
-                    BackupManager backupManager = (BackupManager) payload;
-                    SettingsPref settings = backupManager.settings;
-                    SPDBManager database = backupManager.database;
+                    SpBackupManager backupManager = (SpBackupManager) payload;
+                    SettingsPref settings = backupManager.settingsPref;
+                    SPDBManager database = backupManager.spdbManager;
                     // Backup_Perform must succeed before the dates are saved and external copies
                     // are synced. Any exception skips the remaining steps.
                     try {
@@ -100,7 +101,7 @@ public final class ActionRunnable3 implements Runnable {
                         settings.setLastBackupDate(lastModified);
                         settings.setLastBackupCheckDate(lastModified);
                         SpLog.logInfo("Starting external backup");
-                        backupManager.syncExternalBackups();
+                        backupManager.syncBackupsWithExternalBackupsDir();
                         SpLog.logInfo("Backup finished");
                     } catch (SpdbRetValException.SpdbRetValBackupNotConfigured notConfigured) {
                         Log.e("SpLog", "Backup started, but not configured");
@@ -109,7 +110,7 @@ public final class ActionRunnable3 implements Runnable {
                     } catch (Exception e) {
                         SpLog.logException(e);
                     } finally {
-                        backupManager.finishBackup();
+                        backupManager.releaseBackupLock();
                     }
                     return;
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.TimerTask;
@@ -8,7 +9,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Kind 0 shows a nag screen. Kind 1 also drops its saved and scheduled entry. Other kinds treat
- * target as BackupManager and argument as SpAppManager.
+ * target as SpBackupManager and argument as SpAppManager.
  */
 public final class BackupTimerTask extends TimerTask
 {
@@ -41,7 +42,7 @@ public final class BackupTimerTask extends TimerTask
 
 		default:
 		{
-			BackupManager backupmanager = (BackupManager)target;
+			SpBackupManager backupmanager = (SpBackupManager)target;
 			if (backupmanager.isBackupRequired())
 			{
 				ReentrantLock reentrantlock = backupmanager.lock;
@@ -51,7 +52,7 @@ public final class BackupTimerTask extends TimerTask
 				{
 					// Only reads the flag under the lock. The backup starts only if tryAcquireLock
 					// succeeds, since state can change after this read.
-					inProgress = backupmanager.inProgress;
+					inProgress = backupmanager.m_backupStarted;
 				}
 				finally
 				{
@@ -65,7 +66,7 @@ public final class BackupTimerTask extends TimerTask
 					{
 						SpLog.logInfo("Backup is not required");
 					} else
-					if (backupmanager.tryAcquireLock())
+					if (backupmanager.acquireBackupLock())
 					{
 						(new Thread(new ActionRunnable3(backupmanager, 1))).start();
 					} else

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import android.app.Activity;
 import android.app.Application;
 import android.net.wifi.WifiManager;
@@ -21,7 +22,7 @@ public final class LocalSyncChecker extends ComponentHolder {
      */
     public final boolean checkLocalSyncRequired(Activity activity) {
         SPDBManager spDb = getComponent().getSpdbManager();
-        BackupManager localbackup = getComponent().getBackupManager();
+        SpBackupManager localbackup = getComponent().getBackupManager();
 
         this.localSyncRequired = this.spcManager.isLocalSyncRequired(activity, spDb, localbackup);
         return this.localSyncRequired;

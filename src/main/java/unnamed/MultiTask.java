@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.id.IdentityBankAccount;
@@ -630,13 +631,13 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 ArrayList errors = (ArrayList) this.extra;
                 ArrayList remainingBackups = (ArrayList) this.value;
                 int initMarker = ShowBackupsActivity.initMarker;
-                BackupManager backupManager = showBackupsActivity.spAppManager.getBackupManager();
+                SpBackupManager backupManager = showBackupsActivity.spAppManager.getBackupManager();
                 if (backupManager != null) {
                     for (WBackupInfo backupInfo : (ArrayList<WBackupInfo>) backupsToRemove) {
                         // Each removal failure is logged and collected, and the remaining backups
                         // are still attempted.
                         try {
-                            SPDBManager database = backupManager.database;
+                            SPDBManager database = backupManager.spdbManager;
                             RetVal.checkRetValOk(database.spdb.Backup_Remove(database.dbHandle, backupInfo));
                         } catch (Exception e) {
                             SpLog.logException(e);
@@ -645,7 +646,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     }
                     try {
                         // The sync runs even if some removals failed.
-                        backupManager.syncExternalBackups();
+                        backupManager.syncBackupsWithExternalBackupsDir();
                     } catch (Exception e) {
                         SpLog.logException(e);
                         errors.add(e);

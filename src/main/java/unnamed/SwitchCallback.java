@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -299,9 +300,9 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
             activity.getContentResolver().takePersistableUriPermission(data, 3);
             activity.backupSettings.setBackupPath(data.toString());
             activity.backupSettings.setExternalStorageEnabled(true);
-            BackupManager backupManager = activity.backupController.getBackupManager();
+            SpBackupManager backupManager = activity.backupController.getBackupManager();
             if (backupManager != null) {
-                backupManager.update();
+                backupManager.syncBackupsWithExternalBackupsDir();
             }
         } else {
             activity.backupSettings.setExternalStorageEnabled(false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import android.util.Log;
 
 import com.cyvatro.android.CyvaTroApp;
@@ -192,7 +193,7 @@ public final class SyncServerSession {
                 responseFile.createNewFile();
                 SpcManager spcManager = spAppManager.getSpcManager();
                 SPDBManager spdbManager = spAppManager.getSpdbManager();
-                BackupManager backupManager = spAppManager.getBackupManager();
+                SpBackupManager backupManager = spAppManager.getBackupManager();
                 DataOutputStream dataOutputStream = new DataOutputStream(socket.getOutputStream());
                 try {
                     SpLog.logDebug("SocketServer.processIncomingLocalSync: invoking localSyncProcessMessage");

@@ -185,6 +185,14 @@ public class SpBackupManager {
             SpLog.log("Backup is not required");
             return;
         }
+        forceBackup();
+    }
+
+    /**
+     * Backs up now, without waiting for the database to settle, as after a sync replaced it.
+     */
+    public final void forceBackup()
+    {
         if (!acquireBackupLock())
         {
             SpLog.log("Failed to acquire backup lock, cancel this attempt");

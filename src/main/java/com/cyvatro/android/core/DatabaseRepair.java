@@ -22,7 +22,7 @@ import java.util.function.Consumer;
 
 import javax.inject.Provider;
 
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.logging.LoggingType;
 
 /**
@@ -144,33 +144,33 @@ public class DatabaseRepair {
     }
 
     /**
-     * Uses the BackupManager when there is one, otherwise sets up backups on spdbManager directly.
+     * Uses the SpBackupManager when there is one, otherwise sets up backups on spdbManager directly.
      * Any failure returns false, which aborts the repair.
      */
     private boolean createBackup(Activity activity, SPDBManager spdbManager) {
-        BackupManager backupManager = spAppManager.getBackupManager();
+        SpBackupManager backupManager = spAppManager.getBackupManager();
         if (backupManager != null) {
-            SettingsPref settings = backupManager.settings;
-            SPDBManager spdb = backupManager.database;
-            // Returns before the try, so finishBackup runs only after a successful tryStartBackup.
-            if (!backupManager.tryStartBackup()) {
+            SettingsPref settings = backupManager.settingsPref;
+            SPDBManager spdb = backupManager.spdbManager;
+            // Returns before the try, so releaseBackupLock runs only after a successful tryStartBackup.
+            if (!backupManager.acquireBackupLock()) {
                 return false;
             }
             try {
-                backupManager.applyBackupLimits();
+                backupManager.config();
                 RetVal.checkRetValOk(spdb.spdb.Backup_Perform(spdb.dbHandle));
                 // Both dates get the database's modification time, so they describe the state just
                 // backed up.
                 long modified = spdb.getLastModificationUnixTimestamp(false);
                 settings.setLastBackupDate(modified);
                 settings.setLastBackupCheckDate(modified);
-                backupManager.syncExternalBackups();
+                backupManager.syncBackupsWithExternalBackupsDir();
                 return true;
             } catch (Exception exception) {
                 SpLog.logError("Forced backup failed", exception);
                 return false;
             } finally {
-                backupManager.finishBackup();
+                backupManager.releaseBackupLock();
             }
         }
         try {
@@ -191,9 +191,9 @@ public class DatabaseRepair {
     }
 
     private void reconfigureBackups() {
-        BackupManager backupManager = spAppManager.getBackupManager();
+        SpBackupManager backupManager = spAppManager.getBackupManager();
         if (backupManager != null) {
-            backupManager.applyBackupLimits();
+            backupManager.config();
         } else {
             spAppManager.resetBackupManager();
         }

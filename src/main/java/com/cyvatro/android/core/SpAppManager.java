@@ -67,7 +67,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Unit;
 
 import unnamed.AccountsPopupCallback;
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import unnamed.BillingConnection;
 import io.reactivex.internal.disposables.DisposableHelper;
 import kotlin.collections.EmptyList;
@@ -128,7 +128,7 @@ public class SpAppManager {
     PostPurchaseLicenseWaitCoordinator postPurchaseLicenseWaitCoordinator;
     Provider discovery;
 
-    private volatile BackupManager spBackupManager = null;
+    private volatile SpBackupManager spBackupManager = null;
     private volatile SPDBManager spdbManager;
     private volatile SpCredentials spCredentials;
     private AesKeyCache aesKeyCache;
@@ -1144,22 +1144,13 @@ public class SpAppManager {
      */
     public void resetBackupManager() {
         if (spBackupManager != null) {
-            BackupManager backupManager = spBackupManager;
-            Timer timer = backupManager.timer;
-            if (timer != null) {
-                timer.cancel();
-            }
-            backupManager.prefs.setLastBackupCheckDate(0L);
+            spBackupManager.shutdown();
             spBackupManager = null;
         }
 
         if (getSettingsPref().isBackupEnabled()) {
-            Context context = application;
-            // Mode 0 is Context.MODE_PRIVATE. Backups go to a "backups" folder inside the app's
-            // private "media" directory.
-            File dbDir = context.getDir("media", 0);
-            File backupDir = new File(dbDir, "backups");
-            spBackupManager = new BackupManager(this, context, backupDir);
+            // Backups go to a "backups" folder inside the app's private "media" directory.
+            spBackupManager = new SpBackupManager(this);
         }
     }
 
@@ -1185,7 +1176,7 @@ public class SpAppManager {
         return settingsPref.isSecureScreen();
     }
 
-    public BackupManager getBackupManager() {
+    public SpBackupManager getBackupManager() {
         return spBackupManager;
     }
 

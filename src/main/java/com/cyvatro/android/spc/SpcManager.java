@@ -71,7 +71,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import unnamed.LocalSyncManager;
 import unnamed.StringResourceIds;
 
@@ -203,7 +203,7 @@ public class  SpcManager {
         spcJniApi.reportError(message);
     }
 
-    public void localSyncProcessMessage(String address, String message, SPDBManager spdbManager, BackupManager backupManager) throws SpcSyncException {
+    public void localSyncProcessMessage(String address, String message, SPDBManager spdbManager, SpBackupManager backupManager) throws SpcSyncException {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
         spcSyncCallback = new SpcSyncCallbackWrapper(new SpcSyncCallbackImplNoUnlockLib(
@@ -224,7 +224,7 @@ public class  SpcManager {
         spcJniApi.localSyncSetPreferredDiscoveryPort(port);
     }
 
-    public int startLocalSyncSynchronize(Activity activity, String selectedDevice, SPDBManager spdbManager, BackupManager backupManager) throws SpcSyncException {
+    public int startLocalSyncSynchronize(Activity activity, String selectedDevice, SPDBManager spdbManager, SpBackupManager backupManager) throws SpcSyncException {
         int result = 0;
 
 
@@ -836,7 +836,7 @@ public class  SpcManager {
         return spcJniApi.getLastStatus();
     }
 
-    public boolean isLocalSyncRequired(Activity activity, SPDBManager spdbManager, BackupManager backupManager) {
+    public boolean isLocalSyncRequired(Activity activity, SPDBManager spdbManager, SpBackupManager backupManager) {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag validateResult = new AtomicFlag(true);
 
@@ -845,7 +845,7 @@ public class  SpcManager {
         return spcJniApi.checkLocalSyncRequired(spcSyncCallback);
     }
 
-    public boolean isCloudSyncRequired(Activity activity, SPDBManager spdbManager, BackupManager backupManager) {
+    public boolean isCloudSyncRequired(Activity activity, SPDBManager spdbManager, SpBackupManager backupManager) {
         SpcSyncCallbackWrapper spcSyncCallback;
         final AtomicFlag validateResult = new AtomicFlag(true);
 
@@ -864,7 +864,7 @@ public class  SpcManager {
     }
 
     @SneakyThrows
-    public int synchronize(Activity activity, int direction, SPDBManager spdbManager, BackupManager backupManager, XString exportPassword) {
+    public int synchronize(Activity activity, int direction, SPDBManager spdbManager, SpBackupManager backupManager, XString exportPassword) {
         int syncResult = 0;
 
         SpAppManager spAppManager = CyvaTroApp.getInstance().getSpAppManager();

@@ -19,6 +19,8 @@ open class BaseSync {
   private val afterSyncSubject = PublishSubject.create<Unit>()
   val afterSyncObservable: Observable<Unit>
     get() = afterSyncSubject
+  /** The same after-sync events, as MyDataActivity subscribes to them. */
+  @JvmField val events: Observable<Unit> = afterSyncSubject
 
   /**
    * Runs innerSync twice around the shared-item step. Only the second result is returned, so the

@@ -23,13 +23,15 @@ import com.cyvatro.android.spsl.api.ifc.SpslException
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import java.util.Timer
-import java.util.TimerTask
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -37,31 +39,31 @@ import kotlinx.coroutines.withContext
 class SyncManager @Inject constructor() {
 
     @Inject
-    internal lateinit var resources: Resources
+    lateinit var resources: Resources
 
     @Inject
-    internal lateinit var settingsPref: SettingsPref
+    lateinit var settingsPref: SettingsPref
 
     @Inject
-    internal lateinit var cloudSync: CloudSync
+    lateinit var cloudSync: CloudSync
 
     @Inject
-    internal lateinit var localSync: LocalSync
+    lateinit var localSync: LocalSync
 
     @Inject
-    internal lateinit var sharedItemManager: SharedItemManager
+    lateinit var sharedItemManager: SharedItemManager
 
     @Inject
-    internal lateinit var spAppManager: SpAppManager
+    lateinit var spAppManager: SpAppManager
 
     @Inject
-    internal lateinit var connection: Connection
+    lateinit var connection: Connection
 
     @Inject
-    internal lateinit var brandSyncDetails: BrandSyncDetails
+    lateinit var brandSyncDetails: BrandSyncDetails
 
     @Inject
-    internal lateinit var databaseDamageDialog: DatabaseDamageDialog
+    lateinit var databaseDamageDialog: DatabaseDamageDialog
 
     /**
      * PublishSubject does not replay, so subscribers only see events emitted after they subscribe.
@@ -71,8 +73,17 @@ class SyncManager @Inject constructor() {
     private val afterSyncMethodChangedSubject: PublishSubject<Int> = PublishSubject.create()
 
     private val eventSubscriptions = CompositeDisposable()
-    
-    private var syncStatusUpdateTimer: Timer? = null
+
+    /** The after-sync events and the subscriptions that feed them, as MyDataActivity reads them. */
+    @JvmField val syncEvents: Observable<Unit> = afterSyncSubject
+    @JvmField val operationCompletion: CompositeDisposable = eventSubscriptions
+
+    /** The periodic status watcher and the latest one-shot status check. */
+    @JvmField var brandWatchJob: Job? = null
+    @JvmField var statusWatchJob: Job? = null
+
+    /** Syncs running now; DatabaseRepair refuses to repair while this is above zero. */
+    val operationCount = AtomicInteger()
     /**
      * SupervisorJob keeps one failed status update from cancelling the scope and every later
      * launch.
@@ -207,6 +218,18 @@ class SyncManager @Inject constructor() {
             val flagContainsSharedItems =
                     (item is AccountWeb && sharedItemManager.isSharedWebAccount(item.id))
             processSyncAfterChanges(activity, flagContainsSharedItems)
+        } else {
+            notifyAfterSyncListeners()
+        }
+    }
+
+    /**
+     * After a credential is saved from outside the vault screens: with no sync method only the
+     * listeners are told, otherwise the change is synced in the background as after an item edit.
+     */
+    fun postSyncDelayed(activity: Activity) {
+        if (isSyncEnabled()) {
+            processSyncAfterChanges(activity, false)
         } else {
             notifyAfterSyncListeners()
         }
@@ -566,8 +589,19 @@ class SyncManager @Inject constructor() {
      * The cache runs after the shared sync so it reflects the synchronised items.
      */
     private fun sharedOnlySynchronize() {
-        sharedItemManager.synchronize()
-        spAppManager.cache()
+        counted {
+            sharedItemManager.synchronize()
+            spAppManager.cache()
+        }
+    }
+
+    private inline fun counted(sync: () -> Unit) {
+        operationCount.incrementAndGet()
+        try {
+            sync()
+        } finally {
+            operationCount.decrementAndGet()
+        }
     }
 
     private fun cloudSynchronize(
@@ -575,11 +609,13 @@ class SyncManager @Inject constructor() {
         manual: Boolean,
         cloudSyncResult: CloudSync.CloudSyncResult
     ) {
-        cloudSync.synchronize(
-            activity,
-            manual = manual,
-            cloudSyncResult = cloudSyncResult
-        )
+        counted {
+            cloudSync.synchronize(
+                activity,
+                manual = manual,
+                cloudSyncResult = cloudSyncResult
+            )
+        }
     }
 
     private fun cloudSynchronize(
@@ -589,81 +625,88 @@ class SyncManager @Inject constructor() {
         cloudSpdbPassword: XString?,
         cloudSyncResult: CloudSync.CloudSyncResult
     ) {
-        cloudSync.synchronize(
-            activity,
-            synchronizationMode,
-            flagCheckSpcConnection,
-            cloudSpdbPassword,
-            cloudSyncResult = cloudSyncResult
-        )
+        counted {
+            cloudSync.synchronize(
+                activity,
+                synchronizationMode,
+                flagCheckSpcConnection,
+                cloudSpdbPassword,
+                cloudSyncResult = cloudSyncResult
+            )
+        }
     }
 
     /**
      * Any method other than 1, including 0 (no sync), reads the local sync flag. Pending shared
      * sync alone is enough to make this true.
      */
-    val isLastDatabaseSyncRequired: Boolean
-        get() {
-            val isDatabaseSyncRequired = if (brandSyncDetails.syncMethod == 1) {
-                cloudSync.isLastCloudSyncRequired
-            } else {
-                localSync.isLastLocalSyncRequired
-            }
-            return isDatabaseSyncRequired || sharedItemManager.isLastSharedSyncRequired()
+    fun isLastDatabaseSyncRequired(): Boolean {
+        val isDatabaseSyncRequired = if (brandSyncDetails.syncMethod == 1) {
+            cloudSync.isLastCloudSyncRequired
+        } else {
+            localSync.isLastLocalSyncRequired
         }
+        return isDatabaseSyncRequired || sharedItemManager.isLastSharedSyncRequired()
+    }
 
     val isLastSharedSyncRequired: Boolean
         get() = sharedItemManager.isLastSharedSyncRequired()
 
     /**
-     * Any earlier timer is cancelled so repeated unlocks keep a single timer. The first tick runs
+     * Any earlier watcher is cancelled so repeated unlocks keep a single one. The first check runs
      * at once, then one runs every 60000 ms (one minute).
      */
-    private fun runSyncStatusUpdateTimer(activity: Activity) {
-        syncStatusUpdateTimer?.cancel()
-
-        val timer = Timer()
-        timer.scheduleAtFixedRate(object : TimerTask() {
-            override fun run() {
-                // A tick is skipped while the activity is finishing or destroyed, or while the app
-                // is locked. The timer itself keeps running.
-                if (!activity.isFinishing &&
-                    !activity.isDestroyed &&
-                    !spAppManager.isLocked()) {
-                    syncScope.launch {
+    fun runSyncStatusUpdateTimer(activity: Activity) {
+        synchronized(this) {
+            brandWatchJob?.cancel()
+            statusWatchJob?.cancel()
+            statusWatchJob = null
+            brandWatchJob = syncScope.launch {
+                while (isActive) {
+                    // A check is skipped while the activity is finishing or destroyed, or while the
+                    // app is locked. The watcher itself keeps running.
+                    if (!activity.isFinishing &&
+                        !activity.isDestroyed &&
+                        !spAppManager.isLocked()) {
                         updateSyncStatus(activity)
                     }
+                    delay(60000L)
                 }
             }
-
-        }, 0L, 60000L)
-
-        syncStatusUpdateTimer = timer
+        }
     }
+
+    fun startStatusWatcher(activity: Activity) = runSyncStatusUpdateTimer(activity)
 
     fun getAfterSyncObservable(): Observable<Unit> {
         return afterSyncSubject
     }
 
-    fun getSyncStatusChangedObservable(): Observable<SyncStatus> {
-        return syncStatusChangedSubject
-    }
+    val afterSyncObservable: Observable<Unit>
+        @JvmName("afterSyncEvents") get() = afterSyncSubject
+
+    val syncStatusChangedObservable: Observable<SyncStatus>
+        get() = syncStatusChangedSubject
     
     fun triggerSyncStatusUpdate(activity: Activity) {
         SpLog.log("SyncManager: triggerSyncStatusUpdate() - performing real-time sync status check")
         
-        syncScope.launch {
-            updateSyncStatus(activity)
+        synchronized(this) {
+            statusWatchJob?.cancel()
+            statusWatchJob = syncScope.launch {
+                updateSyncStatus(activity)
+            }
         }
     }
 
-    fun getAfterSyncMethodChangedObservable(): Observable<Int> {
-        return afterSyncMethodChangedSubject
-    }
+    val afterSyncMethodChangedObservable: Observable<Int>
+        get() = afterSyncMethodChangedSubject
 
     private fun notifyAfterSyncListeners() {
         afterSyncSubject.onNext(Unit)
     }
+
+    fun emitSyncEvent() = notifyAfterSyncListeners()
 
     private fun notifySyncStatusChangedListeners(isCloudSyncRequired: Boolean, isSharedSyncRequired: Boolean) {
         syncStatusChangedSubject.onNext(SyncStatus(isCloudSyncRequired, isSharedSyncRequired))

@@ -129,7 +129,7 @@ import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingObserver;
 import com.cyvatro.android.sync.SyncManager;
-import unnamed.SyncSource;
+import com.cyvatro.android.sync.BaseSync;
 import unnamed.SystemBarColors;
 import unnamed.SystemBarColorsProvider;
 import unnamed.TaskDispatcher3;
@@ -139,7 +139,7 @@ import unnamed.UnlockState;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import unnamed.VoidAction;
-import unnamed.WatchJob;
+import kotlinx.coroutines.Job;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.functions.Functions;
 import com.cyvatro.android.model.acc.AccountsWebGroup;
@@ -585,7 +585,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // alongside the new ones; onDestroy clears the same group.
         watcher.clear();
 
-        SyncSource cloudSync = syncManager.cloudSync;
+        BaseSync cloudSync = syncManager.cloudSync;
         if (cloudSync == null) {
             // If throwUninitialized returns, throw null still ends the branch, so the code below
             // never subscribes to a null source.
@@ -601,7 +601,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         cloudEvents.subscribe(cloudSubscription);
         watcher.add(cloudSubscription);
 
-        SyncSource localSyncSource = syncManager.localSync;
+        BaseSync localSyncSource = syncManager.localSync;
         if (localSyncSource == null) {
             Checks.throwUninitialized("localSync");
             throw null;
@@ -689,7 +689,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // startStatusWatcher begin fresh on the next onCreate.
         synchronized (syncManager) {
             syncManager.operationCompletion.clear();
-            WatchJob watchJob = syncManager.brandWatchJob;
+            Job watchJob = syncManager.brandWatchJob;
             if (watchJob != null) {
                 watchJob.cancel(null);
             }

@@ -19,7 +19,7 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import unnamed.ColorResources;
 import unnamed.DividerlessPreferenceFragment;
 import unnamed.LocalBackupChangeListener;
@@ -86,8 +86,8 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 settingsPref.setBackupPath(treeUri.toString());
                 settingsPref.setExternalStorageEnabled(true);
-                BackupManager bm = spAppManager.getBackupManager();
-                if (bm != null) bm.syncExternalBackups();
+                SpBackupManager bm = spAppManager.getBackupManager();
+                if (bm != null) bm.syncBackupsWithExternalBackupsDir();
             }
         }
     }

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BackupActionListener;
 import unnamed.BackupEntry;
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import unnamed.BackupPopulateTask;
 import unnamed.ClickAction2;
 import unnamed.DispatchRunnable2;
@@ -159,16 +159,16 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
      * Restores while holding the backup manager's lock.
      */
     public final void restoreBackup(WBackupInfo backup) {
-        BackupManager backupManager = spAppManager.getBackupManager();
+        SpBackupManager backupManager = spAppManager.getBackupManager();
         if (backupManager != null) {
-            final SPDBManager database = backupManager.database;
+            final SPDBManager database = backupManager.spdbManager;
             final SettingsPref settingsPref = backupManager.settingsPref;
             SpLog.logInfo("Restoring backup");
-            if (backupManager.tryLock()) {
+            if (backupManager.acquireBackupLock()) {
                 try {
                     SpLog.logInfo("Restore started");
                     RetVal.checkRetValOk(database.spdb.Backup_Restore(database.dbHandle, backup));
-                    backupManager.onRestored();
+                    backupManager.config();
                     SpLog.logInfo("Restore finished");
                 } finally {
                     // Runs even if the restore throws. The last-backup dates are re-read from the
@@ -176,7 +176,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
                     final long lastBackupTime = database.getLastModificationUnixTimestamp(Boolean.FALSE);
                     settingsPref.setLastBackupDate(lastBackupTime);
                     settingsPref.setLastBackupCheckDate(lastBackupTime);
-                    backupManager.unlock();
+                    backupManager.releaseBackupLock();
                 }
             } else {
                 // Without the lock the restore is skipped, but the cache refresh and milestone

@@ -34,7 +34,7 @@ import java.util.Calendar;
 
 import com.cyvatro.android.di.InjectorKt;
 import unnamed.AtomicFlag;
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 
 /**
@@ -48,7 +48,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     private final boolean replacesLocalDatabase;
     private XString cloudSpdbMasterPassword;
     private final Activity activity;
-    private final BackupManager backupManager;
+    private final SpBackupManager backupManager;
     private final AtomicFlag isValidDBBoolean;
     // Inject to get ApplicationContext
     Application context;
@@ -66,11 +66,11 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
     // (used when spdbManager is null)
     private boolean cloudDbFrwReplaced = false;
 
-    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean) {
+    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, SpBackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean) {
         this(activity, spdbManager, backupManager, cloudSpdbMasterPassword, isValidDBBoolean, false);
     }
 
-    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, BackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean, boolean replacesLocalDatabase) {
+    public SpcSyncCallbackImplNoUnlockLib(Activity activity, SPDBManager spdbManager, SpBackupManager backupManager, XString cloudSpdbMasterPassword, AtomicFlag isValidDBBoolean, boolean replacesLocalDatabase) {
         this.spdbManager = spdbManager;
         this.backupManager = backupManager;
         this.activity = activity;

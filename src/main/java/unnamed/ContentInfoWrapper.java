@@ -172,9 +172,9 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
         // The field is set first because setBackupMaxFiles is passed the field, not the argument.
         // The backup manager is reset only after the new limit is stored.
         fragment.backupMaxFiles = value;
-        fragment.backupMaxFilesPreference.setSummary(String.valueOf(value));
-        fragment.backupSettings.setBackupMaxFiles(fragment.backupMaxFiles);
-        fragment.backupService.resetBackupManagerAsync();
+        fragment.storeLastFilesPreference.setSummary(String.valueOf(value));
+        fragment.settingsPref.setBackupMaxFiles(fragment.backupMaxFiles);
+        fragment.spAppManager.resetBackupManagerAsync();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.exim.EximWorkflow;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.app.Activity;
 import android.app.Fragment;
@@ -39,7 +40,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
         switch (action) {
             case 0:
                 ImportExportFragment importExportFragment = (ImportExportFragment) dividerlessPreferenceFragment;
-                ImportExportManager importExportManager = importExportFragment.importExportManager;
+                EximWorkflow importExportManager = importExportFragment.eximWorkflow;
                 Activity activity = importExportFragment.getActivity();
                 // Throws NullPointerException when the manager is null, even before the activity
                 // check.
@@ -47,24 +48,24 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 // A detached fragment has no activity. The click is then only logged, but it is
                 // still reported as handled.
                 if (activity == null) {
-                    Log.w("SpLog", ImportExportManager.class.getName().concat(" call ImportActivity with null activity"));
+                    Log.w("SpLog", EximWorkflow.class.getName().concat(" call ImportActivity with null activity"));
                 } else {
-                    SpLog.logInfo(ImportExportManager.class.getName().concat(" call ImportActivity"));
+                    SpLog.logInfo(EximWorkflow.class.getName().concat(" call ImportActivity"));
                     activity.startActivity(new Intent(activity, ImportActivity.class));
                 }
                 // Returning true marks the click as consumed.
                 return true;
             case 1:
                 ImportExportFragment importExportFragment2 = (ImportExportFragment) dividerlessPreferenceFragment;
-                ImportExportManager importExportManager2 = importExportFragment2.importExportManager;
+                EximWorkflow importExportManager2 = importExportFragment2.eximWorkflow;
                 Activity activity2 = importExportFragment2.getActivity();
                 // Throws NullPointerException when the manager is null, even before the activity
                 // check.
                 importExportManager2.getClass();
                 if (activity2 == null) {
-                    Log.w("SpLog", ImportExportManager.class.getName().concat(" call ExportActivity with null activity"));
+                    Log.w("SpLog", EximWorkflow.class.getName().concat(" call ExportActivity with null activity"));
                 } else {
-                    SpLog.logInfo(ImportExportManager.class.getName().concat(" call ExportActivity"));
+                    SpLog.logInfo(EximWorkflow.class.getName().concat(" call ExportActivity"));
                     activity2.startActivity(new Intent(activity2, ExportActivity.class));
                 }
                 return true;

@@ -200,9 +200,9 @@ public final class ProviderAdapter implements ProfileDiagnosticsListener, Window
         // The field is set first because the stored setting is read back from it. The backup
         // manager is reset last, after the new size is saved.
         localBackupPreferenceFragment.backupMaxSize = j;
-        localBackupPreferenceFragment.backupSizePreference.setSummary(String.valueOf(j));
-        localBackupPreferenceFragment.backupSettings.setBackupMaxSize(localBackupPreferenceFragment.backupMaxSize);
-        localBackupPreferenceFragment.backupController.resetBackupManagerAsync();
+        localBackupPreferenceFragment.storeMaxMbPreference.setSummary(String.valueOf(j));
+        localBackupPreferenceFragment.settingsPref.setBackupMaxSize(localBackupPreferenceFragment.backupMaxSize);
+        localBackupPreferenceFragment.spAppManager.resetBackupManagerAsync();
     }
 
     @Override

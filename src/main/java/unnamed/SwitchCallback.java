@@ -11,6 +11,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
 import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController;
@@ -52,7 +55,7 @@ import kotlin.enums.EnumEntries;
  * it, and target must have the type that branch casts to, or the cast fails. Kinds not listed in a
  * switch fall to its default branch.
  */
-public final class SwitchCallback implements Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
+public final class SwitchCallback implements ActivityResultCallback, Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
     public final int kind;
     public final Object target;
 
@@ -284,8 +287,8 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
     @Override
     public void onActivityResult(Object obj) {
         BackupAllowActivity activity = (BackupAllowActivity) this.target;
-        ResultData result = (ResultData) obj;
-        Intent intent = result.data;
+        ActivityResult result = (ActivityResult) obj;
+        Intent intent = result.getData();
         Uri data;
         if (intent != null) {
             data = intent.getData();
@@ -294,22 +297,22 @@ public final class SwitchCallback implements Consumer, VaultOperation.Operation,
         }
         // -1 is Activity.RESULT_OK. A cancelled picker or a result without a URI disables external
         // storage instead.
-        if (result.resultCode == -1 && data != null) {
+        if (result.getResultCode() == -1 && data != null) {
             // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION (2).
             // Persisting the grant keeps the stored path usable after a restart.
             activity.getContentResolver().takePersistableUriPermission(data, 3);
-            activity.backupSettings.setBackupPath(data.toString());
-            activity.backupSettings.setExternalStorageEnabled(true);
-            SpBackupManager backupManager = activity.backupController.getBackupManager();
+            activity.settingsPref.setBackupPath(data.toString());
+            activity.settingsPref.setExternalStorageEnabled(true);
+            SpBackupManager backupManager = activity.spAppManager.getBackupManager();
             if (backupManager != null) {
                 backupManager.syncBackupsWithExternalBackupsDir();
             }
         } else {
-            activity.backupSettings.setExternalStorageEnabled(false);
+            activity.settingsPref.setExternalStorageEnabled(false);
         }
         // The question counts as asked whatever the outcome, and the activity always finishes.
-        activity.backupSettings.setBackupWasAsked(true);
-        activity.backupController.resetBackupManagerAsync();
+        activity.settingsPref.setBackupWasAsked(true);
+        activity.spAppManager.resetBackupManagerAsync();
         activity.finish();
     }
 

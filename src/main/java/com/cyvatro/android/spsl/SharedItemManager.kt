@@ -242,6 +242,11 @@ class SharedItemManager(
         spslApi.unlockSharedUser()
     }
 
+    /** Drops the sharing data from the vault whose handle is given (an export or import copy). */
+    fun removeSharedData(dbHandle: Long) {
+        spslApi.removeSharedData(dbHandle)
+    }
+
     //////////////////////////////////////////////////////////////////
     ////////////////////// SHARED ITEM CACHE /////////////////////////
     //////////////////////////////////////////////////////////////////

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.cyvatro.android.core.data.SpItemManager;
 
 import dagger.internal.Provider;
-import unnamed.ValueProvider;
 
 /**
  * Provider for SharedItemManager; every get() builds a new instance.
@@ -48,7 +47,7 @@ public final class SharedItemManager_Factory implements Provider {
 	 * Builds a manager directly from already resolved dependencies, bypassing the providers.
 	 */
 	public static SharedItemManager newInstance(Application application,
-												ValueProvider spAppManager,
+												Provider spAppManager,
 												SpItemManager spItemManager) {
 		return new SharedItemManager(application, spAppManager, spItemManager);
 	}

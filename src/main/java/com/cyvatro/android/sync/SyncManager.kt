@@ -471,7 +471,7 @@ class SyncManager @Inject constructor() {
     }
 
     @JvmOverloads
-    fun processSync(activity: Activity, flagContainsSharedItems: Boolean, onComplete: Runnable = Runnable {}, onFinish: Runnable = Runnable {}): Boolean {
+    fun processSync(activity: Activity, flagContainsSharedItems: Boolean = false, onComplete: Runnable = Runnable {}, onFinish: Runnable = Runnable {}): Boolean {
         // The return value depends on the path. Offline, it is the result of cache(). When cloud
         // sync is skipped for an unshared item, it is also cache(). Every other path returns true.
         // Offline and unshared-skip run neither onComplete nor onFinish. The shared-only path runs

@@ -65,14 +65,14 @@ public class Discovery {
     @Inject
     Application context;
 
-    private final List<SocketServer> servers = new ArrayList<>();
+    final List<SocketServer> servers = new ArrayList<>();
     private final Object serverRestartLock = new Object();
     private boolean recoveryScheduled;
     private UDPServer udpserver;
     private BacklogListener listener = null;
     private final ArrayList<DiscoveredDevice> input = new ArrayList<>();
     private final HashMap<String, DiscoveredDevice> devicesByUid = new HashMap<>();
-    private final DiscoveryProtocol protocol = new DiscoveryProtocol();
+    final DiscoveryProtocol protocol = new DiscoveryProtocol();
     private final List<Activity> visibleActivities = new ArrayList<>();
     private final List<Object> visibilityBlocks = new ArrayList<>();
     private final Connection.NetworkListener netListener = new Connection.NetworkListener() {

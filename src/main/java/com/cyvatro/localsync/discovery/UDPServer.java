@@ -62,7 +62,7 @@ public class UDPServer {
             final List<DiscoveredDevice> list = discovery.protocol.parseQuery(this.discoveryInfo, Arrays.copyOfRange(data, 4, 4 + len));
             if (list != null) {
                 for (final DiscoveredDevice client : list) {
-                    final byte[] respData = discovery.protocol.prepareResponse(this.discoveryInfo, client.getUid(), discovery.ss, client.getIp());
+                    final byte[] respData = discovery.protocol.prepareResponse(this.discoveryInfo, client.getUid(), discovery.servers, client.getIp());
                     if (respData == null) {
                         SpLog.medium("UDPServer.processData: cannot generate discovery response; scheduling TCP server recovery");
                         discovery.recoverServersAsync("incoming discovery response");
@@ -71,7 +71,7 @@ public class UDPServer {
                     // If this device should respond, we need to send response to device that discovery msgData originate from
                     if (discovery.isShouldRespond()) {
                         SpLog.log("Local device is visible; Send responses");
-                        for (final SocketServer s : discovery.ss) {
+                        for (final SocketServer s : discovery.servers) {
                             final String sip = s.getServerIP();
                             if (sip == null || s.getServerPort() == -1) {
                                 continue;

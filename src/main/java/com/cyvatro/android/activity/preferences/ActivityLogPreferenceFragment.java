@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.preferences.SettingsPref;
+import com.cyvatro.android.permissions.PermissionRequestController;
+import com.cyvatro.android.permissions.PermissionUtils;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import unnamed.DividerlessPreferenceFragment;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.PreferenceClickListener;
 import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
@@ -24,6 +24,8 @@ public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
     public static final int defaultValue = 0;
 
     public SettingsPref settingsPref;
+    public PermissionRequestController permissionRequestController;
+    public PermissionUtils permissionUtils;
     public Preference loggingTypePreference;
 
     @Override
@@ -32,8 +34,8 @@ public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
         super.onAttach(activity);
         AppComponentImpl appComponent = AppComponents.from(activity);
         settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        PermissionChecker permissionChecker = (PermissionChecker) appComponent.permissionUtilsProvider.get();
-        PermissionRequester permissionRequester = (PermissionRequester) appComponent.permissionRequestControllerProvider.get();
+        permissionUtils = (PermissionUtils) appComponent.permissionUtilsProvider.get();
+        permissionRequestController = (PermissionRequestController) appComponent.permissionRequestControllerProvider.get();
     }
 
     @Override

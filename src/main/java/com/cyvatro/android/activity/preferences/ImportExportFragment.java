@@ -8,21 +8,21 @@ import android.view.ViewGroup;
 
 import unnamed.AppComponents;
 import unnamed.DividerlessPreferenceFragment;
-import unnamed.ImportExportManager;
+import com.cyvatro.android.activity.exim.EximWorkflow;
 import unnamed.PreferenceClickListener;
 import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
 public class ImportExportFragment extends DividerlessPreferenceFragment {
 
-    public ImportExportManager importExportManager;
+    public EximWorkflow eximWorkflow;
 
     @Override
     public final void onAttach(Activity activity) {
 
         super.onAttach(activity);
 
-        importExportManager = (ImportExportManager) AppComponents.from(activity).eximWorkflowProvider.get();
+        eximWorkflow = (EximWorkflow) AppComponents.from(activity).eximWorkflowProvider.get();
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingComparator;
 import com.cyvatro.android.sync.SyncManager;
-import unnamed.TfaKeyProvider;
+import com.cyvatro.android.unlockdatabasehelper.TfaFlow;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import com.cyvatro.android.misc.WindowInsetsHelper;
@@ -75,8 +75,8 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public ImageView loadFromBackupIcon;
     public SpAppManager spAppManager;
-    public SyncManager backupService;
-    public TfaKeyProvider passwordPrompter;
+    public SyncManager syncManager;
+    public TfaFlow tfaFlow;
     public SelectionAdapter backupAdapter;
     public final VaultOperationWithWaitScreen.State operationState =
             new VaultOperationWithWaitScreen.State();
@@ -123,7 +123,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
                     if (!requestThirdFactor) {
                         return password;
                     }
-                    final XString tfaKey = passwordPrompter.getTfaKey(this);
+                    final XString tfaKey = tfaFlow.fetchTfaKey(this);
                     if (tfaKey != null) {
                         return SpCredentials.mergeSpdbPassword(password, tfaKey.toString());
                     }
@@ -233,8 +233,8 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         final AppComponentImpl component = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
-        backupService = (SyncManager) component.syncManagerProvider.get();
-        passwordPrompter = (TfaKeyProvider) component.tfaFlowProvider.get();
+        syncManager = (SyncManager) component.syncManagerProvider.get();
+        tfaFlow = (TfaFlow) component.tfaFlowProvider.get();
         setContentView(LayoutIds2.activity_show_backups);
         loadFromBackupIcon = findViewById(ViewIds.actShowBackups_loadFromBackupIc);
         setupSelectionIcons(

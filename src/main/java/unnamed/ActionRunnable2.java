@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.misc.SpDialogs;
 
 import com.cyvatro.android.misc.SPDialog;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;

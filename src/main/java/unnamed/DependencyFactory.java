@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import android.content.res.Resources;
 
 import com.cyvatro.android.core.SpAppManager;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.activity.preferences.SyncPreferenceFragment;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.spsl.SharedItemCache;

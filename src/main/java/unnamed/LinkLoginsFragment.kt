@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.cyvatro.android.sync.SyncManager
 import android.content.Context
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen

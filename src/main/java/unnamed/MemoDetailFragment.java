@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.SPItem;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountsAppGroup;

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.cyvatro.android.sync.SyncManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import io.reactivex.Scheduler;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.SpcConnection;

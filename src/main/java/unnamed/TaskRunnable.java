@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvatro.android.sync.SyncManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;

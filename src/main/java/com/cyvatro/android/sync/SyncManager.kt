@@ -84,6 +84,10 @@ class SyncManager @Inject constructor() {
 
     /** Syncs running now; DatabaseRepair refuses to repair while this is above zero. */
     val operationCount = AtomicInteger()
+
+    /** The status and sync-method events under the names the list and sharing screens read. */
+    @JvmField val syncResults: Observable<SyncStatus> = syncStatusChangedSubject
+    @JvmField val statusEvents: Observable<Int> = afterSyncMethodChangedSubject
     /**
      * SupervisorJob keeps one failed status update from cancelling the scope and every later
      * launch.
@@ -403,6 +407,15 @@ class SyncManager @Inject constructor() {
             onSuccess.run()
         }
     }
+
+    fun isOffline(): Boolean = !connection.isConnection
+
+    fun isSyncRequired(): Boolean = isLastDatabaseSyncRequired()
+
+    /** The drawer's "Sync now". */
+    fun startSyncFromMyData(activity: Activity) = startSyncManual(activity)
+
+    fun synchronizeNow() = sharedOnlySynchronize()
 
     fun isSyncEnabled(): Boolean {
         return brandSyncDetails.syncMethod != 0

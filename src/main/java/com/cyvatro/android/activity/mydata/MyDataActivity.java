@@ -101,7 +101,6 @@ import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.OperationCallback;
 import com.cyvatro.android.activity.unlock.AfterUnlockActions;
-import unnamed.PinHandle;
 import com.cyvatro.android.model.id.Identity;
 import unnamed.ReactiveCallback;
 import unnamed.RenewDialogs;
@@ -779,10 +778,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             Discovery lockListeners = this.discovery;
             // Registered only while unlocked; lockSubscription is disposed together with the
             // others in onPause.
-            lockListeners.waitingClients.add(this);
-            MainThreadRunnable runnable = new MainThreadRunnable(8, lockListeners, this);
-
-            PinHandle lockSubscription = new PinHandle(runnable);
+            Disposable lockSubscription = lockListeners.subscribeVisible(this);
             ScreenStack stack = this.screenStack;
             Observable screenChanges = (BehaviorRelay) stack.changes;
             // Two non-empty checks on the stack wrap the callback, so stack changes reach it only

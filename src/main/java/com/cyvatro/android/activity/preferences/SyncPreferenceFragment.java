@@ -17,13 +17,13 @@ import java.util.List;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.DividerlessPreferenceFragment;
-import unnamed.LocalSyncManager;
-import unnamed.MainThreadRunnable;
-import unnamed.PinHandle;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils4;
 import com.cyvatro.android.sync.SyncManager;
-import unnamed.SyncMethodOptions;
+import com.cyvatro.android.dialogs.listdialog.SyncMethodSelectionDialog;
+import com.cyvatro.android.sync.LocalSync;
+import com.cyvatro.localsync.discovery.Discovery;
+import io.reactivex.disposables.Disposable;
 import com.cyvatro.android.sync.BrandSyncDetails;
 import unnamed.SyncMethodsClickListener;
 import unnamed.VisibilityPropagation;
@@ -35,8 +35,10 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
     public SpAppManager spAppManager;
     public BrandSyncDetails brandSyncDetails;
     public SyncManager syncManager;
-    public PinHandle resumeDisposable;
-    public LocalSyncManager syncService;
+    public Disposable resumeDisposable;
+    public Discovery discovery;
+    public LocalSync localSync;
+    public SettingsPref settingsPref;
 
     /**
      * Option keys are parsed as integers, and the first key equal to newVal supplies the summary.
@@ -46,7 +48,7 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
     public final void updateSummary(int newVal) {
         SpListDialogKeyValueItem selectedOption = null;
         Activity activity = getActivity();
-        List options = SyncMethodOptions.forContext(activity);
+        List options = SyncMethodSelectionDialog.Companion.getSyncMethodOptions(activity);
         Iterator iter = options.iterator();
         while(iter.hasNext()) {
             SpListDialogKeyValueItem account = (SpListDialogKeyValueItem) iter.next();
@@ -90,8 +92,8 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
         // Dependencies are resolved on attach, so they are in place before onCreateView.
         AppComponentImpl appComp = VisibilityPropagation.getComponent(activity);
         brandSyncDetails = appComp.brandSyncDetails();
-        syncService = (LocalSyncManager) appComp.discoveryProvider.get();
-        SettingsPref settingsPref = (SettingsPref) appComp.settingsPrefProvider.get();
+        discovery = (Discovery) appComp.discoveryProvider.get();
+        settingsPref = (SettingsPref) appComp.settingsPrefProvider.get();
         spAppManager = (SpAppManager) appComp.spAppManagerProvider.get();
         syncManager = (SyncManager) appComp.syncManagerProvider.get();
     }
@@ -101,12 +103,9 @@ public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
     public final void onResume() {
         super.onResume();
         Activity activity = getActivity();
-        LocalSyncManager syncServiceCopy = syncService;
-        // The host activity is added to waitingClients on every resume. The handle created here is
-        // disposed in onPause.
-        syncServiceCopy.waitingClients.add(activity);
-        MainThreadRunnable runnable = new MainThreadRunnable(8, syncServiceCopy, activity);
-        resumeDisposable = new PinHandle(runnable);
+        // The host activity counts as visible for local sync on every resume. The handle created
+        // here is disposed in onPause.
+        resumeDisposable = discovery.subscribeVisible(activity);
     }
 
     @Override

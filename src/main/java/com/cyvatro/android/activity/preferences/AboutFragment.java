@@ -91,7 +91,7 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
     }
 
     @Override
-    public final boolean handleBackPress() {
+    public final boolean onBackPressed() {
         if (!infoVisible) {
             toggleInfoLayout();
             return true;

@@ -15,9 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
+import android.window.OnBackInvokedCallback;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.cyvatro.android.activity.base.ProtectedActivityDelegate;
+import com.cyvatro.android.activity.frw.FrwCheckDelegate;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ToolbarUtils;
@@ -26,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.BackInvokedCallback;
 import unnamed.BackPressHandler;
 import unnamed.BoolRes;
 import unnamed.ColorResources;
@@ -35,11 +37,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.FileCopier;
-import unnamed.FrwStarter;
-import unnamed.ItemClickHandler;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.ListViewStyler;
+import unnamed.ActivityInitializer;
 import unnamed.MixedItemAdapter;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -47,9 +47,7 @@ import unnamed.SettingsActivityTask;
 import unnamed.StringResourceIds;
 import unnamed.SystemBarColors;
 import unnamed.TaskClickListener;
-import unnamed.ThemeController;
 import unnamed.ViewIds;
-import unnamed.ViewRegistry;
 import unnamed.VisibilityPropagation;
 import unnamed.WindowInsetsHelper;
 import com.cyvatro.android.R;
@@ -65,8 +63,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
     public int selectedHeaderIndex;
     public SettingsPref settingsPref;
-    public FrwStarter lifecycleHelper;
-    public ThemeController themeController;
+    public FrwCheckDelegate lifecycleHelper;
+    public ProtectedActivityDelegate themeController;
     public WindowInsetsHelper backPressHelper;
     public boolean paddingApplied;
     public List headers;
@@ -74,7 +72,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public Disposable resumeDisposable;
     public Toolbar toolbar;
     public CompositeDisposable disposables;
-    public BackInvokedCallback backCallback;
+    public OnBackInvokedCallback backCallback;
     public Fragment currentFragment = null;
 
     @Override
@@ -107,20 +105,18 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         // Must be resolved before the subscriptions below, because subscribeSecureScreen is called
         // on it.
         settingsPref = (SettingsPref) VisibilityPropagation.getComponent(this).settingsPrefProvider.get();
-        lifecycleHelper = new FrwStarter(this);
-        themeController = new ThemeController(this, lifecycleHelper);
+        lifecycleHelper = new FrwCheckDelegate(this);
+        themeController = new ProtectedActivityDelegate(this, lifecycleHelper);
         backPressHelper = new WindowInsetsHelper(this);
-        lifecycleHelper.launchFrwIfNeeded(this);
+        lifecycleHelper.checkFrw(this);
         Disposable[] subscriptions = {
-                WindowInsetsHelper.events.subscribe(backPressHelper.target),
+                WindowInsetsHelper.multiWindowEvents.subscribe(backPressHelper.eventConsumer),
                 settingsPref.subscribeSecureScreen(this)
         };
         // Both subscriptions are released together in onDestroy.
         disposables = new CompositeDisposable(subscriptions);
-        // The theme is applied here only when the controller has not initialized yet.
-        if (!themeController.state.initialized) {
-            themeController.apply();
-        }
+        // The lock check runs here only when no first-run wizard is about to replace this screen.
+        themeController.onCreate(savedInstanceState);
         ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
         View titleCntr = root.findViewById(android.R.id.title);
         if(titleCntr!=null && isMultiPane()) titleCntr.setVisibility(View.GONE);
@@ -136,7 +132,6 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         View content = root.getChildAt(0);
         if(content != null) {
             root.removeView(content);
-            WeakHashMap viewMap = ViewRegistry.map;
             // Keeps the moved content from applying system-window insets itself inside the
             // container.
             content.setFitsSystemWindows(false);
@@ -153,7 +148,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         // From API 33 back is handled by this dispatcher callback. Older versions go through
         // onKeyDown.
         if(Build.VERSION.SDK_INT >= 33) {
-            backCallback = new BackInvokedCallback(this, 3);
+            backCallback = this::handleBack;
             CredentialIntentCompat.registerPriorityZeroCallback(getOnBackInvokedDispatcher(), backCallback);
         }
     }
@@ -173,14 +168,14 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        themeController.start();
+        themeController.onStart();
     }
 
     @Override
     public final void onStop() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onStop");
         backPressHelper.disableAutolockInSplitMode();
-        themeController.subscription.dispose();
+        themeController.onStop();
         super.onStop();
     }
 
@@ -193,7 +188,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         if(!paddingApplied && getListView() != null){
             getListView().setPadding(0, 0, 0, 0);
             getListView().setClipToPadding(false);
-            ListViewStyler.apply(getListView());
+            ActivityInitializer.configureListView(getListView());
             getListView().setDivider(new ColorDrawable(0));
             getListView().setCacheColorHint(0);
             getListView().setBackgroundColor(getColor(ColorResources.settings_menu));
@@ -205,9 +200,9 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(getListView());
         }
 
-        getListView().setOnItemClickListener(new ItemClickHandler(this, 1));
-        lifecycleHelper.launchFrwIfNeeded(this);
-        themeController.refresh();
+        getListView().setOnItemClickListener((parent, view, position, id) -> selectHeader((Header) headers.get(position), position));
+        lifecycleHelper.checkFrw(this);
+        themeController.onResume();
         // A fresh binding is made on every resume and disposed in onPause.
         resumeDisposable = LifecycleBinder.bind(this, Observable
                 .just(new SystemBarColors(this, ColorResources.settings_toolbar, ColorResources.settings_menu)));
@@ -254,7 +249,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         if(toolbar == null) {
             return;
         } else {
-            CompatUtils.setToolbarTitleFont(toolbar, s);
+            ToolbarUtils.setTitleWithFont(toolbar, s);
         }
     }
 
@@ -312,7 +307,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
      * route the press back into it. It is then restored only while the activity is still alive.
      */
     public final void handleBack() {
-        if ((currentFragment instanceof BackPressHandler) && ((BackPressHandler) currentFragment).handleBackPressed()) {
+        if ((currentFragment instanceof BackPressHandler) && ((BackPressHandler) currentFragment).onBackPressed()) {
             // handled by fragment
         } else {
             // not handled; exit

@@ -121,7 +121,7 @@ public final class LoginSaver {
     }
 
     /**
-     * Picks the oldest login by timestamp, with ties going to the lower id. The list must be
+     * Picks the oldest login by creation time, with ties going to the lower id. The list must be
      * non-empty, because get(0) throws otherwise.
      */
     public static AccountLogin earliest(ArrayList<AccountLogin> arrayList) {
@@ -129,7 +129,7 @@ public final class LoginSaver {
         AccountLogin loginItem = arrayList.get(0);
         for (index = 1; index < arrayList.size(); index++) {
             AccountLogin loginItem2 = arrayList.get(index);
-            if (loginItem2.timestamp < loginItem.timestamp || (loginItem2.timestamp == loginItem.timestamp && loginItem2.id < loginItem.id)) {
+            if (loginItem2.created < loginItem.created || (loginItem2.created == loginItem.created && loginItem2.id < loginItem.id)) {
                 loginItem = loginItem2;
             }
         }

@@ -120,7 +120,7 @@ public final class Preconditions implements ValueFormatter, EqualityChecker, Tra
     public boolean equals(Object obj, Object other) {
         AccountLogin loginItem = (AccountLogin) obj;
         AccountLogin loginItem2 = (AccountLogin) other;
-        return loginItem.id == loginItem2.id && loginItem.revision == loginItem2.revision;
+        return loginItem.id == loginItem2.id && loginItem.modified == loginItem2.modified;
     }
 
     @Override

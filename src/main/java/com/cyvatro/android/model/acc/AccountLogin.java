@@ -17,6 +17,8 @@ public class AccountLogin extends SPItem implements Cloneable {
     public long flags;
     public LocalDate expiration;
     public long accountID;
+    /** Set when the login's passkey is to be removed with the next save (LoginSaver clears it). */
+    public boolean passkeyPending;
 
     /**
      * A login counts as read-only only when its password matches the marker constant exactly.

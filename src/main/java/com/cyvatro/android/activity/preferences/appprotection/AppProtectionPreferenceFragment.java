@@ -26,6 +26,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.AsyncTaskWithDialog;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.di.InjectorKt;
+import com.cyvatro.android.dialogs.LegacyActivityScreenFlow;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.AsyncUtils;
 import com.cyvatro.android.misc.Connection;
@@ -38,6 +39,7 @@ import com.cyvatro.android.unlockdatabasehelper.UnlockDatabaseDialogsNoUnlocklib
 import com.normevio.compat.BiometricPromptCompat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -54,6 +56,8 @@ import javax.inject.Inject;
 public class AppProtectionPreferenceFragment extends PreferenceFragment {
     @Inject public SpAppManager spAppManager;
     @Inject public SettingsPref settingsPref;
+    @Inject public Connection connection;
+    @Inject public UnlockDatabaseDialogsNoUnlocklib unlockDatabaseDialogs;
     public boolean mListStyled;
     public boolean initFingerRegister = false;
     public ProtectionHelper protectionHelper;
@@ -79,7 +83,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (protectionHelper == null) {
-            protectionHelper = new ProtectionHelper();
+            protectionHelper = new ProtectionHelper(spAppManager);
         }
         // Preferences must be added before the init methods run, because they look the preferences
         // up by key.
@@ -124,7 +128,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
             @Override
             public void run() {
                 if (!BiometricPromptCompat.isHardwareDetected()) {
-                    if (spAppManager.getProtectionMethod() == ProtectionMethod.FINGERPRINT) {
+                    if (spAppManager.getProtectionMethod() == ProtectionMethod.BIOMETRICS) {
                         setProtectionMethod(ProtectionMethod.MASTERPASSWORD);
                     }
                     // Entry and value are removed together so methodsentries and methodsValues
@@ -132,14 +136,14 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
                     // methodsValues.get(i). Removing an absent item changes nothing, so repeated
                     // resumes are harmless.
                     methodsentries.remove(getString(R.string.enable_fingerprint_protection));
-                    methodsValues.remove(ProtectionMethod.FINGERPRINT);
+                    methodsValues.remove(ProtectionMethod.BIOMETRICS);
                 }
                 // initFingerRegister is set when the user was sent to enrol. The switch happens
                 // only once an enrolment exists and the app is unlocked, and the flag is cleared
                 // only then.
                 if (!spAppManager.isLocked() && BiometricPromptCompat.isHardwareDetected() && initFingerRegister) {
                     if (BiometricPromptCompat.hasEnrolled()) {
-                        setProtectionMethod(ProtectionMethod.FINGERPRINT);
+                        setProtectionMethod(ProtectionMethod.BIOMETRICS);
                         initFingerRegister = false;
                     }
                 }
@@ -151,11 +155,11 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
         BiometricPermissions.checkAndPerformResult(getActivity(), o, new Runnable() {
             @Override
             public void run() {
-                if (spAppManager.getProtectionMethod() == ProtectionMethod.FINGERPRINT) {
+                if (spAppManager.getProtectionMethod() == ProtectionMethod.BIOMETRICS) {
                     setProtectionMethod(ProtectionMethod.MASTERPASSWORD);
                 }
                 methodsentries.remove(getString(R.string.enable_fingerprint_protection));
-                methodsValues.remove(ProtectionMethod.FINGERPRINT);
+                methodsValues.remove(ProtectionMethod.BIOMETRICS);
             }
         });
     }
@@ -257,7 +261,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
                 getPreferenceScreen().addPreference(delayPreference);
                 getPreferenceScreen().removePreference(fingerprintPreference);
                 break;
-            case FINGERPRINT:
+            case BIOMETRICS:
                 protectionMethodsPreference.setSummary(getString(R.string.enable_fingerprint_protection));
                 getPreferenceScreen().removePreference(pinPreference);
                 getPreferenceScreen().removePreference(lockpatternPreference);
@@ -292,9 +296,9 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
             } else {
                 setProtectionMethod(ProtectionMethod.LOCKPATTERN);
             }
-        } else if (method.equals(ProtectionMethod.FINGERPRINT)) {
+        } else if (method.equals(ProtectionMethod.BIOMETRICS)) {
             if (BiometricPromptCompat.hasEnrolled()) {
-                setProtectionMethod(ProtectionMethod.FINGERPRINT);
+                setProtectionMethod(ProtectionMethod.BIOMETRICS);
             } else {
                 BiometricPromptCompat.openSettings(getActivity());
                 // checkBiometric picks this up on the next resume.
@@ -318,7 +322,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
         methodsValues.add(ProtectionMethod.DISABLED);
         methodsValues.add(ProtectionMethod.PIN);
         methodsValues.add(ProtectionMethod.LOCKPATTERN);
-        methodsValues.add(ProtectionMethod.FINGERPRINT);
+        methodsValues.add(ProtectionMethod.BIOMETRICS);
 
         protectionMethodsPreference = findPreference("protection_methods");
         protectionMethodsPreference.setOnPreferenceClickListener(preference -> {
@@ -456,7 +460,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
         preference.setOnPreferenceClickListener(preference1 -> {
             // Changing the master password needs a connection; without one, only an error dialog
             // is shown.
-            if (!Connection.isConnection(getActivity())) {
+            if (!connection.isConnection()) {
                 SPDialog dialog = new SPDialog(getActivity());
                 dialog.setStyle(1);
                 dialog.setCancelable(false);
@@ -485,7 +489,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
             public void onSuccess() {
                 // spcConnect is called from a background thread, so the activity start is posted
                 // to the main thread.
-                AsyncUtils.startOnMain(new Runnable() {
+                AsyncUtils.startOnMain(new Action() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AppProtectionPreferenceFragment.this.getActivity(), ChangeMasterPasswordActivity.class);
@@ -539,7 +543,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
         // Only leaving MASTERPASSWORD needs the dialogs and a fresh database unlock; moving
         // between other methods applies directly.
         if (oldmethod.equals(ProtectionMethod.MASTERPASSWORD)) {
-            AltMethodDialogs.useAltMethodTfaWithStoreMpConfirmFlow(getActivity(), method).subscribe((Boolean ok) -> {
+            AltMethodDialogs.useAltMethodTfaWithStoreMpConfirmFlow(new LegacyActivityScreenFlow(getActivity()), method).subscribe((Boolean ok) -> {
                 if (ok) {
                     // ok is false when the user kept the master password, and nothing changes
                     // then.
@@ -562,7 +566,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
         // Leaving MASTERPASSWORD here needs only the storage confirmation. Declining it keeps the
         // current method.
         if (oldmethod.equals(ProtectionMethod.MASTERPASSWORD)) {
-            AltMethodDialogs.storeLocalMasterPasswordDialog(getActivity(), method).subscribe((ok) -> {
+            AltMethodDialogs.storeLocalMasterPasswordDialog(new LegacyActivityScreenFlow(getActivity()), method).subscribe((ok) -> {
                 if (ok) {
                     allConfirmed(method);
                 }
@@ -577,21 +581,24 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
      * runs only on success.
      */
     public final void askTFA(final ProtectionMethod method) {
-        UnlockDatabaseDialogsNoUnlocklib.unlockDatabaseDialogsNoUnlockLib(
+        unlockDatabaseDialogs.showUnlockDatabaseDialog(
                 getActivity(),
                 new SPDBManager(getActivity()),
+                new UnlockDatabaseDialogsNoUnlocklib.UnlockResultCallback() {
+                    @Override
+                    public void onSuccess() {
+                        AsyncUtils.startOnMain(() -> allConfirmed(method));
+                    }
+
+                    @Override
+                    public void onFailed(Throwable error) {
+                        // On failure the method stays unchanged; the error is only logged.
+                        SpLog.log("Unlocking database failed");
+                    }
+                },
                 spAppManager.getSpCredentials().getMasterPassword(),
                 null)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                        () -> {
-                            allConfirmed(method);
-                        },
-                        throwable -> {
-                            // On failure the method stays unchanged; the error is only logged.
-                            SpLog.log("Unlocking database failed");
-                        }
-                );
+                .subscribe(() -> { }, throwable -> SpLog.log("Unlocking database failed"));
     }
 }

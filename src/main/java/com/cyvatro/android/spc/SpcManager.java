@@ -72,7 +72,7 @@ import io.reactivex.schedulers.Schedulers;
 import lombok.SneakyThrows;
 import unnamed.AtomicFlag;
 import com.cyvatro.android.Backup.SpBackupManager;
-import unnamed.LocalSyncManager;
+import com.cyvatro.localsync.discovery.Discovery;
 import unnamed.StringResourceIds;
 
 public class  SpcManager {
@@ -228,8 +228,8 @@ public class  SpcManager {
         int result = 0;
 
 
-        Disposable disposable = LocalSyncManager.getInstance().createWaitToken();
-        LocalSyncManager.logLocalSync("startLocalSyncSynchronize: " + selectedDevice);
+        Disposable disposable = Discovery.getInstance().blockVisibility();
+        Discovery.show("startLocalSyncSynchronize: " + selectedDevice);
 
         final AtomicFlag resetLocalSync = new AtomicFlag(true);
         SpcSyncCallbackWrapper callback = new SpcSyncCallbackWrapper(new SpcSyncCallbackImplNoUnlockLib(activity, spdbManager, backupManager, null, resetLocalSync));

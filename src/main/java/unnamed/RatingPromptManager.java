@@ -91,7 +91,7 @@ public final class RatingPromptManager
                throw null;
             }
             // Needs at least 10 web accounts and no earlier rated flag.
-            if (spItemManager.getWebAccounts$app().size() < this.minAccountCount || (Boolean)this.getFeedbackPreferences().getRated().get()) {
+            if (spItemManager.getWebAccounts().size() < this.minAccountCount || (Boolean)this.getFeedbackPreferences().getRated().get()) {
                return;
             }
          }

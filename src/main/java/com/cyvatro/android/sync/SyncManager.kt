@@ -562,7 +562,7 @@ class SyncManager @Inject constructor() {
      * Called only for the damage dialog side effect. The blocking result is discarded because
      * unlock continues either way.
      */
-    private fun checkDatabaseDamage(activity: Activity) {
+    fun checkDatabaseDamage(activity: Activity) {
         SpLog.medium("SyncManager.checkDatabaseDamage called, activity=$activity")
         shouldBlockSyncDueToDatabaseDamage(activity)
     }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.preferences.common.BaseSelectionActivity;
@@ -21,7 +23,7 @@ import java.util.Calendar;
  * casts fail.
  */
 public final class SelectionAdapter
-extends androidx.recyclerview.widget.f {
+extends RecyclerView.Adapter {
     public final int viewType;
     public ArrayList items = new ArrayList<>();
     public SelectionCountListener selectionListener;
@@ -37,7 +39,7 @@ extends androidx.recyclerview.widget.f {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (this.items == null) {
             return 0;
         }
@@ -45,8 +47,8 @@ extends androidx.recyclerview.widget.f {
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder lVar, int n) {
-        // The holder type comes from j, which switches on the same viewType, so the casts here
+    public final void onBindViewHolder(RecyclerView.ViewHolder lVar, int n) {
+        // The holder type comes from onCreateViewHolder, which switches on the same viewType, so the casts here
         // must match it.
         int n2 = this.viewType;
         Context context = this.activity;
@@ -56,7 +58,7 @@ extends androidx.recyclerview.widget.f {
                 NamedValue namedValue = (NamedValue) this.items.get(n);
                 logViewHolder.titleView.setText(namedValue.title);
                 logViewHolder.subtitleView.setText(namedValue.subtitle);
-                logViewHolder.checkView.setBackground(context.getDrawable(namedValue.checked ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_unchecked));
+                logViewHolder.checkView.setBackground(context.getDrawable(namedValue.checked ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
                 logViewHolder.rootView.setOnClickListener(new ItemClickListener(this, namedValue, logViewHolder, 8));
                 break;
             }
@@ -65,7 +67,7 @@ extends androidx.recyclerview.widget.f {
                 NameEntry nameEntry = (NameEntry) this.items.get(n);
                 ignoredFieldViewHolder.titleView.setText(nameEntry.title);
                 ignoredFieldViewHolder.subtitleView.setText(nameEntry.subtitle);
-                ignoredFieldViewHolder.checkView.setBackground(context.getDrawable(nameEntry.checked ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_unchecked));
+                ignoredFieldViewHolder.checkView.setBackground(context.getDrawable(nameEntry.checked ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
                 ignoredFieldViewHolder.rootView.setOnClickListener(new ItemClickListener(this, nameEntry, ignoredFieldViewHolder, 5));
                 break;
             }
@@ -91,12 +93,12 @@ extends androidx.recyclerview.widget.f {
                 // listener, because recycled holders keep the previous row's state.
                 if (status == 3) {
                     statusIcon.setVisibility(0);
-                    statusIcon.setImageResource(DrawableRes.ic_warning_status);
+                    statusIcon.setImageResource(DrawableResources.ic_warning_status);
                     statusIcon.setClickable(true);
                     statusIcon.setOnClickListener(new StatusIconClickListener(this, 0));
                 } else if (status == 4) {
                     statusIcon.setVisibility(0);
-                    statusIcon.setImageResource(DrawableRes.ic_lock_status);
+                    statusIcon.setImageResource(DrawableResources.ic_lock_status);
                     statusIcon.setClickable(true);
                     statusIcon.setOnClickListener(new StatusIconClickListener(this, 1));
                 } else {
@@ -104,26 +106,26 @@ extends androidx.recyclerview.widget.f {
                     statusIcon.setClickable(false);
                     statusIcon.setOnClickListener(null);
                 }
-                backupViewHolder.checkIcon.setBackground(context.getDrawable(backupEntry.checked ? DrawableRes.ic_checkbox_checked : DrawableRes.ic_checkbox_unchecked));
+                backupViewHolder.checkIcon.setBackground(context.getDrawable(backupEntry.checked ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
                 backupViewHolder.rootView.setOnClickListener(new ItemClickListener(this, backupEntry, backupViewHolder, 1));
             }
         }
     }
 
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder j(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (this.viewType) {
             default: {
-                View view = inflater.inflate(LayoutRes.show_logs_list_item, viewGroup, false);
+                View view = inflater.inflate(LayoutIds2.show_logs_list_item, viewGroup, false);
                 return new LogViewHolder(view);
             }
             case 1: {
-                View view = inflater.inflate(LayoutRes.ignored_fields_list_item, viewGroup, false);
+                View view = inflater.inflate(LayoutIds2.ignored_fields_list_item, viewGroup, false);
                 return new IgnoredFieldViewHolder(view);
             }
             case 0: {
-                View view = inflater.inflate(LayoutRes.show_backups_list_item, viewGroup, false);
+                View view = inflater.inflate(LayoutIds2.show_backups_list_item, viewGroup, false);
                 return new BackupViewHolder(view);
             }
         }
@@ -209,7 +211,7 @@ extends androidx.recyclerview.widget.f {
     public final void setItems(ArrayList arrayList) {
         // The list is replaced before the count is reported, so the listener sees the new items.
         this.items = new ArrayList(arrayList);
-        this.d();
+        this.notifyDataSetChanged();
         this.updateSelectionCount();
     }
 }

@@ -21,12 +21,12 @@ import java.util.Calendar;
 
 import unnamed.AboutFragmentCallable;
 import unnamed.AboutFragmentClickListener;
-import unnamed.AboutFragmentContext;
+import com.cyvatro.android.apps.AndroidAppLauncher;
+import com.cyvatro.android.misc.AppLinkFactory;
 import unnamed.AboutListUpdater;
 import com.cyvatro.android.misc.WindowInsetsHelper;
 import unnamed.AnimationEndListener;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.AutofillLauncher;
 import unnamed.BackPressHandler;
 import unnamed.ColorResources;
 import unnamed.ContextUtils;
@@ -41,8 +41,9 @@ import unnamed.ViewIds;
  * list is showing returns to the info view.
  */
 public class AboutFragment extends PreferenceFragment implements BackPressHandler {
-    public AutofillLauncher autofillLauncher;
-    public AboutFragmentContext aboutContext;
+    public AndroidAppLauncher androidAppLauncher;
+    public AppLinkFactory appLinkFactory;
+    public DefaultPref defaultPref;
 
     public BackgroundOperation loadOperation;
 
@@ -103,9 +104,9 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         AppComponentImpl appComponent = Injector.from(activity);
-        autofillLauncher = (AutofillLauncher) appComponent.androidAppLauncherProvider.get();
-        aboutContext = (AboutFragmentContext) appComponent.appLinkFactoryProvider.get();
-        DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
+        androidAppLauncher = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
+        appLinkFactory = (AppLinkFactory) appComponent.appLinkFactoryProvider.get();
+        defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
     }
 
     public ArrayList licenseItems = null;

@@ -9,13 +9,11 @@ public final class ListPreferenceMultiSelectListener implements DialogInterface.
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
         // Item 0 takes its own path, split by whether it was checked or unchecked.
         if (which == 0) {
-            int i = ListPreferenceMultiSelect.initMarker;
             if (isChecked) {
                 throw null;
             }
             throw null;
         }
-        int i2 = ListPreferenceMultiSelect.initMarker;
         throw null;
     }
 }

@@ -606,7 +606,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 // non-zero populate code is passed through unchanged, 1001 means the integrity
                 // check failed, and 1000 means restored.
                 int[] resultCode = (int[]) this.value;
-                int initMarker = ShowBackupsActivity.initMarker;
                 String resolvedPassword = showBackupsActivity.resolveBackupPassword(backupPassword, backupInfo, true);
                 if (resolvedPassword == null) {
                     resultCode[0] = 1002;
@@ -630,7 +629,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 ArrayList backupsToRemove = (ArrayList) this.source;
                 ArrayList errors = (ArrayList) this.extra;
                 ArrayList remainingBackups = (ArrayList) this.value;
-                int initMarker = ShowBackupsActivity.initMarker;
                 SpBackupManager backupManager = showBackupsActivity.spAppManager.getBackupManager();
                 if (backupManager != null) {
                     for (WBackupInfo backupInfo : (ArrayList<WBackupInfo>) backupsToRemove) {
@@ -665,7 +663,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 File logDir = (File) this.source;
                 boolean[] failed = (boolean[]) this.extra;
                 ArrayList remainingFiles = (ArrayList) this.value;
-                int initMarker = ShowLogsActivity.initMarker;
                 for (String fileName : (ArrayList<String>) fileNames) {
                     try {
                         File logFile = new File(logDir, fileName);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.activity.preferences.SpPreferenceFragment;
+
 import com.cyvatro.android.activity.exim.EximWorkflow;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.app.Activity;
@@ -26,9 +28,9 @@ import java.util.Iterator;
  */
 public final class PreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final int action;
-    public final DividerlessPreferenceFragment fragment;
+    public final SpPreferenceFragment fragment;
 
-    public PreferenceClickListener(DividerlessPreferenceFragment fragment, int action) {
+    public PreferenceClickListener(SpPreferenceFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -36,7 +38,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
     @Override // android.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         int action = this.action;
-        DividerlessPreferenceFragment dividerlessPreferenceFragment = this.fragment;
+        SpPreferenceFragment dividerlessPreferenceFragment = this.fragment;
         switch (action) {
             case 0:
                 ImportExportFragment importExportFragment = (ImportExportFragment) dividerlessPreferenceFragment;

@@ -37,7 +37,6 @@ import unnamed.ContextUtils;
 import unnamed.DispatchRunnable6;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.DividerlessPreferenceFragment;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
 import unnamed.LicenseOptionsProvider;
@@ -62,7 +61,7 @@ import com.cyvatro.android.R;
  * Account screen. It shows the username, licence type, expiry and purchase options, and updates
  * from account info and the post-purchase licence wait state.
  */
-public class AccountPreferencesFragment extends DividerlessPreferenceFragment {
+public class AccountPreferencesFragment extends SpPreferenceFragment {
     public Activity activity;
     public BackgroundOperation infoOperation;
     public Preference expirationPref;

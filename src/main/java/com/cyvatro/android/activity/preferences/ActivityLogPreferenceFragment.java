@@ -14,12 +14,11 @@ import com.cyvatro.android.permissions.PermissionUtils;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.DividerlessPreferenceFragment;
 import unnamed.PreferenceClickListener;
 import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
-public class ActivityLogPreferenceFragment extends DividerlessPreferenceFragment
+public class ActivityLogPreferenceFragment extends SpPreferenceFragment
 {
     public static final int defaultValue = 0;
 

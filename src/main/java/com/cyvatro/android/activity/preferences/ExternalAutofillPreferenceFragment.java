@@ -43,7 +43,6 @@ import unnamed.AutofillWindowHelper;
 import unnamed.BreachCounter;
 import unnamed.ChromeAutofillState;
 import unnamed.CollectionUtils;
-import unnamed.DividerlessPreferenceFragment;
 import unnamed.ExternalAutofillClickListener;
 import unnamed.ExternalAutofillChangeListener;
 import unnamed.FabManager;
@@ -60,7 +59,7 @@ import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
 import unnamed.VaultContext;
 
-public final class ExternalAutofillPreferenceFragment extends DividerlessPreferenceFragment {
+public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragment {
 
   public static final int defaultValue = 0;
   public Activity context;

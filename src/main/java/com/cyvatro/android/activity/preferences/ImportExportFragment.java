@@ -7,13 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.AppComponents;
-import unnamed.DividerlessPreferenceFragment;
 import com.cyvatro.android.activity.exim.EximWorkflow;
 import unnamed.PreferenceClickListener;
 import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
-public class ImportExportFragment extends DividerlessPreferenceFragment {
+public class ImportExportFragment extends SpPreferenceFragment {
 
     public EximWorkflow eximWorkflow;
 

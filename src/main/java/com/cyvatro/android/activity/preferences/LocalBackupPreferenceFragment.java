@@ -21,13 +21,12 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import com.cyvatro.android.Backup.SpBackupManager;
 import unnamed.ColorResources;
-import unnamed.DividerlessPreferenceFragment;
 import unnamed.LocalBackupChangeListener;
 import unnamed.LocalBackupClickListener;
 import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
-public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
+public class LocalBackupPreferenceFragment extends SpPreferenceFragment
 {
 
     public static final int defaultValue = 0;

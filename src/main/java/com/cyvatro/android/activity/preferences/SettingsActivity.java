@@ -39,7 +39,6 @@ import unnamed.DrawableUtils;
 import unnamed.FileCopier;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
-import unnamed.ActivityInitializer;
 import unnamed.MixedItemAdapter;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -188,7 +187,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         if(!paddingApplied && getListView() != null){
             getListView().setPadding(0, 0, 0, 0);
             getListView().setClipToPadding(false);
-            ActivityInitializer.configureListView(getListView());
+            PreferenceListRipple.applyTouchableHighlight(getListView());
             getListView().setDivider(new ColorDrawable(0));
             getListView().setCacheColorHint(0);
             getListView().setBackgroundColor(getColor(ColorResources.settings_menu));

@@ -16,7 +16,6 @@ import java.util.List;
 
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.DividerlessPreferenceFragment;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils4;
 import com.cyvatro.android.sync.SyncManager;
@@ -29,7 +28,7 @@ import unnamed.SyncMethodsClickListener;
 import unnamed.VisibilityPropagation;
 import com.cyvatro.android.R;
 
-public class SyncPreferenceFragment extends DividerlessPreferenceFragment {
+public class SyncPreferenceFragment extends SpPreferenceFragment {
     public static final int DEFAULT_INDEX = 0;
     public Preference syncMethodsPref;
     public SpAppManager spAppManager;

@@ -6,6 +6,7 @@ import android.view.ViewParent;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.preferences.SettingsActivity;
 
 public final class SettingsRunnable implements Runnable {
@@ -88,7 +89,7 @@ public final class SettingsRunnable implements Runnable {
                             // The title starts at list width minus that edge plus item padding,
                             // lining it up with the list text. For example, 300 - 56 + 16 = 260.
                             // Negative results are clamped to 0.
-                            settingsactivity.toolbar.setTitleMarginStart(Math.max(0, (j - i) + settingsactivity.getResources().getDimensionPixelSize(DimenIds.settings_item_text_start_padding)));
+                            settingsactivity.toolbar.setTitleMarginStart(Math.max(0, (j - i) + settingsactivity.getResources().getDimensionPixelSize(R.dimen.settings_item_text_start_padding)));
                         }
                     }
                 }

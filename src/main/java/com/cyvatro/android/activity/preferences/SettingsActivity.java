@@ -42,7 +42,7 @@ import unnamed.LifecycleBinder;
 import unnamed.MixedItemAdapter;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import unnamed.SettingsActivityTask;
+import unnamed.SettingsRunnable;
 import unnamed.StringResourceIds;
 import unnamed.SystemBarColors;
 import unnamed.TaskClickListener;
@@ -122,7 +122,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         View cntr = LayoutInflater.from(this).inflate(LayoutIds2.activity_settings_container, root);
         // now we have to override the default toolbar somehow
         toolbar = cntr.findViewById(ViewIds.toolbar_actionbar);
-        final SettingsActivityTask v = new SettingsActivityTask(this, 1);
+        final SettingsRunnable v = new SettingsRunnable(this, 1);
         toolbar.setNavigationIcon(DrawableUtils.loadTintedDrawable(this, DrawableResources.ic_back, ColorResources.toolbar_icon_tint));
         toolbar.setNavigationOnClickListener(new TaskClickListener(v, 2));
         ToolbarUtils.setTitleWithFont(toolbar, StringResourceIds.settings);
@@ -142,7 +142,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             lc.addView(content, lp);
         }
-        toolbar.post(new SettingsActivityTask(this, 2));
+        toolbar.post(new SettingsRunnable(this, 2));
         com.cyvatro.android.misc.WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
         // From API 33 back is handled by this dispatcher callback. Older versions go through
         // onKeyDown.
@@ -195,7 +195,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         }
 
         if(getListView() != null) {
-            getListView().post(new SettingsActivityTask(this, 0));
+            getListView().post(new SettingsRunnable(this, 0));
             com.cyvatro.android.misc.WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(getListView());
         }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import unnamed.AccountInfoConsumer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.AutobillingService;
+import com.cyvatro.android.securitydashboard.RenewDwmNowManager;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
 import unnamed.ComponentAdapter;
@@ -39,8 +39,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
-import unnamed.LicenseOptionsProvider;
-import unnamed.LicenseRepository;
+import com.cyvatro.android.activity.expiration.RenewNowManager;
+import com.cyvatro.android.apps.AndroidAppUtils;
+import com.cyvatro.android.dialogs.DialogContextProvider;
+import com.cyvatro.android.price.ProductPriceManager;
 import unnamed.LifetimeCheckCallable;
 import unnamed.LifetimeResultCallback;
 import io.reactivex.Observable;
@@ -75,20 +77,22 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
     public Preference enterLicensePref;
     public Preference renewDwmPref;
     public Preference stickyIdPref;
-    public SpAppManager lockManager;
+    public SpAppManager spAppManager;
+    public SettingsPref settingsPref;
+    public DialogContextProvider dialogContextProvider;
+    public AndroidAppUtils androidAppUtils;
     public Preference activateWaitPref;
     public Context2 helper;
     public MultiOptionSelectorPreference licSelectorPref;
     public TwoOptionSelectorPreference dwmLicSelectorPref;
     public Preference altEmailPref;
     public UnlockRequestTask waitScreen;
-    public SpAppManager appManager;
     public SpcManager spcManager;
     public SecurityDashboardManager securityDashboardManager;
-    public PostPurchaseLicenseWaitCoordinator licenseState;
-    public AutobillingService autobillingService;
-    public LicenseOptionsProvider licenseInfoProvider;
-    public LicenseRepository licenseRepository;
+    public PostPurchaseLicenseWaitCoordinator postPurchaseLicenseWaitCoordinator;
+    public RenewDwmNowManager renewDwmNowManager;
+    public ProductPriceManager productPriceManager;
+    public RenewNowManager renewNowManager;
     /**
      * Subscriptions held here are cleared in onDestroyView. The account-info subscription is
      * disposed separately in onPause.
@@ -142,7 +146,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
      * preferences are restored. The DWM preferences are never restored here.
      */
     public final void updateLicenseUi() {
-        if (licenseState.isWaitingModeActive()) {
+        if (postPurchaseLicenseWaitCoordinator.isWaitingModeActive()) {
             if (getPreferenceScreen() == null || activateWaitPref == null) {
                 return;
             }
@@ -289,7 +293,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
             if (view != null) {
                 // The lock generation is read once and given to both the callable and the result
                 // callback.
-                final long lockGeneration = this.lockManager.getLockGeneration();
+                final long lockGeneration = this.spAppManager.getLockGeneration();
                 final BackgroundOperation operation = BackgroundOperation.fromCallable(new LifetimeCheckCallable(this, lockGeneration, 2));
                 this.infoOperation = operation;
                 operation.execute(ContextUtils.executorFor(view.getContext()), new LifetimeResultCallback(this, operation, view, lockGeneration, 0));
@@ -297,13 +301,13 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
         }
         // The wait state is checked again after the branches above. While waiting, the screen
         // always ends with only the wait preference, even where a branch had removed it.
-        if (licenseState.isWaitingModeActive() && getPreferenceScreen() != null && activateWaitPref != null) {
+        if (postPurchaseLicenseWaitCoordinator.isWaitingModeActive() && getPreferenceScreen() != null && activateWaitPref != null) {
             removeLicensePrefs();
             if (findPreference("lic_activate_wait") == null) {
                 getPreferenceScreen().addPreference(activateWaitPref);
             }
         }
-        final ArrayList licenseOptions = licenseInfoProvider.getLicenseOptions(activity);
+        final ArrayList licenseOptions = new ArrayList(productPriceManager.createMainLicenseProducts(activity));
         final MultiOptionSelectorPreference licSelectorPref = this.licSelectorPref;
         final String string = activity.getString(StringResourceIds.buy_reminder_note);
 
@@ -334,18 +338,16 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
         super.onAttach(mActivity);
         this.activity = mActivity;
         AppComponentImpl appComponent = Injector.from(this.activity);
-        this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+        this.spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();
         this.spcManager = (SpcManager) appComponent.spcManagerProvider.get();
-        appComponent.dialogContextProvider.get();
+        this.dialogContextProvider = (DialogContextProvider) appComponent.dialogContextProvider.get();
         this.securityDashboardManager = (SecurityDashboardManager) appComponent.securityDashboardManagerProvider.get();
-        this.autobillingService = (AutobillingService) appComponent.renewDwmNowManagerProvider.get();
-        appComponent.androidAppUtilsProvider.get();
-        // lockManager and appManager come from the same provider.
-        this.lockManager = (SpAppManager) appComponent.spAppManagerProvider.get();
-        SettingsPref spPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        licenseRepository = (LicenseRepository) appComponent.renewNowManagerProvider.get();
-        licenseInfoProvider = (LicenseOptionsProvider) appComponent.productPriceManagerProvider.get();
-        licenseState = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseLicenseWaitCoordinatorProvider.get();
+        this.renewDwmNowManager = (RenewDwmNowManager) appComponent.renewDwmNowManagerProvider.get();
+        this.androidAppUtils = (AndroidAppUtils) appComponent.androidAppUtilsProvider.get();
+        this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
+        renewNowManager = (RenewNowManager) appComponent.renewNowManagerProvider.get();
+        productPriceManager = (ProductPriceManager) appComponent.productPriceManagerProvider.get();
+        postPurchaseLicenseWaitCoordinator = (PostPurchaseLicenseWaitCoordinator) appComponent.postPurchaseLicenseWaitCoordinatorProvider.get();
         this.helper = new Context2(this.activity);
     }
 
@@ -389,7 +391,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
 
         // Wait-state updates are handled on the main thread and disposed with the view through
         // disposables.
-        Observable observable = licenseState.observeSnapshots().observeOn(AndroidSchedulers.mainThread());
+        Observable observable = postPurchaseLicenseWaitCoordinator.observeSnapshots().observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         disposables.add(observer);
@@ -424,7 +426,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
         super.onResume();
         // When locked, a no-op disposable is stored, so onPause always has something to dispose
         // and no account info is requested.
-        if (appManager.isLocked()) {
+        if (spAppManager.isLocked()) {
             subscription = Disposables.fromRunnable(CloseUtils.EMPTY_ACTION);
         } else {
             Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();

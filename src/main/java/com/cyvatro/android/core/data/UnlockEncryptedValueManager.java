@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -50,7 +51,7 @@ public class UnlockEncryptedValueManager {
 
         try {
             bais = new ByteArrayInputStream(FileCopier.decode(value));
-            dis = FileCopier.decryptStream(bais, encryptionKey.toString());
+            dis = decryptStream(bais, encryptionKey.toString());
             byte[] bytes = new byte[dis.readInt()];
             dis.readFully(bytes);
 
@@ -74,6 +75,29 @@ public class UnlockEncryptedValueManager {
                 }
             }
         }
+    }
+
+    /**
+     * Reads what encodeValue writes: the key is repeated to 16 characters and cut there, and the
+     * stream is decrypted with AES/ECB/NoPadding under it.
+     */
+    private static DataInputStream decryptStream(ByteArrayInputStream in, String keyString) throws IOException {
+        StringBuilder keyBuffer = new StringBuilder(keyString);
+        for (int i = 0; keyBuffer.length() < 16; i = (i + 1) % keyString.length()) {
+            keyBuffer.append(keyString.charAt(i));
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBuffer.substring(0, 16).getBytes(Charset.forName("UTF-8")), "AES"));
+            return new DataInputStream(new CipherInputStream(in, cipher));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The device's serial number as the build reports it, the second half of the device id. */
+    private static String getDeviceSeed() throws Exception {
+        return Build.class.getField("SERIAL").get(null).toString();
     }
 
     private String encodeValue(String value) throws IOException {
@@ -170,7 +194,7 @@ public class UnlockEncryptedValueManager {
                     + (Build.PRODUCT.length() % 10);
 
             try {
-                return new UUID(m_szDevIDShort.hashCode(), String.valueOf(FileCopier.getDeviceSeed()).hashCode()).toString();
+                return new UUID(m_szDevIDShort.hashCode(), String.valueOf(getDeviceSeed()).hashCode()).toString();
             } catch (Exception e) {
                 SpLog.logException(e);
                 return ANDROID_ID;

@@ -86,9 +86,15 @@ public class UnlockEncryptedValueManager {
         for (int i = 0; keyBuffer.length() < 16; i = (i + 1) % keyString.length()) {
             keyBuffer.append(keyString.charAt(i));
         }
+        byte[] keyBytes = keyBuffer.substring(0, 16).getBytes(Charset.forName("UTF-8"));
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBuffer.substring(0, 16).getBytes(Charset.forName("UTF-8")), "AES"));
+            try {
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
+            } catch (Exception e) {
+                // As in encodeValue: a key longer than 16 bytes is cut to 16.
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(keyBytes, 16), "AES"));
+            }
             return new DataInputStream(new CipherInputStream(in, cipher));
         } catch (Exception e) {
             throw new IOException(e);

@@ -69,7 +69,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Unit;
 
 import unnamed.AccountsPopupCallback;
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import io.reactivex.internal.disposables.DisposableHelper;
 import kotlin.collections.EmptyList;
 import unnamed.FabManager;
@@ -126,7 +126,7 @@ public class SpAppManager {
     PostPurchaseLicenseWaitCoordinator postPurchaseLicenseWaitCoordinator;
     Provider discovery;
 
-    private volatile BackupManager spBackupManager = null;
+    private volatile SpBackupManager spBackupManager = null;
     private volatile SPDBManager spdbManager;
     private volatile SpCredentials spCredentials;
     private AesKeyCache aesKeyCache;
@@ -1132,22 +1132,13 @@ public class SpAppManager {
      */
     public void resetBackupManager() {
         if (spBackupManager != null) {
-            BackupManager backupManager = spBackupManager;
-            Timer timer = backupManager.timer;
-            if (timer != null) {
-                timer.cancel();
-            }
-            backupManager.prefs.setLastBackupCheckDate(0L);
+            spBackupManager.shutdown();
             spBackupManager = null;
         }
 
         if (getSettingsPref().isBackupEnabled()) {
-            Context context = application;
-            // Mode 0 is Context.MODE_PRIVATE. Backups go to a "backups" folder inside the app's
-            // private "media" directory.
-            File dbDir = context.getDir("media", 0);
-            File backupDir = new File(dbDir, "backups");
-            spBackupManager = new BackupManager(this, context, backupDir);
+            // Backups go to a "backups" folder inside the app's private "media" directory.
+            spBackupManager = new SpBackupManager(this);
         }
     }
 
@@ -1173,7 +1164,7 @@ public class SpAppManager {
         return settingsPref.isSecureScreen();
     }
 
-    public BackupManager getBackupManager() {
+    public SpBackupManager getBackupManager() {
         return spBackupManager;
     }
 

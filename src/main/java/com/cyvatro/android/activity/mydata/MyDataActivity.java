@@ -101,7 +101,6 @@ import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.OperationCallback;
 import com.cyvatro.android.activity.unlock.AfterUnlockActions;
-import unnamed.PinHandle;
 import com.cyvatro.android.model.id.Identity;
 import unnamed.ReactiveCallback;
 import unnamed.RenewDialogs;
@@ -129,7 +128,7 @@ import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingObserver;
 import com.cyvatro.android.sync.SyncManager;
-import unnamed.SyncSource;
+import com.cyvatro.android.sync.BaseSync;
 import unnamed.SystemBarColors;
 import unnamed.SystemBarColorsProvider;
 import unnamed.TaskDispatcher3;
@@ -139,7 +138,7 @@ import unnamed.UnlockState;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import unnamed.VoidAction;
-import unnamed.WatchJob;
+import kotlinx.coroutines.Job;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.functions.Functions;
 import com.cyvatro.android.model.acc.AccountsWebGroup;
@@ -585,7 +584,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // alongside the new ones; onDestroy clears the same group.
         watcher.clear();
 
-        SyncSource cloudSync = syncManager.cloudSync;
+        BaseSync cloudSync = syncManager.cloudSync;
         if (cloudSync == null) {
             // If throwUninitialized returns, throw null still ends the branch, so the code below
             // never subscribes to a null source.
@@ -601,7 +600,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         cloudEvents.subscribe(cloudSubscription);
         watcher.add(cloudSubscription);
 
-        SyncSource localSyncSource = syncManager.localSync;
+        BaseSync localSyncSource = syncManager.localSync;
         if (localSyncSource == null) {
             Checks.throwUninitialized("localSync");
             throw null;
@@ -689,7 +688,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // startStatusWatcher begin fresh on the next onCreate.
         synchronized (syncManager) {
             syncManager.operationCompletion.clear();
-            WatchJob watchJob = syncManager.brandWatchJob;
+            Job watchJob = syncManager.brandWatchJob;
             if (watchJob != null) {
                 watchJob.cancel(null);
             }
@@ -779,10 +778,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             Discovery lockListeners = this.discovery;
             // Registered only while unlocked; lockSubscription is disposed together with the
             // others in onPause.
-            lockListeners.waitingClients.add(this);
-            MainThreadRunnable runnable = new MainThreadRunnable(8, lockListeners, this);
-
-            PinHandle lockSubscription = new PinHandle(runnable);
+            Disposable lockSubscription = lockListeners.subscribeVisible(this);
             ScreenStack stack = this.screenStack;
             Observable screenChanges = (BehaviorRelay) stack.changes;
             // Two non-empty checks on the stack wrap the callback, so stack changes reach it only

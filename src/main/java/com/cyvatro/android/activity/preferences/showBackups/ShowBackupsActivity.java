@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BackupActionListener;
 import unnamed.BackupEntry;
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import unnamed.BackupPopulateTask;
 import unnamed.ClickAction2;
 import unnamed.DispatchRunnable2;
@@ -44,7 +44,7 @@ import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingComparator;
 import com.cyvatro.android.sync.SyncManager;
-import unnamed.TfaKeyProvider;
+import com.cyvatro.android.unlockdatabasehelper.TfaFlow;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import com.cyvatro.android.misc.WindowInsetsHelper;
@@ -75,8 +75,8 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public ImageView loadFromBackupIcon;
     public SpAppManager spAppManager;
-    public SyncManager backupService;
-    public TfaKeyProvider passwordPrompter;
+    public SyncManager syncManager;
+    public TfaFlow tfaFlow;
     public SelectionAdapter backupAdapter;
     public final VaultOperationWithWaitScreen.State operationState =
             new VaultOperationWithWaitScreen.State();
@@ -123,7 +123,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
                     if (!requestThirdFactor) {
                         return password;
                     }
-                    final XString tfaKey = passwordPrompter.getTfaKey(this);
+                    final XString tfaKey = tfaFlow.fetchTfaKey(this);
                     if (tfaKey != null) {
                         return SpCredentials.mergeSpdbPassword(password, tfaKey.toString());
                     }
@@ -159,16 +159,16 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
      * Restores while holding the backup manager's lock.
      */
     public final void restoreBackup(WBackupInfo backup) {
-        BackupManager backupManager = spAppManager.getBackupManager();
+        SpBackupManager backupManager = spAppManager.getBackupManager();
         if (backupManager != null) {
-            final SPDBManager database = backupManager.database;
+            final SPDBManager database = backupManager.spdbManager;
             final SettingsPref settingsPref = backupManager.settingsPref;
             SpLog.logInfo("Restoring backup");
-            if (backupManager.tryLock()) {
+            if (backupManager.acquireBackupLock()) {
                 try {
                     SpLog.logInfo("Restore started");
                     RetVal.checkRetValOk(database.spdb.Backup_Restore(database.dbHandle, backup));
-                    backupManager.onRestored();
+                    backupManager.config();
                     SpLog.logInfo("Restore finished");
                 } finally {
                     // Runs even if the restore throws. The last-backup dates are re-read from the
@@ -176,7 +176,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
                     final long lastBackupTime = database.getLastModificationUnixTimestamp(Boolean.FALSE);
                     settingsPref.setLastBackupDate(lastBackupTime);
                     settingsPref.setLastBackupCheckDate(lastBackupTime);
-                    backupManager.unlock();
+                    backupManager.releaseBackupLock();
                 }
             } else {
                 // Without the lock the restore is skipped, but the cache refresh and milestone
@@ -233,8 +233,8 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         final AppComponentImpl component = VisibilityPropagation.getAppComponent(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
-        backupService = (SyncManager) component.syncManagerProvider.get();
-        passwordPrompter = (TfaKeyProvider) component.tfaFlowProvider.get();
+        syncManager = (SyncManager) component.syncManagerProvider.get();
+        tfaFlow = (TfaFlow) component.tfaFlowProvider.get();
         setContentView(LayoutIds2.activity_show_backups);
         loadFromBackupIcon = findViewById(ViewIds.actShowBackups_loadFromBackupIc);
         setupSelectionIcons(

@@ -3,7 +3,7 @@ package com.cyvatro.android.activity.unlock;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;
 
-class ProtectionHelper {
+public class ProtectionHelper {
 
     public SpAppManager spAppManager;
 

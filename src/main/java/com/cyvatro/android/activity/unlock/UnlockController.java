@@ -42,6 +42,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -398,9 +399,9 @@ public class UnlockController implements UnlockEventListener {
 
             switch (waitingFor) {
                 case UNLOCK_STARTED:
-                    asyncTaskBlockingHelper.doInBackground(new Callable<Unit>() {
+                    asyncTaskBlockingHelper.doInBackground(new Function0<Unit>() {
                         @Override
-                        public Unit call() throws Exception {
+                        public Unit invoke() {
                             // Fields are read on the background thread when the task runs, not
                             // when it is queued.
                             XString masterPass = UnlockController.this.masterPassword;
@@ -424,9 +425,9 @@ public class UnlockController implements UnlockEventListener {
                     break;
                 case TFA_CODE:
                 case TFA_BYPASS_CODE:
-                    asyncTaskBlockingHelper.doInBackground(new Callable<Unit>() {
+                    asyncTaskBlockingHelper.doInBackground(new Function0<Unit>() {
                         @Override
-                        public Unit call() throws Exception {
+                        public Unit invoke() {
                             // TFA_BYPASS_CODE also goes through tfaEntered with the bypass code
                             // the user entered.
                             unlockView.tfaEntered(tfaCode);
@@ -477,9 +478,9 @@ public class UnlockController implements UnlockEventListener {
         // Set before the view call, so the code the user enters later is committed through
         // tfaEntered.
         waitingFor = WaitingFor.TFA_BYPASS_CODE;
-        asyncTaskBlockingHelper.doInBackground(new Callable<Unit>() {
+        asyncTaskBlockingHelper.doInBackground(new Function0<Unit>() {
             @Override
-            public Unit call() throws Exception {
+            public Unit invoke() {
                 unlockView.viewBypassTfaCode();
                 return Unit.INSTANCE;
             }

@@ -7,7 +7,7 @@ import com.cyvatro.android.credentials.CredentialManager;
 
 import dagger.MembersInjector;
 import dagger.internal.Provider;
-import unnamed.UnlockController;
+import com.cyvatro.android.activity.unlock.UnlockController;
 
 /**
  * Fills four fields of CredentialUnlockActivity. The settings preference goes through

@@ -124,7 +124,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
             @Override
             public void run() {
                 if (!BiometricPromptCompat.isHardwareDetected()) {
-                    if (spAppManager.getProtectionMethod() == ProtectionMethod.FINGERPRINT) {
+                    if (spAppManager.getProtectionMethod() == ProtectionMethod.BIOMETRICS) {
                         setProtectionMethod(ProtectionMethod.MASTERPASSWORD);
                     }
                     // Entry and value are removed together so methodsentries and methodsValues
@@ -132,14 +132,14 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
                     // methodsValues.get(i). Removing an absent item changes nothing, so repeated
                     // resumes are harmless.
                     methodsentries.remove(getString(R.string.enable_fingerprint_protection));
-                    methodsValues.remove(ProtectionMethod.FINGERPRINT);
+                    methodsValues.remove(ProtectionMethod.BIOMETRICS);
                 }
                 // initFingerRegister is set when the user was sent to enrol. The switch happens
                 // only once an enrolment exists and the app is unlocked, and the flag is cleared
                 // only then.
                 if (!spAppManager.isLocked() && BiometricPromptCompat.isHardwareDetected() && initFingerRegister) {
                     if (BiometricPromptCompat.hasEnrolled()) {
-                        setProtectionMethod(ProtectionMethod.FINGERPRINT);
+                        setProtectionMethod(ProtectionMethod.BIOMETRICS);
                         initFingerRegister = false;
                     }
                 }
@@ -151,11 +151,11 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
         BiometricPermissions.checkAndPerformResult(getActivity(), o, new Runnable() {
             @Override
             public void run() {
-                if (spAppManager.getProtectionMethod() == ProtectionMethod.FINGERPRINT) {
+                if (spAppManager.getProtectionMethod() == ProtectionMethod.BIOMETRICS) {
                     setProtectionMethod(ProtectionMethod.MASTERPASSWORD);
                 }
                 methodsentries.remove(getString(R.string.enable_fingerprint_protection));
-                methodsValues.remove(ProtectionMethod.FINGERPRINT);
+                methodsValues.remove(ProtectionMethod.BIOMETRICS);
             }
         });
     }
@@ -257,7 +257,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
                 getPreferenceScreen().addPreference(delayPreference);
                 getPreferenceScreen().removePreference(fingerprintPreference);
                 break;
-            case FINGERPRINT:
+            case BIOMETRICS:
                 protectionMethodsPreference.setSummary(getString(R.string.enable_fingerprint_protection));
                 getPreferenceScreen().removePreference(pinPreference);
                 getPreferenceScreen().removePreference(lockpatternPreference);
@@ -292,9 +292,9 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
             } else {
                 setProtectionMethod(ProtectionMethod.LOCKPATTERN);
             }
-        } else if (method.equals(ProtectionMethod.FINGERPRINT)) {
+        } else if (method.equals(ProtectionMethod.BIOMETRICS)) {
             if (BiometricPromptCompat.hasEnrolled()) {
-                setProtectionMethod(ProtectionMethod.FINGERPRINT);
+                setProtectionMethod(ProtectionMethod.BIOMETRICS);
             } else {
                 BiometricPromptCompat.openSettings(getActivity());
                 // checkBiometric picks this up on the next resume.
@@ -318,7 +318,7 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
         methodsValues.add(ProtectionMethod.DISABLED);
         methodsValues.add(ProtectionMethod.PIN);
         methodsValues.add(ProtectionMethod.LOCKPATTERN);
-        methodsValues.add(ProtectionMethod.FINGERPRINT);
+        methodsValues.add(ProtectionMethod.BIOMETRICS);
 
         protectionMethodsPreference = findPreference("protection_methods");
         protectionMethodsPreference.setOnPreferenceClickListener(preference -> {

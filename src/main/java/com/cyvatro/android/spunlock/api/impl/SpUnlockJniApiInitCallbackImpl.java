@@ -42,7 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import unnamed.DebugLog;
 import com.cyvatro.android.misc.SPDialog;
-import unnamed.SecureValuesMigrator;
+import com.cyvatro.android.update.SecureValueManager1To2Update;
 import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 import unnamed.TextUtil;
@@ -109,9 +109,9 @@ public class SpUnlockJniApiInitCallbackImpl implements SpUnlockJniApiInitCallbac
             final SecureValueManager svm = spAppManager.getSecureValueManager();
 
             if (svm.getVersion() == 1) {
-                SecureValuesMigrator svmig = new SecureValuesMigrator();
+                SecureValueManager1To2Update svmig = new SecureValueManager1To2Update();
                 try {
-                    svmig.upgradeV1ToV2(masterPassword);
+                    svmig.upgrade(masterPassword);
                 } catch (SpSecureValueInvalidKeyException e) {
                     DebugLog.log(9, "authorizeSpc: password is invalid");
                     // invalid password

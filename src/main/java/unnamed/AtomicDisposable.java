@@ -23,7 +23,7 @@ public final class AtomicDisposable extends AtomicReference<Disposable> implemen
                 DisposableHelper.dispose(this);
             }
         } else {
-            ViewUtils4.reportUnhandledError(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
         }
     }
 

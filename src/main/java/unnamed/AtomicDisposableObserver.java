@@ -36,6 +36,6 @@ public final class AtomicDisposableObserver extends AtomicReference implements C
         // Errors have no downstream consumer, so they are wrapped and passed to the global
         // unhandled-error reporter.
         this.lazySet(DisposableHelper.DISPOSED);
-        ViewUtils4.reportUnhandledError(new ErrorNotHandledException(t));
+        io.reactivex.plugins.RxJavaPlugins.onError(new ErrorNotHandledException(t));
     }
 }

@@ -85,7 +85,7 @@ public final class AutofillLauncher {
             throw e;
         } catch (Throwable e) {
             // Any other subscription failure is reported as an NPE carrying the original cause
-            ViewUtils4.rethrowFatal(e);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(e);
             NullPointerException wrapped = new NullPointerException("subscribeActual failed");
             wrapped.initCause(e);
             throw wrapped;

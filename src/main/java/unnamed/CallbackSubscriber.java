@@ -29,7 +29,7 @@ public final class CallbackSubscriber extends AtomicReference<Disposable> implem
             source = (KeyParameters) this.mapper.apply(obj);
         } catch (Throwable th) {
             // Fatal errors are rethrown. Other errors go to onError, and nothing is subscribed.
-            ViewUtils4.rethrowFatal(th);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(th);
             onError(th);
             return;
         }

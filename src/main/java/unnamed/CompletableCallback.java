@@ -27,7 +27,7 @@ public final class CompletableCallback extends AtomicReference implements Comple
     @Override
     public final void accept(final Object o) {
         final Throwable t = (Throwable) o;
-        ViewUtils4.reportError(new MissingErrorHandlerException(t));
+        io.reactivex.plugins.RxJavaPlugins.onError(new MissingErrorHandlerException(t));
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class CompletableCallback extends AtomicReference implements Comple
             this.completeAction.run();
         } catch (Throwable e) {
             ViewUtils4.throwIfFatal(e);
-            ViewUtils4.reportError(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
         }
         // Marked disposed after the action, even if it failed. lazySet gives ordered but not
         // immediately visible publication.
@@ -62,7 +62,7 @@ public final class CompletableCallback extends AtomicReference implements Comple
             this.errorConsumer.accept(e);
         } catch (Throwable e2) {
             ViewUtils4.throwIfFatal(e2);
-            ViewUtils4.reportError(e2);
+            io.reactivex.plugins.RxJavaPlugins.onError(e2);
         }
         // Set after the error consumer runs, whether it succeeded or threw.
         this.lazySet(xu0.DISPOSED);

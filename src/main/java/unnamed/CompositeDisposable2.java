@@ -92,7 +92,7 @@ public final class CompositeDisposable2 implements DisposableHandle, DisposableC
                 try {
                     obj.dispose();
                 } catch (Throwable th) {
-                    ViewUtils4.rethrowFatal(th);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(th);
                     if (arrayList == null) {
                         arrayList = new ArrayList();
                     }

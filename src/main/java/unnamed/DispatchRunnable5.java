@@ -707,7 +707,7 @@ public final class DispatchRunnable5 implements Runnable {
                         return;
                     }
                     if (Intrinsics.areEqual(currentRequest.accountId, accountId)) {
-                        ViewUtils4.asMutableMap(pendingCallbacks).remove(requestId);
+                        kotlin.jvm.internal.TypeIntrinsics.asMutableMap(pendingCallbacks).remove(requestId);
                         PasswordVerifyTask verifyTask = currentRequest.verifyTask;
                         Reference viewRef = verifyTask.viewRef;
                         AccountLogin account = verifyTask.account;

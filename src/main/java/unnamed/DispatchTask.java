@@ -206,8 +206,8 @@ public final class DispatchTask implements Runnable {
                     } catch (NullPointerException npe) {
                         throw npe;
                     } catch (Throwable cause) {
-                        ViewUtils4.rethrowIfFatal(cause);
-                        ViewUtils4.reportError(cause);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(cause);
+                        io.reactivex.plugins.RxJavaPlugins.onError(cause);
                         NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                         npe.initCause(cause);
                         throw npe;

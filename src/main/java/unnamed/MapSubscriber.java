@@ -47,7 +47,7 @@ public final class MapSubscriber implements QueueSubscriber, ViewStyleMarker {
 
             ParcelUtils.checkNotNullWithMessage(v, "The mapper function returned a null value.");
         } catch (Throwable ex) {
-            ViewUtils4.rethrowFatal(ex);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
             upstream.cancel();
             onError(ex);
             return;
@@ -60,7 +60,7 @@ public final class MapSubscriber implements QueueSubscriber, ViewStyleMarker {
     public void onError(Throwable throwable) {
         // A second error is reported as unhandled, so downstream sees at most one terminal event.
         if (done) {
-            ViewUtils4.reportUnhandledError(throwable);
+            io.reactivex.plugins.RxJavaPlugins.onError(throwable);
             return;
         }
         done = true;

@@ -108,7 +108,7 @@ class ObjectFactory implements ValueConsumer, ProviderFactory3, DataEncoder
                 // Kind 15 drops everything. Any other kind expects a Throwable and reports it
                 // wrapped.
                 Throwable error = (Throwable) obj;
-    ViewUtils4.reportError(new UnhandledErrorException(error));
+    io.reactivex.plugins.RxJavaPlugins.onError(new UnhandledErrorException(error));
         }
     }
 

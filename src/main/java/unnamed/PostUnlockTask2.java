@@ -209,7 +209,7 @@ public final class PostUnlockTask2 implements Runnable {
                     } catch (NullPointerException e3) {
                       throw e3;
                     } catch (Throwable th) {
-                      ViewUtils4.rethrowFatal(th);
+                      io.reactivex.exceptions.Exceptions.throwIfFatal(th);
                       NullPointerException npe = new NullPointerException("subscribeActual failed");
                       npe.initCause(th);
                       throw npe;

@@ -21,7 +21,7 @@ public abstract class ReactiveSource {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable cause) {
-                ViewUtils4.rethrowIfFatal(cause);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(cause);
                 NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
                 nullPointerException.initCause(cause);
                 throw nullPointerException;

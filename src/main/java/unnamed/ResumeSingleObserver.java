@@ -50,6 +50,6 @@ public final class ResumeSingleObserver extends AtomicReference<Disposable> impl
             }
         }
         while ( inner.get() == this );
-        ViewUtils4.reportUnhandledError( e );
+        io.reactivex.plugins.RxJavaPlugins.onError( e );
     }
 }

@@ -171,8 +171,8 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ViewUtils4.rethrowIfFatal(e);
-                ViewUtils4.reportError(e);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
                 NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                 npe.initCause(e);
                 throw npe;

@@ -160,7 +160,7 @@ public final class SerializedSubscriber extends AbstractComponent {
 	@Override
 	public void onError(Throwable e) {
 		if (done) {
-			ViewUtils4.reportUnhandledError(e);
+			io.reactivex.plugins.RxJavaPlugins.onError(e);
 			return;
 		}
 		
@@ -189,7 +189,7 @@ public final class SerializedSubscriber extends AbstractComponent {
 		}
 		
 		if (reportError) {
-			ViewUtils4.reportUnhandledError(e);
+			io.reactivex.plugins.RxJavaPlugins.onError(e);
 			return;
 		}
 		

@@ -93,7 +93,7 @@ public final class SharedSource extends Observable {
                     try {
                         refCountObserver.accept(subject);
                     } catch (Throwable e) {
-                        ViewUtils4.rethrowFatal(e);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                         throw ExceptionWrapper.wrap(e);
                     }
                     if (doConnect) {
@@ -120,7 +120,7 @@ public final class SharedSource extends Observable {
                     try {
                         tokenWrap = ((Callable) obj).call();
                     } catch (Throwable throwable) {
-                        ViewUtils4.rethrowFatal(throwable);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(throwable);
                         s.onSubscribe(empty2);
                         s.onError(throwable);
                         return;
@@ -157,7 +157,7 @@ public final class SharedSource extends Observable {
                             single = (SingleSource) v;
                         }
                     } catch (Throwable t) {
-                        ViewUtils4.rethrowFatal(t);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(t);
                         s.onSubscribe(empty);
                         s.onError(t);
                         return;

@@ -207,8 +207,8 @@ public abstract class Strings {
 
     public static NullPointerException nullPointerWithCause(Throwable t1, Throwable t2, String msg, Throwable cause) {
         // t1 goes through first, so if that call throws, t2 is never reported.
-        ViewUtils4.rethrowFatal(t1);
-        ViewUtils4.reportUnhandledError(t2);
+        io.reactivex.exceptions.Exceptions.throwIfFatal(t1);
+        io.reactivex.plugins.RxJavaPlugins.onError(t2);
         // Built with the cause attached but not thrown; the caller must throw it.
         NullPointerException npe = new NullPointerException(msg);
         npe.initCause(cause);

@@ -30,7 +30,7 @@ public final class SubscribeWrapper extends ReactiveSource {
                     // error reach downstream at most once. The previous resource is disposed even
                     // if onError throws. An error arriving after disposal is reported as
                     // unhandled.
-                    ViewUtils4.rethrowFatal(ex);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                     if (singleCreateEmitter.get() != DisposableRefs.DISPOSED) {
                         Disposable previous = (Disposable) singleCreateEmitter.getAndSet(DisposableRefs.DISPOSED);
                         if (previous != DisposableRefs.DISPOSED) {
@@ -44,7 +44,7 @@ public final class SubscribeWrapper extends ReactiveSource {
                             return;
                         }
                     }
-                    ViewUtils4.reportUnhandledError(ex);
+                    io.reactivex.plugins.RxJavaPlugins.onError(ex);
                 }
                 return;
             }
@@ -65,11 +65,11 @@ public final class SubscribeWrapper extends ReactiveSource {
                         // A null result is turned into an error rather than a success.
                         ParcelUtils.checkNotNullWithMessage(success, "The callable returned a null value");
                     } catch (Throwable ex) {
-                        ViewUtils4.rethrowFatal(ex);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                         if (!d.isDisposed()) {
                             n.onError(ex);
                         } else {
-                            ViewUtils4.reportUnhandledError(ex);
+                            io.reactivex.plugins.RxJavaPlugins.onError(ex);
                         }
                         return;
                     }

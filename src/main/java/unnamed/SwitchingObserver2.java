@@ -29,7 +29,7 @@ public final class SwitchingObserver2 implements Observer, Disposable {
                 try {
                     ((StateConsumer) this.collection).accept(disposable);
                 } catch (Throwable th) {
-                    ViewUtils4.rethrowFatal(th);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(th);
                     disposable.dispose();
                     this.upstream = DisposableHelper.DISPOSED;
                     observer.onSubscribe(EmptyDisposable.INSTANCE);
@@ -131,7 +131,7 @@ public final class SwitchingObserver2 implements Observer, Disposable {
                 } else {
                     // An error after termination cannot reach downstream. It is reported as
                     // unhandled instead.
-                    ViewUtils4.reportUnhandledError(th);
+                    io.reactivex.plugins.RxJavaPlugins.onError(th);
                 }
                 break;
             default:

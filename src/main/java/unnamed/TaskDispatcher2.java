@@ -227,7 +227,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                         } catch (NullPointerException nullPointerException) {
                             throw nullPointerException;
                         } catch (Throwable throwable) {
-                            ViewUtils4.rethrowFatal(throwable);
+                            io.reactivex.exceptions.Exceptions.throwIfFatal(throwable);
                             NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
                             nullPointerException.initCause(throwable);
                             throw nullPointerException;

@@ -103,8 +103,8 @@ public final class TaskRunnable2 implements Runnable {
                                 // Fatal errors are rethrown as they are. Others are reported, then
                                 // wrapped in a NullPointerException with the original as its
                                 // cause.
-                                ViewUtils4.rethrowFatal(e);
-                                ViewUtils4.reportUnhandledError(e);
+                                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+                                io.reactivex.plugins.RxJavaPlugins.onError(e);
                                 final NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                                 wrapped.initCause(e);
                                 throw wrapped;
@@ -112,8 +112,8 @@ public final class TaskRunnable2 implements Runnable {
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            ViewUtils4.rethrowFatal(e);
-                            ViewUtils4.reportUnhandledError(e);
+                            io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+                            io.reactivex.plugins.RxJavaPlugins.onError(e);
                             final NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                             wrapped.initCause(e);
                             throw wrapped;
@@ -122,7 +122,7 @@ public final class TaskRunnable2 implements Runnable {
                         throw e;
                     } catch (Throwable e) {
                         // The outermost layer wraps the error without reporting it.
-                        ViewUtils4.rethrowFatal(e);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                         final NullPointerException failure = new NullPointerException("subscribeActual failed");
                         failure.initCause(e);
                         throw failure;

@@ -229,7 +229,7 @@ public abstract class CrashReportLogger {
                 .append("-Device model: ").append(DeviceInfo.model).append("\n")
                 .append("-GooglePlayServices version: ").append(gmsVersion).append("\n")
                 .append("-Platform version: ").append(platformName).append(" ").append(Build.VERSION.RELEASE).append("\n")
-                .append("-BiometricPrompt Check: isHardwareDetected: ").append(BiometricPromptHelper.config.hardwareDetected).append(",  hasEnrolled: ").append(BiometricPromptHelper.config.hasEnrolled).append("; ").append(BiometricSupport.describe()).append("\n")
+                .append("-BiometricPrompt Check: isHardwareDetected: ").append(com.normevio.compat.BiometricPromptCompat.isHardwareDetected()).append(",  hasEnrolled: ").append(com.normevio.compat.BiometricPromptCompat.hasEnrolled()).append("; ").append(BiometricSupport.describe()).append("\n")
                 .append("-LAN: ").append(address).append("\n");
         String networkType = "UNKNOWN";
 

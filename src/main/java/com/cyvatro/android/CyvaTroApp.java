@@ -52,7 +52,7 @@ import org.conscrypt.Conscrypt;
 
 import unnamed.ActionRunnable3;
 import unnamed.AppLifecycleObserver;
-import unnamed.BiometricPromptHelper;
+import com.normevio.compat.BiometricPromptCompat;
 import unnamed.DeviceInfo;
 import unnamed.FabManager;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
@@ -316,7 +316,7 @@ public class CyvaTroApp extends Application {
             // protection, it falls back to master password, so unlocking does not depend on
             // biometrics that failed to initialize.
             try {
-                BiometricPromptHelper.init(this);
+                BiometricPromptCompat.init(this);
             } catch (SecurityException e) {
                 SpLog.logException(e);
                 if (this.spAppManager.getProtectionMethod() == ProtectionMethod.BIOMETRICS) {

@@ -44,7 +44,7 @@ import com.cyvatro.android.SPDBManager;
 import unnamed.StringResourceIds;
 import unnamed.SwitchingComparator;
 import com.cyvatro.android.sync.SyncManager;
-import unnamed.TfaKeyProvider;
+import com.cyvatro.android.unlockdatabasehelper.TfaFlow;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import com.cyvatro.android.misc.WindowInsetsHelper;
@@ -76,7 +76,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
     public ImageView loadFromBackupIcon;
     public SpAppManager spAppManager;
     public SyncManager backupService;
-    public TfaKeyProvider passwordPrompter;
+    public TfaFlow passwordPrompter;
     public SelectionAdapter backupAdapter;
     public final VaultOperationWithWaitScreen.State operationState =
             new VaultOperationWithWaitScreen.State();
@@ -123,7 +123,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
                     if (!requestThirdFactor) {
                         return password;
                     }
-                    final XString tfaKey = passwordPrompter.getTfaKey(this);
+                    final XString tfaKey = passwordPrompter.fetchTfaKey(this);
                     if (tfaKey != null) {
                         return SpCredentials.mergeSpdbPassword(password, tfaKey.toString());
                     }
@@ -234,7 +234,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
         spAppManager = (SpAppManager) component.spAppManagerProvider.get();
         backupService = (SyncManager) component.syncManagerProvider.get();
-        passwordPrompter = (TfaKeyProvider) component.tfaFlowProvider.get();
+        passwordPrompter = (TfaFlow) component.tfaFlowProvider.get();
         setContentView(LayoutIds2.activity_show_backups);
         loadFromBackupIcon = findViewById(ViewIds.actShowBackups_loadFromBackupIc);
         setupSelectionIcons(

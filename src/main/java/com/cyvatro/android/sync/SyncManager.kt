@@ -619,7 +619,7 @@ class SyncManager @Inject constructor() {
      * Any earlier timer is cancelled so repeated unlocks keep a single timer. The first tick runs
      * at once, then one runs every 60000 ms (one minute).
      */
-    private fun runSyncStatusUpdateTimer(activity: Activity) {
+    fun runSyncStatusUpdateTimer(activity: Activity) {
         syncStatusUpdateTimer?.cancel()
 
         val timer = Timer()

@@ -16,7 +16,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
 
-import unnamed.A11yUiTask;
+import unnamed.A11yCancelTask;
 import unnamed.ActivationConsumer;
 import unnamed.ActivationTask;
 import unnamed.AndroidUtils;
@@ -31,7 +31,7 @@ import io.reactivex.Observable;
 import unnamed.RuntimeHelpers;
 import unnamed.SourceUtils;
 import unnamed.StringUtils;
-import unnamed.UnlockTask;
+import unnamed.UnlockTask2;
 import unnamed.VaultContext;
 import io.reactivex.internal.functions.Functions;
 
@@ -132,20 +132,20 @@ public class A11yUiActivity extends AppCompatActivity {
 					finishAndRemoveTask();
 				} else if (unlockResult == null) {
 					unlockResult = false;
-					A11yUiTask unlockCallback = new A11yUiTask(this, 0);
-					appManager.requestUnlock(new UnlockTask(0, this, unlockCallback));
+					A11yCancelTask unlockCallback = new A11yCancelTask(this, 0);
+					appManager.requestUnlock(new UnlockTask2(0, this, unlockCallback));
 					return;
 				} else if (!unlockResult) {
 					Log.e("SpLog", "A11yUiActivity: Send empty response because of unlock failed");
 					// Skips posting once the activity is finishing or destroyed.
 					if (!RuntimeHelpers.isClosing(this)) {
-						runOnUiThread(new A11yUiTask(this, 1));
+						runOnUiThread(new A11yCancelTask(this, 1));
 					}
 				}
 			} else {
 				Log.e("SpLog", "A11yUiActivity: Send empty response because of unknown intent");
 				if (!RuntimeHelpers.isClosing(this)) {
-					runOnUiThread(new A11yUiTask(this, 1));
+					runOnUiThread(new A11yCancelTask(this, 1));
 				}
 			}
 		}

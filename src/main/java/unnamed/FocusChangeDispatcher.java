@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.cyvatro.android.activity.preferences.PinSetupActivity;
 import com.cyvatro.android.logging.SpLog;
 
 /**
- * Mode 0 targets a PinSetupFragment, mode 1 a PinSetupActivity, and any other mode a SearchView.
+ * Mode 0 targets a PinSetupFragment and any other mode a SearchView (mode 1, PinSetupActivity's
+ * fields, stands in that activity).
  */
 public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
 
@@ -32,13 +32,6 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // changes nothing.
                 if (hasFocus) {
                     ParcelWriter.setShowing(((PinSetupFragment) obj).pinInput, false);
-                    return;
-                }
-                return;
-            case 1:
-                SpLog.logInfo("Focus changed");
-                if (hasFocus) {
-                    ParcelWriter.setShowing(((PinSetupActivity) obj).pinInput, false);
                     return;
                 }
                 return;

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.frw.FrwActivity_3_3;
-import com.cyvatro.android.activity.preferences.PinSetupActivity;
 import com.cyvatro.android.core.data.UnlockEncryptedValueManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.widget.SearchInputView;
@@ -27,8 +26,9 @@ import com.cyvatro.android.misc.MiscMethods;
 public final class SwitchingTextWatcher implements TextWatcher {
   /**
    * kind must match target's type: 0 AccountFragment, 1 CreateMasterPasswordFragment, 2 TextView,
-   * 3 FrwActivity_3_3, 4 PinUnlockFragment, 5 PinSetupActivity, 6 SearchInputView, 7 appcompat
-   * SearchView. Any other value is treated as a material SearchView in onTextChanged. A mismatch
+   * 3 FrwActivity_3_3, 4 PinUnlockFragment, 6 SearchInputView, 7 appcompat
+   * SearchView (5, PinSetupActivity's input, stands in that activity). Any other value is treated
+   * as a material SearchView in onTextChanged. A mismatch
    * throws ClassCastException on the first event.
    */
   public final int kind;
@@ -177,61 +177,6 @@ public final class SwitchingTextWatcher implements TextWatcher {
               SourceUtils.runOnMainThread(new MainThreadRunnable(20, pinFragment.unlockController, invalidPinQuota));
             }
           }
-        }
-        break;
-      }
-      case 5: {
-        String inputString = editable.toString();
-        PinSetupActivity setupActivity = (PinSetupActivity) target;
-        EditText firstField = setupActivity.pinField1;
-        EditText secondField = setupActivity.pinField2;
-        EditText thirdField = setupActivity.pinField3;
-        EditText fourthField = setupActivity.pinField4;
-
-        final EditText[] editTextArray = new EditText[]{firstField, secondField, thirdField, fourthField};
-
-        for (int i = 0; i < 4; i++) {
-          if (i < editable.length()) {
-            editTextArray[i].setText(String.valueOf(editable.charAt(i)));
-          } else {
-            editTextArray[i].setText("");
-          }
-        }
-        PinSetupActivity pinActivity = (PinSetupActivity) target;
-        if (editable.length() == 4) {
-          final String encodedPin = MiscMethods.getSHA256Hash(inputString);
-          boolean isSetupPin = pinActivity.isSettingPin;
-          // On first entry, a second PinSetupActivity opens in confirm mode carrying the encoded
-          // PIN. Request code 32145 identifies its result.
-          if (isSetupPin) {
-            Intent confirmPinIntent = new Intent(pinActivity, PinSetupActivity.class);
-            confirmPinIntent.putExtra("confirm_pin", true);
-            confirmPinIntent.putExtra("pin_to_confirm", encodedPin);
-            pinActivity.startActivityForResult(confirmPinIntent, 32145);
-          } else {
-            isSetupPin = pinActivity.isConfirmingPin;
-            if (isSetupPin) {
-              String pinToConfirm = pinActivity.pinToConfirm;
-              // The PIN is stored only when both encoded entries match; -1 is RESULT_OK.
-              isSetupPin = encodedPin.equals(pinToConfirm);
-
-              if (isSetupPin) {
-                CyvaTroApp.getInstance().getSpAppManager().storeCredentialsForAlternativeUnlockMethod();
-                SettingsPref.getInstance().setPin(encodedPin);
-                pinActivity.setResult(-1);
-                pinActivity.finish();
-              } else {
-                String confirmFail = pinActivity.getResources().getString(StringResourceIds.pin_confirm_unsuccessful);
-                SpDialogs.showToast(pinActivity, confirmFail, true, SpDialogs.ToastStyle.ERROR);
-              }
-            }
-          }
-          // These are cleared after every four-character entry, whether it matched or not.
-          pinActivity.pinField1.setText("");
-          pinActivity.pinField2.setText("");
-          pinActivity.pinField3.setText("");
-          pinActivity.pinField4.setText("");
-          pinActivity.pinInput.setText("");
         }
         break;
       }

@@ -172,21 +172,21 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
 
         // Sets the initial sync state of the FAB. Later changes arrive through
         // syncStatusChangedObservable.
-        fabHelper.onSyncStatusChanged(syncManager.isLastDatabaseSyncRequired())
+        fabHelper.onSyncStatusChanged(syncManager.isLastDatabaseSyncRequired)
 
         eventSubscriptions.add(
-            securityDashboardManager.afterCacheUpdateObservable
+            securityDashboardManager.getAfterCacheUpdateObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     adapter.notifyDataSetChanged()
                 })
         eventSubscriptions.add(
-            syncManager.syncStatusChangedObservable
+            syncManager.getSyncStatusChangedObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { (beforeSyncFileDownloading, afterSyncDatabaseDownloading) ->
                     fabHelper.onSyncStatusChanged(
                         beforeSyncFileDownloading || afterSyncDatabaseDownloading
                     )
                 })
-        eventSubscriptions.add(syncManager.afterSyncMethodChangedObservable
+        eventSubscriptions.add(syncManager.getAfterSyncMethodChangedObservable()
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 fabHelper.setSyncFabVisibility()
             })
@@ -301,7 +301,7 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
             view.isSelected = true
         }
 
-        if (fragment is SPItemFragment) {
+        if (fragment is SPItemFragment<*>) {
             if (fragment.isEditMode) {
                 fragment.checkUnsavedChangesAndThen(moveUserToNextScreenRunnable)
             } else {

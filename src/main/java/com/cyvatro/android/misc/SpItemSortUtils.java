@@ -12,14 +12,14 @@ import java.util.List;
 
 public class SpItemSortUtils {
 
-    public static List sortSPItemsByName(Collection<SPItem> spItemList) {
+    public static <T extends SPItem> List<T> sortSPItemsByName(Collection<T> spItemList) {
         if (spItemList.isEmpty()) {
-            return new ArrayList();
+            return new ArrayList<>();
         }
-        List<SPItem> groupItems = new ArrayList<>();
-        List<SPItem> nonGroupItems = new ArrayList<>();
-        List<SPItem> retList = new ArrayList<>();
-        for (SPItem item : spItemList) {
+        List<T> groupItems = new ArrayList<>();
+        List<T> nonGroupItems = new ArrayList<>();
+        List<T> retList = new ArrayList<>();
+        for (T item : spItemList) {
             if (item instanceof SPItemsGroup) {
                 groupItems.add(item);
             } else {

@@ -3,6 +3,7 @@ package com.cyvatro.android.activity.mydata;
 import com.cyvatro.android.misc.SpDialogs;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -19,6 +20,11 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.cyvatro.android.R;
 
 import com.google.android.material.navigation.NavigationView;
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
@@ -29,6 +35,18 @@ import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.fragment.SPItemFragment;
+import com.cyvatro.android.lists.SPItemsMainListFragment;
+import com.cyvatro.android.lists.SPItemsSearchListFragment;
+import com.cyvatro.android.misc.MyFragmentPagerAdapter;
+import com.cyvatro.android.misc.ScreenItem;
+import com.cyvatro.android.model.MainListScreenItem;
+import com.cyvatro.android.model.SearchScreenItem;
+import com.cyvatro.android.model.SpItemGroupScreenItem;
+import com.cyvatro.android.model.SpItemScreenItem;
+import com.cyvatro.android.model.sharing.AnySharingScreenItem;
+import com.cyvatro.android.model.sharing.SharingItemTabsScreenItem;
+import com.cyvatro.android.securitydashboard.model.SecurityDashboardScreenItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,18 +58,12 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.AbstractItemEditorFragment;
 import com.cyvatro.android.model.SPItem;
-import unnamed.ActivityCallback;
-import unnamed.ActivityContext;
 import unnamed.ActivityHelper;
 import unnamed.ActivityInitializer;
-import unnamed.AnimIds;
-import unnamed.AnimationEndListener;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.model.acc.AccountsAppGroup;
-import unnamed.ArgInvoker;
 import unnamed.AutofillCallbackAction;
 import unnamed.AutofillLoginCallback;
 import unnamed.BackPressHandler;
@@ -64,82 +76,49 @@ import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.Checks;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
-import unnamed.ColorUpdateListener;
 import unnamed.CompatUtils;
 import com.cyvatro.android.autofill.ContactlessAutofillManager;
-import unnamed.DelegatingSource;
-import unnamed.DispatchRunnable5;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
 import com.cyvatro.android.activity.mydata.DrawerMenuHelper.DrawerMenuItem;
 import unnamed.ErrorLog;
 import unnamed.FileCopier;
-import unnamed.FilteredSubscription;
-import unnamed.FragmentTransactionHelper;
 import com.cyvatro.android.model.SPItemsGroup;
-import unnamed.HostContainer;
 import com.cyvatro.android.model.id.IdentitiesGroup;
-import unnamed.ItemClickHandler;
 import unnamed.ItemKey;
 import unnamed.KeyParameters;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import com.cyvatro.localsync.discovery.Discovery;
-import unnamed.MainListScreen;
-import unnamed.MainThreadRunnable;
 import com.cyvatro.android.model.memo.MemosGroup;
-import unnamed.MixedItemAdapter;
 import unnamed.MoveToGroupFragment;
-import unnamed.MultiActionCallback;
-import unnamed.MultiActionHandler;
-import unnamed.MyDataListFragment;
 import com.cyvatro.android.model.acc.AccountWeb;
-import unnamed.NavigatorHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
-import unnamed.NonEmptyListSource;
-import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.OperationCallback;
 import com.cyvatro.android.activity.unlock.AfterUnlockActions;
-import unnamed.PinHandle;
 import com.cyvatro.android.model.id.Identity;
-import unnamed.ReactiveCallback;
 import unnamed.RenewDialogs;
-import unnamed.RestorableScreen;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
 import unnamed.ResultHandler3;
 import com.cyvatro.android.model.memo.Memo;
 import unnamed.RunnableCallback;
 import io.reactivex.disposables.Disposable;
-import unnamed.RxErrors;
 import unnamed.ScreenHost;
-import unnamed.ScreenNavigator;
-import unnamed.ScreenStack;
-import unnamed.SearchFragment;
 import unnamed.SearchHost;
-import unnamed.SearchScreen;
-import unnamed.SecurityCallback;
 import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.SharingFinishCallback;
-import unnamed.SharingInvitationScreen;
 import unnamed.SharingStartCallback;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
-import unnamed.SwitchingObserver;
 import com.cyvatro.android.sync.SyncManager;
-import unnamed.SyncSource;
 import unnamed.SystemBarColors;
 import unnamed.SystemBarColorsProvider;
 import unnamed.TaskDispatcher3;
 import unnamed.TaskRunnable;
-import unnamed.ThrowableUtils;
-import unnamed.UnlockState;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
-import unnamed.VoidAction;
-import unnamed.WatchJob;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.functions.Functions;
 import com.cyvatro.android.model.acc.AccountsWebGroup;
@@ -160,12 +139,9 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     public long selectedItemId = Long.MIN_VALUE;
     public Bundle savedBundle;
 
-    public boolean isTwoPane = false;
-    public ScreenStack screenStack;
+    public boolean tabletScreen = false;
+    public MyFragmentPagerAdapter pagerAdapter;
 
-    public ScreenNavigator screenNavigator;
-    public NavigatorHelper dialogNavigator;
-    public NavigatorHelper dashboardNavigator;
     public ValueAnimator colorAnimator;
     public AfterUnlockActions afterUnlockActions;
     public Discovery discovery;
@@ -208,7 +184,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * the result is [3, 7]. The walk stops at 0, at an id already visited (which guards against
      * cycles), or at an id not in groups. Each level scans groups linearly.
      */
-    public static void addParentGroups(ArrayList<HostContainer> screens, long parentId, Set<? extends SPItemsGroup> groups) {
+    public static void addParentGroups(ArrayList<ScreenItem> screens, long parentId, Set<? extends SPItemsGroup> groups) {
         HashSet<Object> visitedGroupIds = new HashSet<>();
         while (parentId != 0 && visitedGroupIds.add(parentId)) {
             SPItemsGroup parent = null;
@@ -225,7 +201,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 break;
             }
 
-            screens.add(0, new DelegatingSource(parent));
+            screens.add(0, new SpItemGroupScreenItem<>(parent));
             parentId = parent.parentGroupID;
         }
     }
@@ -252,7 +228,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * bound to operationScope, which onPause and onDestroy invalidate.
      */
     public final void executeVaultOperation(ResultHandler3 callback, ResultCallback callback2) {
-        HostContainer currentScreen = this.screenStack.currentItem();
+        ScreenItem currentScreen = this.pagerAdapter.getCurrentScreenItem();
         AtomicReference key = new AtomicReference<>();
 
         SpAppManager appManager = this.spAppManager;
@@ -264,27 +240,17 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     }
 
     /**
-     * Both locals refer to the same list. On an empty stack it only logs, but a change is still
-     * emitted, so observers re-render either way.
+     * On an empty stack it only logs, but a change is still emitted, so observers re-render either
+     * way.
      */
     public final void navigateBack() {
         KeyboardUtils.hideKeyboard(this);
-        ScreenStack stack = this.screenStack;
-        ArrayList<HostContainer> stackList = (ArrayList) stack.items;
-        ArrayList<HostContainer> mutableList = (ArrayList) stack.items;
-
-        if (stackList.size() > 0) {
-            mutableList.remove(mutableList.size() - 1);
-        } else {
-            Log.e("SpLog", "navigateBack - no more fragments");
-        }
-
-        ((BehaviorRelay) stack.changes).accept(new Object());
+        this.pagerAdapter.navigateBack();
     }
 
     public final void updateSystemBars() {
         // Returns with no effect when the stack has no current fragment.
-        final BaseFragment fragment = screenStack.currentFragment();
+        final Fragment fragment = pagerAdapter.getCurrentScreenFragment();
         if (!(fragment != null)) {
             return;
         }
@@ -315,22 +281,19 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             this.colorAnimator = null;
         }
 
-        ActivityContext manager = this.getSupportFragmentManager();
-        FragmentTransactionHelper ft = new FragmentTransactionHelper(manager);
-        ft.enterAnim = AnimIds.fade_in_hold;
-        ft.exitAnim = AnimIds.fade_out;
+        FragmentManager manager = this.getSupportFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
         // No pop animations are needed. Backward moves also come through this replace, driven by
-        // ScreenStack rather than the fragment back stack, since nothing is added to the back
+        // the screen stack rather than the fragment back stack, since nothing is added to the back
         // stack here.
-        ft.popEnterAnim = 0;
-        ft.popExitAnim = 0;
+        ft.setCustomAnimations(R.anim.fade_in_hold, R.anim.fade_out, 0, 0);
         ft.replace(ViewIds.contentFrame, fragment);
         ft.commit();
 
         // The fragment view is null until the fragment has created it; in that case the toolbar
         // background is used as the top color.
         int statusBarColorStart = this.getColor(ColorResources.toolbar_background);
-        View fragmentView = fragment.view;
+        View fragmentView = fragment.getView();
         if (fragmentView != null && fragmentView.getBackground() instanceof ColorDrawable) {
             statusBarColorStart = ((ColorDrawable) fragmentView.getBackground()).getColor();
         }
@@ -340,7 +303,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // The list fragment ends on background_main. A screen whose top color equals
         // list_toolbar_background ends on background_second. Anything else ends on
         // background_white.
-        if (fragment instanceof MyDataListFragment) {
+        if (fragment instanceof SPItemsMainListFragment) {
             statusBarColorEnd = this.getColor(ColorResources.background_main);
         } else if (statusBarColorStart == navBarColorBase) {
             statusBarColorEnd = this.getColor(ColorResources.background_second);
@@ -348,11 +311,11 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
         final SystemBarColors targetColors = new SystemBarColors(statusBarColorStart, statusBarColorEnd);
 
-        DispatchRunnable5 action = new DispatchRunnable5(16, this, targetColors);
+        final Runnable action = () -> colorTransformer.accept(targetColors);
         // When the bars already show the target colors, they are set directly and the action runs
         // immediately. No animator is created, and colorAnimator stays null.
         if (currentNavBar == statusBarColorStart && currentLiquidOverlayNav == statusBarColorEnd) {
-            ActivityHelper.applyBarColors(this, statusBarColorEnd, statusBarColorStart);
+            applyBarColors(statusBarColorEnd, statusBarColorStart);
             action.run();
         } else {
             // Animate the bars from their current colors to the new screen's colors
@@ -362,9 +325,22 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
             animator.setInterpolator(new DecelerateInterpolator());
 
-            animator.addUpdateListener(new ColorUpdateListener(evaluator, currentNavBar, statusBarColorStart, currentLiquidOverlayNav, statusBarColorEnd, this));
+            final int topFrom = currentNavBar;
+            final int topTo = statusBarColorStart;
+            final int bottomFrom = currentLiquidOverlayNav;
+            final int bottomTo = statusBarColorEnd;
+            animator.addUpdateListener(update -> {
+                float fraction = update.getAnimatedFraction();
+                applyBarColors((Integer) evaluator.evaluate(fraction, bottomFrom, bottomTo), (Integer) evaluator.evaluate(fraction, topFrom, topTo));
+            });
 
-            animator.addListener(new AnimationEndListener(this, statusBarColorEnd, statusBarColorStart, action));
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    applyBarColors(bottomTo, topTo);
+                    action.run();
+                }
+            });
 
             animator.start();
             newAnimator = animator;
@@ -372,14 +348,27 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
         // Kept so that the next call, or onDestroy, can cancel a running transition.
         this.colorAnimator = newAnimator;
-        BaseFragment g = this.screenStack.currentFragment();
+        Fragment g = this.pagerAdapter.getCurrentScreenFragment();
         // DrawerLayout lock mode 0 leaves the drawer unlocked and 1 locks it closed. The drawer
         // opens only in two-pane mode or on the list screen.
-        if (this.isTwoPane || g instanceof MyDataListFragment) {
+        if (this.tabletScreen || g instanceof SPItemsMainListFragment) {
             this.drawerLayout.setDrawerLockMode(0);
         } else {
             this.drawerLayout.setDrawerLockMode(1);
         }
+    }
+
+    /**
+     * The top color goes to the status bar (and, from API 35, to the decor view's background,
+     * which shows behind it edge to edge); the bottom one to the navigation bar.
+     */
+    public final void applyBarColors(int bottomColor, int topColor) {
+        Window window = this.getWindow();
+        window.setStatusBarColor(topColor);
+        if (Build.VERSION.SDK_INT >= 35) {
+            window.getDecorView().setBackgroundColor(topColor);
+        }
+        window.setNavigationBarColor(bottomColor);
     }
 
     /**
@@ -392,33 +381,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         }
 
         SpLog.logInfo("MyDataActivity.onResumeInner");
-        Iterator fragmentIterator = ((ArrayList) screenStack.items).iterator();
-
-        while (fragmentIterator.hasNext()) {
-            BaseFragment currentFrag = (BaseFragment) fragmentIterator.next();
-            if (currentFrag instanceof AbstractItemEditorFragment) {
-                AbstractItemEditorFragment editor = (AbstractItemEditorFragment) currentFrag;
-                SPItem item = editor.requireItem();
-                // New items are not stored yet, so there is nothing to reload and the editor keeps
-                // its copy.
-                if (!item.isNew()) {
-                    item = editor.itemManager.get(item);
-                    // The item no longer exists in the store, so its editor is dropped straight
-                    // from the list. Removing through the iterator keeps the loop valid, and no
-                    // change event is emitted for it.
-                    if (!(item != null)) {
-                        fragmentIterator.remove();
-                        continue;
-                    }
-
-                    editor.setItem(item);
-                }
-            }
-        }
+        // An item editor whose item no longer exists in the store is dropped from the stack (its
+        // checkResume reloads the item otherwise); no change event is emitted for it.
+        pagerAdapter.checkResume();
 
         // An empty stack has no current fragment, so bar colors are only updated when screens
         // remain.
-        if (!(((ArrayList) screenStack.items).size() == 0)) {
+        if (!(pagerAdapter.getCount() == 0)) {
             updateSystemBars();
         }
     }
@@ -431,12 +400,12 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * types get only the main list, or nothing on tablets.
      */
     public final void showGroupScreen(SPItem item) {
-        ScreenStack currentStack = this.screenStack;
-        if (currentStack != null && ((ArrayList) currentStack.items).size() > 0) {
-            this.screenStack.clear();
+        MyFragmentPagerAdapter currentStack = this.pagerAdapter;
+        if (currentStack != null && currentStack.getCount() > 0) {
+            this.pagerAdapter.clean();
         }
 
-        ArrayList<HostContainer> screens = new ArrayList<>();
+        ArrayList<ScreenItem> screens = new ArrayList<>();
         if (!(item instanceof Memo) && !(item instanceof MemosGroup)) {
             if (!(item instanceof AccountApp) && !(item instanceof AccountsAppGroup)) {
                 if (!(item instanceof AccountWeb) && !(item instanceof AccountsWebGroup)) {
@@ -448,7 +417,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                             // Id 0 matches the value at which addParentGroups stops, so this root
                             // sits directly above the top-level groups.
                             identityGroup.id = 0L;
-                            screens.add(0, new DelegatingSource(identityGroup));
+                            screens.add(0, new SpItemGroupScreenItem<>(identityGroup));
                         }
                     } else {
                         addParentGroups(screens, getItemId(item), this.spItemManager.getBookmarkGroups());
@@ -457,7 +426,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                         BookmarksGroup bookmarkGroup = new BookmarksGroup();
                         bookmarkGroup.setName(this.getResources().getString(bookmarksTitle));
                         bookmarkGroup.id = 0L;
-                        screens.add(0, new DelegatingSource(bookmarkGroup));
+                        screens.add(0, new SpItemGroupScreenItem<>(bookmarkGroup));
                     }
                 } else {
                     addParentGroups(screens, getItemId(item), this.spItemManager.getWebGroups());
@@ -466,7 +435,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     AccountsWebGroup webGroup = new AccountsWebGroup();
                     webGroup.setName(this.getResources().getString(webAccounts));
                     webGroup.id = 0L;
-                    screens.add(0, new DelegatingSource(webGroup));
+                    screens.add(0, new SpItemGroupScreenItem<>(webGroup));
                 }
             } else {
                 addParentGroups(screens, getItemId(item), this.spItemManager.getAppGroups());
@@ -475,7 +444,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 AccountsAppGroup appGroup = new AccountsAppGroup();
                 appGroup.setName(this.getResources().getString(appAccountsTitle));
                 appGroup.id = 0L;
-                screens.add(0, new DelegatingSource(appGroup));
+                screens.add(0, new SpItemGroupScreenItem<>(appGroup));
             }
         } else {
             addParentGroups(screens, getItemId(item), this.spItemManager.getMemoGroups());
@@ -484,22 +453,22 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             MemosGroup memoGroup = new MemosGroup();
             memoGroup.setName(this.getResources().getString(memosTitle));
             memoGroup.id = 0L;
-            screens.add(0, new DelegatingSource(memoGroup));
+            screens.add(0, new SpItemGroupScreenItem<>(memoGroup));
         }
 
-        if (!this.isTwoPane) {
-            MainListScreen mainListScreen = new MainListScreen();
+        if (!this.tabletScreen) {
+            MainListScreenItem mainListScreen = new MainListScreenItem();
             screens.add(0, mainListScreen);
         }
 
         // Every push goes through showScreen. If the app is locked, nothing is pushed, even though
         // the stack was already cleared above.
-        Iterator<HostContainer> screenIterator = screens.iterator();
+        Iterator<ScreenItem> screenIterator = screens.iterator();
 
         while (true) {
             if (screenIterator.hasNext()) {
-                HostContainer entry = screenIterator.next();
-                this.showScreen(entry);
+                ScreenItem entry = screenIterator.next();
+                this.showScreenItem(entry);
                 continue;
             }
 
@@ -539,126 +508,36 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
         // Two-pane layout is used whenever the is_phone resource is false.
         boolean tablet = !this.getResources().getBoolean(BoolRes.is_phone);
-        this.isTwoPane = tablet;
+        this.tabletScreen = tablet;
 
         MyDataActivity owner = this;
         this.getOnBackPressedDispatcher().addCallback(owner, new BackPressHandler(this, 4));
 
         this.drawerLayout = (DrawerLayout) owner.findViewById(ViewIds.drawer_layout);
         ListView drawerList = (ListView) ((NavigationView) owner.findViewById(ViewIds.nav_view)).findViewById(ViewIds.drawerMenuList);
+        // Settings, Sync now, Password generator and Log out (DrawerMenuHelper.createMenu).
+        new DrawerMenuHelper(this, drawerList).initMenu();
 
-        int itemView = LayoutIds2.menu_item;
-        int titleId = ViewIds.text;
-
-        ActivityCallback drawerCallback = new ActivityCallback(this, drawerList);
-
-        ArrayList<DrawerMenuItem> menuItems = new ArrayList<>();
-        menuItems.add(new DrawerMenuItem(StringResourceIds.settings, DrawableResources.icon_settings));
-        menuItems.add(new DrawerMenuItem(StringResourceIds.sync_now, DrawableResources.icon_sync));
-        menuItems.add(new DrawerMenuItem(StringResourceIds.autofill_pass_gen, DrawableResources.icon_password_generator));
-        menuItems.add(new DrawerMenuItem(StringResourceIds.log_out, DrawableResources.icon_lock));
-
-        MixedItemAdapter adapter = new MixedItemAdapter(drawerCallback, this, itemView, titleId, menuItems);
-
-        drawerList.setOnItemClickListener(new ItemClickHandler(1, drawerCallback, adapter));
-        drawerList.setAdapter(adapter);
-
-        ScreenStack stack = new ScreenStack();
-        this.screenStack = stack;
-
-        this.screenNavigator = new ScreenNavigator(stack);
-        this.dashboardNavigator = new NavigatorHelper(stack);
-        this.dialogNavigator = new NavigatorHelper(stack);
+        this.pagerAdapter = new MyFragmentPagerAdapter();
 
         // In two-pane mode the list fragment stays fixed in its own frame. The screen stack then
         // drives only the content frame.
-        if (this.isTwoPane) {
-            ActivityContext manager = this.getSupportFragmentManager();
-            FragmentTransactionHelper ft = new FragmentTransactionHelper(manager);
-            ft.replace(ViewIds.mainListFrame, new MyDataListFragment());
+        if (this.tabletScreen) {
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+            ft.replace(ViewIds.mainListFrame, new SPItemsMainListFragment());
             ft.commit();
         }
 
-        final SyncManager syncManager = this.syncManager;
-        CompositeDisposable watcher = syncManager.operationCompletion;
-        // Cleared before subscribing so that subscriptions from an earlier onCreate are not kept
-        // alongside the new ones; onDestroy clears the same group.
-        watcher.clear();
+        // The sync manager forwards both sources' after-sync events to its own listeners.
+        this.syncManager.initialization();
 
-        SyncSource cloudSync = syncManager.cloudSync;
-        if (cloudSync == null) {
-            // If throwUninitialized returns, throw null still ends the branch, so the code below
-            // never subscribes to a null source.
-            Checks.throwUninitialized("cloudSync");
-            throw null;
-        }
+        // The dashboard drops its old subscriptions before it subscribes again (to after-sync,
+        // which recaches, and to before-lock, which clears the cache), then caches if needed.
+        this.securityDashboardManager.initialization();
 
-        Observable cloudEvents = cloudSync.events;
-        ArgInvoker observer = new ArgInvoker(syncManager, 1);
-        MultiActionHandler subscriber = new MultiActionHandler(observer, 7);
-        ObjectFactory errorHandler = CloseUtils.errorHandler;
-        LambdaObserver cloudSubscription = new LambdaObserver(subscriber, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        cloudEvents.subscribe(cloudSubscription);
-        watcher.add(cloudSubscription);
-
-        SyncSource localSyncSource = syncManager.localSync;
-        if (localSyncSource == null) {
-            Checks.throwUninitialized("localSync");
-            throw null;
-        }
-
-        Observable localEvents = localSyncSource.events;
-        final ArgInvoker localObserver = new ArgInvoker(syncManager, 0);
-        final MultiActionHandler localSubscriber = new MultiActionHandler(localObserver, 8);
-        LambdaObserver localSubscription = new LambdaObserver(localSubscriber, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        localEvents.subscribe(localSubscription);
-        watcher.add(localSubscription);
-
-        this.syncManager.startStatusWatcher(this);
-
-        final SecurityDashboardManager dashboard = this.securityDashboardManager;
-        CompositeDisposable dashboardSubscriptions = dashboard.eventHelper;
-        // Same reasoning as the sync group: old dashboard subscriptions are dropped before the new
-        // ones are added.
-        dashboardSubscriptions.clear();
-
-        SyncManager dashboardSync = dashboard.syncManager;
-        if (dashboardSync == null) {
-            Checks.throwUninitialized("syncManager");
-            throw null;
-        }
-
-        Observable syncEvents = dashboardSync.syncEvents;
-        SecurityCallback secLoginCallback = new SecurityCallback(dashboard, 0);
-        MultiActionCallback secLoginDataAction = new MultiActionCallback(secLoginCallback, 7);
-        LambdaObserver syncSubscription = new LambdaObserver(secLoginDataAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        syncEvents.subscribe(syncSubscription);
-        dashboardSubscriptions.add(syncSubscription);
-
-        Observable beforeLockObservable = dashboard.getSpAppManager().getBeforeLockObservable();
-        SecurityCallback secCacheRefreshLoginCallback = new SecurityCallback(dashboard, 1);
-        MultiActionCallback secLoginCacheRefreshAction = new MultiActionCallback(secCacheRefreshLoginCallback, 8);
-        LambdaObserver beforeLockSubscription = new LambdaObserver(secLoginCacheRefreshAction, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        beforeLockObservable.subscribe(beforeLockSubscription);
-        dashboardSubscriptions.add(beforeLockSubscription);
-
-        dashboard.scheduleCacheRefresh(false);
-
-        SecurityDashboardDataRefresher securityDashboard = this.securityDashboardDataRefresher;
-        // These helpers hold a reference to the activity, so each new instance rebinds them and
-        // drops what the previous one left.
-        securityDashboard.activity = this;
-        securityDashboard.subscriptions.clear();
-
-        ContactlessAutofillManager autofillHandler = this.contactlessAutofillManager;
-        autofillHandler.scope.invalidate();
-        autofillHandler.activity = this;
-
-        ResultContract contract = new ResultContract(6);
-        TaskDispatcher3 resultCallback = new TaskDispatcher3(13, autofillHandler, this);
-        // registerForActivityResult has to be called before the activity is started, which is why
-        // it is done in onCreate.
-        autofillHandler.autofillLauncher = this.registerForActivityResult(contract, resultCallback);
+        // The scan launcher has to be registered before the activity is started, which is why it
+        // is done in onCreate.
+        this.contactlessAutofillManager.initialization(this);
     }
 
     @Override
@@ -683,25 +562,8 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             }
         }
 
-        this.securityDashboardManager.eventHelper.clear();
-        SyncManager syncManager = this.syncManager;
-        // Both watch jobs are cancelled and cleared under the manager's lock. This is what lets
-        // startStatusWatcher begin fresh on the next onCreate.
-        synchronized (syncManager) {
-            syncManager.operationCompletion.clear();
-            WatchJob watchJob = syncManager.brandWatchJob;
-            if (watchJob != null) {
-                watchJob.cancel(null);
-            }
-
-            syncManager.brandWatchJob = null;
-            watchJob = syncManager.statusWatchJob;
-            if (watchJob != null) {
-                watchJob.cancel(null);
-            }
-
-            syncManager.statusWatchJob = null;
-        }
+        this.securityDashboardManager.finalization();
+        this.syncManager.finalization();
 
         super.onDestroy();
     }
@@ -717,19 +579,19 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 // dropped, not replayed later.
                 newIntent.removeExtra("show_main_list");
                 if (!this.spAppManager.isLocked()) {
-                    ScreenStack currentStack = this.screenStack;
-                    if (currentStack != null && ((ArrayList) currentStack.items).size() > 0) {
-                        this.screenStack.clear();
+                    MyFragmentPagerAdapter currentStack = this.pagerAdapter;
+                    if (currentStack != null && currentStack.getCount() > 0) {
+                        this.pagerAdapter.clean();
                     }
 
                     // The two-pane root is an empty web group, since the list already shows in its
                     // own frame; a phone starts at the main list.
-                    if (this.isTwoPane) {
+                    if (this.tabletScreen) {
                         AccountsWebGroup initialGroup = new AccountsWebGroup();
-                        this.showScreen(new DelegatingSource(initialGroup));
+                        this.showScreenItem(new SpItemGroupScreenItem<>(initialGroup));
                     } else {
-                        MainListScreen mainListScreen = new MainListScreen();
-                        this.showScreen(mainListScreen);
+                        MainListScreenItem mainListScreen = new MainListScreenItem();
+                        this.showScreenItem(mainListScreen);
                     }
                 }
             }
@@ -748,13 +610,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // A configuration change keeps the autofill state. Actually leaving the add-login screen
         // consumes the session, so returning later does not start the flow again.
         if (!this.isChangingConfigurations()) {
-            HostContainer currentScreen = this.screenStack.currentItem();
-            if (currentScreen instanceof UnlockState && ((UnlockState) currentScreen).fromAutofill) {
+            ScreenItem currentScreen = this.pagerAdapter.getCount() > 0 ? this.pagerAdapter.getCurrentScreenItem() : null;
+            if (currentScreen instanceof SpItemScreenItem && ((SpItemScreenItem) currentScreen).getFromAutofill()) {
                 SpLog.logInfo("MyDataActivity: Leaving autofill add login screen, consuming session callback");
-                currentScreen = this.screenStack.currentItem();
-                if (currentScreen instanceof UnlockState) {
-                    ((UnlockState) currentScreen).fromAutofill = false;
-                }
+                ((SpItemScreenItem) currentScreen).setFromAutofill(false);
 
                 this.spAppManager.getAutofillAddLoginSession().consume();
             }
@@ -776,65 +635,26 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         SpLog.logInfo("MyData resume");
         super.onResume();
         if (!this.spAppManager.isLocked()) {
-            Discovery lockListeners = this.discovery;
             // Registered only while unlocked; lockSubscription is disposed together with the
             // others in onPause.
-            lockListeners.waitingClients.add(this);
-            MainThreadRunnable runnable = new MainThreadRunnable(8, lockListeners, this);
+            Disposable lockSubscription = this.discovery.subscribeVisible(this);
+            MyFragmentPagerAdapter stack = this.pagerAdapter;
+            Observable<Object> screenChanges = stack.currentScreenUpdates;
+            // Stack changes reach the callback only while the stack has entries; each shows the
+            // current screen.
+            Disposable baseSubscription = screenChanges
+                    .filter(change -> stack.getCount() > 0)
+                    .subscribe(change -> updateSystemBars());
 
-            PinHandle lockSubscription = new PinHandle(runnable);
-            ScreenStack stack = this.screenStack;
-            Observable screenChanges = (BehaviorRelay) stack.changes;
-            // Two non-empty checks on the stack wrap the callback, so stack changes reach it only
-            // while the stack has entries.
-            NonEmptyListSource outerCheck = new NonEmptyListSource(stack);
-            NonEmptyListSource innerCheck = new NonEmptyListSource(stack);
-
-            ReactiveCallback callback = new ReactiveCallback(this, 0);
-            ObjectFactory errorHandler = CloseUtils.errorHandler;
-            LambdaObserver baseSubscription = new LambdaObserver(callback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            // Subscribing reports non-NPE failures and rethrows them wrapped in a NullPointerException
-            try {
-                FilteredSubscription innerFilter = new FilteredSubscription(baseSubscription, innerCheck, 1);
-                try {
-                    FilteredSubscription subscription = new FilteredSubscription(innerFilter, outerCheck, 0);
-                    try {
-                        screenChanges.subscribe(new SwitchingObserver(subscription));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        RxErrors.throwIfFatal(e);
-                        RxErrors.report(e);
-                        NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                        wrapped.initCause(e);
-                        throw wrapped;
-                    }
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    RxErrors.throwIfFatal(e);
-                    RxErrors.report(e);
-                    NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    wrapped.initCause(e);
-                    throw wrapped;
-                }
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                throw ThrowableUtils.wrapAsNpe(e, e, "Actually not, but can't throw other exceptions due to RS", e);
-            }
-
-            Observable cacheChanges = this.spAppManager.cacheChanges();
-            ReactiveCallback cacheCallback = new ReactiveCallback(this, 1);
-            LambdaObserver cacheSubscription = new LambdaObserver(cacheCallback, errorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            cacheChanges.subscribe(cacheSubscription);
+            // A vault change reloads the open editors' items and drops those deleted.
+            Disposable cacheSubscription = this.spAppManager.cacheChanges()
+                    .subscribe(change -> refreshFragments());
             Disposable[] subscriptions = new Disposable[]{lockSubscription, baseSubscription, cacheSubscription};
             this.disposables = new CompositeDisposable(subscriptions);
-            ArrayList<HostContainer> items = (ArrayList) this.screenStack.items;
             // The stack is rebuilt only when it is empty, so a plain resume keeps its screens.
-            if (items.size() <= 0) {
+            if (this.pagerAdapter.getCount() <= 0) {
                 Bundle bundle = this.savedBundle;
-                ScreenStack screenStack = this.screenStack;
+                MyFragmentPagerAdapter screenStack = this.pagerAdapter;
                 if (bundle != null) {
                     try {
                         ArrayList<String> stringArrayList = bundle.getStringArrayList("spitems_keys");
@@ -847,15 +667,15 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                                 }
 
                                 try {
-                                    final HostContainer screenItem = (HostContainer) bundle.getSerializable(key);
+                                    final ScreenItem screenItem = (ScreenItem) bundle.getSerializable(key);
                                     if (screenItem == null) {
                                         Log.e("SpLog", "Failed to deserialize screen item for key: " + key);
                                         continue;
                                     } else {
                                         boolean isNewItem = false;
-                                        if (screenItem instanceof UnlockState) {
-                                            final UnlockState screen = (UnlockState) screenItem;
-                                            SPItem screenAccount = screen.item;
+                                        if (screenItem instanceof SpItemScreenItem) {
+                                            final SpItemScreenItem screen = (SpItemScreenItem) screenItem;
+                                            SPItem screenAccount = screen.getSpItem();
                                             // An unsaved new item is skipped, matching what
                                             // onSaveInstanceState leaves out.
                                             if (screenAccount.isNew()) {
@@ -869,7 +689,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                                         } else {
                                             // Pushed directly onto the stack rather than through
                                             // showScreen; this code runs only while unlocked.
-                                            screenStack.push(screenItem);
+                                            screenStack.pushItem(screenItem);
                                             continue;
                                         }
                                     }
@@ -880,10 +700,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
                             // If every entry was skipped, the main list is pushed, on tablets as
                             // well.
-                            if (((ArrayList) screenStack.items).isEmpty()) {
+                            if (screenStack.getCount() == 0) {
                                 Log.e("SpLog", "No screens restored, showing main list");
-                                MainListScreen mainList = new MainListScreen();
-                                screenStack.push(mainList);
+                                MainListScreenItem mainList = new MainListScreenItem();
+                                screenStack.pushItem(mainList);
                             }
                         } else {
                             Log.e("SpLog", "No screen items to restore");
@@ -892,21 +712,21 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                         // A failure while reading the bundle resets the stack to the main list
                         // only.
                         SpLog.logException(new Exception("Failed to restore instance state", restoreError));
-                        screenStack.clear();
-                        MainListScreen fallbackScreen = new MainListScreen();
-                        screenStack.push(fallbackScreen);
+                        screenStack.clean();
+                        MainListScreenItem fallbackScreen = new MainListScreenItem();
+                        screenStack.pushItem(fallbackScreen);
                     }
                 }
 
                 // Reached with no saved bundle or an empty key list; the same roots as in
                 // onNewIntent are used.
-                if (((ArrayList) this.screenStack.items).size() <= 0) {
-                    if (this.isTwoPane) {
+                if (this.pagerAdapter.getCount() <= 0) {
+                    if (this.tabletScreen) {
                         AccountsWebGroup initialGroup = new AccountsWebGroup();
-                        this.showScreen(new DelegatingSource(initialGroup));
+                        this.showScreenItem(new SpItemGroupScreenItem<>(initialGroup));
                     } else {
-                        MainListScreen mainListScreen = new MainListScreen();
-                        this.showScreen(mainListScreen);
+                        MainListScreenItem mainListScreen = new MainListScreenItem();
+                        this.showScreenItem(mainListScreen);
                     }
                 }
             }
@@ -948,11 +768,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     SyncManager syncCoordinator = this.syncManager;
                     this.runOnUiThread(new TaskRunnable(13, syncCoordinator, this));
 
-                    ScreenNavigator invitationNavigator = this.screenNavigator;
-                    SharingInvitationScreen invitationScreen = new SharingInvitationScreen();
+                    SharingItemTabsScreenItem invitationScreen = new SharingItemTabsScreenItem();
                     // Pushed even when the id does not match; a mismatch only adds a message on
                     // top.
-                    invitationNavigator.stack.push(invitationScreen);
+                    this.pagerAdapter.pushItem(invitationScreen);
 
                     // The expected id is "SH:" plus a digest of the account username, compared
                     // ignoring case. A null stickyId never matches.
@@ -1011,13 +830,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     AutofillAddLoginSession autofillSession = appManager.getAutofillAddLoginSession();
                     boolean usedAutofillRequest = false;
                     if (autofillSession.isArmed()) {
-                        final ScreenStack currentStack = this.screenStack;
+                        final MyFragmentPagerAdapter currentStack = this.pagerAdapter;
 
                         // An armed session is used only if no screen already came from autofill,
                         // so the add-login screen is not opened twice.
-                        for (int i = 0; currentStack != null && i < ((ArrayList) currentStack.items).size(); ++i) {
-                            HostContainer screen = currentStack.getItem(i);
-                            if (screen instanceof UnlockState && ((UnlockState) screen).fromAutofill) {
+                        for (int i = 0; currentStack != null && i < currentStack.getCount(); ++i) {
+                            ScreenItem screen = currentStack.getScreenItem(i);
+                            if (screen instanceof SpItemScreenItem && ((SpItemScreenItem) screen).getFromAutofill()) {
                                 usedAutofillRequest = true;
                                 break;
                             }
@@ -1054,7 +873,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                                 if (compromisedAction.equals("compromised_password_found_view")) {
                                     SpLog.logInfo(SecurityDashboardManager.class.getName() + " handleCompromisedPasswordFound. extraData: " + compromisedAction);
                                     SpLog.logInfo(SecurityDashboardManager.class.getName().concat(" handleCompromisedPasswordFound - show SecurityDashboardFragment"));
-                                    this.dashboardNavigator.open();
+                                    this.pagerAdapter.pushItem(new SecurityDashboardScreenItem());
                                 }
 
                                 dashboardIntent.removeExtra("compromised_password_found_action");
@@ -1067,7 +886,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                                     // The dashboard and the renew dialog open only when
                                     // showDwmNotEnabledIfNeeded returns false.
                                     if (!dwmEnabled) {
-                                        this.dashboardNavigator.open();
+                                        this.pagerAdapter.pushItem(new SecurityDashboardScreenItem());
                                         if (securityDashboardHandler.renewDwmNowWorkflow == null) {
                                             Checks.throwUninitialized("renewDwmNowWorkflow");
                                             throw null;
@@ -1082,7 +901,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                             } else if ((dwmAction = dashboardIntent.getStringExtra("security_dashboard_action")) != null) {
                                 if (dwmAction.equals("security_dashboard_view")) {
                                     SpLog.logInfo(SecurityDashboardManager.class.getName() + " handleSecurityDashboard. extraData: " + dwmAction + " - show SecurityDashboardFragment");
-                                    this.dashboardNavigator.open();
+                                    this.pagerAdapter.pushItem(new SecurityDashboardScreenItem());
                                 }
 
                                 dashboardIntent.removeExtra("security_dashboard_action");
@@ -1104,16 +923,15 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         SpLog.logInfo("MyDataActivityBundle: ".concat(FileCopier.describeBundle(outState)));
-        boolean hasStack = this.screenStack != null;
+        boolean hasStack = this.pagerAdapter != null;
         if (hasStack) {
-            ArrayList<HostContainer> fragmentList = (ArrayList) this.screenStack.items;
-            if (fragmentList.size() != 0) {
-                ScreenStack currentStack = this.screenStack;
+            if (this.pagerAdapter.getCount() != 0) {
+                MyFragmentPagerAdapter currentStack = this.pagerAdapter;
                 ArrayList<String> keys = new ArrayList<>();
                 int index = 0;
 
                 while (true) {
-                    if (index >= ((ArrayList) currentStack.items).size()) {
+                    if (index >= currentStack.getCount()) {
                         outState.putStringArrayList("spitems_keys", keys);
                         SpLog.logInfo("MyDataActivityBundle: ".concat(FileCopier.describeBundle(outState)));
                         this.savedBundle = outState;
@@ -1121,13 +939,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                         return;
                     }
 
-                    HostContainer screenItem = currentStack.getItem(index);
+                    ScreenItem screenItem = currentStack.getScreenItem(index);
 
                     // Unsaved new items are not written, so restore never recreates an editor for
                     // something that was never stored. Restorable screens are dropped too, except
                     // the sharing invitation screen.
-                    boolean shouldSkip = screenItem instanceof UnlockState && ((UnlockState) screenItem).item.isNew()
-                            || screenItem instanceof RestorableScreen && !(screenItem instanceof SharingInvitationScreen);
+                    boolean shouldSkip = screenItem instanceof SpItemScreenItem && ((SpItemScreenItem) screenItem).isNew()
+                            || screenItem instanceof AnySharingScreenItem && !(screenItem instanceof SharingItemTabsScreenItem);
 
                     if (shouldSkip) {
                     } else if (screenItem != null) {
@@ -1158,13 +976,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
     @Override
     public final boolean onSearchRequested() {
-        BaseFragment currentFragment = screenStack.currentFragment();
+        Fragment currentFragment = pagerAdapter.getCurrentScreenFragment();
         // Acts as a toggle: opens search unless search is already on top, in which case it goes
         // back. It always reports the request as handled.
-        if (!(currentFragment instanceof SearchFragment)) {
+        if (!(currentFragment instanceof SPItemsSearchListFragment)) {
             SpLog.logInfo("SEARCH");
-            SearchScreen searchScreen = new SearchScreen();
-            showScreen(searchScreen);
+            SearchScreenItem searchScreen = new SearchScreenItem();
+            showScreenItem(searchScreen);
         } else {
             navigateBack();
         }
@@ -1181,18 +999,21 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         unlockPending.set(true);
     }
 
-    public final void setupToolbarNavigation(Toolbar toolbar) {
+    public final void setToolbarBackNavWhenNotLast(Toolbar toolbar) {
         // The up arrow appears only when there is a screen to go back to.
-        if (((ArrayList) this.screenStack.items).size() > 1) {
+        if (this.pagerAdapter.getCount() > 1) {
             CompatUtils.setupToolbarNavigation(toolbar, this);
         } else {
             toolbar.setNavigationIcon(null);
         }
     }
 
-    public final void showItemScreenById(SPItem item, long userId) {
-        UnlockState itemScreen = new UnlockState(item, true, userId, 8);
-        this.showScreen(itemScreen);
+    /**
+     * Opens the account in edit mode with the login loginId focused (-1 focuses the first login).
+     */
+    public final void showEditAccountScreen(SPItem item, long loginId) {
+        SpItemScreenItem itemScreen = new SpItemScreenItem(item, true, loginId);
+        this.showScreenItem(itemScreen);
     }
 
     /**
@@ -1226,19 +1047,19 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             return;
         }
 
-        ActivityContext fragmentManager = this.getSupportFragmentManager();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Showing a dialog after state has been saved would throw an IllegalStateException.
         if (fragmentManager.isStateSaved()) {
             return;
         }
 
-        ActivityContext dialogManager = this.getSupportFragmentManager();
+        FragmentManager dialogManager = this.getSupportFragmentManager();
         // Ignores the request if the dialog is already showing, for example after a double tap.
         if (dialogManager.findFragmentByTag("MoveToGroupDialogFragment") != null) {
             return;
         }
 
-        BaseFragment window = this.screenStack.currentFragment();
+        Fragment window = this.pagerAdapter.getCurrentScreenFragment();
         if (!(window != null)) {
             return;
         }
@@ -1246,10 +1067,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // A fresh key per call keeps a result from an earlier dialog from reaching this listener.
         // The listener is bound to the current fragment's lifecycle.
         String resultKey = "move_to_group_" + UUID.randomUUID();
-        ActivityContext resultManager = this.getSupportFragmentManager();
+        FragmentManager resultManager = this.getSupportFragmentManager();
         ResultCallback resultListener = new RunnableCallback(onDone, 0);
 
-        resultManager.setFragmentResultListener(resultKey, window.getLifecycleOwner(), resultListener);
+        resultManager.setFragmentResultListener(resultKey, window, resultListener);
         ArrayList<SPItem> selection = new ArrayList<>(items);
         if (!selection.isEmpty()) {
             MoveToGroupFragment dialog = new MoveToGroupFragment();
@@ -1268,20 +1089,85 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     /**
      * The keyboard is hidden even when the push is refused. While locked, no screen is pushed.
      */
-    public final void showScreen(HostContainer item) {
+    public final void showScreenItem(ScreenItem item) {
         KeyboardUtils.hideKeyboard(this);
         if (this.spAppManager.isLocked()) {
             SpLog.logException(new RuntimeException("showScreenItem called when app is locked"));
             return;
         }
 
-        this.screenStack.push(item);
+        this.pagerAdapter.pushItem(item);
     }
 
-    public final void showItemScreen(SPItem item) {
+    public final void showSpItemScreen(SPItem item) {
         // A null item throws NullPointerException before any screen is built.
-        UnlockState itemScreen = new UnlockState(Objects.requireNonNull(item), false, 0L, 12);
-        this.showScreen(itemScreen);
+        SpItemScreenItem itemScreen = new SpItemScreenItem(Objects.requireNonNull(item), false);
+        this.showScreenItem(itemScreen);
+    }
+
+    public final Fragment getCurrentScreenFragment() {
+        return this.pagerAdapter.getCurrentScreenFragment();
+    }
+
+    public final ScreenItem getCurrentScreenItem() {
+        return this.pagerAdapter.getCurrentScreenItem();
+    }
+
+    /**
+     * A group opens its list, any other item its own screen.
+     */
+    public final void showSpItemOrGroupScreen(SPItem item) {
+        if (item instanceof SPItemsGroup) {
+            this.showScreenItem(new SpItemGroupScreenItem<>((SPItemsGroup) item));
+        } else {
+            this.showSpItemScreen(item);
+        }
+    }
+
+    public final void showEditSpItemScreen(SPItem item) {
+        this.showScreenItem(new SpItemScreenItem(Objects.requireNonNull(item), true));
+    }
+
+    /**
+     * A new item opens in edit mode (the pager starts editing it once it is pushed).
+     */
+    public final void showNewItemScreen(SPItem item) {
+        this.showScreenItem(new SpItemScreenItem(Objects.requireNonNull(item), true));
+    }
+
+    /**
+     * A new web account for the site, opened for its first login.
+     */
+    public final void addWebAccountLogin(String url, String name) {
+        AccountWeb account = new AccountWeb();
+        account.setUrl(url);
+        account.setName(name);
+        this.showNewItemScreen(account);
+    }
+
+    /**
+     * A new web account whose first login gets the password (from the password generator): the
+     * account screen takes it from this intent extra when it starts editing.
+     */
+    public final void showCreateAccountWithPassword(String password) {
+        this.getIntent().putExtra("com.cyvatro.android.fragment.PasswordGeneratorFragment", password);
+        this.showNewItemScreen(new AccountWeb());
+    }
+
+    public final void closeDrawer() {
+        this.drawerLayout.closeDrawers();
+    }
+
+    public final void startSyncManual() {
+        this.syncManager.startSyncManual(this);
+    }
+
+    public final void startSharedSyncManual() {
+        this.syncManager.startSharedSyncManual(this);
+    }
+
+    public final void doLock() {
+        this.spAppManager.lock();
     }
 
 }

@@ -45,6 +45,15 @@ public class SharingCenterHelper {
         return sharedItemManager.getSharedItemPendingList().size();
     }
 
+    /**
+     * The pending count as it stood when the sharing center was last shown.
+     */
+    public int currentNotificationCount;
+
+    public void updateCurrentNotificationCount() {
+        currentNotificationCount = getNotificationCount();
+    }
+
     public void sharingCenterMenuItem(Context context, MainListItem item, View view) {
         // Only the Sharing menu row carries a pending-items badge. Other rows are left untouched.
         if (item == MainListItem.Sharing) {

@@ -77,8 +77,6 @@ import unnamed.KeyParameters;
 import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.android.model.acc.AccountLogin;
 import unnamed.ManifestRef;
-import unnamed.PackageAccountsCallback;
-import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -964,13 +962,12 @@ public class SpAppManager {
                         }
                     } else {
                         String packageName = fabEditData.pkgInfo().packageName;
-                        activity.runVaultOperation(new PackageAccountsTask(activity, packageName, 1),
-                                new PackageAccountsCallback(activity, packageName, null, false, 1));
+                        activity.showAddLoginScreen(null, null, false, packageName, false);
                     }
                 }
             } else {
                 final AccountLogin login = fabEditData.login();
-                activity.showItemScreenById(account, login.id);
+                activity.showEditAccountScreen(account, login.id);
             }
 
             return true;

@@ -18,7 +18,10 @@ import android.view.Window;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ListView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,7 +30,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cyvatro.android.R;
 
 import com.google.android.material.navigation.NavigationView;
-import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
 import com.cyvatro.android.core.AutofillAddLoginSession;
 import com.cyvatro.android.core.SpAppManager;
@@ -35,7 +37,12 @@ import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.fragment.SPItemFragment;
+import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardNavigation;
+import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardNavigationOwner;
+import com.cyvatro.android.fragment.sharing.SharingNavigation;
+import com.cyvatro.android.fragment.sharing.SharingNavigationOwner;
 import com.cyvatro.android.lists.SPItemsMainListFragment;
 import com.cyvatro.android.lists.SPItemsSearchListFragment;
 import com.cyvatro.android.misc.MyFragmentPagerAdapter;
@@ -57,17 +64,16 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import com.cyvatro.android.model.SPItem;
 import unnamed.ActivityHelper;
 import unnamed.ActivityInitializer;
 import com.cyvatro.android.model.acc.AccountApp;
-import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountsAppGroup;
-import unnamed.AutofillCallbackAction;
-import unnamed.AutofillLoginCallback;
-import unnamed.BackPressHandler;
-import unnamed.BaseFragment;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.model.bm.BookmarksGroup;
@@ -86,7 +92,6 @@ import unnamed.FileCopier;
 import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.id.IdentitiesGroup;
 import unnamed.ItemKey;
-import unnamed.KeyParameters;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import com.cyvatro.localsync.discovery.Discovery;
@@ -95,35 +100,27 @@ import unnamed.MoveToGroupFragment;
 import com.cyvatro.android.model.acc.AccountWeb;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.Observable;
-import unnamed.OperationCallback;
 import com.cyvatro.android.activity.unlock.AfterUnlockActions;
+import com.cyvatro.android.activity.unlock.ProtectionMethod;
+import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.model.id.Identity;
-import unnamed.RenewDialogs;
-import unnamed.ResultCallback;
-import unnamed.ResultHandler3;
 import com.cyvatro.android.model.memo.Memo;
-import unnamed.RunnableCallback;
 import io.reactivex.disposables.Disposable;
 import unnamed.ScreenHost;
 import unnamed.SearchHost;
 import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
-import unnamed.SharingFinishCallback;
-import unnamed.SharingStartCallback;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
 import com.cyvatro.android.sync.SyncManager;
 import unnamed.SystemBarColors;
 import unnamed.SystemBarColorsProvider;
-import unnamed.TaskDispatcher3;
-import unnamed.TaskRunnable;
 import unnamed.ViewIds;
-import unnamed.VisibilityPropagation;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.functions.Functions;
 import com.cyvatro.android.model.acc.AccountsWebGroup;
 
-public class MyDataActivity extends SpProtectedActivity implements ScreenHost, SpAppManager.UnlockListener, SystemBarColorsProvider, SearchHost {
+public class MyDataActivity extends SpProtectedActivity implements ScreenHost, SpAppManager.UnlockListener, SystemBarColorsProvider, SearchHost, SecurityDashboardNavigationOwner, SharingNavigationOwner {
     /**
      * Static, so the flag set by onUnlock survives into whichever instance resumes next. getAndSet
      * in onResume consumes it, so post-unlock work runs once per unlock.
@@ -141,6 +138,8 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
 
     public boolean tabletScreen = false;
     public MyFragmentPagerAdapter pagerAdapter;
+    public SecurityDashboardNavigation securityDashboardNavigation;
+    public SharingNavigation sharingNavigation;
 
     public ValueAnimator colorAnimator;
     public AfterUnlockActions afterUnlockActions;
@@ -216,27 +215,55 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         return colorTransformer.startWith(defaultColors);
     }
 
-    public final void startSharingFlow(String sharingList, String invitationId, boolean isGroup) {
-        ResultHandler3 handler = new SharingStartCallback(this, sharingList, 0);
-        ResultCallback callback = new SharingFinishCallback(this, sharingList, invitationId, isGroup, 0);
-        executeVaultOperation(handler, callback);
+    /**
+     * The browser case of showAddLoginScreen: the web account for the page at url (the FAB's edit
+     * of a page with no account comes here).
+     */
+    public final void startSharingFlow(String url, String title, boolean fromAutofill) {
+        showAddLoginScreen(url, title, true, null, fromAutofill);
     }
 
     /**
-     * The current screen is captured before the operation starts and is passed to the completion
-     * callback. The same AtomicReference goes to both the task and the callback. The operation is
-     * bound to operationScope, which onPause and onDestroy invalidate.
+     * Opens the account a login is to be added to: the first of the vault's accounts for the page
+     * (browser) or the app (package), in edit mode, or else a new account with that URL or package
+     * and the title as its name. fromAutofill marks the screen as the one autofill asked for.
      */
-    public final void executeVaultOperation(ResultHandler3 callback, ResultCallback callback2) {
-        ScreenItem currentScreen = this.pagerAdapter.getCurrentScreenItem();
-        AtomicReference key = new AtomicReference<>();
+    public final void showAddLoginScreen(final String url, final String title, final boolean isBrowser, final String packageName, final boolean fromAutofill) {
+        executeVaultOperation(spdb -> {
+            List<? extends AccountBase> found = isBrowser
+                    ? (url == null ? new ArrayList<AccountWeb>() : spItemManager.getWebAccountsByUrl(url))
+                    : (packageName == null ? new ArrayList<AccountApp>() : spItemManager.getAppAccountsByUrl(packageName));
+            return found.isEmpty() ? null : found.get(0);
+        }, existing -> {
+            AccountBase account = existing;
+            if (account == null) {
+                if (isBrowser) {
+                    account = new AccountWeb();
+                    account.setUrl(url);
+                } else {
+                    AccountApp app = new AccountApp();
+                    app.setAndroidApplicationId(packageName);
+                    account = app;
+                }
+                account.setName(TextUtils.isEmpty(title) ? (isBrowser ? url : packageName) : title);
+            }
+            this.showScreenItem(new SpItemScreenItem(account, true, -1L, fromAutofill));
+        });
+    }
 
-        SpAppManager appManager = this.spAppManager;
-        TaskDispatcher3 operation = new TaskDispatcher3(26, key, callback);
-        VaultOperation.Scope scope = this.operationScope;
-        VaultOperation vault = new VaultOperation(appManager, scope, operation);
-
-        vault.execute(KeyParameters.from(this), new OperationCallback(this, vault, currentScreen, callback2, key));
+    /**
+     * Runs task on the vault off the main thread and hands its result to onDone on the main
+     * thread. The operation is bound to operationScope, which onPause and onDestroy invalidate, so
+     * a stale result is dropped.
+     */
+    public final <T> void executeVaultOperation(final Function<SPDBManager, T> task, final Consumer<T> onDone) {
+        final AtomicReference<T> result = new AtomicReference<>();
+        VaultOperation vault = new VaultOperation(this.spAppManager, this.operationScope, spdb -> result.set(task.apply(spdb)));
+        vault.execute(ContextCompat.getMainExecutor(this), error -> {
+            if (error == null) {
+                onDone.accept(result.get());
+            }
+        });
     }
 
     /**
@@ -485,33 +512,23 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         super.onCreate(null);
 
         this.savedBundle = savedInstanceState;
-        AppComponentImpl component = VisibilityPropagation.getComponent(this);
-
-        SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
-        this.afterUnlockActions = (AfterUnlockActions) component.afterUnlockActionsProvider.get();
-        this.discovery = component.discoveryProvider.get();
-        this.deepLinkParser = new DeepLinkParser();
-        this.settingsPref = component.settingsPrefProvider.get();
-        this.spAppManager = component.spAppManagerProvider.get();
-        this.spItemManager = component.spItemManagerProvider.get();
-        SyncManager localSync = component.syncManagerProvider.get();
-        SecurityDashboardManager dashboardManager = component.securityDashboardManagerProvider.get();
-        SecurityDashboardDataRefresher managerContainer = component.securityDashboardDataRefresherProvider.get();
-        ContactlessAutofillManager activityResultHandler = component.contactlessAutofillManagerProvider.get();
-
-        this.syncManager = localSync;
-        this.securityDashboardManager = dashboardManager;
-        this.securityDashboardDataRefresher = managerContainer;
-        this.contactlessAutofillManager = activityResultHandler;
+        // The graph sets the fields below (afterUnlockActions ... contactlessAutofillManager), with
+        // a new DeepLinkParser each time.
+        InjectorKt.getAppInjector(this).inject(this);
         this.setContentView(LayoutIds2.activity_main);
-        ActivityInitializer.setup(this);
+        ActivityInitializer.setUp(this);
 
         // Two-pane layout is used whenever the is_phone resource is false.
         boolean tablet = !this.getResources().getBoolean(BoolRes.is_phone);
         this.tabletScreen = tablet;
 
         MyDataActivity owner = this;
-        this.getOnBackPressedDispatcher().addCallback(owner, new BackPressHandler(this, 4));
+        this.getOnBackPressedDispatcher().addCallback(owner, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onNavigateBack();
+            }
+        });
 
         this.drawerLayout = (DrawerLayout) owner.findViewById(ViewIds.drawer_layout);
         ListView drawerList = (ListView) ((NavigationView) owner.findViewById(ViewIds.nav_view)).findViewById(ViewIds.drawerMenuList);
@@ -519,6 +536,8 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         new DrawerMenuHelper(this, drawerList).initMenu();
 
         this.pagerAdapter = new MyFragmentPagerAdapter();
+        this.securityDashboardNavigation = new SecurityDashboardNavigation(this.pagerAdapter);
+        this.sharingNavigation = new SharingNavigation(this.pagerAdapter);
 
         // In two-pane mode the list fragment stays fixed in its own frame. The screen stack then
         // drives only the content frame.
@@ -765,8 +784,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                 this.getIntent().setData(null);
 
                 if (deepLink.getType() == sharingType) {
-                    SyncManager syncCoordinator = this.syncManager;
-                    this.runOnUiThread(new TaskRunnable(13, syncCoordinator, this));
+                    this.runOnUiThread(() -> this.syncManager.startSyncManual(this));
 
                     SharingItemTabsScreenItem invitationScreen = new SharingItemTabsScreenItem();
                     // Pushed even when the id does not match; a mismatch only adds a message on
@@ -792,8 +810,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             if (unlockPending.getAndSet(false)) {
                 AfterUnlockActions postUnlockHandler = this.afterUnlockActions;
                 SpLog.logInfo("PostUnlockActions start");
-                MainThreadRunnable postUnlockTask = new MainThreadRunnable(0, postUnlockHandler, this);
-                SourceUtils.launch(postUnlockTask);
+                SourceUtils.launch(() -> postUnlockHandler.postUnlockActions(this));
             }
 
             SpAppManager appManager = this.spAppManager;
@@ -823,9 +840,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                     autofillIntent.removeExtra(isBrowserKey);
                     autofillIntent.removeExtra(packageKey);
 
-                    ResultHandler3 handler3 = new AutofillLoginCallback(this, url, isBrowser, packageName);
-                    ResultCallback resultCallback = new AutofillCallbackAction(this, url, title, isBrowser, packageName);
-                    this.executeVaultOperation(handler3, resultCallback);
+                    this.showAddLoginScreen(url, title, isBrowser, packageName, true);
                 } else {
                     AutofillAddLoginSession autofillSession = appManager.getAutofillAddLoginSession();
                     boolean usedAutofillRequest = false;
@@ -850,62 +865,18 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
                                 boolean isBrowser = session.isBrowser();
                                 String packageName = session.getPackageName();
 
-                                ResultHandler3 handler3 = new AutofillLoginCallback(this, url, isBrowser, packageName);
-                                ResultCallback resultCallback = new AutofillCallbackAction(this, url, title, isBrowser, packageName);
-                                this.executeVaultOperation(handler3, resultCallback);
+                                this.showAddLoginScreen(url, title, isBrowser, packageName, true);
                                 handled = true;
                             }
                         }
                     }
 
                     if (!handled) {
-                        if (this.spAppManager.handleFabEditLogin(this)) {
-                        } else {
-                            SecurityDashboardManager securityDashboardHandler = this.securityDashboardManager;
-                            Intent dashboardIntent = this.getIntent();
-                            String compromisedAction = dashboardIntent.getStringExtra("compromised_password_found_action");
-                            String dwmAction;
-
-                            // Only one of these three extras is handled per resume. Each is
-                            // removed even when its value does not match, so an unknown value is
-                            // dropped.
-                            if (compromisedAction != null) {
-                                if (compromisedAction.equals("compromised_password_found_view")) {
-                                    SpLog.logInfo(SecurityDashboardManager.class.getName() + " handleCompromisedPasswordFound. extraData: " + compromisedAction);
-                                    SpLog.logInfo(SecurityDashboardManager.class.getName().concat(" handleCompromisedPasswordFound - show SecurityDashboardFragment"));
-                                    this.pagerAdapter.pushItem(new SecurityDashboardScreenItem());
-                                }
-
-                                dashboardIntent.removeExtra("compromised_password_found_action");
-                            } else if ((dwmAction = dashboardIntent.getStringExtra("buy_dwm_action")) != null) {
-                                if (dwmAction.equals("buy_dwm_view")) {
-                                    SpLog.logInfo(SecurityDashboardManager.class.getName() + " handleBuyDWM. extraData: " + dwmAction);
-                                    securityDashboardHandler.getSpNotificationManager().cancel(4);
-                                    SpLog.logInfo(SecurityDashboardManager.class.getName().concat(" handleBuyDWM - show SecurityDashboardDarkWebListFragment and RenewDwmNow dialog"));
-                                    boolean dwmEnabled = securityDashboardHandler.showDwmNotEnabledIfNeeded(this);
-                                    // The dashboard and the renew dialog open only when
-                                    // showDwmNotEnabledIfNeeded returns false.
-                                    if (!dwmEnabled) {
-                                        this.pagerAdapter.pushItem(new SecurityDashboardScreenItem());
-                                        if (securityDashboardHandler.renewDwmNowWorkflow == null) {
-                                            Checks.throwUninitialized("renewDwmNowWorkflow");
-                                            throw null;
-                                        }
-
-                                        RenewDialogs.show(this);
-                                        securityDashboardHandler.markReminderShown();
-                                    }
-                                }
-
-                                dashboardIntent.removeExtra("buy_dwm_action");
-                            } else if ((dwmAction = dashboardIntent.getStringExtra("security_dashboard_action")) != null) {
-                                if (dwmAction.equals("security_dashboard_view")) {
-                                    SpLog.logInfo(SecurityDashboardManager.class.getName() + " handleSecurityDashboard. extraData: " + dwmAction + " - show SecurityDashboardFragment");
-                                    this.pagerAdapter.pushItem(new SecurityDashboardScreenItem());
-                                }
-
-                                dashboardIntent.removeExtra("security_dashboard_action");
-                            }
+                        if (!this.spAppManager.handleFabEditLogin(this)) {
+                            // Only one of the three dashboard extras (compromised password, buy
+                            // DWM, dashboard) is handled per resume; each is removed even when its
+                            // value does not match, so an unknown value is dropped.
+                            this.securityDashboardManager.handleDWMNotifications(this);
                         }
                     }
                 }
@@ -995,7 +966,6 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      */
     @Override
     public final void onUnlock() {
-        this.afterUnlockActions.hasPendingBackup = true;
         unlockPending.set(true);
     }
 
@@ -1068,9 +1038,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // The listener is bound to the current fragment's lifecycle.
         String resultKey = "move_to_group_" + UUID.randomUUID();
         FragmentManager resultManager = this.getSupportFragmentManager();
-        ResultCallback resultListener = new RunnableCallback(onDone, 0);
-
-        resultManager.setFragmentResultListener(resultKey, window, resultListener);
+        resultManager.setFragmentResultListener(resultKey, window, (key, result) -> onDone.run());
         ArrayList<SPItem> selection = new ArrayList<>(items);
         if (!selection.isEmpty()) {
             MoveToGroupFragment dialog = new MoveToGroupFragment();
@@ -1103,6 +1071,50 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // A null item throws NullPointerException before any screen is built.
         SpItemScreenItem itemScreen = new SpItemScreenItem(Objects.requireNonNull(item), false);
         this.showScreenItem(itemScreen);
+    }
+
+    /**
+     * Order of precedence: the current screen, then an open start drawer, then the screen stack.
+     * On the last screen, a protected vault with an auto log-off delay of 0 asks for confirmation
+     * before logging out; otherwise the activity just finishes.
+     */
+    public final void onNavigateBack() {
+        Fragment current = this.pagerAdapter.getCurrentScreenFragment();
+        if (current instanceof HasBack && ((HasBack) current).onBack()) {
+            return;
+        }
+
+        if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawers();
+            return;
+        }
+
+        if (this.pagerAdapter.getCount() == 1) {
+            if (this.spAppManager.getProtectionMethod() != ProtectionMethod.DISABLED && this.settingsPref.getAutoLogOffDelay() == 0) {
+                SPDialog dialog = new SPDialog(this);
+                dialog.setTitle(this.getResources().getString(StringResourceIds.log_out));
+                dialog.setMessage(this.getResources().getString(StringResourceIds.really_log_out_and_lock));
+                dialog.setPositiveButton(this.getResources().getString(StringResourceIds.log_out), view -> doLock());
+                dialog.setNegativeButton(this.getResources().getString(StringResourceIds.cancel), null);
+                dialog.show();
+                return;
+            }
+
+            this.finish();
+            return;
+        }
+
+        this.navigateBack();
+    }
+
+    @Override
+    public final SecurityDashboardNavigation getSecurityDashboardNavigation() {
+        return this.securityDashboardNavigation;
+    }
+
+    @Override
+    public final SharingNavigation getSharingNavigation() {
+        return this.sharingNavigation;
     }
 
     public final Fragment getCurrentScreenFragment() {

@@ -1117,6 +1117,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         return this.sharingNavigation;
     }
 
+    public final MyFragmentPagerAdapter getPagerAdapter() {
+        return this.pagerAdapter;
+    }
+
     public final Fragment getCurrentScreenFragment() {
         return this.pagerAdapter.getCurrentScreenFragment();
     }

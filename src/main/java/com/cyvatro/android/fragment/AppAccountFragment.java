@@ -180,7 +180,7 @@ public class AppAccountFragment extends AccountFragment<AccountApp> {
   }
 
   public final String findDuplicateAccountName(AccountApp spItem) {
-    List<AccountApp> appAccounts = spItemManager.getAppAccounts();
+    Iterable<AccountApp> appAccounts = spItemManager.getAppAccounts();
     for (AccountApp accountItem : appAccounts) {
       // Exact, case-sensitive comparison; the first matching account's name is returned.
       if (accountItem.getLink().equals(spItem.getLink())) {

@@ -6,37 +6,32 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.clipboardcompat.ClipboardManagerCompat;
+import com.cyvatro.android.misc.clipboardcompat.ClipboardManagerCompatFactory;
 
-import unnamed.AccountLinkBinding;
-import unnamed.CallbackObserver;
 import unnamed.ClipboardChangeListener2;
 import unnamed.ClipboardHandlers;
-import unnamed.ClipboardUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
-import unnamed.ErrorHandlers;
 import com.jakewharton.rxrelay2.PublishRelay;
 import unnamed.FabManager;
-import unnamed.Injector;
 import unnamed.IntentUtils;
-import unnamed.NotificationPoster;
 import unnamed.StringResourceIds;
-import unnamed.TaskDispatcher3;
 import kotlin.Unit;
-import io.reactivex.internal.functions.Functions;
 
 public class ClipboardReceiver extends BroadcastReceiver {
 
     public static final PublishRelay eventSubject = PublishRelay.create();
     public static Disposable disposable = EmptyDisposable.INSTANCE;
 
-    public FabManager appState;
+    public FabManager fabManager;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        SpLog.logInfo("ClipboardReceiver: " + context.getClass().getSimpleName() + " " + IntentUtils.describe(intent));
-        appState = (FabManager) Injector.from(context).fabManagerProvider.get();
+        SpLog.logInfo("ClipboardReceiver: " + context.getClass().getSimpleName() + " " + IntentUtils.describeIntent(intent));
+        InjectorKt.getAppInjector(context).inject(this);
         // A send timestamp within 1000 ms of now goes to the recent-intent handler instead of
         // clearing. A missing extra reads as 0 and takes the clearing path.
         if (intent.getLongExtra("pending_intent_send_timestamp", 0) != 0 &&
@@ -48,13 +43,13 @@ public class ClipboardReceiver extends BroadcastReceiver {
                 // clipboard is handled.
                 eventSubject.accept(Unit.INSTANCE);
 
-                new NotificationPoster(context).cancelNotification(1);
+                InjectorKt.getLegacyInjector().getSpNotificationManager().cancelNotification(1);
                 // When the floating button is enabled and the app is in the foreground, only the
                 // countdown stops. In every other case the clipboard is cleared.
-                if (appState.isFabEnabled() && appState.isInForeground()) {
-                    appState.stopCountdown();
+                if (fabManager.isFabEnabled() && fabManager.isInForeground()) {
+                    fabManager.stopCountdown();
                 } else {
-                    ClipboardUtils.clear();
+                    ClipboardUtils.putTextToClipboard("");
                 }
                 SpDialogs.showToast(context, context.getResources().getString(StringResourceIds.clipboard_cleared), true, SpDialogs.ToastStyle.INFO);
             } catch (Exception e) {
@@ -71,7 +66,7 @@ public class ClipboardReceiver extends BroadcastReceiver {
                 || oldText.equals(String.valueOf('\u200b'));
     }
 
-    public static void scheduleClipboardCopy(String clipData) {
+    public static void startPrimaryClipChangeWatching(String clipData) {
         // The event is emitted before subscribing, so earlier observers are signalled but the new
         // one is not triggered by its own event.
         eventSubject.accept(Unit.INSTANCE);
@@ -79,18 +74,17 @@ public class ClipboardReceiver extends BroadcastReceiver {
         if (!isBlankText(clipData)) {
             final CyvaTroApp app = CyvaTroApp.getInstance();
 
-            AccountLinkBinding accountLinkBinding = new AccountLinkBinding(app);
-            ClipboardChangeListener2 clipboardChangeListener = new ClipboardChangeListener2(app, clipData);
+            final ClipboardManagerCompat clipboard = ClipboardManagerCompatFactory.create(app);
+            final ClipboardChangeListener2 clipboardChangeListener = new ClipboardChangeListener2(app, clipData);
 
-            accountLinkBinding.bind(clipboardChangeListener);
+            clipboard.addPrimaryClipChangedListener(clipboardChangeListener);
 
-            CallbackObserver observer = new CallbackObserver(new TaskDispatcher3(
-                    12,
-                    accountLinkBinding,
-                    clipboardChangeListener), Functions.ON_ERROR_MISSING);
-            eventSubject.subscribe(observer);
-            // Only the most recently subscribed observer is kept here.
-            disposable = observer;
+            // The next event stops this watch: the listener is detached and the subscription kept
+            // here (only the most recent one) is disposed.
+            disposable = eventSubject.subscribe(event -> {
+                clipboard.removePrimaryClipChangedListener(clipboardChangeListener);
+                disposable.dispose();
+            });
         }
     }
 }

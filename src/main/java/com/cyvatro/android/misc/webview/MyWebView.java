@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -15,20 +16,11 @@ import android.webkit.WebView;
 import com.cyvatro.android.misc.webview.oreocompatible.OreoCompatibleWebView;
 import com.cyvatro.android.misc.webview.oreocompatible.internal.RenderCrashSafeWebView;
 
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
-import unnamed.BoundaryReflection;
-import unnamed.CompatAdapter;
-import unnamed.CompatConverter;
-import unnamed.CompatConverters;
-import unnamed.Errors;
 import unnamed.FindInPageCallback;
 import unnamed.KeyboardUtils;
-import unnamed.NoOpCompatAdapter;
-import unnamed.WebFeatures;
-import unnamed.l75;
-import unnamed.nx1;
 
 /**
  * Every constructor ends in configureSettings(), so each instance gets the same settings whichever
@@ -107,40 +99,17 @@ public class MyWebView extends OreoCompatibleWebView {
         setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_IMPORTANT, true);
         final WebSettings settings = getSettings();
 
-        if (l75.a("SAFE_BROWSING_ENABLE")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.SAFE_BROWSING_ENABLE)) {
             settings.setSafeBrowsingEnabled(true);
         }
 
-        if (l75.a("ALGORITHMIC_DARKENING")) {
-            // The darkening preference is read before the support check below.
-            final boolean darkeningAllowed = nx1.E(getContext());
-            if (!WebFeatures.algorithmicDarkening.isSupported()) {
-                Errors.unsupportedOperation("This method is not supported by the current version of the framework and the current WebView APK");
-                return;
-            }
-            CompatAdapter settingsAdapter;
-            try {
-                final Class<WebSettingsBoundaryInterface> boundaryClass = WebSettingsBoundaryInterface.class;
-                final CompatConverter converter = CompatConverters.converter;
-                // Converts the framework settings into the Chromium boundary interface, so the
-                // darkening call below reaches the WebView implementation.
-                settingsAdapter = new CompatAdapter((WebSettingsBoundaryInterface) BoundaryReflection.castToInterface(boundaryClass,
-                        ((WebkitToCompatConverterBoundaryInterface) converter.boundary).convertSettings(settings)), 14);
-            } catch (ClassCastException e) {
-                // On API 30 a WebSettingsWrapper cannot be converted; fall back to no-op calls
-                if (Build.VERSION.SDK_INT != 30
-                        || !"android.webkit.WebSettingsWrapper".equals(settings.getClass().getCanonicalName())) {
-                    // Any other cast failure, or the same failure on another API level, still
-                    // propagates.
-                    throw e;
-                }
-                Log.e("WebSettingsCompat",
-                        "Error converting WebSettings to Chrome implementation. All AndroidX method calls on this WebSettings instance will be no-op calls. See https://crbug.com/388824130 for more info.",
-                        e);
-                // From here on, the darkening call below has no effect on this settings instance.
-                settingsAdapter = new NoOpCompatAdapter(null, 14);
-            }
-            settingsAdapter.setAlgorithmicDarkeningAllowed(darkeningAllowed);
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+            // Pages are darkened while the app shows its night theme.
+            final boolean darkeningAllowed = (getContext().getResources().getConfiguration().uiMode
+                    & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+            // On API 30 a WebSettingsWrapper cannot be converted to the Chromium settings, and
+            // the call has no effect on that instance.
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, darkeningAllowed);
         }
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -15,7 +15,6 @@ import java.util.WeakHashMap;
 
 import unnamed.DelegatingWebViewClient;
 import unnamed.ScrollStateCache;
-import unnamed.ViewUtils;
 
 /**
  * Custom WebView for Android 8 devices to avoid Oreo WebView render crashes.
@@ -68,7 +67,6 @@ public class RenderCrashSafeWebView extends WebView {
 
         // Give the view an id if it has none
         if (RenderCrashSafeWebView.this.getId() <= 0) {
-            WeakHashMap<?, ?> viewMap = ViewUtils.viewMap;
             setId(View.generateViewId());
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
+import com.cyvatro.android.model.SpItemGroupScreenItem;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -194,9 +195,9 @@ public final class MyDataCallback implements Function1 {
                     // Groups open a screen built from the group, and other items open their item
                     // screen.
                     if (item instanceof SPItemsGroup) {
-                        myDataActivity.showScreen(new DelegatingSource((SPItemsGroup) item));
+                        myDataActivity.showScreenItem(new SpItemGroupScreenItem<>((SPItemsGroup) item));
                     } else {
-                        myDataActivity.showItemScreen(item);
+                        myDataActivity.showSpItemScreen(item);
                     }
                 }
 

@@ -82,7 +82,6 @@ import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.Checks;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
-import unnamed.CompatUtils;
 import com.cyvatro.android.autofill.ContactlessAutofillManager;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DrawableResources;
@@ -103,6 +102,7 @@ import io.reactivex.Observable;
 import com.cyvatro.android.activity.unlock.AfterUnlockActions;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import com.cyvatro.android.misc.SPDialog;
+import com.cyvatro.android.misc.ToolbarUtils;
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.memo.Memo;
 import io.reactivex.disposables.Disposable;
@@ -972,7 +972,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     public final void setToolbarBackNavWhenNotLast(Toolbar toolbar) {
         // The up arrow appears only when there is a screen to go back to.
         if (this.pagerAdapter.getCount() > 1) {
-            CompatUtils.setupToolbarNavigation(toolbar, this);
+            ToolbarUtils.setBackNav(toolbar, this);
         } else {
             toolbar.setNavigationIcon(null);
         }

@@ -290,6 +290,10 @@ public abstract class AccountFragment<T extends AccountBase> extends SPItemFragm
                     loginId = spAppManager.getFabEditData().login().getId();
                 }
                 startAccountEdit(loginId);
+            } else if (screenItem.getLoginId() != -1) {
+                // An edit opened for one login (MyDataActivity.showEditAccountScreen, from the
+                // security dashboard) focuses that login's password.
+                startAccountEdit(screenItem.getLoginId());
             }
         }
     }

@@ -22,7 +22,7 @@ public class SpAllowedAccess {
 
     public void allowAccess( Context context, String className, String url ) {
         try {
-            URL magicUrl = new URL(MiscMethods.getIDNUrl(url));
+            URL magicUrl = new URL(MiscMethods.getMachineReadableUrl(url));
             URI uri = magicUrl.toURI();
             // The regex removes every label but the last two, so login.mail.example.com becomes
             // example.com; a single-label host is unchanged.
@@ -71,7 +71,7 @@ public class SpAllowedAccess {
 
     public boolean isAllowForUrl(String className, String url) {
         try {
-            URL magicUrl = new URL(MiscMethods.getIDNUrl(url));
+            URL magicUrl = new URL(MiscMethods.getMachineReadableUrl(url));
             URI uri = magicUrl.toURI();
             String domain = uri.normalize().toURL().getHost().replaceAll( ".*\\.(?=.*\\.)", "");
 

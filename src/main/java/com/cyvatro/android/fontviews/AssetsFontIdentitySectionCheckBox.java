@@ -11,7 +11,6 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import unnamed.IdentitySectionCheckedChangeListener;
 import unnamed.StringResourceIds;
 
 /**
@@ -108,7 +107,8 @@ public class AssetsFontIdentitySectionCheckBox extends AppCompatCheckBox {
 
         applyPadding();
 
-        setOnCheckedChangeListener(new IdentitySectionCheckedChangeListener(this));
+        // Each change of the checked state swaps the background (checked or unchecked).
+        setOnCheckedChangeListener((button, isChecked) -> applyPadding());
     }
 
     /**

@@ -1,6 +1,10 @@
 package com.cyvatro.android.misc;
 
 import android.app.Activity;
+
+import androidx.core.content.ContextCompat;
+
+import unnamed.KeyboardUtils;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -177,6 +181,13 @@ public class MiscMethods {
 
         in.close();
         out.close();
+    }
+
+    /**
+     * Writes the stream into the file, replacing what it held; both are closed afterwards.
+     */
+    public static void copyInputStreamToFile(InputStream inputStream, File file) throws IOException {
+        fastCopy(inputStream, new FileOutputStream(file));
     }
 
     public static void fastCopy(ReadableByteChannel src, WritableByteChannel dest) throws IOException {
@@ -407,6 +418,18 @@ public class MiscMethods {
                 SpLog.logException(ignored);
             }
         }
+    }
+
+    /**
+     * The app's services run in the foreground, so from Android 8 they are started as foreground
+     * services (each calls startForeground once it runs).
+     */
+    public static void startService(Context context, Intent intent) {
+        ContextCompat.startForegroundService(context, intent);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        KeyboardUtils.hideKeyboard(activity);
     }
 
     public static void execute(Runnable runnable) {

@@ -229,7 +229,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
      * and the title as its name. fromAutofill marks the screen as the one autofill asked for.
      */
     public final void showAddLoginScreen(final String url, final String title, final boolean isBrowser, final String packageName, final boolean fromAutofill) {
-        executeVaultOperation(spdb -> {
+        this.<AccountBase>executeVaultOperation(spdb -> {
             List<? extends AccountBase> found = isBrowser
                     ? (url == null ? new ArrayList<AccountWeb>() : spItemManager.getWebAccountsByUrl(url))
                     : (packageName == null ? new ArrayList<AccountApp>() : spItemManager.getAppAccountsByUrl(packageName));

@@ -10,6 +10,8 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
@@ -31,11 +33,11 @@ public final class ModeInputConnection extends InputConnectionWrapper
 		this.target = textView;
 	}
 
-	public ModeInputConnection(InputConnection inputConnection, CallbackDispatcher2 inputConnectionCompat)
+	public ModeInputConnection(InputConnection inputConnection, AppCompatEditText view)
 	{
 		super(inputConnection, false);
 		this.mode = 1;
-		this.target = inputConnectionCompat;
+		this.target = view;
 	}
 
 	@Override
@@ -45,15 +47,13 @@ public final class ModeInputConnection extends InputConnectionWrapper
 		switch (this.mode)
 		{
 		case 1:
-			CallbackDispatcher2 inputConnectionCompat = (CallbackDispatcher2)target;
-			ProviderAdapter inputContentInfoCompat = inputContentInfo == null ? null : new ProviderAdapter((Object)new ContentInfoWrapper(inputContentInfo, 11));
-			AppCompatEditText view = (AppCompatEditText)inputConnectionCompat.target;
+			AppCompatEditText view = (AppCompatEditText)target;
 			Bundle bundle = opts;
 			// Bit 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION, so read permission is requested
 			// before the content is handed on.
 			if ((flags & 1) != 0) {
 				try {
-					((InputContentInfo)((ContentInfoWrapper)inputContentInfoCompat.target).info).requestPermission();
+					inputContentInfo.requestPermission();
 				} catch (Exception e) {
 					Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
 					// If the permission request fails, the wrapped connection handles the content
@@ -61,32 +61,19 @@ public final class ModeInputConnection extends InputConnectionWrapper
 					return super.commitContent(inputContentInfo, flags, opts);
 				}
 
-				InputContentInfo inputContentInfo2 = (InputContentInfo)((ContentInfoWrapper)inputContentInfoCompat.target).info;
 				// The options are copied so the caller's bundle is left unchanged.
 				bundle = opts == null ? new Bundle() : new Bundle(opts);
-				bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo2);
+				bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
 			}
 
-			InputContentInfo info = (InputContentInfo)((ContentInfoWrapper)inputContentInfoCompat.target).info;
-			ContentBuilder builderCompat;
-			ClipData clip = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
-			// API 31 and later use a different builder. Both get the same source value 2.
-			if (Build.VERSION.SDK_INT >= 31)
-			{
-				builderCompat = new MultiTypeWrapper(clip, 2);
-			}
-			else
-			{
-				ContentBuilderCompat builderCompat2 = new ContentBuilderCompat();
-				builderCompat2.clipData = clip;
-				builderCompat2.source = 2;
-				builderCompat = builderCompat2;
-			}
-			builderCompat.setUri(info.getLinkUri());
-			builderCompat.setExtras(bundle);
+			ClipData clip = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
+			ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+					.setLinkUri(inputContentInfo.getLinkUri())
+					.setExtras(bundle)
+					.build();
 			// A null result means the view consumed the content. Otherwise the wrapped connection
 			// receives it.
-			return aw4.k(view, builderCompat.build()) == null ? true : super.commitContent(inputContentInfo, flags, opts);
+			return ViewCompat.performReceiveContent(view, payload) == null ? true : super.commitContent(inputContentInfo, flags, opts);
 		default:
 			return super.commitContent(inputContentInfo, flags, opts);
 		}

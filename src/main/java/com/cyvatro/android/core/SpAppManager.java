@@ -958,7 +958,7 @@ public class SpAppManager {
                 }
             } else {
                 final AccountLogin login = fabEditData.login();
-                activity.showItemScreenById(account, login.id);
+                activity.showEditAccountScreen(account, login.id);
             }
 
             return true;

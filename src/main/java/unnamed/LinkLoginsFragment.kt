@@ -4,6 +4,9 @@ import android.content.Context
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager
+import com.cyvatro.android.sync.SyncManager
+import java.util.function.BooleanSupplier
 
 /**
  * Specific implementation for linking logins
@@ -11,7 +14,7 @@ import com.cyvatro.android.core.data.SpItemManager
 class LinkLoginsFragment : BaseAccountLinkBottomSheet() {
     override fun getTitleRes() = StringResourceIds.select_logins_to_link
     override fun getButtonTextRes() = StringResourceIds.security_dashboard_link_passwords
-    override fun getDescriptionResId(): Int? = StringResourceIds.security_dashboard_link_passwords_confirmation
+    override fun getDescriptionRes(): Int? = StringResourceIds.security_dashboard_link_passwords_confirmation
 
     override fun injectDependencies(context: Context) {
         val dk = AppComponents.component(context)
@@ -24,7 +27,7 @@ class LinkLoginsFragment : BaseAccountLinkBottomSheet() {
         accountRepository = dk.spItemsDrawablesProvider.get() as ItemIconProvider
     }
 
-    override fun getViewModel(): CollapsingToolbarListener {
+    override fun getViewModel(): Function1<Any?, Any?> {
         val adapter = accountLinkAdapter
         val selectedLogins = if (adapter != null) {
             adapter.items.filter { pair ->
@@ -62,7 +65,8 @@ class LinkLoginsFragment : BaseAccountLinkBottomSheet() {
 
         VaultOperationWithWaitScreen.run(
             activity, spAppManager, VaultOperationWithWaitScreen.State(),
-            ProgressCallback(this, view, 1), MultiTask(result, this, loginIds, accountIds, 9),
+            // Current only while this fragment still shows the view the task started with.
+            BooleanSupplier { this.view === view }, MultiTask(result, this, loginIds, accountIds, 9),
             DispatchRunnable5(13, coordinator, result), StringResourceIds.general_error
         )
     }

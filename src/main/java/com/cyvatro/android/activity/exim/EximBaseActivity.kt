@@ -5,19 +5,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.cyvatro.android.R
 import com.cyvatro.android.activity.base.SpProtectedActivity
-import unnamed.AnimIds
 import unnamed.BackPressedHandler
 import unnamed.BaseFragment
-import unnamed.CallbackAdapter
-import unnamed.CloseUtils
-import unnamed.ErrorUtils
 import com.cyvatro.android.exim.EximManager
-import unnamed.FragmentTransactionHelper
-import unnamed.ManagerAction
-import unnamed.ResultObserver
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.observers.LambdaObserver
-import unnamed.VersionCheck
 import unnamed.ViewIds
 
 abstract class EximBaseActivity<StepT : Enum<StepT>> : SpProtectedActivity() {
@@ -67,23 +57,8 @@ abstract class EximBaseActivity<StepT : Enum<StepT>> : SpProtectedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val manager = eximManager
-        val disposables = manager.previewCache
-        // previewCache is emptied before this instance adds its own lock subscription to it.
-        disposables.clear()
-        val beforeLockObservable = manager.appManager.beforeLockObservable
-        val onBeforeLock = CallbackAdapter(ManagerAction(manager, 22), 15)
-        val observer = LambdaObserver(onBeforeLock, CloseUtils.errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer())
-        // Subscribe to the lock event; any failure during subscription is rethrown as a NullPointerException.
-        try {
-            beforeLockObservable.subscribeActual(ResultObserver(observer))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw ErrorUtils.toNullPointerException(e, e, "Actually not, but can't throw other exceptions due to RS", e)
-        }
-        // Kept in previewCache so that a later clear() drops this subscription as well.
-        disposables.add(observer)
+        // Arms one cleanup of the import/export cache files on the next lock; an earlier one is dropped.
+        eximManager.subscribeOneTimeCacheCleanupOnNextLock()
     }
 
     companion object {

@@ -15,6 +15,7 @@ import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
 import com.cyvatro.android.spc.TrackingManager;
 
 import unnamed.ActivityInitializer;
+import unnamed.LayoutIds2;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 
 import javax.inject.Inject;
@@ -143,13 +144,6 @@ public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroSte
     @Override public final void onCreate(final Bundle savedInstanceState) {
         InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
-
-        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.dwmManager = appComponent.securityDashboardManagerProvider.get();
-        this.notificationPermissionHelper = appComponent.securityDashboardDataRefresherProvider.get();
-        this.trackingManager = appComponent.trackingManagerProvider.get();
-        this.notificationPromptState = appComponent.notificationPermissionRequestManagerProvider.get();
 
         setContentView(LayoutIds2.security_dashboard_intro_activity);
         // Always starts on screen 1. The check above skips it only if it is already current.

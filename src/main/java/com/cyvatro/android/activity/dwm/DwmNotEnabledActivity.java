@@ -15,6 +15,7 @@ import com.cyvatro.android.spc.TrackingManager;
 
 
 import unnamed.ActivityInitializer;
+import unnamed.LayoutIds2;
 import unnamed.ClickHandler4;
 
 import javax.inject.Inject;
@@ -41,11 +42,6 @@ public class DwmNotEnabledActivity extends SpProtectedActivity {
         InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
 
-        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.premiumManager = appComponent.renewNowManagerProvider.get();
-        this.trackingManager = appComponent.trackingManagerProvider.get();
-        this.productOptionsProvider = appComponent.productPriceManagerProvider.get();
         setContentView(LayoutIds2.activity_dwm_not_enabled);
 
         final TextView titleText = findViewById(R.id.dwmTitleText);

@@ -7,15 +7,16 @@ import android.widget.TextView;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SpProtectedActivity;
+import com.cyvatro.android.activity.preferences.PriceOption;
 import com.cyvatro.android.di.InjectorKt;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.price.TwoOptionSelectorWidget;
 import com.cyvatro.android.securitydashboard.RenewDwmNowManager;
 import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.spc.api.model.SpcProductType;
 
 import unnamed.ActivityInitializer;
-import unnamed.ClickAction2;
-import unnamed.CounterGroup;
-import unnamed.DecideLaterClickListener;
+import unnamed.LayoutIds2;
 
 import javax.inject.Inject;
 
@@ -36,11 +37,6 @@ public class RenewDwmNowActivity extends SpProtectedActivity {
         InjectorKt.getAppInjector(this).inject(this);
         super.onCreate(savedInstanceState);
 
-        final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
-        this.renewalManager = appComponent.renewDwmNowManagerProvider.get();
-        this.trackingManager = appComponent.trackingManagerProvider.get();
-
         setContentView(LayoutIds2.activity_dwm_expiration);
 
         final View productOptions = findViewById(R.id.productOptions);
@@ -54,11 +50,11 @@ public class RenewDwmNowActivity extends SpProtectedActivity {
             SpcProductType.SPC_PRODUCT_LP_1Year,
             SpcProductType.SPC_PRODUCT_LP_2Year,
         };
-        final CounterGroup counterGroup = new CounterGroup(productOptions, strings, spcProductTypes,
-            3, 1, "");
-        // The option block is hidden when it offers only one option or is unavailable. The renew
+        final TwoOptionSelectorWidget counterGroup = new TwoOptionSelectorWidget(productOptions, strings, spcProductTypes,
+            PriceOption.SecondOption, PriceOption.Unknown, "");
+        // The option block is hidden when no option is selected or a price is unavailable. The renew
         // button still works from counterGroup.
-        if (counterGroup.optionCount == 1 || !counterGroup.available)
+        if (!counterGroup.isInitialized())
             productOptions.setVisibility(View.GONE);
 
         // Start point for the elapsed time reported in onDestroy.
@@ -66,10 +62,13 @@ public class RenewDwmNowActivity extends SpProtectedActivity {
 
         final Button button = this.findViewById(R.id.renewDwmNowButton);
         // Receives counterGroup so the click uses the option selected at that moment.
-        button.setOnClickListener(new ClickAction2(21, this, counterGroup));
+        button.setOnClickListener(v -> renewDwmNowManager.buyDWMLicense(this, counterGroup.getSelectedProductType()));
 
         final TextView decideLaterButton = this.findViewById(R.id.decideLaterButton);
-        decideLaterButton.setOnClickListener(new DecideLaterClickListener(this, 13));
+        decideLaterButton.setOnClickListener(v -> {
+            SpLog.logInfo(getClass().getName() + " Decide later");
+            finish();
+        });
 
         ActivityInitializer.setUp(this);
     }

@@ -42,7 +42,7 @@ public class SecurityDashboardSecurityInfoHelper {
         Drawable icon = SPDrawableTools.getTintedDrawable(context, R.drawable.ic_ok, iconColor);
         // All backgrounds here pass the same 26.0F and 3.0F values and divider colour. Only the
         // first colour resource changes with the kind of finding.
-        Drawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.background_second, 26.0F, R.color.divider_section_identity, 3.0F);
+        RoundedBackgroundDrawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.background_second, 26.0F, R.color.divider_section_identity, 3.0F);
 
         item.setValues(title, message, icon, backgroundDrawable, null);
     }
@@ -61,7 +61,7 @@ public class SecurityDashboardSecurityInfoHelper {
 
         int iconColor = R.color.icon_tint_secondary;
         Drawable icon = SPDrawableTools.getTintedDrawable(context, R.drawable.ic_issue, iconColor);
-        Drawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_medium_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
+        RoundedBackgroundDrawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_medium_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
 
         item.setValues(title, message, icon, backgroundDrawable, null);
     }
@@ -71,7 +71,7 @@ public class SecurityDashboardSecurityInfoHelper {
         String message = context.getString(R.string.security_dashboard_security_information_reused_message);
         int iconColor = R.color.icon_tint_secondary;
         Drawable icon = SPDrawableTools.getTintedDrawable(context, R.drawable.ic_reused, iconColor);
-        Drawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_medium_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
+        RoundedBackgroundDrawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_medium_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
         String linkText = null;
 
         // With reuse checking disabled the link text stays null, so the adapter hides the link
@@ -98,7 +98,7 @@ public class SecurityDashboardSecurityInfoHelper {
 
         int iconColor = R.color.security_dashboard_high_severity_color;
         Drawable icon = SPDrawableTools.getTintedDrawable(context, R.drawable.ic_clock, iconColor);
-        Drawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_medium_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
+        RoundedBackgroundDrawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_medium_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
 
         item.setValues(title, message, icon, backgroundDrawable, null);
     }
@@ -116,7 +116,7 @@ public class SecurityDashboardSecurityInfoHelper {
 
         int iconColor = R.color.security_dashboard_chart_bad_color;
         Drawable icon = SPDrawableTools.getTintedDrawable(context, R.drawable.ic_warning_shield, iconColor);
-        Drawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_critical_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
+        RoundedBackgroundDrawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_critical_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
 
         item.setValues(title, message, icon, backgroundDrawable, null);
     }
@@ -151,7 +151,7 @@ public class SecurityDashboardSecurityInfoHelper {
 
         int iconColor = R.color.security_dashboard_critical_severity_color;
         Drawable icon = SPDrawableTools.getTintedDrawable(context, R.drawable.ic_issue, iconColor);
-        Drawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_critical_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
+        RoundedBackgroundDrawable backgroundDrawable = new RoundedBackgroundDrawable(context, R.color.security_dashboard_critical_severity_background_color, 26.0F, R.color.divider_section_identity, 3.0F);
 
         String breachLink = breachInfo.getBreachLink();
         // TextUtils.isEmpty treats null and "" alike, so a breach without a link shows no "more

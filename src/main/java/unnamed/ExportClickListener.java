@@ -42,7 +42,7 @@ public final class ExportClickListener implements View.OnClickListener {
                     // Runs only if nx1.R returns. throw null raises a NullPointerException.
                     throw null;
                 } else {
-                    String exportFilePath = eximManager.exportFilePath;
+                    String exportFilePath = eximManager.getLastExportFilePath();
                     // A null, blank or missing path, or one that is not a regular file, makes the
                     // click do nothing.
                     if (exportFilePath != null && !exportFilePath.isBlank()) {
@@ -66,7 +66,7 @@ public final class ExportClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                     throw null;
                 } else {
-                    String exportFilePath2 = eximManager2.exportFilePath;
+                    String exportFilePath2 = eximManager2.getLastExportFilePath();
                     if (exportFilePath2 != null && !StringUtils2.isBlank(exportFilePath2)) {
                         File file2 = new File(exportFilePath2);
                         if (file2.isFile()) {

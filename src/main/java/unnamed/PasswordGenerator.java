@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selvalix.spdb.iface.SPDBInterfaceImpl;
 import com.selvalix.spdb.iface.data.WBoolean;
 import com.selvalix.spdb.iface.data.WLong;
 import com.selvalix.spdb.iface.data.WString;
@@ -22,6 +23,6 @@ public final class PasswordGenerator {
       WBoolean numbers = new WBoolean(this.preferences.isEnabledNumbers());
       WBoolean useSpecialSymbols = new WBoolean(this.preferences.isEnabledSpecialSymbols());
       WBoolean excludeSimilar = new WBoolean(this.preferences.isEnabledExcludeSimilarSymbols());
-      return NativeDb.instance.Pass_GeneratePassword(result, length, specialSymbols, upperCase, lowerCase, numbers, useSpecialSymbols, excludeSimilar) == 0 ? result.getValue() : "";
+      return new SPDBInterfaceImpl().Pass_GeneratePassword(result, length, specialSymbols, upperCase, lowerCase, numbers, useSpecialSymbols, excludeSimilar) == 0 ? result.getValue() : "";
    }
 }

@@ -47,6 +47,6 @@ public final class ImportExecutionResult {
     public final String toString() {
         // The labels read selectedItems, importedItems and failedItems, not the field names.
         StringBuilder stringBuilder = Strings.buildIndexed(this.selectedCount, this.importedCount, "ImportExecutionResult(selectedItems=", ", importedItems=", ", failedItems=");
-        return TextUtil.appendAndClose(stringBuilder, ")", this.failedCount);
+        return TextUtil.appendLength(stringBuilder, ")", this.failedCount);
     }
 }

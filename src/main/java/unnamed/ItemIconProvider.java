@@ -176,7 +176,7 @@ public final class ItemIconProvider {
     }
 
     public final Drawable getItemIcon(Context context, AccountApp appAccount) {
-        int platform = appAccount.getPlatform();
+        int platform = appAccount.getOsType();
         // Only codes 1 to 5 are passed on, so the ic_unknown branch in getIconByType is never
         // reached from here. Any other code gets type icon 2.
         if (1 <= platform && platform < 6) {

@@ -64,6 +64,6 @@ public final class ViewIds6 {
         sb.append(", empty=");
         sb.append(this.emptyId);
         sb.append(", error=");
-        return TextUtil.appendClose(sb, ")", this.errorId);
+        return TextUtil.appendLength(sb, ")", this.errorId);
     }
 }

@@ -29,7 +29,7 @@ public enum EximItemStatus {
                 return itemStatus;
             }
         }
-        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximItemStatus: "));
+        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximItemStatus: "));
         return null;
     }
 }

@@ -45,7 +45,7 @@ public enum EximItemType {
                 return itemType;
             }
         }
-        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximItemType: "));
+        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximItemType: "));
         return null;
     }
 }

@@ -26,7 +26,7 @@ public enum EximItemsScope {
                 return itemsScope;
             }
         }
-        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximItemsScope: "));
+        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximItemsScope: "));
         return null;
     }
 }

@@ -29,7 +29,7 @@ public enum EximPlatform {
                 return platform;
             }
         }
-        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximPlatform: "));
+        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximPlatform: "));
         return null;
     }
 }

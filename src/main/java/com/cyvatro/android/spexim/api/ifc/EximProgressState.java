@@ -30,7 +30,7 @@ public enum EximProgressState {
                 return state;
             }
         }
-        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximProgressState: "));
+        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximProgressState: "));
         return null;
     }
 }

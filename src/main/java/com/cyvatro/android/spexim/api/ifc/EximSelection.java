@@ -28,7 +28,7 @@ public enum EximSelection {
                 return selection;
             }
         }
-        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximSelection: "));
+        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximSelection: "));
         return null;
     }
 }

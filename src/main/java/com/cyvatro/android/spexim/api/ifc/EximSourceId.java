@@ -1,6 +1,6 @@
 package com.cyvatro.android.spexim.api.ifc;
 
-import unnamed.StringBuilderUtil;
+import unnamed.TextUtil;
 
 /**
  * An open set of ids rather than an enum, so codes not listed here still round-trip. Compare with
@@ -103,6 +103,6 @@ public final class EximSourceId {
 
     @Override
     public String toString() {
-        return StringBuilderUtil.appendValue(new StringBuilder("EximSourceId{value="), value, '}');
+        return TextUtil.appendLength(new StringBuilder("EximSourceId{value="), "}", value);
     }
 }

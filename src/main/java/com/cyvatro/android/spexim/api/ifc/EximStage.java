@@ -31,7 +31,7 @@ public enum EximStage {
                 return stage;
             }
         }
-        ErrorLog.logFatal(TextUtil.concatWithValue(value, "Unknown EximStage: "));
+        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximStage: "));
         return null;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.res.TypedArray;
 import android.net.ssl.SSLSockets;
 import android.util.AttributeSet;
@@ -37,7 +38,7 @@ public abstract class CompatibilityHelper {
       SSLSockets.setUseSessionTickets(socket, true);
    }
 
-   public static boolean bindServiceWithExecutor(Context context, Intent intent, Executor executor, BoundServiceConnection connection) {
+   public static boolean bindServiceWithExecutor(Context context, Intent intent, Executor executor, ServiceConnection connection) {
       // The flags value goes to bindService unchanged, and its result is returned.
       return context.bindService(intent, 4225, executor, connection);
    }

@@ -3,21 +3,24 @@ package unnamed;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-public final class MenuCallback implements BundleCallback, MenuItemClickCallback {
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentResultListener;
+
+public final class MenuCallback implements FragmentResultListener, Toolbar.OnMenuItemClickListener {
     public final DashboardSelectionMenu presenter;
 
     public MenuCallback(DashboardSelectionMenu dashboardSelectionMenu) {
         this.presenter = dashboardSelectionMenu;
     }
 
-    @Override // unnamed.BundleCallback
-    public void deliver(Bundle bundle, String str) {
+    @Override
+    public void onFragmentResult(String str, Bundle bundle) {
         // A null key throws; any key clears the selection, and the bundle is ignored.
         str.getClass();
         this.presenter.clearSelection();
     }
 
-    @Override // unnamed.MenuItemClickCallback
+    @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Returns whether the presenter handled the item.
         return this.presenter.onMenuItemSelected(menuItem.getItemId());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.activity.mydata.MenuIconsHelper;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
+import com.cyvatro.android.activity.mydata.ToolbarHelper;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.sync.CloudSync;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
+import com.cyvatro.android.sync.SyncManager;
 import android.app.Activity;
 
 import com.cyvatro.android.core.async.VaultOperation;

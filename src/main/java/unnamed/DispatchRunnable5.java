@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.exim.EximManager;
+import com.cyvatro.android.activity.exim.ImportProgressFragment;
+import com.cyvatro.android.license.LicenseWaitSnapshot;
+import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;

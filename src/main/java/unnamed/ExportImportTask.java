@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.exim.EximManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import android.app.Activity;
 import android.net.Uri;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.misc.passgen.PassHistoryItem;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.text.method.PasswordTransformationMethod;

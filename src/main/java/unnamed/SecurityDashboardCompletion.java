@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.misc.SpDialogs;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.misc.passgen.PassHistoryItem;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;

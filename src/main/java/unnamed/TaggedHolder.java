@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.exim.EximManager;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.content.Context;
 import android.graphics.Rect;

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
+import com.cyvatro.android.misc.drawables.SPItemsDrawables
+import com.cyvatro.android.misc.favicons.IconToViewLoader
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager
+import com.cyvatro.android.sync.SyncManager
 import kotlin.jvm.functions.Function1
 
 /**
@@ -25,23 +29,24 @@ import kotlin.jvm.functions.Function1
 abstract class BaseAccountLinkBottomSheet : BaseDialogFragment() {
 
     lateinit var accountSyncService: SecurityDashboardManager
-    lateinit var vaultSession: FaviconLoader
-    lateinit var accountRepository: ItemIconProvider
+    lateinit var vaultSession: IconToViewLoader
+    lateinit var accountRepository: SPItemsDrawables
 
-    private var binding: FragmentAccountLinkBinding? = null
+    var binding: FragmentAccountLinkBinding? = null
     var accountLinkAdapter: AccountLinkAdapter? = null
 
     var operationRunning = false
 
     lateinit var spAppManager: SpAppManager
     lateinit var spItemManager: SpItemManager
-    lateinit var accountListener: LoginSaver
+    lateinit var accountsController: LoginSaver
     lateinit var tabController: SyncManager
     val state = VaultOperationWithWaitScreen.State()
 
     abstract fun injectDependencies(context: Context)
 
-    abstract val viewModel: Function1<Any?, Any?>
+    /** The vault operation the action button runs: true when logins were linked or unlinked. */
+    abstract fun getViewModel(): Function1<Any?, Any?>
 
     @StringRes
     abstract fun getTitleRes(): Int
@@ -121,24 +126,35 @@ abstract class BaseAccountLinkBottomSheet : BaseDialogFragment() {
         recyclerView.addOnItemTouchListener(AccountListTouchListener(this))
 
         actionButton.setOnClickListener {
-            // With no selected account the tap is ignored and no operation starts.
-            val selectedId = accountLinkAdapter?.getSelectedId() ?: return@setOnClickListener
+            // With nothing to proceed with the tap is ignored and no operation starts.
+            if (operationRunning || state.isRunning || !canProceed()) return@setOnClickListener
+            val operation = getViewModel()
             operationRunning = true
             // The flag is set and the button disabled before the call, so a second tap cannot
             // start another operation.
-            updateState()
-            viewModel.onAccountSelected(requireContext(), selectedId, state)
+            updateButtonState()
+            currentBinding.accountsRecyclerView.isEnabled = false
+            currentBinding.helpButton.isEnabled = false
+            VaultOperationWithWaitScreen.run(
+                requireActivity(), spAppManager, state, { isAdded }, SwitchCallback(operation, 1),
+                {
+                    restoreAfterOperation(this, true)
+                    spItemManager.notifyDataChanges()
+                    dismiss()
+                },
+                { _: Exception -> restoreAfterOperation(this, false) }
+            )
         }
 
         currentBinding.helpButton.setOnClickListener {
-            showDialogFragment(AutofillAccountHelpDialog(), AccountHelpDialog.TAG)
+            accountSyncService.openPasswordsHelp(requireActivity())
         }
 
-        updateState()
-        registerCallback(CallbackDispatcher(this, currentBinding))
+        updateButtonState()
+        registerCallback(CallbackDispatcher(0, this, currentBinding))
     }
 
-    fun updateState() {
+    fun updateButtonState() {
         val currentBinding = binding ?: return
         // Enabled only while nothing is running and the subclass allows proceeding.
         currentBinding.actionButton.isEnabled = !operationRunning && canProceed()
@@ -147,12 +163,11 @@ abstract class BaseAccountLinkBottomSheet : BaseDialogFragment() {
     companion object {
         /** Ends a running operation and enables the account list and the help button again. */
         @JvmStatic
-        fun onOperationFinished(service: BaseAccountLinkBottomSheet, isSuccess: Boolean) {
-            // The flag is cleared before updateState so the button can become enabled again.
+        fun restoreAfterOperation(service: BaseAccountLinkBottomSheet, isSuccess: Boolean) {
+            // The flag is cleared before updateButtonState so the button can become enabled again.
             // Binding access is null-safe because the view may already be destroyed.
             service.operationRunning = false
-            service.e0(isSuccess)
-            service.updateState()
+            service.updateButtonState()
             service.binding?.accountsRecyclerView?.isEnabled = true
             service.binding?.helpButton?.isEnabled = true
         }

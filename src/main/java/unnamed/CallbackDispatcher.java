@@ -17,6 +17,8 @@ import com.cyvatro.android.model.id.IdentitiesGroup;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.memo.MemosGroup;
 import com.cyvatro.android.misc.SpDialogs;
+import com.cyvatro.android.misc.drawables.SPItemsDrawables;
+import com.cyvatro.android.misc.favicons.IconToViewLoader;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.os.CancellationSignal;
@@ -81,28 +83,20 @@ public final class CallbackDispatcher implements Function1 {
         switch (this.kind) {
             case 0:
                 BaseAccountLinkBottomSheet sheet = (BaseAccountLinkBottomSheet) this.first;
-                AccountLinkBinding binding = (AccountLinkBinding) this.second;
+                FragmentAccountLinkBinding binding = (FragmentAccountLinkBinding) this.second;
                 List items = (List) obj;
                 Unit unit = Unit.INSTANCE;
                 items.getClass();
                 // Items are applied only if the sheet is still bound to the binding that asked for
                 // them; results that arrive after a rebind are dropped.
-                if (sheet.binding == binding) {
-                    FaviconLoader faviconLoader = sheet.faviconLoader;
+                if (sheet.getBinding() == binding) {
                     // Both providers must be set before the items arrive, or this throws before
                     // any adapter is built.
-                    if (faviconLoader == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("faviconLoader");
-                        throw null;
-                    }
-                    ItemIconProvider itemIconProvider = sheet.spItemsDrawables;
-                    if (itemIconProvider == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("spItemsDrawables");
-                        throw null;
-                    }
+                    IconToViewLoader faviconLoader = sheet.getVaultSession();
+                    SPItemsDrawables itemIconProvider = sheet.getAccountRepository();
                     AccountLinkAdapter accountLinkAdapter = new AccountLinkAdapter(items, faviconLoader, itemIconProvider, new DispatchCallable(sheet, 0));
-                    sheet.accountLinkAdapter = accountLinkAdapter;
-                    ((RecyclerView) binding.recyclerView).setAdapter(accountLinkAdapter);
+                    sheet.setAccountLinkAdapter(accountLinkAdapter);
+                    binding.accountsRecyclerView.setAdapter(accountLinkAdapter);
                     sheet.updateButtonState();
                 }
                 return unit;

@@ -13,7 +13,7 @@ class LinkedAccountsFragment : BaseAccountLinkBottomSheet() {
         val adapter = accountLinkAdapter
         // Copied so the view model does not share the adapter's set. The set is empty when there
         // is no adapter.
-        val selectedItems = (adapter?.selectedItems?.toMutableSet() ?: emptySet()).toMutableSet()
+        val selectedItems = (adapter?.selectedIds?.toMutableSet() ?: emptySet()).toMutableSet()
         // Only the first "login_ids" entry counts. A missing or empty array gives 0L.
         val loginId = (requireArguments().getLongArray("login_ids") ?: LongArray(0)).firstOrNull() ?: 0L
         return LinkedAccountsViewModel(selectedItems, accountsController, loginId)
@@ -22,13 +22,13 @@ class LinkedAccountsFragment : BaseAccountLinkBottomSheet() {
     override fun injectDependencies(context: Context) {
         val component = Injector.getComponent(context)
 
-        vaultSession = component.spAppManager.get()
-        spItemManager = component.spItemManager.get()
-        accountsController = component.loginSaver.get()
-        tabController = component.syncManager.get()
-        accountSyncService = component.securityDashboardManager.get()
-        spexImManager = component.faviconLoader.get()
-        accountRepository = component.itemIconProvider.get()
+        spAppManager = component.spAppManagerProvider.get()
+        spItemManager = component.spItemManagerProvider.get()
+        accountsController = component.accountsControllerProvider.get()
+        tabController = component.syncManagerProvider.get()
+        accountSyncService = component.securityDashboardManagerProvider.get()
+        vaultSession = component.iconToViewLoaderProvider.get()
+        accountRepository = component.sPItemsDrawablesProvider.get()
     }
 
     override fun registerCallback(callback: CallbackDispatcher) {
@@ -55,9 +55,9 @@ class LinkedAccountsFragment : BaseAccountLinkBottomSheet() {
             result.add(AccountLinkRow(account, login, accountId == selectedAccountId, true))
         }
 
-        val selectedRows = result.filter { it.isSelected }
+        val selectedRows = result.filter { it.isCurrent }
         // Selected rows keep their found order and come first. Only the rest are sorted.
-        val remainingRows = result.filter { !it.isSelected }.sortedWith(SortComparator(29))
+        val remainingRows = result.filter { !it.isCurrent }.sortedWith(SortComparator(29))
 
         callback.invoke(selectedRows + remainingRows)
     }
@@ -65,7 +65,7 @@ class LinkedAccountsFragment : BaseAccountLinkBottomSheet() {
     override fun canProceed(): Boolean {
         val adapter = accountLinkAdapter
         // False when the adapter is missing or nothing is selected.
-        return adapter != null && adapter.selectedItems.isNotEmpty()
+        return adapter != null && adapter.selectedIds.isNotEmpty()
     }
 
     override fun getButtonTextRes(): Int = unlinkTitleRes

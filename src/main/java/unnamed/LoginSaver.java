@@ -28,7 +28,7 @@ import java.util.function.ToLongFunction;
  * Saves and deletes logins and accounts inside database transactions. The item manager is updated
  * only after a transaction has returned, so a rollback leaves the in-memory items as they were.
  */
-public final class LoginSaver {
+public class LoginSaver {
     public Application application;
     public SpItemManager itemManager;
 

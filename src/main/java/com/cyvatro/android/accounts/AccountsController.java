@@ -14,12 +14,15 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import unnamed.LoginSaver;
+
 /**
  * One shared instance per injection graph. Fields are filled by member injection after
- * construction, so they are still null inside the constructor.
+ * construction, so they are still null inside the constructor. The graph hands it out as the
+ * LoginSaver too, whose fields the same injection fills.
  */
 @Singleton
-public class AccountsController {
+public class AccountsController extends LoginSaver {
     @Inject
     Application context;
     @Inject

@@ -9,9 +9,11 @@ import dagger.MembersInjector;
 public abstract class AccountsController_MembersInjector implements MembersInjector<AccountsController> {
   public static void injectContext(AccountsController instance, Application context) {
     instance.context = context;
+    instance.application = context;
   }
 
   public static void injectSpItemManager(AccountsController instance, SpItemManager spItemManager) {
     instance.spItemManager = spItemManager;
+    instance.itemManager = spItemManager;
   }
 }

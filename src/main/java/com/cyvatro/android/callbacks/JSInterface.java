@@ -819,7 +819,7 @@ public class JSInterface {
                 return;
             } else if (type.equals("identity_cc")) {
                 if (identities.get(0).getCreditCardsCount() == 1) {
-                    List<IdentityCreditCard> identityCreditCards = spItemManager.getIdentityCreditCards();
+                    List<IdentityCreditCard> identityCreditCards = new ArrayList<>(spItemManager.getIdentityCreditCards());
                     for (IdentityCreditCard creditCard : identityCreditCards) {
                         if (creditCard.getIdentityID() == identities.get(0).getId()) {
                             submitIdentity(id, identities.get(0), creditCard, null);
@@ -829,7 +829,7 @@ public class JSInterface {
                 }
             } else if (type.equals("identity_ba")) {
                 if (identities.get(0).getBankAccountsCount() == 1) {
-                    List<IdentityBankAccount> identityBankAccounts = spItemManager.getIdentityBankAccounts();
+                    List<IdentityBankAccount> identityBankAccounts = new ArrayList<>(spItemManager.getIdentityBankAccounts());
                     for (IdentityBankAccount bankAccount : identityBankAccounts) {
                         if (bankAccount.getIdentityID() == identities.get(0).getId()) {
                             submitIdentity(id, identities.get(0), null, bankAccount);
@@ -839,7 +839,7 @@ public class JSInterface {
                 }
             } else if (type.equals("identity_cc_ba") && identities.get(0).getCreditCardsCount() == 1 && identities.get(0).getBankAccountsCount() == 1) {
                 IdentityBankAccount identityBankAccount = null;
-                List<IdentityCreditCard> identityCreditCards = spItemManager.getIdentityCreditCards();
+                List<IdentityCreditCard> identityCreditCards = new ArrayList<>(spItemManager.getIdentityCreditCards());
                 IdentityCreditCard identityCreditCard = null;
                 for (IdentityCreditCard identityCreditCard1 : identityCreditCards) {
                     if (identityCreditCard1.getIdentityID() == identities.get(0).getId()) {
@@ -847,7 +847,7 @@ public class JSInterface {
                         break;
                     }
                 }
-                List<IdentityBankAccount> identityBankAccounts = spItemManager.getIdentityBankAccounts();
+                List<IdentityBankAccount> identityBankAccounts = new ArrayList<>(spItemManager.getIdentityBankAccounts());
                 for (IdentityBankAccount identityBankAccount1 : identityBankAccounts) {
                     if (identityBankAccount1.getIdentityID() == identities.get(0).getId()) {
                         identityBankAccount = identityBankAccount1;
@@ -960,11 +960,11 @@ public class JSInterface {
     public final void selectCreditCard(final String id, final boolean selectBankAccount) {
         SpLog.logError("JSInterface: GET CC");
         final List<IdentityCreditCard> identityCreditCards = new ArrayList<>();
-        final List<Identity> identities = spItemManager.getIdentities();
+        final List<Identity> identities = new ArrayList<>(spItemManager.getIdentities());
 
         for (Identity identity : identities) {
             if (selectBankAccount && identity.getCreditCardsCount() == 1) {
-                List<IdentityCreditCard> creditCards = spItemManager.getIdentityCreditCards();
+                List<IdentityCreditCard> creditCards = new ArrayList<>(spItemManager.getIdentityCreditCards());
                 IdentityCreditCard creditCard = null;
                 for (IdentityCreditCard cc : creditCards) {
                     if (cc.getIdentityID() == identity.getId()) {
@@ -976,7 +976,7 @@ public class JSInterface {
                 return;
             }
 
-            List<IdentityCreditCard> creditCards = spItemManager.getIdentityCreditCards();
+            List<IdentityCreditCard> creditCards = new ArrayList<>(spItemManager.getIdentityCreditCards());
             for (IdentityCreditCard cc : creditCards) {
                 if (cc.getIdentityID() == identity.getId()) {
                     identityCreditCards.add(cc);
@@ -1057,7 +1057,7 @@ public class JSInterface {
                         dialogCreditCards.dismiss();
                         IdentityCreditCard item = identityCreditCards.get(pos);
                         Identity identity = null;
-                        List<Identity> itms = spItemManager.getIdentities();
+                        List<Identity> itms = new ArrayList<>(spItemManager.getIdentities());
                         for (Identity itm : itms) {
                             if (item.getIdentityID() == itm.getId()) {
                                 identity = itm;
@@ -1068,7 +1068,7 @@ public class JSInterface {
                             submitIdentity(id, identity, item, null);
                         } else {
                             if (identity.getBankAccountsCount() == 1) {
-                                List<IdentityBankAccount> identityBankAccounts = spItemManager.getIdentityBankAccounts();
+                                List<IdentityBankAccount> identityBankAccounts = new ArrayList<>(spItemManager.getIdentityBankAccounts());
                                 IdentityBankAccount identityBankAccount = null;
                                 for (IdentityBankAccount identityBankAccount1 : identityBankAccounts) {
                                     if (identityBankAccount1.getIdentityID() == identity.getId()) {
@@ -1092,10 +1092,10 @@ public class JSInterface {
     public final void selectBankAccount(final String id, final IdentityCreditCard creditCard) {
         SpLog.logError("JSInterface: GET BA");
         final List<IdentityBankAccount> identityBankAccounts = new ArrayList<>();
-        final List<Identity> itms = spItemManager.getIdentities();
+        final List<Identity> itms = new ArrayList<>(spItemManager.getIdentities());
 
         for (Identity identity : itms) {
-            List<IdentityBankAccount> bankAccounts = spItemManager.getIdentityBankAccounts();
+            List<IdentityBankAccount> bankAccounts = new ArrayList<>(spItemManager.getIdentityBankAccounts());
             for (IdentityBankAccount ba : bankAccounts) {
                 if (ba.getIdentityID() == identity.getId()) {
                     identityBankAccounts.add(ba);
@@ -1173,7 +1173,7 @@ public class JSInterface {
                         dialogBankAccounts.dismiss();
                         IdentityBankAccount item = identityBankAccounts.get(pos);
                         Identity identity = null;
-                        List<Identity> itms = spItemManager.getIdentities();
+                        List<Identity> itms = new ArrayList<>(spItemManager.getIdentities());
                         for (Identity itm : itms) {
                             if (item.getIdentityID() == itm.getId()) {
                                 identity = itm;

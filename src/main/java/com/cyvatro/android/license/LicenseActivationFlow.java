@@ -192,14 +192,14 @@ public class LicenseActivationFlow {
   public final void show2025LinkableSnackbar() {
     String learnMore = activity.getString(R.string.learn_more);
     String message = activity.getResources().getString(R.string.err2025_msg, learnMore);
-    Runnable learnMoreClickListener = () -> {
+    View.OnClickListener learnMoreClickListener = v -> {
       SpDialogs.dismissSnackbars();
       String faqUrl = activity.getString(R.string.license_activation_faq);
       androidAppLauncher.openBrowserChooser(activity, faqUrl);
     };
     // The learnMore string is both inserted into the message and used as the link key, so the two
     // match.
-    HashMap<String, Runnable> links = new HashMap<>();
+    HashMap<String, View.OnClickListener> links = new HashMap<>();
     links.put(learnMore, learnMoreClickListener);
     SpDialogs.showSnackbarWithLinks(
         activity,

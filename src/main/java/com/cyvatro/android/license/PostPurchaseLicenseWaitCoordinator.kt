@@ -290,7 +290,7 @@ class PostPurchaseLicenseWaitCoordinator @Inject constructor(
     }
 
     fun buildSnapshot(reason: LicenseWaitSnapshotReason): LicenseWaitSnapshot {
-        return LicenseWaitSnapshot(reason = reason)
+        return LicenseWaitSnapshot(reason)
     }
 
     fun ensurePurchaseStartTimestamp() {

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class SpItemSortUtils {
 
-    public static List sortSPItemsByName(Collection<SPItem> spItemList) {
+    public static List sortSPItemsByName(Collection<? extends SPItem> spItemList) {
         if (spItemList.isEmpty()) {
             return new ArrayList();
         }

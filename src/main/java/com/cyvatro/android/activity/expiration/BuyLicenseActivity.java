@@ -14,18 +14,13 @@ import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.spc.account.SpLicType;
 import com.cyvatro.android.spc.account.StickyAccountInfo;
 
-import java.util.ArrayList;
-
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+import com.cyvatro.android.price.MultiOptionSelectorWidget;
+import com.cyvatro.android.price.ProductPriceManager;
+import unnamed.ActivityInitializer;
 import unnamed.AppComponents;
-import unnamed.BillingHelper;
-import unnamed.ClickAction;
-import unnamed.ClickHandler;
 import unnamed.LayoutIds2;
-import unnamed.LicenseOptionsProvider;
-import unnamed.ProductOptionPager;
 import unnamed.StringResourceIds;
-import unnamed.VersionCheck;
 import unnamed.ViewIds;
 
 /**
@@ -35,37 +30,36 @@ import unnamed.ViewIds;
 public class BuyLicenseActivity extends SpActivity {
 
     public long startTime;
-    public LicenseOptionsProvider productOptionsProvider;
-    public BillingHelper billingHelper;
+    public ProductPriceManager productPriceManager;
+    public RenewNowManager renewNowManager;
     public TrackingManager trackingManager;
-    public SpAppManager appManager;
+    public SpAppManager spAppManager;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponentImpl component = AppComponents.from(this);
         SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        billingHelper = (BillingHelper) component.renewNowManagerProvider.get();
+        renewNowManager = component.renewNowManagerProvider.get();
         trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        appManager = (SpAppManager) component.spAppManagerProvider.get();
-        productOptionsProvider = (LicenseOptionsProvider) component.productPriceManagerProvider.get();
+        spAppManager = (SpAppManager) component.spAppManagerProvider.get();
+        productPriceManager = component.productPriceManagerProvider.get();
 
         // Read in onDestroy to report how long this screen stayed open.
         startTime = System.currentTimeMillis();
         setContentView(LayoutIds2.activity_buy_reminder);
         View productOptions = findViewById(ViewIds.productOptions);
-        ArrayList options = productOptionsProvider.getLicenseOptions(this);
-        ProductOptionPager productOptionPager = new ProductOptionPager(
+        MultiOptionSelectorWidget productOptionPager = new MultiOptionSelectorWidget(
                 productOptions,
-                options,
+                productPriceManager.createMainLicenseProducts(this),
                 null);
 
         // With no selectable option the options block is hidden rather than shown empty.
-        if(!productOptionPager.hasSelection()) {
+        if(!productOptionPager.isInitialized()) {
             productOptions.setVisibility(View.GONE);
         }
 
-        StickyAccountInfo accountInfo = appManager.getStickyAccountInfo();
+        StickyAccountInfo accountInfo = spAppManager.getStickyAccountInfo();
         // set expiration info
         TextView expireSoon = (TextView) findViewById(ViewIds.brExpireSoonText);
         // The expiry date is read only on this branch. Free or expired accounts get no date line
@@ -87,12 +81,14 @@ public class BuyLicenseActivity extends SpActivity {
             buyButton.setText(StringResourceIds.renew_premium_now);
         }
 
-        buyButton.setOnClickListener(new ClickAction(8, this, productOptionPager));
+        // The option selected at the time of the click is bought; with none on show the buy page
+        // opens in the browser.
+        buyButton.setOnClickListener(v -> renewNowManager.buyLicense(this, productOptionPager.getSelectedProductType(), productOptionPager.isInitialized()));
 
         // buy later button
         Button decideLater = findViewById(ViewIds.brDecideLaterButton);
-        decideLater.setOnClickListener(new ClickHandler(this, 9));
-        VersionCheck.check(this);
+        decideLater.setOnClickListener(v -> finish());
+        ActivityInitializer.setUp(this);
     }
 
     @Override

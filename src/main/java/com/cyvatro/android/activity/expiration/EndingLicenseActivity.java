@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.spc.account.StickyAccountInfo;
 
-import unnamed.MenuItemClickHandler;
-import unnamed.Menus;
+import unnamed.MenuRes;
 import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
@@ -43,11 +42,17 @@ public class EndingLicenseActivity extends ExpirationActivity {
             dateText.setText(dateAsString);
         }
 
-        toolbar.inflateMenu(Menus.activity_frw);
-        Menu menu = toolbar.getMenu();
+        mActionBarToolbar.inflateMenu(MenuRes.activity_frw);
+        Menu menu = mActionBarToolbar.getMenu();
         // The help menu item is reused as the dismiss action and retitled "not now".
         MenuItem closeMenuItem = menu.findItem(ViewIds.menu_help);
         closeMenuItem.setTitle(getResources().getString(StringResourceIds.not_now));
-        toolbar.setOnMenuItemClickListener(new MenuItemClickHandler(this, closeMenuItem, 13));
+        mActionBarToolbar.setOnMenuItemClickListener(item -> {
+            if (item != closeMenuItem) {
+                return false;
+            }
+            finish();
+            return true;
+        });
     }
 }

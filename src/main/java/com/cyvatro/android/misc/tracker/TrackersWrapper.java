@@ -500,6 +500,19 @@ public class TrackersWrapper {
         trackEvent("Autofill Event", params);
     }
 
+    /**
+     * One in-app purchase: its price, currency, product and order, sent as a successful or a
+     * failed purchase.
+     */
+    public static void trackIAPEvent(String price, String currency, String productId, String orderId, boolean success) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("Price", price);
+        params.put("Currency", currency);
+        params.put("ProductID", productId);
+        params.put("OrderID", orderId);
+        trackEvent(success ? "IAP Purchase" : "IAP Purchase Failed", params);
+    }
+
     public static void trackLowMemory(long freeRam, double freeRamPer, long nHeapAvailableSize, double nHeapAvailablePer) {
         Map<String, Object> params = new HashMap<>();
         // Percentages are printed unchanged, so 12.5 shows as "(12.5%)" and a fraction 0.125 shows

@@ -908,7 +908,7 @@ public final class ComponentAdapter implements CursorProvider, MenuPresenterCall
         switch (this.kind) {
             case 11: {
                 CyvaTroApp app = ((ServiceSupplier) this.delegate).holder.application;
-                return new BillingClientWrapper(app);
+                return new com.cyvatro.android.license.BillingWrapper(app);
             }
             default: {
                 Context context = (Context) ((CollectionInfoHolder) this.delegate).context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
+
 /**
  * Holds one coordinator reference and has no behavior of its own.
  */

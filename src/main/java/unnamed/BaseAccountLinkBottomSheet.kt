@@ -20,7 +20,6 @@ import com.cyvatro.android.misc.drawables.SPItemsDrawables
 import com.cyvatro.android.misc.favicons.IconToViewLoader
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager
 import com.cyvatro.android.sync.SyncManager
-import kotlin.jvm.functions.Function1
 
 /**
  * Subclasses supply the title, button text, optional description, the proceed check and callback

@@ -1026,6 +1026,11 @@ class SecurityDashboardManager @Inject constructor() {
         androidAppLauncher.openBrowserChooser(activity, faqLink)
     }
 
+    fun openPasswordsHelp(activity: Activity) {
+        val url = activity.getString(R.string.security_dashboard_link_passwords_help_url)
+        androidAppLauncher.openBrowserChooser(activity, url)
+    }
+
     fun openDwmNotEnabledActivity(activity: Activity): Boolean {
         val status = passwordHealthGetReminderContent()
         // Returns true only for NotAllowed, after opening the not-enabled screen.

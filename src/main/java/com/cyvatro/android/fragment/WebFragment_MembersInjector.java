@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Assigns WebFragment's injected fields directly, so those fields must stay non-private and keep
  * these names.
  */
-public final class WebFragment_MembersInjector implements MembersInjector<WebFragment> {
+public abstract class WebFragment_MembersInjector implements MembersInjector<WebFragment> {
   public static void injectSpAppManager(WebFragment instance, SpAppManager spAppManager) {
     instance.spAppManager = spAppManager;
   }

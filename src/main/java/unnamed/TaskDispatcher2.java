@@ -8,6 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyvatro.android.filechooser.FileLoader;
 import android.widget.TextView;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
@@ -54,7 +58,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 // Routes each callback to the wrapped target according to the kind it was created with.
-public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, Consumer, ObjectFilter, EmergencyChangeCallback, SpdbTask, ResultConsumer3, VaultOperation.Operation, ExportCallback {
+public final class TaskDispatcher2 implements Toolbar.OnMenuItemClickListener, ValueCallback2, SupplierCallback, Consumer, ObjectFilter, EmergencyChangeCallback, SpdbTask, ResultConsumer3, VaultOperation.Operation, ExportCallback {
     public final int kind;
     public final Object target;
 
@@ -247,9 +251,9 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                 if (itemId == ViewIds.menu_back) {
                     activity.setResult(0);
                     if (activity.fileListFragment != null) {
-                        FragmentBackHandler fragmentBackHandler = activity.fileListFragment.loader;
-                        if (fragmentBackHandler != null)
-                            fragmentBackHandler.cancel();
+                        FileLoader fileLoader = activity.fileListFragment.loader;
+                        if (fileLoader != null)
+                            fileLoader.cancelLoad();
                     }
                     activity.pendingRequestCode = item.getItemId();
                     activity.finish();
@@ -259,25 +263,25 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                     try {
                         File directory = new File(activity.currentPath);
                         if (activity.fileListFragment != null) {
-                            FragmentBackHandler fragmentBackHandler = activity.fileListFragment.loader;
-                            if (fragmentBackHandler != null)
-                                fragmentBackHandler.cancel();
+                            FileLoader fileLoader = activity.fileListFragment.loader;
+                            if (fileLoader != null)
+                                fileLoader.cancelLoad();
                         }
                         String path = activity.currentPath;
                         String extension = activity.fileExtension;
-                        FileListFragment.filter = null;
-                        FileListFragment.filterMode = 0;
+                        FileListFragment.extensionFilter = null;
+                        FileListFragment.listMode = 0;
                         FileListFragment fragment = new FileListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("path", path);
-                        fragment.W(bundle);
-                        FileListFragment.filter = extension;
-                        FileListFragment.filterMode = 1;
+                        fragment.setArguments(bundle);
+                        FileListFragment.extensionFilter = extension;
+                        FileListFragment.listMode = 1;
                         activity.fileListFragment = fragment;
-                        FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.fragmentManager);
-                        fragmentTransactionHelper.replace(ViewIds.contentLayout, activity.fileListFragment);
-                        fragmentTransactionHelper.transition = 4097;
-                        fragmentTransactionHelper.commit();
+                        activity.fragmentManager.beginTransaction()
+                                .replace(ViewIds.contentLayout, activity.fileListFragment)
+                                .setTransition(4097)
+                                .commit();
                         activity.pendingRequestCode = item.getItemId();
                     } catch (Exception exception) {
                         SpLog.logException(exception);

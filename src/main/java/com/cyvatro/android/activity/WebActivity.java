@@ -919,7 +919,7 @@ public class WebActivity extends SpProtectedActivity {
         headers.put("Referrer-Policy","no-referrer");
 
         getCurrentWebFragment().getWebView().loadUrl(url, headers);
-        MiscMethods.hideKeyboard(this);
+        KeyboardHandler.hideKeyboard(this);
 
         getCurrentWebFragment().getWebView().requestFocus();
     }
@@ -1534,7 +1534,7 @@ public class WebActivity extends SpProtectedActivity {
                         createShortcutDialog.dismiss();
                         if (!edit1.getText().toString().isEmpty()) {
                             addShortcut(WebActivity.this, WebActivity.class, wv, edit1.getText().toString());
-                            MiscMethods.hideKeyboard(WebActivity.this);
+                            KeyboardHandler.hideKeyboard(WebActivity.this);
                             addressEdit.clearFocus();
                             SpDialogs.showToast(WebActivity.this, getString(R.string.ok), false, SpDialogs.ToastStyle.SUCCESS);
                         } else {
@@ -1564,7 +1564,7 @@ public class WebActivity extends SpProtectedActivity {
                 createShortcutDialog.setNeutralButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MiscMethods.hideKeyboard(WebActivity.this);
+                        KeyboardHandler.hideKeyboard(WebActivity.this);
                         addressEdit.clearFocus();
                         createShortcutDialog.dismiss();
                     }
@@ -1709,7 +1709,7 @@ public class WebActivity extends SpProtectedActivity {
                 int saveResult = saveWebArchive(getCurrentWebFragment().getWebView(), getFolder(), filename);
 
                 if (saveResult == SUCCESS) {
-                    MiscMethods.hideKeyboard(WebActivity.this);
+                    KeyboardHandler.hideKeyboard(WebActivity.this);
                     addressEdit.clearFocus();
                     SpDialogs.showToast(WebActivity.this, getString(R.string.SUCCESS), true, SpDialogs.ToastStyle.SUCCESS);
                 } else {
@@ -1739,7 +1739,7 @@ public class WebActivity extends SpProtectedActivity {
         dialog.setPositiveButton(getString(R.string.save), view1 -> saveWebPage.run());
 
         dialog.setNeutralButton(getString(R.string.cancel), view1 -> {
-            MiscMethods.hideKeyboard(WebActivity.this);
+            KeyboardHandler.hideKeyboard(WebActivity.this);
             addressEdit.clearFocus();
             dialog.dismiss();
         });

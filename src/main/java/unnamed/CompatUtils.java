@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import android.app.assist.AssistStructure;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -278,7 +279,7 @@ public abstract class CompatUtils {
     public static void setToolbarTitleFont(Toolbar toolbar, CharSequence charSequence) {
         SpannableString spannableString = new SpannableString(charSequence);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole title.
-        spannableString.setSpan(new CustomTypefaceSpan(toolbar.getContext(), "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);
+        spannableString.setSpan(new AssetsFontSpan(toolbar.getContext(), "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);
         toolbar.setTitle(spannableString);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -45,7 +46,7 @@ public class ConfirmPasswordFragment extends BaseFragment {
         String confirmFormatString = getResources().getString(StringResourceIds.confirm_master_password);
         SpannableString confirmString = new SpannableString(confirmFormatString);
         // The span covers the whole string, from 0 to its length.
-        confirmString.setSpan(new CustomTypefaceSpan(getContext(), "fonts/Roboto-Regular.ttf"), 0, confirmString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        confirmString.setSpan(new AssetsFontSpan(getContext(), "fonts/Roboto-Regular.ttf"), 0, confirmString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         createButton = rootView.findViewById(ViewIds.createButton);
         confirmPasswordField = (EditText)rootView.findViewById(ViewIds.confirmPasswordField);

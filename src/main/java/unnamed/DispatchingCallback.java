@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -202,7 +203,7 @@ public final class DispatchingCallback implements Function1 {
                             SpannableString spannableString = new SpannableString(listMessage);
                             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole
                             // message.
-                            spannableString.setSpan(new CustomTypefaceSpan(hostActivity, "fonts/Roboto-Regular.ttf"), 0, listMessage.length(), 33);
+                            spannableString.setSpan(new AssetsFontSpan(hostActivity, "fonts/Roboto-Regular.ttf"), 0, listMessage.length(), 33);
                             AssetsFontTextView assetsFontTextView = new AssetsFontTextView(hostActivity);
                             // Unit 2 is scaled pixels, so the text is 18sp.
                             assetsFontTextView.setTextSize(2, 18.0f);
@@ -222,10 +223,10 @@ public final class DispatchingCallback implements Function1 {
                             // The end of the span is the start of the name plus its length. A name
                             // of length 3 found at index 10 gives the span 10 to 13.
                             int length = name.length() + indexOf;
-                            spannableString2.setSpan(new CustomTypefaceSpan(hostActivity, "fonts/Roboto-Regular.ttf"), 0, linkMessage.length(), 33);
+                            spannableString2.setSpan(new AssetsFontSpan(hostActivity, "fonts/Roboto-Regular.ttf"), 0, linkMessage.length(), 33);
                             // The medium font is layered over the regular one so that only the
                             // account name stands out.
-                            spannableString2.setSpan(new CustomTypefaceSpan(hostActivity, "fonts/Roboto-Medium.ttf"), indexOf, length, 33);
+                            spannableString2.setSpan(new AssetsFontSpan(hostActivity, "fonts/Roboto-Medium.ttf"), indexOf, length, 33);
                             AssetsFontTextView assetsFontTextView2 = new AssetsFontTextView(hostActivity);
                             assetsFontTextView2.setTextSize(2, 18.0f);
                             assetsFontTextView2.setTextColor(hostActivity.getColor(ColorResources.dialog_text));

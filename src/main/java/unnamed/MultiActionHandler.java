@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.misc.SPDialog;
@@ -138,8 +139,8 @@ public final class MultiActionHandler implements Consumer, Transformer, InsetsCa
                // The size span and the regular font cover the whole text. The medium font covers
                // only the first occurrence of appsList.
                notificationsPermissionsInfo.setSpan(new AbsoluteSizeSpan(size, false), 0, preciseNotificationsInfo.length(), 33);
-               notificationsPermissionsInfo.setSpan(new CustomTypefaceSpan(context, "fonts/Roboto-Regular.ttf"), 0, preciseNotificationsInfo.length(), 33);
-               CustomTypefaceSpan span = new CustomTypefaceSpan(context, "fonts/Roboto-Medium.ttf");
+               notificationsPermissionsInfo.setSpan(new AssetsFontSpan(context, "fonts/Roboto-Regular.ttf"), 0, preciseNotificationsInfo.length(), 33);
+               AssetsFontSpan span = new AssetsFontSpan(context, "fonts/Roboto-Medium.ttf");
                // For an empty appsList this is 0, so the medium span is empty.
                int indexOfAppsList = preciseNotificationsInfo.indexOf(appsList);
                int appsListIndex = preciseNotificationsInfo.indexOf(appsList);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.text.SpannableString;
 import android.webkit.WebView;
@@ -24,7 +25,7 @@ public final class NagWebViewClient extends WebViewClient {
         super.onPageFinished(webView, str);
         SpannableString spannableString = new SpannableString(this.webView.getTitle());
         // The span covers the whole title. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new CustomTypefaceSpan(this.activity, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);
+        spannableString.setSpan(new AssetsFontSpan(this.activity, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);
         this.activity.getSupportActionBar().setTitle(spannableString);
         this.activity.setContentView(this.webView);
         this.dialog.dismiss();

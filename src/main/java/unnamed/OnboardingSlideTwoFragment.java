@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fontviews.AssetsFontSpan;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -27,10 +28,10 @@ public class OnboardingSlideTwoFragment extends BaseFragment {
         SpannableString spannableString = new SpannableString(str);
         // Regular covers the whole text and is applied first. Medium is then laid over infoPart1
         // and descrPart2. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new CustomTypefaceSpan(getContext(), "fonts/Roboto-Regular.ttf"), 0, str.length(), 33);
+        spannableString.setSpan(new AssetsFontSpan(getContext(), "fonts/Roboto-Regular.ttf"), 0, str.length(), 33);
         // indexOf takes the first occurrence of each part, so the span covers that spot.
-        spannableString.setSpan(new CustomTypefaceSpan(getContext(), "fonts/Roboto-Medium.ttf"), str.indexOf(infoPart1), str.indexOf(infoPart1) + infoPart1.length(), 33);
-        spannableString.setSpan(new CustomTypefaceSpan(getContext(), "fonts/Roboto-Medium.ttf"), str.indexOf(descrPart2), str.indexOf(descrPart2) + descrPart2.length(), 33);
+        spannableString.setSpan(new AssetsFontSpan(getContext(), "fonts/Roboto-Medium.ttf"), str.indexOf(infoPart1), str.indexOf(infoPart1) + infoPart1.length(), 33);
+        spannableString.setSpan(new AssetsFontSpan(getContext(), "fonts/Roboto-Medium.ttf"), str.indexOf(descrPart2), str.indexOf(descrPart2) + descrPart2.length(), 33);
         textView2.setText(spannableString);
         return view;
     }

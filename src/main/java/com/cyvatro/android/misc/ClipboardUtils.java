@@ -68,6 +68,15 @@ public class ClipboardUtils {
         hasClipboardData = false;
     }
 
+    /**
+     * For text that is no secret, such as a link: no clipboard-clearing watch and no notification,
+     * only the copied toast.
+     */
+    public static void copySimple(String dataToCopy, Context context) {
+        putTextToClipboard(dataToCopy);
+        showCopiedToast(context);
+    }
+
     public static void copy(String dataToCopy, Context context) {
         copy(dataToCopy, context, () -> showCopiedToast(context));
     }

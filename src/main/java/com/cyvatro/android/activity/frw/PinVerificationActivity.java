@@ -124,7 +124,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
     public final void onPause() {
         super.onPause();
         // Uses the same 5 to 15 length bounds as submitPin.
-        pinInputLimiter.bindTextWatcher(5, 15, inputField);
+        pinInputLimiter.attachDigitsListener(5, 15, inputField);
     }
 
     @Override

@@ -30,6 +30,34 @@ public class MyWebChromeClient extends WebChromeClient implements MediaPlayer.On
     public boolean isVideoFullscreen; // Indicates if the video is being displayed using a custom view (typically full-screen)
     public FrameLayout videoViewContainer;
     public CustomViewCallback videoViewCallback;
+    public ToggledFullscreenCallback toggledFullscreenCallback;
+
+    /** Told whenever the page's video enters or leaves full screen. */
+    public interface ToggledFullscreenCallback {
+        void toggledFullscreen(boolean fullscreen);
+    }
+
+    public MyWebChromeClient(View activityNonVideoView, ViewGroup activityVideoView, View loadingView, MyWebView webView) {
+        this.activityNonVideoView = activityNonVideoView;
+        this.activityVideoView = activityVideoView;
+        this.loadingView = loadingView;
+        this.webView = webView;
+    }
+
+    public void setOnToggledFullscreen(ToggledFullscreenCallback callback) {
+        this.toggledFullscreenCallback = callback;
+    }
+
+    /**
+     * Back leaves a full-screen video first: true when it did, so the caller does not navigate.
+     */
+    public boolean onBackPressed() {
+        if (isVideoFullscreen) {
+            onHideCustomView();
+            return true;
+        }
+        return false;
+    }
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -53,6 +81,9 @@ public class MyWebChromeClient extends WebChromeClient implements MediaPlayer.On
                 activityVideoView.addView(videoViewContainer, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 activityVideoView.setVisibility(View.VISIBLE);
+                if (toggledFullscreenCallback != null) {
+                    toggledFullscreenCallback.toggledFullscreen(true);
+                }
 
                 // A native VideoView reports preparation, completion and errors itself, so full
                 // screen ends when playback ends.
@@ -147,6 +178,9 @@ public class MyWebChromeClient extends WebChromeClient implements MediaPlayer.On
                 isVideoFullscreen = false;
                 videoViewContainer = null;
                 videoViewCallback = null;
+                if (toggledFullscreenCallback != null) {
+                    toggledFullscreenCallback.toggledFullscreen(false);
+                }
             }
         } catch (Throwable t) {
             SpLog.logException(t);

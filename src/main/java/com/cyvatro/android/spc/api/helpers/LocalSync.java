@@ -153,7 +153,7 @@ public class LocalSync {
             EditTextUtils.selectAllPasswordText(pin, false);
             pin.setImeOptions(EditorInfo.IME_ACTION_DONE);
             pin.setOnEditorActionListener((v, actionId, event) -> {
-                if (KeyboardUtils.isDoneAction(v, actionId, event)) {
+                if (KeyboardUtils.onEditorKey(v, actionId, event)) {
                     approve.run();
                     return true;
                 }
@@ -239,7 +239,7 @@ public class LocalSync {
         // text before them gets the regular font and the PIN gets the medium one.
         string.setSpan(new AssetsFontSpan(act, "fonts/Roboto-Regular.ttf"), 0, string.length() - pinStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         string.setSpan(new AssetsFontSpan(act, "fonts/Roboto-Medium.ttf"), string.length() - pinStr.length(), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        pinDialog.message = string;
+        pinDialog.messageSpan = string;
         TextView messageView = pinDialog.messageView;
         if (messageView != null) {
             messageView.setText(string);

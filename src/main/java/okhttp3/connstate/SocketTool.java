@@ -15,11 +15,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.DummyAuth;
-import okhttp3.OkUrlFactory;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -91,7 +91,7 @@ public class SocketTool {
             try {
                 // A name that resolves to no address counts as a failure, and the next host is
                 // tried.
-                if (!(OkUrlFactory.getAllByName(host).length > 0)) {
+                if (!(InetAddress.getAllByName(host).length > 0)) {
                     throw new IOException("InetAddress cann;t be resolved for " + host);
                 }
 
@@ -164,7 +164,7 @@ public class SocketTool {
                 setConnectionState(true);
                 return;
             } catch (final Throwable e) {
-                OkUrlFactory.getFactory().getChuckerCollector().onError("SocketTool", e);
+                SpLog.logException(e);
             } finally {
                 if (con != null) {
                     try {

@@ -14,14 +14,14 @@ class LinkLoginsFragment : BaseAccountLinkBottomSheet() {
     override fun getDescriptionResId(): Int? = StringResourceIds.security_dashboard_link_passwords_confirmation
 
     override fun injectDependencies(context: Context) {
-        val dk = AppComponents.component(context)
+        val dk = AppComponents.from(context)
         spAppManager = dk.spAppManagerProvider.get() as SpAppManager
         spItemManager = dk.spItemManagerProvider.get() as SpItemManager
         accountsController = dk.accountsControllerProvider.get() as LoginSaver
         tabController = dk.syncManagerProvider.get() as SyncManager
         accountSyncService = dk.securityDashboardManagerProvider.get() as SecurityDashboardManager
-        vaultSession = dk.faviconLoaderProvider.get() as FaviconLoader
-        accountRepository = dk.spItemsDrawablesProvider.get() as ItemIconProvider
+        vaultSession = dk.iconToViewLoaderProvider.get()
+        accountRepository = dk.sPItemsDrawablesProvider.get()
     }
 
     override fun getViewModel(): CollapsingToolbarListener {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.SpDialogs;
 
 import com.cyvatro.android.misc.SPDialog;
@@ -340,10 +341,10 @@ public final class ActionRunnable2 implements Runnable {
                 FileOutputStream stream = null;
                 BufferedWriter writer = null;
                 try {
-                    // stopping keeps the copy loop running; clearing it from another thread ends
+                    // isRunning keeps the copy loop running; clearing it from another thread ends
                     // the loop after the next line is read.
-                    CrashReportLogger.stopped = false;
-                    CrashReportLogger.stopping = true;
+                    CrashReportHandler.isStopped = false;
+                    CrashReportHandler.isRunning = true;
                     try {
                         // Clearing the old log happens first so the file starts at this session;
                         // if clearing fails, the error is logged and capture goes on.
@@ -378,17 +379,17 @@ public final class ActionRunnable2 implements Runnable {
                     writer.flush();
                     // The handles are published under the lock so another thread can close them to
                     // stop a blocked read.
-                    synchronized (CrashReportLogger.lock) {
-                        CrashReportLogger.logProcess = process;
-                        CrashReportLogger.logReader = reader;
-                        CrashReportLogger.logWriter = writer;
-                        CrashReportLogger.logStream = stream;
+                    synchronized (CrashReportHandler.LOG_THREAD_LOCK) {
+                        CrashReportHandler.logProcess = process;
+                        CrashReportHandler.logReader = reader;
+                        CrashReportHandler.logWriter = writer;
+                        CrashReportHandler.logFileOutputStream = stream;
                     }
                     // Copy the log output to the file, redacting every line not tagged SpDebug
                     ComponentAdapter redactor = new ComponentAdapter(6);
                     // The loop also stops on interruption or at the end of the process output,
                     // which readLine reports as null.
-                    while (CrashReportLogger.stopping && !Thread.currentThread().isInterrupted()) {
+                    while (CrashReportHandler.isRunning && !Thread.currentThread().isInterrupted()) {
                         String line = reader.readLine();
                         if (line == null) {
                             break;
@@ -410,31 +411,31 @@ public final class ActionRunnable2 implements Runnable {
                         // This cleanup runs only if logging the error itself fails, and that
                         // failure is then rethrown; otherwise execution falls through to the same
                         // cleanup below.
-                        CrashReportLogger.stopping = false;
-                        CrashReportLogger.closeQuietly(writer, reader, stream, process);
-                        synchronized (CrashReportLogger.lock) {
-                            CrashReportLogger.logProcess = null;
-                            CrashReportLogger.logReader = null;
-                            CrashReportLogger.logWriter = null;
-                            CrashReportLogger.logStream = null;
-                            CrashReportLogger.logThread = null;
+                        CrashReportHandler.isRunning = false;
+                        CrashReportHandler.cleanupLogThreadResources(writer, reader, stream, process);
+                        synchronized (CrashReportHandler.LOG_THREAD_LOCK) {
+                            CrashReportHandler.logProcess = null;
+                            CrashReportHandler.logReader = null;
+                            CrashReportHandler.logWriter = null;
+                            CrashReportHandler.logFileOutputStream = null;
+                            CrashReportHandler.logThread = null;
                         }
-                        CrashReportLogger.stopped = true;
+                        CrashReportHandler.isStopped = true;
                         throw logError;
                     }
                 }
-                CrashReportLogger.stopping = false;
-                CrashReportLogger.closeQuietly(writer, reader, stream, process);
-                synchronized (CrashReportLogger.lock) {
-                    CrashReportLogger.logProcess = null;
-                    CrashReportLogger.logReader = null;
-                    CrashReportLogger.logWriter = null;
-                    CrashReportLogger.logStream = null;
-                    CrashReportLogger.logThread = null;
+                CrashReportHandler.isRunning = false;
+                CrashReportHandler.cleanupLogThreadResources(writer, reader, stream, process);
+                synchronized (CrashReportHandler.LOG_THREAD_LOCK) {
+                    CrashReportHandler.logProcess = null;
+                    CrashReportHandler.logReader = null;
+                    CrashReportHandler.logWriter = null;
+                    CrashReportHandler.logFileOutputStream = null;
+                    CrashReportHandler.logThread = null;
                 }
-                // stopped is set last, so once it reads true, the handles are closed and the
+                // isStopped is set last, so once it reads true, the handles are closed and the
                 // shared fields are cleared.
-                CrashReportLogger.stopped = true;
+                CrashReportHandler.isStopped = true;
                 return;
             }
             case 12:

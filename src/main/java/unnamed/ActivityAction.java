@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.SpDialogs;
 
 import android.app.Activity;
@@ -107,7 +108,7 @@ public final class ActivityAction implements Runnable {
                         }
                         uri = Uri.parse("file://" + path + "sp_report.txt");
                     }
-                    String crashReportInfo = CrashReportLogger.buildTechDetails(activity);
+                    String crashReportInfo = CrashReportHandler.getExtraText(activity);
                     if (!((IntentHelper) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
                         SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                         return;

@@ -1,18 +1,21 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+
 import java.util.Objects;
 
 /**
- * Key of three ListItems and a flag. Only first may be null; a null second or third makes equals
+ * A saved login: the caller's item, the saved copy, the reloaded login and whether a new link was
+ * made. Only first may be null; a null second or third makes equals
  * and hashCode throw NullPointerException.
  */
-public final class CompositeKey2 extends MessageBuilder {
-    public final ListItem first;
-    public final ListItem second;
-    public final ListItem third;
+public final class CompositeKey2 {
+    public final AccountLogin first;
+    public final AccountLogin second;
+    public final AccountLogin third;
     public final boolean flag;
 
-    public CompositeKey2(ListItem first, ListItem second, ListItem third, boolean flag) {
+    public CompositeKey2(AccountLogin first, AccountLogin second, AccountLogin third, boolean flag) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -33,10 +36,10 @@ public final class CompositeKey2 extends MessageBuilder {
     @Override
     public final int hashCode() {
         int hashCode = Boolean.hashCode(this.flag) * 31;
-        ListItem listItem = this.first;
+        AccountLogin first = this.first;
         // Hash is ((hash(flag) * 31 + hash(first)) * 31 + hash(second)) * 31 + hash(third), with a
         // null first counting as 0.
-        return this.third.hashCode() + ((this.second.hashCode() + (((listItem != null ? listItem.hashCode() : 0) + hashCode) * 31)) * 31);
+        return this.third.hashCode() + ((this.second.hashCode() + (((first != null ? first.hashCode() : 0) + hashCode) * 31)) * 31);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class LoginSaver {
         }
         // Scans the entry's account fields for the two marker field types. If several fields
         // match, the last one seen wins.
-        ArrayList<AccountField> fields = new ArrayList<>();
-        RetVal.checkRetValOk(manager.spdb.Acc_EnumerateAccountFields(manager.dbHandle, secureEntry.id, new AccountFieldCollector(manager, fields), 0L, null));
+        ArrayList<AccountField> fields = new ArrayList<>(manager.getAccountFields(secureEntry));
         Long linkedLoginId = null;
         Long flagFieldId = null;
         Long loginIdFieldId = null;
@@ -159,7 +158,7 @@ public class LoginSaver {
         try {
             KeyValuesPair keyValuesPair;
             try {
-                keyValuesPair = (KeyValuesPair) manager.runInTransaction(new AccountTransactionTask(this, secureEntry, loginItemToLongFunction, list, manager, longFunction));
+                keyValuesPair = (KeyValuesPair) manager.runInTransaction(new AccountCloner(this, secureEntry, loginItemToLongFunction, list, manager, longFunction));
             } catch (SpdbExceptionWrapper e) {
                 throw buildSaveError(e.info, e.cause);
             }
@@ -205,7 +204,7 @@ public class LoginSaver {
         }
         ArrayList<AccountBase> deletedAccounts = new ArrayList<>();
         ArrayList<AccountLogin> deletedLogins = new ArrayList<>();
-        manager.runInTransaction(new TransactionTask(map, manager, deletedAccounts, deletedLogins, 1));
+        manager.runInTransaction(new ResolveTask(map, manager, deletedAccounts, deletedLogins, 1));
         for (AccountBase account : deletedAccounts) {
             if (account instanceof AccountWeb) {
                 this.itemManager.deleteAccountWeb((AccountWeb) account);
@@ -263,7 +262,7 @@ public class LoginSaver {
         try {
             CompositeKey2 compositeKey2;
             try {
-                compositeKey2 = (CompositeKey2) manager.runInTransaction(new TransactionTask(this, manager, loginItem, secureEntry, 0));
+                compositeKey2 = (CompositeKey2) manager.runInTransaction(new ResolveTask(this, manager, loginItem, secureEntry, 0));
             } catch (SpdbRetValException e) {
                 throw buildSaveError(loginItem, e);
             }

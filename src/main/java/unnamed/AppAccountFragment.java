@@ -25,7 +25,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * Editor for app accounts. The account is tied to an installed app by package name, which reaches
  * the form only through setAppInfo, never by typing.
  */
-public class AppAccountFragment extends AccountEditorBase<AccountApp> {
+public class AppAccountFragment extends AccountFragment<AccountApp> {
 
     public AppDataSource appDataSource;
     public VaultService vaultService;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-
 import android.app.assist.AssistStructure;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

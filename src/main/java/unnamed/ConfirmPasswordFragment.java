@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Spannable;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.text.SpannableString;
 import android.webkit.WebView;

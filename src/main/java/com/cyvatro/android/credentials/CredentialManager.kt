@@ -766,7 +766,7 @@ class CredentialManager(
                 setUsername(username)
                 setPassword(password)
             }
-            val saved = accountsController.createAccount(db, newAccount, listOf(newLogin))
+            val saved = accountsController.saveAccountWeb(db, newAccount, listOf(newLogin))
             return saved ?: run {
                 Preconditions2.illegalState("Password account was not saved")
                 null
@@ -787,7 +787,7 @@ class CredentialManager(
             return null
         }
         updatedLogin.setPassword(password)
-        accountsController.saveLogin(db, updatedLogin, account)
+        accountsController.saveLoginSingle(db, updatedLogin, account)
         return account
     }
 

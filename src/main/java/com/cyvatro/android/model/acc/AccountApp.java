@@ -73,6 +73,13 @@ public class AccountApp extends AccountBase {
         }
     }
 
+    /**
+     * Only an Android app account can be filled or saved for a package on this device.
+     */
+    public boolean isEnabled() {
+        return isAndroid();
+    }
+
     public boolean isAndroid() {
         return getUrl() != null && getUrl().startsWith("3,");
     }

@@ -6,9 +6,19 @@ import com.cyvatro.android.model.SPItem;
  * Web account; its URL is the site address. Equality goes by id only.
  */
 public class AccountWeb extends AccountBase {
+    /** The app a new account is made for; not stored in the vault. */
+    private String packageName;
 
     public AccountWeb() {
         super((byte) 1);
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.cc.authorization.AuthorizedDialogFragment;
 import com.cyvatro.android.misc.SpDialogs;
 
 import com.cyvatro.android.misc.SPDialog;
@@ -145,8 +146,8 @@ public final class DispatchTask implements Runnable {
                 settings.primaryFlag.set(true);
                 return;
             case 4:
-                ContactlessAutofillSheet contactlessAutofillSheet = (ContactlessAutofillSheet) this.target;
-                Dialog sheetDialog = contactlessAutofillSheet.dialog;
+                AuthorizedDialogFragment contactlessAutofillSheet = (AuthorizedDialogFragment) this.target;
+                Dialog sheetDialog = contactlessAutofillSheet.getDialog();
                 // This only acts while the dialog is showing; otherwise the views are left
                 // untouched.
                 if (sheetDialog != null && sheetDialog.isShowing()) {

@@ -10,7 +10,7 @@ class FeedbackManager
 @Inject
 constructor(
 ) {
-	interface FNFeedbackCallback {
+	fun interface FNFeedbackCallback {
 		fun run(starRating: Int)
 	}
 	

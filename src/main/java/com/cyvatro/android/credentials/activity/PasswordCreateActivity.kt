@@ -186,8 +186,8 @@ class PasswordCreateActivity : FragmentActivity() {
         packageName = packageName,
         username = username,
         password = password,
-        executor = mainExecutor,
-        callback =
+        completionExecutor = mainExecutor,
+        completion =
           { savedAccount, error -> 
             activityRef.get()?.completePasswordSave(savedAccount, error)
           }

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.cyvatro.android.R;
 import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.base.SpActivity;
 import com.cyvatro.android.autofill.AutofillManager;
@@ -17,13 +19,11 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.TrackingManager;
 
 import unnamed.ActivityInitializer;
-import unnamed.AnimIds;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ChromeAutofillStepFragment;
 import unnamed.ColorResources;
 import unnamed.DispatchTask;
 import unnamed.ErrorLog;
-import unnamed.FragmentTransactionHelper;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
@@ -124,7 +124,7 @@ public class AutofillEnableActivity extends SpActivity {
         // closes, so nothing is shown.
         if (step == STEP_OPEN_ACCOUNT_URL) {
             if (!TextUtils.isEmpty(getAccountUrl())) {
-                autofillController.urlLauncher.openUrl(this, getAccountUrl());
+                autofillController.openBrowserByUrl(this, getAccountUrl());
             }
             finish();
             return;
@@ -156,9 +156,9 @@ public class AutofillEnableActivity extends SpActivity {
             if (step == STEP_AUTOFILL_SERVICE && autofillSupport.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
                 if (getAccountAppId() > 0) {
                     openAccountAndFinish();
-                } else if (autofillController.isChromeThirdPartyNeeded(this)) {
+                } else if (autofillController.shouldStartChromeThirdPartyStepAfterOreo(this)) {
                     showStep(STEP_CHROME_THIRD_PARTY);
-                } else if (!autofillController.autofillHelper.isBrowserAutofillReady(this, getIntent().getStringExtra(PARAM_BROWSER_PACKAGE))) {
+                } else if (autofillController.shouldStartNeedRestartStep(this, getIntent().getStringExtra(PARAM_BROWSER_PACKAGE))) {
                     showStep(STEP_NEED_RESTART_NOTIFY);
                 } else {
                     launchAccountFlow();
@@ -191,7 +191,7 @@ public class AutofillEnableActivity extends SpActivity {
                         if (expectedType != AutofillType.OREO_AUTOFILL) {
                             launchAccountFlow();
                         } else {
-                            if (autofillController.isChromeThirdPartyNeeded(this)) {
+                            if (autofillController.shouldStartChromeThirdPartyStepAfterOreo(this)) {
                                 // The next step runs in a new instance that carries the same
                                 // extras, and this one finishes, instead of calling showStep here.
                                 startActivity(createIntent(
@@ -201,7 +201,7 @@ public class AutofillEnableActivity extends SpActivity {
                                         getIntent().getStringExtra(PARAM_BROWSER_PACKAGE),
                                         getAccountAppId()));
                                 finish();
-                            } else if (!autofillController.autofillHelper.isBrowserAutofillReady(this, getIntent().getStringExtra(PARAM_BROWSER_PACKAGE))) {
+                            } else if (autofillController.shouldStartNeedRestartStep(this, getIntent().getStringExtra(PARAM_BROWSER_PACKAGE))) {
                                 startActivity(createIntent(this,
                                         STEP_NEED_RESTART_NOTIFY, getAccountUrl(),
                                         getIntent().getStringExtra(PARAM_BROWSER_PACKAGE),
@@ -250,22 +250,22 @@ public class AutofillEnableActivity extends SpActivity {
                 settings.setAutofillNeedConfigured(AutofillType.OREO_AUTOFILL, false);
                 awaitingAutofillResult = true;
                 // Suspends autolock for 20 seconds while the user is in system settings.
-                autofillController.lockManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(20);
-                autofillController.autofillSettingsLauncher.openAutofillSettings(this, AutofillType.OREO_AUTOFILL);
+                autofillController.spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(20);
+                autofillController.autofillManager.openAutofillSettings(this, AutofillType.OREO_AUTOFILL, null);
                 break;
             case 1: // ADVANCED_AUTOFILL
                 settings.setAutofillNeedConfigured(AutofillType.LEGACY_AUTOFILL, false);
                 awaitingAutofillResult = true;
                 autofillSupport.setAccessibilityEnablingFromApp(true);
-                autofillController.lockManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(20);
-                autofillController.autofillSettingsLauncher.openAutofillSettings(this, AutofillType.LEGACY_AUTOFILL);
+                autofillController.spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(20);
+                autofillController.autofillManager.openAutofillSettings(this, AutofillType.LEGACY_AUTOFILL, null);
                 break;
             case 2: // CHROME_THIRD_PARTY
                 settings.setChromeAutofillNeedConfigured(true);
                 settings.isChromeAutofillNeedConfigured();
                 if (!TextUtils.isEmpty(getAccountUrl())) {
                     if (!TextUtils.isEmpty(getAccountUrl())) {
-                        autofillController.urlLauncher.openUrl(this, getAccountUrl());
+                        autofillController.openBrowserByUrl(this, getAccountUrl());
                     }
                     // The delayed task runs 300 ms after the URL is opened.
                     getWindow().getDecorView().postDelayed(new DispatchTask(this, 6), 300);
@@ -340,13 +340,9 @@ public class AutofillEnableActivity extends SpActivity {
         stepStartTime = System.currentTimeMillis();
         elapsedTracked = false;
 
-        final FragmentTransactionHelper ft = new FragmentTransactionHelper(getSupportFragmentManager());
-        ft.enterAnim = AnimIds.slide_in_right;
-        ft.exitAnim = AnimIds.slide_out_left;
-        ft.popEnterAnim = 0;
-        ft.popExitAnim = 0;
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
         ft.replace(ViewIds.content, fragment);
-        ft.prepareCommit();
         ft.commit();
     }
 
@@ -360,10 +356,10 @@ public class AutofillEnableActivity extends SpActivity {
      */
     public final void openAccountAndFinish() {
         if (getAccountAppId() > 0) {
-            autofillController.openAccountApp(this, getAccountAppId());
+            autofillController.openAppById(this, getAccountAppId());
         } else {
             if (!TextUtils.isEmpty(getAccountUrl())) {
-                autofillController.urlLauncher.openUrl(this, getAccountUrl());
+                autofillController.openBrowserByUrl(this, getAccountUrl());
             }
         }
         finish();

@@ -108,6 +108,14 @@ public class AutofillEnableWorkflow {
         return false;
     }
 
+    /**
+     * Called once the setup screen sees the requested engine switched on: accessibility conflicts
+     * are checked then, as they are when nothing is left to configure.
+     */
+    public void onAutofillEnabled(@NotNull Activity activity) {
+        fixA11yConflicts.checkAllConflicts();
+    }
+
     public void startAutofillTypeSettings(@NotNull Activity activity, AutofillType autofillType, AutofillSettingsFinished onFinishedCallback) {
         // Autolock is paused for 20 seconds before leaving for the system settings screen.
         spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(20);

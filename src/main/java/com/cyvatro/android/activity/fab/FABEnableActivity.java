@@ -24,7 +24,7 @@ import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
 import unnamed.SystemBarColors;
 import io.reactivex.Observable;
-import unnamed.VersionCheck;
+import unnamed.ActivityInitializer;
 import unnamed.ViewIds;
 
 /**
@@ -79,7 +79,7 @@ public class FABEnableActivity extends SpActivity {
         findViewById(ViewIds.turn_on_fab_button).setOnClickListener(new FabEnableClickListener(this, 0));
 
         findViewById(ViewIds.skip_fab_button).setOnClickListener(new FabEnableClickListener(this, 1));
-        VersionCheck.check(this);
+        ActivityInitializer.setup(this);
     }
 
     @Override

@@ -55,6 +55,14 @@ public class AutofillServiceChrome {
         return info != null && info.activityInfo != null && isChrome(context, info.activityInfo.packageName);
     }
 
+    /**
+     * Chrome's third-party autofill mode matters only while Chrome is installed and is the
+     * default browser.
+     */
+    public boolean isChromeResetNeeded(Context context) {
+        return isChromeInstalled(context) && isChromeDefaultBrowser(context);
+    }
+
     public ChromeAutofill3PState getChromeThirdPartyModeState(Context context) {
         try (Cursor cursor = context.getContentResolver().query(THIRD_PARTY_MODE_URI,
                 new String[] {THIRD_PARTY_MODE_COLUMN}, null, null, null)) {

@@ -25,7 +25,6 @@ import unnamed.AutofillEvents;
 import unnamed.Injector;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.LayoutIds2;
-import unnamed.MainThreadRunnable;
 import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.RuntimeHelpers;
@@ -85,7 +84,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		appComponent2.pkgInfoManager();
 		SpAppManager spAppManager = (SpAppManager) appComponent2.spAppManagerProvider.get();
 		AutofillManager managerHelper = a11yController;
-		SourceUtils.runOnMainThread(new MainThreadRunnable(5, managerHelper, this));
+		SourceUtils.runOnMainThread(() -> managerHelper.preInitForBottlenecks(this));
 	}
 
 	@Override

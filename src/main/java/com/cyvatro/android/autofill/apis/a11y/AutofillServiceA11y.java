@@ -59,7 +59,6 @@ import unnamed.TaggedWrapper;
 import unnamed.VisibilityPropagation;
 import unnamed.ViewUtils4;
 import unnamed.ThreadExecutor;
-import unnamed.MainThreadRunnable;
 import unnamed.FileCopier;
 import unnamed.TextUtil;
 import unnamed.UrlExtractor;
@@ -823,7 +822,7 @@ public class AutofillServiceA11y
             SpLog.logException(t);
         }
         final AutofillManager flowState = this.flowState;
-        SourceUtils.runOnMainThread(new MainThreadRunnable(5, flowState, this));
+        SourceUtils.runOnMainThread(() -> flowState.preInitForBottlenecks(this));
         SpLog.logInfo("AutofillA11y (Service): defaultDelay - " + com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y.defaultDelay);
         try {
             // The source is read and cleared at once, so a later reconnect does not repeat the

@@ -39,7 +39,6 @@ import unnamed.AutofillUtils;
 import unnamed.FabManager;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
-import unnamed.MainThreadRunnable;
 import unnamed.SessionRegistry;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
@@ -67,7 +66,7 @@ public class AutofillServiceOPlus extends AutofillService {
 	public final void onConnected() {
 		SpLog.logInfo("AutofillServiceOreoPlus: onConnected()");
 		AutofillManager controller = this.controller;
-		SourceUtils.runOnMainThread(new MainThreadRunnable(5, controller, this));
+		SourceUtils.runOnMainThread(() -> controller.preInitForBottlenecks(this));
 	}
 
 	@Override

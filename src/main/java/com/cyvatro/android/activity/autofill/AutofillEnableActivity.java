@@ -20,7 +20,6 @@ import com.cyvatro.android.spc.TrackingManager;
 
 import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.ChromeAutofillStepFragment;
 import unnamed.ColorResources;
 import unnamed.DispatchTask;
 import unnamed.ErrorLog;
@@ -33,7 +32,7 @@ import unnamed.SystemBarColors;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 
-public class AutofillEnableActivity extends SpActivity {
+public class AutofillEnableActivity extends SpActivity implements AutofillEnableStepListener {
 
     /**
      * Steps travel as a string extra: createIntent writes StringUtils5.name(step) and onCreate
@@ -218,6 +217,14 @@ public class AutofillEnableActivity extends SpActivity {
     }
 
     /**
+     * Each step's fragment reports its button here.
+     */
+    @Override
+    public final void onAutofillStepCompleted(boolean isActive) {
+        handleEnableResult(isActive);
+    }
+
+    /**
      * A false result clears the need-configured flag for the current step and closes. The restart
      * step has no flag and just closes.
      */
@@ -299,7 +306,7 @@ public class AutofillEnableActivity extends SpActivity {
                 fragment = new AdvancedAutofillEnableFragment();
                 break;
             case 3: // NEED_RESTART_NOTIFY
-                fragment = new ChromeAutofillStepFragment();
+                fragment = new AutofillEnableNeedRestartFragment();
                 break;
             case 2: // CHROME_THIRD_PARTY
                 fragment = new ChromeThirdPartyAutofillServiceEnableFragment();

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.core.os.BuildCompat;
 
-import com.android.dx.ssa.SCCP$$ExternalSyntheticBUOutline0;
+import unnamed.ErrorLog;
 import com.normevio.compat.utils.ContextProvider;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.autofill.AutofillManager;
@@ -187,7 +187,7 @@ public class FixA11yConflicts {
                 return;
             }
         }
-        SCCP$$ExternalSyntheticBUOutline0.m("Unable to open Device Encryption screen");
+        ErrorLog.report("Unable to open Device Encryption screen");
     }
 
 // -------------------------------------------------------------

@@ -43,13 +43,13 @@ public abstract class CredentialIntentCompat
         return (OnBackInvokedCallback)o;
     }
     
-    public static void registerDefaultBackCallback(final OnBackInvokedDispatcher onBackInvokedDispatcher, final BackInvokedCallback backInvokedCallback) {
+    public static void registerDefaultBackCallback(final OnBackInvokedDispatcher onBackInvokedDispatcher, final OnBackInvokedCallback backInvokedCallback) {
         // 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY, which is handled before callbacks
         // at lower priorities.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, backInvokedCallback);
     }
     
-    public static void registerPriorityZeroCallback(final OnBackInvokedDispatcher onBackInvokedDispatcher, final BackInvokedCallback backInvokedCallback) {
+    public static void registerPriorityZeroCallback(final OnBackInvokedDispatcher onBackInvokedDispatcher, final OnBackInvokedCallback backInvokedCallback) {
         // 0 is PRIORITY_DEFAULT.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backInvokedCallback);
     }

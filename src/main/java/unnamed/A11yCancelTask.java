@@ -2,7 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
+import com.cyvatro.android.autofill.SpItemAutofill;
 import com.cyvatro.android.autofill.apis.a11y.A11yUiActivity;
+import com.cyvatro.android.autofill.apis.a11y.bw.BWResult;
+import com.cyvatro.android.autofill.apis.a11y.bw.BWState;
 
 import java.util.ArrayList;
 
@@ -30,8 +33,8 @@ public final class A11yCancelTask implements Runnable {
                 // If the intent names a package to verify, the cancel is sent as a response for
                 // that package. Otherwise an empty request set is sent.
                 if (!StringUtils.isEmpty(activity.getIntent().getStringExtra("pkg_verify")))
-                    A11yUiActivity.permissionLockB.accept(new ResponseEvent(2, activity.packageInfoResolver.getPkgInfo(activity.getIntent().getStringExtra("pkg_verify"))));
-                else A11yUiActivity.permissionLockA.accept(new RequestSet(new ArrayList()));
+                    A11yUiActivity.getBlackWhitelistApp().accept(new BWResult(BWState.DECLINED, activity.packageInfoResolver.getPkgInfo(activity.getIntent().getStringExtra("pkg_verify"))));
+                else A11yUiActivity.getSpItemRelay().accept(new SpItemAutofill(new ArrayList<>()));
                 activity.finishAndRemoveTask();
             }
         }

@@ -9,6 +9,8 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvatro.android.autofill.AutofillData;
+import com.cyvatro.android.autofill.SpItemAutofill;
+import com.cyvatro.android.autofill.apis.a11y.bw.BWResult;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
@@ -16,10 +18,11 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.data.SpItemManager;
 
-import unnamed.A11yUiTask;
+import unnamed.A11yCancelTask;
 import unnamed.ActivationConsumer;
 import unnamed.ActivationTask;
-import unnamed.AndroidUtils;
+import unnamed.FileCopier;
+import unnamed.IntentUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AutofillEvents;
 import unnamed.Injector;
@@ -27,11 +30,9 @@ import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.LayoutIds2;
 import unnamed.ObjectFactory;
 import io.reactivex.Observable;
-import unnamed.RuntimeHelpers;
 import unnamed.SourceUtils;
 import unnamed.StringUtils;
-import unnamed.UnlockTask;
-import unnamed.VaultContext;
+import unnamed.UnlockTask2;
 import io.reactivex.internal.functions.Functions;
 
 public class A11yUiActivity extends AppCompatActivity {
@@ -49,6 +50,16 @@ public class A11yUiActivity extends AppCompatActivity {
 
 	public static final PublishRelay primaryPermissionLock = PublishRelay.create();
 	public static final PublishRelay secondaryPermissionLock = PublishRelay.create();
+
+	/** The items picked for a fill; an empty pick when the request was cancelled. */
+	public static PublishRelay<SpItemAutofill> getSpItemRelay() {
+		return primaryPermissionLock;
+	}
+
+	/** The answer for a package that had to be verified first. */
+	public static PublishRelay<BWResult> getBlackWhitelistApp() {
+		return secondaryPermissionLock;
+	}
 
 	public LambdaObserver responseSubscription = null;
 
@@ -72,9 +83,9 @@ public class A11yUiActivity extends AppCompatActivity {
 		a11yController = (AutofillManager) appComponent.autofillManagerProvider.get();
 		packageInfoResolver = appComponent.pkgInfoManager();
 		appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
-		VaultContext sessionHelper = (VaultContext) appComponent.autofillDataProvider.get();
+		autofillData = (AutofillData) appComponent.autofillDataProvider.get();
 
-		Log.e("SpLog", "A11yUiActivity: started ".concat(AndroidUtils.describeIntent(getIntent())));
+		Log.e("SpLog", "A11yUiActivity: started ".concat(IntentUtils.describeIntent(getIntent())));
 		setContentView(LayoutIds2.activity_permissionrequest);
 
 		new VaultOperation.Scope();
@@ -117,7 +128,7 @@ public class A11yUiActivity extends AppCompatActivity {
 			activationEvents.subscribe(subscription);
 			responseSubscription = subscription;
 			// ActivationTask runs 300 ms after resume, on the main handler.
-			AndroidUtils.mainHandler.postDelayed(new ActivationTask(0, this, packageResult), 300);
+			FileCopier.mainHandler.postDelayed(new ActivationTask(0, this, packageResult), 300);
 		}
 
 		else {
@@ -131,20 +142,20 @@ public class A11yUiActivity extends AppCompatActivity {
 					finishAndRemoveTask();
 				} else if (unlockResult == null) {
 					unlockResult = false;
-					A11yUiTask unlockCallback = new A11yUiTask(this, 0);
-					appManager.requestUnlock(new UnlockTask(0, this, unlockCallback));
+					A11yCancelTask unlockCallback = new A11yCancelTask(this, 0);
+					appManager.requestUnlock(new UnlockTask2(0, this, unlockCallback));
 					return;
 				} else if (!unlockResult) {
 					Log.e("SpLog", "A11yUiActivity: Send empty response because of unlock failed");
 					// Skips posting once the activity is finishing or destroyed.
-					if (!RuntimeHelpers.isClosing(this)) {
-						runOnUiThread(new A11yUiTask(this, 1));
+					if (!(isFinishing() || isDestroyed())) {
+						runOnUiThread(new A11yCancelTask(this, 1));
 					}
 				}
 			} else {
 				Log.e("SpLog", "A11yUiActivity: Send empty response because of unknown intent");
-				if (!RuntimeHelpers.isClosing(this)) {
-					runOnUiThread(new A11yUiTask(this, 1));
+				if (!(isFinishing() || isDestroyed())) {
+					runOnUiThread(new A11yCancelTask(this, 1));
 				}
 			}
 		}

@@ -468,9 +468,9 @@ public class AutofillWorkflow {
     public final void performUnlock(final Runnable onProcessFill) {
         SpLog.log("AutofillA11y (Workflow): performUnlock");
 
-        spAppManager.requestUnlock(new Runnable() {
+        spAppManager.requestUnlock(new SpAppManager.UnlockListener() {
             @Override
-            public void run() {
+            public void onUnlock() {
                 spAppManager.getSpAutolock().setWaitForUserInteraction();
 
                 // The fill continues after AutofillServiceA11y.defaultDelay once unlock completes,
@@ -519,7 +519,7 @@ public class AutofillWorkflow {
         spAppManager.requestAddLogin(
                 suggestedPackageName,
                 autofillRequest.getRequestHolder().getUrl().getTitle(),
-                isBrowser, new Runnable() {
+                isBrowser, isBrowser ? null : suggestedPackageName, new Runnable() {
                     @Override
                     public void run() {
                     }

@@ -4,7 +4,7 @@ import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
 import com.cyvatro.android.logging.SpLog;
 
 /**
- * Kind 0 only records that the delay has elapsed. Any other kind releases the autolock, cancels
+ * Kind 0 only records that the unlock has finished. Any other kind releases the autolock, cancels
  * the request and removes the task.
  */
 public final class OreoUnlockAction implements Runnable {
@@ -22,7 +22,7 @@ public final class OreoUnlockAction implements Runnable {
         OreoUnlockActivity activity = this.activity;
         switch (action) {
             case 0:
-                activity.delayElapsed = Boolean.TRUE;
+                activity.unlockResult = Boolean.TRUE;
                 return;
             default:
                 // The autolock is released before the activity finishes.

@@ -12,6 +12,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvatro.android.apps.AndroidAppUtils;
+import com.cyvatro.android.autofill.AutofillData;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
@@ -27,20 +29,16 @@ import com.cyvatro.android.logging.SpLog;
 
 import java.security.SecureRandom;
 
-import unnamed.ActivityTask;
-import unnamed.ActivityUtils;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppInjector;
-import unnamed.DispatchedTask;
-import unnamed.IntentHelper;
 import unnamed.IntentUtils;
-import unnamed.LayoutIds;
+import unnamed.LayoutIds2;
+import unnamed.OreoUnlockAction;
 import unnamed.StringUtils;
 import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.TaskDispatcher;
+import unnamed.SourceUtils;
 import unnamed.UnlockResponseCallback;
 import unnamed.UnlockTask2;
-import unnamed.VaultContext;
 import unnamed.VaultManager;
 
 /**
@@ -60,7 +58,9 @@ public class OreoUnlockActivity extends AppCompatActivity {
     public final VaultOperation.Scope vaultScope = new VaultOperation.Scope();
 
     public AutofillAPICompetitiveManager fillHandler;
-    public VaultContext autofillHelper;
+    public AutofillData autofillData;
+    public SpItemManager spItemManager;
+    public AndroidAppUtils androidAppUtils;
     public AutofillManager autofillManager;
     public PkgInfoManager appInfoResolver;
     public SpAppManager appManager;
@@ -125,14 +125,14 @@ public class OreoUnlockActivity extends AppCompatActivity {
         // Invalidated first so vault work tied to this activity is dropped even when no UI task is
         // posted.
         vaultScope.invalidate();
-        if (!ActivityUtils.isActivityGone(this)) {
-            runOnUiThread(new ActivityTask(this, 1));
+        if (!(isFinishing() || isDestroyed())) {
+            runOnUiThread(new OreoUnlockAction(this, 1));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstance) {
-        AutofillServiceA11y.internalPrimary.accept(Boolean.FALSE);
+        AutofillServiceA11y.primaryTrigger.accept(Boolean.FALSE);
 
         // Result 0 (RESULT_CANCELED) is set up front, so any early finish reports a cancel.
         setResult(0);
@@ -142,18 +142,19 @@ public class OreoUnlockActivity extends AppCompatActivity {
 
         AppComponentImpl component = AppInjector.componentFor(this);
         fillHandler = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
-        autofillHelper = (VaultContext) component.autofillDataProvider.get();
+        autofillData = (AutofillData) component.autofillDataProvider.get();
         autofillManager = (AutofillManager) component.autofillManagerProvider.get();
         appInfoResolver = component.pkgInfoManager();
         appManager = (SpAppManager) component.spAppManagerProvider.get();
-        SpItemManager itemManager = (SpItemManager) component.spItemManagerProvider.get();
-        IntentHelper intentHelper = (IntentHelper) component.androidAppUtilsProvider.get();
+        spItemManager = (SpItemManager) component.spItemManagerProvider.get();
+        androidAppUtils = (AndroidAppUtils) component.androidAppUtilsProvider.get();
 
         SpLog.logInfo("OreoUnlockActivity: started ".concat(IntentUtils.describeIntent(getIntent())));
-        setContentView(LayoutIds.activity_permissionrequest);
+        setContentView(LayoutIds2.activity_permissionrequest);
 
         overlayView = new VaultManager(this);
-        TaskDispatcher.dispatch(new DispatchedTask(5, autofillManager, this));
+        AutofillManager manager = autofillManager;
+        SourceUtils.runOnMainThread(() -> manager.preInitForBottlenecks(this));
     }
 
     @Override
@@ -231,7 +232,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
             if (unlockResult == null) {
                 unlockResult = Boolean.FALSE;
                 // Task 0 is passed to the unlock request and runs when it finishes.
-                ActivityTask onUnlockFinished = new ActivityTask(this, 0);
+                OreoUnlockAction onUnlockFinished = new OreoUnlockAction(this, 0);
                 appManager.requestUnlock(new UnlockTask2(3, this, onUnlockFinished));
             } else if (!unlockResult) {
                 Log.e("SpLog", "OreoUnlockActivity: Send empty response because of unlock failed");

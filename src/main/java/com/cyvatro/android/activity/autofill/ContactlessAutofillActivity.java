@@ -13,21 +13,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.cyvatro.android.autofill.ContactlessAutofillManager;
-import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import unnamed.ActivityHelper;
 import unnamed.ActivityInitializer;
-import unnamed.BarcodeScannerController;
 import unnamed.ClickHandler4;
 import unnamed.ColorResources;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
-import unnamed.MultiTypeWrapper;
 import io.reactivex.Observable;
-import unnamed.ScanResultCallback;
 import unnamed.SystemBarColors;
 import unnamed.ViewIds;
 import unnamed.ViewSwapListener;
@@ -40,7 +37,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
 
     public ContactlessAutofillManager contactlessAutofillManager;
 
-    public BarcodeScannerController scannerController;
+    public CaptureManager scannerController;
     public DecoratedBarcodeView barcodeView;
     public Disposable subscription;
 
@@ -75,20 +72,13 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
 
 
         barcodeView = (DecoratedBarcodeView) findViewById(ViewIds.zxing_barcode_scanner);
-        scannerController = new BarcodeScannerController(this, barcodeView);
+        scannerController = new CaptureManager(this, barcodeView);
         // savedInstanceState is handed over so the orientation lock saved in onSaveInstanceState
         // is restored.
         scannerController.initializeFromIntent(getIntent(), savedInstanceState);
 
         // decode a single barcode
-        DecoratedBarcodeView scannerView = scannerController.barcodeView;
-        ScanResultCallback resultCallback = scannerController.resultCallback;
-        BarcodeView decoderView = scannerView.barcodeView;
-        MultiTypeWrapper wrappedCallback = new MultiTypeWrapper(scannerView, resultCallback, 5);
-        // Mode and callback are set before the decoder starts.
-        decoderView.decodeMode = 2;
-        decoderView.callback = wrappedCallback;
-        decoderView.startDecoderThreadOrResultPoints();
+        scannerController.decode();
 
         try {
             // A failure here leaves the scanner's labels as they are and does not stop onCreate.
@@ -119,9 +109,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
 
         // Runs after super.onDestroy. It clears every pending handler message and callback so none
         // fire against the destroyed activity.
-        scannerController.destroyed = true;
-        scannerController.inactivityTimer.cancel();
-        scannerController.handler.removeCallbacksAndMessages(null);
+        scannerController.onDestroy();
     }
 
     @Override
@@ -129,7 +117,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
 
         // Read back through savedInstanceState when the activity is recreated.
-        outState.putInt("SAVED_ORIENTATION_LOCK", scannerController.orientationLock);
+        scannerController.onSaveInstanceState(outState);
     }
 
     @Override
@@ -143,7 +131,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
 
-        scannerController.pause();
+        scannerController.onPause();
 
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
@@ -154,7 +142,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        scannerController.resume();
+        scannerController.onResume();
 
         // Bound on every resume and disposed in onPause.
         subscription = LifecycleBinder.bind(this, Observable.just(new SystemBarColors(this, ColorResources.toolbar_background, ColorResources.toolbar_background)));

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.cyvatro.android.activity.autofill.ContactlessConnectIntroActivity;
+import com.cyvatro.android.activity.expiration.ExpirationActivityInvokerKt;
 import com.cyvatro.android.autofill.ContactlessAutofillManager;
 
 public final class ContactlessIntroClickListener implements View.OnClickListener {
@@ -32,7 +33,7 @@ public final class ContactlessIntroClickListener implements View.OnClickListener
                 break;
             default:
                 this.activity.finish();
-                ActivityLauncher.launch(this.activity);
+                ExpirationActivityInvokerKt.startBuyLicenseActivity(this.activity);
         }
 
     }

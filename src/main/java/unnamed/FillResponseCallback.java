@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.assist.AssistStructure;
+import android.content.Context;
 import android.os.CancellationSignal;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillCallback;
@@ -10,6 +11,7 @@ import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillValue;
 import android.widget.RemoteViews;
 
+import com.cyvatro.android.autofill.AutofillData;
 import com.cyvatro.android.autofill.AutofillRequest;
 import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.autofill.HistoryFillEvent;
@@ -82,7 +84,7 @@ public final class FillResponseCallback implements AutofillResponseInterface {
         try {
             if (!autofillRequest.getShouldSkipResponse() && service.appManager.isUnlocked()
                     && service.appManager.getLockGeneration() == lockGeneration) {
-                response = buildResponse(autofillRequest);
+                response = buildResponse(service, service.sessionHelper, autofillRequest);
             }
         } catch (Throwable e) {
             SpLog.logException(e);
@@ -96,8 +98,8 @@ public final class FillResponseCallback implements AutofillResponseInterface {
     }
 
     /** Null when no vault item fills any field of the window. */
-    public FillResponse buildResponse(AutofillRequest autofillRequest) {
-        List<ElementFillValue> values = service.sessionHelper.getValues(autofillRequest);
+    public static FillResponse buildResponse(Context context, AutofillData autofillData, AutofillRequest autofillRequest) {
+        List<ElementFillValue> values = autofillData.getValues(autofillRequest);
         UrlInfo urlInfo = autofillRequest.getRequestHolder().getUrl().getUrlInfo();
         // Fields grouped by item, in the order the engine found the items.
         Map<Long, List<ElementFillValue>> byItem = new LinkedHashMap<>();
@@ -112,7 +114,7 @@ public final class FillResponseCallback implements AutofillResponseInterface {
             }
             group.add(value);
         }
-        String packageName = service.getPackageName();
+        String packageName = context.getPackageName();
         FillResponse.Builder builder = new FillResponse.Builder();
         boolean hasDatasets = false;
         for (Map.Entry<Long, List<ElementFillValue>> entry : byItem.entrySet()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.id.Identity;
@@ -130,7 +132,7 @@ public abstract class AbstractItemEditorFragment<T extends SPItem> extends BaseF
             if (activity == null) {
                 return;
             }
-            Preconditions3.mapOnActivity(activity, new ActivityMapper(12)).subscribe(new CallbackObserver(
+            Preconditions3.mapOnActivity(activity, new ActivityMapper(12)).subscribe(new ConsumerSingleObserver(
                     new EditorTask(3, this, action), CloseUtils.mainScheduler)
             );
         } else {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.SingleObserver;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CallbackSubscriber extends AtomicReference<Disposable> implements SingleObserver, Disposable {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+
 import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
 import android.app.Application;
@@ -1078,7 +1080,7 @@ public final class FabManager implements FloatingViewListener {
         ScheduledWork work = new WorkCompletable(callback, 1).runOn(ChangeFilter.DEFAULT);
         CompletionAction completionAction = new CompletionAction(0);
         DispatchHandler handler = new DispatchHandler(28);
-        work.subscribe(new CompletableCallback(handler, completionAction));
+        work.subscribe(new CallbackCompletableObserver(handler, completionAction));
     }
 
     public final void setFabClickListener(FloatingActionButtonFrame fab, Function0 action) {

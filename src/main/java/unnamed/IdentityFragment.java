@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.SPItem;
@@ -279,7 +281,7 @@ public class IdentityFragment extends AbstractItemEditorFragment<Identity> {
 				return;
 			}
 			ReactiveSource src = KeyParameters.showConfirmDialog(g(), new DispatchFunction(12));
-			CallbackObserver obs = new CallbackObserver(new TaskDispatcher3(23, this, runnable), CloseUtils.errorHandler);
+			ConsumerSingleObserver obs = new ConsumerSingleObserver(new TaskDispatcher3(23, this, runnable), CloseUtils.errorHandler);
 			src.subscribe(obs);
 			return;
 		}

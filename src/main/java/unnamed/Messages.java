@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import com.cyvatro.android.R;
 
 import com.cyvatro.android.misc.SPDialog;
@@ -486,7 +488,7 @@ public abstract class Messages {
         MultiTask onEvent = new MultiTask(snackView, closed, wm, selfRef, 15);
         FailureHandler onFailure = DefaultHandlers.ON_FAILURE;
         EventStream queue = Messages.snackQueue;
-        CallbackObserver subscription = new CallbackObserver(onEvent, onFailure);
+        ConsumerSingleObserver subscription = new ConsumerSingleObserver(onEvent, onFailure);
         queue.subscribe(subscription);
         selfRef[0] = subscription;
 

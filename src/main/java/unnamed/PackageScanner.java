@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import android.content.Context;
 
 import java.util.List;
@@ -47,7 +51,7 @@ public abstract class PackageScanner {
         TokenUpgrader tokenUpgrader = new TokenUpgrader(3, this, searchDialogBuilder);
         SwitchCallback switchCallback = new SwitchCallback(tokenUpgrader, 17);
         ObjectFactory objectFactory = CloseUtils.errorHandler;
-        CallbackObserver observer = new CallbackObserver(switchCallback, objectFactory);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(switchCallback, objectFactory);
         observable.subscribe(observer);
         // Kept so the next scanPackages call can dispose it.
         disposables.replace(observer);

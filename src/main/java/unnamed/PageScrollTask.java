@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.id.IdentityCreditCard;
@@ -229,7 +231,7 @@ public final class PageScrollTask implements Runnable {
 				((AtomicBoolean) ((UnlockTask) this.target).state).set(false);
 				return;
 			case 4:
-				xu0.a((CallbackObserver) this.target);
+				xu0.a((ConsumerSingleObserver) this.target);
 				return;
 			case 5: {
 				IdentityFragment fragment = ((IdentitySection) this.target).fragment;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import io.reactivex.Scheduler;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -197,7 +199,7 @@ public final class PostUnlockTask2 implements Runnable {
                     FunctionWrapper functionWrapper2 = new FunctionWrapper(14);
                     TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(functionWrapper2, 22);
 
-                    CallbackObserver callbackObserver = new CallbackObserver(dispatcher, taskDispatcher2);
+                    ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(dispatcher, taskDispatcher2);
                     // NullPointerException passes through unchanged. Other throwables go through
                     // rethrowFatal first and, if it returns, are wrapped in a NullPointerException
                     // that carries the cause.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
@@ -161,7 +163,7 @@ public final class SecurityInfoFragment extends StreamListFragment implements Co
         StreamLambda mapping = new StreamLambda(mapper, 11);
         StreamLambda onNext = new StreamLambda(this, 12);
         io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
-        CallbackObserver observer = new CallbackObserver(onNext, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(onNext, onError);
         // Subscribes the observer to the item source through the mapping step.
         try {
             MappingObserver mappingObserver = new MappingObserver(observer, mapping, 1);

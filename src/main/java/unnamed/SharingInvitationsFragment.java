@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import com.cyvatro.android.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -87,7 +89,7 @@ public class SharingInvitationsFragment extends FragmentBase implements ContentH
         EventStream sharedItemPendingListObservable = this.sharedItemManager.getSharedItemPendingListObservable();
         MultiActionCallback callback = new MultiActionCallback(this, 24);
         io.reactivex.functions.Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
-        CallbackObserver observer = new CallbackObserver(callback, errorHandler);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(callback, errorHandler);
         sharedItemPendingListObservable.subscribe(observer);
         // The observer is returned as the handle, so the caller can end the subscription.
         return observer;

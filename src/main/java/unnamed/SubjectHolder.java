@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import java.util.ArrayList;
 import kotlin.Unit;
 import io.reactivex.disposables.Disposable;
@@ -28,7 +30,7 @@ public final class SubjectHolder implements Converter {
         return new PinHandle(mainThreadRunnable);
     }
 
-    public final CallbackObserver toObservable(ComponentAdapter componentAdapter) {
+    public final ConsumerSingleObserver toObservable(ComponentAdapter componentAdapter) {
         try {
             DispatchLambda dispatchLambda = new DispatchLambda(this, 6);
             MultiActionHandler multiActionHandler = new MultiActionHandler(dispatchLambda, 5);
@@ -48,7 +50,7 @@ public final class SubjectHolder implements Converter {
             } else {
                 source = new MappedObservable(processorListener, callbackDispatcher2, bufferSize, 1);
             }
-            CallbackObserver observer = new CallbackObserver(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
             source.subscribe(observer);
             return observer;
         } catch (Throwable th) {

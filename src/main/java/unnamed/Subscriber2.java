@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Stream callbacks: the subscription handle, each item, an error and completion.
  */

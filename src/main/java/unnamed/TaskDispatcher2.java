@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import io.reactivex.Scheduler;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.R;
@@ -220,7 +222,7 @@ public final class TaskDispatcher2 implements ValueCallback2, SupplierCallback, 
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         TaskDispatcher2 onSuccess = new TaskDispatcher2(new CallbackDispatcher(13, myDataActivity, feedbackInputFragment), 20);
                         TaskDispatcher2 onError = new TaskDispatcher2(new FunctionWrapper(12), 21);
-                        CallbackObserver callbackObserver = new CallbackObserver(onSuccess, onError);
+                        ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(onSuccess, onError);
                         try {
                             ObserveOnObserver observeOnObserver = new ObserveOnObserver(callbackObserver, scheduler);
                             source.subscribeActual(observeOnObserver);

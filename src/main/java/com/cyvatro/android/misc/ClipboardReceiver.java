@@ -1,5 +1,7 @@
 package com.cyvatro.android.misc;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +11,6 @@ import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.logging.SpLog;
 
 import unnamed.AccountLinkBinding;
-import unnamed.CallbackObserver;
 import unnamed.ClipboardChangeListener2;
 import unnamed.ClipboardHandlers;
 import unnamed.ClipboardUtils;
@@ -84,7 +85,7 @@ public class ClipboardReceiver extends BroadcastReceiver {
 
             accountLinkBinding.bind(clipboardChangeListener);
 
-            CallbackObserver observer = new CallbackObserver(new TaskDispatcher3(
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(new TaskDispatcher3(
                     12,
                     accountLinkBinding,
                     clipboardChangeListener), Functions.ON_ERROR_MISSING);

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.service.notification.StatusBarNotification;
+
+import androidx.core.app.NotificationCompat;
 
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ClipboardReceiver;
@@ -51,19 +52,16 @@ public final class ClipboardNotifier {
         intent.putExtra("copiedText", str);
         intent.putExtra("pending_intent_send_timestamp", System.currentTimeMillis());
         intent.setFlags(268435456);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "sp_channel_default");
-        notificationBuilder.contentTitle = NotificationBuilder.truncateText(context.getResources().getString(StringResourceIds.clipboard_contains_private_data));
-        notificationBuilder.contentText = NotificationBuilder.truncateText(context.getResources().getString(StringResourceIds.click_notification_to_clear_clipboard));
-        BigTextStyleCompat bigTextStyleCompat = new BigTextStyleCompat();
-        bigTextStyleCompat.bigText = NotificationBuilder.truncateText(context.getResources().getString(StringResourceIds.click_notification_to_clear_clipboard));
-        notificationBuilder.setStyle(bigTextStyleCompat);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "sp_channel_default");
+        notificationBuilder.setContentTitle(context.getResources().getString(StringResourceIds.clipboard_contains_private_data));
+        notificationBuilder.setContentText(context.getResources().getString(StringResourceIds.click_notification_to_clear_clipboard));
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(context.getResources().getString(StringResourceIds.click_notification_to_clear_clipboard)));
         // Tap and dismiss use request codes 1 and 2 with the same intent. They remain distinct
         // PendingIntents, and both deliver the copied text to ClipboardReceiver.
-        notificationBuilder.contentIntent = PendingIntent.getBroadcast(context, 1, intent, 335544320);
+        notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, 1, intent, 335544320));
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 2, intent, 335544320);
-        Notification notification = notificationBuilder.notification;
-        notification.deleteIntent = broadcast;
-        notification.icon = android.R.drawable.ic_dialog_alert;
+        notificationBuilder.setDeleteIntent(broadcast);
+        notificationBuilder.setSmallIcon(android.R.drawable.ic_dialog_alert);
         TaggedConsumer clearTask = new TaggedConsumer(7, str, context);
         MultiActionHandler actionHandler = new MultiActionHandler(clearTask, 2);
         FallbackHandler fallbackHandler = CloseUtils.defaultHandler;
@@ -73,6 +71,6 @@ public final class ClipboardNotifier {
         copyTextResult.subscribe(observer);
         FileCopier.handler.postDelayed(new ActionRunnable3(observer, 4), 2000L);
         // Always notification id 1, so each new copy replaces the previous notification.
-        this.notifier.postNotification(1, notificationBuilder.build2());
+        this.notifier.postNotification(1, notificationBuilder.build());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
@@ -25,7 +27,7 @@ public abstract class AssetLinksLoader {
     /**
      * Shared by all callers, synchronized and created with size 50.
      */
-    public static final Map cache = Collections.synchronizedMap(new LruCache2(50));
+    public static final Map cache = Collections.synchronizedMap(new LRUMap(50));
 
     public static AssetLinks getAssetLinks(PkgInfo manifest) {
         Map cache = AssetLinksLoader.cache;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import android.content.Context;
 import android.content.Intent;
 import android.service.autofill.FillCallback;
@@ -65,7 +67,7 @@ public final class AutofillResultConsumer implements ValueConsumer {
                for (FieldEntry entry : (List<FieldEntry>) entries) {
                   ids.add(entry.id);
                }
-               ((LruCache2) controller.pendingRequests.cache).put(TypedHolder2.buildHtmlDocument(request), ids);
+               ((LRUMap) controller.pendingRequests.cache).put(TypedHolder2.buildHtmlDocument(request), ids);
                controller.showEntries(request, entries);
             }
             return;
@@ -118,7 +120,7 @@ public final class AutofillResultConsumer implements ValueConsumer {
                for (FieldEntry entry : (List<FieldEntry>) entries) {
                   ids.add(entry.id);
                }
-               ((LruCache2) controller.pendingRequests.cache).put(TypedHolder2.buildHtmlDocument(request), ids);
+               ((LRUMap) controller.pendingRequests.cache).put(TypedHolder2.buildHtmlDocument(request), ids);
                controller.showEntries(request, entries);
             }
             return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import com.cyvatro.android.misc.SpDialogs;
 
 import android.content.Context;
@@ -87,12 +89,12 @@ public final class DialogController {
         // size.
         measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         TypedHolder2 typedHolder = new TypedHolder2(6, false);
-        typedHolder.target = new LruCache2(1);
+        typedHolder.target = new LRUMap(1);
         pendingRequests = typedHolder;
         // synchronizedMap makes single calls atomic; iterating these maps would still need the
         // map's own lock.
-        dialogsByKey = Collections.synchronizedMap(new LruCache2(1));
-        verificationByKey = Collections.synchronizedMap(new LruCache2(1));
+        dialogsByKey = Collections.synchronizedMap(new LRUMap(1));
+        verificationByKey = Collections.synchronizedMap(new LRUMap(1));
         shownAtMillis = 0L;
         this.service = service;
 
@@ -124,7 +126,7 @@ public final class DialogController {
         if (paramFillRequest2 != null) {
             TypedHolder2 typedHolder2 = this.pendingRequests;
             if (paramFillRequest2.entries.isEmpty()) {
-                ((LruCache2)typedHolder2.target).clear();
+                ((LRUMap)typedHolder2.target).clear();
                 FillHistory.entries.clear();
             } else {
                 TypedHolder2.buildHtmlDocument(paramFillRequest2);
@@ -339,7 +341,7 @@ public final class DialogController {
             }
 
             this.resetState(request);
-            ((LruCache2)pendingRequests.target).remove(TypedHolder2.buildHtmlDocument(request));
+            ((LRUMap)pendingRequests.target).remove(TypedHolder2.buildHtmlDocument(request));
 
             // After a persistent fill, the autolock stays disabled for 20 seconds; otherwise it is
             // freed at once.

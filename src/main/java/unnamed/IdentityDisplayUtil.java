@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.SPItem;
@@ -21,7 +23,7 @@ public abstract class IdentityDisplayUtil {
     public static final int NONE = 0;
 
     static {
-        new LruCache2(5);
+        new LRUMap(5);
     }
 
     /**

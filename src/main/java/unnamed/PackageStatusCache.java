@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import com.cyvatro.android.R;
 
 import android.app.Application;
@@ -21,8 +23,8 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageStatusCache {
-    public static final Map statusCache = Collections.synchronizedMap(new LruCache2(50));
-    public static final Map keyCache = Collections.synchronizedMap(new LruCache2(50));
+    public static final Map statusCache = Collections.synchronizedMap(new LRUMap(50));
+    public static final Map keyCache = Collections.synchronizedMap(new LRUMap(50));
     public Application application;
     public PackageManager packageManager;
     public AppSettings settings;

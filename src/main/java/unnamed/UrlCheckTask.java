@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import io.reactivex.functions.Action;
 
 public final class UrlCheckTask implements Action {
@@ -28,7 +30,7 @@ public final class UrlCheckTask implements Action {
                 urlListStore.getClass();
                 String key = "UrlHashDanger-" + str;
                 urlListStore.checkKey(key);
-                LruCache2 lruCache2 = urlListStore.cache;
+                LRUMap lruCache2 = urlListStore.cache;
                 String value = (String) lruCache2.get(key);
                 if (value == null) {
                     value = urlListStore.prefs.getString(key, null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -35,14 +37,14 @@ public final class UrlHandler {
      * Keyed by package name and holding the StringPair from fetchStoreInfo; built with a capacity
      * of 10.
      */
-    public static final LruCache2 storeInfoCache = new LruCache2(10);
+    public static final LRUMap storeInfoCache = new LRUMap(10);
 
     /**
      * Keyed by CacheKey(package name, title) and holding a SelectedApp, so a title seen again for
      * the same app skips the lookup.
      */
-    public static final LruCache2 urlInfoCache =
-            new LruCache2(10);
+    public static final LRUMap urlInfoCache =
+            new LRUMap(10);
 
     public SelectedApp urlInfo;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import android.text.TextUtils;
 
 import java.net.URI;
@@ -13,7 +15,7 @@ import java.util.Map;
  */
 public abstract class UrlResolver
 {
-    public static final Map cache = Collections.synchronizedMap(new LruCache2(50));
+    public static final Map cache = Collections.synchronizedMap(new LRUMap(50));
     
     public static UrlSecurityVerifier resolveUrl(String url)
     {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -29,13 +31,13 @@ import java.util.AbstractMap;
 public final class WindowInsetsHelper
 {
 
-	public static final LruCache2 pointCache;
+	public static final LRUMap pointCache;
 	public static final HelperRegistry registry;
 
 	static
 	{
 		// Holds the real screen size keyed by Configuration; see getRealScreenSize.
-		pointCache = new LruCache2(1);
+		pointCache = new LRUMap(1);
 
 		CyvaTroApp app = CyvaTroApp.getInstance();
 		app.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(2));

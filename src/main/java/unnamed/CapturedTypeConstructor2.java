@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
 public final class CapturedTypeConstructor2 implements TypeConstructorModel {
     public final CapturedTypeConstructor2 original;
     public Provider4 supertypeHint;
-    public final ValueHolder lazyParameters;
+    public final Lazy lazyParameters;
     public final BoundedType typeParameter;
     public final TypeProjection projection;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.graphics.Rect;
@@ -369,7 +371,7 @@ public final class FaceIdHelper {
     public ArrayList collectAnnotated(SpecBase type) {
         AppPickerController appPickerController = (AppPickerController) checkedIds;
 
-        EnumMapHolder defaultQualifiers = (EnumMapHolder) ((ValueHolder) appPickerController.defaultQualifiers).getValue();
+        EnumMapHolder defaultQualifiers = (EnumMapHolder) ((Lazy) appPickerController.defaultQualifiers).getValue();
         QualifierResolver resolver = ((EnhancementComponents) appPickerController.components).qualifierResolver;
         type.getClass();
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 /**
  * A one-argument property whose getter is built lazily. get and invoke both call that getter.
  */
 public class LazyFunctionHolder extends PropertyImplBase implements PropertyWithOneArg {
 
-    public final ValueHolder descriptorLazy;
+    public final Lazy descriptorLazy;
 
     public LazyFunctionHolder(PackageContainer container, PropertyDescriptor descriptor) {
         descriptor.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
@@ -7,7 +9,7 @@ import java.io.Serializable;
 /**
  * Serializes as SerializedLazy holding the computed value, so writing it forces initialization.
  */
-public final class LazyValue implements ValueHolder, Serializable {
+public final class LazyValue implements Lazy, Serializable {
 
     public Object value;
     public ValueProvider initializer;

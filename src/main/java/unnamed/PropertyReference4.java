@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Member;
 
@@ -11,7 +13,7 @@ public abstract class PropertyReference4 extends ParameterOwner implements Provi
     public static final Object UNSET = new Object();
     public final PackageContainer container;
     public final LazyValue descriptor;
-    public final ValueHolder javaField;
+    public final Lazy javaField;
     public final String name;
     public final Object receiver;
     public final String signature;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import java.io.Serializable;
 
-public final class SynchronizedLazy implements ValueHolder, Serializable {
+public final class SynchronizedLazy implements Lazy, Serializable {
     public volatile Object cachedValue;
     public final Object lock;
     public Initializer initializer;

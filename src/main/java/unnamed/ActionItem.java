@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActionItem extends ActionEntry {
     public final int iconRes;
     public final int titleRes;

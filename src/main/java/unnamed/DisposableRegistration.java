@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DisposableRegistration implements Cancellable {
     public final BackPressCallback entry;
     public final BackNavigationHandler dispatcher;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+
 public final class LauncherAction extends ResultLauncher {
     public final int action;
     public final ActivityResultRegistry registry;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.Cancellable;
+
 /**
  * Registers the back callback with the dispatcher when the lifecycle starts,
  * unregisters it when it stops and detaches itself when the lifecycle is destroyed.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 /**
  * Maps one CornerSize to another CornerSize. Implementations define the mapping.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class UnitFunctionReference extends BoundFunctionReference implements Provider4 {
     public final int kind;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public abstract class ViewModelFactory {
 
     public static StoreBinding create(LifecycleOwner owner) {

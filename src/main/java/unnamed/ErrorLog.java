@@ -21,11 +21,6 @@ public final class ErrorLog {
      */
 
     /** Throws IllegalStateException with the message. */
-    public static void report(String message) {
-        throw new IllegalStateException(message);
-    }
-
-    /** Throws IllegalStateException with the message. */
     public static void log(String message) {
         throw new IllegalStateException(message);
     }

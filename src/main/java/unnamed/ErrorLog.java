@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.EOFException;
-
 /**
  * Failure helpers.
  */
@@ -136,7 +134,7 @@ public final class ErrorLog {
     }
 
     /** Throws EOFException: the stream ended before the value was read. */
-    public static void onEndOfStream() throws EOFException {
-        throw new EOFException();
+    public static void onEndOfStream() throws java.io.EOFException {
+        throw new java.io.EOFException();
     }
 }

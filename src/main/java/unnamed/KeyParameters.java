@@ -75,4 +75,20 @@ public final class KeyParameters {
     public static IntProgression step(IntProgression progression, int step) {
         return RangesKt.step(progression, step);
     }
+
+    /**
+     * The executor that runs a background operation's completion on the context's main thread.
+     * from, scopeOf and forActivity are the names its callers use.
+     */
+    public static java.util.concurrent.Executor from(Context context) {
+        return ContextCompat.getMainExecutor(context);
+    }
+
+    public static java.util.concurrent.Executor scopeOf(Context context) {
+        return from(context);
+    }
+
+    public static java.util.concurrent.Executor forActivity(Context context) {
+        return from(context);
+    }
 }

@@ -29,6 +29,27 @@ public final class DebugLog {
         throw new SpUnexpectedStateException(message);
     }
 
+    public static void report(String message) {
+        throw new SpUnexpectedStateException(message);
+    }
+
+    /** Fails with the message, keeping the exception that caused it. */
+    public static void report(String message, Throwable cause) {
+        throw new RuntimeException(message, cause);
+    }
+
+    public static void logError(String message, Throwable cause) {
+        throw new RuntimeException(message, cause);
+    }
+
+    public static void i(String message, Throwable cause) {
+        throw new RuntimeException(message, cause);
+    }
+
+    public static void unsupported() {
+        throw new UnsupportedOperationException();
+    }
+
     /**
      * Logs a step that was skipped; unlike the helpers above it does not throw.
      */

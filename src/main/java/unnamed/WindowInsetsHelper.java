@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.LRUMap;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;

@@ -1,5 +1,7 @@
 package com.cyvatro.android.misc;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

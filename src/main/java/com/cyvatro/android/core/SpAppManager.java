@@ -77,8 +77,6 @@ import unnamed.Holder;
 import unnamed.KeyParameters;
 import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.android.model.acc.AccountLogin;
-import unnamed.PackageAccountsCallback;
-import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -952,8 +950,7 @@ public class SpAppManager {
                         }
                     } else {
                         String packageName = fabEditData.pkgInfo().pkg;
-                        activity.runVaultOperation(new PackageAccountsTask(activity, packageName, 1),
-                                new PackageAccountsCallback(activity, packageName, null, false, 1));
+                        activity.showAddLoginScreen(null, null, false, packageName, false);
                     }
                 }
             } else {

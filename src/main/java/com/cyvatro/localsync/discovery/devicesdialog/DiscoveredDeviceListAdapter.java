@@ -50,7 +50,7 @@ public class DiscoveredDeviceListAdapter extends ArrayAdapter<DiscoveredDevice> 
 		textView.setHighlightColor(Color.parseColor("#7f7f7f"));
 
 		ImageView imageView = (ImageView) rowView.findViewById(R.id.ls_icon);
-		imageView.setImageDrawable(spitemDrawables.getAppAccountType(activity, applistitem.getIcon()));
+		imageView.setImageDrawable(spitemDrawables.getAppAccountType(activity, applistitem.getIcon(), null));
 
 		return rowView;
 	}

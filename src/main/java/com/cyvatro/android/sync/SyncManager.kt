@@ -410,7 +410,7 @@ class SyncManager @Inject constructor() {
 
     fun isOffline(): Boolean = !connection.isConnection
 
-    fun isSyncRequired(): Boolean = isLastDatabaseSyncRequired()
+    fun isSyncRequired(): Boolean = isLastDatabaseSyncRequired
 
     /** The drawer's "Sync now". */
     fun startSyncFromMyData(activity: Activity) = startSyncManual(activity)
@@ -653,14 +653,15 @@ class SyncManager @Inject constructor() {
      * Any method other than 1, including 0 (no sync), reads the local sync flag. Pending shared
      * sync alone is enough to make this true.
      */
-    fun isLastDatabaseSyncRequired(): Boolean {
-        val isDatabaseSyncRequired = if (brandSyncDetails.syncMethod == 1) {
-            cloudSync.isLastCloudSyncRequired
-        } else {
-            localSync.isLastLocalSyncRequired
+    val isLastDatabaseSyncRequired: Boolean
+        get() {
+            val isDatabaseSyncRequired = if (brandSyncDetails.syncMethod == 1) {
+                cloudSync.isLastCloudSyncRequired
+            } else {
+                localSync.isLastLocalSyncRequired
+            }
+            return isDatabaseSyncRequired || sharedItemManager.isLastSharedSyncRequired()
         }
-        return isDatabaseSyncRequired || sharedItemManager.isLastSharedSyncRequired()
-    }
 
     val isLastSharedSyncRequired: Boolean
         get() = sharedItemManager.isLastSharedSyncRequired()
@@ -695,11 +696,9 @@ class SyncManager @Inject constructor() {
         return afterSyncSubject
     }
 
-    val afterSyncObservable: Observable<Unit>
-        @JvmName("afterSyncEvents") get() = afterSyncSubject
-
-    val syncStatusChangedObservable: Observable<SyncStatus>
-        get() = syncStatusChangedSubject
+    fun getSyncStatusChangedObservable(): Observable<SyncStatus> {
+        return syncStatusChangedSubject
+    }
     
     fun triggerSyncStatusUpdate(activity: Activity) {
         SpLog.log("SyncManager: triggerSyncStatusUpdate() - performing real-time sync status check")
@@ -712,8 +711,9 @@ class SyncManager @Inject constructor() {
         }
     }
 
-    val afterSyncMethodChangedObservable: Observable<Int>
-        get() = afterSyncMethodChangedSubject
+    fun getAfterSyncMethodChangedObservable(): Observable<Int> {
+        return afterSyncMethodChangedSubject
+    }
 
     private fun notifyAfterSyncListeners() {
         afterSyncSubject.onNext(Unit)

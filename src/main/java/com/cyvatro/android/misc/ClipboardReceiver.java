@@ -1,7 +1,5 @@
 package com.cyvatro.android.misc;
 
-import io.reactivex.internal.observers.ConsumerSingleObserver;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

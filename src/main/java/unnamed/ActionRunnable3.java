@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,6 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,9 +88,9 @@ public final class ActionRunnable3 implements Runnable {
                 }
             case 1:
                 {
-                    BackupManager backupManager = (BackupManager) payload;
-                    SettingsPref settings = backupManager.settings;
-                    SPDBManager database = backupManager.database;
+                    SpBackupManager backupManager = (SpBackupManager) payload;
+                    SettingsPref settings = backupManager.settingsPref;
+                    SPDBManager database = backupManager.spdbManager;
                     // Backup_Perform must succeed before the dates are saved and external copies
                     // are synced. Any exception skips the remaining steps.
                     try {
@@ -100,7 +102,7 @@ public final class ActionRunnable3 implements Runnable {
                         settings.setLastBackupDate(lastModified);
                         settings.setLastBackupCheckDate(lastModified);
                         SpLog.logInfo("Starting external backup");
-                        backupManager.syncExternalBackups();
+                        backupManager.syncBackupsWithExternalBackupsDir();
                         SpLog.logInfo("Backup finished");
                     } catch (SpdbRetValException.SpdbRetValBackupNotConfigured notConfigured) {
                         Log.e("SpLog", "Backup started, but not configured");
@@ -109,7 +111,7 @@ public final class ActionRunnable3 implements Runnable {
                     } catch (Exception e) {
                         SpLog.logException(e);
                     } finally {
-                        backupManager.finishBackup();
+                        backupManager.releaseBackupLock();
                     }
                     return;
                 }
@@ -124,11 +126,11 @@ public final class ActionRunnable3 implements Runnable {
                     if (!view.hasFocus()) {
                         view.requestFocus();
                     }
-                    KeyboardUtils.show(2, view);
+                    KeyboardUtils.showKeyboard(2, view);
                     return;
                 }
             case 4:
-                DisposableHelper.dispose((DisposableReference) payload);
+                DisposableHelper.dispose((LambdaObserver) payload);
                 return;
             case 5:
                 ((TfaPrompt) payload).owner.tfaListener.tfaEntered("");
@@ -138,7 +140,7 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 7:
                 {
-                    PromptOwner owner = (PromptOwner) payload;
+                    MasterPasswordCallback owner = (MasterPasswordCallback) payload;
                     // The dialog gets an action only when the owner has a callback; otherwise it
                     // gets null.
                     new PromptDialog(owner.context, owner, owner.callback != null ? new OwnerAction(owner, 3) : noAction, 0).show();
@@ -221,7 +223,7 @@ public final class ActionRunnable3 implements Runnable {
                     return;
                 }
             case 13:
-                ((FlagConsumer) payload).accept(Boolean.TRUE);
+                ((SequenceStepConsumer) payload).accept(Boolean.TRUE);
                 return;
             case 14:
                 {
@@ -279,7 +281,7 @@ public final class ActionRunnable3 implements Runnable {
                 }
             case 20:
                 {
-                    WarmupState warmup = (WarmupState) payload;
+                    WebViewInitCallback warmup = (WebViewInitCallback) payload;
                     long startTime = warmup.startTime;
                     ExecutorService executor = (ExecutorService) warmup.executor;
                     // Elapsed time is measured in uptime milliseconds. The executor is shut down

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;

@@ -19,15 +19,14 @@ import com.cyvatro.android.core.preferences.SettingsPref;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.BackupManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import unnamed.ColorResources;
-import unnamed.DividerlessPreferenceFragment;
 import unnamed.LocalBackupChangeListener;
 import unnamed.LocalBackupClickListener;
 import com.cyvatro.android.R;
 import unnamed.StringResourceIds;
 
-public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
+public class LocalBackupPreferenceFragment extends SpPreferenceFragment
 {
 
     public static final int defaultValue = 0;
@@ -86,8 +85,8 @@ public class LocalBackupPreferenceFragment extends DividerlessPreferenceFragment
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 settingsPref.setBackupPath(treeUri.toString());
                 settingsPref.setExternalStorageEnabled(true);
-                BackupManager bm = spAppManager.getBackupManager();
-                if (bm != null) bm.syncExternalBackups();
+                SpBackupManager bm = spAppManager.getBackupManager();
+                if (bm != null) bm.syncBackupsWithExternalBackupsDir();
             }
         }
     }

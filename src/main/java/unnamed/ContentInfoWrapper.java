@@ -52,7 +52,7 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
         Activity c = helper.activity;
         if (activity.equals(c)) {
             try {
-                if (!ViewUtils4.shouldSkip(c)) {
+                if (!ViewUtils4.isActivityGone(c)) {
                     WindowInsetsHelper.apply(helper, c);
                 }
             } catch (Exception exception) {

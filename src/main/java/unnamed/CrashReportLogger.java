@@ -131,7 +131,7 @@ public abstract class CrashReportLogger {
             autofillService = context.getResources().getString(AppStrings.unknown);
         }
         int delay = appMgr.getAutoLogOffDelay();
-        String type = appMgr.getProtectionMethod().label;
+        String type = appMgr.getProtectionMethod().getName();
         String email = appMgr.getAltEmail();
         // An empty alternative email is shown as "-" so the line is never blank.
         if (email.isEmpty()) {

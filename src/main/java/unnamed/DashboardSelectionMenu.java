@@ -253,7 +253,7 @@ public final class DashboardSelectionMenu {
             // menu.
             menu.clear();
             toolbar.setTitleTextAppearance(toolbar.getContext(), StyleIds.ToolbarTitleTextStyle_Contextual);
-            Drawable drawable = DrawableUtils.getTintedDrawable(
+            Drawable drawable = DrawableUtils.loadTintedDrawable(
                     toolbar.getContext(),
                     DrawableResources.ic_clear,
                     ColorResources.toolbar_icon_tint

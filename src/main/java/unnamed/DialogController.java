@@ -244,7 +244,7 @@ public final class DialogController {
             String value = null;
             nodes:
             for(AccessibilityNodeInfo key: (Set<AccessibilityNodeInfo>)map.keySet()) {
-                NodeKey.performFocusToParents2(key);
+                com.cyvatro.android.autofill.apis.a11y.tools.screenfiller.AccessibilityNodeUtils.performFocusToParents(key);
                 list1 = (List)map.get(key);
                 if(list1 == null){
                     continue;

@@ -558,7 +558,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ImageView iconView = (ImageView) dialog.findViewById(ViewIds.iconView);
                 if (iconView != null) {
                     iconView.setVisibility(View.VISIBLE);
-                    iconView.setImageDrawable(DrawableUtils.tinted(context, DrawableResources.ic_clear, ColorResources.icon_tint_secondary));
+                    iconView.setImageDrawable(DrawableUtils.loadTintedDrawable(context, DrawableResources.ic_clear, ColorResources.icon_tint_secondary));
                     iconView.setOnClickListener(new DialogButtonClickListener(dialog, 5));
                 }
 
@@ -568,7 +568,7 @@ public final class DispatchRunnable2 implements Runnable {
                     builder.clearUjsButt = syncIconView;
                     if (builder.syncEnabled) {
                         syncIconView.setVisibility(View.VISIBLE);
-                        syncIconView.setImageDrawable(DrawableUtils.tinted(context, DrawableResources.ic_sync, ColorResources.icon_tint_secondary));
+                        syncIconView.setImageDrawable(DrawableUtils.loadTintedDrawable(context, DrawableResources.ic_sync, ColorResources.icon_tint_secondary));
                         syncIconView.setOnClickListener(new SyncClickListener(builder, 17));
                     } else {
                         syncIconView.setVisibility(View.GONE);

@@ -27,13 +27,12 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Static helpers for a size-prefixed parcel field layout, argument checks and small string
- * utilities. The instance part answers temporal field queries.
+ * Members of ParcelUtils that nothing in the tree calls and that need classes the tree lacks: the
+ * identity-credentials feature list and threetenbp's temporal-accessor defaults (ParcelUtils
+ * implemented TemporalAccessor for them), with pools and name tags. They stand aside here, so
+ * ParcelUtils compiles with what the app calls.
  */
-/**
- * Members that the shrinker merged into ParcelUtils and that nothing in the tree calls, needing classes that are not in it: the identity-credentials feature list and the threetenbp temporal-accessor defaults (ParcelUtils implemented TemporalAccessor for them), with pools and name tags. They stand aside from ParcelUtils here.
- */
-public abstract class ParcelUtilsLibraryParts implements TemporalAccessor {
+public abstract class ParcelUtilsUncalled implements TemporalAccessor {
 
     public static final ObjectPool BYTE_POOL = new ObjectPool(8);
     public static final TaggedName NO_OWNER = new TaggedName("NO_OWNER", 7);

@@ -51,9 +51,11 @@ import java.util.concurrent.locks.Lock;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Members that the shrinker merged into CompatUtils from library code (byte and UTF codecs, view-model state, elevation, pools, styles): no app file calls them, so they stand aside from CompatUtils here.
+ * Members of CompatUtils that nothing in the tree calls and that need classes the tree lacks
+ * (shrinker-named library code: byte and UTF codecs, view-model state, elevation and shadows,
+ * pools, styles). They stand aside here, so CompatUtils compiles with what the app calls.
  */
-public abstract class CompatUtilsLibraryParts {
+public abstract class CompatUtilsUncalled {
 
     public static final lb5 lockPool = new lb5(6);
     public static final mv0 bitmapPool = new mv0(8);

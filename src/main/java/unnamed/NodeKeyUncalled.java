@@ -56,9 +56,14 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.common.Feature;
 
 /**
- * Members that the shrinker merged into NodeKey and that nothing in the tree calls, needing classes that are not in it (kotlin-reflect keys, view-model state handles, sign-in features, math helpers, an open-database error dialog); appContainer is the biometric library copy's app holder, written only by BiometricPromptHelper. They stand aside from NodeKey here.
+ * Members of NodeKey that nothing in the tree calls and that need classes the tree lacks: library
+ * internals (kotlin-reflect keys, view-model state handles, sign-in features, Offset math) and app
+ * helpers whose callers use other copies (an autofill response builder on FillRequest2;
+ * performFocusToParents, whose fuller copy is a11y's AccessibilityNodeUtils; an open-database
+ * error dialog). appContainer is the biometric library copy's app holder, written only by
+ * BiometricPromptHelper. They stand aside here, so NodeKey compiles with what the app calls.
  */
-public abstract class NodeKeyLibraryParts {
+public abstract class NodeKeyUncalled {
 
     public static AppContainer appContainer;
     public static final ApiKey resumeToken = new ApiKey("RESUME_TOKEN", 7);

@@ -56,13 +56,12 @@ import org.xmlpull.v1.XmlPullParserException;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Subclasses supply the edge-specific offsets, margins and drag decisions; the static members do
- * not depend on any instance.
+ * Members of ViewUtils4 that nothing in the tree calls and that need classes the tree lacks:
+ * library internals (kotlin TypeIntrinsics, emoji font provider lookup, font and shape measuring,
+ * key dispatch compat, duration parsing) and uncalled app helpers (sync options, a number input
+ * dialog). They stand aside here, so ViewUtils4 compiles with what the app calls.
  */
-/**
- * Members that the shrinker merged into ViewUtils4 and that nothing in the tree calls, needing classes that are not in it (kotlin TypeIntrinsics, font and shape measuring, key dispatch compat, duration parsing); they stand aside from ViewUtils4 here.
- */
-public abstract class ViewUtils4LibraryParts {
+public abstract class ViewUtils4Uncalled {
 
     public static SecurityLog lockoutPermanentFix;
     public static StateStore stateStore;

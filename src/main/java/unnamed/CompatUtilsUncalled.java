@@ -51,9 +51,10 @@ import java.util.concurrent.locks.Lock;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Members of CompatUtils that nothing in the tree calls and that need classes the tree lacks
- * (shrinker-named library code: byte and UTF codecs, view-model state, elevation and shadows,
- * pools, styles). They stand aside here, so CompatUtils compiles with what the app calls.
+ * Members of CompatUtils that nothing in the tree calls and that need classes the tree lacks:
+ * shrinker-named library code (byte and UTF codecs, view-model state, elevation and shadows, pools,
+ * styles) and uncalled app helpers (a password-rule check, system bar flags). They stand aside
+ * here, so CompatUtils compiles with what the app calls.
  */
 public abstract class CompatUtilsUncalled {
 

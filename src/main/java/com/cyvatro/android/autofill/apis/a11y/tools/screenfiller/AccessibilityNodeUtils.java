@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class AccessibilityNodeUtils {
+public class AccessibilityNodeUtils {
 
     /**
      * Focuses every focusable, unfocused ancestor from the same package, outermost first. The node

@@ -169,7 +169,7 @@ public final class UnlockController {
         long sequence = ((AtomicLong) runner.items).incrementAndGet();
         UnlockSetupTask setupTask = new UnlockSetupTask(runner, sequence, consumer);
         LongKeyPair keyPair = new LongKeyPair(sequence, setupTask);
-        new UnlockTask(this, getWaitSession(), (ExecutorService) runner.callback, keyPair).execute();
+        new UnlockInitTask(this, getWaitSession(), (ExecutorService) runner.callback, keyPair).execute();
     }
 
     public final WaitScreenSession getWaitSession() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -23,7 +26,7 @@ public final class AtomicDisposable extends AtomicReference<Disposable> implemen
                 DisposableHelper.dispose(this);
             }
         } else {
-            ViewUtils4.reportUnhandledError(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
         }
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Observer;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -93,7 +99,7 @@ public final class SharedSource extends Observable {
                     try {
                         refCountObserver.accept(subject);
                     } catch (Throwable e) {
-                        ViewUtils4.rethrowFatal(e);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                         throw ExceptionWrapper.wrap(e);
                     }
                     if (doConnect) {
@@ -120,7 +126,7 @@ public final class SharedSource extends Observable {
                     try {
                         tokenWrap = ((Callable) obj).call();
                     } catch (Throwable throwable) {
-                        ViewUtils4.rethrowFatal(throwable);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(throwable);
                         s.onSubscribe(empty2);
                         s.onError(throwable);
                         return;
@@ -157,7 +163,7 @@ public final class SharedSource extends Observable {
                             single = (SingleSource) v;
                         }
                     } catch (Throwable t) {
-                        ViewUtils4.rethrowFatal(t);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(t);
                         s.onSubscribe(empty);
                         s.onError(t);
                         return;

@@ -172,7 +172,7 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
 
         // Sets the initial sync state of the FAB. Later changes arrive through
         // syncStatusChangedObservable.
-        fabHelper.onSyncStatusChanged(syncManager.isLastDatabaseSyncRequired)
+        fabHelper.onSyncStatusChanged(syncManager.isLastDatabaseSyncRequired())
 
         eventSubscriptions.add(
             securityDashboardManager.getAfterCacheUpdateObservable()
@@ -180,13 +180,13 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
                     adapter.notifyDataSetChanged()
                 })
         eventSubscriptions.add(
-            syncManager.getSyncStatusChangedObservable()
+            syncManager.syncStatusChangedObservable
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { (beforeSyncFileDownloading, afterSyncDatabaseDownloading) ->
                     fabHelper.onSyncStatusChanged(
                         beforeSyncFileDownloading || afterSyncDatabaseDownloading
                     )
                 })
-        eventSubscriptions.add(syncManager.getAfterSyncMethodChangedObservable()
+        eventSubscriptions.add(syncManager.afterSyncMethodChangedObservable
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 fabHelper.setSyncFabVisibility()
             })

@@ -542,8 +542,10 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // In two-pane mode the list fragment stays fixed in its own frame. The screen stack then
         // drives only the content frame.
         if (this.tabletScreen) {
+            SPItemsMainListFragment mainList = new SPItemsMainListFragment();
+            mainList.setScreenItem(new MainListScreenItem());
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-            ft.replace(ViewIds.mainListFrame, new SPItemsMainListFragment());
+            ft.replace(ViewIds.mainListFrame, mainList);
             ft.commit();
         }
 

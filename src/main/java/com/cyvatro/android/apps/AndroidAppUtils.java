@@ -223,6 +223,13 @@ public class AndroidAppUtils {
         return intent;
     }
 
+    /**
+     * Opens the URL in whichever app handles it (no particular browser).
+     */
+    public boolean openUrl(Context activityContext, String url) {
+        return openUrl(activityContext, null, url);
+    }
+
     public boolean openUrl(Context activityContext, ResolveInfo resolveInfo, String url) {
         try {
             if (!UrlUtils.isWebUrl(url)) {

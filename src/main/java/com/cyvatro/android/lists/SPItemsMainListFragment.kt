@@ -72,6 +72,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 
 import javax.inject.Inject
+import com.cyvatro.android.dialogs.DatabaseDamageDialog
+import com.cyvatro.android.activity.fab.FABEnableWorkflow
+import unnamed.FabManager
+import com.cyvatro.android.core.preferences.SettingsPref
 
 /**
  * Top-level list of item categories. It keeps the highlighted row in step with whichever screen
@@ -93,6 +97,14 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
     lateinit var sharingCenterHelper: SharingCenterHelper
     @Inject
     lateinit var contactlessAutofillManager: ContactlessAutofillManager
+    @Inject
+    lateinit var settingsPref: SettingsPref
+    @Inject
+    lateinit var fabManager: FabManager
+    @Inject
+    lateinit var fabEnableWorkflow: FABEnableWorkflow
+    @Inject
+    lateinit var databaseDamageDialog: DatabaseDamageDialog
 
     private lateinit var drawer: DrawerLayout
     private lateinit var toggle: ActionBarDrawerToggle

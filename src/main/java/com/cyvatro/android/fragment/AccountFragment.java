@@ -1524,7 +1524,8 @@ public abstract class AccountFragment<T extends AccountBase> extends SPItemFragm
         }
 
         public final void updatePasskey() {
-            credentialManager.getPasskeyInfo(accountLogin.getId(),
+            // The result comes back on the main thread, where the passkey row is updated.
+            credentialManager.getPasskeyInfo(accountLogin.getId(), ContextCompat.getMainExecutor(requireContext()),
                     successData -> {
                         SpLog.debug("AccountFragment: Passkey info retrieved successfully");
                         final WPasskeyInfo passkeyInfo = successData;

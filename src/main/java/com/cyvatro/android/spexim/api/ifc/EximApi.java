@@ -34,8 +34,8 @@ public final class EximApi {
 
     /**
      * Converts directly between two sources without a session. Neither source is marked adopted,
-     * so the caller still owns and closes both. A source that is already closed is passed on as
-     * handle 0 after its error is logged.
+     * so the caller still owns and closes both. A source that is already closed makes its
+     * requireNativeHandle throw IllegalStateException.
      */
     public SpeximConvertResult convert(
             EximSource from,

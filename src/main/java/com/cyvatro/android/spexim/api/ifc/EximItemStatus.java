@@ -20,8 +20,8 @@ public enum EximItemStatus {
     }
 
     /**
-     * Maps a native status code back to the enum. An unmatched code is logged as fatal and, if
-     * that returns, yields null.
+     * Maps a native status code back to the enum. For an unmatched code ErrorLog.logFatal throws
+     * IllegalArgumentException.
      */
     public static EximItemStatus fromValue(int value) {
         for (EximItemStatus itemStatus : values()) {

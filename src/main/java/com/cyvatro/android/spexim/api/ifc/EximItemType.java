@@ -37,7 +37,7 @@ public enum EximItemType {
     }
 
     /**
-     * Unknown codes are logged as fatal; null comes back if that returns.
+     * An unknown code makes ErrorLog.logFatal throw IllegalArgumentException.
      */
     public static EximItemType fromValue(int value) {
         for (EximItemType itemType : values()) {

@@ -18,7 +18,8 @@ public enum EximItemsScope {
     }
 
     /**
-     * Decodes a native scope code. Any code other than 0 or 1 is logged as fatal and gives null.
+     * Decodes a native scope code. Any code other than 0 or 1 makes ErrorLog.logFatal throw
+     * IllegalArgumentException.
      */
     public static EximItemsScope fromValue(int value) {
         for (EximItemsScope itemsScope : values()) {

@@ -16,7 +16,7 @@ public final class EximOperation implements AutoCloseable {
     }
 
     /**
-     * Once closed, this logs and returns 0, and that 0 is still passed to the native call.
+     * Once closed, ErrorLog.logError throws IllegalStateException; the return after it is not reached.
      */
     private long requireNativeHandle() {
         if (nativeHandle == 0L) {

@@ -21,7 +21,8 @@ public enum EximPlatform {
     }
 
     /**
-     * Decodes native platform codes 0 to 4. Anything else is logged as fatal and yields null.
+     * Decodes native platform codes 0 to 4. Anything else makes ErrorLog.logFatal throw
+     * IllegalArgumentException.
      */
     public static EximPlatform fromValue(int value) {
         for (EximPlatform platform : values()) {

@@ -5,7 +5,8 @@ public final class EximProgress {
     private final int percent;
 
     /**
-     * An unknown state code leaves state null. Percent is stored unchecked.
+     * An unknown state code throws IllegalArgumentException from EximProgressState.fromValue.
+     * Percent is stored unchecked.
      */
     public EximProgress(int state, int percent) {
         this.state = EximProgressState.fromValue(state);

@@ -21,8 +21,8 @@ public enum EximProgressState {
     }
 
     /**
-     * Decodes native codes 0 to 4. An unknown code is logged as fatal and, if that returns, gives
-     * null.
+     * Decodes native codes 0 to 4. An unknown code makes ErrorLog.logFatal throw
+     * IllegalArgumentException.
      */
     public static EximProgressState fromValue(int value) {
         for (EximProgressState state : values()) {

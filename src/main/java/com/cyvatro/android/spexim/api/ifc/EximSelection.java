@@ -19,8 +19,8 @@ public enum EximSelection {
     }
 
     /**
-     * PartiallySelected (2) can only come from the native side. Unknown codes are logged as fatal
-     * and give null.
+     * PartiallySelected (2) can only come from the native side. Unknown codes make ErrorLog.logFatal
+     * throw IllegalArgumentException.
      */
     public static EximSelection fromValue(int value) {
         for (EximSelection selection : values()) {

@@ -6,8 +6,8 @@ import java.util.Objects;
 import unnamed.ErrorLog;
 
 /**
- * Owns one native session handle. close destroys it once; later calls go through the logged-0 path
- * of requireNativeHandle.
+ * Owns one native session handle. close destroys it once; later calls make requireNativeHandle
+ * throw IllegalStateException.
  */
 public final class EximSession implements AutoCloseable {
     private final SpeximJniApi jniApi;
@@ -19,8 +19,7 @@ public final class EximSession implements AutoCloseable {
     }
 
     /**
-     * Once closed, this logs and returns 0 instead of throwing, so the native call still runs with
-     * handle 0.
+     * Once closed, ErrorLog.logError throws IllegalStateException; the return after it is not reached.
      */
     private long requireNativeHandle() {
         if (nativeHandle == 0L) {

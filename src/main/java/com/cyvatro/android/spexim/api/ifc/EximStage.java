@@ -22,8 +22,8 @@ public enum EximStage {
     }
 
     /**
-     * Decodes session stage codes 0 to 5. An unknown code is logged as fatal and, if that returns,
-     * gives null.
+     * Decodes session stage codes 0 to 5. An unknown code makes ErrorLog.logFatal throw
+     * IllegalArgumentException.
      */
     public static EximStage fromValue(int value) {
         for (EximStage stage : values()) {

@@ -14,8 +14,8 @@ public enum SpeximMessageType {
     }
 
     /**
-     * Scans the three constants. An unknown code is reported to ErrorLog and yields null, so
-     * callers must check for null.
+     * Scans the three constants. For an unknown code ErrorLog.reportError throws
+     * IllegalStateException; the null after it is not reached.
      */
     public static SpeximMessageType fromValue(int value) {
         for (SpeximMessageType type : SpeximMessageType.values())

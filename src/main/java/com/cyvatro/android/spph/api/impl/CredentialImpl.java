@@ -43,8 +43,7 @@ public class CredentialImpl implements Credential
 	}
 
 	/**
-	 * Only logs and never throws, so refreshStatus must have run before any status getter reads
-	 * status.
+	 * Throws IllegalStateException (ErrorLog.log) until refreshStatus has set status.
 	 */
 	private void checkStatus()
 	{

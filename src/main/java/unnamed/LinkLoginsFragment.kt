@@ -1,7 +1,5 @@
 package unnamed
 
-
-import com.cyvatro.android.sync.SyncManager
 import android.content.Context
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
@@ -35,8 +33,8 @@ class LinkLoginsFragment : BaseAccountLinkBottomSheet() {
             adapter.items.filter { pair ->
                 adapter.selectedIds.contains(pair.account.id)
             }.map { pair ->
-                val login = pair.login.duplicate() ?: pair.login
-                login.accountId = pair.account.id
+                val login = pair.login.cloneLogin() ?: pair.login
+                login.accountID = pair.account.id
                 login
             }
         } else {

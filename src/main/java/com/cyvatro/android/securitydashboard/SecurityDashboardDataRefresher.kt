@@ -47,9 +47,9 @@ class SecurityDashboardDataRefresher @Inject constructor() : DefaultLifecycleObs
     lateinit var renewDwmNowManager: RenewDwmNowManager
 
     data class ProgressUpdate(
-        val current: Int,
-        val total: Int,
-        val stage: VerificationStage
+        @JvmField val current: Int,
+        @JvmField val total: Int,
+        @JvmField val stage: VerificationStage
     )
 
     enum class VerificationStage {

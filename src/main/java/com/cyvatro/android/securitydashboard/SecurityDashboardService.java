@@ -68,9 +68,9 @@ public class SecurityDashboardService extends Service {
             shutdown();
         }));
         subscriptions.add(securityDashboardDataRefresher.getOnUpdateProgressObservable().subscribe(progress -> {
-            int percent = progress.getTotal() > 0 ? (int) (progress.getCurrent() * 100f / progress.getTotal()) : 0;
+            int percent = progress.total > 0 ? (int) (progress.current * 100f / progress.total) : 0;
             int text;
-            switch (progress.getStage()) {
+            switch (progress.stage) {
                 case REFRESH_DATA:
                     text = R.string.security_dashboard_last_dark_web_preparing_data;
                     break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+
 import com.cyvatro.android.exim.EximManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import android.app.Activity;
@@ -55,7 +57,7 @@ public final class ExportImportTask implements Action {
                     AutofillLauncher autofillLauncher = (AutofillLauncher) receiver;
                     Activity activity = (Activity) first;
                     AccountApp appAccount = (AccountApp) second;
-                    ListItem listItem = (ListItem) third;
+                    AccountLogin listItem = (AccountLogin) third;
                     autofillLauncher.loginHelper.login(activity, appAccount, listItem, null, null);
                     return;
                 case 1:

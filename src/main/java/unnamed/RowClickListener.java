@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
@@ -141,7 +143,7 @@ public final class RowClickListener implements View.OnClickListener {
                     AccountEditorBase.toggleLoginSelection(accountEditorBase4, loginDetailsView.loginItem);
                     return;
                 }
-                ListItem listItem2 = loginDetailsView.loginItem;
+                AccountLogin listItem2 = loginDetailsView.loginItem;
                 String password = listItem2.getPassword();
                 SecurityDashboardItem createLoginRecord = loginDetailsView.createLoginRecord();
                 // With no login record the password is copied directly, without any security
@@ -171,7 +173,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
             }
             case 11: {
-                ListItem listItem3 = loginDetailsView.loginItem;
+                AccountLogin listItem3 = loginDetailsView.loginItem;
                 Config config = listItem3.config;
                 if (config == null) {
                     // A login without its own config falls back to the defaults.
@@ -184,7 +186,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                ListItem listItem4 = loginDetailsView.loginItem;
+                AccountLogin listItem4 = loginDetailsView.loginItem;
                 // This acts as a toggle. An existing expiration is cleared and the row rebinds
                 // with null. Otherwise the expiration picker opens through the field's click.
                 if (listItem4.config != null) {
@@ -202,7 +204,7 @@ public final class RowClickListener implements View.OnClickListener {
                 if (accountEditorBase5.hasSelection()) {
                     return;
                 }
-                ListItem loginItem = loginDetailsView.loginItem;
+                AccountLogin loginItem = loginDetailsView.loginItem;
                 int i4 = loginDetailsView.loadGeneration.get();
                 WeakReference weakReference3 = new WeakReference<>(loginDetailsView);
                 if (loginItem == null) {
@@ -227,7 +229,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                ListItem listItem5 = loginDetailsView.loginItem;
+                AccountLogin listItem5 = loginDetailsView.loginItem;
                 int i6 = loginDetailsView.loadGeneration.get();
                 WeakReference weakReference4 = new WeakReference<>(loginDetailsView);
                 BaseFragment baseFragment2 = loginDetailsView.host;
@@ -277,7 +279,7 @@ public final class RowClickListener implements View.OnClickListener {
                 AccountEditorBase accountEditorBase8 = loginDetailsView.host;
                 // Focus is cleared before the generator dialog opens.
                 accountEditorBase8.clearFocusFromActivity();
-                ListItem listItem6 = loginDetailsView.loginItem;
+                AccountLogin listItem6 = loginDetailsView.loginItem;
                 int i7 = loginDetailsView.loadGeneration.get();
                 WeakReference weakReference5 = new WeakReference<>(loginDetailsView);
                 new PasswordGeneratorDialog(new SharedUsersCallback(i7, weakReference5, listItem6)).show(accountEditorBase8.getActivityContext(), "PasswordGeneratorDialog");
@@ -296,7 +298,7 @@ public final class RowClickListener implements View.OnClickListener {
                     return;
                 }
                 accountEditorBase9.getNavigationState().autoFocus = true;
-                ListItem selectedLogin = accountEditorBase9.selectedLogin;
+                AccountLogin selectedLogin = accountEditorBase9.selectedLogin;
                 long j4 = -1L;
                 if (selectedLogin != null) {
                     // A new, unsaved login is recorded as id -1.

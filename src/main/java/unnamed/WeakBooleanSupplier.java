@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.acc.AccountLogin;
+
 import java.lang.ref.WeakReference;
 import java.util.function.BooleanSupplier;
 
@@ -10,10 +12,10 @@ import java.util.function.BooleanSupplier;
 public final class WeakBooleanSupplier implements BooleanSupplier {
 
     public final WeakReference holder;
-    public final ListItem token;
+    public final AccountLogin token;
     public final int mode;
 
-    public WeakBooleanSupplier(WeakReference holder, ListItem token, int mode) {
+    public WeakBooleanSupplier(WeakReference holder, AccountLogin token, int mode) {
         this.holder = holder;
         this.token = token;
         this.mode = mode;

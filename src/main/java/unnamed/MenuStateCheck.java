@@ -28,7 +28,7 @@ public final class MenuStateCheck implements BooleanSupplier {
         // True only if the fragment is still attached with the same root view and menu, is still
         // in contextual mode, and the revision is unchanged. The selected keys must also equal the
         // captured set; otherwise the check is stale and returns false.
-        if (fragment.isAttached() && fragment.rootView == this.b && selectionMenu.toolbar.getMenu() == this.c && selectionMenu.inContextualMode && selectionMenu.revision == this.d) {
+        if (fragment.isAdded() && fragment.getView() == this.b && selectionMenu.toolbar.getMenu() == this.c && selectionMenu.inContextualMode && selectionMenu.revision == this.d) {
             Set keySet = selectionMenu.selectionState.selected.keySet();
             if (CollectionUtils.toSet(keySet).equals(this.e)) {
                 return true;

@@ -33,8 +33,8 @@ class LinkLoginsFragment : BaseAccountLinkBottomSheet() {
             adapter.items.filter { pair ->
                 adapter.selectedIds.contains(pair.account.id)
             }.map { pair ->
-                val login = pair.login.duplicate() ?: pair.login
-                login.accountId = pair.account.id
+                val login = pair.login.cloneLogin() ?: pair.login
+                login.accountID = pair.account.id
                 login
             }
         } else {

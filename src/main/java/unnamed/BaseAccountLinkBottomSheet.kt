@@ -1,7 +1,5 @@
 package unnamed
 
-
-import com.cyvatro.android.sync.SyncManager
 import com.cyvatro.android.model.acc.AccountBase
 import com.cyvatro.android.R
 import android.content.Context

@@ -1,7 +1,5 @@
 package unnamed
 
-
-import com.cyvatro.android.sync.SyncManager
 import android.content.Context
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen

@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
+import com.cyvatro.android.model.acc.AccountField;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.app.Application;
@@ -71,15 +72,15 @@ public class LoginSaver {
         Long flagFieldId = null;
         Long loginIdFieldId = null;
         for (AccountField accountField : fields) {
-            long fieldType = accountField.fieldType;
-            long fieldId = accountField.fieldId;
+            long fieldType = accountField.getFieldType();
+            long fieldId = accountField.getFieldId();
             if (fieldType == 1879048194L) {
                 flagFieldId = fieldId;
             } else if (fieldType == 1879048195L) {
                 // A stored login id that does not parse is logged and treated as absent, so a
                 // fresh id field is created below.
                 try {
-                    linkedLoginId = Long.parseLong(accountField.value);
+                    linkedLoginId = Long.parseLong(accountField.getValue());
                     loginIdFieldId = fieldId;
                 } catch (NumberFormatException e) {
                     SpLog.logException(e);

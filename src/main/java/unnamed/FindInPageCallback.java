@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.misc.KeyboardHandler;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.Editable;
@@ -103,7 +104,11 @@ public final class FindInPageCallback implements ActionMode.Callback, WebView.Fi
         if (queryField != null){
             // Deferred by the platform's short animation time. Nothing is posted before
             // onCreateActionMode has created the field.
-            queryField.postDelayed((new ErrorCallback2(this, 0)),
+            // The query field takes the focus and the keyboard opens for it.
+            queryField.postDelayed(() -> {
+                    queryField.requestFocus();
+                    KeyboardHandler.showKeyboard(queryField);
+                },
                 activity.getResources().getInteger(android.R.integer.config_shortAnimTime));
         }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.SingleObserver;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CallbackSubscriber extends AtomicReference<Disposable> implements SingleObserver, Disposable {
@@ -29,7 +33,7 @@ public final class CallbackSubscriber extends AtomicReference<Disposable> implem
             source = (KeyParameters) this.mapper.apply(obj);
         } catch (Throwable th) {
             // Fatal errors are rethrown. Other errors go to onError, and nothing is subscribed.
-            ViewUtils4.rethrowFatal(th);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(th);
             onError(th);
             return;
         }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.cyvatro.android.exim.EximManager;
+import com.cyvatro.android.activity.exim.ImportProgressFragment;
+import com.cyvatro.android.license.LicenseWaitSnapshot;
+import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import android.app.Activity;
@@ -707,7 +712,7 @@ public final class DispatchRunnable5 implements Runnable {
                         return;
                     }
                     if (Intrinsics.areEqual(currentRequest.accountId, accountId)) {
-                        ViewUtils4.asMutableMap(pendingCallbacks).remove(requestId);
+                        kotlin.jvm.internal.TypeIntrinsics.asMutableMap(pendingCallbacks).remove(requestId);
                         PasswordVerifyTask verifyTask = currentRequest.verifyTask;
                         Reference viewRef = verifyTask.viewRef;
                         AccountLogin account = verifyTask.account;

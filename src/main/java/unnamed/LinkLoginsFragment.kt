@@ -1,9 +1,14 @@
 package unnamed
 
+
+import com.cyvatro.android.sync.SyncManager
 import android.content.Context
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager
+import com.cyvatro.android.sync.SyncManager
+import java.util.function.BooleanSupplier
 
 /**
  * Specific implementation for linking logins
@@ -11,20 +16,20 @@ import com.cyvatro.android.core.data.SpItemManager
 class LinkLoginsFragment : BaseAccountLinkBottomSheet() {
     override fun getTitleRes() = StringResourceIds.select_logins_to_link
     override fun getButtonTextRes() = StringResourceIds.security_dashboard_link_passwords
-    override fun getDescriptionResId(): Int? = StringResourceIds.security_dashboard_link_passwords_confirmation
+    override fun getDescriptionRes(): Int? = StringResourceIds.security_dashboard_link_passwords_confirmation
 
     override fun injectDependencies(context: Context) {
-        val dk = AppComponents.component(context)
+        val dk = AppComponents.from(context)
         spAppManager = dk.spAppManagerProvider.get() as SpAppManager
         spItemManager = dk.spItemManagerProvider.get() as SpItemManager
         accountsController = dk.accountsControllerProvider.get() as LoginSaver
         tabController = dk.syncManagerProvider.get() as SyncManager
         accountSyncService = dk.securityDashboardManagerProvider.get() as SecurityDashboardManager
-        vaultSession = dk.faviconLoaderProvider.get() as FaviconLoader
-        accountRepository = dk.spItemsDrawablesProvider.get() as ItemIconProvider
+        vaultSession = dk.iconToViewLoaderProvider.get()
+        accountRepository = dk.sPItemsDrawablesProvider.get()
     }
 
-    override fun getViewModel(): CollapsingToolbarListener {
+    override fun getViewModel(): Function1<Any?, Any?> {
         val adapter = accountLinkAdapter
         val selectedLogins = if (adapter != null) {
             adapter.items.filter { pair ->
@@ -62,7 +67,8 @@ class LinkLoginsFragment : BaseAccountLinkBottomSheet() {
 
         VaultOperationWithWaitScreen.run(
             activity, spAppManager, VaultOperationWithWaitScreen.State(),
-            ProgressCallback(this, view, 1), MultiTask(result, this, loginIds, accountIds, 9),
+            // Current only while this fragment still shows the view the task started with.
+            BooleanSupplier { this.view === view }, MultiTask(result, this, loginIds, accountIds, 9),
             DispatchRunnable5(13, coordinator, result), StringResourceIds.general_error
         )
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.id.IdentityBankAccount;
@@ -605,7 +606,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 // non-zero populate code is passed through unchanged, 1001 means the integrity
                 // check failed, and 1000 means restored.
                 int[] resultCode = (int[]) this.value;
-                int initMarker = ShowBackupsActivity.initMarker;
                 String resolvedPassword = showBackupsActivity.resolveBackupPassword(backupPassword, backupInfo, true);
                 if (resolvedPassword == null) {
                     resultCode[0] = 1002;
@@ -629,14 +629,13 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 ArrayList backupsToRemove = (ArrayList) this.source;
                 ArrayList errors = (ArrayList) this.extra;
                 ArrayList remainingBackups = (ArrayList) this.value;
-                int initMarker = ShowBackupsActivity.initMarker;
-                BackupManager backupManager = showBackupsActivity.spAppManager.getBackupManager();
+                SpBackupManager backupManager = showBackupsActivity.spAppManager.getBackupManager();
                 if (backupManager != null) {
                     for (WBackupInfo backupInfo : (ArrayList<WBackupInfo>) backupsToRemove) {
                         // Each removal failure is logged and collected, and the remaining backups
                         // are still attempted.
                         try {
-                            SPDBManager database = backupManager.database;
+                            SPDBManager database = backupManager.spdbManager;
                             RetVal.checkRetValOk(database.spdb.Backup_Remove(database.dbHandle, backupInfo));
                         } catch (Exception e) {
                             SpLog.logException(e);
@@ -645,7 +644,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     }
                     try {
                         // The sync runs even if some removals failed.
-                        backupManager.syncExternalBackups();
+                        backupManager.syncBackupsWithExternalBackupsDir();
                     } catch (Exception e) {
                         SpLog.logException(e);
                         errors.add(e);
@@ -664,7 +663,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 File logDir = (File) this.source;
                 boolean[] failed = (boolean[]) this.extra;
                 ArrayList remainingFiles = (ArrayList) this.value;
-                int initMarker = ShowLogsActivity.initMarker;
                 for (String fileName : (ArrayList<String>) fileNames) {
                     try {
                         File logFile = new File(logDir, fileName);

@@ -16,6 +16,8 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.unlock.ServiceUnlockActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.autofill.apis.a11y.conflicts.AppOptimizationsCheck;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
+import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardNavigation;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.creds.SpCredentials;
 import com.cyvatro.android.core.data.Device;
@@ -67,8 +69,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Unit;
 
 import unnamed.AccountsPopupCallback;
-import unnamed.BackupManager;
-import unnamed.BillingConnection;
+import com.cyvatro.android.Backup.SpBackupManager;
 import io.reactivex.internal.disposables.DisposableHelper;
 import kotlin.collections.EmptyList;
 import unnamed.FabManager;
@@ -76,18 +77,13 @@ import unnamed.Holder;
 import unnamed.KeyParameters;
 import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.android.model.acc.AccountLogin;
-import unnamed.ManifestRef;
-import unnamed.PackageAccountsCallback;
-import unnamed.PackageAccountsTask;
 import unnamed.ParcelWriter;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import com.cyvatro.android.model.acc.AccountBase;
-import unnamed.SecurityDashboardNavigator;
 import unnamed.SelectedApp;
 import unnamed.SourceUtils;
 import unnamed.WebCore;
 import com.cyvatro.android.SPDBManager;
-import unnamed.TaggedWrapper;
 import unnamed.ThreadExecutor;
 import unnamed.VaultTask;
 import io.reactivex.internal.observers.LambdaObserver;
@@ -105,7 +101,7 @@ public class SpAppManager {
      * Data for a pending FAB edit. appWasInFocus decides whether completion only closes the edit
      * screen or finishes all activities.
      */
-    public record FabEditData(@Nullable ManifestRef pkgInfo,
+    public record FabEditData(@Nullable PkgInfo pkgInfo,
                               @Nullable SelectedApp urlInfo,
                               @Nullable AccountBase account,
                               @Nullable AccountLogin login,
@@ -128,7 +124,7 @@ public class SpAppManager {
     PostPurchaseLicenseWaitCoordinator postPurchaseLicenseWaitCoordinator;
     Provider discovery;
 
-    private volatile BackupManager spBackupManager = null;
+    private volatile SpBackupManager spBackupManager = null;
     private volatile SPDBManager spdbManager;
     private volatile SpCredentials spCredentials;
     private AesKeyCache aesKeyCache;
@@ -260,15 +256,10 @@ public class SpAppManager {
             SpLog.logException(e);
         }
 
-        BillingWrapper billingWrapper = this.billingWrapper;
-        BillingConnection billingClient = billingWrapper.billingClient;
         // A connection is only started when the client is not ready, so a repeated unlock does not
-        // start another one. uid is set before the connection starts.
-        if (!billingClient.isReady()) {
-            billingWrapper.uid = username;
-            billingClient.startConnection(new TaggedWrapper(billingWrapper, 7));
-        }
-        feedbackSlateController.checkAndShowPrompt();
+        // start another one. The user name is set before the connection starts.
+        billingWrapper.startConnection(username);
+        feedbackSlateController.onUnlock();
 
         // Restarted here and again in clear(), so local sync follows every change of credentials.
         ((Discovery) discovery.get()).onCredentialsUpdated();
@@ -277,7 +268,7 @@ public class SpAppManager {
         fabManager.subscribeAppState();
 
         // Counterpart of doOnLock, which interrupts the coordinator's wait thread.
-        postPurchaseLicenseWaitCoordinator.resumePersistedWait();
+        postPurchaseLicenseWaitCoordinator.resumePersistedWaitIfNeeded();
         SpLog.logInfo("SpAppManager - unlock finished");
     }
 
@@ -391,12 +382,7 @@ public class SpAppManager {
         flagUnlocked = false;
         spAutolock.stopAutoLockTimer();
 
-        PostPurchaseLicenseWaitCoordinator coordinator = this.postPurchaseLicenseWaitCoordinator;
-        SpLog.logInfo("PostPurchaseLicenseWaitCoordinator: stopWaitForLock()");
-        Thread waitThread = coordinator.waitThread;
-        if (waitThread != null) {
-            waitThread.interrupt();
-        }
+        postPurchaseLicenseWaitCoordinator.stopWaitForLock();
 
         autofillAddLoginSession.consume();
         // Disposed so that a callback registered by requestUnlock or requestFabEdit cannot fire
@@ -406,22 +392,22 @@ public class SpAppManager {
 
         FabManager fabManager = (FabManager) this.fabManager.get();
         fabManager.vaultScope.invalidate();
-        fabManager.accountsPopup.vaultScope.invalidate();
-        fabManager.hideAccountsPopup();
-        fabManager.hideCredentialsPopup();
-        LambdaObserver appStateSubscription = fabManager.appStateSubscription;
+        fabManager.vaultManager.scope.invalidate();
+        // Dismisses every popup the FAB shows (accounts and credentials).
+        fabManager.dismissPopups();
+        // The two subscriptions subscribeAppState makes on unlock: app changes and accessibility.
+        LambdaObserver appStateSubscription = fabManager.activeAppDisposable;
         if (appStateSubscription != null && !appStateSubscription.isDisposed()) {
             DisposableHelper.dispose(appStateSubscription);
         }
         // Subscription references are nulled after disposal, so fabManager holds no stale
         // subscription.
-        fabManager.appStateSubscription = null;
-        LambdaObserver lockSubscription = fabManager.lockSubscription;
+        fabManager.activeAppDisposable = null;
+        LambdaObserver lockSubscription = fabManager.accessibilityDisposable;
         if (lockSubscription != null && !lockSubscription.isDisposed()) {
             DisposableHelper.dispose(lockSubscription);
         }
-        fabManager.lockSubscription = null;
-        fabManager.getPopupWindow().dismiss();
+        fabManager.accessibilityDisposable = null;
 
         lockProtectedActivities();
         ParcelWriter.reset();
@@ -779,9 +765,9 @@ public class SpAppManager {
     }
 
     private static void openSecurityDashboard(MyDataActivity activity) {
-        SecurityDashboardNavigator navigator = activity.dashboardNavigator;
-        if (navigator != null) {
-            navigator.open();
+        SecurityDashboardNavigation navigation = activity.securityDashboardNavigation;
+        if (navigation != null) {
+            navigation.addSecurityDashboardFragment();
         }
     }
 
@@ -838,7 +824,7 @@ public class SpAppManager {
      * @param account         The account (SecureEntry) - can be null
      * @param appWasInFocus   Whether the target app is currently in focus
      */
-    public void requestFabEdit(ManifestRef pkgInfo, SelectedApp urlInfo,
+    public void requestFabEdit(PkgInfo pkgInfo, SelectedApp urlInfo,
                                AccountLogin login, AccountBase account, boolean appWasInFocus) {
         clearExternalEditState();
 
@@ -963,14 +949,13 @@ public class SpAppManager {
                             Log.e("SpLog", "SpAppManager: urlInfo is null for browser account");
                         }
                     } else {
-                        String packageName = fabEditData.pkgInfo().packageName;
-                        activity.runVaultOperation(new PackageAccountsTask(activity, packageName, 1),
-                                new PackageAccountsCallback(activity, packageName, null, false, 1));
+                        String packageName = fabEditData.pkgInfo().pkg;
+                        activity.showAddLoginScreen(null, null, false, packageName, false);
                     }
                 }
             } else {
                 final AccountLogin login = fabEditData.login();
-                activity.showItemScreenById(account, login.id);
+                activity.showEditAccountScreen(account, login.id);
             }
 
             return true;
@@ -1025,7 +1010,7 @@ public class SpAppManager {
         resetBackupManager();
     }
 
-    private void applyFabEditComplete(ManifestRef pkgInfo, SelectedApp urlInfo, AccountBase account, AccountLogin login, Unit ignored) {
+    private void applyFabEditComplete(PkgInfo pkgInfo, SelectedApp urlInfo, AccountBase account, AccountLogin login, Unit ignored) {
         SpLog.logInfo("FAB edit completed, finishing activity");
 
         // With no current activity, the edit data and the skip flag are left as they are.
@@ -1058,10 +1043,10 @@ public class SpAppManager {
         FabManager fabManager = (FabManager) this.fabManager.get();
         VaultOperation.Scope scope = fabManager.vaultScope;
         scope.invalidate();
-        fabManager.accountsPopup.vaultScope.invalidate();
+        fabManager.vaultManager.scope.invalidate();
 
         if (login != null && account != null) {
-            SpItemManager itemManager = fabManager.getSpItemManager();
+            SpItemManager itemManager = fabManager.itemManager;
             // The login is read again by id, so the popup shows the saved values. If it no longer
             // exists, the method falls through to the choice at the end.
             AccountLogin accountLogin = itemManager.getAccountLoginById(login.id);
@@ -1072,12 +1057,12 @@ public class SpAppManager {
             // For a package, the accounts are loaded asynchronously and AccountsPopupCallback
             // shows the popup, so the method returns here.
             if (pkgInfo != null) {
-                String packageName = pkgInfo.packageName;
+                String packageName = pkgInfo.pkg;
                 boolean isBrowser = pkgInfo.isBrowser;
                 String url = urlInfo != null ? urlInfo.url : null;
                 Holder accountsHolder = new Holder();
                 accountsHolder.value = EmptyList.INSTANCE;
-                VaultOperation operation = new VaultOperation(fabManager.getAppManager(), scope,
+                VaultOperation operation = new VaultOperation(fabManager.getSpAppManager(), scope,
                         new VaultTask(fabManager, isBrowser, url, packageName, accountsHolder));
                 operation.execute(KeyParameters.asExecutor(fabManager.dispatcher),
                         new AccountsPopupCallback(operation, fabManager, accountsHolder, pkgInfo, urlInfo));
@@ -1144,22 +1129,13 @@ public class SpAppManager {
      */
     public void resetBackupManager() {
         if (spBackupManager != null) {
-            BackupManager backupManager = spBackupManager;
-            Timer timer = backupManager.timer;
-            if (timer != null) {
-                timer.cancel();
-            }
-            backupManager.prefs.setLastBackupCheckDate(0L);
+            spBackupManager.shutdown();
             spBackupManager = null;
         }
 
         if (getSettingsPref().isBackupEnabled()) {
-            Context context = application;
-            // Mode 0 is Context.MODE_PRIVATE. Backups go to a "backups" folder inside the app's
-            // private "media" directory.
-            File dbDir = context.getDir("media", 0);
-            File backupDir = new File(dbDir, "backups");
-            spBackupManager = new BackupManager(this, context, backupDir);
+            // Backups go to a "backups" folder inside the app's private "media" directory.
+            spBackupManager = new SpBackupManager(this);
         }
     }
 
@@ -1185,7 +1161,7 @@ public class SpAppManager {
         return settingsPref.isSecureScreen();
     }
 
-    public BackupManager getBackupManager() {
+    public SpBackupManager getBackupManager() {
         return spBackupManager;
     }
 

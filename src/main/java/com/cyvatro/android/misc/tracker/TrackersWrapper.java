@@ -501,13 +501,16 @@ public class TrackersWrapper {
     }
 
     /**
-     * An app that asked for compatibility-mode autofill without being on the compatible list; the
-     * package goes into the property value.
+     * One in-app purchase: its price, currency, product and order, sent as a successful or a
+     * failed purchase.
      */
-    public static void trackAutofillCompatModeEvent(String packageName) {
+    public static void trackIAPEvent(String price, String currency, String productId, String orderId, boolean success) {
         Map<String, Object> params = new HashMap<>();
-        params.put("Autofill_CompatMode_Package", packageName);
-        trackEvent("Autofill Compat Mode", params);
+        params.put("Price", price);
+        params.put("Currency", currency);
+        params.put("ProductID", productId);
+        params.put("OrderID", orderId);
+        trackEvent(success ? "IAP Purchase" : "IAP Purchase Failed", params);
     }
 
     public static void trackLowMemory(long freeRam, double freeRamPer, long nHeapAvailableSize, double nHeapAvailablePer) {

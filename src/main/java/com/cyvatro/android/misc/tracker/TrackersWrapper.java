@@ -513,6 +513,16 @@ public class TrackersWrapper {
         trackEvent(success ? "IAP Purchase" : "IAP Purchase Failed", params);
     }
 
+    /**
+     * An app that asked for compatibility-mode autofill without being on the compatible list; the
+     * package goes into the property value.
+     */
+    public static void trackAutofillCompatModeEvent(String packageName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("Autofill_CompatMode_Package", packageName);
+        trackEvent("Autofill Compat Mode", params);
+    }
+
     public static void trackLowMemory(long freeRam, double freeRamPer, long nHeapAvailableSize, double nHeapAvailablePer) {
         Map<String, Object> params = new HashMap<>();
         // Percentages are printed unchanged, so 12.5 shows as "(12.5%)" and a fraction 0.125 shows

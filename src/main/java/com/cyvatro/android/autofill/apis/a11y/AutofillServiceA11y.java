@@ -1,5 +1,8 @@
 package com.cyvatro.android.autofill.apis.a11y;
 
+import com.cyvatro.android.autofill.AutofillPopupCoordinator;
+import com.cyvatro.android.autofill.apis.a11y.tools.screenfiller.FormFiller;
+import com.cyvatro.android.autofill.tools.ThreadTasks;
 import com.jakewharton.rxrelay2.PublishRelay;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
@@ -659,6 +662,23 @@ public class AutofillServiceA11y
             }
         }
         return null;
+    }
+
+    /**
+     * True while the Android autofill popup was requested for the app seen last, so that the
+     * accessibility popup stands back.
+     */
+    public final boolean isAutofillPopupDetected() {
+        return AutofillPopupCoordinator.shouldSuppressA11y(lastPackageName);
+    }
+
+    /**
+     * Events are ignored for the default delay while the popup window is added or moved, as while
+     * a form is filled.
+     */
+    public final void ignoreEventsTemporary() {
+        FormFiller.temporaryIgnoreAllEvents = true;
+        ThreadTasks.createTaskWithDelay(() -> FormFiller.temporaryIgnoreAllEvents = false, defaultDelay);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 
 import com.cyvatro.android.autofill.AutofillData;
 import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillPopupCoordinator;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
@@ -39,7 +40,6 @@ import unnamed.AutofillUtils;
 import unnamed.FabManager;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
-import unnamed.SessionRegistry;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
 
@@ -130,12 +130,12 @@ public class AutofillServiceOPlus extends AutofillService {
 		if(cancellationSignal!=null&&!cancellationSignal.isCanceled()){
 			if(callback!=null){
 				if(response!=null){
-					String pkg = SessionRegistry.normalizeKey(packageName);
+					String pkg = AutofillPopupCoordinator.normalizePkg(packageName);
 					if(pkg!=null){
-						// lastUsed is updated under registryLock, and only when the package name
-						// normalizes to a non-null key.
-						synchronized(SessionRegistry.registryLock){
-							SessionRegistry.lookup(pkg).lastUsed = SystemClock.uptimeMillis();
+						// The Oreo request time is updated under the coordinator's LOCK, and only when the
+						// package name normalizes to a non-null key.
+						synchronized(AutofillPopupCoordinator.LOCK){
+							AutofillPopupCoordinator.getOrCreateLocked(pkg).oreoRequestedAtUptimeMs = SystemClock.uptimeMillis();
 						}
 					}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.sync.SyncManager;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.id.Identity;

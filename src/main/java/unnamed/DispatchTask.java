@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.cc.authorization.AuthorizedDialogFragment;
 import com.cyvatro.android.misc.SpDialogs;
 
 import com.cyvatro.android.misc.SPDialog;
@@ -145,8 +146,8 @@ public final class DispatchTask implements Runnable {
                 settings.primaryFlag.set(true);
                 return;
             case 4:
-                ContactlessAutofillSheet contactlessAutofillSheet = (ContactlessAutofillSheet) this.target;
-                Dialog sheetDialog = contactlessAutofillSheet.dialog;
+                AuthorizedDialogFragment contactlessAutofillSheet = (AuthorizedDialogFragment) this.target;
+                Dialog sheetDialog = contactlessAutofillSheet.getDialog();
                 // This only acts while the dialog is showing; otherwise the views are left
                 // untouched.
                 if (sheetDialog != null && sheetDialog.isShowing()) {
@@ -206,8 +207,8 @@ public final class DispatchTask implements Runnable {
                     } catch (NullPointerException npe) {
                         throw npe;
                     } catch (Throwable cause) {
-                        ViewUtils4.rethrowIfFatal(cause);
-                        ViewUtils4.reportError(cause);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(cause);
+                        io.reactivex.plugins.RxJavaPlugins.onError(cause);
                         NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                         npe.initCause(cause);
                         throw npe;

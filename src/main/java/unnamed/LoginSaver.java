@@ -28,7 +28,7 @@ import java.util.function.ToLongFunction;
  * Saves and deletes logins and accounts inside database transactions. The item manager is updated
  * only after a transaction has returned, so a rollback leaves the in-memory items as they were.
  */
-public final class LoginSaver {
+public class LoginSaver {
     public Application application;
     public SpItemManager itemManager;
 
@@ -66,8 +66,7 @@ public final class LoginSaver {
         }
         // Scans the entry's account fields for the two marker field types. If several fields
         // match, the last one seen wins.
-        ArrayList<AccountField> fields = new ArrayList<>();
-        RetVal.checkRetValOk(manager.spdb.Acc_EnumerateAccountFields(manager.dbHandle, secureEntry.id, new AccountFieldCollector(manager, fields), 0L, null));
+        ArrayList<AccountField> fields = new ArrayList<>(manager.getAccountFields(secureEntry));
         Long linkedLoginId = null;
         Long flagFieldId = null;
         Long loginIdFieldId = null;
@@ -121,7 +120,7 @@ public final class LoginSaver {
     }
 
     /**
-     * Picks the oldest login by timestamp, with ties going to the lower id. The list must be
+     * Picks the oldest login by creation time, with ties going to the lower id. The list must be
      * non-empty, because get(0) throws otherwise.
      */
     public static AccountLogin earliest(ArrayList<AccountLogin> arrayList) {
@@ -129,7 +128,7 @@ public final class LoginSaver {
         AccountLogin loginItem = arrayList.get(0);
         for (index = 1; index < arrayList.size(); index++) {
             AccountLogin loginItem2 = arrayList.get(index);
-            if (loginItem2.timestamp < loginItem.timestamp || (loginItem2.timestamp == loginItem.timestamp && loginItem2.id < loginItem.id)) {
+            if (loginItem2.created < loginItem.created || (loginItem2.created == loginItem.created && loginItem2.id < loginItem.id)) {
                 loginItem = loginItem2;
             }
         }
@@ -159,7 +158,7 @@ public final class LoginSaver {
         try {
             KeyValuesPair keyValuesPair;
             try {
-                keyValuesPair = (KeyValuesPair) manager.runInTransaction(new AccountTransactionTask(this, secureEntry, loginItemToLongFunction, list, manager, longFunction));
+                keyValuesPair = (KeyValuesPair) manager.runInTransaction(new AccountCloner(this, secureEntry, loginItemToLongFunction, list, manager, longFunction));
             } catch (SpdbExceptionWrapper e) {
                 throw buildSaveError(e.info, e.cause);
             }
@@ -205,7 +204,7 @@ public final class LoginSaver {
         }
         ArrayList<AccountBase> deletedAccounts = new ArrayList<>();
         ArrayList<AccountLogin> deletedLogins = new ArrayList<>();
-        manager.runInTransaction(new TransactionTask(map, manager, deletedAccounts, deletedLogins, 1));
+        manager.runInTransaction(new ResolveTask(map, manager, deletedAccounts, deletedLogins, 1));
         for (AccountBase account : deletedAccounts) {
             if (account instanceof AccountWeb) {
                 this.itemManager.deleteAccountWeb((AccountWeb) account);
@@ -263,7 +262,7 @@ public final class LoginSaver {
         try {
             CompositeKey2 compositeKey2;
             try {
-                compositeKey2 = (CompositeKey2) manager.runInTransaction(new TransactionTask(this, manager, loginItem, secureEntry, 0));
+                compositeKey2 = (CompositeKey2) manager.runInTransaction(new ResolveTask(this, manager, loginItem, secureEntry, 0));
             } catch (SpdbRetValException e) {
                 throw buildSaveError(loginItem, e);
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.sync.SyncManager;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-
 import io.reactivex.Scheduler;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -211,7 +211,7 @@ public final class PostUnlockTask2 implements Runnable {
                     } catch (NullPointerException e3) {
                       throw e3;
                     } catch (Throwable th) {
-                      ViewUtils4.rethrowFatal(th);
+                      io.reactivex.exceptions.Exceptions.throwIfFatal(th);
                       NullPointerException npe = new NullPointerException("subscribeActual failed");
                       npe.initCause(th);
                       throw npe;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.MiscMethods;
+
 import com.cyvatro.android.misc.SpDialogs;
 
 import android.content.Context;
@@ -19,7 +21,7 @@ public final class ClipboardChangeListener2 implements OnPrimaryClipChangedListe
 
     @Override
     public final void onPrimaryClipChanged() {
-        String clipText = FileCopier.getPrimaryClipText();
+        String clipText = MiscMethods.getTextFromClipboard();
         Context context = app;
         if (ClipboardReceiver.isCleared(clipText)) {
             ClipboardReceiver.clipChanged.accept(Signal.INSTANCE);

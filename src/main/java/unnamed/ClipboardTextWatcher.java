@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.MiscMethods;
+
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -19,12 +21,12 @@ public final class ClipboardTextWatcher implements Observer2 {
         this.minLength = minLength;
         this.maxLength = maxLength;
         // Seeded with the clip present at creation, so that clip alone never fills the field.
-        this.lastText = FileCopier.readClipboardText();
+        this.lastText = MiscMethods.getTextFromClipboard();
     }
 
     @Override
     public void onPrimaryClipChanged() {
-        String clipboard = FileCopier.readClipboardText();
+        String clipboard = MiscMethods.getTextFromClipboard();
         // Empty clips and the last applied text are skipped. lastText changes only when
         // setDigitsText reports success.
         if (!TextUtils.isEmpty(clipboard) && !clipboard.equals(this.lastText)) {

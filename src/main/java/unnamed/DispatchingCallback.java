@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.statusbar.StatusBarTools;
+
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -151,7 +153,7 @@ public final class DispatchingCallback implements Function1 {
                 int intValue = navBarColor.intValue();
                 Integer statusBarColor = systemBarColors.statusBarColor;
                 statusBarColor.getClass();
-                ActivityHelper.applyBarColors(activity, intValue, statusBarColor.intValue());
+                StatusBarTools.setNavBarAndStatusBarColors(activity, intValue, statusBarColor.intValue());
                 return unit;
             case 6:
                 ((Function1) value).invoke((AppEntry) input);

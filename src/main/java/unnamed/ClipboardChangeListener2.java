@@ -4,9 +4,14 @@ import com.cyvatro.android.misc.SpDialogs;
 
 import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.misc.ClipboardReceiver;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.misc.clipboardcompat.OnPrimaryClipChangedListener;
+
+import kotlin.Unit;
 
 public final class ClipboardChangeListener2 implements OnPrimaryClipChangedListener {
     public final CyvaTroApp app;
@@ -19,17 +24,17 @@ public final class ClipboardChangeListener2 implements OnPrimaryClipChangedListe
 
     @Override
     public final void onPrimaryClipChanged() {
-        String clipText = FileCopier.getPrimaryClipText();
+        String clipText = MiscMethods.getTextFromClipboard();
         Context context = app;
-        if (ClipboardReceiver.isCleared(clipText)) {
-            ClipboardReceiver.clipChanged.accept(Signal.INSTANCE);
-            new NotificationPoster(context).cancel(1);
+        if (ClipboardReceiver.isBlankText(clipText)) {
+            ClipboardReceiver.eventSubject.accept(Unit.INSTANCE);
+            NotificationManagerCompat.from(context).cancel(1);
         } else {
             if (previousText.equals(clipText)) {
                 return;
             }
-            ClipboardReceiver.clipChanged.accept(Signal.INSTANCE);
-            new NotificationPoster(context).cancel(1);
+            ClipboardReceiver.eventSubject.accept(Unit.INSTANCE);
+            NotificationManagerCompat.from(context).cancel(1);
             SpDialogs.showToast(context, context.getResources().getString(StringResourceIds.clipboard_text_changed_check_it), true, SpDialogs.ToastStyle.ERROR);
         }
     }

@@ -185,7 +185,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
         fabHelper = ItemListFabHelper(activity as MyDataActivity, view)
         // Sets the initial sync state from the last database sync. Later changes come from
         // syncStatusChangedObservable.
-        fabHelper.onSyncStatusChanged(syncManager.isLastDatabaseSyncRequired())
+        fabHelper.onSyncStatusChanged(syncManager.isLastDatabaseSyncRequired)
 
         return view
     }
@@ -229,17 +229,17 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
                         applySlateVisibility()
                     }
                 }, { error -> SpLog.logException("SPItemsListFragment: error in databaseDamageDialog state subscription", error) }),
-            syncManager.syncStatusChangedObservable
+            syncManager.getSyncStatusChangedObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ status ->
                     fabHelper.onSyncStatusChanged(status.isCloudSyncRequired || status.isSharedSyncRequired)
                 }, { error -> SpLog.logException(error) }),
-            syncManager.afterSyncMethodChangedObservable
+            syncManager.getAfterSyncMethodChangedObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     fabHelper.setSyncFabVisibility()
                 }, { error -> SpLog.logException(error) }),
-            syncManager.afterSyncObservable
+            syncManager.getAfterSyncObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     importSlateController.refresh()

@@ -184,7 +184,7 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
 
         // Sets the initial sync state of the FAB. Later changes arrive through
         // syncStatusChangedObservable.
-        fabHelper.onSyncStatusChanged(syncManager.isLastDatabaseSyncRequired())
+        fabHelper.onSyncStatusChanged(syncManager.isLastDatabaseSyncRequired)
 
         eventSubscriptions.add(
             securityDashboardManager.getAfterCacheUpdateObservable()
@@ -192,13 +192,13 @@ class SPItemsMainListFragment : SubscribingListFragment(), HasBack, ScreenItemOw
                     adapter.notifyDataSetChanged()
                 })
         eventSubscriptions.add(
-            syncManager.syncStatusChangedObservable
+            syncManager.getSyncStatusChangedObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { (beforeSyncFileDownloading, afterSyncDatabaseDownloading) ->
                     fabHelper.onSyncStatusChanged(
                         beforeSyncFileDownloading || afterSyncDatabaseDownloading
                     )
                 })
-        eventSubscriptions.add(syncManager.afterSyncMethodChangedObservable
+        eventSubscriptions.add(syncManager.getAfterSyncMethodChangedObservable()
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 fabHelper.setSyncFabVisibility()
             })

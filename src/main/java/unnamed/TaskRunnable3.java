@@ -70,15 +70,6 @@ public final class TaskRunnable3 implements Runnable {
         this.payload = view;
     }
 
-    /**
-     * Fixed to kind 25. The listener passed in the third argument is not stored.
-     */
-    public TaskRunnable3(BillingClientCore billingClient, PurchaseListener purchaseListener, KeyStatus acknowledgePurchaseResponseListener) {
-        this.kind = 25;
-        this.payload = billingClient;
-        this.target = purchaseListener;
-    }
-
     @Override // java.lang.Runnable
     public final void run() {
         // In kind 0 this is a "was interrupted" flag. In kind 11 it counts the tasks run so far.
@@ -281,27 +272,6 @@ public final class TaskRunnable3 implements Runnable {
             case 10:
                 ((UpdateReceiver) this.payload).deliver((UpdatePayload) this.target);
                 return;
-            case 11:
-                BoundedDispatcher taskContext = (BoundedDispatcher) this.target;
-                TaskDispatcher dispatcher = taskContext.dispatcher;
-                // Run queued tasks; after 16 in a row, hand the worker back to the dispatcher if it asks for it
-                do {
-                    try {
-                        ((Runnable) this.payload).run();
-                    } catch (Throwable taskError) {
-                        // A failing task is reported and the loop goes on with the next queued
-                        // task.
-                        CoroutineExceptionHandling.handleCoroutineException(EmptyContext.SINGLETON, taskError);
-                    }
-                    Runnable task = taskContext.obtainTask();
-                    // An empty queue ends this run without re-dispatching.
-                    if (task == null) {
-                        return;
-                    }
-                    this.payload = task;
-                } while (++i < 16 || !dispatcher.isDispatchNeeded(taskContext));
-                dispatcher.dispatch(taskContext, this);
-                return;
             case 12:
                 ((KeyParameters) this.target).subscribeObserver((DisposableObserver) this.payload);
                 return;
@@ -409,9 +379,6 @@ public final class TaskRunnable3 implements Runnable {
                     handler.postDelayed(this, 1000L);
                     return;
                 }
-            case 16:
-                ((DispatchCallback) this.payload).accept(this.target);
-                return;
             case 17:
                 CompletionListener downstream = (CompletionListener) this.payload;
                 try {
@@ -487,75 +454,6 @@ public final class TaskRunnable3 implements Runnable {
                 } else {
                     return;
                 }
-            case 22:
-                SignInHandler signInHandler = (SignInHandler) this.target;
-                SignInResponse resolveAccountResponse = (SignInResponse) this.payload;
-                signInHandler.getClass();
-                ConnectionStatus resolveAccountResponse2 = resolveAccountResponse.status;
-                // Both the outer status and the resolve-account status must be 0 for the account
-                // to be used.
-                if (resolveAccountResponse2.errorCode == 0) {
-                    ResolveAccountResult resolveAccountResponse3 = resolveAccountResponse.resolveAccountResponse;
-                    LifecycleBinder.checkNotNull(resolveAccountResponse3);
-                    ConnectionStatus resolveAccountResponse4 = resolveAccountResponse3.status;
-                    if (resolveAccountResponse4.errorCode == 0) {
-                        CallbackState abstractClientBuilderx = signInHandler.callbacks;
-                        IBinder accountAccessorBinder = resolveAccountResponse3.accountAccessorBinder;
-                        AccountAccessor account;
-                        if (accountAccessorBinder == null) {
-                            account = null;
-                        } else {
-                            int stubId = ServiceConstants.STUB_ID;
-                            IInterface queryLocalInterface = accountAccessorBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-                            // An in-process binder is used directly. Any other binder is wrapped
-                            // in a proxy.
-                            if (queryLocalInterface instanceof AccountAccessor) {
-                                account = (AccountAccessor) queryLocalInterface;
-                            } else {
-                                account = new AccountServiceProxy(accountAccessorBinder, "com.google.android.gms.common.internal.IAccountAccessor", 2);
-                            }
-                        }
-                        Set iSKScopesx = signInHandler.scopes;
-                        abstractClientBuilderx.getClass();
-                        // A missing account or missing scopes is reported with code 4 instead of
-                        // being stored.
-                        if (account == null || iSKScopesx == null) {
-                            Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                            abstractClientBuilderx.notifyItemChanged(new ConnectionStatus(4, null, null));
-                        } else {
-                            abstractClientBuilderx.faviconLoader = account;
-                            abstractClientBuilderx.selectedKeys = iSKScopesx;
-                            // The client is only called once kind 21 has set showIcons. Otherwise
-                            // the values wait in the fields that kind 21 reads.
-                            if (abstractClientBuilderx.showIcons) {
-                                ((com.google.android.gms.common.internal.a) abstractClientBuilderx.context).g(account, iSKScopesx);
-                            }
-                        }
-                    } else {
-                        String accountAccessorBinder2 = String.valueOf(resolveAccountResponse4);
-                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(accountAccessorBinder2), new Exception());
-                        signInHandler.callbacks.notifyItemChanged(resolveAccountResponse4);
-                        signInHandler.signInClient.disconnect();
-                        return;
-                    }
-                } else {
-                    signInHandler.callbacks.notifyItemChanged(resolveAccountResponse2);
-                }
-                // The sign-in client is disconnected on every path.
-                signInHandler.signInClient.disconnect();
-                return;
-            case 23:
-                BillingClientCore billingClient = (BillingClientCore) this.payload;
-                ResponseStatus billingResult = (ResponseStatus) this.target;
-                ResultListener listener2 = (ResultListener) billingClient.receiverState.drawables;
-                // Without a listener the result is dropped and only a warning is logged.
-                if (listener2 != null) {
-                    ((ResultListener) billingClient.receiverState.drawables).onResult(billingResult, null);
-                    return;
-                } else {
-                    BillingLog.warn("BillingClient", "No valid listener is set in BroadcastManager");
-                    return;
-                }
             case 24:
                 Future future2 = (Future) this.payload;
                 // Timeout watchdog. A future that is still running is cancelled with an interrupt,
@@ -572,24 +470,6 @@ public final class TaskRunnable3 implements Runnable {
                     return;
                 }
                 return;
-            case 25:
-                // Kinds 25 to 27 answer a timed-out request with SERVICE_TIMEOUT, logged with a
-                // different operation code each. Where the listener takes lists, empty lists are
-                // returned.
-                BillingClientCore timedOutClient = (BillingClientCore) this.payload;
-                PurchaseListener purchaseListener = (PurchaseListener) this.target;
-                ResponseStatus responseStatus = BillingResults.SERVICE_TIMEOUT;
-                timedOutClient.logFailure(24, 4, responseStatus);
-                purchaseListener.onResponse(responseStatus);
-                return;
-            case 26:
-                BillingClientCore listQueryClient = (BillingClientCore) this.payload;
-                ResultCallback5 resultCallback = (ResultCallback5) this.target;
-                listQueryClient.logFailure(24, 7, BillingResults.SERVICE_TIMEOUT);
-                ListIteratorBase emptyIterator = ImmutableLists.EMPTY_ITERATOR;
-                ArrayBackedImmutableList emptyList = ArrayBackedImmutableList.EMPTY;
-                resultCallback.deliver(new RequestHelper(17, emptyList, emptyList));
-                return;
             case 27:
                 BillingClientCore historyClient = (BillingClientCore) this.payload;
                 OperationTask purchaseHistoryResponseListener2 = (OperationTask) this.target;
@@ -597,14 +477,6 @@ public final class TaskRunnable3 implements Runnable {
                 historyClient.logFailure(24, 9, responseStatus2);
                 ListIteratorBase emptyIterator2 = ImmutableLists.EMPTY_ITERATOR;
                 purchaseHistoryResponseListener2.complete(responseStatus2, ArrayBackedImmutableList.EMPTY);
-                return;
-            default:
-                CallbackNotifier notifier = (CallbackNotifier) this.target;
-                // The listener runs while holding notifier.lock, so it never overlaps other code
-                // that holds that lock.
-                synchronized (notifier.lock) {
-                    ((ResultHandler) notifier.listener).handle((ResultItem) this.payload);
-                }
                 return;
         }
     }

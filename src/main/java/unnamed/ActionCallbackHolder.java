@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * them to the types its own constructor stored, so calling it on an instance built another way
  * throws ClassCastException.
  */
-public final class ActionCallbackHolder implements ActionModeCallback, HolderProvider {
+public final class ActionCallbackHolder implements HolderProvider {
 
     public Object context;
     public Object items;
@@ -65,17 +65,6 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
         }
     }
 
-    /**
-     * Here items caches one ActionModeWrapper per platform mode, and state maps each platform menu
-     * to its MenuWrapper.
-     */
-    public ActionCallbackHolder(Context c, ActionMode.Callback callback) {
-        this.context = c;
-        this.callback = callback;
-        this.items = new ArrayList();
-        this.state = new HashMapBase(0);
-    }
-
     public ActionCallbackHolder(Object callback, Object context, Object items, Object state) {
         this.callback = callback;
         this.context = context;
@@ -102,16 +91,10 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
     }
 
     /**
-     * Kind 5 uses compact and sparse maps; any other value gets plain HashMaps.
+     * Any kind gets plain HashMaps.
      */
     public ActionCallbackHolder(int kind) {
         switch (kind) {
-            case 5:
-                this.callback = new CompactMap(0);
-                this.context = new SparseArray();
-                this.items = new LongKeyMap();
-                this.state = new CompactMap(0);
-                return;
             default:
                 this.callback = new HashMap();
                 this.context = new HashMap();
@@ -128,20 +111,6 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
         this.items = new AtomicLong();
         this.callback = gate;
         this.context = modelStore;
-    }
-
-    /**
-     * The getClass calls throw NullPointerException on a null argument before any field is set;
-     * state becomes the monitor that loadCached locks on.
-     */
-    public ActionCallbackHolder(ViewModelStorage store, ViewModelFactory factory, CreationOptions extras) {
-        store.getClass();
-        factory.getClass();
-        extras.getClass();
-        this.callback = store;
-        this.context = factory;
-        this.items = extras;
-        this.state = new LockHolder(21);
     }
 
     /**
@@ -164,47 +133,6 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
         if (textInputEditText != null) {
             textInputEditText.setOnClickListener(new ClickListener(this, 18));
         }
-    }
-
-    /**
-     * Menu wrappers are cached per platform menu, so create and prepare hand the callback the same
-     * wrapper object.
-     */
-    @Override
-    public boolean onCreateActionMode2(ActionModeBase mode, Menu items) {
-        ActionMode.Callback callback = (ActionMode.Callback) this.callback;
-        ActionModeWrapper wrappedMode = wrapperFor(mode);
-        HashMapBase menuMap = (HashMapBase) this.state;
-        Menu wrapper = (Menu) menuMap.get(items);
-        if (wrapper == null) {
-            wrapper = new MenuWrapper((Context) this.context, (InternalMenu) items);
-            menuMap.put(items, wrapper);
-        }
-        return callback.onCreateActionMode(wrappedMode, wrapper);
-    }
-
-    @Override
-    public boolean onPrepareActionMode2(ActionModeBase mode, Menu items) {
-        ActionMode.Callback callback = (ActionMode.Callback) this.callback;
-        ActionModeWrapper wrappedMode = wrapperFor(mode);
-        HashMapBase menuMap = (HashMapBase) this.state;
-        Menu wrapper = (Menu) menuMap.get(items);
-        if (wrapper == null) {
-            wrapper = new MenuWrapper((Context) this.context, (InternalMenu) items);
-            menuMap.put(items, wrapper);
-        }
-        return callback.onPrepareActionMode(wrappedMode, wrapper);
-    }
-
-    @Override
-    public boolean onActionItemClicked2(ActionModeBase mode, MenuItem item) {
-        // A new item wrapper is built on every click; item wrappers are not cached.
-        return ((ActionMode.Callback) this.callback).onActionItemClicked(wrapperFor(mode), new MenuContext((Context) this.context, (MenuItemWrapper) item));
-    }
-
-    @Override
-    public void onDestroyActionMode2(ActionModeBase mode) {
-        ((ActionMode.Callback) this.callback).onDestroyActionMode(wrapperFor(mode));
     }
 
     /**
@@ -252,24 +180,6 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
             }
             this.state = null;
         }
-    }
-
-    /**
-     * Matches by identity, so the same platform mode always yields the same wrapper; this method
-     * only adds to the list.
-     */
-    public ActionModeWrapper wrapperFor(ActionModeBase mode) {
-        ArrayList modes = (ArrayList) this.items;
-        int count = modes.size();
-        for (int i = 0; i < count; i++) {
-            ActionModeWrapper wrapper = (ActionModeWrapper) modes.get(i);
-            if (wrapper != null && wrapper.mode == mode) {
-                return wrapper;
-            }
-        }
-        ActionModeWrapper wrapper2 = new ActionModeWrapper((Context) this.context, mode);
-        modes.add(wrapper2);
-        return wrapper2;
     }
 
     /**
@@ -332,53 +242,6 @@ public final class ActionCallbackHolder implements ActionModeCallback, HolderPro
     public Object get() {
         // Each call asks all four providers again and builds a new holder.
         return new ActionCallbackHolder(((ValueProvider) this.callback).get(), ((ValueProvider) this.context).get(), ((TaggedHolder) this.items).get(), ((ValueProvider) this.state).get());
-    }
-
-    /**
-     * The lookup and any creation run under one monitor, so concurrent callers for the same type
-     * get a single instance.
-     */
-    public ViewModelInstance loadCached(NamedType key, String type) {
-        ViewModelInstance viewModel;
-        synchronized ((LockHolder) this.state) {
-            viewModel = (ViewModelInstance) ((ViewModelStorage) this.callback).map.get(type);
-            if (key.matches(viewModel)) {
-                ViewModelFactory factory = (ViewModelFactory) this.context;
-                if (factory instanceof AttachedViewModelFactory) {
-                    AttachedViewModelFactory attachedFactory = (AttachedViewModelFactory) factory;
-                    if (attachedFactory.lifecycle != null) {
-                        StateHandleAttacher.attachIfNeeded(viewModel, attachedFactory.registry, attachedFactory.lifecycle);
-                    }
-                }
-                viewModel.getClass();
-            } else {
-                // A copy of the creation extras carries the type key, leaving the stored extras
-                // unchanged.
-                MutableExtras mutableExtras = new MutableExtras((CreationOptions) this.items);
-                mutableExtras.map.put(TypeFactory.VIEW_MODEL_KEY, type);
-                ViewModelFactory factory2 = (ViewModelFactory) this.context;
-                factory2.getClass();
-                // Fall back to the older factory entry points when the newer ones are not implemented
-                try {
-                    viewModel = factory2.createForType(key, mutableExtras);
-                } catch (AbstractMethodError e) {
-                    try {
-                        viewModel = factory2.createWithExtras(TypeFactory.javaClassOf(key), mutableExtras);
-                    } catch (AbstractMethodError e2) {
-                        viewModel = factory2.create(TypeFactory.javaClassOf(key));
-                    }
-                }
-                ViewModelStorage vmStore = (ViewModelStorage) this.callback;
-                vmStore.getClass();
-                viewModel.getClass();
-                // The instance being replaced is cleared only after the new one is stored.
-                ViewModelInstance previous = (ViewModelInstance) vmStore.map.put(type, viewModel);
-                if (previous != null) {
-                    previous.clear();
-                }
-            }
-        }
-        return viewModel;
     }
 
     /**

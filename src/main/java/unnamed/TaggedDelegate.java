@@ -62,7 +62,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * the branch in the multi-behaviour methods, and target holds whatever that branch casts it to. If
  * the tag and target do not match, the first use fails with ClassCastException.
  */
-public final class TaggedDelegate implements UnlockCallback, ExpandableView, ErrorCallback, AccessibilityCommand, MenuCallback, DigestUpdater, WebViewProviderAdapter, WebViewStartUpConfigBoundaryInterface, ClientCall, ActivityOutcomeListener {
+public final class TaggedDelegate implements UnlockCallback, ErrorCallback, AccessibilityCommand, MenuCallback, DigestUpdater, WebViewProviderAdapter, WebViewStartUpConfigBoundaryInterface, ClientCall, ActivityOutcomeListener {
     // Selects which of the behaviours below this instance performs.
     public final int tag;
     public Object target;
@@ -103,46 +103,9 @@ public final class TaggedDelegate implements UnlockCallback, ExpandableView, Err
                 target = new ArrayDeque<>(16);
                 return;
             default:
-                // Balancing stack used by appendRope.
+                // Balancing stack used by appendRope (in TaggedDelegateLibraryParts).
                 target = new Stack<>();
                 return;
-        }
-    }
-
-    public static AnimatorSet createSlideAnimator(boolean showing, View view, int startX, int startY) {
-        // Both axes run from the given offset to 0, so the view ends at its laid-out position.
-        ValueAnimator translateX = ValueAnimator.ofFloat(startX, 0.0F);
-        View[] views = {view};
-        translateX.addUpdateListener(new ViewPropertyUpdater(new ViewPropertySetter(14), views));
-        ValueAnimator translateY = ValueAnimator.ofFloat(startY, 0.0F);
-        translateY.addUpdateListener(ViewPropertyUpdater.createTranslationYUpdater(view));
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(translateX, translateY);
-        set.setDuration(showing ? 300L : 250L);
-        set.setInterpolator(ReversibleInterpolator.of(showing, AnimationUtils2.ACCELERATE_QUINT_INTERPOLATOR));
-        return set;
-    }
-
-    @Override
-    public void setExpanded(boolean showing) {
-        SearchTransitionHelper helper = (SearchTransitionHelper) target;
-        View editText = helper.editText;
-        // Sets the end-of-transition state: content alpha 1 when shown and 0 when hidden. The edit
-        // text and bar text always end fully opaque and unclipped.
-        SearchTransitionHelper.setContentAlpha(helper, showing ? 1.0F : 0.0F);
-        editText.setAlpha(1.0F);
-        SearchBar searchBar = helper.searchBar;
-        if (searchBar != null) {
-            searchBar.getTextView().setAlpha(1.0F);
-        }
-        editText.setClipBounds(null);
-        ClippableRoundedCornerLayout clipLayout = helper.clipLayout;
-        clipLayout.a = null;
-        clipLayout.b = new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F};
-        clipLayout.invalidate();
-        if (!showing) {
-            // The stored back event is dropped only after hiding.
-            helper.backHelper.backEvent = null;
         }
     }
 
@@ -287,72 +250,6 @@ public final class TaggedDelegate implements UnlockCallback, ExpandableView, Err
             // written as a throw.
             throw sneakyRethrow(thrown);
         }
-    }
-
-    // Pushes a piece onto the balancing stack, merging smaller trees by Fibonacci depth bin.
-    public void appendRope(ByteSequence piece) {
-        if (piece.isBalanced()) {
-            int size = piece.size();
-            int[] lengths = RopeByteSequence.fibonacciLengths;
-            int depthBin = Arrays.binarySearch(lengths, size);
-            if (depthBin < 0) {
-                // binarySearch returns -(insertion point) - 1 for a size it does not find, so
-                // these two steps give the insertion point minus one. That is the bin whose start
-                // is the largest table entry not above size. With neighbouring entries 3, 5 and 8,
-                // a size of 4 lands in the bin starting at 3, so binEnd is 5.
-                depthBin++;
-                depthBin = -depthBin - 1;
-            }
-            // Size must lie below the last table entry, or depthBin + 1 runs past the array.
-            int binEnd = lengths[depthBin + 1];
-            Stack stack = (Stack) target;
-            // Earlier bytes sit lower on the stack, so every popped tree becomes the left child
-            // and byte order is kept.
-            if (!stack.isEmpty() && ((ByteSequence) stack.peek()).size() < binEnd) {
-                int binStart = lengths[depthBin];
-                ByteSequence newTree = (ByteSequence) stack.pop();
-                // Trees smaller than this bin's start are folded together first, so the piece is
-                // joined to one tree of comparable size rather than to many small ones.
-                while (!stack.isEmpty() && ((ByteSequence) stack.peek()).size() < binStart) {
-                    ByteSequence left = (ByteSequence) stack.pop();
-                    newTree = new RopeByteSequence(left, newTree);
-                }
-                RopeByteSequence rope = new RopeByteSequence(newTree, piece);
-                while (!stack.isEmpty()) {
-                    int[] ropeLengths = RopeByteSequence.fibonacciLengths;
-                    int ropeBin = Arrays.binarySearch(ropeLengths, rope.totalSize);
-                    if (ropeBin < 0) {
-                        ropeBin++;
-                        ropeBin = -ropeBin - 1;
-                    }
-                    // Folding continues while the tree below is smaller than the bin after the
-                    // rope's own. This keeps sizes on the stack growing from top to bottom.
-                    ropeBin++;
-                    int limit = ropeLengths[ropeBin];
-                    if (((ByteSequence) stack.peek()).size() >= limit) {
-                        break;
-                    }
-                    ByteSequence left = (ByteSequence) stack.pop();
-                    rope = new RopeByteSequence(left, rope);
-                }
-                stack.push(rope);
-                return;
-            }
-            stack.push(piece);
-            return;
-        }
-        // An unbalanced rope is split and both halves re-enter, left before right, so byte order
-        // holds.
-        if (piece instanceof RopeByteSequence) {
-            RopeByteSequence rope = (RopeByteSequence) piece;
-            appendRope(rope.left);
-            appendRope(rope.right);
-            return;
-        }
-        String className = String.valueOf(piece.getClass());
-        // The capacity adds 49, the length of the fixed message prefix, so the builder never
-        // grows.
-        ErrorLog.report(StringUtils5.appendAll(new StringBuilder(className.length() + 49), "Has a new type of ByteString been created? Found ", className));
     }
 
     @Override
@@ -515,121 +412,6 @@ public final class TaggedDelegate implements UnlockCallback, ExpandableView, Err
     }
 
     @Override
-    public AnimatorSet createExpandAnimator(boolean showing) {
-        AnimatorSet set = new AnimatorSet();
-        SearchTransitionHelper helper = (SearchTransitionHelper) target;
-        EditText editText = helper.editText;
-        View divider = helper.dividerView;
-        SearchView searchView = helper.searchView;
-        BackProgressAnimation backHelper = helper.backHelper;
-        Toolbar toolbar = helper.toolbar;
-        // The back-button animator joins only when no back event is active.
-        if (helper.activeBackEvent == null) {
-            set.playTogether(createBackButtonAnimator(showing));
-        }
-        TimeInterpolator interpolator = showing ? AnimationUtils2.LINEAR_INTERPOLATOR : AnimationUtils2.ACCELERATE_QUINT_INTERPOLATOR;
-        ValueAnimator scrimAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        // Showing runs 300 ms and hiding 250 ms throughout. The scrim also waits 100 ms when
-        // showing.
-        scrimAnimator.setDuration(showing ? 300L : 250L);
-        scrimAnimator.setStartDelay(showing ? 100L : 0L);
-        scrimAnimator.setInterpolator(ReversibleInterpolator.of(showing, interpolator));
-        scrimAnimator.addUpdateListener(ViewPropertyUpdater.createAlphaUpdater(helper.scrimView));
-        ClippableRoundedCornerLayout clipLayout = helper.clipLayout;
-        Rect expandedBounds = backHelper.expandedBounds;
-        Rect collapsedBounds = backHelper.collapsedBounds;
-        // Without saved bounds, the expanded frame is the search view's own and the collapsed
-        // frame is the search bar's bounds within clipLayout.
-        if (expandedBounds == null) {
-            expandedBounds = new Rect(searchView.getLeft(), searchView.getTop(), searchView.getRight(), searchView.getBottom());
-        }
-        if (collapsedBounds == null) {
-            collapsedBounds = LayoutUtils.boundsWithin(clipLayout, helper.searchBar);
-        }
-        Rect bounds = new Rect(collapsedBounds);
-        float cornerSize = helper.searchBar.getCornerSize();
-        float[] cornerRadii = clipLayout.getCornerRadii();
-        float[] backRadii = backHelper.cornerRadii();
-        // Each of the eight radius values takes the larger of the layout's and the back helper's.
-        float[] maxRadii = {Math.max(cornerRadii[0], backRadii[0]), Math.max(cornerRadii[1], backRadii[1]),
-                Math.max(cornerRadii[2], backRadii[2]), Math.max(cornerRadii[3], backRadii[3]), Math.max(cornerRadii[4], backRadii[4]),
-                Math.max(cornerRadii[5], backRadii[5]), Math.max(cornerRadii[6], backRadii[6]), Math.max(cornerRadii[7], backRadii[7])};
-        ValueAnimator boundsAnimator = ValueAnimator.ofObject(new BoundsEvaluator(bounds), collapsedBounds, expandedBounds);
-        boundsAnimator.addUpdateListener(new BoundsUpdateListener(this, cornerSize, maxRadii, bounds));
-        boundsAnimator.setDuration(showing ? 300L : 250L);
-        EasingInterpolator easing = AnimationUtils2.ACCELERATE_QUINT_INTERPOLATOR;
-        boundsAnimator.setInterpolator(ReversibleInterpolator.of(showing, easing));
-        ValueAnimator containerAnimator = SearchTransitionHelper.createContainerAnimator(helper, showing);
-        AnimatorSet contentSet = new AnimatorSet();
-        ValueAnimator contentAlpha = ValueAnimator.ofFloat(0.0F, 1.0F);
-        // Content fades over 150 ms after a 75 ms delay when showing, and over 83 ms with no delay
-        // when hiding.
-        contentAlpha.setDuration(showing ? 150L : 83L);
-        contentAlpha.setStartDelay(showing ? 75L : 0L);
-        LinearInterpolator linear = AnimationUtils2.LINEAR_INTERPOLATOR;
-        contentAlpha.setInterpolator(ReversibleInterpolator.of(showing, linear));
-        View content = helper.contentView;
-        contentAlpha.addUpdateListener(ViewPropertyUpdater.createAlphaUpdater(divider, content));
-        // 0.050000012 is 1 - 0.95 in float arithmetic, matching the scale below; the start is half
-        // the height that scaling removes. For a height of 400 it starts 10 px down.
-        ValueAnimator contentTranslation = ValueAnimator.ofFloat(content.getHeight() * 0.050000012F / 2.0F, 0.0F);
-        contentTranslation.setDuration(showing ? 300L : 250L);
-        contentTranslation.setInterpolator(ReversibleInterpolator.of(showing, easing));
-        contentTranslation.addUpdateListener(ViewPropertyUpdater.createTranslationYUpdater(divider));
-        ValueAnimator contentScale = ValueAnimator.ofFloat(0.95F, 1.0F);
-        contentScale.setDuration(showing ? 300L : 250L);
-        contentScale.setInterpolator(ReversibleInterpolator.of(showing, easing));
-        View[] views = {content};
-        contentScale.addUpdateListener(new ViewPropertyUpdater(new ViewPropertySetter(16), views));
-        contentSet.playTogether(contentAlpha, contentTranslation, contentScale);
-        FrameLayout header = helper.headerContainer;
-        AnimatorSet headerSlide = createSlideAnimator(showing, header, computeEndOffset(header), computeVerticalOffset());
-        // The toolbar's start offset is corrected by the difference between the bar's and the
-        // toolbar's end padding.
-        AnimatorSet toolbarSlide = createSlideAnimator(showing, toolbar, computeEndOffset(toolbar) - (helper.searchBar.getPaddingEnd() - toolbar.getPaddingEnd()), computeVerticalOffset());
-        ValueAnimator menuAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        menuAnimator.setDuration(showing ? 300L : 250L);
-        menuAnimator.setInterpolator(ReversibleInterpolator.of(showing, easing));
-        if (searchView.F) {
-            ActionMenuView menuView = CloseUtils.actionMenuView(toolbar);
-            ActionMenuView mirrorMenuView = CloseUtils.actionMenuView(helper.mirrorToolbar);
-            menuAnimator.addUpdateListener(new MenuViewsUpdateListener(menuView, mirrorMenuView));
-        }
-        AnimatorSet editTextSlide = createTextAnimator(editText, showing);
-        AnimatorSet prefixSlide = createTextAnimator(helper.searchPrefixView, showing);
-        AnimatorSet textSet = new AnimatorSet();
-        // If the texts differ, they cross-fade. If they match, a width runs from the bar's text
-        // width to the edit text's instead. Without a search bar, neither runs.
-        if (helper.searchBar != null && !TextUtils.equals(editText.getText(), helper.searchBar.getText())) {
-            ValueAnimator textFade = ValueAnimator.ofFloat(0.0F, 1.0F);
-            textFade.addUpdateListener(new TaggedUpdateListener(this, 9));
-            textSet.playTogether(textFade);
-        }
-        if (helper.searchBar != null && TextUtils.equals(editText.getText(), helper.searchBar.getText())) {
-            Rect textBounds = new Rect(0, 0, editText.getWidth(), editText.getHeight());
-            ValueAnimator textWidth = ValueAnimator.ofInt(helper.searchBar.getTextView().getWidth(), editText.getWidth());
-            textWidth.addUpdateListener(new TaggedRectListener(2, this, textBounds));
-            textSet.playTogether(textWidth);
-        }
-        textSet.setDuration(showing ? 300L : 250L);
-        textSet.setInterpolator(ReversibleInterpolator.of(showing, linear));
-        set.playTogether(scrimAnimator, boundsAnimator, containerAnimator, contentSet, headerSlide, toolbarSlide, menuAnimator, editTextSlide, prefixSlide, textSet);
-        return set;
-    }
-
-    @Override
-    public void resetState() {
-        // Runs the hiding back-button animation at once, leaving the mirror toolbar's buttons at
-        // offset 0.
-        createBackButtonAnimator(false).start();
-    }
-
-    @Override
-    public List collectViews(boolean flag) {
-        return new ArrayList<>();
-    }
-
-    @Override
     public void initWebView(StartUpConfig config, MultiActionHandler callback) {
         WebViewProviderFactoryBoundaryInterface factory = (WebViewProviderFactoryBoundaryInterface) target;
         // Tag 13 makes the wrapper answer start-up config queries such as getBackgroundExecutor
@@ -638,67 +420,6 @@ public final class TaggedDelegate implements UnlockCallback, ExpandableView, Err
         BoundaryProxy configProxy = new BoundaryProxy(configDelegate);
         StartUpCallbackAdapter callbackAdapter = new StartUpCallbackAdapter(callback, 0);
         factory.startUpWebView(configProxy, new BoundaryProxy(callbackAdapter));
-    }
-
-    @Override
-    public void onDetached() {
-        SearchTransitionHelper helper = (SearchTransitionHelper) target;
-        Toolbar toolbar = helper.toolbar;
-        Menu menu = toolbar.getMenu();
-        if (menu != null) {
-            // Cleared first so that inflating the bar's menu does not add its items a second time.
-            menu.clear();
-        }
-        if (SearchTransitionHelper.hasSearchBarMenu(helper)) {
-            toolbar.m(helper.searchBar.getMenuResId());
-            SearchTransitionHelper.tintMenu(helper, toolbar);
-            // 0 is View.VISIBLE. The 8 below is View.GONE, which hides the toolbar when the bar
-            // has no menu.
-            toolbar.setVisibility(0);
-            return;
-        }
-        toolbar.setVisibility(8);
-    }
-
-    public AnimatorSet createBackButtonAnimator(boolean showing) {
-        AnimatorSet set = new AnimatorSet();
-        SearchTransitionHelper helper = (SearchTransitionHelper) target;
-        MaterialToolbar mirrorToolbar = helper.mirrorToolbar;
-        ImageButton navigationButton = CloseUtils.navigationButton(mirrorToolbar);
-        // Each part is added only when the mirror toolbar has that view; with neither, the set is
-        // empty.
-        if (navigationButton != null) {
-            ValueAnimator translateX = ValueAnimator.ofFloat(SearchTransitionHelper.horizontalOffset(helper, CloseUtils.navigationButton(helper.searchBar), navigationButton), 0.0F);
-            View[] views = {navigationButton};
-            translateX.addUpdateListener(new ViewPropertyUpdater(new ViewPropertySetter(14), views));
-            ValueAnimator translateY = ValueAnimator.ofFloat(computeVerticalOffset(), 0.0F);
-            translateY.addUpdateListener(ViewPropertyUpdater.createTranslationYUpdater(navigationButton));
-            set.playTogether(translateX, translateY);
-        }
-        ActionMenuView menuView = CloseUtils.actionMenuView(mirrorToolbar);
-        if (menuView != null) {
-            ValueAnimator translateX = ValueAnimator.ofFloat(SearchTransitionHelper.horizontalOffset(helper, CloseUtils.actionMenuView(helper.searchBar), menuView), 0.0F);
-            View[] views = {menuView};
-            translateX.addUpdateListener(new ViewPropertyUpdater(new ViewPropertySetter(14), views));
-            ValueAnimator translateY = ValueAnimator.ofFloat(computeVerticalOffset(), 0.0F);
-            translateY.addUpdateListener(ViewPropertyUpdater.createTranslationYUpdater(menuView));
-            set.playTogether(translateX, translateY);
-        }
-        set.setDuration(showing ? 300L : 250L);
-        set.setInterpolator(ReversibleInterpolator.of(showing, AnimationUtils2.ACCELERATE_QUINT_INTERPOLATOR));
-        return set;
-    }
-
-    public int computeEndOffset(View view) {
-        int marginEnd = ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).getMarginEnd();
-        SearchTransitionHelper helper = (SearchTransitionHelper) target;
-        int searchBarLeft = helper.relativeLeft(helper.searchBar);
-        if (LayoutUtils.isRtl(helper.searchBar)) {
-            return searchBarLeft - marginEnd;
-        }
-        // In a left-to-right layout, bar left 16, width 300, margin 8 and search view width 360
-        // give 16 + 300 + 8 - 360 = -36.
-        return helper.searchBar.getWidth() + searchBarLeft + marginEnd - helper.searchView.getWidth();
     }
 
     @Override
@@ -719,39 +440,8 @@ public final class TaggedDelegate implements UnlockCallback, ExpandableView, Err
     }
 
     @Override
-    public void prepareExpanded(boolean showing) {
-        // Content starts at the opposite alpha to the one setExpanded leaves.
-        SearchTransitionHelper.setContentAlpha((SearchTransitionHelper) target, showing ? 0.0F : 1.0F);
-    }
-
-    @Override
     public boolean shouldRunUiThreadStartUpTasks() {
         return true;
-    }
-
-    public int computeVerticalOffset() {
-        SearchTransitionHelper helper = (SearchTransitionHelper) target;
-        View container = helper.toolbarContainer;
-        int top = container.getTop();
-        int containerCenter = container.getHeight() / 2 + top;
-        int searchBarTop = SearchTransitionHelper.relativeTop(helper, helper.searchBar);
-        // Distance from the toolbar container's centre to the search bar's centre. Container top 0
-        // and height 64, with bar top 100 and height 56, give 128 - 32 = 96.
-        return helper.searchBar.getHeight() / 2 + searchBarTop - containerCenter;
-    }
-
-    public AnimatorSet createTextAnimator(View view, boolean showing) {
-        SearchTransitionHelper helper = (SearchTransitionHelper) target;
-        TextView sourceText = helper.searchBar.getPlaceholderTextView();
-        // The placeholder is the source only when hiding and it has text; otherwise the bar's text
-        // view is used.
-        if (TextUtils.isEmpty(sourceText.getText()) || showing) {
-            sourceText = helper.searchBar.getTextView();
-        }
-        int offset = helper.relativeLeft(sourceText) - helper.relativeLeft(view);
-        // In right-to-left layouts the width difference is added so right edges align instead of
-        // left ones.
-        return createSlideAnimator(showing, view, LayoutUtils.isRtl(helper.searchBar) ? offset + (sourceText.getWidth() - view.getWidth()) : offset, computeVerticalOffset());
     }
 
     public void assertScopeClosed() throws IOException {

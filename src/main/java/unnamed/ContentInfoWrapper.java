@@ -508,46 +508,6 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
         }
     }
 
-    public KeyDataProto serializeProto(KeyFormatBytes keyFormat) throws GeneralSecurityException {
-        KeyTypeHandler keyManager = (KeyTypeHandler) this.wrapped;
-        try {
-            KeyFactoryHelper factory = keyManager.keyFactory();
-            // The format is parsed and validated before any key is created.
-            ProtoMessage parsedFormat = factory.parseKeyFormat(keyFormat);
-            factory.validateKeyFormat(parsedFormat);
-            ProtoMessage key = factory.createKey(parsedFormat);
-            ProtoBuilder builder = KeyDataProto.newBuilder();
-            String typeUrl = keyManager.getKeyType();
-            // copyOnWrite comes before every setter so that the builder mutates its own instance.
-            builder.copyOnWrite();
-            KeyDataProto.setTypeUrl((KeyDataProto) builder.instance, typeUrl);
-
-            ByteStringValue serialized;
-            try {
-                int size = ((SchemaMessage) key).getSerializedSize(null);
-                byte[] bytes = new byte[size];
-                ArrayEncoder encoder = new ArrayEncoder(bytes, size);
-                key.writeTo(encoder);
-                // The encoder must have filled exactly the precomputed size. Any shortfall throws.
-                if (encoder.limit - encoder.position != 0) {
-                    throw new IllegalStateException("Did not write as much data as expected.");
-                }
-                serialized = new ByteStringValue(bytes);
-            } catch (IOException e) {
-                throw new RuntimeException(key.serializingErrorMessage("ByteString"), e);
-            }
-
-            builder.copyOnWrite();
-            KeyDataProto.setValue((KeyDataProto) builder.instance, serialized);
-            KeyMaterialKind materialKind = keyManager.keyMaterialKind();
-            builder.copyOnWrite();
-            KeyDataProto.setKeyMaterialType((KeyDataProto) builder.instance, materialKind);
-            return (KeyDataProto) builder.build();
-        } catch (InvalidProtoException e) {
-            throw new GeneralSecurityException("Unexpected proto", e);
-        }
-    }
-
     public void removeViewAt(int index) {
         RecyclerView recyclerView = (RecyclerView) wrapped;
         View child = recyclerView.getChildAt(index);

@@ -40,7 +40,7 @@ import com.f2prateek.rx.preferences2.Preference;
  * method casts target to the type it expects. Calling a method that does not match the constructor
  * used throws ClassCastException.
  */
-public final class TypedHolder2 implements Transformer, CredentialManagerCallback, ObjectPool4, InsetsApplyListener, WindowInsetsListener, AnnotationValueVisitor, ClientCall, TextCallback, ResultConsumer3, DigestUpdater {
+public final class TypedHolder2 implements Transformer, CredentialManagerCallback, ObjectPool4, InsetsApplyListener, WindowInsetsListener, ClientCall, TextCallback, ResultConsumer3, DigestUpdater {
     public final int kind;
     public Object target;
 
@@ -192,11 +192,6 @@ public final class TypedHolder2 implements Transformer, CredentialManagerCallbac
             }
             html = collapsed;
         }
-    }
-
-    @Override
-    public final AnnotationValueVisitor visitAnnotation(ClassId pipeline, MethodName sendFlow) {
-        return null;
     }
 
     @Override
@@ -364,57 +359,6 @@ public final class TypedHolder2 implements Transformer, CredentialManagerCallbac
     }
 
     @Override
-    public final void visitEnd() {
-    }
-
-    @Override
-    public final void visit(MethodName pass, Object cfiTablePtr) {
-        // Only the keys k, mv, xs and xi are recorded, and only when the value has the expected
-        // type. Other keys, mistyped values and an empty xs are ignored.
-        MetadataHeaderReader headerReader = (MetadataHeaderReader) this.target;
-        String key = pass.asString();
-        if (!"k".equals(key)) {
-            if (!"mv".equals(key)) {
-                if (!"xs".equals(key)) {
-                    if ("xi".equals(key)) {
-                        if (!(cfiTablePtr instanceof Integer)) {
-                            return;
-                        } else {
-                            headerReader.extraInt = (Integer) cfiTablePtr;
-                        }
-                    }
-                } else {
-                    if (!(cfiTablePtr instanceof String)) {
-                        return;
-                    }
-                    String str = (String) cfiTablePtr;
-                    if (str.isEmpty()) {
-                        return;
-                    } else {
-                        headerReader.extraString = str;
-                    }
-                }
-            } else {
-                if (!(cfiTablePtr instanceof int[])) {
-                    return;
-                }
-                headerReader.metadataVersion = (int[]) cfiTablePtr;
-            }
-        } else {
-            if (!(cfiTablePtr instanceof Integer)) {
-                return;
-            }
-            Integer num = (Integer) cfiTablePtr;
-            // Ids missing from the table map to UNKNOWN rather than null.
-            HeaderKind headerKind = (HeaderKind) HeaderKind.entriesById.get(num);
-            if (headerKind == null) {
-                headerKind = HeaderKind.UNKNOWN;
-            }
-            headerReader.headerKind = headerKind;
-        }
-    }
-
-    @Override
     public final void onError(Object obj) {
         ImportCredentialsException errorException = (ImportCredentialsException) obj;
         ImportActivity importActivity = (ImportActivity) this.target;
@@ -489,28 +433,8 @@ public final class TypedHolder2 implements Transformer, CredentialManagerCallbac
     }
 
     @Override
-    public final void visitClassLiteral(MethodName decoder, ArrayTypeKey arrayType) {
-    }
-
-    @Override
-    public final ArrayValueVisitor visitArray(MethodName pass) {
-        String key = pass.asString();
-        // Only the d1 and d2 arrays are read. Returning null skips any other array.
-        if ("d1".equals(key)) {
-            return new DataArrayVisitor(this, 0);
-        }
-        if ("d2".equals(key)) {
-            return new DataArrayVisitor(this, 1);
-        }
-        return null;
-    }
-
-    @Override
     public final void start() {
         ((ActivityLauncher2) this.target).dispatcher.post(new PresenterAction(this, 0));
     }
 
-    @Override
-    public final void visitEnum(MethodName decoder, ClassId type, MethodName traitClass) {
-    }
 }

@@ -280,36 +280,6 @@ public final class DispatchRunnable2 implements Runnable {
                 transitionCallback.onTransitionEnd();
                 break;
             }
-            case 9: {
-                EmojiInitTask emojiInitTask = (EmojiInitTask) obj1;
-                TypeFactory creationReceipt = (TypeFactory) obj2;
-                ThreadPoolExecutor myExecutor = (ThreadPoolExecutor) obj3;
-
-                try {
-                    // A missing provider is thrown into the catch below. Every failure therefore
-                    // reports onFailed and shuts the executor down.
-                    ProviderInfo providerInAndroidManifest = ViewUtils4.findEmojiFontProvider(emojiInitTask.context);
-                    if (providerInAndroidManifest == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-
-                    EmojiLoader mEmojiLoader = (EmojiLoader) providerInAndroidManifest.layoutManager;
-
-                    // The executor is set under the loader's own lock, so code holding that lock
-                    // sees a consistent value.
-                    synchronized (mEmojiLoader.lock) {
-                        mEmojiLoader.executor = myExecutor;
-                    }
-
-                    ((ResultCallback) providerInAndroidManifest.layoutManager).load(new ExecutorClosingObserver(creationReceipt, myExecutor));
-                } catch (Throwable throwable) {
-                    creationReceipt.onFailed(throwable);
-                    // The executor is shut down here only on failure. On success it is passed to
-                    // the observer together with the receipt.
-                    myExecutor.shutdown();
-                }
-                break;
-            }
             case 10: {
                 ItemDetailsBottomSheet itemDetailsBottomSheet = (ItemDetailsBottomSheet) obj1;
                 SpTextInputEditText passwordField1 = (SpTextInputEditText) obj2;

@@ -43,29 +43,6 @@ public final class DispatchFunction implements Function2 {
                 // Joins element strings with ", ". For example, "" and A give "A", then "A" and B
                 // give "A, B".
                 return acc.length() == 0 ? element.toString() : acc + ", " + element;
-            case 1:
-                ContextChain contextChain = (ContextChain) obj;
-                ContextElement element2 = (ContextElement) obj2;
-                contextChain.getClass();
-                element2.getClass();
-                // Any element with the same key is replaced by the new one.
-                ContextChain removed = contextChain.minusKey(element2.getKey());
-                EmptyContext emptyContext = EmptyContext.SINGLETON;
-                // Keep the dispatcher element last so it is found quickly
-                if (removed != emptyContext) {
-                    EdgeTreatment interceptorKey = EdgeTreatment.KEY;
-                    TaskDispatcher interceptor = (TaskDispatcher) removed.get(interceptorKey);
-                    if (interceptor == null) {
-                        return new CombinedContext(removed, element2);
-                    }
-                    ContextChain left = removed.minusKey(interceptorKey);
-                    if (left == emptyContext) {
-                        return new CombinedContext(element2, interceptor);
-                    }
-                    // For example, left A, new element B and dispatcher D give ((A, B), D).
-                    return new CombinedContext(new CombinedContext(left, element2), interceptor);
-                }
-                return element2;
             case 2:
                 return ((ContextChain) obj).plus((ContextElement) obj2);
             case 3:

@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -209,9 +210,9 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
         // Only ids in the symmetric difference are refreshed. For example, old {1,2} and new {2,3}
         // give changed {1,3}, so two rows are notified. Equal sets notify nothing.
         if (!Intrinsics.areEqual(oldSelection, newSelection)) {
-            Set removed = SetOperations.minus(oldSelection, newSelection);
-            Set added = SetOperations.minus(newSelection, oldSelection);
-            Set changed = SetOperations.plus(removed, added);
+            Set removed = SetsKt.minus(oldSelection, newSelection);
+            Set added = SetsKt.minus(newSelection, oldSelection);
+            Set changed = SetsKt.plus(removed, added);
             for (int size = getItemCount(); i < size; i++) {
                 Object item = getItem(i);
                 if (changed.contains(((PassHistoryItem) item).id)) {

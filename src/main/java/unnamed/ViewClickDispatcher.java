@@ -69,10 +69,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
                 break;
             }
-            case 1: {
-                ((ActionModeBase) target).finish();
-                break;
-            }
             case 2: {
                 DrawerHolder holder = (DrawerHolder) target;
                 // 8388611 is Gravity.START; every drawer lookup in this case uses that gravity.
@@ -216,34 +212,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // is already checked.
                 if (itemData != null && itemData.isCheckable() && (!handled || itemData.isChecked())) {
                     menuView.setCheckedItem(itemData);
-                }
-                break;
-            }
-            case 14: {
-                NavigationMenuItemView navMenuView = (NavigationMenuItemView) view;
-                NavigationMenuPresenter menuExt = (NavigationMenuPresenter) target;
-                NavigationMenuAdapter menuAdapter = menuExt.adapter;
-                if (menuAdapter != null) {
-                    // updating stays true only across the item action and the checked-item update;
-                    // a null adapter is skipped here.
-                    menuAdapter.updating = true;
-                }
-                ActionViewHolder itemData = navMenuView.getItemData();
-                boolean updateNeeded = menuExt.menu.performItemAction(itemData, menuExt, 0);
-                if (itemData != null && itemData.isCheckable() && updateNeeded) {
-                    menuExt.adapter.setCheckedItem(itemData);
-                } else {
-                    updateNeeded = false;
-                }
-
-                NavigationMenuAdapter navMenuAdapter = menuExt.adapter;
-                if (navMenuAdapter != null) {
-                    navMenuAdapter.updating = false;
-                }
-
-                // Updates resume only when a checkable item was checked after the action.
-                if (updateNeeded) {
-                    menuExt.setUpdateSuspended(false);
                 }
                 break;
             }

@@ -1,0 +1,148 @@
+package unnamed;
+
+import com.cyvatro.android.sync.SyncManager;
+import com.cyvatro.android.fontviews.AssetsFontSpan;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.misc.SPDialog;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.util.Base64;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.cyvatro.android.core.SpAutolock;
+import com.cyvatro.android.core.async.VaultOperation;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.spc.SpcManager;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import kotlin.Unit;
+import io.reactivex.functions.Consumer;
+
+// One handler class for many callbacks; kind selects the behaviour in each method.
+/**
+ * Members that the shrinker merged into MultiActionHandler and that nothing in the tree calls or
+ * creates: a window-insets dispatcher listener and Google datatransport's event-store transactions
+ * (dropped-event cleanup and transport-context listing). They need renamed library copies that are
+ * not in the tree and stand aside from MultiActionHandler here.
+ */
+public class MultiActionHandlerLibraryParts implements InsetsCallback, CriticalSection {
+   public final int kind;
+   public final Object target;
+
+   @Override
+   public InsetsCompat2 onApplyWindowInsets(View ignored, InsetsCompat2 insets) {
+      InsetsDispatcher proxy = (InsetsDispatcher)target;
+      ArrayList listeners = proxy.listeners;
+      InsetsCompat compat = insets.impl;
+      Insets2 systemInsets = Insets2.max(compat.getInsets(519), compat.getInsets(64));
+      Insets2 stableInsets = Insets2.max(compat.getStableInsets(519), compat.getStableInsets(64));
+      // Listeners are walked only when the system or the stable insets differ from the last stored
+      // pair, and the new pair is stored first.
+      if(!systemInsets.equals(proxy.lastInsets) || !stableInsets.equals(proxy.lastStableInsets)) {
+         proxy.lastInsets = systemInsets;
+         proxy.lastStableInsets = stableInsets;
+
+         // The listeners are walked from last to first.
+         for(int i = listeners.size() - 1; i >= 0; --i) {
+            ArrayList items = ((Registrant)listeners.get(i)).items;
+            int last = items.size() - 1;
+            if(last >= 0) {
+               throw StringUtils3.invalidElement(items, last);
+            }
+         }
+      }
+
+      return insets;
+   }
+
+   @Override
+   public Object runTransaction() {
+      int kind = this.kind;
+      Object target = this.target;
+      switch(kind) {
+         case 16:
+            EventStore store = (EventStore)((TypeContext)target).store;
+            SQLiteDatabase database = store.getDatabase();
+            // The delete and the timestamp update commit together. endTransaction rolls both back
+            // unless setTransactionSuccessful was reached.
+            database.beginTransaction();
+
+            try {
+               SQLiteStatement deleteStatement = database.compileStatement("DELETE FROM log_event_dropped");
+               deleteStatement.execute();
+               // The clock time is read once and written into the SQL text.
+               SQLiteStatement updateStatement = database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime());
+               updateStatement.execute();
+               database.setTransactionSuccessful();
+            } finally {
+               database.endTransaction();
+            }
+
+            return null;
+         default:
+            ActionCallbackHolder holder = (ActionCallbackHolder)target;
+            SQLiteDatabase db = ((EventStore)holder.context).getDatabase();
+            db.beginTransaction();
+
+            ArrayList contexts;
+            try {
+               String query = "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id";
+               String[] selectionArgs = new String[0];
+               // The cursor is closed before the transaction ends, even when reading a row throws.
+               Cursor cursor = db.rawQuery(query, selectionArgs);
+
+               try {
+                  contexts = new ArrayList();
+
+                  while(cursor.moveToNext()) {
+                     MenuItemBinding builder = EventContext.builder();
+                     builder.setBackendName(cursor.getString(1));
+                     builder.priority = PriorityMapping.fromValue(cursor.getInt(2));
+                     String extra = cursor.getString(3);
+                     byte[] extras;
+                     // A null extras column stays null, and anything else is Base64-decoded.
+                     if(extra == null) {
+                        extras = null;
+                     } else {
+                        extras = Base64.decode(extra, 0);
+                     }
+
+                     builder.extras = extras;
+                     contexts.add(builder.build());
+                  }
+               } finally {
+                  cursor.close();
+               }
+
+               db.setTransactionSuccessful();
+            } finally {
+               db.endTransaction();
+            }
+
+            // Scheduling runs after the read transaction has ended, so it is not part of that
+            // transaction.
+            Iterator contextIterator = contexts.iterator();
+
+            while(contextIterator.hasNext()) {
+               EventContext eventContext = (EventContext)contextIterator.next();
+               ((Context2)holder.items).schedule(eventContext, 1, false);
+            }
+
+            return null;
+      }
+   }
+}

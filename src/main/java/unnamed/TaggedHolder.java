@@ -195,20 +195,6 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
     }
 
     /**
-     * Encoders are looked up by class in the map in `primary`. A ResultBundle with no registered
-     * encoder throws EncodingFailure before anything is written to the stream.
-     */
-    public void encodeTo(ResultBundle resultBundle, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
-        HashMap hashMap = (HashMap) this.primary;
-        ProtoEncodingContext context = new ProtoEncodingContext(byteArrayOutputStream, hashMap, (HashMap) this.secondary, (TypeEncoder) this.tertiary);
-        BaseEncoder encoder = (TypeEncoder) hashMap.get(ResultBundle.class);
-        if (encoder == null) {
-            throw new EncodingFailure(Messages.withClass(ResultBundle.class, "No encoder for "));
-        }
-        encoder.encode(resultBundle, context);
-    }
-
-    /**
      * A resource reference is resolved through KeyParameters first. The TypedArray's own value is
      * used when the attribute is absent, is not a reference (id 0), or the lookup returns null.
      */

@@ -103,7 +103,7 @@ public final class TaggedDelegate implements UnlockCallback, ErrorCallback, Acce
                 target = new ArrayDeque<>(16);
                 return;
             default:
-                // Balancing stack used by appendRope (in TaggedDelegateLibraryParts).
+                // Balancing stack used by appendRope (in TaggedDelegateUncalled).
                 target = new Stack<>();
                 return;
         }

@@ -45,11 +45,11 @@ import dagger.internal.Provider;
  * insets listeners (kinds 18 and default) and the protobuf output writer (kind 17). They need
  * renamed library copies that are not in the tree and stand aside from ComponentAdapter here.
  */
-public class ComponentAdapterLibraryParts implements InsetsHandler, DescriptorVisitor {
+public class ComponentAdapterUncalled implements InsetsHandler, DescriptorVisitor {
     public final int kind;
     public Object delegate;
 
-    public ComponentAdapterLibraryParts(ProtoOutput output) {
+    public ComponentAdapterUncalled(ProtoOutput output) {
         this.kind = 17;
         ArgumentChecks.checkNotNull(output, "output");
         this.delegate = output;

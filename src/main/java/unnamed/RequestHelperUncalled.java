@@ -52,12 +52,12 @@ import kotlin.jvm.internal.Intrinsics;
  * holder (15) and Glide's digest cache lookup. They need renamed library copies that are not in
  * the tree and stand aside from RequestHelper here.
  */
-public class RequestHelperLibraryParts implements TypeModelContext, TypeSystemCache, TypeSystemBridge, TypeSystem {
+public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache, TypeSystemBridge, TypeSystem {
   public final int kind;
   public Object first;
   public Object second;
 
-  public RequestHelperLibraryParts(ProtoMessage2 strings, ProtoTable table) { // name table, type table
+  public RequestHelperUncalled(ProtoMessage2 strings, ProtoTable table) { // name table, type table
     this.kind = 7;
     strings.getClass();
     table.getClass();
@@ -65,25 +65,25 @@ public class RequestHelperLibraryParts implements TypeModelContext, TypeSystemCa
     this.second = table;
   }
 
-  public RequestHelperLibraryParts(HashMap mapping, TypeChecker checker) {
+  public RequestHelperUncalled(HashMap mapping, TypeChecker checker) {
     this.kind = 11;
     checker.getClass();
     this.first = mapping;
     this.second = checker;
   }
 
-  public RequestHelperLibraryParts(LinearGoalRow row) {
+  public RequestHelperUncalled(LinearGoalRow row) {
     this.kind = 15;
     this.second = row;
   }
 
-  public RequestHelperLibraryParts(Map states) {
+  public RequestHelperUncalled(Map states) {
     this.kind = 8;
     this.first = states;
     this.second = new StateBuilder("Java nullability annotation states").memoize(new Callback4(this, 19));
   }
 
-  public RequestHelperLibraryParts(SignatureTable table, String className) {
+  public RequestHelperUncalled(SignatureTable table, String className) {
     this.kind = 25;
     this.second = table;
     this.first = className;

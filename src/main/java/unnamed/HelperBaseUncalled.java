@@ -66,7 +66,7 @@ import kotlin.collections.EmptySet;
  * coroutines' cancellable resumption. They need renamed library copies that are not in the tree
  * and stand aside from HelperBase here.
  */
-public abstract class HelperBaseLibraryParts {
+public abstract class HelperBaseUncalled {
     /**
      * Searches from type through its supertypes, transformed by policy, for one that is a
      * non-nullable class type or definitely not null. The context is cleared on every return path.

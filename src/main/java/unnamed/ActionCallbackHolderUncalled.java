@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * store lookup and the kind-5 compact-map holder. They need renamed library copies that are not in
  * the tree and stand aside from ActionCallbackHolder here.
  */
-public class ActionCallbackHolderLibraryParts implements ActionModeCallback {
+public class ActionCallbackHolderUncalled implements ActionModeCallback {
     public Object context;
     public Object items;
     public final Object callback;
@@ -44,7 +44,7 @@ public class ActionCallbackHolderLibraryParts implements ActionModeCallback {
      * Here items caches one ActionModeWrapper per platform mode, and state maps each platform menu
      * to its MenuWrapper.
      */
-    public ActionCallbackHolderLibraryParts(Context c, ActionMode.Callback callback) {
+    public ActionCallbackHolderUncalled(Context c, ActionMode.Callback callback) {
         this.context = c;
         this.callback = callback;
         this.items = new ArrayList();
@@ -54,7 +54,7 @@ public class ActionCallbackHolderLibraryParts implements ActionModeCallback {
     /**
      * Kind 5 uses compact and sparse maps (the case 5 of ActionCallbackHolder(int kind)).
      */
-    public ActionCallbackHolderLibraryParts(int kind) {
+    public ActionCallbackHolderUncalled(int kind) {
         switch (kind) {
             case 5:
                 this.callback = new CompactMap(0);
@@ -69,7 +69,7 @@ public class ActionCallbackHolderLibraryParts implements ActionModeCallback {
      * The getClass calls throw NullPointerException on a null argument before any field is set;
      * state becomes the monitor that loadCached locks on.
      */
-    public ActionCallbackHolderLibraryParts(ViewModelStorage store, ViewModelFactory factory, CreationOptions extras) {
+    public ActionCallbackHolderUncalled(ViewModelStorage store, ViewModelFactory factory, CreationOptions extras) {
         store.getClass();
         factory.getClass();
         extras.getClass();

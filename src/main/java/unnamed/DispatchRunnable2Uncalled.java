@@ -56,7 +56,7 @@ import io.reactivex.disposables.Disposable;
  * creates: EmojiCompat's font-provider loader start (kind 9). It needs renamed library copies that
  * are not in the tree and stands aside from DispatchRunnable2 here.
  */
-public class DispatchRunnable2LibraryParts implements Runnable {
+public class DispatchRunnable2Uncalled implements Runnable {
     public final int id;
     public final Object obj1;
     public final Object obj2;

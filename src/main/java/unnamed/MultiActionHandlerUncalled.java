@@ -39,7 +39,7 @@ import io.reactivex.functions.Consumer;
  * (dropped-event cleanup and transport-context listing). They need renamed library copies that are
  * not in the tree and stand aside from MultiActionHandler here.
  */
-public class MultiActionHandlerLibraryParts implements InsetsCallback, CriticalSection {
+public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSection {
    public final int kind;
    public final Object target;
 

@@ -49,7 +49,7 @@ import dagger.internal.Provider;
  * and an HTTP connection-pool entry (kind 23). They need renamed library copies that are not in
  * the tree and stand aside from MultiTypeWrapper here.
  */
-public class MultiTypeWrapperLibraryParts implements ByteInput {
+public class MultiTypeWrapperUncalled implements ByteInput {
     public final int kind;
     public final Object target;
 
@@ -63,7 +63,7 @@ public class MultiTypeWrapperLibraryParts implements ByteInput {
     /**
      * The case 23 of MultiTypeWrapper(int group): an HTTP connection pool entry.
      */
-    public MultiTypeWrapperLibraryParts(int group) {
+    public MultiTypeWrapperUncalled(int group) {
         this.kind = group;
         switch (group) {
             case 23: {

@@ -33,7 +33,7 @@ import com.cyvatro.android.logging.SpLog;
  * (kind 14). They need renamed library copies that are not in the tree and stand aside from
  * ViewClickDispatcher here.
  */
-public class ViewClickDispatcherLibraryParts implements View.OnClickListener {
+public class ViewClickDispatcherUncalled implements View.OnClickListener {
     public final int kind;
     public final Object target;
 

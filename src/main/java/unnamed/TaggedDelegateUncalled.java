@@ -63,7 +63,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * protobuf's rope balancing. They need renamed library copies that are not in the tree and stand
  * aside from TaggedDelegate here.
  */
-public class TaggedDelegateLibraryParts implements ExpandableView {
+public class TaggedDelegateUncalled implements ExpandableView {
     public final int tag;
     public Object target;
 

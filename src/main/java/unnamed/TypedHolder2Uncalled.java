@@ -40,7 +40,7 @@ import com.f2prateek.rx.preferences2.Preference;
  * reflect's Kotlin metadata header visitor (reads k, mv, xs, xi and the d1/d2 arrays). They need
  * renamed library copies that are not in the tree and stand aside from TypedHolder2 here.
  */
-public class TypedHolder2LibraryParts implements AnnotationValueVisitor {
+public class TypedHolder2Uncalled implements AnnotationValueVisitor {
     public final int kind;
     public Object target;
 

@@ -80,7 +80,7 @@ import dagger.internal.Provider;
  * bitmap-drawable encoder, and a font-request callback. They need classes that are not in the tree
  * (renamed library copies) and stand aside from AutofillWindowHelper here.
  */
-public class AutofillWindowHelperLibraryParts implements DataSource, RecordQuery, ActionModeCallback, SortKeyProvider {
+public class AutofillWindowHelperUncalled implements DataSource, RecordQuery, ActionModeCallback, SortKeyProvider {
     public final int kind;
 
     public Object first;
@@ -101,15 +101,15 @@ public class AutofillWindowHelperLibraryParts implements DataSource, RecordQuery
      * Both arguments that getClass() is called on fail fast with NullPointerException when null.
      * The kind-11 helper held in second serves the annotation and constant lookups.
      */
-    public AutofillWindowHelperLibraryParts(TreeNode structureNode, AccountLinkBinding binding, ConstantResult protocol) {
+    public AutofillWindowHelperUncalled(TreeNode structureNode, AccountLinkBinding binding, ConstantResult protocol) {
         this.kind = 10;
         structureNode.getClass();
         protocol.getClass();
         this.first = protocol;
-        this.second = new AutofillWindowHelperLibraryParts(structureNode, binding);
+        this.second = new AutofillWindowHelperUncalled(structureNode, binding);
     }
 
-    public AutofillWindowHelperLibraryParts(TreeNode structureNode, AccountLinkBinding binding) {
+    public AutofillWindowHelperUncalled(TreeNode structureNode, AccountLinkBinding binding) {
         this.kind = 11;
         structureNode.getClass();
         binding.getClass();
@@ -120,7 +120,7 @@ public class AutofillWindowHelperLibraryParts implements DataSource, RecordQuery
     /**
      * The adapter's helper is shared by wrapKeyListener, wrapInputConnection and setEmojiEnabled.
      */
-    public AutofillWindowHelperLibraryParts(EditText editText) {
+    public AutofillWindowHelperUncalled(EditText editText) {
         this.kind = 16;
         this.first = editText;
         ProviderAdapter adapter = new ProviderAdapter();
@@ -132,7 +132,7 @@ public class AutofillWindowHelperLibraryParts implements DataSource, RecordQuery
      * Unlisted kinds get the two extension readers used by decodeExtension (the default case of
      * AutofillWindowHelper(int kind)).
      */
-    public AutofillWindowHelperLibraryParts(int kind) {
+    public AutofillWindowHelperUncalled(int kind) {
         this.kind = kind;
         switch (kind) {
             default:
@@ -427,7 +427,7 @@ public class AutofillWindowHelperLibraryParts implements DataSource, RecordQuery
     public AnnotationDescriptor resolveAnnotation(ItemListMessage message, NameResolver nameResolver) {
         message.getClass();
         nameResolver.getClass();
-        return ((AutofillWindowHelperLibraryParts) this.second).buildAnnotation(message, nameResolver);
+        return ((AutofillWindowHelperUncalled) this.second).buildAnnotation(message, nameResolver);
     }
 
     public void applyStyledAttributes(AttributeSet attributeSet, int defStyleAttr) {
@@ -919,7 +919,7 @@ public class AutofillWindowHelperLibraryParts implements DataSource, RecordQuery
         if (value == null) {
             return null;
         }
-        return ((AutofillWindowHelperLibraryParts) this.second).convertConstantValue(expectedType, value, (NameResolver) context.nameResolver);
+        return ((AutofillWindowHelperUncalled) this.second).convertConstantValue(expectedType, value, (NameResolver) context.nameResolver);
     }
 
     @Override

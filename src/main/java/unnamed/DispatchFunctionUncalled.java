@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
  * It needs renamed library copies that are not in the tree and stands aside from DispatchFunction
  * here.
  */
-public class DispatchFunctionLibraryParts implements Function2 {
+public class DispatchFunctionUncalled implements Function2 {
     public final int caseId;
 
     /**

@@ -37,7 +37,7 @@ import java.util.Objects;
  * Tink's key-data creation from a key format (the real Tink library serves it). They need renamed
  * library copies that are not in the tree and stand aside from ContentInfoWrapper here.
  */
-public class ContentInfoWrapperLibraryParts {
+public class ContentInfoWrapperUncalled {
     public final int kind;
     public Object wrapped;
 

@@ -36,7 +36,7 @@ import java.util.concurrent.Future;
  * time-outs (25, 26, with the kind-25 constructor), and the default listener notification. They
  * need renamed library copies that are not in the tree and stand aside from TaskRunnable3 here.
  */
-public class TaskRunnable3LibraryParts implements Runnable {
+public class TaskRunnable3Uncalled implements Runnable {
     public final int kind;
 
     public final Object target;
@@ -46,7 +46,7 @@ public class TaskRunnable3LibraryParts implements Runnable {
     /**
      * Fixed to kind 25. The listener passed in the third argument is not stored.
      */
-    public TaskRunnable3LibraryParts(BillingClientCore billingClient, PurchaseListener purchaseListener, KeyStatus acknowledgePurchaseResponseListener) {
+    public TaskRunnable3Uncalled(BillingClientCore billingClient, PurchaseListener purchaseListener, KeyStatus acknowledgePurchaseResponseListener) {
         this.kind = 25;
         this.payload = billingClient;
         this.target = purchaseListener;

@@ -37,7 +37,7 @@ import dagger.internal.Provider;
  * It needs renamed library copies that are not in the tree and stands aside from TaggedHolder
  * here.
  */
-public class TaggedHolderLibraryParts {
+public class TaggedHolderUncalled {
     public final int kind;
     public Object primary;
     public Object secondary;

@@ -48,7 +48,7 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
  * lookup. They need renamed library copies that are not in the tree and stand aside from
  * SearchBarTransitionAdapter here.
  */
-public class SearchBarTransitionAdapterLibraryParts implements DataEncoder {
+public class SearchBarTransitionAdapterUncalled implements DataEncoder {
     public final int kind;
 
     public final Object target;

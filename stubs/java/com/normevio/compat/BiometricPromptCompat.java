@@ -40,6 +40,11 @@ public final class BiometricPromptCompat {
         appContext = context.getApplicationContext();
     }
 
+    /** The context init() was given, for the engine's feature lookups (null before init). */
+    public static Context context() {
+        return appContext;
+    }
+
     private static int status() {
         return appContext == null ? BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
                 : BiometricManager.from(appContext).canAuthenticate(AUTHENTICATORS);

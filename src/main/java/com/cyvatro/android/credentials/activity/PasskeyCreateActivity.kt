@@ -48,6 +48,9 @@ class PasskeyCreateActivity : FragmentActivity() {
     @Inject
     lateinit var syncManager: SyncManager
 
+    @Inject
+    lateinit var spItemManager: com.cyvatro.android.core.data.SpItemManager
+
     private var clientDataHash: ByteArray? = null
     private var creationOptions: PasskeyCreationOptions? = null
     private var callingAppInfo: CallingAppInfo? = null

@@ -53,6 +53,11 @@ public final class PasskeyCreateActivity_MembersInjector implements MembersInjec
     instance.syncManager = syncManager;
   }
 
+  public static void injectSpItemManager(PasskeyCreateActivity instance,
+      com.cyvatro.android.core.data.SpItemManager spItemManager) {
+    instance.spItemManager = spItemManager;
+  }
+
   /**
    * Fields are set in parameter order. A provider that throws leaves the later fields unassigned.
    */

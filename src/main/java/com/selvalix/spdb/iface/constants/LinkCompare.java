@@ -10,7 +10,7 @@ import java.net.URI;
 import java.net.URL;
 
 import unnamed.NameUtils;
-import unnamed.UrlUtils;
+import com.cyvatro.android.misc.UrlUtils;
 import unnamed.WebCore;
 
 public class LinkCompare {

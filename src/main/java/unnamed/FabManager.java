@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.urls.UrlInfo;
+
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import com.cyvatro.android.model.acc.AccountBase;
@@ -96,7 +98,7 @@ public final class FabManager implements FloatingViewListener {
     public DialogContextProvider dialogContextProvider;
     public ActiveAppManager activeAppManager;
     public PkgInfo selectedItem;
-    public SelectedApp selectedApp;
+    public UrlInfo selectedApp;
     public FloatingActionButtonFrame mainFab;
     public FloatingActionButtonFrame keyFab;
     public FloatingActionButtonFrame personFab;
@@ -209,7 +211,7 @@ public final class FabManager implements FloatingViewListener {
         throw null;
     }
 
-    public final void setCredentials(AccountBase loginAccount, AccountLogin items, PkgInfo selectedItem, SelectedApp selectedApp) {
+    public final void setCredentials(AccountBase loginAccount, AccountLogin items, PkgInfo selectedItem, UrlInfo selectedApp) {
         // Both scopes are invalidated before the credential fields change, as clearLoginPass does.
         vaultScope.invalidate();
         vaultManager.scope.invalidate();
@@ -311,7 +313,7 @@ public final class FabManager implements FloatingViewListener {
     public final void loadVaultCredentials() {
         vaultScope.invalidate();
         PkgInfo item = this.selectedItem;
-        SelectedApp app = this.selectedApp;
+        UrlInfo app = this.selectedApp;
         OperationTask operationTask = new OperationTask(this, item, app, 5);
         FabAction successAction = new FabAction(this, 0);
         FabAction failureAction = new FabAction(this, 1);
@@ -321,7 +323,7 @@ public final class FabManager implements FloatingViewListener {
         // selected app the name is null.
         boolean exactMatch = item != null && item.isBrowser();
         String pkg = item != null ? item.getPkgName() : null;
-        String pkg2 = app != null ? app.name : null;
+        String pkg2 = app != null ? app.getMainUrl() : null;
         Holder holder = new Holder();
         // The holder starts as NoItems.INSTANCE before the query runs.
         holder.value = NoItems.INSTANCE;
@@ -366,7 +368,7 @@ public final class FabManager implements FloatingViewListener {
             try {
                 SpAppManager spAppManager = getSpAppManager();
                 PkgInfo manifestRef = this.selectedItem;
-                SelectedApp selectedApp = this.selectedApp;
+                UrlInfo selectedApp = this.selectedApp;
                 // In username mode only the item and app are passed; the entry and list item go as
                 // null.
                 AccountLogin listItem = usernameMode ? null : this.credentials;

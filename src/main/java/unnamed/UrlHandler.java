@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.urls.UrlInfo;
+import com.cyvatro.android.autofill.urls.UrlSecurityVerifierManager;
+
 import com.cyvatro.android.misc.LRUMap;
 
 import android.content.Context;
@@ -40,13 +43,13 @@ public final class UrlHandler {
     public static final LRUMap storeInfoCache = new LRUMap(10);
 
     /**
-     * Keyed by CacheKey(package name, title) and holding a SelectedApp, so a title seen again for
+     * Keyed by CacheKey(package name, title) and holding a UrlInfo, so a title seen again for
      * the same app skips the lookup.
      */
     public static final LRUMap urlInfoCache =
             new LRUMap(10);
 
-    public SelectedApp urlInfo;
+    public UrlInfo urlInfo;
 
     /**
      * getBestUrl and applyStoreInfo lock on this list itself, so any other writer should hold the
@@ -91,7 +94,7 @@ public final class UrlHandler {
      * The result is stored in urlInfo on success only. With preferTitle and a found URL, that URL
      * is used and resolved; otherwise getBestUrl may block for up to 5 seconds.
      */
-    public final SelectedApp getUrlInfo() {
+    public final UrlInfo getUrlInfo() {
         if (urlInfo == null) {
             String urlMatch = null;
             try {
@@ -109,8 +112,8 @@ public final class UrlHandler {
                 urlFromCache = needBestUrl && usedFallback;
                 SpLog.logInfo("UrlHandler: UrlInfo - '" + url + "'");
 
-                urlInfo = new SelectedApp(url.toLowerCase(),
-                        preferTitle && urlMatch != null ? UrlResolver.resolveUrl(url) : null);
+                urlInfo = new UrlInfo(url.toLowerCase(),
+                        preferTitle && urlMatch != null ? UrlSecurityVerifierManager.getUrlSecurityVerifier(url) : null);
 
                 // With no title, the result is kept in urlInfo but not in urlInfoCache.
                 final String title = getFirstTitle();
@@ -125,8 +128,8 @@ public final class UrlHandler {
                 String url = getBestUrl();
                 urlFromCache = usedFallback;
 
-                return new SelectedApp(url.toLowerCase(),
-                        preferTitle && urlMatch != null ? UrlResolver.resolveUrl(url) : null);
+                return new UrlInfo(url.toLowerCase(),
+                        preferTitle && urlMatch != null ? UrlSecurityVerifierManager.getUrlSecurityVerifier(url) : null);
             }
         }
 
@@ -431,7 +434,7 @@ public final class UrlHandler {
         usedFallback = false;
 
         // Setting urlInfo here makes getUrlInfo return this value without waiting.
-        urlInfo = new SelectedApp(url.toLowerCase(), UrlResolver.resolveUrl(url));
+        urlInfo = new UrlInfo(url.toLowerCase(), UrlSecurityVerifierManager.getUrlSecurityVerifier(url));
 
         final String title = storeInfo.second;
         if (!StringUtils.isEmpty(title)) {
@@ -486,7 +489,7 @@ public final class UrlHandler {
         SpLog.logInfo("UrlHandler: tryToLoadUrlInfo - " + appInfo.getPkgName() + " -> " + appTitle);
 
         // A cache miss sets urlInfo back to null.
-        urlInfo = (SelectedApp) urlInfoCache.get(new CacheKey(appInfo.getPkgName(), appTitle));
+        urlInfo = (UrlInfo) urlInfoCache.get(new CacheKey(appInfo.getPkgName(), appTitle));
 
         // Reuse the info cached for this app and title.
         if (urlInfo != null) {

@@ -80,7 +80,7 @@ import com.cyvatro.android.model.acc.AccountLogin;
 import unnamed.ParcelWriter;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import com.cyvatro.android.model.acc.AccountBase;
-import unnamed.SelectedApp;
+import com.cyvatro.android.autofill.urls.UrlInfo;
 import unnamed.SourceUtils;
 import unnamed.WebCore;
 import com.cyvatro.android.SPDBManager;
@@ -102,7 +102,7 @@ public class SpAppManager {
      * screen or finishes all activities.
      */
     public record FabEditData(@Nullable PkgInfo pkgInfo,
-                              @Nullable SelectedApp urlInfo,
+                              @Nullable UrlInfo urlInfo,
                               @Nullable AccountBase account,
                               @Nullable AccountLogin login,
                               boolean appWasInFocus) {
@@ -824,7 +824,7 @@ public class SpAppManager {
      * @param account         The account (SecureEntry) - can be null
      * @param appWasInFocus   Whether the target app is currently in focus
      */
-    public void requestFabEdit(PkgInfo pkgInfo, SelectedApp urlInfo,
+    public void requestFabEdit(PkgInfo pkgInfo, UrlInfo urlInfo,
                                AccountLogin login, AccountBase account, boolean appWasInFocus) {
         clearExternalEditState();
 
@@ -1010,7 +1010,7 @@ public class SpAppManager {
         resetBackupManager();
     }
 
-    private void applyFabEditComplete(PkgInfo pkgInfo, SelectedApp urlInfo, AccountBase account, AccountLogin login, Unit ignored) {
+    private void applyFabEditComplete(PkgInfo pkgInfo, UrlInfo urlInfo, AccountBase account, AccountLogin login, Unit ignored) {
         SpLog.logInfo("FAB edit completed, finishing activity");
 
         // With no current activity, the edit data and the skip flag are left as they are.
@@ -1059,7 +1059,7 @@ public class SpAppManager {
             if (pkgInfo != null) {
                 String packageName = pkgInfo.pkg;
                 boolean isBrowser = pkgInfo.isBrowser;
-                String url = urlInfo != null ? urlInfo.url : null;
+                String url = urlInfo != null ? urlInfo.getMainUrl() : null;
                 Holder accountsHolder = new Holder();
                 accountsHolder.value = EmptyList.INSTANCE;
                 VaultOperation operation = new VaultOperation(fabManager.getSpAppManager(), scope,

@@ -6,6 +6,7 @@ import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import android.app.Application;
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.content.Context;
@@ -227,6 +228,21 @@ public final class FabManager implements FloatingViewListener {
         }
     }
 
+    /** Accounts found for the selected app by the FAB edit's lookup (AccountsPopupCallback). */
+    public List<AccountBase> accounts;
+
+    public final void showCredentials() {
+        showLoginPopup(mainFab);
+    }
+
+    public final void showAccounts(boolean showAddButton) {
+        showSearchPopup(mainFab, showAddButton);
+    }
+
+    public final void showNoAccounts() {
+        showSearchPopup(mainFab, true);
+    }
+
     public final void stopCountdown() {
         SpLog.logInfo("FabManager: Stopping countdown and clearing clipboard");
         // The clipboard and notification 1 are cleared only while a countdown is active, so
@@ -291,9 +307,14 @@ public final class FabManager implements FloatingViewListener {
         new OverlayPermissionsCheck(application).checkForPermissions(lockedTask, deniedTask2);
     }
 
-    public final void checkPermissionsAndRun(Activity activity, AccountBase loginAccount, AccountLogin credentials, AppInfo appInfo, ErrorCallback2 errorCallback) {
+    /**
+     * Started by AndroidAppLauncher after it opens an app or a page for a login: once the overlay
+     * permission is granted, the service is allowed and started, the login is selected for the
+     * app's package, and onSuccess (may be null) is posted to the activity's UI thread.
+     */
+    public final void startFloatWindow(Activity activity, AccountBase loginAccount, AccountLogin credentials, AndroidAppInfo appInfo, Runnable onSuccess) {
         // These getClass calls fail fast with a NullPointerException when activity, loginAccount
-        // or credentials is null; appInfo and errorCallback may be null.
+        // or credentials is null; appInfo and onSuccess may be null.
         activity.getClass();
         loginAccount.getClass();
         credentials.getClass();
@@ -303,7 +324,16 @@ public final class FabManager implements FloatingViewListener {
                 Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
                 throw null;
             }
-            FabManagerCallback callback = new FabManagerCallback(this, activity, loginAccount, credentials, appInfo, errorCallback, 0);
+            Runnable callback = () -> {
+                setTemporaryAllowService(true);
+                updateService(activity, () -> {
+                    setCredentials(loginAccount, credentials,
+                            appInfo != null ? dataStore.getPkgInfo(appInfo.getPackageName()) : null, null);
+                    if (onSuccess != null) {
+                        activity.runOnUiThread(onSuccess);
+                    }
+                });
+            };
             SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
             // No action is given for the denied case here.
             new OverlayPermissionsCheck(activity).checkForPermissions(callback, null);

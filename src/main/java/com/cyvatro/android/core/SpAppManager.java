@@ -944,7 +944,7 @@ public class SpAppManager {
                     boolean isBrowser = fabEditData.pkgInfo().isBrowser;
                     if (isBrowser) {
                         if (fabEditData.urlInfo() != null) {
-                            activity.startSharingFlow(fabEditData.urlInfo().url, null, false);
+                            activity.startSharingFlow(fabEditData.urlInfo().getMainUrl(), null, false);
                         } else {
                             Log.e("SpLog", "SpAppManager: urlInfo is null for browser account");
                         }
@@ -1051,7 +1051,7 @@ public class SpAppManager {
             // exists, the method falls through to the choice at the end.
             AccountLogin accountLogin = itemManager.getAccountLoginById(login.id);
             if (accountLogin != null) {
-                fabManager.setAndShowPopupAccountCredentials(account, accountLogin, pkgInfo, urlInfo);
+                fabManager.setCredentials(account, accountLogin, pkgInfo, urlInfo);
             }
         } else {
             // For a package, the accounts are loaded asynchronously and AccountsPopupCallback
@@ -1064,16 +1064,16 @@ public class SpAppManager {
                 accountsHolder.value = EmptyList.INSTANCE;
                 VaultOperation operation = new VaultOperation(fabManager.getSpAppManager(), scope,
                         new VaultTask(fabManager, isBrowser, url, packageName, accountsHolder));
-                operation.execute(KeyParameters.asExecutor(fabManager.dispatcher),
+                operation.execute(KeyParameters.from(fabManager.application),
                         new AccountsPopupCallback(operation, fabManager, accountsHolder, pkgInfo, urlInfo));
                 return;
             }
-            fabManager.setAndShowPopupAccountCredentials(null, null, pkgInfo, urlInfo);
+            fabManager.setCredentials(null, null, pkgInfo, urlInfo);
         }
 
         // Shows the credentials when an account and a login are selected, else the account list
         // when one exists, else the empty state.
-        if (fabManager.selectedAccount != null && fabManager.selectedLogin != null) {
+        if (fabManager.loginAccount != null && fabManager.credentials != null) {
             fabManager.showCredentials();
         } else if (fabManager.accounts != null) {
             fabManager.showAccounts(true);

@@ -64,6 +64,7 @@ public class SpNotificationManager {
      */
     private static final int CLIPBOARD_NOTIFICATION_ID = 1;
     private static final int SHOW_COMPROMISED_PASSWORD_FOUND_NOTIFICATION_ID = 2;
+    private static final int FAB_START_NOT_ALLOWED_NOTIFICATION_ID = 3;
     private static final int SHOW_BUY_OR_ACTIVATE_DWM_ID = 4;
     private static final int SHOW_AUTOFILL_SAVE_LOGIN_ERROR_NOTIFICATION_ID = 5;
     private static final int SECURITY_DASHBOARD_NOTIFICATION_ID = 1001;
@@ -251,6 +252,28 @@ public class SpNotificationManager {
             builder.setAllowSystemGeneratedContextualActions(false);
         }
         notificationManagerCompat.notify(SHOW_AUTOFILL_SAVE_LOGIN_ERROR_NOTIFICATION_ID, builder.build());
+    }
+
+    /**
+     * Tells the user that the system refused to start the floating button's service from the
+     * background (FabManager then turns the setting off); tapping opens the app.
+     */
+    public void showForegroundServiceStartNotAllowedNotification(Context context) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        final String text = resources.getString(R.string.fab_start_not_allowed);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,
+                FAB_START_NOT_ALLOWED_NOTIFICATION_ID, new Intent(context, MyDataActivity.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+                .setContentTitle(resources.getString(R.string.app_name))
+                .setContentText(text)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setSmallIcon(android.R.drawable.ic_dialog_alert)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
+        notificationManagerCompat.notify(FAB_START_NOT_ALLOWED_NOTIFICATION_ID, builder.build());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.cyvatro.android.notifications;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
@@ -18,6 +19,17 @@ public class SpNotificationPermissions {
      */
     public static boolean isNotificationPermissionsGranted(String channelId) {
         return InjectorKt.getLegacyInjector().getPermissionUtils().isAllowedNotificationsPermission() && InjectorKt.getLegacyInjector().getPermissionUtils().isAllowedNotificationsChannelPermission(channelId);
+    }
+
+    /**
+     * Runs onGranted when the notifications of channelId may be shown, else onDenied.
+     */
+    public static void checkNotificationPermissions(Context context, String channelId, Runnable onGranted, Runnable onDenied) {
+        if (isNotificationPermissionsGranted(channelId)) {
+            onGranted.run();
+        } else {
+            onDenied.run();
+        }
     }
 
     public static void showNotificationPermissionDialog(Activity activity) {

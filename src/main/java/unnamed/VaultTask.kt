@@ -67,15 +67,13 @@ class VaultTask : VaultOperation.Operation, VaultOperationTarget {
                 val packageName = items as String?
                 val result = callback as Holder<Any?>
                 val itemManager = fabManager.itemManager
-                val helper = AutofillWindowHelper(4, manager, itemManager)
                 // replaceExisting (a browser) with a URL selects lookup of web accounts by URL.
                 // Otherwise app accounts are looked up by package name.
-                @Suppress("UNCHECKED_CAST")
-                val accounts = (if (replaceExisting && url != null) {
-                    helper.findWebAccounts(url)
+                val accounts: Iterable<AccountBase> = if (replaceExisting && url != null) {
+                    itemManager.findSuitableWebAccounts(url)
                 } else {
-                    helper.findAppAccounts(packageName)
-                }) as Iterable<AccountBase>
+                    itemManager.getAppAccountsByUrl(packageName!!)
+                }
                 val destination = accounts.map { entry ->
                     val itemField = fabManager.itemManager
                     val logins = itemField.getAccountLogins(entry)

@@ -6,6 +6,8 @@ import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
+import com.cyvatro.android.misc.SnackbarData;
+import com.cyvatro.android.misc.SpDialogs;
 import com.cyvatro.android.fragment.AndroidAppInfo;
 import android.app.Application;
 import android.app.ForegroundServiceStartNotAllowedException;
@@ -1017,7 +1019,9 @@ public final class FabManager implements FloatingViewListener {
         } catch (Throwable error) {
             // subscribe may only throw NullPointerException, so any other throwable is wrapped in
             // one, as its message says.
-            throw ExceptionUtils.wrapAsNullPointer(error, error, "Actually not, but can't throw other exceptions due to RS", error);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(error);
+            throw npe;
         }
         // Each call replaces the app-change subscription; the accessibility subscription below is
         // created only once, while the field is null.
@@ -1125,9 +1129,9 @@ public final class FabManager implements FloatingViewListener {
             Application context = this.application;
             // Any toast still showing is dismissed before the new one is posted to the main
             // thread.
-            ToastBus.dismissRelay.accept(EmptySignal.INSTANCE);
-            ToastSpec toast = new ToastSpec(message, null, null, null, null, true, 1);
-            MainThread.handler.post(new ShowToastTask(2, context, toast));
+            SpDialogs.dismissSnackbars();
+            SnackbarData toast = new SnackbarData(message, null, null, null, null, true, SpDialogs.ToastStyle.SUCCESS);
+            mainHandler.post(() -> SpDialogs.makeSnackbarWithContext(context, toast));
         } catch (Exception error) {
             SpLog.logException(error);
         }

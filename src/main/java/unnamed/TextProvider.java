@@ -5,6 +5,13 @@ package unnamed;
  * as its cause, when a login cannot be saved.
  */
 public abstract class TextProvider extends RuntimeException {
+    public TextProvider() {
+    }
+
+    public TextProvider(Throwable cause) {
+        super(cause);
+    }
+
     public abstract CharSequence getText();
 
     @Override

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import com.selvalix.spdb.iface.SpdbRetValException;
 
-public class TextResource extends DisplayableException {
+public class TextResource extends TextProvider {
 
     public final int kind;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.urls.UrlInfo;
+
 import com.cyvatro.android.misc.statusbar.StatusBarTools;
 
 import com.cyvatro.android.fontviews.AssetsFontSpan;
@@ -109,7 +111,7 @@ public final class DispatchingCallback implements Function1 {
                 PackageSelection packageSelection = (PackageSelection) input;
                 String packageName = packageSelection.packageName;
                 packageName.getClass();
-                SelectedApp selectedApp = packageSelection.app;
+                UrlInfo selectedApp = packageSelection.app;
                 ActiveAppManager activeAppManager = (ActiveAppManager) value;
                 // While disabled, selections are ignored entirely, and currentPackage keeps its
                 // old value.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.urls.UrlInfo;
+
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.id.Identity;
 import android.app.Activity;
@@ -716,12 +718,12 @@ public abstract class NodeKeyUncalled {
      * delayed save. One id elsewhere gets password-only save, and only when a login is already
      * stored for this package and url. Any other count returns false.
      */
-    public static boolean setSaveInfo(FillResponse.Builder builder, ArrayList<AutofillId> arrayList, String str, SelectedApp selectedApp, FillRequest2 fillRequest2) {
+    public static boolean setSaveInfo(FillResponse.Builder builder, ArrayList<AutofillId> arrayList, String str, UrlInfo selectedApp, FillRequest2 fillRequest2) {
         if (arrayList.isEmpty() || selectedApp == null) {
             return false;
         }
         boolean b = fillRequest2.requestType == RequestType.ACCOUNT_LOGIN_1_STEP;
-        String url = selectedApp.url;
+        String url = selectedApp.getMainUrl();
         // This is looked up before the size checks, but only the single-field, non-one-step branch
         // reads it.
         boolean z2 = SchedulerHolder.savedLogins.get(SchedulerHolder.key(str, url)) != null;
@@ -985,7 +987,7 @@ public abstract class NodeKeyUncalled {
             z3 = true;
         }
 
-        SelectedApp selectedApp = fillRequest2.fillContext.selectedAppHolder.get();
+        UrlInfo selectedApp = fillRequest2.fillContext.selectedAppHolder.get();
         ArrayList autofillIds = getAutofillIds(fillRequest2.fields);
 
         boolean z5 = setSaveInfo(builder, autofillIds, pkgName, selectedApp, fillRequest2) | z3;

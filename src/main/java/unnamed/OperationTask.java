@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.urls.UrlInfo;
+
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -573,7 +575,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
     public final void onAction(AccountBase secureEntry, AccountLogin loginItem) {
         FabManager fabManager = (FabManager) this.payload;
         ManifestRef manifestRef = (ManifestRef) this.context;
-        SelectedApp selectedApp = (SelectedApp) this.extra;
+        UrlInfo selectedApp = (UrlInfo) this.extra;
         SpLog.logInfo("FabManager retrieveCredentials: Credential set, showing login popup");
         fabManager.setCredentials(secureEntry, loginItem, manifestRef, selectedApp);
         fabManager.scheduleSearchPopup();

@@ -56,7 +56,7 @@ import unnamed.PackageRectHolder;
 import unnamed.FieldTypeMatcher;
 import unnamed.UrlHandler;
 import unnamed.CloseUtils;
-import unnamed.SelectedApp;
+import com.cyvatro.android.autofill.urls.UrlInfo;
 import unnamed.BaseItemTitle;
 import unnamed.TaggedWrapper;
 import unnamed.VisibilityPropagation;
@@ -688,11 +688,11 @@ public class AutofillServiceA11y
     public final void reportSelectedApp(String packageName, WindowStructure structure) {
         UrlHandler urlHandler = structure.urlHandler;
         if (packageName != null && !packageName.equals("android")) {
-            String sourceId = urlHandler.getSelectedApp().sourceId;
+            String sourceId = urlHandler.getUrlInfo().getMainUrl();
             if (!lastPackageName.equals(packageName) || !lastSourceId.equals(sourceId)) {
                 AccessibilityServiceHelper autofillHelper = this.autofillHelper;
-                SelectedApp selectedApp = urlHandler.getSelectedApp();
-                String selectedSourceId = selectedApp.sourceId;
+                UrlInfo selectedApp = urlHandler.getUrlInfo();
+                String selectedSourceId = selectedApp.getMainUrl();
                 autofillHelper.updateActiveApp(packageName, selectedApp);
                 lastPackageName = packageName;
                 lastSourceId = sourceId;

@@ -16,7 +16,7 @@ import com.cyvatro.android.misc.EditTextFocus;
 import com.cyvatro.android.misc.KeyboardHandler;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
-import unnamed.AppState;
+import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
 import unnamed.PinVerificationClickListener;
@@ -131,7 +131,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
     public final void onResume() {
         super.onResume();
         pinInputLimiter.clear();
-        RequestHelper.setDigitsText(AppState.current(), 5, 15, inputField);
+        RequestHelper.setDigitsText(MiscMethods.getTextFromClipboard(), 5, 15, inputField);
     }
 
     /**

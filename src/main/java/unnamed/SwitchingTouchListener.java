@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener picked by index. Case 2 is the progress overlay of UiHelper: it takes every touch,
+ * Touch listener picked by index. Case 2 is the progress overlay of UiHelper and AsyncTaskDialog: it takes every touch,
  * so the views under the overlay get none while it shows.
  */
 public final class SwitchingTouchListener implements View.OnTouchListener {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.MaxSizeLinearLayout;
+import com.cyvatro.android.permissions.OverlayPermissionsCheck;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -32,7 +33,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.ActionRunnable3;
-import unnamed.BrandDefaults;
 import unnamed.ColorResources;
 import unnamed.DismissListener;
 import unnamed.DispatchRunnable4;
@@ -40,9 +40,8 @@ import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.FileCopier;
 import unnamed.LayoutIds2;
-import unnamed.PermissionChecker3;
 import unnamed.StyleIds;
-import unnamed.TouchBlocker;
+import unnamed.SwitchingTouchListener;
 import unnamed.ViewIds;
 
 /**
@@ -65,7 +64,7 @@ public final class AsyncTaskDialog extends android.app.Dialog
 	public boolean cancelable;
 	public DialogInterface.OnDismissListener dismissListener;
 	public ProgressBar progressBar;
-	public final PermissionChecker3 showQueue;
+	public final OverlayPermissionsCheck showQueue;
 
 	public AsyncTaskDialog(Context context)
 	{
@@ -81,7 +80,7 @@ public final class AsyncTaskDialog extends android.app.Dialog
 		getWindow().setBackgroundDrawable(new ColorDrawable(context.getColor(ColorResources.dialog_shadow)));
 		// This goes through the override, so the cancelable field is false as well.
 		setCancelable(false);
-		showQueue=new PermissionChecker3(context, 3);
+		showQueue=new OverlayPermissionsCheck(context);
 		// Calls super directly because this class's setOnDismissListener only stores the listener
 		// and never passes it to the platform.
 		super.setOnDismissListener(
@@ -249,7 +248,7 @@ public final class AsyncTaskDialog extends android.app.Dialog
 		v.setFocusable(false);
 		v.setClickable(false);
 		v.setLongClickable(false);
-		v.setOnTouchListener(new TouchBlocker(1));
+		v.setOnTouchListener(new SwitchingTouchListener(2));
 		((ViewGroup)this.findViewById(ViewIds.mainLayout)).addView(v);
 	}
 
@@ -301,7 +300,7 @@ public final class AsyncTaskDialog extends android.app.Dialog
 			// queued.
 			if(!shownDialogs.contains(key))
 			{
-				showQueue.enqueue(new DispatchRunnable4(
+				showQueue.checkForPermissions(new DispatchRunnable4(
 						this,
 						3
 				), new ActionRunnable3(

@@ -54,6 +54,12 @@ public class SpLog {
         }
     }
 
+    public static void logWarning(String msg, Throwable err) {
+        if (msg != null) {
+            Log.w("SpLog", msg, err);
+        }
+    }
+
     public static boolean isAutofillLogEnabled() {
         return enabled;
     }

@@ -26,6 +26,25 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
+import com.cyvatro.android.autofill.apis.a11y.tools.A11yNodeHelper;
+import com.cyvatro.android.autofill.apis.a11y.tools.A11yServiceHelper;
+import com.cyvatro.android.autofill.apis.a11y.tools.AppDetails;
+import com.cyvatro.android.autofill.apis.a11y.tools.ElementParserA11y;
+import com.cyvatro.android.autofill.apis.a11y.tools.RectHelper;
+import com.cyvatro.android.autofill.tools.AutofillHelperTools;
+import com.cyvatro.android.autofill.tools.AutofillWeakDetectionTools;
+import com.cyvatro.android.autofill.tools.ClassLowerCaseName;
+import com.cyvatro.android.autofill.tools.InputModeTools;
+import com.cyvatro.android.autofill.tools.TextVerifiers;
+import com.cyvatro.android.autofill.urls.UrlHandler;
+import com.cyvatro.android.autofill.urls.UrlInfo;
+import com.cyvatro.android.autofill.windowtree.ForcedAutofillHolder;
+import com.cyvatro.android.autofill.windowtree.InputMode;
+import com.cyvatro.android.autofill.windowtree.WindowTreeTools;
+import com.cyvatro.android.autofill.windowtree.model.WindowNode;
+import com.cyvatro.android.autofill.windowtree.model.WindowNodeElement;
+import com.cyvatro.android.autofill.windowtree.model.WindowNodeGroup;
+import com.cyvatro.android.autofill.windowtree.model.WindowStructure;
 import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
 import com.cyvatro.android.autofill.otp.OtpCodes;
 import com.cyvatro.android.core.SpAppManager;
@@ -37,43 +56,23 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ServiceTriggerConsumer;
-import unnamed.OverlapChecker;
 import io.reactivex.Observable;
-import unnamed.A11yNodeHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.jakewharton.rxrelay2.PublishRelay;
 import kotlin.Unit;
-import unnamed.InputType;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.FieldTypeDetector;
 import unnamed.StringUtils;
 import unnamed.BrowserDetector;
-import unnamed.FlagHolder;
-import unnamed.ActivityLauncher;
-import unnamed.ObjectFactory;
 import unnamed.PackageRectHolder;
-import unnamed.FieldTypeMatcher;
-import unnamed.UrlHandler;
 import unnamed.CloseUtils;
-import unnamed.SelectedApp;
 import unnamed.BaseItemTitle;
-import unnamed.TaggedWrapper;
 import unnamed.VisibilityPropagation;
-import unnamed.ViewUtils4;
 import unnamed.ThreadExecutor;
 import unnamed.FileCopier;
 import unnamed.TextUtil;
-import unnamed.UrlExtractor;
-import unnamed.ClassNames;
-import unnamed.FormElement;
-import unnamed.InputElement;
 import unnamed.FeedbackFetchTask;
 import io.reactivex.internal.disposables.DisposableHelper;
-import unnamed.AutofillGroup;
-import unnamed.ErrorLogger;
-import unnamed.WindowStructure;
-import unnamed.PackageWindow;
 import unnamed.ServiceRunnable;
 import unnamed.SourceUtils;
 
@@ -128,7 +127,7 @@ public class AutofillServiceA11y
 
     public LambdaObserver primaryScanTask = null;
     public LambdaObserver secondaryScanTask = null;
-    public TaggedWrapper windowInfoHelper = null;
+    public A11yServiceHelper windowInfoHelper = null;
     public PkgInfo currentStructure = null;
     /**
      * updateDialogPosition only compares entries whose package matches the window.
@@ -155,7 +154,7 @@ public class AutofillServiceA11y
             return null;
         }
         try {
-            Rect bounds = ViewUtils4.getNodeBounds(eventNodeInfo);
+            Rect bounds = RectHelper.getCorrectRect(eventNodeInfo);
             CharSequence rawPkgName = eventNodeInfo.getPackageName();
             CharSequence rawClsName = eventNodeInfo.getClassName();
             String pkgName = rawPkgName != null ? rawPkgName.toString() : "";
@@ -196,7 +195,7 @@ public class AutofillServiceA11y
                     if (badSymbol && prepared.endsWith(".")) {
                         prepared = TextUtil.trimEnd(1, 0, prepared);
                     }
-                    String possibleUrl = UrlExtractor.extract(prepared);
+                    String possibleUrl = TextVerifiers.checkUrl(prepared);
                     if (!StringUtils.isEmpty(possibleUrl)) {
                         result = possibleUrl;
                         break;
@@ -213,9 +212,9 @@ public class AutofillServiceA11y
      * it afterwards. It returns null, a single fillable InputElement, the only child result
      * unwrapped, or an AutofillGroup when several children yield results.
      */
-    public static FormElement parseNodeTree(String structPackageNameLowerCase, AtomicInteger cntControlsTotal, Rect windowHitRect, AccessibilityNodeInfo eventNodeInfo, UrlHandler treeUrlHandler, int recursionDeep) {
+    public static WindowNode parseNodeTree(String structPackageNameLowerCase, AtomicInteger cntControlsTotal, Rect windowHitRect, AccessibilityNodeInfo eventNodeInfo, UrlHandler treeUrlHandler, int recursionDeep) {
         String elmValue = "";
-        InputElement result = null;
+        WindowNodeElement result = null;
         // Depth starts at 1 from buildWindowStructure, so anything deeper than 50 levels is
         // dropped. The node is recycled because the caller gave it up.
         if (recursionDeep > 50) {
@@ -239,13 +238,13 @@ public class AutofillServiceA11y
         // Nodes exposing HTML navigation actions (or Firefox nodes) are web content: collect titles/URLs from them
         try {
             boolean webView = false;
-            if (A11yNodeHelper.hasAnyActionOf(eventNodeInfo, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
+            if (A11yNodeHelper.supportsAnyAction(eventNodeInfo, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
                 AccessibilityNodeInfo parent = null;
                 try {
                     parent = eventNodeInfo.getParent();
                 } catch (Throwable e) {
                 }
-                if (A11yNodeHelper.hasAnyActionOf(parent, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
+                if (A11yNodeHelper.supportsAnyAction(parent, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
                     webView = true;
                 } else {
                     try {
@@ -266,13 +265,13 @@ public class AutofillServiceA11y
                 }
                 if (mozilla) {
                     webView = true;
-                } else if (A11yNodeHelper.hasAnyActionOf(eventNodeInfo, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
+                } else if (A11yNodeHelper.supportsAnyAction(eventNodeInfo, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
                     AccessibilityNodeInfo parent = null;
                     try {
                         parent = eventNodeInfo.getParent();
                     } catch (Throwable e) {
                     }
-                    if (!A11yNodeHelper.hasAnyActionOf(parent, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
+                    if (!A11yNodeHelper.supportsAnyAction(parent, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT)) {
                         try {
                             webView = eventNodeInfo.getChildCount() == 0;
                         } catch (Throwable e) {
@@ -280,22 +279,21 @@ public class AutofillServiceA11y
                     }
                 }
             }
-            boolean preferTitle = treeUrlHandler.preferTitle;
+            boolean preferTitle = treeUrlHandler.isWebViewBasedApp();
             boolean isMozillaFF = structPackageNameLowerCase != null && structPackageNameLowerCase.startsWith("org.mozilla.");
             // preferTitle is switched on by the first web node and stays on. After that, titles
             // are collected again here only for org.mozilla. structures.
             if (webView && (!preferTitle || isMozillaFF)) {
                 if (!preferTitle) {
-                    SpLog.logInfo("UrlHandler: setWebViewBasedApp");
-                    treeUrlHandler.preferTitle = true;
+                    treeUrlHandler.setWebViewBasedApp();
                 }
-                ArrayList<String> foundTitles = ActivityLauncher.collectTitles(eventNodeInfo);
+                ArrayList<String> foundTitles = ElementParserA11y.getTexts(eventNodeInfo);
                 // An address bar URL wins first, then any URL among the titles. Only when neither
                 // is found is every title reported.
                 if (!foundTitles.isEmpty()) {
                     String url = findUrlFromList(eventNodeInfo, foundTitles);
                     if (StringUtils.isEmpty(url)) {
-                        url = FieldTypeMatcher.findUrl(foundTitles);
+                        url = AutofillHelperTools.searchWebViewUrl(foundTitles);
                     }
                     if (!StringUtils.isEmpty(url)) {
                         treeUrlHandler.onUrlFound(url);
@@ -314,7 +312,7 @@ public class AutofillServiceA11y
                 hasUnknownClassName = eventNodeInfo.getClassName() == null || StringUtils.isEmpty(eventNodeInfo.getClassName().toString());
             } catch (Throwable e) {
             }
-            Rect nodeRect = ViewUtils4.getNodeBounds(eventNodeInfo);
+            Rect nodeRect = RectHelper.getCorrectRect(eventNodeInfo);
             boolean isVisible = false;
             try {
                 isVisible = eventNodeInfo.isVisibleToUser();
@@ -337,29 +335,29 @@ public class AutofillServiceA11y
             boolean defaultVisibilityTrue = !isVisible && !isEditable && !isFocusable;
             boolean screenSizeDetected = windowHitRect != null && nodeRect != null;
             // Without both window and node bounds, nothing is treated as out of window.
-            boolean outOfWindow = screenSizeDetected ? !OverlapChecker.isSignificantOverlap(windowHitRect, nodeRect) : false;
+            boolean outOfWindow = screenSizeDetected ? !WindowTreeTools.isSizeValid(windowHitRect, nodeRect) : false;
             // Hidden or off-window nodes are skipped, unless a class-less node is met in a web view based app
-            if (!((defaultVisibilityTrue || outOfWindow) && (!hasUnknownClassName || !treeUrlHandler.preferTitle))) {
+            if (!((defaultVisibilityTrue || outOfWindow) && (!hasUnknownClassName || !treeUrlHandler.isWebViewBasedApp()))) {
                 String clsName = null, hint = null;
                 try {
                     clsName = eventNodeInfo.getClassName() != null ? eventNodeInfo.getClassName().toString() : null;
                 } catch (Throwable e) {
                 }
-                String nodeId = ActivityLauncher.getNodeId(eventNodeInfo);
-                InputType elmInputType = ActivityLauncher.getInputType(eventNodeInfo);
+                String nodeId = ElementParserA11y.getId(eventNodeInfo);
+                InputMode elmInputType = ElementParserA11y.getInputType(eventNodeInfo);
                 try {
                     if (eventNodeInfo.getText() != null) {
                         elmValue = eventNodeInfo.getText().toString();
                     }
                 } catch (Throwable e) {
                 }
-                CharSequence hintOrig = A11yNodeHelper.getHintFromInfo(eventNodeInfo);
+                CharSequence hintOrig = A11yNodeHelper.getHintFromNode(eventNodeInfo);
                 if (hintOrig != null) {
                     hint = hintOrig.toString();
                 }
                 parse:
                 {
-                    InputElement element = null;
+                    WindowNodeElement element = null;
                     // Branch order matters: a class name that matches several tests takes the
                     // earliest one. An explicit input type from the node takes part in each test.
                     if (!StringUtils.isEmpty(clsName)) {
@@ -372,28 +370,28 @@ public class AutofillServiceA11y
                         // Only the last class segment is matched, lowercased; for example
                         // android.widget.EditText gives "edittext".
                         final String clsNameLowerCase = clsNameParts[clsNameParts.length - 1].toLowerCase();
-                        if (FieldTypeMatcher.isTextField(elmInputType, clsNameLowerCase)) {
+                        if (AutofillHelperTools.isTextInput(elmInputType, clsNameLowerCase)) {
                             // An UNKNOWN type is refined with the default of the branch that
                             // matched.
-                            if (elmInputType == InputType.UNKNOWN) {
-                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.TEXT, clsName, hint);
+                            if (elmInputType == InputMode.MODE_UNKNOWN) {
+                                elmInputType = InputModeTools.checkForPassword(nodeId, InputMode.MODE_TEXT, clsName, hint);
                             }
-                            element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, false);
-                        } else if (elmInputType == InputType.SUBMIT || clsNameLowerCase.contains(ClassNames.simpleName(Button.class))) {
-                            if (elmInputType == InputType.UNKNOWN) {
-                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.SUBMIT, clsName, hint);
+                            element = new WindowNodeElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, false);
+                        } else if (elmInputType == InputMode.MODE_SUBMIT || clsNameLowerCase.contains(ClassLowerCaseName.getSimpleNameInLC(Button.class))) {
+                            if (elmInputType == InputMode.MODE_UNKNOWN) {
+                                elmInputType = InputModeTools.checkForPassword(nodeId, InputMode.MODE_SUBMIT, clsName, hint);
                             }
-                            element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, false);
-                        } else if (elmInputType == InputType.CHECKBOX || clsNameLowerCase.contains(ClassNames.simpleName(CheckBox.class))) {
-                            if (elmInputType == InputType.UNKNOWN) {
-                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.CHECKBOX, clsName, hint);
+                            element = new WindowNodeElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, false);
+                        } else if (elmInputType == InputMode.MODE_CHECKBOX || clsNameLowerCase.contains(ClassLowerCaseName.getSimpleNameInLC(CheckBox.class))) {
+                            if (elmInputType == InputMode.MODE_UNKNOWN) {
+                                elmInputType = InputModeTools.checkForPassword(nodeId, InputMode.MODE_CHECKBOX, clsName, hint);
                             }
-                            element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ActivityLauncher.isChecked(eventNodeInfo));
-                        } else if (elmInputType == InputType.RADIO || clsNameLowerCase.contains(ClassNames.simpleName(RadioButton.class))) {
-                            if (elmInputType == InputType.UNKNOWN) {
-                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.RADIO, clsName, hint);
+                            element = new WindowNodeElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ElementParserA11y.safeIsChecked(eventNodeInfo));
+                        } else if (elmInputType == InputMode.MODE_RADIO || clsNameLowerCase.contains(ClassLowerCaseName.getSimpleNameInLC(RadioButton.class))) {
+                            if (elmInputType == InputMode.MODE_UNKNOWN) {
+                                elmInputType = InputModeTools.checkForPassword(nodeId, InputMode.MODE_RADIO, clsName, hint);
                             }
-                            element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ActivityLauncher.isChecked(eventNodeInfo));
+                            element = new WindowNodeElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ElementParserA11y.safeIsChecked(eventNodeInfo));
                         }
                     }
                     if (element == null) {
@@ -403,40 +401,40 @@ public class AutofillServiceA11y
                         }
                         // A class-less or unmatched node becomes SUBMIT when clickable or long
                         // clickable, and PLAIN_TEXT otherwise.
-                        if (elmInputType == InputType.UNKNOWN) {
+                        if (elmInputType == InputMode.MODE_UNKNOWN) {
                             boolean clickable = false;
                             try {
                                 clickable = eventNodeInfo.isClickable() || eventNodeInfo.isLongClickable();
                             } catch (Throwable e) {
                             }
                             if (clickable) {
-                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.SUBMIT, clsName, hint);
+                                elmInputType = InputModeTools.checkForPassword(nodeId, InputMode.MODE_SUBMIT, clsName, hint);
                             } else {
-                                elmInputType = FieldTypeDetector.refineType(nodeId, InputType.PLAIN_TEXT, clsName, hint);
+                                elmInputType = InputModeTools.checkForPassword(nodeId, InputMode.MODE_PLAINTEXT, clsName, hint);
                             }
                         }
-                        element = new InputElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ActivityLauncher.isChecked(eventNodeInfo));
+                        element = new WindowNodeElement(cntControlsTotal, eventNodeInfo, clsName, nodeId, elmInputType, nodeId, elmValue, ElementParserA11y.safeIsChecked(eventNodeInfo));
                     }
 
-                    String elementNameFromId = element.uniqueName;
-                    element.hint = hint;
+                    String elementNameFromId = element.getName();
+                    element.setHintText(hint);
                     Bundle bndlA11yNodeExtraData = null;
                     try {
                         bndlA11yNodeExtraData = eventNodeInfo.getExtras();
                     } catch (Throwable e) {
                     }
-                    InputType typeBundle = FieldTypeDetector.typeFromBundle(bndlA11yNodeExtraData);
-                    // The element is marked read-only unless the node extras yield a known type.
-                    element.readOnly = !(typeBundle != InputType.UNKNOWN);
-                    if (element.type != InputType.UNKNOWN) {
+                    InputMode typeBundle = InputModeTools.getInputModeFromBundle(bndlA11yNodeExtraData);
+                    // The detection is weak unless the node extras yield a known type.
+                    element.setWeakInputModeDetection(AutofillWeakDetectionTools.isWeakInputModeDetection(typeBundle != InputMode.MODE_UNKNOWN));
+                    if (element.getInputMode() != InputMode.MODE_UNKNOWN) {
                         // In web view based apps, ids starting with "<package>:id" belong to the
                         // app's own views. Their titles feed URL detection, and such elements are
                         // not returned when they are fillable or their id mentions title or url.
-                        if (treeUrlHandler.preferTitle && elementNameFromId.toLowerCase().startsWith(structPackageNameLowerCase.toLowerCase() + ":id")) {
-                            ArrayList<String> foundTitles = ActivityLauncher.collectTitles(eventNodeInfo);
+                        if (treeUrlHandler.isWebViewBasedApp() && elementNameFromId.toLowerCase().startsWith(structPackageNameLowerCase.toLowerCase() + ":id")) {
+                            ArrayList<String> foundTitles = ElementParserA11y.getTexts(eventNodeInfo);
                             if (!foundTitles.isEmpty()) {
-                                SpLog.logInfo("ElementParserA11y: asHtml(1) - " + element.toHtml());
-                                String url = FieldTypeMatcher.findUrl(foundTitles);
+                                SpLog.logInfo("ElementParserA11y: asHtml(1) - " + element.asHtmlWithValues());
+                                String url = AutofillHelperTools.searchWebViewUrl(foundTitles);
                                 if (!StringUtils.isEmpty(url)) {
                                     treeUrlHandler.onUrlFound(url);
                                 } else {
@@ -445,18 +443,18 @@ public class AutofillServiceA11y
                                     }
                                 }
                             }
-                            if (FieldTypeMatcher.isFillable(element)
+                            if (AutofillHelperTools.isTextInput(element)
                                     || elementNameFromId.toLowerCase().contains("title")
                                     || elementNameFromId.toLowerCase().contains("url")) {
                                 break parse;
                             }
                         }
                     } else {
-                        SpLog.logInfo("ElementParserA11y: skip asHtml(2) - " + element.toHtml());
+                        SpLog.logInfo("ElementParserA11y: skip asHtml(2) - " + element.asHtmlWithValues());
                     }
                     // Only fillable elements are counted and returned; the counter reports the
                     // total for the whole scan.
-                    if (FieldTypeMatcher.isFillable(element)) {
+                    if (AutofillHelperTools.isTextInput(element)) {
                         cntControlsTotal.incrementAndGet();
                         result = element;
                     }
@@ -471,7 +469,7 @@ public class AutofillServiceA11y
             }
             return result;
         } else {
-            ArrayList<FormElement> subResults = new ArrayList<FormElement>();
+            ArrayList<WindowNode> subResults = new ArrayList<WindowNode>();
             for (int i = 0; i < cntChildren; i++) {
                 AccessibilityNodeInfo nfoSubChild = null;
                 try {
@@ -481,7 +479,7 @@ public class AutofillServiceA11y
                 if (nfoSubChild == null) {
                     continue;
                 }
-                FormElement item = parseNodeTree(structPackageNameLowerCase, cntControlsTotal, windowHitRect, nfoSubChild, treeUrlHandler, recursionDeep + 1);
+                WindowNode item = parseNodeTree(structPackageNameLowerCase, cntControlsTotal, windowHitRect, nfoSubChild, treeUrlHandler, recursionDeep + 1);
                 if (item != null) {
                     subResults.add(item);
                 }
@@ -507,7 +505,7 @@ public class AutofillServiceA11y
                     }
                     // The group keeps only the class name; the node itself is recycled and only
                     // the child results survive.
-                    return new AutofillGroup(null, clsName, subResults);
+                    return new WindowNodeGroup(null, clsName, subResults);
                 }
             }
             try {
@@ -526,10 +524,10 @@ public class AutofillServiceA11y
         boolean hasService = false;
         try {
             if (flowState.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
-                TaggedWrapper windowInfoHelper = this.windowInfoHelper;
-                PackageWindow androidNode = windowInfoHelper != null ? windowInfoHelper.findNodeForPackage("android") : null;
+                A11yServiceHelper windowInfoHelper = this.windowInfoHelper;
+                AppDetails androidNode = windowInfoHelper != null ? windowInfoHelper.getAppDetails("android") : null;
                 if (androidNode != null &&
-                        A11yNodeHelper.findSpNode(androidNode.root) != null) {
+                        A11yNodeHelper.findRemoteView(androidNode.getRoot(), "com.cyvatro.android") != null) {
                     hasService = true;
                 }
             }
@@ -628,7 +626,7 @@ public class AutofillServiceA11y
      * Returns null when the structure, the event or the event source is missing. Otherwise it
      * scans from the window root, falling back to the source itself when no root is found.
      */
-    public final WindowStructure buildWindowStructure(PkgInfo structure, AccessibilityEvent event, Rect windowHitRect, FlagHolder flags) {
+    public final WindowStructure buildWindowStructure(PkgInfo structure, AccessibilityEvent event, Rect windowHitRect, ForcedAutofillHolder flags) {
         AccessibilityNodeInfo rootInfo = null;
         if (structure != null && event != null) {
             AccessibilityNodeInfo source;
@@ -646,10 +644,10 @@ public class AutofillServiceA11y
                 }
                 AccessibilityNodeInfo scanRoot = rootInfo == null ? source : rootInfo;
                 UrlHandler urlHandler = new UrlHandler(structure);
-                ArrayList<FormElement> elements = new ArrayList<>();
+                ArrayList<WindowNode> elements = new ArrayList<>();
                 AtomicInteger cntControlsTotal = new AtomicInteger(0);
                 long startTime = System.currentTimeMillis();
-                FormElement element = parseNodeTree(structure.packageName, cntControlsTotal, windowHitRect, scanRoot, urlHandler, 1);
+                WindowNode element = parseNodeTree(structure.getPkgName(), cntControlsTotal, windowHitRect, scanRoot, urlHandler, 1);
                 if (element != null) {
                     elements.add(element);
                 }
@@ -657,7 +655,7 @@ public class AutofillServiceA11y
                         + (System.currentTimeMillis() - startTime) + "ms; count - " + cntControlsTotal.get());
                 // finish is called only after the whole tree has been parsed, so all titles and
                 // URLs are in place.
-                urlHandler.finish();
+                urlHandler.checkAppTitle();
                 return new WindowStructure(elements, urlHandler, flags);
             }
         }
@@ -686,13 +684,12 @@ public class AutofillServiceA11y
      * emitted. Null and "android" packages are ignored.
      */
     public final void reportSelectedApp(String packageName, WindowStructure structure) {
-        UrlHandler urlHandler = structure.urlHandler;
+        UrlHandler urlHandler = structure.getUrl();
         if (packageName != null && !packageName.equals("android")) {
-            String sourceId = urlHandler.getSelectedApp().sourceId;
+            String sourceId = urlHandler.getUrlInfo().getMainUrl();
             if (!lastPackageName.equals(packageName) || !lastSourceId.equals(sourceId)) {
                 AccessibilityServiceHelper autofillHelper = this.autofillHelper;
-                SelectedApp selectedApp = urlHandler.getSelectedApp();
-                String selectedSourceId = selectedApp.sourceId;
+                UrlInfo selectedApp = urlHandler.getUrlInfo();
                 autofillHelper.updateActiveApp(packageName, selectedApp);
                 lastPackageName = packageName;
                 lastSourceId = sourceId;
@@ -707,11 +704,11 @@ public class AutofillServiceA11y
      * It grows by 100 and 50 to [-90,-10][190,130], which contains the known rect, so the view is
      * updated.
      */
-    public final boolean updateDialogPosition(AccessibilityNodeInfo nodeInfo, PackageWindow window) {
-        Rect nodeRect = ViewUtils4.getNodeBounds(nodeInfo);
+    public final boolean updateDialogPosition(AccessibilityNodeInfo nodeInfo, AppDetails window) {
+        Rect nodeRect = RectHelper.getCorrectRect(nodeInfo);
         boolean nearKnownRect = false;
         for (PackageRectHolder holder : packageRects) {
-            if (!TextUtils.equals(holder.packageName, window.packageName)) {
+            if (!TextUtils.equals(holder.packageName, window.getPkgName())) {
                 continue;
             }
             Rect inner = holder.bounds;
@@ -736,7 +733,7 @@ public class AutofillServiceA11y
         }
         if (nodeRect != null && nearKnownRect) {
             SpLog.logInfo("AutofillA11y (Service): update view");
-            dialogManager.updateView(nodeRect, window.token);
+            dialogManager.updateView(nodeRect, window.getWindowRect());
             return true;
         }
         SpLog.logInfo("AutofillA11y (Service): dismissDialog cause of no focused views");
@@ -746,8 +743,12 @@ public class AutofillServiceA11y
 
     @Override
     public final void onAccessibilityEvent(AccessibilityEvent event) {
-        // Events are processed off the main thread; failures go to ErrorLogger.
-        BackgroundOperation.fromCallable(new FeedbackFetchTask(0, this, event)).execute(new ThreadExecutor(0), new ErrorLogger(0));
+        // Events are processed off the main thread; failures are logged.
+        BackgroundOperation.fromCallable(new FeedbackFetchTask(0, this, event)).execute(new ThreadExecutor(0), (result, error) -> {
+            if (error != null) {
+                SpLog.logException(error);
+            }
+        });
     }
 
     @Override
@@ -764,13 +765,11 @@ public class AutofillServiceA11y
         powerManager = (PowerManager) systemService;
         // Clears any scan left pending before the service starts.
         resetScan();
-        TaggedWrapper windowInfoHelper = new TaggedWrapper(2, false);
-        windowInfoHelper.service = this;
-        this.windowInfoHelper = windowInfoHelper;
+        this.windowInfoHelper = new A11yServiceHelper(this);
         browserDetector = new BrowserDetector(1);
         dialogManager = new AutofillWorkflow(this);
         ServiceTriggerConsumer primaryConsumer = new ServiceTriggerConsumer(this, 0);
-        ObjectFactory errorConsumer = CloseUtils.errorConsumer;
+        io.reactivex.functions.Consumer<Throwable> errorConsumer = CloseUtils.errorConsumer;
         // The triggers are static and outlive this instance, so both subscriptions are disposed in
         // onDestroy.
         Observable primary = primaryTrigger;

@@ -317,10 +317,10 @@ public final class RowClickListener implements View.OnClickListener {
                 List sharedUsers = loginDetailsView.sharedUsers;
                 long j6 = loginDetailsView.lastUnlockGeneration;
                 sharedUsers.getClass();
-                // The screen gets a copy of the shared users tagged with the unlock generation
-                // they were loaded under.
-                passwordHistoryItemField.sharedUserList = CollectionUtils.copyList(sharedUsers);
-                passwordHistoryItemField.unlockGeneration = j6;
+                // The screen gets a copy of the loaded history tagged with the unlock generation
+                // it was loaded under.
+                passwordHistoryItemField.cachedHistory = CollectionUtils.copyList(sharedUsers);
+                passwordHistoryItemField.cachedLockGeneration = j6;
                 DialogNavigator dialogNavigator = (DialogNavigator) ((MyDataActivity) (MyDataHost) accountEditorBase9.getActivity()).dialogNavigator.navigatorHolder.navigator;
                 dialogNavigator.getClass();
                 PasswordHistoryScreen passwordHistoryScreen = new PasswordHistoryScreen();

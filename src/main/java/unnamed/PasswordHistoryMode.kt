@@ -1,8 +1,14 @@
 package unnamed
 
+import android.app.Activity
 import com.cyvatro.android.SPDBManager
+import com.cyvatro.android.core.SpAppManager
+import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.model.passhistory.PasswordHistoryEntry
 import com.selvalix.spdb.iface.constants.RetVal
+import java.util.concurrent.atomic.AtomicReference
+import java.util.function.BooleanSupplier
+import java.util.function.Consumer
 
 /**
  * How each kind of password history is read from and removed from the vault. LOGIN is the history
@@ -67,6 +73,25 @@ enum class PasswordHistoryMode {
     abstract fun deleteEntry(manager: SPDBManager, key: Long, entryId: Long)
 
     abstract fun showsLoginHeader(): Boolean
+
+    /**
+     * Loads the history behind the wait screen and hands it to onLoaded, unless isCurrent says the
+     * caller has moved on. A failure shows the general error.
+     */
+    fun loadHistory(
+        activity: Activity,
+        spAppManager: SpAppManager,
+        state: VaultOperationWithWaitScreen.State,
+        isCurrent: BooleanSupplier,
+        key: Long,
+        onLoaded: Consumer<List<PasswordHistoryEntry>>
+    ) {
+        val result = AtomicReference<List<PasswordHistoryEntry>>(emptyList())
+        VaultOperationWithWaitScreen.run(
+            activity, spAppManager, state, isCurrent, { manager -> result.set(loadEntries(manager, key)) },
+            { onLoaded.accept(result.get()) }, StringResourceIds.general_error
+        )
+    }
 
     fun deleteDialogTitle(): Int = StringResourceIds.password_history
 }

@@ -128,7 +128,7 @@ public final class DispatchCallable implements Initializer {
                 }
                 return Unit.INSTANCE;
             case 17:
-                ((VaultManager) this.target).focusedAutofillId = null;
+                ((VaultManager) this.target).pendingLoad = null;
                 return Unit.INSTANCE;
             case 18: {
                 // Builds classpath roots: directories from file URLs under the empty resource

@@ -64,6 +64,7 @@ import com.cyvatro.android.permissions.PermissionUtils;
 import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
 import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -357,8 +358,8 @@ public final class FabManager implements FloatingViewListener {
         String pkg = item != null ? item.getPkgName() : null;
         String pkg2 = app != null ? app.getMainUrl() : null;
         Holder holder = new Holder();
-        // The holder starts as NoItems.INSTANCE before the query runs.
-        holder.value = NoItems.INSTANCE;
+        // The holder starts as an empty list before the query runs.
+        holder.value = EmptyList.INSTANCE;
         SpAppManager spAppManager = vaultManager.spAppManager;
         if (spAppManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
@@ -956,7 +957,7 @@ public final class FabManager implements FloatingViewListener {
             foregroundState.accept(Boolean.FALSE);
             VaultManager vaultManager = this.vaultManager;
             vaultManager.scope.invalidate();
-            LoadHandle pendingLoad = vaultManager.pendingLoad;
+            SearchDialogBuilder pendingLoad = vaultManager.pendingLoad;
             if (pendingLoad != null) {
                 // The field is cleared before the handle is passed on, so a repeated hideFab
                 // cannot hand the same load over twice.

@@ -41,10 +41,10 @@ public final class FabManagerCallback implements Function1 {
                 Objects.toString(s.token);
                 fabManager.vaultScope.invalidate();
                 VaultManager vaultManager = fabManager.vaultManager;
-                vaultManager.autofillIds.invalidate();
-                SearchDialogBuilder focusedAutofillId = vaultManager.focusedAutofillId;
+                vaultManager.scope.invalidate();
+                SearchDialogBuilder focusedAutofillId = vaultManager.pendingLoad;
                 if (focusedAutofillId != null) {
-                    vaultManager.focusedAutofillId = null;
+                    vaultManager.pendingLoad = null;
                     SourceUtils.post(new DeferredActionRunnable(focusedAutofillId, 11));
                 }
                 PkgInfo ref = s.token;

@@ -647,7 +647,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                 this.updateSecurityBadges2();
                 return;
             }
-            ErrorLog.reportAssertion("Initial login draft must be new");
+            ErrorLog.illegalState("Initial login draft must be new");
         }
     }
 
@@ -1596,7 +1596,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                     return new RepairTask(this, spdbManager, account, logins, context, 0);
                 }
             }
-            ErrorLog.reportError("Cannot save an account in preview mode");
+            ErrorLog.illegalState("Cannot save an account in preview mode");
             return null;
         } catch (Throwable error) {
             // Every failure leaves here unwrapped, including the SpannableTextProvider messages

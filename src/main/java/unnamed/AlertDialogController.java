@@ -165,7 +165,7 @@ public final class AlertDialogController {
                 break;
 
             default:
-                ErrorLog.error("Button does not exist");
+                ErrorLog.illegalState("Button does not exist");
                 break;
         }
     }

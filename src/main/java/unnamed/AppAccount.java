@@ -89,7 +89,7 @@ public final class AppAccount extends SecureEntry {
         String link = getLink();
         if (link.toLowerCase().endsWith(".apk")) {
             // This removes the four characters of ".apk".
-            link = TextUtil.dropLastChars(4, 0, link);
+            link = TextUtil.trimEnd(4, 0, link);
         }
 
         // The first path segment containing a dot is returned. A trailing "-digits" suffix is

@@ -411,7 +411,7 @@ public class AutofillWindowHelper implements AccountCallback, UnlockCallback, Pr
                 arrayList2.add(webAccountById);
                 continue;
             }
-            ErrorLog.warn("Matched web account is missing from cache");
+            ErrorLog.illegalState("Matched web account is missing from cache");
             return null;
         }
         return arrayList2;
@@ -554,7 +554,7 @@ public class AutofillWindowHelper implements AccountCallback, UnlockCallback, Pr
                 arrayList.add(accountAppById);
                 continue;
             }
-            ErrorLog.warn("Matched app account is missing from cache");
+            ErrorLog.illegalState("Matched app account is missing from cache");
             return null;
         }
         return arrayList;

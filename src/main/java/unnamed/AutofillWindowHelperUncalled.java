@@ -767,7 +767,7 @@ public class AutofillWindowHelperUncalled implements DataSource, RecordQuery, Ac
             if (kindIndex != 1) {
                 if (kindIndex != 2) {
                     if (kindIndex != 3) {
-                        ErrorLog.warn("Unsupported callable kind with property proto");
+                        ErrorLog.illegalState("Unsupported callable kind with property proto");
                         return null;
                     }
                     iterable = (List) ((CallableMessage) psi).getExtension(protocol.propertySetterAnnotations);

@@ -179,7 +179,7 @@ public final class BackupManager {
                     f92.f(StringUtils3.withUri(parse, "Failed to build documentUri from a tree: "));
                 }
             } else {
-                ErrorLog.log(StringUtils3.withUri(parse, "Could not get document ID from Uri: "));
+                ErrorLog.illegalState(StringUtils3.withUri(parse, "Could not get document ID from Uri: "));
             }
             AppDataSource appDataSource2 = appDataSource;
             File[] listFiles = file.listFiles();

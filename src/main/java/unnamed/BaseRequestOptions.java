@@ -287,7 +287,7 @@ public abstract class BaseRequestOptions implements Cloneable {
         if (!locked) {
             return;
         }
-        ErrorLog.reportError("You cannot modify locked T, consider clone()");
+        ErrorLog.illegalState("You cannot modify locked T, consider clone()");
     }
 
     public final BaseRequestOptions setOption(Option option, Object obj) {

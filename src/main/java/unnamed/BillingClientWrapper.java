@@ -119,7 +119,7 @@ public final class BillingClientWrapper {
             this.billingClient.consumeAsync(params, listener);
             return;
         }
-        ErrorLog.log("Purchase token must be set");
+        ErrorLog.illegalState("Purchase token must be set");
     }
 
     /**
@@ -187,11 +187,11 @@ public final class BillingClientWrapper {
             ArrayList<ProductDetailsParams> paramsList = new ArrayList<ProductDetailsParams>(listParams);
             boolean isEmpty = paramsList.isEmpty();
             if (isEmpty) {
-                ErrorLog.log("Details of the products must be provided.");
+                ErrorLog.illegalState("Details of the products must be provided.");
             } else {
                 for (ProductDetailsParams productDetailsParams : paramsList) {
                     if (productDetailsParams == null) {
-                        ErrorLog.log("ProductDetailsParams cannot be null.");
+                        ErrorLog.illegalState("ProductDetailsParams cannot be null.");
                         return;
                     }
                 }
@@ -217,7 +217,7 @@ public final class BillingClientWrapper {
                         this.mainHandler.post(action);
                     }
                 } else {
-                    ErrorLog.log("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+                    ErrorLog.illegalState("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                 }
             }
         } catch (Throwable undeclared) {

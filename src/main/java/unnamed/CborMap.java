@@ -101,7 +101,7 @@ public final class CborMap extends EncodedValue {
             sb.append("\n}");
             return sb.toString();
         } catch (IOException e) {
-            ErrorLog.handle(e);
+            ErrorLog.rethrow(e);
             return null;
         }
     }

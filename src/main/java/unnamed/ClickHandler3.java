@@ -83,7 +83,7 @@ public final class ClickHandler3 implements View.OnClickListener
                 final PasswordHistoryArgs args = new PasswordHistoryArgs(0L, 0L, false, null, null, null, 63);
                 final List history = controller.passwordHistory;
                 final long lockGeneration = controller.historyLockGeneration;
-                args.history = CollectionUtils.copyToList(history);
+                args.history = CollectionUtils.toList(history);
                 args.lockGeneration = lockGeneration;
                 // Any PasswordHistoryHost is assumed to be a MyDataActivity; otherwise this cast
                 // throws.

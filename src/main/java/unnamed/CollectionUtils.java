@@ -66,14 +66,6 @@ public final class CollectionUtils {
         return CollectionsKt.plus(items, item);
     }
 
-    public static <T> List<T> copyToList(Iterable<? extends T> items) {
-        return CollectionsKt.toList(items);
-    }
-
-    public static <T> List<T> copyList(Iterable<? extends T> items) {
-        return CollectionsKt.toList(items);
-    }
-
     public static <T> Set<T> toSet(T[] items) {
         return ArraysKt.toSet(items);
     }

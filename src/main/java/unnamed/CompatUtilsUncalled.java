@@ -368,12 +368,12 @@ public abstract class CompatUtilsUncalled {
     }
     /**
      * Reads i bytes from first and second and writes i bytes to output, advancing all three
-     * positions. A negative i, or any buffer with fewer than i bytes remaining, calls ErrorLog.k
+     * positions. A negative i, or any buffer with fewer than i bytes remaining, calls ErrorLog.fail
      * and returns with nothing consumed.
      */
     public static final void xorBuffers(ByteBuffer output, ByteBuffer first, ByteBuffer second, int i) {
         if (i < 0 || first.remaining() < i || second.remaining() < i || output.remaining() < i) {
-            ErrorLog.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+            ErrorLog.fail("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return;
         }
         for (int i2 = 0; i2 < i; i2++) {
@@ -387,7 +387,7 @@ public abstract class CompatUtilsUncalled {
      */
     public static final byte[] xorByteArrays(int i, int i2, int i3, byte[] first, byte[] second) {
         if (i3 < 0 || first.length - i3 < i || second.length - i3 < i2) {
-            ErrorLog.k("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
+            ErrorLog.fail("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return null;
         }
         byte[] result = new byte[i3];
@@ -397,14 +397,14 @@ public abstract class CompatUtilsUncalled {
         return result;
     }
     /**
-     * Returns null after ErrorLog.k when the lengths differ. Equal lengths, including two empty
+     * Returns null after ErrorLog.fail when the lengths differ. Equal lengths, including two empty
      * arrays, give a full-length XOR.
      */
     public static final byte[] xorEqualLengthArrays(byte[] first, byte[] second) {
         if (first.length == second.length) {
             return xorByteArrays(0, 0, first.length, first, second);
         }
-        ErrorLog.k("The lengths of x and y should match.");
+        ErrorLog.fail("The lengths of x and y should match.");
         return null;
     }
     /**

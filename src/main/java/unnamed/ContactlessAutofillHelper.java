@@ -204,7 +204,7 @@ public final class ContactlessAutofillHelper {
                 new MultiTask(accountInfo, this, urlFromScanner, firstSecureEntry, 4)
         );
         operation.execute(
-                KeyParameters.scopeOf(fragmentActivity),
+                KeyParameters.from(fragmentActivity),
                 new MyDataCompletion(
                         operation, fragmentActivity, this, finalSessionId, accountInfo,
                         screenStack, urlFromScanner, callback, firstSecureEntry

@@ -295,7 +295,7 @@ public final class DashboardSelectionMenu {
         int listSize = loginIds.length;
         // Both arrays are sized from the same non-empty list, so this check passes on this path.
         if (listSize == 0 || listSize != accountIds.length) {
-            ErrorLog.invalidArgument("loginIds and accountIds must be non-empty and the same size");
+            ErrorLog.fail("loginIds and accountIds must be non-empty and the same size");
             return;
         }
         Bundle args = new Bundle();

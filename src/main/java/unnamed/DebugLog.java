@@ -38,14 +38,6 @@ public final class DebugLog {
         throw new RuntimeException(message, cause);
     }
 
-    public static void logError(String message, Throwable cause) {
-        throw new RuntimeException(message, cause);
-    }
-
-    public static void i(String message, Throwable cause) {
-        throw new RuntimeException(message, cause);
-    }
-
     public static void unsupported() {
         throw new UnsupportedOperationException();
     }

@@ -46,7 +46,7 @@ public abstract class DelayedPromptHelper {
             customAndroidBiometricPromptWrapper.authenticate(promptInfo2, null);
         } else {
             customAndroidBiometricPromptWrapper.getClass();
-            ErrorLog.error("PromptInfo cannot be null.");
+            ErrorLog.illegalState("PromptInfo cannot be null.");
         }
     }
 

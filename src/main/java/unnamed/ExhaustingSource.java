@@ -38,11 +38,11 @@ public final class ExhaustingSource extends ForwardingSource {
             return -1;
         }
 
-        ErrorLog.throwClosed("closed");
+        ErrorLog.illegalState("closed");
         return 0;
     }
 
-    ErrorLog.throwIllegalArgument(StringUtils3.concatWithLong(byteCount, "byteCount < 0: "));
+    ErrorLog.fail(StringUtils3.concatWithLong(byteCount, "byteCount < 0: "));
     return 0;
   }
 

@@ -146,7 +146,7 @@ public final class EximManager {
      */
     public final void startExport(ExportProgressListener progressListener, long sourceDbHandle) {
         if (sourceDbHandle == 0L) {
-            ErrorLog.error("Source SPDB handle is not available.");
+            ErrorLog.illegalState("Source SPDB handle is not available.");
             return;
         }
 
@@ -159,7 +159,7 @@ public final class EximManager {
 
         EximSourceInfo source = this.sourceInfo;
         if (source == null) {
-            ErrorLog.error("Export target is not selected.");
+            ErrorLog.illegalState("Export target is not selected.");
             return;
         }
 
@@ -167,7 +167,7 @@ public final class EximManager {
         if (Intrinsics.areEqual(targetId, EximSourceId.Spdb)) {
             String password = this.exportPassword;
             if (StringUtils2.isBlank(password)) {
-                ErrorLog.warn("Export password is required for SPDB target.");
+                ErrorLog.illegalState("Export password is required for SPDB target.");
                 return;
             }
 
@@ -179,7 +179,7 @@ public final class EximManager {
             SPDBManager spdb = new SPDBManager(targetFile.getAbsolutePath());
             // A nonzero result means the database file could not be created.
             if (spdb.create(password) != 0) {
-                ErrorLog.error("Failed to create export database file.");
+                ErrorLog.illegalState("Failed to create export database file.");
                 return;
             }
 
@@ -192,7 +192,7 @@ public final class EximManager {
                 }
 
                 targetFile.delete();
-                ErrorLog.error("Failed to open export database file.");
+                ErrorLog.illegalState("Failed to open export database file.");
                 return;
             }
 
@@ -310,7 +310,7 @@ public final class EximManager {
      */
     public final void startSpdbExport(CallbackDispatcher callbackDispatcher, long targetDbHandle) {
         if (targetDbHandle == 0L) {
-            ErrorLog.error("Target SPDB handle is not available.");
+            ErrorLog.illegalState("Target SPDB handle is not available.");
             return;
         }
 
@@ -351,7 +351,7 @@ public final class EximManager {
      */
     public final void startCxfExport(ExportProgressListener callback, long sourceDbHandle) {
         if (sourceDbHandle == 0L) {
-            ErrorLog.error("Source SPDB handle is not available.");
+            ErrorLog.illegalState("Source SPDB handle is not available.");
             return;
         }
 
@@ -391,7 +391,7 @@ public final class EximManager {
         // A missing or blank payload is only logged; no exception is thrown.
         String payload = this.cxfPayload;
         if (payload == null || StringUtils2.isBlank(payload)) {
-            ErrorLog.error("CXF payload was not produced.");
+            ErrorLog.illegalState("CXF payload was not produced.");
         }
     }
 
@@ -472,7 +472,7 @@ public final class EximManager {
 
                 // Returns without resetting the session, so the session keeps whatever source it
                 // had.
-                ErrorLog.error("SPDB import is not opened. Password is required to open the database.");
+                ErrorLog.illegalState("SPDB import is not opened. Password is required to open the database.");
                 return;
             }
 
@@ -483,7 +483,7 @@ public final class EximManager {
             return;
         }
 
-        ErrorLog.warn("Import source is not selected.");
+        ErrorLog.illegalState("Import source is not selected.");
     }
 
     /**
@@ -775,7 +775,7 @@ public final class EximManager {
         if (currentSession != null) {
             return currentSession;
         } else {
-            ErrorLog.error("EximManager is not initialized.");
+            ErrorLog.illegalState("EximManager is not initialized.");
             return null;
         }
     }

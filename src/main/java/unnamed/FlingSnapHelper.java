@@ -52,7 +52,7 @@ public abstract class FlingSnapHelper extends FlingHandler {
                     snapToTarget();
                     return;
                 }
-                ErrorLog.error("An instance of OnFlingListener already set.");
+                ErrorLog.illegalState("An instance of OnFlingListener already set.");
             }
         }
     }

@@ -22,7 +22,7 @@ public abstract class GoogleCertificate extends SpBinderStub implements IInterfa
         try {
             return str.getBytes("ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
-            ErrorLog.handle(e);
+            ErrorLog.rethrow(e);
             return null;
         }
     }

@@ -624,7 +624,7 @@ public abstract class HelperBase {
                 version = apiLevel >= 26 ? "038" : apiLevel >= 24 ? "037" : "035";
             }
         }
-        return StringConcat.join3("dex\n", version, "\0");
+        return TextUtil.concat("dex\n", version, "\0");
     }
 
     /**

@@ -69,7 +69,7 @@ public final class HtmlBuilder {
         StringBuilder builder = new StringBuilder();
         builder.append(this.html);
         // A fontSize of -1 means no span; the matching close below uses the same test.
-        builder.append(this.fontSize != -1 ? StringConcat.appendNumber(new StringBuilder("<span style=\"font-size:"), "pt;\">", this.fontSize) : "");
+        builder.append(this.fontSize != -1 ? TextUtil.appendLength(new StringBuilder("<span style=\"font-size:"), "pt;\">", this.fontSize) : "");
         builder.append(openTags);
         builder.append(this.bold ? "<b>" : "");
         builder.append(this.italic ? "<i>" : "");

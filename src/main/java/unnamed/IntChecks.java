@@ -74,7 +74,7 @@ public abstract class IntChecks implements ActionTarget {
 		if (index < 0) {
 			return MessageFormatter.format("%s (%s) must not be negative", desc, index);
 		} else if (size < 0) {
-			ErrorLog.failWith(TextUtil.concat(size, "negative size: "));
+			ErrorLog.fail(TextUtil.concat(size, "negative size: "));
 		} else {
 			return MessageFormatter.format("%s (%s) must not be greater than size (%s)", desc, index, size);
 		}
@@ -90,7 +90,7 @@ public abstract class IntChecks implements ActionTarget {
 			if (index < 0) {
 				format = MessageFormatter.format("%s (%s) must not be negative", "index", index);
 			} else if (size < 0) {
-				ErrorLog.failWith(TextUtil.concat(size, "negative size: "));
+				ErrorLog.fail(TextUtil.concat(size, "negative size: "));
 				return;
 			} else { // index >= size
 				format = MessageFormatter.format("%s (%s) must be less than size (%s)", "index", index, size);

@@ -78,17 +78,8 @@ public final class KeyParameters {
 
     /**
      * The executor that runs a background operation's completion on the context's main thread.
-     * from, scopeOf and forActivity are the names its callers use.
      */
     public static java.util.concurrent.Executor from(Context context) {
         return ContextCompat.getMainExecutor(context);
-    }
-
-    public static java.util.concurrent.Executor scopeOf(Context context) {
-        return from(context);
-    }
-
-    public static java.util.concurrent.Executor forActivity(Context context) {
-        return from(context);
     }
 }

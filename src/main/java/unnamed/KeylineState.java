@@ -216,10 +216,10 @@ public final class KeylineState {
                 int lerpEndIndex = AnimationUtils2.lerpInt(leftKeyline.endIndex, offsetStep, rightKeyline.endIndex);
                 return new ItemWindow(leftKeyline.offset, keylines2, lerpStartIndex, lerpEndIndex, leftKeyline.totalCount);
             }
-            ErrorLog.log("Keylines being linearly interpolated must have the same number of keylines.");
+            ErrorLog.illegalState("Keylines being linearly interpolated must have the same number of keylines.");
             return null;
         }
-        ErrorLog.log("Keylines being linearly interpolated must have the same item size.");
+        ErrorLog.illegalState("Keylines being linearly interpolated must have the same item size.");
         return null;
     }
 

@@ -78,7 +78,7 @@ public final class LiteralByteString extends ByteString {
                 sb.append("Ran off end of other: ")
                         .append(0).append(", ").append(thisLen).append(", ")
                         .append(otherLen);
-                ErrorLog.error(sb.toString());
+                ErrorLog.illegalState(sb.toString());
                 return false;
             }
         } else {

@@ -102,7 +102,7 @@ public final class MultiActionHandler implements Consumer, Transformer, Descript
                String appsList = apps.toString();
                // This drops the trailing ", ". If every lookup failed, appsList stays empty.
                if(appsList.length() > 1) {
-                  appsList = TextUtil.dropLastChars(2, 0, appsList);
+                  appsList = TextUtil.trimEnd(2, 0, appsList);
                }
 
                String preciseNotificationsInfo = context.getString(StringResourceIds.protect_notifications_text, new Object[]{appsList, context.getString(StringResourceIds.app_name)});

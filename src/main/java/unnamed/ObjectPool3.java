@@ -13,7 +13,7 @@ public class ObjectPool3 implements ObjectPool {
         if (maxSize > 0) {
             this.pool = new Object[maxSize];
         } else {
-            ErrorLog.throwIllegalArgument("The max pool size must be > 0");
+            ErrorLog.fail("The max pool size must be > 0");
             throw null;
         }
     }
@@ -25,7 +25,7 @@ public class ObjectPool3 implements ObjectPool {
         int count = this.size;
         for (int i = 0; i < count; i++) {
             if (this.pool[i] == obj) {
-                ErrorLog.reportIllegalState("Already in the pool!");
+                ErrorLog.illegalState("Already in the pool!");
                 return false;
             }
         }

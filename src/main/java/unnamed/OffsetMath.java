@@ -35,7 +35,7 @@ public abstract class OffsetMath {
         if (len > 0) {
             return PointPacker.pack(x / len, y / len);
         } else {
-            ErrorLog.argumentError("Required distance greater than zero");
+            ErrorLog.fail("Required distance greater than zero");
 
             return 0;
         }

@@ -21,7 +21,7 @@ public final class OpenHashMap {
         this.values = this.keys = LifecycleBinder.emptyArray;
         // Zero is accepted and allocates nothing; only negative values are rejected.
         if (capacity < 0) {
-            ErrorLog.raise("Capacity must be a positive value.");
+            ErrorLog.fail("Capacity must be a positive value.");
             throw null;
         }
         // Leaves room for a 7/8 load. For example, 14 becomes 14 + 13/7 = 15, and 7 becomes 8.

@@ -41,7 +41,7 @@ public final class OreoUnlockRunnable implements Runnable {
                 oreoUnlockActivity.addLoginStarted = Boolean.TRUE;
                 VaultContext autofillHelper = oreoUnlockActivity.autofillHelper;
                 VaultScope vaultScope = oreoUnlockActivity.vaultScope;
-                autofillHelper.startAddLogin(autofillRequest, vaultScope, KeyParameters.forActivity(oreoUnlockActivity), new UnlockActivityAction(oreoUnlockActivity, 1), new AddLoginResultCallback(oreoUnlockActivity, autofillRequest, z), new UnlockActivityListener(oreoUnlockActivity, 1));
+                autofillHelper.startAddLogin(autofillRequest, vaultScope, KeyParameters.from(oreoUnlockActivity), new UnlockActivityAction(oreoUnlockActivity, 1), new AddLoginResultCallback(oreoUnlockActivity, autofillRequest, z), new UnlockActivityListener(oreoUnlockActivity, 1));
                 return;
             case 1:
                 VaultContext vaultContext = oreoUnlockActivity.autofillHelper;

@@ -19,7 +19,7 @@ public abstract class OrientationHelper {
         if (orientation == 1) {
             return new androidx.recyclerview.widget.e(layoutManager);
         }
-        ErrorLog.illegalArgument("invalid orientation");
+        ErrorLog.fail("invalid orientation");
         return null;
     }
 

@@ -55,7 +55,7 @@ public abstract class PathUtils
         if (b == 92) {
             return PathUtils.backslash;
         }
-        ErrorLog.reportInvalidArgument(TextUtil.withPrefix(b, "not a directory separator: "));
+        ErrorLog.fail(TextUtil.withPrefix(b, "not a directory separator: "));
         return null;
     }
     
@@ -251,7 +251,7 @@ public abstract class PathUtils
         if (Intrinsics.areEqual(s, "\\")) {
             return PathUtils.backslash;
         }
-        ErrorLog.reportInvalidArgument(Strings.concatTwo("not a directory separator: ", s));
+        ErrorLog.fail(Strings.concatTwo("not a directory separator: ", s));
         return null;
     }
 }

@@ -42,7 +42,7 @@ public abstract class PriorityMapping {
         if (priority != null) {
             return priority;
         }
-        ErrorLog.log(TextUtil.format(i, "Unknown Priority for value "));
+        ErrorLog.illegalState(TextUtil.appendInt(i, "Unknown Priority for value "));
         return null;
     }
 }

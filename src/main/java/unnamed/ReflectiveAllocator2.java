@@ -24,7 +24,7 @@ public final class ReflectiveAllocator2 extends InstanceAllocator {
             return method.invoke(null, type, Object.class);
 
         } else {
-            ErrorLog.reportError("UnsafeAllocator is used for non-instantiable type: "
+            ErrorLog.illegalState("UnsafeAllocator is used for non-instantiable type: "
                     + uninstantiableMessage);
             return null;
         }

@@ -50,14 +50,14 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                 // the consumer is not called.
                 if (error != null) {
                     String errorMsg = "An error occurred while executing doInBackground()";
-                    DebugLog.logError(errorMsg, error);
+                    DebugLog.report(errorMsg, error);
                 } else {
                     if (state != null) {
                         consumer.invoke((Object) state);
                         return;
                     }
                     String missingText = "Required value was null.";
-                    ErrorLog.reportError(missingText);
+                    ErrorLog.illegalState(missingText);
                 }
                 return;
             }

@@ -319,7 +319,7 @@ public final class RowClickListener implements View.OnClickListener {
                 sharedUsers.getClass();
                 // The screen gets a copy of the loaded history tagged with the unlock generation
                 // it was loaded under.
-                passwordHistoryItemField.cachedHistory = CollectionUtils.copyList(sharedUsers);
+                passwordHistoryItemField.cachedHistory = CollectionUtils.toList(sharedUsers);
                 passwordHistoryItemField.cachedLockGeneration = j6;
                 DialogNavigator dialogNavigator = (DialogNavigator) ((MyDataActivity) (MyDataHost) accountEditorBase9.getActivity()).dialogNavigator.navigatorHolder.navigator;
                 dialogNavigator.getClass();

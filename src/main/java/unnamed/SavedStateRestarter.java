@@ -45,10 +45,10 @@ public final class SavedStateRestarter {
 
                 attached = true;
             } else {
-                ErrorLog.stateError("SavedStateRegistry was already attached.");
+                ErrorLog.illegalState("SavedStateRegistry was already attached.");
             }
         } else {
-            ErrorLog.stateError("Restarter must be created only during owner's initialization stage");
+            ErrorLog.illegalState("Restarter must be created only during owner's initialization stage");
         }
     }
 }

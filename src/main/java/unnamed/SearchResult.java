@@ -41,6 +41,6 @@ public final class SearchResult {
 
     @Override
     public final String toString() {
-        return TextUtil.startBuilder("Result(title=", this.title, ", message=", this.message, ", isMatch=").append(this.isMatch).append(")").toString();
+        return TextUtil.newBuilder("Result(title=", this.title, ", message=", this.message, ", isMatch=").append(this.isMatch).append(")").toString();
     }
 }

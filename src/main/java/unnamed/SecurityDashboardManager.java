@@ -275,7 +275,7 @@ public final class SecurityDashboardManager {
         if (lastError != null) {
             throw sneakyThrow(lastError);
         }
-        ErrorLog.logNullValue("Required value was null.");
+        ErrorLog.illegalState("Required value was null.");
         return null;
     }
 

@@ -110,7 +110,7 @@ public final class SelectableItemAdapter extends ListAdapterBase {
             viewHolder = new ItemViewHolder2(this, Objects.requireNonNull(inflate));
         } else {
             // An unknown view type is only logged, and no holder is created.
-            ErrorLog.logError(TextUtil.formatWithPrefix(viewType, "Unknown view type: "));
+            ErrorLog.illegalState(TextUtil.appendInt(viewType, "Unknown view type: "));
             viewHolder = null;
         }
         return viewHolder;

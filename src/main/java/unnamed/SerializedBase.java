@@ -15,7 +15,7 @@ public abstract class SerializedBase
             return result.toString();
         }
         catch (IOException e) {
-            ErrorLog.log(e);
+            ErrorLog.rethrow(e);
             return null;
         }
     }

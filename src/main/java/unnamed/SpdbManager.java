@@ -288,7 +288,7 @@ public final class SpdbManager {
         } else if (template instanceof MemoGroup) {
             group = new MemoGroup();
         } else {
-            ErrorLog.logError("Unexpected group type");
+            ErrorLog.illegalState("Unexpected group type");
             return null;
         }
 
@@ -309,7 +309,7 @@ public final class SpdbManager {
         } else if (group instanceof MemoGroup) {
             status = spdbInterface.Memo_GetGroupById(dbHandle, groupId, flags, icon, description, creationDate, lastModificationDate, lastLogin);
         } else {
-            ErrorLog.logError("Unexpected group type");
+            ErrorLog.illegalState("Unexpected group type");
             return null;
         }
 
@@ -840,7 +840,7 @@ public final class SpdbManager {
             int status = spdbInterface.Memo_ModifyGroup(dbHandle, id, description, icon, flags);
             RetVal.checkRetValOk(status);
         } else {
-            ErrorLog.logError("Unexpected group type");
+            ErrorLog.illegalState("Unexpected group type");
         }
     }
 
@@ -1353,7 +1353,7 @@ public final class SpdbManager {
             int status = spdbInterface.Memo_CreateGroup(dbHandle, description, flags, icon, groupId);
             RetVal.checkRetValOk(status);
         } else {
-            ErrorLog.logError("Unexpected group type");
+            ErrorLog.illegalState("Unexpected group type");
             // 0 is returned for an unknown group type, and nothing is written.
             return 0;
         }

@@ -17,18 +17,4 @@ public final class StringConcat {
         }
         return builder.toString();
     }
-
-    /** The builder's text, then the number, then the suffix. */
-    public static String appendNumber(StringBuilder builder, String suffix, int number) {
-        return builder.append(number).append(suffix).toString();
-    }
-
-    /** The prefix followed by the number, such as "0" and 5 giving "05". */
-    public static String withPrefix(int number, String prefix) {
-        return prefix + number;
-    }
-
-    public static String join3(String first, String second, String third) {
-        return first + second + third;
-    }
 }

@@ -681,7 +681,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                     if (file.exists() && !file.delete()) {
                         Log.e("SpLog", "Failed to delete database after unsuccessful creation");
                     }
-                    DebugLog.report(TextUtil.messageWithCode(createSpdb, "Unexpected spAppManager.createSpdb RetVal "));
+                    DebugLog.report(TextUtil.appendInt(createSpdb, "Unexpected spAppManager.createSpdb RetVal "));
                     return;
                 }
                 AutofillTutorial autofillTutorial = componentBundle.autofillTutorial;

@@ -41,22 +41,6 @@ public final class TextUtil {
         return builder.append(length).append(suffix).toString();
     }
 
-    public static String concatWithValue(int value, String prefix) {
-        return prefix + value;
-    }
-
-    public static String format(int value, String prefix) {
-        return prefix + value;
-    }
-
-    public static String formatWithPrefix(int value, String prefix) {
-        return prefix + value;
-    }
-
-    public static String messageWithCode(int code, String prefix) {
-        return prefix + code;
-    }
-
     public static String withPrefix(byte value, String prefix) {
         return prefix + value;
     }
@@ -66,33 +50,13 @@ public final class TextUtil {
         return text.substring(start, text.length() - count);
     }
 
-    /** The text from start up to its last count characters, as trimEnd. */
-    public static String dropLastChars(int count, int start, String text) {
-        return trimEnd(count, start, text);
-    }
-
     /** The element at offset from the end: 1 is the last one. */
     public static Object fromEnd(java.util.List list, int offset) {
         return list.get(list.size() - offset);
     }
 
-    /** Appends the number and then the suffix, as appendLength. */
-    public static String appendAndClose(StringBuilder builder, String suffix, int value) {
-        return appendLength(builder, suffix, value);
-    }
-
-    /** Appends the number and then the suffix, as appendLength. */
-    public static String appendClose(StringBuilder builder, String suffix, int value) {
-        return appendLength(builder, suffix, value);
-    }
-
     /** A builder holding the five texts in order, for the caller to go on appending. */
     public static StringBuilder newBuilder(String a, String b, String c, String d, String e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
-    }
-
-    /** A builder holding the five texts in order, as newBuilder. */
-    public static StringBuilder startBuilder(String a, String b, String c, String d, String e) {
-        return newBuilder(a, b, c, d, e);
     }
 }

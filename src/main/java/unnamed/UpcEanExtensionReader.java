@@ -77,7 +77,7 @@ public final class UpcEanExtensionReader
                 String units = String.valueOf(rawAmount / 100);
                 int hundredths = rawAmount % 100;
                 // Hundredths below 10 take a "0" prefix; "50105" gives units 1 and hundredths 5.
-                price = currency + units + "." + (hundredths < 10 ? StringConcat.withPrefix(hundredths, "0") : String.valueOf(hundredths));
+                price = currency + units + "." + (hundredths < 10 ? TextUtil.appendInt(hundredths, "0") : String.valueOf(hundredths));
                 break;
             }
         }

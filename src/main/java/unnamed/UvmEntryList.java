@@ -43,7 +43,7 @@ public final class UvmEntryList extends AbstractSafeParcelable {
                 result.put(i, jsonEntry);
             }
         } catch (final JSONException e) {
-            DebugLog.logError("Error encoding UvmEntries to JSON object", e);
+            DebugLog.report("Error encoding UvmEntries to JSON object", e);
             return null;
         }
         return result;

@@ -30,7 +30,7 @@ public abstract class b31 implements Runnable, Comparable, wu0 {
             _heap = heap;
             return;
         }
-        ErrorLog.illegalArgument("Failed requirement.");
+        ErrorLog.fail("Failed requirement.");
     }
 
     @Override

@@ -29,7 +29,7 @@ import unnamed.AnimationEndListener;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.BackPressHandler;
 import unnamed.ColorResources;
-import unnamed.ContextUtils;
+import unnamed.KeyParameters;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
 import unnamed.LicenseAdapter;
@@ -153,7 +153,7 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
             final Context context = activity.getApplicationContext();
             final BackgroundOperation operation = BackgroundOperation.fromCallable(new AboutFragmentCallable(context, 0));
             loadOperation = operation;
-            operation.execute(ContextUtils.executorFor(context), new AboutListUpdater(this, operation, rootView, activity));
+            operation.execute(KeyParameters.from(context), new AboutListUpdater(this, operation, rootView, activity));
         }
         return rootView;
     }

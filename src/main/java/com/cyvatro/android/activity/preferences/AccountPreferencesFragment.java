@@ -33,7 +33,7 @@ import unnamed.CloseUtils;
 import unnamed.ColorResources;
 import unnamed.ComponentAdapter;
 import unnamed.Context2;
-import unnamed.ContextUtils;
+import unnamed.KeyParameters;
 import unnamed.DispatchRunnable6;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -296,7 +296,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
                 final long lockGeneration = this.spAppManager.getLockGeneration();
                 final BackgroundOperation operation = BackgroundOperation.fromCallable(new LifetimeCheckCallable(this, lockGeneration, 2));
                 this.infoOperation = operation;
-                operation.execute(ContextUtils.executorFor(view.getContext()), new LifetimeResultCallback(this, operation, view, lockGeneration, 0));
+                operation.execute(KeyParameters.from(view.getContext()), new LifetimeResultCallback(this, operation, view, lockGeneration, 0));
             }
         }
         // The wait state is checked again after the branches above. While waiting, the screen

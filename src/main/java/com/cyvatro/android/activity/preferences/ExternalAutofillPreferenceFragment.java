@@ -139,7 +139,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
         Intrinsics.throwUninitializedPropertyAccessException("context");
         throw null;
       }
-      operation.execute(KeyParameters.scopeOf(activity), new ResultHandler(onProcessed, 1));
+      operation.execute(KeyParameters.from(activity), new ResultHandler(onProcessed, 1));
       return;
     }
     showBatchDoneDialog(fragment, counter, counter2);

@@ -39,7 +39,7 @@ public final class EximItemPreview implements AutoCloseable {
 
     public long requireNativeHandle() {
         if (nativeHandle == 0L) {
-            ErrorLog.logError("The Exim item preview has already been closed.");
+            ErrorLog.illegalState("The Exim item preview has already been closed.");
             return 0L;
         }
         return nativeHandle;

@@ -20,7 +20,7 @@ public enum EximItemStatus {
     }
 
     /**
-     * Maps a native status code back to the enum. For an unmatched code ErrorLog.logFatal throws
+     * Maps a native status code back to the enum. For an unmatched code ErrorLog.fail throws
      * IllegalArgumentException.
      */
     public static EximItemStatus fromValue(int value) {
@@ -29,7 +29,7 @@ public enum EximItemStatus {
                 return itemStatus;
             }
         }
-        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximItemStatus: "));
+        ErrorLog.fail(TextUtil.appendInt(value, "Unknown EximItemStatus: "));
         return null;
     }
 }

@@ -37,7 +37,7 @@ public enum EximItemType {
     }
 
     /**
-     * An unknown code makes ErrorLog.logFatal throw IllegalArgumentException.
+     * An unknown code makes ErrorLog.fail throw IllegalArgumentException.
      */
     public static EximItemType fromValue(int value) {
         for (EximItemType itemType : values()) {
@@ -45,7 +45,7 @@ public enum EximItemType {
                 return itemType;
             }
         }
-        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximItemType: "));
+        ErrorLog.fail(TextUtil.appendInt(value, "Unknown EximItemType: "));
         return null;
     }
 }

@@ -18,7 +18,7 @@ public enum EximItemsScope {
     }
 
     /**
-     * Decodes a native scope code. Any code other than 0 or 1 makes ErrorLog.logFatal throw
+     * Decodes a native scope code. Any code other than 0 or 1 makes ErrorLog.fail throw
      * IllegalArgumentException.
      */
     public static EximItemsScope fromValue(int value) {
@@ -27,7 +27,7 @@ public enum EximItemsScope {
                 return itemsScope;
             }
         }
-        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximItemsScope: "));
+        ErrorLog.fail(TextUtil.appendInt(value, "Unknown EximItemsScope: "));
         return null;
     }
 }

@@ -16,11 +16,11 @@ public final class EximOperation implements AutoCloseable {
     }
 
     /**
-     * Once closed, ErrorLog.logError throws IllegalStateException; the return after it is not reached.
+     * Once closed, ErrorLog.illegalState throws IllegalStateException; the return after it is not reached.
      */
     private long requireNativeHandle() {
         if (nativeHandle == 0L) {
-            ErrorLog.logError("The Exim operation has already been closed.");
+            ErrorLog.illegalState("The Exim operation has already been closed.");
             return 0L;
         }
         return nativeHandle;

@@ -21,7 +21,7 @@ public enum EximPlatform {
     }
 
     /**
-     * Decodes native platform codes 0 to 4. Anything else makes ErrorLog.logFatal throw
+     * Decodes native platform codes 0 to 4. Anything else makes ErrorLog.fail throw
      * IllegalArgumentException.
      */
     public static EximPlatform fromValue(int value) {
@@ -30,7 +30,7 @@ public enum EximPlatform {
                 return platform;
             }
         }
-        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximPlatform: "));
+        ErrorLog.fail(TextUtil.appendInt(value, "Unknown EximPlatform: "));
         return null;
     }
 }

@@ -21,7 +21,7 @@ public enum EximProgressState {
     }
 
     /**
-     * Decodes native codes 0 to 4. An unknown code makes ErrorLog.logFatal throw
+     * Decodes native codes 0 to 4. An unknown code makes ErrorLog.fail throw
      * IllegalArgumentException.
      */
     public static EximProgressState fromValue(int value) {
@@ -30,7 +30,7 @@ public enum EximProgressState {
                 return state;
             }
         }
-        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximProgressState: "));
+        ErrorLog.fail(TextUtil.appendInt(value, "Unknown EximProgressState: "));
         return null;
     }
 }

@@ -19,7 +19,7 @@ public enum EximSelection {
     }
 
     /**
-     * PartiallySelected (2) can only come from the native side. Unknown codes make ErrorLog.logFatal
+     * PartiallySelected (2) can only come from the native side. Unknown codes make ErrorLog.fail
      * throw IllegalArgumentException.
      */
     public static EximSelection fromValue(int value) {
@@ -28,7 +28,7 @@ public enum EximSelection {
                 return selection;
             }
         }
-        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximSelection: "));
+        ErrorLog.fail(TextUtil.appendInt(value, "Unknown EximSelection: "));
         return null;
     }
 }

@@ -17,7 +17,7 @@ public final class EximSource implements AutoCloseable {
 
     public long requireNativeHandle() {
         if (nativeHandle == 0L) {
-            ErrorLog.logError("The Exim source has already been closed or adopted by a session.");
+            ErrorLog.illegalState("The Exim source has already been closed or adopted by a session.");
             return 0L;
         }
         return nativeHandle;

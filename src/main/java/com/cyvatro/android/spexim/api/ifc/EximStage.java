@@ -22,7 +22,7 @@ public enum EximStage {
     }
 
     /**
-     * Decodes session stage codes 0 to 5. An unknown code makes ErrorLog.logFatal throw
+     * Decodes session stage codes 0 to 5. An unknown code makes ErrorLog.fail throw
      * IllegalArgumentException.
      */
     public static EximStage fromValue(int value) {
@@ -31,7 +31,7 @@ public enum EximStage {
                 return stage;
             }
         }
-        ErrorLog.logFatal(TextUtil.appendInt(value, "Unknown EximStage: "));
+        ErrorLog.fail(TextUtil.appendInt(value, "Unknown EximStage: "));
         return null;
     }
 }

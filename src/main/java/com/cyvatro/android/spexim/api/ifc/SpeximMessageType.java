@@ -21,7 +21,7 @@ public enum SpeximMessageType {
         for (SpeximMessageType type : SpeximMessageType.values())
             if (type.value == value)
                 return type;
-        ErrorLog.reportError("Unknown SpeximMessageType: " + value);
+        ErrorLog.illegalState("Unknown SpeximMessageType: " + value);
         return null;
     }
 

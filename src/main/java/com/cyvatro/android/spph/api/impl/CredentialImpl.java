@@ -43,14 +43,14 @@ public class CredentialImpl implements Credential
 	}
 
 	/**
-	 * Throws IllegalStateException (ErrorLog.log) until refreshStatus has set status.
+	 * Throws IllegalStateException (ErrorLog.illegalState) until refreshStatus has set status.
 	 */
 	private void checkStatus()
 	{
         if (status != null) {
             return;
         }
-        ErrorLog.log("Credential is not initialized");
+        ErrorLog.illegalState("Credential is not initialized");
     }
 
 	@Override

@@ -144,7 +144,7 @@ public final class FabManagerTask implements Runnable {
                 edit.putInt("fab_x_orientation-" + fabManager.getScreenOrientation(), i2).putInt("fab_y_orientation-" + fabManager.getScreenOrientation(), i3).apply();
                 return;
             default:
-                String str = fabManager.getActiveAppManager().packageName;
+                String str = fabManager.getActiveAppManager().getAppFromTop();
                 fabManager.getSpAppManager().requestUnlock(new UnlockTask2(2, fabManager, str));
                 return;
         }

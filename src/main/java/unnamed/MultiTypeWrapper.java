@@ -309,11 +309,6 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
     }
 
     @Override
-    public ContentInfo2 build() {
-        return new ContentInfo2(new TaggedWrapper(((ContentInfo.Builder) target).build()));
-    }
-
-    @Override
     public Context getThemedContext() {
         int currentKind = this.kind;
         Object host = this.target;

@@ -38,7 +38,10 @@ public final class FabAction implements Function0 {
                 VaultManager vaultManager = fabManager.vaultManager;
                 vaultManager.unlock(fabManager.selectedItem, fabManager.selectedApp,
                         new OperationTask(fabManager, fabManager.selectedItem, fabManager.selectedApp, 5),
-                        null, new DispatchCallable(vaultManager, 17), fabManager.credentials);
+                        null, () -> {
+                            vaultManager.pendingLoad = null;
+                            return Unit.INSTANCE;
+                        }, fabManager.credentials);
                 break;
         }
         return Unit.INSTANCE;

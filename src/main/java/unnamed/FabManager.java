@@ -1038,7 +1038,7 @@ public final class FabManager implements FloatingViewListener {
         io.reactivex.functions.Consumer<Throwable> onError = CloseUtils.ON_ERROR;
         LambdaObserver subscription = new LambdaObserver(taskDispatcher2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
-            appChanges.subscribe(new SwitchingObserver((io.reactivex.Observer) subscription));
+            appChanges.hide().subscribe(subscription);
         } catch (NullPointerException error) {
             throw error;
         } catch (Throwable error) {
@@ -1281,6 +1281,11 @@ public final class FabManager implements FloatingViewListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null){
             notificationHelper.showForegroundServiceStartNotAllowedNotification(context);
         }
+    }
+
+    /** The FAB is switched on (settings, first run): its service starts and onDone, if any, follows. */
+    public final void showFab(Activity activity, @Nullable Runnable onDone) {
+        updateService(activity, onDone);
     }
 
     public final void stopFFServerService() {

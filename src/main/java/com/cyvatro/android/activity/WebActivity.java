@@ -1871,7 +1871,7 @@ public class WebActivity extends SpProtectedActivity {
                         .subscribe(
                                 spItems -> adapter.setItems(spItems)
                         ),
-                onBookmarkSelected
+                item -> onBookmarkSelected.invoke((Bookmark) item)
         );
     }
 

@@ -241,6 +241,10 @@ interface AppComponent : AppComponentLegacy, BrandComponent, SharingComponent {
 
     fun inject(instance: LoginSelectHelper)
 
+    fun inject(instance: com.cyvatro.android.callbacks.JSInterface)
+
+    fun inject(instance: com.cyvatro.android.fragment.WebFragment)
+
     // core
 
     fun inject(instance: BootEventsReceiver)

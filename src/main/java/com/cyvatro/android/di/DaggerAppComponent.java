@@ -212,6 +212,8 @@ import com.cyvatro.android.autofill.otp.OtpCodes;
 import com.cyvatro.android.autofill.otp.OtpCodes_Factory;
 import com.cyvatro.android.autofill.otp.OtpFeature_Factory;
 import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
+import com.cyvatro.android.callbacks.JSInterface;
+import com.cyvatro.android.callbacks.JSInterface_MembersInjector;
 import com.cyvatro.android.callbacks.LoginSelectHelper;
 import com.cyvatro.android.callbacks.LoginSelectHelper_MembersInjector;
 import com.cyvatro.android.config.BrandModule;
@@ -284,6 +286,8 @@ import com.cyvatro.android.fragment.BookmarkFragment_MembersInjector;
 import com.cyvatro.android.fragment.ConfirmDeleteDialogHelper;
 import com.cyvatro.android.fragment.ConfirmDeleteDialogHelper_Factory;
 import com.cyvatro.android.fragment.MemoFragment;
+import com.cyvatro.android.fragment.WebFragment;
+import com.cyvatro.android.fragment.WebFragment_MembersInjector;
 import com.cyvatro.android.fragment.SPItemFragment_MembersInjector;
 import com.cyvatro.android.fragment.WebAccountChooserDialogHelper_Factory;
 import com.cyvatro.android.fragment.WebAccountChooserDialogHelper_MembersInjector;
@@ -1747,6 +1751,21 @@ public final class DaggerAppComponent {
     @Override
     public void inject(LoginSelectHelper loginSelectHelper) {
       injectLoginSelectHelper(loginSelectHelper);
+    }
+
+    @Override
+    public void inject(JSInterface instance) {
+      JSInterface_MembersInjector.injectSharedItemManager(instance, (SharedItemManager) sharedItemManagerProvider.get());
+      JSInterface_MembersInjector.injectSpAppManager(instance, (SpAppManager) spAppManagerProvider.get());
+      JSInterface_MembersInjector.injectAccountsController(instance, (AccountsController) accountsControllerProvider.get());
+      JSInterface_MembersInjector.injectTspGeneratePasswordSettings(instance, (TspGeneratePasswordSettings) tspGeneratePasswordSettingsProvider.get());
+      JSInterface_MembersInjector.injectSpItemManager(instance, (SpItemManager) spItemManagerProvider.get());
+    }
+
+    @Override
+    public void inject(WebFragment instance) {
+      WebFragment_MembersInjector.injectSpAppManager(instance, (SpAppManager) spAppManagerProvider.get());
+      WebFragment_MembersInjector.injectAndroidAppUtils(instance, (AndroidAppUtils) androidAppUtilsProvider.get());
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SpCredentials {
 		virtualAcc.setUsername(getUsername());
 		virtualAcc.setPassword(null);
 		virtualAcc.setDescription("");
-		virtualAcc.linkCompare = LinkCompare.getLinkCompare(thisUrl);
+		virtualAcc.flags = LinkCompare.getLinkCompare(thisUrl);
 		spItemManager.updateAccountLogin(virtualAcc);
 
 		AccountWeb account = new AccountWeb();

@@ -64,28 +64,9 @@ public final class ActionRunnable3 implements Runnable {
     @Override
     public final void run() {
         int mode = this.mode;
-        OwnerAction noAction = null;
         int interrupted = 0;
         Object payload = this.payload;
         switch (mode) {
-            case 0:
-                {
-                    SheetSettleState tracker = (SheetSettleState) payload;
-                    // Cleared before any work, so the flag no longer reports a pending post while
-                    // this step runs.
-                    tracker.posted = false;
-                    SideSheetBehavior behavior = (SideSheetBehavior) tracker.behavior;
-                    DragHelper dragHelper = behavior.q;
-                    // While the drag helper is still settling, another step is scheduled toward
-                    // the same target. Otherwise, when p is 2, the target state is applied
-                    // directly.
-                    if (dragHelper != null && dragHelper.continueSettling()) {
-                        tracker.settleTo(tracker.targetState);
-                    } else if (behavior.p == 2) {
-                        behavior.x(tracker.targetState);
-                    }
-                    return;
-                }
             case 1:
                 {
                     SpBackupManager backupManager = (SpBackupManager) payload;
@@ -132,20 +113,6 @@ public final class ActionRunnable3 implements Runnable {
             case 4:
                 DisposableHelper.dispose((LambdaObserver) payload);
                 return;
-            case 5:
-                ((TfaPrompt) payload).owner.tfaListener.tfaEntered("");
-                return;
-            case 6:
-                ((TfaPrompt) ((TargetHolder) payload).target).owner.tfaListener.viewCancel();
-                return;
-            case 7:
-                {
-                    MasterPasswordCallback owner = (MasterPasswordCallback) payload;
-                    // The dialog gets an action only when the owner has a callback; otherwise it
-                    // gets null.
-                    new PromptDialog(owner.context, owner, owner.callback != null ? new OwnerAction(owner, 3) : noAction, 0).show();
-                    return;
-                }
             case 8:
                 {
                     LoggingType loggingType = (LoggingType) payload;
@@ -192,22 +159,6 @@ public final class ActionRunnable3 implements Runnable {
                     }
                     return;
                 }
-            case 11:
-                {
-                    PresenceNotifier notifier = (PresenceNotifier) payload;
-                    long currentTimeMillis = System.currentTimeMillis();
-                    // Throttles to one notification per 2000 ms. If the last one was at 10000,
-                    // calls up to 11999 are dropped and the call at 12000 notifies. The timestamp
-                    // advances even when appManager is null.
-                    if (currentTimeMillis - notifier.lastNotified >= 2000L) {
-                        notifier.lastNotified = currentTimeMillis;
-                        SpAppManager appManager = notifier.app.appManager;
-                        if (appManager != null) {
-                            appManager.getSpUserPresence().notifyAboutUserPresence();
-                        }
-                    }
-                    return;
-                }
             case 12:
                 {
                     SyncManager syncManager = (SyncManager) payload;
@@ -225,17 +176,6 @@ public final class ActionRunnable3 implements Runnable {
             case 13:
                 ((SequenceStepConsumer) payload).accept(Boolean.TRUE);
                 return;
-            case 14:
-                {
-                    View detached = ((DetachableView) payload).view;
-                    ViewParent parent = detached.getParent();
-                    // Removal happens only when the parent is a ViewGroup. A view with no parent
-                    // is left as it is.
-                    if (parent instanceof ViewGroup) {
-                        ((ViewGroup) parent).removeView(detached);
-                    }
-                    return;
-                }
             case 15:
                 ((TextInputLayout) payload).m.requestLayout();
                 return;
@@ -277,31 +217,6 @@ public final class ActionRunnable3 implements Runnable {
                         // Passes null as the dialog, so the listener must accept null.
                         listener.onDismiss(null);
                     }
-                    return;
-                }
-            case 20:
-                {
-                    WebViewInitCallback warmup = (WebViewInitCallback) payload;
-                    long startTime = warmup.startTime;
-                    ExecutorService executor = (ExecutorService) warmup.executor;
-                    // Elapsed time is measured in uptime milliseconds. The executor is shut down
-                    // after the report and accepts no new tasks.
-                    SpLog.logInfo("WebView warm-up completed in " + (SystemClock.uptimeMillis() - startTime) + "ms");
-                    executor.shutdown();
-                    return;
-                }
-            case 21:
-                {
-                    ViewGroup group = (ViewGroup) payload;
-                    WeakHashMap views = ViewRegistry.views;
-                    ViewGroupHelper.refresh(group);
-                    return;
-                }
-            default:
-                {
-                    // Every mode above 21 lands here and expects a TaskHost.
-                    TaskHost host = (TaskHost) payload;
-                    ((TaskScheduler) host.scheduler).schedule(new HostTask(host, 18));
                     return;
                 }
         }

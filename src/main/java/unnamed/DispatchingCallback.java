@@ -33,6 +33,7 @@ import com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragme
 import com.cyvatro.android.fontviews.AssetsFontTextView;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
 import com.cyvatro.android.spexim.api.ifc.EximItemType;
 import com.cyvatro.android.spexim.api.ifc.EximSourceInfo;
@@ -141,9 +142,9 @@ public final class DispatchingCallback implements Function1 {
                 CyvaTroApp.loggingType = LoggingType.getByIndex(loggingType);
                 SpLog.setLevel(CyvaTroApp.loggingType.index);
                 activityLogPreferenceFragment.loggingTypePreference.setSummary(CyvaTroApp.loggingType.title);
-                Object crashLogLock = CrashReportLogger.lock;
+                Object crashLogLock = CrashReportHandler.LOG_THREAD_LOCK;
                 SpLog.logInfo("Starting log handler");
-                CrashReportLogger.executor.execute(new ErrorCallback2(5));
+                CrashReportHandler.startLogging();
                 return unit;
             case 5:
                 Activity activity = (Activity) value;
@@ -399,7 +400,7 @@ public final class DispatchingCallback implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    Object reportLock = CrashReportLogger.lock;
+                    Object reportLock = CrashReportHandler.LOG_THREAD_LOCK;
                     AppLauncher appLauncher = AppComponents.get().getLauncher();
                     appLauncher.launch(myDataActivity, new ActivityAction(myDataActivity, 3));
                 }

@@ -173,9 +173,6 @@ public final class ActionRunnable3 implements Runnable {
                     dialog.showDamageDetected(syncManager);
                     return;
                 }
-            case 13:
-                ((SequenceStepConsumer) payload).accept(Boolean.TRUE);
-                return;
             case 15:
                 ((TextInputLayout) payload).m.requestLayout();
                 return;

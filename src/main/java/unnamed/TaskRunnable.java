@@ -52,26 +52,12 @@ public final class TaskRunnable implements Runnable {
         Object second = this.second;
         // Kinds 0 to 20 have their own cases. Every other value runs the default warm-up wrapper.
         switch (this.kind) {
-            case 0:
-                SignalCredentialStateController.e((CredentialManagerCallback) first, (SignalCredentialStateResponse) second);
-                return;
             case 1:
-                Messages.showSnackOnUiThread((Activity) first, (SnackMessage) second);
+                Messages.showSnackOnUiThread((Activity) first, (SnackData) second);
                 return;
             case 2:
-                Messages.showSnackBar((Context) first, (SnackMessage) second);
+                Messages.showSnackBar((Context) first, (SnackData) second);
                 return;
-            case 3: {
-                NotificationPoster poster = (NotificationPoster) first;
-                AtomicBoolean addedToQueue = (AtomicBoolean) second;
-                // After cancelling notification 1235, addedToQueue is set back to false so the
-                // work can be queued again.
-                poster.cancelNotification(1235);
-                Handler handler = FileCopier.handler;
-                handler.removeCallbacks(null);
-                addedToQueue.set(false);
-                return;
-            }
             case 4: {
                 Toast toast = (Toast) first;
                 AtomicBoolean addedToQueue = (AtomicBoolean) second;
@@ -122,30 +108,6 @@ public final class TaskRunnable implements Runnable {
                 ParcelWriter.handleText(context, text);
                 return;
             }
-            case 8: {
-                SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter) first;
-                String pin = (String) second;
-                ((UnlockTfaHandler) adapter.target).unlockApi.tfaEntered(pin);
-                return;
-            }
-            case 9: {
-                TaggedDelegate delegate = (TaggedDelegate) first;
-                String pin = (String) second;
-                ((UnlockTfaHandler) delegate.target).unlockApi.tfaEntered(pin);
-                return;
-            }
-            case 10: {
-                TypedHolder2 holder = (TypedHolder2) first;
-                String pin = (String) second;
-                ((HostedTfaHandler) holder.target).host.unlockApi.tfaEntered(pin);
-                return;
-            }
-            case 11: {
-                SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter) first;
-                String pin = (String) second;
-                ((HostedTfaHandler) adapter.target).host.unlockApi.tfaEntered(pin);
-                return;
-            }
             case 12: {
                 SplashActivity splashActivity = (SplashActivity) first;
                 Intent intent = (Intent) second;
@@ -157,33 +119,8 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 SyncManager manager = (SyncManager) first;
                 FragmentActivity hostActivity = (FragmentActivity) second;
-                // Sync method 0 emits the sync event directly, without starting a wait screen.
-                if (((SyncMethodResolver) manager.getBrandSyncDetails()).getSyncMethod() == 0) {
-                    manager.emitSyncEvent();
-                    return;
-                }
-                VaultOperationWithWaitScreen.Sequence sequence = VaultOperationWithWaitScreen.startSequence(
-                        hostActivity,
-                        manager.getSpAppManager(),
-                        new VaultOperationWithWaitScreen.State(),
-                        new UiConsumer(2)
-                );
-                // A null sequence means no wait-screen sequence was started, so the vault
-                // operation is skipped.
-                if (sequence == null) {
-                    return;
-                }
-                ErrorCallback2 errorCallbackFactory = new ErrorCallback2(13);
-                SyncManager.runVaultOperation(
-                        manager,
-                        hostActivity,
-                        sequence,
-                        new StorageTypeSupplier(manager, 2),
-                        null,
-                        0,
-                        new SequenceFinisher(sequence, errorCallbackFactory, 0),
-                        240
-                );
+                // After a passkey is saved outside the vault screens, as PasswordCreateActivity does.
+                manager.postSyncDelayed(hostActivity);
                 return;
             }
             case 14: {

@@ -39,7 +39,7 @@ import io.reactivex.functions.Consumer;
  * (dropped-event cleanup and transport-context listing). They need renamed library copies that are
  * not in the tree and stand aside from MultiActionHandler here.
  */
-public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSection {
+public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSection, DescriptionAction, CancelListener {
    public final int kind;
    public final Object target;
 
@@ -145,4 +145,129 @@ public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSecti
             return null;
       }
    }
+
+   // ---- moved from MultiActionHandler: members and kinds nothing in the tree creates (the
+   // icon-button tooltip, the cancel callback, accept kind 2 (the notification-blockers protect
+   // dialog, whose TaskRunnable target nothing hands in), apply kinds 1 and 3, and onKeyChanged
+   // kind 11 (the moved-aside SearchBarTransitionAdapter roles)) ----
+   public void accept(Object object) {
+      int action = kind;
+      Object target = this.target;
+      switch(action) {
+         case 2:
+            TaskRunnable service = (TaskRunnable)target;
+            Context context = (Context)object;
+            HashSet notificationsPackages = (HashSet)NotificationPoster.getEnabledPackages(context);
+            // With no enabled packages, an error dialog replaces the protect dialog.
+            if(notificationsPackages.isEmpty()) {
+               DialogFactory.showCloseDialog(2, (String)null, context.getString(StringResourceIds.error_occured), context, false);
+               return;
+            } else {
+               StringBuilder apps = new StringBuilder();
+               PackageManager packageManager = context.getApplicationContext().getPackageManager();
+               Iterator iterator = notificationsPackages.iterator();
+
+               while(iterator.hasNext()) {
+                  String packageName = (String)iterator.next();
+
+                  // A package whose label can't be loaded is logged and left out of the list. The
+                  // other packages are still listed.
+                  try {
+                     ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 128);
+                     String label = appInfo.loadLabel(packageManager).toString();
+                     Handler mainHandler = ExecutorSelector.mainHandler;
+                     // Tab and the listed Unicode space characters are removed before trimming.
+                     // Each label is followed by ", ".
+                     apps.append(label.replaceAll("[\t\u00a0\u1680\u180e\u2000-\u200a\u202f\u205f\u3000]", "").trim()).append(", ");
+                  } catch (Exception exception) {
+                     SpLog.logException(exception);
+                  }
+               }
+
+               String appsList = apps.toString();
+               // This drops the trailing ", ". If every lookup failed, appsList stays empty.
+               if(appsList.length() > 1) {
+                  appsList = TextUtil.trimEnd(2, 0, appsList);
+               }
+
+               String preciseNotificationsInfo = context.getString(StringResourceIds.protect_notifications_text, new Object[]{appsList, context.getString(StringResourceIds.app_name)});
+               SpannableString notificationsPermissionsInfo = new SpannableString(preciseNotificationsInfo);
+               // The 14 is converted through the display metrics and then truncated to whole
+               // pixels.
+               float textSize = TypedValue.applyDimension(2, 14.0F, context.getResources().getDisplayMetrics());
+               int size = (int)textSize;
+               // The size span and the regular font cover the whole text. The medium font covers
+               // only the first occurrence of appsList.
+               notificationsPermissionsInfo.setSpan(new AbsoluteSizeSpan(size, false), 0, preciseNotificationsInfo.length(), 33);
+               notificationsPermissionsInfo.setSpan(new AssetsFontSpan(context, "fonts/Roboto-Regular.ttf"), 0, preciseNotificationsInfo.length(), 33);
+               AssetsFontSpan span = new AssetsFontSpan(context, "fonts/Roboto-Medium.ttf");
+               // For an empty appsList this is 0, so the medium span is empty.
+               int indexOfAppsList = preciseNotificationsInfo.indexOf(appsList);
+               int appsListIndex = preciseNotificationsInfo.indexOf(appsList);
+               int end = appsList.length() + appsListIndex;
+               notificationsPermissionsInfo.setSpan(span, indexOfAppsList, end, 33);
+               SPDialog messageDialog = new SPDialog(context);
+               messageDialog.setStyle(3);
+               messageDialog.useMaxWidth = true;
+               // The message is stored on the dialog and also set directly, because messageView
+               // can still be null at this point.
+               messageDialog.messageSpan = notificationsPermissionsInfo;
+               TextView messageView = messageDialog.messageView;
+               if(messageView != null) {
+                  messageView.setText(notificationsPermissionsInfo);
+               }
+
+               String protectText = context.getResources().getString(StringResourceIds.protect);
+               DialogClickHandler protectListener = new DialogClickHandler(service, 19);
+               messageDialog.positiveButtonText = protectText;
+               messageDialog.positiveButtonOnClickListener = protectListener;
+               messageDialog.neutralButtonText = context.getResources().getString(StringResourceIds.cancel);
+               // Cancel gets no listener, so it only closes the dialog.
+               messageDialog.neutralButtonOnClickListener = null;
+               messageDialog.show();
+               return;
+            }
+      }
+   }
+
+   public Object apply(Object input) {
+      switch(this.kind) {
+         case 1:
+            return SpItemManager.mapGroupItems((CallbackDispatcher)this.target, input);
+         case 3:
+            return SpcManager.resolveValue((SpcManager)this.target, (String)input);
+      }
+      return null;
+   }
+
+   public void onKeyChanged(Object object) {
+      int kind = this.kind;
+      Object target = this.target;
+      switch(kind) {
+         case 11: {
+            SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter)target;
+            String key = ((SpListDialogKeyValueItem)object).getKey();
+            // Throws NullPointerException for a null key.
+            key.getClass();
+            Integer number = StringUtils4.toIntOrNull(key);
+            // A key that doesn't parse as an int is sent on as 1.
+            int value = number != null ? number.intValue() : 1;
+            ((DispatchLambda)adapter.target).invoke(value);
+            return;
+         }
+      }
+   }
+
+   @Override
+   public void announceDescription() {
+      CheckableImageButton button = ((IconButtonHolder)target).iconButton;
+      CharSequence label = button.getContentDescription();
+      ParcelWriter.setTooltip(button, label);
+   }
+
+   @Override
+   public void onCancel() {
+      ((CancelCallback)target).onCancelled();
+   }
+
 }

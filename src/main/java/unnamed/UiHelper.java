@@ -112,7 +112,7 @@ public abstract class UiHelper {
             Context context = window.getContext();
             // The overlay is faded out rather than removed at once; FadeOutListener receives both
             // the overlay and its parent.
-            Animation loadAnimation = AnimationUtils.loadAnimation(context, AnimIds.fade_out);
+            Animation loadAnimation = AnimationUtils.loadAnimation(context, com.cyvatro.android.R.anim.fade_out);
             loadAnimation.setAnimationListener(new FadeOutListener(findViewWithTag, viewGroup));
             findViewWithTag.startAnimation(loadAnimation);
         }
@@ -144,7 +144,7 @@ public abstract class UiHelper {
      * Returns true once the swap succeeds. It retries while the field still holds the expected
      * value, and returns false as soon as another value is seen.
      */
-    public static boolean compareAndSetField(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, FeatureFlags2 featureFlags2, Object obj, Object obj2) {
+    public static boolean compareAndSetField(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, Object featureFlags2, Object obj, Object obj2) {
         do {
             if (atomicReferenceFieldUpdater.compareAndSet(featureFlags2, obj, obj2)) {
                 return true;

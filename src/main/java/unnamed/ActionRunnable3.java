@@ -173,9 +173,6 @@ public final class ActionRunnable3 implements Runnable {
                     dialog.showDamageDetected(syncManager);
                     return;
                 }
-            case 15:
-                ((TextInputLayout) payload).m.requestLayout();
-                return;
             case 16:
                 TrackingManager.process((TrackingManager) payload);
                 return;

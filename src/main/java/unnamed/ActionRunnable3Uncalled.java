@@ -133,6 +133,9 @@ public class ActionRunnable3Uncalled implements Runnable {
                     }
                     return;
                 }
+            case 15:
+                ((TextInputLayout) payload).m.requestLayout();
+                return;
             case 20:
                 {
                     WebViewInitCallback warmup = (WebViewInitCallback) payload;

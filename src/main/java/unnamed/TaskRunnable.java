@@ -158,35 +158,6 @@ public final class TaskRunnable implements Runnable {
                 VaultOperationWithWaitScreen.Sequence.cancelDelayedCallback(timerHandler, sequenceTask);
                 return;
             }
-            case 19: {
-                ViewTagUpdater tracker = (ViewTagUpdater) first;
-                View[] changedViewList = (View[]) second;
-                // -1 marks a tag id as unset. Timestamps are stored as boxed System.nanoTime
-                // values.
-                if (tracker.timestampTagId != -1) {
-                    for (View child : changedViewList) {
-                        child.setTag(tracker.timestampTagId, Long.valueOf(System.nanoTime()));
-                    }
-                }
-                if (tracker.clearedTagId != -1) {
-                    for (View child : changedViewList) {
-                        child.setTag(tracker.clearedTagId, null);
-                    }
-                    return;
-                }
-                return;
-            }
-            case 20: {
-                TimedTask warmUpTask = (TimedTask) first;
-                long startTime = warmUpTask.startTime;
-                ExecutorService warmUpExecutor = (ExecutorService) warmUpTask.target;
-                // startTime must come from SystemClock.uptimeMillis as well. For example, a start
-                // of 1000 with a current time of 1250 logs 250ms.
-                long duration = SystemClock.uptimeMillis() - startTime;
-                SpLog.logInfo("WebView warm-up completed in " + duration + "ms");
-                warmUpExecutor.shutdown();
-                return;
-            }
             default: {
                 // Only a RuntimeException from the task is caught. That path logs the error,
                 // resets INITIALIZED to false and shuts the executor down. An Error propagates

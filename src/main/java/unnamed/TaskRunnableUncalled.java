@@ -29,9 +29,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 /**
- * The kinds of TaskRunnable.run() that nothing in the tree creates (0, 3 and 8 to 11): the
+ * The kinds of TaskRunnable.run() that nothing in the tree creates (0, 3, 8 to 11, 19 and 20): the
  * credential-state signal result, the clipboard notification reset and the TFA code hand-overs of
- * the unnamed unlock screens (created only from SearchBarTransitionAdapter's, TaggedDelegate's and
+ * the unnamed unlock screens, the view-tag timestamps and the WebView warm-up log (created only from SearchBarTransitionAdapter's, TaggedDelegate's and
  * TypedHolder2's uncreated roles). They need classes that are not in the tree and stand aside from
  * TaskRunnable here.
  */
@@ -90,6 +90,35 @@ public class TaskRunnableUncalled implements Runnable {
                 SearchBarTransitionAdapter adapter = (SearchBarTransitionAdapter) first;
                 String pin = (String) second;
                 ((HostedTfaHandler) adapter.target).host.unlockApi.tfaEntered(pin);
+                return;
+            }
+            case 19: {
+                ViewTagUpdater tracker = (ViewTagUpdater) first;
+                View[] changedViewList = (View[]) second;
+                // -1 marks a tag id as unset. Timestamps are stored as boxed System.nanoTime
+                // values.
+                if (tracker.timestampTagId != -1) {
+                    for (View child : changedViewList) {
+                        child.setTag(tracker.timestampTagId, Long.valueOf(System.nanoTime()));
+                    }
+                }
+                if (tracker.clearedTagId != -1) {
+                    for (View child : changedViewList) {
+                        child.setTag(tracker.clearedTagId, null);
+                    }
+                    return;
+                }
+                return;
+            }
+            case 20: {
+                TimedTask warmUpTask = (TimedTask) first;
+                long startTime = warmUpTask.startTime;
+                ExecutorService warmUpExecutor = (ExecutorService) warmUpTask.target;
+                // startTime must come from SystemClock.uptimeMillis as well. For example, a start
+                // of 1000 with a current time of 1250 logs 250ms.
+                long duration = SystemClock.uptimeMillis() - startTime;
+                SpLog.logInfo("WebView warm-up completed in " + duration + "ms");
+                warmUpExecutor.shutdown();
                 return;
             }
         }

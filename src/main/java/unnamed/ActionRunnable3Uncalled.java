@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The modes of ActionRunnable3.run() that nothing in the tree creates, or only second copies and
- * uncreated cases do (0, 5, 6, 7, 11, 13, 14, 20, 21 and the default): a side sheet's settle, the TFA
+ * uncreated cases do (0, 5, 6, 7, 11, 13, 14, 15, 20, 21 and the default): a side sheet's settle, the TFA
  * prompt, the master-password prompt, presence throttling, view detaching, WebView warm-up, a view
  * registry refresh and a task host. They need classes that are not in the tree and stand aside
  * from ActionRunnable3 here.

@@ -170,7 +170,7 @@ public final class BrowserListAdapter
      * Constructor for connection-status reporting. The manager must be non-null, and the
      * list-binding fields stay null or false.
      */
-    public BrowserListAdapter(ApiClientManager spItemManager, com.google.android.gms.common.internal.a context, ApiClientKey callback) {
+    public BrowserListAdapter(ApiClientManager spItemManager, com.google.android.gms.common.internal.BaseGmsClient context, ApiClientKey callback) {
         this.spItemManager = (ApiClientManager) Objects.requireNonNull(spItemManager);
         this.faviconLoader = null;
         this.selectedKeys = null;

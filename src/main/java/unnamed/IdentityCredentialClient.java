@@ -9,7 +9,7 @@ import android.os.Looper;
 /**
  * Binds the identity credential service. The descriptor string is the same in a() and i().
  */
-public final class IdentityCredentialClient extends com.google.android.gms.common.internal.a {
+public final class IdentityCredentialClient extends com.google.android.gms.common.internal.BaseGmsClient {
     @Override
     public final IInterface a(IBinder binder) {
         // Fails with NullPointerException on a null binder before any lookup.

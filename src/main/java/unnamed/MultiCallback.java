@@ -173,7 +173,7 @@ public final class MultiCallback
         {
         case 3: // '\003'
             {
-                com.google.android.gms.common.internal.a accountclient = (AccountClient)obj;
+                com.google.android.gms.common.internal.BaseGmsClient accountclient = (AccountClient)obj;
                 Completer completer = (Completer)obj1;
                 CompletionCallback completioncallback = new CompletionCallback(completer, 0);
                 ServiceProxy serviceproxy = (AccountServiceStub)accountclient.h();
@@ -191,7 +191,7 @@ public final class MultiCallback
 
         case 4: // '\004'
             {
-                com.google.android.gms.common.internal.a connectclient = (ConnectClient)obj;
+                com.google.android.gms.common.internal.BaseGmsClient connectclient = (ConnectClient)obj;
                 Completer completer = (Completer)obj1;
                 CompletionCallback completioncallback = new CompletionCallback(completer, 2);
                 ServiceProxy serviceproxy = (ConnectServiceStub)connectclient.h();
@@ -208,7 +208,7 @@ public final class MultiCallback
             {
                 Completer completer = (Completer)obj1;
                 TagSource tagsource = (TagSource)target;
-                com.google.android.gms.common.internal.a identitycredentialclient = (IdentityCredentialClient)obj;
+                com.google.android.gms.common.internal.BaseGmsClient identitycredentialclient = (IdentityCredentialClient)obj;
                 CompleterAdapter completeradapter = new CompleterAdapter(completer, 5);
                 IdentityCredentialService identitycredentialservice = (IdentityCredentialService)identitycredentialclient.h();
                 CallExtras callextras = ExtrasFactory.create();
@@ -229,7 +229,7 @@ public final class MultiCallback
             {
                 Completer completer = (Completer)obj1;
                 ConnectionKey connectionkey = (ConnectionKey)target;
-                com.google.android.gms.common.internal.a identitycredentialclient = (IdentityCredentialClient)obj;
+                com.google.android.gms.common.internal.BaseGmsClient identitycredentialclient = (IdentityCredentialClient)obj;
                 CompleterAdapter completeradapter = new CompleterAdapter(completer, 0);
                 IdentityCredentialService identitycredentialservice = (IdentityCredentialService)identitycredentialclient.h();
                 CallExtras callextras = ExtrasFactory.create();

@@ -124,7 +124,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
         return new MultiTypeWrapper(fill, text, stroke, strokeWidthPx, shape, insets);
     }
 
-    public MultiTypeWrapper(com.google.android.gms.common.internal.a value) {
+    public MultiTypeWrapper(com.google.android.gms.common.internal.BaseGmsClient value) {
         this.kind = 13;
         Objects.requireNonNull(value);
         this.target = value;
@@ -423,7 +423,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
         // Only code 0 counts as success. A failure is forwarded to the callback held by wrapper.o,
         // if there is one.
         boolean success = result.code == 0;
-        com.google.android.gms.common.internal.a wrapper = (com.google.android.gms.common.internal.a) target;
+        com.google.android.gms.common.internal.BaseGmsClient wrapper = (com.google.android.gms.common.internal.BaseGmsClient) target;
         if (success) {
             wrapper.g(null, wrapper.x);
         }

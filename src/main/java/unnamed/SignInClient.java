@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class SignInClient extends com.google.android.gms.common.internal.a {
+public final class SignInClient extends com.google.android.gms.common.internal.BaseGmsClient {
     public final GoogleSignInOptions signInOptions;
 
     public SignInClient(Context context, Looper looper, ClientSettings clientSettings, GoogleSignInOptions googleSignInOptions, ConnectionCallbacks connectionCallbacks, ConnectionCallbacks connectionFailedListener) {

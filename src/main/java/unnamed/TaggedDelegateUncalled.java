@@ -457,7 +457,7 @@ public class TaggedDelegateUncalled implements ExpandableView, UnlockCallback, E
                     }
                 case 16:
                     {
-                        com.google.android.gms.common.internal.a gmsClient = (CallbackClient) client;
+                        com.google.android.gms.common.internal.BaseGmsClient gmsClient = (CallbackClient) client;
                         TaskCompletion completion = (TaskCompletion) completionSource;
                         // The completion travels inside the stub and is finished when the service
                         // calls back, not here.
@@ -473,7 +473,7 @@ public class TaggedDelegateUncalled implements ExpandableView, UnlockCallback, E
                     }
                 case 17:
                     {
-                        com.google.android.gms.common.internal.a gmsClient = (ResultClient) client;
+                        com.google.android.gms.common.internal.BaseGmsClient gmsClient = (ResultClient) client;
                         TaskCompletion completion = (TaskCompletion) completionSource;
                         ResultStub stub = new ResultStub(completion);
                         ResultService service = (ResultService) gmsClient.h();
@@ -504,7 +504,7 @@ public class TaggedDelegateUncalled implements ExpandableView, UnlockCallback, E
                     {
                         TaskCompletion completion = (TaskCompletion) completionSource;
                         ImportCredentialsRequest request = (ImportCredentialsRequest) target;
-                        com.google.android.gms.common.internal.a gmsClient = (CredentialClient) client;
+                        com.google.android.gms.common.internal.BaseGmsClient gmsClient = (CredentialClient) client;
                         CredentialCallback callback = new CredentialCallback(completion, 4);
                         CredentialService service = (CredentialService) gmsClient.h();
                         CallerInfo callerInfo = CallerInfoFactory.create();
@@ -523,7 +523,7 @@ public class TaggedDelegateUncalled implements ExpandableView, UnlockCallback, E
                     {
                         TaskCompletion completion = (TaskCompletion) completionSource;
                         CredentialRequest request = (CredentialRequest) target;
-                        com.google.android.gms.common.internal.a gmsClient = (CredentialClient) client;
+                        com.google.android.gms.common.internal.BaseGmsClient gmsClient = (CredentialClient) client;
                         CredentialCallback callback = new CredentialCallback(completion, 1);
                         CredentialService service = (CredentialService) gmsClient.h();
                         CallerInfo callerInfo = CallerInfoFactory.create();
@@ -539,7 +539,7 @@ public class TaggedDelegateUncalled implements ExpandableView, UnlockCallback, E
                     {
                         TaskCompletion completion = (TaskCompletion) completionSource;
                         GetCredentialRequest request = (GetCredentialRequest) target;
-                        com.google.android.gms.common.internal.a gmsClient = (CredentialClient) client;
+                        com.google.android.gms.common.internal.BaseGmsClient gmsClient = (CredentialClient) client;
                         CredentialCallback callback = new CredentialCallback(completion, 3);
                         CredentialService service = (CredentialService) gmsClient.h();
                         CallerInfo callerInfo = CallerInfoFactory.create();

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class TelemetryClient extends com.google.android.gms.common.internal.a {
+public final class TelemetryClient extends com.google.android.gms.common.internal.BaseGmsClient {
 
     public final ClientOptions settings;
 

@@ -23,7 +23,7 @@ public abstract class BackupFileNames {
         DateFormatterBuilder fullBuilder = new DateFormatterBuilder();
         fullBuilder.append(new DateFormatComponent(1));
         DateFormatter fullFormatter = fullBuilder.build();
-        CalendarSystem calendarSystem = CalendarSystem.instance;
+        org.threeten.bp.chrono.IsoChronology calendarSystem = org.threeten.bp.chrono.IsoChronology.INSTANCE;
         fullFormat = fullFormatter.withDefaults();
     }
 

@@ -343,11 +343,10 @@ public class TrackersWrapper {
             } else if (trackEventClass instanceof SPItemsListFragment) {
                 String screenName = null;
                 SPItemsListFragment spItemsListFragment = (SPItemsListFragment) trackEventClass;
-                // The list type comes from the first adapter item. An empty list, or a first item
-                // that is not an SPItem, reports nothing, and unmatched item types count as
-                // identities.
-                if (!spItemsListFragment.getListAdapter().isEmpty() && spItemsListFragment.getListAdapter().getItem(0) instanceof SPItem) {
-                    SPItem item = (SPItem) spItemsListFragment.getListAdapter().getItem(0);
+                // The list type comes from the group the list shows (its screen item); unmatched
+                // group types count as identities.
+                {
+                    SPItem item = spItemsListFragment.getScreenItem().getSpItemGroup();
                     if (item instanceof AccountApp || item instanceof AccountsAppGroup) {
                         screenName = "App Accounts List Screen";
                     } else if (item instanceof AccountWeb || item instanceof AccountsWebGroup) {

@@ -245,6 +245,22 @@ interface AppComponent : AppComponentLegacy, BrandComponent, SharingComponent {
 
     fun inject(instance: com.cyvatro.android.fragment.WebFragment)
 
+    fun inject(instance: com.cyvatro.android.fab.FabService)
+
+    fun inject(instance: com.cyvatro.android.apps.OpenAppForItemAsyncTask)
+
+    fun inject(instance: com.cyvatro.android.activity.preferences.ImportExportFragmentNew)
+
+    fun inject(instance: com.cyvatro.android.lists.LoginSearchAdapter)
+
+    fun inject(instance: com.cyvatro.android.lists.SearchSPItemAdapter)
+
+    fun inject(instance: com.cyvatro.android.fragment.securitydashboard.SecurityDashboardListAdapter)
+
+    fun inject(instance: com.cyvatro.android.activity.unlock.protectionfragment.FingerprintFragment)
+
+    fun inject(instance: com.cyvatro.android.activity.autofill.NeedRestartNotifyAutofillActivity)
+
     // core
 
     fun inject(instance: BootEventsReceiver)

@@ -449,6 +449,26 @@ import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.localsync.discovery.Discovery_Factory;
 import com.cyvatro.localsync.discovery.devicesdialog.DiscoveredDeviceListAdapter;
 import com.cyvatro.localsync.discovery.devicesdialog.DiscoveredDeviceListAdapter_MembersInjector;
+import com.cyvatro.android.fab.FabService;
+import com.cyvatro.android.fab.FabService_MembersInjector;
+import com.cyvatro.android.fab.FloatingButton;
+import com.cyvatro.android.fab.FloatingButton_Factory;
+import com.cyvatro.android.fab.TopAppTools;
+import com.cyvatro.android.fab.TopAppTools_Factory;
+import com.cyvatro.android.permissions.CheckFabPermissions;
+import com.cyvatro.android.permissions.CheckFabPermissions_Factory;
+import com.cyvatro.android.apps.OpenAppForItemAsyncTask;
+import com.cyvatro.android.apps.OpenAppForItemAsyncTask_MembersInjector;
+import com.cyvatro.android.activity.preferences.ImportExportFragmentNew;
+import com.cyvatro.android.activity.preferences.ImportExportFragmentNew_MembersInjector;
+import com.cyvatro.android.lists.LoginSearchAdapter;
+import com.cyvatro.android.lists.LoginSearchAdapter_MembersInjector;
+import com.cyvatro.android.lists.SearchSPItemAdapter;
+import com.cyvatro.android.lists.SearchSPItemAdapter_MembersInjector;
+import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardListAdapter;
+import com.cyvatro.android.fragment.securitydashboard.SecurityDashboardListAdapter_MembersInjector;
+import com.cyvatro.android.activity.unlock.protectionfragment.FingerprintFragment;
+import com.cyvatro.android.activity.autofill.NeedRestartNotifyAutofillActivity;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -700,6 +720,9 @@ public final class DaggerAppComponent {
     public Provider feedbackManagerProvider;
 
     public Provider<PermissionRequestController> permissionRequestControllerProvider;
+    public Provider<CheckFabPermissions> checkFabPermissionsProvider;
+    public Provider<TopAppTools> topAppToolsProvider;
+    public Provider<FloatingButton> floatingButtonProvider;
 
     public Provider enableNotificationWorkflowProvider;
 
@@ -927,6 +950,9 @@ public final class DaggerAppComponent {
       DelegateFactory.setDelegate(androidAppUtilsProvider, DoubleCheck.provider(AndroidAppUtils_Factory.create(getPackageManagerProvider, packageManagerHelperProvider, spAppManagerProvider)));
       this.nagScreenManagerProvider = DoubleCheck.provider(NagScreenManager_Factory.create(getApplicationProvider));
       this.permissionRequestControllerProvider = DoubleCheck.provider(PermissionRequestController_Factory.create(getApplicationProvider, dialogContextProvider, permissionUtilsProvider, spAppManagerProvider, accessibilityServiceHelperProvider, notificationPermissionRequestManagerProvider));
+      this.checkFabPermissionsProvider = DoubleCheck.provider(CheckFabPermissions_Factory.create(permissionUtilsProvider, permissionRequestControllerProvider));
+      this.topAppToolsProvider = TopAppTools_Factory.create(getActivityManagerProvider, getApplicationProvider, packageManagerHelperProvider, pkgInfoManagerProvider);
+      this.floatingButtonProvider = DoubleCheck.provider(FloatingButton_Factory.create(getApplicationProvider, androidAppUtilsProvider, checkFabPermissionsProvider, getPackageManagerProvider, packageManagerHelperProvider, permissionUtilsProvider, pkgInfoManagerProvider, spAppManagerProvider, spNotificationManagerProvider, topAppToolsProvider, fabManagerProvider));
       this.menuIconsHelperProvider = DoubleCheck.provider(MenuIconsHelper_Factory.create());
       this.trackingManagerProvider = DoubleCheck.provider(TrackingManager_Factory.create(spAppManagerProvider));
       this.frwCreateControllerProvider = DoubleCheck.provider(FrwCreateController_Factory.create());
@@ -1751,6 +1777,67 @@ public final class DaggerAppComponent {
     @Override
     public void inject(LoginSelectHelper loginSelectHelper) {
       injectLoginSelectHelper(loginSelectHelper);
+    }
+
+    @Override
+    public void inject(FabService instance) {
+      FabService_MembersInjector.injectAlarmManager(instance, AndroidModule_GetAlarmManagerFactory.getAlarmManager(androidModule));
+      FabService_MembersInjector.injectNotificationManager(instance, MiscModule_GetNotificationManagerCompatFactory.getNotificationManagerCompat(miscModule, AndroidModule_GetApplicationFactory.getApplication(androidModule)));
+      FabService_MembersInjector.injectFloatingButton(instance, (FloatingButton) floatingButtonProvider.get());
+    }
+
+    @Override
+    public void inject(OpenAppForItemAsyncTask instance) {
+      OpenAppForItemAsyncTask_MembersInjector.injectAndroidAppUtils(instance, (AndroidAppUtils) androidAppUtilsProvider.get());
+      OpenAppForItemAsyncTask_MembersInjector.injectPackageManagerHelper(instance, (PackageManagerHelper) packageManagerHelperProvider.get());
+      OpenAppForItemAsyncTask_MembersInjector.injectPackageManager(instance, AndroidModule_GetPackageManagerFactory.getPackageManager(androidModule));
+      OpenAppForItemAsyncTask_MembersInjector.injectFloatingButton(instance, (FloatingButton) floatingButtonProvider.get());
+    }
+
+    @Override
+    public void inject(ImportExportFragmentNew instance) {
+      ImportExportFragmentNew_MembersInjector.injectAndroidAppUtils(instance, (AndroidAppUtils) androidAppUtilsProvider.get());
+      ImportExportFragmentNew_MembersInjector.injectPermissionUtils(instance, (PermissionUtils) permissionUtilsProvider.get());
+      ImportExportFragmentNew_MembersInjector.injectSpAppManager(instance, (SpAppManager) spAppManagerProvider.get());
+      ImportExportFragmentNew_MembersInjector.injectPermissionRequestController(instance, (PermissionRequestController) permissionRequestControllerProvider.get());
+      ImportExportFragmentNew_MembersInjector.injectSyncManager(instance, (SyncManager) syncManagerProvider.get());
+      ImportExportFragmentNew_MembersInjector.injectExportUtils(instance, (ExportUtils) exportUtilsProvider.get());
+      ImportExportFragmentNew_MembersInjector.injectUnlockDatabaseDialogs(instance, (UnlockDatabaseDialogsNoUnlocklib) unlockDatabaseDialogsNoUnlocklibProvider.get());
+      ImportExportFragmentNew_MembersInjector.injectSharedItemManager(instance, (SharedItemManager) sharedItemManagerProvider.get());
+    }
+
+    @Override
+    public void inject(LoginSearchAdapter instance) {
+      LoginSearchAdapter_MembersInjector.injectSpitemDrawables(instance, (SPItemsDrawables) sPItemsDrawablesProvider.get());
+      LoginSearchAdapter_MembersInjector.injectFaviconLoader(instance, (IconToViewLoader) iconToViewLoaderProvider.get());
+      LoginSearchAdapter_MembersInjector.injectSpItemManager(instance, (SpItemManager) spItemManagerProvider.get());
+    }
+
+    @Override
+    public void inject(SearchSPItemAdapter instance) {
+      SearchSPItemAdapter_MembersInjector.injectSpitemDrawables(instance, (SPItemsDrawables) sPItemsDrawablesProvider.get());
+      SearchSPItemAdapter_MembersInjector.injectFaviconLoader(instance, (IconToViewLoader) iconToViewLoaderProvider.get());
+    }
+
+    @Override
+    public void inject(SecurityDashboardListAdapter instance) {
+      SecurityDashboardListAdapter_MembersInjector.injectFaviconLoader(instance, (IconToViewLoader) iconToViewLoaderProvider.get());
+      SecurityDashboardListAdapter_MembersInjector.injectSpItemsDrawables(instance, (SPItemsDrawables) sPItemsDrawablesProvider.get());
+    }
+
+    /** FingerprintFragment receives the members of its BaseUnlockFragment base, as BiometricsFragment does. */
+    @Override
+    public void inject(FingerprintFragment instance) {
+      BaseUnlockFragment_MembersInjector.injectAndroidAppLauncher(instance, (AndroidAppLauncher) androidAppLauncherProvider.get());
+      BaseUnlockFragment_MembersInjector.injectAppLinkFactory(instance, (AppLinkFactory) appLinkFactoryProvider.get());
+      BaseUnlockFragment_MembersInjector.injectSettingsPref(instance, (SettingsPref) settingsPrefProvider.get());
+      BaseUnlockFragment_MembersInjector.injectSpAppManager(instance, (SpAppManager) spAppManagerProvider.get());
+      BaseUnlockFragment_MembersInjector.injectUnlockEventListener(instance, unlockEventListener());
+    }
+
+    /** NeedRestartNotifyAutofillActivity has no injected members. */
+    @Override
+    public void inject(NeedRestartNotifyAutofillActivity instance) {
     }
 
     @Override

@@ -474,6 +474,7 @@ import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import unnamed.FabManager;
 
 /**
@@ -950,9 +951,9 @@ public final class DaggerAppComponent {
       DelegateFactory.setDelegate(androidAppUtilsProvider, DoubleCheck.provider(AndroidAppUtils_Factory.create(getPackageManagerProvider, packageManagerHelperProvider, spAppManagerProvider)));
       this.nagScreenManagerProvider = DoubleCheck.provider(NagScreenManager_Factory.create(getApplicationProvider));
       this.permissionRequestControllerProvider = DoubleCheck.provider(PermissionRequestController_Factory.create(getApplicationProvider, dialogContextProvider, permissionUtilsProvider, spAppManagerProvider, accessibilityServiceHelperProvider, notificationPermissionRequestManagerProvider));
-      this.checkFabPermissionsProvider = DoubleCheck.provider(CheckFabPermissions_Factory.create(permissionUtilsProvider, permissionRequestControllerProvider));
-      this.topAppToolsProvider = TopAppTools_Factory.create(getActivityManagerProvider, getApplicationProvider, packageManagerHelperProvider, pkgInfoManagerProvider);
-      this.floatingButtonProvider = DoubleCheck.provider(FloatingButton_Factory.create(getApplicationProvider, androidAppUtilsProvider, checkFabPermissionsProvider, getPackageManagerProvider, packageManagerHelperProvider, permissionUtilsProvider, pkgInfoManagerProvider, spAppManagerProvider, spNotificationManagerProvider, topAppToolsProvider, fabManagerProvider));
+      this.checkFabPermissionsProvider = DoubleCheck.provider(Providers.asDaggerProvider(CheckFabPermissions_Factory.create(permissionUtilsProvider, permissionRequestControllerProvider)));
+      this.topAppToolsProvider = Providers.asDaggerProvider(TopAppTools_Factory.create(getActivityManagerProvider, getApplicationProvider, packageManagerHelperProvider, pkgInfoManagerProvider));
+      this.floatingButtonProvider = DoubleCheck.provider(Providers.asDaggerProvider(FloatingButton_Factory.create(getApplicationProvider, androidAppUtilsProvider, checkFabPermissionsProvider, getPackageManagerProvider, packageManagerHelperProvider, permissionUtilsProvider, pkgInfoManagerProvider, spAppManagerProvider, spNotificationManagerProvider, topAppToolsProvider, fabManagerProvider)));
       this.menuIconsHelperProvider = DoubleCheck.provider(MenuIconsHelper_Factory.create());
       this.trackingManagerProvider = DoubleCheck.provider(TrackingManager_Factory.create(spAppManagerProvider));
       this.frwCreateControllerProvider = DoubleCheck.provider(FrwCreateController_Factory.create());

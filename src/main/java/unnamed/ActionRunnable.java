@@ -61,9 +61,6 @@ public final class ActionRunnable implements Runnable {
         Object arg = this.argument;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                ((AssetFileLoader) target).listener.onResult(pos, arg);
-                return;
             case 2:
                 SpDialogs.showToast((Context) target, (String) arg, true, SpDialogs.ToastStyle.values()[pos - 1]);
                 return;

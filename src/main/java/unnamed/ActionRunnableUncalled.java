@@ -27,8 +27,9 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The cases of ActionRunnable.run() that nothing in the tree creates (kinds 1, 3 to 6 and the
- * default): the drawer of an older MyDataActivity, the sync-method picker, import progress, list
+ * The cases of ActionRunnable.run() that nothing in the tree creates, or only copies do (kinds 0,
+ * 1, 3 to 6 and the default): profileinstaller's diagnostic result posting (only AssetFileLoader,
+ * a library copy, creates kind 0), the drawer of an older MyDataActivity, the sync-method picker, import progress, list
  * centring, the second copy MyDataListFragment's category click and SettingsActivity's header
  * pick. They need classes that are not in the tree and stand aside from ActionRunnable here.
  */
@@ -63,6 +64,9 @@ public class ActionRunnableUncalled implements Runnable {
         Object arg = this.argument;
         Object target = this.target;
         switch (kind) {
+            case 0:
+                ((AssetFileLoader) target).listener.onResult(pos, arg);
+                return;
             case 1:
                 ActivityCallback callback = (ActivityCallback) target;
                 DrawerMenuItem drawerMenuItem = (DrawerMenuItem) ((MixedItemAdapter) arg).getItem(pos);

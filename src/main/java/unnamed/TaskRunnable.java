@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SnackbarData;
+import com.cyvatro.android.misc.SpDialogs;
 
 import com.cyvatro.android.sync.SyncManager;
 import android.app.Activity;
@@ -53,10 +55,10 @@ public final class TaskRunnable implements Runnable {
         // Kinds 0 to 20 have their own cases. Every other value runs the default warm-up wrapper.
         switch (this.kind) {
             case 1:
-                Messages.showSnackOnUiThread((Activity) first, (SnackData) second);
+                SpDialogs.makeSnackbar((Activity) first, (SnackbarData) second);
                 return;
             case 2:
-                Messages.showSnackBar((Context) first, (SnackData) second);
+                SpDialogs.makeSnackbarInternal((Context) first, (SnackbarData) second);
                 return;
             case 4: {
                 Toast toast = (Toast) first;

@@ -124,7 +124,7 @@ public final class ActivityAction implements Runnable {
                 return;
             case 6:
                 SpLog.logInfo("External storage permission was denied");
-                com.cyvatro.android.permissions.PermissionUtils.showGenericPermissionDeniedToast(activity);
+                PermissionChecker.showPermissionDeniedMessage(activity);
                 return;
             default:
                 ActivityHelper.launch(activity);

@@ -555,7 +555,7 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
     @Override
     public void accept(Object client, Object taskSource) {
         RestoreRequest request = (RestoreRequest) wrapped;
-        com.google.android.gms.common.internal.BaseGmsClient baseClient = (RestoreCredentialClient) client;
+        com.google.android.gms.common.internal.a baseClient = (RestoreCredentialClient) client;
         TaskSource source = (TaskSource) taskSource;
         ResultBinder callback = new ResultBinder(source, 0);
         ServiceProxy proxy = (ServiceProxy) (RestoreService) baseClient.h();

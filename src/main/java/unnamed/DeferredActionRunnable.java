@@ -35,7 +35,7 @@ import java.net.DatagramSocket;
 import io.reactivex.functions.Action;
 
 // Runs one of several deferred actions on a target object.
-public final class DeferredActionRunnable implements Action, Runnable {
+public final class DeferredActionRunnable implements Action {
 
     /** Selects which action {@link #run()} performs on {@link #target}. */
     public final int caseId;

@@ -312,7 +312,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // Any failure while positioning or showing is logged, and the popup stays
                     // unshown.
                     popupWindow.setAttachedInDecor(false);
-                    PopupPosition popupPosition = fabManager.computePopupPosition(popupWindow);
+                    PopupPosition popupPosition = fabManager.computePosition(popupWindow);
                     // Records whether the computed position puts the popup above.
                     fabManager.fabActive = popupPosition.showAbove;
                     popupWindow.showAsDropDown(finalContent, 0, popupPosition.yOffset, popupPosition.gravity);

@@ -150,15 +150,15 @@ public final class DispatchRunnable5 implements Runnable {
                     // The floating view is built only once. If it already exists, only the
                     // runnable below is posted.
                     if (fabManager.floatingView == null) {
-                        fabManager.foregroundState.accept(Boolean.TRUE);
+                        fabManager.fabShownConsumer.accept(Boolean.TRUE);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         Object systemService = application.getSystemService("window");
                         ((WindowManager) systemService).getDefaultDisplay().getMetrics(displayMetrics);
                         fabManager.anchorView = fabManager.createIconView(DrawableResources.icon_autofill);
-                        int buttonSize = application.getResources().getDimensionPixelSize(com.cyvatro.android.R.dimen.action_button_size);
-                        int buttonMargin = application.getResources().getDimensionPixelSize(com.cyvatro.android.R.dimen.action_button_margin);
+                        int buttonSize = application.getResources().getDimensionPixelSize(DimenIds.action_button_size);
+                        int buttonMargin = application.getResources().getDimensionPixelSize(DimenIds.action_button_margin);
                         // 8388693 is Gravity.BOTTOM | Gravity.END.
-                        android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(buttonSize, buttonSize, 8388693);
+                        FabLayoutParams layoutParams = new FabLayoutParams(buttonSize, buttonSize, 8388693);
                         layoutParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
                         View anchorView = fabManager.anchorView;
                         Drawable background = DrawableUtils.loadDrawable(application, DrawableResources.button_action_blue_selector);
@@ -178,12 +178,21 @@ public final class DispatchRunnable5 implements Runnable {
                         jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager floatingViewManager =
                                 new jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager(application, fabManager);
                         fabManager.floatingView = floatingViewManager;
-                        floatingViewManager.setFixedTrashIconImage(DrawableResources.ic_trash_fixed);
+                        floatingViewManager.mTrashView.fixedTrashIconView.setImageResource(DrawableResources.ic_trash_fixed);
                         jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager currentManager = fabManager.floatingView;
                         if (currentManager != null) {
-                            currentManager.setActionTrashIconImage(DrawableResources.ic_trash_action);
+                            TrashView trashView = currentManager.mTrashView;
+                            ImageView actionIconView = trashView.actionTrashIconView;
+                            actionIconView.setImageResource(DrawableResources.ic_trash_action);
+                            Drawable actionDrawable = actionIconView.getDrawable();
+                            if (actionDrawable != null) {
+                                // The base size is taken from the action icon just set. Without a
+                                // drawable, the previous base values stay.
+                                trashView.actionTrashIconBaseWidth = actionDrawable.getIntrinsicWidth();
+                                trashView.actionTrashIconBaseHeight = actionDrawable.getIntrinsicHeight();
+                            }
                         }
-                        jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager.Options options = new jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager.Options();
+                        FloatingViewOptions options = new FloatingViewOptions();
                         // These placeholders are overwritten below before the options are used.
                         options.floatingViewX = Integer.MIN_VALUE;
                         options.floatingViewY = Integer.MIN_VALUE;

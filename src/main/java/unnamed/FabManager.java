@@ -507,7 +507,7 @@ public final class FabManager implements FloatingViewListener {
             this.countdownActive = true;
             // May be null if the login popup has not been built yet.
             this.countdownFab = this.personFab;
-            Runnable toShow = this::tickCountdown;
+            Runnable toShow = new CountdownTick(this, 1);
             this.countdownRunnable = toShow;
             // Posting instead of running directly puts the first tick on the main looper after
             // this method returns.
@@ -521,7 +521,7 @@ public final class FabManager implements FloatingViewListener {
             this.countdownSeconds = ICONS_PREVIEW_DURATION_SECS;
             this.countdownActive = true;
             this.countdownFab = this.keyFab;
-            Runnable toShow2 = this::tickCountdown;
+            Runnable toShow2 = new CountdownTick(this, 0);
             this.countdownRunnable = toShow2;
             handler.post(toShow2);
         } else {
@@ -530,31 +530,7 @@ public final class FabManager implements FloatingViewListener {
         }
         // The clipboard is written only after the countdown is armed, and only for the two known
         // modes.
-        ParcelWriter.copyToClipboard(application, str);
-    }
-
-    /**
-     * One second of the copy countdown: the number shows on the button that copied, and at zero
-     * the icons come back and the clipboard is cleared (pendingClearTask).
-     */
-    public final void tickCountdown() {
-        FloatingActionButtonFrame fab = this.countdownFab;
-        if (countdownSeconds > 0) {
-            if (fab != null) {
-                fab.removeAllViews();
-                fab.addView(createCountdownView(this, countdownSeconds));
-            }
-            countdownSeconds--;
-            mainHandler.postDelayed(this.countdownRunnable, 1000L);
-            return;
-        }
-        this.countdownRunnable = null;
-        this.countdownActive = false;
-        this.countdownFab = null;
-        restoreKeyIcon();
-        restorePersonIcon();
-        this.pendingClearTask = new FabManagerTask(this, 7);
-        mainHandler.post(this.pendingClearTask);
+        ParcelWriter.copyToClipboard(str, application, new ErrorCallback2(7));
     }
 
     public final boolean isFabEnabled() {
@@ -1033,12 +1009,12 @@ public final class FabManager implements FloatingViewListener {
 
     public final void subscribeAppState() {
         Observable appChanges = getActiveAppManager().getActiveAppChangesObservable();
-        FabManagerCallback appStateCallback = new FabManagerCallback(this, 1);
+        AppStateCallback appStateCallback = new AppStateCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
         io.reactivex.functions.Consumer<Throwable> onError = CloseUtils.ON_ERROR;
         LambdaObserver subscription = new LambdaObserver(taskDispatcher2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
-            appChanges.hide().subscribe(subscription);
+            appChanges.subscribe(new SwitchingObserver(subscription));
         } catch (NullPointerException error) {
             throw error;
         } catch (Throwable error) {
@@ -1060,7 +1036,7 @@ public final class FabManager implements FloatingViewListener {
             }
             // The helper creates its status subject on first use.
             Observable serviceEvents = accessibilityServiceHelper.getAccessibilityStatusObservable();
-            FabManagerCallback appStateCallback2 = new FabManagerCallback(this, 0);
+            AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
             TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
             LambdaObserver subscription2 =
                     new LambdaObserver(taskDispatcher22, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -1137,14 +1113,16 @@ public final class FabManager implements FloatingViewListener {
     public final void scheduleOnBackground(Context context, Runnable task) {
         // Fails fast with a NullPointerException when context is null.
         context.getClass();
-        io.reactivex.Completable work = io.reactivex.Completable.fromAction(task::run).subscribeOn(ChangeFilter.DEFAULT);
-        io.reactivex.functions.Action completionAction = Functions.EMPTY_ACTION;
-        io.reactivex.functions.Consumer<Throwable> handler = error -> SpLog.logError("AsyncUtils.startOnComputation failed", error);
+        DispatchingCallback callback = new DispatchingCallback(context, task, this, 2);
+        ScheduledWork work = new WorkCompletable(callback, 1).runOn(ChangeFilter.DEFAULT);
+        CompletionAction completionAction = new CompletionAction(0);
+        DispatchHandler handler = new DispatchHandler(28);
         work.subscribe(new CallbackCompletableObserver(handler, completionAction));
     }
 
     public final void setFabClickListener(FloatingActionButtonFrame fab, Function0 action) {
-        fab.setOnClickListener(view -> action.invoke());
+        fab.setOnClickListener(
+                new ClickAction2(14, this, action));
     }
 
     public final void showToast(String message) {
@@ -1281,11 +1259,6 @@ public final class FabManager implements FloatingViewListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && context != null){
             notificationHelper.showForegroundServiceStartNotAllowedNotification(context);
         }
-    }
-
-    /** The FAB is switched on (settings, first run): its service starts and onDone, if any, follows. */
-    public final void showFab(Activity activity, @Nullable Runnable onDone) {
-        updateService(activity, onDone);
     }
 
     public final void stopFFServerService() {

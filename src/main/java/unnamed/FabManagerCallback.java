@@ -3,10 +3,7 @@ package unnamed;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.logging.SpLog;
 
-import com.cyvatro.android.fab.ActiveAppChangeData;
-
 import java.util.Objects;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class FabManagerCallback implements Function1 {
@@ -21,7 +18,7 @@ public final class FabManagerCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.mode;
-        Unit unit = Unit.INSTANCE;
+        EmptyResult unit = EmptyResult.INSTANCE;
         FabManager fabManager = this.manager;
         switch (i) {
             case 0:
@@ -40,8 +37,8 @@ public final class FabManagerCallback implements Function1 {
                 }
                 return unit;
             default:
-                ActiveAppChangeData s = (ActiveAppChangeData) obj;
-                Objects.toString(s.getPkgInfo());
+                AppSelection s = (AppSelection) obj;
+                Objects.toString(s.token);
                 fabManager.vaultScope.invalidate();
                 VaultManager vaultManager = fabManager.vaultManager;
                 vaultManager.scope.invalidate();
@@ -50,11 +47,11 @@ public final class FabManagerCallback implements Function1 {
                     vaultManager.pendingLoad = null;
                     SourceUtils.post(new DeferredActionRunnable(focusedAutofillId, 11));
                 }
-                PkgInfo ref = s.getPkgInfo();
+                PkgInfo ref = s.token;
                 if (fabManager.isInForeground()) {
                     fabManager.clearLoginPass();
                     fabManager.selectedItem = ref;
-                    fabManager.selectedApp = s.getUrlInfo();
+                    fabManager.selectedApp = s.owner;
                     fabManager.dismissPopups();
                     fabManager.loadVaultCredentials();
                 }

@@ -10,7 +10,6 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 
 import com.cyvatro.android.logging.SpLog;
-import com.cyvatro.android.permissions.OverlayPermissionsCheck;
 
 public final class FabManagerTask implements Runnable {
     public final int action;
@@ -72,7 +71,7 @@ public final class FabManagerTask implements Runnable {
                 }
                 if (view2 != null) {
                     DispatchCallable dispatchCallable = new DispatchCallable(view2, 11);
-                    view2.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> dispatchCallable.invoke());
+                    view2.addOnLayoutChangeListener(new LayoutChangeListener(dispatchCallable, 1));
                     dispatchCallable.invoke();
                 }
                 fabManager.startAccessibilityMonitoring();
@@ -98,11 +97,11 @@ public final class FabManagerTask implements Runnable {
                 return;
             case 10:
                 FabManagerTask fabManagerTask2 = new FabManagerTask(fabManager, 11);
-                DispatchRunnable5 deferredAction = new DispatchRunnable5(4, fabManager, fabManagerTask2);
+                DeferredAction deferredAction = new DeferredAction(4, fabManager, fabManagerTask2);
                 Application application = fabManager.application;
                 FabManagerTask fabManagerTask3 = new FabManagerTask(fabManager, 2);
                 SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-                new OverlayPermissionsCheck(application).checkForPermissions(deferredAction, fabManagerTask3);
+                new PermissionSequence(application, 3).start(deferredAction, fabManagerTask3);
                 return;
             case 11:
                 fabManager.loadVaultCredentials();
@@ -145,7 +144,7 @@ public final class FabManagerTask implements Runnable {
                 edit.putInt("fab_x_orientation-" + fabManager.getScreenOrientation(), i2).putInt("fab_y_orientation-" + fabManager.getScreenOrientation(), i3).apply();
                 return;
             default:
-                String str = fabManager.getActiveAppManager().getAppFromTop();
+                String str = fabManager.getActiveAppManager().packageName;
                 fabManager.getSpAppManager().requestUnlock(new UnlockTask2(2, fabManager, str));
                 return;
         }

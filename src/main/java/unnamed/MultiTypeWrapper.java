@@ -124,7 +124,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
         return new MultiTypeWrapper(fill, text, stroke, strokeWidthPx, shape, insets);
     }
 
-    public MultiTypeWrapper(com.google.android.gms.common.internal.BaseGmsClient value) {
+    public MultiTypeWrapper(com.google.android.gms.common.internal.a value) {
         this.kind = 13;
         Objects.requireNonNull(value);
         this.target = value;
@@ -309,6 +309,11 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
     }
 
     @Override
+    public ContentInfo2 build() {
+        return new ContentInfo2(new TaggedWrapper(((ContentInfo.Builder) target).build()));
+    }
+
+    @Override
     public Context getThemedContext() {
         int currentKind = this.kind;
         Object host = this.target;
@@ -423,7 +428,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
         // Only code 0 counts as success. A failure is forwarded to the callback held by wrapper.o,
         // if there is one.
         boolean success = result.code == 0;
-        com.google.android.gms.common.internal.BaseGmsClient wrapper = (com.google.android.gms.common.internal.BaseGmsClient) target;
+        com.google.android.gms.common.internal.a wrapper = (com.google.android.gms.common.internal.a) target;
         if (success) {
             wrapper.g(null, wrapper.x);
         }

@@ -614,9 +614,4 @@ public class MultiTypeWrapperUncalled implements ByteInput {
             throw sneakyThrow(cause);
         }
     }
-
-    /** From MultiTypeWrapper (kind 24, ContentInfoCompat's builder): only DragDropHelper, a library copy, builds through it. */
-    public ContentInfo2 build() {
-        return new ContentInfo2(new TaggedWrapper(((ContentInfo.Builder) target).build()));
-    }
 }

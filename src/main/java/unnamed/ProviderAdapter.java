@@ -315,7 +315,7 @@ public final class ProviderAdapter implements ProfileDiagnosticsListener, Window
     @Override
     public void accept(Object obj, Object obj2) {
         CredentialRequest request = (CredentialRequest) this.target;
-        com.google.android.gms.common.internal.BaseGmsClient client = (RestoreCredentialClient) obj;
+        com.google.android.gms.common.internal.a client = (RestoreCredentialClient) obj;
         TaskSource taskSource = (TaskSource) obj2;
         RestoreCallbackBinder callback = new RestoreCallbackBinder(taskSource, 1);
         RestoreServiceProxy proxy = (RestoreServiceProxy) (RestoreCredentialService) client.h();

@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Handles four service events chosen by mode: 0 app lock, 1 progress, 2 finished, and anything
  * else an error.
  */
-public final class SecurityDashboardCallback implements kotlin.jvm.functions.Function1 {
+public final class SecurityDashboardCallback implements vh1 {
 
     public final int mode;
     public final SecurityDashboardService service;

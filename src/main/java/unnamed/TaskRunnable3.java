@@ -414,7 +414,7 @@ public final class TaskRunnable3 implements Runnable {
             case 21:
                 ConnectionStatus connectionResult = (ConnectionStatus) this.payload;
                 CallbackState callbackState = (CallbackState) this.target;
-                com.google.android.gms.common.internal.BaseGmsClient apiClient = (com.google.android.gms.common.internal.BaseGmsClient) callbackState.context;
+                com.google.android.gms.common.internal.a apiClient = (com.google.android.gms.common.internal.a) callbackState.context;
                 ApiConnection apiConnection = (ApiConnection) ((ApiManager) callbackState.spItemManager).clientsByKey.get((ApiKey) callbackState.drawables);
                 if (apiConnection != null) {
                     // Error code 0 continues the connection. Any other code is forwarded as a

@@ -125,7 +125,7 @@ public class TaskRunnable3Uncalled implements Runnable {
                             // The client is only called once kind 21 has set showIcons. Otherwise
                             // the values wait in the fields that kind 21 reads.
                             if (abstractClientBuilderx.showIcons) {
-                                ((com.google.android.gms.common.internal.BaseGmsClient) abstractClientBuilderx.context).g(account, iSKScopesx);
+                                ((com.google.android.gms.common.internal.a) abstractClientBuilderx.context).g(account, iSKScopesx);
                             }
                         }
                     } else {

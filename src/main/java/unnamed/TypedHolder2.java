@@ -263,7 +263,7 @@ public final class TypedHolder2 implements Transformer, CredentialManagerCallbac
         BundleParcelable3 backupData = (BundleParcelable3) this.target;
         // The write order is token, present flag 1, data, callback, then transaction 2. The
         // receiving service reads in this exact layout, so the order must not change.
-        com.google.android.gms.common.internal.BaseGmsClient client = (RestoreCredentialClient) obj;
+        com.google.android.gms.common.internal.a client = (RestoreCredentialClient) obj;
         ResultTaskSource updateTask = (ResultTaskSource) obj2;
         RestoreCredentialCallback updateCallback = new RestoreCredentialCallback(updateTask, 2);
         BaseBinderProxy service = (BaseBinderProxy) (RestoreCredentialService) client.h();

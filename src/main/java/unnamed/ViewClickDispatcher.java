@@ -156,7 +156,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 boolean channelSilenced = ActivityLauncher.isChannelSilenced("sp_channel_silent");
                 FrwActivity_6 frwActivity_6 = (FrwActivity_6) target;
                 if (channelSilenced) {
-                    frwActivity_6.fabManager.launchPurchaseFlow(frwActivity_6, null);
+                    frwActivity_6.fabManager.updateService(frwActivity_6, null);
                     SpLog.logInfo("MyDataActivity started");
                     frwActivity_6.enterAnimation = null;
                     frwActivity_6.backAnimation = null;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.content.Context;
 
 /**
  * Kinds 0 and 1 give an empty key and the "unknown" name; every other kind gives the key
  * "app_default" and the default-app name.
  */
-public final class AccountAppOption implements AccountOption {
+public final class AccountAppOption implements SpListDialogKeyValueItem {
 
     public final Context context;
     public final int kind;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -14,15 +15,15 @@ public final class DialogBuilder {
     public boolean autoDismiss;
     public View contentView;
     public Object customView;
-    public IconSource iconDrawable;
-    public DialogListener listener;
-    public DialogButton positiveButton;
-    public DialogButton negativeButton;
-    public NeutralButton neutralButton;
-    public ProgressConfig progressConfig;
-    public FooterConfig footerConfig;
-    public AnimationConfig animationConfig;
-    public DismissConfig dismissConfig;
+    public SelectableItemSource iconDrawable;
+    public ItemViewFactory listener;
+    public SizePredicate positiveButton;
+    public SizePredicate negativeButton;
+    public ValueFormatter neutralButton;
+    public FilterProvider progressConfig;
+    public DialogInterface.OnDismissListener footerConfig;
+    public SelectionProvider animationConfig;
+    public SelectionCallback dismissConfig;
     public boolean cancelable;
     public boolean canceledOnTouchOutside;
     public Runnable onDismissAction;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.NumberInputDialog;
 import com.cyvatro.android.misc.SPDialog;
 
 import android.text.TextUtils;
@@ -10,9 +11,9 @@ public final class NumberInputConfirm implements Runnable {
     public final EditText editText;
     public final long maxValue;
     public final SPDialog dialog;
-    public final NumberInputListener listener;
+    public final NumberInputDialog.OnNumberInputListener listener;
 
-    public NumberInputConfirm(EditText editText, long j, SPDialog alertDialog, NumberInputListener numberInputConfirm) {
+    public NumberInputConfirm(EditText editText, long j, SPDialog alertDialog, NumberInputDialog.OnNumberInputListener numberInputConfirm) {
         this.editText = editText;
         this.maxValue = j;
         this.dialog = alertDialog;
@@ -24,7 +25,7 @@ public final class NumberInputConfirm implements Runnable {
         EditText editText2 = this.editText;
         long j = this.maxValue;
         SPDialog alertDialog = this.dialog;
-        NumberInputListener numberInputConfirm = this.listener;
+        NumberInputDialog.OnNumberInputListener numberInputConfirm = this.listener;
         String obj = editText2.getText().toString();
         long jMin;
         // If maxValue is below 1, the result is maxValue for inputs of 1 or more, so it falls

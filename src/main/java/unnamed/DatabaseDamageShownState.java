@@ -72,7 +72,7 @@ public final class DatabaseDamageShownState extends ViewVisitor {
             SyncManager syncManager = owner.syncManager;
             // The cloud option appears only with a sync manager whose sync method is 1. A null
             // manager counts as no cloud sync.
-            boolean shouldShowCloudButton = syncManager != null && ((SyncMethodResolver)syncManager.getBrandSyncDetails()).getSyncMethod() == 1;
+            boolean shouldShowCloudButton = syncManager != null && syncManager.getBrandSyncDetails().getSyncMethod() == 1;
             if (shouldShowCloudButton) {
                 SpLog.logDebug("DatabaseDamageSlateState.Shown: setting restoreCloudButton");
                 restoreCloudButton.setText(StringResourceIds.restore_from_cloud);

@@ -1,20 +1,24 @@
 package unnamed;
 
-/**
- * Passes each value on to the delegate LoadEvent.
- */
-public final class EventForwarder implements EventSink {
-  public final LoadEvent delegate;
+import com.cyvatro.android.dialogs.rx.DialogResultCallback;
 
-  public EventForwarder(LoadEvent loadEvent) {
+import io.reactivex.SingleEmitter;
+
+/**
+ * Passes each value on to the delegate emitter.
+ */
+public final class EventForwarder implements DialogResultCallback {
+  public final SingleEmitter delegate;
+
+  public EventForwarder(SingleEmitter loadEvent) {
     super();
     this.delegate = loadEvent;
   }
 
-  @Override  // unnamed.EventSink
-  public final void emit(Object value) {
+  @Override  // DialogResultCallback
+  public final void dismissWithResult(Object value) {
     // Rejects a null value with NullPointerException before it reaches the delegate.
     value.getClass();
-    this.delegate.handle(value);
+    this.delegate.onSuccess(value);
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SnackbarData;
+import com.cyvatro.android.misc.SpDialogs;
+
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -31,7 +34,7 @@ public final class PendingDownloadsNotifier {
             // The folder name fills the message and also keys the click map, so both must be the
             // same string.
             final String message = activity.getString(StringResourceIds.unlock_db_mismatch_saved_to, new Object[] { downloadsFolder });
-            Messages.showSnackOnUiThread(activity, new SnackMessage(message, Collections.singletonMap(downloadsFolder, new MyDataClickListener(activity, 0)), null, null, null, true, 2, true));
+            SpDialogs.makeSnackbar(activity, new SnackbarData(message, Collections.singletonMap(downloadsFolder, new MyDataClickListener(activity, 0)), null, null, null, true, SpDialogs.ToastStyle.SUCCESS, true));
         }
     }
 }

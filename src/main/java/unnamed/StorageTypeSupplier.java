@@ -28,16 +28,16 @@ public final class StorageTypeSupplier implements Function0 {
         switch (kind) {
             case 0:
                 // Kind 0 picks CLOUD for method 1 and SHARED_ONLY for anything else.
-                return ((SyncMethodResolver) owner.getBrandSyncDetails()).getSyncMethod() == 1 ? cloud : sharedOnly;
+                return owner.getBrandSyncDetails().getSyncMethod() == 1 ? cloud : sharedOnly;
             case 1:
                 // Kind 1 falls back to NONE instead of SHARED_ONLY.
-                return ((SyncMethodResolver) owner.getBrandSyncDetails()).getSyncMethod() != 1 ? SyncTarget.NONE : cloud;
+                return owner.getBrandSyncDetails().getSyncMethod() != 1 ? SyncTarget.NONE : cloud;
             case 2:
                 // Kinds 2 and 3 also require an account that is neither free nor expired before
                 // choosing CLOUD.
-                return ((SyncMethodResolver) owner.getBrandSyncDetails()).getSyncMethod() == 1 && !owner.getSpAppManager().getStickyAccountInfo().isFreeOrExpired() ? cloud : sharedOnly;
+                return owner.getBrandSyncDetails().getSyncMethod() == 1 && !owner.getSpAppManager().getStickyAccountInfo().isFreeOrExpired() ? cloud : sharedOnly;
             case 3:
-                return ((SyncMethodResolver) owner.getBrandSyncDetails()).getSyncMethod() == 1 && !owner.getSpAppManager().getStickyAccountInfo().isFreeOrExpired() ? cloud : sharedOnly;
+                return owner.getBrandSyncDetails().getSyncMethod() == 1 && !owner.getSpAppManager().getStickyAccountInfo().isFreeOrExpired() ? cloud : sharedOnly;
             default:
                 // The database and shared items are initialised before the sync runs, and the
                 // event is emitted only after synchronizeNow returns.

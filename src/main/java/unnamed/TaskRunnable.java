@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SnackbarData;
+import com.cyvatro.android.misc.SpDialogs;
 
 import com.cyvatro.android.sync.SyncManager;
 import android.app.Activity;
@@ -56,10 +58,10 @@ public final class TaskRunnable implements Runnable {
                 SignalCredentialStateController.e((CredentialManagerCallback) first, (SignalCredentialStateResponse) second);
                 return;
             case 1:
-                Messages.showSnackOnUiThread((Activity) first, (SnackMessage) second);
+                SpDialogs.makeSnackbar((Activity) first, (SnackbarData) second);
                 return;
             case 2:
-                Messages.showSnackBar((Context) first, (SnackMessage) second);
+                SpDialogs.makeSnackbarInternal((Context) first, (SnackbarData) second);
                 return;
             case 3: {
                 NotificationPoster poster = (NotificationPoster) first;

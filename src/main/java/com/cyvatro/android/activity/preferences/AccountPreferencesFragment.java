@@ -31,7 +31,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.securitydashboard.RenewDwmNowManager;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
-import unnamed.ComponentAdapter;
+import com.cyvatro.android.dialogs.DialogScreenViewContainer;
 import unnamed.Context2;
 import unnamed.KeyParameters;
 import unnamed.DispatchRunnable6;
@@ -439,8 +439,8 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ComponentAdapter listener = new ComponentAdapter(activity);
-        LambdaObserver observer = rxWrapper.observe(listener);
+        DialogScreenViewContainer listener = new DialogScreenViewContainer(activity);
+        Disposable observer = rxWrapper.observe(listener);
         disposables.add(observer);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
@@ -45,9 +46,9 @@ public abstract class PackageScanner {
         WeakMessageQueue weakMessageQueue = appSettings.messageQueue;
         weakMessageQueue.refresh(false);
         UpdateSubject updates = weakMessageQueue.updates;
-        // Updates are delivered on the scheduler from SchedulerHolder. Errors go to
+        // Updates are delivered on the main thread. Errors go to
         // CloseUtils.errorHandler.
-        Observable observable = new SourceObservable(updates, 0).observeOn(SchedulerHolder.getScheduler());
+        Observable observable = new SourceObservable(updates, 0).observeOn(AndroidSchedulers.mainThread());
         TokenUpgrader tokenUpgrader = new TokenUpgrader(3, this, searchDialogBuilder);
         SwitchCallback switchCallback = new SwitchCallback(tokenUpgrader, 17);
         ObjectFactory objectFactory = CloseUtils.errorHandler;

@@ -112,7 +112,7 @@ public abstract class SecurityItemListFragment<T extends HostContainer>
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         LambdaObserver observer = new LambdaObserver(new MultiActionCallback(this, 4), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        // Change notifications are delivered on the scheduler from SchedulerHolder.
+        // Change notifications are delivered on the main thread.
         settings.changes.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         disposables.add(observer);
     }

@@ -128,7 +128,7 @@ public final class TaskRunnable2 implements Runnable {
                         throw failure;
                     }
 
-                    // The status stream is observed again, on the scheduler from SchedulerHolder,
+                    // The status stream is observed again, on the main thread,
                     // and the outcome is handed to the granted or denied callbacks.
                     statusStream.observeOn(AndroidSchedulers.mainThread())
                             .forEach(new MultiTask(check, onGranted, onDenied, dis, 11));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Value type keyed only by messageResId. Equals, hashCode and toString all use that one field.
  */
-public final class FatalError extends BaseItemTitle {
+public final class FatalError {
     final public int messageResId;
 
     public FatalError(int messageResId) {

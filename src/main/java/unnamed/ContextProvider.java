@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Provider;
+
 import android.content.Context;
 
 /**
@@ -9,9 +11,9 @@ import android.content.Context;
 public final class ContextProvider implements ValueSource
 {
     public final int type;
-    public final ValueProvider contextSource;
+    public final Provider contextSource;
     
-    public ContextProvider(final ValueProvider contextSource, final int type) {
+    public ContextProvider(final Provider contextSource, final int type) {
         this.type = type;
         this.contextSource = contextSource;
     }
@@ -19,7 +21,7 @@ public final class ContextProvider implements ValueSource
     @Override
     public final Object get() {
         final int type = this.type;
-        final ValueProvider contextSource = this.contextSource;
+        final Provider contextSource = this.contextSource;
         switch (type) {
             case 0: {
                 final String packageName = ((Context)contextSource.get()).getPackageName();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Provider;
+
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.sync.CloudSync;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
@@ -112,7 +114,7 @@ public final class DashboardSyncOperation implements VaultOperation.SessionOpera
                 return;
             }
             if (syncTarget == cloud || syncTarget == local || syncTarget == SyncTarget.SHARED_ONLY) {
-                ValueProvider refresherProvider = session.securityDashboardDataRefresher;
+                Provider refresherProvider = session.securityDashboardDataRefresher;
                 if (refresherProvider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("securityDashboardDataRefresher");
                     throw null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Provider;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
@@ -19,7 +21,7 @@ import javax.crypto.Mac;
  * The type field picks what build returns: the no-argument constructor sets 0, the single-Context
  * constructor sets 1, and the two-argument constructor sets any value.
  */
-public final class DeviceHelper implements LoaderFactory, ValueProvider, ResourceSource {
+public final class DeviceHelper implements LoaderFactory, Provider, ResourceSource {
     public Context context;
     public final int type;
 

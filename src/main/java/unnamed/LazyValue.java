@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Lazy;
 
 import java.io.InvalidObjectException;
@@ -12,7 +14,7 @@ import java.io.Serializable;
 public final class LazyValue implements Lazy, Serializable {
 
     public Object value;
-    public ValueProvider initializer;
+    public Function0 initializer;
 
     /**
      * Reading this class directly is rejected. Only the replacement written by writeReplace is
@@ -30,7 +32,7 @@ public final class LazyValue implements Lazy, Serializable {
     public final Object getValue() {
         // The initializer runs once and is then released.
         if (value == EdgeTreatment.UNINITIALIZED) {
-            ValueProvider initializer = this.initializer;
+            Function0 initializer = this.initializer;
             initializer.getClass();
             value = initializer.invoke();
             this.initializer = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Provider;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,7 +20,7 @@ public final class PostPurchaseLicenseWaitCoordinator {
 
     public volatile Thread waitThread;
     public final BillingClientWrapper billingWrapper;
-    public final ValueProvider licenseStatus;
+    public final Provider licenseStatus;
     public final SpcManager spcManager;
     public final SettingsPref settingsPref;
     public final AtomicBoolean waiting = new AtomicBoolean(false);
@@ -26,7 +28,7 @@ public final class PostPurchaseLicenseWaitCoordinator {
     public volatile SettingsPref.PostPurchaseWaitPhase waitPhase = SettingsPref.PostPurchaseWaitPhase.NONE;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public PostPurchaseLicenseWaitCoordinator(BillingClientWrapper billingWrapper, ValueProvider licenseStatus, SpcManager spcManager, SettingsPref settingsPref) {
+    public PostPurchaseLicenseWaitCoordinator(BillingClientWrapper billingWrapper, Provider licenseStatus, SpcManager spcManager, SettingsPref settingsPref) {
         this.billingWrapper = billingWrapper;
         this.licenseStatus = licenseStatus;
         this.spcManager = spcManager;

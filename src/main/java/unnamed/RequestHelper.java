@@ -701,8 +701,8 @@ public final class RequestHelper implements
       default: {
         ObjectPool2 pool = new ObjectPool2(7);
         ViewModelKey key = new ViewModelKey(1);
-        Object value = ((ValueProvider) this.first).get();
-        ValueProvider provider = (ValueProvider) this.second;
+        Object value = ((Provider) this.first).get();
+        Provider provider = (Provider) this.second;
         EventSource source = (EventSource) value;
         PayloadHolder payload = PayloadHolder.DEFAULT;
         return new EventStore(pool, key, payload, source, provider);

@@ -32,7 +32,7 @@ public final class ServiceProvider implements Provider {
 	@Override
 	public Object get() 
 	  { int id = this.id;
-		ValueProvider delegate = this.delegate;
+		Provider delegate = this.delegate;
 	    Object binding ;
 	    switch (id) {
 	      case 0: 

@@ -222,7 +222,7 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
                 dependencies.autofillLauncher = (AutofillLauncher) ((Provider) this.tertiary).get();
                 return dependencies;
             case 4:
-                return new Context2(18, (Context) ((ValueProvider) this.primary).get(), (EventStore) ((ValueProvider) this.secondary).get(), (CallbackSink) ((BoundedCache) this.tertiary).get(), false);
+                return new Context2(18, (Context) ((Provider) this.primary).get(), (EventStore) ((Provider) this.secondary).get(), (CallbackSink) ((BoundedCache) this.tertiary).get(), false);
             case 6:
                 CyvaTroApp app = ((AppComponentProvider) this.primary).component.app;
                 ClipboardNotifier notifier = new ClipboardNotifier();

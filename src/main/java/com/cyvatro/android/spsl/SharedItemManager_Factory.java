@@ -29,7 +29,7 @@ public final class SharedItemManager_Factory implements Provider {
 	@Override
 	public SharedItemManager get() {
 		// The application and item manager are resolved on each call, but the app-manager provider
-		// itself is passed as the ValueProvider, not its value.
+		// itself is passed as the Provider, not its value.
 		return newInstance((Application) applicationProvider.get(),
 				spAppManagerProvider,
 				(SpItemManager) spItemManagerProvider.get());

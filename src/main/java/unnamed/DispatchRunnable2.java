@@ -147,7 +147,7 @@ public final class DispatchRunnable2 implements Runnable {
 
                     loginItems.remove(loginItem);
                     accountFragment.refreshLoginState();
-                    androidx.recyclerview.widget.f adapter = accountFragment.loginsAdapter;
+                    RecyclerView.Adapter adapter = accountFragment.loginsAdapter;
                     if (adapter != null && index >= 0) {
                         // When a filter is active, this list index is not passed to the adapter.
                         if (withFilter) {

@@ -722,4 +722,541 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
   public ResolvedType mergeTypes(TypeBase lower, TypeBase upper) {
     return LifecycleBinder.mergeTypes(this, lower, upper);
   }
+
+  public RequestHelperUncalled(int kind, boolean flag) {
+    this.kind = kind;
+  }
+  public RequestHelperUncalled(Object value, int kind) {
+    this.kind = kind;
+    switch (kind) {
+      // Records the constructing thread together with the value.
+      case 29: {
+        this.first = value;
+        this.second = Thread.currentThread();
+        return;
+      }
+      // first collects the "name=value" strings from addParam. For kind 10, toString prints them
+      // inside braces after the class name of second.
+      default: {
+        this.second = value;
+        this.first = new ArrayList<>();
+        return;
+      }
+    }
+  }
+  public RequestHelperUncalled(Activity activity, ActivityBinding binding, ActivityListener listener) {
+    this.kind = 16;
+    activity.getClass();
+    this.first = binding;
+    this.second = listener;
+  }
+  public RequestHelperUncalled(Mapper2 source) {
+    this.kind = 0;
+    this.first = new HashMap<>();
+    this.second = source;
+  }
+  public RequestHelperUncalled(Context2 pool) {
+    this.kind = 4;
+    ElementHolder2 holder = new ElementHolder2(pool);
+    this.second = new CounterHolder(1);
+    this.first = holder;
+  }
+  /**
+   * An empty coefficient array fails the argument check. A one-element array is kept as is, even
+   * when it is {0}.
+   */
+  public RequestHelperUncalled(GaloisField field, int[] coefficients) {
+    this.kind = 6;
+    if (coefficients.length == 0) {
+      ArgumentChecks.fail();
+      throw null;
+    }
+    this.first = field;
+    int length = coefficients.length;
+    int start = 1;
+    // Coefficients are stored highest degree first. Every other method relies on the first entry
+    // being non-zero unless the polynomial is zero. Example: {0, 0, 3, 1} is trimmed to {3, 1},
+    // which is 3x + 1. All zeros collapse to {0}.
+    if (length > 1 && coefficients[0] == 0) {
+      // skip leading zero coefficients
+      for (; start < length && coefficients[start] == 0; start++) {}
+      if (start == length) {
+        this.second = new int[]{0};
+      } else {
+        int size = length - start;
+        int[] trimmed = new int[size];
+        this.second = trimmed;
+        System.arraycopy(coefficients, start, trimmed, 0, size);
+      }
+    } else {
+      // The caller's array is kept, not copied, so later changes to it alter this polynomial.
+      this.second = coefficients;
+    }
+  }
+  public RequestHelperUncalled(MapPair pair) {
+    this.kind = 14;
+    this.first = new HashMap<>(pair.firstMap);
+    this.second = new HashMap<>(pair.secondMap);
+  }
+  public RequestHelperUncalled(Context context) {
+    this.kind = 2;
+    this.second = null;
+    this.first = context;
+  }
+  public RequestHelperUncalled(Context context, View anchor, int style) {
+    this.kind = 13;
+    PopupMenuModel menu = new PopupMenuModel(context);
+    this.first = menu;
+    menu.callback = new Mapper2(this);
+    PopupHelper popup = new PopupHelper(0, style, menu, context, anchor, false);
+    this.second = popup;
+    popup.gravity = 17;
+    popup.dismissListener = new DismissHandler();
+  }
+  public RequestHelperUncalled(int kind) {
+    this.kind = kind;
+    switch (kind) {
+      case 14: {
+        this.first = new HashMap<>();
+        this.second = new HashMap<>();
+        return;
+      }
+      case 19: {
+        this.second = new ArrayList<>();
+        this.first = new HashMap<>();
+        return;
+      }
+      case 22: {
+        this.first = new BoundedCache(1000L);
+        this.second = Factories.createPool(10, new Mapper2(13));
+        return;
+      }
+      default: {
+        this.first = new AtomicReference<>();
+        this.second = new StateHolder(0);
+        return;
+      }
+    }
+  }
+  /**
+   * Accepts the text only when, after trimming, its length is within minLength..maxLength
+   * inclusive and it is all digits. The cursor is then placed at the end. A null field or null or
+   * empty text returns false and leaves the field untouched.
+   */
+  public static boolean setDigitsText(String text, int minLength, int maxLength, EditText field) {
+    if (field != null && !TextUtils.isEmpty(text)) {
+      String trimmed = text.trim();
+      int length = trimmed.length();
+      if (length >= minLength && length <= maxLength && TextUtils.isDigitsOnly(trimmed)) {
+        field.setText(trimmed);
+        field.setSelection(trimmed.length());
+        return true;
+      }
+    }
+    return false;
+  }
+  public int degree() {
+    return ((int[]) this.second).length - 1;
+  }
+  public RequestHelper addPolys(RequestHelper other) {
+    GaloisField field = (GaloisField) this.first;
+    if (field.equals((GaloisField) other.first)) {
+      // A zero operand returns the other instance itself, not a copy.
+      if (isZero()) {
+        return other;
+      }
+      if (other.isZero()) {
+        return this;
+      }
+      int[] larger = (int[]) this.second;
+      int[] smaller = (int[]) other.second;
+      if (larger.length <= smaller.length) {
+        int[] swap = smaller;
+        smaller = larger;
+        larger = swap;
+      }
+      int[] sum = new int[larger.length];
+      // The shorter array is aligned at its low-degree end. Example: lengths 4 and 2 give offset
+      // 2, so the two highest coefficients of the longer array are copied and only the last two
+      // are summed.
+      int offset = larger.length - smaller.length;
+      System.arraycopy(larger, 0, sum, 0, offset);
+      for (int i = offset; i < larger.length; i++) {
+        sum[i] = field.add(smaller[i - offset], larger[i]);
+      }
+      // Leading coefficients that cancel leave zeros at the front, and the constructor trims them.
+      return new RequestHelper(field, sum);
+    }
+    Preconditions2.requireFailed("ModulusPolys do not have same ModulusGF field");
+    return null;
+  }
+  /**
+   * Names keep their first-insertion order in second, which sets the order findImplementations
+   * visits them in. Names are never removed.
+   */
+  public synchronized List getOrAddList(String name) {
+    if (!((ArrayList) this.second).contains(name)) {
+      ((ArrayList) this.second).add(name);
+    }
+    List list = (List) ((HashMap) this.first).get(name);
+    if (list == null) {
+      list = new ArrayList<>();
+      ((HashMap) this.first).put(name, list);
+    }
+    return list;
+  }
+  /**
+   * An entry matches when its source class is a supertype of dataClass and its target class is a
+   * subtype of resourceClass. Each target class appears once, in first-match order.
+   */
+  public synchronized ArrayList findImplementations(Class dataClass, Class resourceClass) {
+    ArrayList result = new ArrayList<>();
+    for (String name : (ArrayList<String>) this.second) {
+      List entries = (List) ((HashMap) this.first).get(name);
+      if (entries == null) {
+        continue;
+      }
+      for (ClassPairEntry entry : (List<ClassPairEntry>) entries) {
+        if (entry.sourceClass.isAssignableFrom(dataClass)
+          && resourceClass.isAssignableFrom(entry.targetClass)
+          && !result.contains(entry.targetClass)) {
+          result.add(entry.targetClass);
+        }
+      }
+    }
+    return result;
+  }
+  /**
+   * Example: name "id" and value 5 add "id=5", and a null value adds "id=null".
+   */
+  public void addParam(Object value, String name) {
+    int nameLength = name.length();
+    String text = String.valueOf(value);
+    int textLength = text.length();
+    String entry = StringUtils5.appendAll(new StringBuilder(nameLength + 1 + textLength), name, "=", text);
+    ((ArrayList) this.first).add(entry);
+  }
+  public boolean isZero() {
+    // This is correct only because the constructor trims leading zeros. A stored {0, 5} would not
+    // count as zero.
+    return ((int[]) this.second)[0] == 0;
+  }
+  /**
+   * Multiplies every coefficient by the scalar in the field. A scalar of 0 returns the field's
+   * zero polynomial, and 1 returns this same instance.
+   */
+  public RequestHelper pow(int scalar) {
+    int[] coefficients = (int[]) this.second;
+    GaloisField field = (GaloisField) this.first;
+    if (scalar == 0) {
+      return field.zero;
+    }
+    if (scalar == 1) {
+      return this;
+    }
+    int length = coefficients.length;
+    int[] product = new int[length];
+    for (int i = 0; i < length; i++) {
+      product[i] = field.multiply(coefficients[i], scalar);
+    }
+    return new RequestHelper(field, product);
+  }
+  public RequestHelper multiplyPolys(RequestHelper other) {
+    GaloisField field = (GaloisField) this.first;
+    if (field.equals((GaloisField) other.first)) {
+      if (!isZero() && !other.isZero()) {
+        int[] left = (int[]) this.second;
+        int leftLength = left.length;
+        int[] right = (int[]) other.second;
+        int rightLength = right.length;
+        // Degrees add, so lengths 2 and 3 (degrees 1 and 2) give a product of length 4 (degree 3).
+        int[] product = new int[leftLength + rightLength - 1];
+        for (int i = 0; i < leftLength; i++) {
+          int coefficient = left[i];
+          for (int j = 0; j < rightLength; j++) {
+            int index = i + j;
+            product[index] = field.add(product[index], field.multiply(coefficient, right[j]));
+          }
+        }
+        return new RequestHelper(field, product);
+      }
+      // If either operand is zero, the result is the field's shared zero polynomial.
+      return field.zero;
+    }
+    Preconditions2.requireFailed("ModulusPolys do not have same ModulusGF field");
+    return null;
+  }
+  /**
+   * The listener is unregistered only when both the holder and the listener exist. Both fields are
+   * nulled either way, so a second call does nothing more.
+   */
+  public void clear() {
+    ElementHolder2 holder = (ElementHolder2) this.second;
+    if (holder != null) {
+      CachedStream listener = (CachedStream) this.first;
+      if (listener != null) {
+        holder.unregister(listener);
+      }
+    }
+    this.first = null;
+    this.second = null;
+  }
+  /**
+   * Registering again for the same class is allowed only when the two wrappers are equal in both
+   * directions, and then the existing one is kept. A null wrapper fails the null check.
+   */
+  public void registerWrapper(WrapperSpec wrapper) throws GeneralSecurityException {
+    HashMap wrappers = (HashMap) this.second;
+    if (wrapper != null) {
+      Class type = wrapper.primitiveClass();
+      if (wrappers.containsKey(type)) {
+        WrapperSpec existing = (WrapperSpec) wrappers.get(type);
+        if (!existing.equals(wrapper) || !wrapper.equals(existing)) {
+          throw new GeneralSecurityException(MessageStrings.classMessage(type,
+            "Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type"));
+        }
+        return;
+      }
+      wrappers.put(type, wrapper);
+      return;
+    }
+    Checks.failNull("wrapper must be non-null");
+  }
+  public int evaluateAt(int point) {
+    GaloisField field = (GaloisField) this.first;
+    int[] coefficients = (int[]) this.second;
+    int i = 0;
+    if (point == 0) {
+      return coefficient(0);
+    }
+    int j = 1;
+    if (point == 1) {
+      int length = coefficients.length;
+      int sum = 0;
+      for (; i < length; i++) {
+        sum = field.add(sum, coefficients[i]);
+      }
+      return sum;
+    }
+    // Horner's rule, starting from the highest coefficient. For {2, 3} (2x + 3) at point 4 the
+    // result is add(multiply(4, 2), 3). Points 0 and 1 take the shorter paths above.
+    int result = coefficients[0];
+    int length = coefficients.length;
+    for (; j < length; j++) {
+      result = field.add(field.multiply(point, result), coefficients[j]);
+    }
+    return result;
+  }
+  /**
+   * clear() first unregisters any earlier listener, so at most one is registered per instance. The
+   * field is held through a WeakReference so the listener does not keep the view alive.
+   */
+  public void attachDigitsListener(int minLength, int maxLength, EditText field) {
+    clear();
+    Context applicationContext = CyvaTroApp.getInstance().getApplicationContext();
+    this.second = new ElementHolder2(applicationContext);
+    WeakReference reference = new WeakReference<>(field);
+    CachedStream listener = new CachedStream(this, reference, minLength, maxLength);
+    this.first = listener;
+    ((ElementHolder2) this.second).register(listener);
+  }
+  /**
+   * Returns this minus other over the same field. A zero other returns this unchanged. A different
+   * field fails the requirement and returns null.
+   */
+  public RequestHelper withMainField(RequestHelper other) {
+    if (((GaloisField) this.first).equals((GaloisField) other.first)) {
+      if (other.isZero()) {
+        return this;
+      }
+      int[] coefficients = (int[]) other.second;
+      int length = coefficients.length;
+      int[] negated = new int[length];
+      int i = 0;
+      while (true) {
+        GaloisField field = (GaloisField) other.first;
+        if (i >= length) {
+          return addPolys(new RequestHelper(field, negated));
+        }
+        int coefficient = coefficients[i];
+        field.getClass();
+        // This is the additive inverse modulo 929. A coefficient of 5 becomes 924, and the outer %
+        // keeps 0 at 0 instead of 929. Adding the negated coefficients subtracts other from this.
+        negated[i] = (929 - coefficient) % 929;
+        i++;
+      }
+    }
+    Preconditions2.requireFailed("ModulusPolys do not have same ModulusGF field");
+    return null;
+  }
+  public CctBackendFactory getBackendFactory(String name) {
+    if ((Map) this.second == null) {
+      Context context = (Context) this.first;
+      BaseBundle bundle;
+      try {
+        PackageManager packageManager = context.getPackageManager();
+        if (packageManager == null) {
+          Log.w("BackendRegistry", "Context has no PackageManager.");
+          bundle = null;
+        } else {
+          ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
+            TransportBackendDiscovery.class), 128);
+          if (serviceInfo != null) {
+            bundle = serviceInfo.metaData;
+          } else {
+            Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
+            bundle = null;
+          }
+        }
+      } catch (PackageManager.NameNotFoundException e) {
+        Log.w("BackendRegistry", "Application info not found.");
+        bundle = null;
+      }
+      Map backends;
+      if (bundle == null) {
+        Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.");
+        backends = Collections.EMPTY_MAP;
+      } else {
+        HashMap found = new HashMap<>();
+        for (String key : bundle.keySet()) {
+          Object value = bundle.get(key);
+          // Each key "backend:X" with value "a, b" maps the names a and b to the class name X.
+          // substring(8) drops the 8-character "backend:" prefix. Blank parts are ignored. A name
+          // listed under several keys keeps whichever key the bundle iterates last.
+          if (value instanceof String && key.startsWith("backend:")) {
+            String[] parts = ((String) value).split(",", -1);
+            for (String part : parts) {
+              String trimmed = part.trim();
+              if (!trimmed.isEmpty()) {
+                found.put(trimmed, key.substring(8));
+              }
+            }
+          }
+        }
+        backends = found;
+      }
+      // The map is filled once and kept. This includes the empty map when metadata could not be
+      // read, so later calls never query the package manager again.
+      this.second = backends;
+    }
+    String className = (String) ((Map) this.second).get(name);
+    if (className == null) {
+      return null;
+    }
+    // The class must extend CctBackendFactory and have an accessible no-argument constructor. Any
+    // reflection failure is logged and returns null, the same as an unknown name.
+    try {
+      return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class)
+        .getDeclaredConstructor(null).newInstance(null);
+    } catch (ClassNotFoundException e) {
+      Log.w("BackendRegistry", "Class " + className + " is not found.", e);
+    } catch (IllegalAccessException e) {
+      Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
+    } catch (InstantiationException e) {
+      Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
+    } catch (NoSuchMethodException e) {
+      Log.w("BackendRegistry", "Could not instantiate ".concat(className), e);
+    } catch (InvocationTargetException e) {
+      Log.w("BackendRegistry", "Could not instantiate ".concat(className), e);
+    }
+    return null;
+  }
+  /**
+   * Degree counts from the end of the array. For {3, 0, 1}, coefficient(2) is 3 and coefficient(0)
+   * is 1. A degree above degree() indexes out of bounds.
+   */
+  public int coefficient(int degree) {
+    int[] coefficients = (int[]) this.second;
+    return coefficients[coefficients.length - 1 - degree];
+  }
+  /**
+   * Each call builds a new object from the two suppliers.
+   */
+  @Override
+  public Object get() {
+    switch (this.kind) {
+      case 3: {
+        Context context = (Context) ((CollectionInfoHolder) this.first).value;
+        MenuItemBinding binding = (MenuItemBinding) ((ComponentAdapter) this.second).get();
+        return new ClientHelper(context, binding);
+      }
+      case 12: {
+        PackageInfoSource source = new PackageInfoSource();
+        source.application = (Application) ((ServiceSupplier) this.first).get();
+        source.packageManager = (PackageManager) ((ContextServiceSupplier) this.second).get();
+        return source;
+      }
+      default: {
+        ObjectPool2 pool = new ObjectPool2(7);
+        ViewModelKey key = new ViewModelKey(1);
+        Object value = ((Provider) this.first).get();
+        Provider provider = (Provider) this.second;
+        EventSource source = (EventSource) value;
+        PayloadHolder payload = PayloadHolder.DEFAULT;
+        return new EventStore(pool, key, payload, source, provider);
+      }
+    }
+  }
+  @Override
+  public String toString() {
+    int kind = this.kind;
+    int i = 0;
+    switch (kind) {
+      // Prints the highest degree first and skips zero terms, so {3, 0, 1} prints "3x^2 + 1". A
+      // coefficient of 1 is printed only for the constant term.
+      case 6: {
+        StringBuilder builder = new StringBuilder(degree() * 8);
+        for (int degree = degree(); degree >= 0; degree--) {
+          int coefficient = coefficient(degree);
+          if (coefficient != 0) {
+            if (coefficient < 0) {
+              builder.append(" - ");
+              coefficient = -coefficient;
+            } else if (builder.length() > 0) {
+              builder.append(" + ");
+            }
+            if (degree == 0 || coefficient != 1) {
+              builder.append(coefficient);
+            }
+            if (degree != 0) {
+              if (degree == 1) {
+                builder.append('x');
+              } else {
+                builder.append("x^");
+                builder.append(degree);
+              }
+            }
+          }
+        }
+        return builder.toString();
+      }
+      case 10: {
+        StringBuilder builder = new StringBuilder(100);
+        builder.append(this.second.getClass().getSimpleName());
+        builder.append('{');
+        ArrayList params = (ArrayList) this.first;
+        int size = params.size();
+        for (; i < size; i++) {
+          builder.append((String) params.get(i));
+          if (i < size - 1) {
+            builder.append(", ");
+          }
+        }
+        return builder.append('}').toString();
+      }
+      case 15: {
+        GoalVariable variable = (GoalVariable) this.first;
+        String text = "[ ";
+        if (variable != null) {
+          // Prints the first nine strengths. With no variable the result is "[ ] null".
+          for (; i < 9; i++) {
+            text = StringUtils5.builderOf(text).append(((GoalVariable) this.first).strengths[i]).append(" ").toString();
+          }
+        }
+        return MessageStrings.builderOf(text, "] ").append((GoalVariable) this.first).toString();
+      }
+      default:
+        return super.toString();
+    }
+  }
 }

@@ -16,11 +16,10 @@ import com.cyvatro.android.misc.EditTextFocus;
 import com.cyvatro.android.misc.KeyboardHandler;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
-import com.cyvatro.android.misc.MiscMethods;
+import com.cyvatro.android.unlocklibhelper.OTPInClipboardHelper;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.LayoutIds2;
 import unnamed.PinVerificationClickListener;
-import unnamed.RequestHelper;
 import unnamed.StringResourceIds;
 import io.reactivex.disposables.Disposable;
 import unnamed.ViewIds;
@@ -32,7 +31,7 @@ import unnamed.ViewIds;
 public class PinVerificationActivity extends FrwAbstractConnectActivity {
 
     public EditText inputField;
-    public final RequestHelper pinInputLimiter = new RequestHelper(9, false);
+    public final OTPInClipboardHelper pinInputLimiter = new OTPInClipboardHelper();
     public Disposable verificationSubscription;
 
     @Override
@@ -102,7 +101,7 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
         if (verificationSubscription != null) {
             verificationSubscription.dispose();
         }
-        pinInputLimiter.clear();
+        pinInputLimiter.dismissWatching();
 
         super.onDestroy();
     }
@@ -124,14 +123,14 @@ public class PinVerificationActivity extends FrwAbstractConnectActivity {
     public final void onPause() {
         super.onPause();
         // Uses the same 5 to 15 length bounds as submitPin.
-        pinInputLimiter.attachDigitsListener(5, 15, inputField);
+        pinInputLimiter.startWatching(5, 15, inputField);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        pinInputLimiter.clear();
-        RequestHelper.setDigitsText(MiscMethods.getTextFromClipboard(), 5, 15, inputField);
+        pinInputLimiter.dismissWatching();
+        pinInputLimiter.checkClipboardOnce(5, 15, inputField);
     }
 
     /**

@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
  * first and second depend on it. A kind paired with the wrong operands fails with
  * ClassCastException.
  */
-public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, EventCallback, ResultSink, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
+public final class TaskDispatcher4 implements VaultOperation.Operation, ResultConsumer3, SelectionCountListener, VaultOperation.SessionOperation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -93,36 +93,6 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
             case 1:
                 ((AtomicReference) obj).set((SPItem) ((VaultOperationTarget) obj2).execute());
                 return;
-            case 2:
-                AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) obj;
-                SPItem accountInfo = (SPItem) obj2;
-                abstractItemEditorFragment.keyManager.deleteItems(spdbManager, Collections.singletonList(accountInfo));
-                return;
-            case 4:
-                ((AbstractItemEditorFragment) obj).keyManager.ungroup(spdbManager, (SPItemsGroup) obj2);
-                return;
-            case 6:
-                ItemListFragment itemListFragment = (ItemListFragment) obj;
-                List list = (List) obj2;
-                SpItemDeleter spItemDeleter = itemListFragment.vaultLockHelper;
-                if (spItemDeleter != null) {
-                    spItemDeleter.deleteItems(spdbManager, list);
-                    return;
-                }
-                // The controller must be set before this runs. If the call above ever returned,
-                // throw null would raise NullPointerException instead.
-                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
-                throw null;
-            case 7:
-                ItemListFragment itemListFragment2 = (ItemListFragment) obj;
-                SPItemsGroup group = (SPItemsGroup) obj2;
-                SpItemDeleter spItemDeleter2 = itemListFragment2.vaultLockHelper;
-                if (spItemDeleter2 != null) {
-                    spItemDeleter2.ungroup(spdbManager, group);
-                    return;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
-                throw null;
             case 8:
                 SpItemListFragment spItemListFragment = (SpItemListFragment) obj;
                 List list2 = (List) obj2;
@@ -134,7 +104,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 Intrinsics.throwUninitializedPropertyAccessException("itemsController");
                 throw null;
             case 11:
-                ((MergeHolder) obj).result = spdbManager.isMergeable((ArrayList) obj2);
+                ((OperationResult) obj).result = spdbManager.isMergeable((ArrayList) obj2);
                 return;
             case 12:
                 SecurityDashboardManager securityDashboardManager = (SecurityDashboardManager) obj;
@@ -156,130 +126,11 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
     }
 
     @Override
-    public final void onEvent(int i) {
+    public final void onSelectionCountChanged(int i) {
         ShowLogsActivity showLogsActivity = (ShowLogsActivity) this.first;
-        ValueSupplier valueSupplier = (ValueSupplier) this.second;
-        // The supplier is read when the event fires, not when this object was built.
-        showLogsActivity.onLogAction(i, valueSupplier.get());
-    }
-
-    @Override
-    public final void accept(Object obj) {
-        AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) this.first;
-        Runnable runnable = (Runnable) this.second;
-        // This depends on ActionResult's declaration order. 0 defers the runnable through the
-        // fragment, 1 runs it at once, and any other value is ignored.
-        int ordinal = ((ActionResult) obj).ordinal();
-        if (ordinal != 0) {
-            if (ordinal != 1) {
-                return;
-            }
-            runnable.run();
-            return;
-        }
-        abstractItemEditorFragment.postAction(new DispatchRunnable5(24, abstractItemEditorFragment, runnable));
-    }
-
-    @Override
-    public final Object apply(Object obj) {
-        EventStore eventStore = (EventStore) this.first;
-        EventQuery eventQuery = (EventQuery) this.second;
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        // A page is filled up to the limit: first the requested priority, then every other
-        // priority in enum order, each asked only for the slots still free. Example: limit 10 and
-        // 7 events found leaves 3 for the next priority; at 0 the loop stops.
-        EventPaging eventPaging = eventStore.paging;
-        ArrayList queryEvents = eventStore.queryEvents(sQLiteDatabase, eventQuery, eventPaging.limit);
-        for (EventPriority eventPriority : EventPriority.values()) {
-            if (eventPriority != eventQuery.priority) {
-                int size = eventPaging.limit - queryEvents.size();
-                if (size <= 0) {
-                    break;
-                }
-                EventQueryBuilder create = EventQuery.create();
-                create.setStartId(eventQuery.startId);
-                if (eventPriority != null) {
-                    create.priority = eventPriority;
-                    create.category = eventQuery.category;
-                    queryEvents.addAll(eventStore.queryEvents(sQLiteDatabase, create.build(), size));
-                } else {
-                    NullChecks.failNullPointer("Null priority");
-                    return null;
-                }
-            }
-        }
-        HashMap hashMap = new HashMap();
-        // Builds a list of event ids, e.g. ids 3, 5 and 9 give "event_id IN (3,5,9)". With no
-        // events the clause is "event_id IN ()", which SQLite accepts and which matches no row.
-        StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i = 0; i < queryEvents.size(); i++) {
-            sb.append(((EventRecord) queryEvents.get(i)).id);
-            if (i < queryEvents.size() - 1) {
-                sb.append(',');
-            }
-        }
-        sb.append(')');
-        Cursor query = sQLiteDatabase.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null);
-        try {
-            while (query.moveToNext()) {
-                long j = query.getLong(0);
-                // Metadata rows are grouped by event id so each event's source is rebuilt only
-                // once.
-                Set set2 = (Set) hashMap.get(j);
-                if (set2 == null) {
-                    set2 = new HashSet();
-                    hashMap.put(j, set2);
-                }
-                set2.add(new MetadataEntry(query.getString(1), query.getString(2)));
-            }
-        } finally {
-            query.close();
-        }
-        // Events that have metadata are replaced in place with that metadata merged into their
-        // source. Others stay unchanged, and list order is kept.
-        ListIterator listIterator = queryEvents.listIterator();
-        while (listIterator.hasNext()) {
-            EventRecord eventRecord = (EventRecord) listIterator.next();
-            long j2 = eventRecord.id;
-            Set<MetadataEntry> set3 = (Set<MetadataEntry>) hashMap.get(j2);
-            if (set3 != null) {
-                EventSourceBuilder c = eventRecord.source.toBuilder();
-                for (MetadataEntry metadataEntry : set3) {
-                    c.put(metadataEntry.name, metadataEntry.value);
-                }
-                listIterator.set(new EventRecord(j2, eventRecord.query, c.build()));
-            }
-        }
-        return queryEvents;
-    }
-
-    @Override
-    public final Object runDatabaseTask() {
-        int i = this.kind;
-        Object obj = this.second;
-        Object obj2 = this.first;
-        switch (i) {
-            case 18:
-                EventStore eventStore = (EventStore) ((TypeContext) obj2).eventStore;
-                Iterable iterable = (Iterable) obj;
-                // An empty id list is skipped, so no DELETE with an empty IN list is built.
-                if (iterable.iterator().hasNext()) {
-                    eventStore.getWritableDatabase().compileStatement("DELETE FROM events WHERE _id in ".concat(EventStore.joinIds(iterable))).execute();
-                }
-                return null;
-            default:
-                TypeContext typeContext = (TypeContext) obj2;
-                // Each map key is the message and each value the id passed to markInvalid.
-                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) obj).entrySet()) {
-                    ((EventStore) typeContext.store).markInvalid(((Integer) entry.getValue()).intValue(), EventStatus.INVALID_PAYLOD, (String) entry.getKey());
-                }
-                return null;
-        }
-    }
-
-    @Override
-    public final void onCredentialError(Exception exception) {
-        SignalCredentialStateController.h(exception, (Executor) this.first, (CredentialManagerCallback) this.second);
+        SelectionAdapter adapter = (SelectionAdapter) this.second;
+        // The adapter's row count is read when the event fires, not when this object was built.
+        showLogsActivity.updateSelectionUi(i, adapter.getItemCount());
     }
 
     /**
@@ -293,69 +144,6 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
         Object obj2 = this.second;
         boolean z = true;
         switch (i) {
-            case 5:
-                ItemListFragment itemListFragment = (ItemListFragment) obj;
-                SPItem accountInfo = (SPItem) obj2;
-                // The fragment's own handler gets the first chance. If it consumes the item,
-                // nothing below runs and true is returned.
-                if (!itemListFragment.handleMenuItem(menuItem.getItemId())) {
-                    int itemId = menuItem.getItemId();
-                    // Launch and open-with differ only in the flag passed to enableAutofill.
-                    if (itemId == ViewIds.menu_launch) {
-                        itemListFragment.enableAutofill(accountInfo, false);
-                    } else if (itemId == ViewIds.menu_open_with) {
-                        itemListFragment.enableAutofill(accountInfo, true);
-                    } else if (itemId == ViewIds.menu_edit) {
-                        // This assumes the host activity is MyDataActivity. Any other host throws
-                        // ClassCastException.
-                        FragmentActivity activity = itemListFragment.getActivity();
-                        MyDataActivity myDataActivity = (MyDataActivity) activity;
-                        myDataActivity.showItemScreen(accountInfo);
-                        // After showItemScreen the top of the stack should be the editor. It is
-                        // refreshed only if present.
-                        AbstractItemEditorFragment editorFragment = (AbstractItemEditorFragment) myDataActivity.screenStack.peek();
-                        if (editorFragment != null) {
-                            editorFragment.refresh();
-                        }
-                    } else {
-                        // An unknown id returns false and keeps the selection.
-                        if (itemId != ViewIds.menu_ungroup) {
-                            return false;
-                        }
-                        SPItemsGroup group = (SPItemsGroup) accountInfo;
-                        DeleteDialogHelper deleteDialogHelper = itemListFragment.confirmDeleteDialogHelper;
-                        if (deleteDialogHelper == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("confirmDeleteDialogHelper");
-                            throw null;
-                        }
-                        Context requireContext = itemListFragment.requireContext();
-                        ClickAction clickAction = new ClickAction(itemListFragment, group, 0);
-                        // an empty group is ungrouped right away, otherwise the user confirms first
-                        if (!deleteDialogHelper.getDataStore().isGroupNotEmpty(group)) {
-                            clickAction.onClick(null);
-                            return true;
-                        }
-                        ConfirmDialog confirmDialog = new ConfirmDialog(requireContext);
-                        confirmDialog.setCancelable(true);
-                        confirmDialog.setTitle(requireContext.getString(StringIds.ungroup));
-                        int ungroupNonEmptyGroupMessage = StringIds.ungroup_non_empty_group_message;
-                        String name = group.getName();
-                        // A group without a name is shown with an empty string in the message.
-                        confirmDialog.setMessage(requireContext.getString(ungroupNonEmptyGroupMessage, name == null ? "" : name));
-                        confirmDialog.positiveButtonText = requireContext.getString(StringIds.ungroup);
-                        confirmDialog.positiveButtonListener = clickAction;
-                        String cancelText = requireContext.getString(StringIds.cancel);
-                        DismissClickListener dismissClickListener = new DismissClickListener(0);
-                        confirmDialog.negativeButtonText = cancelText;
-                        confirmDialog.negativeButtonListener = dismissClickListener;
-                        confirmDialog.show();
-                        return true;
-                    }
-                    // Reached only after launch, open-with or edit. Ungroup returns earlier and
-                    // does not clear the selection here.
-                    itemListFragment.clearSelection();
-                }
-                return true;
             default:
                 DashboardSelectionMenu dashboardSelectionMenu = (DashboardSelectionMenu) obj;
                 MyDataActivity myDataActivity2 = dashboardSelectionMenu.activity;
@@ -402,71 +190,5 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                 }
                 return z;
         }
-    }
-
-    @Override
-    public final int callback(long j, Object obj) {
-        return SpphWrapper.invokeGetCredentials((SpphWrapper) this.first, (CBCredentialsList) this.second, j, obj);
-    }
-
-    @Override
-    public final int callback(WLong wLong, WLong wLong2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object obj) {
-        int i = 0;
-        SPDBManager spdbManager = (SPDBManager) this.first;
-        IdentityCreditCard bankCardData = (IdentityCreditCard) this.second;
-        SPDBInterfaceImpl sPDBInterfaceImpl = spdbManager.spdb;
-        // The long id is narrowed to int before matching.
-        switch ((int) wLong2.getValue()) {
-            case 1537:
-                String value = wString.getValue();
-                bankCardData.type = XHelper.getXoredBytes(value);
-                break;
-            case 1538:
-                String value2 = wString.getValue();
-                bankCardData.number = XHelper.getXoredBytes(value2);
-                break;
-            case 1539:
-                String value3 = wString.getValue();
-                bankCardData.validationCode = XHelper.getXoredBytes(value3);
-                break;
-            case 1540:
-                WTimestamp wTimestamp4 = new WTimestamp();
-                // An empty string is not parsed, so an unset WTimestamp is converted instead.
-                if (!TextUtils.isEmpty(wString.getValue())) {
-                    sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp4);
-                }
-                bankCardData.expiration = spdbManager.unixMillisToLocalDate(wTimestamp4.getUnixValueOrNull());
-                break;
-            case 1541:
-                WTimestamp wTimestamp5 = new WTimestamp();
-                if (!TextUtils.isEmpty(wString.getValue())) {
-                    sPDBInterfaceImpl.RoleValueToTimeStamp(wString.getValue(), wTimestamp5);
-                }
-                bankCardData.validFrom = spdbManager.unixMillisToLocalDate(wTimestamp5.getUnixValueOrNull());
-                break;
-            case 1542:
-                String value4 = wString.getValue();
-                bankCardData.username = XHelper.getXoredBytes(value4);
-                break;
-            case 1543:
-                String value5 = wString.getValue();
-                bankCardData.bank = XHelper.getXoredBytes(value5);
-                break;
-            case 1544:
-                String value6 = wString.getValue();
-                bankCardData.customerServicePhone = XHelper.getXoredBytes(value6);
-                break;
-            case 1545:
-                String value7 = wString.getValue();
-                bankCardData.internationalServicePhone = XHelper.getXoredBytes(value7);
-                break;
-            case 1546:
-                String value8 = wString.getValue();
-                bankCardData.pin = XHelper.getXoredBytes(value8);
-                break;
-            default:
-                break;
-        }
-        return i;
     }
 }

@@ -58,78 +58,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // lines and the last line is ellipsized.
                     if (linesCount >= 2 && layout.getEllipsisCount(linesCount - 1) > 0) {
                         SPDialog dialog = new SPDialog(fragment.requireActivity());
-                        dialog.setTitle(fragment.getString(Strings.comment));
+                        dialog.setTitle(fragment.getString(StringResourceIds.comment));
                         dialog.setMessage(fragment.commentView.getText().toString());
-                        String okButtonText = fragment.requireContext().getString(Strings.ok);
+                        String okButtonText = fragment.requireContext().getString(StringResourceIds.ok);
                         dialog.positiveButtonText = okButtonText;
                         dialog.positiveButtonOnClickListener = null;
                         dialog.show();
                     }
                 }
 
-                break;
-            }
-            case 2: {
-                DrawerHolder holder = (DrawerHolder) target;
-                // 8388611 is Gravity.START; every drawer lookup in this case uses that gravity.
-                // Mode 2 blocks the first branch and mode 1 blocks the second.
-                int drawerLockMode = holder.drawer.h(8388611);
-                View drawer = holder.drawer.f(8388611);
-                if ((drawer != null ? DrawerLayout.o(drawer) : false) && drawerLockMode != 2) {
-                    holder.drawer.d();
-                } else if (drawerLockMode != 1) {
-                    View drawerView = holder.drawer.f(8388611);
-                    if (drawerView != null) {
-                        holder.drawer.p(drawerView);
-                    } else {
-                        // Having no drawer with that gravity is reported as an illegal argument.
-                        Preconditions.failIllegalArgumentMessage(DrawerLayout.k(8388611), "No drawer view found with gravity ");
-                    }
-                }
-                break;
-            }
-            case 3: {
-                AlertDialogController controller = (AlertDialogController) target;
-                Message m = null;
-                // Message.obtain copies the stored message, so the template stays usable for later
-                // clicks.
-                if (view == controller.positiveButton && controller.positiveButtonMessage != null) {
-                    m = Message.obtain(controller.positiveButtonMessage);
-                } else if (view == controller.negativeButton && controller.negativeButtonMessage != null) {
-                    m = Message.obtain(controller.negativeButtonMessage);
-                } else if (view == controller.neutralButton && controller.neutralButtonMessage != null) {
-                    m = Message.obtain(controller.neutralButtonMessage);
-                }
-                if (m != null) {
-                    m.sendToTarget();
-                }
-                // Message 1 with the dialog is sent on every click, after any button message, even
-                // when the view matches no button.
-                controller.dialogHandler.obtainMessage(1, controller.dialog).sendToTarget();
-                break;
-            }
-            case 4: {
-                AppProtectionPreferenceFragment appProtectionPreferenceFragment = (AppProtectionPreferenceFragment) target;
-                BiometricPromptHelper.launchSecuritySettings((Activity) appProtectionPreferenceFragment.activityRef.get());
-                appProtectionPreferenceFragment.pendingBiometrics = true;
-                SpDialogs.dismissSnackbars();
-                break;
-            }
-            case 5: {
-                TouchOutsideDialog dialog = (TouchOutsideDialog) target;
-                if (dialog.enabled && dialog.isShowing()) {
-                    // windowCloseOnTouchOutside is read from the theme once and cached; it
-                    // defaults to true when unset. The TypedArray must be recycled after the read.
-                    if (!dialog.attributesLoaded) {
-                        TypedArray a = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.cancelable = a.getBoolean(0, true);
-                        a.recycle();
-                        dialog.attributesLoaded = true;
-                    }
-                    if (dialog.cancelable) {
-                        dialog.cancel();
-                    }
-                }
                 break;
             }
             case 6: {
@@ -143,13 +80,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     Callback callback = session.callback;
                     sequence.interact(new TaskWrapper(localSyncChecker, activity, sequence, callback, 8));
                 }
-                break;
-            }
-            case 7: {
-                PasswordDialogHolder holder = (PasswordDialogHolder) target;
-                PasswordListener listener = holder.listener;
-                String password = holder.passwordField.getText().toString();
-                ((ChangeMasterPasswordActivity) listener).onPasswordEntered(password);
                 break;
             }
             case 8: {
@@ -171,66 +101,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
-            case 9: {
-                IdentitySection identitySection = (IdentitySection) target;
-                int threadedMessage = 5;
-                DispatchRunnable identityDispatchExt5toMP = new DispatchRunnable(identitySection, threadedMessage);
-                identitySection.host.post(identityDispatchExt5toMP);
-                break;
-            }
-            case 10: {
-                IdentitySection indSectionExt = (IdentitySection) target;
-                int threadedMessageExt = 6;
-                DispatchRunnable identityDispatchExt6toME = new DispatchRunnable(indSectionExt, threadedMessageExt);
-                indSectionExt.host.post(identityDispatchExt6toME);
-                break;
-            }
-            case 11: {
-                ExpandableSection expandableSection = (ExpandableSection) target;
-                int state = expandableSection.state;
-                // Toggles between states 1 and 2. Any other state is left as is but still
-                // refreshed.
-                if (state == 2) {
-                    expandableSection.setState(1);
-                } else if (state == 1) {
-                    expandableSection.setState(2);
-                }
-                expandableSection.refresh(expandableSection.pendingValue);
-                break;
-            }
             case 12: {
                 ((SPDialog) target).dismiss();
-                break;
-            }
-            case 13: {
-                ActionViewHolder itemData = ((NavigationBarItemView) view).getItemData();
-                NavigationBarMenuView menuView = (NavigationBarMenuView) target;
-                ItemActionHelper actionHelper = menuView.U;
-                NavigationBarPresenter presenter = menuView.T;
-                boolean handled = actionHelper.builder.performItemAction(itemData, presenter, 0);
-                // A checkable item is marked checked when the action was not handled or the item
-                // is already checked.
-                if (itemData != null && itemData.isCheckable() && (!handled || itemData.isChecked())) {
-                    menuView.setCheckedItem(itemData);
-                }
-                break;
-            }
-            case 15: {
-                UnlockScreen screen = (UnlockScreen) target;
-                UnlockController controller = screen.unlockController;
-                String text = screen.codeEditText.getText().toString();
-                controller.pendingValue = text;
-                controller.commit();
-                break;
-            }
-            default: {
-                // Every kind not listed above lands here and needs a Toolbar target. An expanded
-                // action view, if any, is collapsed.
-                androidx.appcompat.widget.g toolbarPresenter = ((Toolbar) target).U;
-                ActionViewHolder actionViewHolder = toolbarPresenter == null ? null : toolbarPresenter.b;
-                if (actionViewHolder != null) {
-                    actionViewHolder.collapseActionView();
-                }
                 break;
             }
         }

@@ -105,82 +105,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
         }
         break;
       }
-      case 1: {
-        String editableString = editable.toString();
-        CreateMasterPasswordFragment createMasterPasswordFragment = (CreateMasterPasswordFragment) target;
-        createMasterPasswordFragment.updateRequirementIndicators(editableString);
-        break;
-      }
-      case 2: {
-        TextView textView = (TextView) target;
-        // 8 is View.GONE, so any edit hides this view.
-        textView.setVisibility(8);
-        break;
-      }
-      case 4: {
-        String inputString = editable.toString();
-        PinUnlockFragment unlockFragment = (PinUnlockFragment) target;
-        if (unlockFragment.invalidPinShown) {
-          unlockFragment.invalidPinShown = false;
-        }
-        EditText firstDigit = unlockFragment.pinDigit1;
-        EditText secondDigit = unlockFragment.pinDigit2;
-        EditText thirdDigit = unlockFragment.pinDigit3;
-        EditText fourthDigit = unlockFragment.pinDigit4;
-        // The input field holds the whole PIN and each of the four boxes mirrors one character.
-        // Example: "12" fills boxes 1 and 2 and blanks boxes 3 and 4.
-        final EditText[] editTextArray = new EditText[]{firstDigit, secondDigit, thirdDigit, fourthDigit};
-        for (int i = 0; i < 4; i++) {
-          if (i < editable.length()) {
-            editTextArray[i].setText(String.valueOf(editable.charAt(i)));
-          } else {
-            editTextArray[i].setText("");
-          }
-        }
-        PinUnlockFragment pinFragment = (PinUnlockFragment) target;
-        // A check runs only at exactly four characters. Every field is cleared before the
-        // comparison, so each attempt starts from empty whatever the outcome.
-        if (editable.length() == 4) {
-          // Only the encoded form is compared with the stored PIN.
-          String encodedPin = MiscMethods.getSHA256Hash(inputString);
-          String storedPin = SettingsPref.getInstance().getPin();
-          EditText clearedFirstDigit = pinFragment.pinDigit1;
-          clearedFirstDigit.setText("");
-          EditText clearedSecondDigit = pinFragment.pinDigit2;
-          clearedSecondDigit.setText("");
-          EditText clearedThirdDigit = pinFragment.pinDigit3;
-          clearedThirdDigit.setText("");
-          EditText clearedFourthDigit = pinFragment.pinDigit4;
-          clearedFourthDigit.setText("");
-          EditText clearedInput = pinFragment.pinInput;
-          clearedInput.setText("");
-          if (encodedPin.equals(storedPin)) {
-            UnlockEncryptedValueManager valueManager = CyvaTroApp.getInstance().getSpAppManager().getUnlockEncryptedValueManager();
-            String masterPassword = valueManager.getXMasterPassword();
-            String tfaKey = valueManager.getXTfaKey();
-            UnlockController controller = pinFragment.unlockController;
-            controller.unlock(masterPassword, tfaKey);
-          } else {
-            pinFragment.failedAttempts++;
-            // Failed attempts 1 to 4 show an error message; from the fifth on, unlocking switches
-            // to the master password.
-            if ((pinFragment.failedAttempts < 5)) {
-              String invalidPin = pinFragment.o().getString(StringResourceIds.invalid_pin);
-              Context context = pinFragment.g();
-              SpDialogs.showToast(context, invalidPin, true, SpDialogs.ToastStyle.ERROR);
-              pinFragment.invalidPinShown = true;
-            } else {
-              // Too many failed attempts: fall back to the master password
-              String invalidPinQuota = pinFragment.o().getString(StringResourceIds.invalid_pin_quota);
-              pinFragment.unlockController.unlockMethodListener.accept(UnlockMethod.MASTER_PASSWORD);
-              // The quota message is passed on through the main thread.
-              SourceUtils.runOnMainThread(new MainThreadRunnable(20, pinFragment.unlockController, invalidPinQuota));
-            }
-          }
-        }
-        break;
-      }
-    }
+}
   }
 
   @Override
@@ -232,41 +157,13 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 RecyclerView recyclerView = accountFragment.loginsRecyclerView;
                 if (recyclerView != null) {
                   int position = 0;
-                  recyclerView.i0(position);
+                  recyclerView.scrollToPosition(position);
                 }
               }
             }
           }
         }
         break;
-      }
-      case 7: {
-        SearchView searchView = (SearchView) targetView;
-        boolean empty = TextUtils.isEmpty(searchView.i0 = searchView.x.getText());
-        searchView.v(!empty);
-        if (searchView.g0 && !searchView.W && empty) {
-          searchView.C.setVisibility(8);
-          visibility = 0;
-        }
-        searchView.E.setVisibility(visibility);
-        searchView.r();
-        searchView.u();
-        if ((searchView.S != null && !TextUtils.equals(charSequence, searchView.h0))) {
-          searchView.S.g(charSequence.toString());
-        }
-        // This is stored only after the comparison above, so the next call compares against this
-        // text.
-        searchView.h0 = charSequence.toString();
-        return;
-      }
-      default: {
-        com.google.android.material.search.SearchView materialSearchView = (com.google.android.material.search.SearchView) targetView;
-        // Visible only while the text is non-empty.
-        if ((charSequence.length() > 0)) {
-          visibility = 0;
-        }
-        materialSearchView.t.setVisibility(visibility);
-        return;
       }
     }
   }

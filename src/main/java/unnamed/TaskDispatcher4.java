@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -55,7 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
  * first and second depend on it. A kind paired with the wrong operands fails with
  * ClassCastException.
  */
-public final class TaskDispatcher4 implements VaultOperation.Operation, ResultConsumer3, SelectionCountListener, VaultOperation.SessionOperation {
+public final class TaskDispatcher4 implements VaultOperation.Operation, ResultConsumer3, Toolbar.OnMenuItemClickListener, SelectionCountListener, VaultOperation.SessionOperation {
     public final int kind;
     public final Object first;
     public final Object second;

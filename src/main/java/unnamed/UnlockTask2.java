@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import com.cyvatro.android.permissions.OverlayPermissionsCheck;
+
 import com.cyvatro.android.autofill.apis.a11y.A11yUiActivity;
 import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
@@ -34,14 +36,6 @@ public final class UnlockTask2 implements SpAppManager.UnlockListener {
                 A11yCancelTask permissionCancelTask = (A11yCancelTask) argument;
                 a11yUiActivity.runOnUiThread(permissionCancelTask);
                 break;
-            case 1:
-                AutofillDialogManager autofillDialogManager = (AutofillDialogManager) target;
-                Runnable searchRunnable = (Runnable) argument;
-                // Autolock is told to wait for user interaction before the search runnable is
-                // posted after the default delay.
-                autofillDialogManager.appManager.getSpAutolock().setWaitForUserInteraction();
-                FileCopier.handler.postDelayed(searchRunnable, AutofillServiceA11y.defaultDelay);
-                break;
             case 2:
                 FabManager fabManager = (FabManager) target;
                 String appPackage = (String) argument;
@@ -55,16 +49,16 @@ public final class UnlockTask2 implements SpAppManager.UnlockListener {
                 PackageLaunchTask runnable2 = new PackageLaunchTask(fabManager, appPackage);
 
                 // A missing fabPermissionsCheck throws before any check starts.
-                if (fabManager.fabPermissionsCheck == null) {
+                if (fabManager.permissionChecker == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
                     throw null;
                 }
                 Application application = fabManager.application;
-                FabRunnable2 fabRunnable = new FabRunnable2(fabManager, 2);
+                FabManagerTask fabRunnable = new FabManagerTask(fabManager, 2);
                 SpLog.log("FabPermissionsCheck: Starting permission check sequence");
-                // The check receives both the launch task and a FabManager runnable.
-                // PermissionChecker3 decides which one runs.
-                new PermissionChecker3(application, 3).check(
+                // The check receives both the launch task and FabManager's denied task and decides
+                // which one runs.
+                new OverlayPermissionsCheck(application).checkForPermissions(
                         runnable2,
                         fabRunnable);
                 break;

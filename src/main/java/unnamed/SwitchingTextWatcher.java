@@ -96,16 +96,6 @@ public final class SwitchingTextWatcher implements TextWatcher {
   @Override
   public final void afterTextChanged(Editable editable) {
     int kind = this.kind;
-    Object target = this.target;
-    switch (kind) {
-      case 0: {
-        AccountFragment accountFragment = (AccountFragment) target;
-        if (accountFragment.v() && accountFragment.f0() instanceof AccountHost) {
-          accountFragment.updateAccountInfo(accountFragment.getAccountId());
-        }
-        break;
-      }
-}
   }
 
   @Override

@@ -108,6 +108,13 @@ public abstract class SwitchingTextWatcherUncalled {
         }
         break;
       }
+      case 0: {
+        AccountFragment accountFragment = (AccountFragment) target;
+        if (accountFragment.v() && accountFragment.f0() instanceof AccountHost) {
+          accountFragment.updateAccountInfo(accountFragment.getAccountId());
+        }
+        break;
+      }
         }
     }
 

@@ -209,6 +209,30 @@ public class ViewClickDispatcherUncalled implements View.OnClickListener {
                 }
                 break;
             }
+            case 0: {
+                AccountFragment fragment = (AccountFragment) target;
+                Layout layout = fragment.commentView.getLayout();
+                if (layout != null) {
+                    int linesCount = layout.getLineCount();
+                    String linesString = "CommentView linesCount ";
+                    StringBuilder sb = StringUtils3.formatCounts(linesCount, linesString, " ellipsisCount");
+                    sb.append(layout.getEllipsisCount(linesCount - 1));
+                    Log.e("SpLog", sb.toString());
+                    // The full comment is shown in a dialog only when the text spans at least two
+                    // lines and the last line is ellipsized.
+                    if (linesCount >= 2 && layout.getEllipsisCount(linesCount - 1) > 0) {
+                        SPDialog dialog = new SPDialog(fragment.requireActivity());
+                        dialog.setTitle(fragment.getString(StringResourceIds.comment));
+                        dialog.setMessage(fragment.commentView.getText().toString());
+                        String okButtonText = fragment.requireContext().getString(StringResourceIds.ok);
+                        dialog.positiveButtonText = okButtonText;
+                        dialog.positiveButtonOnClickListener = null;
+                        dialog.show();
+                    }
+                }
+
+                break;
+            }
         }
     }
 }

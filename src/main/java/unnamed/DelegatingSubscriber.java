@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DelegatingSubscriber extends ReactiveSource {
+import io.reactivex.SingleObserver;
+
+public final class DelegatingSubscriber extends io.reactivex.Single {
     public final EmissionSource delegate;
 
     public DelegatingSubscriber(EmissionSource emissionSource) {

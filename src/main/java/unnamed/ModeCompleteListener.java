@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import android.app.Activity;
 
 public final class ModeCompleteListener implements PackageEventListener {
@@ -17,7 +19,7 @@ public final class ModeCompleteListener implements PackageEventListener {
     }
 
     @Override
-    public final void onResult(LoadEvent error) {
+    public final void onResult(SingleEmitter error) {
         switch (this.mode) {
             case 0:
                 ListUtils.postToActivity(this.activity, new ResultRunnable(this.handler, error, 0));

@@ -210,7 +210,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
             case 1:
                 CallbackDispatcher callbackDispatcher = (CallbackDispatcher) obj2;
                 obj.getClass();
-                return (ReactiveSource) callbackDispatcher.invoke(obj);
+                return (io.reactivex.Single) callbackDispatcher.invoke(obj);
             case 6:
                 DispatchLambda dispatchLambda = (DispatchLambda) obj2;
                 obj.getClass();

@@ -300,7 +300,7 @@ public final class MultiCallback
             case 26:
                 return (Observable2) ((ObservableFactory) this.target).invoke(obj);
             default:
-                return (ReactiveSource) ((SourceFactory) this.target).invoke(obj);
+                return (io.reactivex.Single) ((SourceFactory) this.target).invoke(obj);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 import com.cyvatro.android.autofill.urls.UrlInfo;
 
 import com.cyvatro.android.SPDBManager;
@@ -582,7 +584,7 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
     }
 
     @Override // unnamed.PackageEventListener
-    public final void onResult(LoadEvent event) {
+    public final void onResult(SingleEmitter event) {
         Function1 callback = (Function1) this.payload;
         ((CompositeDisposable) this.context).add(((Converter) this.extra).convert(callback.invoke(new EventForwarder(event))));
     }

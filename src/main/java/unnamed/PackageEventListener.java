@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 public interface PackageEventListener {
-    void onResult(LoadEvent loadEvent);
+    void onResult(SingleEmitter loadEvent);
 }

@@ -192,7 +192,7 @@ public final class PostUnlockTask2 implements Runnable {
                   if (!StringUtils2.isBlank(str)) {
                     FeedbackFetchTask task = new FeedbackFetchTask(2, str, storageHelper);
                     SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
-                    ReactiveSource filtered = subscribeWrapper.runOn(ChangeFilter.background);
+                    io.reactivex.Single filtered = subscribeWrapper.subscribeOn(ChangeFilter.background);
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     FunctionWrapper functionWrapper = new FunctionWrapper(13);
                     Dispatcher dispatcher = new Dispatcher(functionWrapper);

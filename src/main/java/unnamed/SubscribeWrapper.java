@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.Callable;
@@ -8,7 +11,7 @@ import java.util.concurrent.Callable;
  * The behaviour is picked by kind: 1 runs an emitter callback, 0 bridges a ProcessorListener, 2
  * calls a Callable, and any other value emits source as an immediate success.
  */
-public final class SubscribeWrapper extends ReactiveSource {
+public final class SubscribeWrapper extends Single {
     public final Object source;
     public final int kind;
 
@@ -19,7 +22,7 @@ public final class SubscribeWrapper extends ReactiveSource {
     }
 
     @Override
-    public final void subscribeActual(ResultObserver n) {
+    public final void subscribeActual(SingleObserver n) {
         final Object source = this.source;
         switch (kind) {
             case 1: {

@@ -222,14 +222,14 @@ public final class TaskDispatcher2 implements Toolbar.OnMenuItemClickListener, V
                         }
                         FeedbackFetchTask task = new FeedbackFetchTask(2, feedback, multipartRequest);
                         SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
-                        ReactiveSource source = subscribeWrapper.observeOn(ChangeFilter.scheduler);
+                        io.reactivex.Single source = subscribeWrapper.subscribeOn(ChangeFilter.scheduler);
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         TaskDispatcher2 onSuccess = new TaskDispatcher2(new CallbackDispatcher(13, myDataActivity, feedbackInputFragment), 20);
                         TaskDispatcher2 onError = new TaskDispatcher2(new FunctionWrapper(12), 21);
                         ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(onSuccess, onError);
                         try {
                             ObserveOnObserver observeOnObserver = new ObserveOnObserver(callbackObserver, scheduler);
-                            source.subscribeActual(observeOnObserver);
+                            source.subscribe(observeOnObserver);
                         } catch (NullPointerException nullPointerException) {
                             throw nullPointerException;
                         } catch (Throwable throwable) {

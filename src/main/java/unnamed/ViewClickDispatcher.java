@@ -54,7 +54,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     Activity activity = session.activity;
                     VaultOperationWithWaitScreen.Sequence sequence = session.sequence;
                     Callback callback = session.callback;
-                    sequence.interact(new TaskWrapper(localSyncChecker, activity, sequence, callback, 8));
+                    sequence.interact(new DispatchRunnable6(localSyncChecker, activity, sequence, callback, 8));
                 }
                 break;
             }

@@ -180,7 +180,7 @@ public final class TaskDispatcher4 implements VaultOperation.Operation, ResultCo
                             myDataActivity2.restoreSelection(Collections.singletonList(findAccountOfItem));
                         }
                     } else if (itemId2 == ViewIds.menu_delete) {
-                        SecurityDashboardManager.deleteRecords(securityDashboardManager, CloseUtils.asList(loginRecord), myDataActivity2, new DashboardDeleteRunnable(dashboardSelectionMenu, 0));
+                        SecurityDashboardManager.confirmDeleteLogins(securityDashboardManager, CloseUtils.asList(loginRecord), myDataActivity2, new SelectionCallback(dashboardSelectionMenu, 1));
                     } else if (itemId2 == ViewIds.menu_mark_safe) {
                         dashboardSelectionMenu.setMarkedSafe(true);
                     } else if (itemId2 == ViewIds.menu_unmark_safe) {

@@ -39,13 +39,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.cyvatro.android.fontviews.AssetsFontSpan;
-import unnamed.DeviceInfo;
+import com.cyvatro.localsync.discovery.DiscoveredDevice;
 import io.reactivex.disposables.Disposable;
 import unnamed.EditTextUtils;
 import unnamed.KeyboardUtils;
 import unnamed.LayoutIds2;
 import unnamed.LocalSyncEndpoint;
-import unnamed.LocalSyncManager;
+import com.cyvatro.localsync.discovery.Discovery;
 import com.cyvatro.android.misc.SPDialog;
 import unnamed.StringResourceIds;
 import unnamed.ViewIds;
@@ -79,7 +79,7 @@ public class LocalSync {
      * the wait token the whole time. An interrupt is only logged and the wait goes on.
      */
     public SpcJniApiInitCallback.ConfirmAuthContainer confirmAuth(String senderName) {
-        Disposable unregister = LocalSyncManager.getInstance().createWaitToken();
+        Disposable unregister = Discovery.getInstance().blockVisibility();
 
         Activity act = CyvaTroApp.getInstance().dialogContextProvider.activity;
 
@@ -226,7 +226,7 @@ public class LocalSync {
 
         SpLog.logDebug("LocalSync.pinGenerated: showing PIN dialog");
         // The wait token stays held until the PIN dialog is dismissed.
-        Disposable handle = LocalSyncManager.getInstance().createWaitToken();
+        Disposable handle = Discovery.getInstance().blockVisibility();
         act.runOnUiThread(() -> __pinGeneratedDL(act, pinStr, handle));
     }
 
@@ -256,10 +256,10 @@ public class LocalSync {
 
     // blocking
     public void sendPacket(String deviceID, String reqFile, String respFile) {
-        LocalSyncManager ls = LocalSyncManager.getInstance();
+        Discovery ls = Discovery.getInstance();
 
         // An unknown device is dropped at once, with no retry.
-        if (!ls.discoveredDevices.containsKey(deviceID)) {
+        if (!ls.isAlreadyFound(deviceID)) {
             SpLog.logDebug("LocalSync.sendPacket: device not found in discovery cache, deviceID=" + deviceID);
             return;
         }
@@ -284,13 +284,13 @@ public class LocalSync {
                 FileInputStream requestFIS = new FileInputStream(req);
                 MiscMethods.fastCopy(requestFIS, readReqOS);
                 requestFIS.close();
-                LocalSyncManager.logLocalSync("SocketRequest: " + __getMsgHeader(readReqOS));
+                Discovery.show("SocketRequest: " + __getMsgHeader(readReqOS));
 
                 File resp = new File(respFile);
 
-                DeviceInfo targetDevice;
+                DiscoveredDevice targetDevice;
                 try {
-                    targetDevice = ls.discoveredDevices.get(deviceID);
+                    targetDevice = ls.getDeviceByUid(deviceID);
                 } catch (Exception e) {
                     throw e;
                 }
@@ -306,7 +306,7 @@ public class LocalSync {
 
                 try {
                     lastPhase = "connect socket";
-                    List<LocalSyncEndpoint> endpoints = targetDevice.endpoints;
+                    List<LocalSyncEndpoint> endpoints = targetDevice.getEndpoints();
                     // An empty list ends the call. It also keeps the modulo below from dividing by
                     // zero.
                     if (endpoints.isEmpty()) {
@@ -337,11 +337,11 @@ public class LocalSync {
                     DataOutputStream outputStream;
                     outputStream = new DataOutputStream(utputStream);
                     int reqLen = (int) req.length();
-                    SpLog.logInfo("LocalSync.sendPacket(): Full length1: BE: " + reqLen + ">> LE:" + LocalSyncManager.reverseBytes(reqLen));
+                    SpLog.logInfo("LocalSync.sendPacket(): Full length1: BE: " + reqLen + ">> LE:" + Discovery.big2little(reqLen));
                     FileInputStream requestFile = new FileInputStream(req);
 
                     // the length prefix goes out in little-endian byte order
-                    outputStream.writeInt(LocalSyncManager.reverseBytes(reqLen));
+                    outputStream.writeInt(Discovery.big2little(reqLen));
 
                     // A 32 MiB (33,554,432 byte) buffer, allocated anew for each direction on
                     // every attempt.
@@ -379,7 +379,7 @@ public class LocalSync {
                     // The peer's length prefix is little-endian too. readInt reads big-endian, so
                     // toLittleEndian swaps the value before it bounds the loop below.
                     int rawLen = dataInputStream.readInt();
-                    int inputBufferLen = LocalSyncManager.toLittleEndian(rawLen);
+                    int inputBufferLen = Discovery.little2big(rawLen);
                     SpLog.logInfo("LocalSync.sendPacket(): Full length2: BE: " + inputBufferLen + ">> LE:" + rawLen);
                     lastPhase = "read response body";
                     byte[] inputBuffer = new byte[PACKET_SIZE];
@@ -402,7 +402,7 @@ public class LocalSync {
                     FileInputStream readRespFIS = new FileInputStream(resp);
                     MiscMethods.fastCopy(readRespFIS, readRespOS);
                     readRespFIS.close();
-                    LocalSyncManager.logLocalSync("SocketResponse: " + __getMsgHeader(readRespOS));
+                    Discovery.show("SocketResponse: " + __getMsgHeader(readRespOS));
 
                     socket.close();
                     succeeded = true;

@@ -33,8 +33,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * One listener for many buttons; type chooses the action. target must match the class that case
- * casts to, or the click throws ClassCastException. Any type above 28 falls to the default case,
- * which expects an ImportSlateHolder.
+ * casts to, or the click throws ClassCastException.
  */
 public final class ClickHandler4 implements View.OnClickListener {
     public final int type;
@@ -47,136 +46,28 @@ public final class ClickHandler4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Used by cases 21, 26 and 28. It stays null unless the fragment's activity has the
-        // expected type, so a missing or different activity makes the click do nothing.
-        Object obj = null;
         switch (this.type) {
             case 0:
-                ((SimpleRunnable) this.target).run();
-                return;
-            case 1:
-                ((AccountSearchSheet) this.target).dismiss();
-                return;
-            case 2:
-                ((DispatchRunnable2) this.target).run();
-                return;
-            case 3:
-                ((AppAccountFragment) this.target).refreshAccount();
-                return;
-            case 4:
-                ((AutofillEnableBottomSheet) this.target).dismiss();
-                return;
-            case 5:
-                ((ChromeThirdPartyFragment) this.target).switchState.setValue(true);
-                return;
-            case 6:
-                ((ItemDetailFragment) this.target).saveItem();
-                return;
-            case 7:
-                BaseSelectionActivity baseSelectionActivity = (BaseSelectionActivity) this.target;
-                baseSelectionActivity.finish();
-                return;
-            case 8:
-                ((BottomMenuDialogFragment) this.target).dismiss();
-                return;
-            case 9:
-                BuyLicenseActivity buyLicenseActivity = (BuyLicenseActivity) this.target;
-                // Cases 9 and 17 record the same tracking value before finishing.
-                buyLicenseActivity.trackingManager.trackIncTodayValue(613102);
-                buyLicenseActivity.finish();
-                return;
-            case 10:
-                SearchBarDelegate searchBarDelegate = (SearchBarDelegate) this.target;
-                EditText editText = searchBarDelegate.searchField;
-                // Without a search field the click is ignored. Focus moves first, then the text is
-                // cleared, and only then is clearSearch called.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (view.hasFocus()) {
-                        searchBarDelegate.searchField.requestFocus();
-                    }
-                    if (text != null) {
-                        text.clear();
-                    }
-                    searchBarDelegate.clearSearch();
-                    return;
-                }
+                ((Runnable) this.target).run();
                 return;
             case 11:
                 ContactlessAutofillActivity contactlessAutofillActivity = (ContactlessAutofillActivity) this.target;
                 ActivityHelper.closeActivity(contactlessAutofillActivity);
                 return;
-            case 12:
-                PopupWindow popupWindow = ((ContactlessAutofillHelper) this.target).popupWindow;
-                popupWindow.dismiss();
-                return;
-            case 13:
-                CopyIconButton copyIconButton = (CopyIconButton) this.target;
-                // Ignored when the button already shows its copied state, or is already the
-                // pending button.
-                if (!copyIconButton.isCopied) {
-                    Reference reference = CopyTooltipManager.pendingButton;
-                    CopyIconButton copyIconButton2 = reference != null ? (CopyIconButton) reference.get() : null;
-                    if (copyIconButton2 != copyIconButton) {
-                        CopyTooltipManager.clearPending();
-                        // Held weakly, so the manager does not keep the button alive.
-                        CopyTooltipManager.pendingButton = new WeakReference<>(copyIconButton);
-                        copyIconButton.showCopiedState();
-                        ErrorCallback2 errorCallback2 = new ErrorCallback2(4);
-                        CopyTooltipManager.pendingDismiss = errorCallback2;
-                        // The copied state is dismissed 2000 ms later. Any earlier pending button
-                        // was cleared above.
-                        CopyTooltipManager.handler.postDelayed(errorCallback2, 2000L);
-                        View.OnClickListener onClickListener = copyIconButton.userClickListener;
-                        // The user's own listener runs last, and only when one is set.
-                        if (onClickListener != null) {
-                            onClickListener.onClick(view);
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 14:
-                ((PresenterFragment) this.target).refresh();
-                return;
             case 15:
-                FailOnceCallback failOnceCallback = (FailOnceCallback) this.target;
-                // Only a click that flips flag from true to false reaches onFail. Later clicks do
-                // nothing until flag is set true again.
-                if (failOnceCallback.flag.compareAndSet(true, false)) {
-                    failOnceCallback.callback.onFail();
+                SearchCallback searchCallback = (SearchCallback) this.target;
+                // Only a click that flips started from true to false reaches onFail. Later clicks
+                // do nothing until started is set true again.
+                if (searchCallback.started.compareAndSet(true, false)) {
+                    searchCallback.callback.onFail();
                     return;
                 }
-                return;
-            case 16:
-                ((SearchFocusDelegate) this.target).clearFocus();
                 return;
             case 17:
                 DwmNotEnabledActivity dwmNotEnabledActivity = (DwmNotEnabledActivity) this.target;
                 SpLog.logInfo(dwmNotEnabledActivity.getClass().getName() + " Decide later");
                 dwmNotEnabledActivity.trackingManager.trackIncTodayValue(613102);
                 dwmNotEnabledActivity.finish();
-                return;
-            case 18:
-                ActivityHelper.closeActivity(((EximBaseFragment) this.target).getActivity());
-                return;
-            case 19:
-                ((ItemDetailsBottomSheet) this.target).dismiss();
-                return;
-            case 20:
-                ((EximItemsBaseFragment) this.target).loadItems();
-                return;
-            case 21:
-                FragmentActivity activity = ((ExportProgressFragment) this.target).getActivity();
-                if (activity instanceof ExportActivity) {
-                    obj = (ExportActivity) activity;
-                }
-                if (obj != null) {
-                    ((ExportActivity) obj).cancelExport();
-                    return;
-                }
                 return;
             case 22:
                 FrwAbstractConnectActivity frwAbstractConnectActivity = (FrwAbstractConnectActivity) this.target;
@@ -197,48 +88,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 25:
                 ((FrwActivity_6) this.target).premiumPresenter.proceed();
-                return;
-            case 26:
-                FragmentActivity activity2 = ((ImportSuccessFragment) this.target).getActivity();
-                if (activity2 instanceof ImportActivity) {
-                    obj = (ImportActivity) activity2;
-                }
-                if (obj != null) {
-                    Intent intent = new Intent((ImportActivity) obj, MyDataActivity.class);
-                    // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. An existing
-                    // MyDataActivity is reused, and activities above it are removed before the
-                    // import activity finishes.
-                    intent.addFlags(603979776);
-                    ((ImportActivity) obj).startActivity(intent);
-                    ((ImportActivity) obj).finish();
-                    return;
-                }
-                return;
-            case 27:
-                ((InvokableAction) this.target).action.invoke();
-                return;
-            case 28:
-                FragmentActivity activity3 = ((ImportProgressFragment) this.target).getActivity();
-                if (activity3 instanceof ImportActivity) {
-                    obj = (ImportActivity) activity3;
-                }
-                if (obj != null) {
-                    ((ImportActivity) obj).cancelImport();
-                    return;
-                }
-                return;
-            default:
-                ImportSlateController importSlateController = ((ImportSlateHolder) this.target).controller;
-                SettingsPref settingsPref = importSlateController.settingsPref;
-                if (settingsPref == null) {
-                    // A null settingsPref ends the click with an exception, so the slate is
-                    // neither marked dismissed nor hidden.
-                    RuntimeChecks.throwUninitialized("settingsPref");
-                    throw null;
-                }
-                // The dismissal is persisted before the hide event is sent.
-                settingsPref.setImportSlateDismissed(true);
-                importSlateController.events.accept(GoneVisibility.INSTANCE);
                 return;
         }
     }

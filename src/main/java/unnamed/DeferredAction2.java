@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.sync.CloudSync;
+
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import com.cyvatro.android.misc.SpDialogs;
@@ -58,7 +60,7 @@ public final class DeferredAction2 implements Runnable {
     /**
      * Builds a kind 3 action. ui is not stored; the callback goes to first and syncRet to fifth.
      */
-    public DeferredAction2(LocalSyncChecker ui, boolean[] hasError, Activity activity, Callback callback, SpcException[] syncError, int[] syncRet) {
+    public DeferredAction2(LocalSyncChecker ui, boolean[] hasError, Activity activity, CloudSync.CloudSyncResult callback, SpcException[] syncError, int[] syncRet) {
         this(callback, hasError, syncError, activity, syncRet, 3);
     }
 
@@ -146,7 +148,7 @@ public final class DeferredAction2 implements Runnable {
             case 3:
                 final boolean[] hasError3 = (boolean[]) second;
                 final Activity activity3 = (Activity) fourth;
-                final Callback callback = (Callback) first;
+                final CloudSync.CloudSyncResult callback = (CloudSync.CloudSyncResult) first;
                 final SpcException[] syncError = (SpcException[]) third;
                 final int[] syncRet2 = (int[]) fifth;
 

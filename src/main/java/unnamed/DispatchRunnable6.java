@@ -1,6 +1,6 @@
 package unnamed;
 
-
+import com.cyvatro.android.sync.CloudSync;
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -208,7 +208,7 @@ public final class DispatchRunnable6 implements Runnable {
                 LocalSyncChecker checker = (LocalSyncChecker) this.first;
                 Activity activity = (Activity) this.second;
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.third;
-                Callback deviceDialog = (Callback) this.fourth;
+                CloudSync.CloudSyncResult deviceDialog = (CloudSync.CloudSyncResult) this.fourth;
                 // Without Wi-Fi, an error dialog is shown and the callback gets onFail. No device
                 // search starts.
                 if (!checker.appConfig.isWifiAvailable()) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.cyvatro.android.sync.CloudSync;
+
 public final class FailureRunnable implements Runnable {
    public final int kind;
-   public final Callback owner;
+   public final CloudSync.CloudSyncResult owner;
 
-   public FailureRunnable(Callback owner, int kind) {
+   public FailureRunnable(CloudSync.CloudSyncResult owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }
@@ -12,7 +14,7 @@ public final class FailureRunnable implements Runnable {
    @Override
    public final void run() {
       int kind = this.kind;
-      Callback owner = this.owner;
+      CloudSync.CloudSyncResult owner = this.owner;
       switch(kind) {
       case 0:
          owner.onFail();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.sync.CloudSync;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -18,9 +20,9 @@ public final class SequenceClickListener implements View.OnClickListener {
     public final Activity activity;
     public final XString password;
     public final boolean confirmed;
-    public final Callback callback;
+    public final CloudSync.CloudSyncResult callback;
 
-    public SequenceClickListener(int mode, CloudSync owner, Callback callback, Activity activity, VaultOperationWithWaitScreen.Sequence sequence, XString password, boolean confirmed) {
+    public SequenceClickListener(int mode, CloudSync owner, CloudSync.CloudSyncResult callback, Activity activity, VaultOperationWithWaitScreen.Sequence sequence, XString password, boolean confirmed) {
         this.mode = mode;
         this.sequence = sequence;
         this.owner = owner;
@@ -37,7 +39,7 @@ public final class SequenceClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         XString password = this.password;
         boolean confirmed = this.confirmed;
-        Callback callback = this.callback;
+        CloudSync.CloudSyncResult callback = this.callback;
         // Any non-zero mode picks the secondary task, and zero picks the primary one. The 1 or 0
         // passed to CloudSyncSessionAction carries the same choice.
         if (this.mode != 0) {

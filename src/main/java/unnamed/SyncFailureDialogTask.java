@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.sync.CloudSync;
+
 import com.cyvatro.android.misc.SPDialog;
 
 import android.app.Activity;
@@ -17,9 +19,9 @@ public final class SyncFailureDialogTask implements Runnable {
    public final CloudSync operation;
    public final XString vaultKey;
    public final boolean confirmed;
-   public final Callback listener;
+   public final CloudSync.CloudSyncResult listener;
 
-   public SyncFailureDialogTask(int syncDirection, CloudSync operation, Callback listener, Activity activity,
+   public SyncFailureDialogTask(int syncDirection, CloudSync operation, CloudSync.CloudSyncResult listener, Activity activity,
          VaultOperationWithWaitScreen.Sequence sequence, XString vaultKey, boolean confirmed) {
       this.syncDirection = syncDirection;
       this.activity = activity;

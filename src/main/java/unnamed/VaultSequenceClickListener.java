@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.sync.CloudSync;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -8,11 +10,11 @@ import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 public final class VaultSequenceClickListener implements View.OnClickListener {
     public final LocalSyncChecker checker;
     public final VaultOperationWithWaitScreen.Sequence sequence;
-    public final Callback callback;
+    public final CloudSync.CloudSyncResult callback;
     public final Activity activity;
 
     public VaultSequenceClickListener(LocalSyncChecker checker, Activity activity,
-                                      VaultOperationWithWaitScreen.Sequence sequence, Callback callback) {
+                                      VaultOperationWithWaitScreen.Sequence sequence, CloudSync.CloudSyncResult callback) {
         this.checker = checker;
         this.sequence = sequence;
         this.callback = callback;
@@ -22,7 +24,7 @@ public final class VaultSequenceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final VaultOperationWithWaitScreen.Sequence sequence = this.sequence;
-        final Callback callback = this.callback;
+        final CloudSync.CloudSyncResult callback = this.callback;
         sequence.interact(new DispatchRunnable6(this.checker, this.activity, sequence, callback, 8));
     }
 }

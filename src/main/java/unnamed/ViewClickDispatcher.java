@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.sync.CloudSync;
+
 import com.cyvatro.android.R;
 
 import com.cyvatro.android.misc.SpDialogs;
@@ -140,7 +142,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     LocalSyncChecker localSyncChecker = session.checker;
                     Activity activity = session.activity;
                     VaultOperationWithWaitScreen.Sequence sequence = session.sequence;
-                    Callback callback = session.callback;
+                    CloudSync.CloudSyncResult callback = session.callback;
                     sequence.interact(new TaskWrapper(localSyncChecker, activity, sequence, callback, 8));
                 }
                 break;

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.logging.SpLog;
 
 import java.io.File;
@@ -30,65 +31,11 @@ public final class ActivityAction implements Runnable {
         int i = this.action;
         Activity activity = this.activity;
         switch (i) {
-            case 0:
-                if (!activity.isFinishing()) {
-                    Handler handler = ReflectionCache.mainHandler;
-                    Method method = ReflectionCache.recreateMethod;
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= 28) {
-                        activity.recreate();
-                        return;
-                    } else if ((sdkInt != 26 && sdkInt != 27) || method != null) {
-                        if (ReflectionCache.stopMethod != null || ReflectionCache.legacyStopMethod != null) {
-                            // Any failure on the reflective path falls back to a plain recreate
-                            try {
-                                Object token = ReflectionCache.tokenField.get(activity);
-                                if (token != null) {
-                                    Object thread = ReflectionCache.threadField.get(activity);
-                                    if (thread != null) {
-                                        Application application = activity.getApplication();
-                                        ActivityRecreateCallback callback = new ActivityRecreateCallback(activity);
-                                        application.registerActivityLifecycleCallbacks(callback);
-                                        handler.post(new TaskRunnable3(2, callback, token));
-                                        boolean isOreo = sdkInt == 26 || sdkInt == 27;
-                                        try {
-                                            if (isOreo) {
-                                                method.invoke(thread, token, null, null, 0, false, null, null, false, false);
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } finally {
-                                            handler.post(new TaskRunnable3(3, application, callback));
-                                        }
-                                        return;
-                                    }
-                                }
-                            } catch (Throwable unused) {
-                            }
-                            activity.recreate();
-                            return;
-                        } else {
-                            activity.recreate();
-                            return;
-                        }
-                    } else {
-                        activity.recreate();
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 1:
-                SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.free_set_up), activity, false);
-                return;
-            case 2:
-                SpDialogs.showSnackbar(activity, activity.getResources().getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
-                return;
             case 3:
                 String reportDir = CyvaTroApp.logDirectoryPath;
                 File logFile = new File(reportDir, BackupFileNames.createBackupFileName());
                 if (!logFile.exists() || logFile.length() == 0) {
-                    VisibilityPropagation.getAppComponent().getPermissionRequestController().runWithPermission(activity, new ActivityAction(activity, 4));
+                    VisibilityPropagation.getAppComponent().getPermissionRequestController().handleExternalStoragePermission(activity, new ActivityAction(activity, 4));
                     return;
                 }
                 return;
@@ -109,7 +56,7 @@ public final class ActivityAction implements Runnable {
                         uri = Uri.parse("file://" + path + "sp_report.txt");
                     }
                     String crashReportInfo = CrashReportHandler.getExtraText(activity);
-                    if (!((IntentHelper) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
+                    if (!((AndroidAppUtils) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).mailClientPicker(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
                         SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                         return;
                     }
@@ -122,12 +69,8 @@ public final class ActivityAction implements Runnable {
             case 5:
                 SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
                 return;
-            case 6:
-                SpLog.logInfo("External storage permission was denied");
-                PermissionChecker.showPermissionDeniedMessage(activity);
-                return;
             default:
-                ActivityHelper.launch(activity);
+                ActivityHelper.navigateUp(activity);
                 return;
         }
     }

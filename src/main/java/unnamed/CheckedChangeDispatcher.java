@@ -15,8 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One listener shared by many switches. The flag picks the branch and fixes the type the target
- * must have, so a wrong pairing fails with ClassCastException. Every flag above 7, such as the 8
- * the dashboard uses, lands in the default branch.
+ * must have, so a wrong pairing fails with ClassCastException.
  */
 public final class CheckedChangeDispatcher
 implements CompoundButton.OnCheckedChangeListener {
@@ -34,32 +33,8 @@ implements CompoundButton.OnCheckedChangeListener {
         Object target = this.target;
         switch (flag) {
             case 0: {
-                RememberChoiceHolder holder = (RememberChoiceHolder) target;
-                holder.chooser.setRememberChoiceEnabled(isChecked);
-                return;
-            }
-            // Group bookkeeping runs first, and syncChipGroup runs only when the helper reports a
-            // change. The chip's own listener is called afterwards.
-            case 1: {
-                Chip chip = (Chip) target;
-                ChipStateListener stateListener = chip.r;
-                if (stateListener != null) {
-                    FaceIdHelper faceIdHelper = (FaceIdHelper) ((ComponentAdapter) stateListener).delegate;
-                    if (isChecked ? faceIdHelper.checkChip(chip) : faceIdHelper.uncheckChip(chip, faceIdHelper.bound)) {
-                        faceIdHelper.syncChipGroup();
-                    }
-                }
-                CompoundButton.OnCheckedChangeListener chipListener = chip.q;
-                if (chipListener != null) {
-                    chipListener.onCheckedChanged(compoundButton, isChecked);
-                }
-                return;
-            }
-            case 2: {
-                EximItemsBaseFragment fragment = (EximItemsBaseFragment) target;
-                if (fragment.isReady()) {
-                    fragment.refresh();
-                }
+                BrowserChooser chooser = (BrowserChooser) target;
+                chooser.choiceStore.setRememberChoiceEnabled(isChecked);
                 return;
             }
             case 3: {
@@ -68,44 +43,6 @@ implements CompoundButton.OnCheckedChangeListener {
             }
             case 7: {
                 ((PasswordGenerator) target).preferences.setEnabledExcludeSimilarSymbols(isChecked);
-                return;
-            }
-            default: {
-                SecurityDashboardFragment fragment = (SecurityDashboardFragment) target;
-                // Changes made from code while suppressed, or after health checks were already
-                // turned off, are ignored.
-                if (!fragment.suppressSwitchEvents && !fragment.healthCheckDisabled) {
-                    SpLog.log("SecurityDashboardFragment: onPasswordHealthSwitchChanged: isChecked=" + isChecked);
-                    // Turning off updates the view at once; 8 is View.GONE. The work runs on the
-                    // io scheduler and its result is observed on the shared scheduler.
-                    if (!isChecked) {
-                        fragment.healthCheckDisabled = true;
-                        fragment.checkContainer.setVisibility(8);
-                        fragment.passwordHealthSwitch.setEnabled(false);
-                        DeferredActionRunnable action = new DeferredActionRunnable(fragment, 15);
-                        AsyncSource source = new SubscribeOnSingle(action, 1).subscribeOn(ChangeFilter.ioScheduler);
-                        Scheduler scheduler = AndroidSchedulers.mainThread();
-                        SwitchingObserver observer = new SwitchingObserver(fragment);
-                        // subscribe cannot throw checked exceptions, so any other throwable is
-                        // wrapped in a NullPointerException that keeps it as the cause.
-                        try {
-                            source.subscribe(new ObserveOnObserver(observer, scheduler));
-                        } catch (NullPointerException nullPointerException) {
-                            throw nullPointerException;
-                        } catch (Throwable throwable) {
-                            throw ThrowableUtils.nullPointerWithCause(throwable, throwable,
-                                    "Actually not, but can't pass out an exception otherwise...", throwable);
-                        }
-                    } else if (fragment.dashboardManager.showDwmNotEnabledIfNeeded(fragment.hostActivity)) {
-                        SpLog.log("SecurityDashboardFragment: onPasswordHealthSwitchChanged: DWM intro required");
-                        fragment.passwordHealthSwitch.setChecked(false);
-                    } else {
-                        // Enabling notifies the dashboard before the background run starts.
-                        fragment.securityDashboard.onEnableRequested();
-                        fragment.dashboardManager.runAsync(true, new FragmentUpdateTask(fragment, 0),
-                                new FragmentUpdateTask(fragment, 1));
-                    }
-                }
                 return;
             }
         }

@@ -37,23 +37,6 @@ public final class TouchToggleListener implements View.OnTouchListener {
         int i = this.index;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                sw0 searchFocusDelegate = (sw0) obj;
-                // Action 1 is ACTION_UP.
-                if (motionEvent.getAction() == 1) {
-                    long jUptimeMillis = SystemClock.uptimeMillis() - searchFocusDelegate.o;
-                    // m is cleared before t() when the last up was over 300 ms ago or the clock
-                    // reads earlier than the stored time. m is then set again and the time
-                    // recorded.
-                    if (jUptimeMillis < 0 || jUptimeMillis > 300) {
-                        searchFocusDelegate.m = false;
-                    }
-                    searchFocusDelegate.t();
-                    searchFocusDelegate.m = true;
-                    searchFocusDelegate.o = SystemClock.uptimeMillis();
-                }
-                // Returning false lets the view handle the event as usual.
-                return false;
             case 1:
                 FabManager fabManager = (FabManager) obj;
                 if (motionEvent.getAction() == 1) {
@@ -166,14 +149,7 @@ public final class TouchToggleListener implements View.OnTouchListener {
                     frwActivity_3_4.confirmPasswordField.setSelection(selectionStart4, selectionEnd4);
                 }
                 return false;
-            default:
-                // Any other index expects a SearchView and clears focus of its s field when g() is
-                // true.
-                SearchView searchView = (SearchView) obj;
-                if (searchView.g()) {
-                    searchView.s.clearFocus();
-                }
-                return false;
         }
+        return false;
     }
 }

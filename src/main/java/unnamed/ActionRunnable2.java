@@ -67,10 +67,7 @@ import org.json.JSONObject;
  * on the stored target and argument.
  */
 public final class ActionRunnable2 implements Runnable {
-    /**
-     * Selects the branch in run(); any value not listed in the switch is handled by the default
-     * branch, so it must match the types stored in target and argument.
-     */
+    /** Selects the branch in run(); it must match the types stored in target and argument. */
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -211,17 +208,6 @@ public final class ActionRunnable2 implements Runnable {
                 // isStopped is set last, so once it reads true, the handles are closed and the
                 // shared fields are cleared.
                 CrashReportHandler.isStopped = true;
-                return;
-            }
-            default: {
-                EximItemsBaseFragment fragment = (EximItemsBaseFragment) this.target;
-                String value = (String) this.argument;
-                // The value is passed on only while the fragment is active and still loading;
-                // otherwise it is dropped.
-                if (fragment.isActive() && fragment.isLoading()) {
-                    SourceUtils.runOnMainThread(new MainThreadRunnable(11, fragment, value));
-                    return;
-                }
                 return;
             }
         }

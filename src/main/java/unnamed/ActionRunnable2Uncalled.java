@@ -61,7 +61,8 @@ import org.json.JSONObject;
  * kinds 5 and 6 only BillingClientWrapper, the left-out second copy of license.BillingWrapper): the
  * accessibility-unlock finish (0), activity relaunch (3), guarded task (4), the billing copy's purchase
  * report and listener relay (5, 6), the ZXing scan result (7), the master-password change step (8),
- * the sync failure relay (9), androidx.credentials play-services controller relays (12-25), the
+ * the sync failure relay (9), the export/import list search refresh (the default,
+ * 29: only SearchTextWatcher, part of the left-out second copy unnamed.EximItemsBaseFragment), androidx.credentials play-services controller relays (12-25), the
  * incompatible-database dialog (26), the repair result (27) and the view-operation finish (28, with its
  * constructor). They need classes that are not in the tree and stand aside from ActionRunnable2 here.
  */
@@ -91,6 +92,17 @@ public class ActionRunnable2Uncalled implements Runnable {
         String imagePath = null;
         int segmentIndex = 0;
         switch (this.kind) {
+            default: {
+                EximItemsBaseFragment fragment = (EximItemsBaseFragment) this.target;
+                String value = (String) this.argument;
+                // The value is passed on only while the fragment is active and still loading;
+                // otherwise it is dropped.
+                if (fragment.isActive() && fragment.isLoading()) {
+                    SourceUtils.runOnMainThread(new MainThreadRunnable(11, fragment, value));
+                    return;
+                }
+                return;
+            }
             case 0: {
                 A11yUiActivity activity = (A11yUiActivity) this.target;
                 ManifestRef manifestRef = (ManifestRef) this.argument;

@@ -8,8 +8,7 @@ import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Kind 0 shows a nag screen. Kind 1 also drops its saved and scheduled entry. Other kinds treat
- * target as SpBackupManager and argument as SpAppManager.
+ * Treats target as SpBackupManager and argument as SpAppManager.
  */
 public final class BackupTimerTask extends TimerTask
 {
@@ -25,21 +24,6 @@ public final class BackupTimerTask extends TimerTask
 	{
 		switch (kind)
 		{
-		case 0:
-			NagScreenManager.showNagScreen((NagScreenManager)target, (NagScreenEvent)argument);
-			return;
-
-		case 1:
-		{
-			NagScreenManager nagscreenmanager = (NagScreenManager)target;
-			NagScreenEvent event = (NagScreenEvent)argument;
-			NagScreenManager.showNagScreen(nagscreenmanager, event);
-			// The saved entry is keyed by event.toString().
-			nagscreenmanager.prefs.edit().remove(event.toString()).apply();
-			nagscreenmanager.scheduledEvents.remove(event);
-			return;
-		}
-
 		default:
 		{
 			SpBackupManager backupmanager = (SpBackupManager)target;

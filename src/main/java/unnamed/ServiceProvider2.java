@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.misc.NagScreenManager;
 import dagger.internal.Provider;
 
 public final class ServiceProvider2 implements Provider {

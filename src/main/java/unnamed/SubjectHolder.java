@@ -5,6 +5,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import java.util.ArrayList;
 import kotlin.Unit;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.functions.Functions;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 
@@ -27,7 +28,7 @@ public final class SubjectHolder implements Converter {
         this.subject.accept(Unit.INSTANCE);
         int i = 19;
         MainThreadRunnable mainThreadRunnable = new MainThreadRunnable(i, this, obj);
-        return new PinHandle(mainThreadRunnable);
+        return Disposables.fromRunnable(mainThreadRunnable);
     }
 
     public final ConsumerSingleObserver toObservable(ComponentAdapter componentAdapter) {

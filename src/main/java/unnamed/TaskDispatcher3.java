@@ -465,7 +465,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
         ConfirmAuthDisposable resetAutolockRunnable;
         if (null != dialog) {
             dialog.show();
-            resetAutolockRunnable = new PinHandle(new DeferredActionRunnable(dialog, 4));
+            resetAutolockRunnable = Disposables.fromAction(new DeferredActionRunnable(dialog, 4));
         } else {
             resetAutolockRunnable = Disposables.fromRunnable(CloseUtils.noOp);
         }

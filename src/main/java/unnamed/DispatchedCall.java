@@ -18,7 +18,6 @@ import androidx.credentials.playservices.controllers.identitycredentials.createp
 import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController;
 import androidx.credentials.providerevents.exception.ImportCredentialsException;
 import androidx.credentials.providerevents.exception.ImportCredentialsUnknownErrorException;
-import androidx.credentials.providerevents.playservices.controller.ImportCredentialsController;
 import androidx.credentials.providerevents.transfer.ProviderImportCredentialsResponse;
 
 import com.cyvatro.android.activity.frw.FrwAbstractActivity;
@@ -47,43 +46,7 @@ public final class DispatchedCall implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        // Filled only in case 19, and only when delta is non-zero while streams are open.
-        FrameStream[] streamsToUpdate = null;
         switch (i) {
-            case 0:
-                return LifecycleBinder.applyToActivity((FrwAbstractActivity) this.target, Observable.just((SystemBarColors) this.argument));
-            case 1:
-                return CreateDigitalCredentialController.o((CreateDigitalCredentialController) this.target, (CreateCredentialException) this.argument);
-            case 2:
-                return CreateDigitalCredentialController.k((CreateDigitalCredentialController) this.target, (CreateCredentialResponse) this.argument);
-            case 3:
-                return CreatePasswordCredentialController.g((CreatePasswordCredentialController) this.target, (CreateCredentialResponse) this.argument);
-            case 4:
-                return CreatePasswordCredentialController.e((CreatePasswordCredentialController) this.target, (CreateCredentialException) this.argument);
-            case 5:
-                return CreatePublicKeyCredentialController.d((CreatePublicKeyCredentialController) this.target, (CreateCredentialResponse) this.argument);
-            case 6:
-                return CreatePublicKeyCredentialController.q((CreatePublicKeyCredentialController) this.target, (CreateCredentialException) this.argument);
-            case 7:
-                return CredentialProviderBeginSignInController.o((CredentialProviderBeginSignInController) this.target, (GetCredentialResponse) this.argument);
-            case 8:
-                return CredentialProviderBeginSignInController.k((CredentialProviderBeginSignInController) this.target, (Holder) this.argument);
-            case 9:
-                return CredentialProviderBeginSignInController.s((CredentialProviderBeginSignInController) this.target, (GetCredentialUnknownException) this.argument);
-            case 10:
-                return CredentialProviderCreatePasswordController.n((CredentialProviderCreatePasswordController) this.target, (CreateCredentialException) this.argument);
-            case 11:
-                return CredentialProviderCreatePasswordController.m((CredentialProviderCreatePasswordController) this.target, (CreateCredentialResponse) this.argument);
-            case 12:
-                return CredentialProviderCreatePublicKeyCredentialController.u((CredentialProviderCreatePublicKeyCredentialController) this.target, (CreateCredentialResponse) this.argument);
-            case 13:
-                return CredentialProviderGetSignInIntentController.l((CredentialProviderGetSignInIntentController) this.target, (GetCredentialResponse) this.argument);
-            case 14:
-                return CredentialProviderGetSignInIntentController.t((CredentialProviderGetSignInIntentController) this.target, (Holder) this.argument);
-            case 15:
-                return CredentialProviderGetSignInIntentController.c((CredentialProviderGetSignInIntentController) this.target, (GetCredentialUnknownException) this.argument);
-            case 16:
-                return CredentialProviderGetSignInIntentController.g((CredentialProviderGetSignInIntentController) this.target, (GetCredentialUnsupportedException) this.argument);
             case 17:
                 EximItemsBaseFragment eximItemsBaseFragment = (EximItemsBaseFragment) this.target;
                 List items = EximItemsBaseFragment.groupItemsByKey((List) this.argument);
@@ -101,105 +64,6 @@ public final class DispatchedCall implements Function0 {
                     }
                 }
                 eximItemsBaseFragment.updateUi();
-                return Unit.INSTANCE;
-            case 18:
-                FrameConnection connection = (FrameConnection) this.target;
-                FrameStream stream = (FrameStream) this.argument;
-                try {
-                    connection.listener.onStream(stream);
-                    return Unit.INSTANCE;
-                } catch (IOException e) {
-                    // A listener failure is logged at level 4 and the stream is closed with
-                    // PROTOCOL_ERROR. A failure while closing is ignored, so this case always
-                    // returns Unit.INSTANCE.
-                    PlatformLog.INSTANCE.log(4, "Http2Connection.Listener failure for " + connection.connectionName, e);
-                    try {
-                        stream.close(FrameErrorCode.PROTOCOL_ERROR, e);
-                        return Unit.INSTANCE;
-                    } catch (IOException e2) {
-                        return Unit.INSTANCE;
-                    }
-                }
-            case 19:
-                ReaderTask reader = (ReaderTask) this.target;
-                BitmaskArray newSettings = (BitmaskArray) this.argument;
-                Holder holder = new Holder();
-                FrameConnection connection2 = (FrameConnection) reader.connection;
-                long delta;
-                // The writer lock is taken before the connection lock. Any path holding both must
-                // take them in this order, or two threads can deadlock.
-                synchronized (connection2.writer) {
-                    synchronized (connection2) {
-                        BitmaskArray bitmaskArray = connection2.peerSettings;
-                        BitmaskArray bitmaskArray2 = new BitmaskArray();
-                        // Merge the current settings, then overlay the received ones.
-                        for (int i1 = 0; i1 < 10; i1++) {
-                            if ((1 << i1 & bitmaskArray.setMask) != 0) {
-                                bitmaskArray2.set(i1, bitmaskArray.values[i1]);
-                            }
-                        }
-                        for (int i1 = 0; i1 < 10; i1++) {
-                            // A slot whose bit is clear in newSettings.setMask keeps its current
-                            // value. Only flagged slots override.
-                            if ((1 << i1 & newSettings.setMask) != 0) {
-                                bitmaskArray2.set(i1, newSettings.values[i1]);
-                            }
-                        }
-                        holder.value = bitmaskArray2;
-                        // Computed in long so the difference of two int values cannot overflow.
-                        // Example: old 65535 and new 1048576 give a delta of 983041, which is
-                        // added to every open stream's writeWindow below.
-                        delta = (long) bitmaskArray2.getValueOrDefault() - bitmaskArray.getValueOrDefault();
-                        if (delta != 0L && !connection2.streams.isEmpty()) {
-                            // Streams are snapshotted while the lock is held. They are updated
-                            // after it is released, each under its own monitor.
-                            streamsToUpdate = (FrameStream[]) connection2.streams.values().toArray(new FrameStream[0]);
-                        }
-                        BitmaskArray a2 = (BitmaskArray) holder.value;
-                        connection2.peerSettings = a2;
-                        // The listener is only queued on the executor here, so it does not run
-                        // while these locks are held. The holder carries the merged settings to
-                        // case 20.
-                        TaskQueues.execute(connection2.executor, connection2.connectionName + " onSettings", new DispatchedCall(20, connection2, holder));
-                    }
-                    try {
-                        // Applied while the writer lock is still held. An IOException closes the
-                        // whole connection with PROTOCOL_ERROR.
-                        connection2.writer.applySettings((BitmaskArray) holder.value);
-                    } catch (IOException e3) {
-                        connection2.close(FrameErrorCode.PROTOCOL_ERROR, FrameErrorCode.PROTOCOL_ERROR, e3);
-                    }
-                }
-                if (streamsToUpdate != null) {
-                    for (FrameStream stream2 : streamsToUpdate) {
-                        synchronized (stream2) {
-                            stream2.writeWindow += delta;
-                            // Only a growing window can release a writer waiting on this stream,
-                            // so notifyAll is skipped when delta is negative.
-                            if (delta > 0L) {
-                                stream2.notifyAll();
-                            }
-                        }
-                    }
-                }
-                return Unit.INSTANCE;
-            case 20:
-                FrameConnection connection3 = (FrameConnection) this.target;
-                connection3.listener.onSettings(connection3, (BitmaskArray) ((Holder) this.argument).value);
-                return Unit.INSTANCE;
-            case 21:
-                return ImportCredentialsController.a((ImportCredentialsController) this.target, (ProviderImportCredentialsResponse) this.argument);
-            case 22:
-                return ImportCredentialsController.e((ImportCredentialsController) this.target, (ImportCredentialsUnknownErrorException) this.argument);
-            case 23:
-                return ImportCredentialsController.k((ImportCredentialsController) this.target, (ImportCredentialsException) this.argument);
-            case 24:
-                VaultManager vaultManager = (VaultManager) this.target;
-                Function0 provider4 = (Function0) this.argument;
-                // pendingTask is cleared before the provider runs, so the provider runs with no
-                // task recorded as pending.
-                vaultManager.pendingTask = null;
-                provider4.invoke();
                 return Unit.INSTANCE;
             default:
                 ItemListFragment itemListFragment = (ItemListFragment) this.target;

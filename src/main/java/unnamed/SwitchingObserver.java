@@ -9,8 +9,8 @@ import io.reactivex.Observer;
 import io.reactivex.CompletableObserver;
 
 /**
- * Kind 1 forwards to a downstream Observer held in slot. Kind 0 is a one-shot completable callback
- * for the dashboard fragment, with its Disposable held in slot's AtomicReference.
+ * Kind 1 forwards to a downstream Observer held in slot. Kind 0, a one-shot completable callback
+ * for the dashboard fragment's second copy, stands in SwitchingObserverUncalled.
  */
 public final class SwitchingObserver implements CompletableObserver, Disposable, Observer {
     public final int kind;
@@ -22,37 +22,11 @@ public final class SwitchingObserver implements CompletableObserver, Disposable,
         this.slot = observer;
     }
 
-    public SwitchingObserver(SecurityDashboardFragment securityDashboardFragment) {
-        this.kind = 0;
-        this.upstream = securityDashboardFragment;
-        this.slot = new AtomicReference();
-    }
-
     @Override
     public final void onSubscribe(Disposable broker) {
         int i = this.kind;
         Object obj = this.slot;
         switch (i) {
-            case 0:
-                AtomicReference reference = (AtomicReference) obj;
-                ParcelUtils.checkNotNullWithMessage(broker, "next is null");
-                // The first Disposable is stored. A later one is disposed at once and reported as
-                // a protocol violation unless this observer was already disposed. The loop repeats
-                // only while the slot is still null.
-                while (!reference.compareAndSet(null, broker)) {
-                    if (reference.get() == null) {
-                        continue;
-                    }
-                    broker.dispose();
-                    if (reference.get() != DisposableHelper.DISPOSED) {
-                        String name = SwitchingObserver.class.getName();
-                        ViewUtils4.onUnhandledError(new ProtocolViolationException(StringConcat.concat("It is not allowed to subscribe with a(n) ", name,
-                                " multiple times. Please create a fresh instance of ", name,
-                                " and subscribe that to the target source instead.")));
-                    }
-                    break;
-                }
-                return;
             default:
                 // Only the first valid upstream is accepted. This object, not the upstream, goes
                 // downstream, so dispose calls pass through it.
@@ -73,9 +47,6 @@ public final class SwitchingObserver implements CompletableObserver, Disposable,
     @Override
     public final void dispose() {
         switch (this.kind) {
-            case 0:
-                DisposableHelper.dispose((AtomicReference) this.slot);
-                return;
             default:
                 ((Disposable) this.upstream).dispose();
                 return;
@@ -85,10 +56,6 @@ public final class SwitchingObserver implements CompletableObserver, Disposable,
     @Override
     public final boolean isDisposed() {
         switch (this.kind) {
-            case 0:
-                // Kind 0 counts as disposed only when slot holds the DISPOSED marker; null means
-                // not yet subscribed.
-                return ((AtomicReference) this.slot).get() == DisposableHelper.DISPOSED;
             default:
                 return ((Disposable) this.upstream).isDisposed();
         }
@@ -97,10 +64,6 @@ public final class SwitchingObserver implements CompletableObserver, Disposable,
     @Override
     public final void onComplete() {
         switch (this.kind) {
-            case 0:
-                SecurityDashboardFragment securityDashboardFragment = (SecurityDashboardFragment) this.upstream;
-                securityDashboardFragment.dashboardManager.execute(false, new PostTaskRunnable(this, 24), new FragmentUpdateTask(securityDashboardFragment, 3));
-                return;
             default:
                 ((Observer) this.slot).onComplete();
                 return;
@@ -110,14 +73,6 @@ public final class SwitchingObserver implements CompletableObserver, Disposable,
     @Override
     public final void onError(Throwable th) {
         switch (this.kind) {
-            // On failure the error is logged and the switch state restored, so the UI does not
-            // show a change that failed.
-            case 0:
-                SpLog.logException(th);
-                SecurityDashboardFragment securityDashboardFragment = (SecurityDashboardFragment) this.upstream;
-                SpLog.logInfo("SecurityDashboardFragment: onPasswordHealthSwitchChanged: disable failed");
-                securityDashboardFragment.restoreSwitchState();
-                return;
             default:
                 ((Observer) this.slot).onError(th);
                 return;

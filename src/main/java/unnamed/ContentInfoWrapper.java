@@ -70,11 +70,6 @@ public final class ContentInfoWrapper implements Consumer<Object>, LongValueList
         this.wrapped = wrapped;
     }
 
-    public ContentInfoWrapper(Context c, String text, ActionCallback wrapped) {
-        kind = 8;
-        this.wrapped = wrapped;
-    }
-
     /**
      * The boolean only selects this overload. `wrapped` stays null.
      */

@@ -39,9 +39,8 @@ import java.util.Objects;
  * annotation visitor, ZXing Reed-Solomon decoding reached only from ComponentAdapter's uncreated
  * kind 22, biometric fingerprint dialog, fragment result registry, ExtendedFloatingActionButton
  * size, billing product list, block-store restore call; the favicon cache and fetch of the second
- * copy unnamed/FaviconLoader; the kind-8 constructor for the identity birthday picker's ActionCallback,
- * which only the left-out BirthdayClickListener creates). They need renamed
- * library copies that are not in the tree and stand aside from ContentInfoWrapper here.
+ * copy unnamed/FaviconLoader; the kind-8 constructor, which nothing calls, taking the identity
+ * birthday picker's ActionCallback). They need renamed library copies that are not in the tree and stand aside from ContentInfoWrapper here.
  */
 public class ContentInfoWrapperUncalled {
     public final int kind;

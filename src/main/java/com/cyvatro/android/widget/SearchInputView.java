@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import unnamed.DrawableResources;
 import unnamed.StyleableIds;
 import unnamed.SwitchCallback;
-import unnamed.SearchClearListener;
+import unnamed.SearchClearClickListener;
 import unnamed.OnQueryChangedListener;
 import unnamed.OnSearchFocusChangedListener;
 import unnamed.TextSavedState;
@@ -157,8 +157,8 @@ public final class SearchInputView extends FrameLayout {
             a.recycle();
         }
 
-        clearButton.setOnClickListener(new SearchClearListener(this, 0));
-        backButton.setOnClickListener(new SearchClearListener(this, 1));
+        clearButton.setOnClickListener(new SearchClearClickListener(this, 0));
+        backButton.setOnClickListener(new SearchClearClickListener(this, 1));
         searchEditText.setOnFocusChangeListener(
                 new SearchFocusChangeListener(this, context)
         );

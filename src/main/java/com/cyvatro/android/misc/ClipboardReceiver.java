@@ -10,9 +10,9 @@ import com.cyvatro.android.di.InjectorKt;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.clipboardcompat.ClipboardManagerCompat;
 import com.cyvatro.android.misc.clipboardcompat.ClipboardManagerCompatFactory;
+import com.cyvatro.android.notifications.SpNotificationManager;
 
 import unnamed.ClipboardChangeListener2;
-import unnamed.ClipboardHandlers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import com.jakewharton.rxrelay2.PublishRelay;
@@ -32,11 +32,12 @@ public class ClipboardReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         SpLog.logInfo("ClipboardReceiver: " + context.getClass().getSimpleName() + " " + IntentUtils.describeIntent(intent));
         InjectorKt.getAppInjector(context).inject(this);
-        // A send timestamp within 1000 ms of now goes to the recent-intent handler instead of
+        // A send timestamp within 1000 ms of now means the notification was cleared automatically
+        // right after posting: that goes to the notification manager's auto-clear check instead of
         // clearing. A missing extra reads as 0 and takes the clearing path.
         if (intent.getLongExtra("pending_intent_send_timestamp", 0) != 0 &&
                 System.currentTimeMillis() - intent.getLongExtra("pending_intent_send_timestamp", 0) <= 1000) {
-            ClipboardHandlers.recentIntentHandler.accept(context);
+            SpNotificationManager.autoClearDetectedRelay.accept(context);
         } else {
             try {
                 // This signals every observer subscribed by scheduleClipboardCopy before the

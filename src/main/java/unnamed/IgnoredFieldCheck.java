@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.autofill.IgnoredFieldsAdapter;
 import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldsActivity;
 
 import java.util.function.BooleanSupplier;
@@ -11,9 +12,9 @@ import java.util.function.BooleanSupplier;
 public final class IgnoredFieldCheck implements BooleanSupplier {
     public final int kind;
     public final IgnoredFieldsActivity activity;
-    public final FieldListAdapter target;
+    public final IgnoredFieldsAdapter target;
 
-    public IgnoredFieldCheck(IgnoredFieldsActivity ignoredFieldsActivity, FieldListAdapter adapter, int kind) {
+    public IgnoredFieldCheck(IgnoredFieldsActivity ignoredFieldsActivity, IgnoredFieldsAdapter adapter, int kind) {
         this.kind = kind;
         this.activity = ignoredFieldsActivity;
         this.target = adapter;
@@ -24,7 +25,7 @@ public final class IgnoredFieldCheck implements BooleanSupplier {
         boolean result;
         int currentKind = this.kind;
         IgnoredFieldsActivity ignoredFieldsActivity = this.activity;
-        FieldListAdapter adapter = this.target;
+        IgnoredFieldsAdapter adapter = this.target;
         // Both kinds give the same answer. The kind value only picks a branch and never changes
         // the result.
         switch (currentKind) {

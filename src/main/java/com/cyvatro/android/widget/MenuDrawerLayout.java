@@ -11,24 +11,23 @@ import unnamed.MenuDrawerListener;
 
 /**
  * A DrawerLayout that does not intercept a down event landing inside {@link #contentView};
- * it passes that view to p(View) instead.
+ * it opens that drawer view instead.
  */
 public final class MenuDrawerLayout extends DrawerLayout {
     public float dragOffset;
     public View contentView;
     public MenuDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(new MenuDrawerListener(this, 0));
+        addDrawerListener(new MenuDrawerListener(this, 0));
     }
 
     @Override
 	public final boolean onInterceptTouchEvent(MotionEvent event) {
         // Read into a local once, so the null check and the bounds checks below use the same view.
         View contentView = this.contentView;
-        // Only down events can qualify, and only while contentView is set and m(contentView) is
-        // false.
+        // Only down events can qualify, and only while contentView is set and not open.
         boolean touchedContent = event.getActionMasked() == MotionEvent.ACTION_DOWN &&
-                contentView != null && !m(contentView);
+                contentView != null && !isDrawerOpen(contentView);
         // Check the actual event location for down events.
         touchedContent = touchedContent &&
                 event.getX() >= contentView.getLeft() && event.getX() < contentView.getRight() &&
@@ -38,8 +37,8 @@ public final class MenuDrawerLayout extends DrawerLayout {
         // super.onInterceptTouchEvent has already run for this event in every case. Only its
         // result is replaced here, and only when the down event lands inside contentView.
         if (touchedContent && anotherTouch) {
-            // Hand the touched view to p(View) instead of intercepting.
-            p(contentView);
+            // Open the touched drawer instead of intercepting.
+            openDrawer(contentView);
             return false;
         } else {
             return anotherTouch;

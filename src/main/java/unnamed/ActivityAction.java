@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.SpDialogs;
 
@@ -109,7 +110,7 @@ public final class ActivityAction implements Runnable {
                         uri = Uri.parse("file://" + path + "sp_report.txt");
                     }
                     String crashReportInfo = CrashReportHandler.getExtraText(activity);
-                    if (!((IntentHelper) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).sendEmail(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
+                    if (!((AndroidAppUtils) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).mailClientPicker(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
                         SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                         return;
                     }

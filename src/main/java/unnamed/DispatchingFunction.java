@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -103,7 +104,7 @@ public final class DispatchingFunction implements Function1 {
             case 2:
                 AutofillEnableWorkflow autofillEnableWorkflow = (AutofillEnableWorkflow) obj4;
                 Activity activity3 = (Activity) obj2;
-                LinkItem linkItem = (LinkItem) obj3;
+                Bookmark linkItem = (Bookmark) obj3;
                 AndroidAppInfo appEntry2 = (AndroidAppInfo) obj;
                 // A missing app entry means no package name is passed to tryOpen.
                 String str2 = appEntry2 != null ? appEntry2.getPackageName() : null;

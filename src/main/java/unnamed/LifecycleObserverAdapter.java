@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.cyvatro.android.core.async.WaitScreenSession;
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.SpDialogs;
 

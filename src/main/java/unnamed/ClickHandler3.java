@@ -54,18 +54,18 @@ public final class ClickHandler3 implements View.OnClickListener
                     final AtomicReference atomicReference = new AtomicReference<>();
                     // requestId and lock generation are read before the operation starts. The same
                     // AtomicReference is handed to both the operation task and the deferred task.
-                    VaultOperationWithWaitScreen.run(target.activity, target.appManager, target.pendingState, new RequestCheck(target, f, 1), new OperationTask(target, string, atomicReference, 10), new DeferredTask(target, atomicReference, lockGeneration), StringIds.general_error);
+                    VaultOperationWithWaitScreen.run(target.activity, target.appManager, target.pendingState, new RequestCheck(target, f, 1), new OperationTask(target, string, atomicReference, 10), new DeferredTask(target, atomicReference, lockGeneration), StringResourceIds.general_error);
                     break;
                 }
                 break;
             }
             case 2: {
-                controller.passwordField.setText(controller.generatorCallback.generate());
+                controller.passwordField.setText(controller.generatorCallback.generatePassword());
                 break;
             }
             case 1: {
                 final PasswordGeneratorController target = this.controller;
-                target.passwordField.setText(target.generatorCallback.generate());
+                target.passwordField.setText(target.generatorCallback.generatePassword());
                 // 8 is View.GONE and 0 is View.VISIBLE. The generate button swaps for the other
                 // two after the first result.
                 target.generateButton.setVisibility(8);
@@ -75,22 +75,16 @@ public final class ClickHandler3 implements View.OnClickListener
             }
             case 0: {
                 final Activity activity = controller.activity;
-                // Opens only when the host supports history, history is loaded, and the lock
-                // generation it was loaded under is still current.
-                if (!(activity instanceof PasswordHistoryHost) || controller.passwordHistory == null || !controller.appManager.isCurrentUnlock(controller.historyLockGeneration)) {
+                // Opens only when the host shows screens (MyDataActivity), history is loaded, and
+                // the lock generation it was loaded under is still current.
+                if (!(activity instanceof MyDataActivity) || controller.passwordHistory == null || !controller.appManager.isCurrentUnlock(controller.historyLockGeneration)) {
                     break;
                 }
-                final PasswordHistoryArgs args = new PasswordHistoryArgs(0L, 0L, false, null, null, null, 63);
-                final List history = controller.passwordHistory;
-                final long lockGeneration = controller.historyLockGeneration;
-                args.history = CollectionUtils.toList(history);
-                args.lockGeneration = lockGeneration;
-                // Any PasswordHistoryHost is assumed to be a MyDataActivity; otherwise this cast
-                // throws.
-                final PasswordHistoryScreen screen = (PasswordHistoryScreen)((MyDataActivity)activity).component.navigation.passwordHistoryScreen;
-                final PasswordHistoryFragment fragment = new PasswordHistoryFragment();
-                fragment.args = args;
-                screen.navigator.show(fragment);
+                final PasswordHistoryItemField item = new PasswordHistoryItemField(0L, 0L, false, "", "", "");
+                item.historyType = PasswordHistoryType.GENERATOR;
+                item.cachedHistory = CollectionUtils.toList(controller.passwordHistory);
+                item.cachedLockGeneration = controller.historyLockGeneration;
+                ((MyDataActivity) activity).showScreenItem(item);
                 break;
             }
         }

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.cyvatro.android.di.AndroidModule;
+import dagger.internal.Provider;
 
-public final class ContextServiceProvider implements oa3 {
+public final class ContextServiceProvider implements Provider {
     public final int mode; /* 0 => AlarmManager; otherwise Resources */
     public final AndroidModule host;
 

@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class ListAdapterBase extends androidx.recyclerview.widget.f {
-    public final ListDiffer listDiffer;
+public abstract class ListAdapterBase extends RecyclerView.Adapter {
+    public final AsyncListDiffer listDiffer;
 
-    public ListAdapterBase(ActivityHelper activityHelper) {
-        Wrapper wrapper = new Wrapper(this);
-        Object defaultExecutor = ListDiffer.defaultExecutor;
-        ComponentAdapter componentAdapter = new ComponentAdapter(this, 5);
+    public ListAdapterBase(DiffUtil.ItemCallback diffCallback) {
         // One two-thread pool is shared by every instance. The lock stops two adapters from each
         // creating one.
         synchronized (BaseItemTitle.lock) {
@@ -19,19 +22,18 @@ public abstract class ListAdapterBase extends androidx.recyclerview.widget.f {
             }
         }
         ExecutorService fixedThreadPool = BaseItemTitle.sharedExecutor;
-        this.listDiffer = new ListDiffer(componentAdapter, new AutofillWindowHelper(19, fixedThreadPool, activityHelper));
-        // The wrapper is notified through the differ's listener list.
-        this.listDiffer.listeners.add(wrapper);
+        this.listDiffer = new AsyncListDiffer(new AdapterListUpdateCallback(this),
+                new AsyncDifferConfig.Builder(diffCallback).setBackgroundThreadExecutor(fixedThreadPool).build());
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Count and items are read from the differ's current list.
-        return this.listDiffer.currentList.size();
+        return this.listDiffer.getCurrentList().size();
     }
 
     public final Object getItem(int i) {
-        return this.listDiffer.currentList.get(i);
+        return this.listDiffer.getCurrentList().get(i);
     }
 
     public final void submitList(List list) {

@@ -175,7 +175,7 @@ public final class PasswordGeneratorController {
                 (this.passwordHistory == null || !this.appManager.isCurrentUnlock(this.historyLockGeneration))) {
             // The current lock generation is captured now so the listener can tell whether the
             // lock state changed afterward.
-            Operation.GENERATOR.run(this.activity, this.appManager, this.generatorState, new GenerateCallback(this, this.requestId, 0), -1, new LockListener(this, this.appManager.getLockGeneration(), 2));
+            PasswordHistoryMode.GENERATOR.loadHistory(this.activity, this.appManager, this.generatorState, new RequestCheck(this, this.requestId, 0), -1, new LockListener(this, this.appManager.getLockGeneration(), 2));
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.cyvatro.android.misc.passgen.PassHistoryItem;
+import com.cyvatro.android.model.passhistory.PasswordHistoryEntry;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.text.method.PasswordTransformationMethod;
@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.EmptySet;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,14 +39,14 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
     }
 
     public final int formatResId;
-    public final ItemActionListener onItemClick;
-    public final ItemActionListener onItemLongClick;
-    public final ItemActionListener onActionClick;
+    public final Function1 onItemClick;
+    public final Function1 onItemLongClick;
+    public final Function1 onActionClick;
     public Set selectedIds;
     public boolean selectionMode;
 
-    public PasswordHistoryAdapter(int formatResId, ItemActionListener onItemClick,
-                                  ItemActionListener onItemLongClick, ItemActionListener onActionClick) {
+    public PasswordHistoryAdapter(int formatResId, Function1 onItemClick,
+                                  Function1 onItemLongClick, Function1 onActionClick) {
         super(DIFF_CALLBACK);
         this.formatResId = formatResId;
         this.onItemClick = onItemClick;
@@ -63,15 +64,15 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
         // Each getClass() call here is a null check: a null item, selection or listener throws
         // NullPointerException at bind time instead of later, inside a click handler.
         item.getClass();
-        PassHistoryItem history = (PassHistoryItem) item;
+        PasswordHistoryEntry history = (PasswordHistoryEntry) item;
         boolean inSelection = selectionMode;
         Set currentSelection = selectedIds;
         currentSelection.getClass();
-        ItemActionListener itemClick = onItemClick;
+        Function1 itemClick = onItemClick;
         itemClick.getClass();
-        ItemActionListener itemLongClick = onItemLongClick;
+        Function1 itemLongClick = onItemLongClick;
         itemLongClick.getClass();
-        ItemActionListener deleteClick = onActionClick;
+        Function1 deleteClick = onActionClick;
         deleteClick.getClass();
         PasswordHistoryItemBinding binding = vh.binding;
         Context context = ((LinearLayout) binding.root).getContext();
@@ -90,7 +91,7 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
 
         // The timestamp is epoch milliseconds. The label is the locale's date format, a space,
         // then the locale's time format.
-        Date date = new Date(history.timestamp);
+        Date date = new Date(history.created);
         String timestamp = StringUtils5.concat(
                 DateFormat.getDateFormat(context).format(date),
                 " ",
@@ -133,7 +134,7 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
         if (payloads.contains("selection")) {
             Object item = getItem(position);
             item.getClass();
-            vh.updateSelectionState((PassHistoryItem) item, selectionMode, selectedIds);
+            vh.updateSelectionState((PasswordHistoryEntry) item, selectionMode, selectedIds);
         } else {
             onBindViewHolder(vh, position);
         }
@@ -189,8 +190,7 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
             }
         }
         String resName = view.getResources().getResourceName(id);
-        Failures.failNullPointer("Missing required view with ID: ".concat(resName));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resName));
     }
 
     /**
@@ -215,7 +215,7 @@ public final class PasswordHistoryAdapter extends ListAdapterBase {
             Set changed = SetsKt.plus(removed, added);
             for (int size = getItemCount(); i < size; i++) {
                 Object item = getItem(i);
-                if (changed.contains(((PassHistoryItem) item).id)) {
+                if (changed.contains(((PasswordHistoryEntry) item).id)) {
                     notifyItemRangeChanged(i, 1, "selection");
                 }
             }

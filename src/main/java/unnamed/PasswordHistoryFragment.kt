@@ -1,6 +1,11 @@
 package unnamed
 
+import com.cyvatro.android.activity.mydata.MenuIconsHelper
 import com.cyvatro.android.misc.SPDialog
+import com.cyvatro.android.misc.ScreenItemOwnerFragment
+import com.cyvatro.android.misc.drawables.SPItemsDrawables
+import com.cyvatro.android.misc.favicons.IconToViewLoader
+import com.cyvatro.android.model.passhistory.PasswordHistoryEntry
 
 import android.content.Context
 import android.os.Bundle
@@ -13,6 +18,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import java.util.function.BooleanSupplier
+import java.util.function.Consumer
 import com.cyvatro.android.core.SpAppManager
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen
 import com.cyvatro.android.core.data.SpItemManager
@@ -22,17 +29,25 @@ import com.cyvatro.android.fontviews.AssetsFontTextView
  * Shows the password history of one item. While items are selected, the toolbar switches to a
  * contextual menu, and Back first clears the selection.
  */
-class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandler {
+class PasswordHistoryFragment : BaseFragment(), ScreenItemOwnerFragment<PasswordHistoryItemField>, BackPressHandler {
 
     lateinit var spAppManager: SpAppManager
     lateinit var menuIconsHelper: MenuIconsHelper
     lateinit var spItemManager: SpItemManager
-    lateinit var spItemsDrawables: ItemIconProvider
-    lateinit var faviconLoader: FaviconLoader
+    lateinit var spItemsDrawables: SPItemsDrawables
+    lateinit var faviconLoader: IconToViewLoader
 
     lateinit var screenItemField: PasswordHistoryItemField
 
-    var viewBinding: ViewBindingHolder? = null
+    /** The views onCreateView looked up: the login header (layout, icon, name) and the list. */
+    class Binding(
+        val header: Triple<ConstraintLayout, AppCompatImageView, AssetsFontTextView>,
+        val loginNameField: AssetsFontTextView,
+        val previousPasswordsHint: AssetsFontTextView,
+        val recyclerView: RecyclerView
+    )
+
+    var viewBinding: Binding? = null
 
     var toolbar: Toolbar? = null
     var historyAdapter: PasswordHistoryAdapter? = null
@@ -46,7 +61,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
     /**
      * Selected history items by ID
      */
-    val selectedItems = linkedMapOf<Long, PassHistoryItem>()
+    val selectedItems = linkedMapOf<Long, PasswordHistoryEntry>()
     /**
      * Cleared together with selectedItems in clearSelection and onDestroyView.
      */
@@ -61,12 +76,12 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         
         // These lateinit fields must be set here, before onCreateView reads them. Reading them
         // before attach throws.
-        val kp = AppComponents.component(context)
+        val kp = AppComponents.from(context)
         this.spAppManager = kp.spAppManagerProvider.get() as SpAppManager
         this.menuIconsHelper = kp.menuIconsHelperProvider.get() as MenuIconsHelper
         this.spItemManager = kp.spItemManagerProvider.get() as SpItemManager
-        this.spItemsDrawables = kp.spItemsDrawablesProvider.get() as ItemIconProvider
-        this.faviconLoader = kp.faviconLoaderProvider.get() as FaviconLoader
+        this.spItemsDrawables = kp.sPItemsDrawablesProvider.get() as SPItemsDrawables
+        this.faviconLoader = kp.iconToViewLoaderProvider.get() as IconToViewLoader
     }
 
     /**
@@ -94,28 +109,28 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         var missingId = ViewIds.loginHeader
         // missingId is updated before each lookup, so the final throw names the first required
         // view that was not found.
-        val loginHeader = ViewLookup.findChildViewById(missingId, contentView)
+        val loginHeader = KeyParameters.findChildViewById(missingId, contentView)
         if (loginHeader != null) {
-            val icon = ViewLookup.findChildViewById(ViewIds.loginHeaderIcon, loginHeader) as AppCompatImageView?
+            val icon = KeyParameters.findChildViewById(ViewIds.loginHeaderIcon, loginHeader) as AppCompatImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + loginHeader.resources.getResourceName(ViewIds.loginHeaderIcon))
             val headerLayout = loginHeader as ConstraintLayout
-            val name = ViewLookup.findChildViewById(ViewIds.loginHeaderName, loginHeader) as AssetsFontTextView?
+            val name = KeyParameters.findChildViewById(ViewIds.loginHeaderName, loginHeader) as AssetsFontTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + loginHeader.resources.getResourceName(ViewIds.loginHeaderName))
-            val header = ViewBindingHolder(7, headerLayout, icon, name, false)
+            val header = Triple(headerLayout, icon, name)
             missingId = ViewIds.loginNameField
-            val loginNameField = ViewLookup.findChildViewById(missingId, contentView) as AssetsFontTextView?
+            val loginNameField = KeyParameters.findChildViewById(missingId, contentView) as AssetsFontTextView?
             if (loginNameField != null) {
                 missingId = ViewIds.previousPasswordsHint
-                val previousPasswordsHint = ViewLookup.findChildViewById(missingId, contentView) as AssetsFontTextView?
+                val previousPasswordsHint = KeyParameters.findChildViewById(missingId, contentView) as AssetsFontTextView?
                 if (previousPasswordsHint != null) {
                     missingId = ViewIds.recyclerView
-                    val recyclerView = ViewLookup.findChildViewById(missingId, contentView) as RecyclerView?
+                    val recyclerView = KeyParameters.findChildViewById(missingId, contentView) as RecyclerView?
                     if (recyclerView != null) {
                         // The holder's positions matter: onViewCreated reads first as the header
                         // holder and second as the login name field.
-                        viewBinding = ViewBindingHolder(header, loginNameField, previousPasswordsHint, recyclerView, 9)
+                        viewBinding = Binding(header, loginNameField, previousPasswordsHint, recyclerView)
 
                         recyclerView.layoutManager = LinearLayoutManager(requireContext())
                         val adapter = PasswordHistoryAdapter(
@@ -156,35 +171,35 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewBinding = this.viewBinding
         if (viewBinding != null) {
-            val loginNameField = viewBinding.second as AssetsFontTextView
-            val headerBinding = viewBinding.first as ViewBindingHolder
+            val loginNameField = viewBinding.loginNameField
+            val headerBinding = viewBinding.header
 
-            val item = getScreenItem()
+            val item = screenItem
             val url = item.url
 
             // Modes without a login header hide both the header and the login name line.
             if (!getHistoryMode().showsLoginHeader()) {
-                (headerBinding.first as ConstraintLayout).visibility = View.GONE
+                headerBinding.first.visibility = View.GONE
                 loginNameField.visibility = View.GONE
             } else {
-                val headerNameView: TextView = headerBinding.third as AssetsFontTextView
-                val headerIconView = headerBinding.second as AppCompatImageView
+                val headerNameView: TextView = headerBinding.third
+                val headerIconView = headerBinding.second
                 headerNameView.text = item.accountName
 
                 // Web accounts show the type icon at once, and the favicon replaces it only when
                 // the URL is non-empty. App accounts use their item icon, or the type icon if the
                 // account id no longer resolves.
                 if (item.isWebAccount) {
-                    headerIconView.setImageDrawable(spItemsDrawables.getTypeIcon(requireContext(), 1.toByte()))
+                    headerIconView.setImageDrawable(spItemsDrawables.getSpItemIcon(requireContext(), 1.toByte()))
                     if (url.isNotEmpty()) {
-                        faviconLoader.loadFaviconInto(url, headerIconView, null, false)
+                        faviconLoader.loadFavicon(url, headerIconView, null, false)
                     }
                 } else {
                     val loginItem = spItemManager.getAccountAppById(item.accountId)
                     if (loginItem != null) {
-                        headerIconView.setImageDrawable(spItemsDrawables.getItemIcon(requireContext(), loginItem))
+                        headerIconView.setImageDrawable(spItemsDrawables.getAppAccountIcon(requireContext(), loginItem))
                     } else {
-                        headerIconView.setImageDrawable(spItemsDrawables.getTypeIcon(requireContext(), 2.toByte()))
+                        headerIconView.setImageDrawable(spItemsDrawables.getSpItemIcon(requireContext(), 2.toByte()))
                     }
                 }
 
@@ -192,7 +207,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
             }
         }
 
-        val item2 = getScreenItem()
+        val item2 = screenItem
         val currentGeneration = spAppManager.getLockGeneration()
         // The cached list is used only if it was captured under the current lock generation;
         // otherwise the history is reloaded from the vault.
@@ -206,16 +221,16 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
             // Without an activity or a bound view nothing is loaded, and the list stays empty.
             val activity = this.activity ?: return
             val binding = this.viewBinding ?: return
-            val fieldItem = getScreenItem()
+            val fieldItem = screenItem
             operationCounter++
             val operationId = operationCounter
             val mode = getHistoryMode()
-            val callback = HistoryCallback(this, binding, fieldItem, operationId, 1)
+            val callback = BooleanSupplier { isCurrentOperation(binding, operationId) }
             // The load uses a fresh State rather than operationState, so it does not count as
             // running for runVaultOperation or confirmDeleteItems.
             mode.loadHistory(
                 activity, spAppManager, VaultOperationWithWaitScreen.State(), callback, fieldItem.historyKey,
-                HistoryActionListener(this, 1)
+                Consumer { refreshHistoryItems(it) }
             )
         }
     }
@@ -223,10 +238,10 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
     /**
      * Runs a vault operation on the given history items
      */
-    fun runVaultOperation(mode: PasswordHistoryMode, items: List<PassHistoryItem>, replaceExisting: Boolean) {
+    fun runVaultOperation(mode: PasswordHistoryMode, items: List<PasswordHistoryEntry>, replaceExisting: Boolean) {
         val activity = this.activity ?: return
         val binding = viewBinding ?: return
-        val fieldItem = getScreenItem()
+        val fieldItem = screenItem
         // Copied so that later changes to the caller's list do not reach the running operation.
         val items = items.toList()
 
@@ -238,7 +253,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         // never stores a result.
         val result = Holder<Any?>()
         result.value = emptyList<Any>()
-        val callback = HistoryCallback(this, binding, fieldItem, operationId, 0)
+        val callback = BooleanSupplier { isCurrentOperation(binding, operationId) }
         val operation = VaultTask(result, fieldItem, replaceExisting, mode, items)
         val success = DispatchRunnable5(20, this, result)
         val fail = StringResourceIds.general_error
@@ -264,7 +279,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         return true
     }
 
-    fun confirmDeleteItems(items: List<PassHistoryItem>) {
+    fun confirmDeleteItems(items: List<PasswordHistoryEntry>) {
         if (operationState.isRunning) return
         val activity = this.activity ?: return
         val mode = getHistoryMode()
@@ -272,7 +287,10 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         dialog.setTitle(getString(mode.deleteDialogTitle()))
         dialog.setMessage(getString(StringResourceIds.delete_history_items_msg))
         val positiveText = getString(StringResourceIds.yes)
-        val positiveListener = DeleteConfirmationCallback(this, mode, items, 1)
+        val positiveListener = View.OnClickListener {
+            dialog.dismiss()
+            runVaultOperation(mode, items, false)
+        }
         // The Yes label and the delete callback sit in the negative button slot, and No sits in
         // the neutral slot.
         dialog.negativeButtonText = positiveText
@@ -284,13 +302,20 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         dialog.show()
     }
 
-    fun refreshHistoryItems(history: List<PassHistoryItem>) {
+    fun refreshHistoryItems(history: List<PasswordHistoryEntry>) {
         val binding = viewBinding ?: return
         val adapter = historyAdapter ?: return
         // The refresh callback gets the counter value at submit time.
         val operationId = operationCounter
-        val callback = HistoryRefreshCallback(this, binding, adapter, operationId, history, 3)
-        adapter.submitList(history, callback)
+        val callback = Runnable {
+            // A list shown for an older view or operation leaves the screen as it is.
+            if (isCurrentOperation(binding, operationId)) {
+                binding.previousPasswordsHint.visibility = if (history.isEmpty()) View.GONE else View.VISIBLE
+                updateToolbarActions()
+                updateSelectionUi()
+            }
+        }
+        adapter.listDiffer.submitList(history, callback)
     }
 
     fun enterContextualMode() {
@@ -302,20 +327,19 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         toolbar.setTitleTextAppearance(requireContext(), StyleIds.ToolbarTitleTextStyle_Contextual)
         toolbar.navigationIcon = DrawableUtils.loadTintedDrawable(requireContext(), DrawableResources.ic_clear, ColorResources.toolbar_icon_tint)
         toolbar.navigationContentDescription = getString(StringResourceIds.close)
-        toolbar.setNavigationOnClickListener(ContextualCloseListener(this, 10))
+        toolbar.setNavigationOnClickListener { clearSelection() }
         toolbar.inflateMenu(MenuRes.password_history_contextual_actions)
-        menuIconsHelper.tintMenuIcons(toolbar.menu, requireActivity())
+        menuIconsHelper.handleMenuIcons(toolbar.menu, requireActivity())
         val delete = toolbar.menu.findItem(ViewIds.menu_delete)
         delete.setIcon(DrawableUtils.loadTintedDrawable(requireContext(), DrawableResources.ic_trash, ColorResources.toolbar_icon_tint))
-        toolbar.setOnMenuItemClickListener(HistoryActionListener(this, 2))
+        toolbar.setOnMenuItemClickListener { onMenuItemClick(it.itemId) }
     }
 
-    override fun getScreenItem(): PasswordHistoryItemField {
-        return this.screenItemField
-    }
+    override val screenItem: PasswordHistoryItemField
+        get() = this.screenItemField
 
     fun getHistoryMode(): PasswordHistoryMode {
-        val historyType = getScreenItem().historyType
+        val historyType = screenItem.historyType
         // The when is exhaustive, so a new history type must be mapped here before this compiles.
         return when (historyType) {
             PasswordHistoryType.LOGIN -> PasswordHistoryMode.LOGIN
@@ -325,7 +349,53 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
 
     fun hasSelection() = selectedItems.isNotEmpty()
 
-    fun toggleItemSelection(item: PassHistoryItem) {
+    /** True while the view a load or operation started for is still shown and no newer one began. */
+    fun isCurrentOperation(binding: Binding, operationId: Int) = viewBinding === binding && operationCounter == operationId
+
+    /** A tap selects or deselects a row while a selection exists; otherwise it does nothing. */
+    fun handleItemClick(item: PasswordHistoryEntry) {
+        if (hasSelection()) toggleItemSelection(item)
+    }
+
+    /** A long press starts or changes the selection. */
+    fun handleItemLongClick(item: PasswordHistoryEntry) {
+        toggleItemSelection(item)
+    }
+
+    fun confirmDeleteItem(item: PasswordHistoryEntry) {
+        confirmDeleteItems(listOf(item))
+    }
+
+    /** Actions of both toolbar menus: clear all, select or deselect all, delete the selection. */
+    fun onMenuItemClick(itemId: Int): Boolean {
+        val entries = historyAdapter?.listDiffer?.currentList?.map { it as PasswordHistoryEntry } ?: return false
+        when (itemId) {
+            ViewIds.menu_clear_history -> {
+                val activity = this.activity ?: return true
+                val dialog = SPDialog(activity)
+                dialog.setTitle(getString(getHistoryMode().deleteDialogTitle()))
+                dialog.setMessage(getString(StringResourceIds.clear_history_msg))
+                dialog.negativeButtonText = getString(StringResourceIds.yes)
+                dialog.negativeButtonOnClickListener = View.OnClickListener {
+                    dialog.dismiss()
+                    runVaultOperation(getHistoryMode(), entries, true)
+                }
+                dialog.neutralButtonText = getString(StringResourceIds.no)
+                dialog.neutralButtonOnClickListener = DialogButtonClickListener(dialog, 1)
+                dialog.show()
+            }
+            ViewIds.menu_select_all -> {
+                entries.forEach { selectedItems[it.id] = it }
+                updateSelectionUi()
+            }
+            ViewIds.menu_deselect_all -> clearSelection()
+            ViewIds.menu_delete -> confirmDeleteItems(selectedItems.values.toList())
+            else -> return false
+        }
+        return true
+    }
+
+    fun toggleItemSelection(item: PasswordHistoryEntry) {
         val itemId = item.id
 
         if (selectedItems.containsKey(itemId)) {
@@ -352,7 +422,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
         toolbar.menu.clear()
         CompatUtils.setToolbarTitleRes(toolbar, StringResourceIds.password_history)
         CompatUtils.setupToolbarNavigation(toolbar, activity)
-        val adapterState = historyAdapter?.currentList
+        val adapterState = historyAdapter?.listDiffer?.currentList
         // With no adapter or an empty list, no actions are inflated and the click listener is
         // removed.
         if (adapterState.isNullOrEmpty()) {
@@ -360,14 +430,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
             toolbar.setOnMenuItemClickListener(null)
         } else {
             toolbar.inflateMenu(MenuRes.password_history_actions)
-            val clearHistory = toolbar.menu.findItem(ViewIds.menu_clear_history)
-            val menuIconsHelper = this.menuIconsHelper
-            val menu = toolbar.menu
-            val activity = requireActivity()
-            if (clearHistory != null) {
-                menuIconsHelper.setActionLayout(menu, clearHistory, activity, LayoutIds2.white_menu_button)
-            }
-            toolbar.setOnMenuItemClickListener(HistoryActionListener(this, 0))
+            toolbar.setOnMenuItemClickListener { onMenuItemClick(it.itemId) }
         }
     }
 
@@ -384,10 +447,10 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwner, BackPressHandle
             val title = getString(StringResourceIds.items_selected_count, selectedItems.size)
             CompatUtils.setToolbarTitleFont(toolbar, title)
             val toolbarMenu = toolbar.menu
-            val adapterState = historyAdapter?.currentList ?: emptyList()
+            val adapterState = historyAdapter?.listDiffer?.currentList ?: emptyList()
             // An empty list never counts as all selected. With 3 rows and all 3 ids selected, only
             // "deselect all" is visible; with 2 of 3 selected, only "select all" is visible.
-            val allSelected = adapterState.isNotEmpty() && adapterState.all { selectedItems.containsKey(it.id) }
+            val allSelected = adapterState.isNotEmpty() && adapterState.all { selectedItems.containsKey((it as PasswordHistoryEntry).id) }
             val selectAll = toolbarMenu.findItem(ViewIds.menu_select_all)
             selectAll.setVisible(!allSelected)
             val deselectAll = toolbarMenu.findItem(ViewIds.menu_deselect_all)

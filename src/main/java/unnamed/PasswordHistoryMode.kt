@@ -94,4 +94,7 @@ enum class PasswordHistoryMode {
     }
 
     fun deleteDialogTitle(): Int = StringResourceIds.password_history
+
+    /** The label of a history row: a string that takes the entry's date and time. */
+    fun adapterConfig(): Int = if (this == GENERATOR) StringResourceIds.genareted_date else StringResourceIds.password_replaced_date
 }

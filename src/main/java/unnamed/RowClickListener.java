@@ -293,8 +293,8 @@ public final class RowClickListener implements View.OnClickListener {
                     return;
                 }
                 accountEditorBase9.clearFocusFromActivity();
-                // Only MyDataHost activities can navigate to password history.
-                if (!(accountEditorBase9.getActivity() instanceof MyDataHost)) {
+                // Only MyDataActivity can navigate to password history.
+                if (!(accountEditorBase9.getActivity() instanceof MyDataActivity)) {
                     return;
                 }
                 accountEditorBase9.getNavigationState().autoFocus = true;
@@ -321,11 +321,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // it was loaded under.
                 passwordHistoryItemField.cachedHistory = CollectionUtils.toList(sharedUsers);
                 passwordHistoryItemField.cachedLockGeneration = j6;
-                DialogNavigator dialogNavigator = (DialogNavigator) ((MyDataActivity) (MyDataHost) accountEditorBase9.getActivity()).dialogNavigator.navigatorHolder.navigator;
-                dialogNavigator.getClass();
-                PasswordHistoryScreen passwordHistoryScreen = new PasswordHistoryScreen();
-                passwordHistoryScreen.item = passwordHistoryItemField;
-                dialogNavigator.router.navigateTo(passwordHistoryScreen);
+                ((MyDataActivity) accountEditorBase9.getActivity()).showScreenItem(passwordHistoryItemField);
                 return;
             }
             default: {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles the result of a security dashboard lookup. Each item is a pair holding an account in
@@ -21,12 +22,12 @@ public final class SecurityDashboardCompletion implements VaultOperation.Complet
 
     public final VaultOperation operation;
     public final VaultManager vaultManager;
-    public final TimestampHolder timestampHolder;
+    public final Holder timestampHolder;
     public final OperationTask operationTask;
-    public final VoidAction onMultipleMatches;
-    public final VoidAction onNoMatch;
+    public final Function0 onMultipleMatches;
+    public final Function0 onNoMatch;
 
-    public SecurityDashboardCompletion(VaultOperation operation, VaultManager vaultManager, TimestampHolder timestampHolder, OperationTask operationTask, VoidAction onMultipleMatches, VoidAction onNoMatch) {
+    public SecurityDashboardCompletion(VaultOperation operation, VaultManager vaultManager, Holder timestampHolder, OperationTask operationTask, Function0 onMultipleMatches, Function0 onNoMatch) {
         this.operation = operation;
         this.vaultManager = vaultManager;
         this.timestampHolder = timestampHolder;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.cyvatro.android.misc.passgen.PassHistoryItem;
+import com.cyvatro.android.model.passhistory.PasswordHistoryEntry;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.cyvatro.android.R;
 import com.cyvatro.android.widget.CopyIconButton;
 
 import java.util.Set;
@@ -15,9 +16,9 @@ import java.util.Set;
 public final class SelectableItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final PasswordHistoryItemBinding binding;
 
-    public final void updateSelectionState(PassHistoryItem item, boolean selectionMode, Set selectedItems) {
+    public final void updateSelectionState(PasswordHistoryEntry item, boolean selectionMode, Set selectedItems) {
         // Outside selection mode an item never counts as selected, and the set is not consulted.
-        boolean isSelected = selectionMode && selectedItems.contains(item.key);
+        boolean isSelected = selectionMode && selectedItems.contains(item.id);
         PasswordHistoryItemBinding binding = this.binding;
         LinearLayout root = (LinearLayout) binding.root;
         LinearLayout content = (LinearLayout) binding.content;
@@ -26,8 +27,8 @@ public final class SelectableItemViewHolder extends androidx.recyclerview.widget
         // 0 is VISIBLE and 8 is GONE: selection mode shows the checkbox and hides the copy and
         // delete buttons; otherwise the reverse.
         selectionIcon.setVisibility(selectionMode ? 0 : 8);
-        ((CopyIconButton) binding.copyButton).setVisibility(selectionMode ? 8 : 0);
-        ((AppCompatImageButton) binding.deleteButton).setVisibility(selectionMode ? 8 : 0);
+        ((CopyIconButton) binding.copyPasswordButton).setVisibility(selectionMode ? 8 : 0);
+        ((AppCompatImageButton) binding.deletePasswordButton).setVisibility(selectionMode ? 8 : 0);
         if (selectionMode) {
             selectionIcon.setImageResource(isSelected ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
         }

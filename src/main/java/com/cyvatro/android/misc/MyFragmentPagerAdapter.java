@@ -1,5 +1,7 @@
 package com.cyvatro.android.misc;
 
+import unnamed.PasswordHistoryFragment;
+import unnamed.PasswordHistoryItemField;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -176,6 +178,11 @@ public class MyFragmentPagerAdapter
     } else if (screenItem instanceof SecurityDashboardScreenItem)
     {
       securityDashboardNavigationPlugin.addSecurityDashboardFragment((SecurityDashboardScreenItem) screenItem);
+    } else if (screenItem instanceof PasswordHistoryItemField)
+    {
+      final PasswordHistoryFragment fragment = new PasswordHistoryFragment();
+      fragment.setScreenItemField((PasswordHistoryItemField) screenItem);
+      pushScreenFragment(fragment);
     } else {
         // An unknown item type falls back to the main list rather than leaving the stack
         // unchanged.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.exim.ExportCompleteFragment;
+import com.cyvatro.android.activity.exim.ImportFileFragment;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import io.reactivex.functions.Action;
+import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -78,7 +80,7 @@ public final class ExportImportTask implements Action {
                             Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                             throw null;
                         }
-                        accountComment = StringUtils2.trim(eximManager.getAccountComment(eximItemPreview)).toString();
+                        accountComment = StringUtils2.trim(eximManager.getPreviewAccountComment(eximItemPreview)).toString();
                     } catch (SpeximException e) {
                         SpLog.logError("EximItemDetails: getPreviewAccountComment failed", e);
                         // On failure an empty comment is used, so the UI is still updated.
@@ -107,7 +109,7 @@ public final class ExportImportTask implements Action {
                             }
                             FileInputStream fileInputStream = new FileInputStream(new File(filePath));
                             try {
-                                AppComponents.copyStream(fileInputStream, outputStream);
+                                ByteStreamsKt.copyTo(fileInputStream, outputStream, 8192);
                             } catch (Throwable th) {
                                 SourceUtils.closeFinally(fileInputStream, th);
                                 throw th;
@@ -151,7 +153,7 @@ public final class ExportImportTask implements Action {
                             Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                             throw null;
                         }
-                        String exportHelpUrl = eximManager2.getExportHelpUrl2(eximSourceId);
+                        String exportHelpUrl = eximManager2.getSourceExportHelpUrl(eximSourceId);
                         // A blank help URL is passed on as null.
                         fragmentActivity2.runOnUiThread(new DispatchRunnable2(importFileFragment, StringUtils2.isBlank(exportHelpUrl) ^ true ? exportHelpUrl : null, assetsFontTextView, 15));
                         return;

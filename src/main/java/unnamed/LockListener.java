@@ -8,7 +8,7 @@ import java.util.function.Consumer;
  * kind 1: a login's history in LoginDetailsView; 2: the generator's history in
  * PasswordGeneratorController.
  */
-public final class LockListener implements Consumer<List> {
+public final class LockListener implements Consumer {
     public final Object target;
     public final long lockGeneration;
     public final int kind;
@@ -20,7 +20,8 @@ public final class LockListener implements Consumer<List> {
     }
 
     @Override
-    public final void accept(List history) {
+    public final void accept(Object loaded) {
+        List history = (List) loaded;
         switch (kind) {
             case 1: {
                 LoginDetailsView view = (LoginDetailsView) target;

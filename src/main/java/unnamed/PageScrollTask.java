@@ -308,7 +308,7 @@ public final class PageScrollTask implements Runnable {
 				MaterialButton.a((MaterialButton) this.target);
 				return;
 			case 12:
-				((ProductOptionPager) this.target).updateArrows();
+				((com.cyvatro.android.price.MultiOptionSelectorWidget) this.target).updateArrowsVisibility();
 				return;
 			case 13:
 				((Context2) this.target).update(true);

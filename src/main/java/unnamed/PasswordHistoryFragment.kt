@@ -263,7 +263,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwnerFragment<Password
     fun clearSelection() {
         selectedItems.clear()
         contextualMode = false
-        historyAdapter?.setSelection(emptySet(), false)
+        historyAdapter?.setSelection(emptySet<Long>(), false)
         val toolbar = this.toolbar ?: return
         toolbar.setTitleTextAppearance(requireContext(), StyleIds.ToolbarTitleTextStyle)
         updateToolbarActions()

@@ -4,7 +4,9 @@ import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import android.text.TextUtils;
 
-import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
+import com.google.android.material.shape.CornerSize;
 import com.cyvatro.android.logging.SpLog;
 
 import java.security.InvalidKeyException;
@@ -124,12 +126,11 @@ public final class Preconditions implements ValueFormatter, EqualityChecker, Tra
     }
 
     @Override
-    public wf0 transform(wf0 cornerSize) {
-        int i = MaskableFrameLayout.q;
-        if (!(cornerSize instanceof a0)) {
+    public CornerSize transform(CornerSize cornerSize) {
+        if (!(cornerSize instanceof AbsoluteCornerSize)) {
             return cornerSize;
         }
-        return new e70(((a0) cornerSize).a);
+        return new ClampedCornerSize(((AbsoluteCornerSize) cornerSize).getCornerSize());
     }
 
     @Override

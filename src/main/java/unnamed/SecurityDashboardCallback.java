@@ -7,6 +7,9 @@ import android.content.Intent;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.securitydashboard.SecurityDashboardService;
+import com.cyvatro.android.notifications.SpNotificationManager;
+import com.cyvatro.android.securitydashboard.SecurityDashboardDataRefresher;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -14,7 +17,7 @@ import kotlin.Unit;
  * Handles four service events chosen by mode: 0 app lock, 1 progress, 2 finished, and anything
  * else an error.
  */
-public final class SecurityDashboardCallback implements vh1 {
+public final class SecurityDashboardCallback implements Function1 {
 
     public final int mode;
     public final SecurityDashboardService service;
@@ -30,7 +33,7 @@ public final class SecurityDashboardCallback implements vh1 {
             case 0: {
                 Unit unit = (Unit) obj;
 
-                boolean running = SecurityDashboardService.isRunning;
+                boolean running = SecurityDashboardService.running;
                 String msg = "SecurityDashboardService: App lock detected - stopping service";
                 SpLog.logInfo(msg);
                 // App lock only shuts down, without finishVerification, unlike the finished and
@@ -40,8 +43,8 @@ public final class SecurityDashboardCallback implements vh1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                DarkWebProgress progress = (DarkWebProgress) obj;
-                boolean running = SecurityDashboardService.isRunning;
+                SecurityDashboardDataRefresher.ProgressUpdate progress = (SecurityDashboardDataRefresher.ProgressUpdate) obj;
+                boolean running = SecurityDashboardService.running;
                 SecurityDashboardService safeThis = this.service;
 
                 // Only stage ordinals 1 and 2 produce text. Other stages leave title and content
@@ -88,45 +91,22 @@ public final class SecurityDashboardCallback implements vh1 {
                 // makes a new intent replace the extras of an earlier one with request code 0.
                 PendingIntent stopPendingIntent = PendingIntent.getService(safeThis, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                ClipboardNotifier notificationHelper = safeThis.notificationManager;
+                SpNotificationManager notificationHelper = safeThis.notificationManager;
                 // A progress update before notificationManager is set ends in an exception instead
                 // of being dropped.
                 if (notificationHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                     throw null;
                 }
-                // Posts only when the permission check returns 0, the platform's granted value.
-                // Otherwise the update is skipped without notice.
-                if (ea3.h(safeThis, "android.permission.POST_NOTIFICATIONS") == 0) {
-                    Intent openIntent = new Intent(safeThis, MyDataActivity.class);
-                    openIntent.putExtra("security_dashboard_action", "security_dashboard_view");
-
-                    PendingIntent openPendingIntent = PendingIntent.getActivity(safeThis, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    uu2 safeContext = new uu2(safeThis, "security_dashboard_channel");
-                    safeContext.e = uu2.b(notificationTitle);
-                    safeContext.f = uu2.b(notificationMessage);
-
-                    int iconResId = DrawableResources.icon_autofill;
-                    safeContext.u.icon = iconResId;
-
-                    safeContext.c(2, true);
-                    safeContext.c(16, false);
-                    safeContext.i = -1;
-
-                    safeContext.g = openPendingIntent;
-
-                    String cancelText = safeThis.getString(StringResourceIds.cancel);
-                    safeContext.b.add(new su2(0, cancelText, stopPendingIntent));
-
-                    Notification androidNotification = safeContext.a();
-                    notificationHelper.notifier.c(1001, androidNotification);
-                }
+                // Posts only when POST_NOTIFICATIONS is granted (the manager checks); otherwise
+                // the update is skipped without notice. Tapping the notification opens the app.
+                notificationHelper.updateSecurityDashboardNotificationWithTitle(safeThis, notificationTitle, notificationMessage, stopPendingIntent);
 
                 return Unit.INSTANCE;
             }
             case 2: {
                 Unit unit2 = (Unit) obj;
-                boolean running = SecurityDashboardService.isRunning;
+                boolean running = SecurityDashboardService.running;
                 String info = "SecurityDashboardService: Verification finished - stopping service";
                 SpLog.logInfo(info);
                 // finishVerification runs before shutdown, both here and on error.
@@ -136,7 +116,7 @@ public final class SecurityDashboardCallback implements vh1 {
             }
             default: {
                 Throwable th = (Throwable) obj;
-                boolean running = SecurityDashboardService.isRunning;
+                boolean running = SecurityDashboardService.running;
                 String msg2 = "Error during verification";
                 // After logging, an error is handled like a normal finish.
                 SpLog.logError(msg2, th);

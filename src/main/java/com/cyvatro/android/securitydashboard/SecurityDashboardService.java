@@ -13,6 +13,7 @@ import com.cyvatro.android.notifications.SpNotificationManager;
 import com.cyvatro.android.sync.SyncManager;
 
 import io.reactivex.disposables.CompositeDisposable;
+import unnamed.SecurityDashboardCallback;
 
 /**
  * Foreground service that stays up while the password health check of
@@ -32,7 +33,7 @@ public class SecurityDashboardService extends Service {
     SecurityDashboardDataRefresher securityDashboardDataRefresher;
     SyncManager syncManager;
     SpAppManager spAppManager;
-    SpNotificationManager notificationManager;
+    public SpNotificationManager notificationManager;
 
     private final CompositeDisposable subscriptions = new CompositeDisposable();
 
@@ -63,36 +64,11 @@ public class SecurityDashboardService extends Service {
         running = true;
 
         subscriptions.clear();
-        subscriptions.add(spAppManager.getBeforeLockObservable().subscribe(unit -> {
-            SpLog.log("SecurityDashboardService: App lock detected - stopping service");
-            shutdown();
-        }));
-        subscriptions.add(securityDashboardDataRefresher.getOnUpdateProgressObservable().subscribe(progress -> {
-            int percent = progress.total > 0 ? (int) (progress.current * 100f / progress.total) : 0;
-            int text;
-            switch (progress.stage) {
-                case REFRESH_DATA:
-                    text = R.string.security_dashboard_last_dark_web_preparing_data;
-                    break;
-                case PROCESS_BREACHES:
-                    text = R.string.security_dashboard_last_dark_web_processing_breaches;
-                    break;
-                default:
-                    return;
-            }
-            notificationManager.updateSecurityDashboardNotificationWithTitle(this,
-                    getString(R.string.security_dashboard_dark_web_monitoring), getString(text) + " " + percent + "%",
-                    cancelIntent);
-        }));
-        subscriptions.add(securityDashboardDataRefresher.getFinishObservable().subscribe(unit -> {
-            SpLog.log("SecurityDashboardService: Verification finished - stopping service");
-            finishVerification();
-            shutdown();
-        }, e -> {
-            SpLog.logException("Error during verification", e);
-            finishVerification();
-            shutdown();
-        }));
+        // The callbacks' modes: 0 app lock, 1 progress, 2 finished, 3 error.
+        subscriptions.add(spAppManager.getBeforeLockObservable().subscribe(new SecurityDashboardCallback(this, 0)::invoke));
+        subscriptions.add(securityDashboardDataRefresher.getOnUpdateProgressObservable().subscribe(new SecurityDashboardCallback(this, 1)::invoke));
+        subscriptions.add(securityDashboardDataRefresher.getFinishObservable().subscribe(
+                new SecurityDashboardCallback(this, 2)::invoke, new SecurityDashboardCallback(this, 3)::invoke));
         // A check that ended before these subscriptions sent its finish event already.
         if (!securityDashboardDataRefresher.getInProgress()) {
             finishVerification();

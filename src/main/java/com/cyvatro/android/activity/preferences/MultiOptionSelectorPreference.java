@@ -7,12 +7,12 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import unnamed.ProductOptionPager;
+import com.cyvatro.android.price.MultiOptionSelectorWidget;
 
 public class MultiOptionSelectorPreference extends Preference {
     public ArrayList options;
     public String selectedValue;
-    public ProductOptionPager optionsView;
+    public MultiOptionSelectorWidget optionsView;
 
     public MultiOptionSelectorPreference(Context context, AttributeSet attrs){
         super(context, attrs);
@@ -35,7 +35,7 @@ public class MultiOptionSelectorPreference extends Preference {
         // A null or empty list leaves optionsView null, so setOptions still takes effect
         // afterwards.
         if (this.options != null && !this.options.isEmpty()) {
-            this.optionsView = new ProductOptionPager(view, this.options, this.selectedValue);
+            this.optionsView = new MultiOptionSelectorWidget(view, this.options, this.selectedValue);
         }
 
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.apps.RememberChoicePreference;
+import com.cyvatro.android.dialogs.listdialog.BrowserSelectionDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -96,87 +97,9 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 1: {
-                final Activity activity = (Activity) arg1;
-                final RememberChoicePreference remember = (RememberChoicePreference) arg2;
-                final Function1 callback3 = (Function1) arg3;
-                BrowserChooser chooser = new BrowserChooser(activity, remember, callback3, flag);
-
-                // A remembered choice with a single default browser skips the dialog
-                if (!chooser.alwaysAsk && chooser.choiceStore.isRememberChoiceEnabled() && chooser.resolver().hasBrowsers() && !chooser.resolver().query.result.ambiguous) {
-                    // The first default browser is used. An empty list falls through to the
-                    // dialog.
-                    List defaults = chooser.resolver().defaultBrowsers();
-                    if (!defaults.isEmpty()) {
-                        chooser.onSelected.invoke(defaults.get(0));
-                        return;
-                    }
-                }
-
-                List browsers;
-                if (chooser.resolver().hasBrowsers()) {
-                    browsers = chooser.resolver().listBrowsers();
-                } else {
-                    // With no browsers, the dialog is given EmptyList.INSTANCE instead.
-                    browsers = EmptyList.INSTANCE;
-                }
-                chooser.browsers = browsers;
-                RememberChoicePreference store = chooser.choiceStore;
-                AppEntry selected = null;
-
-                // A remembered package is preselected. If it is not in the current list, a
-                // placeholder entry carrying only that package name is used.
-                if (store.isRememberChoiceEnabled()) {
-                    String rememberChoicePackage = store.getRememberChoicePackage();
-                    if (!TextUtils.isEmpty(rememberChoicePackage)) {
-                        AppEntry match = null;
-                        Iterator it = browsers.iterator();
-                        while (it.hasNext()) {
-                            AppEntry entry = (AppEntry) it.next();
-                            if (entry.packageName.equals(rememberChoicePackage)) {
-                                match = entry;
-                                break;
-                            }
-                        }
-                        // requireNonNull cannot fail here, because TextUtils.isEmpty already ruled
-                        // out null.
-                        selected = match == null ? new AppEntry("", null, null, Objects.requireNonNull(rememberChoicePackage))
-                                : match;
-                    }
-                }
-         
-                // Remembering on selection is on in the cases the shortcut above does not cover:
-                // either no browsers or an ambiguous result. It also needs remembering enabled and
-                // alwaysAsk off.
-                chooser.rememberOnSelect = !chooser.alwaysAsk && chooser.choiceStore.isRememberChoiceEnabled() && (!chooser.resolver().hasBrowsers() || chooser.resolver().query.result.ambiguous);
-                ErrorLog positiveAction = new ErrorLog(6);
-                ErrorLog itemListener = new ErrorLog(7);
-
-                // Inflating against a throwaway LinearLayout with attachToRoot false applies the
-                // layout's parameters without attaching the view.
-                View checkboxView = LayoutInflater.from(chooser.activity).inflate(LayoutIds.simple_checkbox, new LinearLayout(chooser.activity), false);
-                TextView textView = (TextView) checkboxView.findViewById(ViewIds.checkboxText);
-                SwitchCompat switchCompat = (SwitchCompat) checkboxView.findViewById(ViewIds.checkBoxSimple);
-                textView.setText(StringResourceIds.make_it_default);
-                // The switch starts unchecked whenever alwaysAsk is set, and otherwise shows the
-                // stored setting.
-                switchCompat.setChecked(chooser.alwaysAsk ? false : chooser.choiceStore.isRememberChoiceEnabled());
-                switchCompat.setOnCheckedChangeListener(new CheckedChangeDispatcher(chooser, 0));
-                Context context = chooser.activity;
-                DialogBuilder dialogBuilder = new DialogBuilder(context);
-                dialogBuilder.title = chooser.activity.getString(StringResourceIds.choose_browser);
-                dialogBuilder.setItems(chooser.browsers);
-                dialogBuilder.negativeButton = new ErrorLog(8);
-                dialogBuilder.neutralButton = new ErrorLog(9);
-                dialogBuilder.positiveButton = positiveAction;
-                dialogBuilder.listener = itemListener;
-                // selected is null when remembering is off or no package is stored.
-                dialogBuilder.customView = selected;
-                dialogBuilder.dismissConfig = new ErrorLog(10);
-                dialogBuilder.contentView = checkboxView;
-                dialogBuilder.autoDismiss = true;
-                dialogBuilder.onDismissAction = new DispatchTask(chooser, 11);
-                dialogBuilder.animationConfig = new TaskDispatcher3(10, switchCompat, chooser);
-                chooser.show(dialogBuilder.build());
+                // The browser chooser: a remembered default browser is used at once unless flag
+                // (force) is set; otherwise the list is shown with a "make it default" switch.
+                new BrowserSelectionDialog((Activity) arg1, (RememberChoicePreference) arg2, (Function1) arg3, flag).show();
                 return;
             }
             case 2: {
@@ -192,7 +115,7 @@ public final class BackgroundTask implements Runnable {
                     // The state is stored as the enum ordinal, so reordering the SpphState
                     // constants changes the stored values.
                     int ordinal = (z ? SpphState.Automatic : SpphState.Disabled).ordinal();
-                    securityDashboardManager.getSpphWrapper().setPasswordHealthState(securityDashboardManager.getVaultHandle(), ordinal);
+                    securityDashboardManager.spphManager.setPasswordHealthState(securityDashboardManager.getDbHandle(), ordinal);
                     // Both outcomes are posted to the main handler, so they run on its looper
                     // rather than on this thread. Only SpphException reaches the failure runnable.
                     // Any other exception skips both runnables.

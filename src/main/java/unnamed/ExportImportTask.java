@@ -26,8 +26,9 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One runnable serves five jobs. The value of kind decides how receiver, first, second and third
- * are cast, so a mismatched pairing throws ClassCastException when run.
+ * Saves an export file to the document the user chose (kind 2; receiver, first, second and third
+ * are cast to what that job takes). The other kinds, which nothing in the build creates, stand in
+ * ExportImportTaskUncalled.
  */
 public final class ExportImportTask implements Action {
     public final int kind;
@@ -53,45 +54,6 @@ public final class ExportImportTask implements Action {
             Object first = this.first;
             Object receiver = this.receiver;
             switch (kind) {
-                // Starts login with the activity, account and list item. The last two arguments
-                // are null.
-                case 0:
-                    AutofillLauncher autofillLauncher = (AutofillLauncher) receiver;
-                    Activity activity = (Activity) first;
-                    AccountApp appAccount = (AccountApp) second;
-                    AccountLogin listItem = (AccountLogin) third;
-                    autofillLauncher.loginHelper.login(activity, appAccount, listItem, null, null);
-                    return;
-                case 1:
-                    ItemDetailsBottomSheet itemDetailsBottomSheet = (ItemDetailsBottomSheet) receiver;
-                    EximItemPreview eximItemPreview = (EximItemPreview) first;
-                    TextView textView = (TextView) second;
-                    String text = (String) third;
-                    String accountComment;
-                    try {
-                        // Lets the catch below accept the checked exception the manager may throw.
-                        if (false) {
-                            throw (SpeximException) null;
-                        }
-                        EximManager eximManager = itemDetailsBottomSheet.eximManager;
-                        if (eximManager == null) {
-                            // If the helper returns, the throw null below still ends this branch
-                            // with a NullPointerException.
-                            Intrinsics.throwUninitializedPropertyAccessException("eximManager");
-                            throw null;
-                        }
-                        accountComment = StringUtils2.trim(eximManager.getPreviewAccountComment(eximItemPreview)).toString();
-                    } catch (SpeximException e) {
-                        SpLog.logError("EximItemDetails: getPreviewAccountComment failed", e);
-                        // On failure an empty comment is used, so the UI is still updated.
-                        accountComment = "";
-                    }
-                    Activity hostActivity = itemDetailsBottomSheet.getHostActivity();
-                    // With no host activity the result is dropped and nothing is shown.
-                    if (hostActivity != null) {
-                        hostActivity.runOnUiThread(new DispatchRunnable6(itemDetailsBottomSheet, textView, accountComment, text, 3));
-                    }
-                    return;
                 case 2:
                     // Copies the file at filePath into uri. Success posts result 0; any Exception
                     // is logged and posts result 1.
@@ -141,43 +103,6 @@ public final class ExportImportTask implements Action {
                         fragmentActivity.runOnUiThread(new ExportResultRunnable(exportCompleteFragment, fragmentActivity, 1));
                         return;
                     }
-                case 3:
-                    ImportFileFragment importFileFragment = (ImportFileFragment) receiver;
-                    EximSourceId eximSourceId = (EximSourceId) first;
-                    FragmentActivity fragmentActivity2 = (FragmentActivity) second;
-                    AssetsFontTextView assetsFontTextView = (AssetsFontTextView) third;
-                    try {
-                        // A missing manager or a failing lookup posts runnable 9 instead of a URL.
-                        EximManager eximManager2 = importFileFragment.eximManager;
-                        if (eximManager2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("eximManager");
-                            throw null;
-                        }
-                        String exportHelpUrl = eximManager2.getSourceExportHelpUrl(eximSourceId);
-                        // A blank help URL is passed on as null.
-                        fragmentActivity2.runOnUiThread(new DispatchRunnable2(importFileFragment, StringUtils2.isBlank(exportHelpUrl) ^ true ? exportHelpUrl : null, assetsFontTextView, 15));
-                        return;
-                    } catch (Exception e4) {
-                        SpLog.logException(e4);
-                        fragmentActivity2.runOnUiThread(new DispatchRunnable5(9, importFileFragment, assetsFontTextView));
-                        return;
-                    }
-                default:
-                    // Any kind other than 0 to 3 lands here. It copies the Uri to a temp file and
-                    // posts its path; on failure it only logs and posts nothing.
-                    ImportFileFragment importFileFragment2 = (ImportFileFragment) receiver;
-                    Uri uri2 = (Uri) first;
-                    String fileName = (String) second;
-                    FragmentActivity fragmentActivity3 = (FragmentActivity) third;
-                    String absolutePath;
-                    try {
-                        absolutePath = importFileFragment2.copyUriToTempFile(uri2, fileName).getAbsolutePath();
-                    } catch (Exception e5) {
-                        SpLog.logError("ImportFileFragment: failed to resolve selected file path", e5);
-                        return;
-                    }
-                    fragmentActivity3.runOnUiThread(new DispatchRunnable5(10, importFileFragment2, absolutePath));
-                    return;
             }
         } catch (Throwable th4) {
             // Rethrows any throwable unchanged, so checked exceptions leave run() undeclared. The

@@ -179,7 +179,8 @@ class SecurityDashboardManager @Inject constructor() {
     private val isSecurityDashboardFragmentActive = AtomicBoolean(false)
     private val cacheUpdateQueued = AtomicBoolean(false)
     private val afterCacheUpdateRelay = PublishRelay.create<Unit>()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
     private val eventSubscriptions = CompositeDisposable()
 
     fun setSecurityDashboardFragmentActive(active: Boolean) {

@@ -183,7 +183,7 @@ class ImportFileFragment : EximBaseFragment() {
         return uri.lastPathSegment ?: return ""
     }
 
-    fun copyUriToTempFile(uri: Uri, selectedFileName: String): File {
+    private fun copyUriToTempFile(uri: Uri, selectedFileName: String): File {
         // The whole name becomes the temp-file suffix, e.g. "vault.csv" gives
         // "sp_import_<random>_vault.csv". A blank name uses the default.
         val safeExtension = selectedFileName.ifBlank { "import_file.spdb" }

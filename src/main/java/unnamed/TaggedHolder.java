@@ -29,15 +29,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
+
 import dagger.internal.Provider;
 
 /**
  * Multi-purpose holder whose `kind` decides what `primary`, `secondary` and `tertiary` hold and
  * which methods apply. Each constructor fixes one layout, and each method casts the fields to the
  * types that layout stored. Calling a method meant for another kind fails with a
- * ClassCastException.
+ * ClassCastException. Constructors and methods that nothing in the build creates or calls (their
+ * only users are second copies and library copies left out) stand in TaggedHolderUncalled.
  */
-public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentialsList {
+public class TaggedHolder implements TreeWalker, Provider, Holdable {
 
     public static TaggedHolder instance;
     public final int kind;
@@ -63,45 +68,10 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
         this.tertiary = spItemManager;
     }
 
-    /**
-     * The handler is bound to the main looper, so anything posted through it runs on the UI thread
-     * whichever thread built this holder.
-     */
-    public TaggedHolder(Activity activity) {
-        this.kind = 14;
-        this.primary = new Handler(Looper.getMainLooper());
-        this.tertiary = null;
-        this.secondary = activity;
-    }
-
-    public TaggedHolder(DeliveryContext deliveryContext, PayloadEncoding payloadEncoding, ViewModelKey viewModelKey, TransportRunner transportRunner) {
-        this.kind = 9;
-        this.primary = deliveryContext;
-        this.secondary = payloadEncoding;
-        this.tertiary = transportRunner;
-    }
-
     public TaggedHolder(Context context, TypedArray typedArray) {
         this.kind = 7;
         this.primary = context;
         this.secondary = typedArray;
-    }
-
-    /**
-     * Each holder gets its own LocationState, so state is never shared between instances.
-     */
-    public TaggedHolder(Context context, LocationManager locationManager) {
-        this.kind = 11;
-        this.tertiary = new LocationState();
-        this.primary = context;
-        this.secondary = locationManager;
-    }
-
-    public TaggedHolder(ReflectiveOwner reflectiveOwner, List[] listArr, Method method) {
-        this.kind = 13;
-        this.primary = reflectiveOwner;
-        this.secondary = listArr;
-        this.tertiary = method;
     }
 
     /**
@@ -149,29 +119,6 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
 
     public void drawThird(ElementNode element, int i) {
         element.writeClosing((NodeKey) this.secondary, (NodeValue) this.tertiary);
-    }
-
-    /**
-     * Returns 0 when every login was processed and 1 on any exception. The exception goes into the
-     * Holder in `tertiary` for the caller to read. Null login records are skipped rather than
-     * added.
-     */
-    @Override
-    public int callback(Credential credential) {
-        SecurityDashboardManager securityDashboardManager = (SecurityDashboardManager) this.primary;
-        try {
-            credential.refreshStatus(securityDashboardManager.getVaultHandle());
-            for (Login item : credential.getLogins(securityDashboardManager.getVaultHandle())) {
-                SecurityDashboardItem createLoginItem = securityDashboardManager.createLoginItem(credential, item);
-                if (createLoginItem != null) {
-                    ((ArrayList) this.secondary).add(createLoginItem);
-                }
-            }
-            return 0;
-        } catch (Exception e) {
-            ((Holder) this.tertiary).value = e;
-            return 1;
-        }
     }
 
     /**
@@ -240,7 +187,7 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                return CompatHelpers.getDrawable((Context) this.primary, resourceId);
+                return AppCompatResources.getDrawable((Context) this.primary, resourceId);
             }
         }
         return typedArray.getDrawable(i);
@@ -254,11 +201,11 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
         if (((TypedArray) this.secondary).hasValue(i)) {
             int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
             if (resourceId != 0) {
-                DrawableManager manager = DrawableManager.get();
+                AppCompatDrawableManager manager = AppCompatDrawableManager.get();
                 Context context = (Context) this.primary;
                 Drawable drawable;
                 synchronized (manager) {
-                    drawable = manager.resourceManager.getDrawable(context, resourceId, true);
+                    drawable = manager.getDrawable(context, resourceId);
                 }
                 return drawable;
             }
@@ -270,7 +217,7 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
      * Returns null when the attribute has no resource id or the context is restricted. The
      * TypedValue in `tertiary` is created once and reused by later calls.
      */
-    public Typeface getFont(int i, int i2, FontFetchCallback callback) {
+    public Typeface getFont(int i, int i2, ResourcesCompat.FontCallback callback) {
         int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
         if (resourceId == 0) {
             return null;
@@ -279,11 +226,10 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
             this.tertiary = new TypedValue();
         }
         Context context = (Context) this.primary;
-        ThreadLocal cache = FontLoader.cache;
         if (context.isRestricted()) {
             return null;
         }
-        return FontLoader.loadFont(context, resourceId, (TypedValue) this.tertiary, i2, callback, true, false);
+        return ResourcesCompat.getFont(context, resourceId, (TypedValue) this.tertiary, i2, callback);
     }
 
     /**
@@ -330,33 +276,6 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
      */
     public void recycleAttributes() {
         ((TypedArray) this.secondary).recycle();
-    }
-
-    /**
-     * Copies the backend name and extras but always sends at DEFAULT priority. The event is
-     * stamped with both wall-clock and uptime times. Scheduling runs on the scheduler's executor,
-     * so this returns before the event is stored.
-     */
-    public void startBillingFlow(LogEvent logRecord) {
-        ScheduleCallback callback = new ScheduleCallback(10);
-        TransportRunner runner = (TransportRunner) this.tertiary;
-        DeliveryContext context = (DeliveryContext) this.primary;
-        PayloadEncoding encoding = (PayloadEncoding) this.secondary;
-        EventScheduler scheduler = runner.scheduler;
-        DeliveryContextBuilder contextBuilder = DeliveryContext.builder();
-        contextBuilder.setBackendName(context.backendName);
-        contextBuilder.priority = DeliveryPriority.DEFAULT;
-        contextBuilder.extras = context.extras;
-        DeliveryContext prioritized = contextBuilder.build();
-        EventBuilder builder = new EventBuilder(4);
-        builder.metadata = new HashMap<>();
-        builder.eventMillis = runner.wallClock.getTime();
-        builder.uptimeMillis = runner.uptimeClock.getTime();
-        builder.transportName = "PLAY_BILLING_LIBRARY";
-        builder.payload = new PayloadBytes(encoding, logRecord.message.toByteArray());
-        builder.code = null;
-        TransportEvent event = builder.build();
-        scheduler.executor.execute(new ScheduleTask(scheduler, prioritized, callback, event));
     }
 
     /**

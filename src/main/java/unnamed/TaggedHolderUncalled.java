@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.app.Activity;
@@ -37,7 +40,7 @@ import dagger.internal.Provider;
  * It needs renamed library copies that are not in the tree and stands aside from TaggedHolder
  * here.
  */
-public class TaggedHolderUncalled {
+public class TaggedHolderUncalled implements CBCredentialsList {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -56,4 +59,96 @@ public class TaggedHolderUncalled {
         }
         encoder.encode(resultBundle, context);
     }
+
+    // Moved from TaggedHolder as well: the security dashboard's credential-list callback (created
+    // only by the second copy unnamed.SecurityDashboardManager; the named SecurityDashboardManager
+    // has its own), the billing library's datatransport logger (called only by the library copy
+    // MultiListener), and holders of an activity handler, a location state and a reflective owner
+    // that no code creates.
+
+    /**
+     * The handler is bound to the main looper, so anything posted through it runs on the UI thread
+     * whichever thread built this holder.
+     */
+    public TaggedHolderUncalled(Activity activity) {
+        this.kind = 14;
+        this.primary = new Handler(Looper.getMainLooper());
+        this.tertiary = null;
+        this.secondary = activity;
+    }
+
+    public TaggedHolderUncalled(DeliveryContext deliveryContext, PayloadEncoding payloadEncoding, ViewModelKey viewModelKey, TransportRunner transportRunner) {
+        this.kind = 9;
+        this.primary = deliveryContext;
+        this.secondary = payloadEncoding;
+        this.tertiary = transportRunner;
+    }
+
+    /**
+     * Each holder gets its own LocationState, so state is never shared between instances.
+     */
+    public TaggedHolderUncalled(Context context, LocationManager locationManager) {
+        this.kind = 11;
+        this.tertiary = new LocationState();
+        this.primary = context;
+        this.secondary = locationManager;
+    }
+
+    public TaggedHolderUncalled(ReflectiveOwner reflectiveOwner, List[] listArr, Method method) {
+        this.kind = 13;
+        this.primary = reflectiveOwner;
+        this.secondary = listArr;
+        this.tertiary = method;
+    }
+
+    /**
+     * Returns 0 when every login was processed and 1 on any exception. The exception goes into the
+     * Holder in `tertiary` for the caller to read. Null login records are skipped rather than
+     * added.
+     */
+    @Override
+    public int callback(Credential credential) {
+        SecurityDashboardManager securityDashboardManager = (SecurityDashboardManager) this.primary;
+        try {
+            credential.refreshStatus(securityDashboardManager.getVaultHandle());
+            for (Login item : credential.getLogins(securityDashboardManager.getVaultHandle())) {
+                SecurityDashboardItem createLoginItem = securityDashboardManager.createLoginItem(credential, item);
+                if (createLoginItem != null) {
+                    ((ArrayList) this.secondary).add(createLoginItem);
+                }
+            }
+            return 0;
+        } catch (Exception e) {
+            ((Holder) this.tertiary).value = e;
+            return 1;
+        }
+    }
+
+    /**
+     * Copies the backend name and extras but always sends at DEFAULT priority. The event is
+     * stamped with both wall-clock and uptime times. Scheduling runs on the scheduler's executor,
+     * so this returns before the event is stored.
+     */
+    public void startBillingFlow(LogEvent logRecord) {
+        ScheduleCallback callback = new ScheduleCallback(10);
+        TransportRunner runner = (TransportRunner) this.tertiary;
+        DeliveryContext context = (DeliveryContext) this.primary;
+        PayloadEncoding encoding = (PayloadEncoding) this.secondary;
+        EventScheduler scheduler = runner.scheduler;
+        DeliveryContextBuilder contextBuilder = DeliveryContext.builder();
+        contextBuilder.setBackendName(context.backendName);
+        contextBuilder.priority = DeliveryPriority.DEFAULT;
+        contextBuilder.extras = context.extras;
+        DeliveryContext prioritized = contextBuilder.build();
+        EventBuilder builder = new EventBuilder(4);
+        builder.metadata = new HashMap<>();
+        builder.eventMillis = runner.wallClock.getTime();
+        builder.uptimeMillis = runner.uptimeClock.getTime();
+        builder.transportName = "PLAY_BILLING_LIBRARY";
+        builder.payload = new PayloadBytes(encoding, logRecord.message.toByteArray());
+        builder.code = null;
+        TransportEvent event = builder.build();
+        scheduler.executor.execute(new ScheduleTask(scheduler, prioritized, callback, event));
+    }
+
 }

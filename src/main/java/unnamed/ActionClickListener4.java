@@ -40,7 +40,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                   View contentView = sheet.contentView;
                   if (contentView != null && sheet.isAttached() && !activity.isFinishing() && !activity.isDestroyed()) {
                      Object parent = sheet.currentFragment;
-                     AccountEditorBase accountFragment = parent instanceof AccountEditorBase ? (AccountEditorBase)parent : null;
+                     AccountFragment accountFragment = parent instanceof AccountFragment ? (AccountFragment)parent : null;
                      // A missing "account_ids" array becomes empty, and an empty array gives
                      // account id 0L. The lookup below then decides whether to go on. Only the
                      // first id is used.

@@ -12,7 +12,7 @@ import java.util.Date;
 
 public final class CredentialCheckTask implements Runnable
 {
-    public final AccountEditorBase activityProvider;
+    public final AccountFragment activityProvider;
     public final Credential credential;
     public final AccountLogin item;
     public final int position;
@@ -24,7 +24,7 @@ public final class CredentialCheckTask implements Runnable
      */
     public final WeakReference viewRef;
     
-    public CredentialCheckTask(final Credential credential, final SecurityDashboardManager sppApi, final AccountLogin item, final AccountEditorBase activityProvider, final WeakReference viewRef, final int position, final String tag) {
+    public CredentialCheckTask(final Credential credential, final SecurityDashboardManager sppApi, final AccountLogin item, final AccountFragment activityProvider, final WeakReference viewRef, final int position, final String tag) {
         this.credential = credential;
         this.sppApi = sppApi;
         this.item = item;

@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Receives a loaded password history together with the lock generation it was requested under.
- * kind 1: a login's history in LoginDetailsView; 2: the generator's history in
- * PasswordGeneratorController.
+ * Receives a loaded password history together with the lock generation it was requested under and
+ * hands both to the password generator screen (kind 2). LoginDetailsView, left out with the unnamed
+ * editor family, creates it with kind 1 for a login's history.
  */
 public final class LockListener implements Consumer {
     public final Object target;
@@ -22,16 +22,6 @@ public final class LockListener implements Consumer {
     @Override
     public final void accept(Object loaded) {
         List history = (List) loaded;
-        switch (kind) {
-            case 1: {
-                LoginDetailsView view = (LoginDetailsView) target;
-                view.passwordHistory = history;
-                view.historyLockGeneration = lockGeneration;
-                view.showHistoryCount();
-                return;
-            }
-            default:
-                ((PasswordGeneratorController) target).updateHistory(history, lockGeneration);
-        }
+        ((PasswordGeneratorController) target).updateHistory(history, lockGeneration);
     }
 }

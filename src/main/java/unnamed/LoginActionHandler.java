@@ -24,16 +24,16 @@ import java.util.UUID;
  */
 public final class LoginActionHandler implements StringListener, ResultConsumer, ResultConsumer3, ChangeCallback, MenuItemAction {
     public final int kind;
-    public final AccountEditorBase editor;
+    public final AccountFragment editor;
 
-    public LoginActionHandler(AccountEditorBase editor, int kind) {
+    public LoginActionHandler(AccountFragment editor, int kind) {
         this.kind = kind;
         this.editor = editor;
     }
 
     @Override
     public void onStringReceived(String str) {
-        AccountEditorBase accountEditorBase = this.editor;
+        AccountFragment accountEditorBase = this.editor;
         // Focus is cleared first, so it is dropped even when there are no account items and
         // nothing is shown.
         accountEditorBase.clearFocusFromActivity();
@@ -80,7 +80,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
         // The switch keys on the constructor's kind. Kinds 1, 2 and 4 have their own branches and
         // every other kind takes the default branch.
         int i = this.kind;
-        AccountEditorBase accountEditorBase = this.editor;
+        AccountFragment accountEditorBase = this.editor;
         switch (i) {
             case 1: {
                 SecurityDashboardManager securityDashboardManager = accountEditorBase.dashboardManager;
@@ -153,7 +153,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
     @Override
     public void onAction() {
         int i = this.kind;
-        AccountEditorBase accountEditorBase = this.editor;
+        AccountFragment accountEditorBase = this.editor;
         switch (i) {
             case 5:
                 // This needs an attached activity and a current WebAccount. Any other item type
@@ -199,7 +199,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
     @Override
     public boolean isVisible() {
         int i = this.kind;
-        AccountEditorBase accountEditorBase = this.editor;
+        AccountFragment accountEditorBase = this.editor;
         switch (i) {
             case 6:
                 // A web account shows this only when its login list holds more than one entry.
@@ -215,7 +215,7 @@ public final class LoginActionHandler implements StringListener, ResultConsumer,
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        AccountEditorBase accountEditorBase = this.editor;
+        AccountFragment accountEditorBase = this.editor;
         LinkedHashMap linkedHashMap = accountEditorBase.selectedMap;
         int itemId = menuItem.getItemId();
         int i = ViewIds.menu_delete;

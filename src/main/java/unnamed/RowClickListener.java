@@ -55,7 +55,7 @@ public final class RowClickListener implements View.OnClickListener {
                 loginDetailsView.sharingContainer.performClick();
                 return;
             case 2: {
-                AccountEditorBase accountEditorBase = loginDetailsView.host;
+                AccountFragment accountEditorBase = loginDetailsView.host;
                 // Editing is blocked while any login is selected.
                 if (accountEditorBase.hasSelection()) {
                     return;
@@ -80,11 +80,11 @@ public final class RowClickListener implements View.OnClickListener {
                 loginDetailsView.toggleDetails();
                 return;
             case 8: {
-                AccountEditorBase accountEditorBase2 = loginDetailsView.host;
+                AccountFragment accountEditorBase2 = loginDetailsView.host;
                 // In selection mode a tap toggles the row's selection instead of copying the
                 // username.
                 if (accountEditorBase2.hasSelection()) {
-                    AccountEditorBase.toggleLoginSelection(accountEditorBase2, loginDetailsView.loginItem);
+                    AccountFragment.toggleLoginSelection(accountEditorBase2, loginDetailsView.loginItem);
                     return;
                 } else {
                     ParcelWriter.copyToClipboard(accountEditorBase2.getActivity(), loginDetailsView.usernameField.getText().toString());
@@ -92,9 +92,9 @@ public final class RowClickListener implements View.OnClickListener {
                 }
             }
             case 9: {
-                AccountEditorBase accountEditorBase3 = loginDetailsView.host;
+                AccountFragment accountEditorBase3 = loginDetailsView.host;
                 if (accountEditorBase3.hasSelection()) {
-                    AccountEditorBase.toggleLoginSelection(accountEditorBase3, loginDetailsView.loginItem);
+                    AccountFragment.toggleLoginSelection(accountEditorBase3, loginDetailsView.loginItem);
                     return;
                 }
                 // Locked rows, missing logins and unsaved logins do nothing.
@@ -138,9 +138,9 @@ public final class RowClickListener implements View.OnClickListener {
             }
             case 10: {
                 AtomicInteger atomicInteger = loginDetailsView.loadGeneration;
-                AccountEditorBase accountEditorBase4 = loginDetailsView.host;
+                AccountFragment accountEditorBase4 = loginDetailsView.host;
                 if (accountEditorBase4.hasSelection()) {
-                    AccountEditorBase.toggleLoginSelection(accountEditorBase4, loginDetailsView.loginItem);
+                    AccountFragment.toggleLoginSelection(accountEditorBase4, loginDetailsView.loginItem);
                     return;
                 }
                 AccountLogin listItem2 = loginDetailsView.loginItem;
@@ -199,7 +199,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
             }
             case 13: {
-                AccountEditorBase accountEditorBase5 = loginDetailsView.host;
+                AccountFragment accountEditorBase5 = loginDetailsView.host;
                 // Ignored while a selection exists or when there is no login.
                 if (accountEditorBase5.hasSelection()) {
                     return;
@@ -257,26 +257,26 @@ public final class RowClickListener implements View.OnClickListener {
                 loginDetailsView.moreButton.performClick();
                 return;
             case 17: {
-                AccountEditorBase accountEditorBase6 = loginDetailsView.host;
+                AccountFragment accountEditorBase6 = loginDetailsView.host;
                 // Toggles the selection only while a selection already exists. Otherwise the tap
                 // does nothing.
                 if (accountEditorBase6.hasSelection()) {
-                    AccountEditorBase.toggleLoginSelection(accountEditorBase6, loginDetailsView.loginItem);
+                    AccountFragment.toggleLoginSelection(accountEditorBase6, loginDetailsView.loginItem);
                     return;
                 }
                 return;
             }
             case 18: {
-                AccountEditorBase accountEditorBase7 = loginDetailsView.host;
+                AccountFragment accountEditorBase7 = loginDetailsView.host;
                 // Toggles only in normal mode, the reverse condition of action 17.
                 if (accountEditorBase7.isNormalMode()) {
-                    AccountEditorBase.toggleLoginSelection(accountEditorBase7, loginDetailsView.loginItem);
+                    AccountFragment.toggleLoginSelection(accountEditorBase7, loginDetailsView.loginItem);
                     return;
                 }
                 return;
             }
             case 19: {
-                AccountEditorBase accountEditorBase8 = loginDetailsView.host;
+                AccountFragment accountEditorBase8 = loginDetailsView.host;
                 // Focus is cleared before the generator dialog opens.
                 accountEditorBase8.clearFocusFromActivity();
                 AccountLogin listItem6 = loginDetailsView.loginItem;
@@ -286,7 +286,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             }
             case 20: {
-                AccountEditorBase accountEditorBase9 = loginDetailsView.host;
+                AccountFragment accountEditorBase9 = loginDetailsView.host;
                 // Requires shared users that were loaded under the vault unlock that is still
                 // current. Data from an earlier unlock is ignored.
                 if (loginDetailsView.sharedUsers == null || !accountEditorBase9.vaultAccess.isCurrentUnlock(loginDetailsView.lastUnlockGeneration)) {
@@ -325,12 +325,12 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AccountEditorBase accountEditorBase10 = loginDetailsView.host;
+                AccountFragment accountEditorBase10 = loginDetailsView.host;
                 // By default a tap toggles selection only when a selection already exists.
                 if (!accountEditorBase10.hasSelection()) {
                     return;
                 }
-                AccountEditorBase.toggleLoginSelection(accountEditorBase10, loginDetailsView.loginItem);
+                AccountFragment.toggleLoginSelection(accountEditorBase10, loginDetailsView.loginItem);
                 return;
             }
         }

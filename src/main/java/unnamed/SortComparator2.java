@@ -42,23 +42,9 @@ public final class SortComparator2
                 String lowerLabel2 = callback.invoke(dealType2).toString();
                 return CompatUtils.compareNullable(lowerLabel1, lowerLabel2);
             }
-            default: {
-                SortEntry o1 = (SortEntry) obj;
-                SortEntry o2 = (SortEntry) obj2;
-                Collator collator = (Collator) ((AccountLinkBinding) key).collator;
-                Item n1 = o1.item;
-                Item n2 = o2.item;
-                // Normalized sort keys decide first. Only ties reach the account and item
-                // comparisons below.
-                int keyComp = kotlin.comparisons.ComparisonsKt.compareValues(StringUtils5.normalize(o1.sortKey),
-                        StringUtils5.normalize(o2.sortKey));
-                if (keyComp != 0) return keyComp;
-                if (collator.compare(o1.account.getName(), o2.account.getName()) != 0) {
-                    return collator.compare(Long.valueOf(n1.id), Long.valueOf(n2.id));
-                }
-                // Same account name: order by item name using the collator's rules.
-                return collator.compare(n1.getName(), n2.getName());
-            }
+            default:
+                // The third ordering, which nothing creates, stands in SortComparator2Uncalled.
+                throw new IllegalArgumentException("mode " + mode);
         }
     }
 }

@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.spph.api.ifc.CBCredentialsList;
@@ -61,7 +62,7 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable {
         this.kind = i;
     }
 
-    public TaggedHolder(VaultSource vaultSource, SpItemManager spItemManager, ItemObserver itemObserver) {
+    public TaggedHolder(SPDBManager vaultSource, SpItemManager spItemManager, SpItemDeleter itemObserver) {
         this.kind = 3;
         this.primary = vaultSource;
         this.secondary = itemObserver;

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.text.Collator;
+
+/**
+ * The ordering of SortComparator2 that nothing creates (every creator passes mode 1): sort entries
+ * by normalized key, then account and item names. It needs an item type and a link binding that
+ * are not in the tree. Moved here verbatim from SortComparator2.compare; left out with that reason.
+ */
+public final class SortComparator2Uncalled {
+    public final Object key;
+
+    public SortComparator2Uncalled(Object key) {
+        this.key = key;
+    }
+
+    public final int compare(Object obj, Object obj2) {
+        switch (0) {
+            default: {
+                SortEntry o1 = (SortEntry) obj;
+                SortEntry o2 = (SortEntry) obj2;
+                Collator collator = (Collator) ((AccountLinkBinding) key).collator;
+                Item n1 = o1.item;
+                Item n2 = o2.item;
+                // Normalized sort keys decide first. Only ties reach the account and item
+                // comparisons below.
+                int keyComp = kotlin.comparisons.ComparisonsKt.compareValues(StringUtils5.normalize(o1.sortKey),
+                        StringUtils5.normalize(o2.sortKey));
+                if (keyComp != 0) return keyComp;
+                if (collator.compare(o1.account.getName(), o2.account.getName()) != 0) {
+                    return collator.compare(Long.valueOf(n1.id), Long.valueOf(n2.id));
+                }
+                // Same account name: order by item name using the collator's rules.
+                return collator.compare(n1.getName(), n2.getName());
+            }
+        }
+    }
+}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -1503,7 +1504,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
             SearchInputView searchInput = (SearchInputView) this.loginsHeader.searchInput;
             searchInput.setOnQueryChangedListener(null);
             searchInput.setOnSearchFocusChangedListener(null);
-            gf1 sortDialog = ((ActivityContext) this.loginsHeader.fragmentManager)
+            gf1 sortDialog = ((FragmentManager) this.loginsHeader.fragmentManager)
                     .findFragmentByTag("AccountLoginSortDialog");
             if (sortDialog instanceof CancelableFragment) {
                 ((CancelableFragment) sortDialog).dismiss();

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 
 public final class BackStackPopAction implements BackStackAction {
-    public final ActivityContext owner;
+    public final FragmentManager owner;
     public final int index;
 
-    public BackStackPopAction(ActivityContext owner, int index) {
+    public BackStackPopAction(FragmentManager owner, int index) {
         this.owner = owner;
         this.index = index;
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.FragmentManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ class BottomMenuDialogFragment : BaseDialogFragment() {
 
     companion object {
         @JvmStatic
-        fun show(activityContext: ActivityContext, items: List<ActionEntry>) {
+        fun show(activityContext: FragmentManager, items: List<ActionEntry>) {
             // The companion show() never sets a title, so the header title is always hidden for
             // sheets opened through it.
             BottomMenuDialogFragment().also {

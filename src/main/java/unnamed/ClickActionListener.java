@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import java.util.Arrays;
@@ -22,7 +23,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 AccountsItemSource source = (AccountsItemSource) searchBindings.itemSource;
-                ActivityContext activityContext = (ActivityContext) searchBindings.manager;
+                FragmentManager activityContext = (FragmentManager) searchBindings.manager;
                 // Skipped when state is saved or a dialog with this tag already exists, so
                 // repeated taps do not stack copies.
                 if (!activityContext.isStateSaved() && activityContext.findFragmentByTag("AccountLoginSortDialog") == null) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
- * Adds no members; behaves exactly as ActivityContext.
+ * Adds no members; behaves exactly as FragmentManager.
  */
-public final class DefaultResolver extends ActivityContext {
+public final class DefaultResolver extends FragmentManager {
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
- * Holds one ActivityContext, fixed at construction.
+ * Holds one FragmentManager, fixed at construction.
  */
 public final class DelegatingBinding implements ContextBinding {
 
-    public final ActivityContext delegate;
+    public final FragmentManager delegate;
 
-    public DelegatingBinding(ActivityContext activityContext) {
+    public DelegatingBinding(FragmentManager activityContext) {
         this.delegate = activityContext;
     }
 

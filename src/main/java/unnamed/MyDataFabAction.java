@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import androidx.fragment.app.FragmentManager;
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.SPItemsGroup;
@@ -50,7 +51,7 @@ public final class MyDataFabAction extends FabController {
             if (!(group instanceof AccountsAppGroup) && !(group instanceof AccountsWebGroup) && !(group instanceof BookmarksGroup) && !(group instanceof MemosGroup)) {
                listFragment.addItemToGroup();
             } else {
-               ActivityContext context = listFragment.getActivityContext();
+               FragmentManager context = listFragment.getActivityContext();
                ActionItem groupItem = new ActionItem(DrawableResources.group, StringResourceIds.add_new_group, new MenuActionListener(listFragment, 2), null, 24);
                SPItemsGroup iconGroup = listFragment.getScreenItem().group;
                int icon;
@@ -96,7 +97,7 @@ public final class MyDataFabAction extends FabController {
       case 1:
          BaseFragment dataFragment = (MyDataListFragment)this.owner;
          if (dataFragment.getHostActivity() != null) {
-            ActivityContext context = dataFragment.getActivityContext();
+            FragmentManager context = dataFragment.getActivityContext();
             // One entry per AccountType. The number given to MenuItemClickListener is the menu
             // position, from 0 (web) to 4 (memo).
             ActionItem[] actionItems = new ActionItem[5];

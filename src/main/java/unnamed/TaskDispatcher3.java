@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import io.reactivex.Scheduler;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
@@ -609,7 +610,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
         Animator animator = (Animator)this.owner;
         EffectOperation operation = (EffectOperation)this.payload;
         animator.end();
-        if (ActivityContext.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Animator from operation " + operation + " has been canceled.");
         }
     }

@@ -43,7 +43,7 @@ import dagger.internal.Provider;
  * ClassCastException. Constructors and methods that nothing in the build creates or calls (their
  * only users are second copies and library copies left out) stand in TaggedHolderUncalled.
  */
-public class TaggedHolder implements TreeWalker, Provider, Holdable {
+public class TaggedHolder implements TreeWalker, Holdable {
 
     public static TaggedHolder instance;
     public final int kind;
@@ -158,29 +158,6 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable {
             }
         }
         return typedArray.getColorStateList(i);
-    }
-
-    @Override
-    public Object get() {
-        switch (this.kind) {
-            case 2:
-                AutofillDependencies dependencies = new AutofillDependencies();
-                dependencies.appManager = (SpAppManager) ((Provider) this.primary).get();
-                SettingsValue settingsValue = (SettingsValue) ((SettingsSource) this.secondary).get();
-                dependencies.autofillLauncher = (AutofillLauncher) ((Provider) this.tertiary).get();
-                return dependencies;
-            case 4:
-                return new Context2(18, (Context) ((ValueProvider) this.primary).get(), (EventStore) ((ValueProvider) this.secondary).get(), (CallbackSink) ((BoundedCache) this.tertiary).get(), false);
-            case 6:
-                CyvaTroApp app = ((AppComponentProvider) this.primary).component.app;
-                ClipboardNotifier notifier = new ClipboardNotifier();
-                notifier.resourceAccess = new AppResourceAccess(app);
-                notifier.app = ((AppComponentProvider) this.secondary).component.app;
-                notifier.resources = (Resources) ((ContextServiceProvider) this.tertiary).get();
-                return notifier;
-            default:
-                return new TransportRunner(new ObjectPool2(7), new ViewModelKey(1), (EventScheduler) ((SchedulerProvider) this.primary).get(), (EventUploader) ((TypeMapper) this.secondary).get(), (ActionCallbackHolder) ((ActionCallbackHolder) this.tertiary).get());
-        }
     }
 
     public Drawable getDrawable(int i) {

@@ -40,7 +40,7 @@ import dagger.internal.Provider;
  * It needs renamed library copies that are not in the tree and stands aside from TaggedHolder
  * here.
  */
-public class TaggedHolderUncalled implements CBCredentialsList {
+public class TaggedHolderUncalled implements CBCredentialsList, Provider {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -149,6 +149,33 @@ public class TaggedHolderUncalled implements CBCredentialsList {
         builder.code = null;
         TransportEvent event = builder.build();
         scheduler.executor.execute(new ScheduleTask(scheduler, prioritized, callback, event));
+    }
+
+    // Moved from TaggedHolder as well: its Provider.get, which builds an autofill dependency set, a
+    // context helper, a clipboard notifier or a datatransport runtime for kinds 2, 4, 6 and 9 -
+    // kinds no code creates (the creators make kinds 0, 3, 7, 12, 15 and 17).
+
+    @Override
+    public Object get() {
+        switch (this.kind) {
+            case 2:
+                AutofillDependencies dependencies = new AutofillDependencies();
+                dependencies.appManager = (SpAppManager) ((Provider) this.primary).get();
+                SettingsValue settingsValue = (SettingsValue) ((SettingsSource) this.secondary).get();
+                dependencies.autofillLauncher = (AutofillLauncher) ((Provider) this.tertiary).get();
+                return dependencies;
+            case 4:
+                return new Context2(18, (Context) ((ValueProvider) this.primary).get(), (EventStore) ((ValueProvider) this.secondary).get(), (CallbackSink) ((BoundedCache) this.tertiary).get(), false);
+            case 6:
+                CyvaTroApp app = ((AppComponentProvider) this.primary).component.app;
+                ClipboardNotifier notifier = new ClipboardNotifier();
+                notifier.resourceAccess = new AppResourceAccess(app);
+                notifier.app = ((AppComponentProvider) this.secondary).component.app;
+                notifier.resources = (Resources) ((ContextServiceProvider) this.tertiary).get();
+                return notifier;
+            default:
+                return new TransportRunner(new ObjectPool2(7), new ViewModelKey(1), (EventScheduler) ((SchedulerProvider) this.primary).get(), (EventUploader) ((TypeMapper) this.secondary).get(), (ActionCallbackHolder) ((ActionCallbackHolder) this.tertiary).get());
+        }
     }
 
 }

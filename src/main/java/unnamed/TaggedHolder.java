@@ -123,13 +123,13 @@ public class TaggedHolder implements TreeWalker, Holdable {
     }
 
     /**
-     * The exact-class test comes first, so TextContentNode is escaped as text and never treated as
+     * The exact-class test comes first, so TextNode is escaped as text and never treated as
      * an element. Nodes that are neither text nor ElementNode are assumed to be TextLeaf.
      */
     @Override
     public void onEnterNode(LayoutNode node, int i) {
-        if (node.getClass() == TextContentNode.class) {
-            drawNode((TextContentNode) node, 0, i);
+        if (node.getClass() == TextNode.class) {
+            drawNode((TextNode) node, 0, i);
         } else if (node instanceof ElementNode) {
             drawFirst((ElementNode) node, i);
         } else {
@@ -137,9 +137,9 @@ public class TaggedHolder implements TreeWalker, Holdable {
         }
     }
 
-    public void drawNode(TextContentNode textNode, int i, int i2) {
+    public void drawNode(TextNode textNode, int i, int i2) {
         // The flag argument always has bit 0 set, whatever the caller passed in `i`.
-        EntityEscaper.escape((NodeKey) this.secondary, textNode.getText(), (NodeValue) this.tertiary, i | 1);
+        EntityEscaper.escape((NodeKey) this.secondary, textNode.getCoreValue(), (NodeValue) this.tertiary, i | 1);
     }
 
     /**

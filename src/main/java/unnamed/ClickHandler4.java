@@ -174,7 +174,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     obj = (ExportActivity) activity;
                 }
                 if (obj != null) {
-                    ((ExportActivity) obj).cancelExport();
+                    ((ExportActivity) obj).cancelExportAndFinish();
                     return;
                 }
                 return;
@@ -223,7 +223,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     obj = (ImportActivity) activity3;
                 }
                 if (obj != null) {
-                    ((ImportActivity) obj).cancelImport();
+                    ((ImportActivity) obj).cancelImportAndFinish();
                     return;
                 }
                 return;

@@ -275,7 +275,7 @@ public final class PageScrollTask implements Runnable {
 					FragmentActivity fragmentActivity = fragment.g();
 					ImportActivity importActivity = fragmentActivity instanceof ImportActivity ? (ImportActivity) fragmentActivity : null;
 					if (importActivity != null) {
-						importActivity.cancelImport();
+						importActivity.cancelImportAndFinish();
 					}
 				}
 

@@ -190,7 +190,7 @@ public final class TaskDispatcher2 implements Toolbar.OnMenuItemClickListener, V
         String title = fragment.shareTitle;
         fragment.shareTitle = null;
         if (uri != null && title != null && !StringUtils2.isEmptyOrBlank(title)) {
-            FragmentActivity fragmentActivity = fragment.g();
+            FragmentActivity fragmentActivity = fragment.getActivity();
             if (fragmentActivity != null)
                 SourceUtils.execute(new ExportImportTask(fragmentActivity, uri, title, fragment, 2));
         }

@@ -63,16 +63,21 @@ public class SpphWrapper {
 
     // Credentials
     public void getCredentials(long filter, CBCredentialsList callback) {
-        // Any Exception from callback becomes return value 1 for native code. Errors are not
-        // caught.
-        api.EnumCredentials(filter, (cred_id, context) -> {
-            try {
-                return callback.callback(new CredentialImpl(api, cred_id));
-            }
-            catch (Exception e) {
-                return 1;
-            }
-        }, null);
+        api.EnumCredentials(filter, (cred_id, context) -> invokeGetCredentials(this, callback, cred_id, context), null);
+    }
+
+    /**
+     * The per-credential callback of getCredentials (the shrunk lambda class TaskDispatcher4 calls
+     * it by this name). Any Exception from callback becomes return value 1 for native code. Errors
+     * are not caught.
+     */
+    public static int invokeGetCredentials(SpphWrapper wrapper, CBCredentialsList callback, long cred_id, Object context) {
+        try {
+            return callback.callback(new CredentialImpl(wrapper.api, cred_id));
+        }
+        catch (Exception e) {
+            return 1;
+        }
     }
 
     // Statistics

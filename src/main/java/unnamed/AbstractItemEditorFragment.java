@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.sync.SyncManager;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import com.cyvatro.android.model.acc.AccountApp;
@@ -354,16 +355,16 @@ public abstract class AbstractItemEditorFragment<T extends SPItem> extends BaseF
             return;
         }
 
-        ConfirmDialog dialog = new ConfirmDialog(activity);
+        SPDialog dialog = new SPDialog(activity);
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(StringResourceIds.delete));
-        dialog.setMessageText(activity.getString(StringResourceIds.really_detete_record));
-        dialog.positiveText = activity.getString(StringResourceIds.delete);
-        dialog.positiveListener = deleteAction;
+        dialog.setMessage(activity.getString(StringResourceIds.really_detete_record));
+        dialog.positiveButtonText = activity.getString(StringResourceIds.delete);
+        dialog.positiveButtonOnClickListener = deleteAction;
         String cancelText = activity.getString(StringResourceIds.cancel);
         DialogAction cancelAction = new DialogAction(0);
-        dialog.negativeText = cancelText;
-        dialog.negativeListener = cancelAction;
+        dialog.negativeButtonText = cancelText;
+        dialog.negativeButtonOnClickListener = cancelAction;
         dialog.show();
     }
 

@@ -2,10 +2,14 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.activity.preferences.showBackups.BackupModel;
+import com.cyvatro.android.activity.preferences.showBackups.GetDbPasswordDialog;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
+import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.creds.SpCredentials;
 
@@ -30,7 +34,7 @@ public final class BackupActionListener implements View.OnClickListener {
                 WBackupInfo backupInfo = showBackupsActivity.selectedBackup;
                 if (backupInfo != null && !showBackupsActivity.operationState.isRunning()) {
                     showBackupsActivity.operationCounter.incrementAndGet();
-                    VaultOperationWithWaitScreen.run(showBackupsActivity, showBackupsActivity.spAppManager, showBackupsActivity.operationState, new ThreadRunnable(showBackupsActivity, backupInfo, 1), new TaskDispatcher4(13, showBackupsActivity, backupInfo), new ErrorCallback2(11), StringResourceIds.error_occured, new ActivityTask(showBackupsActivity, 5));
+                    VaultOperationWithWaitScreen.run(showBackupsActivity, showBackupsActivity.spAppManager, showBackupsActivity.operationState, () -> showBackupsActivity.selectedBackup == backupInfo, new TaskDispatcher4(13, showBackupsActivity, backupInfo), () -> { }, StringResourceIds.error_occured, stage -> ResultAction.onRestoreFinished(showBackupsActivity, null, stage));
                     return;
                 }
                 return;
@@ -43,29 +47,29 @@ public final class BackupActionListener implements View.OnClickListener {
                         final String masterPassword = credentials.getMasterPassword();
                         if (masterPassword != null && !masterPassword.isEmpty()) {
                             WBackupInfo selected = activity.selectedBackup;
-                            ArrayList rows = activity.backupAdapter.rows;
-                            // state of the selected backup's row, 1 when it is not listed
-                            int state = 1;
+                            ArrayList rows = activity.backupAdapter.items;
+                            // status of the selected backup's row, UNKNOWN when it is not listed
+                            BackupModel.BackupPopulateStatus state = BackupModel.BackupPopulateStatus.UNKNOWN;
                             if (rows != null) {
                                 Iterator iterator = rows.iterator();
                                 while (iterator.hasNext()) {
-                                    BackupRow row = (BackupRow) iterator.next();
-                                    if (row.backup == selected) {
-                                        state = row.state;
+                                    BackupModel row = (BackupModel) iterator.next();
+                                    if (row.bi == selected) {
+                                        state = row.status;
                                         break;
                                     }
                                 }
                             }
-                            if (state == 2) {
-                                ConfirmAction confirmAction = new ConfirmAction(29, activity, masterPassword);
-                                ConfirmDialog dialog = new ConfirmDialog(activity);
+                            if (state == BackupModel.BackupPopulateStatus.OK) {
+                                View.OnClickListener confirmAction = v -> activity.restoreWithPassword(masterPassword, true);
+                                SPDialog dialog = new SPDialog(activity);
                                 dialog.setCancelable(true);
                                 dialog.setTitle(activity.getString(StringResourceIds.restore_backup_completed_title));
-                                dialog.setMessageText(activity.getString(StringResourceIds.active_backup_confirm_restore));
-                                dialog.positiveText = activity.getString(StringResourceIds.ok);
-                                dialog.positiveListener = confirmAction;
-                                dialog.negativeText = activity.getString(StringResourceIds.cancel);
-                                dialog.negativeListener = null;
+                                dialog.setMessage(activity.getString(StringResourceIds.active_backup_confirm_restore));
+                                dialog.positiveButtonText = activity.getString(StringResourceIds.ok);
+                                dialog.positiveButtonOnClickListener = confirmAction;
+                                dialog.negativeButtonText = activity.getString(StringResourceIds.cancel);
+                                dialog.negativeButtonOnClickListener = null;
                                 dialog.show();
                             } else {
                                 activity.restoreWithPassword(masterPassword, true);
@@ -79,7 +83,7 @@ public final class BackupActionListener implements View.OnClickListener {
                 return;
             case 2:
                 int i = ShowBackupsActivity.DEFAULT_INDEX;
-                new DbPasswordDialog().h0(activity.getSupportFragmentManager(), "getDbPassDialog");
+                new GetDbPasswordDialog().show(activity.getSupportFragmentManager(), "getDbPassDialog");
                 return;
             case 3:
                 int i2 = ShowBackupsActivity.DEFAULT_INDEX;
@@ -105,7 +109,15 @@ public final class BackupActionListener implements View.OnClickListener {
                 showBackupsActivity.operationCounter.incrementAndGet();
                 final ArrayList arrayList2 = new ArrayList();
                 final ArrayList verticalFadingEdgeLengthBadResult = new ArrayList();
-                VaultOperationWithWaitScreen.run(showBackupsActivity, showBackupsActivity.spAppManager, showBackupsActivity.operationState, new BackupListTask(showBackupsActivity, backupAdapter, 1), new MultiTask(showBackupsActivity, arrayList, verticalFadingEdgeLengthBadResult, arrayList2, 13), new BackupResultTask(showBackupsActivity, backupAdapter, arrayList2, verticalFadingEdgeLengthBadResult, 12), StringResourceIds.error_occured);
+                VaultOperationWithWaitScreen.run(showBackupsActivity, showBackupsActivity.spAppManager, showBackupsActivity.operationState, () -> showBackupsActivity.backupAdapter == backupAdapter, new MultiTask(showBackupsActivity, arrayList, verticalFadingEdgeLengthBadResult, arrayList2, 13), () -> {
+                    // The rows are replaced by what remains; their statuses are then read again.
+                    backupAdapter.setItems(arrayList2);
+                    showBackupsActivity.updateSelectionUi(0);
+                    if (!verticalFadingEdgeLengthBadResult.isEmpty()) {
+                        Toast.makeText(showBackupsActivity, StringResourceIds.error_occured, Toast.LENGTH_LONG).show();
+                    }
+                    showBackupsActivity.runDeleteWithMasterPassword(arrayList2);
+                }, StringResourceIds.error_occured);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvalix.spdb.iface.data.WBackupInfo;
+import com.cyvatro.android.activity.preferences.showBackups.BackupModel;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
 
 /**
@@ -9,14 +10,14 @@ import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
 public final class BackupListUpdater implements Runnable {
    public final ShowBackupsActivity activity;
    public final int requestId;
-   public final BackupEntry item;
-   public final int position;
+   public final BackupModel item;
+   public final BackupModel.BackupPopulateStatus status;
 
-   public BackupListUpdater(ShowBackupsActivity activity, int requestId, BackupEntry item, int position) {
+   public BackupListUpdater(ShowBackupsActivity activity, int requestId, BackupModel item, BackupModel.BackupPopulateStatus status) {
       this.activity = activity;
       this.requestId = requestId;
       this.item = item;
-      this.position = position;
+      this.status = status;
    }
 
    @Override
@@ -26,17 +27,17 @@ public final class BackupListUpdater implements Runnable {
       // Stale results are dropped: if operationCounter moved on since this was queued, or the
       // activity is finishing or destroyed, nothing changes.
       if (this.requestId == counter && !activity.isFinishing() && !activity.isDestroyed()) {
-         BackupAdapter adapter = activity.backupAdapter;
+         SelectionAdapter adapter = activity.backupAdapter;
          if (adapter != null) {
-            WBackupInfo info = this.item.info;
+            WBackupInfo info = this.item.bi;
             if (adapter.items != null) {
                for(int i = 0; i < adapter.items.size(); ++i) {
-                  BackupEntry entry = (BackupEntry)adapter.items.get(i);
+                  BackupModel entry = (BackupModel)adapter.items.get(i);
                   // Rows are matched by WBackupInfo reference, not equality. Only the first match
                   // is updated.
-                  if (entry.info == info) {
-                     entry.position = this.position;
-                     adapter.refreshItem(i);
+                  if (entry.bi == info) {
+                     entry.status = this.status;
+                     adapter.notifyItemChanged(i);
                      break;
                   }
                }

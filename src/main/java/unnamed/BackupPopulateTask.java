@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.SPDBManager;
 import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.selvalix.spdb.iface.data.WString;
+import com.cyvatro.android.activity.preferences.showBackups.BackupModel;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
 import com.cyvatro.android.logging.SpLog;
 
@@ -15,12 +16,12 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class BackupPopulateTask implements Runnable {
     public final ShowBackupsActivity activity;
-    public final ArrayList<BackupEntry> backups;
+    public final ArrayList<BackupModel> backups;
     public final int generation;
     public final long unlockToken;
     public final String key;
 
-    public BackupPopulateTask(ShowBackupsActivity activity, ArrayList<BackupEntry> backups, int generation, long unlockToken, String key) {
+    public BackupPopulateTask(ShowBackupsActivity activity, ArrayList<BackupModel> backups, int generation, long unlockToken, String key) {
         this.activity = activity;
         this.backups = backups;
         this.generation = generation;
@@ -33,14 +34,14 @@ public final class BackupPopulateTask implements Runnable {
         long unlockToken = this.unlockToken;
         String key = this.key;
 
-        for (BackupEntry backupEntry : this.backups) {
+        for (BackupModel backupEntry : this.backups) {
             ShowBackupsActivity activity = this.activity;
 
             ReentrantLock vaultAccessLock = activity.spAppManager.getVaultAccessLock();
             vaultAccessLock.lock();
 
             int backupEntryId = this.generation;
-            int requestStatus;
+            BackupModel.BackupPopulateStatus requestStatus;
             try {
                 int operationId = activity.operationCounter.get();
                 // Stop once the activity's operation counter has moved past this task's
@@ -59,7 +60,7 @@ public final class BackupPopulateTask implements Runnable {
                     return;
                 }
 
-                WBackupInfo backupInfo = backupEntry.info;
+                WBackupInfo backupInfo = backupEntry.bi;
                 String resolvedKey = activity.resolveBackupPassword(key, backupInfo, false);
                 if (resolvedKey == null) {
                     // An entry with no resolvable password is skipped without a UI update. The
@@ -69,17 +70,17 @@ public final class BackupPopulateTask implements Runnable {
 
                 WString wResolvedKey = new WString(resolvedKey);
 
-                // Status 1 is kept for any result other than 7 or 0. Result 7 gives 4. Result 0
-                // gives 3 if the integrity check failed, otherwise 2.
-                requestStatus = 1;
+                // UNKNOWN is kept for any result other than 7 or 0. Result 7 gives LOCKED. Result 0
+                // gives INTEGRITY_FAILED if the integrity check failed, otherwise OK.
+                requestStatus = BackupModel.BackupPopulateStatus.UNKNOWN;
                 int result = spdbManager.spdb.Backup_Populate(spdbManager.dbHandle, backupInfo, wResolvedKey);
                 if (result == 7) {
-                    requestStatus = 4;
+                    requestStatus = BackupModel.BackupPopulateStatus.LOCKED;
                 } else if (result == 0) {
                     if (backupInfo.getHasIntegrityCheckFailed()) {
-                        requestStatus = 3;
+                        requestStatus = BackupModel.BackupPopulateStatus.INTEGRITY_FAILED;
                     } else {
-                        requestStatus = 2;
+                        requestStatus = BackupModel.BackupPopulateStatus.OK;
                     }
                 }
             } catch (Exception e) {

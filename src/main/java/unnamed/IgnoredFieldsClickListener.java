@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldEntry;
 import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldsActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 
@@ -42,7 +43,7 @@ public final class IgnoredFieldsClickListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList();
                 Iterator it = ((ArrayList) selectionAdapter.items).iterator();
                 while (it.hasNext()) {
-                    NameEntry nameEntry = (NameEntry) it.next();
+                    IgnoredFieldEntry nameEntry = (IgnoredFieldEntry) it.next();
                     if (nameEntry.selected) {
                         arrayList.add(nameEntry);
                     }

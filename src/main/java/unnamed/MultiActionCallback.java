@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
+import com.cyvatro.android.activity.preferences.common.BaseSelectionAdapter;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -38,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * that branch expects, so a kind paired with the wrong target fails with ClassCastException only
  * when the callback fires.
  */
-public final class MultiActionCallback implements BinaryFunction, Transformer, ResultConsumer, ResultConsumer3, BackupSelectionListener, ValueCallback2, VaultOperation.Operation {
+public final class MultiActionCallback implements BinaryFunction, Transformer, ResultConsumer, ResultConsumer3, BaseSelectionAdapter.OnSelectionChangedListener, ValueCallback2, VaultOperation.Operation {
     public final int kind;
     public final Object target;
 
@@ -54,7 +55,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
     }
 
     @Override
-    public final void onBackupSelected(int arg0) {
+    public final void onSelectionChanged(int arg0) {
         ((ShowBackupsActivity) this.target).updateSelectionUi(arg0);
     }
 

@@ -24,6 +24,7 @@ import com.selvalix.spdb.iface.constants.RetVal;
 import com.selvalix.spdb.iface.data.WLong;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.changepassword.ChangeMasterPasswordActivity;
+import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldEntry;
 import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldsActivity;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
@@ -269,8 +270,8 @@ public final class OperationTask implements VaultOperation.Operation, EventStore
                 int noFlag = IgnoredFieldsActivity.NO_FLAG2;
                 Iterator it2 = removedFields.iterator();
                 while (it2.hasNext()) {
-                    NameEntry entry = (NameEntry) it2.next();
-                    ignoredFieldsActivity.settings.removeAutofillFieldIgnored(entry.appId, entry.fieldId);
+                    IgnoredFieldEntry entry = (IgnoredFieldEntry) it2.next();
+                    ignoredFieldsActivity.settings.removeAutofillFieldIgnored(entry.packageName, entry.fieldId);
                 }
                 // Appends rather than replaces, so the caller passes an empty list. The reload
                 // runs after every removal.

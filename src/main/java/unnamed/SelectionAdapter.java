@@ -13,20 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.preferences.common.BaseSelectionActivity;
+import com.cyvatro.android.activity.preferences.common.BaseSelectionAdapter;
+import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldEntry;
+import com.cyvatro.android.activity.preferences.showBackups.BackupModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Checkbox list adapter where viewType fixes one item class for every row: 0 is BackupEntry, 1 is
- * NameEntry, and any other value is NamedValue. Every switch here must keep that mapping, or the
+ * Checkbox list adapter where viewType fixes one item class for every row: 0 is BackupModel, 1 is
+ * IgnoredFieldEntry, and any other value is NamedValue. Every switch here must keep that mapping, or the
  * casts fail.
  */
 public final class SelectionAdapter
-extends RecyclerView.Adapter {
+extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter {
     public final int viewType;
     public ArrayList items = new ArrayList<>();
-    public SelectionCountListener selectionListener;
+    public BaseSelectionAdapter.OnSelectionChangedListener selectionListener;
     public final BaseSelectionActivity activity;
 
 
@@ -64,39 +67,39 @@ extends RecyclerView.Adapter {
             }
             case 1: {
                 IgnoredFieldViewHolder ignoredFieldViewHolder = (IgnoredFieldViewHolder) lVar;
-                NameEntry nameEntry = (NameEntry) this.items.get(n);
-                ignoredFieldViewHolder.titleView.setText(nameEntry.title);
-                ignoredFieldViewHolder.subtitleView.setText(nameEntry.subtitle);
-                ignoredFieldViewHolder.checkView.setBackground(context.getDrawable(nameEntry.checked ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
+                IgnoredFieldEntry nameEntry = (IgnoredFieldEntry) this.items.get(n);
+                ignoredFieldViewHolder.titleView.setText(nameEntry.appLabel);
+                ignoredFieldViewHolder.subtitleView.setText(nameEntry.fieldId);
+                ignoredFieldViewHolder.checkView.setBackground(context.getDrawable(nameEntry.selected ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
                 ignoredFieldViewHolder.rootView.setOnClickListener(new ItemClickListener(this, nameEntry, ignoredFieldViewHolder, 5));
                 break;
             }
             case 0: {
                 BackupViewHolder backupViewHolder = (BackupViewHolder) lVar;
-                BackupEntry backupEntry = (BackupEntry) this.items.get(n);
+                BackupModel backupEntry = (BackupModel) this.items.get(n);
                 TextView dateView = backupViewHolder.dateView;
                 ImageView statusIcon = backupViewHolder.statusIcon;
                 backupEntry.getClass();
                 // Date and time both come from the backup timestamp and are formatted with the
                 // device's date and time formats.
                 Calendar dateCalendar = Calendar.getInstance();
-                WBackupInfo info = backupEntry.info;
+                WBackupInfo info = backupEntry.bi;
                 dateCalendar.setTimeInMillis(info.getTimestamp().getUnixValue());
                 dateView.setText(DateFormat.getDateFormat(CyvaTroApp.getInstance()).format(dateCalendar.getTime()));
                 TextView timeView = backupViewHolder.timeView;
                 Calendar timeCalendar = Calendar.getInstance();
                 timeCalendar.setTimeInMillis(info.getTimestamp().getUnixValue());
                 timeView.setText(DateFormat.getTimeFormat(CyvaTroApp.getInstance()).format(timeCalendar.getTime()));
-                int status = backupEntry.status;
-                // Status 3 shows a warning icon and 4 a lock icon, each with its own click
+                BackupModel.BackupPopulateStatus status = backupEntry.status;
+                // A failed integrity check shows a warning icon and a locked backup a lock icon, each with its own click
                 // handler. Any other status hides the icon (8 is View.GONE) and clears the
                 // listener, because recycled holders keep the previous row's state.
-                if (status == 3) {
+                if (status == BackupModel.BackupPopulateStatus.INTEGRITY_FAILED) {
                     statusIcon.setVisibility(0);
                     statusIcon.setImageResource(DrawableResources.ic_warning_status);
                     statusIcon.setClickable(true);
                     statusIcon.setOnClickListener(new StatusIconClickListener(this, 0));
-                } else if (status == 4) {
+                } else if (status == BackupModel.BackupPopulateStatus.LOCKED) {
                     statusIcon.setVisibility(0);
                     statusIcon.setImageResource(DrawableResources.ic_lock_status);
                     statusIcon.setClickable(true);
@@ -106,7 +109,7 @@ extends RecyclerView.Adapter {
                     statusIcon.setClickable(false);
                     statusIcon.setOnClickListener(null);
                 }
-                backupViewHolder.checkIcon.setBackground(context.getDrawable(backupEntry.checked ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
+                backupViewHolder.checkIcon.setBackground(context.getDrawable(backupEntry.isSelected ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
                 backupViewHolder.rootView.setOnClickListener(new ItemClickListener(this, backupEntry, backupViewHolder, 1));
             }
         }
@@ -137,9 +140,9 @@ extends RecyclerView.Adapter {
      */
     public ArrayList getCheckedBackups() {
         ArrayList arrayList = new ArrayList<>();
-        for (BackupEntry backupEntry : (ArrayList<BackupEntry>) this.items) {
-            if (backupEntry.checked) {
-                arrayList.add(backupEntry.info);
+        for (BackupModel backupEntry : (ArrayList<BackupModel>) this.items) {
+            if (backupEntry.isSelected) {
+                arrayList.add(backupEntry.bi);
             }
         }
         return arrayList;
@@ -176,17 +179,17 @@ extends RecyclerView.Adapter {
                     break;
                 }
                 case 1: {
-                    checked = ((NameEntry) object).checked;
+                    checked = ((IgnoredFieldEntry) object).selected;
                     break;
                 }
                 case 0: {
-                    checked = ((BackupEntry) object).checked;
+                    checked = ((BackupModel) object).isSelected;
                 }
             }
             if (!checked) continue;
             ++n;
         }
-        this.selectionListener.onSelectionCountChanged(n);
+        this.selectionListener.onSelectionChanged(n);
     }
 
     /**
@@ -199,13 +202,31 @@ extends RecyclerView.Adapter {
                 break;
             }
             case 1: {
-                ((NameEntry)object).checked = bl;
+                ((IgnoredFieldEntry)object).selected = bl;
                 break;
             }
             case 0: {
-                ((BackupEntry)object).checked = bl;
+                ((BackupModel)object).isSelected = bl;
             }
         }
+    }
+
+    @Override
+    public final void setAllItemsChecked() {
+        setAllChecked(true);
+    }
+
+    @Override
+    public final void setAllItemsUnchecked() {
+        setAllChecked(false);
+    }
+
+    public final void setAllChecked(boolean checked) {
+        for (Object item : this.items) {
+            setChecked(item, checked);
+        }
+        this.notifyDataSetChanged();
+        this.updateSelectionCount();
     }
 
     public final void setItems(ArrayList arrayList) {

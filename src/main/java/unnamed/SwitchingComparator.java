@@ -1,8 +1,7 @@
 package unnamed;
 
 import com.selvalix.spdb.iface.data.WBackupInfo;
-import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldsActivity;
-import com.cyvatro.android.activity.preferences.showLogs.ShowLogsActivity;
+import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldEntry;
 
 import java.util.Comparator;
 
@@ -23,7 +22,6 @@ public final class SwitchingComparator implements Comparator {
             default: {
                 final NamedValue namedValue = (NamedValue)o;
                 final NamedValue namedValue2 = (NamedValue)o2;
-                final int logComparator = ShowLogsActivity.LOG_COMPARATOR;
                 // Descending by value, since o2 is compared to o.
                 return namedValue2.value.compareTo(namedValue.value);
             }
@@ -32,14 +30,13 @@ public final class SwitchingComparator implements Comparator {
                 return Long.compare(((WBackupInfo)o2).getTimestamp().getUnixValueOrNull(), ((WBackupInfo)o).getTimestamp().getUnixValueOrNull());
             }
             case 3: {
-                final NameEntry nameEntry = (NameEntry)o;
-                final NameEntry nameEntry2 = (NameEntry)o2;
-                final int textComparator = IgnoredFieldsActivity.TEXT_COMPARATOR;
-                // Group decides, then name, both ignoring case.
-                final int compareToIgnoreCase = nameEntry.group.compareToIgnoreCase(nameEntry2.group);
+                final IgnoredFieldEntry nameEntry = (IgnoredFieldEntry)o;
+                final IgnoredFieldEntry nameEntry2 = (IgnoredFieldEntry)o2;
+                // App label decides, then field id, both ignoring case.
+                final int compareToIgnoreCase = nameEntry.appLabel.compareToIgnoreCase(nameEntry2.appLabel);
                 int n2;
                 if ((n2 = compareToIgnoreCase) == 0) {
-                    n2 = nameEntry.name.compareToIgnoreCase(nameEntry2.name);
+                    n2 = nameEntry.fieldId.compareToIgnoreCase(nameEntry2.fieldId);
                 }
                 return n2;
             }

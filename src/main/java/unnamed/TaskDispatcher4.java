@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.activity.preferences.common.BaseSelectionAdapter;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
@@ -55,7 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
  * first and second depend on it. A kind paired with the wrong operands fails with
  * ClassCastException.
  */
-public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, EventCallback, ResultSink, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
+public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, BaseSelectionAdapter.OnSelectionChangedListener, ResultSink, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -156,11 +158,11 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
     }
 
     @Override
-    public final void onEvent(int i) {
+    public final void onSelectionChanged(int i) {
         ShowLogsActivity showLogsActivity = (ShowLogsActivity) this.first;
-        ValueSupplier valueSupplier = (ValueSupplier) this.second;
-        // The supplier is read when the event fires, not when this object was built.
-        showLogsActivity.onLogAction(i, valueSupplier.get());
+        SelectionAdapter adapter = (SelectionAdapter) this.second;
+        // The row count is read when the event fires, not when this object was built.
+        showLogsActivity.updateSelectionUi(i, adapter.getItemCount());
     }
 
     @Override
@@ -335,7 +337,7 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                             clickAction.onClick(null);
                             return true;
                         }
-                        ConfirmDialog confirmDialog = new ConfirmDialog(requireContext);
+                        SPDialog confirmDialog = new SPDialog(requireContext);
                         confirmDialog.setCancelable(true);
                         confirmDialog.setTitle(requireContext.getString(StringIds.ungroup));
                         int ungroupNonEmptyGroupMessage = StringIds.ungroup_non_empty_group_message;
@@ -343,11 +345,11 @@ public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.O
                         // A group without a name is shown with an empty string in the message.
                         confirmDialog.setMessage(requireContext.getString(ungroupNonEmptyGroupMessage, name == null ? "" : name));
                         confirmDialog.positiveButtonText = requireContext.getString(StringIds.ungroup);
-                        confirmDialog.positiveButtonListener = clickAction;
+                        confirmDialog.positiveButtonOnClickListener = clickAction;
                         String cancelText = requireContext.getString(StringIds.cancel);
                         DismissClickListener dismissClickListener = new DismissClickListener(0);
                         confirmDialog.negativeButtonText = cancelText;
-                        confirmDialog.negativeButtonListener = dismissClickListener;
+                        confirmDialog.negativeButtonOnClickListener = dismissClickListener;
                         confirmDialog.show();
                         return true;
                     }

@@ -28,13 +28,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BackupActionListener;
-import unnamed.BackupEntry;
 import com.cyvatro.android.Backup.SpBackupManager;
 import unnamed.BackupPopulateTask;
-import unnamed.ClickAction2;
 import unnamed.DispatchRunnable2;
-import unnamed.DiscoverCallback;
-import unnamed.ErrorHandler;
 import unnamed.ErrorLog;
 import unnamed.LayoutIds2;
 import unnamed.MultiActionCallback;
@@ -49,16 +45,13 @@ import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 import com.cyvatro.android.misc.WindowInsetsHelper;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
-import unnamed.AdapterAction;
-import unnamed.BackupsHost;
 import unnamed.ResultAction;
-import unnamed.BackupAction;
 
 /**
  * Lists vault backups with multi-selection. The load-from-backup icon is offered only while
  * exactly one row is checked.
  */
-public class ShowBackupsActivity extends BaseSelectionActivity implements BackupsHost {
+public class ShowBackupsActivity extends BaseSelectionActivity implements GetDbPasswordDialog.GetDbPasswordDialogListener {
     public static final int DEFAULT_INDEX = 0;
 
     public WBackupInfo selectedBackup;
@@ -136,20 +129,19 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
     }
 
     /**
-     * Wraps each enumerated backup as an unselected row of view type 1, in sorted order. The raw
+     * Wraps each enumerated backup as an unselected row of status UNKNOWN, in sorted order. The raw
      * WBackupInfo list is not returned.
      */
     public static ArrayList listBackups(SPDBManager database) {
         final ArrayList<WBackupInfo> backups = new ArrayList<>();
-        RetVal.checkRetValOk(database.spdb.Backup_Enum(database.dbHandle, new DiscoverCallback(backups, 9)));
+        RetVal.checkRetValOk(database.spdb.Backup_Enum(database.dbHandle, (backupInfo, context) -> {
+            backups.add(backupInfo);
+            return 0;
+        }));
         backups.sort(new SwitchingComparator(4));
-        final ArrayList<BackupEntry> entries = new ArrayList<>();
+        final ArrayList<BackupModel> entries = new ArrayList<>();
         for (WBackupInfo info : backups) {
-            final BackupEntry entry = new BackupEntry();
-            entry.selected = false;
-            entry.viewType = 1;
-            entry.backup = info;
-            entries.add(entry);
+            entries.add(new BackupModel(info));
         }
         return entries;
     }
@@ -222,8 +214,16 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
             // A one-element array, so the background task, result action and error handler share
             // one mutable value. It starts at 15.
             final int[] result = {15};
-            VaultOperationWithWaitScreen.run(this, spAppManager, operationState, new BackupAction(this, backup, 0), new MultiTask(this, password, backup, result, 12), new ResultAction(1, this, result, requestThirdFactor), StringResourceIds.error_occured, new ErrorHandler(4, this, result));
+            VaultOperationWithWaitScreen.run(this, spAppManager, operationState, () -> selectedBackup == backup, new MultiTask(this, password, backup, result, 12), new ResultAction(1, this, result, requestThirdFactor), StringResourceIds.error_occured, stage -> ResultAction.onRestoreFinished(this, result, stage));
         }
+    }
+
+    /**
+     * The password typed into GetDbPasswordDialog for the selected backup.
+     */
+    @Override
+    public final void applyPassword(String dbPassword) {
+        restoreWithPassword(dbPassword, false);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         );
         final RecyclerView backupList = findViewById(ViewIds.actShowLogs_logsRv);
         backupAdapter = new SelectionAdapter(this, new ArrayList<>(), 0);
-        backupList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        backupList.setLayoutManager(new LinearLayoutManager(this));
         backupList.setAdapter(backupAdapter);
         WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(backupList);
         WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
@@ -260,7 +260,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
         final SelectionAdapter adapter = backupAdapter;
         if (checkIcon != null) {
             if (adapter != null) {
-                checkIcon.setOnClickListener(new ClickAction2(6, this, adapter));
+                checkIcon.setOnClickListener(v -> toggleAllChecked(adapter));
             }
         }
 
@@ -272,8 +272,8 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
             ArrayList list = new ArrayList();
             operationCounter.incrementAndGet();
             VaultOperationWithWaitScreen.run(this, spAppManager, operationState,
-                    new AdapterAction(this, adapter2, 0),
-                    new DiscoverCallback(this, list, 17),
+                    () -> backupAdapter == adapter2,
+                    spdbManager -> list.addAll(listBackups(spdbManager)),
                     new DispatchRunnable2(this, adapter2, list, 19),
                     StringResourceIds.error_occured);
         }
@@ -291,7 +291,7 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements Backup
     public final void updateSelectionUi(final int checkedCount) {
         final SelectionAdapter adapter = backupAdapter;
         // With no adapter, the total count is treated as 0.
-        updateSelectionState(checkedCount, adapter != null ? adapter.getTotalCount() : 0);
+        updateSelectionState(checkedCount, adapter != null ? adapter.getItemCount() : 0);
         if (loadFromBackupIcon != null) {
             loadFromBackupIcon.setVisibility(checkedCount == 1 ? View.VISIBLE : View.GONE);
         }

@@ -28,14 +28,12 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ErrorLog;
 import unnamed.SwitchingComparator;
 import unnamed.LogsActionListener;
-import unnamed.ValueMapper;
 import unnamed.NamedValue;
 import unnamed.LayoutIds2;
 import unnamed.ViewIds;
 import unnamed.TaskDispatcher4;
 import unnamed.VisibilityPropagation;
 import unnamed.SelectionAdapter;
-import unnamed.ClickAction2;
 import com.cyvatro.android.misc.WindowInsetsHelper;
 
 /**
@@ -83,7 +81,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
             ensureDirectory(logsDir);
             final ArrayList logs = listLogFiles(logsDir);
             final SelectionAdapter adapter = new SelectionAdapter(this, logs, 2);
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             final RecyclerView logList = findViewById(ViewIds.actShowLogs_logsRv);
             logList.setLayoutManager(layoutManager);
             logList.setAdapter(adapter);
@@ -97,7 +95,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
                 deleteIcon.setOnClickListener(deleteListener);
             }
             if (checkIcon != null) {
-                checkIcon.setOnClickListener(new ClickAction2(6, this, adapter));
+                checkIcon.setOnClickListener(v -> toggleAllChecked(adapter));
             }
         } catch (Exception e) {
             SpLog.logException(e);
@@ -133,7 +131,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
             // rechecked before raising. A regular file at the path still raises.
             if (!dir.mkdirs()) {
                 if (!dir.isDirectory()) {
-                    ValueMapper.raise(dir, "Cannot create directory: ");
+                    ErrorLog.illegalState("Cannot create directory: " + dir);
                     return;
                 }
             }
@@ -148,7 +146,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
     public static void zipDirectory(File directory, File zipFile) throws IOException {
         final File[] files = directory.listFiles();
         if (files == null) {
-            ValueMapper.raise(directory, "Cannot list directory: ");
+            ErrorLog.illegalState("Cannot list directory: " + directory);
             return;
         }
 
@@ -180,7 +178,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
         if (target.isDirectory()) {
             final File[] children = target.listFiles();
             if (children == null) {
-                ValueMapper.raise(target, "Cannot list directory: ");
+                ErrorLog.illegalState("Cannot list directory: " + target);
                 return;
             }
             for (final File child : children) {
@@ -189,7 +187,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
         }
         // A false return is an error only if the target still exists.
         if (!target.delete() && target.exists()) {
-            ValueMapper.raise(target, "Cannot delete: ");
+            ErrorLog.illegalState("Cannot delete: " + target);
         }
     }
 
@@ -198,7 +196,7 @@ public class ShowLogsActivity extends BaseSelectionActivity {
         // instead of null.
         final File parent = destination.getAbsoluteFile().getParentFile();
         if (parent == null) {
-            ValueMapper.raise(destination, "Destination has no parent directory: ");
+            ErrorLog.illegalState("Destination has no parent directory: " + destination);
             return;
         }
         ensureDirectory(parent);

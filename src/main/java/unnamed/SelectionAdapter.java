@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,12 +99,12 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
                     statusIcon.setVisibility(0);
                     statusIcon.setImageResource(DrawableResources.ic_warning_status);
                     statusIcon.setClickable(true);
-                    statusIcon.setOnClickListener(new StatusIconClickListener(this, 0));
+                    statusIcon.setOnClickListener(v -> Toast.makeText(context, context.getString(StringResourceIds.backup_status_integrity_failed_message), Toast.LENGTH_LONG).show());
                 } else if (status == BackupModel.BackupPopulateStatus.LOCKED) {
                     statusIcon.setVisibility(0);
                     statusIcon.setImageResource(DrawableResources.ic_lock_status);
                     statusIcon.setClickable(true);
-                    statusIcon.setOnClickListener(new StatusIconClickListener(this, 1));
+                    statusIcon.setOnClickListener(v -> Toast.makeText(context, context.getString(StringResourceIds.backup_status_locked_message), Toast.LENGTH_LONG).show());
                 } else {
                     statusIcon.setVisibility(8);
                     statusIcon.setClickable(false);

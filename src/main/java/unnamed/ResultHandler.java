@@ -4,6 +4,7 @@ import android.service.autofill.SaveCallback;
 
 import com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
+import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
 import com.cyvatro.android.core.async.BackgroundOperationWithWaitScreen;
 import com.cyvatro.android.logging.SpLog;
 
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a (result, failure) pair where at most one is expected to be meaningful. kind picks the
@@ -39,8 +41,8 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                         (BackgroundOperationWithWaitScreen) owner, (Exception) thrown, value);
                 return;
             case 1: {
-                ResultCallback consumer = (ResultCallback) owner;
-                ExternalAutofillState state = (ExternalAutofillState) result;
+                Function1 consumer = (Function1) owner;
+                AutofillLogReplayTester.Result state = (AutofillLogReplayTester.Result) result;
                 Exception error = (Exception) failure;
 
                 int defaultValue = ExternalAutofillPreferenceFragment.defaultValue;

@@ -23,41 +23,41 @@ import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AlertDialogParams;
+import androidx.appcompat.app.AlertDialog;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import unnamed.AppSettings;
-import unnamed.AssertionTask;
-import unnamed.AccessibilityServiceHelper;
-import unnamed.AutofillEnableWorkflow;
-import unnamed.AutofillHelper;
-import unnamed.AutofillManagerHelper;
-import unnamed.AutofillRepository;
-import unnamed.AutofillStateHelper;
-import unnamed.AutofillType;
-import unnamed.AutofillWindowHelper;
-import unnamed.BreachCounter;
-import unnamed.ChromeAutofillState;
+import com.cyvatro.android.apps.PackageManagerHelper;
+import com.cyvatro.android.autofill.AccessibilityServiceHelper;
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
+import com.cyvatro.android.autofill.apis.oreo.AutofillServiceChrome;
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.activity.fab.FABEnableWorkflow;
+import com.cyvatro.android.autofill.AutofillType;
+import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
+import kotlin.jvm.internal.Ref;
 import unnamed.CollectionUtils;
 import unnamed.ExternalAutofillClickListener;
 import unnamed.ExternalAutofillChangeListener;
 import unnamed.FabManager;
-import unnamed.FeedbackFetchTask;
 import unnamed.FileCopier;
-import unnamed.FontInfoResult;
+import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyParameters;
-import unnamed.PermissionChecker2;
+import com.cyvatro.android.permissions.FabPermissionsCheck;
 import com.cyvatro.android.apps.RememberChoicePreference;
 import com.cyvatro.android.R;
 import unnamed.ResultHandler;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
-import unnamed.VaultContext;
+import com.cyvatro.android.autofill.AutofillData;
 
 public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragment {
 
@@ -84,27 +84,31 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
 
   public SettingsPref settingsPref;
 
-  public AutofillWindowHelper autofillRepository;
+  public AutofillLogReplayTester autofillLogReplayTester;
 
-  public AutofillHelper autofillServiceChrome;
+  public AutofillServiceChrome autofillServiceChrome;
 
-  public AutofillEnableWorkflow autofillConfig;
+  public AutofillEnableWorkflow autofillEnableWorkflow;
 
-  public AutofillManagerHelper autofillManager;
+  public AutofillManager autofillManager;
 
-  public PermissionChecker2 autofillHelper;
+  public FabPermissionsCheck fabPermissionsCheck;
 
-  public AppSettings packageManagerHelper;
+  public PackageManagerHelper packageManagerHelper;
+
+  public DefaultPref defaultPref;
+
+  public AutofillData autofillData;
 
   public AccessibilityServiceHelper accessibilityServiceHelper;
 
   public FabManager fabManager;
 
-  public AutofillStateHelper autofillStateHelper;
+  public FABEnableWorkflow fabEnableWorkflow;
 
   // Reads the display name of the next picked file and processes the file in the background;
   // shows the summary dialog when no files are left.
-  public static final void processNextUri(Iterator<? extends Uri> iterator, ExternalAutofillPreferenceFragment fragment, BreachCounter counter, BreachCounter counter2) {
+  public static final void processNextUri(Iterator<? extends Uri> iterator, ExternalAutofillPreferenceFragment fragment, Ref.IntRef counter, Ref.IntRef counter2) {
 
     if (iterator.hasNext()) {
       Uri uri = iterator.next();
@@ -132,8 +136,20 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
           }
         }
       }
-      AssertionTask onProcessed = new AssertionTask(counter, displayName, counter2, fragment, iterator, 1);
-      BackgroundOperation operation = BackgroundOperation.fromCallable(new FeedbackFetchTask(1, fragment, uri));
+      // Each log is replayed through the autofill engine; matches and mismatches are counted.
+      final String fileName = displayName;
+      Function1 onProcessed = result -> {
+        AutofillLogReplayTester.Result replay = (AutofillLogReplayTester.Result) result;
+        (replay.isMatch() ? counter : counter2).element++;
+        SpLog.log("ExternalAutofillPreferenceFragment: replayed " + fileName + ": " + replay.getTitle() + " " + replay.getMessage());
+        processNextUri(iterator, fragment, counter, counter2);
+        return Unit.INSTANCE;
+      };
+      BackgroundOperation operation = BackgroundOperation.fromCallable(() -> {
+        try (InputStream in = fragment.context.getContentResolver().openInputStream(uri)) {
+          return fragment.autofillLogReplayTester.run(new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8));
+        }
+      });
       Activity activity = fragment.context;
       if (activity == null) {
         Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -145,20 +161,18 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
     showBatchDoneDialog(fragment, counter, counter2);
   }
 
-    public static final void showBatchDoneDialog(ExternalAutofillPreferenceFragment me, BreachCounter addedCount, BreachCounter alreadyCount) {
+    public static final void showBatchDoneDialog(ExternalAutofillPreferenceFragment me, Ref.IntRef addedCount, Ref.IntRef alreadyCount) {
         String title = me.getString(StringResourceIds.test_autofill_batch_done_title);
-        String message = me.getString(StringResourceIds.test_autofill_batch_done_message, Integer.valueOf(addedCount.count), Integer.valueOf(alreadyCount.count));
-        FontInfoResult dialogBuilder = new FontInfoResult(me.getActivity(), 1, false);
-        AlertDialogParams alertDialogParams = (AlertDialogParams) dialogBuilder.params;
-        alertDialogParams.title = title;
-        alertDialogParams.message = message;
-        alertDialogParams.positiveButtonText = alertDialogParams.context.getText(android.R.string.ok);
-        alertDialogParams.positiveButtonListener = null;
+        String message = me.getString(StringResourceIds.test_autofill_batch_done_message, Integer.valueOf(addedCount.element), Integer.valueOf(alreadyCount.element));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(me.getActivity());
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setPositiveButton(android.R.string.ok, null);
         dialogBuilder.create().show();
     }
 
-  public final AutofillManagerHelper getAutofillManager() {
-    AutofillManagerHelper autofillManagerHelper = autofillManager;
+  public final AutofillManager getAutofillManager() {
+    AutofillManager autofillManagerHelper = autofillManager;
     if (autofillManagerHelper == null) {
       Intrinsics.throwUninitializedPropertyAccessException("autofillManager");
     }
@@ -182,8 +196,8 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
   }
 
   public final void updateChromePreference() {
-    if (getAutofillManager().isEnabled(AutofillType.OREO_AUTOFILL)) {
-      AutofillHelper autofillServiceChrome = this.autofillServiceChrome;
+    if (getAutofillManager().isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
+      AutofillServiceChrome autofillServiceChrome = this.autofillServiceChrome;
       if (autofillServiceChrome == null) {
         Intrinsics.throwUninitializedPropertyAccessException("autofillServiceChrome");
       }
@@ -191,8 +205,8 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       if (activity == null) {
         Intrinsics.throwUninitializedPropertyAccessException("context");
       }
-      boolean isChromeInstalled = AutofillHelper.isChromeInstalled(activity);
-      AutofillHelper autofillServiceChrome2 = this.autofillServiceChrome;
+      boolean isChromeInstalled = autofillServiceChrome.isChromeInstalled(activity);
+      AutofillServiceChrome autofillServiceChrome2 = this.autofillServiceChrome;
       if (autofillServiceChrome2 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("autofillServiceChrome");
       }
@@ -200,9 +214,9 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       if (activity2 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("context");
       }
-      ChromeAutofillState isThirdPartyModeEnabled = AutofillHelper.getChromeThirdPartyModeState(activity2);
+      AutofillServiceChrome.ChromeAutofill3PState isThirdPartyModeEnabled = autofillServiceChrome2.getChromeThirdPartyModeState(activity2);
       SpLog.log("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
-      if (!isChromeInstalled || isThirdPartyModeEnabled != ChromeAutofillState.DISABLED) {
+      if (!isChromeInstalled || isThirdPartyModeEnabled != AutofillServiceChrome.ChromeAutofill3PState.DISABLED) {
         PreferenceGroup preferenceScreen = getPreferenceScreen();
         CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
         if (checkBoxPreference == null) {
@@ -243,7 +257,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       if (accessibilityServiceHelper2 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
       }
-      if (AccessibilityServiceHelper.isServiceEnabled(getActivity())) {
+      if (accessibilityServiceHelper2.isAccessibilityServiceEnabled(getActivity())) {
         getSettingsPref().setEnabledFab(true);
         CheckBoxPreference checkBoxPreference = this.fabAccess;
         if (checkBoxPreference == null) {
@@ -285,7 +299,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       }
       List uniqueUris = CollectionUtils.toList(CollectionUtils.toSet(arrayList));
       if (!uniqueUris.isEmpty() && !uniqueUris.isEmpty()) {
-        processNextUri(uniqueUris.iterator(), this, new BreachCounter(), new BreachCounter());
+        processNextUri(uniqueUris.iterator(), this, new Ref.IntRef(), new Ref.IntRef());
       }
     }
   }
@@ -295,18 +309,18 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
     super.onAttach(activity);
     this.context = activity;
     AppComponentImpl appComponent = AppComponents.from(activity);
-    this.autofillManager = (AutofillManagerHelper) appComponent.autofillManagerProvider.get();
-    DefaultPref defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
-    this.packageManagerHelper = (AppSettings) appComponent.packageManagerHelperProvider.get();
+    this.autofillManager = (AutofillManager) appComponent.autofillManagerProvider.get();
+    this.defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
+    this.packageManagerHelper = (PackageManagerHelper) appComponent.packageManagerHelperProvider.get();
     this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-    this.autofillHelper = (PermissionChecker2) appComponent.fabPermissionsCheckProvider.get();
+    this.fabPermissionsCheck = (FabPermissionsCheck) appComponent.fabPermissionsCheckProvider.get();
     this.accessibilityServiceHelper = (AccessibilityServiceHelper) appComponent.accessibilityServiceHelperProvider.get();
     this.fabManager = (FabManager) appComponent.fabManagerProvider.get();
-    this.autofillServiceChrome = (AutofillHelper) appComponent.autofillServiceChromeProvider.get();
-    this.autofillConfig = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
-    this.autofillStateHelper = (AutofillStateHelper) appComponent.fABEnableWorkflowProvider.get();
-    VaultContext vaultContext = (VaultContext) appComponent.autofillDataProvider.get();
-    this.autofillRepository = new AutofillWindowHelper((AutofillRepository) appComponent.autofillAPICompetitiveManagerProvider.get(), appComponent.pkgInfoManager());
+    this.autofillServiceChrome = (AutofillServiceChrome) appComponent.autofillServiceChromeProvider.get();
+    this.autofillEnableWorkflow = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
+    this.fabEnableWorkflow = (FABEnableWorkflow) appComponent.fABEnableWorkflowProvider.get();
+    this.autofillData = (AutofillData) appComponent.autofillDataProvider.get();
+    this.autofillLogReplayTester = appComponent.autofillLogReplayTester();
   }
 
   @Override
@@ -394,7 +408,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
     }
     checkBoxPreference10.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 5));
-    if (!getAutofillManager().getAvailableTypes().contains(AutofillType.OREO_AUTOFILL)) {
+    if (!getAutofillManager().getAllAutofillTypes().contains(AutofillType.OREO_AUTOFILL)) {
       PreferenceGroup preferenceScreen = getPreferenceScreen();
       CheckBoxPreference checkBoxPreference11 = this.oreoAutofill;
       if (checkBoxPreference11 == null) {
@@ -402,7 +416,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       }
       preferenceScreen.removePreference(checkBoxPreference11);
     }
-    if (!getAutofillManager().getAvailableTypes().contains(AutofillType.LEGACY_AUTOFILL)) {
+    if (!getAutofillManager().getAllAutofillTypes().contains(AutofillType.LEGACY_AUTOFILL)) {
       PreferenceGroup preferenceScreen2 = getPreferenceScreen();
       CheckBoxPreference checkBoxPreference12 = this.a11yAutofill;
       if (checkBoxPreference12 == null) {
@@ -431,11 +445,11 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
     if (rememberChoiceBrowserPreference.isRememberChoiceEnabled()) {
       String rememberChoicePackage = rememberChoiceBrowserPreference.getRememberChoicePackage();
       if (!TextUtils.isEmpty(rememberChoicePackage)) {
-        AppSettings packageManagerHelper2 = this.packageManagerHelper;
+        PackageManagerHelper packageManagerHelper2 = this.packageManagerHelper;
         if (packageManagerHelper2 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("packageManagerHelper");
         }
-        String browserName = packageManagerHelper2.getAppName(rememberChoicePackage);
+        String browserName = packageManagerHelper2.getApplicationLabel(rememberChoicePackage);
         if (TextUtils.isEmpty(browserName)) {
           rememberChoiceBrowserPreference.setRememberChoiceEnabled(false);
           rememberChoiceBrowserPreference.setRememberChoicePackage("");
@@ -454,12 +468,12 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
     if (checkBoxPreference == null) {
       Intrinsics.throwUninitializedPropertyAccessException("a11yAutofill");
     }
-    checkBoxPreference.setChecked(getAutofillManager().isEnabled(AutofillType.LEGACY_AUTOFILL));
+    checkBoxPreference.setChecked(getAutofillManager().isAutofillEngineEnabled(AutofillType.LEGACY_AUTOFILL));
     CheckBoxPreference checkBoxPreference2 = this.oreoAutofill;
     if (checkBoxPreference2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("oreoAutofill");
     }
-    checkBoxPreference2.setChecked(getAutofillManager().isEnabled(AutofillType.OREO_AUTOFILL));
+    checkBoxPreference2.setChecked(getAutofillManager().isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL));
     CheckBoxPreference checkBoxPreference3 = this.fabAccess;
     if (checkBoxPreference3 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("fabAccess");

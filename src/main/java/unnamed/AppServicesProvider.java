@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.AccessibilityServiceHelper;
 import android.app.Application;
 
 import com.cyvatro.android.core.SpAppManager;

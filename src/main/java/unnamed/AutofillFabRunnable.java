@@ -25,7 +25,7 @@ public final class AutofillFabRunnable implements Runnable {
                 if (fragment.accessibilityServiceHelper != null) {
                     // While the accessibility service is off, settings are opened with request
                     // code 1001. The FAB setting stays false and the switch is unchecked.
-                    if (!AccessibilityServiceHelper.isEnabled(fragment.getActivity())) {
+                    if (!fragment.accessibilityServiceHelper.isAccessibilityServiceEnabled(fragment.getActivity())) {
                         if (fragment.fabEnableWorkflow != null) {
                             AccessibilitySettings.open(fragment.getActivity(), 1001);
                             fragment.getSettingsPref().setEnabledFab(false);

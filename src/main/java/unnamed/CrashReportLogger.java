@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -116,14 +118,14 @@ public abstract class CrashReportLogger {
         String logLevel = CyvaTroApp.loggingType.name();
         String action = appMgr.isEnabledFab() ? "on" : "off";
         try {
-            AutofillManagerHelper manager = app.autofillController;
+            AutofillManager manager = app.autofillManager;
             // A missing controller is turned into the caught exception, so both autofill fields
             // read as unknown instead of aborting the report.
             if (manager == null) {
                 throw new SpUnexpectedStateException("autofillManager is NULL");
             }
-            String legacy = manager.isAutofillTypeEnabled(AutofillType.LEGACY_AUTOFILL) ? "on" : "off";
-            String oreo = manager.isAutofillTypeEnabled(AutofillType.OREO_AUTOFILL) ? "on" : "off";
+            String legacy = manager.isAutofillEngineEnabled(AutofillType.LEGACY_AUTOFILL) ? "on" : "off";
+            String oreo = manager.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL) ? "on" : "off";
             advancedAutofill = legacy;
             autofillService = oreo;
         } catch (SpUnexpectedStateException ignore) {

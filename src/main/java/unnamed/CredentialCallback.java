@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
 import com.cyvatro.android.spph.api.CBCredentialsWrapper;
 import com.cyvatro.android.spph.api.ifc.Credential;
 
@@ -8,10 +9,10 @@ import com.cyvatro.android.spph.api.ifc.Credential;
  */
 public final class CredentialCallback implements CBCredentialsWrapper {
     public final int kind;
-    public final BreachCounter counter;
+    public final Ref.IntRef counter;
     public final SecurityDashboard dashboard;
 
-    public CredentialCallback(BreachCounter breachCounter, SecurityDashboard securityDashboard, int i) {
+    public CredentialCallback(Ref.IntRef breachCounter, SecurityDashboard securityDashboard, int i) {
         this.kind = i;
         this.counter = breachCounter;
         this.dashboard = securityDashboard;
@@ -21,13 +22,13 @@ public final class CredentialCallback implements CBCredentialsWrapper {
     public final int callback(Credential credential, Object obj) {
         switch (this.kind) {
             case 0:
-                this.counter.count++;
+                this.counter.element++;
                 // Refreshes after every credential, so the dashboard tracks the growing count.
                 // Always returns 0.
                 this.dashboard.refresh(false);
                 return 0;
             default:
-                this.counter.count++;
+                this.counter.element++;
                 this.dashboard.refresh(false);
                 return 0;
         }

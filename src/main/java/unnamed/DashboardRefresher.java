@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
 import android.util.Log;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -38,7 +39,7 @@ public final class DashboardRefresher implements Runnable {
         SignalEmitter finishedSignal = securityDashboard.finishedSignal;
         boolean forced = this.forced;
         EmptyResult result = EmptyResult.INSTANCE;
-        BreachCounter breachCounter = new BreachCounter();
+        Ref.IntRef breachCounter = new Ref.IntRef();
         // set once every refresh attempt has failed; that failure is already logged
         boolean retriesExhausted = false;
         try {
@@ -113,7 +114,7 @@ public final class DashboardRefresher implements Runnable {
                     new SpphResultListener(breachCounter, securityDashboard, 1));
             // The flag is only ever set here, never cleared, so a run that finds no breaches
             // leaves an earlier true value in place.
-            if (breachCounter.count > 0) {
+            if (breachCounter.element > 0) {
                 securityDashboard.setBreachesFound(true);
             }
             // Reached only when both phases complete, so a failed, stopped or busy run keeps the

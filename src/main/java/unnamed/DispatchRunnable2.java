@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -219,14 +221,14 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 4: {
-                AutofillManagerHelper autofillManagerHelper = (AutofillManagerHelper) obj1;
+                AutofillManager autofillManagerHelper = (AutofillManager) obj1;
                 AutofillType autofillType = (AutofillType) obj2;
                 Activity fragmentActivity = (Activity) obj3;
 
                 // Legacy autofill is turned on only when the given type is already enabled;
                 // otherwise nothing happens.
-                if (autofillManagerHelper.isEnabled(autofillType)) {
-                    autofillManagerHelper.enable(fragmentActivity, AutofillType.LEGACY_AUTOFILL);
+                if (autofillManagerHelper.isAutofillEngineEnabled(autofillType)) {
+                    autofillManagerHelper.openAutofillSettings(fragmentActivity, AutofillType.LEGACY_AUTOFILL, null);
                     break;
                 }
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.AccessibilityServiceHelper;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import io.reactivex.Scheduler;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
@@ -157,9 +159,9 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             }
             case 7: {
                 ComponentHelper observer = (ComponentHelper)owner;
-                AutofillManagerHelper autofillManagerHelper = (AutofillManagerHelper)payload;
+                AutofillManager autofillManagerHelper = (AutofillManager)payload;
                 // Secure-startup state is refreshed only while legacy autofill is off.
-                if (!autofillManagerHelper.isAutofillTypeEnabled(AutofillType.LEGACY_AUTOFILL)) {
+                if (!autofillManagerHelper.isAutofillEngineEnabled(AutofillType.LEGACY_AUTOFILL)) {
                     DialogCallback dialogCallback = (DialogCallback)observer.provider.get();
                     int storageEncryptionStatus = dialogCallback.devicePolicyManager.getStorageEncryptionStatus();
                     // Status 0 (ENCRYPTION_STATUS_UNSUPPORTED) writes nothing, so the stored flag

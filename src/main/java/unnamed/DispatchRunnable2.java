@@ -209,14 +209,13 @@ public final class DispatchRunnable2 implements Runnable {
                 String masterPassword = password.getText().toString().trim();
                 dialog.dismiss();
                 AccountPreferencesFragment fragment = (AccountPreferencesFragment) mWrapUpdaterListener.delegate;
-                int screenId = AccountPreferencesFragment.SCREEN_ID;
                 View rootView = fragment.getView();
                 // Only one unlock task is allowed at a time. Input that arrives while a task is
                 // set, or after the view is gone, is discarded.
-                if (rootView != null && fragment.unlockTask == null) {
+                if (rootView != null && fragment.waitScreen == null) {
                     Activity activity = fragment.activity;
-                    fragment.unlockTask = new UnlockRequestTask(fragment, activity, masterPassword, rootView);
-                    fragment.unlockTask.execute();
+                    fragment.waitScreen = new UnlockRequestTask(fragment, activity, masterPassword, rootView);
+                    fragment.waitScreen.execute();
                 }
                 break;
             }

@@ -74,7 +74,6 @@ public final class DispatchRunnable6 implements Runnable {
                 TwoOptionSelectorPreference configurer = (TwoOptionSelectorPreference) this.second;
                 String[] optionLabels = (String[]) this.third;
                 SpcProductType[] optionValues = (SpcProductType[]) this.fourth;
-                int defaultValue = AccountPreferencesFragment.defaultValue;
                 // Does nothing once the fragment is detached or has no activity. It also skips
                 // when the selector view already exists, so a late run never overwrites a selector
                 // that is already shown.
@@ -95,7 +94,6 @@ public final class DispatchRunnable6 implements Runnable {
                 MultiOptionSelectorPreference configurer = (MultiOptionSelectorPreference) this.second;
                 ArrayList options = (ArrayList) this.third;
                 String selectedItemValue = (String) this.fourth;
-                int defaultValue = AccountPreferencesFragment.defaultValue;
                 // Same guard as case 0 but with no selector check, so every run while attached
                 // replaces the options.
                 if (fragment.isDetached() || fragment.activity == null) {

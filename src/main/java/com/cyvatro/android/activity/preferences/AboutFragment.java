@@ -8,18 +8,23 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import kotlin.io.ByteStreamsKt;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.core.preferences.DefaultPref;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.AboutFragmentCallable;
 import unnamed.AboutFragmentClickListener;
 import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.misc.AppLinkFactory;
@@ -32,7 +37,6 @@ import unnamed.ColorResources;
 import unnamed.KeyParameters;
 import unnamed.Injector;
 import unnamed.LayoutIds2;
-import unnamed.LicenseAdapter;
 import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
@@ -54,7 +58,7 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
      */
     public boolean infoVisible = true;
 
-    public LicenseAdapter licenseAdapter;
+    public ArrayAdapter licenseAdapter;
     public View infoLayout;
     public ListView licenseLayout;
 
@@ -136,7 +140,7 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
         licenseLayout = rootView.findViewById(ViewIds.licenseLayout);
         // The adapter is backed by this list, and onDestroyView nulls both together.
         licenseItems = new ArrayList<>();
-        licenseAdapter = new LicenseAdapter(getActivity(), LayoutIds2.license_item, android.R.id.text1, licenseItems, 0);
+        licenseAdapter = new ArrayAdapter(getActivity(), LayoutIds2.license_item, android.R.id.text1, licenseItems);
         licenseLayout.setAdapter(licenseAdapter);
         WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(licenseLayout);
 
@@ -151,11 +155,26 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
             // Only the application context reaches the background callable. The activity and root
             // view go to the result callback.
             final Context context = activity.getApplicationContext();
-            final BackgroundOperation operation = BackgroundOperation.fromCallable(new AboutFragmentCallable(context, 0));
+            final BackgroundOperation operation = BackgroundOperation.fromCallable(() -> readNotices(context));
             loadOperation = operation;
             operation.execute(KeyParameters.from(context), new AboutListUpdater(this, operation, rootView, activity));
         }
         return rootView;
+    }
+
+    /**
+     * The third-party notices: one list row per paragraph of the notices asset.
+     */
+    public static ArrayList readNotices(Context context) throws IOException {
+        ArrayList notices = new ArrayList();
+        try (InputStream in = context.getAssets().open("third_party_notices.txt")) {
+            for (String paragraph : new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8).split("\n\s*\n")) {
+                if (!paragraph.trim().isEmpty()) {
+                    notices.add(paragraph.trim());
+                }
+            }
+        }
+        return notices;
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.text.SpannableString;
 import android.text.format.DateFormat;
+
+import java.util.Date;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +28,6 @@ import com.cyvatro.android.spc.api.model.SpcProductType;
 
 import java.util.ArrayList;
 
-import unnamed.AccountInfoConsumer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.securitydashboard.RenewDwmNowManager;
 import unnamed.CloseUtils;
@@ -43,8 +44,6 @@ import com.cyvatro.android.activity.expiration.RenewNowManager;
 import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.dialogs.DialogContextProvider;
 import com.cyvatro.android.price.ProductPriceManager;
-import unnamed.LifetimeCheckCallable;
-import unnamed.LifetimeResultCallback;
 import io.reactivex.Observable;
 import com.cyvatro.android.license.PostPurchaseLicenseWaitCoordinator;
 import unnamed.PreferenceClickListener;
@@ -55,7 +54,6 @@ import unnamed.Strings;
 import unnamed.SubjectHolder;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
-import unnamed.UnlockRequestTask;
 import io.reactivex.disposables.Disposables;
 import com.cyvatro.android.R;
 
@@ -86,7 +84,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
     public MultiOptionSelectorPreference licSelectorPref;
     public TwoOptionSelectorPreference dwmLicSelectorPref;
     public Preference altEmailPref;
-    public UnlockRequestTask waitScreen;
+    public BackgroundOperationWithWaitScreen waitScreen;
     public SpcManager spcManager;
     public SecurityDashboardManager securityDashboardManager;
     public PostPurchaseLicenseWaitCoordinator postPurchaseLicenseWaitCoordinator;
@@ -206,7 +204,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
                     break;
                 }
                 case PRO: {
-                    licenseSummary = Strings.concat(s3, s2);
+                    licenseSummary = Strings.concatTwo(s3, s2);
                     break;
                 }
                 case OEM: {
@@ -294,9 +292,31 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
                 // The lock generation is read once and given to both the callable and the result
                 // callback.
                 final long lockGeneration = this.spAppManager.getLockGeneration();
-                final BackgroundOperation operation = BackgroundOperation.fromCallable(new LifetimeCheckCallable(this, lockGeneration, 2));
+                final BackgroundOperation operation = BackgroundOperation.fromCallable(() -> this.securityDashboardManager.getPasswordHealthExpirationDate());
                 this.infoOperation = operation;
-                operation.execute(KeyParameters.from(view.getContext()), new LifetimeResultCallback(this, operation, view, lockGeneration, 0));
+                operation.execute(KeyParameters.from(view.getContext()), (result, error) -> {
+                    // Only the latest request acts, and only while the same unlock and view stand.
+                    if (this.infoOperation != operation || this.getView() != view || this.spAppManager.getLockGeneration() != lockGeneration) {
+                        return;
+                    }
+                    this.infoOperation = null;
+                    if (error != null) {
+                        SpLog.logException((Exception) error);
+                        return;
+                    }
+                    // Without dark web monitoring its offer is shown; with it, its expiry, and the
+                    // renew entry once it is 15 days away or less.
+                    final Date expiration = (Date) result;
+                    if (expiration == null) {
+                        this.addPreferenceIfMissing(this.dwmLicSelectorPref, "dwm_lic_selector");
+                        return;
+                    }
+                    this.dwmExpirationPref.setSummary(DateFormat.getDateFormat(activity).format(expiration));
+                    this.addPreferenceIfMissing(this.dwmExpirationPref, "dwm_expiration");
+                    if (expiration.getTime() - System.currentTimeMillis() <= 15L * 24 * 60 * 60 * 1000) {
+                        this.addPreferenceIfMissing(this.renewDwmPref, "renew_dwm_now");
+                    }
+                });
             }
         }
         // The wait state is checked again after the branches above. While waiting, the screen
@@ -392,7 +412,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
         // Wait-state updates are handled on the main thread and disposed with the view through
         // disposables.
         Observable observable = postPurchaseLicenseWaitCoordinator.observeSnapshots().observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 0), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        LambdaObserver observer = new LambdaObserver(snapshot -> this.updateLicenseUi(), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         disposables.add(observer);
         return view;
@@ -430,7 +450,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
             subscription = Disposables.fromRunnable(CloseUtils.EMPTY_ACTION);
         } else {
             Observable stickyAccountInfoObservable = spcManager.getStickyAccountInfoObservable();
-            LambdaObserver observer = new LambdaObserver(new AccountInfoConsumer(this, 1), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver observer = new LambdaObserver(accountInfo -> this.applyAccountInfo((StickyAccountInfo) accountInfo), CloseUtils.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             stickyAccountInfoObservable.subscribe(observer);
             subscription = observer;
         }
@@ -440,7 +460,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ComponentAdapter listener = new ComponentAdapter(activity);
-        LambdaObserver observer = rxWrapper.observe(listener);
+        Disposable observer = rxWrapper.toObservable(listener);
         disposables.add(observer);
     }
 }

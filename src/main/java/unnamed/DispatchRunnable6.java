@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.preferences.AccountPreferencesFragment;
 import com.cyvatro.android.activity.preferences.MultiOptionSelectorPreference;
 import com.cyvatro.android.activity.preferences.TwoOptionSelectorPreference;
+import com.cyvatro.android.activity.preferences.PriceOption;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
 import com.cyvatro.android.activity.preferences.showLogs.ShowLogsActivity;
 import com.cyvatro.android.core.async.BackgroundOperation;
@@ -80,12 +81,11 @@ public final class DispatchRunnable6 implements Runnable {
                 if (fragment.isDetached() || fragment.activity == null || configurer.selectorView != null) {
                     return;
                 }
-                // Whatever arrays are passed, the default index is always 3 and the selected index
-                // 1.
+                // Whatever arrays are passed, the second option is selected and none is promoted.
                 configurer.options = optionLabels;
                 configurer.optionValues = optionValues;
-                configurer.defaultIndex = 3;
-                configurer.selectedIndex = 1;
+                configurer.selectedOption = PriceOption.SecondOption;
+                configurer.promotedOption = PriceOption.Unknown;
                 configurer.selectedKey = "";
                 return;
             }

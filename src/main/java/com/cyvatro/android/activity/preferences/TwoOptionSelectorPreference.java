@@ -7,17 +7,17 @@ import android.view.View;
 
 import com.cyvatro.android.spc.api.model.SpcProductType;
 
-import unnamed.CounterGroup;
+import com.cyvatro.android.price.TwoOptionSelectorWidget;
 
 public class TwoOptionSelectorPreference extends Preference {
     public String[] options;
     public SpcProductType[] optionValues;
     public String selectedKey;
-    public CounterGroup selectorView;
+    public TwoOptionSelectorWidget selectorView;
     /**
-     * Both the default and the selected index start at 1.
+     * Both the selected and the promoted option start Unknown.
      */
-    public int defaultIndex=1, selectedIndex=1;
+    public PriceOption selectedOption = PriceOption.Unknown, promotedOption = PriceOption.Unknown;
 
     public TwoOptionSelectorPreference(Context context, AttributeSet attrs){
         super(context, attrs);
@@ -31,7 +31,7 @@ public class TwoOptionSelectorPreference extends Preference {
         if (this.options == null) {
             return ;
         } else {
-            selectorView = new CounterGroup(view, this.options, this.optionValues, this.defaultIndex, this.selectedIndex, this.selectedKey);
+            selectorView = new TwoOptionSelectorWidget(view, this.options, this.optionValues, this.selectedOption, this.promotedOption, this.selectedKey);
         }
 
 

@@ -61,8 +61,8 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
 
     @Override
     public final void accept(Object arg0) {
-        // Kinds without their own case, including any unrecognised value, fall into default and
-        // treat target as a SharedItemsFragment.
+        // Kinds 23 to 26 and the default, the unnamed sharing fragments' callbacks, stand in
+        // MultiActionCallbackUncalled.
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -127,76 +127,6 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
             }
             case 17:
                 SettingsPref.setSecureScreenFlag((Window) obj, (Boolean) arg0);
-                return;
-            case 23:
-                final SharedItemListFragment sharedItemListFragment = (SharedItemListFragment) obj;
-                List list2 = (List) arg0;
-                FragmentActivity activity = sharedItemListFragment.requireActivity();
-                // A new adapter is built from each delivered list, so every delivery opens a
-                // dialog with fresh contents.
-                ItemAdapter itemAdapter = new ItemAdapter(activity, R.layout.sharing_shared_item_by_stickyid, R.id.sharedItemNameTextView, list2);
-                AppComponentImpl appComponent = AppComponents.from(activity);
-                itemAdapter.context = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
-                appComponent.sharedItemManagerProvider.get();
-                itemAdapter.iconLoader = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
-                sharedItemListFragment.showDialog(itemAdapter);
-                return;
-            case 24:
-                final SharingInvitationsFragment sharingInvitationsFragment = (SharingInvitationsFragment) obj;
-                List list3 = (List) arg0;
-                FragmentActivity hostActivity = sharingInvitationsFragment.getHostActivity();
-                // The dialog appears only when the host is a MyDataActivity and listAdapter is
-                // set. Otherwise the list is ignored.
-                if (hostActivity instanceof MyDataActivity) {
-                    MyDataActivity myDataActivity = (MyDataActivity) hostActivity;
-                    if (sharingInvitationsFragment.listAdapter != null) {
-                        // An empty invitation list navigates back instead of showing an empty
-                        // dialog.
-                        if (list3.isEmpty()) {
-                            myDataActivity.navigateBack();
-                            return;
-                        } else {
-                            sharingInvitationsFragment.showDialog(new ListHost(myDataActivity, list3, sharingInvitationsFragment));
-                            return;
-                        }
-                    } else {
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 25:
-                final PendingItemsFragment pendingItemsFragment = (PendingItemsFragment) obj;
-                List list4 = (List) arg0;
-                // Reverse, append, reverse puts a blank SharedWebItem first. For example, [a, b]
-                // becomes [b, a], then [b, a, X], then [X, a, b]. The delivered list is changed in
-                // place, so it must support add.
-                if (!pendingItemsFragment.sharedItemManager.getSharedItemPendingList().isEmpty()) {
-                    Collections.reverse(list4);
-                    list4.add(new SharedWebItem());
-                    Collections.reverse(list4);
-                }
-                PendingItemsAdapter pendingItemsAdapter = pendingItemsFragment.adapter;
-                pendingItemsAdapter.items = list4;
-                pendingItemsAdapter.notifyDataSetChanged();
-                return;
-            default:
-                final SharedItemsFragment sharedItemsFragment = (SharedItemsFragment) obj;
-                Map map = (Map) arg0;
-                // Entries come from the manager's current users map, not from the delivered
-                // argument. They are copied into a new list so the placeholder insert never
-                // touches the map.
-                ArrayList arrayList = new ArrayList(sharedItemsFragment.sharedItemManager.getSharedItemUsersMap().entrySet());
-                if (!sharedItemsFragment.sharedItemManager.getSharedItemPendingList().isEmpty()) {
-                    Collections.reverse(arrayList);
-                    // When pending items exist, an entry with null key and null value is placed
-                    // first, using the same reverse trick as above.
-                    arrayList.add(new AbstractMap.SimpleImmutableEntry<>(null, null));
-                    Collections.reverse(arrayList);
-                }
-                UsersAdapter usersAdapter = sharedItemsFragment.adapter;
-                usersAdapter.items = arrayList;
-                usersAdapter.notifyDataSetChanged();
                 return;
         }
     }

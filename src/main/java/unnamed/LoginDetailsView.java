@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.fragment.sharing.SharingNavigation;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.logging.SpLog;
@@ -233,7 +234,7 @@ public final class LoginDetailsView {
             // shows the owner's name and a limited-rights message.
             if (isFull) {
                 sharingText.setText(f.formatStringRes(StringResourceIds.sharing_login_shared_with_x_users, String.valueOf(shared.getSharedItemUserSet().size())));
-                clickListener = selectionMode ? null : new SharedItemClickListener(2, this, shared);
+                clickListener = selectionMode ? null : view -> SharingNavigation.findSharingNavigation(f.getActivity()).addSharedItemByItemFragment(shared);
                 sharingArrow.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
             } else {
                 sharingText.setText(f.formatStringRes(StringResourceIds.sharing_login_with_limited_rights_info, shared.getSharedItemOwner()));

@@ -202,93 +202,9 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 return;
             }
-            case 8: {
-                LocalSyncChecker checker = (LocalSyncChecker) this.first;
-                Activity activity = (Activity) this.second;
-                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.third;
-                Callback deviceDialog = (Callback) this.fourth;
-                // Without Wi-Fi, an error dialog is shown and the callback gets onFail. No device
-                // search starts.
-                if (!checker.appConfig.isWifiAvailable()) {
-                    SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.wifi_unavailable), activity, false);
-                    deviceDialog.onFail();
-                } else {
-                    SpDialogs.showToast(checker.application, activity.getString(StringResourceIds.searching_devices), true, SpDialogs.ToastStyle.INFO);
-                    // The search callback, the close cleanup and the pending UI call share this
-                    // flag.
-                    AtomicBoolean searching = new AtomicBoolean(true);
-                    DeviceSelectDialog selectDialog = new DeviceSelectDialog(26, (byte) 0);
-                    SearchCallback searchCallback = new SearchCallback(checker, searching, activity, sequence, deviceDialog);
-                    selectDialog.dialog = new SPDialog(activity);
-                    ItemAdapter adapter = new ItemAdapter(activity, (ArrayList) selectDialog.devices);
-                    selectDialog.adapter = adapter;
-                    SPDialog listDialog = (SPDialog) selectDialog.dialog;
-                    ItemClickHandler clickHandler = new ItemClickHandler(selectDialog, activity, searchCallback, 1);
-                    listDialog.itemsAdapter = adapter;
-                    listDialog.onItemClickListener = clickHandler;
-                    String refreshText = activity.getString(StringResourceIds.localsync_refresh_devices);
-                    ViewClickDispatcher refreshListener = new ViewClickDispatcher(searchCallback, 6);
-                    listDialog.neutralButtonText = refreshText;
-                    listDialog.neutralButtonOnClickListener = refreshListener;
-                    SPDialog closeDialog = (SPDialog) selectDialog.dialog;
-                    String closeText = activity.getString(StringResourceIds.close);
-                    ClickHandler4 closeListener = new ClickHandler4(searchCallback, 15);
-                    closeDialog.positiveButtonText = closeText;
-                    closeDialog.positiveButtonOnClickListener = closeListener;
-                    ((SPDialog) selectDialog.dialog).setOnCancelListener(new CancelCallback(searchCallback, 2));
-                    ((SPDialog) selectDialog.dialog).setTitle(activity.getResources().getString(StringResourceIds.available_devices));
-                    AsyncTaskDialog progressDialog = new AsyncTaskDialog(activity);
-                    progressDialog.setTitle(checker.settingsStore.getTitle());
-                    progressDialog.setCancelable(false);
-                    progressDialog.show();
-                    // From API 31 the SSID arrives through a network callback. Below that it is
-                    // read once from WifiManager, and a null WifiInfo gives an empty SSID.
-                    if (Build.VERSION.SDK_INT >= 31) {
-                        ConnectivityManager comMgr = checker.application.getSystemService(ConnectivityManager.class);
-                        AtomicBoolean networkAvailable = new AtomicBoolean(true);
-                        WifiNetworkCallback networkCallback = new WifiNetworkCallback(checker, activity, networkAvailable, progressDialog);
-                        // Transport type 1 is NetworkCapabilities.TRANSPORT_WIFI.
-                        comMgr.registerNetworkCallback(new NetworkRequest.Builder().addTransportType(1).build(), networkCallback);
-                        // This runnable is hooked to both dialog dismissal and sequence close, so
-                        // it can run from either path.
-                        DispatchRunnable2 closeRunnable = new DispatchRunnable2(networkAvailable, comMgr, networkCallback, 17);
-                        progressDialog.onDismissListener = new DismissListener(closeRunnable, 3);
-                        sequence.whenClosed(closeRunnable);
-                    } else {
-                        WifiInfo info = checker.wifiManager.getConnectionInfo();
-                        progressDialog.setTitle(new StringBuilder()
-                                .append(info == null ? "" : info.getSSID()).append("; ")
-                                .append(checker.settingsStore.getTitle()).toString());
-                    }
-                    // When the sequence closes, this cleanup gets the searching flag, the wait
-                    // dialog and the device dialog.
-                    sequence.whenClosed(new DispatchRunnable2(searching, progressDialog, selectDialog, 16));
-                    SettingsStore settingsStore = checker.settingsStore;
-                    // The pending call is stored before the cache is cleared and discovery is
-                    // posted, so it is already in place when discovery runs.
-                    settingsStore.pendingUiCall = new PendingUiCall(checker, activity, searching, sequence, progressDialog, selectDialog, deviceDialog);
-                    settingsStore.cache.clear();
-                    // Discovery is started from the UI thread.
-                    SourceUtils.runOnUiThread(new NsdManagerConnectionListener(settingsStore, 2));
-                }
-                return;
-            }
             case 9:
                 LocalSync.showPinDialog((LocalSync) this.first, (Activity) this.second, (String) this.third, (PinHandle) this.fourth);
                 return;
-            case 10: {
-                WifiNetworkCallback networkCallback = (WifiNetworkCallback) this.first;
-                AtomicBoolean networkAvailable = (AtomicBoolean) this.second;
-                AsyncTaskDialog safeDialog = (AsyncTaskDialog) this.third;
-                WifiInfo currentWifiStateInfo = (WifiInfo) this.fourth;
-                // The title changes only while the network is still flagged available and the
-                // dialog is showing; otherwise a late update is dropped.
-                if (networkAvailable.get() && safeDialog.isShowing()) {
-                    safeDialog.setTitle(currentWifiStateInfo.getSSID() + "; " + networkCallback.owner.settingsStore.getTitle());
-                    return;
-                }
-                return;
-            }
             case 11: {
                 AbstractItemEditorFragment editor = (AbstractItemEditorFragment) this.first;
                 AtomicReference updated = (AtomicReference) this.second;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.formats.Formats;
 import kotlin.jvm.functions.Function1;
 
 public final class ActionCallback
@@ -23,7 +24,7 @@ public final class ActionCallback
         switch (this.kind) {
             case 0:
                 editor.selectedConfig = (Config) obj;
-                editor.configLabel.setText(((Config) obj).format(BackupFileNames.fullFormat));
+                editor.configLabel.setText(((Config) obj).format(Formats.INSTANCE.getLocalDateFormatter()));
                 return null;
             case 1:
                 editor.firstInput.setValue((String) obj);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.formats.Formats;
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.SpDialogs;
@@ -362,7 +363,7 @@ public final class ActionRunnable2 implements Runnable {
                     if (!logDir.exists()) {
                         logDir.mkdirs();
                     }
-                    File logFile = new File(logDir, BackupFileNames.createBackupFileName());
+                    File logFile = new File(logDir, Formats.INSTANCE.getCurrentLoggingFileName());
                     if (!logFile.exists()) {
                         logFile.createNewFile();
                     }

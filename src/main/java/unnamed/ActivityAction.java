@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.formats.Formats;
 import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.SpDialogs;
 
@@ -86,7 +87,7 @@ public final class ActivityAction implements Runnable {
                 return;
             case 3:
                 String reportDir = CyvaTroApp.logDirectoryPath;
-                File logFile = new File(reportDir, BackupFileNames.createBackupFileName());
+                File logFile = new File(reportDir, Formats.INSTANCE.getCurrentLoggingFileName());
                 if (!logFile.exists() || logFile.length() == 0) {
                     VisibilityPropagation.getAppComponent().getPermissionRequestController().runWithPermission(activity, new ActivityAction(activity, 4));
                     return;
@@ -99,7 +100,7 @@ public final class ActivityAction implements Runnable {
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    File reportLog = new File(path, BackupFileNames.createBackupFileName());
+                    File reportLog = new File(path, Formats.INSTANCE.getCurrentLoggingFileName());
                     Uri uri = null;
                     if (reportLog.exists() && reportLog.length() > 0) {
                         FileCopier.copy(reportLog, new File(path, "sp_report.txt"));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.formats.Formats;
 import kotlin.jvm.functions.Function1;
 
 public final class ConfigLabelUpdater implements Function1 {
@@ -17,12 +18,12 @@ public final class ConfigLabelUpdater implements Function1 {
             case 0:
                 Config firstProfile = (Config) profile;
                 this.holder.firstProfile = firstProfile;
-                this.holder.firstLabel.setText(firstProfile.resolve(BackupFileNames.monthYearFormat));
+                this.holder.firstLabel.setText(firstProfile.resolve(Formats.INSTANCE.getCreditCardValidityDateFormatter()));
                 break;
             default:
                 Config  secondProfile = (Config) profile;
                 this.holder.secondProfile = secondProfile;
-                this.holder.secondLabel.setText(secondProfile.resolve(BackupFileNames.monthYearFormat));
+                this.holder.secondLabel.setText(secondProfile.resolve(Formats.INSTANCE.getCreditCardValidityDateFormatter()));
                 break;
         }
         return null;

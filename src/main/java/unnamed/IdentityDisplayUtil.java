@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.formats.Formats;
 import com.cyvatro.android.misc.LRUMap;
 
 import com.cyvatro.android.model.id.Identity;
@@ -95,9 +96,9 @@ public abstract class IdentityDisplayUtil {
                 }
                 Config primaryKey = accountItem3.expiration;
                 // A null primaryKey is skipped. Otherwise it is printed with the shared
-                // BackupFileNames.monthYearFormat.
+                // Formats.INSTANCE.getCreditCardValidityDateFormatter().
                 if (primaryKey != null) {
-                    sb2.append(primaryKey.format(BackupFileNames.monthYearFormat));
+                    sb2.append(primaryKey.format(Formats.INSTANCE.getCreditCardValidityDateFormatter()));
                     sb2.append(", ");
                 }
                 if (!TextUtils.isEmpty(accountItem3.getType())) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.formats.Formats;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -931,7 +932,7 @@ public final class LoginDetailsView {
 
     public final void setExpiration(Config config) {
         BaseFragment baseFragment = host;
-        String text = config != null ? config.format(BackupFileNames.dateFormatter) : baseFragment.getStringRes(StringResourceIds.never_expires);
+        String text = config != null ? config.format(Formats.INSTANCE.getLocalDateFormatter()) : baseFragment.getStringRes(StringResourceIds.never_expires);
 
         expirationEdit.setText(text);
         expirationViewText.setText(text);

@@ -402,42 +402,6 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             }
-            case 16: {
-                AtomicBoolean isServerAlive = (AtomicBoolean) obj1;
-                AsyncTaskDialog importProcessWaitDialog = (AsyncTaskDialog) obj2;
-                MenuItemBinding importBluetoothDialogInfo = (MenuItemBinding) obj3;
-                // The flag is cleared before either dialog is dismissed.
-                isServerAlive.set(false);
-                importProcessWaitDialog.dismiss();
-                ((SPDialog) importBluetoothDialogInfo.dialog).dismiss();
-                break;
-            }
-            case 17: {
-                AtomicBoolean setUp = (AtomicBoolean) obj1;
-                ConnectivityManager wifiConnectivityManager = (ConnectivityManager) obj2;
-                WifiNetworkCallback wifiNetworkCallback = (WifiNetworkCallback) obj3;
-                // compareAndSet ensures the callback is unregistered at most once.
-                // ConnectivityManager throws if the same callback is unregistered twice.
-                if (setUp.compareAndSet(true, false)) {
-                    wifiConnectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
-                }
-                break;
-            }
-            case 18: {
-                AsyncTaskDialog waitDialog = (AsyncTaskDialog) obj1;
-                MenuItemBinding binder = (MenuItemBinding) obj2;
-                DeviceInfo device = (DeviceInfo) obj3;
-
-                // Only the first device found swaps the wait dialog for the list dialog. Every
-                // device is appended and the list refreshed.
-                if (waitDialog.isShowing()) {
-                    waitDialog.dismiss();
-                    ((SPDialog) binder.dialog).show();
-                }
-                ((ArrayList) binder.devices).add(device);
-                ((ItemAdapter) binder.adapter).notifyDataSetChanged();
-                break;
-            }
             case 19: {
                 ShowBackupsActivity activity = (ShowBackupsActivity) obj1;
                 SelectionAdapter mAdapter = (SelectionAdapter) obj2;

@@ -51,10 +51,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 import io.reactivex.disposables.Disposable;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 /**
  * The case of DispatchRunnable2.run() that the shrinker merged in and that nothing in the tree
  * creates: EmojiCompat's font-provider loader start (kind 9). It needs renamed library copies that
- * are not in the tree and stands aside from DispatchRunnable2 here.
+ * are not in the tree and stands aside from DispatchRunnable2 here. Kinds 16 to 18 are the device
+ * search of the unnamed local sync (second copy of sync.LocalSync), created only by its pieces.
  */
 public class DispatchRunnable2Uncalled implements Runnable {
     public final int id;
@@ -67,6 +70,42 @@ public class DispatchRunnable2Uncalled implements Runnable {
      */
     public final void run() {
         switch (id) {
+            case 16: {
+                AtomicBoolean isServerAlive = (AtomicBoolean) obj1;
+                AsyncTaskDialog importProcessWaitDialog = (AsyncTaskDialog) obj2;
+                MenuItemBinding importBluetoothDialogInfo = (MenuItemBinding) obj3;
+                // The flag is cleared before either dialog is dismissed.
+                isServerAlive.set(false);
+                importProcessWaitDialog.dismiss();
+                ((SPDialog) importBluetoothDialogInfo.dialog).dismiss();
+                break;
+            }
+            case 17: {
+                AtomicBoolean setUp = (AtomicBoolean) obj1;
+                ConnectivityManager wifiConnectivityManager = (ConnectivityManager) obj2;
+                WifiNetworkCallback wifiNetworkCallback = (WifiNetworkCallback) obj3;
+                // compareAndSet ensures the callback is unregistered at most once.
+                // ConnectivityManager throws if the same callback is unregistered twice.
+                if (setUp.compareAndSet(true, false)) {
+                    wifiConnectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
+                }
+                break;
+            }
+            case 18: {
+                AsyncTaskDialog waitDialog = (AsyncTaskDialog) obj1;
+                MenuItemBinding binder = (MenuItemBinding) obj2;
+                DeviceInfo device = (DeviceInfo) obj3;
+
+                // Only the first device found swaps the wait dialog for the list dialog. Every
+                // device is appended and the list refreshed.
+                if (waitDialog.isShowing()) {
+                    waitDialog.dismiss();
+                    ((SPDialog) binder.dialog).show();
+                }
+                ((ArrayList) binder.devices).add(device);
+                ((ItemAdapter) binder.adapter).notifyDataSetChanged();
+                break;
+            }
             case 9: {
                 EmojiInitTask emojiInitTask = (EmojiInitTask) obj1;
                 TypeFactory creationReceipt = (TypeFactory) obj2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -185,15 +186,15 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                     if (adapter != null) {
                         // Every item the adapter returns that passes isSelectable is added to the
                         // tracker. Items that fail the check are skipped silently.
-                        List<Item> items = adapter.getSelectedItems();
+                        List<SPItem> items = adapter.getSelectedItems();
                         selectionTracker.getClass();
-                        List<Item> selectableItems = new ArrayList<>();
-                        for (Item item : items) {
+                        List<SPItem> selectableItems = new ArrayList<>();
+                        for (SPItem item : items) {
                             if (ItemSelectionTracker.isSelectable(item)) {
                                 selectableItems.add(item);
                             }
                         }
-                        for (Item item : selectableItems) {
+                        for (SPItem item : selectableItems) {
                             // The key pairs class with id, so items of different types that share
                             // an id stay separate entries.
                             selectionTracker.selectedItems.put(new ItemKey(item.getClass(), item.id), item);
@@ -211,7 +212,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 } else if (id == R.id.menu_deselect_all) {
                     spItemListFragment.exitContextualMode();
                 } else if (id == R.id.menu_delete) {
-                    List<Item> itemsToRemove = selectionTracker.getSelectedItems();
+                    List<SPItem> itemsToRemove = selectionTracker.getSelectedItems();
                     // With an empty selection, delete does nothing, but the click still counts as
                     // handled.
                     if (!itemsToRemove.isEmpty()) {
@@ -220,7 +221,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 } else if (id == R.id.menu_move) {
                     List itemsToMove = new ArrayList();
                     for (Object obj2 : selectionTracker.getSelectedItems()) {
-                        Item item2 = (Item) obj2;
+                        SPItem item2 = (SPItem) obj2;
                         item2.getClass();
                         // Only these four item types can be moved. Any other selected type is left
                         // out of the move without notice.
@@ -236,7 +237,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 } else if (id == R.id.menu_show_in) {
                     // The first selected item is read before exitContextualMode, so it survives
                     // whatever leaving the mode does to the tracker.
-                    Item item3 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    SPItem item3 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
                     spItemListFragment.exitContextualMode();
                     if (item3 != null) {
                         FragmentActivity hostActivity = spItemListFragment.getHostActivity();
@@ -245,7 +246,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         activity.restoreSelection(Collections.singletonList(item3));
                     }
                 } else if (id == R.id.menu_edit) {
-                    Item item4 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    SPItem item4 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
                     spItemListFragment.exitContextualMode();
                     if (item4 != null) {
                         FragmentActivity hostActivity2 = spItemListFragment.getHostActivity();
@@ -260,7 +261,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         }
                     }
                 } else if (id == R.id.menu_launch || id == R.id.menu_open_with) {
-                    Item item5 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    SPItem item5 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
                     spItemListFragment.exitContextualMode();
                     if (item5 != null) {
                         // Launch and Open With share this path. The only difference is this flag,

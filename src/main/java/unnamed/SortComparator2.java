@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import java.text.Collator;
 import java.util.Comparator;
 import kotlin.jvm.functions.Function1;
@@ -46,8 +47,8 @@ public final class SortComparator2
                 SortEntry o1 = (SortEntry) obj;
                 SortEntry o2 = (SortEntry) obj2;
                 Collator collator = (Collator) ((AccountLinkBinding) key).collator;
-                Item n1 = o1.item;
-                Item n2 = o2.item;
+                SPItem n1 = o1.item;
+                SPItem n2 = o2.item;
                 // Normalized sort keys decide first. Only ties reach the account and item
                 // comparisons below.
                 int keyComp = kotlin.comparisons.ComparisonsKt.compareValues(StringUtils5.normalize(o1.sortKey),

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.id.IdentityBankAccount;
@@ -85,7 +86,7 @@ public final class SpItemAdapter extends ListAdapterBase {
         TextView textView = itemViewHolder.subtitle;
         View view2 = itemViewHolder.indicator;
         ImageView imageView = itemViewHolder.icon;
-        Item item = (Item) getItem(position);
+        SPItem item = (SPItem) getItem(position);
         // A null item from getItem leaves the recycled row with its previous contents and
         // listeners.
         if (item != null) {
@@ -256,7 +257,7 @@ public final class SpItemAdapter extends ListAdapterBase {
      * Updates only the trailing icon and the background, so it can run alone for "selection"
      * payloads.
      */
-    public final void bindSelection(ItemViewHolder itemViewHolder, Item item) {
+    public final void bindSelection(ItemViewHolder itemViewHolder, SPItem item) {
         int i;
         ImageView imageView = itemViewHolder.trailingIcon;
         // The key pairs the class with the id, so items of different types that share an id stay
@@ -304,7 +305,7 @@ public final class SpItemAdapter extends ListAdapterBase {
     public final void notifySelectionChanges(Set<ItemKey> oldSelection, Set<ItemKey> newSelection) {
         int count = getItemCount();
         for (int i = 0; i < count; i++) {
-            Item item = (Item) getItem(i);
+            SPItem item = (SPItem) getItem(i);
             // Throws if a row has no item yet, so this expects every position to be loaded.
             Objects.requireNonNull(item);
             ItemKey key = new ItemKey(item.getClass(), item.id);
@@ -352,7 +353,7 @@ public final class SpItemAdapter extends ListAdapterBase {
         }
         // Only "selection" payloads are present, so just the checkbox and background are
         // refreshed. The favicon and texts are left as they are.
-        Item item = (Item) getItem(position);
+        SPItem item = (SPItem) getItem(position);
         if (item != null) {
             bindSelection((ItemViewHolder) holder, item);
         }

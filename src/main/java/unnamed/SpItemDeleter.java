@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.id.IdentityCreditCard;
@@ -43,7 +44,7 @@ public final class SpItemDeleter {
                 spItemManager.notifyDataChanges();
                 return;
             }
-            Item next = (Item) it.next();
+            SPItem next = (SPItem) it.next();
             if ((next instanceof AccountWeb)) {
                 spItemManager.deleteAccountWeb((AccountWeb) next);
             } else if ((next instanceof AccountApp)) {
@@ -123,8 +124,8 @@ public final class SpItemDeleter {
         // The returned list must line up index by index with arrayList and be at least as long,
         // otherwise get throws.
         for (int i = 0; i < arrayList.size(); i++) {
-            Item group2 = (SPItemsGroup) arrayList.get(i);
-            Item group3 = (SPItemsGroup) list.get(i);
+            SPItem group2 = (SPItemsGroup) arrayList.get(i);
+            SPItem group3 = (SPItemsGroup) list.get(i);
             group2.setName(group3.getName());
             group2.placement = group3.placement;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.apps.RememberChoicePreference;
@@ -121,25 +122,25 @@ public final class BackgroundTask implements Runnable {
                 }
                 chooser.browsers = browsers;
                 RememberChoicePreference store = chooser.choiceStore;
-                AppEntry selected = null;
+                AndroidAppInfo selected = null;
 
                 // A remembered package is preselected. If it is not in the current list, a
                 // placeholder entry carrying only that package name is used.
                 if (store.isRememberChoiceEnabled()) {
                     String rememberChoicePackage = store.getRememberChoicePackage();
                     if (!TextUtils.isEmpty(rememberChoicePackage)) {
-                        AppEntry match = null;
+                        AndroidAppInfo match = null;
                         Iterator it = browsers.iterator();
                         while (it.hasNext()) {
-                            AppEntry entry = (AppEntry) it.next();
-                            if (entry.packageName.equals(rememberChoicePackage)) {
+                            AndroidAppInfo entry = (AndroidAppInfo) it.next();
+                            if (entry.getPackageName().equals(rememberChoicePackage)) {
                                 match = entry;
                                 break;
                             }
                         }
                         // requireNonNull cannot fail here, because TextUtils.isEmpty already ruled
                         // out null.
-                        selected = match == null ? new AppEntry("", null, null, Objects.requireNonNull(rememberChoicePackage))
+                        selected = match == null ? new AndroidAppInfo("", null, null, Objects.requireNonNull(rememberChoicePackage))
                                 : match;
                     }
                 }

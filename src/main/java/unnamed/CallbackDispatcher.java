@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -102,7 +103,7 @@ public final class CallbackDispatcher implements Function1 {
                 return unit;
             case 1:
                 AppAccountFragment appAccountFragment = (AppAccountFragment) this.first;
-                AppEntry initialAccount = (AppEntry) this.second;
+                AndroidAppInfo initialAccount = (AndroidAppInfo) this.second;
                 AccountWeb it = (AccountWeb) obj;
                 appAccountFragment.bindAccount(it, initialAccount);
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.autofill.urls.UrlInfo;
 
 import com.cyvatro.android.misc.statusbar.StatusBarTools;
@@ -158,7 +159,7 @@ public final class DispatchingCallback implements Function1 {
                 StatusBarTools.setNavBarAndStatusBarColors(activity, intValue, statusBarColor.intValue());
                 return unit;
             case 6:
-                ((Function1) value).invoke((AppEntry) input);
+                ((Function1) value).invoke((AndroidAppInfo) input);
                 // Unlike the other side-effect kinds, this one returns null rather than the unit
                 // value.
                 return null;
@@ -252,7 +253,7 @@ public final class DispatchingCallback implements Function1 {
                         messageDialog.show();
                     }
                 } else {
-                    ((AppAccountFragment) value).startNewAccount((AppEntry) input);
+                    ((AppAccountFragment) value).startNewAccount((AndroidAppInfo) input);
                 }
                 return unit;
             case 8:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -12,7 +13,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Lists launchable apps as AppEntry objects. Kind 0 filters by launch intent and label; every
+ * Lists launchable apps as AndroidAppInfo objects. Kind 0 filters by launch intent and label; every
  * other kind filters by resolvable launch activity.
  */
 public final class LaunchableAppsProvider implements Function0 {
@@ -119,7 +120,7 @@ public final class LaunchableAppsProvider implements Function0 {
                 ArrayList filteredAppEntryGsonList = new ArrayList();
                 for (Object appEntry : appEntryGsonList) {
                     Object appEntry2 = appEntry;
-                    if (!((AppEntry) appEntry2).packageName.equals(ownPackageName)) {
+                    if (!((AndroidAppInfo) appEntry2).getPackageName().equals(ownPackageName)) {
                         filteredAppEntryGsonList.add(appEntry2);
                     }
                 }

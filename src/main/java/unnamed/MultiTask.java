@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.model.acc.AccountApp;
@@ -175,8 +176,8 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 Activity activity = (Activity) this.source;
                 AccountApp appAccount = (AccountApp) this.extra;
                 AccountLogin loginItem = (AccountLogin) this.value;
-                AppEntry appEntry = (AppEntry) obj;
-                activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.packageName));
+                AndroidAppInfo appEntry = (AndroidAppInfo) obj;
+                activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.getPackageName()));
                 // The login flow starts here only when the setting reports inactive; otherwise
                 // launching the app is all this does.
                 if (!autofillLauncher.settings.isActive()) {

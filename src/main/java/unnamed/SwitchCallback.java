@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Backup.SpBackupManager;
 import android.content.Context;
@@ -127,7 +128,7 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
                 ((DispatchingCallback) obj2).invoke(obj);
                 return;
             case 7:
-                ((AppAccountFragment) obj2).currentEntry = (AppEntry) obj;
+                ((AppAccountFragment) obj2).currentEntry = (AndroidAppInfo) obj;
                 return;
             case 8: {
                 AppProtectionPreferenceFragment fragment = (AppProtectionPreferenceFragment) obj2;
@@ -249,7 +250,7 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
         switch (i) {
             case 9: {
                 AccountLinkBinding binding = (AccountLinkBinding) obj2;
-                AppEntry entry = (AppEntry) obj;
+                AndroidAppInfo entry = (AndroidAppInfo) obj;
                 DispatchingCallback callback = (DispatchingCallback) binding.callback;
                 callback.invoke(entry);
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
 import io.reactivex.Scheduler;
@@ -180,13 +181,13 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
             case 5: {
                 AutofillLauncher autofillLauncher = (AutofillLauncher)owner;
                 Activity activity = (Activity)payload;
-                ((Activity)activity).startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(((AppEntry)object).packageName));
+                ((Activity)activity).startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(((AndroidAppInfo)object).getPackageName()));
                 return;
             }
             case 4: {
                 Activity activity = (Activity)owner;
                 Consumer menuItemClickListener = (Consumer)payload;
-                AppEntry popupMenuItem = (AppEntry)object;
+                AndroidAppInfo popupMenuItem = (AndroidAppInfo)object;
                 // A click that arrives after the activity is finishing or destroyed is dropped
                 // instead of acting on that activity.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -483,9 +484,9 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
         SwitchCompat holder = (SwitchCompat)this.owner;
         RememberChoiceHolder rememberChoiceHolder = (RememberChoiceHolder)this.payload;
         if (((CompoundButton)((Object)holder)).isChecked()) {
-            rememberChoiceHolder.chooser.setRememberChoicePackage(((AppEntry)object).packageName);
+            rememberChoiceHolder.chooser.setRememberChoicePackage(((AndroidAppInfo)object).getPackageName());
         }
-        rememberChoiceHolder.callback.invoke((AppEntry)object);
+        rememberChoiceHolder.callback.invoke((AndroidAppInfo)object);
     }
 
     /**

@@ -3,7 +3,8 @@ package unnamed;
 import com.cyvatro.android.activity.preferences.SpPreferenceFragment;
 
 import com.cyvatro.android.activity.exim.EximWorkflow;
-import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.dialogs.listdialog.LogLevelSelectionDialog;
+import kotlin.Unit;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -72,50 +73,14 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 }
                 return true;
             default:
-                Fragment activityLogPreferenceFragment = (ActivityLogPreferenceFragment) dividerlessPreferenceFragment;
-                int defaultLevel = ActivityLogPreferenceFragment.defaultValue;
-                int value = CyvaTroApp.loggingType.index;
-                Context activity3 = activityLogPreferenceFragment.getActivity();
-                SetFontDialog setFontDialog = new SetFontDialog(activityLogPreferenceFragment, 4);
-                // Unlike the import and export branches, a detached fragment is not skipped here;
-                // it fails with NullPointerException.
-                activity3.getClass();
-                FontInfoResult fontInfoResult = new FontInfoResult();
-                fontInfoResult.value = value;
-                fontInfoResult.listener = setFontDialog;
-                // One list item per log level, in the order of LogLevelEntries.entries.
-                ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(LogLevelEntries.entries, 10));
-                Iterator it = LogLevelEntries.entries.iterator();
-                while (it.hasNext()) {
-                    LogLevel next = (LogLevel) it.next();
-                    arrayList.add(new LogLevelItem(next, 2));
-                }
-                int currentLevel = fontInfoResult.value;
-                // find the item whose key matches the current level
-                Object selected = null;
-                // Keys that do not parse as integers never match. If no key equals the current
-                // level, selectedItem stays null.
-                Iterator it2 = arrayList.iterator();
-                while (it2.hasNext()) {
-                    Object next2 = it2.next();
-                    String string = ((SpListDialogKeyValueItem) next2).getKey();
-                    string.getClass();
-                    Integer level = StringUtils4.toIntOrNull(string);
-                    if (level != null && level.intValue() == currentLevel) {
-                        selected = next2;
-                        // If several keys hold the same level, the first one wins.
-                        break;
-                    }
-                }
-                SpListDialogKeyValueItem selectedItem = (SpListDialogKeyValueItem) selected;
-                ErrorHandler errorHandler = new ErrorHandler(4);
-                DialogBuilder dialogBuilder = new DialogBuilder(activity3);
-                dialogBuilder.title = activity3.getString(StringResourceIds.activity_log_level);
-                dialogBuilder.setItems(arrayList);
-                dialogBuilder.neutralButton = errorHandler;
-                dialogBuilder.customView = selectedItem;
-                dialogBuilder.animationConfig = new CallbackDispatcher2(fontInfoResult, 8);
-                dialogBuilder.build().show();
+                ActivityLogPreferenceFragment activityLogPreferenceFragment = (ActivityLogPreferenceFragment) dividerlessPreferenceFragment;
+                // The chosen level is applied by DispatchingCallback kind 4: stored, set on the
+                // logger, shown in the summary and the log handler restarted.
+                DispatchingCallback onLevelSelected = new DispatchingCallback(activityLogPreferenceFragment, 4);
+                new LogLevelSelectionDialog(activityLogPreferenceFragment.getActivity(), CyvaTroApp.loggingType.index, level -> {
+                    onLevelSelected.invoke(level);
+                    return Unit.INSTANCE;
+                }).show();
                 return true;
         }
     }

@@ -50,6 +50,8 @@ import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 import kotlin.enums.EnumEntries;
+import kotlin.Unit;
+import com.cyvatro.android.dialogs.listdialog.BankAccountTypeSelectionDialog;
 
 /**
  * One class serves many callback interfaces. kind picks the branch in the methods that switch on
@@ -73,35 +75,9 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
     @Override
     public void onString(String s) {
         TypePickerHost host = (TypePickerHost) this.target;
-        Context context = host.context;
-        PickerCallbacks callbacks = new PickerCallbacks(context, s, new DispatchingCallback(host, 8));
-        EnumEntries types = BankAccountTypes.entries;
-        ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(types, 10));
-        Iterator iterator = types.iterator();
-        while (iterator.hasNext()) {
-            SPDBBankAccountType type = (SPDBBankAccountType) iterator.next();
-            list.add(new BankAccountTypeItem(type, context, 0));
-        }
-        // Preselect the item whose key matches the current value
-        KeyedItem selected = null;
-        // A null or empty value leaves nothing preselected, and the first matching key wins.
-        if (s != null && s.length() != 0) {
-            for (Object item : list) {
-                if (StringMatching.matches(((KeyedItem) item).getKey(), s)) {
-                    selected = (KeyedItem) item;
-                    break;
-                }
-            }
-        }
-        LambdaSwitch labelProvider = new LambdaSwitch(1);
-        SelectionDialogBuilder builder = new SelectionDialogBuilder(context);
-        builder.title = context.getString(StringRes.type);
-        builder.setItems(list);
-        builder.labelProvider = labelProvider;
-        builder.selectedItem = selected;
-        // Kind 13 in onValue forwards the chosen item's key to the picker's onSelected callback.
-        builder.listener = new SwitchCallback(callbacks, 13);
-        builder.build().show();
+        // The chosen type's key goes to the host's field (DispatchingCallback kind 8).
+        DispatchingCallback onSelected = new DispatchingCallback(host, 8);
+        new BankAccountTypeSelectionDialog(host.context, s, key -> (Unit) onSelected.invoke(key)).show();
     }
 
     @Override

@@ -51,38 +51,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 				launcher.subscribeWithLifecycle(activity , account , new MultiTask(launcher, activity, account, item, 1), new ExportImportTask(launcher, activity, account, item, 0));
 				break;
 			}
-			case 1: {
-				MenuItemBinding binding = (MenuItemBinding) owner;
-				Activity activity = (Activity) context;
-				SyncSession session = (SyncSession) payload;
-
-				// Indexes the binding's own list with the adapter position, so that list must hold
-				// the same rows in the same order as the adapter.
-				DeviceInfo deviceInfo = (DeviceInfo) ((ArrayList) binding.items).get(position);
-
-				((SPDialog) binding.dialog).dismiss();
-				// The dialog is dismissed and the message is shown before the idle check, so both
-				// happen even when no sync starts.
-				SpDialogs.showToast(activity, activity.getString(StringResourceIds.start_sync_with_devices, deviceInfo.deviceName), false, SpDialogs.ToastStyle.INFO);
-				String deviceId = deviceInfo.id;
-				// starts the sync only if none is running yet
-				if (session.idle.compareAndSet(true, false)) {
-					// The handler never sets idle back to true, so another sync can start only
-					// after something else resets it.
-					SyncManager manager = session.manager;
-					Activity sessionActivity = session.activity;
-					VaultOperationWithWaitScreen.Sequence sequence = session.sequence;
-					SyncCallback callback = session.callback;
-					// One-element arrays act as shared mutable cells between the operation and the
-					// result handler. They start as code -1, no error and not done.
-					int[] resultCode = {-1};
-					SpcException[] error = {null};
-					boolean[] done = {false};
-					sequence.run(new SyncDeviceOperation(manager, done, resultCode, sessionActivity, deviceId, error, 1), new SyncResultHandler(manager, sequence, done, sessionActivity, callback, error, resultCode, 0));
-				}
-				break;
-			}
-			// Any mode other than 0 or 1 lands here. The dialog is dismissed before the callback
+			// Any mode other than 0 (and 1, which stands in ItemClickHandlerUncalled) lands here. The dialog is dismissed before the callback
 			// runs, so the callback sees it already closed.
 			default: {
 				SPDialog dialog = (SPDialog) owner;

@@ -175,7 +175,7 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                 return;
             }
             default: {
-                LoadStateHolder holder = (LoadStateHolder) owner;
+                AsyncStateHolder holder = (AsyncStateHolder) owner;
                 List loaded = (List) result;
                 Exception error = (Exception) failure;
                 boolean skipFlag;
@@ -183,8 +183,8 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                 // to be ignored is dropped exactly once. The listener runs while the lock is held,
                 // but reload runs after it is released.
                 synchronized (holder.lock) {
-                    if (holder.ignoreNextResult) {
-                        holder.ignoreNextResult = false;
+                    if (holder.pending) {
+                        holder.pending = false;
                         skipFlag = true;
                     } else {
                         LoadState current = holder.state;
@@ -192,7 +192,7 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                         // them.
                         List<Object> items = (error == null) ? loaded : current.items;
                         holder.state = new LoadState(items, error, 2);
-                        holder.listener.accept(holder.state);
+                        holder.stateSubject.accept(holder.state);
                         skipFlag = false;
                     }
                 }
@@ -200,7 +200,7 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                     SpLog.logException(error);
                 }
                 if (skipFlag) {
-                    holder.reload();
+                    holder.loadInBackground();
                 }
                 return;
             }

@@ -179,9 +179,9 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                 List loaded = (List) result;
                 Exception error = (Exception) failure;
                 boolean skipFlag;
-                // The flag is tested and the state replaced under holder.lock, so a result marked
-                // to be ignored is dropped exactly once. The listener runs while the lock is held,
-                // but reload runs after it is released.
+                // The flag is tested and the state replaced under holder.lock, so a result that a
+                // request made during the load superseded is dropped exactly once. The relay runs
+                // while the lock is held, but the reload runs after it is released.
                 synchronized (holder.lock) {
                     if (holder.pending) {
                         holder.pending = false;

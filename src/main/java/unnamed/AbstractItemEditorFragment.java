@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.sync.SyncManager;
 import io.reactivex.internal.observers.ConsumerSingleObserver;

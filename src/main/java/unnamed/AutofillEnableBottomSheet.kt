@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

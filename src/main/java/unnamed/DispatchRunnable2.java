@@ -65,16 +65,6 @@ public final class DispatchRunnable2 implements Runnable {
     public final Object obj2;
     public final Object obj3;
 
-    /**
-     * Always selects case 7. The mapper argument is accepted but not stored.
-     */
-    public DispatchRunnable2(EventDispatcher eventDispatcher, EventEnvelope envelope, ValueMapper mapper, EventPayload payload) {
-        this.id = 7;
-        this.obj1 = eventDispatcher;
-        this.obj2 = envelope;
-        this.obj3 = payload;
-    }
-
     // The id selects which action run() performs with the three values.
     public DispatchRunnable2(Object first, Object second, Object third, int id) {
         this.id = id;
@@ -247,40 +237,6 @@ public final class DispatchRunnable2 implements Runnable {
                 BackgroundOperationWithWaitScreen.onCompleteResult(backgroundOperationWithWaitScreen, error, result);
                 break;
             }
-            case 7: {
-                EventDispatcher eventDispatcher = (EventDispatcher) obj1;
-                EventEnvelope envelope = (EventEnvelope) obj2;
-                String dn = envelope.backendName;
-                EventPayload payload = (EventPayload) obj3;
-
-                try {
-                    // An unregistered backend is logged and the event is dropped. Any exception
-                    // from encoding or scheduling is logged and swallowed, so nothing propagates
-                    // from here.
-                    TransportBackend backend = eventDispatcher.backends.get(dn);
-                    if (backend == null) {
-                        String s = "Transport backend '" + dn + "' is not registered";
-                        EventDispatcher.logger.warning(s);
-                        new IllegalArgumentException(s);
-                    } else {
-                        EventPayload encodedPayload = ((EventEncoder) backend).encode(payload);
-                        eventDispatcher.scheduler.schedule(new OperationTask(eventDispatcher, envelope, encodedPayload, 4));
-                    }
-                } catch (Exception e) {
-                    EventDispatcher.logger.warning("Error scheduling event " + e.getMessage());
-                }
-                break;
-            }
-            case 8: {
-                ViewTransitionHolder viewTransitionHolder = (ViewTransitionHolder) obj1;
-                View view = (View) obj2;
-                TransitionCallback transitionCallback = (TransitionCallback) obj3;
-
-                // The view is released from the container before the callback runs.
-                viewTransitionHolder.container.endViewTransition(view);
-                transitionCallback.onTransitionEnd();
-                break;
-            }
             case 10: {
                 ItemDetailsBottomSheet itemDetailsBottomSheet = (ItemDetailsBottomSheet) obj1;
                 SpTextInputEditText passwordField1 = (SpTextInputEditText) obj2;
@@ -292,17 +248,6 @@ public final class DispatchRunnable2 implements Runnable {
                     passwordField1.setText(transformedPassword);
                     passwordField1.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
-                break;
-            }
-            case 11: {
-                View view = (View) obj1;
-                FrameLayout bottomSheetInternal = (FrameLayout) obj2;
-                BottomSheetBehavior behavior = (BottomSheetBehavior) obj3;
-
-                WeakHashMap viewProperties = aw4.a;
-                pv4.c(view);
-                bottomSheetInternal.requestLayout();
-                behavior.O(3);
                 break;
             }
             case 12: {
@@ -550,21 +495,6 @@ public final class DispatchRunnable2 implements Runnable {
                 Callable operationTask = (Callable) obj2;
                 Consumer onPostExecuteResult = (Consumer) obj3;
                 sequence.runBackgroundTask(operationTask, onPostExecuteResult);
-                break;
-            }
-            default: {
-                SearchBarTransitionAdapter searchBarMotionHelper = (SearchBarTransitionAdapter) obj1;
-                WebViewInitCallback callback = (WebViewInitCallback) obj2;
-                Context context = (Context) obj3;
-                zz4.b();
-                if (wz4.e.b()) {
-                    yz4.a.n(searchBarMotionHelper, new MultiActionHandler(callback, 17));
-                } else {
-                    // The user agent result is discarded. The callback is then posted to the main
-                    // thread.
-                    WebSettings.getDefaultUserAgent(context.getApplicationContext());
-                    new Handler(Looper.getMainLooper()).post(new ActionRunnable3(callback, 20));
-                }
                 break;
             }
         }

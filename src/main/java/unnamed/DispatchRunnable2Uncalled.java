@@ -58,12 +58,25 @@ import com.cyvatro.android.autofill.AutofillType;
  * creates: EmojiCompat's font-provider loader start (kind 9). It needs renamed library copies that
  * are not in the tree and stands aside from DispatchRunnable2 here. Kinds 16 to 18 are the device
  * search of the unnamed local sync (second copy of sync.LocalSync), created only by its pieces.
+ * Kinds 7 (datatransport's event dispatch), 8 (a fragment view transition's end), 11 (a bottom
+ * sheet's expansion) and the default (WebView start-up) are library code that nothing in the tree
+ * creates either.
  */
 public class DispatchRunnable2Uncalled implements Runnable {
     public final int id;
     public final Object obj1;
     public final Object obj2;
     public final Object obj3;
+
+    /**
+     * Always selects case 7. The mapper argument is accepted but not stored.
+     */
+    public DispatchRunnable2Uncalled(EventDispatcher eventDispatcher, EventEnvelope envelope, ValueMapper mapper, EventPayload payload) {
+        this.id = 7;
+        this.obj1 = eventDispatcher;
+        this.obj2 = envelope;
+        this.obj3 = payload;
+    }
 
     /**
      * The case 9 of DispatchRunnable2.run(): EmojiCompat's font-provider loading.
@@ -106,6 +119,51 @@ public class DispatchRunnable2Uncalled implements Runnable {
                 ((ItemAdapter) binder.adapter).notifyDataSetChanged();
                 break;
             }
+            case 7: {
+                EventDispatcher eventDispatcher = (EventDispatcher) obj1;
+                EventEnvelope envelope = (EventEnvelope) obj2;
+                String dn = envelope.backendName;
+                EventPayload payload = (EventPayload) obj3;
+
+                try {
+                    // An unregistered backend is logged and the event is dropped. Any exception
+                    // from encoding or scheduling is logged and swallowed, so nothing propagates
+                    // from here.
+                    TransportBackend backend = eventDispatcher.backends.get(dn);
+                    if (backend == null) {
+                        String s = "Transport backend '" + dn + "' is not registered";
+                        EventDispatcher.logger.warning(s);
+                        new IllegalArgumentException(s);
+                    } else {
+                        EventPayload encodedPayload = ((EventEncoder) backend).encode(payload);
+                        eventDispatcher.scheduler.schedule(new OperationTask(eventDispatcher, envelope, encodedPayload, 4));
+                    }
+                } catch (Exception e) {
+                    EventDispatcher.logger.warning("Error scheduling event " + e.getMessage());
+                }
+                break;
+            }
+            case 8: {
+                ViewTransitionHolder viewTransitionHolder = (ViewTransitionHolder) obj1;
+                View view = (View) obj2;
+                TransitionCallback transitionCallback = (TransitionCallback) obj3;
+
+                // The view is released from the container before the callback runs.
+                viewTransitionHolder.container.endViewTransition(view);
+                transitionCallback.onTransitionEnd();
+                break;
+            }
+            case 11: {
+                View view = (View) obj1;
+                FrameLayout bottomSheetInternal = (FrameLayout) obj2;
+                BottomSheetBehavior behavior = (BottomSheetBehavior) obj3;
+
+                WeakHashMap viewProperties = aw4.a;
+                pv4.c(view);
+                bottomSheetInternal.requestLayout();
+                behavior.O(3);
+                break;
+            }
             case 9: {
                 EmojiInitTask emojiInitTask = (EmojiInitTask) obj1;
                 TypeFactory creationReceipt = (TypeFactory) obj2;
@@ -133,6 +191,21 @@ public class DispatchRunnable2Uncalled implements Runnable {
                     // The executor is shut down here only on failure. On success it is passed to
                     // the observer together with the receipt.
                     myExecutor.shutdown();
+                }
+                break;
+            }
+            default: {
+                SearchBarTransitionAdapter searchBarMotionHelper = (SearchBarTransitionAdapter) obj1;
+                WebViewInitCallback callback = (WebViewInitCallback) obj2;
+                Context context = (Context) obj3;
+                zz4.b();
+                if (wz4.e.b()) {
+                    yz4.a.n(searchBarMotionHelper, new MultiActionHandler(callback, 17));
+                } else {
+                    // The user agent result is discarded. The callback is then posted to the main
+                    // thread.
+                    WebSettings.getDefaultUserAgent(context.getApplicationContext());
+                    new Handler(Looper.getMainLooper()).post(new ActionRunnable3(callback, 20));
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow
 import com.cyvatro.android.dialogs.DatabaseDamageSlateState
 import com.cyvatro.android.model.acc.AccountApp
 import com.cyvatro.android.model.acc.AccountBase

@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.memo.Memo;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.autofill.urls.UrlInfo;
 
 import com.cyvatro.android.SPDBManager;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;

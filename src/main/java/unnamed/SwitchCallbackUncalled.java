@@ -1,0 +1,153 @@
+package unnamed;
+
+import com.cyvatro.android.fragment.AndroidAppInfo;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Backup.SpBackupManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
+import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
+import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController;
+import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController;
+import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.selvalix.spdb.iface.enums.SPDBBankAccountType;
+import com.cyvatro.android.activity.backup.BackupAllowActivity;
+import com.cyvatro.android.activity.preferences.appprotection.AppProtectionPreferenceFragment;
+import com.cyvatro.android.autofill.apis.a11y.A11yUiActivity;
+import com.cyvatro.android.core.async.VaultOperation;
+import com.cyvatro.android.logging.SpLog;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
+import kotlin.enums.EnumEntries;
+import kotlin.Unit;
+import com.cyvatro.android.dialogs.listdialog.BankAccountTypeSelectionDialog;
+
+/**
+ * Members moved aside from SwitchCallback that nothing in the tree calls and that need renamed
+ * library copies not in it: Google datatransport's CCT backend request (sendRequest) and a
+ * biometric SDK's module-initialised listener (onModuleInitialized). target is what SwitchCallback
+ * held.
+ */
+public final class SwitchCallbackUncalled {
+    public final Object target;
+
+    public SwitchCallbackUncalled(Object target) {
+        this.target = target;
+    }
+
+    public BackendResponse sendRequest(MenuItemBinding request) throws IOException {
+        BackendConfig config = (BackendConfig) this.target;
+        URL url = (URL) request.url;
+        String tag = "TRuntime.".concat("CctTransportBackend");
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Making request to: %s", url));
+        }
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        // Connecting is capped at 30 s; the read timeout comes from the config.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(config.readTimeout);
+        connection.setDoOutput(true);
+        // Redirects are not followed here, so 301, 302 and 307 reach the Location check below and
+        // are returned to the caller.
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/");
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = (String) request.apiKey;
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        try {
+            // Closing the gzip stream at the end of this block writes the gzip trailer, so the
+            // body is complete before getResponseCode below sends it.
+            try (OutputStream outputStream = connection.getOutputStream();
+                 OutputStream stream = new GZIPOutputStream(outputStream)) {
+                DataEncoder encoder = config.encoder;
+                BatchedRequest body = (BatchedRequest) request.body;
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
+                EncoderConfig encoderConfig = (EncoderConfig) encoder.config;
+                JsonValueWriter jsonWriter = new JsonValueWriter(writer, encoderConfig.objectEncoders, encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
+                jsonWriter.add(body);
+                jsonWriter.close();
+                jsonWriter.writer.flush();
+            }
+        } catch (ConnectException | UnknownHostException e) {
+            TransportLogging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new BackendResponse(500, null, 0L);
+        } catch (EncodingException | IOException e) {
+            TransportLogging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new BackendResponse(400, null, 0L);
+        }
+        // Exceptions from reading the status or response are not caught here and propagate to the
+        // caller.
+        int responseCode = connection.getResponseCode();
+        String statusTag = "TRuntime.".concat("CctTransportBackend");
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
+        }
+        TransportLogging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        TransportLogging.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+        // Redirects are handed back to the caller instead of being followed
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            String location = connection.getHeaderField("Location");
+            return new BackendResponse(responseCode, new URL(location), 0L);
+        }
+        // Non-redirect errors carry no wait time; only a 200 body is parsed for one.
+        if (responseCode != 200) {
+            return new BackendResponse(responseCode, null, 0L);
+        }
+        try (InputStream inputStream = connection.getInputStream();
+             InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
+            long waitMillis = ServerResponse.parse(new BufferedReader(new InputStreamReader(stream))).nextRequestWaitMillis;
+            return new BackendResponse(responseCode, null, waitMillis);
+        }
+    }
+
+    public void onModuleInitialized(ModuleRecord moduleRecord, BiometricModule biometricModule) {
+        AtomicInteger remaining = (AtomicInteger) this.target;
+        boolean ready = biometricModule != null && biometricModule.isReady();
+        int decrementAndGet = remaining.decrementAndGet();
+        Log.d("app", "BiometricAuthenticationBiometricInitListener.initListener: '" + moduleRecord.name + "' moduleReady: " + ready + " remains: " + decrementAndGet);
+        if (ready) {
+            // Only ready modules are registered; the count still drops for the others.
+            ModuleRegistry.modules.put(moduleRecord, biometricModule);
+        }
+        // The flag is set only by the call that brings the count to exactly zero, even if no
+        // module was ready, so each module must report once.
+        if (decrementAndGet == 0) {
+            ModuleRegistry.ready = true;
+        }
+        if (ModuleRegistry.ready) {
+            Log.d("app", "BiometricAuthenticationBiometricAuthentication ready");
+        }
+    }
+}

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
@@ -109,15 +108,7 @@ public final class BackupActionListener implements View.OnClickListener {
                 showBackupsActivity.operationCounter.incrementAndGet();
                 final ArrayList arrayList2 = new ArrayList();
                 final ArrayList verticalFadingEdgeLengthBadResult = new ArrayList();
-                VaultOperationWithWaitScreen.run(showBackupsActivity, showBackupsActivity.spAppManager, showBackupsActivity.operationState, () -> showBackupsActivity.backupAdapter == backupAdapter, new MultiTask(showBackupsActivity, arrayList, verticalFadingEdgeLengthBadResult, arrayList2, 13), () -> {
-                    // The rows are replaced by what remains; their statuses are then read again.
-                    backupAdapter.setItems(arrayList2);
-                    showBackupsActivity.updateSelectionUi(0);
-                    if (!verticalFadingEdgeLengthBadResult.isEmpty()) {
-                        Toast.makeText(showBackupsActivity, StringResourceIds.error_occured, Toast.LENGTH_LONG).show();
-                    }
-                    showBackupsActivity.runDeleteWithMasterPassword(arrayList2);
-                }, StringResourceIds.error_occured);
+                VaultOperationWithWaitScreen.run(showBackupsActivity, showBackupsActivity.spAppManager, showBackupsActivity.operationState, () -> showBackupsActivity.backupAdapter == backupAdapter, new MultiTask(showBackupsActivity, arrayList, verticalFadingEdgeLengthBadResult, arrayList2, 13), new DispatchRunnable6(showBackupsActivity, backupAdapter, arrayList2, verticalFadingEdgeLengthBadResult, 12), StringResourceIds.error_occured);
                 return;
         }
     }

@@ -234,7 +234,6 @@ public final class DispatchRunnable6 implements Runnable {
                 SelectionAdapter boxedAdapter = (SelectionAdapter) this.second;
                 ArrayList backupSuccess = (ArrayList) this.third;
                 ArrayList backupFailure = (ArrayList) this.fourth;
-                int stateFlags = ShowBackupsActivity.stateFlags;
                 // The adapter lists only the successful entries. Any failure is reported once,
                 // with a generic error message.
                 boxedAdapter.setItems(backupSuccess);
@@ -250,7 +249,6 @@ public final class DispatchRunnable6 implements Runnable {
                 SelectionAdapter boxedAdapter = (SelectionAdapter) this.second;
                 ArrayList logsFiles = (ArrayList) this.third;
                 boolean[] logsLoadError = (boolean[]) this.fourth;
-                int stateFlags = ShowLogsActivity.stateFlags;
                 boxedAdapter.setItems(logsFiles);
                 activity.updateSelectionUi(0, logsFiles.size());
                 if (logsLoadError[0]) {

@@ -82,12 +82,7 @@ public final class LogsActionListener implements View.OnClickListener {
         VaultOperationWithWaitScreen.run(activity, activity.spAppManager, activity.operationState,
                 () -> !activity.isFinishing(),
                 new MultiTask(activity, fileNames, this.logsDir, failed, remaining),
-                () -> {
-                    this.adapter.setItems(remaining);
-                    if (failed[0]) {
-                        Toast.makeText(activity, StringResourceIds.error_occured, Toast.LENGTH_LONG).show();
-                    }
-                },
+                new DispatchRunnable6(activity, this.adapter, remaining, failed, 13),
                 StringResourceIds.error_occured);
     }
 }

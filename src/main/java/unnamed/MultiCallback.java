@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountBase;
 import android.content.Intent;
@@ -389,10 +390,10 @@ public final class MultiCallback
     public void onKeyChosen(Object obj) {
         switch (this.kind) {
             case 6:
-                ((KeyCallback) ((CallbackHolder) this.target).callback).invoke(((KeyedItem) obj).getKey());
+                ((KeyCallback) ((CallbackHolder) this.target).callback).invoke(((SpListDialogKeyValueItem) obj).getKey());
                 break;
             case 8: {
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 // Falls back to 0 when the key is not a number.
                 Integer parsed = StringParsing.toIntOrNull(key);
                 int index = parsed != null ? parsed.intValue() : 0;
@@ -400,17 +401,17 @@ public final class MultiCallback
                 break;
             }
             case 10: {
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 ((KeyCallback) ((KeyListenerHolder) this.target).listener).invoke(key);
                 break;
             }
             case 19: {
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 ((KeySelectionCallback) ((CallbackHolder) this.target).callback).invoke(key);
                 break;
             }
             default: {
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 UnlockMethod method;
                 // valueOf needs an exact constant name. Null, empty and unmatched keys all fall
                 // back to MASTERPASSWORD instead of propagating the exception.

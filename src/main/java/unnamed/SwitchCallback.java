@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Backup.SpBackupManager;
@@ -233,7 +234,7 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
             }
             case 11: {
                 PickerCallbacks callbacks = (PickerCallbacks) obj2;
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 // A non-numeric key yields null here. The fallback below is 365 × 24 × 60 =
                 // 525600.
                 Integer parsed = StringUtils4.parseIntOrNull(key);
@@ -244,7 +245,7 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
             }
             case 13: {
                 PickerCallbacks callbacks = (PickerCallbacks) obj2;
-                KeyedItem item = (KeyedItem) obj;
+                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
                 DispatchingCallback callback = (DispatchingCallback) callbacks.onSelected;
                 String key = item.getKey();
                 callback.invoke(key);
@@ -252,7 +253,7 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
             }
             default: {
                 SelectionTarget selectionTarget = (SelectionTarget) obj2;
-                KeyedItem item = (KeyedItem) obj;
+                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
                 KeyCallback callback = (KeyCallback) selectionTarget.callback;
                 String key = item.getKey();
                 callback.invoke(key);

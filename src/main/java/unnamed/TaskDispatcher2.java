@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.Scheduler;
@@ -315,7 +316,7 @@ public final class TaskDispatcher2 implements Toolbar.OnMenuItemClickListener, V
         switch (this.kind) {
             case 8: {
                 KeySelectionHandler handler = (KeySelectionHandler) this.target;
-                KeyedItem keyedItem = (KeyedItem) o;
+                SpListDialogKeyValueItem keyedItem = (SpListDialogKeyValueItem) o;
                 ((KeyFunction) handler.action).invoke(keyedItem.getKey());
                 break;
             }
@@ -337,7 +338,7 @@ public final class TaskDispatcher2 implements Toolbar.OnMenuItemClickListener, V
             }
             default: {
                 KeyForwarder forwarder = (KeyForwarder) this.target;
-                KeyedItem keyedItem = (KeyedItem) o;
+                SpListDialogKeyValueItem keyedItem = (SpListDialogKeyValueItem) o;
                 KeyCallback callback = (KeyCallback) forwarder.action;
                 String key = keyedItem.getKey();
                 callback.invoke(key);

@@ -273,22 +273,6 @@ public final class DispatchingCallback implements Function1 {
                 selectedValue.getClass();
                 ((NamedValueConsumer) value).accept(selectedValue);
                 return unit;
-            case 11:
-                // Kinds 11 to 17 only forward the credential exception to the matching controller
-                // and return its result.
-                return CreateDigitalCredentialController.i((CreateDigitalCredentialController) value, (CreateCredentialException) input);
-            case 12:
-                return CreatePasswordCredentialController.i((CreatePasswordCredentialController) value, (CreateCredentialException) input);
-            case 13:
-                return CreatePublicKeyCredentialController.m((CreatePublicKeyCredentialController) value, (CreateCredentialException) input);
-            case 14:
-                return CredentialProviderBeginSignInController.q((CredentialProviderBeginSignInController) value, (GetCredentialException) input);
-            case 15:
-                return CredentialProviderCreatePasswordController.h((CredentialProviderCreatePasswordController) value, (CreateCredentialException) input);
-            case 16:
-                return CredentialProviderCreatePublicKeyCredentialController.o((CredentialProviderCreatePublicKeyCredentialController) value, (CreateCredentialException) input);
-            case 17:
-                return CredentialProviderGetSignInIntentController.r((CredentialProviderGetSignInIntentController) value, (GetCredentialException) input);
             case 18:
                 TaskState taskState = (TaskState) value;
                 ((IOException) input).getClass();

@@ -53,7 +53,7 @@ import io.reactivex.disposables.Disposable;
  * meaning per type and are read back by casts, so a constructor and the branch that reads it must
  * agree on which field holds what.
  */
-public final class MultiTask implements VaultOperationTarget, ResultConsumer, VaultOperation.Operation, SpdbTask, FailableCancelable {
+public final class MultiTask implements VaultOperationTarget, ResultConsumer, VaultOperation.Operation, SpdbTask {
     public final int type;
     public final Object value;
     public final Object target;
@@ -218,36 +218,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 }
                 return;
             }
-        }
-    }
-
-    @Override
-    public final void onCancel() {
-        View view = (View) this.target;
-        TransitionHolder transitionHolder = (TransitionHolder) this.source;
-        AnimationOperation animationOperation = (AnimationOperation) this.extra;
-        SpecialEffectsEntry specialEffectsEntry = (SpecialEffectsEntry) this.value;
-        // Order matters: the animation is cleared before the container ends the view transition,
-        // and the operation is completed last.
-        view.clearAnimation();
-        transitionHolder.container.endViewTransition(view);
-        animationOperation.complete();
-        if (FragmentLog.isLoggable(2)) {
-            Log.v("FragmentManager", "Animation from operation " + specialEffectsEntry + " has been cancelled.");
-        }
-    }
-
-    @Override
-    public final void onFailure(Exception exc) {
-        // Both branches hand the exception on together with the signal, executor and callback this
-        // task was built with.
-        switch (this.type) {
-            case 6:
-                CredentialProviderGetDigitalCredentialController.f((CredentialProviderGetDigitalCredentialController) this.target, (CancellationSignal) this.source, (Executor) this.extra, (CredentialManagerCallback) this.value, exc);
-                break;
-            default:
-                CredentialProviderPlayServicesImpl.$r8$lambda$KPnyPsbzUo0kEQwputkdgA68I1Y((CredentialProviderPlayServicesImpl) this.target, (CancellationSignal) this.source, (Executor) this.extra, (CredentialManagerCallback) this.value, exc);
-                break;
         }
     }
 

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;
 
-import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
@@ -41,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
  * that branch expects, so a kind paired with the wrong target fails with ClassCastException only
  * when the callback fires.
  */
-public final class MultiActionCallback implements BinaryFunction, Transformer, ResultConsumer, ResultConsumer3, BaseSelectionAdapter.OnSelectionChangedListener, ValueCallback2, VaultOperation.Operation {
+public final class MultiActionCallback implements BinaryFunction, Transformer, ResultConsumer, ResultConsumer3, BaseSelectionAdapter.OnSelectionChangedListener, VaultOperation.Operation {
     public final int kind;
     public final Object target;
 
@@ -165,10 +164,6 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
         }
     }
 
-    @Override
-    public final void onValue(Object obj) {
-        SignalCredentialStateController.d((DispatchingFunction) this.target, obj);
-    }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {

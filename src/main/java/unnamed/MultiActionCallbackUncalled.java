@@ -35,7 +35,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Cases moved aside from MultiActionCallback.accept(): the callbacks of the unnamed sharing
  * fragments (SharedItemListFragment 23, SharingInvitationsFragment 24, PendingItemsFragment 25,
  * SharedItemsFragment 26, which was accept's default), second copies of fragment.sharing's
- * SharingCenter* fragments. Only those fragments create these kinds.
+ * SharingCenter* fragments. Only those fragments create these kinds. Also onValue, the credentials
+ * play-services signal-state callback, which only library code calls.
  */
 public final class MultiActionCallbackUncalled {
     public static void accept(int kind, Object obj, Object arg0) {
@@ -111,5 +112,9 @@ public final class MultiActionCallbackUncalled {
                     usersAdapter.notifyDataSetChanged();
                     return;
         }
+    }
+
+    public static void onValue(Object target, Object obj) {
+        SignalCredentialStateController.d((DispatchingFunction) target, obj);
     }
 }

@@ -59,7 +59,7 @@ import com.cyvatro.android.dialogs.listdialog.BankAccountTypeSelectionDialog;
  * it, and target must have the type that branch casts to, or the cast fails. Kinds not listed in a
  * switch fall to its default branch.
  */
-public final class SwitchCallback implements ActivityResultCallback, Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
+public final class SwitchCallback implements ActivityResultCallback, Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, StringListener, VaultOperation.SessionOperation, ValueCallback2 {
     public final int kind;
     public final Object target;
 
@@ -154,69 +154,6 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
                 }
                 return;
             }
-        }
-    }
-
-    @Override
-    public void onResponse(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        // Kinds 25 to 28 pick the controller. Any other kind goes to the create-password
-        // controller, and only kind 27 expects a ResultHolder target.
-        switch (i) {
-            case 25:
-                CreateDigitalCredentialController.d((CallbackDispatcher) obj2, obj);
-                return;
-            case 26:
-                CreatePasswordCredentialController.m((CallbackDispatcher) obj2, obj);
-                return;
-            case 27:
-                CreatePublicKeyCredentialController.u((ResultHolder) obj2, obj);
-                return;
-            case 28:
-                CredentialProviderBeginSignInController.r((CallbackDispatcher) obj2, obj);
-                return;
-            default:
-                CredentialProviderCreatePasswordController.f((CallbackDispatcher) obj2, obj);
-                return;
-        }
-    }
-
-    @Override
-    public boolean onViewAction(View view) {
-        return ((BottomSheetDragHandleView) this.target).c();
-    }
-
-    @Override
-    public Object construct() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
-            case 21:
-                Constructor constructor = (Constructor) obj;
-                try {
-                    // A null argument array is treated as no arguments. A throwing constructor or
-                    // an access failure yields null, but an abstract type rethrows.
-                    return constructor.newInstance(null);
-                } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e);
-                } catch (InvocationTargetException e2) {
-                    DebugLog.report("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e2.getCause());
-                    return null;
-                } catch (IllegalAccessException e3) {
-                    CloseUtils closeUtils = ReflectionUtils.accessFilter;
-                    DebugLog.report("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
-                    return null;
-                }
-            default:
-                Class cls = (Class) obj;
-                try {
-                    // This allocates without running any constructor, so field initializers do not
-                    // run. Any failure is wrapped in a RuntimeException.
-                    return InstanceAllocator.allocator.allocateInstance(cls);
-                } catch (Exception e4) {
-                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
-                }
         }
     }
 

@@ -51,15 +51,19 @@ import com.cyvatro.android.dialogs.listdialog.BankAccountTypeSelectionDialog;
 
 /**
  * Members moved aside from SwitchCallback that nothing in the tree calls and that need renamed
- * library copies not in it: Google datatransport's CCT backend request (sendRequest) and a
- * biometric SDK's module-initialised listener (onModuleInitialized). target is what SwitchCallback
- * held.
+ * library copies not in it: Google datatransport's CCT backend request (sendRequest), a
+ * biometric SDK's module-initialised listener (onModuleInitialized), the credentials
+ * play-services controllers' response forwarding (onResponse), the material drag handle's view
+ * action (onViewAction) and Gson's constructor and allocator factories (construct). target and
+ * kind are what SwitchCallback held.
  */
 public final class SwitchCallbackUncalled {
     public final Object target;
+    public final int kind;
 
-    public SwitchCallbackUncalled(Object target) {
+    public SwitchCallbackUncalled(Object target, int kind) {
         this.target = target;
+        this.kind = kind;
     }
 
     public BackendResponse sendRequest(MenuItemBinding request) throws IOException {
@@ -148,6 +152,66 @@ public final class SwitchCallbackUncalled {
         }
         if (ModuleRegistry.ready) {
             Log.d("app", "BiometricAuthenticationBiometricAuthentication ready");
+        }
+    }
+
+    public void onResponse(Object obj) {
+        int i = kind;
+        Object obj2 = target;
+        // Kinds 25 to 28 pick the controller. Any other kind goes to the create-password
+        // controller, and only kind 27 expects a ResultHolder target.
+        switch (i) {
+            case 25:
+                CreateDigitalCredentialController.d((CallbackDispatcher) obj2, obj);
+                return;
+            case 26:
+                CreatePasswordCredentialController.m((CallbackDispatcher) obj2, obj);
+                return;
+            case 27:
+                CreatePublicKeyCredentialController.u((ResultHolder) obj2, obj);
+                return;
+            case 28:
+                CredentialProviderBeginSignInController.r((CallbackDispatcher) obj2, obj);
+                return;
+            default:
+                CredentialProviderCreatePasswordController.f((CallbackDispatcher) obj2, obj);
+                return;
+        }
+    }
+
+    public boolean onViewAction(View view) {
+        return ((BottomSheetDragHandleView) target).c();
+    }
+
+    public Object construct() {
+        int i = kind;
+        Object obj = target;
+        switch (i) {
+            case 21:
+                Constructor constructor = (Constructor) obj;
+                try {
+                    // A null argument array is treated as no arguments. A throwing constructor or
+                    // an access failure yields null, but an abstract type rethrows.
+                    return constructor.newInstance(null);
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e2) {
+                    DebugLog.report("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e2.getCause());
+                    return null;
+                } catch (IllegalAccessException e3) {
+                    CloseUtils closeUtils = ReflectionUtils.accessFilter;
+                    DebugLog.report("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
+                    return null;
+                }
+            default:
+                Class cls = (Class) obj;
+                try {
+                    // This allocates without running any constructor, so field initializers do not
+                    // run. Any failure is wrapped in a RuntimeException.
+                    return InstanceAllocator.allocator.allocateInstance(cls);
+                } catch (Exception e4) {
+                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
+                }
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.cyvatro.android.formats.Formats;
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +20,7 @@ public final class ActionCallback
      */
     @Override
     public final Object invoke(Object obj) {
-        EmptyResult emptyResult = EmptyResult.INSTANCE;
+        Unit emptyResult = Unit.INSTANCE;
         ConfigEditor editor = this.target;
         switch (this.kind) {
             case 0:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import android.util.Log;
 
@@ -38,7 +39,7 @@ public final class DashboardRefresher implements Runnable {
         AtomicBoolean refreshing = securityDashboard.refreshing;
         SignalEmitter finishedSignal = securityDashboard.finishedSignal;
         boolean forced = this.forced;
-        EmptyResult result = EmptyResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         Ref.IntRef breachCounter = new Ref.IntRef();
         // set once every refresh attempt has failed; that failure is already logged
         boolean retriesExhausted = false;
@@ -131,7 +132,7 @@ public final class DashboardRefresher implements Runnable {
                 SpLog.log(SecurityDashboard.class.getName() + " refreshData - stopped");
             } else if (e instanceof WaitingException) {
                 SpLog.log(SecurityDashboard.class.getName() + " System is busy");
-                // The busy signal and the finished signal both receive the same EmptyResult.
+                // The busy signal and the finished signal both receive the same Unit.
                 securityDashboard.busySignal.emit(result);
             } else {
                 // Any other exception propagates after the finally block has run.

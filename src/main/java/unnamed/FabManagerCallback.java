@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.logging.SpLog;
 
@@ -18,7 +19,7 @@ public final class FabManagerCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.mode;
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         FabManager fabManager = this.manager;
         switch (i) {
             case 0:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.SPDBManager;
@@ -72,7 +73,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 return;
             case 4:
                 SecurityItemListFragment securityItemListFragment = (SecurityItemListFragment) obj;
-                EmptyResult emptyResult = (EmptyResult) arg0;
+                Unit emptyResult = (Unit) arg0;
                 // The refresh runs only once the fragment's adapter exists. A result delivered
                 // earlier is dropped, not queued.
                 if (securityItemListFragment.adapter != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Backup.SpBackupManager;
@@ -540,9 +541,9 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     }
                 }
                 Object result;
-                // EmptyResult is used when no selected pair resolved to a row.
+                // Unit is used when no selected pair resolved to a row.
                 if (rows.isEmpty()) {
-                    result = EmptyResult.INSTANCE;
+                    result = Unit.INSTANCE;
                 } else {
                     // Link candidates come only from the login of the first resolved row.
                     AccountLogin firstLogin = ((AccountLinkRow) CollectionUtils.first(rows)).login;

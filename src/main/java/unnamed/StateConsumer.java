@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.concurrent.FutureTask;
 import io.reactivex.disposables.Disposable;
 
 /**
  * Callback for an UnlockController. Kind 0 handles a DisposableHandle, and any other kind handles
- * an EmptyResult.
+ * a Unit.
  */
 public final class StateConsumer implements ResultConsumer {
     public final int kind;
@@ -36,7 +37,7 @@ public final class StateConsumer implements ResultConsumer {
                 return;
             }
             default: {
-                EmptyResult emptyResult = (EmptyResult)object;
+                Unit emptyResult = (Unit)object;
                 // Destroys the controller, then hands the returned task to
                 // closeUnlockManagerDuringLock.
                 FutureTask task = unlockController.destroy();

@@ -63,8 +63,8 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
 
     @Override
     public final void accept(Object arg0) {
-        // Kinds 23 to 26 and the default, the unnamed sharing fragments' callbacks, stand in
-        // MultiActionCallbackUncalled.
+        // Kinds 23 to 26 and the default, the unnamed sharing fragments' callbacks, and kinds 9
+        // and 10, VaultStatusSync's, stand in MultiActionCallbackUncalled.
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -87,12 +87,6 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 return;
             case 8:
                 ((ResultListener) obj).invoke(arg0);
-                return;
-            case 9:
-                ((StatusListener) obj).invoke(arg0);
-                return;
-            case 10:
-                ((StatusListener) obj).invoke(arg0);
                 return;
             case 12:
                 SecurityInfoFragment securityInfoFragment = (SecurityInfoFragment) obj;

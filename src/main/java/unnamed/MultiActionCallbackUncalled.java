@@ -35,13 +35,20 @@ import kotlin.jvm.internal.Intrinsics;
  * Cases moved aside from MultiActionCallback.accept(): the callbacks of the unnamed sharing
  * fragments (SharedItemListFragment 23, SharingInvitationsFragment 24, PendingItemsFragment 25,
  * SharedItemsFragment 26, which was accept's default), second copies of fragment.sharing's
- * SharingCenter* fragments. Only those fragments create these kinds. Also onValue, the credentials
+ * SharingCenter* fragments. Only those fragments create these kinds. Kinds 9 and 10 are
+ * VaultStatusSync's (second copy of SecurityDashboardPasswordVerifier). Also onValue, the credentials
  * play-services signal-state callback, which only library code calls.
  */
 public final class MultiActionCallbackUncalled {
     public static void accept(int kind, Object obj, Object arg0) {
         switch (kind) {
-                case 23:
+                case 9:
+                ((StatusListener) obj).invoke(arg0);
+                return;
+            case 10:
+                ((StatusListener) obj).invoke(arg0);
+                return;
+            case 23:
                     final SharedItemListFragment sharedItemListFragment = (SharedItemListFragment) obj;
                     List list2 = (List) arg0;
                     FragmentActivity activity = sharedItemListFragment.requireActivity();

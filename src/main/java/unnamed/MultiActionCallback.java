@@ -63,24 +63,14 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
 
     @Override
     public final void accept(Object arg0) {
-        // Kinds 23 to 26 and the default, the unnamed sharing fragments' callbacks, and kinds 9
-        // and 10, VaultStatusSync's, stand in MultiActionCallbackUncalled.
+        // Kinds 23 to 26 and the default, the unnamed sharing fragments' callbacks, kinds 9
+        // and 10, VaultStatusSync's, and kind 4, SecurityItemListFragment's, stand in
+        // MultiActionCallbackUncalled.
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
             case 2:
                 ((CallbackDispatcher) obj).invoke(arg0);
-                return;
-            case 4:
-                SecurityItemListFragment securityItemListFragment = (SecurityItemListFragment) obj;
-                Unit emptyResult = (Unit) arg0;
-                // The refresh runs only once the fragment's adapter exists. A result delivered
-                // earlier is dropped, not queued.
-                if (securityItemListFragment.adapter != null) {
-                    securityItemListFragment.refreshItems();
-                    securityItemListFragment.onDataChanged();
-                    return;
-                }
                 return;
             case 7:
                 ((ResultListener) obj).invoke(arg0);

@@ -36,13 +36,25 @@ import kotlin.jvm.internal.Intrinsics;
  * fragments (SharedItemListFragment 23, SharingInvitationsFragment 24, PendingItemsFragment 25,
  * SharedItemsFragment 26, which was accept's default), second copies of fragment.sharing's
  * SharingCenter* fragments. Only those fragments create these kinds. Kinds 9 and 10 are
- * VaultStatusSync's (second copy of SecurityDashboardPasswordVerifier). Also onValue, the credentials
+ * VaultStatusSync's (second copy of SecurityDashboardPasswordVerifier), kind 4 is
+ * SecurityItemListFragment's (second copy of SecurityDashboardListFragment). Also onValue, the credentials
  * play-services signal-state callback, which only library code calls.
  */
 public final class MultiActionCallbackUncalled {
     public static void accept(int kind, Object obj, Object arg0) {
         switch (kind) {
-                case 9:
+                case 4:
+                SecurityItemListFragment securityItemListFragment = (SecurityItemListFragment) obj;
+                Unit emptyResult = (Unit) arg0;
+                // The refresh runs only once the fragment's adapter exists. A result delivered
+                // earlier is dropped, not queued.
+                if (securityItemListFragment.adapter != null) {
+                    securityItemListFragment.refreshItems();
+                    securityItemListFragment.onDataChanged();
+                    return;
+                }
+                return;
+            case 9:
                 ((StatusListener) obj).invoke(arg0);
                 return;
             case 10:

@@ -169,25 +169,6 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
                 callback.invoke(entry);
                 return;
             }
-            case 11: {
-                PickerCallbacks callbacks = (PickerCallbacks) obj2;
-                String key = ((SpListDialogKeyValueItem) obj).getKey();
-                // A non-numeric key yields null here. The fallback below is 365 × 24 × 60 =
-                // 525600.
-                Integer parsed = StringUtils4.parseIntOrNull(key);
-                // Falls back to a year in minutes when the key is not a number
-                int value = parsed != null ? parsed.intValue() : 525600;
-                ((ValueHandler) callbacks.onSelected).invoke(value);
-                return;
-            }
-            case 13: {
-                PickerCallbacks callbacks = (PickerCallbacks) obj2;
-                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
-                DispatchingCallback callback = (DispatchingCallback) callbacks.onSelected;
-                String key = item.getKey();
-                callback.invoke(key);
-                return;
-            }
             default: {
                 SelectionTarget selectionTarget = (SelectionTarget) obj2;
                 SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;

@@ -214,4 +214,36 @@ public final class SwitchCallbackUncalled {
                 }
         }
     }
+
+    /**
+     * Cases moved aside from SwitchCallback.onValue(): kind 11, the auto-lock delay picker's
+     * choice, is created only by AppProtectionClickListener (second copy of
+     * AppProtectionPreferenceFragment's click lambdas); kind 13, the bank account type picker's
+     * choice, was created only by the unnamed picker builder that BankAccountTypeSelectionDialog
+     * (the named picker, which takes its own listener) replaces.
+     */
+    public void onValue(Object obj) {
+        Object obj2 = this.target;
+        switch (kind) {
+            case 11: {
+                PickerCallbacks callbacks = (PickerCallbacks) obj2;
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
+                // A non-numeric key yields null here. The fallback below is 365 × 24 × 60 =
+                // 525600.
+                Integer parsed = StringUtils4.parseIntOrNull(key);
+                // Falls back to a year in minutes when the key is not a number
+                int value = parsed != null ? parsed.intValue() : 525600;
+                ((ValueHandler) callbacks.onSelected).invoke(value);
+                return;
+            }
+            case 13: {
+                PickerCallbacks callbacks = (PickerCallbacks) obj2;
+                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
+                DispatchingCallback callback = (DispatchingCallback) callbacks.onSelected;
+                String key = item.getKey();
+                callback.invoke(key);
+                return;
+            }
+        }
+    }
 }

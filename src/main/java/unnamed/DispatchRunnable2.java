@@ -222,14 +222,6 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             }
-            case 5: {
-                AutofillDialogManager autofillDialogManager = (AutofillDialogManager) obj1;
-                Rect visibleFrame = (Rect) obj2;
-                Rect currentVisibleFrame = (Rect) obj3;
-
-                autofillDialogManager.onVisibleFrameChanged(visibleFrame, currentVisibleFrame);
-                break;
-            }
             case 6: {
                 BackgroundOperationWithWaitScreen backgroundOperationWithWaitScreen = (BackgroundOperationWithWaitScreen) obj1;
                 Exception error = (Exception) obj2;
@@ -481,13 +473,6 @@ public final class DispatchRunnable2 implements Runnable {
                 if (onPostExecuteResultHandled.compareAndSet(false, true)) {
                     sequence.afterOperations(new ConsumerRunnable(onPostExecuteResult, 0));
                 }
-                break;
-            }
-            case 26: {
-                SpUnlockJniApiViewUnlock activity1 = (SpUnlockJniApiViewUnlock) obj1;
-                String masterPasswordText = (String) obj2;
-                String mWrapBooleanArray = (String) obj3;
-                activity1.masterPasswordEntered(masterPasswordText, mWrapBooleanArray);
                 break;
             }
             case 27: {

@@ -60,7 +60,8 @@ import com.cyvatro.android.autofill.AutofillType;
  * search of the unnamed local sync (second copy of sync.LocalSync), created only by its pieces.
  * Kinds 7 (datatransport's event dispatch), 8 (a fragment view transition's end), 11 (a bottom
  * sheet's expansion) and the default (WebView start-up) are library code that nothing in the tree
- * creates either.
+ * creates either. Kinds 5 and 26 are created only by second copies: DialogController
+ * (autofill.apis.a11y.AutofillWorkflow) and UnlockController (activity.unlock.UnlockController).
  */
 public class DispatchRunnable2Uncalled implements Runnable {
     public final int id;
@@ -162,6 +163,21 @@ public class DispatchRunnable2Uncalled implements Runnable {
                 pv4.c(view);
                 bottomSheetInternal.requestLayout();
                 behavior.O(3);
+                break;
+            }
+            case 5: {
+                AutofillDialogManager autofillDialogManager = (AutofillDialogManager) obj1;
+                Rect visibleFrame = (Rect) obj2;
+                Rect currentVisibleFrame = (Rect) obj3;
+
+                autofillDialogManager.onVisibleFrameChanged(visibleFrame, currentVisibleFrame);
+                break;
+            }
+            case 26: {
+                SpUnlockJniApiViewUnlock activity1 = (SpUnlockJniApiViewUnlock) obj1;
+                String masterPasswordText = (String) obj2;
+                String mWrapBooleanArray = (String) obj3;
+                activity1.masterPasswordEntered(masterPasswordText, mWrapBooleanArray);
                 break;
             }
             case 9: {

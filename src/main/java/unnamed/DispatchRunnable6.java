@@ -274,25 +274,6 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 return;
             }
-            case 15: {
-                Activity context = (Activity) this.first;
-                SyncManager syncManager = (SyncManager) this.second;
-                ResultCallback4 callback = (ResultCallback4) this.third;
-                StorageTypeSupplier storageTypeSupplier = (StorageTypeSupplier) this.fourth;
-                // The final callback and the assertion task share this flag.
-                AtomicBoolean erroredOrClosed = new AtomicBoolean();
-                TaskRunnable finalCallback = new TaskRunnable(14, erroredOrClosed, callback);
-                VaultOperationWithWaitScreen.Sequence request = VaultOperationWithWaitScreen.startSequence(context,
-                        syncManager.getSpAppManager(), new VaultOperationWithWaitScreen.State(), new ConsumerCallback(finalCallback, 5));
-                // startSequence can return null. Then no vault operation runs and nothing here
-                // calls the callback.
-                if (request != null) {
-                    SyncManager.runVaultOperationDefault(syncManager, context, request, new NoOpOperation(1), null, 1,
-                            new AssertionTask(request, finalCallback, storageTypeSupplier, erroredOrClosed, callback, 2), 184);
-                    return;
-                }
-                return;
-            }
             case 16: {
                 Context context = (Activity) this.first;
                 ErrorResult errorResult = (ErrorResult) this.second;

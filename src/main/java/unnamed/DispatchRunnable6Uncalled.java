@@ -43,7 +43,8 @@ import java.util.function.Consumer;
 /**
  * Cases moved aside from DispatchRunnable6.run(): the device search (8) and the Wi-Fi title update
  * (10) of the unnamed local sync, LocalSyncChecker and WifiNetworkCallback, second copies of
- * sync.LocalSync and localsync.discovery; only those create these kinds.
+ * sync.LocalSync and localsync.discovery; only those create these kinds. Kind 15 is created only
+ * by PostUnlockTask2, the second copy of AfterUnlockActions' post-unlock chain.
  */
 public final class DispatchRunnable6Uncalled {
     public static void run(int caseId, Object first, Object second, Object third, Object fourth) {
@@ -128,6 +129,25 @@ public final class DispatchRunnable6Uncalled {
                 // dialog is showing; otherwise a late update is dropped.
                 if (networkAvailable.get() && safeDialog.isShowing()) {
                     safeDialog.setTitle(currentWifiStateInfo.getSSID() + "; " + networkCallback.owner.settingsStore.getTitle());
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                Activity context = (Activity) first;
+                SyncManager syncManager = (SyncManager) second;
+                ResultCallback4 callback = (ResultCallback4) third;
+                StorageTypeSupplier storageTypeSupplier = (StorageTypeSupplier) fourth;
+                // The final callback and the assertion task share this flag.
+                AtomicBoolean erroredOrClosed = new AtomicBoolean();
+                TaskRunnable finalCallback = new TaskRunnable(14, erroredOrClosed, callback);
+                VaultOperationWithWaitScreen.Sequence request = VaultOperationWithWaitScreen.startSequence(context,
+                        syncManager.getSpAppManager(), new VaultOperationWithWaitScreen.State(), new ConsumerCallback(finalCallback, 5));
+                // startSequence can return null. Then no vault operation runs and nothing here
+                // calls the callback.
+                if (request != null) {
+                    SyncManager.runVaultOperationDefault(syncManager, context, request, new NoOpOperation(1), null, 1,
+                            new AssertionTask(request, finalCallback, storageTypeSupplier, erroredOrClosed, callback, 2), 184);
                     return;
                 }
                 return;

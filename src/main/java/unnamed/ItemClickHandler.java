@@ -41,17 +41,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 		final Object context = this.context;
 		final Object owner = this.owner;
 		switch (mode) {
-			case 0: {
-				AutofillLauncher launcher = (AutofillLauncher) owner;
-				Activity activity = (Activity) context;
-				AccountApp account = (AccountApp) payload;
-				// Reads the clicked row from the adapter itself, so the row and the item always
-				// come from the same list.
-				AccountLogin item = (AccountLogin) parent.getAdapter().getItem(position);
-				launcher.subscribeWithLifecycle(activity , account , new MultiTask(launcher, activity, account, item, 1), new ExportImportTask(launcher, activity, account, item, 0));
-				break;
-			}
-			// Any mode other than 0 (and 1, which stands in ItemClickHandlerUncalled) lands here. The dialog is dismissed before the callback
+			// Any mode other than 0 and 1, which stand in ItemClickHandlerUncalled, lands here. The dialog is dismissed before the callback
 			// runs, so the callback sees it already closed.
 			default: {
 				SPDialog dialog = (SPDialog) owner;

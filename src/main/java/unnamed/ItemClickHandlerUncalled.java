@@ -14,13 +14,24 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 import java.util.ArrayList;
 
 /**
- * The case moved aside from ItemClickHandler.onItemClick(): mode 1, a tap on a device of the
- * unnamed local sync's device list (second copy of sync.LocalSync); only its device search
- * (DispatchRunnable6Uncalled) creates this mode.
+ * The cases moved aside from ItemClickHandler.onItemClick(): mode 1, a tap on a device of the
+ * unnamed local sync's device list (second copy of sync.LocalSync), created only by its device
+ * search (DispatchRunnable6Uncalled); mode 0, a tap on a login of an app account, created only by
+ * AutofillLauncher (second copy of apps.AndroidAppLauncher).
  */
 public final class ItemClickHandlerUncalled {
 	public static void onItemClick(int mode, Object owner, Object context, Object payload, AdapterView parent, View view, int position, long id) {
 		switch (mode) {
+			case 0: {
+				AutofillLauncher launcher = (AutofillLauncher) owner;
+				Activity activity = (Activity) context;
+				AccountApp account = (AccountApp) payload;
+				// Reads the clicked row from the adapter itself, so the row and the item always
+				// come from the same list.
+				AccountLogin item = (AccountLogin) parent.getAdapter().getItem(position);
+				launcher.subscribeWithLifecycle(activity , account , new MultiTask(launcher, activity, account, item, 1), new ExportImportTask(launcher, activity, account, item, 0));
+				break;
+			}
 			case 1: {
 				MenuItemBinding binding = (MenuItemBinding) owner;
 				Activity activity = (Activity) context;

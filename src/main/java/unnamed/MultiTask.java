@@ -172,20 +172,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
     @Override
     public final void accept(Object obj) {
         switch (this.type) {
-            case 1: {
-                AutofillLauncher autofillLauncher = (AutofillLauncher) this.target;
-                Activity activity = (Activity) this.source;
-                AccountApp appAccount = (AccountApp) this.extra;
-                AccountLogin loginItem = (AccountLogin) this.value;
-                AndroidAppInfo appEntry = (AndroidAppInfo) obj;
-                activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.getPackageName()));
-                // The login flow starts here only when the setting reports inactive; otherwise
-                // launching the app is all this does.
-                if (!autofillLauncher.settings.isActive()) {
-                    autofillLauncher.loginHelper.startLogin(activity, appAccount, loginItem, appEntry, null);
-                }
-                return;
-            }
             case 11: {
                 AuthConfirmation authConfirmation = (AuthConfirmation) this.target;
                 Runnable runnable = (Runnable) this.source;
@@ -449,52 +435,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 SpLog.logInfo("AutofillData: nodes to Fill#2: " + nodesToFill);
                 // The result is published through the shared reference rather than returned.
                 atomicReference.set(nodesToFill);
-                return;
-            }
-            case 4: {
-                SPItem accountInfo = (SPItem) this.target;
-                ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) this.source;
-                String str = (String) this.extra;
-                Holder holder = (Holder) this.value;
-                Iterable accounts;
-                // A null item means every web account matching the string is looked up; otherwise
-                // only the given account is used.
-                if (accountInfo == null) {
-                    SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
-                    if (spItemManager == null) {
-                        PropertyChecks.throwUninitialized("spItemManager");
-                        // throwUninitialized throws, so this line is never reached.
-                        throw null;
-                    }
-                    ArrayList accountIds = spdbManager.findAccountWebIds(0L, str);
-                    ArrayList matchedAccounts = new ArrayList();
-                    for (Long id : (ArrayList<Long>) accountIds) {
-                        AccountWeb accountWebById = spItemManager.getAccountWebById(id);
-                        if (accountWebById != null) {
-                            matchedAccounts.add(accountWebById);
-                            continue;
-                        }
-                        // One id missing from the cache aborts the whole lookup, and holder.value
-                        // is left as it was.
-                        ErrorLog.report("Matched web account is missing from cache");
-                        return;
-                    }
-                    accounts = matchedAccounts;
-                } else {
-                    accounts = ListUtils.listOf(accountInfo);
-                }
-                ArrayList logins = new ArrayList();
-                for (AccountBase secureEntry : (Iterable<AccountBase>) accounts) {
-                    SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
-                    if (spItemManager == null) {
-                        PropertyChecks.throwUninitialized("spItemManager");
-                        throw null;
-                    }
-                    MutableCollections.addAll(logins, spItemManager.getAccountLogins(secureEntry));
-                }
-                // Logins from all matched accounts are merged and sorted once.
-                List sortedLogins = CollectionUtils.sortedWith(logins, new SortComparator(7));
-                holder.value = new Pair(accounts, sortedLogins);
                 return;
             }
             case 5:

@@ -48,7 +48,10 @@ import io.reactivex.disposables.Disposable;
 /**
  * Members moved aside from MultiTask that only library code calls, and that call renamed library
  * copies not in the tree: an androidx fragment animation's cancel (onCancel) and the credentials
- * play-services failure forwarding (onFailure). The fields are what MultiTask held.
+ * play-services failure forwarding (onFailure). Also kinds created only by second copies: 1 of
+ * accept() (AutofillLauncher, second copy of apps.AndroidAppLauncher) and 4 of run()
+ * (ContactlessAutofillHelper, second copy of autofill.ContactlessAutofillManager). The fields are
+ * what MultiTask held.
  */
 public final class MultiTaskUncalled {
     public final int type;
@@ -90,6 +93,76 @@ public final class MultiTaskUncalled {
             default:
                 CredentialProviderPlayServicesImpl.$r8$lambda$KPnyPsbzUo0kEQwputkdgA68I1Y((CredentialProviderPlayServicesImpl) this.target, (CancellationSignal) this.source, (Executor) this.extra, (CredentialManagerCallback) this.value, exc);
                 break;
+        }
+    }
+
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 1: {
+                AutofillLauncher autofillLauncher = (AutofillLauncher) this.target;
+                Activity activity = (Activity) this.source;
+                AccountApp appAccount = (AccountApp) this.extra;
+                AccountLogin loginItem = (AccountLogin) this.value;
+                AndroidAppInfo appEntry = (AndroidAppInfo) obj;
+                activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.getPackageName()));
+                // The login flow starts here only when the setting reports inactive; otherwise
+                // launching the app is all this does.
+                if (!autofillLauncher.settings.isActive()) {
+                    autofillLauncher.loginHelper.startLogin(activity, appAccount, loginItem, appEntry, null);
+                }
+                return;
+            }
+        }
+    }
+
+    public final void run(SPDBManager spdbManager) {
+        switch (this.type) {
+            case 4: {
+                SPItem accountInfo = (SPItem) this.target;
+                ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) this.source;
+                String str = (String) this.extra;
+                Holder holder = (Holder) this.value;
+                Iterable accounts;
+                // A null item means every web account matching the string is looked up; otherwise
+                // only the given account is used.
+                if (accountInfo == null) {
+                    SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
+                    if (spItemManager == null) {
+                        PropertyChecks.throwUninitialized("spItemManager");
+                        // throwUninitialized throws, so this line is never reached.
+                        throw null;
+                    }
+                    ArrayList accountIds = spdbManager.findAccountWebIds(0L, str);
+                    ArrayList matchedAccounts = new ArrayList();
+                    for (Long id : (ArrayList<Long>) accountIds) {
+                        AccountWeb accountWebById = spItemManager.getAccountWebById(id);
+                        if (accountWebById != null) {
+                            matchedAccounts.add(accountWebById);
+                            continue;
+                        }
+                        // One id missing from the cache aborts the whole lookup, and holder.value
+                        // is left as it was.
+                        ErrorLog.report("Matched web account is missing from cache");
+                        return;
+                    }
+                    accounts = matchedAccounts;
+                } else {
+                    accounts = ListUtils.listOf(accountInfo);
+                }
+                ArrayList logins = new ArrayList();
+                for (AccountBase secureEntry : (Iterable<AccountBase>) accounts) {
+                    SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
+                    if (spItemManager == null) {
+                        PropertyChecks.throwUninitialized("spItemManager");
+                        throw null;
+                    }
+                    MutableCollections.addAll(logins, spItemManager.getAccountLogins(secureEntry));
+                }
+                // Logins from all matched accounts are merged and sorted once.
+                List sortedLogins = CollectionUtils.sortedWith(logins, new SortComparator(7));
+                holder.value = new Pair(accounts, sortedLogins);
+                return;
+            }
         }
     }
 }

@@ -66,15 +66,6 @@ public final class DispatchingCallback implements Function1 {
         this.target = target;
     }
 
-    /**
-     * The helper argument is not stored. This constructor always builds kind 10 around the
-     * consumer.
-     */
-    public DispatchingCallback(ContactlessAutofillHelper helper, NamedValueConsumer namedValueConsumer) {
-        this.kind = 10;
-        this.target = namedValueConsumer;
-    }
-
     // Runs the callback body selected by kind against the stored target.
     @Override // Function1
     public final Object invoke(Object input) {
@@ -93,20 +84,6 @@ public final class DispatchingCallback implements Function1 {
                 return "(this Collection)";
             case 1:
                 ((AccountFragment) value).tieAccountAdapter.setFilter((String) input);
-                return unit;
-            case 2:
-                AccountWeb namedValue = (AccountWeb) input;
-                // The getClass call only forces a NullPointerException on null input before any
-                // state is touched.
-                namedValue.getClass();
-                AccountSearchSheet accountSearchSheet = (AccountSearchSheet) value;
-                DispatchingCallback dispatchingCallback = accountSearchSheet.selectionCallback;
-                // The selection callback is optional. The sheet is refreshed whether or not one is
-                // set.
-                if (dispatchingCallback != null) {
-                    dispatchingCallback.invoke(namedValue);
-                }
-                accountSearchSheet.refresh();
                 return unit;
             case 3:
                 PackageSelection packageSelection = (PackageSelection) input;
@@ -267,11 +244,6 @@ public final class DispatchingCallback implements Function1 {
                 // open.
                 bottomMenuDialogFragment.dismiss();
                 actionItem.onClick.run();
-                return unit;
-            case 10:
-                AccountWeb selectedValue = (AccountWeb) input;
-                selectedValue.getClass();
-                ((NamedValueConsumer) value).accept(selectedValue);
                 return unit;
             case 18:
                 TaskState taskState = (TaskState) value;

@@ -51,11 +51,45 @@ import kotlin.jvm.functions.Function1;
 /**
  * Cases moved aside from DispatchingCallback.invoke(): kinds 11 to 17, the credentials
  * play-services controllers' exception forwarding. Nothing in the tree creates these kinds and they
- * call the library's shrunk internals, which are not in it.
+ * call the library's shrunk internals, which are not in it. Kind 2 is created only by
+ * AccountSearchSheet (second copy of AccountSearchDialogFragment), kind 10 only through the
+ * constructor below by ContactlessAutofillHelper (second copy of ContactlessAutofillManager).
  */
 public final class DispatchingCallbackUncalled {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The helper argument is not stored. This constructor always builds kind 10 around the
+     * consumer.
+     */
+    public DispatchingCallbackUncalled(ContactlessAutofillHelper helper, NamedValueConsumer namedValueConsumer) {
+        this.kind = 10;
+        this.target = namedValueConsumer;
+    }
+
     public static Object invoke(int kind, Object value, Object input) {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
+            case 2:
+                AccountWeb namedValue = (AccountWeb) input;
+                // The getClass call only forces a NullPointerException on null input before any
+                // state is touched.
+                namedValue.getClass();
+                AccountSearchSheet accountSearchSheet = (AccountSearchSheet) value;
+                DispatchingCallback dispatchingCallback = accountSearchSheet.selectionCallback;
+                // The selection callback is optional. The sheet is refreshed whether or not one is
+                // set.
+                if (dispatchingCallback != null) {
+                    dispatchingCallback.invoke(namedValue);
+                }
+                accountSearchSheet.refresh();
+                return unit;
+            case 10:
+                AccountWeb selectedValue = (AccountWeb) input;
+                selectedValue.getClass();
+                ((NamedValueConsumer) value).accept(selectedValue);
+                return unit;
             case 11:
                 // Kinds 11 to 17 only forward the credential exception to the matching controller
                 // and return its result.

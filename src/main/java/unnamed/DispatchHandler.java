@@ -13,7 +13,7 @@ import java.security.InvalidAlgorithmParameterException;
  * One class serves many callback interfaces. Methods that switch on kind pick their behaviour from
  * it, and the rest ignore it.
  */
-public final class DispatchHandler implements ChangeCallback, ThresholdCheck, BinaryFunction, PrimitiveFactory, KeyDeserializer, ObjectFilter, Transformer, ResultConsumer, ValueFormatter, IconProvider, ItemEquivalence, VisibilityCheck {
+public final class DispatchHandler implements ChangeCallback, ThresholdCheck, BinaryFunction, PrimitiveFactory, KeyDeserializer, ObjectFilter, Transformer, io.reactivex.functions.Consumer, ValueFormatter, IconProvider, ItemEquivalence, VisibilityCheck {
   public final int kind;
 
   @Override

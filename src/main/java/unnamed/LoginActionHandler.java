@@ -22,7 +22,7 @@ import java.util.UUID;
  * Each instance serves one behaviour, chosen by `kind` in every callback. Several instances can
  * share the same editor, each with a different kind.
  */
-public final class LoginActionHandler implements StringListener, ResultConsumer, ResultConsumer3, ChangeCallback, MenuItemAction {
+public final class LoginActionHandler implements StringListener, io.reactivex.functions.Consumer, ResultConsumer3, ChangeCallback, MenuItemAction {
     public final int kind;
     public final AccountEditorBase editor;
 

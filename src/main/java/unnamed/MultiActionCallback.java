@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * that branch expects, so a kind paired with the wrong target fails with ClassCastException only
  * when the callback fires.
  */
-public final class MultiActionCallback implements BinaryFunction, Transformer, ResultConsumer, ResultConsumer3, BaseSelectionAdapter.OnSelectionChangedListener, VaultOperation.Operation {
+public final class MultiActionCallback implements BinaryFunction, Transformer, io.reactivex.functions.Consumer, ResultConsumer3, BaseSelectionAdapter.OnSelectionChangedListener, VaultOperation.Operation {
     public final int kind;
     public final Object target;
 

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
  * Callback for an UnlockController. Kind 0 handles a DisposableHandle, and any other kind handles
  * a Unit.
  */
-public final class StateConsumer implements ResultConsumer {
+public final class StateConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final UnlockController owner;
 

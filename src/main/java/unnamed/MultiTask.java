@@ -54,7 +54,7 @@ import io.reactivex.disposables.Disposable;
  * meaning per type and are read back by casts, so a constructor and the branch that reads it must
  * agree on which field holds what.
  */
-public final class MultiTask implements VaultOperationTarget, io.reactivex.functions.Consumer, VaultOperation.Operation, SpdbTask {
+public final class MultiTask implements VaultOperationTarget, io.reactivex.functions.Consumer, VaultOperation.Operation {
     public final int type;
     public final Object value;
     public final Object target;

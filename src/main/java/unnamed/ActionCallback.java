@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import com.cyvatro.android.formats.Formats;
 import kotlin.jvm.functions.Function1;
 
 public final class ActionCallback
@@ -18,12 +20,12 @@ public final class ActionCallback
      */
     @Override
     public final Object invoke(Object obj) {
-        EmptyResult emptyResult = EmptyResult.INSTANCE;
+        Unit emptyResult = Unit.INSTANCE;
         ConfigEditor editor = this.target;
         switch (this.kind) {
             case 0:
                 editor.selectedConfig = (Config) obj;
-                editor.configLabel.setText(((Config) obj).format(BackupFileNames.fullFormat));
+                editor.configLabel.setText(((Config) obj).format(Formats.INSTANCE.getLocalDateFormatter()));
                 return null;
             case 1:
                 editor.firstInput.setValue((String) obj);

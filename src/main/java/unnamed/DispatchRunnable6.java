@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.cyvatro.android.activity.preferences.AccountPreferencesFragment;
 import com.cyvatro.android.activity.preferences.MultiOptionSelectorPreference;
 import com.cyvatro.android.activity.preferences.TwoOptionSelectorPreference;
+import com.cyvatro.android.activity.preferences.PriceOption;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
 import com.cyvatro.android.activity.preferences.showLogs.ShowLogsActivity;
 import com.cyvatro.android.core.async.BackgroundOperation;
@@ -74,19 +75,17 @@ public final class DispatchRunnable6 implements Runnable {
                 TwoOptionSelectorPreference configurer = (TwoOptionSelectorPreference) this.second;
                 String[] optionLabels = (String[]) this.third;
                 SpcProductType[] optionValues = (SpcProductType[]) this.fourth;
-                int defaultValue = AccountPreferencesFragment.defaultValue;
                 // Does nothing once the fragment is detached or has no activity. It also skips
                 // when the selector view already exists, so a late run never overwrites a selector
                 // that is already shown.
                 if (fragment.isDetached() || fragment.activity == null || configurer.selectorView != null) {
                     return;
                 }
-                // Whatever arrays are passed, the default index is always 3 and the selected index
-                // 1.
+                // Whatever arrays are passed, the second option is selected and none is promoted.
                 configurer.options = optionLabels;
                 configurer.optionValues = optionValues;
-                configurer.defaultIndex = 3;
-                configurer.selectedIndex = 1;
+                configurer.selectedOption = PriceOption.SecondOption;
+                configurer.promotedOption = PriceOption.Unknown;
                 configurer.selectedKey = "";
                 return;
             }
@@ -95,7 +94,6 @@ public final class DispatchRunnable6 implements Runnable {
                 MultiOptionSelectorPreference configurer = (MultiOptionSelectorPreference) this.second;
                 ArrayList options = (ArrayList) this.third;
                 String selectedItemValue = (String) this.fourth;
-                int defaultValue = AccountPreferencesFragment.defaultValue;
                 // Same guard as case 0 but with no selector check, so every run while attached
                 // replaces the options.
                 if (fragment.isDetached() || fragment.activity == null) {
@@ -204,93 +202,9 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 return;
             }
-            case 8: {
-                LocalSyncChecker checker = (LocalSyncChecker) this.first;
-                Activity activity = (Activity) this.second;
-                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.third;
-                CloudSync.CloudSyncResult deviceDialog = (CloudSync.CloudSyncResult) this.fourth;
-                // Without Wi-Fi, an error dialog is shown and the callback gets onFail. No device
-                // search starts.
-                if (!checker.appConfig.isWifiAvailable()) {
-                    SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.wifi_unavailable), activity, false);
-                    deviceDialog.onFail();
-                } else {
-                    SpDialogs.showToast(checker.application, activity.getString(StringResourceIds.searching_devices), true, SpDialogs.ToastStyle.INFO);
-                    // The search callback, the close cleanup and the pending UI call share this
-                    // flag.
-                    AtomicBoolean searching = new AtomicBoolean(true);
-                    DeviceSelectDialog selectDialog = new DeviceSelectDialog(26, (byte) 0);
-                    SearchCallback searchCallback = new SearchCallback(checker, searching, activity, sequence, deviceDialog);
-                    selectDialog.dialog = new SPDialog(activity);
-                    ItemAdapter adapter = new ItemAdapter(activity, (ArrayList) selectDialog.devices);
-                    selectDialog.adapter = adapter;
-                    SPDialog listDialog = (SPDialog) selectDialog.dialog;
-                    ItemClickHandler clickHandler = new ItemClickHandler(selectDialog, activity, searchCallback, 1);
-                    listDialog.itemsAdapter = adapter;
-                    listDialog.onItemClickListener = clickHandler;
-                    String refreshText = activity.getString(StringResourceIds.localsync_refresh_devices);
-                    ViewClickDispatcher refreshListener = new ViewClickDispatcher(searchCallback, 6);
-                    listDialog.neutralButtonText = refreshText;
-                    listDialog.neutralButtonOnClickListener = refreshListener;
-                    SPDialog closeDialog = (SPDialog) selectDialog.dialog;
-                    String closeText = activity.getString(StringResourceIds.close);
-                    ClickHandler4 closeListener = new ClickHandler4(searchCallback, 15);
-                    closeDialog.positiveButtonText = closeText;
-                    closeDialog.positiveButtonOnClickListener = closeListener;
-                    ((SPDialog) selectDialog.dialog).setOnCancelListener(new CancelCallback(searchCallback, 2));
-                    ((SPDialog) selectDialog.dialog).setTitle(activity.getResources().getString(StringResourceIds.available_devices));
-                    AsyncTaskDialog progressDialog = new AsyncTaskDialog(activity);
-                    progressDialog.setTitle(checker.settingsStore.getTitle());
-                    progressDialog.setCancelable(false);
-                    progressDialog.show();
-                    // From API 31 the SSID arrives through a network callback. Below that it is
-                    // read once from WifiManager, and a null WifiInfo gives an empty SSID.
-                    if (Build.VERSION.SDK_INT >= 31) {
-                        ConnectivityManager comMgr = checker.application.getSystemService(ConnectivityManager.class);
-                        AtomicBoolean networkAvailable = new AtomicBoolean(true);
-                        WifiNetworkCallback networkCallback = new WifiNetworkCallback(checker, activity, networkAvailable, progressDialog);
-                        // Transport type 1 is NetworkCapabilities.TRANSPORT_WIFI.
-                        comMgr.registerNetworkCallback(new NetworkRequest.Builder().addTransportType(1).build(), networkCallback);
-                        // This runnable is hooked to both dialog dismissal and sequence close, so
-                        // it can run from either path.
-                        DispatchRunnable2 closeRunnable = new DispatchRunnable2(networkAvailable, comMgr, networkCallback, 17);
-                        progressDialog.onDismissListener = new DismissListener(closeRunnable, 3);
-                        sequence.whenClosed(closeRunnable);
-                    } else {
-                        WifiInfo info = checker.wifiManager.getConnectionInfo();
-                        progressDialog.setTitle(new StringBuilder()
-                                .append(info == null ? "" : info.getSSID()).append("; ")
-                                .append(checker.settingsStore.getTitle()).toString());
-                    }
-                    // When the sequence closes, this cleanup gets the searching flag, the wait
-                    // dialog and the device dialog.
-                    sequence.whenClosed(new DispatchRunnable2(searching, progressDialog, selectDialog, 16));
-                    SettingsStore settingsStore = checker.settingsStore;
-                    // The pending call is stored before the cache is cleared and discovery is
-                    // posted, so it is already in place when discovery runs.
-                    settingsStore.pendingUiCall = new PendingUiCall(checker, activity, searching, sequence, progressDialog, selectDialog, deviceDialog);
-                    settingsStore.cache.clear();
-                    // Discovery is started from the UI thread.
-                    SourceUtils.runOnUiThread(new NsdManagerConnectionListener(settingsStore, 2));
-                }
-                return;
-            }
             case 9:
                 LocalSync.showPinDialog((LocalSync) this.first, (Activity) this.second, (String) this.third, (PinHandle) this.fourth);
                 return;
-            case 10: {
-                WifiNetworkCallback networkCallback = (WifiNetworkCallback) this.first;
-                AtomicBoolean networkAvailable = (AtomicBoolean) this.second;
-                AsyncTaskDialog safeDialog = (AsyncTaskDialog) this.third;
-                WifiInfo currentWifiStateInfo = (WifiInfo) this.fourth;
-                // The title changes only while the network is still flagged available and the
-                // dialog is showing; otherwise a late update is dropped.
-                if (networkAvailable.get() && safeDialog.isShowing()) {
-                    safeDialog.setTitle(currentWifiStateInfo.getSSID() + "; " + networkCallback.owner.settingsStore.getTitle());
-                    return;
-                }
-                return;
-            }
             case 11: {
                 AbstractItemEditorFragment editor = (AbstractItemEditorFragment) this.first;
                 AtomicReference updated = (AtomicReference) this.second;
@@ -320,7 +234,6 @@ public final class DispatchRunnable6 implements Runnable {
                 SelectionAdapter boxedAdapter = (SelectionAdapter) this.second;
                 ArrayList backupSuccess = (ArrayList) this.third;
                 ArrayList backupFailure = (ArrayList) this.fourth;
-                int stateFlags = ShowBackupsActivity.stateFlags;
                 // The adapter lists only the successful entries. Any failure is reported once,
                 // with a generic error message.
                 boxedAdapter.setItems(backupSuccess);
@@ -336,7 +249,6 @@ public final class DispatchRunnable6 implements Runnable {
                 SelectionAdapter boxedAdapter = (SelectionAdapter) this.second;
                 ArrayList logsFiles = (ArrayList) this.third;
                 boolean[] logsLoadError = (boolean[]) this.fourth;
-                int stateFlags = ShowLogsActivity.stateFlags;
                 boxedAdapter.setItems(logsFiles);
                 activity.updateSelectionUi(0, logsFiles.size());
                 if (logsLoadError[0]) {
@@ -358,25 +270,6 @@ public final class DispatchRunnable6 implements Runnable {
                     // window manager and the message.
                     snackbarRoot.animate().alpha(0.0F).setDuration(600L)
                             .withEndAction(new DispatchRunnable2(snackbarRoot, windowManager, snackMessage, 20)).start();
-                    return;
-                }
-                return;
-            }
-            case 15: {
-                Activity context = (Activity) this.first;
-                SyncManager syncManager = (SyncManager) this.second;
-                ResultCallback4 callback = (ResultCallback4) this.third;
-                StorageTypeSupplier storageTypeSupplier = (StorageTypeSupplier) this.fourth;
-                // The final callback and the assertion task share this flag.
-                AtomicBoolean erroredOrClosed = new AtomicBoolean();
-                TaskRunnable finalCallback = new TaskRunnable(14, erroredOrClosed, callback);
-                VaultOperationWithWaitScreen.Sequence request = VaultOperationWithWaitScreen.startSequence(context,
-                        syncManager.getSpAppManager(), new VaultOperationWithWaitScreen.State(), new ConsumerCallback(finalCallback, 5));
-                // startSequence can return null. Then no vault operation runs and nothing here
-                // calls the callback.
-                if (request != null) {
-                    SyncManager.runVaultOperationDefault(syncManager, context, request, new NoOpOperation(1), null, 1,
-                            new AssertionTask(request, finalCallback, storageTypeSupplier, erroredOrClosed, callback, 2), 184);
                     return;
                 }
                 return;

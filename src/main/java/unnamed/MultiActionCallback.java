@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
+import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -12,11 +15,11 @@ import android.app.Activity;
 import android.view.MenuItem;
 import android.view.Window;
 
-import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
+import com.cyvatro.android.activity.preferences.common.BaseSelectionAdapter;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -38,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * that branch expects, so a kind paired with the wrong target fails with ClassCastException only
  * when the callback fires.
  */
-public final class MultiActionCallback implements BinaryFunction, Transformer, ResultConsumer, ResultConsumer3, BackupSelectionListener, ValueCallback2, VaultOperation.Operation {
+public final class MultiActionCallback implements BinaryFunction, Transformer, io.reactivex.functions.Consumer, ResultConsumer3, BaseSelectionAdapter.OnSelectionChangedListener, VaultOperation.Operation {
     public final int kind;
     public final Object target;
 
@@ -54,42 +57,26 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
     }
 
     @Override
-    public final void onBackupSelected(int arg0) {
+    public final void onSelectionChanged(int arg0) {
         ((ShowBackupsActivity) this.target).updateSelectionUi(arg0);
     }
 
     @Override
     public final void accept(Object arg0) {
-        // Kinds without their own case, including any unrecognised value, fall into default and
-        // treat target as a SharedItemsFragment.
+        // Kinds 23 to 26 and the default, the unnamed sharing fragments' callbacks, kinds 9
+        // and 10, VaultStatusSync's, and kind 4, SecurityItemListFragment's, stand in
+        // MultiActionCallbackUncalled.
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
             case 2:
                 ((CallbackDispatcher) obj).invoke(arg0);
                 return;
-            case 4:
-                SecurityItemListFragment securityItemListFragment = (SecurityItemListFragment) obj;
-                EmptyResult emptyResult = (EmptyResult) arg0;
-                // The refresh runs only once the fragment's adapter exists. A result delivered
-                // earlier is dropped, not queued.
-                if (securityItemListFragment.adapter != null) {
-                    securityItemListFragment.refreshItems();
-                    securityItemListFragment.onDataChanged();
-                    return;
-                }
-                return;
             case 7:
                 ((ResultListener) obj).invoke(arg0);
                 return;
             case 8:
                 ((ResultListener) obj).invoke(arg0);
-                return;
-            case 9:
-                ((StatusListener) obj).invoke(arg0);
-                return;
-            case 10:
-                ((StatusListener) obj).invoke(arg0);
                 return;
             case 12:
                 SecurityInfoFragment securityInfoFragment = (SecurityInfoFragment) obj;
@@ -127,76 +114,6 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
             case 17:
                 SettingsPref.setSecureScreenFlag((Window) obj, (Boolean) arg0);
                 return;
-            case 23:
-                final SharedItemListFragment sharedItemListFragment = (SharedItemListFragment) obj;
-                List list2 = (List) arg0;
-                FragmentActivity activity = sharedItemListFragment.requireActivity();
-                // A new adapter is built from each delivered list, so every delivery opens a
-                // dialog with fresh contents.
-                ItemAdapter itemAdapter = new ItemAdapter(activity, R.layout.sharing_shared_item_by_stickyid, R.id.sharedItemNameTextView, list2);
-                AppComponentImpl appComponent = AppComponents.from(activity);
-                itemAdapter.context = (FaviconLoader) appComponent.iconToViewLoaderProvider.get();
-                appComponent.sharedItemManagerProvider.get();
-                itemAdapter.iconLoader = (ItemIconProvider) appComponent.sPItemsDrawablesProvider.get();
-                sharedItemListFragment.showDialog(itemAdapter);
-                return;
-            case 24:
-                final SharingInvitationsFragment sharingInvitationsFragment = (SharingInvitationsFragment) obj;
-                List list3 = (List) arg0;
-                FragmentActivity hostActivity = sharingInvitationsFragment.getHostActivity();
-                // The dialog appears only when the host is a MyDataActivity and listAdapter is
-                // set. Otherwise the list is ignored.
-                if (hostActivity instanceof MyDataActivity) {
-                    MyDataActivity myDataActivity = (MyDataActivity) hostActivity;
-                    if (sharingInvitationsFragment.listAdapter != null) {
-                        // An empty invitation list navigates back instead of showing an empty
-                        // dialog.
-                        if (list3.isEmpty()) {
-                            myDataActivity.navigateBack();
-                            return;
-                        } else {
-                            sharingInvitationsFragment.showDialog(new ListHost(myDataActivity, list3, sharingInvitationsFragment));
-                            return;
-                        }
-                    } else {
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 25:
-                final PendingItemsFragment pendingItemsFragment = (PendingItemsFragment) obj;
-                List list4 = (List) arg0;
-                // Reverse, append, reverse puts a blank SharedWebItem first. For example, [a, b]
-                // becomes [b, a], then [b, a, X], then [X, a, b]. The delivered list is changed in
-                // place, so it must support add.
-                if (!pendingItemsFragment.sharedItemManager.getSharedItemPendingList().isEmpty()) {
-                    Collections.reverse(list4);
-                    list4.add(new SharedWebItem());
-                    Collections.reverse(list4);
-                }
-                PendingItemsAdapter pendingItemsAdapter = pendingItemsFragment.adapter;
-                pendingItemsAdapter.items = list4;
-                pendingItemsAdapter.notifyDataSetChanged();
-                return;
-            default:
-                final SharedItemsFragment sharedItemsFragment = (SharedItemsFragment) obj;
-                Map map = (Map) arg0;
-                // Entries come from the manager's current users map, not from the delivered
-                // argument. They are copied into a new list so the placeholder insert never
-                // touches the map.
-                ArrayList arrayList = new ArrayList(sharedItemsFragment.sharedItemManager.getSharedItemUsersMap().entrySet());
-                if (!sharedItemsFragment.sharedItemManager.getSharedItemPendingList().isEmpty()) {
-                    Collections.reverse(arrayList);
-                    // When pending items exist, an entry with null key and null value is placed
-                    // first, using the same reverse trick as above.
-                    arrayList.add(new AbstractMap.SimpleImmutableEntry<>(null, null));
-                    Collections.reverse(arrayList);
-                }
-                UsersAdapter usersAdapter = sharedItemsFragment.adapter;
-                usersAdapter.items = arrayList;
-                usersAdapter.notifyDataSetChanged();
-                return;
         }
     }
 
@@ -232,10 +149,6 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
         }
     }
 
-    @Override
-    public final void onValue(Object obj) {
-        SignalCredentialStateController.d((DispatchingFunction) this.target, obj);
-    }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
@@ -254,15 +167,15 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                     if (adapter != null) {
                         // Every item the adapter returns that passes isSelectable is added to the
                         // tracker. Items that fail the check are skipped silently.
-                        List<Item> items = adapter.getSelectedItems();
+                        List<SPItem> items = adapter.getSelectedItems();
                         selectionTracker.getClass();
-                        List<Item> selectableItems = new ArrayList<>();
-                        for (Item item : items) {
+                        List<SPItem> selectableItems = new ArrayList<>();
+                        for (SPItem item : items) {
                             if (ItemSelectionTracker.isSelectable(item)) {
                                 selectableItems.add(item);
                             }
                         }
-                        for (Item item : selectableItems) {
+                        for (SPItem item : selectableItems) {
                             // The key pairs class with id, so items of different types that share
                             // an id stay separate entries.
                             selectionTracker.selectedItems.put(new ItemKey(item.getClass(), item.id), item);
@@ -280,7 +193,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 } else if (id == R.id.menu_deselect_all) {
                     spItemListFragment.exitContextualMode();
                 } else if (id == R.id.menu_delete) {
-                    List<Item> itemsToRemove = selectionTracker.getSelectedItems();
+                    List<SPItem> itemsToRemove = selectionTracker.getSelectedItems();
                     // With an empty selection, delete does nothing, but the click still counts as
                     // handled.
                     if (!itemsToRemove.isEmpty()) {
@@ -289,7 +202,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 } else if (id == R.id.menu_move) {
                     List itemsToMove = new ArrayList();
                     for (Object obj2 : selectionTracker.getSelectedItems()) {
-                        Item item2 = (Item) obj2;
+                        SPItem item2 = (SPItem) obj2;
                         item2.getClass();
                         // Only these four item types can be moved. Any other selected type is left
                         // out of the move without notice.
@@ -305,7 +218,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                 } else if (id == R.id.menu_show_in) {
                     // The first selected item is read before exitContextualMode, so it survives
                     // whatever leaving the mode does to the tracker.
-                    Item item3 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    SPItem item3 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
                     spItemListFragment.exitContextualMode();
                     if (item3 != null) {
                         FragmentActivity hostActivity = spItemListFragment.getHostActivity();
@@ -314,7 +227,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         activity.restoreSelection(Collections.singletonList(item3));
                     }
                 } else if (id == R.id.menu_edit) {
-                    Item item4 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    SPItem item4 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
                     spItemListFragment.exitContextualMode();
                     if (item4 != null) {
                         FragmentActivity hostActivity2 = spItemListFragment.getHostActivity();
@@ -329,7 +242,7 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, R
                         }
                     }
                 } else if (id == R.id.menu_launch || id == R.id.menu_open_with) {
-                    Item item5 = (Item) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    SPItem item5 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
                     spItemListFragment.exitContextualMode();
                     if (item5 != null) {
                         // Launch and Open With share this path. The only difference is this flag,

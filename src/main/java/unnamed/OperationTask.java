@@ -26,6 +26,7 @@ import com.selvalix.spdb.iface.constants.RetVal;
 import com.selvalix.spdb.iface.data.WLong;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.changepassword.ChangeMasterPasswordActivity;
+import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldEntry;
 import com.cyvatro.android.activity.preferences.ignoredField.IgnoredFieldsActivity;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.misc.SnackbarData;
 import com.cyvatro.android.misc.SpDialogs;
-
+import com.cyvatro.android.activity.autofill.AutofillEnableWorkflow;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.preferences.SettingsPref;

@@ -4,6 +4,7 @@ import android.service.autofill.SaveCallback;
 
 import com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
+import com.cyvatro.android.autofill.testing.AutofillLogReplayTester;
 import com.cyvatro.android.core.async.BackgroundOperationWithWaitScreen;
 import com.cyvatro.android.logging.SpLog;
 
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a (result, failure) pair where at most one is expected to be meaningful. kind picks the
@@ -39,8 +41,8 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                         (BackgroundOperationWithWaitScreen) owner, (Exception) thrown, value);
                 return;
             case 1: {
-                ResultCallback consumer = (ResultCallback) owner;
-                ExternalAutofillState state = (ExternalAutofillState) result;
+                Function1 consumer = (Function1) owner;
+                AutofillLogReplayTester.Result state = (AutofillLogReplayTester.Result) result;
                 Exception error = (Exception) failure;
 
                 int defaultValue = ExternalAutofillPreferenceFragment.defaultValue;
@@ -173,16 +175,16 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                 return;
             }
             default: {
-                LoadStateHolder holder = (LoadStateHolder) owner;
+                AsyncStateHolder holder = (AsyncStateHolder) owner;
                 List loaded = (List) result;
                 Exception error = (Exception) failure;
                 boolean skipFlag;
-                // The flag is tested and the state replaced under holder.lock, so a result marked
-                // to be ignored is dropped exactly once. The listener runs while the lock is held,
-                // but reload runs after it is released.
+                // The flag is tested and the state replaced under holder.lock, so a result that a
+                // request made during the load superseded is dropped exactly once. The relay runs
+                // while the lock is held, but the reload runs after it is released.
                 synchronized (holder.lock) {
-                    if (holder.ignoreNextResult) {
-                        holder.ignoreNextResult = false;
+                    if (holder.pending) {
+                        holder.pending = false;
                         skipFlag = true;
                     } else {
                         LoadState current = holder.state;
@@ -190,7 +192,7 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                         // them.
                         List<Object> items = (error == null) ? loaded : current.items;
                         holder.state = new LoadState(items, error, 2);
-                        holder.listener.accept(holder.state);
+                        holder.stateSubject.accept(holder.state);
                         skipFlag = false;
                     }
                 }
@@ -198,7 +200,7 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                     SpLog.logException(error);
                 }
                 if (skipFlag) {
-                    holder.reload();
+                    holder.loadInBackground();
                 }
                 return;
             }

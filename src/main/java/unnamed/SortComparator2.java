@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.model.SPItem;
 import java.text.Collator;
 import java.util.Comparator;
 import kotlin.jvm.functions.Function1;

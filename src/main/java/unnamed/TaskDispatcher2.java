@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.Scheduler;

@@ -96,9 +96,9 @@ public final class TaskDispatcher3 implements EmitterSource, AnimationConfig, Va
         SwitchCompat holder = (SwitchCompat)this.owner;
         RememberChoiceHolder rememberChoiceHolder = (RememberChoiceHolder)this.payload;
         if (((CompoundButton)((Object)holder)).isChecked()) {
-            rememberChoiceHolder.chooser.setRememberChoicePackage(((AppEntry)object).packageName);
+            rememberChoiceHolder.chooser.setRememberChoicePackage(((AndroidAppInfo)object).getPackageName());
         }
-        rememberChoiceHolder.callback.invoke((AppEntry)object);
+        rememberChoiceHolder.callback.invoke((AndroidAppInfo)object);
     }
 
     /**

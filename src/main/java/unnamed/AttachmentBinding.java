@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+
 /**
  * Subclasses implement both hooks; host stays null until assigned from outside.
  */
@@ -7,7 +9,7 @@ public abstract class AttachmentBinding {
 
     public ComponentAdapter host;
 
-    public abstract void attach(LifecycleCallbackRegistrar registry);
+    public abstract void attach(LifecycleObserver registry);
 
-    public abstract void detach(LifecycleCallbackRegistrar registry);
+    public abstract void detach(LifecycleObserver registry);
 }

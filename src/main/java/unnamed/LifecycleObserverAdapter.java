@@ -1,12 +1,15 @@
 package unnamed;
 
 import com.cyvatro.android.core.async.WaitScreenSession;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Forwards lifecycle events to the target selected by {@code type}.
  */
-public final class LifecycleObserverAdapter implements LifecycleStateObserver {
+public final class LifecycleObserverAdapter implements LifecycleEventObserver {
 
     public final Object target;
     public final int type;
@@ -17,7 +20,7 @@ public final class LifecycleObserverAdapter implements LifecycleStateObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         final int type = this.type;
         final Object target = this.target;
         // The target's class must match type, or the cast throws ClassCastException.
@@ -25,7 +28,7 @@ public final class LifecycleObserverAdapter implements LifecycleStateObserver {
             case 0:
                 final CompositeDisposable c = ((CompositeDisposable) target);
                 // Type 0 disposes the composite only on ON_DESTROY; every other event is ignored.
-                if (event == LifecycleEvent.ON_DESTROY) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
                     c.dispose();
                     return;
                 } else {
@@ -35,10 +38,10 @@ public final class LifecycleObserverAdapter implements LifecycleStateObserver {
                 final SavedStateRestarter e = ((SavedStateRestarter) target);
                 // Type 1 keeps enabled true between ON_START and ON_STOP and leaves it unchanged
                 // on other events.
-                if (event == LifecycleEvent.ON_START) {
+                if (event == Lifecycle.Event.ON_START) {
                     e.enabled = true;
                     return;
-                } else if (event == LifecycleEvent.ON_STOP) {
+                } else if (event == Lifecycle.Event.ON_STOP) {
                     e.enabled = false;
                     return;
                 } else {

@@ -24,6 +24,9 @@ import com.cyvatro.android.activity.preferences.SettingsActivity;
 import com.cyvatro.android.autofill.AccessibilityServiceHelper;
 import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.autofill.AutofillType;
+import com.cyvatro.android.autofill.AutofillRequest;
+import com.cyvatro.android.autofill.HistoryFillEvent;
+import com.cyvatro.android.autofill.interfaces.AutofillResponseInterface;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.autofill.apptools.PkgInfoManager;
 import com.cyvatro.android.autofill.apis.a11y.tools.A11yNodeHelper;
@@ -71,7 +74,6 @@ import unnamed.VisibilityPropagation;
 import unnamed.ThreadExecutor;
 import unnamed.FileCopier;
 import unnamed.TextUtil;
-import unnamed.FeedbackFetchTask;
 import io.reactivex.internal.disposables.DisposableHelper;
 import unnamed.ServiceRunnable;
 import unnamed.SourceUtils;
@@ -741,10 +743,147 @@ public class AutofillServiceA11y
         return false;
     }
 
+    /**
+     * The work of one event, off the main thread. Events of this app, of a package-less window or
+     * while a fill is under way are skipped; a new window, a focused or clicked view is analysed
+     * at once, content changes after the debounce of scheduleScan.
+     */
+    public final Object processEvent(AccessibilityEvent event) {
+        if (event == null || FormFiller.temporaryIgnoreAllEvents
+                || !flowState.isAutofillEngineEnabled(AutofillType.LEGACY_AUTOFILL)) {
+            return null;
+        }
+        CharSequence eventPackage = event.getPackageName();
+        if (eventPackage == null || TextUtils.equals(eventPackage, getPackageName())) {
+            return null;
+        }
+        switch (event.getEventType()) {
+            case AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED:
+                pendingPackage = eventPackage.toString();
+                pendingClassName = event.getClassName() != null ? event.getClassName().toString() : null;
+                processWindow(pendingPackage, event, null);
+                break;
+            case AccessibilityEvent.TYPE_VIEW_FOCUSED:
+            case AccessibilityEvent.TYPE_VIEW_CLICKED:
+                processWindow(eventPackage.toString(), event, null);
+                break;
+            case AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED:
+            case AccessibilityEvent.TYPE_VIEW_SCROLLED:
+                scheduleScan();
+                break;
+            default:
+                break;
+        }
+        return null;
+    }
+
+    /**
+     * The debounced scan (scanRunnable): the active window is analysed from its root, on a worker
+     * thread.
+     */
+    public final void scanActiveWindow() {
+        if (scanScheduled) {
+            return;
+        }
+        scanScheduled = true;
+        final AccessibilityNodeInfo root = getRootInActiveWindow();
+        if (root == null || root.getPackageName() == null) {
+            return;
+        }
+        final String packageName = root.getPackageName().toString();
+        BackgroundOperation.fromCallable(() -> {
+            processWindow(packageName, null, root);
+            return null;
+        }).execute(new ThreadExecutor(0), (result, error) -> {
+            if (error != null) {
+                SpLog.logException(error);
+            }
+        });
+    }
+
+    /**
+     * Builds the window structure from the event's source (or from root for a scan) and hands it to
+     * the fill engine; its answer goes to the popup workflow on the main thread. The system window,
+     * this app and screens that the Android autofill service serves get no popup.
+     */
+    public final void processWindow(String packageName, AccessibilityEvent event, AccessibilityNodeInfo root) {
+        if (TextUtils.equals(packageName, "android") || TextUtils.equals(packageName, getPackageName())) {
+            return;
+        }
+        if (hasAndroidAutofillService() || isAutofillPopupDetected()) {
+            SpLog.logInfo("AutofillA11y (Service): dismissDialog cause of another autofill popup");
+            dialogManager.dismissDialog();
+            return;
+        }
+        PkgInfo pkgInfo = structureHelper.getPkgInfo(packageName);
+        if (pkgInfo == null) {
+            return;
+        }
+        Rect windowRect = new Rect();
+        Rect nodeRect = null;
+        WindowStructure structure;
+        synchronized (lock) {
+            if (event != null) {
+                AccessibilityNodeInfo source = null;
+                try {
+                    source = event.getSource();
+                    if (source != null) {
+                        nodeRect = RectHelper.getCorrectRect(source);
+                        AccessibilityWindowInfo window = source.getWindow();
+                        if (window != null) {
+                            window.getBoundsInScreen(windowRect);
+                        }
+                    }
+                } catch (Throwable e) {
+                    SpLog.logWarning("AutofillA11y (Service): failed to read the event source", e);
+                }
+                structure = buildWindowStructure(pkgInfo, event, windowRect.isEmpty() ? null : windowRect, new ForcedAutofillHolder(false));
+            } else {
+                root.getBoundsInScreen(windowRect);
+                UrlHandler urlHandler = new UrlHandler(pkgInfo);
+                ArrayList<WindowNode> elements = new ArrayList<>();
+                WindowNode element = parseNodeTree(pkgInfo.getPkgName(), new AtomicInteger(0), windowRect, root, urlHandler, 1);
+                if (element != null) {
+                    elements.add(element);
+                }
+                urlHandler.checkAppTitle();
+                structure = new WindowStructure(elements, urlHandler, new ForcedAutofillHolder(false));
+            }
+            if (structure == null) {
+                return;
+            }
+            currentStructure = pkgInfo;
+            if (nodeRect != null) {
+                packageRects.add(new PackageRectHolder(packageName, nodeRect));
+                dialogManager.updateView(nodeRect, windowRect);
+            }
+        }
+        reportSelectedApp(packageName, structure);
+        serviceSettings.processFillRequest(pkgInfo, structure, new AutofillResponseInterface() {
+            @Override
+            public HistoryFillEvent getHistoryFillEvent(String url, String browser) {
+                return null;
+            }
+
+            @Override
+            public AutofillType getAutofillType() {
+                return AutofillType.LEGACY_AUTOFILL;
+            }
+
+            @Override
+            public void onAutoFillResult(AutofillRequest autofillRequest) {
+                if (autofillRequest.getShouldSkipResponse()) {
+                    return;
+                }
+                FileCopier.mainHandler.post(() -> dialogManager.checkUnlockAndProcess(autofillRequest));
+            }
+        });
+    }
+
     @Override
     public final void onAccessibilityEvent(AccessibilityEvent event) {
         // Events are processed off the main thread; failures are logged.
-        BackgroundOperation.fromCallable(new FeedbackFetchTask(0, this, event)).execute(new ThreadExecutor(0), (result, error) -> {
+        BackgroundOperation.fromCallable(() -> processEvent(event)).execute(new ThreadExecutor(0), (result, error) -> {
             if (error != null) {
                 SpLog.logException(error);
             }

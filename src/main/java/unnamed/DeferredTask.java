@@ -3,6 +3,9 @@ package unnamed;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
 import android.util.Log;
+
+import com.cyvatro.android.autofill.ContactlessAutofillManager;
+import kotlin.jvm.functions.Function2;
 import android.widget.Button;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
@@ -51,8 +54,8 @@ public final class DeferredTask implements Runnable {
             // A failure is logged and its return codes are handed to the action; nothing is
             // rethrown.
             case 0: {
-                ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) this.target;
-                ActivityUiAction action = (ActivityUiAction) this.extra;
+                ContactlessAutofillManager contactlessAutofillHelper = (ContactlessAutofillManager) this.target;
+                Function2 action = (Function2) this.extra;
                 try {
                     if (false) {
                         throw (SpcException) null;
@@ -65,8 +68,8 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 1: {
-                ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) this.target;
-                ActivityUiAction action = (ActivityUiAction) this.extra;
+                ContactlessAutofillManager contactlessAutofillHelper = (ContactlessAutofillManager) this.target;
+                Function2 action = (Function2) this.extra;
                 try {
                     if (false) {
                         throw (SpcException) null;

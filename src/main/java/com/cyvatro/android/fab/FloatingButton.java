@@ -318,10 +318,13 @@ public class FloatingButton implements FloatingViewListener {
             return;
         }
 
-        js.getAllValues(topApplication, (accountBase, accountLogin) -> {
+        js.findLogin(topApplication, null, (accountBase, accountLogin) -> {
             setLoginPass(accountBase, accountLogin, topApplication);
 
             showFabWithLoginPopup();
+        }, null, () -> {
+            showFab(() -> {});
+            return kotlin.Unit.INSTANCE;
         });
     }
 
@@ -643,11 +646,11 @@ public class FloatingButton implements FloatingViewListener {
             searchButton.setOnClickListener(v -> {
 
                 final PkgInfo topApp = topAppTools.getTopAppInfo();
-                js.getAllValuesForManualSelect(topApp, (accountBase, accountLogin) -> {
+                js.getAllValuesForManualSelect(topApp, null, (accountBase, accountLogin) -> {
                     setLoginPass(accountBase, accountLogin, topApp);
 
                     showFabWithLoginPopup();
-                });
+                }, null, null, null);
             });
             buttons.add(searchButton);
 
@@ -702,10 +705,10 @@ public class FloatingButton implements FloatingViewListener {
                     .build();
             searchButton.setOnClickListener(v -> {
                 final PkgInfo topApp = topAppTools.getTopAppInfo();
-                js.getAllValuesForManualSelect(topApp, (accountBase, accountLogin) -> {
+                js.getAllValuesForManualSelect(topApp, null, (accountBase, accountLogin) -> {
                     setLoginPass(accountBase, accountLogin, topApp);
                     showFabWithLoginPopup();
-                });
+                }, null, null, null);
             });
             buttons.add(searchButton);
 

@@ -20,6 +20,7 @@ public final class ActivationConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object result) {
+        activity.responseSent = true;
         A11yUiActivity.getBlackWhitelistApp().accept((BWResult) result);
         activity.finishAndRemoveTask();
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
+
+import com.cyvatro.android.dialogs.listdialog.SpListDialog;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.dialogs.listdialog.SpListDialogRecyclerAdapter;
+import io.reactivex.functions.Consumer;
 import android.graphics.drawable.Drawable;
 
 import com.cyvatro.android.activity.preferences.appprotection.AppProtectionPreferenceFragment;
@@ -13,7 +18,7 @@ import java.security.InvalidAlgorithmParameterException;
  * One class serves many callback interfaces. Methods that switch on kind pick their behaviour from
  * it, and the rest ignore it.
  */
-public final class DispatchHandler implements ChangeCallback, ThresholdCheck, BinaryFunction, PrimitiveFactory, KeyDeserializer, ObjectFilter, Transformer, ResultConsumer, ValueFormatter, IconProvider, ItemEquivalence, VisibilityCheck {
+public final class DispatchHandler implements ChangeCallback, ThresholdCheck, BinaryFunction, PrimitiveFactory, KeyDeserializer, ObjectFilter, Transformer, Consumer, ValueFormatter, SpListDialogRecyclerAdapter.IconConverter, SpListDialog.ItemEqualityComparator, VisibilityCheck {
   public final int kind;
 
   @Override
@@ -23,7 +28,7 @@ public final class DispatchHandler implements ChangeCallback, ThresholdCheck, Bi
       return Boolean.TRUE;
     } else {
       // The message matches the one that test() checks for when kind is 16.
-      LogUtil.fail("retry");
+      ErrorLog.fail("retry");
       return null;
     }
   }
@@ -139,7 +144,7 @@ public final class DispatchHandler implements ChangeCallback, ThresholdCheck, Bi
 
   @Override
   public Drawable getIcon(Object object) {
-    return ((AppInfo) object).icon;
+    return ((AndroidAppInfo) object).getIcon();
   }
 
   @Override
@@ -421,11 +426,11 @@ public final class DispatchHandler implements ChangeCallback, ThresholdCheck, Bi
 
   @Override
   public boolean equals(Object left, Object right) {
-    AppInfo a = (AppInfo) left;
-    AppInfo b = (AppInfo) right;
+    AndroidAppInfo a = (AndroidAppInfo) left;
+    AndroidAppInfo b = (AndroidAppInfo) right;
 
     // Entries are equal when their package names match, whatever their labels or icons.
-    return a.packageName.equals(b.packageName);
+    return a.getPackageName().equals(b.getPackageName());
   }
 
   @Override
@@ -449,7 +454,7 @@ public final class DispatchHandler implements ChangeCallback, ThresholdCheck, Bi
   public String toString(Object object) {
     switch (kind) {
       case 21:
-        return ((AppInfo) object).label;
+        return ((AndroidAppInfo) object).getName();
       default:
         return ((SpListDialogKeyValueItem) object).getName();
     }

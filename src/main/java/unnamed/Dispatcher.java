@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialog;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.graphics.drawable.Drawable;
 
@@ -19,7 +20,7 @@ public final class Dispatcher implements
         InstanceSupplier,
         ValueFormatter,
         ItemIconSource,
-        ItemEquivalence,
+        SpListDialog.ItemEqualityComparator,
         ItemCallback,
         Consumer,
         ResultListener,
@@ -34,7 +35,7 @@ public final class Dispatcher implements
     /**
      * The key is not stored; this constructor always fixes kind at 27.
      */
-    public Dispatcher(DispatcherKey key) {
+    public Dispatcher(Object key) {
         this.kind = 27;
     }
 
@@ -50,7 +51,7 @@ public final class Dispatcher implements
      * Status and list are ignored.
      */
     @Override
-    public void onResponse(ResponseStatus status, List list) {
+    public void onResult(ResponseStatus status, List list) {
 
     }
 

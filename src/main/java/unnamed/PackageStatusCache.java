@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
+
 import com.cyvatro.android.misc.LRUMap;
 
 import com.cyvatro.android.R;
@@ -72,7 +74,7 @@ public final class PackageStatusCache {
             if (!items.isEmpty()) {
                 Iterator it = items.iterator();
                 while (it.hasNext()) {
-                    if (((AppInfo) it.next()).packageName.equals(str)) {
+                    if (((AndroidAppInfo) it.next()).getPackageName().equals(str)) {
                         isSupported = true;
                         break;
                     }

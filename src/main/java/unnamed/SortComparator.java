@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.cyvatro.android.model.acc.AccountWeb;
@@ -220,10 +222,10 @@ public final class SortComparator implements Comparator
 			num2 = CompatUtils.compareNullable(passfullName, passfullName2);
 			break;
 		case 22:
-			num2 = CompatUtils.compareNullable(((AppInfo)value).name, ((AppInfo)value2).name);
+			num2 = CompatUtils.compareNullable(((AndroidAppInfo)value).getName(), ((AndroidAppInfo)value2).getName());
 			break;
 		case 23:
-			num2 = CompatUtils.compareNullable(((AppInfo)value).name, ((AppInfo)value2).name);
+			num2 = CompatUtils.compareNullable(((AndroidAppInfo)value).getName(), ((AndroidAppInfo)value2).getName());
 			break;
 		case 24:
 			// The newest timestamp sorts first.

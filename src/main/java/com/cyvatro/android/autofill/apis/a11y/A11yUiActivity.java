@@ -48,6 +48,9 @@ public class A11yUiActivity extends AppCompatActivity {
 	 */
 	public volatile Boolean unlockResult = null;
 
+	/** Set once the package check has been answered, so closing its dialog sends nothing more. */
+	public volatile boolean responseSent = false;
+
 	public static final PublishRelay primaryPermissionLock = PublishRelay.create();
 	public static final PublishRelay secondaryPermissionLock = PublishRelay.create();
 

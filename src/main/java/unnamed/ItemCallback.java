@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tells whether a count passes the implementation's threshold. */
+public interface ItemCallback {
+    boolean test(int count);
+}

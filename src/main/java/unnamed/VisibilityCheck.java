@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tells whether something is to be shown. */
+public interface VisibilityCheck {
+    boolean isVisible();
+}

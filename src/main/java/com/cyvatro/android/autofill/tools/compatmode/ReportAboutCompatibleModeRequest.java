@@ -19,13 +19,13 @@ public class ReportAboutCompatibleModeRequest {
                 return;
             }
 
-            List<AndroidAppInfo> installedApps = InjectorKt.getLegacyInjector().getPackageManagerHelper().getPreloadPMssList();
+            List<AndroidAppInfo> installedApps = InjectorKt.getLegacyInjector().getPackageManagerHelper().getPreloadAppsList();
             List<String> installedAppsStr = new ArrayList<>();
             for (AndroidAppInfo androidAppInfo : installedApps) {
                 installedAppsStr.add(androidAppInfo.getPackageName());
             }
 
-            // Reports only a caller absent from both the getPreloadPMssList package names and the
+            // Reports only a caller absent from both the getPreloadAppsList package names and the
             // compatible-mode list. A match in either skips both tracking calls.
             if (!installedAppsStr.contains(callerPackageName) && !compatibleModeAppsList.contains(callerPackageName)) {
                 TrackersWrapper.trackAutofillCompatModeEvent(callerPackageName);

@@ -3,6 +3,9 @@ package unnamed;
 import com.cyvatro.android.autofill.urls.UrlInfo;
 
 import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import com.cyvatro.android.callbacks.LoginSelectHelper;
 
 import com.cyvatro.android.model.acc.AccountBase;
 import android.app.Activity;
@@ -957,12 +960,12 @@ public final class FabManager implements FloatingViewListener {
             foregroundState.accept(Boolean.FALSE);
             VaultManager vaultManager = this.vaultManager;
             vaultManager.scope.invalidate();
-            SearchDialogBuilder pendingLoad = vaultManager.pendingLoad;
+            LoginSelectHelper pendingLoad = vaultManager.pendingLoad;
             if (pendingLoad != null) {
                 // The field is cleared before the handle is passed on, so a repeated hideFab
                 // cannot hand the same load over twice.
                 vaultManager.pendingLoad = null;
-                SourceUtils.runOnMain(new DeferredActionRunnable(pendingLoad, 11));
+                pendingLoad.dismissActiveSelectionDialog();
             }
 
             FloatingViewManager floatingManager = this.floatingView;
@@ -1009,7 +1012,7 @@ public final class FabManager implements FloatingViewListener {
 
     public final void subscribeAppState() {
         Observable appChanges = getActiveAppManager().getActiveAppChangesObservable();
-        AppStateCallback appStateCallback = new AppStateCallback(this, 1);
+        FabManagerCallback appStateCallback = new FabManagerCallback(this, 1);
         TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
         io.reactivex.functions.Consumer<Throwable> onError = CloseUtils.ON_ERROR;
         LambdaObserver subscription = new LambdaObserver(taskDispatcher2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -1036,7 +1039,7 @@ public final class FabManager implements FloatingViewListener {
             }
             // The helper creates its status subject on first use.
             Observable serviceEvents = accessibilityServiceHelper.getAccessibilityStatusObservable();
-            AppStateCallback appStateCallback2 = new AppStateCallback(this, 0);
+            FabManagerCallback appStateCallback2 = new FabManagerCallback(this, 0);
             TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
             LambdaObserver subscription2 =
                     new LambdaObserver(taskDispatcher22, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -1113,9 +1116,9 @@ public final class FabManager implements FloatingViewListener {
     public final void scheduleOnBackground(Context context, Runnable task) {
         // Fails fast with a NullPointerException when context is null.
         context.getClass();
-        DispatchingCallback callback = new DispatchingCallback(context, task, this, 2);
-        ScheduledWork work = new WorkCompletable(callback, 1).runOn(ChangeFilter.DEFAULT);
-        CompletionAction completionAction = new CompletionAction(0);
+        Action callback = () -> updateService(context, task);
+        Completable work = Completable.fromAction(callback).subscribeOn(ChangeFilter.DEFAULT);
+        Action completionAction = Functions.EMPTY_ACTION;
         DispatchHandler handler = new DispatchHandler(28);
         work.subscribe(new CallbackCompletableObserver(handler, completionAction));
     }

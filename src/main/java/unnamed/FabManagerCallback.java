@@ -3,7 +3,11 @@ package unnamed;
 import com.cyvatro.android.autofill.apptools.PkgInfo;
 import com.cyvatro.android.logging.SpLog;
 
+import com.cyvatro.android.callbacks.LoginSelectHelper;
+import com.cyvatro.android.fab.ActiveAppChangeData;
+
 import java.util.Objects;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class FabManagerCallback implements Function1 {
@@ -18,7 +22,7 @@ public final class FabManagerCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.mode;
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         FabManager fabManager = this.manager;
         switch (i) {
             case 0:
@@ -37,21 +41,21 @@ public final class FabManagerCallback implements Function1 {
                 }
                 return unit;
             default:
-                AppSelection s = (AppSelection) obj;
-                Objects.toString(s.token);
+                ActiveAppChangeData s = (ActiveAppChangeData) obj;
+                Objects.toString(s.getPkgInfo());
                 fabManager.vaultScope.invalidate();
                 VaultManager vaultManager = fabManager.vaultManager;
                 vaultManager.scope.invalidate();
-                SearchDialogBuilder focusedAutofillId = vaultManager.pendingLoad;
+                LoginSelectHelper focusedAutofillId = vaultManager.pendingLoad;
                 if (focusedAutofillId != null) {
                     vaultManager.pendingLoad = null;
-                    SourceUtils.post(new DeferredActionRunnable(focusedAutofillId, 11));
+                    focusedAutofillId.dismissActiveSelectionDialog();
                 }
-                PkgInfo ref = s.token;
+                PkgInfo ref = s.getPkgInfo();
                 if (fabManager.isInForeground()) {
                     fabManager.clearLoginPass();
                     fabManager.selectedItem = ref;
-                    fabManager.selectedApp = s.owner;
+                    fabManager.selectedApp = s.getUrlInfo();
                     fabManager.dismissPopups();
                     fabManager.loadVaultCredentials();
                 }

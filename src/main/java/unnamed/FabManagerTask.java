@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.permissions.OverlayPermissionsCheck;
+
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -97,11 +99,11 @@ public final class FabManagerTask implements Runnable {
                 return;
             case 10:
                 FabManagerTask fabManagerTask2 = new FabManagerTask(fabManager, 11);
-                DeferredAction deferredAction = new DeferredAction(4, fabManager, fabManagerTask2);
+                DispatchRunnable5 deferredAction = new DispatchRunnable5(4, fabManager, fabManagerTask2);
                 Application application = fabManager.application;
                 FabManagerTask fabManagerTask3 = new FabManagerTask(fabManager, 2);
                 SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-                new PermissionSequence(application, 3).start(deferredAction, fabManagerTask3);
+                new OverlayPermissionsCheck(application).checkForPermissions(deferredAction, fabManagerTask3);
                 return;
             case 11:
                 fabManager.loadVaultCredentials();
@@ -144,7 +146,7 @@ public final class FabManagerTask implements Runnable {
                 edit.putInt("fab_x_orientation-" + fabManager.getScreenOrientation(), i2).putInt("fab_y_orientation-" + fabManager.getScreenOrientation(), i3).apply();
                 return;
             default:
-                String str = fabManager.getActiveAppManager().packageName;
+                String str = fabManager.getActiveAppManager().getAppFromTop();
                 fabManager.getSpAppManager().requestUnlock(new UnlockTask2(2, fabManager, str));
                 return;
         }

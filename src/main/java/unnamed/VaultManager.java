@@ -21,8 +21,8 @@ public final class VaultManager {
     public SpAppManager spAppManager;
     /** Invalidated when the FAB hides, the credentials change or the selected app changes. */
     public final VaultOperation.Scope scope = new VaultOperation.Scope();
-    /** The selection dialog still open for the last lookup; dismissed when the scope goes. */
-    public SearchDialogBuilder pendingLoad;
+    /** The helper whose selection dialog is still open for the last lookup; dismissed when the scope goes. */
+    public LoginSelectHelper pendingLoad;
     public Object pendingTask;
     public boolean active;
     public boolean unlockPending;
@@ -43,6 +43,7 @@ public final class VaultManager {
     public void unlock(PkgInfo app, UrlInfo url, ActionListener listener, Function0 onShow, Function0 onDismiss, AccountLogin selected) {
         LoginSelectHelper helper = new LoginSelectHelper(context);
         AppInjector.componentFor(context).injectLoginSelectHelper(helper);
+        pendingLoad = helper;
         helper.getAllValuesForManualSelect(app, url, listener::onAction, onShow, onDismiss, selected);
     }
 }

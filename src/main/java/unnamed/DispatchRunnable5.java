@@ -150,7 +150,7 @@ public final class DispatchRunnable5 implements Runnable {
                     // The floating view is built only once. If it already exists, only the
                     // runnable below is posted.
                     if (fabManager.floatingView == null) {
-                        fabManager.fabShownConsumer.accept(Boolean.TRUE);
+                        fabManager.foregroundState.accept(Boolean.TRUE);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         Object systemService = application.getSystemService("window");
                         ((WindowManager) systemService).getDefaultDisplay().getMetrics(displayMetrics);

@@ -1142,7 +1142,7 @@ public final class FabManager implements FloatingViewListener {
     }
 
     // Opens the popup above the FAB when the FAB sits in the lower half of the screen, below it otherwise.
-    public final PopupPosition computePopupPosition(PopupWindow window) {
+    public final PopupPosition computePosition(PopupWindow window) {
         int mainFabPositionX = 0;
         // A null window gets a fixed default position and the below-the-FAB flag.
         if (window == null) {

@@ -55,7 +55,7 @@ public final class UnlockTask2 implements SpAppManager.UnlockListener {
                 PackageLaunchTask runnable2 = new PackageLaunchTask(fabManager, appPackage);
 
                 // A missing fabPermissionsCheck throws before any check starts.
-                if (fabManager.fabPermissionsCheck == null) {
+                if (fabManager.permissionChecker == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
                     throw null;
                 }

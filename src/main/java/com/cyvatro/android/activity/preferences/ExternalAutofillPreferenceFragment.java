@@ -252,7 +252,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
         checkBoxPreference.setChecked(true);
         FabManager fabManager2 = getFabManager();
         Activity activity = getActivity();
-        fabManager2.showFab(activity, null);
+        fabManager2.updateService(activity, null);
       } else {
         CheckBoxPreference checkBoxPreference2 = this.fabAccess;
         if (checkBoxPreference2 == null) {
@@ -262,7 +262,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
         if (getSettingsPref().isEnabledFab()) {
           FabManager fabManager3 = getFabManager();
           Activity activity2 = getActivity();
-          fabManager3.showFab(activity2, null);
+          fabManager3.updateService(activity2, null);
         }
       }
     } else if (!(i != 2002 || i2 != -1 || intent == null)) {

@@ -141,7 +141,7 @@ class MaskLayoutManager {
      * Handles focus changes for maskLayout.
      * When focus is gained, hide maskLayout. When focus is lost, show maskLayout.
      */
-    private fun handleWindowFocusChanged(maskLayout: View, hasFocus: Boolean) {
+    fun handleWindowFocusChanged(maskLayout: View, hasFocus: Boolean) {
         if (hasFocus) {
             maskLayout.isVisible = false
             cancelPendingMaskLayoutTask(maskLayout)

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
 							owner.getActivityContext(),
 							Arrays.<ActionEntry>asList(
 									new ActionItem(DrawableResources.ic_edit, StringResourceIds.edit, new MyDataChangeListener(owner, activity, 0), null, 24),
-									ActionSeparator.SEPARATOR,
+									ActionSeparator.INSTANCE,
 									new ActionItem(DrawableResources.ic_trash, StringResourceIds.delete, new MyDataChangeListener(owner, activity, 1), ColorResources.textColor_red)
 							));
 				}

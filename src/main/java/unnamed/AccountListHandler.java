@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public final class AccountListHandler implements ValueConsumer, ValueFunction {
+public final class AccountListHandler implements androidx.core.util.Consumer, ValueFunction {
    public final int kind;
    public final SearchDialogBuilder owner;
 

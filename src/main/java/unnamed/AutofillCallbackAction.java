@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * are typed Object because each kind stores different types in them, and accept casts them back.
  * Each constructor must therefore store exactly the types that its branch in accept casts to.
  */
-public final class AutofillCallbackAction implements ValueConsumer {
+public final class AutofillCallbackAction implements androidx.core.util.Consumer {
 
     public final ContextWrapper context;
     public final Object callbackRef;

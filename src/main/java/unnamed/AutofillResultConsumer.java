@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 // Receives the result of an autofill step; kind selects which step this instance handles.
-public final class AutofillResultConsumer implements ValueConsumer {
+public final class AutofillResultConsumer implements androidx.core.util.Consumer {
    /**
     * Kinds 0 and 1 expect a DialogController owner, a FillRequest2 payload and a List result. Any
     * other kind expects an AutofillServiceOPlus owner, a SoftReference to a FillCallback, and an

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * kind decides how target and the accepted value are cast, so the two must be built together.
  */
-public final class DispatchCallback implements ValueConsumer {
+public final class DispatchCallback implements androidx.core.util.Consumer {
     public final int kind;
     public final Object target;
 
@@ -53,7 +53,7 @@ public final class DispatchCallback implements ValueConsumer {
                 // Listeners are notified outside the lock, so a listener can register new requests
                 // without deadlock.
                 for (int i = 0; i < listeners.size(); i++) {
-                    ((ValueConsumer) listeners.get(i)).accept(result);
+                    ((androidx.core.util.Consumer) listeners.get(i)).accept(result);
                 }
 
                 break;

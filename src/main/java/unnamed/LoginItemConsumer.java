@@ -2,7 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.model.acc.AccountLogin;
 
-public final class LoginItemConsumer implements ValueConsumer {
+public final class LoginItemConsumer implements androidx.core.util.Consumer {
 	public final CallbackHolder owner;
 
 	public LoginItemConsumer(CallbackHolder holder) {

@@ -33,7 +33,7 @@ import kotlin.Unit;
 import io.reactivex.functions.Consumer;
 
 // One handler class for many callbacks; kind selects the behaviour in each method.
-public final class MultiActionHandler implements Consumer, Transformer, DescriptionAction, VaultOperation.Operation, VaultOperation.SessionOperation, KeyObserver, CancelListener, ValueConsumer {
+public final class MultiActionHandler implements Consumer, Transformer, DescriptionAction, VaultOperation.Operation, VaultOperation.SessionOperation, KeyObserver, CancelListener, androidx.core.util.Consumer {
    /**
     * The kind decides which branch accept, apply and onKeyChanged take. Target is cast to the type
     * that branch expects.

@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer;
  * behaviour from kind.
  */
 public
-class ObjectFactory implements ValueConsumer, ProviderFactory3, DataEncoder
+class ObjectFactory implements androidx.core.util.Consumer, ProviderFactory3, DataEncoder
 , dagger.internal.Provider, ResourceDataEncoder, FileSerializer, Consumer, SortKeyProvider, InstanceCreator
 {
 

@@ -106,7 +106,7 @@ public final class SearchDialogBuilder {
     }
 
     public final void show() {
-        ValueConsumer errorHandler = Functions.ON_ERROR_MISSING;
+        io.reactivex.functions.Consumer errorHandler = Functions.ON_ERROR_MISSING;
         LambdaObserver observer;
         AssetsFontEditText assetsFontEditText;
         this.dialog = new SPDialog(this.context);

@@ -43,7 +43,7 @@ public final class PackageLaunchTask implements Runnable {
                 Context context = host.application;
                 // No launch happens for a null name, this app's own package, or a package that is
                 // already current.
-                if(packageName != null && !packageName.equals(context.getPackageName()) && Intrinsics.areEqual(context.getPackageName(), host.getActiveAppManager().currentPackage) && !packageName.equals(host.getActiveAppManager().currentPackage)) {
+                if(packageName != null && !packageName.equals(context.getPackageName()) && Intrinsics.areEqual(context.getPackageName(), host.getActiveAppManager().getAppFromTop()) && !packageName.equals(host.getActiveAppManager().getAppFromTop())) {
                     try {
                         PackageManager packageManager = host.packageManager;
                         if(packageManager == null) {
@@ -57,7 +57,7 @@ public final class PackageLaunchTask implements Runnable {
                         SpLog.logException(e);
                     }
                     // Wait until the launched package is in the foreground
-                    while(!packageName.equals(host.getActiveAppManager().currentPackage)) {
+                    while(!packageName.equals(host.getActiveAppManager().getAppFromTop())) {
                         try {
                             Thread.sleep(100L);
                         }

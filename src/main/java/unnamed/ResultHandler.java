@@ -73,7 +73,7 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                 // below, both end in onSaveFailed with the same callback and flag.
                 if (error != null) {
                     ExecutorService execSvc = AutofillServiceOPlus.executor;
-                    service.onSaveFailed(callback, handled, error);
+                    service.finishSaveRequest(callback, handled, error);
                     return;
                 }
 
@@ -168,7 +168,7 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                     }
                 } catch (Exception ex) {
                     ExecutorService execSvc = AutofillServiceOPlus.executor;
-                    service.onSaveFailed(callback, handled, ex);
+                    service.finishSaveRequest(callback, handled, ex);
                 }
                 return;
             }

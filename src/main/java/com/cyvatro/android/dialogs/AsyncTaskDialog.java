@@ -35,7 +35,6 @@ import java.util.Set;
 import unnamed.ActionRunnable3;
 import unnamed.ColorResources;
 import unnamed.DismissListener;
-import unnamed.DispatchRunnable4;
 import unnamed.DrawableResources;
 import unnamed.DrawableUtils;
 import unnamed.FileCopier;
@@ -300,10 +299,11 @@ public final class AsyncTaskDialog extends android.app.Dialog
 			// queued.
 			if(!shownDialogs.contains(key))
 			{
-				showQueue.checkForPermissions(new DispatchRunnable4(
-						this,
-						3
-				), new ActionRunnable3(
+				showQueue.checkForPermissions(() -> {
+					shownDialogs.add(key);
+					showDirectly(this);
+					Log.i("SPDialog", "Showed dialog '" + this + "', isshown: " + isShowing());
+				}, new ActionRunnable3(
 						this,
 						19
 				));

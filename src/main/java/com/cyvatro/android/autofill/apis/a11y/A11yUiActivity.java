@@ -28,7 +28,6 @@ import unnamed.AutofillEvents;
 import unnamed.Injector;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.LayoutIds2;
-import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.SourceUtils;
 import unnamed.StringUtils;

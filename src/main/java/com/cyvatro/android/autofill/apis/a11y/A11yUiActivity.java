@@ -28,7 +28,6 @@ import unnamed.AutofillEvents;
 import unnamed.Injector;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.LayoutIds2;
-import unnamed.ObjectFactory;
 import io.reactivex.Observable;
 import unnamed.SourceUtils;
 import unnamed.StringUtils;
@@ -47,6 +46,9 @@ public class A11yUiActivity extends AppCompatActivity {
 	 * failed, true means it succeeded.
 	 */
 	public volatile Boolean unlockResult = null;
+
+	/** Set once the package check has been answered, so closing its dialog sends nothing more. */
+	public volatile boolean responseSent = false;
 
 	public static final PublishRelay primaryPermissionLock = PublishRelay.create();
 	public static final PublishRelay secondaryPermissionLock = PublishRelay.create();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListItemViewBinder;
+
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -28,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * constructor stored, so calling a method meant for the other setup throws ClassCastException.
  */
 public final class BrowserListAdapter
-        implements SelectableItemSource, SelectionListener
+        implements SpListItemViewBinder, SelectionListener
 {
     public final Object context;
     public final Object drawables;
@@ -61,7 +63,7 @@ public final class BrowserListAdapter
      * Holders that are not ItemViewHolder4 are left untouched.
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Object obj, boolean isSelected) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object obj, boolean isSelected) {
 
         AccountLogin item = (AccountLogin) obj;
         Context ctx = (Context) this.context;
@@ -83,7 +85,7 @@ public final class BrowserListAdapter
             String accountName = accountInfo != null ? accountInfo.getName() : null;
             holder1.titleView.setText(accountName != null ? accountName : "");
             if (accountInfo != null) {
-                // The highlight is keyed by the account id, not by the value getItemKey returns.
+                // The highlight is keyed by the account id, not by the value getSearchableText returns.
                 String key = String.valueOf(accountInfo.id);
                 itemView.setBackgroundColor(((Set) this.selectedKeys).contains(key)
                         ? ctx.getColor(ColorResources.security_dashboard_none_severity_background_color)
@@ -127,7 +129,7 @@ public final class BrowserListAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context ctx = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View view = inflater.inflate(LayoutIds2.browser_list_item, parent, false);
@@ -135,11 +137,11 @@ public final class BrowserListAdapter
     }
 
     /**
-     * Uses the same description-or-name rule as bindViewHolder and never returns null. Items with
+     * Uses the same description-or-name rule as onBindViewHolder and never returns null. Items with
      * equal names share a key, and items with neither description nor name all map to "".
      */
     @Override
-    public String getItemKey(Object obj) {
+    public String getSearchableText(Object obj) {
         AccountLogin item = (AccountLogin) obj;
         item.getClass();
         String key = !TextUtils.isEmpty(item.getDescription()) ? ((AccountLogin) item).getDescription() : ((AccountLogin) item).getName();

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvatro.android.dialogs.listdialog.SpListDialog;
+import com.cyvatro.android.dialogs.listdialog.SpListItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +15,14 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     public ArrayList items;
     public final TaskDispatcher4 diffCallback;
-    public final SelectableItemSource viewHolderFactory;
+    public final SpListItemViewBinder viewHolderFactory;
     public final Object selectedItem;
-    public final ItemEntry equalityChecker;
+    public final SpListDialog.ItemEqualityComparator equalityChecker;
 
     /**
      * The list is copied, so later changes to the caller's list do not reach the adapter.
      */
-    public ItemListAdapter(ArrayList list, TaskDispatcher4 dispatcher, SelectableItemSource itemSource, Object obj, ItemEntry itemEntry) {
+    public ItemListAdapter(ArrayList list, TaskDispatcher4 dispatcher, SpListItemViewBinder itemSource, Object obj, SpListDialog.ItemEqualityComparator itemEntry) {
         items = new ArrayList(list);
         diffCallback = dispatcher;
         viewHolderFactory = itemSource;
@@ -45,14 +49,14 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Object obj = items.get(i);
         boolean areItemsEqual = areItemsEqual(obj, selectedItem);
-        viewHolderFactory.bind(holder, obj, areItemsEqual);
+        viewHolderFactory.onBindViewHolder(holder, obj, areItemsEqual);
         // The listener is replaced on every bind so a recycled view reports its current item.
         holder.itemView.setOnClickListener(new ItemClickListener(0, this, obj));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return viewHolderFactory.createHolder(viewGroup);
+        return viewHolderFactory.onCreateViewHolder(viewGroup, i);
     }
 
     /**
@@ -66,7 +70,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         if (obj == null || obj2 == null) {
             return false;
         }
-        ItemEntry checker = equalityChecker;
+        SpListDialog.ItemEqualityComparator checker = equalityChecker;
         if (checker != null) {
             return checker.equals(obj, obj2);
         }
@@ -78,6 +82,34 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         // counts read during dispatch already match the new list.
         ArrayList arrayList = items;
         items = new ArrayList(list);
-        TypeFactory.computeDiff(new ItemDiffCallback(this, arrayList, list)).dispatchTo(new ComponentAdapter(this, 5));
+        ArrayList newItems = items;
+        DiffUtil.calculateDiff(new DiffUtil.Callback() {
+            @Override
+            public int getOldListSize() {
+                return arrayList != null ? arrayList.size() : 0;
+            }
+
+            @Override
+            public int getNewListSize() {
+                return newItems.size();
+            }
+
+            @Override
+            public boolean areItemsTheSame(int oldPosition, int newPosition) {
+                return areItemsEqual(arrayList.get(oldPosition), newItems.get(newPosition));
+            }
+
+            // Same content: the same label and the same selected state.
+            @Override
+            public boolean areContentsTheSame(int oldPosition, int newPosition) {
+                Object oldItem = arrayList.get(oldPosition);
+                Object newItem = newItems.get(newPosition);
+                if (oldItem == null || newItem == null) {
+                    return oldItem == newItem;
+                }
+                return String.valueOf(viewHolderFactory.getSearchableText(oldItem)).equals(String.valueOf(viewHolderFactory.getSearchableText(newItem)))
+                        && areItemsEqual(oldItem, selectedItem) == areItemsEqual(newItem, selectedItem);
+            }
+        }).dispatchUpdatesTo(this);
     }
 }

@@ -27,6 +27,7 @@ import kotlin.Unit;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.functions.Functions;
 import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.cyvatro.android.dialogs.listdialog.SpListItemViewBinder;
 
 /**
  * Builds a list dialog with optional search filtering, an empty-state view, a footer view and a
@@ -61,7 +62,7 @@ public final class SearchDialogBuilder {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public DialogInterface.OnDismissListener dismissListener;
-    public SelectableItemSource itemSource;
+    public SpListItemViewBinder itemSource;
 
     public SearchDialogBuilder(DialogBuilder dialogBuilder) {
         this.context = dialogBuilder.context;
@@ -304,13 +305,13 @@ public final class SearchDialogBuilder {
                 break;
             }
             Object next = it.next();
-            SelectableItemSource selectableItemSource = this.itemSource;
-            if (selectableItemSource == null || selectableItemSource.getLabel(next) == null) {
+            SpListItemViewBinder selectableItemSource = this.itemSource;
+            if (selectableItemSource == null || selectableItemSource.getSearchableText(next) == null) {
                 hasLabel = false;
             }
             // The label comes from the item source, then the stringifier, then toString. A null
             // item with neither gives "", which only an empty trimmed query could match.
-            String label = hasLabel ? this.itemSource.getLabel(next).toString() : this.itemStringifier != null ? this.itemStringifier.toString(next) : next != null ? next.toString() : "";
+            String label = hasLabel ? this.itemSource.getSearchableText(next).toString() : this.itemStringifier != null ? this.itemStringifier.toString(next) : next != null ? next.toString() : "";
             if (label != null && label.toLowerCase().contains(normalizedQuery)) {
                 arrayList.add(next);
             }

@@ -194,10 +194,6 @@ public abstract class Strings {
         return (h + m.hashCode()) * x;
     }
 
-    public static ObjectMap lookupMethod(Class recv, String name, String sig, int bits, ReflectionFactory factory) {
-        return factory.createProperty(new PropertyReference(recv, name, sig, bits));
-    }
-
     public static ClassCastException castFailure(Iterator it) {
         // Takes one element from the iterator; a null element throws NullPointerException here.
         // The exception is returned, not thrown.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.LambdaObserver;
@@ -188,7 +189,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
       CoreUtils.checkList(list);
       ListUtils.sortWith(
           list,
-          (ItemComparator) itemsFlowable.groupedComparator
+          (Comparator) itemsFlowable.groupedComparator
       );
     } else {
       ViewAnimationHelper itemsFlowable = createItemsSource();
@@ -196,7 +197,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
       CoreUtils.checkList(list);
       ListUtils.sortWith(
           list,
-          (ItemComparator) itemsFlowable.defaultComparator
+          (Comparator) itemsFlowable.defaultComparator
       );
     }
   }

@@ -37,7 +37,7 @@ import dagger.internal.Provider;
  * types that layout stored. Calling a method meant for another kind fails with a
  * ClassCastException.
  */
-public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentialsList {
+public class TaggedHolder implements Provider, Holdable, CBCredentialsList {
 
     public static TaggedHolder instance;
     public final int kind;
@@ -139,18 +139,6 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
         return new TaggedHolder(context, context.obtainStyledAttributes(attributeSet, iArr));
     }
 
-    public void drawFirst(ElementNode element, int i) {
-        element.writeOpening((NodeKey) this.secondary, (NodeValue) this.tertiary);
-    }
-
-    public void drawSecond(TextLeaf leaf, int i) {
-        leaf.writeOpening((NodeKey) this.secondary, (NodeValue) this.tertiary);
-    }
-
-    public void drawThird(ElementNode element, int i) {
-        element.writeClosing((NodeKey) this.secondary, (NodeValue) this.tertiary);
-    }
-
     /**
      * Returns 0 when every login was processed and 1 on any exception. The exception goes into the
      * Holder in `tertiary` for the caller to read. Null login records are skipped rather than
@@ -172,26 +160,6 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
             ((Holder) this.tertiary).value = e;
             return 1;
         }
-    }
-
-    /**
-     * The exact-class test comes first, so TextContentNode is escaped as text and never treated as
-     * an element. Nodes that are neither text nor ElementNode are assumed to be TextLeaf.
-     */
-    @Override
-    public void onEnterNode(LayoutNode node, int i) {
-        if (node.getClass() == TextContentNode.class) {
-            drawNode((TextContentNode) node, 0, i);
-        } else if (node instanceof ElementNode) {
-            drawFirst((ElementNode) node, i);
-        } else {
-            drawSecond((TextLeaf) node, i);
-        }
-    }
-
-    public void drawNode(TextContentNode textNode, int i, int i2) {
-        // The flag argument always has bit 0 set, whatever the caller passed in `i`.
-        EntityEscaper.escape((NodeKey) this.secondary, textNode.getText(), (NodeValue) this.tertiary, i | 1);
     }
 
     /**
@@ -284,45 +252,6 @@ public class TaggedHolder implements TreeWalker, Provider, Holdable, CBCredentia
             return null;
         }
         return FontLoader.loadFont(context, resourceId, (TypedValue) this.tertiary, i2, callback, true, false);
-    }
-
-    /**
-     * Starts a new line, then pads it with `level * indentSize` spaces, capped at maxPadding
-     * unless that is -1 (no cap). Example: level 3 with indentSize 4 gives 12 spaces; with
-     * maxPadding 10 it gives 10.
-     */
-    public void appendIndent(int i) {
-        NodeKey key = ((NodeKey) this.secondary).appendChar('\n');
-        NodeValue settings = (NodeValue) this.tertiary;
-        int width = i * settings.indentSize;
-        int maxPadding = settings.maxPadding;
-        String[] table = Padding.spaces;
-        int j = 0;
-        Checks.isTrue("width must be >= 0", width >= 0);
-        Checks.isTrue(maxPadding >= -1);
-        if (maxPadding != -1) {
-            width = Math.min(width, maxPadding);
-        }
-        String[] spaces = Padding.spaces;
-        String padding;
-        // Widths below 21 come from the precomputed padding table.
-        if (width < 21) {
-            padding = spaces[width];
-        } else {
-            char[] chars = new char[width];
-            for (; j < width; j++) {
-                chars[j] = ' ';
-            }
-            padding = String.valueOf(chars);
-        }
-        key.appendString(padding);
-    }
-
-    @Override
-    public void onExitNode(LayoutNode node, int i) {
-        if (node instanceof ElementNode) {
-            drawThird((ElementNode) node, i);
-        }
     }
 
     /**

@@ -33,11 +33,12 @@ import dagger.internal.Provider;
 
 /**
  * Members that the shrinker merged into TaggedHolder and that nothing in the tree calls: a
- * Firebase/datatransport object encoder entry point (looks an encoder up by the object's class).
- * It needs renamed library copies that are not in the tree and stands aside from TaggedHolder
- * here.
+ * Firebase/datatransport object encoder entry point (looks an encoder up by the object's class),
+ * and jsoup's outer-HTML node visitor (TreeWalker's enter/exit with its indent), whose kind only
+ * the left-out jsoup copy LayoutNode creates. They need renamed library copies that are not in the
+ * tree and stand aside from TaggedHolder here.
  */
-public class TaggedHolderUncalled {
+public class TaggedHolderUncalled implements TreeWalker {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -55,5 +56,76 @@ public class TaggedHolderUncalled {
             throw new EncodingFailure(Messages.withClass(ResultBundle.class, "No encoder for "));
         }
         encoder.encode(resultBundle, context);
+    }
+
+    public void drawFirst(ElementNode element, int i) {
+        element.writeOpening((NodeKey) this.secondary, (NodeValue) this.tertiary);
+    }
+
+    public void drawSecond(TextLeaf leaf, int i) {
+        leaf.writeOpening((NodeKey) this.secondary, (NodeValue) this.tertiary);
+    }
+
+    public void drawThird(ElementNode element, int i) {
+        element.writeClosing((NodeKey) this.secondary, (NodeValue) this.tertiary);
+    }
+
+    /**
+     * The exact-class test comes first, so TextContentNode is escaped as text and never treated as
+     * an element. Nodes that are neither text nor ElementNode are assumed to be TextLeaf.
+     */
+    @Override
+    public void onEnterNode(LayoutNode node, int i) {
+        if (node.getClass() == TextContentNode.class) {
+            drawNode((TextContentNode) node, 0, i);
+        } else if (node instanceof ElementNode) {
+            drawFirst((ElementNode) node, i);
+        } else {
+            drawSecond((TextLeaf) node, i);
+        }
+    }
+
+    public void drawNode(TextContentNode textNode, int i, int i2) {
+        // The flag argument always has bit 0 set, whatever the caller passed in `i`.
+        EntityEscaper.escape((NodeKey) this.secondary, textNode.getText(), (NodeValue) this.tertiary, i | 1);
+    }
+
+    /**
+     * Starts a new line, then pads it with `level * indentSize` spaces, capped at maxPadding
+     * unless that is -1 (no cap). Example: level 3 with indentSize 4 gives 12 spaces; with
+     * maxPadding 10 it gives 10.
+     */
+    public void appendIndent(int i) {
+        NodeKey key = ((NodeKey) this.secondary).appendChar('\n');
+        NodeValue settings = (NodeValue) this.tertiary;
+        int width = i * settings.indentSize;
+        int maxPadding = settings.maxPadding;
+        String[] table = Padding.spaces;
+        int j = 0;
+        Checks.isTrue("width must be >= 0", width >= 0);
+        Checks.isTrue(maxPadding >= -1);
+        if (maxPadding != -1) {
+            width = Math.min(width, maxPadding);
+        }
+        String[] spaces = Padding.spaces;
+        String padding;
+        // Widths below 21 come from the precomputed padding table.
+        if (width < 21) {
+            padding = spaces[width];
+        } else {
+            char[] chars = new char[width];
+            for (; j < width; j++) {
+                chars[j] = ' ';
+            }
+            padding = String.valueOf(chars);
+        }
+        key.appendString(padding);
+    }
+
+    @Override
+    public void onExitNode(LayoutNode node, int i) {
+        if (node instanceof ElementNode) {
+            drawThird((ElementNode) node, i);
+        }
     }
 }

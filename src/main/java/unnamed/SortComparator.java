@@ -2,7 +2,9 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.misc.passgen.PassHistoryItem;
 import android.view.View;
 
 import java.lang.reflect.Method;
@@ -12,11 +14,12 @@ import java.util.WeakHashMap;
 
 /**
  * One comparator for many element types, where order selects the comparison. Any unlisted order
- * falls to the default, which matches case 19.
+ * falls to the default, which matches case 19. The orders that nothing in the build creates and
+ * that need renamed library copies or the left-out copies' types stand aside in
+ * SortComparatorUncalled.
  */
 public final class SortComparator implements Comparator
 {
-	public static final SortComparator DEFAULT_INSTANCE = new SortComparator(0);
 	public final int order;
 
 	public SortComparator(int value)
@@ -32,21 +35,6 @@ public final class SortComparator implements Comparator
 		int num2 = 0;
 		switch (this.order)
 		{
-		case 0:
-		{
-			DeclarationRef descriptor1 = (DeclarationRef)value;
-			DeclarationRef descriptor2 = (DeclarationRef)value2;
-			// A higher rank sorts first, so rank 8 comes before rank 0.
-			num2 = SortComparator.rankOf(descriptor2) - SortComparator.rankOf(descriptor1);
-			// When both satisfy DescriptorUtils.m, the name tie-break is skipped and equal ranks
-			// stay equal.
-			if (num2 == 0 && !(DescriptorUtils.m(descriptor1) && DescriptorUtils.m(descriptor2)))
-			{
-				// declarations of the same rank are ordered by name
-				num2 = descriptor1.getName().identifier.compareTo(descriptor2.getName().identifier);
-			}
-			break;
-		}
 		case 1:
 			num2 = CompatUtils.compareNullable(((AccountWeb)value).getName(), ((AccountWeb)value2).getName());
 			break;
@@ -72,7 +60,7 @@ public final class SortComparator implements Comparator
 			}
 			if (i < min)
 			{
-				num2 = Intrinsics.k(first.charAt(i), name.charAt(i)) >= 0 ? multiplier : -1;
+				num2 = Intrinsics.compare(first.charAt(i), name.charAt(i)) >= 0 ? multiplier : -1;
 			}
 			else if (first.length() == name.length())
 			{
@@ -84,54 +72,15 @@ public final class SortComparator implements Comparator
 			}
 			break;
 		}
-		case 4:
-			num2 = CompatUtils.compareNullable(ValueSourceUtils.getDescriptorRef((ClassDescriptor2)value).descriptor.name, ValueSourceUtils.getDescriptorRef((ClassDescriptor2)value2).descriptor.name);
-			break;
 		case 5:
-			num2 = CompatUtils.compareNullable(((ListItem)value).getUsername(), ((ListItem)value2).getUsername());
+			num2 = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
 			break;
 		case 6:
-			num2 = CompatUtils.compareNullable(((ListItem)value).getUsername(), ((ListItem)value2).getUsername());
+			num2 = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
 			break;
 		case 7:
-			num2 = CompatUtils.compareNullable(((ListItem)value).getUsername(), ((ListItem)value2).getUsername());
+			num2 = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
 			break;
-		case 8:
-			WeakHashMap weakHashMap = aw4.a;
-			float z = rv4.h((View)value);
-			float z2 = rv4.h((View)value2);
-			// A higher z value sorts first.
-			if (z > z2)
-				num2 = -1;
-			else
-				num2 = z < z2 ? 1 : 0;
-			break;
-		case 9:
-			num2 = ((IndexedItem)value).index - ((IndexedItem)value2).index;
-			break;
-		case 10:
-			num2 = CompatUtils.compareNullable(((IconCandidate)value).rank, ((IconCandidate)value2).rank);
-			break;
-		case 11:
-			// Reverses case 10, giving descending rank.
-			num2 = CompatUtils.compareNullable(((IconCandidate)value2).rank, ((IconCandidate)value).rank);
-			break;
-		case 12:
-		{
-			LoginAttempt loginAttempt = (LoginAttempt)value;
-			LoginAttempt loginAttempt2 = (LoginAttempt)value2;
-			int attempts = loginAttempt.attempts;
-			int attempts2 = loginAttempt2.attempts;
-			boolean isLogin = loginAttempt.type == RequestType.ACCOUNT_LOGIN || loginAttempt.type == RequestType.ACCOUNT_LOGIN_1_STEP;
-			boolean isLogin2 = loginAttempt2.type == RequestType.ACCOUNT_LOGIN || loginAttempt2.type == RequestType.ACCOUNT_LOGIN_1_STEP;
-			multiplier = attempts == attempts2
-				? (isLogin == isLogin2
-					? 0 // if both are the same type of login, then sort equal
-					: isLogin ? -1 : 1) // the login sorts higher
-				: Integer.compare(attempts2, attempts); // more attempts sort higher
-			num2 = multiplier;
-			break;
-		}
 		case 13:
 			ScrollState scrollState = (ScrollState)value;
 			ScrollState scrollState2 = (ScrollState)value2;
@@ -167,24 +116,6 @@ public final class SortComparator implements Comparator
 		case 14:
 			num2 = CompatUtils.compareNullable(((Method)value).getName(), ((Method)value2).getName());
 			break;
-		case 15:
-			num2 = CompatUtils.compareNullable(((NamedMember)value).getName(), ((NamedMember)value2).getName());
-			break;
-		case 16:
-		{
-			Integer levelOrder = VisibilityRules.compareLevels((VisibilityLevel)value, (VisibilityLevel)value2);
-			num2 = levelOrder == null ? 0 : levelOrder;
-			break;
-		}
-		case 17:
-			num2 = Integer.compare(
-					((SortKey)value).value,
-					((SortKey)value2).value
-			);
-			break;
-		case 18:
-			num2 = CompatUtils.compareNullable(ValueSourceUtils.getDescriptorRef((ClassDescriptor2)value).descriptor.name, ValueSourceUtils.getDescriptorRef((ClassDescriptor2)value2).descriptor.name);
-			break;
 		case 19:
 			String name2 = ((AccountLinkRow)value).account.getName();
 			// A null name compares as an empty string on both sides.
@@ -201,7 +132,7 @@ public final class SortComparator implements Comparator
 			num2 = ((Comparable)value).compareTo((Comparable)value2);
 			break;
 		case 21:
-			ListItem tupleItem1 = (ListItem)value;
+			AccountLogin tupleItem1 = (AccountLogin)value;
 			CharSequence description = tupleItem1.getDescription();
 			String passfullName;
 			if (description == null || description.length() == 0) {
@@ -209,7 +140,7 @@ public final class SortComparator implements Comparator
 			} else {
 				passfullName = tupleItem1.getDescription();
 			}
-			ListItem tupleItem2 = (ListItem)value2;
+			AccountLogin tupleItem2 = (AccountLogin)value2;
 			CharSequence description2 = tupleItem2.getDescription();
 			String passfullName2;
 			if (description2 == null || description2.length() == 0) {
@@ -228,9 +159,6 @@ public final class SortComparator implements Comparator
 		case 24:
 			// The newest timestamp sorts first.
 			num2 = CompatUtils.compareNullable(((PassHistoryItem)value2).timestamp, ((PassHistoryItem)value).timestamp);
-			break;
-		case 25:
-			num2 = ((SolverVariable)value).id - ((SolverVariable)value2).id;
 			break;
 		case 26:
 			String key1 = (String)((Map.Entry)value).getKey();
@@ -258,25 +186,5 @@ public final class SortComparator implements Comparator
 			break;
 		}
 		return num2;
-	}
-
-	/**
-	 * Checks run in this order and the first match wins. DescriptorUtils.m gives 8, SessionSource
-	 * 7, PropertyOwner 6 without an owner source or 5 with one, ClassDescriptorWithName 4 or 3 the
-	 * same way, ClassDescriptor2 2, TypeAliasDescriptor 1, anything else 0.
-	 */
-	public static int rankOf(DeclarationRef descriptor)
-	{
-		return DescriptorUtils.m(descriptor)
-			? 8 : descriptor instanceof SessionSource
-				 ? 7 : descriptor instanceof PropertyOwner
-				   ? (((PropertyOwner)descriptor).getOwnerSource() == null ? 6 : 5)
-				   : descriptor instanceof ClassDescriptorWithName
-					 ? (((ClassDescriptorWithName)descriptor).getOwnerSource() == null ? 4 : 3)
-					 : descriptor instanceof ClassDescriptor2
-					   ? 2
-					   : descriptor instanceof TypeAliasDescriptor
-						 ? 1
-						 : 0;
 	}
 }

@@ -179,13 +179,6 @@ public abstract class Strings {
         }
     }
 
-    public static int hashThree(int h, int x, int y) {
-        // Plain int sum; overflow wraps without error.
-        return ByteSizes.sizeOfTag(h) + x + y;
-    }
-    public static int hashFour(int h, int x, int y, int z) {
-        return ByteSizes.sizeOfVarint(h) + x + y + z;
-    }
     public static int hashClass(int h, int x, Class clazz) {
         // For example h=1, a class hash of 2 and x=31 give 93. Overflow wraps silently.
         return (h + clazz.hashCode()) * x;

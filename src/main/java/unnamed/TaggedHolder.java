@@ -81,12 +81,6 @@ public class TaggedHolder implements Provider, Holdable, CBCredentialsList {
         this.tertiary = transportRunner;
     }
 
-    public TaggedHolder(Context context, TypedArray typedArray) {
-        this.kind = 7;
-        this.primary = context;
-        this.secondary = typedArray;
-    }
-
     /**
      * Each holder gets its own LocationState, so state is never shared between instances.
      */
@@ -128,18 +122,6 @@ public class TaggedHolder implements Provider, Holdable, CBCredentialsList {
     }
 
     /**
-     * `i` is passed as defStyleAttr and `i2` as defStyleRes, in the order
-     * Context.obtainStyledAttributes expects.
-     */
-    public static TaggedHolder obtainStyledWithDefStyle(int i, int i2, Context context, AttributeSet attributeSet, int[] iArr) {
-        return new TaggedHolder(context, context.obtainStyledAttributes(attributeSet, iArr, i, i2));
-    }
-
-    public static TaggedHolder obtainStyledAttributes(Context context, AttributeSet attributeSet, int[] iArr) {
-        return new TaggedHolder(context, context.obtainStyledAttributes(attributeSet, iArr));
-    }
-
-    /**
      * Returns 0 when every login was processed and 1 on any exception. The exception goes into the
      * Holder in `tertiary` for the caller to read. Null login records are skipped rather than
      * added.
@@ -160,24 +142,6 @@ public class TaggedHolder implements Provider, Holdable, CBCredentialsList {
             ((Holder) this.tertiary).value = e;
             return 1;
         }
-    }
-
-    /**
-     * A resource reference is resolved through KeyParameters first. The TypedArray's own value is
-     * used when the attribute is absent, is not a reference (id 0), or the lookup returns null.
-     */
-    public ColorStateList getColorStateList(int i) {
-        TypedArray typedArray = (TypedArray) this.secondary;
-        if (typedArray.hasValue(i)) {
-            int resourceId = typedArray.getResourceId(i, 0);
-            if (resourceId != 0) {
-                ColorStateList colorStateList = KeyParameters.getColorStateList((Context) this.primary, resourceId);
-                if (colorStateList != null) {
-                    return colorStateList;
-                }
-            }
-        }
-        return typedArray.getColorStateList(i);
     }
 
     @Override
@@ -201,64 +165,6 @@ public class TaggedHolder implements Provider, Holdable, CBCredentialsList {
             default:
                 return new TransportRunner(new ObjectPool2(7), new ViewModelKey(1), (EventScheduler) ((SchedulerProvider) this.primary).get(), (EventUploader) ((TypeMapper) this.secondary).get(), (ActionCallbackHolder) ((ActionCallbackHolder) this.tertiary).get());
         }
-    }
-
-    public Drawable getDrawable(int i) {
-        TypedArray typedArray = (TypedArray) this.secondary;
-        if (typedArray.hasValue(i)) {
-            int resourceId = typedArray.getResourceId(i, 0);
-            if (resourceId != 0) {
-                return CompatHelpers.getDrawable((Context) this.primary, resourceId);
-            }
-        }
-        return typedArray.getDrawable(i);
-    }
-
-    /**
-     * Unlike getDrawable, this has no inline-value fallback: it returns null unless the attribute
-     * is a non-zero resource reference. The manager is locked for the lookup because it is shared.
-     */
-    public Drawable getCachedDrawable(int i) {
-        if (((TypedArray) this.secondary).hasValue(i)) {
-            int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
-            if (resourceId != 0) {
-                DrawableManager manager = DrawableManager.get();
-                Context context = (Context) this.primary;
-                Drawable drawable;
-                synchronized (manager) {
-                    drawable = manager.resourceManager.getDrawable(context, resourceId, true);
-                }
-                return drawable;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Returns null when the attribute has no resource id or the context is restricted. The
-     * TypedValue in `tertiary` is created once and reused by later calls.
-     */
-    public Typeface getFont(int i, int i2, FontFetchCallback callback) {
-        int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
-        if (resourceId == 0) {
-            return null;
-        }
-        if (((TypedValue) this.tertiary) == null) {
-            this.tertiary = new TypedValue();
-        }
-        Context context = (Context) this.primary;
-        ThreadLocal cache = FontLoader.cache;
-        if (context.isRestricted()) {
-            return null;
-        }
-        return FontLoader.loadFont(context, resourceId, (TypedValue) this.tertiary, i2, callback, true, false);
-    }
-
-    /**
-     * Once recycled, the TypedArray must not be read again. Call this last.
-     */
-    public void recycleAttributes() {
-        ((TypedArray) this.secondary).recycle();
     }
 
     /**

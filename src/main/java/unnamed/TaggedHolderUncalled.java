@@ -34,8 +34,9 @@ import dagger.internal.Provider;
 /**
  * Members that the shrinker merged into TaggedHolder and that nothing in the tree calls: a
  * Firebase/datatransport object encoder entry point (looks an encoder up by the object's class),
- * and jsoup's outer-HTML node visitor (TreeWalker's enter/exit with its indent), whose kind only
- * the left-out jsoup copy LayoutNode creates. They need renamed library copies that are not in the
+ * jsoup's outer-HTML node visitor (TreeWalker's enter/exit with its indent), whose kind only
+ * the left-out jsoup copy LayoutNode creates, and AppCompat's TintTypedArray (kind 7), which only
+ * the left-out copies CompoundButtonTintHelper and AutofillWindowHelperUncalled create. They need renamed library copies that are not in the
  * tree and stand aside from TaggedHolder here.
  */
 public class TaggedHolderUncalled implements TreeWalker {
@@ -43,6 +44,12 @@ public class TaggedHolderUncalled implements TreeWalker {
     public Object primary;
     public Object secondary;
     public Object tertiary;
+
+    public TaggedHolderUncalled(Context context, TypedArray typedArray) {
+        this.kind = 7;
+        this.primary = context;
+        this.secondary = typedArray;
+    }
 
     /**
      * Encoders are looked up by class in the map in `primary`. A ResultBundle with no registered
@@ -127,5 +134,93 @@ public class TaggedHolderUncalled implements TreeWalker {
         if (node instanceof ElementNode) {
             drawThird((ElementNode) node, i);
         }
+    }
+
+    /**
+     * `i` is passed as defStyleAttr and `i2` as defStyleRes, in the order
+     * Context.obtainStyledAttributes expects.
+     */
+    public static TaggedHolderUncalled obtainStyledWithDefStyle(int i, int i2, Context context, AttributeSet attributeSet, int[] iArr) {
+        return new TaggedHolderUncalled(context, context.obtainStyledAttributes(attributeSet, iArr, i, i2));
+    }
+
+    public static TaggedHolderUncalled obtainStyledAttributes(Context context, AttributeSet attributeSet, int[] iArr) {
+        return new TaggedHolderUncalled(context, context.obtainStyledAttributes(attributeSet, iArr));
+    }
+
+    /**
+     * A resource reference is resolved through KeyParameters first. The TypedArray's own value is
+     * used when the attribute is absent, is not a reference (id 0), or the lookup returns null.
+     */
+    public ColorStateList getColorStateList(int i) {
+        TypedArray typedArray = (TypedArray) this.secondary;
+        if (typedArray.hasValue(i)) {
+            int resourceId = typedArray.getResourceId(i, 0);
+            if (resourceId != 0) {
+                ColorStateList colorStateList = KeyParameters.getColorStateList((Context) this.primary, resourceId);
+                if (colorStateList != null) {
+                    return colorStateList;
+                }
+            }
+        }
+        return typedArray.getColorStateList(i);
+    }
+
+    public Drawable getDrawable(int i) {
+        TypedArray typedArray = (TypedArray) this.secondary;
+        if (typedArray.hasValue(i)) {
+            int resourceId = typedArray.getResourceId(i, 0);
+            if (resourceId != 0) {
+                return CompatHelpers.getDrawable((Context) this.primary, resourceId);
+            }
+        }
+        return typedArray.getDrawable(i);
+    }
+
+    /**
+     * Unlike getDrawable, this has no inline-value fallback: it returns null unless the attribute
+     * is a non-zero resource reference. The manager is locked for the lookup because it is shared.
+     */
+    public Drawable getCachedDrawable(int i) {
+        if (((TypedArray) this.secondary).hasValue(i)) {
+            int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
+            if (resourceId != 0) {
+                DrawableManager manager = DrawableManager.get();
+                Context context = (Context) this.primary;
+                Drawable drawable;
+                synchronized (manager) {
+                    drawable = manager.resourceManager.getDrawable(context, resourceId, true);
+                }
+                return drawable;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when the attribute has no resource id or the context is restricted. The
+     * TypedValue in `tertiary` is created once and reused by later calls.
+     */
+    public Typeface getFont(int i, int i2, FontFetchCallback callback) {
+        int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
+        if (resourceId == 0) {
+            return null;
+        }
+        if (((TypedValue) this.tertiary) == null) {
+            this.tertiary = new TypedValue();
+        }
+        Context context = (Context) this.primary;
+        ThreadLocal cache = FontLoader.cache;
+        if (context.isRestricted()) {
+            return null;
+        }
+        return FontLoader.loadFont(context, resourceId, (TypedValue) this.tertiary, i2, callback, true, false);
+    }
+
+    /**
+     * Once recycled, the TypedArray must not be read again. Call this last.
+     */
+    public void recycleAttributes() {
+        ((TypedArray) this.secondary).recycle();
     }
 }

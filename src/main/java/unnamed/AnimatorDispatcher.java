@@ -36,7 +36,10 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
         // Animator.cancel() calls onAnimationEnd after this method, so type 0 clears its state
         // twice, and types 6 and 16 get onCancel followed by onEnd.
         switch(this.type) {
-}
+            default: {
+                super.onAnimationCancel(animator);
+            }
+        }
     }
 
     @Override
@@ -47,13 +50,19 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
                 ((DispatchTask)this.target).run();
                 return;
             }
-}
+            default: {
+                super.onAnimationEnd(animator);
+            }
+        }
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
         switch(this.type) {
-}
+            default: {
+                super.onAnimationRepeat(animator);
+            }
+        }
     }
 
     @Override
@@ -68,6 +77,9 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
                 ((ViewHolderB)this.target).activity.nextText.setVisibility(0);
                 return;
             }
-}
+            default: {
+                super.onAnimationStart(animator);
+            }
+        }
     }
 }

@@ -69,9 +69,6 @@ public final class AnimatorDispatcherUncalled extends AnimatorListenerAdapter {
                 ((ActionTarget)this.target).onCancel();
                 return;
             }
-            default: {
-                super.onAnimationCancel(animator);
-            }
         }
     }
 
@@ -166,9 +163,6 @@ public final class AnimatorDispatcherUncalled extends AnimatorListenerAdapter {
                 ((ActionTarget)this.target).onEnd();
                 return;
             }
-            default: {
-                super.onAnimationEnd(animator);
-            }
         }
     }
 
@@ -191,9 +185,6 @@ public final class AnimatorDispatcherUncalled extends AnimatorListenerAdapter {
                 // 3. The counter never wraps.
                 indicatorState.callback.onActiveIndicatorChanged(++indicatorState.activeIndicator);
                 return;
-            }
-            default: {
-                super.onAnimationRepeat(animator);
             }
         }
     }
@@ -219,9 +210,6 @@ public final class AnimatorDispatcherUncalled extends AnimatorListenerAdapter {
             case 16: {
                 ((ActionTarget)this.target).onStart();
                 return;
-            }
-            default: {
-                super.onAnimationStart(animator);
             }
         }
     }

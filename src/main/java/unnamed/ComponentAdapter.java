@@ -88,11 +88,6 @@ public final class ComponentAdapter implements CursorProvider, MenuPresenterCall
         this.kind = id;
     }
 
-    public ComponentAdapter(TextView textView) {
-        this.kind = 27;
-        this.delegate = new EmojiTextViewDelegate(textView);
-    }
-
     public ComponentAdapter(TypeMapper global) {
         this.kind = 0;
         Context context = (Context) global.context;

@@ -42,12 +42,18 @@ import dagger.internal.Provider;
  * Members that the shrinker merged into ComponentAdapter and that nothing in the tree calls or
  * creates: kotlin-reflect's descriptor renderer visitor (package, class, constructor, function,
  * accessor and property rendering), the CoordinatorLayout and CollapsingToolbarLayout window-
- * insets listeners (kinds 18 and default) and the protobuf output writer (kind 17). They need
+ * insets listeners (kinds 18 and default), the protobuf output writer (kind 17) and emoji2's
+ * TextView helper (kind 27, created only by the left-out copy EmojiTextViewHelper). They need
  * renamed library copies that are not in the tree and stand aside from ComponentAdapter here.
  */
 public class ComponentAdapterUncalled implements InsetsHandler, DescriptorVisitor {
     public final int kind;
     public Object delegate;
+
+    public ComponentAdapterUncalled(TextView textView) {
+        this.kind = 27;
+        this.delegate = new EmojiTextViewDelegate(textView);
+    }
 
     public ComponentAdapterUncalled(ProtoOutput output) {
         this.kind = 17;

@@ -123,22 +123,6 @@ public final class CallbackDispatcher implements Function1 {
                     }
                 }
                 return Unit.INSTANCE;
-            case 3:
-                PackageScanner scanner = (PackageScanner) this.first;
-                SearchDialogBuilder builder = (SearchDialogBuilder) this.second;
-                LoadState state = (LoadState) obj;
-                // Same guard as the dialog branch, but scanned packages are passed on only when
-                // the finished state also has no error.
-                if (scanner.currentTask == builder && state == scanner.getPackageManagerHelper().state.error) {
-                    builder.setLoading(state.loading);
-                    if (!state.loading && state.error == null) {
-                        List scannedItems = state.items;
-                        if (scannedItems != null) {
-                            scanner.onPackagesScanned(scannedItems);
-                        }
-                    }
-                }
-                return Unit.INSTANCE;
             case 4:
                 ActivityRequest request = (ActivityRequest) this.first;
                 AccountBase item = (AccountBase) this.second;
@@ -156,22 +140,6 @@ public final class CallbackDispatcher implements Function1 {
                         break;
                 }
                 return Unit.INSTANCE;
-            case 5:
-                // Kinds 5 to 11 forward to the credential controllers' handlers with the
-                // cancellation signal and controller captured when the dispatcher was created.
-                return CreateDigitalCredentialController.f((CancellationSignal) this.first, (CreateDigitalCredentialController) this.second, (CreateResult) obj);
-            case 6:
-                return CreatePasswordCredentialController.p((CancellationSignal) this.first, (CreatePasswordCredentialController) this.second, (CreateResult) obj);
-            case 7:
-                return CredentialProviderBeginSignInController.d((CancellationSignal) this.first, (CredentialProviderBeginSignInController) this.second, (BeginSignInResult) obj);
-            case 8:
-                return CredentialProviderCreatePasswordController.j((CancellationSignal) this.first, (CredentialProviderCreatePasswordController) this.second, (PendingIntentParcelable) obj);
-            case 9:
-                return CredentialProviderCreatePublicKeyCredentialController.x((CancellationSignal) this.first, (CredentialProviderCreatePublicKeyCredentialController) this.second, (PendingIntent) obj);
-            case 10:
-                return CredentialProviderGetDigitalCredentialController.c((CancellationSignal) this.first, (CredentialProviderGetDigitalCredentialController) this.second, (DigitalCredentialResult) obj);
-            case 11:
-                return CredentialProviderGetSignInIntentController.i((CancellationSignal) this.first, (CredentialProviderGetSignInIntentController) this.second, (PendingIntent) obj);
             case 12:
                 LockObject lock = (LockObject) this.first;
                 Deferred deferred = (Deferred) this.second;
@@ -258,14 +226,6 @@ public final class CallbackDispatcher implements Function1 {
             case 19:
                 Executor executor = (Executor) this.first;
                 return ResponseUtils.Companion.e(executor, (CredentialManagerCallback) this.second, (GetCredentialException) obj);
-            case 20:
-                Function1 callback = (Function1) this.first;
-                Converter converter = (Converter) this.second;
-                CompositeDisposable disposables = (CompositeDisposable) obj;
-                disposables.getClass();
-                // The disposable set must be non-null; it is captured in the returned wrapper
-                // together with the callback and converter.
-                return new SubscribeWrapper(new OperationTask(callback, disposables, converter, 11), 1);
             case 21:
                 MyDataListFragment listFragment = (MyDataListFragment) this.first;
                 MyDataActivity screenActivity = (MyDataActivity) this.second;
@@ -305,29 +265,6 @@ public final class CallbackDispatcher implements Function1 {
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                throw null;
-            case 22:
-                SpItemListFragment spItemList = (SpItemListFragment) this.second;
-                String term = (String) obj;
-                // An empty term returns the whole snapshot unfiltered. A null term throws here.
-                term.getClass();
-                // The provider's collection is copied first, so later changes to it do not affect
-                // this search.
-                Collection items2 = (Collection) ((Function0) this.first).invoke();
-                ArrayList snapshot = SourceUtils.snapshot(new ArrayList(items2));
-                AutofillWindowHelper accountsFilter = spItemList.accountsFilter;
-                if (accountsFilter != null) {
-                    if (TextUtils.isEmpty(term)) {
-                        return new SubscribeWrapper(snapshot, 3).observeOn(ChangeFilter.scheduler);
-                    }
-                    // The term is normalized once and then reused for every item the filter
-                    // checks.
-                    String normalizeText = accountsFilter.normalizeText(term.toString());
-                    SwitchCallback switchCallback = new SwitchCallback(new FilterFunction(accountsFilter, normalizeText, 1), 4);
-                    ValidationUtils.verifyPositive(16, "capacityHint");
-                    return new ObservableWrapper(new ProcessorListener(new SourceObservable(snapshot, 2), switchCallback, 0)).observeOn(ChangeFilter.scheduler);
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("accountsFilter");
                 throw null;
             case 23:
                 Function1 onSuggestions = (Function1) this.first;

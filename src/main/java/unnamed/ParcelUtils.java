@@ -92,14 +92,6 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         }
     }
 
-    public static final ArrayList wrapAnnotations(Annotation[] annotationArray) {
-        ArrayList arrayList = new ArrayList(annotationArray.length);
-        for (Annotation element : annotationArray) {
-            arrayList.add(new AnnotationWrapper(element));
-        }
-        return arrayList;
-    }
-
     public static List buildWhitelistView(Context context, String str) {
         View inflate = LayoutInflater.from(FileCopier.wrapContext(context)).inflate(LayoutIds2.autofill_list_item_whitelisted, (ViewGroup) null);
         // An empty title hides the text row (8 is View.GONE) rather than showing a blank line.

@@ -29,7 +29,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Members of ParcelUtils that nothing in the tree calls and that need classes the tree lacks: the
  * identity-credentials feature list and threetenbp's temporal-accessor defaults (ParcelUtils
- * implemented TemporalAccessor for them), with pools and name tags. They stand aside here, so
+ * implemented TemporalAccessor for them), with pools, name tags and kotlin-reflect's annotation
+ * wrapping (wrapAnnotations). They stand aside here, so
  * ParcelUtils compiles with what the app calls.
  */
 public abstract class ParcelUtilsUncalled implements TemporalAccessor {
@@ -260,5 +261,13 @@ public abstract class ParcelUtilsUncalled implements TemporalAccessor {
         return query.queryFrom(this);
     }
     public void onAuthenticationSucceeded(AuthenticationResult authenticationResultCompat) {
+    }
+
+    public static final ArrayList wrapAnnotations(Annotation[] annotationArray) {
+        ArrayList arrayList = new ArrayList(annotationArray.length);
+        for (Annotation element : annotationArray) {
+            arrayList.add(new AnnotationWrapper(element));
+        }
+        return arrayList;
     }
 }

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 
 import com.cyvatro.android.activity.PermissionRequestActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -103,7 +104,7 @@ public final class ActionRunnable5
                         unsubscriber = Disposables.fromRunnable(emptyAction);
                     }
 
-                    CancelHandler cancelHandler = helper.spHelper.getSpAutolock().obtainWaitForUserInteraction();
+                    Disposable cancelHandler = helper.spHelper.getSpAutolock().obtainWaitForUserInteraction();
                     ActivityLauncher.startActivity(context, intent);
                     // The follow-up task runs 200 ms after the activity is started.
                     FileCopier.handler.postDelayed(

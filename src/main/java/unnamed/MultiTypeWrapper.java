@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
 import com.cyvatro.android.R;
 
 import android.animation.Animator;
@@ -445,7 +446,7 @@ public class MultiTypeWrapper implements CursorProvider, ToolbarHost,
         switch (kind) {
             default: {
                 // The attribute holder is recycled right after the drawable is read.
-                TaggedHolder attributes = TaggedHolder.obtain(((AppCompatHost) target).getActionBarThemedContext(), null, new int[]{AppCompatAttrs.homeAsUpIndicator});
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(((AppCompatHost) target).getActionBarThemedContext(), null, new int[]{AppCompatAttrs.homeAsUpIndicator});
                 Drawable navigationIcon = attributes.getDrawable(0);
                 attributes.recycle();
                 return navigationIcon;

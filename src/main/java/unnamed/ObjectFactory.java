@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
  */
 public
 class ObjectFactory implements ValueConsumer, ProviderFactory3, DataEncoder
-, dagger.internal.Provider, ResourceDataEncoder, FileSerializer, Consumer, SortKeyProvider, InstanceCreator
+, dagger.internal.Provider, ResourceDataEncoder, FileSerializer, Consumer, InstanceCreator
 {
 
     public final int kind;
@@ -136,28 +136,6 @@ class ObjectFactory implements ValueConsumer, ProviderFactory3, DataEncoder
 
     @Override
     public void onMenuModeChange(MenuModel jm) {
-    }
-
-    @Override
-    public boolean encode(Object data, File file, EncoderOptions options) {
-        DeferredAction drawable = (DeferredAction)data;
-        GifImage gifDrawable = (GifImage)drawable.get();
-        try {
-            BufferFiles.toFile(((GifFrames) gifDrawable.state.frameLoader).decoder.data.asReadOnlyBuffer(), file);
-            return true;
-        } catch (IOException e) {
-            // 5 is Log.WARN, so the failure is logged only when that level is enabled for the tag.
-            // Either way, false is returned.
-            if (Log.isLoggable("GifEncoder", 5)) {
-                Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
-            }
-            return false;
-        }
-    }
-
-    @Override
-    public int getEncodeStrategy(EncoderOptions options) {
-        return 1;
     }
 
     @Override

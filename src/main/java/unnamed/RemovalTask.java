@@ -15,9 +15,9 @@ public final class RemovalTask implements ConnectionListener {
         // later events deliver nothing.
         if (this.registry.isConnected()) {
             DispatchRunnable4 dispatchRunnable4 = this.owner;
-            ResultListener listener = ((UrlSecurityVerifier) dispatchRunnable4.target).listener;
-            listener.getClass();
-            listener.deliver(new ConnectivityResult());
+            PendingTask task = ((UrlSecurityVerifier) dispatchRunnable4.target).listener;
+            task.getClass();
+            task.subscribe(new EmptyObserver());
             this.registry.listeners.remove(this);
         }
     }

@@ -114,19 +114,6 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
         }
     }
 
-    public ContentInfoWrapper(Context context) {
-        kind = 17;
-        StringBuilder sb = TextCache.builder;
-        // "activity" is the Context.ACTIVITY_SERVICE name.
-        ActivityManager manager = (ActivityManager) context.getSystemService("activity");
-        // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP; the cache gets a seventh of the memory class
-        int cacheSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0 ? manager.getLargeMemoryClass()
-                : manager.getMemoryClass()) * 1048576L / 7L);
-        // The size is computed in long so that a memory class of 2048 MB or more cannot overflow
-        // int before the division. For example, 256 MB gives 268435456 / 7 = 38347922 bytes.
-        wrapped = new SizedLruCache(cacheSize);
-    }
-
     /**
      * An empty list returns normally. Any element at all causes a throw of what
      * Strings.castFailure returns.

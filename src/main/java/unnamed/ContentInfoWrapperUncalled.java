@@ -34,8 +34,9 @@ import java.util.Objects;
 
 /**
  * Members that the shrinker merged into ContentInfoWrapper and that nothing in the tree calls:
- * Tink's key-data creation from a key format (the real Tink library serves it). They need renamed
- * library copies that are not in the tree and stand aside from ContentInfoWrapper here.
+ * Tink's key-data creation from a key format (the real Tink library serves it), and Picasso's
+ * memory LruCache (kind 17), which only the left-out second copy FaviconLoader creates. They need
+ * renamed library copies that are not in the tree and stand aside from ContentInfoWrapper here.
  */
 public class ContentInfoWrapperUncalled {
     public final int kind;
@@ -79,5 +80,18 @@ public class ContentInfoWrapperUncalled {
         } catch (InvalidProtoException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }
+    }
+
+    public ContentInfoWrapperUncalled(Context context) {
+        kind = 17;
+        StringBuilder sb = TextCache.builder;
+        // "activity" is the Context.ACTIVITY_SERVICE name.
+        ActivityManager manager = (ActivityManager) context.getSystemService("activity");
+        // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP; the cache gets a seventh of the memory class
+        int cacheSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0 ? manager.getLargeMemoryClass()
+                : manager.getMemoryClass()) * 1048576L / 7L);
+        // The size is computed in long so that a memory class of 2048 MB or more cannot overflow
+        // int before the division. For example, 256 MB gives 268435456 / 7 = 38347922 bytes.
+        wrapped = new SizedLruCache(cacheSize);
     }
 }

@@ -22,7 +22,7 @@ public final class AnimationDriver {
         this.frameQueue = new HashMapBase(0);
         this.callbacks = new ArrayList();
         this.frameRunner = new MultiTypeWrapper(this, 6);
-        this.postRunner = new DispatchTask(this, 1);
+        this.postRunner = new DispatchTaskUncalled(this, 1);
         this.running = false;
         this.scale = 1.00f;
         this.helper = helper;

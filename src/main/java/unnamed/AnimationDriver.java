@@ -8,7 +8,7 @@ public final class AnimationDriver {
     public final HashMapBase frameQueue;
     public final ArrayList callbacks;
     public final MultiTypeWrapper frameRunner;
-    public final DispatchTask postRunner;
+    public final DispatchTaskUncalled postRunner;
     public final AutofillWindowHelper helper;
     public AutofillWindowHelper choreographer;
     public boolean running;

@@ -55,7 +55,7 @@ import kotlin.enums.EnumEntries;
  * it, and target must have the type that branch casts to, or the cast fails. Kinds not listed in a
  * switch fall to its default branch.
  */
-public final class SwitchCallback implements ActivityResultCallback, Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
+public final class SwitchCallback implements ActivityResultCallback, Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
     public final int kind;
     public final Object target;
 
@@ -207,39 +207,6 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
     @Override
     public boolean onViewAction(View view) {
         return ((BottomSheetDragHandleView) this.target).c();
-    }
-
-    @Override
-    public Object construct() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
-            case 21:
-                Constructor constructor = (Constructor) obj;
-                try {
-                    // A null argument array is treated as no arguments. A throwing constructor or
-                    // an access failure yields null, but an abstract type rethrows.
-                    return constructor.newInstance(null);
-                } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e);
-                } catch (InvocationTargetException e2) {
-                    DebugLog.report("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e2.getCause());
-                    return null;
-                } catch (IllegalAccessException e3) {
-                    CloseUtils closeUtils = ReflectionUtils.accessFilter;
-                    DebugLog.report("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
-                    return null;
-                }
-            default:
-                Class cls = (Class) obj;
-                try {
-                    // This allocates without running any constructor, so field initializers do not
-                    // run. Any failure is wrapped in a RuntimeException.
-                    return InstanceAllocator.allocator.allocateInstance(cls);
-                } catch (Exception e4) {
-                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
-                }
-        }
     }
 
     @Override

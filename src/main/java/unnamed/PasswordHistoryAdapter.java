@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.misc.passgen.PassHistoryItem;
 import android.content.Context;
+import androidx.recyclerview.widget.ListAdapter;
 import android.text.format.DateFormat;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * List adapter for password history rows. Supports a selection mode in which a selection change
  * rebinds only the affected rows, using a "selection" payload.
  */
-public final class PasswordHistoryAdapter extends ListAdapterBase {
+public final class PasswordHistoryAdapter extends ListAdapter {
 
     public static final ItemComparator DIFF_CALLBACK;
 

@@ -60,7 +60,6 @@ import kotlin.jvm.functions.Function1;
  * not depend on any instance.
  */
 public abstract class ViewUtils4 {
-    public static ValueTriple currentTriple;
     public static boolean cachedFlag;
     public static int cachedCount;
     /**
@@ -71,7 +70,6 @@ public abstract class ViewUtils4 {
     public static Method menuKeyEventMethod;
     public static boolean keyListenerFieldResolved;
     public static Field onKeyListenerField;
-    public static final ValueTriple EMPTY_TRIPLE = new ValueTriple(null, null, null);
     public static final Object lock = new Object();
     public static final Object secondaryLock = new Object();
 

@@ -62,6 +62,8 @@ import kotlin.jvm.functions.Function1;
  * dialog). They stand aside here, so ViewUtils4 compiles with what the app calls.
  */
 public abstract class ViewUtils4Uncalled {
+    public static ValueTriple currentTriple;
+    public static final ValueTriple EMPTY_TRIPLE = new ValueTriple(null, null, null);
 
     public static SecurityLog lockoutPermanentFix;
     public static StateStore stateStore;

@@ -61,9 +61,6 @@ public final class ActionRunnable implements Runnable {
         Object arg = this.argument;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                ((AssetFileLoader) target).listener.onResult(pos, arg);
-                return;
             case 1:
                 ActivityCallback callback = (ActivityCallback) target;
                 DrawerMenuItem drawerMenuItem = (DrawerMenuItem) ((MixedItemAdapter) arg).getItem(pos);

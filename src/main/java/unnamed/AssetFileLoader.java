@@ -80,7 +80,7 @@ public final class AssetFileLoader {
      * Returns at once; the action runs later on the executor.
      */
     public final void submitTask(int action, Serializable file) {
-        ActionRunnable runnable = new ActionRunnable(this, action, file, 0);
+        ActionRunnableUncalled runnable = new ActionRunnableUncalled(this, action, file, 0);
         this.executor.execute(runnable);
     }
 }

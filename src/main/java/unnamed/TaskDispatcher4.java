@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
  * first and second depend on it. A kind paired with the wrong operands fails with
  * ClassCastException.
  */
-public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, EventCallback, ResultSink, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
+public final class TaskDispatcher4 implements FNIdentityValues, VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, EventCallback, CBCredentials, CredentialCallback, VaultOperation.SessionOperation {
     public final int kind;
     public final Object first;
     public final Object second;

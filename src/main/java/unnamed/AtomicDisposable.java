@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -12,9 +13,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class AtomicDisposable extends AtomicReference<Disposable> implements Disposable {
     private static final long serialVersionUID = -3434801548987643227L;
 
-    public final DownstreamObserver observer;
+    public final CompletableObserver observer;
 
-    public AtomicDisposable(DownstreamObserver observer) {
+    public AtomicDisposable(CompletableObserver observer) {
         this.observer = observer;
     }
 

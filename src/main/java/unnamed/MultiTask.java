@@ -188,7 +188,7 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 AuthConfirmation authConfirmation = (AuthConfirmation) this.target;
                 Runnable runnable = (Runnable) this.source;
                 Runnable runnable2 = (Runnable) this.extra;
-                DisposableTask confirmAuthDisposable = (ConfirmAuthDisposable) this.value;
+                Disposable confirmAuthDisposable = (Disposable) this.value;
                 Unit unit = (Unit) obj;
                 // The second runnable may be null, in which case nothing runs for an unconfirmed
                 // result. Disposal happens in every outcome, so only the first emission is

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Scheduler;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
@@ -49,6 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * One object serves every callback interface listed here. kind picks the branch in methods that
@@ -462,14 +464,14 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
         Activity activity = (Activity)((ComponentAdapter)this.owner).delegate;
         DialogFactory dialogFactory = (DialogFactory)this.payload;
         final Dialog dialog = dialogFactory.create((Activity)activity);
-        ConfirmAuthDisposable resetAutolockRunnable;
+        Disposable resetAutolockRunnable;
         if (null != dialog) {
             dialog.show();
             resetAutolockRunnable = new PinHandle(new DeferredActionRunnable(dialog, 4));
         } else {
             resetAutolockRunnable = Disposables.fromRunnable(CloseUtils.noOp);
         }
-        DisposableSlots.set(atomicDisposable, resetAutolockRunnable);
+        DisposableHelper.set(atomicDisposable, resetAutolockRunnable);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.app.Activity;
 
 import com.cyvatro.android.activity.PermissionRequestActivity;
@@ -64,7 +65,7 @@ public final class TaskRunnable2 implements Runnable {
                 PermissionCheck check = (PermissionCheck) third;
                 Runnable onGranted = (Runnable) fourth;
                 Runnable onDenied = (Runnable) fifth;
-                ConfirmAuthDisposable confirmAuth = (ConfirmAuthDisposable) sixth;
+                Disposable confirmAuth = (Disposable) sixth;
                 TaskHandle taskHandle = (TaskHandle) seventh;
                 final AtomicReference pendingRequest = requester.pendingRequest;
                 // Inside PermissionRequestActivity the result is awaited through the streams.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -1505,8 +1506,8 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
             searchInput.setOnSearchFocusChangedListener(null);
             gf1 sortDialog = ((ActivityContext) this.loginsHeader.fragmentManager)
                     .findFragmentByTag("AccountLoginSortDialog");
-            if (sortDialog instanceof CancelableFragment) {
-                ((CancelableFragment) sortDialog).dismiss();
+            if (sortDialog instanceof DialogFragment) {
+                ((DialogFragment) sortDialog).dismiss();
             }
             ((View) this.loginsHeader.sortButton).setOnClickListener(null);
             searchContainer.setOnClickListener(null);

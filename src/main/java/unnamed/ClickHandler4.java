@@ -150,9 +150,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 16:
-                ((SearchFocusDelegate) this.target).clearFocus();
-                return;
             case 17:
                 DwmNotEnabledActivity dwmNotEnabledActivity = (DwmNotEnabledActivity) this.target;
                 SpLog.logInfo(dwmNotEnabledActivity.getClass().getName() + " Decide later");

@@ -229,13 +229,6 @@ public final class DispatchTask implements Runnable {
             case 25:
                 ((LocalSyncManager) this.target).performSync();
                 return;
-            case 26:
-                SearchFocusDelegate searchFocusDelegate = (SearchFocusDelegate) this.target;
-                boolean isPopupShowing = searchFocusDelegate.autoCompleteView.isPopupShowing();
-                // The popup state is applied and recorded in the same pass.
-                searchFocusDelegate.applyPopupState(isPopupShowing);
-                searchFocusDelegate.popupShown = isPopupShowing;
-                return;
             case 27:
                 SearchView searchView = (SearchView) this.target;
                 EditText editText = (EditText) searchView.findViewById(ViewIds.search_src_text);

@@ -40,9 +40,10 @@ import io.reactivex.internal.functions.Functions;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
- * The case of DispatchTask.run() that nothing in the build creates: the frame pass of AndroidX
- * dynamic-animation's AnimationHandler (code 1), created only by the left-out copy AnimationDriver.
- * It needs renamed library copies that are not in the tree and stands aside from DispatchTask here.
+ * The cases of DispatchTask.run() that nothing in the build creates: the frame pass of AndroidX
+ * dynamic-animation's AnimationHandler (code 1), created only by the left-out copy AnimationDriver,
+ * and Material's dropdown end-icon popup state (code 26). They need renamed library copies that
+ * are not in the tree and stand aside from DispatchTask here.
  */
 public final class DispatchTaskUncalled implements Runnable {
     public final int code;
@@ -62,6 +63,13 @@ public final class DispatchTaskUncalled implements Runnable {
         // Codes 0 to 28 have their own cases. Any other value, including a negative one, falls to
         // the default device-encryption check.
         switch (this.code) {
+            case 26:
+                SearchFocusDelegate searchFocusDelegate = (SearchFocusDelegate) this.target;
+                boolean isPopupShowing = searchFocusDelegate.autoCompleteView.isPopupShowing();
+                // The popup state is applied and recorded in the same pass.
+                searchFocusDelegate.applyPopupState(isPopupShowing);
+                searchFocusDelegate.popupShown = isPopupShowing;
+                return;
             case 1:
                 // Frame pass for the animation driver. It advances every registered animation,
                 // compacts the list, and reposts itself while animations remain.

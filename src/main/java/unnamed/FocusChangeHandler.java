@@ -5,6 +5,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.material.search.SearchView;
 
+/**
+ * Runs the search dialog's task on every focus change. The library actions that nothing in the
+ * tree creates stand aside in FocusChangeHandlerUncalled.
+ */
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final int action;
     public final Object target;
@@ -19,39 +23,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
         int i = this.action;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                SearchBarDelegate searchBarDelegate = (SearchBarDelegate) obj;
-                searchBarDelegate.refreshIcon(searchBarDelegate.shouldShowIcon());
-                return;
-            case 1:
-                SearchFocusDelegate searchFocusDelegate = (SearchFocusDelegate) obj;
-                searchFocusDelegate.hasFocus = z;
-                searchFocusDelegate.updateState();
-                if (!z) {
-                    searchFocusDelegate.setChecked(false);
-                    searchFocusDelegate.dirty = false;
-                    return;
-                }
-                return;
-            case 2:
-                SearchView searchView = (SearchView) obj;
-                if (z) {
-                    int i2 = SearchView.O;
-                    return;
-                }
-                if (searchView.I) {
-                    WindowInsetsHolder h = ViewUtils.getInsetsController(view);
-                    if (h != null) {
-                        h.controller.hideIme();
-                        return;
-                    }
-                }
-                InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(InputMethodManager.class);
-                if (inputMethodManager != null) {
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    return;
-                }
-                return;
             default:
                 ((TaskRunnable) obj).run();
                 return;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
-    public final DialogCallback callback;
+    public final DeviceEncryptionFix callback;
     public final AtomicBoolean suppressed;
 
-    public DismissCallbackListener(DialogCallback callback, AtomicBoolean suppressed) {
+    public DismissCallbackListener(DeviceEncryptionFix callback, AtomicBoolean suppressed) {
         this.callback = callback;
         this.suppressed = suppressed;
     }

@@ -162,7 +162,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                 AutofillManagerHelper autofillManagerHelper = (AutofillManagerHelper)payload;
                 // Secure-startup state is refreshed only while legacy autofill is off.
                 if (!autofillManagerHelper.isAutofillTypeEnabled(AutofillType.LEGACY_AUTOFILL)) {
-                    DialogCallback dialogCallback = (DialogCallback)observer.provider.get();
+                    DeviceEncryptionFix dialogCallback = (DeviceEncryptionFix)observer.provider.get();
                     int storageEncryptionStatus = dialogCallback.devicePolicyManager.getStorageEncryptionStatus();
                     // Status 0 (ENCRYPTION_STATUS_UNSUPPORTED) writes nothing, so the stored flag
                     // keeps its last value.

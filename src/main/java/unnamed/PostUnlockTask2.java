@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.sync.SyncManager;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -191,8 +192,6 @@ public final class PostUnlockTask2 implements Runnable {
                   // this run.
                   if (!StringUtils2.isBlank(str)) {
                     FeedbackFetchTask task = new FeedbackFetchTask(2, str, storageHelper);
-                    SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
-                    ReactiveSource filtered = subscribeWrapper.runOn(ChangeFilter.background);
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     FunctionWrapper functionWrapper = new FunctionWrapper(13);
                     Dispatcher dispatcher = new Dispatcher(functionWrapper);
@@ -200,22 +199,10 @@ public final class PostUnlockTask2 implements Runnable {
                     TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(functionWrapper2, 22);
 
                     ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(dispatcher, taskDispatcher2);
-                    // NullPointerException passes through unchanged. Other throwables go through
-                    // rethrowFatal first and, if it returns, are wrapped in a NullPointerException
-                    // that carries the cause.
-                    try {
-                      SchedulerObserver schedulerObserver = new SchedulerObserver(callbackObserver, scheduler);
-                      filtered.subscribe(schedulerObserver);
-
-                      i2 = 1;
-                    } catch (NullPointerException e3) {
-                      throw e3;
-                    } catch (Throwable th) {
-                      io.reactivex.exceptions.Exceptions.throwIfFatal(th);
-                      NullPointerException npe = new NullPointerException("subscribeActual failed");
-                      npe.initCause(th);
-                      throw npe;
-                    }
+                    // RxJava's subscribe passes a NullPointerException through unchanged and wraps
+                    // any other throwable in one that carries the cause.
+                    Single.fromCallable(task).subscribeOn(ChangeFilter.background).observeOn(scheduler).subscribe(callbackObserver);
+                    i2 = 1;
 
                   }
 

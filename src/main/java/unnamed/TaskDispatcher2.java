@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.R;
 import android.content.Context;
@@ -221,23 +222,13 @@ public final class TaskDispatcher2 implements Toolbar.OnMenuItemClickListener, V
                             throw null;
                         }
                         FeedbackFetchTask task = new FeedbackFetchTask(2, feedback, multipartRequest);
-                        SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
-                        ReactiveSource source = subscribeWrapper.observeOn(ChangeFilter.scheduler);
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         TaskDispatcher2 onSuccess = new TaskDispatcher2(new CallbackDispatcher(13, myDataActivity, feedbackInputFragment), 20);
                         TaskDispatcher2 onError = new TaskDispatcher2(new FunctionWrapper(12), 21);
                         ConsumerSingleObserver callbackObserver = new ConsumerSingleObserver(onSuccess, onError);
-                        try {
-                            ObserveOnObserver observeOnObserver = new ObserveOnObserver(callbackObserver, scheduler);
-                            source.subscribeActual(observeOnObserver);
-                        } catch (NullPointerException nullPointerException) {
-                            throw nullPointerException;
-                        } catch (Throwable throwable) {
-                            io.reactivex.exceptions.Exceptions.throwIfFatal(throwable);
-                            NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-                            nullPointerException.initCause(throwable);
-                            throw nullPointerException;
-                        }
+                        // The feedback is sent on the shared background scheduler and the result
+                        // is delivered on the main thread.
+                        Single.fromCallable(task).subscribeOn(ChangeFilter.scheduler).observeOn(scheduler).subscribe(callbackObserver);
                     }
                 }
                 return false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.id.Identity;
@@ -232,7 +233,7 @@ public final class TaskDispatcher3 implements FailureListener, FNIdentityValues,
                     ChainedSource filtered = SourceOps.filter(converterModel, new ProtectionComparator(lastChain, 0));
                     return new ChainedSource(filtered, new DispatchHandler(17), 2);
                 }
-                return new SubscribeWrapper(Boolean.FALSE, 3);
+                return Single.just(Boolean.FALSE);
             }
         }
         IntentHelper intentHelper = (IntentHelper)owner;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -83,19 +84,9 @@ implements CompoundButton.OnCheckedChangeListener {
                         fragment.checkContainer.setVisibility(8);
                         fragment.passwordHealthSwitch.setEnabled(false);
                         DeferredActionRunnable action = new DeferredActionRunnable(fragment, 15);
-                        AsyncSource source = new SubscribeOnSingle(action, 1).subscribeOn(ChangeFilter.ioScheduler);
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         SwitchingObserver observer = new SwitchingObserver(fragment);
-                        // subscribe cannot throw checked exceptions, so any other throwable is
-                        // wrapped in a NullPointerException that keeps it as the cause.
-                        try {
-                            source.subscribe(new ObserveOnObserver(observer, scheduler));
-                        } catch (NullPointerException nullPointerException) {
-                            throw nullPointerException;
-                        } catch (Throwable throwable) {
-                            throw ThrowableUtils.nullPointerWithCause(throwable, throwable,
-                                    "Actually not, but can't pass out an exception otherwise...", throwable);
-                        }
+                        Completable.fromAction(action).subscribeOn(ChangeFilter.ioScheduler).observeOn(scheduler).subscribe(observer);
                     } else if (fragment.dashboardManager.showDwmNotEnabledIfNeeded(fragment.hostActivity)) {
                         SpLog.log("SecurityDashboardFragment: onPasswordHealthSwitchChanged: DWM intro required");
                         fragment.passwordHealthSwitch.setChecked(false);

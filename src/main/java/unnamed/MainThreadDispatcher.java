@@ -36,7 +36,7 @@ public final class MainThreadDispatcher implements Runnable {
             }
             targetHandler = mainHandler;
         }
-        targetHandler.post(new TaskRunnable3(13, this, resultObj, false));
+        targetHandler.post(new TaskRunnable3Uncalled(13, this, resultObj, false));
     }
 
     @Override

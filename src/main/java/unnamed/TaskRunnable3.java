@@ -226,17 +226,6 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 provider.callback.onAuthenticationSucceeded(result);
                 return;
-            case 7:
-                TaggedDelegate fTypefaceResultApplyCallback = (TaggedDelegate) this.payload;
-                Typeface typeface = (Typeface) this.target;
-                TypefaceTarget typefaceTarget = (TypefaceTarget) fTypefaceResultApplyCallback.target;
-                // A null target means nobody is waiting any more, so the loaded typeface is
-                // discarded.
-                if (typefaceTarget != null) {
-                    typefaceTarget.onTypefaceLoaded(typeface);
-                    return;
-                }
-                return;
             case 8:
                 FirstDrawMonitor monitor = FirstDrawMonitor.getInstance();
                 monitor.getClass();
@@ -274,58 +263,6 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 12:
                 ((KeyParameters) this.target).subscribeObserver((DisposableObserver) this.payload);
-                return;
-            case 13:
-                MainThreadDispatcher postingTask = (MainThreadDispatcher) this.target;
-                Object complete = this.payload;
-                // Once started, the result is always treated as a cancellation. If this task was
-                // the one being cancelled, the next pending task is started.
-                if (postingTask.started.get()) {
-                    FragmentBackHandler completionService = postingTask.delegate;
-                    completionService.onCanceled(complete);
-                    if (completionService.cancellingTask == postingTask) {
-                        // A change that arrived during cancellation triggers a reload now if
-                        // started. If not started, it is only recorded in contentChanged.
-                        if (completionService.processingChange) {
-                            if (completionService.started) {
-                                completionService.forceLoad();
-                            } else {
-                                completionService.contentChanged = true;
-                            }
-                        }
-                        SystemClock.uptimeMillis();
-                        completionService.cancellingTask = null;
-                        completionService.executePendingTask();
-                    }
-                } else {
-                    FragmentBackHandler completionService2 = postingTask.delegate;
-                    // A task that is no longer current is handled as a cancellation, even if it
-                    // finished normally.
-                    if (completionService2.task != postingTask) {
-                        completionService2.onCanceled(complete);
-                        if (completionService2.cancellingTask == postingTask) {
-                            if (completionService2.processingChange) {
-                                if (completionService2.started) {
-                                    completionService2.forceLoad();
-                                } else {
-                                    completionService2.contentChanged = true;
-                                }
-                            }
-                            SystemClock.uptimeMillis();
-                            completionService2.cancellingTask = null;
-                            completionService2.executePendingTask();
-                        }
-                    } else if (completionService2.abandoned) {
-                        completionService2.onCanceled(complete);
-                    } else {
-                        completionService2.processingChange = false;
-                        SystemClock.uptimeMillis();
-                        completionService2.task = null;
-                        completionService2.deliverResult(complete);
-                    }
-                }
-                // Set on every path, after delivery or cancellation.
-                postingTask.state = 3;
                 return;
             case 14:
                 NagScreenEvent event = (NagScreenEvent) this.payload;

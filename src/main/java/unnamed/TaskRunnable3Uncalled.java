@@ -31,7 +31,9 @@ import java.util.concurrent.Future;
 
 /**
  * Cases of TaskRunnable3.run() that the shrinker merged in and that nothing in the tree creates:
- * the coroutine dispatcher's worker loop (kind 11), a dispatch-callback relay (16), the Play
+ * the typeface result delivery of the left-out TypefaceLoader copy (kind 7), androidx loader's
+ * load-task completion of the left-out MainThreadDispatcher copy (13), the coroutine dispatcher's
+ * worker loop (11), a dispatch-callback relay (16), the Play
  * services sign-in account resolution (22), Play Billing's broadcast result relay (23) and request
  * time-outs (25, 26, with the kind-25 constructor), and the default listener notification. They
  * need renamed library copies that are not in the tree and stand aside from TaskRunnable3 here.
@@ -46,6 +48,18 @@ public class TaskRunnable3Uncalled implements Runnable {
     /**
      * Fixed to kind 25. The listener passed in the third argument is not stored.
      */
+    public TaskRunnable3Uncalled(int i, Object obj, Object obj2, boolean z) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    public TaskRunnable3Uncalled(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.payload = obj;
+        this.target = obj2;
+    }
+
     public TaskRunnable3Uncalled(BillingClientCore billingClient, PurchaseListener purchaseListener, KeyStatus acknowledgePurchaseResponseListener) {
         this.kind = 25;
         this.payload = billingClient;
@@ -58,6 +72,69 @@ public class TaskRunnable3Uncalled implements Runnable {
     public final void run() {
         int i = 0;
         switch (this.kind) {
+            case 7:
+                TaggedDelegate fTypefaceResultApplyCallback = (TaggedDelegate) this.payload;
+                Typeface typeface = (Typeface) this.target;
+                TypefaceTarget typefaceTarget = (TypefaceTarget) fTypefaceResultApplyCallback.target;
+                // A null target means nobody is waiting any more, so the loaded typeface is
+                // discarded.
+                if (typefaceTarget != null) {
+                    typefaceTarget.onTypefaceLoaded(typeface);
+                    return;
+                }
+                return;
+            case 13:
+                MainThreadDispatcher postingTask = (MainThreadDispatcher) this.target;
+                Object complete = this.payload;
+                // Once started, the result is always treated as a cancellation. If this task was
+                // the one being cancelled, the next pending task is started.
+                if (postingTask.started.get()) {
+                    FragmentBackHandler completionService = postingTask.delegate;
+                    completionService.onCanceled(complete);
+                    if (completionService.cancellingTask == postingTask) {
+                        // A change that arrived during cancellation triggers a reload now if
+                        // started. If not started, it is only recorded in contentChanged.
+                        if (completionService.processingChange) {
+                            if (completionService.started) {
+                                completionService.forceLoad();
+                            } else {
+                                completionService.contentChanged = true;
+                            }
+                        }
+                        SystemClock.uptimeMillis();
+                        completionService.cancellingTask = null;
+                        completionService.executePendingTask();
+                    }
+                } else {
+                    FragmentBackHandler completionService2 = postingTask.delegate;
+                    // A task that is no longer current is handled as a cancellation, even if it
+                    // finished normally.
+                    if (completionService2.task != postingTask) {
+                        completionService2.onCanceled(complete);
+                        if (completionService2.cancellingTask == postingTask) {
+                            if (completionService2.processingChange) {
+                                if (completionService2.started) {
+                                    completionService2.forceLoad();
+                                } else {
+                                    completionService2.contentChanged = true;
+                                }
+                            }
+                            SystemClock.uptimeMillis();
+                            completionService2.cancellingTask = null;
+                            completionService2.executePendingTask();
+                        }
+                    } else if (completionService2.abandoned) {
+                        completionService2.onCanceled(complete);
+                    } else {
+                        completionService2.processingChange = false;
+                        SystemClock.uptimeMillis();
+                        completionService2.task = null;
+                        completionService2.deliverResult(complete);
+                    }
+                }
+                // Set on every path, after delivery or cancellation.
+                postingTask.state = 3;
+                return;
             case 11:
                 BoundedDispatcher taskContext = (BoundedDispatcher) this.target;
                 TaskDispatcher dispatcher = taskContext.dispatcher;

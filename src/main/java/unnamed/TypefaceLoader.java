@@ -124,7 +124,7 @@ public abstract class TypefaceLoader {
                 if (cachedTypeface != null) {
                     // A cache hit still notifies the callback through the handler executor, so
                     // callers see one delivery path.
-                    handlerExecutor.execute(new TaskRunnable3(7, taggedDelegate, cachedTypeface));
+                    handlerExecutor.execute(new TaskRunnable3Uncalled(7, taggedDelegate, cachedTypeface));
                     createFromResource = cachedTypeface;
                 } else if (i4 == -1) {
                     Object[] objArr4 = {fontQueryItem3};
@@ -165,7 +165,7 @@ public abstract class TypefaceLoader {
                 String buildCacheKey2 = FontLoader.buildCacheKey(i3, create2);
                 Typeface typeface = (Typeface) FontLoader.fontCache.get(buildCacheKey2);
                 if (typeface != null) {
-                    handlerExecutor.execute(new TaskRunnable3(7, taggedDelegate, typeface));
+                    handlerExecutor.execute(new TaskRunnable3Uncalled(7, taggedDelegate, typeface));
                     createFromResource = typeface;
                 } else {
                     // Requests are coalesced by cache key. Only the first caller for a key starts

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import android.widget.CompoundButton;
 import android.widget.ImageView;

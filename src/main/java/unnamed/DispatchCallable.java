@@ -9,6 +9,7 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.view.ViewCompat;
 import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
 import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;

@@ -36,15 +36,23 @@ import dagger.internal.Provider;
 
 /**
  * Members that the shrinker merged into TaggedHolder and that nothing in the tree calls: a
- * Firebase/datatransport object encoder entry point (looks an encoder up by the object's class).
- * It needs renamed library copies that are not in the tree and stands aside from TaggedHolder
- * here.
+ * Firebase/datatransport object encoder entry point (looks an encoder up by the object's class),
+ * jsoup's outer-HTML node visitor (TreeWalker's enter/exit with its indent), whose kind only
+ * the left-out jsoup copy LayoutNode creates, and AppCompat's TintTypedArray (kind 7), which only
+ * the left-out copies CompoundButtonTintHelper and AutofillWindowHelperUncalled create. They need renamed library copies that are not in the
+ * tree and stand aside from TaggedHolder here.
  */
 public class TaggedHolderUncalled implements CBCredentialsList, Provider {
     public final int kind;
     public Object primary;
     public Object secondary;
     public Object tertiary;
+
+    public TaggedHolderUncalled(Context context, TypedArray typedArray) {
+        this.kind = 7;
+        this.primary = context;
+        this.secondary = typedArray;
+    }
 
     /**
      * Encoders are looked up by class in the map in `primary`. A ResultBundle with no registered

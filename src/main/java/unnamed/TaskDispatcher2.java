@@ -4,6 +4,7 @@ import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.R;
 import android.content.Context;

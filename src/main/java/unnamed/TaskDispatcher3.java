@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.id.Identity;
@@ -50,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * One object serves every callback interface listed here. kind picks the branch in methods that
@@ -77,14 +79,14 @@ public final class TaskDispatcher3 implements EmitterSource, AnimationConfig, Va
         Activity activity = (Activity)((ComponentAdapter)this.owner).delegate;
         DialogFactory dialogFactory = (DialogFactory)this.payload;
         final Dialog dialog = dialogFactory.create((Activity)activity);
-        ConfirmAuthDisposable resetAutolockRunnable;
+        Disposable resetAutolockRunnable;
         if (null != dialog) {
             dialog.show();
             resetAutolockRunnable = Disposables.fromAction(new DeferredActionRunnable(dialog, 4));
         } else {
             resetAutolockRunnable = Disposables.fromRunnable(CloseUtils.noOp);
         }
-        DisposableSlots.set(atomicDisposable, resetAutolockRunnable);
+        DisposableHelper.set(atomicDisposable, resetAutolockRunnable);
     }
 
     /**

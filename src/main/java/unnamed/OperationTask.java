@@ -86,42 +86,6 @@ public final class OperationTask implements VaultOperation.Operation, ActionList
     }
 
     /**
-     * Expects a BillingClientWrapper payload, an AtomicReference context for the result, and a
-     * CountDownLatch extra that releases the waiting thread.
-     */
-    public final void handlePurchasesResult(ResponseStatus status, List list) {
-        BillingClientWrapper billingClientWrapper = (BillingClientWrapper) this.payload;
-        AtomicReference atomicReference = (AtomicReference) this.context;
-        CountDownLatch countDownLatch = (CountDownLatch) this.extra;
-        billingClientWrapper.getClass();
-        // Only response code 0 is processed. Any other code is logged, and no purchase work is
-        // posted.
-        if (status.responseCode == 0) {
-            Iterator it = list.iterator();
-            while (it.hasNext()) {
-                Purchase purchase = (Purchase) it.next();
-                // getPurchaseState gives 2 (pending) or 1 (purchased). The test below therefore
-                // holds for the first purchase, and at most one ErrorLog is posted per result.
-                int state = purchase.getPurchaseState();
-                if (state == 1 || state == 2) {
-                    ErrorLog errorLog = new ErrorLog(3);
-                    billingClientWrapper.mainHandler.post(new ActionRunnable2(6, billingClientWrapper, errorLog));
-                    break;
-                }
-            }
-            // The executor gets its own copy of the list.
-            ArrayList purchases = new ArrayList(list);
-            billingClientWrapper.executor.execute(new ActionRunnable2(5, billingClientWrapper, purchases));
-        } else {
-            SpLog.logInfo("BillingWrapper: Error processing purchases (query): " + status.responseCode);
-        }
-        // This is set on the error path too, so list must be non-null whatever the code. The value
-        // is stored before countDown so the thread released by the latch sees it.
-        atomicReference.set(!list.isEmpty());
-        countDownLatch.countDown();
-    }
-
-    /**
      * Each kind casts payload, context and extra to its own types. Kinds not listed fall into
      * default, which adds a password-history entry.
      */

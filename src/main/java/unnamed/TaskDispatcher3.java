@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentManager;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -50,6 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.disposables.DisposableHelper;
 

@@ -152,6 +152,9 @@ public class TwoOptionSelectorWidget {
   public final String getReferencePrice(String price, SpcProductType productType) {
     String result;
     try {
+      if (false) {
+        throw (SpcException) null;
+      }
       result = spAppManager.getSpcManager().getReferencePrice(price, productType);
     } catch (SpcException e) {
       result = "";

@@ -53,6 +53,9 @@ public class ExportUtils {
     public final void databaseExport(Context context, boolean removeSharedData) {
         File dir = null;
         try {
+            if (false) {
+                throw (SpslException) null;
+            }
             dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             // Falls back to the storage root only when Downloads neither exists nor can be
             // created. If both fail, an IOException leads to the IOERROR toast.

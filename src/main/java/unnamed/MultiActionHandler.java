@@ -33,9 +33,9 @@ import kotlin.Unit;
 import io.reactivex.functions.Consumer;
 
 // One handler class for many callbacks; kind selects the behaviour in each method.
-public final class MultiActionHandler implements Consumer, Transformer, VaultOperation.Operation, VaultOperation.SessionOperation, KeyObserver, androidx.core.util.Consumer {
+public final class MultiActionHandler implements Consumer, Transformer, VaultOperation.Operation, VaultOperation.SessionOperation, androidx.core.util.Consumer {
    /**
-    * The kind decides which branch accept, apply and onKeyChanged take. Target is cast to the type
+    * The kind decides which branch accept and apply take. Target is cast to the type
     * that branch expects.
     */
    public final int kind;
@@ -78,41 +78,6 @@ public final class MultiActionHandler implements Consumer, Transformer, VaultOpe
             // Throws NullPointerException on a null input before the function runs.
             input.getClass();
             return function.invoke(input);
-      }
-   }
-
-   @Override
-   public void onKeyChanged(Object object) {
-      int kind = this.kind;
-      Object target = this.target;
-      switch(kind) {
-         case 14: {
-            DataSourceHolder holder = (DataSourceHolder)target;
-            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
-            DispatchingCallback callback = (DispatchingCallback)holder.callback;
-            String key = item.getKey();
-            key.getClass();
-            callback.invoke(key);
-            return;
-         }
-         default: {
-            TypedHolder2 holder = (TypedHolder2)target;
-            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
-            String key = item.getKey();
-            key.getClass();
-            Integer number;
-            // An empty key is sent on as null without parsing. Any other key is sent as whatever
-            // toIntOrNull returns.
-            if(key.length() == 0) {
-               number = null;
-            } else {
-               String currentKey = item.getKey();
-               currentKey.getClass();
-               number = StringUtils4.toIntOrNull(currentKey);
-            }
-
-            ((ConfigConsumer)holder.target).invoke(number);
-         }
       }
    }
 

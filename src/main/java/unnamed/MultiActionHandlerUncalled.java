@@ -270,4 +270,40 @@ public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSecti
       ((CancelCallback)target).onCancelled();
    }
 
+   // onKeyChanged's kinds 14 and the default: only LoginActionHandler and SelectionHandler, parts of
+   // the AccountFragment and IdentityFragment second copies, create them (as the list dialog's pick
+   // callback).
+   public void onKeyChangedPicks(Object object) {
+      int kind = this.kind;
+      Object target = this.target;
+      switch(kind) {
+         case 14: {
+            DataSourceHolder holder = (DataSourceHolder)target;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
+            DispatchingCallback callback = (DispatchingCallback)holder.callback;
+            String key = item.getKey();
+            key.getClass();
+            callback.invoke(key);
+            return;
+         }
+         default: {
+            TypedHolder2 holder = (TypedHolder2)target;
+            SpListDialogKeyValueItem item = (SpListDialogKeyValueItem)object;
+            String key = item.getKey();
+            key.getClass();
+            Integer number;
+            // An empty key is sent on as null without parsing. Any other key is sent as whatever
+            // toIntOrNull returns.
+            if(key.length() == 0) {
+               number = null;
+            } else {
+               String currentKey = item.getKey();
+               currentKey.getClass();
+               number = StringUtils4.toIntOrNull(currentKey);
+            }
+
+            ((ConfigConsumer)holder.target).invoke(number);
+         }
+      }
+   }
 }

@@ -31,10 +31,6 @@ public final class DispatchLambda implements Function1 {
         Unit unit = Unit.INSTANCE;
         Object receiver = this.target;
         switch (kind) {
-            case 1:
-                ComponentAdapter componentAdapter = (ComponentAdapter) receiver;
-                arg.getClass();
-                return new SourceObservable(new TaskDispatcher3(28, componentAdapter, arg), 0);
             default:
                 SubjectHolder subjectHolder = (SubjectHolder) receiver;
                 ((Unit) arg).getClass();

@@ -14,7 +14,8 @@ import kotlin.Unit;
  * The kinds of DispatchLambda.invoke() that nothing in the tree creates, or only uncreated cases
  * do (0, 2 to 5, 7, 8 and SyncPreferenceFragment's method pick), with the coroutine-mutex
  * constructor. They need classes that are not in the tree and stand aside from DispatchLambda
- * here; DispatchLambda keeps kinds 1 and 6, which SubjectHolder creates.
+ * here; DispatchLambda keeps kind 6, the listener-list copy. Kind 1 (its ComponentAdapter source)
+ * was created only by SubjectHolder's toObservable, which stands aside in SubjectHolderUncalled.
  */
 public class DispatchLambdaUncalled implements vh1 {
     public final int kind;
@@ -44,6 +45,10 @@ public class DispatchLambdaUncalled implements vh1 {
                 ir2 mutex = (ir2) receiver;
                 mutex.c(null);
                 return unit;
+            case 1:
+                ComponentAdapter componentAdapter = (ComponentAdapter) receiver;
+                arg.getClass();
+                return new SourceObservable(new TaskDispatcher3(28, componentAdapter, arg), 0);
             case 2:
                 ItemsHolder itemsHolder = (ItemsHolder) receiver;
                 ((Unit) arg).getClass();

@@ -33,21 +33,13 @@ import kotlin.Unit;
 import io.reactivex.functions.Consumer;
 
 // One handler class for many callbacks; kind selects the behaviour in each method.
-public final class MultiActionHandler implements Consumer, Transformer, VaultOperation.Operation, VaultOperation.SessionOperation, androidx.core.util.Consumer {
+public final class MultiActionHandler implements Consumer, Transformer, VaultOperation.SessionOperation, androidx.core.util.Consumer {
    /**
     * The kind decides which branch accept and apply take. Target is cast to the type
     * that branch expects.
     */
    public final int kind;
    public final Object target;
-
-   /**
-    * The spdbManager argument is ignored.
-    */
-   @Override
-   public void run(SPDBManager spdbManager) {
-      ((DashboardSyncOperation)target).run();
-   }
 
    public MultiActionHandler(Object target, int kind) {
       this.kind = kind;

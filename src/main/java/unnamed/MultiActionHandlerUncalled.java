@@ -306,4 +306,14 @@ public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSecti
          }
       }
    }
+
+   // The vault-operation role: only the second copy unnamed/SyncManager.kt's sync step
+   // (DashboardSyncOperation) is handed in, and nothing in the tree creates it.
+   /**
+    * The spdbManager argument is ignored.
+    */
+   @Override
+   public void run(SPDBManager spdbManager) {
+      ((DashboardSyncOperation)target).run();
+   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SpItemScreenItem;
+
 import com.cyvatro.android.model.acc.AccountBase;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -227,7 +229,7 @@ public final class AutofillCallbackAction implements ValueConsumer {
                 AtomicBoolean pending = MyDataActivity.unlockPending;
 
                 if (secureEntry != null) {
-                    UnlockState unlockState = new UnlockState(secureEntry, true, -1L, true);
+                    SpItemScreenItem unlockState = new SpItemScreenItem(secureEntry, true, -1L, true);
                     activity.showScreen(unlockState);
                 } else {
                     boolean isEmpty = allow;

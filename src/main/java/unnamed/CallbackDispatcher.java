@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.SpItemScreenItem;
+
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -273,8 +275,8 @@ public final class CallbackDispatcher implements Function1 {
                 HostContainer peek = screenActivity.screenStack.peek();
                 // The top of the screen stack must be non-null, or getClass throws.
                 peek.getClass();
-                UnlockState unlockState = peek instanceof UnlockState ? (UnlockState) peek : null;
-                SPItem accountInfo = unlockState != null ? unlockState.item : null;
+                SpItemScreenItem unlockState = (Object) peek instanceof SpItemScreenItem ? (SpItemScreenItem) (Object) peek : null;
+                SPItem accountInfo = unlockState != null ? unlockState.getSpItem() : null;
                 DelegatingSource delegatingSource = peek instanceof DelegatingSource ? (DelegatingSource) peek : null;
                 SPItemsGroup group = delegatingSource != null ? delegatingSource.source : null;
                 ListHost listHost = listFragment.adapter;

@@ -173,7 +173,7 @@ public abstract class FabController {
         StickyAccountInfo accountInfo = activity.spAppManager.getStickyAccountInfo();
         // Sync is visible only with plus visible, a sync method other than 0, and account info
         // that exists and is not free or expired.
-        return isPlusVisible() && (((SyncMethodResolver)activity.syncManager.getSyncResolver()).getSyncMethod() != 0) && accountInfo != null && !accountInfo.isFreeOrExpired();
+        return isPlusVisible() && (activity.syncManager.getBrandSyncDetails().getSyncMethod() != 0) && accountInfo != null && !accountInfo.isFreeOrExpired();
     }
 
     public final void styleButton(FloatingActionButton button, int icon, int colorBackground,

@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 SyncManager manager = (SyncManager) first;
                 FragmentActivity hostActivity = (FragmentActivity) second;
                 // Sync method 0 emits the sync event directly, without starting a wait screen.
-                if (((SyncMethodResolver) manager.getBrandSyncDetails()).getSyncMethod() == 0) {
+                if (manager.getBrandSyncDetails().getSyncMethod() == 0) {
                     manager.emitSyncEvent();
                     return;
                 }

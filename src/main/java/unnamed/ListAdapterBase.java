@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class ListAdapterBase extends androidx.recyclerview.widget.f {
+public abstract class ListAdapterBase extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final ListDiffer listDiffer;
 
     public ListAdapterBase(ActivityHelper activityHelper) {
@@ -25,7 +25,7 @@ public abstract class ListAdapterBase extends androidx.recyclerview.widget.f {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Count and items are read from the differ's current list.
         return this.listDiffer.currentList.size();
     }

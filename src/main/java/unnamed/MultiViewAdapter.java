@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Serves three lists, fixed once by the constructor through viewType. Every override switches on
  * it, so data and config must hold the types that constructor stored.
  */
-public final class MultiViewAdapter extends androidx.recyclerview.widget.f implements DayClickListener {
+public final class MultiViewAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter implements DayClickListener {
 
 	// 0: bottom menu entries, 1: login selector items, 2: month pages of a date picker
 	public final int viewType;
@@ -62,7 +62,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		switch (this.viewType) {
 		case 0:
 			return ((ArrayList<?>)data).size();
@@ -85,17 +85,17 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 	}
 
 	@Override
-	public long b(int position) {
+	public long getItemId(int position) {
 		switch (viewType) {
 		case 2:
 			return position;
 		default:
-			return super.b(position);
+			return super.getItemId(position);
 		}
 	}
 
 	@Override
-	public int c(int position) {
+	public int getItemViewType(int position) {
 		switch (viewType) {
 		case 0:
 			{
@@ -112,12 +112,12 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 				return t1;
 			}
 		default:
-			return super.c(position);
+			return super.getItemViewType(position);
 		}
 	}
 
 	@Override
-	public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder h1, int i1) {
+	public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder h1, int i1) {
 		int t1 = this.viewType;
 		switch (t1) {
 		case 0:
@@ -214,7 +214,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 	}
 
 	@Override
-	public final androidx.recyclerview.widget.RecyclerView.ViewHolder j(ViewGroup viewGroup, int i1) {
+	public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
 		switch (this.viewType) {
 		case 0:
 			{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import android.util.Log;
 
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -37,8 +39,8 @@ public final class DashboardRefresher implements Runnable {
         AtomicBoolean refreshing = securityDashboard.refreshing;
         SignalEmitter finishedSignal = securityDashboard.finishedSignal;
         boolean forced = this.forced;
-        EmptyResult result = EmptyResult.INSTANCE;
-        BreachCounter breachCounter = new BreachCounter();
+        Unit result = Unit.INSTANCE;
+        Ref.IntRef breachCounter = new Ref.IntRef();
         // set once every refresh attempt has failed; that failure is already logged
         boolean retriesExhausted = false;
         try {
@@ -113,7 +115,7 @@ public final class DashboardRefresher implements Runnable {
                     new SpphResultListener(breachCounter, securityDashboard, 1));
             // The flag is only ever set here, never cleared, so a run that finds no breaches
             // leaves an earlier true value in place.
-            if (breachCounter.count > 0) {
+            if (breachCounter.element > 0) {
                 securityDashboard.setBreachesFound(true);
             }
             // Reached only when both phases complete, so a failed, stopped or busy run keeps the
@@ -130,7 +132,7 @@ public final class DashboardRefresher implements Runnable {
                 SpLog.log(SecurityDashboard.class.getName() + " refreshData - stopped");
             } else if (e instanceof WaitingException) {
                 SpLog.log(SecurityDashboard.class.getName() + " System is busy");
-                // The busy signal and the finished signal both receive the same EmptyResult.
+                // The busy signal and the finished signal both receive the same Unit.
                 securityDashboard.busySignal.emit(result);
             } else {
                 // Any other exception propagates after the finally block has run.

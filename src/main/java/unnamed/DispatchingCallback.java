@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.autofill.urls.UrlInfo;
 
 import com.cyvatro.android.misc.statusbar.StatusBarTools;
@@ -33,6 +34,7 @@ import com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragme
 import com.cyvatro.android.fontviews.AssetsFontTextView;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.spexim.api.ifc.EximItemPreview;
 import com.cyvatro.android.spexim.api.ifc.EximItemType;
 import com.cyvatro.android.spexim.api.ifc.EximSourceInfo;
@@ -65,15 +67,6 @@ public final class DispatchingCallback implements Function1 {
         this.target = target;
     }
 
-    /**
-     * The helper argument is not stored. This constructor always builds kind 10 around the
-     * consumer.
-     */
-    public DispatchingCallback(ContactlessAutofillHelper helper, NamedValueConsumer namedValueConsumer) {
-        this.kind = 10;
-        this.target = namedValueConsumer;
-    }
-
     // Runs the callback body selected by kind against the stored target.
     @Override // Function1
     public final Object invoke(Object input) {
@@ -92,20 +85,6 @@ public final class DispatchingCallback implements Function1 {
                 return "(this Collection)";
             case 1:
                 ((AccountFragment) value).tieAccountAdapter.setFilter((String) input);
-                return unit;
-            case 2:
-                AccountWeb namedValue = (AccountWeb) input;
-                // The getClass call only forces a NullPointerException on null input before any
-                // state is touched.
-                namedValue.getClass();
-                AccountSearchSheet accountSearchSheet = (AccountSearchSheet) value;
-                DispatchingCallback dispatchingCallback = accountSearchSheet.selectionCallback;
-                // The selection callback is optional. The sheet is refreshed whether or not one is
-                // set.
-                if (dispatchingCallback != null) {
-                    dispatchingCallback.invoke(namedValue);
-                }
-                accountSearchSheet.refresh();
                 return unit;
             case 3:
                 PackageSelection packageSelection = (PackageSelection) input;
@@ -141,9 +120,9 @@ public final class DispatchingCallback implements Function1 {
                 CyvaTroApp.loggingType = LoggingType.getByIndex(loggingType);
                 SpLog.setLevel(CyvaTroApp.loggingType.index);
                 activityLogPreferenceFragment.loggingTypePreference.setSummary(CyvaTroApp.loggingType.title);
-                Object crashLogLock = CrashReportLogger.lock;
+                Object crashLogLock = CrashReportHandler.LOG_THREAD_LOCK;
                 SpLog.logInfo("Starting log handler");
-                CrashReportLogger.executor.execute(new ErrorCallback2(5));
+                CrashReportHandler.startLogging();
                 return unit;
             case 5:
                 Activity activity = (Activity) value;
@@ -158,7 +137,7 @@ public final class DispatchingCallback implements Function1 {
                 StatusBarTools.setNavBarAndStatusBarColors(activity, intValue, statusBarColor.intValue());
                 return unit;
             case 6:
-                ((Function1) value).invoke((AppEntry) input);
+                ((Function1) value).invoke((AndroidAppInfo) input);
                 // Unlike the other side-effect kinds, this one returns null rather than the unit
                 // value.
                 return null;
@@ -252,7 +231,7 @@ public final class DispatchingCallback implements Function1 {
                         messageDialog.show();
                     }
                 } else {
-                    ((AppAccountFragment) value).startNewAccount((AppEntry) input);
+                    ((AppAccountFragment) value).startNewAccount((AndroidAppInfo) input);
                 }
                 return unit;
             case 8:
@@ -267,27 +246,6 @@ public final class DispatchingCallback implements Function1 {
                 bottomMenuDialogFragment.dismiss();
                 actionItem.onClick.run();
                 return unit;
-            case 10:
-                AccountWeb selectedValue = (AccountWeb) input;
-                selectedValue.getClass();
-                ((NamedValueConsumer) value).accept(selectedValue);
-                return unit;
-            case 11:
-                // Kinds 11 to 17 only forward the credential exception to the matching controller
-                // and return its result.
-                return CreateDigitalCredentialController.i((CreateDigitalCredentialController) value, (CreateCredentialException) input);
-            case 12:
-                return CreatePasswordCredentialController.i((CreatePasswordCredentialController) value, (CreateCredentialException) input);
-            case 13:
-                return CreatePublicKeyCredentialController.m((CreatePublicKeyCredentialController) value, (CreateCredentialException) input);
-            case 14:
-                return CredentialProviderBeginSignInController.q((CredentialProviderBeginSignInController) value, (GetCredentialException) input);
-            case 15:
-                return CredentialProviderCreatePasswordController.h((CredentialProviderCreatePasswordController) value, (CreateCredentialException) input);
-            case 16:
-                return CredentialProviderCreatePublicKeyCredentialController.o((CredentialProviderCreatePublicKeyCredentialController) value, (CreateCredentialException) input);
-            case 17:
-                return CredentialProviderGetSignInIntentController.r((CredentialProviderGetSignInIntentController) value, (GetCredentialException) input);
             case 18:
                 TaskState taskState = (TaskState) value;
                 ((IOException) input).getClass();
@@ -399,7 +357,7 @@ public final class DispatchingCallback implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    Object reportLock = CrashReportLogger.lock;
+                    Object reportLock = CrashReportHandler.LOG_THREAD_LOCK;
                     AppLauncher appLauncher = AppComponents.get().getLauncher();
                     appLauncher.launch(myDataActivity, new ActivityAction(myDataActivity, 3));
                 }

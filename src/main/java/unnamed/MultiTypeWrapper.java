@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
 import com.cyvatro.android.R;
 
 import android.animation.Animator;

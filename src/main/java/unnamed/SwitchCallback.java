@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Backup.SpBackupManager;
 import android.content.Context;
@@ -49,13 +51,15 @@ import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 import kotlin.enums.EnumEntries;
+import kotlin.Unit;
+import com.cyvatro.android.dialogs.listdialog.BankAccountTypeSelectionDialog;
 
 /**
  * One class serves many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target must have the type that branch casts to, or the cast fails. Kinds not listed in a
  * switch fall to its default branch.
  */
-public final class SwitchCallback implements ActivityResultCallback, Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, ValueFactory, StringListener, ValueListener, VaultOperation.SessionOperation, DragHandleListener, ValueCallback2 {
+public final class SwitchCallback implements ActivityResultCallback, Consumer, VaultOperation.Operation, OnSearchFocusChangedListener, ObjectFilter, ValueSupplier, StringListener, VaultOperation.SessionOperation, ValueCallback2 {
     public final int kind;
     public final Object target;
 
@@ -72,35 +76,9 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
     @Override
     public void onString(String s) {
         TypePickerHost host = (TypePickerHost) this.target;
-        Context context = host.context;
-        PickerCallbacks callbacks = new PickerCallbacks(context, s, new DispatchingCallback(host, 8));
-        EnumEntries types = BankAccountTypes.entries;
-        ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(types, 10));
-        Iterator iterator = types.iterator();
-        while (iterator.hasNext()) {
-            SPDBBankAccountType type = (SPDBBankAccountType) iterator.next();
-            list.add(new BankAccountTypeItem(type, context, 0));
-        }
-        // Preselect the item whose key matches the current value
-        KeyedItem selected = null;
-        // A null or empty value leaves nothing preselected, and the first matching key wins.
-        if (s != null && s.length() != 0) {
-            for (Object item : list) {
-                if (StringMatching.matches(((KeyedItem) item).getKey(), s)) {
-                    selected = (KeyedItem) item;
-                    break;
-                }
-            }
-        }
-        LambdaSwitch labelProvider = new LambdaSwitch(1);
-        SelectionDialogBuilder builder = new SelectionDialogBuilder(context);
-        builder.title = context.getString(StringRes.type);
-        builder.setItems(list);
-        builder.labelProvider = labelProvider;
-        builder.selectedItem = selected;
-        // Kind 13 in onValue forwards the chosen item's key to the picker's onSelected callback.
-        builder.listener = new SwitchCallback(callbacks, 13);
-        builder.build().show();
+        // The chosen type's key goes to the host's field (DispatchingCallback kind 8).
+        DispatchingCallback onSelected = new DispatchingCallback(host, 8);
+        new BankAccountTypeSelectionDialog(host.context, s, key -> (Unit) onSelected.invoke(key)).show();
     }
 
     @Override
@@ -127,7 +105,7 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
                 ((DispatchingCallback) obj2).invoke(obj);
                 return;
             case 7:
-                ((AppAccountFragment) obj2).currentEntry = (AppEntry) obj;
+                ((AppAccountFragment) obj2).currentEntry = (AndroidAppInfo) obj;
                 return;
             case 8: {
                 AppProtectionPreferenceFragment fragment = (AppProtectionPreferenceFragment) obj2;
@@ -180,102 +158,20 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
     }
 
     @Override
-    public void onResponse(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        // Kinds 25 to 28 pick the controller. Any other kind goes to the create-password
-        // controller, and only kind 27 expects a ResultHolder target.
-        switch (i) {
-            case 25:
-                CreateDigitalCredentialController.d((CallbackDispatcher) obj2, obj);
-                return;
-            case 26:
-                CreatePasswordCredentialController.m((CallbackDispatcher) obj2, obj);
-                return;
-            case 27:
-                CreatePublicKeyCredentialController.u((ResultHolder) obj2, obj);
-                return;
-            case 28:
-                CredentialProviderBeginSignInController.r((CallbackDispatcher) obj2, obj);
-                return;
-            default:
-                CredentialProviderCreatePasswordController.f((CallbackDispatcher) obj2, obj);
-                return;
-        }
-    }
-
-    @Override
-    public boolean onViewAction(View view) {
-        return ((BottomSheetDragHandleView) this.target).c();
-    }
-
-    @Override
-    public Object construct() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
-            case 21:
-                Constructor constructor = (Constructor) obj;
-                try {
-                    // A null argument array is treated as no arguments. A throwing constructor or
-                    // an access failure yields null, but an abstract type rethrows.
-                    return constructor.newInstance(null);
-                } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e);
-                } catch (InvocationTargetException e2) {
-                    DebugLog.report("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args", e2.getCause());
-                    return null;
-                } catch (IllegalAccessException e3) {
-                    CloseUtils closeUtils = ReflectionUtils.accessFilter;
-                    DebugLog.report("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
-                    return null;
-                }
-            default:
-                Class cls = (Class) obj;
-                try {
-                    // This allocates without running any constructor, so field initializers do not
-                    // run. Any failure is wrapped in a RuntimeException.
-                    return InstanceAllocator.allocator.allocateInstance(cls);
-                } catch (Exception e4) {
-                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
-                }
-        }
-    }
-
-    @Override
     public void onValue(Object obj) {
         int i = this.kind;
         Object obj2 = this.target;
         switch (i) {
             case 9: {
                 AccountLinkBinding binding = (AccountLinkBinding) obj2;
-                AppEntry entry = (AppEntry) obj;
+                AndroidAppInfo entry = (AndroidAppInfo) obj;
                 DispatchingCallback callback = (DispatchingCallback) binding.callback;
                 callback.invoke(entry);
                 return;
             }
-            case 11: {
-                PickerCallbacks callbacks = (PickerCallbacks) obj2;
-                String key = ((KeyedItem) obj).getKey();
-                // A non-numeric key yields null here. The fallback below is 365 × 24 × 60 =
-                // 525600.
-                Integer parsed = StringUtils4.parseIntOrNull(key);
-                // Falls back to a year in minutes when the key is not a number
-                int value = parsed != null ? parsed.intValue() : 525600;
-                ((ValueHandler) callbacks.onSelected).invoke(value);
-                return;
-            }
-            case 13: {
-                PickerCallbacks callbacks = (PickerCallbacks) obj2;
-                KeyedItem item = (KeyedItem) obj;
-                DispatchingCallback callback = (DispatchingCallback) callbacks.onSelected;
-                String key = item.getKey();
-                callback.invoke(key);
-                return;
-            }
             default: {
                 SelectionTarget selectionTarget = (SelectionTarget) obj2;
-                KeyedItem item = (KeyedItem) obj;
+                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
                 KeyCallback callback = (KeyCallback) selectionTarget.callback;
                 String key = item.getKey();
                 callback.invoke(key);
@@ -314,95 +210,6 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
         activity.settingsPref.setBackupWasAsked(true);
         activity.spAppManager.resetBackupManagerAsync();
         activity.finish();
-    }
-
-    public BackendResponse sendRequest(MenuItemBinding request) throws IOException {
-        BackendConfig config = (BackendConfig) this.target;
-        URL url = (URL) request.url;
-        String tag = "TRuntime.".concat("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
-            Log.i(tag, String.format("Making request to: %s", url));
-        }
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        // Connecting is capped at 30 s; the read timeout comes from the config.
-        connection.setConnectTimeout(30000);
-        connection.setReadTimeout(config.readTimeout);
-        connection.setDoOutput(true);
-        // Redirects are not followed here, so 301, 302 and 307 reach the Location check below and
-        // are returned to the caller.
-        connection.setInstanceFollowRedirects(false);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/");
-        connection.setRequestProperty("Content-Encoding", "gzip");
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.apiKey;
-        if (apiKey != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
-        }
-        try {
-            // Closing the gzip stream at the end of this block writes the gzip trailer, so the
-            // body is complete before getResponseCode below sends it.
-            try (OutputStream outputStream = connection.getOutputStream();
-                 OutputStream stream = new GZIPOutputStream(outputStream)) {
-                DataEncoder encoder = config.encoder;
-                BatchedRequest body = (BatchedRequest) request.body;
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-                EncoderConfig encoderConfig = (EncoderConfig) encoder.config;
-                JsonValueWriter jsonWriter = new JsonValueWriter(writer, encoderConfig.objectEncoders, encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
-                jsonWriter.add(body);
-                jsonWriter.close();
-                jsonWriter.writer.flush();
-            }
-        } catch (ConnectException | UnknownHostException e) {
-            TransportLogging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new BackendResponse(500, null, 0L);
-        } catch (EncodingException | IOException e) {
-            TransportLogging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new BackendResponse(400, null, 0L);
-        }
-        // Exceptions from reading the status or response are not caught here and propagate to the
-        // caller.
-        int responseCode = connection.getResponseCode();
-        String statusTag = "TRuntime.".concat("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", responseCode));
-        }
-        TransportLogging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-        TransportLogging.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
-        // Redirects are handed back to the caller instead of being followed
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            String location = connection.getHeaderField("Location");
-            return new BackendResponse(responseCode, new URL(location), 0L);
-        }
-        // Non-redirect errors carry no wait time; only a 200 body is parsed for one.
-        if (responseCode != 200) {
-            return new BackendResponse(responseCode, null, 0L);
-        }
-        try (InputStream inputStream = connection.getInputStream();
-             InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-            long waitMillis = ServerResponse.parse(new BufferedReader(new InputStreamReader(stream))).nextRequestWaitMillis;
-            return new BackendResponse(responseCode, null, waitMillis);
-        }
-    }
-
-    public void onModuleInitialized(ModuleRecord moduleRecord, BiometricModule biometricModule) {
-        AtomicInteger remaining = (AtomicInteger) this.target;
-        boolean ready = biometricModule != null && biometricModule.isReady();
-        int decrementAndGet = remaining.decrementAndGet();
-        Log.d("app", "BiometricAuthenticationBiometricInitListener.initListener: '" + moduleRecord.name + "' moduleReady: " + ready + " remains: " + decrementAndGet);
-        if (ready) {
-            // Only ready modules are registered; the count still drops for the others.
-            ModuleRegistry.modules.put(moduleRecord, biometricModule);
-        }
-        // The flag is set only by the call that brings the count to exactly zero, even if no
-        // module was ready, so each module must report once.
-        if (decrementAndGet == 0) {
-            ModuleRegistry.ready = true;
-        }
-        if (ModuleRegistry.ready) {
-            Log.d("app", "BiometricAuthenticationBiometricAuthentication ready");
-        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.sync.CloudSync;
+
 import com.cyvatro.android.R;
 
 import com.cyvatro.android.misc.SpDialogs;
@@ -53,7 +55,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     LocalSyncChecker localSyncChecker = session.checker;
                     Activity activity = session.activity;
                     VaultOperationWithWaitScreen.Sequence sequence = session.sequence;
-                    Callback callback = session.callback;
+                    CloudSync.CloudSyncResult callback = session.callback;
                     sequence.interact(new DispatchRunnable6(localSyncChecker, activity, sequence, callback, 8));
                 }
                 break;
@@ -62,7 +64,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 boolean channelSilenced = ActivityLauncher.isChannelSilenced("sp_channel_silent");
                 FrwActivity_6 frwActivity_6 = (FrwActivity_6) target;
                 if (channelSilenced) {
-                    frwActivity_6.fabManager.launchPurchaseFlow(frwActivity_6, null);
+                    frwActivity_6.fabManager.updateService(frwActivity_6, null);
                     SpLog.logInfo("MyDataActivity started");
                     frwActivity_6.enterAnimation = null;
                     frwActivity_6.backAnimation = null;

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * them to the types its own constructor stored, so calling it on an instance built another way
  * throws ClassCastException.
  */
-public final class ActionCallbackHolder implements Provider {
+public final class ActionCallbackHolder {
 
     public Object context;
     public Object items;
@@ -48,11 +48,5 @@ public final class ActionCallbackHolder implements Provider {
         this.context = context;
         this.items = items;
         this.state = state;
-    }
-
-    @Override
-    public Object get() {
-        // Each call asks all four providers again and builds a new holder.
-        return new ActionCallbackHolder(((Provider) this.callback).get(), ((Provider) this.context).get(), ((TaggedHolder) this.items).get(), ((Provider) this.state).get());
     }
 }

@@ -38,7 +38,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * share-intent builder, ViewPager2's page accessibility and view-model registry copies, and the
  * roles that only second copies create: the list selector (SpListSelector's twin, made by the
  * unnamed AccountFragment, PaymentFormSection and ContactDetailsForm), the security-info holder and
- * the task runner of the unnamed UnlockController.
+ * the task runner of the unnamed UnlockController, and the provider get() that only the transport
+ * runtime factory in TaggedHolder called.
  */
 public class ActionCallbackHolderUncalled implements ActionModeCallback {
     public Object context;
@@ -439,5 +440,11 @@ public class ActionCallbackHolderUncalled implements ActionModeCallback {
                 }
             }
         }
+    }
+
+    @Override
+    public Object get() {
+        // Each call asks all four providers again and builds a new holder.
+        return new ActionCallbackHolder(((Provider) this.callback).get(), ((Provider) this.context).get(), ((TaggedHolder) this.items).get(), ((Provider) this.state).get());
     }
 }

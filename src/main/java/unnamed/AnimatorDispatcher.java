@@ -218,11 +218,11 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
                 return;
             }
             case 9: {
-                ((ContinueButtonAnimationListener)this.target).activity.continueButton.setVisibility(0);
+                ((ContinueButtonAnimationListener)this.target).activity.nextText.setVisibility(0);
                 return;
             }
             case 10: {
-                ((ViewHolderB)this.target).activity.continueButton.setVisibility(0);
+                ((ViewHolderB)this.target).activity.nextText.setVisibility(0);
                 return;
             }
             case 16: {

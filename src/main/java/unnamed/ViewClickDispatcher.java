@@ -161,7 +161,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     frwActivity_6.fabManager.launchPurchaseFlow(frwActivity_6, null);
                     SpLog.logInfo("MyDataActivity started");
                     frwActivity_6.enterAnimation = null;
-                    frwActivity_6.backAnimation = null;
+                    frwActivity_6.exitAnimation = null;
                     Intent intentA = new Intent(frwActivity_6, MyDataActivity.class);
                     // NEW_TASK | CLEAR_TOP | CLEAR_TASK
                     intentA.setFlags(335577088);

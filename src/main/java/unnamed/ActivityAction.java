@@ -70,7 +70,7 @@ public final class ActivityAction implements Runnable {
                 SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.you_are_not_connected_to_the_internet), true, SpDialogs.ToastStyle.ERROR);
                 return;
             default:
-                ActivityHelper.navigateUp(activity);
+                activity.onBackPressed();
                 return;
         }
     }

@@ -53,7 +53,7 @@ public final class UnlockTask extends BackgroundOperationWithWaitScreen {
             case 0:
                 super.onPostExecute(result);
                 FrwActivity_6 frwActivity = (FrwActivity_6) ((ViewClickDispatcher) this.target).target;
-                frwActivity.frwInvoker.launch(frwActivity.activity);
+                frwActivity.frwInvoker.onFRWCompleted(frwActivity.activity);
                 frwActivity.finishAffinity();
                 return;
             default:
@@ -67,7 +67,7 @@ public final class UnlockTask extends BackgroundOperationWithWaitScreen {
             case 0:
                 super.onPreExecute();
                 FrwActivity_6 frwActivity = (FrwActivity_6) ((ViewClickDispatcher) this.target).target;
-                frwActivity.fabManager.execute(frwActivity, new PostTaskRunnable(this, 3));
+                frwActivity.fabManager.execute(frwActivity, () -> ((AtomicBoolean) this.payload).set(false));
                 return;
             default:
                 super.onPreExecute();

@@ -166,7 +166,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // NEW_TASK | CLEAR_TOP | CLEAR_TASK
                     intentA.setFlags(335577088);
                     frwActivity_6.startActivity(intentA);
-                    frwActivity_6.frwInvoker.start(frwActivity_6.activity);
+                    frwActivity_6.frwInvoker.getAfterUnlockActions().runSyncStatusUpdateTimer(frwActivity_6.activity);
                     frwActivity_6.finishAffinity();
                 } else {
                     new UnlockTask(this, frwActivity_6).execute();

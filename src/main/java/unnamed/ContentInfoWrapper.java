@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.NumberInputDialog;
+
 import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -37,7 +39,7 @@ import java.util.Objects;
  * it, and `wrapped` holds the object that role works on. Each method casts `wrapped` to its own
  * type, so calling a method that belongs to another kind fails with ClassCastException.
  */
-public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemConsumer, LongValueListener, RegistryProvider,
+public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemConsumer, NumberInputDialog.OnNumberInputListener, RegistryProvider,
         ResultCallback, ProducerFactory, SpecTransformer, MeasuredSize, ValueObserver, RemoteCallTask, ChildViewCallback,
         PairConsumer, AnnotationValueVisitor {
     public final int kind;
@@ -167,7 +169,7 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
     }
 
     @Override
-    public void onValueChanged(long value) {
+    public void onNumberEntered(long value) {
         LocalBackupPreferenceFragment fragment = (LocalBackupPreferenceFragment) wrapped;
         // The field is set first because setBackupMaxFiles is passed the field, not the argument.
         // The backup manager is reset only after the new limit is stored.
@@ -175,6 +177,11 @@ public final class ContentInfoWrapper implements DescriptorCopyBuilder, ItemCons
         fragment.storeLastFilesPreference.setSummary(String.valueOf(value));
         fragment.settingsPref.setBackupMaxFiles(fragment.backupMaxFiles);
         fragment.spAppManager.resetBackupManagerAsync();
+    }
+
+    /** Cancelling the file-count picker leaves the stored count as it is. */
+    @Override
+    public void onCancel() {
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.preference.Preference;
 
 import com.cyvatro.android.activity.preferences.LocalBackupPreferenceFragment;
+import com.cyvatro.android.dialogs.NumberInputDialog;
 
 /**
  * One listener class serves two preferences, and the position chosen at construction picks which
@@ -30,7 +31,7 @@ public final class LocalBackupClickListener implements  Preference.OnPreferenceC
                 String string0 = localBackupPreferenceFragment.getString(StringResourceIds.store_last_files);
                 ContentInfoWrapper contentInfoWrapper0 = new ContentInfoWrapper(localBackupPreferenceFragment, 16);
                 // 2147483647 is Integer.MAX_VALUE, so the count has no practical upper limit.
-                ViewUtils4.showNumberPickerDialog(activity0, string0, localBackupPreferenceFragment.backupMaxFiles, 2147483647L, contentInfoWrapper0);
+                NumberInputDialog.show(activity0, string0, null, localBackupPreferenceFragment.backupMaxFiles, 1L, 2147483647L, contentInfoWrapper0);
                 return true;
             default:
                 int defaultValue = LocalBackupPreferenceFragment.defaultValue;
@@ -39,7 +40,7 @@ public final class LocalBackupClickListener implements  Preference.OnPreferenceC
                 ProviderAdapter providerAdapter = new ProviderAdapter(localBackupPreferenceFragment);
                 // The size picker is capped at 2000. Both branches return true, marking the click
                 // as handled.
-                ViewUtils4.showNumberPickerDialog(activity, string, localBackupPreferenceFragment.backupMaxSize, 2000L, providerAdapter);
+                NumberInputDialog.show(activity, string, null, localBackupPreferenceFragment.backupMaxSize, 1L, 2000L, providerAdapter);
                 return true;
         }
     }

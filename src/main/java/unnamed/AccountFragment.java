@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -1503,10 +1505,10 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
             SearchInputView searchInput = (SearchInputView) this.loginsHeader.searchInput;
             searchInput.setOnQueryChangedListener(null);
             searchInput.setOnSearchFocusChangedListener(null);
-            gf1 sortDialog = ((ActivityContext) this.loginsHeader.fragmentManager)
+            gf1 sortDialog = ((FragmentManager) this.loginsHeader.fragmentManager)
                     .findFragmentByTag("AccountLoginSortDialog");
-            if (sortDialog instanceof CancelableFragment) {
-                ((CancelableFragment) sortDialog).dismiss();
+            if (sortDialog instanceof DialogFragment) {
+                ((DialogFragment) sortDialog).dismiss();
             }
             ((View) this.loginsHeader.sortButton).setOnClickListener(null);
             searchContainer.setOnClickListener(null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountBase;
 import android.content.Intent;
@@ -173,7 +174,7 @@ public final class MultiCallback
         {
         case 3: // '\003'
             {
-                com.google.android.gms.common.internal.a accountclient = (AccountClient)obj;
+                com.google.android.gms.common.internal.BaseGmsClient accountclient = (AccountClient)obj;
                 Completer completer = (Completer)obj1;
                 CompletionCallback completioncallback = new CompletionCallback(completer, 0);
                 ServiceProxy serviceproxy = (AccountServiceStub)accountclient.h();
@@ -191,7 +192,7 @@ public final class MultiCallback
 
         case 4: // '\004'
             {
-                com.google.android.gms.common.internal.a connectclient = (ConnectClient)obj;
+                com.google.android.gms.common.internal.BaseGmsClient connectclient = (ConnectClient)obj;
                 Completer completer = (Completer)obj1;
                 CompletionCallback completioncallback = new CompletionCallback(completer, 2);
                 ServiceProxy serviceproxy = (ConnectServiceStub)connectclient.h();
@@ -208,7 +209,7 @@ public final class MultiCallback
             {
                 Completer completer = (Completer)obj1;
                 TagSource tagsource = (TagSource)target;
-                com.google.android.gms.common.internal.a identitycredentialclient = (IdentityCredentialClient)obj;
+                com.google.android.gms.common.internal.BaseGmsClient identitycredentialclient = (IdentityCredentialClient)obj;
                 CompleterAdapter completeradapter = new CompleterAdapter(completer, 5);
                 IdentityCredentialService identitycredentialservice = (IdentityCredentialService)identitycredentialclient.h();
                 CallExtras callextras = ExtrasFactory.create();
@@ -229,7 +230,7 @@ public final class MultiCallback
             {
                 Completer completer = (Completer)obj1;
                 ConnectionKey connectionkey = (ConnectionKey)target;
-                com.google.android.gms.common.internal.a identitycredentialclient = (IdentityCredentialClient)obj;
+                com.google.android.gms.common.internal.BaseGmsClient identitycredentialclient = (IdentityCredentialClient)obj;
                 CompleterAdapter completeradapter = new CompleterAdapter(completer, 0);
                 IdentityCredentialService identitycredentialservice = (IdentityCredentialService)identitycredentialclient.h();
                 CallExtras callextras = ExtrasFactory.create();
@@ -300,7 +301,7 @@ public final class MultiCallback
             case 26:
                 return (Observable2) ((ObservableFactory) this.target).invoke(obj);
             default:
-                return (ReactiveSource) ((SourceFactory) this.target).invoke(obj);
+                return (io.reactivex.Single) ((SourceFactory) this.target).invoke(obj);
         }
     }
 
@@ -389,10 +390,10 @@ public final class MultiCallback
     public void onKeyChosen(Object obj) {
         switch (this.kind) {
             case 6:
-                ((KeyCallback) ((CallbackHolder) this.target).callback).invoke(((KeyedItem) obj).getKey());
+                ((KeyCallback) ((CallbackHolder) this.target).callback).invoke(((SpListDialogKeyValueItem) obj).getKey());
                 break;
             case 8: {
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 // Falls back to 0 when the key is not a number.
                 Integer parsed = StringParsing.toIntOrNull(key);
                 int index = parsed != null ? parsed.intValue() : 0;
@@ -400,17 +401,17 @@ public final class MultiCallback
                 break;
             }
             case 10: {
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 ((KeyCallback) ((KeyListenerHolder) this.target).listener).invoke(key);
                 break;
             }
             case 19: {
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 ((KeySelectionCallback) ((CallbackHolder) this.target).callback).invoke(key);
                 break;
             }
             default: {
-                String key = ((KeyedItem) obj).getKey();
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
                 UnlockMethod method;
                 // valueOf needs an exact constant name. Null, empty and unmatched keys all fall
                 // back to MASTERPASSWORD instead of propagating the exception.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Backup.SpBackupManager;
 import com.cyvatro.android.model.acc.AccountApp;
@@ -52,7 +54,7 @@ import io.reactivex.disposables.Disposable;
  * meaning per type and are read back by casts, so a constructor and the branch that reads it must
  * agree on which field holds what.
  */
-public final class MultiTask implements VaultOperationTarget, ResultConsumer, VaultOperation.Operation, SpdbTask, FailableCancelable {
+public final class MultiTask implements VaultOperationTarget, io.reactivex.functions.Consumer, VaultOperation.Operation {
     public final int type;
     public final Object value;
     public final Object target;
@@ -170,25 +172,11 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
     @Override
     public final void accept(Object obj) {
         switch (this.type) {
-            case 1: {
-                AutofillLauncher autofillLauncher = (AutofillLauncher) this.target;
-                Activity activity = (Activity) this.source;
-                AccountApp appAccount = (AccountApp) this.extra;
-                AccountLogin loginItem = (AccountLogin) this.value;
-                AppEntry appEntry = (AppEntry) obj;
-                activity.startActivity(autofillLauncher.packageManager.getLaunchIntentForPackage(appEntry.packageName));
-                // The login flow starts here only when the setting reports inactive; otherwise
-                // launching the app is all this does.
-                if (!autofillLauncher.settings.isActive()) {
-                    autofillLauncher.loginHelper.startLogin(activity, appAccount, loginItem, appEntry, null);
-                }
-                return;
-            }
             case 11: {
                 AuthConfirmation authConfirmation = (AuthConfirmation) this.target;
                 Runnable runnable = (Runnable) this.source;
                 Runnable runnable2 = (Runnable) this.extra;
-                DisposableTask confirmAuthDisposable = (ConfirmAuthDisposable) this.value;
+                Disposable confirmAuthDisposable = (Disposable) this.value;
                 Unit unit = (Unit) obj;
                 // The second runnable may be null, in which case nothing runs for an unconfirmed
                 // result. Disposal happens in every outcome, so only the first emission is
@@ -217,36 +205,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 }
                 return;
             }
-        }
-    }
-
-    @Override
-    public final void onCancel() {
-        View view = (View) this.target;
-        TransitionHolder transitionHolder = (TransitionHolder) this.source;
-        AnimationOperation animationOperation = (AnimationOperation) this.extra;
-        SpecialEffectsEntry specialEffectsEntry = (SpecialEffectsEntry) this.value;
-        // Order matters: the animation is cleared before the container ends the view transition,
-        // and the operation is completed last.
-        view.clearAnimation();
-        transitionHolder.container.endViewTransition(view);
-        animationOperation.complete();
-        if (FragmentLog.isLoggable(2)) {
-            Log.v("FragmentManager", "Animation from operation " + specialEffectsEntry + " has been cancelled.");
-        }
-    }
-
-    @Override
-    public final void onFailure(Exception exc) {
-        // Both branches hand the exception on together with the signal, executor and callback this
-        // task was built with.
-        switch (this.type) {
-            case 6:
-                CredentialProviderGetDigitalCredentialController.f((CredentialProviderGetDigitalCredentialController) this.target, (CancellationSignal) this.source, (Executor) this.extra, (CredentialManagerCallback) this.value, exc);
-                break;
-            default:
-                CredentialProviderPlayServicesImpl.$r8$lambda$KPnyPsbzUo0kEQwputkdgA68I1Y((CredentialProviderPlayServicesImpl) this.target, (CancellationSignal) this.source, (Executor) this.extra, (CredentialManagerCallback) this.value, exc);
-                break;
         }
     }
 
@@ -479,52 +437,6 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                 atomicReference.set(nodesToFill);
                 return;
             }
-            case 4: {
-                SPItem accountInfo = (SPItem) this.target;
-                ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) this.source;
-                String str = (String) this.extra;
-                Holder holder = (Holder) this.value;
-                Iterable accounts;
-                // A null item means every web account matching the string is looked up; otherwise
-                // only the given account is used.
-                if (accountInfo == null) {
-                    SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
-                    if (spItemManager == null) {
-                        PropertyChecks.throwUninitialized("spItemManager");
-                        // throwUninitialized throws, so this line is never reached.
-                        throw null;
-                    }
-                    ArrayList accountIds = spdbManager.findAccountWebIds(0L, str);
-                    ArrayList matchedAccounts = new ArrayList();
-                    for (Long id : (ArrayList<Long>) accountIds) {
-                        AccountWeb accountWebById = spItemManager.getAccountWebById(id);
-                        if (accountWebById != null) {
-                            matchedAccounts.add(accountWebById);
-                            continue;
-                        }
-                        // One id missing from the cache aborts the whole lookup, and holder.value
-                        // is left as it was.
-                        ErrorLog.report("Matched web account is missing from cache");
-                        return;
-                    }
-                    accounts = matchedAccounts;
-                } else {
-                    accounts = ListUtils.listOf(accountInfo);
-                }
-                ArrayList logins = new ArrayList();
-                for (AccountBase secureEntry : (Iterable<AccountBase>) accounts) {
-                    SpItemManager spItemManager = contactlessAutofillHelper.spItemManager;
-                    if (spItemManager == null) {
-                        PropertyChecks.throwUninitialized("spItemManager");
-                        throw null;
-                    }
-                    MutableCollections.addAll(logins, spItemManager.getAccountLogins(secureEntry));
-                }
-                // Logins from all matched accounts are merged and sorted once.
-                List sortedLogins = CollectionUtils.sortedWith(logins, new SortComparator(7));
-                holder.value = new Pair(accounts, sortedLogins);
-                return;
-            }
             case 5:
                 CredentialManagerHandlerImpl.handleBeginGetCredential((Holder) this.target, (CredentialManagerHandlerImpl) this.source, (Context) this.value, (BeginGetCredentialRequest) this.extra, spdbManager);
                 return;
@@ -569,9 +481,9 @@ public final class MultiTask implements VaultOperationTarget, ResultConsumer, Va
                     }
                 }
                 Object result;
-                // EmptyResult is used when no selected pair resolved to a row.
+                // Unit is used when no selected pair resolved to a row.
                 if (rows.isEmpty()) {
-                    result = EmptyResult.INSTANCE;
+                    result = Unit.INSTANCE;
                 } else {
                     // Link candidates come only from the login of the first resolved row.
                     AccountLogin firstLogin = ((AccountLinkRow) CollectionUtils.first(rows)).login;

@@ -31,7 +31,9 @@ import java.util.concurrent.Future;
 
 /**
  * Cases of TaskRunnable3.run() that the shrinker merged in and that nothing in the tree creates:
- * the coroutine dispatcher's worker loop (kind 11), a dispatch-callback relay (16), the Play
+ * the typeface result delivery of the left-out TypefaceLoader copy (kind 7), androidx loader's
+ * load-task completion of the left-out MainThreadDispatcher copy (13), the coroutine dispatcher's
+ * worker loop (11), a dispatch-callback relay (16), the Play
  * services sign-in account resolution (22), Play Billing's broadcast result relay (23) and request
  * time-outs (25, 26, with the kind-25 constructor), and the default listener notification; and,
  * created by nothing in the tree or only by left-out copies (27 only BillingClientWrapper, 19 only
@@ -52,6 +54,18 @@ public class TaskRunnable3Uncalled implements Runnable {
     /**
      * Fixed to kind 25. The listener passed in the third argument is not stored.
      */
+    public TaskRunnable3Uncalled(int i, Object obj, Object obj2, boolean z) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    public TaskRunnable3Uncalled(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.payload = obj;
+        this.target = obj2;
+    }
+
     public TaskRunnable3Uncalled(BillingClientCore billingClient, PurchaseListener purchaseListener, KeyStatus acknowledgePurchaseResponseListener) {
         this.kind = 25;
         this.payload = billingClient;

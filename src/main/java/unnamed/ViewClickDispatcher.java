@@ -67,12 +67,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     frwActivity_6.fabManager.updateService(frwActivity_6, null);
                     SpLog.logInfo("MyDataActivity started");
                     frwActivity_6.enterAnimation = null;
-                    frwActivity_6.backAnimation = null;
+                    frwActivity_6.exitAnimation = null;
                     Intent intentA = new Intent(frwActivity_6, MyDataActivity.class);
                     // NEW_TASK | CLEAR_TOP | CLEAR_TASK
                     intentA.setFlags(335577088);
                     frwActivity_6.startActivity(intentA);
-                    frwActivity_6.frwInvoker.start(frwActivity_6.activity);
+                    frwActivity_6.frwInvoker.getAfterUnlockActions().runSyncStatusUpdateTimer(frwActivity_6.activity);
                     frwActivity_6.finishAffinity();
                 } else {
                     new UnlockTask(this, frwActivity_6).execute();

@@ -1,40 +1,21 @@
 package unnamed;
 
-import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
-import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.SPDBManager;
-import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
-import com.cyvatro.android.spph.api.ifc.CBCredentialsList;
-import com.cyvatro.android.spph.api.ifc.Credential;
-import com.cyvatro.android.spph.api.ifc.Login;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.content.res.ResourcesCompat;
 
-import dagger.internal.Provider;
 
 /**
  * Multi-purpose holder whose `kind` decides what `primary`, `secondary` and `tertiary` hold and

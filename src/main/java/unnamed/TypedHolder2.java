@@ -50,12 +50,6 @@ public final class TypedHolder2 implements Transformer, ClientCall, TextCallback
         this.target = target;
     }
 
-    public TypedHolder2(Context context, Integer num, ConfigConsumer item) {
-        this.kind = 25;
-        context.getClass();
-        this.target = item;
-    }
-
     public TypedHolder2(int kind) {
         this.kind = kind;
         switch (kind) {

@@ -430,4 +430,13 @@ public class TypedHolder2Uncalled implements AnnotationValueVisitor, CredentialM
         }
     }
 
+    // Moved from TypedHolder2 as well: the value-selector form, created only by SelectionHandler,
+    // part of the second copy unnamed/IdentityFragment.
+
+    public TypedHolder2Uncalled(Context context, Integer num, ConfigConsumer item) {
+        this.kind = 25;
+        context.getClass();
+        this.target = item;
+    }
+
 }

@@ -315,7 +315,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwnerFragment<Password
                 updateSelectionUi()
             }
         }
-        adapter.listDiffer.submitList(history, callback)
+        adapter.submitList(history, callback)
     }
 
     fun enterContextualMode() {
@@ -368,7 +368,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwnerFragment<Password
 
     /** Actions of both toolbar menus: clear all, select or deselect all, delete the selection. */
     fun onMenuItemClick(itemId: Int): Boolean {
-        val entries = historyAdapter?.listDiffer?.currentList?.map { it as PasswordHistoryEntry } ?: return false
+        val entries = historyAdapter?.currentList?.map { it as PasswordHistoryEntry } ?: return false
         when (itemId) {
             ViewIds.menu_clear_history -> {
                 val activity = this.activity ?: return true
@@ -422,7 +422,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwnerFragment<Password
         toolbar.menu.clear()
         CompatUtils.setToolbarTitleRes(toolbar, StringResourceIds.password_history)
         CompatUtils.setupToolbarNavigation(toolbar, activity)
-        val adapterState = historyAdapter?.listDiffer?.currentList
+        val adapterState = historyAdapter?.currentList
         // With no adapter or an empty list, no actions are inflated and the click listener is
         // removed.
         if (adapterState.isNullOrEmpty()) {
@@ -447,7 +447,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwnerFragment<Password
             val title = getString(StringResourceIds.items_selected_count, selectedItems.size)
             CompatUtils.setToolbarTitleFont(toolbar, title)
             val toolbarMenu = toolbar.menu
-            val adapterState = historyAdapter?.listDiffer?.currentList ?: emptyList()
+            val adapterState = historyAdapter?.currentList ?: emptyList()
             // An empty list never counts as all selected. With 3 rows and all 3 ids selected, only
             // "deselect all" is visible; with 2 of 3 selected, only "select all" is visible.
             val allSelected = adapterState.isNotEmpty() && adapterState.all { selectedItems.containsKey((it as PasswordHistoryEntry).id) }

@@ -215,9 +215,6 @@ public final class DispatchRunnable5 implements Runnable {
             case 23:
                 ((CompatUtils) this.first).setTypeface((Typeface) this.second);
                 return;
-            case 24:
-                ((AbstractItemEditorFragment) this.first).runAction((Runnable) this.second);
-                return;
         }
     }
 }

@@ -335,6 +335,9 @@ public final class DispatchRunnable5Uncalled implements Runnable {
                 coordinator.scheduler.accept(new LicenseWaitSnapshot(eventType));
                 return;
             }
+            case 24:
+                ((AbstractItemEditorFragment) this.first).runAction((Runnable) this.second);
+                return;
             case 25: {
                 ItemListFragment fragment = (ItemListFragment) this.first;
                 Iterable items = (List) this.second;

@@ -15,6 +15,10 @@ public final class EmergencyCallbackRegistrar {
      */
     public final void register(SpAppManager manager) {
         try {
+            // Lets the catch below accept the checked exception the native call may throw.
+            if (false) {
+                throw (SpcException) null;
+            }
             manager.getSpcManager().registerEmergencyChangeCallback(new TaskDispatcher2(this, 14), manager.getSpdbManager());
         }
         catch (SpcException spe) {

@@ -110,7 +110,7 @@ public final class PasswordHistoryAdapter extends ListAdapter {
         deleteButton.setOnClickListener(new DeleteClickListener(inSelection, deleteClick, history));
 
         LinearLayout itemLayout = (LinearLayout) binding.root;
-        itemLayout.setOnClickListener(new ItemClickListener(itemClick, history, 0));
+        itemLayout.setOnClickListener(v -> itemClick.invoke(history));
         itemLayout.setOnLongClickListener(new ItemLongClickListener(itemLongClick, history, 0));
 
         // The EditText would otherwise consume taps, so it is wired to the same item listeners as
@@ -118,7 +118,7 @@ public final class PasswordHistoryAdapter extends ListAdapter {
         passwordView.setEnabled(true);
         passwordView.setClickable(true);
         passwordView.setLongClickable(true);
-        passwordView.setOnClickListener(new ItemClickListener(itemClick, history, 1));
+        passwordView.setOnClickListener(v -> itemClick.invoke(history));
         passwordView.setOnLongClickListener(new ItemLongClickListener(itemLongClick, history, 1));
 
         // Runs last, so the selection look overrides the default look set above.

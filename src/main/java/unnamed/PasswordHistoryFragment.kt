@@ -447,7 +447,7 @@ class PasswordHistoryFragment : BaseFragment(), ScreenItemOwnerFragment<Password
             val title = getString(StringResourceIds.items_selected_count, selectedItems.size)
             CompatUtils.setToolbarTitleFont(toolbar, title)
             val toolbarMenu = toolbar.menu
-            val adapterState = historyAdapter?.currentList ?: emptyList()
+            val adapterState = historyAdapter?.currentList ?: emptyList<Any>()
             // An empty list never counts as all selected. With 3 rows and all 3 ids selected, only
             // "deselect all" is visible; with 2 of 3 selected, only "select all" is visible.
             val allSelected = adapterState.isNotEmpty() && adapterState.all { selectedItems.containsKey((it as PasswordHistoryEntry).id) }

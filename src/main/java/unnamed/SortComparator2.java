@@ -22,17 +22,6 @@ public final class SortComparator2
     @Override
     public final int compare(Object obj, Object obj2) {
         switch (mode) {
-            case 0: {
-                SyncServerSession syncServerSession1 = (SyncServerSession) obj;
-                SyncServerSession syncServerSession2 = (SyncServerSession) obj2;
-                boolean match1 = syncServerSession1 != null
-                        && ViewUtils4.sameMajorMinorPatch(syncServerSession1.host, (String) key);
-                boolean match2 = syncServerSession2 != null
-                        && ViewUtils4.sameMajorMinorPatch(syncServerSession2.host, (String) key);
-                // Sessions whose host matches the key sort first. A null session counts as
-                // non-matching, and two sessions on the same side compare equal.
-                return match1 == match2 ? 0 : match1 ? -1 : 1;
-            }
             case 1: {
                 AbstractType dealType1 = (AbstractType) obj;
                 Function1 callback = (Function1) key;
@@ -44,7 +33,7 @@ public final class SortComparator2
                 return CompatUtils.compareNullable(lowerLabel1, lowerLabel2);
             }
             default:
-                // The third ordering, which nothing creates, stands in SortComparator2Uncalled.
+                // The other orderings, which nothing creates, stand in SortComparator2Uncalled.
                 throw new IllegalArgumentException("mode " + mode);
         }
     }

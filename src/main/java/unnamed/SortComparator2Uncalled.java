@@ -3,8 +3,9 @@ package unnamed;
 import java.text.Collator;
 
 /**
- * The ordering of SortComparator2 that nothing creates (every creator passes mode 1): sort entries
- * by normalized key, then account and item names. It needs an item type and a link binding that
+ * The orderings of SortComparator2 that nothing creates (every creator passes mode 1): sync
+ * server sessions whose host matches the key first (mode 0), and sort entries by normalized key,
+ * then account and item names. It needs an item type and a link binding that
  * are not in the tree. Moved here verbatim from SortComparator2.compare; left out with that reason.
  */
 public final class SortComparator2Uncalled {
@@ -16,6 +17,17 @@ public final class SortComparator2Uncalled {
 
     public final int compare(Object obj, Object obj2) {
         switch (0) {
+            case -1: {
+                SyncServerSession syncServerSession1 = (SyncServerSession) obj;
+                SyncServerSession syncServerSession2 = (SyncServerSession) obj2;
+                boolean match1 = syncServerSession1 != null
+                        && ViewUtils4.sameMajorMinorPatch(syncServerSession1.host, (String) key);
+                boolean match2 = syncServerSession2 != null
+                        && ViewUtils4.sameMajorMinorPatch(syncServerSession2.host, (String) key);
+                // Sessions whose host matches the key sort first. A null session counts as
+                // non-matching, and two sessions on the same side compare equal.
+                return match1 == match2 ? 0 : match1 ? -1 : 1;
+            }
             default: {
                 SortEntry o1 = (SortEntry) obj;
                 SortEntry o2 = (SortEntry) obj2;

@@ -179,8 +179,7 @@ class SecurityDashboardManager @Inject constructor() {
     private val isSecurityDashboardFragmentActive = AtomicBoolean(false)
     private val cacheUpdateQueued = AtomicBoolean(false)
     private val afterCacheUpdateRelay = PublishRelay.create<Unit>()
-    @JvmField
-    val mainHandler = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val eventSubscriptions = CompositeDisposable()
 
     fun setSecurityDashboardFragmentActive(active: Boolean) {

@@ -22,31 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One adapter serving five row layouts. The constructor fixes viewType, which picks the getView
- * branch and decides what source holds.
+ * One adapter serving three row layouts. The constructor fixes viewType, which picks the getView
+ * branch and decides what source holds. Kinds 0 and 3 stand in MixedItemAdapterUncalled.
  */
 public final class MixedItemAdapter extends ArrayAdapter {
   public final int viewType;
   public Object source;
-
-  /**
-   * Shared-user rows. This constructor leaves source null, so rights text stays hidden unless
-   * source is later set to SharedItemRole.FULL.
-   */
-  public MixedItemAdapter(Context context, int resource, int textViewResourceId, List objects) {
-    super(context, resource, textViewResourceId, objects);
-    this.viewType = 3;
-  }
-
-  /**
-   * source holds ready-made row views, returned by position with convertView ignored; it must have
-   * a view for every item position.
-   */
-  public MixedItemAdapter(Context context, int resource, int textViewResourceId, List objects, List views) {
-    super(context, resource, textViewResourceId, objects);
-    this.viewType = 0;
-    this.source = views;
-  }
 
   /**
    * Drawer menu rows. source holds the callback whose activity resolves titles and icons.
@@ -80,9 +61,6 @@ public final class MixedItemAdapter extends ArrayAdapter {
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
     switch (viewType) {
-      case 0: {
-        return (View) ((List) source).get(position);
-      }
       case 1: {
         View result = super.getView(position, convertView, parent);
         TextView textView = (TextView) result.findViewById(ViewIds.text);
@@ -140,65 +118,6 @@ public final class MixedItemAdapter extends ArrayAdapter {
         view.setBackgroundColor(bgColor);
 
         return view;
-      }
-      case 3: {
-        SharedItemViewHolder holder;
-        // The holder is kept as the view tag. A reused convertView must come from this branch, or
-        // getTag will not return a SharedItemViewHolder.
-        if (convertView == null) {
-          holder = new SharedItemViewHolder();
-          View view = super.getView(position, (View) null, parent);
-
-          holder.stickyIdText = (TextView) view.findViewById(ViewIds.sharedItemStickyIdTextView);
-          holder.rightsText = (TextView) view.findViewById(ViewIds.sharedItemRightsTextView);
-          holder.statusText = (TextView) view.findViewById(ViewIds.sharedItemStatusTextView);
-          view.setTag(holder);
-
-          convertView = view;
-        } else {
-          holder = (SharedItemViewHolder) convertView.getTag();
-        }
-        SharedItemUser sharedItem = (SharedItemUser) getItem(position);
-
-        // A null item clears the name and hides rights and status, since a recycled row may still
-        // show an earlier item's values.
-        if (sharedItem == null) {
-          holder.stickyIdText.setText((CharSequence) null);
-          // 8 is View.GONE and 0 is View.VISIBLE.
-          holder.rightsText.setVisibility(8);
-          holder.statusText.setVisibility(8);
-        } else {
-          holder.stickyIdText.setText(sharedItem.getEmail());
-
-          // The identity comparison shows the rights label only when source is exactly
-          // SharedItemRole.FULL.
-          if (source == SharedItemRole.FULL) {
-            holder.rightsText.setVisibility(0);
-
-            TextView rightsText = holder.rightsText;
-            // Roles compare by id, so any role with FULL's id reads as full rights.
-            String roleText = sharedItem.getRole().getId() == SharedItemRole.FULL.getId() ? getContext().getString(StringResourceIds.sharing_rights_full) : getContext().getString(StringResourceIds.sharing_rights_limited);
-
-            rightsText.setText(roleText);
-          } else {
-            holder.rightsText.setVisibility(8);
-          }
-
-          // The status label shows only for WAITING1, WAITING2 and PENDING; every other status
-          // hides it.
-          switch (sharedItem.getStatus()) {
-            case WAITING1:
-            case WAITING2:
-            case PENDING:
-              holder.statusText.setVisibility(0);
-              break;
-            default:
-              holder.statusText.setVisibility(8);
-              break;
-          }
-        }
-
-        return convertView;
       }
       default: {
         View convertView2 = super.getView(position, convertView, parent);

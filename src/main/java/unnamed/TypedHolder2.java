@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.apps.PackageManagerHelper;
 import com.cyvatro.android.exim.EximManager;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import android.content.Context;
@@ -397,7 +398,7 @@ public final class TypedHolder2 implements Transformer, CredentialManagerCallbac
         String importedJson = importResult.getResponse().getResponseJson();
         String sourcePackage = importResult.getCallingAppInfo().getPackageName();
         if (!StringUtils2.isBlank(importedJson)) {
-            AppSettings appSettings = importActivity.packageManagerHelper;
+            PackageManagerHelper appSettings = importActivity.packageManagerHelper;
             if (appSettings == null) {
                 // This call throws, so the throw below is never reached.
                 Intrinsics.throwUninitializedPropertyAccessException("packageManagerHelper");

@@ -84,16 +84,6 @@ public final class DispatchRunnable2 implements Runnable {
         this.obj2 = isSyncedBackupAvailable;
     }
 
-    /**
-     * Always selects case 13. The adapter argument is accepted but not stored.
-     */
-    public DispatchRunnable2(AtomicBoolean firstLaunch, SoftReference activityReference, WindowFocusListener focusListener, ComponentAdapter adapter) {
-        this.id = 13;
-        this.obj1 = firstLaunch;
-        this.obj2 = activityReference;
-        this.obj3 = focusListener;
-    }
-
     @Override
     public final void run() {
         int gone = View.GONE;
@@ -257,27 +247,6 @@ public final class DispatchRunnable2 implements Runnable {
                     popupWindow.update(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } catch (Throwable e) {
                     SpLog.logException(e);
-                }
-                break;
-            }
-            case 13: {
-                AtomicBoolean isFirstLaunch = (AtomicBoolean) obj1;
-                SoftReference activityReference = (SoftReference) obj2;
-                WindowFocusListener windowFocusListener = (WindowFocusListener) obj3;
-
-                try {
-                    // Acts only once the first-launch flag is false. If the soft reference has
-                    // been cleared, the activity is null; the resulting exception is caught and
-                    // logged, and nothing is shown.
-                    if (!isFirstLaunch.get()) {
-                        Activity activity = (Activity) activityReference.get();
-                        Log.d("app", "WindowFocusChangedListenerActivity.hasFocus(2) - " + ActivityHelper.describe(activity));
-                        activity.findViewById(android.R.id.content).getViewTreeObserver()
-                                .removeOnWindowFocusChangeListener(windowFocusListener);
-                        DelayedPromptHelper.showPending(activity);
-                    }
-                } catch (Throwable e) {
-                    Log.e("app", e.toString());
                 }
                 break;
             }

@@ -62,6 +62,8 @@ import com.cyvatro.android.autofill.AutofillType;
  * sheet's expansion) and the default (WebView start-up) are library code that nothing in the tree
  * creates either. Kinds 5 and 26 are created only by second copies: DialogController
  * (autofill.apis.a11y.AutofillWorkflow) and UnlockController (activity.unlock.UnlockController).
+ * Kind 13, with its constructor, is created only by DelayedPromptHelper, a renamed copy of the
+ * biometric prompt library's internals that stays out.
  */
 public class DispatchRunnable2Uncalled implements Runnable {
     public final int id;
@@ -77,6 +79,16 @@ public class DispatchRunnable2Uncalled implements Runnable {
         this.obj1 = eventDispatcher;
         this.obj2 = envelope;
         this.obj3 = payload;
+    }
+
+    /**
+     * Always selects case 13. The adapter argument is accepted but not stored.
+     */
+    public DispatchRunnable2Uncalled(AtomicBoolean firstLaunch, SoftReference activityReference, WindowFocusListener focusListener, ComponentAdapter adapter) {
+        this.id = 13;
+        this.obj1 = firstLaunch;
+        this.obj2 = activityReference;
+        this.obj3 = focusListener;
     }
 
     /**
@@ -178,6 +190,27 @@ public class DispatchRunnable2Uncalled implements Runnable {
                 String masterPasswordText = (String) obj2;
                 String mWrapBooleanArray = (String) obj3;
                 activity1.masterPasswordEntered(masterPasswordText, mWrapBooleanArray);
+                break;
+            }
+            case 13: {
+                AtomicBoolean isFirstLaunch = (AtomicBoolean) obj1;
+                SoftReference activityReference = (SoftReference) obj2;
+                WindowFocusListener windowFocusListener = (WindowFocusListener) obj3;
+
+                try {
+                    // Acts only once the first-launch flag is false. If the soft reference has
+                    // been cleared, the activity is null; the resulting exception is caught and
+                    // logged, and nothing is shown.
+                    if (!isFirstLaunch.get()) {
+                        Activity activity = (Activity) activityReference.get();
+                        Log.d("app", "WindowFocusChangedListenerActivity.hasFocus(2) - " + ActivityHelper.describe(activity));
+                        activity.findViewById(android.R.id.content).getViewTreeObserver()
+                                .removeOnWindowFocusChangeListener(windowFocusListener);
+                        DelayedPromptHelper.showPending(activity);
+                    }
+                } catch (Throwable e) {
+                    Log.e("app", e.toString());
+                }
                 break;
             }
             case 9: {

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a (result, failure) pair where at most one is expected to be meaningful. kind picks the
- * owner's type and how the pair is handled.
+ * owner's type and how the pair is handled. Kinds 0 and 2 stand in ResultHandlerUncalled.
  */
 public final class ResultHandler implements BiConsumer<Object, Object> {
 
@@ -36,10 +36,6 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
         Object value = result;
         Object thrown = failure;
         switch (kind) {
-            case 0:
-                BackgroundOperationWithWaitScreen.completeScreen(
-                        (BackgroundOperationWithWaitScreen) owner, (Exception) thrown, value);
-                return;
             case 1: {
                 Function1 consumer = (Function1) owner;
                 AutofillLogReplayTester.Result state = (AutofillLogReplayTester.Result) result;
@@ -60,117 +56,6 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                     }
                     String missingText = "Required value was null.";
                     ErrorLog.illegalState(missingText);
-                }
-                return;
-            }
-            case 2: {
-                SaveTask task = (SaveTask) owner;
-                AtomicBoolean handled = task.handled;
-                SaveCallback callback = task.callback;
-                AutofillServiceOPlus service = task.service;
-                SaveRequest saveRequest = (SaveRequest) result;
-                Exception error = (Exception) failure;
-
-                // A failure reported by the producer and an exception thrown while saving, caught
-                // below, both end in onSaveFailed with the same callback and flag.
-                if (error != null) {
-                    ExecutorService execSvc = AutofillServiceOPlus.executor;
-                    service.onSaveFailed(callback, handled, error);
-                    return;
-                }
-
-                LoginState singleStepLogin = LoginState.ACCOUNT_LOGIN_1_STEP;
-
-                try {
-                    if (saveRequest == null) {
-                        task.finish();
-                        return;
-                    }
-
-                    LoginState loginState = saveRequest.formType;
-                    SaveTarget saveTarget = saveRequest.target;
-                    ArrayList<FormElement> formElements = saveRequest.fields;
-
-                    // Only login forms with at least one captured field are saved. Every other
-                    // form finishes without storing anything.
-                    if ((loginState == LoginState.ACCOUNT_LOGIN || loginState == singleStepLogin) && !formElements.isEmpty()) {
-                        SpLog.logInfo("LegacyAutofillEngine.SaveRequest: save ACCOUNT_LOGIN form - " + saveTarget + "; " + formElements);
-
-                        // pkgName and url together form the PendingLogins key that pairs the
-                        // username page of a two-step login with its password page.
-                        String pkgName = saveTarget.app.packageName;
-                        String url = saveTarget.page.normalized().url;
-
-                        String userVal = null;
-                        String passVal = null;
-
-                        // A one-field form is either the username step of a one-step login or the
-                        // password step that follows it. In the username case the value is only
-                        // remembered, not saved.
-                        if (formElements.size() == 1) {
-                            if (loginState == singleStepLogin) {
-                                FormElement userEl = formElements.get(0);
-                                String user = FormValues.readValue(userEl);
-                                FormElement userEl2 = formElements.get(0);
-                                FormValues.record(userEl2, false, user);
-                                if (user != null) {
-                                    String key = PendingLogins.key(pkgName, url);
-                                    PendingLogins.usernames.put(key, user);
-                                }
-                                task.finish();
-                                return;
-                            }
-
-                            String keyForStored = PendingLogins.key(pkgName, url);
-                            String storedUser = (String) PendingLogins.usernames.get(keyForStored);
-
-                            // A lone password with no remembered username for this app and URL
-                            // cannot form a login, so nothing is stored.
-                            if (storedUser == null) {
-                                task.finish();
-                                return;
-                            }
-                            FormElement passEl = formElements.get(0);
-                            String password = FormValues.readValue(passEl);
-                            FormElement passEl2 = formElements.get(0);
-                            FormValues.record(passEl2, true, password);
-                            userVal = storedUser;
-                            passVal = password;
-                        } else if (formElements.size() == 2) {
-                            // With two fields, the first is taken as the username and the second
-                            // as the password.
-                            FormElement el0 = formElements.get(0);
-                            String val0 = FormValues.readValue(el0);
-                            FormElement el1 = formElements.get(1);
-                            String val1 = FormValues.readValue(el1);
-                            FormElement el0b = formElements.get(0);
-                            FormValues.record(el0b, false, val0);
-                            FormElement el1b = formElements.get(1);
-                            FormValues.record(el1b, true, val1);
-                            userVal = val0;
-                            passVal = val1;
-                        }
-
-                        // Forms with more than two fields leave both values null and end here
-                        // without saving.
-                        if (userVal == null || passVal == null) {
-                            task.finish();
-                            return;
-                        }
-
-                        saveTarget.store.saveLogin(url, userVal, passVal);
-                        // The pending entries for this key are cleared after saving, so a later
-                        // password page does not pair with a stale username.
-                        PendingLogins.pendingForms.remove(PendingLogins.key(pkgName, url));
-                        PendingLogins.usernames.remove(PendingLogins.key(pkgName, url));
-                    } else {
-                        SpLog.logInfo("LegacyAutofillEngine.SaveRequest: not ACCOUNT_LOGIN form - " + saveTarget + "; " + formElements);
-                        task.finish();
-                        return;
-                    }
-                } catch (Exception ex) {
-                    ExecutorService execSvc = AutofillServiceOPlus.executor;
-                    service.onSaveFailed(callback, handled, ex);
                 }
                 return;
             }

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * that branch expects, so a kind paired with the wrong target fails with ClassCastException only
  * when the callback fires.
  */
-public final class MultiActionCallback implements BinaryFunction, Transformer, io.reactivex.functions.Consumer, ResultConsumer3, BaseSelectionAdapter.OnSelectionChangedListener, VaultOperation.Operation {
+public final class MultiActionCallback implements BinaryFunction, io.reactivex.functions.Consumer, ResultConsumer3, BaseSelectionAdapter.OnSelectionChangedListener, VaultOperation.Operation {
     public final int kind;
     public final Object target;
 
@@ -116,39 +116,6 @@ public final class MultiActionCallback implements BinaryFunction, Transformer, i
                 return;
         }
     }
-
-    @Override
-    public final Object apply(Object obj) {
-        // Kinds 1, 6 and 11 null-check the argument before calling. The rest hand the argument to
-        // static helpers as-is, and every unlisted kind reaches default.
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
-            case 1:
-                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) obj2;
-                obj.getClass();
-                return (ReactiveSource) callbackDispatcher.invoke(obj);
-            case 6:
-                DispatchLambda dispatchLambda = (DispatchLambda) obj2;
-                obj.getClass();
-                return (List) dispatchLambda.invoke(obj);
-            case 11:
-                DispatchLambda dispatchLambda2 = (DispatchLambda) obj2;
-                obj.getClass();
-                return (List) dispatchLambda2.invoke(obj);
-            case 18:
-                return SharedItemCache.invokeSetFunction((DispatchLambda) obj2, obj);
-            case 19:
-                return SharedItemManager.invokeUserListFunction((CallbackDispatcher) obj2, obj);
-            case 20:
-                return SharedItemManager.invokeUserMapFunction((SharedItemFunction) obj2, obj);
-            case 21:
-                return SharedItemManager.invokePendingListFunction((SharedItemFunction) obj2, obj);
-            default:
-                return SharedItemManager.invokeItemListFunction((SharedItemFunction) obj2, obj);
-        }
-    }
-
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {

@@ -38,7 +38,9 @@ import kotlin.jvm.internal.Intrinsics;
  * SharingCenter* fragments. Only those fragments create these kinds. Kinds 9 and 10 are
  * VaultStatusSync's (second copy of SecurityDashboardPasswordVerifier), kind 4 is
  * SecurityItemListFragment's (second copy of SecurityDashboardListFragment). Also onValue, the credentials
- * play-services signal-state callback, which only library code calls.
+ * play-services signal-state callback, which only library code calls, and apply(Object), whose
+ * kinds nothing creates: they are the compiled form of SharedItemManager's and SharedItemCache's
+ * map lambdas, which the Kotlin sources hold themselves.
  */
 public final class MultiActionCallbackUncalled {
     public static void accept(int kind, Object obj, Object arg0) {
@@ -135,5 +137,36 @@ public final class MultiActionCallbackUncalled {
 
     public static void onValue(Object target, Object obj) {
         SignalCredentialStateController.d((DispatchingFunction) target, obj);
+    }
+
+    public static Object apply(int kind, Object target, Object obj) {
+        // Kinds 1, 6 and 11 null-check the argument before calling. The rest hand the argument to
+        // static helpers as-is, and every unlisted kind reaches default.
+        int i = kind;
+        Object obj2 = target;
+        switch (i) {
+            case 1:
+                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) obj2;
+                obj.getClass();
+                return (ReactiveSource) callbackDispatcher.invoke(obj);
+            case 6:
+                DispatchLambda dispatchLambda = (DispatchLambda) obj2;
+                obj.getClass();
+                return (List) dispatchLambda.invoke(obj);
+            case 11:
+                DispatchLambda dispatchLambda2 = (DispatchLambda) obj2;
+                obj.getClass();
+                return (List) dispatchLambda2.invoke(obj);
+            case 18:
+                return SharedItemCache.invokeSetFunction((DispatchLambda) obj2, obj);
+            case 19:
+                return SharedItemManager.invokeUserListFunction((CallbackDispatcher) obj2, obj);
+            case 20:
+                return SharedItemManager.invokeUserMapFunction((SharedItemFunction) obj2, obj);
+            case 21:
+                return SharedItemManager.invokePendingListFunction((SharedItemFunction) obj2, obj);
+            default:
+                return SharedItemManager.invokeItemListFunction((SharedItemFunction) obj2, obj);
+        }
     }
 }

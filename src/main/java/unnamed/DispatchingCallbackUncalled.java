@@ -54,6 +54,8 @@ import kotlin.jvm.functions.Function1;
  * call the library's shrunk internals, which are not in it. Kind 2 is created only by
  * AccountSearchSheet (second copy of AccountSearchDialogFragment), kind 10 only through the
  * constructor below by ContactlessAutofillHelper (second copy of ContactlessAutofillManager).
+ * Kinds 19 to 23, which nothing creates, are the compiled form of the exim screens' lambdas that
+ * EximItemsBaseFragment, EximManager and EximSourceSelectBaseFragment hold in their Kotlin source.
  */
 public final class DispatchingCallbackUncalled {
     public final int kind;
@@ -89,6 +91,76 @@ public final class DispatchingCallbackUncalled {
                 AccountWeb selectedValue = (AccountWeb) input;
                 selectedValue.getClass();
                 ((NamedValueConsumer) value).accept(selectedValue);
+                return unit;
+            case 19:
+                ImportItem importItem = (ImportItem) input;
+                importItem.getClass();
+                long id = importItem.id;
+                // An id with no entry is treated as an empty child list.
+                List list = (List) ((LinkedHashMap) value).get(Long.valueOf(id));
+                if (list == null) {
+                    list = EmptyList.INSTANCE;
+                }
+                ArrayList logins = new ArrayList();
+                for (Object item : list) {
+                    if (((ImportItem) item).type == EximItemType.Login) {
+                        logins.add(item);
+                    }
+                }
+                // A pair of the id and the login is produced only when exactly one child is a
+                // login. Zero or several logins give null.
+                if (logins.size() == 1) {
+                    result = new Pair(Long.valueOf(id), CollectionUtils.getSingle(logins));
+                } else {
+                    result = null;
+                }
+                return result;
+            case 20:
+                ImportItem checkedItem = (ImportItem) input;
+                checkedItem.getClass();
+                // Membership is by item id, so distinct items with the same id count as the same.
+                return Boolean.valueOf(((HashSet) value).contains(Long.valueOf(checkedItem.id)));
+            case 21:
+                ImportItem rowItem = (ImportItem) input;
+                rowItem.getClass();
+                Map map = (Map) value;
+                String title = rowItem.title;
+                // For the title, prefer the existing item's name, then its title, and only then
+                // the row's own title. Blank values count as missing.
+                ImportItem existingItem = (ImportItem) map.get(Long.valueOf(rowItem.id));
+                if (existingItem != null) {
+                    String existingTitle = existingItem.title;
+                    String existingName = existingItem.name;
+                    if (!StringUtils2.isNullOrBlank(existingName)) {
+                        title = existingName;
+                    } else if (!StringUtils2.isNullOrBlank(existingTitle)) {
+                        title = existingTitle;
+                    }
+                }
+                long itemId = rowItem.id;
+                Long parentId = rowItem.parentId;
+                EximItemType eximItemType = rowItem.type;
+                String itemName = rowItem.name;
+                boolean selected = rowItem.selected;
+                EximItemPreview eximItemPreview = rowItem.preview;
+                // This is the same id lookup as above. The existing item's preview is carried next
+                // to the row's own preview.
+                ImportItem previewSource = (ImportItem) map.get(Long.valueOf(itemId));
+                EximItemPreview existingPreview = null;
+                if (previewSource != null) {
+                    existingPreview = previewSource.preview;
+                }
+                return new ImportRow(itemId, parentId, eximItemType, itemName, title, selected, eximItemPreview, existingPreview);
+            case 22:
+                EximManager eximManager = (EximManager) value;
+                Unit signal = (Unit) input;
+                // The input is only a signal. Its value is never read.
+                TaskRunner.run(new DispatchingRunnable(eximManager, 5));
+                return unit;
+            case 23:
+                EximSourceInfo eximSourceInfo = (EximSourceInfo) input;
+                eximSourceInfo.getClass();
+                ((BaseImportSourceFragment) value).onSourceSelected(eximSourceInfo);
                 return unit;
             case 11:
                 // Kinds 11 to 17 only forward the credential exception to the matching controller

@@ -1,6 +1,6 @@
 package unnamed;
 
-
+import com.cyvatro.android.sync.CloudSync;
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import com.cyvatro.android.model.acc.AccountBase;

@@ -60,83 +60,6 @@ public final class DispatchTask implements Runnable {
             case 0:
                 ((LoginDetailsView) this.target).scheduleRefresh();
                 return;
-            case 1:
-                // Frame pass for the animation driver. It advances every registered animation,
-                // compacts the list, and reposts itself while animations remain.
-                AnimationDriver animationDriver = (AnimationDriver) ((AnimationDriver) this.target).driverHolder.value;
-                // One timestamp is the frame time for every animation, so all of them advance in
-                // step within a frame.
-                long uptimeMillis = SystemClock.uptimeMillis();
-                ArrayList callbacks = animationDriver.callbacks;
-                // This second reading is only used to test pending start delays.
-                long currentTime = SystemClock.uptimeMillis();
-                for (int index = 0; index < callbacks.size(); index++) {
-                    PropertyAnimation animation = (PropertyAnimation) callbacks.get(index);
-                    // Removed animations leave null slots during this loop. They are skipped here
-                    // and dropped later, once listDirty is set.
-                    if (animation != null) {
-                        LookupMap delayedStartTimes = animationDriver.delayedStartTimes;
-                        Long l = (Long) delayedStartTimes.get(animation);
-                        if (l != null) {
-                            // Still delayed: skip this callback for the current frame
-                            if (l.longValue() >= currentTime) {
-                                continue;
-                            }
-                            // The delay has passed, so the entry is dropped and the animation
-                            // starts this frame.
-                            delayedStartTimes.remove(animation);
-                        }
-                        long lastFrameTime = animation.lastFrameTime;
-                        // A lastFrameTime of zero marks the first frame. The time is recorded and
-                        // the current value is applied without advancing.
-                        if (lastFrameTime == 0) {
-                            animation.lastFrameTime = uptimeMillis;
-                            animation.applyValue(animation.value);
-                        } else {
-                            animation.lastFrameTime = uptimeMillis;
-                            float durationScale = PropertyAnimation.currentDriver().durationScale;
-                            // Elapsed time is divided by the duration scale; for example, 16 ms at
-                            // scale 2.0 gives 8 ms. A scale of 0 passes Integer.MAX_VALUE, so the
-                            // animation completes at once.
-                            boolean finished = animation.doFrame(durationScale == 0.0f ? Integer.MAX_VALUE : (long) ((uptimeMillis - lastFrameTime) / durationScale));
-                            // The value is clamped to [minValue, maxValue] before it is applied,
-                            // so an overshoot from doFrame is never shown.
-                            animation.value = Math.min(animation.value, animation.maxValue);
-                            animation.value = Math.max(animation.value, animation.minValue);
-                            animation.applyValue(animation.value);
-                            if (finished) {
-                                // endAnimation runs only after the final value has been applied.
-                                animation.endAnimation(false);
-                            }
-                        }
-                    }
-                }
-                if (animationDriver.listDirty) {
-                    // The list is walked backwards so that removing a slot never shifts entries
-                    // still to be checked.
-                    for (int i = callbacks.size() - 1; i >= 0; i--) {
-                        if (callbacks.get(i) == null) {
-                            callbacks.remove(i);
-                        }
-                    }
-                    // The duration-scale listener API exists only from API 33. The listener is
-                    // unregistered once no animations remain, and its holder is cleared.
-                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
-                        ValueHolder scaleListenerHolder = animationDriver.scaleListenerHolder;
-                        ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleWatcher) scaleListenerHolder.value);
-                        scaleListenerHolder.value = null;
-                    }
-                    animationDriver.listDirty = false;
-                }
-                // Reposting only while callbacks remain stops the frame loop when the list becomes
-                // empty.
-                if (callbacks.size() > 0) {
-                    ValueHolder frameScheduler = animationDriver.frameScheduler;
-                    DispatchTask frameTask = animationDriver.frameTask;
-                    ((Choreographer) frameScheduler.value).postFrameCallback(new FrameCallbackAdapter(frameTask));
-                    return;
-                }
-                return;
             case 2:
                 ((AppAccountFragment) this.target).refresh();
                 return;
@@ -305,13 +228,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 25:
                 ((LocalSyncManager) this.target).performSync();
-                return;
-            case 26:
-                SearchFocusDelegate searchFocusDelegate = (SearchFocusDelegate) this.target;
-                boolean isPopupShowing = searchFocusDelegate.autoCompleteView.isPopupShowing();
-                // The popup state is applied and recorded in the same pass.
-                searchFocusDelegate.applyPopupState(isPopupShowing);
-                searchFocusDelegate.popupShown = isPopupShowing;
                 return;
             case 27:
                 SearchView searchView = (SearchView) this.target;

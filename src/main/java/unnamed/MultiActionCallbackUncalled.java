@@ -148,7 +148,7 @@ public final class MultiActionCallbackUncalled {
             case 1:
                 CallbackDispatcher callbackDispatcher = (CallbackDispatcher) obj2;
                 obj.getClass();
-                return (ReactiveSource) callbackDispatcher.invoke(obj);
+                return (io.reactivex.Single) callbackDispatcher.invoke(obj);
             case 6:
                 DispatchLambda dispatchLambda = (DispatchLambda) obj2;
                 obj.getClass();

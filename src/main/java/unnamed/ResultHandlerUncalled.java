@@ -38,10 +38,10 @@ public final class ResultHandlerUncalled {
                 Exception error = (Exception) failure;
 
                 // A failure reported by the producer and an exception thrown while saving, caught
-                // below, both end in onSaveFailed with the same callback and flag.
+                // below, both end in finishSaveRequest with the same callback and flag.
                 if (error != null) {
                     ExecutorService execSvc = AutofillServiceOPlus.executor;
-                    service.onSaveFailed(callback, handled, error);
+                    service.finishSaveRequest(callback, handled, error);
                     return;
                 }
 
@@ -136,7 +136,7 @@ public final class ResultHandlerUncalled {
                     }
                 } catch (Exception ex) {
                     ExecutorService execSvc = AutofillServiceOPlus.executor;
-                    service.onSaveFailed(callback, handled, ex);
+                    service.finishSaveRequest(callback, handled, ex);
                 }
                 return;
             }

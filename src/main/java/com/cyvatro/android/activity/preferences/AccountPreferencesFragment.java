@@ -32,7 +32,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import com.cyvatro.android.securitydashboard.RenewDwmNowManager;
 import unnamed.CloseUtils;
 import unnamed.ColorResources;
-import unnamed.ComponentAdapter;
+import com.cyvatro.android.dialogs.DialogScreenViewContainer;
 import unnamed.Context2;
 import unnamed.KeyParameters;
 import unnamed.DispatchRunnable6;
@@ -459,7 +459,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ComponentAdapter listener = new ComponentAdapter(activity);
+        DialogScreenViewContainer listener = new DialogScreenViewContainer(activity);
         Disposable observer = rxWrapper.toObservable(listener);
         disposables.add(observer);
     }

@@ -102,7 +102,7 @@ public final class ContactlessAutofillHelper {
 
             // The session id is passed by value, so the thread keeps this session even if the
             // field changes later.
-            new Thread(new DeferredTask(this, sessionId, new ActivityUiAction(this, 0), 1)).start();
+            new Thread(new DeferredTaskUncalled(this, sessionId, new ActivityUiAction(this, 0), 1)).start();
 
             boolean shouldAskFeedback = false;
             try {

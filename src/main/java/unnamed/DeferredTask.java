@@ -1,29 +1,13 @@
 package unnamed;
 
-import com.cyvatro.android.model.acc.AccountBase;
-import com.cyvatro.android.model.acc.AccountLogin;
-import android.util.Log;
-
-import com.cyvatro.android.autofill.ContactlessAutofillManager;
-import kotlin.jvm.functions.Function2;
-import android.widget.Button;
-
-import com.cyvatro.android.activity.mydata.MyDataActivity;
-import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
-import com.cyvatro.android.logging.SpLog;
-import com.cyvatro.android.spc.api.ifc.SpcException;
-import com.cyvatro.android.spph.api.ifc.LoginDates;
-import com.cyvatro.android.spph.api.ifc.SpphException;
-
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The behaviour is chosen by kind, and target and extra are cast to whatever that kind expects.
- * Objects of another type throw ClassCastException when run is called, not at construction.
+ * Objects of another type throw ClassCastException when run is called, not at construction. Only
+ * the password history update (kind 3) is created in the build; the kinds that only left-out
+ * second copies create stand aside in DeferredTaskUncalled.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -41,55 +25,9 @@ public final class DeferredTask implements Runnable {
         this.value = value;
     }
 
-    public DeferredTask(Object target, long value, Object extra, int kind) {
-        this.kind = kind;
-        this.target = target;
-        this.value = value;
-        this.extra = extra;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
-            // A failure is logged and its return codes are handed to the action; nothing is
-            // rethrown.
-            case 0: {
-                ContactlessAutofillManager contactlessAutofillHelper = (ContactlessAutofillManager) this.target;
-                Function2 action = (Function2) this.extra;
-                try {
-                    if (false) {
-                        throw (SpcException) null;
-                    }
-                    contactlessAutofillHelper.getSpAppManager().getSpcManager().contactlessAgentAuthApprove(this.value);
-                } catch (SpcException e) {
-                    Log.e("SpLog", "contactlessAgentAuthApprove. " + e.getMessage());
-                    action.invoke(e.getSpcRet(), e.getLastSpcCode());
-                }
-                return;
-            }
-            case 1: {
-                ContactlessAutofillManager contactlessAutofillHelper = (ContactlessAutofillManager) this.target;
-                Function2 action = (Function2) this.extra;
-                try {
-                    if (false) {
-                        throw (SpcException) null;
-                    }
-                    contactlessAutofillHelper.getSpAppManager().getSpcManager().contactlessSendResponse(this.value);
-                } catch (SpcException e) {
-                    Log.e("SpLog", "contactlessSendResponse. " + e.getMessage());
-                    action.invoke(e.getSpcRet(), e.getLastSpcCode());
-                }
-                return;
-            }
-            case 2: {
-                EximItemsBaseFragment eximItemsBaseFragment = (EximItemsBaseFragment) this.target;
-                List list = (List) this.extra;
-                // Does nothing unless the fragment is ready and still has a pending task.
-                if (eximItemsBaseFragment.isReady() && eximItemsBaseFragment.pendingTask != null) {
-                    eximItemsBaseFragment.runWithMinDelay(this.value, new DispatchedCall(17, eximItemsBaseFragment, list));
-                }
-                return;
-            }
             case 3: {
                 PasswordGeneratorController passwordGeneratorController = (PasswordGeneratorController) this.target;
                 // The reference is read when the task runs, not when it was created, so the newest
@@ -101,61 +39,6 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             }
-            case 4: {
-                SecurityDashboardManager manager = (SecurityDashboardManager) this.target;
-                SharedUsersCallback callback = (SharedUsersCallback) this.extra;
-                int position = callback.position;
-                AccountLogin item = (AccountLogin) callback.item;
-                // The view is held only weakly. If it has been collected, the result is dropped
-                // without error.
-                Reference viewRef = (WeakReference) callback.viewRef;
-                try {
-                    if (false) {
-                        throw (SpphException) null;
-                    }
-                    LoginDates loginDates = manager.getSpphWrapper().getLoginDates(manager.getVaultHandle(), this.value);
-                    // A null result gives null for both dates instead of failing.
-                    Date created = loginDates != null ? loginDates.getCreated() : null;
-                    Date modified = loginDates != null ? loginDates.getModified() : null;
-                    LoginDetailsView loginDetailsView = (LoginDetailsView) viewRef.get();
-                    if (loginDetailsView != null) {
-                        loginDetailsView.postToUiThread(item, position, new ResultConsumer2(2, created, modified));
-                    }
-                } catch (SpphException e) {
-                    SpLog.logException(e);
-                    LoginDetailsView loginDetailsView = (LoginDetailsView) viewRef.get();
-                    if (loginDetailsView != null) {
-                        // On failure the view still gets a callback, with both dates null.
-                        loginDetailsView.postToUiThread(item, position, new ResultConsumer2(2, null, null));
-                    }
-                }
-                return;
-            }
-            case 5: {
-                SecurityDashboardManager manager = (SecurityDashboardManager) this.target;
-                ActionCallbackHolder holder = (ActionCallbackHolder) this.extra;
-                try {
-                    if (false) {
-                        throw (SpphException) null;
-                    }
-                    String passwordChangeUrl = manager.getSpphWrapper().getPasswordChangeUrl(manager.getVaultHandle(), this.value);
-                    MyDataActivity myDataActivity = (MyDataActivity) holder.callback;
-                    AccountBase secureEntry = (AccountBase) holder.context;
-                    Button button = (Button) holder.items;
-                    // The UI work is posted to the activity's UI thread, not run on this thread.
-                    myDataActivity.runOnUiThread(new AuthRunnable(holder, passwordChangeUrl, myDataActivity, secureEntry, button, 8));
-                } catch (SpphException e) {
-                    SpLog.logException(e);
-                    MyDataActivity myDataActivity = (MyDataActivity) holder.callback;
-                    Button button = (Button) holder.items;
-                    myDataActivity.runOnUiThread(new PostTaskRunnable(button, 29));
-                }
-                return;
-            }
-            // Every kind outside 0 to 5 ends up here.
-            default:
-                ((VaultOperationWithWaitScreen.Sequence) this.target).delayAfterInternal(this.value, (Runnable) this.extra);
-                return;
         }
     }
 }

@@ -40,7 +40,7 @@ public final class DiscoverItemsTask implements Action
         // If the fragment has no activity, the loaded items are dropped.
         final Activity activity2 = host.g();
         if (activity2 != null) {
-            activity2.runOnUiThread(new DeferredTask(host, requestId, itemsList, 2));
+            activity2.runOnUiThread(new DeferredTaskUncalled(host, requestId, itemsList, 2));
         }
     }
 }

@@ -491,7 +491,7 @@ public final class LoginDetailsView {
 
             SharedUsersCallback callback = new SharedUsersCallback(token, ref, account);
 
-            new Thread(new DeferredTask(manager, id, callback, 4)).start();
+            new Thread(new DeferredTaskUncalled(manager, id, callback, 4)).start();
         }
         // These calls run last so their visibility choices override the ones above.
         // updateSelectionState goes after bindSharing so that in selection mode it can strip the

@@ -21,7 +21,6 @@ import com.cyvatro.android.spc.TrackingManager;
 import unnamed.ActivityInitializer;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.ColorResources;
-import unnamed.DispatchTask;
 import unnamed.ErrorLog;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
@@ -274,8 +273,9 @@ public class AutofillEnableActivity extends SpActivity implements AutofillEnable
                     if (!TextUtils.isEmpty(getAccountUrl())) {
                         autofillController.openBrowserByUrl(this, getAccountUrl());
                     }
-                    // The delayed task runs 300 ms after the URL is opened.
-                    getWindow().getDecorView().postDelayed(new DispatchTask(this, 6), 300);
+                    // Chrome's autofill settings open 300 ms after the URL, as they do at once
+                    // without a URL.
+                    getWindow().getDecorView().postDelayed(() -> autofillHelper.openChromeAutofillSettings(this), 300);
                 } else {
                     autofillHelper.openChromeAutofillSettings(this);
                 }

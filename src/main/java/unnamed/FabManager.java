@@ -533,7 +533,7 @@ public final class FabManager implements FloatingViewListener {
         }
         // The clipboard is written only after the countdown is armed, and only for the two known
         // modes.
-        ParcelWriter.copyToClipboard(str, application, new ErrorCallback2(7));
+        ParcelWriter.copyToClipboard(application, str);
     }
 
     public final boolean isFabEnabled() {
@@ -1125,7 +1125,7 @@ public final class FabManager implements FloatingViewListener {
 
     public final void setFabClickListener(FloatingActionButtonFrame fab, Function0 action) {
         fab.setOnClickListener(
-                new ClickAction2(14, this, action));
+                v -> action.invoke());
     }
 
     public final void showToast(String message) {

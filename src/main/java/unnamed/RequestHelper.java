@@ -634,10 +634,6 @@ public final class RequestHelper implements
         DisposeHelper.setOnce((EmitterSlot) this.first, handle);
         return;
       }
-      case 27: {
-        DisposeHelper.setOnce((CallbackSubscriber) this.first, handle);
-        return;
-      }
       default: {
         ((ValueObserver) this.first).onSubscribe(handle);
         return;
@@ -651,11 +647,6 @@ public final class RequestHelper implements
       case 26:
         ((ValueObserver) this.second).onValue(value);
         return;
-      case 27:
-        ((Subscriber2) this.second).onValue(value);
-        return;
-      // The mapper's result must not be null. A null result or a thrown non-fatal error goes to
-      // onError instead of downstream. Fatal errors are rethrown.
       default: {
         Object mapped;
         try {
@@ -687,11 +678,6 @@ public final class RequestHelper implements
   @Override
   public Object get() {
     switch (this.kind) {
-      case 3: {
-        Context context = (Context) ((CollectionInfoHolder) this.first).value;
-        MenuItemBinding binding = (MenuItemBinding) ((ComponentAdapter) this.second).get();
-        return new ClientHelper(context, binding);
-      }
       case 12: {
         PackageInfoSource source = new PackageInfoSource();
         source.application = (Application) ((ServiceSupplier) this.first).get();
@@ -720,9 +706,6 @@ public final class RequestHelper implements
     switch (this.kind) {
       case 26:
         ((ValueObserver) this.second).onError(e);
-        return;
-      case 27:
-        ((Subscriber2) this.second).onError(e);
         return;
       default:
         ((ValueObserver) this.first).onError(e);

@@ -722,4 +722,47 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
   public ResolvedType mergeTypes(TypeBase lower, TypeBase upper) {
     return LifecycleBinder.mergeTypes(this, lower, upper);
   }
+
+  // Kinds 3 (datatransport client helper) and 27 (the left-out RxJava copy CallbackSubscriber)
+  // moved aside from RequestHelper's switches; only the moved cases remain in each.
+  @Override
+  public void onSubscribe(DisposeHandle handle) {
+    switch (this.kind) {
+      case 27: {
+        DisposeHelper.setOnce((CallbackSubscriber) this.first, handle);
+        return;
+      }
+    }
+  }
+
+  @Override
+  public void onValue(Object value) {
+    switch (this.kind) {
+      case 27:
+        ((Subscriber2) this.second).onValue(value);
+        return;
+      // The mapper's result must not be null. A null result or a thrown non-fatal error goes to
+      // onError instead of downstream. Fatal errors are rethrown.
+    }
+  }
+
+  @Override
+  public Object get() {
+    switch (this.kind) {
+      case 3: {
+        Context context = (Context) ((CollectionInfoHolder) this.first).value;
+        MenuItemBinding binding = (MenuItemBinding) ((ComponentAdapter) this.second).get();
+        return new ClientHelper(context, binding);
+      }
+    }
+  }
+
+  @Override
+  public void onError(Throwable e) {
+    switch (this.kind) {
+      case 27:
+        ((Subscriber2) this.second).onError(e);
+        return;
+    }
+  }
 }

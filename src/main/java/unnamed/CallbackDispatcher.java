@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
@@ -94,98 +95,12 @@ public final class CallbackDispatcher implements Function1 {
                     // any adapter is built.
                     IconToViewLoader faviconLoader = sheet.getVaultSession();
                     SPItemsDrawables itemIconProvider = sheet.getAccountRepository();
-                    AccountLinkAdapter accountLinkAdapter = new AccountLinkAdapter(items, faviconLoader, itemIconProvider, new DispatchCallable(sheet, 0));
+                    AccountLinkAdapter accountLinkAdapter = new AccountLinkAdapter(items, faviconLoader, itemIconProvider, () -> { sheet.updateButtonState(); return Unit.INSTANCE; });
                     sheet.setAccountLinkAdapter(accountLinkAdapter);
                     binding.accountsRecyclerView.setAdapter(accountLinkAdapter);
                     sheet.updateButtonState();
                 }
                 return unit;
-            case 1:
-                AppAccountFragment appAccountFragment = (AppAccountFragment) this.first;
-                AppEntry initialAccount = (AppEntry) this.second;
-                AccountWeb it = (AccountWeb) obj;
-                appAccountFragment.bindAccount(it, initialAccount);
-                return Unit.INSTANCE;
-            case 2:
-                AccountLinkBinding binding2 = (AccountLinkBinding) this.first;
-                SearchDialogBuilder searchDialog = (SearchDialogBuilder) this.second;
-                LoadState loadState = (LoadState) obj;
-                // Acts only while this dialog is still the bound one and the state is the same
-                // instance the view model holds now, so older emissions are ignored. Items are
-                // shown only after loading ends and when they are non-null.
-                if ((SearchDialogBuilder) binding2.searchDialog == searchDialog && loadState == binding2.getViewModel().state.error) {
-                    searchDialog.setLoading(loadState.loading);
-                    if (!loadState.loading) {
-                        List loadedItems = loadState.items;
-                        if (loadedItems != null) {
-                            searchDialog.setItems(loadedItems);
-                        }
-                    }
-                }
-                return Unit.INSTANCE;
-            case 4:
-                ActivityRequest request = (ActivityRequest) this.first;
-                AccountBase item = (AccountBase) this.second;
-                AccountLogin login = (AccountLogin) obj;
-                login.getClass();
-                int index = request.index;
-                item.getClass();
-                login.getClass();
-                switch (index) {
-                    case 0:
-                        request.source.dispatch(request.tag, item, login, request.activity);
-                        break;
-                    default:
-                        request.source.dispatch(request.tag, item, login, request.activity);
-                        break;
-                }
-                return Unit.INSTANCE;
-            case 12:
-                LockObject lock = (LockObject) this.first;
-                Deferred deferred = (Deferred) this.second;
-                IOException error = (IOException) obj;
-                // The exception is only null-checked; whatever it says, the deferred is completed.
-                error.getClass();
-                // Completion happens under the lock, so it is ordered with other code that
-                // synchronizes on the same object.
-                synchronized (lock) {
-                    deferred.complete();
-                }
-                return Unit.INSTANCE;
-            case 13:
-                MyDataActivity myDataActivity = (MyDataActivity) this.first;
-                FeedbackInputFragment feedbackFragment = (FeedbackInputFragment) this.second;
-                Unit feedbackResult = (Unit) obj;
-                // Order is message, then back navigation, then never-ask. If the rating controller
-                // is unset, the throw comes after the first two steps have already run.
-                SpDialogs.showToast(myDataActivity, myDataActivity.getString(StringResourceIds.app_feedback_sent_message), true, SpDialogs.ToastStyle.SUCCESS);
-                myDataActivity.navigateBack();
-                RatingPromptManager ratingPromptManager = feedbackFragment.feedbackSlateController;
-                if (ratingPromptManager != null) {
-                    ratingPromptManager.onNeverAsk();
-                    return Unit.INSTANCE;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("feedbackSlateController");
-                throw null;
-            case 14:
-                HandlerHolder holder = (HandlerHolder) this.first;
-                TaskRunnable3 task = (TaskRunnable3) this.second;
-                Throwable cause = (Throwable) obj;
-                // The pending task is removed whatever the cause, including null, so it does not
-                // run later.
-                holder.handler.removeCallbacks(task);
-                return Unit.INSTANCE;
-            case 15:
-                BaseFragment importFragment = (ImportProgressFragment) this.first;
-                ProgressBar loginsProgressBar = (ProgressBar) this.second;
-                int progress = (Integer) obj;
-                Activity activity = importFragment.getActivity();
-                // Views are touched only on the UI thread. When the fragment has no activity, the
-                // progress value is dropped.
-                if (activity != null) {
-                    activity.runOnUiThread(new ActionRunnable(importFragment, loginsProgressBar, progress, 4));
-                }
-                return Unit.INSTANCE;
             case 16:
                 List logins = (List) this.first;
                 LoginSaver loginSaver = (LoginSaver) this.second;
@@ -213,141 +128,8 @@ public final class CallbackDispatcher implements Function1 {
                     }
                 }
                 return Boolean.valueOf(saved);
-            case 17:
-                VaultManager vaultManager = (VaultManager) this.first;
-                TypedHolder2 holder2 = (TypedHolder2) this.second;
-                AccountLogin login2 = (AccountLogin) obj;
-                login2.getClass();
-                AccountBase spItemForAccountLogin = vaultManager.getVaultSession().getSpItemForAccountLogin(login2);
-                ((ActionListener) holder2.target).onAction(spItemForAccountLogin, login2);
-                return Unit.INSTANCE;
-            case 18:
-                return PasskeyGetActivity.onPasskeyAssertionSuccess((WeakReference) this.first, (byte[]) this.second, (JSONObject) obj);
-            case 19:
-                Executor executor = (Executor) this.first;
-                return ResponseUtils.Companion.e(executor, (CredentialManagerCallback) this.second, (GetCredentialException) obj);
-            case 21:
-                MyDataListFragment listFragment = (MyDataListFragment) this.first;
-                MyDataActivity screenActivity = (MyDataActivity) this.second;
-                BaseFragment fragment = (BaseFragment) obj;
-                HostContainer peek = screenActivity.screenStack.peek();
-                // The top of the screen stack must be non-null, or getClass throws.
-                peek.getClass();
-                UnlockState unlockState = peek instanceof UnlockState ? (UnlockState) peek : null;
-                SPItem accountInfo = unlockState != null ? unlockState.item : null;
-                DelegatingSource delegatingSource = peek instanceof DelegatingSource ? (DelegatingSource) peek : null;
-                SPItemsGroup group = delegatingSource != null ? delegatingSource.source : null;
-                ListHost listHost = listFragment.adapter;
-                if (listHost != null) {
-                    SettingsCategory category;
-                    // Rules are tried in order and the first match wins. If no item, group or
-                    // marker matches, the category is null.
-                    if ((accountInfo instanceof AccountApp) || (group instanceof AccountsAppGroup)) {
-                        category = SettingsCategory.AppAccounts;
-                    } else if ((accountInfo instanceof AccountWeb) || (group instanceof AccountsWebGroup)) {
-                        category = SettingsCategory.WebAccounts;
-                    } else if ((accountInfo instanceof BookmarkItem) || (group instanceof BookmarksGroup)) {
-                        category = SettingsCategory.Bookmarks;
-                    } else if ((accountInfo instanceof Identity) || (group instanceof IdentitiesGroup) || (accountInfo instanceof IdentityCreditCard) || (accountInfo instanceof IdentityBankAccount)) {
-                        category = SettingsCategory.Identities;
-                    } else if ((accountInfo instanceof Memo) || (group instanceof MemosGroup)) {
-                        category = SettingsCategory.Memos;
-                    } else if (peek instanceof SharingMarker) {
-                        category = SettingsCategory.Sharing;
-                    } else if (peek instanceof KeyMarker) {
-                        category = SettingsCategory.SecurityDashboard;
-                    } else {
-                        category = null;
-                    }
-                    listHost.category = category;
-                    listHost.notifyDataSetChanged();
-                    listHost.notifyDataSetInvalidated();
-                    return Unit.INSTANCE;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                throw null;
-            case 23:
-                Function1 onSuggestions = (Function1) this.first;
-                SpItemListFragment spItemList2 = (SpItemListFragment) this.second;
-                List suggestions = (List) obj;
-                suggestions.getClass();
-                // The caller's callback sees the suggestions before the list and selection are
-                // rebuilt.
-                onSuggestions.invoke(suggestions);
-                // Each group is paired with its header text. Note that pendingItemsD goes under
-                // identities and pendingItemsC under bookmarks.
-                Map mapOf = MapsKt.mapOf(new Pair[]{new Pair(spItemList2.requireContext().getString(StringResourceIds.web_accounts), spItemList2.pendingItemsA), new Pair(spItemList2.requireContext().getString(StringResourceIds.app_accounts), spItemList2.pendingItemsB), new Pair(spItemList2.requireContext().getString(StringResourceIds.identities), spItemList2.pendingItemsD), new Pair(spItemList2.requireContext().getString(StringResourceIds.bookmarks), spItemList2.pendingItemsC), new Pair(spItemList2.requireContext().getString(StringResourceIds.memos), spItemList2.pendingItemsE)});
-                ListAdapterBase listAdapterBase = spItemList2.adapter;
-                if (listAdapterBase == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                    throw null;
-                }
-                ArrayList arrayList = new ArrayList();
-                Iterator it9 = mapOf.entrySet().iterator();
-                while (it9.hasNext()) {
-                    Map.Entry entry = (Map.Entry) it9.next();
-                    String str2 = (String) entry.getKey();
-                    List list = (List) entry.getValue();
-                    // Empty groups get no header. Two web items, no app items and one memo give
-                    // five rows: header, 2 items, header, 1 item.
-                    if (!list.isEmpty()) {
-                        arrayList.add(new SectionHeaderItem(str2));
-                        Iterator it10 = list.iterator();
-                        while (it10.hasNext()) {
-                            arrayList.add(new ItemHolder((SPItem) it10.next()));
-                        }
-                    }
-                }
-                listAdapterBase.submitList(arrayList);
-                ArrayList list2 = IterableUtils.toList(mapOf.values());
-                SelectionTracker selectionTracker = spItemList2.selectionTracker;
-                selectionTracker.getClass();
-                LinkedHashMap linkedHashMap = selectionTracker.selections;
-                boolean selectionChanged = false;
-                // With nothing selected, no rebuild happens and selectionChanged stays false.
-                if (!linkedHashMap.isEmpty()) {
-                    int capacity = MapsKt.mapCapacity(IterableUtils.sizeOrDefault(list2, 10));
-                    // The map never starts smaller than 16 entries
-                    LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity >= 16 ? capacity : 16);
-                    Iterator it11 = list2.iterator();
-                    while (it11.hasNext()) {
-                        Object next = it11.next();
-                        SPItem accountInfo2 = (SPItem) next;
-                        accountInfo2.getClass();
-                        // Keys combine the concrete class and the id, so items of different types
-                        // that share an id stay distinct.
-                        linkedHashMap2.put(new TypeIdKey(accountInfo2.getClass(), accountInfo2.id), next);
-                    }
-                    // Selections with no matching item are removed. Matching ones are replaced
-                    // with the fresh instance, so the selection holds current data.
-                    Iterator it12 = linkedHashMap.entrySet().iterator();
-                    while (it12.hasNext()) {
-                        Map.Entry entry2 = (Map.Entry) it12.next();
-                        SPItem accountInfo3 = (SPItem) linkedHashMap2.get(entry2.getKey());
-                        if (accountInfo3 == null) {
-                            it12.remove();
-                            selectionChanged = true;
-                        } else {
-                            entry2.setValue(accountInfo3);
-                        }
-                    }
-                }
-                // After pruning, a remaining selection refreshes the contextual menu; an empty one
-                // ends contextual mode.
-                if (selectionChanged) {
-                    if (selectionTracker.hasSelection()) {
-                        spItemList2.updateContextualMenu();
-                        return Unit.INSTANCE;
-                    }
-                    spItemList2.exitContextualMode();
-                }
-                return Unit.INSTANCE;
-            case 24:
-                return SharedItemManager.getSharedItemUsersForEmail((SharedItemManager) this.first, (String) this.second, (Set) obj);
-            // Every kind not listed above, including negative values and values over 24, ends up
-            // here.
-            default:
-                return SpItemManager.fetchGroupItems((SpItemManager) this.first, (SPItemsGroup) this.second, (Unit) obj);
         }
+        // The other kinds stand aside in CallbackDispatcherUncalled: nothing in the tree creates them.
+        return null;
     }
 }

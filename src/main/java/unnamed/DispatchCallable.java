@@ -1,7 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.functions.Function0;
+import androidx.core.view.ViewCompat;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 import android.os.Build;
@@ -36,7 +37,7 @@ import kotlin.collections.EmptyList;
  * Runs one of several unrelated actions on target, chosen by type. Target must be of the class
  * that case casts it to, or dispatch fails with ClassCastException.
  */
-public final class DispatchCallable implements Initializer {
+public final class DispatchCallable implements Function0 {
 
     public final int type;
 
@@ -57,18 +58,6 @@ public final class DispatchCallable implements Initializer {
             case 0:
                 ((BaseAccountLinkBottomSheet) this.target).updateButtonState();
                 return Unit.INSTANCE;
-            case 1:
-                return ArrayIteratorKt.iterator((Object[]) this.target);
-            case 2:
-                return ((Iterable) this.target).iterator();
-            case 9:
-                EximItemsBaseFragment eximItemsBaseFragment = (EximItemsBaseFragment) this.target;
-                eximItemsBaseFragment.setViewsVisibility(false, false, false, true);
-                eximItemsBaseFragment.updateCountText();
-                return Unit.INSTANCE;
-            case 10:
-                ((ImageButtonHolder) this.target).imageButton.setImageTintList(null);
-                return Unit.INSTANCE;
             case 11:
                 View view = (View) this.target;
                 // Skips views that are detached or not yet laid out, since a zero width or height
@@ -77,37 +66,11 @@ public final class DispatchCallable implements Initializer {
                     List rects = CloseUtils.listOf(new Rect(0, 0, view.getWidth(), view.getHeight()));
                     // System gesture exclusion exists only from API 29; on older versions nothing
                     // happens.
-                    ViewCompat.setSystemGestureExclusionRects(view, rects);
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        ViewCompat.setSystemGestureExclusionRects(view, rects);
+                    }
                 }
                 return Unit.INSTANCE;
-            case 12:
-                ((RunnableTask) this.target).run();
-                return Unit.INSTANCE;
-            case 13:
-                ((RunnableTask) this.target).run();
-                return Unit.INSTANCE;
-            case 15:
-                // Returns the list as is, without copying.
-                return (List) this.target;
-            case 17:
-                ((VaultManager) this.target).pendingLoad = null;
-                return Unit.INSTANCE;
-            case 19:
-                return AutofillUtils.of((ViewModelStoreOwner) this.target);
-            case 20:
-                LifecycleOwner lifecycleOwner = (SavedStateProvider) this.target;
-                lifecycleOwner.getLifecycle().addObserver(new SavedStateObserver(lifecycleOwner, 0));
-                return Unit.INSTANCE;
-            case 21:
-                // Copies the items so the returned list does not follow later changes in the
-                // holder.
-                return new ArrayList(((SecurityItemListFragment) this.target).getItemsHolder().items);
-            case 22:
-                return new ArrayList(((DataListFragment) this.target).createItemsSource().items);
-            case 23:
-                return this.target;
-            case 24:
-                return (SyncTarget) this.target;
             default:
                 // Type 25 and above land here: enabled maps to CLOUD, otherwise SHARED_ONLY.
                 return ((SyncFlagHolder) this.target).enabled ? SyncTarget.CLOUD : SyncTarget.SHARED_ONLY;

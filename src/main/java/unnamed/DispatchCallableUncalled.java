@@ -1,14 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.core.view.ViewCompat;
 import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
 import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
@@ -33,30 +31,26 @@ import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
 /**
- * The cases of DispatchCallable.dispatch() that nothing in the tree creates: AndroidX activity's
- * fully-drawn report (3), the Credential Manager play-services controllers' callbacks (4 to 8),
- * OkHttp's certificate-chain cleaning (14) and HTTP/2 ping (16), and okio's resource file system
- * building its classpath roots (18). They need renamed library copies or shrinker-named library
- * members that are not in the tree and stand aside from DispatchCallable here.
+ * Cases that the shrinker merged into DispatchCallable and that nothing in the tree creates.
  */
-public final class DispatchCallableUncalled implements Initializer {
-
+public class DispatchCallableUncalled {
     public final int type;
-
     public final Object target;
 
-    public DispatchCallableUncalled(Object target, int type) {
-        this.type = type;
-        this.target = target;
-    }
-
     /**
-     * Cases that only cause a side effect return Unit.INSTANCE or null. The rest return the value
-     * they build or look up.
+     * The cases of DispatchCallable.dispatch() whose types nothing in the tree creates (it creates
+     * types 0 and 11; 10, 19 and 21 come only from left-out second copies and library copies):
+     * iterators, OkHttp HTTP/2 and TLS steps, Okio's classpath/zip file system, credential-controller
+     * callbacks, lifecycle saved-state and view-model lookups, and the item snapshots of left-out
+     * list fragments.
      */
-    public final Object dispatch() throws Throwable {
+    public Object dispatch() throws Throwable {
         Object entries;
         switch (this.type) {
+            case 1:
+                return new ArrayIterator((Object[]) this.target);
+            case 2:
+                return ((Iterable) this.target).iterator();
             case 3:
                 int value = ComponentActivity.a_2;
                 ((ComponentActivity) this.target).reportFullyDrawn();
@@ -71,6 +65,20 @@ public final class DispatchCallableUncalled implements Initializer {
                 return CredentialProviderCreatePublicKeyCredentialController.h((CredentialProviderCreatePublicKeyCredentialController) this.target);
             case 8:
                 return CredentialProviderGetSignInIntentController.d((CredentialProviderGetSignInIntentController) this.target);
+            case 9:
+                EximItemsBaseFragment eximItemsBaseFragment = (EximItemsBaseFragment) this.target;
+                eximItemsBaseFragment.setViewsVisibility(false, false, false, true);
+                eximItemsBaseFragment.updateCountText();
+                return Unit.INSTANCE;
+            case 10:
+                ((ImageButtonHolder) this.target).imageButton.setImageTintList(null);
+                return Unit.INSTANCE;
+            case 12:
+                ((RunnableTask) this.target).run();
+                return Unit.INSTANCE;
+            case 13:
+                ((RunnableTask) this.target).run();
+                return Unit.INSTANCE;
             case 14:
                 try {
                     // Lets the checked exception be caught; invoke() may throw it without declaring it.
@@ -83,6 +91,9 @@ public final class DispatchCallableUncalled implements Initializer {
                     entries = EmptyList.INSTANCE;
                 }
                 return entries;
+            case 15:
+                // Returns the list as is, without copying.
+                return (List) this.target;
             case 16:
                 Http2Connection http2Connection = (Http2Connection) this.target;
                 try {
@@ -93,6 +104,9 @@ public final class DispatchCallableUncalled implements Initializer {
                     ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
                     http2Connection.close(errorCode, errorCode, e);
                 }
+                return Unit.INSTANCE;
+            case 17:
+                ((VaultManager) this.target).pendingLoad = null;
                 return Unit.INSTANCE;
             case 18: {
                 // Builds classpath roots: directories from file URLs under the empty resource
@@ -301,23 +315,22 @@ public final class DispatchCallableUncalled implements Initializer {
                 }
                 return CollectionUtils.merge(arrayList, arrayList2);
             }
+            case 19:
+                return AutofillUtils.of((ViewModelStoreOwner) this.target);
+            case 20:
+                LifecycleOwner lifecycleOwner = (SavedStateProvider) this.target;
+                lifecycleOwner.getLifecycle().addObserver(new SavedStateObserver(lifecycleOwner, 0));
+                return Unit.INSTANCE;
+            case 21:
+                // Copies the items so the returned list does not follow later changes in the
+                // holder.
+                return new ArrayList(((SecurityItemListFragment) this.target).getItemsHolder().items);
+            case 22:
+                return new ArrayList(((DataListFragment) this.target).createItemsSource().items);
+            case 23:
+                return this.target;
+            case 24:
+                return (SyncTarget) this.target;
         }
-    }
-
-    @Override
-    public final Object invoke() {
-        // Throwables from dispatch, checked ones included, propagate unchanged and unwrapped.
-        try {
-            return dispatch();
-        } catch (Throwable thrown) {
-            throw rethrow(thrown);
-        }
-    }
-
-    // Rethrows any throwable, checked or not, without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The cast is unchecked and erased, so checked exceptions pass through. The return type
-        // only lets callers write throw.
-        throw (T) thrown;
     }
 }

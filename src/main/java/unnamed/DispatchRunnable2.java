@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.acc.AccountLogin;
@@ -62,16 +64,6 @@ public final class DispatchRunnable2 implements Runnable {
     public final Object obj1;
     public final Object obj2;
     public final Object obj3;
-
-    /**
-     * Always selects case 7. The mapper argument is accepted but not stored.
-     */
-    public DispatchRunnable2(EventDispatcher eventDispatcher, EventEnvelope envelope, ValueMapper mapper, EventPayload payload) {
-        this.id = 7;
-        this.obj1 = eventDispatcher;
-        this.obj2 = envelope;
-        this.obj3 = payload;
-    }
 
     // The id selects which action run() performs with the three values.
     public DispatchRunnable2(Object first, Object second, Object third, int id) {
@@ -147,7 +139,7 @@ public final class DispatchRunnable2 implements Runnable {
 
                     loginItems.remove(loginItem);
                     accountFragment.refreshLoginState();
-                    androidx.recyclerview.widget.f adapter = accountFragment.loginsAdapter;
+                    RecyclerView.Adapter adapter = accountFragment.loginsAdapter;
                     if (adapter != null && index >= 0) {
                         // When a filter is active, this list index is not passed to the adapter.
                         if (withFilter) {
@@ -207,36 +199,27 @@ public final class DispatchRunnable2 implements Runnable {
                 String masterPassword = password.getText().toString().trim();
                 dialog.dismiss();
                 AccountPreferencesFragment fragment = (AccountPreferencesFragment) mWrapUpdaterListener.delegate;
-                int screenId = AccountPreferencesFragment.SCREEN_ID;
                 View rootView = fragment.getView();
                 // Only one unlock task is allowed at a time. Input that arrives while a task is
                 // set, or after the view is gone, is discarded.
-                if (rootView != null && fragment.unlockTask == null) {
+                if (rootView != null && fragment.waitScreen == null) {
                     Activity activity = fragment.activity;
-                    fragment.unlockTask = new UnlockRequestTask(fragment, activity, masterPassword, rootView);
-                    fragment.unlockTask.execute();
+                    fragment.waitScreen = new UnlockRequestTask(fragment, activity, masterPassword, rootView);
+                    fragment.waitScreen.execute();
                 }
                 break;
             }
             case 4: {
-                AutofillManagerHelper autofillManagerHelper = (AutofillManagerHelper) obj1;
+                AutofillManager autofillManagerHelper = (AutofillManager) obj1;
                 AutofillType autofillType = (AutofillType) obj2;
                 Activity fragmentActivity = (Activity) obj3;
 
                 // Legacy autofill is turned on only when the given type is already enabled;
                 // otherwise nothing happens.
-                if (autofillManagerHelper.isEnabled(autofillType)) {
-                    autofillManagerHelper.enable(fragmentActivity, AutofillType.LEGACY_AUTOFILL);
+                if (autofillManagerHelper.isAutofillEngineEnabled(autofillType)) {
+                    autofillManagerHelper.openAutofillSettings(fragmentActivity, AutofillType.LEGACY_AUTOFILL, null);
                     break;
                 }
-                break;
-            }
-            case 5: {
-                AutofillDialogManager autofillDialogManager = (AutofillDialogManager) obj1;
-                Rect visibleFrame = (Rect) obj2;
-                Rect currentVisibleFrame = (Rect) obj3;
-
-                autofillDialogManager.onVisibleFrameChanged(visibleFrame, currentVisibleFrame);
                 break;
             }
             case 6: {
@@ -244,40 +227,6 @@ public final class DispatchRunnable2 implements Runnable {
                 Exception error = (Exception) obj2;
                 Object result = obj3;
                 BackgroundOperationWithWaitScreen.onCompleteResult(backgroundOperationWithWaitScreen, error, result);
-                break;
-            }
-            case 7: {
-                EventDispatcher eventDispatcher = (EventDispatcher) obj1;
-                EventEnvelope envelope = (EventEnvelope) obj2;
-                String dn = envelope.backendName;
-                EventPayload payload = (EventPayload) obj3;
-
-                try {
-                    // An unregistered backend is logged and the event is dropped. Any exception
-                    // from encoding or scheduling is logged and swallowed, so nothing propagates
-                    // from here.
-                    TransportBackend backend = eventDispatcher.backends.get(dn);
-                    if (backend == null) {
-                        String s = "Transport backend '" + dn + "' is not registered";
-                        EventDispatcher.logger.warning(s);
-                        new IllegalArgumentException(s);
-                    } else {
-                        EventPayload encodedPayload = ((EventEncoder) backend).encode(payload);
-                        eventDispatcher.scheduler.schedule(new OperationTask(eventDispatcher, envelope, encodedPayload, 4));
-                    }
-                } catch (Exception e) {
-                    EventDispatcher.logger.warning("Error scheduling event " + e.getMessage());
-                }
-                break;
-            }
-            case 8: {
-                ViewTransitionHolder viewTransitionHolder = (ViewTransitionHolder) obj1;
-                View view = (View) obj2;
-                TransitionCallback transitionCallback = (TransitionCallback) obj3;
-
-                // The view is released from the container before the callback runs.
-                viewTransitionHolder.container.endViewTransition(view);
-                transitionCallback.onTransitionEnd();
                 break;
             }
             case 10: {
@@ -291,17 +240,6 @@ public final class DispatchRunnable2 implements Runnable {
                     passwordField1.setText(transformedPassword);
                     passwordField1.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
-                break;
-            }
-            case 11: {
-                View view = (View) obj1;
-                FrameLayout bottomSheetInternal = (FrameLayout) obj2;
-                BottomSheetBehavior behavior = (BottomSheetBehavior) obj3;
-
-                WeakHashMap viewProperties = aw4.a;
-                pv4.c(view);
-                bottomSheetInternal.requestLayout();
-                behavior.O(3);
                 break;
             }
             case 12: {
@@ -399,42 +337,6 @@ public final class DispatchRunnable2 implements Runnable {
                     // A null or blank name hides the text view.
                     importFilenameTextView.setVisibility(importFilename != null && !StringUtils2.isBlank(importFilename) ? View.VISIBLE : gone);
                 }
-                break;
-            }
-            case 16: {
-                AtomicBoolean isServerAlive = (AtomicBoolean) obj1;
-                AsyncTaskDialog importProcessWaitDialog = (AsyncTaskDialog) obj2;
-                MenuItemBinding importBluetoothDialogInfo = (MenuItemBinding) obj3;
-                // The flag is cleared before either dialog is dismissed.
-                isServerAlive.set(false);
-                importProcessWaitDialog.dismiss();
-                ((SPDialog) importBluetoothDialogInfo.dialog).dismiss();
-                break;
-            }
-            case 17: {
-                AtomicBoolean setUp = (AtomicBoolean) obj1;
-                ConnectivityManager wifiConnectivityManager = (ConnectivityManager) obj2;
-                WifiNetworkCallback wifiNetworkCallback = (WifiNetworkCallback) obj3;
-                // compareAndSet ensures the callback is unregistered at most once.
-                // ConnectivityManager throws if the same callback is unregistered twice.
-                if (setUp.compareAndSet(true, false)) {
-                    wifiConnectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
-                }
-                break;
-            }
-            case 18: {
-                AsyncTaskDialog waitDialog = (AsyncTaskDialog) obj1;
-                MenuItemBinding binder = (MenuItemBinding) obj2;
-                DeviceInfo device = (DeviceInfo) obj3;
-
-                // Only the first device found swaps the wait dialog for the list dialog. Every
-                // device is appended and the list refreshed.
-                if (waitDialog.isShowing()) {
-                    waitDialog.dismiss();
-                    ((SPDialog) binder.dialog).show();
-                }
-                ((ArrayList) binder.devices).add(device);
-                ((ItemAdapter) binder.adapter).notifyDataSetChanged();
                 break;
             }
             case 19: {
@@ -573,33 +475,11 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             }
-            case 26: {
-                SpUnlockJniApiViewUnlock activity1 = (SpUnlockJniApiViewUnlock) obj1;
-                String masterPasswordText = (String) obj2;
-                String mWrapBooleanArray = (String) obj3;
-                activity1.masterPasswordEntered(masterPasswordText, mWrapBooleanArray);
-                break;
-            }
             case 27: {
                 VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) obj1;
                 Callable operationTask = (Callable) obj2;
                 Consumer onPostExecuteResult = (Consumer) obj3;
                 sequence.runBackgroundTask(operationTask, onPostExecuteResult);
-                break;
-            }
-            default: {
-                SearchBarTransitionAdapter searchBarMotionHelper = (SearchBarTransitionAdapter) obj1;
-                WebViewInitCallback callback = (WebViewInitCallback) obj2;
-                Context context = (Context) obj3;
-                zz4.b();
-                if (wz4.e.b()) {
-                    yz4.a.n(searchBarMotionHelper, new MultiActionHandler(callback, 17));
-                } else {
-                    // The user agent result is discarded. The callback is then posted to the main
-                    // thread.
-                    WebSettings.getDefaultUserAgent(context.getApplicationContext());
-                    new Handler(Looper.getMainLooper()).post(new ActionRunnable3(callback, 20));
-                }
                 break;
             }
         }

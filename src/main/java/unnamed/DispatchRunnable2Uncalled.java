@@ -51,10 +51,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 import io.reactivex.disposables.Disposable;
 
+import com.cyvatro.android.autofill.AutofillManager;
+import com.cyvatro.android.autofill.AutofillType;
 /**
  * The case of DispatchRunnable2.run() that the shrinker merged in and that nothing in the tree
  * creates: EmojiCompat's font-provider loader start (kind 9). It needs renamed library copies that
- * are not in the tree and stands aside from DispatchRunnable2 here.
+ * are not in the tree and stands aside from DispatchRunnable2 here. Kinds 16 to 18 are the device
+ * search of the unnamed local sync (second copy of sync.LocalSync), created only by its pieces.
+ * Kinds 7 (datatransport's event dispatch), 8 (a fragment view transition's end), 11 (a bottom
+ * sheet's expansion) and the default (WebView start-up) are library code that nothing in the tree
+ * creates either. Kinds 5 and 26 are created only by second copies: DialogController
+ * (autofill.apis.a11y.AutofillWorkflow) and UnlockController (activity.unlock.UnlockController).
  */
 public class DispatchRunnable2Uncalled implements Runnable {
     public final int id;
@@ -63,10 +70,116 @@ public class DispatchRunnable2Uncalled implements Runnable {
     public final Object obj3;
 
     /**
+     * Always selects case 7. The mapper argument is accepted but not stored.
+     */
+    public DispatchRunnable2Uncalled(EventDispatcher eventDispatcher, EventEnvelope envelope, ValueMapper mapper, EventPayload payload) {
+        this.id = 7;
+        this.obj1 = eventDispatcher;
+        this.obj2 = envelope;
+        this.obj3 = payload;
+    }
+
+    /**
      * The case 9 of DispatchRunnable2.run(): EmojiCompat's font-provider loading.
      */
     public final void run() {
         switch (id) {
+            case 16: {
+                AtomicBoolean isServerAlive = (AtomicBoolean) obj1;
+                AsyncTaskDialog importProcessWaitDialog = (AsyncTaskDialog) obj2;
+                MenuItemBinding importBluetoothDialogInfo = (MenuItemBinding) obj3;
+                // The flag is cleared before either dialog is dismissed.
+                isServerAlive.set(false);
+                importProcessWaitDialog.dismiss();
+                ((SPDialog) importBluetoothDialogInfo.dialog).dismiss();
+                break;
+            }
+            case 17: {
+                AtomicBoolean setUp = (AtomicBoolean) obj1;
+                ConnectivityManager wifiConnectivityManager = (ConnectivityManager) obj2;
+                WifiNetworkCallback wifiNetworkCallback = (WifiNetworkCallback) obj3;
+                // compareAndSet ensures the callback is unregistered at most once.
+                // ConnectivityManager throws if the same callback is unregistered twice.
+                if (setUp.compareAndSet(true, false)) {
+                    wifiConnectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
+                }
+                break;
+            }
+            case 18: {
+                AsyncTaskDialog waitDialog = (AsyncTaskDialog) obj1;
+                MenuItemBinding binder = (MenuItemBinding) obj2;
+                DeviceInfo device = (DeviceInfo) obj3;
+
+                // Only the first device found swaps the wait dialog for the list dialog. Every
+                // device is appended and the list refreshed.
+                if (waitDialog.isShowing()) {
+                    waitDialog.dismiss();
+                    ((SPDialog) binder.dialog).show();
+                }
+                ((ArrayList) binder.devices).add(device);
+                ((ItemAdapter) binder.adapter).notifyDataSetChanged();
+                break;
+            }
+            case 7: {
+                EventDispatcher eventDispatcher = (EventDispatcher) obj1;
+                EventEnvelope envelope = (EventEnvelope) obj2;
+                String dn = envelope.backendName;
+                EventPayload payload = (EventPayload) obj3;
+
+                try {
+                    // An unregistered backend is logged and the event is dropped. Any exception
+                    // from encoding or scheduling is logged and swallowed, so nothing propagates
+                    // from here.
+                    TransportBackend backend = eventDispatcher.backends.get(dn);
+                    if (backend == null) {
+                        String s = "Transport backend '" + dn + "' is not registered";
+                        EventDispatcher.logger.warning(s);
+                        new IllegalArgumentException(s);
+                    } else {
+                        EventPayload encodedPayload = ((EventEncoder) backend).encode(payload);
+                        eventDispatcher.scheduler.schedule(new OperationTask(eventDispatcher, envelope, encodedPayload, 4));
+                    }
+                } catch (Exception e) {
+                    EventDispatcher.logger.warning("Error scheduling event " + e.getMessage());
+                }
+                break;
+            }
+            case 8: {
+                ViewTransitionHolder viewTransitionHolder = (ViewTransitionHolder) obj1;
+                View view = (View) obj2;
+                TransitionCallback transitionCallback = (TransitionCallback) obj3;
+
+                // The view is released from the container before the callback runs.
+                viewTransitionHolder.container.endViewTransition(view);
+                transitionCallback.onTransitionEnd();
+                break;
+            }
+            case 11: {
+                View view = (View) obj1;
+                FrameLayout bottomSheetInternal = (FrameLayout) obj2;
+                BottomSheetBehavior behavior = (BottomSheetBehavior) obj3;
+
+                WeakHashMap viewProperties = aw4.a;
+                pv4.c(view);
+                bottomSheetInternal.requestLayout();
+                behavior.O(3);
+                break;
+            }
+            case 5: {
+                AutofillDialogManager autofillDialogManager = (AutofillDialogManager) obj1;
+                Rect visibleFrame = (Rect) obj2;
+                Rect currentVisibleFrame = (Rect) obj3;
+
+                autofillDialogManager.onVisibleFrameChanged(visibleFrame, currentVisibleFrame);
+                break;
+            }
+            case 26: {
+                SpUnlockJniApiViewUnlock activity1 = (SpUnlockJniApiViewUnlock) obj1;
+                String masterPasswordText = (String) obj2;
+                String mWrapBooleanArray = (String) obj3;
+                activity1.masterPasswordEntered(masterPasswordText, mWrapBooleanArray);
+                break;
+            }
             case 9: {
                 EmojiInitTask emojiInitTask = (EmojiInitTask) obj1;
                 TypeFactory creationReceipt = (TypeFactory) obj2;
@@ -94,6 +207,21 @@ public class DispatchRunnable2Uncalled implements Runnable {
                     // The executor is shut down here only on failure. On success it is passed to
                     // the observer together with the receipt.
                     myExecutor.shutdown();
+                }
+                break;
+            }
+            default: {
+                SearchBarTransitionAdapter searchBarMotionHelper = (SearchBarTransitionAdapter) obj1;
+                WebViewInitCallback callback = (WebViewInitCallback) obj2;
+                Context context = (Context) obj3;
+                zz4.b();
+                if (wz4.e.b()) {
+                    yz4.a.n(searchBarMotionHelper, new MultiActionHandler(callback, 17));
+                } else {
+                    // The user agent result is discarded. The callback is then posted to the main
+                    // thread.
+                    WebSettings.getDefaultUserAgent(context.getApplicationContext());
+                    new Handler(Looper.getMainLooper()).post(new ActionRunnable3(callback, 20));
                 }
                 break;
             }

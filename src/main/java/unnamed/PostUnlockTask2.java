@@ -192,6 +192,8 @@ public final class PostUnlockTask2 implements Runnable {
                   // this run.
                   if (!StringUtils2.isBlank(str)) {
                     FeedbackFetchTask task = new FeedbackFetchTask(2, str, storageHelper);
+                    SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
+                    io.reactivex.Single filtered = subscribeWrapper.subscribeOn(ChangeFilter.background);
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     FunctionWrapper functionWrapper = new FunctionWrapper(13);
                     Dispatcher dispatcher = new Dispatcher(functionWrapper);

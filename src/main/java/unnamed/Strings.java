@@ -187,6 +187,7 @@ public abstract class Strings {
         return (h + m.hashCode()) * x;
     }
 
+
     public static ClassCastException castFailure(Iterator it) {
         // Takes one element from the iterator; a null element throws NullPointerException here.
         // The exception is returned, not thrown.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Backup.SpBackupManager;
 import android.content.Context;
@@ -45,26 +46,146 @@ import java.util.zip.GZIPOutputStream;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 import kotlin.enums.EnumEntries;
+import kotlin.Unit;
+import com.cyvatro.android.dialogs.listdialog.BankAccountTypeSelectionDialog;
 
 /**
- * The member that the shrinker merged into SwitchCallback and that nothing in the tree calls:
- * Gson's object constructors (a no-argument constructor call, or an allocation that runs no
- * constructor, through ValueFactory's construct). It needs renamed library copies that are not in
- * the tree and stands aside from SwitchCallback here.
+ * Members moved aside from SwitchCallback that nothing in the tree calls and that need renamed
+ * library copies not in it: Google datatransport's CCT backend request (sendRequest), a
+ * biometric SDK's module-initialised listener (onModuleInitialized), the credentials
+ * play-services controllers' response forwarding (onResponse), the material drag handle's view
+ * action (onViewAction) and Gson's constructor and allocator factories (construct). target and
+ * kind are what SwitchCallback held.
  */
-public final class SwitchCallbackUncalled implements ValueFactory {
-    public final int kind;
+public final class SwitchCallbackUncalled {
     public final Object target;
+    public final int kind;
 
     public SwitchCallbackUncalled(Object target, int kind) {
-        this.kind = kind;
         this.target = target;
+        this.kind = kind;
     }
 
-    @Override
+    public BackendResponse sendRequest(MenuItemBinding request) throws IOException {
+        BackendConfig config = (BackendConfig) this.target;
+        URL url = (URL) request.url;
+        String tag = "TRuntime.".concat("CctTransportBackend");
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Making request to: %s", url));
+        }
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        // Connecting is capped at 30 s; the read timeout comes from the config.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(config.readTimeout);
+        connection.setDoOutput(true);
+        // Redirects are not followed here, so 301, 302 and 307 reach the Location check below and
+        // are returned to the caller.
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/");
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = (String) request.apiKey;
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        try {
+            // Closing the gzip stream at the end of this block writes the gzip trailer, so the
+            // body is complete before getResponseCode below sends it.
+            try (OutputStream outputStream = connection.getOutputStream();
+                 OutputStream stream = new GZIPOutputStream(outputStream)) {
+                DataEncoder encoder = config.encoder;
+                BatchedRequest body = (BatchedRequest) request.body;
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
+                EncoderConfig encoderConfig = (EncoderConfig) encoder.config;
+                JsonValueWriter jsonWriter = new JsonValueWriter(writer, encoderConfig.objectEncoders, encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
+                jsonWriter.add(body);
+                jsonWriter.close();
+                jsonWriter.writer.flush();
+            }
+        } catch (ConnectException | UnknownHostException e) {
+            TransportLogging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new BackendResponse(500, null, 0L);
+        } catch (EncodingException | IOException e) {
+            TransportLogging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new BackendResponse(400, null, 0L);
+        }
+        // Exceptions from reading the status or response are not caught here and propagate to the
+        // caller.
+        int responseCode = connection.getResponseCode();
+        String statusTag = "TRuntime.".concat("CctTransportBackend");
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
+        }
+        TransportLogging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        TransportLogging.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+        // Redirects are handed back to the caller instead of being followed
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            String location = connection.getHeaderField("Location");
+            return new BackendResponse(responseCode, new URL(location), 0L);
+        }
+        // Non-redirect errors carry no wait time; only a 200 body is parsed for one.
+        if (responseCode != 200) {
+            return new BackendResponse(responseCode, null, 0L);
+        }
+        try (InputStream inputStream = connection.getInputStream();
+             InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
+            long waitMillis = ServerResponse.parse(new BufferedReader(new InputStreamReader(stream))).nextRequestWaitMillis;
+            return new BackendResponse(responseCode, null, waitMillis);
+        }
+    }
+
+    public void onModuleInitialized(ModuleRecord moduleRecord, BiometricModule biometricModule) {
+        AtomicInteger remaining = (AtomicInteger) this.target;
+        boolean ready = biometricModule != null && biometricModule.isReady();
+        int decrementAndGet = remaining.decrementAndGet();
+        Log.d("app", "BiometricAuthenticationBiometricInitListener.initListener: '" + moduleRecord.name + "' moduleReady: " + ready + " remains: " + decrementAndGet);
+        if (ready) {
+            // Only ready modules are registered; the count still drops for the others.
+            ModuleRegistry.modules.put(moduleRecord, biometricModule);
+        }
+        // The flag is set only by the call that brings the count to exactly zero, even if no
+        // module was ready, so each module must report once.
+        if (decrementAndGet == 0) {
+            ModuleRegistry.ready = true;
+        }
+        if (ModuleRegistry.ready) {
+            Log.d("app", "BiometricAuthenticationBiometricAuthentication ready");
+        }
+    }
+
+    public void onResponse(Object obj) {
+        int i = kind;
+        Object obj2 = target;
+        // Kinds 25 to 28 pick the controller. Any other kind goes to the create-password
+        // controller, and only kind 27 expects a ResultHolder target.
+        switch (i) {
+            case 25:
+                CreateDigitalCredentialController.d((CallbackDispatcher) obj2, obj);
+                return;
+            case 26:
+                CreatePasswordCredentialController.m((CallbackDispatcher) obj2, obj);
+                return;
+            case 27:
+                CreatePublicKeyCredentialController.u((ResultHolder) obj2, obj);
+                return;
+            case 28:
+                CredentialProviderBeginSignInController.r((CallbackDispatcher) obj2, obj);
+                return;
+            default:
+                CredentialProviderCreatePasswordController.f((CallbackDispatcher) obj2, obj);
+                return;
+        }
+    }
+
+    public boolean onViewAction(View view) {
+        return ((BottomSheetDragHandleView) target).c();
+    }
+
     public Object construct() {
-        int i = this.kind;
-        Object obj = this.target;
+        int i = kind;
+        Object obj = target;
         switch (i) {
             case 21:
                 Constructor constructor = (Constructor) obj;
@@ -91,6 +212,38 @@ public final class SwitchCallbackUncalled implements ValueFactory {
                 } catch (Exception e4) {
                     throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
                 }
+        }
+    }
+
+    /**
+     * Cases moved aside from SwitchCallback.onValue(): kind 11, the auto-lock delay picker's
+     * choice, is created only by AppProtectionClickListener (second copy of
+     * AppProtectionPreferenceFragment's click lambdas); kind 13, the bank account type picker's
+     * choice, was created only by the unnamed picker builder that BankAccountTypeSelectionDialog
+     * (the named picker, which takes its own listener) replaces.
+     */
+    public void onValue(Object obj) {
+        Object obj2 = this.target;
+        switch (kind) {
+            case 11: {
+                PickerCallbacks callbacks = (PickerCallbacks) obj2;
+                String key = ((SpListDialogKeyValueItem) obj).getKey();
+                // A non-numeric key yields null here. The fallback below is 365 × 24 × 60 =
+                // 525600.
+                Integer parsed = StringUtils4.parseIntOrNull(key);
+                // Falls back to a year in minutes when the key is not a number
+                int value = parsed != null ? parsed.intValue() : 525600;
+                ((ValueHandler) callbacks.onSelected).invoke(value);
+                return;
+            }
+            case 13: {
+                PickerCallbacks callbacks = (PickerCallbacks) obj2;
+                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
+                DispatchingCallback callback = (DispatchingCallback) callbacks.onSelected;
+                String key = item.getKey();
+                callback.invoke(key);
+                return;
+            }
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
 import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import android.app.Activity;
@@ -39,7 +42,7 @@ import dagger.internal.Provider;
  * the left-out copies CompoundButtonTintHelper and AutofillWindowHelperUncalled create. They need renamed library copies that are not in the
  * tree and stand aside from TaggedHolder here.
  */
-public class TaggedHolderUncalled implements TreeWalker {
+public class TaggedHolderUncalled implements CBCredentialsList, Provider {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -65,162 +68,122 @@ public class TaggedHolderUncalled implements TreeWalker {
         encoder.encode(resultBundle, context);
     }
 
-    public void drawFirst(ElementNode element, int i) {
-        element.writeOpening((NodeKey) this.secondary, (NodeValue) this.tertiary);
+    // Moved from TaggedHolder as well: the security dashboard's credential-list callback (created
+    // only by the second copy unnamed.SecurityDashboardManager; the named SecurityDashboardManager
+    // has its own), the billing library's datatransport logger (called only by the library copy
+    // MultiListener), and holders of an activity handler, a location state and a reflective owner
+    // that no code creates.
+
+    /**
+     * The handler is bound to the main looper, so anything posted through it runs on the UI thread
+     * whichever thread built this holder.
+     */
+    public TaggedHolderUncalled(Activity activity) {
+        this.kind = 14;
+        this.primary = new Handler(Looper.getMainLooper());
+        this.tertiary = null;
+        this.secondary = activity;
     }
 
-    public void drawSecond(TextLeaf leaf, int i) {
-        leaf.writeOpening((NodeKey) this.secondary, (NodeValue) this.tertiary);
-    }
-
-    public void drawThird(ElementNode element, int i) {
-        element.writeClosing((NodeKey) this.secondary, (NodeValue) this.tertiary);
+    public TaggedHolderUncalled(DeliveryContext deliveryContext, PayloadEncoding payloadEncoding, ViewModelKey viewModelKey, TransportRunner transportRunner) {
+        this.kind = 9;
+        this.primary = deliveryContext;
+        this.secondary = payloadEncoding;
+        this.tertiary = transportRunner;
     }
 
     /**
-     * The exact-class test comes first, so TextContentNode is escaped as text and never treated as
-     * an element. Nodes that are neither text nor ElementNode are assumed to be TextLeaf.
+     * Each holder gets its own LocationState, so state is never shared between instances.
+     */
+    public TaggedHolderUncalled(Context context, LocationManager locationManager) {
+        this.kind = 11;
+        this.tertiary = new LocationState();
+        this.primary = context;
+        this.secondary = locationManager;
+    }
+
+    public TaggedHolderUncalled(ReflectiveOwner reflectiveOwner, List[] listArr, Method method) {
+        this.kind = 13;
+        this.primary = reflectiveOwner;
+        this.secondary = listArr;
+        this.tertiary = method;
+    }
+
+    /**
+     * Returns 0 when every login was processed and 1 on any exception. The exception goes into the
+     * Holder in `tertiary` for the caller to read. Null login records are skipped rather than
+     * added.
      */
     @Override
-    public void onEnterNode(LayoutNode node, int i) {
-        if (node.getClass() == TextContentNode.class) {
-            drawNode((TextContentNode) node, 0, i);
-        } else if (node instanceof ElementNode) {
-            drawFirst((ElementNode) node, i);
-        } else {
-            drawSecond((TextLeaf) node, i);
+    public int callback(Credential credential) {
+        SecurityDashboardManager securityDashboardManager = (SecurityDashboardManager) this.primary;
+        try {
+            credential.refreshStatus(securityDashboardManager.getVaultHandle());
+            for (Login item : credential.getLogins(securityDashboardManager.getVaultHandle())) {
+                SecurityDashboardItem createLoginItem = securityDashboardManager.createLoginItem(credential, item);
+                if (createLoginItem != null) {
+                    ((ArrayList) this.secondary).add(createLoginItem);
+                }
+            }
+            return 0;
+        } catch (Exception e) {
+            ((Holder) this.tertiary).value = e;
+            return 1;
         }
-    }
-
-    public void drawNode(TextContentNode textNode, int i, int i2) {
-        // The flag argument always has bit 0 set, whatever the caller passed in `i`.
-        EntityEscaper.escape((NodeKey) this.secondary, textNode.getText(), (NodeValue) this.tertiary, i | 1);
     }
 
     /**
-     * Starts a new line, then pads it with `level * indentSize` spaces, capped at maxPadding
-     * unless that is -1 (no cap). Example: level 3 with indentSize 4 gives 12 spaces; with
-     * maxPadding 10 it gives 10.
+     * Copies the backend name and extras but always sends at DEFAULT priority. The event is
+     * stamped with both wall-clock and uptime times. Scheduling runs on the scheduler's executor,
+     * so this returns before the event is stored.
      */
-    public void appendIndent(int i) {
-        NodeKey key = ((NodeKey) this.secondary).appendChar('\n');
-        NodeValue settings = (NodeValue) this.tertiary;
-        int width = i * settings.indentSize;
-        int maxPadding = settings.maxPadding;
-        String[] table = Padding.spaces;
-        int j = 0;
-        Checks.isTrue("width must be >= 0", width >= 0);
-        Checks.isTrue(maxPadding >= -1);
-        if (maxPadding != -1) {
-            width = Math.min(width, maxPadding);
-        }
-        String[] spaces = Padding.spaces;
-        String padding;
-        // Widths below 21 come from the precomputed padding table.
-        if (width < 21) {
-            padding = spaces[width];
-        } else {
-            char[] chars = new char[width];
-            for (; j < width; j++) {
-                chars[j] = ' ';
-            }
-            padding = String.valueOf(chars);
-        }
-        key.appendString(padding);
+    public void startBillingFlow(LogEvent logRecord) {
+        ScheduleCallback callback = new ScheduleCallback(10);
+        TransportRunner runner = (TransportRunner) this.tertiary;
+        DeliveryContext context = (DeliveryContext) this.primary;
+        PayloadEncoding encoding = (PayloadEncoding) this.secondary;
+        EventScheduler scheduler = runner.scheduler;
+        DeliveryContextBuilder contextBuilder = DeliveryContext.builder();
+        contextBuilder.setBackendName(context.backendName);
+        contextBuilder.priority = DeliveryPriority.DEFAULT;
+        contextBuilder.extras = context.extras;
+        DeliveryContext prioritized = contextBuilder.build();
+        EventBuilder builder = new EventBuilder(4);
+        builder.metadata = new HashMap<>();
+        builder.eventMillis = runner.wallClock.getTime();
+        builder.uptimeMillis = runner.uptimeClock.getTime();
+        builder.transportName = "PLAY_BILLING_LIBRARY";
+        builder.payload = new PayloadBytes(encoding, logRecord.message.toByteArray());
+        builder.code = null;
+        TransportEvent event = builder.build();
+        scheduler.executor.execute(new ScheduleTask(scheduler, prioritized, callback, event));
     }
+
+    // Moved from TaggedHolder as well: its Provider.get, which builds an autofill dependency set, a
+    // context helper, a clipboard notifier or a datatransport runtime for kinds 2, 4, 6 and 9 -
+    // kinds no code creates (the creators make kinds 0, 3, 7, 12, 15 and 17).
 
     @Override
-    public void onExitNode(LayoutNode node, int i) {
-        if (node instanceof ElementNode) {
-            drawThird((ElementNode) node, i);
+    public Object get() {
+        switch (this.kind) {
+            case 2:
+                AutofillDependencies dependencies = new AutofillDependencies();
+                dependencies.appManager = (SpAppManager) ((Provider) this.primary).get();
+                SettingsValue settingsValue = (SettingsValue) ((SettingsSource) this.secondary).get();
+                dependencies.autofillLauncher = (AutofillLauncher) ((Provider) this.tertiary).get();
+                return dependencies;
+            case 4:
+                return new Context2(18, (Context) ((ValueProvider) this.primary).get(), (EventStore) ((ValueProvider) this.secondary).get(), (CallbackSink) ((BoundedCache) this.tertiary).get(), false);
+            case 6:
+                CyvaTroApp app = ((AppComponentProvider) this.primary).component.app;
+                ClipboardNotifier notifier = new ClipboardNotifier();
+                notifier.resourceAccess = new AppResourceAccess(app);
+                notifier.app = ((AppComponentProvider) this.secondary).component.app;
+                notifier.resources = (Resources) ((ContextServiceProvider) this.tertiary).get();
+                return notifier;
+            default:
+                return new TransportRunner(new ObjectPool2(7), new ViewModelKey(1), (EventScheduler) ((SchedulerProvider) this.primary).get(), (EventUploader) ((TypeMapper) this.secondary).get(), (ActionCallbackHolder) ((ActionCallbackHolder) this.tertiary).get());
         }
     }
 
-    /**
-     * `i` is passed as defStyleAttr and `i2` as defStyleRes, in the order
-     * Context.obtainStyledAttributes expects.
-     */
-    public static TaggedHolderUncalled obtainStyledWithDefStyle(int i, int i2, Context context, AttributeSet attributeSet, int[] iArr) {
-        return new TaggedHolderUncalled(context, context.obtainStyledAttributes(attributeSet, iArr, i, i2));
-    }
-
-    public static TaggedHolderUncalled obtainStyledAttributes(Context context, AttributeSet attributeSet, int[] iArr) {
-        return new TaggedHolderUncalled(context, context.obtainStyledAttributes(attributeSet, iArr));
-    }
-
-    /**
-     * A resource reference is resolved through KeyParameters first. The TypedArray's own value is
-     * used when the attribute is absent, is not a reference (id 0), or the lookup returns null.
-     */
-    public ColorStateList getColorStateList(int i) {
-        TypedArray typedArray = (TypedArray) this.secondary;
-        if (typedArray.hasValue(i)) {
-            int resourceId = typedArray.getResourceId(i, 0);
-            if (resourceId != 0) {
-                ColorStateList colorStateList = KeyParameters.getColorStateList((Context) this.primary, resourceId);
-                if (colorStateList != null) {
-                    return colorStateList;
-                }
-            }
-        }
-        return typedArray.getColorStateList(i);
-    }
-
-    public Drawable getDrawable(int i) {
-        TypedArray typedArray = (TypedArray) this.secondary;
-        if (typedArray.hasValue(i)) {
-            int resourceId = typedArray.getResourceId(i, 0);
-            if (resourceId != 0) {
-                return CompatHelpers.getDrawable((Context) this.primary, resourceId);
-            }
-        }
-        return typedArray.getDrawable(i);
-    }
-
-    /**
-     * Unlike getDrawable, this has no inline-value fallback: it returns null unless the attribute
-     * is a non-zero resource reference. The manager is locked for the lookup because it is shared.
-     */
-    public Drawable getCachedDrawable(int i) {
-        if (((TypedArray) this.secondary).hasValue(i)) {
-            int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
-            if (resourceId != 0) {
-                DrawableManager manager = DrawableManager.get();
-                Context context = (Context) this.primary;
-                Drawable drawable;
-                synchronized (manager) {
-                    drawable = manager.resourceManager.getDrawable(context, resourceId, true);
-                }
-                return drawable;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Returns null when the attribute has no resource id or the context is restricted. The
-     * TypedValue in `tertiary` is created once and reused by later calls.
-     */
-    public Typeface getFont(int i, int i2, FontFetchCallback callback) {
-        int resourceId = ((TypedArray) this.secondary).getResourceId(i, 0);
-        if (resourceId == 0) {
-            return null;
-        }
-        if (((TypedValue) this.tertiary) == null) {
-            this.tertiary = new TypedValue();
-        }
-        Context context = (Context) this.primary;
-        ThreadLocal cache = FontLoader.cache;
-        if (context.isRestricted()) {
-            return null;
-        }
-        return FontLoader.loadFont(context, resourceId, (TypedValue) this.tertiary, i2, callback, true, false);
-    }
-
-    /**
-     * Once recycled, the TypedArray must not be read again. Call this last.
-     */
-    public void recycleAttributes() {
-        ((TypedArray) this.secondary).recycle();
-    }
 }

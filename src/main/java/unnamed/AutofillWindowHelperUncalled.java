@@ -437,7 +437,7 @@ public class AutofillWindowHelperUncalled implements DataSource, RecordQuery, Ac
                 AbsSeekBar absSeekBar = (AbsSeekBar) this.first;
                 // Indices 0 and 1 of DRAWABLE_ATTRS are read below, so the order of that array
                 // must not change.
-                TaggedHolderUncalled attributes = TaggedHolderUncalled.obtainStyledWithDefStyle(defStyleAttr, 0, absSeekBar.getContext(), attributeSet, DRAWABLE_ATTRS);
+                TaggedHolder attributes = TaggedHolder.obtainStyledWithDefStyle(defStyleAttr, 0, absSeekBar.getContext(), attributeSet, DRAWABLE_ATTRS);
                 Drawable drawable = attributes.getCachedDrawable(0);
                 if (drawable != null) {
                     if (drawable instanceof AnimationDrawable) {

@@ -53,11 +53,6 @@ public class ComponentAdapterUncalled implements InsetsHandler, DescriptorVisito
     public final int kind;
     public Object delegate;
 
-    public ComponentAdapterUncalled(TextView textView) {
-        this.kind = 27;
-        this.delegate = new EmojiTextViewDelegate(textView);
-    }
-
     public ComponentAdapterUncalled(ProtoOutput output) {
         this.kind = 17;
         ArgumentChecks.checkNotNull(output, "output");

@@ -39,7 +39,7 @@ public final class CompoundButtonTintHelper
     {
         CompoundButton view = (CompoundButton) this.view;
         Context context = view.getContext();
-        final TaggedHolderUncalled attributes = TaggedHolderUncalled
+        final TaggedHolder attributes = TaggedHolder
             .obtainStyledWithDefStyle(defStyleAttr, 0, context, attrs, Styleable.CompoundButton);
         TypedArray a = (TypedArray) attributes.secondary;
 

@@ -7,15 +7,15 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Wraps a ComponentAdapterUncalled and casts its delegate to VisibilityPropagation for every call.
+ * Wraps a ComponentAdapter and casts its delegate to VisibilityPropagation for every call.
  */
 public final class EmojiTextViewHelper {
     public final TextView textView;
-    public final ComponentAdapterUncalled emojiHelper;
+    public final ComponentAdapter emojiHelper;
 
     public EmojiTextViewHelper(TextView textView) {
         this.textView = textView;
-        this.emojiHelper = new ComponentAdapterUncalled(textView);
+        this.emojiHelper = new ComponentAdapter(textView);
     }
 
     public final InputFilter[] filterInputs(InputFilter[] filters) {

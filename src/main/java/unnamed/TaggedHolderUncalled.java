@@ -35,24 +35,17 @@ import java.util.List;
 import dagger.internal.Provider;
 
 /**
- * Members that the shrinker merged into TaggedHolder and that nothing in the tree calls: a
- * Firebase/datatransport object encoder entry point (looks an encoder up by the object's class),
- * jsoup's outer-HTML node visitor (TreeWalker's enter/exit with its indent), whose kind only
- * the left-out jsoup copy LayoutNode creates, and AppCompat's TintTypedArray (kind 7), which only
- * the left-out copies CompoundButtonTintHelper and AutofillWindowHelperUncalled create. They need renamed library copies that are not in the
- * tree and stand aside from TaggedHolder here.
+ * Members that the shrinker merged into TaggedHolder and that nothing in the tree calls or whose
+ * kinds nothing creates: the Firebase/datatransport object encoder entry point and billing event
+ * scheduling, the main-looper handler, location, reflective-owner and transport-runner kinds, the
+ * credential-list callback and the provider get. They need classes that are not in the tree and
+ * stand aside from TaggedHolder here.
  */
 public class TaggedHolderUncalled implements CBCredentialsList, Provider {
     public final int kind;
     public Object primary;
     public Object secondary;
     public Object tertiary;
-
-    public TaggedHolderUncalled(Context context, TypedArray typedArray) {
-        this.kind = 7;
-        this.primary = context;
-        this.secondary = typedArray;
-    }
 
     /**
      * Encoders are looked up by class in the map in `primary`. A ResultBundle with no registered

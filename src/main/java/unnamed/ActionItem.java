@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionItem extends ActionEntry {
     public final int iconRes;
     public final int titleRes;
 
-    public final ChangeCallback onClick;
-    public final VisibilityPredicate isVisible;
+    public final Function0<Unit> onClick;
+    public final Function0<Boolean> isVisible;
 
     public final Integer colorRes;
 
-    public ActionItem(int iconRes, int titleRes, ChangeCallback onClick, VisibilityPredicate isVisible, Integer colorRes) {
+    public ActionItem(int iconRes, int titleRes, Function0<Unit> onClick, Function0<Boolean> isVisible, Integer colorRes) {
 
         // getClass throws on null, so isVisible is required. onClick is not checked here, but
         // hashCode needs it to be non-null.
@@ -72,25 +74,25 @@ public final class ActionItem extends ActionEntry {
  
     
     /**
-     * The visibility predicate defaults to ErrorLog(5).
+     * The visibility predicate defaults to always visible.
      */
-    public  ActionItem(int iconRes, int titleRes, ChangeCallback onClick, int colorRes) {
-        this(iconRes, titleRes, onClick, new ErrorLog(5), Integer.valueOf(colorRes));
+    public  ActionItem(int iconRes, int titleRes, Function0<Unit> onClick, int colorRes) {
+        this(iconRes, titleRes, onClick, () -> Boolean.TRUE, Integer.valueOf(colorRes));
     }
 
     
     /**
-     * Only bit 8 of mask matters: mask 8 or 9 replaces isVisible with ErrorLog(5), and mask 0
+     * Only bit 8 of mask matters: mask 8 or 9 replaces isVisible with always visible, and mask 0
      * keeps it. colorRes is always null here.
      */
-    public ActionItem(int iconRes, int titleRes, ChangeCallback onClick, VisibilityPredicate isVisible, int mask) {
+    public ActionItem(int iconRes, int titleRes, Function0<Unit> onClick, Function0<Boolean> isVisible, int mask) {
 		
 		this(
   		iconRes, 
   		titleRes, 
   		onClick, 
   		
-  	((mask & 8) != 0) ? new ErrorLog(5) : isVisible,
+  	((mask & 8) != 0) ? () -> Boolean.TRUE : isVisible,
 
   			null);
 	

@@ -34,9 +34,9 @@ class BottomMenuDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, StyleIds.BottomSheetDialogTheme)
-        // restoreState() runs only when the fragment is being recreated, not on first creation.
+        // The items' actions are not saved, so a sheet that is being recreated is dismissed.
         if (savedInstanceState != null) {
-            restoreState()
+            dismiss()
         }
     }
 
@@ -83,7 +83,7 @@ class BottomMenuDialogFragment : BaseDialogFragment() {
             val filteredItems = ArrayList<ActionEntry>(items.size)
             for (item in items) {
                 when (item) {
-                    is ActionItem -> if (item.menuItem.isVisible()) filteredItems.add(item)
+                    is ActionItem -> if (item.isVisible()) filteredItems.add(item)
                     ActionSeparator -> if (filteredItems.isNotEmpty() && filteredItems.last() !is ActionSeparator) filteredItems.add(item)
                 }
             }
@@ -94,16 +94,8 @@ class BottomMenuDialogFragment : BaseDialogFragment() {
                 filteredItems.removeAt(filteredItems.size-1)
             }
 
-            adapter = MultiViewAdapter(filteredItems) { act, v ->
-                when (act) {
-                    is ActionSeparator -> {}
-                    is ActionItem -> {
-                        // The action runs before the sheet is dismissed.
-                        act.action()
-                        dismiss()
-                    }
-                }
-            }
+            // A tap dismisses the sheet, then runs the item's action.
+            adapter = MultiViewAdapter(filteredItems, DispatchingCallback(this@BottomMenuDialogFragment, 9))
 
         }
     }

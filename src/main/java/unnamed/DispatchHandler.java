@@ -6,6 +6,8 @@ import com.cyvatro.android.dialogs.listdialog.SpListDialog;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogRecyclerAdapter;
 import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.graphics.drawable.Drawable;
 
 import com.cyvatro.android.activity.preferences.appprotection.AppProtectionPreferenceFragment;
@@ -18,7 +20,7 @@ import java.security.InvalidAlgorithmParameterException;
  * One class serves many callback interfaces. Methods that switch on kind pick their behaviour from
  * it, and the rest ignore it.
  */
-public final class DispatchHandler implements ChangeCallback, ThresholdCheck, BinaryFunction, PrimitiveFactory, KeyDeserializer, ObjectFilter, Transformer, Consumer, ValueFormatter, SpListDialogRecyclerAdapter.IconConverter, SpListDialog.ItemEqualityComparator, VisibilityCheck {
+public final class DispatchHandler implements Function0, ThresholdCheck, BinaryFunction, PrimitiveFactory, KeyDeserializer, ObjectFilter, Transformer, Consumer, ValueFormatter, SpListDialogRecyclerAdapter.IconConverter, SpListDialog.ItemEqualityComparator, VisibilityCheck {
   public final int kind;
 
   @Override
@@ -147,8 +149,11 @@ public final class DispatchHandler implements ChangeCallback, ThresholdCheck, Bi
     return ((AndroidAppInfo) object).getIcon();
   }
 
+  /** Kind 2 is a menu entry's visibility (never shown); other kinds are an entry's action, which does nothing. */
   @Override
-  public void onChanged() {}
+  public Object invoke() {
+    return kind == 2 ? Boolean.valueOf(isVisible()) : Unit.INSTANCE;
+  }
 
   @Override
   public Object createPrimitive(Preconditions3 key) {

@@ -173,10 +173,10 @@ public final class DispatchRunnable2 implements Runnable {
                         new DispatchHandler(1), new DispatchHandler(2), 16);
                 ActionItem deleteItem = new ActionItem(DrawableResources.ic_trash, StringResourceIds.delete_login,
                         new ItemActionHandler(accountFragment, loginItem, 1), new LoginActionHandler(accountFragment, 14),
-                        ColorResources.textColor_red);
+                        Integer.valueOf(ColorResources.textColor_red));
                 ActionItem emptyItem = new ActionItem(DrawableResources.ic_trash, StringResourceIds.delete_account,
                         new LoginActionHandler(accountFragment, 9), new LoginActionHandler(accountFragment, 15),
-                        ColorResources.textColor_red);
+                        Integer.valueOf(ColorResources.textColor_red));
 
                 // The entries appear in this order, with the separator between the share item and
                 // the two delete items.

@@ -244,7 +244,7 @@ public final class DispatchingCallback implements Function1 {
                 // The sheet is dismissed before the action runs, so the action never sees it still
                 // open.
                 bottomMenuDialogFragment.dismiss();
-                actionItem.onClick.run();
+                actionItem.onClick.invoke();
                 return unit;
             case 18:
                 TaskState taskState = (TaskState) value;

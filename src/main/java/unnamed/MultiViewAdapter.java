@@ -136,12 +136,12 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.f imple
 							(LinearLayout) binding.root;
 					AssetsFontTextView assetsFontTextView = 
 							(AssetsFontTextView) binding.title;
-					appCompatImageView.setImageResource(actionItem.iconResId);
-					assetsFontTextView.setText(actionItem.title);
+					appCompatImageView.setImageResource(actionItem.iconRes);
+					assetsFontTextView.setText(actionItem.titleRes);
 					// With no colour resource, the holder's default text colour and icon tint are
 					// restored. Recycled holders could otherwise keep an alert colour from an
 					// earlier row.
-					Number alertLabelId = actionItem.colorResId;
+					Number alertLabelId = actionItem.colorRes;
 					ColorStateList stateList;
 					if (alertLabelId != null) {
 						int alertColorId = alertLabelId.intValue();

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class VisibilityFlag implements VisibilityProvider
+import kotlin.jvm.functions.Function0;
+
+public final class VisibilityFlag implements Function0<Boolean>
 {
     public final boolean visible;
     
@@ -9,7 +11,7 @@ public final class VisibilityFlag implements VisibilityProvider
     }
     
     @Override
-    public final boolean isVisible() {
+    public final Boolean invoke() {
         return this.visible;
     }
 }

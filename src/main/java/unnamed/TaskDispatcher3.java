@@ -61,7 +61,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * pair each kind with matching owner and payload types, or the cast throws ClassCastException when
  * the callback fires.
  */
-public final class TaskDispatcher3 implements EmitterSource, AnimationConfig, VaultOperation.SessionOperation {
+public final class TaskDispatcher3 implements VaultOperation.SessionOperation {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -73,41 +73,8 @@ public final class TaskDispatcher3 implements EmitterSource, AnimationConfig, Va
     }
 
     /**
-     * The disposable slot is always filled. It gets a handle on the shown dialog, or a no-op when
-     * the factory returns null and nothing is shown.
-     */
-    @Override
-    public final void showDialogThen(AtomicDisposable atomicDisposable) {
-        Activity activity = (Activity)((ComponentAdapter)this.owner).delegate;
-        DialogFactory dialogFactory = (DialogFactory)this.payload;
-        final Dialog dialog = dialogFactory.create((Activity)activity);
-        Disposable resetAutolockRunnable;
-        if (null != dialog) {
-            dialog.show();
-            resetAutolockRunnable = Disposables.fromAction(new DeferredActionRunnable(dialog, 4));
-        } else {
-            resetAutolockRunnable = Disposables.fromRunnable(CloseUtils.noOp);
-        }
-        DisposableHelper.set(atomicDisposable, resetAutolockRunnable);
-    }
-
-    /**
-     * The package is remembered only while the switch is checked, but the callback runs either
-     * way.
-     */
-    @Override
-    public final void onChoiceMade(Object object) {
-        SwitchCompat holder = (SwitchCompat)this.owner;
-        RememberChoiceHolder rememberChoiceHolder = (RememberChoiceHolder)this.payload;
-        if (((CompoundButton)((Object)holder)).isChecked()) {
-            rememberChoiceHolder.chooser.setRememberChoicePackage(((AndroidAppInfo)object).getPackageName());
-        }
-        rememberChoiceHolder.callback.invoke((AndroidAppInfo)object);
-    }
-
-    /**
-     * The owner is always a ComponentBundle. Kind 21 stores a two-factor key and kind 20 reports
-     * whether one is still needed (the other case stands in TaskDispatcher3Uncalled).
+     * The owner is always a ComponentBundle. Kind 20 reports whether a two-factor key is still
+     * needed (the other cases stand in TaskDispatcher3Uncalled).
      */
     @Override
     public final void run() {
@@ -116,16 +83,6 @@ public final class TaskDispatcher3 implements EmitterSource, AnimationConfig, Va
         Object payload = this.payload;
         ComponentBundle componentBundle = (ComponentBundle)this.owner;
         switch (n) {
-            case 21: {
-                XString xString = (XString)payload;
-                SpCredentials spCredentials = componentBundle.getCredentials();
-                SpUnlockCredentials spUnlockCredentials = spCredentials.toSpUnlockCredentials();
-                // The key is set on unlock credentials derived from the current ones, which are
-                // then pushed to the app manager.
-                spUnlockCredentials.setTfaKey(xString.toString());
-                componentBundle.spAppManager.updateSpCredentials(spUnlockCredentials);
-                return;
-            }
             case 20: {
                 // The answer goes back through the caller's one-element array. On SpcException,
                 // value[0] keeps whatever the caller set.

@@ -51,12 +51,14 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposables;
 
 /**
- * Members that the shrinker merged into TaskDispatcher3 and whose kinds nothing in the tree creates
- * (the tree creates kinds 10, 20, 21 and 28 and, in left-out second copies, 4, 5, 8, 9, 23 and 29):
- * ignored-fields and identity-role loading, credential-controller errors, the unnamed editor
- * family's dispatch, contactless account selection, protection-method sources, fragment animator
- * cancel, and the default case of run() (database and autofill-tutorial creation; the named
- * AutofillTutorial and FrwSyncController hold that job). They stand aside from TaskDispatcher3 here.
+ * Members that the shrinker merged into TaskDispatcher3 and whose kinds nothing in the build
+ * creates (it creates kind 20; left-out files create 4, 5, 8, 9, 21, 23, 28 and 29, and kind 10's
+ * creator moved aside from BackgroundTask): ignored-fields and identity-role loading,
+ * credential-controller errors, the unnamed editor family's dispatch, contactless account
+ * selection, protection-method sources, fragment animator cancel, the dialog shown on subscribe
+ * (28), the remembered browser choice (10), and the cases 21 (two-factor key) and default (database
+ * and autofill-tutorial creation; the named AutofillTutorial and FrwSyncController hold that job)
+ * of run(). They stand aside from TaskDispatcher3 here.
  */
 public class TaskDispatcher3Uncalled {
     public final int kind;
@@ -578,8 +580,9 @@ public class TaskDispatcher3Uncalled {
     }
 
     /**
-     * The default case of TaskDispatcher3.run(): the owner is a ComponentBundle and the payload the
-     * activity whose strings name the tutorial account.
+     * The case 21 (store the two-factor key; only the left-out SequenceStepConsumer creates kind 21)
+     * and the default case of TaskDispatcher3.run(): the owner is a ComponentBundle; the default
+     * case's payload is the activity whose strings name the tutorial account.
      */
     public final void run() {
         boolean bl = false;
@@ -587,6 +590,16 @@ public class TaskDispatcher3Uncalled {
         Object payload = this.payload;
         ComponentBundle componentBundle = (ComponentBundle)this.owner;
         switch (n) {
+            case 21: {
+                XString xString = (XString)payload;
+                SpCredentials spCredentials = componentBundle.getCredentials();
+                SpUnlockCredentials spUnlockCredentials = spCredentials.toSpUnlockCredentials();
+                // The key is set on unlock credentials derived from the current ones, which are
+                // then pushed to the app manager.
+                spUnlockCredentials.setTfaKey(xString.toString());
+                componentBundle.spAppManager.updateSpCredentials(spUnlockCredentials);
+                return;
+            }
             default: {
                 Activity activity = (Activity)payload;
                 SpCredentials spCredentials = componentBundle.getCredentials();
@@ -660,5 +673,38 @@ public class TaskDispatcher3Uncalled {
                 }
             }
         }
+    }
+
+    /**
+     * The disposable slot is always filled. It gets a handle on the shown dialog, or a no-op when
+     * the factory returns null and nothing is shown.
+     */
+    @Override
+    public final void showDialogThen(AtomicDisposable atomicDisposable) {
+        Activity activity = (Activity)((ComponentAdapter)this.owner).delegate;
+        DialogFactory dialogFactory = (DialogFactory)this.payload;
+        final Dialog dialog = dialogFactory.create((Activity)activity);
+        Disposable resetAutolockRunnable;
+        if (null != dialog) {
+            dialog.show();
+            resetAutolockRunnable = Disposables.fromAction(new DeferredActionRunnable(dialog, 4));
+        } else {
+            resetAutolockRunnable = Disposables.fromRunnable(CloseUtils.noOp);
+        }
+        DisposableHelper.set(atomicDisposable, resetAutolockRunnable);
+    }
+
+    /**
+     * The package is remembered only while the switch is checked, but the callback runs either
+     * way.
+     */
+    @Override
+    public final void onChoiceMade(Object object) {
+        SwitchCompat holder = (SwitchCompat)this.owner;
+        RememberChoiceHolder rememberChoiceHolder = (RememberChoiceHolder)this.payload;
+        if (((CompoundButton)((Object)holder)).isChecked()) {
+            rememberChoiceHolder.chooser.setRememberChoicePackage(((AndroidAppInfo)object).getPackageName());
+        }
+        rememberChoiceHolder.callback.invoke((AndroidAppInfo)object);
     }
 }

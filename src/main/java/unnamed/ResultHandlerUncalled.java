@@ -18,7 +18,8 @@ import kotlin.jvm.functions.Function1;
  * twin of code the named classes hold in their own source: kind 0 is
  * BackgroundOperationWithWaitScreen.execute's completion (there the method reference
  * this::complete), kind 2 the legacy autofill save's completion (LegacyAutofillEngine's
- * executeSaveRequest and the Oreo service's save callback).
+ * executeSaveRequest and the Oreo service's save callback). Kind 3, the default, is created only
+ * by AsyncStateHolder, which nothing in the tree uses.
  */
 public final class ResultHandlerUncalled {
     public static void accept(int kind, Object owner, Object result, Object failure) {
@@ -137,6 +138,36 @@ public final class ResultHandlerUncalled {
                 } catch (Exception ex) {
                     ExecutorService execSvc = AutofillServiceOPlus.executor;
                     service.finishSaveRequest(callback, handled, ex);
+                }
+                return;
+            }
+            case 3: {
+                AsyncStateHolder holder = (AsyncStateHolder) owner;
+                List loaded = (List) result;
+                Exception error = (Exception) failure;
+                boolean skipFlag;
+                // The flag is tested and the state replaced under holder.lock, so a result that a
+                // request made during the load superseded is dropped exactly once. The relay runs
+                // while the lock is held, but the reload runs after it is released.
+                synchronized (holder.lock) {
+                    if (holder.pending) {
+                        holder.pending = false;
+                        skipFlag = true;
+                    } else {
+                        LoadState current = holder.state;
+                        // On error the previous items are kept and only the error is recorded with
+                        // them.
+                        List<Object> items = (error == null) ? loaded : current.items;
+                        holder.state = new LoadState(items, error, 2);
+                        holder.stateSubject.accept(holder.state);
+                        skipFlag = false;
+                    }
+                }
+                if (error != null) {
+                    SpLog.logException(error);
+                }
+                if (skipFlag) {
+                    holder.loadInBackground();
                 }
                 return;
             }

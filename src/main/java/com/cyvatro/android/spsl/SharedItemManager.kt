@@ -230,10 +230,12 @@ class SharedItemManager(
         return isLastSharedSyncRequired
     }
 
+    @Throws(SpslException::class)
     fun sharedItemAccept(sharedItem: SharedItem) {
         spslApi.sharedItemAccept(arrayOf(sharedItem.getId()))
     }
 
+    @Throws(SpslException::class)
     fun sharedItemReject(sharedItem: SharedItem) {
         spslApi.sharedItemReject(arrayOf(sharedItem.getId()))
     }
@@ -243,6 +245,7 @@ class SharedItemManager(
     }
 
     /** Drops the sharing data from the vault whose handle is given (an export or import copy). */
+    @Throws(SpslException::class)
     fun removeSharedData(dbHandle: Long) {
         spslApi.removeSharedData(dbHandle)
     }

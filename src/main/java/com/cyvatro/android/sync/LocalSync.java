@@ -192,6 +192,10 @@ public class LocalSync extends BaseSync {
                     SpBackupManager backupManager = getSpAppManager().getBackupManager();
 
                     try {
+                        // Keeps SpcException valid in the catch clause below.
+                        if (false) {
+                            throw (SpcException) null;
+                        }
                         // -1 marks a disconnected status. onPostExecute shows the generic error
                         // for it.
                         if (spcManager.getConnectionStatus() == SpcConnectionStatus.DISCONNECTED) {

@@ -382,6 +382,10 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
         // The alternative e-mail row is placed at order 11 among the XML preferences.
         this.altEmailPref.setOrder(11);
         try {
+            // Keeps SpcException valid in the catch clause below.
+            if (false) {
+                throw (SpcException) null;
+            }
             final String altEmail = this.spcManager.getAltEmail();
             this.altEmailPref.setSummary(altEmail);
         }
@@ -460,7 +464,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         DialogScreenViewContainer listener = new DialogScreenViewContainer(activity);
-        Disposable observer = rxWrapper.toObservable(listener);
+        Disposable observer = rxWrapper.observe(listener);
         disposables.add(observer);
     }
 }

@@ -153,7 +153,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
     try {
       MappingObserver mappingObserver = new MappingObserver(observer, function, 1);
       try {
-        source.subscribe(new ObserverWrapper(mappingObserver));
+        source.hide().subscribe(mappingObserver);
         return observer;
       } catch (NullPointerException e) {
         throw e;

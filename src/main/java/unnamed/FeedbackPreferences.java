@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * Feedback prompt state kept in the "feedback" preferences file, one storage per key.
  */
@@ -27,9 +25,7 @@ public final class FeedbackPreferences {
       // All five storages get this one change source, so a single preference listener serves every
       // key.
       SourceObservable observable = new SourceObservable(keyChanges, 0);
-      new AtomicReference<>();
-      PublishSubjectSource subjectSource = new PublishSubjectSource(observable);
-      SharedSource source = new SharedSource(subjectSource);
+      io.reactivex.Observable source = observable.share();
       String lastTimeKey = "lastTime";
       Long defaultTime = Long.valueOf(0L);
       px0 longAdapter = px0.B;

@@ -93,11 +93,10 @@ public final class TaskRunnable2 implements Runnable {
                         final ObserverWrapper wrapper = new ObserverWrapper(observer, 0);
                         try {
                             final ChainedObserver chained = new OperatorObserver(wrapper, filter, 0);
-                            final MergeDrainObserver drainObserver = new MergeDrainObserver(chained);
-                            chained.onSubscribe(drainObserver);
-                            statusStream.subscribe(drainObserver.innerObserver);
+                            // The ticks stop when the status stream emits or completes.
+                            final Observable ticks = Observable.wrap(ticker -> timer.subscribe(new OperatorObserver(ticker, predicate, 1)));
                             try {
-                                timer.subscribe(new OperatorObserver(drainObserver, predicate, 1));
+                                ticks.takeUntil(statusStream).subscribe(chained);
                             } catch (NullPointerException e) {
                                 throw e;
                             } catch (Throwable e) {

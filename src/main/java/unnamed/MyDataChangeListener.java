@@ -2,6 +2,8 @@ package unnamed;
 
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
  * Kind 0 opens the item screen for the fragment's login. Any other kind asks to confirm deleting
  * just that one login.
  */
-public final class MyDataChangeListener implements ChangeCallback {
+public final class MyDataChangeListener implements Function0<Unit> {
     public final int kind;
     public final SecurityInfoFragment fragment;
     public final MyDataActivity activity;
@@ -22,7 +24,7 @@ public final class MyDataChangeListener implements ChangeCallback {
     }
 
     @Override
-    public final void onDataChanged() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 SecurityDashboardManager presenter = fragment.presenter;
@@ -31,7 +33,7 @@ public final class MyDataChangeListener implements ChangeCallback {
                 // null.
                 presenter.getClass();
                 activity.showItemScreenById(item.loginId, item.account.id);
-                return;
+                return Unit.INSTANCE;
             }
             default: {
                 SecurityDashboardManager presenter = fragment.presenter;
@@ -39,7 +41,7 @@ public final class MyDataChangeListener implements ChangeCallback {
                 ActionClickListener2 listener = new ActionClickListener2(this.activity, 2);
                 presenter.getClass();
                 SecurityDashboardManager.confirmDeleteLogins(presenter, logins, this.activity, listener);
-                return;
+                return Unit.INSTANCE;
             }
         }
     }

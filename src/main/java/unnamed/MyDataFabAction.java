@@ -88,9 +88,9 @@ public final class MyDataFabAction extends FabController {
                actionItems[1] = new ActionItem(icon, title, new MenuActionListener(listFragment, 3), null, 24);
                List menuItems = ArrayUtils.asList(actionItems);
                BottomMenuDialogFragment dialog = new BottomMenuDialogFragment();
-               dialog.title = null;
+               dialog.titleRes = null;
                dialog.items = menuItems;
-               dialog.showDialog(context, "BottomMenuDialogFragment");
+               dialog.show(context, "BottomMenuDialogFragment");
             }
          }
          return;
@@ -108,9 +108,9 @@ public final class MyDataFabAction extends FabController {
             actionItems[4] = new ActionItem(AccountType.Memo.iconRes, AccountType.Memo.titleRes, new Consumer(this, 4), null, 24);
             List menuItems = ArrayUtils.asList(actionItems);
             BottomMenuDialogFragment dialog = new BottomMenuDialogFragment();
-            dialog.title = null;
+            dialog.titleRes = null;
             dialog.items = menuItems;
-            dialog.showDialog(context, "BottomMenuDialogFragment");
+            dialog.show(context, "BottomMenuDialogFragment");
          }
          return;
       default:

@@ -18,11 +18,14 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each instance serves one behaviour, chosen by `kind` in every callback. Several instances can
  * share the same editor, each with a different kind.
  */
-public final class LoginActionHandler implements StringListener, io.reactivex.functions.Consumer, ResultConsumer3, ChangeCallback, MenuItemAction {
+public final class LoginActionHandler implements StringListener, io.reactivex.functions.Consumer, ResultConsumer3, Function0, MenuItemAction {
     public final int kind;
     public final AccountFragment editor;
 
@@ -150,7 +153,16 @@ public final class LoginActionHandler implements StringListener, io.reactivex.fu
         }
     }
 
+    /** Kinds 6, 14 and 15 are a bottom-menu entry's visibility; the others are its action. */
     @Override
+    public Object invoke() {
+        if (kind == 6 || kind == 14 || kind == 15) {
+            return Boolean.valueOf(isVisible());
+        }
+        onAction();
+        return Unit.INSTANCE;
+    }
+
     public void onAction() {
         int i = this.kind;
         AccountFragment accountEditorBase = this.editor;
@@ -196,7 +208,6 @@ public final class LoginActionHandler implements StringListener, io.reactivex.fu
         }
     }
 
-    @Override
     public boolean isVisible() {
         int i = this.kind;
         AccountFragment accountEditorBase = this.editor;

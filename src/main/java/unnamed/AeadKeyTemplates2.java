@@ -11,7 +11,7 @@ public abstract class AeadKeyTemplates2 {
         keyTypeManager = new ParametersClassLink(AesEaxParams.class);
         keyTemplateRegistry = new ParametersTypeUrlLink(typeUrl);
         keyManagerLink = new KeyClassLink(AesEaxKeyData.class);
-        DispatchHandler handler = new DispatchHandler(13);
+        DispatchHandlerUncalled handler = new DispatchHandlerUncalled(13);
         keyTemplate = new KeyTypeUrlLink(typeUrl, handler);
     }
 }

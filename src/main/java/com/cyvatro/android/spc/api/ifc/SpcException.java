@@ -6,9 +6,10 @@ import java.util.Map;
 
 /**
  * spcRet is the numeric result code. Code 1 logs every thread's stack in each constructor, and
- * code 5 counts as an I/O error.
+ * code 5 counts as an I/O error. Unchecked: the native SpcJniApi methods throw it without
+ * declaring it, and their callers catch it.
  */
-public class SpcException extends Exception {
+public class SpcException extends RuntimeException {
     private final int spcRet;
     private String lastError;
     private int lastSpcCode;

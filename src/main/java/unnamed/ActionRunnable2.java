@@ -83,26 +83,6 @@ public final class ActionRunnable2 implements Runnable {
     public final void run() {
         int kind = this.kind;
         switch (kind) {
-            case 1: {
-                AccountFragment fragment = (AccountFragment) this.target;
-                RecyclerView recyclerView = (RecyclerView) this.argument;
-                // The layout is requested only if the fragment still holds this same view; a view
-                // replaced since posting is left alone.
-                if (fragment.loginsRecyclerView == recyclerView) {
-                    recyclerView.requestLayout();
-                }
-                return;
-            }
-            case 2: {
-                LoginDetailsView view = (LoginDetailsView) this.target;
-                // The state is read when the task runs, not when it was posted, so the view gets
-                // the newest value stored in the reference.
-                OperationState state = (OperationState) ((AtomicReference) this.argument).get();
-                view.pendingChangeFlag = state.pendingChange;
-                view.saveNeededFlag = state.saveNeeded;
-                view.refresh();
-                return;
-            }
             case 10:
                 SpDialogs.showToast((MyDataActivity) this.target, (String) this.argument, false, SpDialogs.ToastStyle.ERROR);
                 return;

@@ -58,8 +58,9 @@ import org.json.JSONObject;
 
 /**
  * Cases of ActionRunnable2.run() that nothing in the tree creates (kind 26 only NodeKeyUncalled,
+ * kinds 1 and 2 only LoginDetailsView, which nothing creates, for the left-out unnamed.AccountFragment,
  * kinds 5 and 6 only BillingClientWrapper, the left-out second copy of license.BillingWrapper): the
- * accessibility-unlock finish (0), activity relaunch (3), guarded task (4), the billing copy's purchase
+ * logins-list relayout and link-state apply (1, 2), the accessibility-unlock finish (0), activity relaunch (3), guarded task (4), the billing copy's purchase
  * report and listener relay (5, 6), the ZXing scan result (7), the master-password change step (8),
  * the sync failure relay (9), the export/import list search refresh (the default,
  * 29: only SearchTextWatcher, part of the left-out second copy unnamed.EximItemsBaseFragment), androidx.credentials play-services controller relays (12-25), the
@@ -92,6 +93,26 @@ public class ActionRunnable2Uncalled implements Runnable {
         String imagePath = null;
         int segmentIndex = 0;
         switch (this.kind) {
+            case 1: {
+                AccountFragment fragment = (AccountFragment) this.target;
+                RecyclerView recyclerView = (RecyclerView) this.argument;
+                // The layout is requested only if the fragment still holds this same view; a view
+                // replaced since posting is left alone.
+                if (fragment.loginsRecyclerView == recyclerView) {
+                    recyclerView.requestLayout();
+                }
+                return;
+            }
+            case 2: {
+                LoginDetailsView view = (LoginDetailsView) this.target;
+                // The state is read when the task runs, not when it was posted, so the view gets
+                // the newest value stored in the reference.
+                OperationState state = (OperationState) ((AtomicReference) this.argument).get();
+                view.pendingChangeFlag = state.pendingChange;
+                view.saveNeededFlag = state.saveNeeded;
+                view.refresh();
+                return;
+            }
             default: {
                 EximItemsBaseFragment fragment = (EximItemsBaseFragment) this.target;
                 String value = (String) this.argument;

@@ -55,9 +55,6 @@ public final class DeferredActionRunnable implements Action {
             case 3: final Activity activity = (Activity) ((WeakReference) ((UnlockRequestTask) this.target).activityRef).get(); if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) { SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.db_download_failed), true, SpDialogs.ToastStyle.ERROR); }
                     return;
             case 4: ((Dialog) this.target).dismiss(); return;
-            case 11: final SearchDialogBuilder builderRef = (SearchDialogBuilder) (this.target); try { if (builderRef.dialog != null) { builderRef.dialog.dismiss(); } } catch (Exception e) { SpLog.logError("LoginSelectHelper: failed to dismiss selection dialog", e); }
-                    return;
-            case 20: Worker worker = (Worker) (this.target); worker.getClass(); SpLog.logInfo("UDP Server Starting read loop"); while (worker.lock != null) { try { byte[] buf = new byte[4096]; DatagramPacket packet = new DatagramPacket(buf, buf.length); DatagramSocket socket = (DatagramSocket) worker.lock; socket.receive(packet); SpLog.logInfo("UDP from " + packet.getAddress().toString() + ":" + packet.getPort()); worker.handleDiscoveryPacket(packet.getData()); } catch (IOException e) { SpLog.logException(e); DatagramSocket closedSocket = (DatagramSocket) worker.lock; if (closedSocket != null && closedSocket.isClosed()) { SpLog.logInfo("UDP socket has been closed"); break; } } } SpLog.logInfo("UDP Server read loop finished"); return;
         }
     }
 }

@@ -33,9 +33,11 @@ import io.reactivex.functions.Action;
 /**
  * Cases of DeferredActionRunnable.run() that nothing in the tree creates (15 only
  * CheckedChangeDispatcherUncalled, 18 and 19 only the left-out TfaBypassCodeFragment and
- * TfaCodeFragment): app-protection and unlock-screen steps, export manager, rating prompt, first-run
+ * TfaCodeFragment; 11 and 20 only the left-out SearchDialogBuilder and Worker): app-protection
+ * and unlock-screen steps, export manager, rating prompt, first-run
  * field highlights (the first-run screens highlight their own fields), account link, dashboard
- * refreshes, cache and autolock relays and the URL security check step. They need classes that are
+ * refreshes, cache and autolock relays, the URL security check step, the selection-dialog
+ * dismiss (11) and the UDP read loop (20). They need classes that are
  * not in the tree and stand aside from DeferredActionRunnable here.
  */
 public class DeferredActionRunnableUncalled {
@@ -44,6 +46,9 @@ public class DeferredActionRunnableUncalled {
 
     public final void run() {
         switch (caseId) {
+            case 11: final SearchDialogBuilder builderRef = (SearchDialogBuilder) (this.target); try { if (builderRef.dialog != null) { builderRef.dialog.dismiss(); } } catch (Exception e) { SpLog.logError("LoginSelectHelper: failed to dismiss selection dialog", e); }
+                    return;
+            case 20: Worker worker = (Worker) (this.target); worker.getClass(); SpLog.logInfo("UDP Server Starting read loop"); while (worker.lock != null) { try { byte[] buf = new byte[4096]; DatagramPacket packet = new DatagramPacket(buf, buf.length); DatagramSocket socket = (DatagramSocket) worker.lock; socket.receive(packet); SpLog.logInfo("UDP from " + packet.getAddress().toString() + ":" + packet.getPort()); worker.handleDiscoveryPacket(packet.getData()); } catch (IOException e) { SpLog.logException(e); DatagramSocket closedSocket = (DatagramSocket) worker.lock; if (closedSocket != null && closedSocket.isClosed()) { SpLog.logInfo("UDP socket has been closed"); break; } } } SpLog.logInfo("UDP Server read loop finished"); return;
             case 0: {
                     final AppProtectionPreferenceFragment fragment = (AppProtectionPreferenceFragment) this.target;
                     int noRequestCode = AppProtectionPreferenceFragment.NO_REQUEST_CODE;

@@ -59,7 +59,7 @@ public final class AutofillFabRunnable implements Runnable {
                 TwoStatePreference fabAccessPreference = fragment.fabAccess;
                 if (fabAccessPreference != null) {
                     fabAccessPreference.setChecked(false);
-                    PermissionHelper.refresh(fragment.getActivity());
+                    fragment.getFabManager().updateService(fragment.getActivity());
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("fabAccess");

@@ -70,6 +70,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
 import dagger.internal.Provider;
 
 /**
@@ -80,7 +81,7 @@ import dagger.internal.Provider;
  * bitmap-drawable encoder, and a font-request callback. They need classes that are not in the tree
  * (renamed library copies) and stand aside from AutofillWindowHelper here.
  */
-public class AutofillWindowHelperUncalled implements DataSource, RecordQuery, ActionModeCallback, SortKeyProvider {
+public class AutofillWindowHelperUncalled implements DataSource, RecordQuery, ActionModeCallback, SortKeyProvider, AccountCallback, UnlockCallback, Provider {
     public final int kind;
 
     public Object first;
@@ -1170,5 +1171,234 @@ public class AutofillWindowHelperUncalled implements DataSource, RecordQuery, Ac
             return true;
         }
         return false;
+    }
+
+    public AutofillWindowHelperUncalled(String title, BaseItemTitle baseItemTitle, ItemSpec itemSpec) {
+        this.kind = 12;
+        this.second = title;
+        this.first = baseItemTitle;
+    }
+    public AutofillWindowHelperUncalled(AppDependencies appDependencies, PackageStatusCache packageStatusCache) {
+        this.kind = 21;
+        appDependencies.getClass();
+        this.first = appDependencies;
+        this.second = packageStatusCache;
+    }
+    /**
+     * Only the first map is kept. hashMap2 is not stored.
+     */
+    public AutofillWindowHelperUncalled(ClientSettings clientSettings, HashMap hashMap, HashMap hashMap2) {
+        this.kind = 3;
+        this.first = clientSettings;
+        this.second = hashMap;
+    }
+
+    public AutofillWindowHelperUncalled(CallbackTarget target) {
+        this.kind = 8;
+        this.second = target;
+    }
+    /**
+     * Builds the comparison key for a node, or returns null for a null node. Elements use their
+     * id, falling back to fallbackId. Other nodes use their name. A missing input mode or role
+     * becomes an empty string.
+     */
+    public static String describeNode(FormElement autofillNode) {
+        if (autofillNode == null) {
+            return null;
+        }
+        boolean isElement = autofillNode instanceof InputElement;
+        String nodeType = isElement ? "Element" : autofillNode instanceof AutofillGroup ? "Group" : "Unknown";
+        String nodeId;
+        if (isElement) {
+            InputElement element = (InputElement) autofillNode;
+            nodeId = element.id;
+            if (nodeId == null) {
+                nodeId = element.fallbackId;
+            }
+        } else {
+            nodeId = autofillNode.getName();
+        }
+        InputMode inputMode = autofillNode.getInputMode();
+        String roleName = "";
+        String mode = inputMode != null ? inputMode.value : "";
+        IdentityRole role = autofillNode.getRole();
+        if (role != null) {
+            String name = role.name();
+            if (name != null) {
+                roleName = name;
+            }
+        }
+        return StringUtils.joinParts(new StringBuilder().append(nodeType).append("|").append(nodeId).append("|").append(mode), "|", roleName);
+    }
+
+    /**
+     * Reads the expected autofill entries from a test JSON. A missing "AutofillValues" or "Items"
+     * gives an empty list. Array entries that are not objects, or that lack "WindowNode", are
+     * skipped.
+     */
+    public static List parseAutofillItems(JSONObject jSONObject) {
+        JSONObject optJSONObject = jSONObject.optJSONObject("AutofillValues");
+        if (optJSONObject != null) {
+            JSONArray optJSONArray = optJSONObject.optJSONArray("Items");
+            if (optJSONArray != null) {
+                ArrayList arrayList = new ArrayList<>(optJSONArray.length());
+                int length = optJSONArray.length();
+                for (int i = 0; i < length; i++) {
+                    JSONObject itemObject = optJSONArray.optJSONObject(i);
+                    if (itemObject != null) {
+                        // A missing SpItemId is stored as -1.
+                        int optInt = itemObject.optInt("SpItemId", -1);
+                        JSONObject nodeObject = itemObject.optJSONObject("WindowNode");
+                        if (nodeObject != null) {
+                            String role = "";
+                            String type = nodeObject.optString("Type", "");
+                            String id;
+                            // An "Id" is read only for "Element" nodes. Other types fall back to
+                            // "Name" below.
+                            if (Intrinsics.areEqual(type, "Element")) {
+                                id = nodeObject.optString("Id", "");
+                            } else {
+                                id = "";
+                            }
+                            String name = nodeObject.optString("Name", "");
+                            String inputMode = nodeObject.optString("InputMode", "");
+                            String identityRole = nodeObject.optString("IdentityRole", "");
+                            // The literal text "null" stands for no role. This matches
+                            // describeNode, which uses an empty role when none is set.
+                            if (!Intrinsics.areEqual(identityRole, "null")) {
+                                role = identityRole;
+                            }
+                            // Elements without an id are keyed by their name.
+                            if (id.length() == 0) {
+                                id = name;
+                            }
+                            // The key must be built in the same Type|Id|InputMode form, then
+                            // joined with the role, as describeNode builds it. Otherwise
+                            // compareAutofillValues reports every entry as differing.
+                            String joinParts = StringUtils.joinParts(new StringBuilder().append(type).append("|").append((Object) id).append("|")
+                                    .append(inputMode), "|", role);
+                            arrayList.add(new SpItemEntry(optInt, joinParts));
+                        }
+                    }
+                }
+                return arrayList;
+            }
+        }
+        return EmptyList.INSTANCE;
+    }
+
+    /**
+     * Compares the expected and generated autofill keys as sets, so order and duplicates are
+     * ignored. It reports a match only when neither side has extra keys.
+     */
+    public static AutofillLogReplayTester.DiffResult compareAutofillValues(List originalItems, ArrayList generatedItems) {
+        ArrayList expectedKeys = new ArrayList<>(IterableUtils.sizeHint(originalItems, 10));
+        Iterator iterator = originalItems.iterator();
+        while (iterator.hasNext()) {
+            expectedKeys.add(((SpItemEntry) iterator.next()).key);
+        }
+        Set set = CollectionUtils.toSet(expectedKeys);
+        ArrayList generatedKeys = new ArrayList<>(IterableUtils.sizeHint(generatedItems, 10));
+        for (AutofillValueItem autofillValueItem : (ArrayList<AutofillValueItem>) generatedItems) {
+            generatedKeys.add(autofillValueItem.value);
+        }
+        Set set2 = CollectionUtils.toSet(generatedKeys);
+        Set minus = SetsKt.minus(set, set2);
+        Set minus2 = SetsKt.minus(set2, set);
+        boolean z;
+        if (minus.isEmpty() && minus2.isEmpty()) {
+            z = true;
+        } else {
+            z = false;
+        }
+        String str = z ? "Autofill test: MATCH" : "Autofill test: DIFFER";
+        StringBuilder sb = new StringBuilder("Expected: ");
+        sb.append(set.size());
+        sb.append("\nGenerated: ");
+        sb.append(set2.size());
+        sb.append("\nMissing: ");
+        sb.append(minus.size());
+        sb.append("\nExtra: ");
+        sb.append(minus2.size());
+        sb.append('\n');
+        if (!minus.isEmpty()) {
+            sb.append("\nMissing entries:\n");
+            // At most 50 entries per side are listed, and the rest are counted. For example, 53
+            // missing keys give 50 lines and "... and 3 more".
+            for (String append : (List<String>) CollectionUtils.take(50, minus)) {
+                sb.append("- ");
+                sb.append(append);
+                sb.append('\n');
+            }
+            if (minus.size() > 50) {
+                sb.append("... and ");
+                sb.append(minus.size() - 50);
+                sb.append(" more\n");
+            }
+        }
+        if (!minus2.isEmpty()) {
+            sb.append("\nExtra entries:\n");
+            for (String append2 : (List<String>) CollectionUtils.take(50, minus2)) {
+                sb.append("- ");
+                sb.append(append2);
+                sb.append('\n');
+            }
+            if (minus2.size() > 50) {
+                sb.append("... and ");
+                sb.append(minus2.size() - 50);
+                sb.append(" more\n");
+            }
+        }
+        return new AutofillLogReplayTester.DiffResult(z, str, sb.toString());
+    }
+    /**
+     * Results are sorted by title before display. Each search also reports user presence. It
+     * throws if spAppManager has not been initialized.
+     */
+    @Override
+    public void filterAccounts(String str) {
+        str.getClass();
+        AccountSearchSheet sheet = (AccountSearchSheet) this.first;
+        ArrayList searchAccounts = sheet.searchAccounts(str);
+        RecyclerView.Adapter adapter = ((RecyclerView) this.second).getAdapter();
+        adapter.getClass();
+        AccountAdapter accountAdapter = (AccountAdapter) adapter;
+        accountAdapter.items = CollectionUtils.sortedWith(accountAdapter.items = CollectionUtils.toList(searchAccounts), new AccountTitleComparator(1));
+        accountAdapter.notifyDataSetChanged();
+        SpAppManager spAppManager = sheet.spAppManager;
+        if (spAppManager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("spAppManager");
+            throw null;
+        }
+        spAppManager.getSpUserPresence().notifyAboutUserPresence();
+    }
+
+    @Override
+    public Object get() {
+        AppDependencies appDependencies = new AppDependencies();
+        appDependencies.application = (Application) ((ServiceSupplier) this.first).get();
+        appDependencies.spUserPresence = (SpUserPresence) ((SpUserPresenceProvider) this.second).get();
+        return appDependencies;
+    }
+
+    @Override
+    public void onProgress(String str) {
+        str.getClass();
+    }
+
+    @Override
+    public void onFailed(Throwable th) {
+        SpLog.debug("Unlocking database failed");
+    }
+
+    /**
+     * Selects the protection method once the database unlock succeeds.
+     */
+    @Override
+    public void onSuccess() {
+        AppProtectionPreferenceFragment appProtectionPreferenceFragment = (AppProtectionPreferenceFragment) this.second;
+        ProtectionMethod protectionMethod = (ProtectionMethod) this.first;
+        int requestCode = AppProtectionPreferenceFragment.NO_REQUEST_CODE;
+        appProtectionPreferenceFragment.selectProtectionMethod(protectionMethod);
     }
 }

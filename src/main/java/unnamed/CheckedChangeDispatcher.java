@@ -33,11 +33,6 @@ implements CompoundButton.OnCheckedChangeListener {
         int flag = this.flag;
         Object target = this.target;
         switch (flag) {
-            case 0: {
-                BrowserChooser chooser = (BrowserChooser) target;
-                chooser.choiceStore.setRememberChoiceEnabled(isChecked);
-                return;
-            }
             case 3: {
                 FABEnableActivity.askAccessibilityPermission((FABEnableActivity) target, isChecked);
                 return;

@@ -13,7 +13,8 @@ import com.cyvatro.android.logging.SpLog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Cases of CheckedChangeDispatcher.onCheckedChanged() that nothing in the tree creates: Material's
+ * Cases of CheckedChangeDispatcher.onCheckedChanged() that nothing in the tree creates: the app
+ * chooser's remember-choice switch (0; AndroidAppChooserDialogHelper sets its own), Material's
  * chip group bookkeeping (1), the import/export item list switch (2) and the dashboard's password
  * health switch (8, the default: only unnamed/SecurityDashboardFragment, a left-out second copy,
  * creates it). They need classes that are not in the tree and stand aside from
@@ -27,6 +28,11 @@ public class CheckedChangeDispatcherUncalled {
         int flag = this.flag;
         Object target = this.target;
         switch (flag) {
+            case 0: {
+                BrowserChooser chooser = (BrowserChooser) target;
+                chooser.choiceStore.setRememberChoiceEnabled(isChecked);
+                return;
+            }
             // Group bookkeeping runs first, and syncChipGroup runs only when the helper reports a
             // change. The chip's own listener is called afterwards.
             case 1: {

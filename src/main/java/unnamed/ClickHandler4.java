@@ -54,15 +54,6 @@ public final class ClickHandler4 implements View.OnClickListener {
                 ContactlessAutofillActivity contactlessAutofillActivity = (ContactlessAutofillActivity) this.target;
                 ActivityHelper.closeActivity(contactlessAutofillActivity);
                 return;
-            case 15:
-                SearchCallback searchCallback = (SearchCallback) this.target;
-                // Only a click that flips started from true to false reaches onFail. Later clicks
-                // do nothing until started is set true again.
-                if (searchCallback.started.compareAndSet(true, false)) {
-                    searchCallback.callback.onFail();
-                    return;
-                }
-                return;
             case 17:
                 DwmNotEnabledActivity dwmNotEnabledActivity = (DwmNotEnabledActivity) this.target;
                 SpLog.logInfo(dwmNotEnabledActivity.getClass().getName() + " Decide later");

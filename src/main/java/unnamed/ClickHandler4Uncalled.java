@@ -29,7 +29,8 @@ import java.lang.ref.WeakReference;
 /**
  * Cases of ClickHandler4.onClick() that nothing in the tree creates (kinds 1, 3, 6, 12 and 14 only
  * the left-out second copies AccountSearchSheet, AppAccountFragment, ItemDetailFragment,
- * ContactlessAutofillHelper and PresenterFragment): refresh, bottom-sheet and search-bar actions, copy button, export and import
+ * ContactlessAutofillHelper and PresenterFragment; 15 only the left-out local sync device search
+ * in DispatchRunnable6Uncalled): refresh, bottom-sheet and search-bar actions, copy button, export and import
  * progress and slate buttons. They need classes that are not in the tree and stand aside from
  * ClickHandler4 here.
  */
@@ -47,6 +48,15 @@ public class ClickHandler4Uncalled {
                 return;
             case 2:
                 ((DispatchRunnable2) this.target).run();
+                return;
+            case 15:
+                SearchCallback searchCallback = (SearchCallback) this.target;
+                // Only a click that flips started from true to false reaches onFail. Later clicks
+                // do nothing until started is set true again.
+                if (searchCallback.started.compareAndSet(true, false)) {
+                    searchCallback.callback.onFail();
+                    return;
+                }
                 return;
             case 3:
                 ((AppAccountFragment) this.target).refreshAccount();

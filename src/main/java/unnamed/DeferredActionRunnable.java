@@ -52,8 +52,6 @@ public final class DeferredActionRunnable implements Action {
 
     @Override public final void run() {
         switch (caseId) {
-            case 3: final Activity activity = (Activity) ((WeakReference) ((UnlockRequestTask) this.target).activityRef).get(); if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) { SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.db_download_failed), true, SpDialogs.ToastStyle.ERROR); }
-                    return;
             case 4: ((Dialog) this.target).dismiss(); return;
         }
     }

@@ -33,7 +33,8 @@ import io.reactivex.functions.Action;
 /**
  * Cases of DeferredActionRunnable.run() that nothing in the tree creates (15 only
  * CheckedChangeDispatcherUncalled, 18 and 19 only the left-out TfaBypassCodeFragment and
- * TfaCodeFragment; 11 and 20 only the left-out SearchDialogBuilder and Worker): app-protection
+ * TfaCodeFragment; 11 and 20 only the left-out SearchDialogBuilder and Worker; 3 only
+ * ComponentAdapterUncalled): the download-failed snackbar (3), app-protection
  * and unlock-screen steps, export manager, rating prompt, first-run
  * field highlights (the first-run screens highlight their own fields), account link, dashboard
  * refreshes, cache and autolock relays, the URL security check step, the selection-dialog
@@ -96,6 +97,8 @@ public class DeferredActionRunnableUncalled {
                 }; return;
             // The activity is held weakly. The message is shown only if the activity is still
             // reachable and neither finishing nor destroyed.
+            case 3: final Activity activity = (Activity) ((WeakReference) ((UnlockRequestTask) this.target).activityRef).get(); if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) { SpDialogs.showSnackbar(activity, activity.getString(StringResourceIds.db_download_failed), true, SpDialogs.ToastStyle.ERROR); }
+                    return;
             case 5: {
                     final EximManager exim = (EximManager) this.target;
                     try {

@@ -107,11 +107,6 @@ public final class DispatchHandler implements Function0, ThresholdCheck, BinaryF
         SpLog.logException((Throwable) object);
         return;
       }
-      case 20: {
-        int resultCode = AppProtectionPreferenceFragment.NO_REQUEST_CODE;
-        SpLog.logInfo("TFA unlock operation failed: " + ((Throwable) object).getMessage());
-        return;
-      }
       case 26: {
         SpLog.logError("AsyncUtils.startOnIo failed", (Throwable) object);
         return;

@@ -3,6 +3,9 @@ package unnamed;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 
+import com.cyvatro.android.activity.preferences.appprotection.AppProtectionPreferenceFragment;
+import com.cyvatro.android.logging.SpLog;
+
 /**
  * Members that the shrinker merged into DispatchHandler and that nothing in the build reaches:
  * Tink's AES-CMAC primitive factory and its proto key parsers for AES-CMAC, EAX, GCM and GCM-SIV
@@ -288,6 +291,17 @@ public final class DispatchHandlerUncalled implements PrimitiveFactory, KeyDeser
           }
         }
         return result;
+    }
+  }
+
+  /** DispatchHandler.accept's TFA case: nothing creates kind 20 (AppProtectionPreferenceFragment.askTFA logs its own failure). */
+  public void accept(Object object) {
+    switch (kind) {
+      case 20: {
+        int resultCode = AppProtectionPreferenceFragment.NO_REQUEST_CODE;
+        SpLog.logInfo("TFA unlock operation failed: " + ((Throwable) object).getMessage());
+        return;
+      }
     }
   }
 }

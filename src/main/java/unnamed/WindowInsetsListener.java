@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /** Callback that processes the insets applied to a view. */
 public interface WindowInsetsListener {
 
@@ -9,5 +11,5 @@ public interface WindowInsetsListener {
      * Returns the insets to pass on; initialPadding is given alongside the view for the handler's
      * use.
      */
-    InsetsCompat2 onApplyWindowInsets(View view, InsetsCompat2 insets, PanelInsets initialPadding);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, PanelInsets initialPadding);
 }

@@ -45,6 +45,21 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MultiActionCallbackUncalled {
     public static void accept(int kind, Object obj, Object arg0) {
         switch (kind) {
+            case 7:
+                ((ResultListener) obj).invoke(arg0);
+                return;
+            case 8:
+                ((ResultListener) obj).invoke(arg0);
+                return;
+            case 12:
+                SecurityInfoFragment securityInfoFragment = (SecurityInfoFragment) obj;
+                List list = (List) arg0;
+                // This requires the adapter to exist already. The delivered list replaces the
+                // adapter's items as the same reference and the whole list is redrawn.
+                SecurityInfoAdapter securityInfoAdapter = securityInfoFragment.adapter;
+                securityInfoAdapter.items = list;
+                securityInfoAdapter.notifyDataSetChanged();
+                return;
                 case 4:
                 SecurityItemListFragment securityItemListFragment = (SecurityItemListFragment) obj;
                 Unit emptyResult = (Unit) arg0;
@@ -167,6 +182,188 @@ public final class MultiActionCallbackUncalled {
                 return SharedItemManager.invokePendingListFunction((SharedItemFunction) obj2, obj);
             default:
                 return SharedItemManager.invokeItemListFunction((SharedItemFunction) obj2, obj);
+        }
+    }
+
+    /** MultiActionCallback.apply (BinaryFunction): nothing in the tree creates a MultiActionCallback used as one. */
+    public static Object applyBinary(Object target, Object arg0, Object arg1) {
+        DispatchFunction dispatchFunction = (DispatchFunction) target;
+        // Both arguments are null-checked before dispatch, so a null argument throws
+        // NullPointerException instead of reaching the function.
+        arg0.getClass();
+        arg1.getClass();
+        // The result is cast to String, so the function must return a String or null.
+        return (String) dispatchFunction.invoke(arg0, arg1);
+    }
+
+    /** MultiActionCallback.onMenuItemClick: kind 3 (SpItemListFragment) and the info-menu default; nothing in the tree creates them. */
+    public static boolean onMenuItemClick(int kind, Object target, MenuItem menuItem) {
+        int i = kind;
+        boolean z = false;
+        Object obj = target;
+        // Kind 3 handles the contextual menu of the item list. Every other kind handles only the
+        // info item.
+        switch (i) {
+            case 3: {
+                SpItemListFragment spItemListFragment = (SpItemListFragment) obj;
+                int id = menuItem.getItemId();
+                final ItemSelectionTracker selectionTracker = spItemListFragment.selectionTracker;
+                if (id == R.id.menu_select_all) {
+                    SelectableItemAdapter adapter = spItemListFragment.adapter;
+                    if (adapter != null) {
+                        // Every item the adapter returns that passes isSelectable is added to the
+                        // tracker. Items that fail the check are skipped silently.
+                        List<SPItem> items = adapter.getSelectedItems();
+                        selectionTracker.getClass();
+                        List<SPItem> selectableItems = new ArrayList<>();
+                        for (SPItem item : items) {
+                            if (ItemSelectionTracker.isSelectable(item)) {
+                                selectableItems.add(item);
+                            }
+                        }
+                        for (SPItem item : selectableItems) {
+                            // The key pairs class with id, so items of different types that share
+                            // an id stay separate entries.
+                            selectionTracker.selectedItems.put(new ItemKey(item.getClass(), item.id), item);
+                        }
+                        // The fragment is notified only if the tracker ends up with a selection.
+                        // Selecting all from a list with nothing selectable changes nothing.
+                        if (selectionTracker.hasSelection()) {
+                            spItemListFragment.onSelectionChanged();
+                            spItemListFragment.updateMenu();
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                } else if (id == R.id.menu_deselect_all) {
+                    spItemListFragment.exitContextualMode();
+                } else if (id == R.id.menu_delete) {
+                    List<SPItem> itemsToRemove = selectionTracker.getSelectedItems();
+                    // With an empty selection, delete does nothing, but the click still counts as
+                    // handled.
+                    if (!itemsToRemove.isEmpty()) {
+                        spItemListFragment.deleteItems(itemsToRemove, false);
+                    }
+                } else if (id == R.id.menu_move) {
+                    List itemsToMove = new ArrayList();
+                    for (Object obj2 : selectionTracker.getSelectedItems()) {
+                        SPItem item2 = (SPItem) obj2;
+                        item2.getClass();
+                        // Only these four item types can be moved. Any other selected type is left
+                        // out of the move without notice.
+                        if ((item2 instanceof AccountWeb) || (item2 instanceof AccountApp) || (item2 instanceof Bookmark) || (item2 instanceof Memo)) {
+                            itemsToMove.add(obj2);
+                        }
+                    }
+                    if (!itemsToMove.isEmpty()) {
+                        FragmentActivity hostActivity = spItemListFragment.getHostActivity();
+                        hostActivity.getClass();
+                        ((MyDataActivity) hostActivity).showMoveToGroupDialog(itemsToMove, new IndexedCallback(spItemListFragment, 21));
+                    }
+                } else if (id == R.id.menu_show_in) {
+                    // The first selected item is read before exitContextualMode, so it survives
+                    // whatever leaving the mode does to the tracker.
+                    SPItem item3 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    spItemListFragment.exitContextualMode();
+                    if (item3 != null) {
+                        FragmentActivity hostActivity = spItemListFragment.getHostActivity();
+                        hostActivity.getClass();
+                        MyDataActivity activity = (MyDataActivity) hostActivity;
+                        activity.restoreSelection(Collections.singletonList(item3));
+                    }
+                } else if (id == R.id.menu_edit) {
+                    SPItem item4 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    spItemListFragment.exitContextualMode();
+                    if (item4 != null) {
+                        FragmentActivity hostActivity2 = spItemListFragment.getHostActivity();
+                        hostActivity2.getClass();
+                        MyDataActivity activity2 = (MyDataActivity) hostActivity2;
+                        activity2.showItemScreen(item4);
+                        // This assumes showItemScreen has just pushed an editor fragment onto
+                        // screenStack. Editing starts only if peek returns one.
+                        AbstractItemEditorFragment fragment = (AbstractItemEditorFragment) activity2.screenStack.peek();
+                        if (fragment != null) {
+                            fragment.startEditing();
+                        }
+                    }
+                } else if (id == R.id.menu_launch || id == R.id.menu_open_with) {
+                    SPItem item5 = (SPItem) CollectionUtils.firstOrNull(selectionTracker.getSelectedItems());
+                    spItemListFragment.exitContextualMode();
+                    if (item5 != null) {
+                        // Launch and Open With share this path. The only difference is this flag,
+                        // which is handed to the launch task.
+                        final boolean openWith = id == R.id.menu_open_with;
+                        if (item5 instanceof AccountApp) {
+                            AutofillEnableWorkflow autofillEnableWorkflow = spItemListFragment.autofillEnableWorkflow;
+                            if (autofillEnableWorkflow != null) {
+                                autofillEnableWorkflow.start(spItemListFragment.getHostActivity(), (AccountApp) item5);
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
+                                throw null;
+                            }
+                        } else if (item5 instanceof AccountWeb) {
+                            // A web account with no logins is not launched at all.
+                            if (!spItemListFragment.getSpItemManager().getAccountLogins((AccountBase) item5).isEmpty()) {
+                                AutofillEnableWorkflow autofillEnableWorkflow3 = spItemListFragment.autofillEnableWorkflow;
+                                if (autofillEnableWorkflow3 != null) {
+                                    FragmentActivity hostActivity3 = spItemListFragment.getHostActivity();
+                                    hostActivity3.getClass();
+                                    Activity activity3 = (MyDataActivity) hostActivity3;
+                                    AccountWeb webAccount = (AccountWeb) item5;
+                                    BrowserLauncher browserLauncher = autofillEnableWorkflow3.browserLauncher;
+                                    DispatchingFunction launchAction = new DispatchingFunction(autofillEnableWorkflow3, activity3, webAccount, 3);
+                                    IndexedAction action = new IndexedAction(launchAction, 6);
+                                    ChoicePreference rememberChoiceBrowserPreference = browserLauncher.preferences.getRememberChoiceBrowserPreference();
+                                    // The launch is posted to the UI thread together with the
+                                    // preference that remembers the browser choice.
+                                    activity3.runOnUiThread(new BrowserLaunchTask(1, activity3, rememberChoiceBrowserPreference, action, openWith));
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
+                                    throw null;
+                                }
+                            }
+                        } else if (item5 instanceof Bookmark) {
+                            AutofillEnableWorkflow autofillEnableWorkflow5 = spItemListFragment.autofillEnableWorkflow;
+                            if (autofillEnableWorkflow5 != null) {
+                                FragmentActivity hostActivity4 = spItemListFragment.getHostActivity();
+                                hostActivity4.getClass();
+                                Activity activity4 = (MyDataActivity) hostActivity4;
+                                Bookmark bookmark = (Bookmark) item5;
+                                BrowserLauncher browserLauncher = autofillEnableWorkflow5.browserLauncher;
+                                DispatchingFunction launchAction = new DispatchingFunction(autofillEnableWorkflow5, activity4, bookmark, 2);
+                                IndexedAction action = new IndexedAction(launchAction, 6);
+                                ChoicePreference rememberChoiceBrowserPreference = browserLauncher.preferences.getRememberChoiceBrowserPreference();
+                                activity4.runOnUiThread(new BrowserLaunchTask(1, activity4, rememberChoiceBrowserPreference, action, openWith));
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("autofillEnableWorkflow");
+                                throw null;
+                            }
+                        }
+                    }
+                } else {
+                    // An unknown menu id returns false so other handlers can take the click.
+                    return z;
+                }
+                // Every recognised id reports the click as handled, even when the selection was
+                // empty and nothing happened.
+                return true;
+            }
+            default: {
+                InfoMenuCallback infoMenuCallback = (InfoMenuCallback) obj;
+                if (menuItem.getItemId() == R.id.menu_info) {
+                    InfoSupport support = InfoSupport.of((FragmentActivity) infoMenuCallback.host);
+                    int index = infoMenuCallback.index;
+                    InfoPanel panel = new InfoPanel();
+                    ScreenRouter router = (ScreenRouter) support.state.router;
+                    router.getClass();
+                    InfoScreen screen = new InfoScreen(index);
+                    screen.panel = panel;
+                    router.dispatcher.open(screen);
+                }
+                // This returns false even after the info screen has opened.
+                return false;
+            }
         }
     }
 }

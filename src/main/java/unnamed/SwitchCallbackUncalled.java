@@ -246,4 +246,121 @@ public final class SwitchCallbackUncalled {
             }
         }
     }
+
+    // Moved from SwitchCallback: nothing in the tree creates a SwitchCallback handed on as a
+    // session operation, string listener, value callback or filter, nor accept kinds 0, 7, 8 or the
+    // NetworkMonitor default (the tree creates kinds 1 and 12 only, as vault operation and result callback).
+    @Override
+    public void run() {
+        ((PendingTask) this.target).run();
+    }
+
+    @Override
+    public void onString(String s) {
+        TypePickerHost host = (TypePickerHost) this.target;
+        // The chosen type's key goes to the host's field (DispatchingCallback kind 8).
+        DispatchingCallback onSelected = new DispatchingCallback(host, 8);
+        new BankAccountTypeSelectionDialog(host.context, s, key -> (Unit) onSelected.invoke(key)).show();
+    }
+
+    public void accept(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0: {
+                A11yUiActivity activity = (A11yUiActivity) obj2;
+                Log.e("SpLog", "A11yUiActivity: dialog dismissed");
+                // The empty response is sent only once, and not while the activity is finishing.
+                if (!activity.responseSent) {
+                    Log.e("SpLog", "A11yUiActivity: Send empty response because of user close showAppUnsafe dialog");
+                    if (!ActivityState.isFinishing(activity)) {
+                        activity.runOnUiThread(new ActivityTask(activity, 1));
+                    }
+                }
+                return;
+            }
+            case 7:
+                ((AppAccountFragment) obj2).currentEntry = (AndroidAppInfo) obj;
+                return;
+            case 8: {
+                AppProtectionPreferenceFragment fragment = (AppProtectionPreferenceFragment) obj2;
+                Throwable error = (Throwable) obj;
+                SpLog.log("Failed to set protection method: " + error.getMessage());
+                // The failure is only logged; refreshing re-reads the preferences rather than
+                // keeping the attempted choice.
+                fragment.refreshPreferences();
+                return;
+            }
+            default: {
+                NetworkMonitor monitor = (NetworkMonitor) obj2;
+                try {
+                    ConnectivityManager connectivityManager = monitor.connectivityManager;
+                    NetworkInfo activeNetworkInfo;
+                    if (connectivityManager != null) {
+                        activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                    } else {
+                        activeNetworkInfo = null;
+                    }
+                    boolean connected = monitor.isConnected();
+                    // With no active network this stays false, so losing the network is detected
+                    // only through the connected flag.
+                    boolean networkChanged = activeNetworkInfo != null && !activeNetworkInfo.equals(monitor.lastNetworkInfo);
+                    // Notify listeners with a delay so quick successive changes are coalesced
+                    if (monitor.status.active.get() && (networkChanged || connected != monitor.lastConnected)) {
+                        // The new state is stored before posting, so the next callback compares
+                        // against it and an unchanged state posts nothing.
+                        monitor.lastNetworkInfo = activeNetworkInfo;
+                        monitor.lastConnected = connected;
+                        Handler handler = MainThread.handler;
+                        NetworkChangeTask changeTask = monitor.changeTask;
+                        // Removing the pending task before posting keeps at most one queued, and
+                        // each change within 1000 ms restarts the delay.
+                        handler.removeCallbacks(changeTask);
+                        handler.postDelayed(changeTask, 1000L);
+                    }
+                } catch (Throwable e) {
+                    SpLog.logException(e);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onValue(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 9: {
+                AccountLinkBinding binding = (AccountLinkBinding) obj2;
+                AndroidAppInfo entry = (AndroidAppInfo) obj;
+                DispatchingCallback callback = (DispatchingCallback) binding.callback;
+                callback.invoke(entry);
+                return;
+            }
+            default: {
+                SelectionTarget selectionTarget = (SelectionTarget) obj2;
+                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
+                KeyCallback callback = (KeyCallback) selectionTarget.callback;
+                String key = item.getKey();
+                callback.invoke(key);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 3:
+                // This throws NullPointerException for a null argument before the predicate runs.
+                obj.getClass();
+                return ((Boolean) ((ObjectPredicate) obj2).invoke(obj)).booleanValue();
+            default:
+                obj.getClass();
+                return ((Boolean) ((ObjectPredicate) obj2).invoke(obj)).booleanValue();
+        }
+    }
 }

@@ -75,42 +75,6 @@ public final class DispatchingCallback implements Function1 {
         Unit unit = Unit.INSTANCE;
         Object value = this.target;
         switch (currentKind) {
-            case 0:
-                // This is an identity check, not equals. An element that is the collection itself
-                // prints as a placeholder, so its string form does not recurse into its own
-                // toString.
-                if (input != ((SelfCollection) value)) {
-                    return String.valueOf(input);
-                }
-                return "(this Collection)";
-            case 1:
-                ((AccountFragment) value).tieAccountAdapter.setFilter((String) input);
-                return unit;
-            case 3:
-                PackageSelection packageSelection = (PackageSelection) input;
-                String packageName = packageSelection.packageName;
-                packageName.getClass();
-                UrlInfo selectedApp = packageSelection.app;
-                ActiveAppManager activeAppManager = (ActiveAppManager) value;
-                // While disabled, selections are ignored entirely, and currentPackage keeps its
-                // old value.
-                if (activeAppManager.enabled) {
-                    activeAppManager.currentPackage = packageName;
-                    PackageStatusCache packageStatusCache = activeAppManager.packageStatusCache;
-                    if (packageStatusCache == null) {
-                        // The status cache must be set before any selection arrives. Otherwise
-                        // this raises an error naming the field.
-                        Intrinsics.throwUninitializedPropertyAccessException("pkgInfoManager");
-                        throw null;
-                    }
-                    ManifestRef packageStatus = packageStatusCache.getPackageStatus(packageName);
-                    // An event is emitted for packages that are not installed, or installed with a
-                    // manifest. An installed package without one is silently dropped.
-                    if (!packageStatus.installed || packageStatus.hasManifest) {
-                        activeAppManager.listener.accept(new AppSelectedEvent(packageStatus, selectedApp));
-                    }
-                }
-                return unit;
             case 4:
                 Integer loggingType = (Integer) input;
                 ActivityLogPreferenceFragment activityLogPreferenceFragment = (ActivityLogPreferenceFragment) value;
@@ -141,117 +105,6 @@ public final class DispatchingCallback implements Function1 {
                 // Unlike the other side-effect kinds, this one returns null rather than the unit
                 // value.
                 return null;
-            case 7:
-                // Accounts that cannot be linked skip the dialog and start a new account straight
-                // away.
-                if (((AccountApp) ((AppAccountFragment) value).requireAccount()).isLinkable()) {
-                    AppEntry appEntry = (AppEntry) input;
-                    AppAccountFragment appAccountFragment = (AppAccountFragment) value;
-                    List<AccountWeb> webAccounts = appAccountFragment.accountRepository.getWebAccounts();
-                    ArrayList filter = AccountFilter.filter(webAccounts, appEntry.domains);
-                    ArrayList linkableAccounts = new ArrayList();
-                    Iterator accountIterator = filter.iterator();
-                    while (accountIterator.hasNext()) {
-                        AccountWeb account = (AccountWeb) accountIterator.next();
-                        Iterator<AccountLogin> loginIterator = appAccountFragment.accountRepository.getAccountLogins(account).iterator();
-                        while (loginIterator.hasNext()) {
-                            // An account is linkable if at least one of its logins is not shared.
-                            // The break keeps the account from being added once per such login.
-                            if (!appAccountFragment.sharedItemManager.isSharedLogin(loginIterator.next().id)) {
-                                linkableAccounts.add(account);
-                                break;
-                            }
-                        }
-                    }
-                    if (linkableAccounts.isEmpty()) {
-                        // With no linkable web account, linking proceeds with a null account
-                        // instead of showing a dialog.
-                        appAccountFragment.linkAccount(null, appEntry);
-                    } else {
-                        DataSourceHolder dataSourceHolder = appAccountFragment.dataSourceHolder;
-                        FragmentActivity hostActivity = appAccountFragment.getHostActivity();
-                        CallbackDispatcher callbackDispatcher = new CallbackDispatcher(1, appAccountFragment, appEntry);
-                        dataSourceHolder.getClass();
-                        SPDialog messageDialog = new SPDialog(hostActivity);
-                        messageDialog.useMaxWidth = true;
-                        messageDialog.setTitle(StringResourceIds.add_new_linked_account);
-                        LinearLayout linearLayout = new LinearLayout(hostActivity);
-                        // Orientation 1 is vertical, so the message stacks above the list.
-                        linearLayout.setOrientation(1);
-                        // Several candidates get a pick list. Exactly one gets a confirm-style
-                        // message with an OK button.
-                        if (linkableAccounts.size() > 1) {
-                            int itemLayout = LayoutIds2.simple_list_item_with_icon;
-                            String listMessage = hostActivity.getString(StringResourceIds.appacc_can_be_created_from_list);
-                            SpannableString spannableString = new SpannableString(listMessage);
-                            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole
-                            // message.
-                            spannableString.setSpan(new AssetsFontSpan(hostActivity, "fonts/Roboto-Regular.ttf"), 0, listMessage.length(), 33);
-                            AssetsFontTextView assetsFontTextView = new AssetsFontTextView(hostActivity);
-                            // Unit 2 is scaled pixels, so the text is 18sp.
-                            assetsFontTextView.setTextSize(2, 18.0f);
-                            assetsFontTextView.setTextColor(hostActivity.getColor(ColorResources.dialog_text));
-                            assetsFontTextView.setText(spannableString);
-                            linearLayout.addView(assetsFontTextView);
-                            MixedItemAdapter mixedItemAdapter = new MixedItemAdapter(dataSourceHolder, hostActivity, itemLayout, linkableAccounts);
-                            ListView listView = new ListView(hostActivity);
-                            listView.setAdapter(mixedItemAdapter);
-                            listView.setOnItemClickListener(new ItemClickHandler(messageDialog, mixedItemAdapter, callbackDispatcher, 2));
-                            linearLayout.addView(listView);
-                        } else {
-                            String name = ((AccountWeb) linkableAccounts.get(0)).getName();
-                            String linkMessage = hostActivity.getString(StringResourceIds.appacc_will_be_linked_with_X, name);
-                            SpannableString spannableString2 = new SpannableString(linkMessage);
-                            int indexOf = linkMessage.indexOf(name);
-                            // The end of the span is the start of the name plus its length. A name
-                            // of length 3 found at index 10 gives the span 10 to 13.
-                            int length = name.length() + indexOf;
-                            spannableString2.setSpan(new AssetsFontSpan(hostActivity, "fonts/Roboto-Regular.ttf"), 0, linkMessage.length(), 33);
-                            // The medium font is layered over the regular one so that only the
-                            // account name stands out.
-                            spannableString2.setSpan(new AssetsFontSpan(hostActivity, "fonts/Roboto-Medium.ttf"), indexOf, length, 33);
-                            AssetsFontTextView assetsFontTextView2 = new AssetsFontTextView(hostActivity);
-                            assetsFontTextView2.setTextSize(2, 18.0f);
-                            assetsFontTextView2.setTextColor(hostActivity.getColor(ColorResources.dialog_text));
-                            assetsFontTextView2.setText(spannableString2);
-                            linearLayout.addView(assetsFontTextView2);
-                            String okText = hostActivity.getString(StringResourceIds.ok);
-                            ListCallback okAction = new ListCallback(2, linkableAccounts, callbackDispatcher);
-                            messageDialog.positiveButtonText = okText;
-                            messageDialog.positiveButtonOnClickListener = okAction;
-                        }
-                        // The neutral button and a dialog cancel both go back through the same
-                        // dispatcher, so every way out is reported.
-                        String cancelText = hostActivity.getString(StringResourceIds.cancel);
-                        DismissAction cancelAction = new DismissAction(callbackDispatcher, 23);
-                        messageDialog.neutralButtonText = cancelText;
-                        messageDialog.neutralButtonOnClickListener = cancelAction;
-                        messageDialog.setOnCancelListener(new CancelAction(callbackDispatcher, 7));
-                        messageDialog.addWidgetView(linearLayout);
-                        messageDialog.show();
-                    }
-                } else {
-                    ((AppAccountFragment) value).startNewAccount((AndroidAppInfo) input);
-                }
-                return unit;
-            case 8:
-                ((ItemDetailView) value).field.setValue((String) input);
-                return unit;
-            case 9:
-                ActionItem actionItem = (ActionItem) input;
-                actionItem.getClass();
-                BottomMenuDialogFragment bottomMenuDialogFragment = (BottomMenuDialogFragment) value;
-                // The sheet is dismissed before the action runs, so the action never sees it still
-                // open.
-                bottomMenuDialogFragment.dismiss();
-                actionItem.onClick.invoke();
-                return unit;
-            case 18:
-                TaskState taskState = (TaskState) value;
-                ((IOException) input).getClass();
-                TimeZone timeZone = TimeZones.DEFAULT;
-                taskState.completed = true;
-                return unit;
             case 24:
                 String browserName = (String) input;
                 ExternalAutofillPreferenceFragment externalAutofillPreferenceFragment = (ExternalAutofillPreferenceFragment) value;
@@ -272,54 +125,8 @@ public final class DispatchingCallback implements Function1 {
                     preference.setSummary(externalAutofillPreferenceFragment.getString(StringResourceIds.none_selected));
                 }
                 return unit;
-            case 25:
-                Integer choice = (Integer) input;
-                SwitchCallback switchCallback = (SwitchCallback) value;
-                ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper) switchCallback.target;
-                // The choice is tracked before the range check, so values outside the range are
-                // recorded too.
-                contactlessAutofillHelper.trackIntValue(5111, choice.intValue());
-                int choiceValue = choice.intValue();
-                // Only choices 1, 2 and 3 open the activity. Any other value does nothing more.
-                if (1 <= choiceValue && choiceValue < 4) {
-                    MyDataActivity myDataActivity = contactlessAutofillHelper.activity;
-                    if (myDataActivity == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("activity");
-                        throw null;
-                    }
-                    Object reportLock = CrashReportHandler.LOG_THREAD_LOCK;
-                    AppLauncher appLauncher = AppComponents.get().getLauncher();
-                    appLauncher.launch(myDataActivity, new ActivityAction(myDataActivity, 3));
-                }
-                return unit;
-            case 26:
-                GroupEditFragment groupEditFragment = (GroupEditFragment) value;
-                // The icon type is stored before updateIcon runs, because that call reads the
-                // field.
-                groupEditFragment.iconType = ((Integer) input).intValue();
-                groupEditFragment.updateIcon();
-                return unit;
-            case 27:
-                List sortable = (List) input;
-                sortable.getClass();
-                // The list is sorted with a Collator, so order follows locale text rules rather
-                // than raw character codes.
-                Collator collator = Collators.getCollator();
-                return CollectionUtils.sortedWith(sortable, new OrderComparator((SortOrder) value, collator));
-            case 28:
-                AccountLogin loginItem = (AccountLogin) input;
-                loginItem.getClass();
-                LoginSelectorSheet loginSelectorSheet = (LoginSelectorSheet) value;
-                CallbackDispatcher callbackDispatcher2 = loginSelectorSheet.userPrefs;
-                if (callbackDispatcher2 != null) {
-                    callbackDispatcher2.invoke(loginItem);
-                }
-                loginSelectorSheet.refresh();
-                return unit;
-            default:
-                // Every kind not listed above, 29 or more or negative, treats target as a
-                // RegexMatch and the input as a group index.
-                return ((RegexMatch) value).group((Integer) input);
         }
+        // The other kinds stand aside in DispatchingCallbackUncalled: nothing in the tree creates them.
+        return null;
     }
 }

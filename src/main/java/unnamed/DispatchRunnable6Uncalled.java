@@ -49,6 +49,194 @@ import java.util.function.Consumer;
 public final class DispatchRunnable6Uncalled {
     public static void run(int caseId, Object first, Object second, Object third, Object fourth) {
         switch (caseId) {
+            case 3: {
+                ItemDetailsBottomSheet sheet = (ItemDetailsBottomSheet) this.first;
+                TextView textView = (TextView) this.second;
+                String item = (String) this.third;
+                String description = (String) this.fourth;
+                // Writes only while the sheet is added, so a run posted after dismissal is
+                // dropped. Falls back to the description when item is null or empty.
+                if (sheet.isAdded()) {
+                    textView.setText(StringUtils2.isNullOrEmpty(item) ? description : item);
+                }
+                return;
+            }
+            case 4: {
+                FabManager fabManager = (FabManager) this.first;
+                AccountBase loginPassEntry = (AccountBase) this.second;
+                AccountLogin credentials = (AccountLogin) this.third;
+                ManifestRef callerPackage = (ManifestRef) this.fourth;
+                SpLog.logInfo("FabManager clearLoginPass - 1");
+                // The previous login and password are cleared before the new credentials are
+                // stored, so the later fill sees only this entry.
+                fabManager.clearLoginPass();
+                fabManager.setCredentials(loginPassEntry, credentials, callerPackage, null);
+                FabManagerTask fillTask = new FabManagerTask(fabManager, 12);
+                DispatchRunnable5 fillRunnable = new DispatchRunnable5(4, fabManager, fillTask);
+                // The permission checker must be set before this case runs; otherwise this throws
+                // before any permission check starts.
+                if (fabManager.permissionChecker == null) {
+                    Checks.throwUninitializedProperty("fabPermissionsCheck");
+                    throw null;
+                }
+                Application application = fabManager.application;
+                FabManagerTask denyRunnable = new FabManagerTask(fabManager, 2);
+                SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
+                // The fill task is passed first and the deny task second.
+                new PermissionSequence(application, 3).start(fillRunnable, denyRunnable);
+                Objects.toString(callerPackage);
+                return;
+            }
+            case 5: {
+                ComponentBundle contentView = (ComponentBundle) this.first;
+                FileAction fileAction = (FileAction) this.second;
+                Activity context = (Activity) this.third;
+                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.fourth;
+                // Only ordinals 0 and 1 start a session; any other action returns without touching
+                // the sequence.
+                switch (fileAction.ordinal()) {
+                    case 0: {
+                        SequenceRunnable cont = new SequenceRunnable(contentView, sequence, context, 0);
+                        // A one-element array gives both callbacks handed to runSession the same
+                        // mutable unlocked flag.
+                        boolean[] unlocked = new boolean[1];
+                        sequence.runSession(new TaskDispatcher3(20, contentView, unlocked), new AuthRunnable(contentView, unlocked, cont, context, sequence, 0));
+                        return;
+                    }
+                    case 1: {
+                        // Unlike ordinal 0, context and sequence swap places here, matching mode 1
+                        // of SequenceRunnable.
+                        SequenceRunnable cont = new SequenceRunnable(contentView, context, sequence, 1);
+                        boolean[] unlocked = new boolean[1];
+                        sequence.runSession(new TaskDispatcher3(20, contentView, unlocked), new AuthRunnable(contentView, unlocked, cont, context, sequence, 0));
+                        return;
+                    }
+                    default:
+                        return;
+                }
+            }
+            case 6: {
+                ComponentBundle contentView = (ComponentBundle) this.first;
+                boolean[] unlocked = (boolean[]) this.second;
+                Activity context = (Activity) this.third;
+                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.fourth;
+                // When unlocked[0] is false, the sequence ends through the error callback and the
+                // next step never runs.
+                if (unlocked[0]) {
+                    sequence.run(new TaskDispatcher2(contentView, 26), new SequenceRunnable(contentView, sequence, context, 4));
+                } else {
+                    sequence.finish(new ErrorCallback2(8));
+                }
+                return;
+            }
+            case 7: {
+                ImportPasswordFragment fragment = (ImportPasswordFragment) this.first;
+                View postedView = (View) this.second;
+                AssetsFontTextView registerButton = (AssetsFontTextView) this.third;
+                TextView errorTextView = (TextView) this.fourth;
+                // Acts only if the fragment is still added and the posted view still has a parent,
+                // so a late post never touches a view that has been taken down.
+                if (fragment.isAdded() && postedView.getParent() != null) {
+                    registerButton.setEnabled(true);
+                    String string = fragment.getString(StringResourceIds.import_password_tfa_verify_first_error);
+                    errorTextView.setText(string);
+                    // 0 is View.VISIBLE.
+                    errorTextView.setVisibility(0);
+                    return;
+                }
+                return;
+            }
+            case 9:
+                LocalSync.showPinDialog((LocalSync) this.first, (Activity) this.second, (String) this.third, (PinHandle) this.fourth);
+                return;
+            case 11: {
+                AbstractItemEditorFragment editor = (AbstractItemEditorFragment) this.first;
+                AtomicReference updated = (AtomicReference) this.second;
+                VaultOperationTarget target = (VaultOperationTarget) this.third;
+                boolean[] success = (boolean[]) this.fourth;
+                SPItem accountInfo = (SPItem) updated.get();
+                // A null reference means no updated item. Nothing changes and success keeps its
+                // previous value.
+                if (accountInfo != null) {
+                    target.accept(accountInfo);
+                    editor.item = accountInfo;
+                    // The view refresh happens only when the root view exists, but the target and
+                    // editor.item are updated either way.
+                    if (editor.rootView != null) {
+                        editor.updateToolbar();
+                        editor.loadItem(accountInfo);
+                        editor.onEditModeChanged(editor.editMode);
+                    }
+                    // success[0] reports the result of canLeave to the caller.
+                    success[0] = editor.canLeave();
+                    return;
+                }
+                return;
+            }
+            case 14: {
+                boolean[] closed = (boolean[]) this.first;
+                View snackbarRoot = (View) this.second;
+                WindowManager windowManager = (WindowManager) this.third;
+                SnackMessage snackMessage = (SnackMessage) this.fourth;
+                // The closed flag makes the fade start at most once. The fade is also skipped when
+                // the view has no parent.
+                if (!closed[0] && snackbarRoot.getParent() != null) {
+                    closed[0] = true;
+                    // A 600 ms fade to fully transparent. Its end action gets the root view, the
+                    // window manager and the message.
+                    snackbarRoot.animate().alpha(0.0F).setDuration(600L)
+                            .withEndAction(new DispatchRunnable2(snackbarRoot, windowManager, snackMessage, 20)).start();
+                    return;
+                }
+                return;
+            }
+            case 16: {
+                Context context = (Activity) this.first;
+                ErrorResult errorResult = (ErrorResult) this.second;
+                VaultOperationWithWaitScreen.Sequence onFailed = (VaultOperationWithWaitScreen.Sequence) this.third;
+                Consumer cont = (Consumer) this.fourth;
+                SPDialog dialog = new SPDialog(context);
+                dialog.setStyle(2);
+                dialog.setTitle(context.getString(StringResourceIds.tfa_title));
+                SpcException spcException = errorResult.error;
+                // IO errors show the need-internet text with a Close button. Other errors show the
+                // SPC error text with OK.
+                dialog.setMessage(spcException.isIoError() ? context.getString(StringResourceIds.tfa_need_internet) : SpDialogs.getMessageForSpcException(spcException));
+                // The button and cancel paths share one runnable and one flag.
+                AtomicBoolean invoked = new AtomicBoolean();
+                DispatchRunnable2 onFailure = new DispatchRunnable2(invoked, onFailed, cont, 25);
+                String buttonText = context.getString(spcException.isIoError() ? StringResourceIds.close : StringResourceIds.ok);
+                ClickAction clickAction = new ClickAction(onFailure, 22);
+                dialog.positiveButtonText = buttonText;
+                dialog.positiveButtonOnClickListener = clickAction;
+                dialog.setOnCancelListener(new CancelCallback(onFailure, 6));
+                // Closing the sequence dismisses the dialog, so the dialog never outlives the
+                // sequence.
+                onFailed.whenClosed(new DialogDismissRunnable(dialog, 0));
+                dialog.show();
+                return;
+            }
+            case 17: {
+                UnlockRequestTask task = (UnlockRequestTask) this.first;
+                SpUnlockJniApiView unlockView = (SpUnlockJniApiViewUnlock) this.second;
+                Runnable callback = (Runnable) this.third;
+                Long[] result = (Long[]) this.fourth;
+                // Holds the unlock manager's lock while checking the current unlock and running
+                // the callback.
+                synchronized (unlockView.getSpUnlockManager()) {
+                    // Only the view that is still the current unlock acts; stale views are
+                    // ignored.
+                    if (((UnlockController) task.controller).currentUnlock == unlockView) {
+                        callback.run();
+                        // result[0] is set only if the app is unlocked after the callback;
+                        // otherwise it keeps its prior value.
+                        if (!((UnlockController) task.controller).appManager.isLocked()) {
+                            result[0] = ((UnlockController) task.controller).appManager.getLockGeneration();
+                        }
+                    }
+                }
+                return;
+            }
             case 8: {
                 LocalSyncChecker checker = (LocalSyncChecker) first;
                 Activity activity = (Activity) second;

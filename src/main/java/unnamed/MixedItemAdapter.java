@@ -23,30 +23,11 @@ import java.util.List;
 
 /**
  * One adapter serving three row layouts. The constructor fixes viewType, which picks the getView
- * branch and decides what source holds. Kinds 0 and 3 stand in MixedItemAdapterUncalled.
+ * branch and decides what source holds. Kinds 0, 1, 3 and 4 stand in MixedItemAdapterUncalled.
  */
 public final class MixedItemAdapter extends ArrayAdapter {
   public final int viewType;
   public Object source;
-
-  /**
-   * Drawer menu rows. source holds the callback whose activity resolves titles and icons.
-   */
-  public MixedItemAdapter(ActivityCallback callback, MyDataActivity activity, int resource, int textViewResourceId, ArrayList objects) {
-    super(activity, resource, textViewResourceId, objects);
-    this.viewType = 1;
-    this.source = callback;
-  }
-
-  /**
-   * Web account rows, with the title shown in android.R.id.text1. source holds the favicon
-   * loader's owner.
-   */
-  public MixedItemAdapter(DataSourceHolder dataSource, FragmentActivity activity, int resource, ArrayList objects) {
-    super(activity, resource, android.R.id.text1, objects);
-    this.viewType = 4;
-    this.source = dataSource;
-  }
 
   /**
    * Settings header rows. source is the owner activity, read for the multi-pane mode and the
@@ -61,28 +42,6 @@ public final class MixedItemAdapter extends ArrayAdapter {
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
     switch (viewType) {
-      case 1: {
-        View result = super.getView(position, convertView, parent);
-        TextView textView = (TextView) result.findViewById(ViewIds.text);
-        ImageView imageView = (ImageView) result.findViewById(ViewIds.imageView);
-        DrawerMenuItem item = (DrawerMenuItem) getItem(position);
-        AppCompatActivity activity = ((ActivityCallback) source).activity;
-
-        String titleText = activity.getResources().getString(item.titleRes);
-        // A title of more than one word, split on any whitespace, may wrap to two lines. A single
-        // word keeps to one line.
-        String[] words = titleText.split("\\s");
-        if (words.length > 1) {
-          textView.setMaxLines(2);
-        } else {
-          textView.setMaxLines(1);
-        }
-
-        textView.setText(titleText);
-        imageView.setBackground(DrawableUtils.loadTintedDrawable(activity, item.iconRes, ColorResources.drawer_menu_icon));
-
-        return result;
-      }
       case 2: {
         SettingsActivity activity = (SettingsActivity) source;
         // convertView is passed as null, so every row is inflated fresh. Highlight styling
@@ -119,22 +78,9 @@ public final class MixedItemAdapter extends ArrayAdapter {
 
         return view;
       }
-      default: {
-        View convertView2 = super.getView(position, convertView, parent);
-
-        TextView titleView = (TextView) convertView2.findViewById(android.R.id.text1);
-        ImageView iconView = (ImageView) convertView2.findViewById(ViewIds.imageView);
-
-        AccountWeb webAccount = (AccountWeb) getItem(position);
-        // A type icon is set first so the view shows an image before the favicon loader fills it.
-        iconView.setImageDrawable(ItemIconProvider.getTypeIcon(getContext(), (byte) 1));
-        DataSourceHolder dataSource = (DataSourceHolder) source;
-        dataSource.faviconLoader.loadFaviconInto(webAccount.getUrl(), iconView, null, false);
-
-        // The name is indented by two spaces.
-        titleView.setText("  " + webAccount.getName());
-        return convertView2;
-      }
     }
+    // Kinds 1 (drawer menu rows) and 4 (web account rows) stand aside in MixedItemAdapterUncalled:
+    // nothing in the tree creates them.
+    return super.getView(position, convertView, parent);
   }
 }

@@ -46,9 +46,67 @@ public final class MixedItemAdapterUncalled extends ArrayAdapter {
     this.source = views;
   }
 
+  /**
+   * Drawer menu rows. source holds the callback whose activity resolves titles and icons.
+   */
+  public MixedItemAdapterUncalled(ActivityCallback callback, MyDataActivity activity, int resource, int textViewResourceId, ArrayList objects) {
+    super(activity, resource, textViewResourceId, objects);
+    this.viewType = 1;
+    this.source = callback;
+  }
+
+  /**
+   * Web account rows, with the title shown in android.R.id.text1. source holds the favicon
+   * loader's owner.
+   */
+  public MixedItemAdapterUncalled(DataSourceHolder dataSource, FragmentActivity activity, int resource, ArrayList objects) {
+    super(activity, resource, android.R.id.text1, objects);
+    this.viewType = 4;
+    this.source = dataSource;
+  }
+
+
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
     switch (viewType) {
+      case 1: {
+        View result = super.getView(position, convertView, parent);
+        TextView textView = (TextView) result.findViewById(ViewIds.text);
+        ImageView imageView = (ImageView) result.findViewById(ViewIds.imageView);
+        DrawerMenuItem item = (DrawerMenuItem) getItem(position);
+        AppCompatActivity activity = ((ActivityCallback) source).activity;
+
+        String titleText = activity.getResources().getString(item.titleRes);
+        // A title of more than one word, split on any whitespace, may wrap to two lines. A single
+        // word keeps to one line.
+        String[] words = titleText.split("\\s");
+        if (words.length > 1) {
+          textView.setMaxLines(2);
+        } else {
+          textView.setMaxLines(1);
+        }
+
+        textView.setText(titleText);
+        imageView.setBackground(DrawableUtils.loadTintedDrawable(activity, item.iconRes, ColorResources.drawer_menu_icon));
+
+        return result;
+      }
+      default: {
+        View convertView2 = super.getView(position, convertView, parent);
+
+        TextView titleView = (TextView) convertView2.findViewById(android.R.id.text1);
+        ImageView iconView = (ImageView) convertView2.findViewById(ViewIds.imageView);
+
+        AccountWeb webAccount = (AccountWeb) getItem(position);
+        // A type icon is set first so the view shows an image before the favicon loader fills it.
+        iconView.setImageDrawable(ItemIconProvider.getTypeIcon(getContext(), (byte) 1));
+        DataSourceHolder dataSource = (DataSourceHolder) source;
+        dataSource.faviconLoader.loadFaviconInto(webAccount.getUrl(), iconView, null, false);
+
+        // The name is indented by two spaces.
+        titleView.setText("  " + webAccount.getName());
+        return convertView2;
+      }
       case 0: {
         return (View) ((List) source).get(position);
       }

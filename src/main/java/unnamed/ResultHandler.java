@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a (result, failure) pair where at most one is expected to be meaningful. kind picks the
- * owner's type and how the pair is handled. Kinds 0 and 2 stand in ResultHandlerUncalled.
+ * owner's type and how the pair is handled. Kinds 0, 2 and the default (3) stand in ResultHandlerUncalled.
  */
 public final class ResultHandler implements BiConsumer<Object, Object> {
 
@@ -56,36 +56,6 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                     }
                     String missingText = "Required value was null.";
                     ErrorLog.illegalState(missingText);
-                }
-                return;
-            }
-            default: {
-                AsyncStateHolder holder = (AsyncStateHolder) owner;
-                List loaded = (List) result;
-                Exception error = (Exception) failure;
-                boolean skipFlag;
-                // The flag is tested and the state replaced under holder.lock, so a result that a
-                // request made during the load superseded is dropped exactly once. The relay runs
-                // while the lock is held, but the reload runs after it is released.
-                synchronized (holder.lock) {
-                    if (holder.pending) {
-                        holder.pending = false;
-                        skipFlag = true;
-                    } else {
-                        LoadState current = holder.state;
-                        // On error the previous items are kept and only the error is recorded with
-                        // them.
-                        List<Object> items = (error == null) ? loaded : current.items;
-                        holder.state = new LoadState(items, error, 2);
-                        holder.stateSubject.accept(holder.state);
-                        skipFlag = false;
-                    }
-                }
-                if (error != null) {
-                    SpLog.logException(error);
-                }
-                if (skipFlag) {
-                    holder.loadInBackground();
                 }
                 return;
             }

@@ -25,6 +25,36 @@ public final class ResultHandlerUncalled {
         Object value = result;
         Object thrown = failure;
         switch (kind) {
+            default: {
+                AsyncStateHolder holder = (AsyncStateHolder) owner;
+                List loaded = (List) result;
+                Exception error = (Exception) failure;
+                boolean skipFlag;
+                // The flag is tested and the state replaced under holder.lock, so a result that a
+                // request made during the load superseded is dropped exactly once. The relay runs
+                // while the lock is held, but the reload runs after it is released.
+                synchronized (holder.lock) {
+                    if (holder.pending) {
+                        holder.pending = false;
+                        skipFlag = true;
+                    } else {
+                        LoadState current = holder.state;
+                        // On error the previous items are kept and only the error is recorded with
+                        // them.
+                        List<Object> items = (error == null) ? loaded : current.items;
+                        holder.state = new LoadState(items, error, 2);
+                        holder.stateSubject.accept(holder.state);
+                        skipFlag = false;
+                    }
+                }
+                if (error != null) {
+                    SpLog.logException(error);
+                }
+                if (skipFlag) {
+                    holder.loadInBackground();
+                }
+                return;
+            }
             case 0:
                 BackgroundOperationWithWaitScreen.completeScreen(
                         (BackgroundOperationWithWaitScreen) owner, (Exception) thrown, value);

@@ -33,19 +33,8 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
          this.hiddenView.setVisibility(View.GONE);
          return;
       }
-      int centerX = this.centerX;
-      int centerY = this.centerY;
-      ActivityHelper.reveal(this.activity, centerX, centerY);
-      this.endAction.run();
-   }
-
-   public AnimationEndListener(MyDataActivity activity, int centerX, int centerY, DispatchRunnable5 endAction) {
-      this.activity = activity;
-      this.centerX = centerX;
-      this.centerY = centerY;
-      this.endAction = endAction;
-      this.shownView = null;
-      this.hiddenView = null;
+      // The reveal at the stored centre (built with a MyDataActivity) stands in
+      // AnimationEndListenerUncalled: nothing in the tree creates it.
    }
 
    /**

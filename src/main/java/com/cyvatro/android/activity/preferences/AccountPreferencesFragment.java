@@ -460,7 +460,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         DialogScreenViewContainer listener = new DialogScreenViewContainer(activity);
-        Disposable observer = rxWrapper.toObservable(listener);
+        Disposable observer = rxWrapper.observe(listener);
         disposables.add(observer);
     }
 }

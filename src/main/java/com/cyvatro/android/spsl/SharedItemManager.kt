@@ -230,10 +230,12 @@ class SharedItemManager(
         return isLastSharedSyncRequired
     }
 
+    @Throws(SpslException::class)
     fun sharedItemAccept(sharedItem: SharedItem) {
         spslApi.sharedItemAccept(arrayOf(sharedItem.getId()))
     }
 
+    @Throws(SpslException::class)
     fun sharedItemReject(sharedItem: SharedItem) {
         spslApi.sharedItemReject(arrayOf(sharedItem.getId()))
     }

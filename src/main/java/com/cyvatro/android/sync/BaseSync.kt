@@ -1,6 +1,7 @@
 package com.cyvatro.android.sync
 
 import com.cyvatro.android.core.SpAppManager
+import com.cyvatro.android.spc.api.ifc.SpcException
 import com.cyvatro.android.spsl.SharedItemManager
 
 import io.reactivex.Observable
@@ -26,6 +27,7 @@ open class BaseSync {
    * Runs innerSync twice around the shared-item step. Only the second result is returned, so the
    * code reflects state after sharing; listeners fire only if both calls return.
    */
+  @Throws(SpcException::class)
   protected fun wrappedSharedSync(innerSync: Callable<Int>): Int {
     var result = innerSync.call()
     synchronizeSharedItems()

@@ -245,6 +245,7 @@ class SharedItemManager(
     }
 
     /** Drops the sharing data from the vault whose handle is given (an export or import copy). */
+    @Throws(SpslException::class)
     fun removeSharedData(dbHandle: Long) {
         spslApi.removeSharedData(dbHandle)
     }

@@ -58,7 +58,7 @@ import kotlin.jvm.internal.Intrinsics;
  * first and second depend on it. A kind paired with the wrong operands fails with
  * ClassCastException.
  */
-public final class TaskDispatcher4 implements VaultOperation.Operation, ResultConsumer3, Toolbar.OnMenuItemClickListener, SelectionCountListener, VaultOperation.SessionOperation {
+public final class TaskDispatcher4 implements VaultOperation.Operation, ResultConsumer3, Toolbar.OnMenuItemClickListener, BaseSelectionAdapter.OnSelectionChangedListener, VaultOperation.SessionOperation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -129,7 +129,7 @@ public final class TaskDispatcher4 implements VaultOperation.Operation, ResultCo
     }
 
     @Override
-    public final void onSelectionCountChanged(int i) {
+    public final void onSelectionChanged(int i) {
         ShowLogsActivity showLogsActivity = (ShowLogsActivity) this.first;
         SelectionAdapter adapter = (SelectionAdapter) this.second;
         // The adapter's row count is read when the event fires, not when this object was built.

@@ -364,4 +364,96 @@ public abstract class TaskDispatcher4Uncalled {
         }
         return false;
     }
+
+    // Moved from TaskDispatcher4: run kinds 8 (SpItemListFragment delete), 11 (merge check, only the
+    // DashboardSelectionMenu family creates it) and 12 (dashboard account delete), and onMenuItemClick
+    // (the DashboardSelectionMenu menu): the tree creates TaskDispatcher4 only as kinds 13 and 14.
+    public final void run(SPDBManager spdbManager) {
+        int i = this.kind;
+        Object obj = this.first;
+        Object obj2 = this.second;
+        switch (i) {
+            case 8:
+                SpItemListFragment spItemListFragment = (SpItemListFragment) obj;
+                List list2 = (List) obj2;
+                SpItemDeleter spItemDeleter3 = spItemListFragment.settingsStore;
+                if (spItemDeleter3 != null) {
+                    spItemDeleter3.deleteItems(spdbManager, list2);
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
+                throw null;
+            case 11:
+                ((OperationResult) obj).result = spdbManager.isMergeable((ArrayList) obj2);
+                return;
+            case 12:
+                SecurityDashboardManager securityDashboardManager = (SecurityDashboardManager) obj;
+                LinkedHashMap linkedHashMap = (LinkedHashMap) obj2;
+                LoginSaver loginSaver = securityDashboardManager.vaultAccessHelper;
+                if (loginSaver != null) {
+                    loginSaver.deleteAccounts(spdbManager, linkedHashMap);
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("accountsController");
+                throw null;
+        }
+    }
+
+    /**
+     * Returns true when the item was handled. Kind 5 serves the item list, and any other kind
+     * serves the security dashboard.
+     */
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int i = this.kind;
+        Object obj = this.first;
+        Object obj2 = this.second;
+        boolean z = true;
+        switch (i) {
+            default:
+                DashboardSelectionMenu dashboardSelectionMenu = (DashboardSelectionMenu) obj;
+                MyDataActivity myDataActivity2 = dashboardSelectionMenu.activity;
+                SecurityDashboardItem loginRecord = (SecurityDashboardItem) obj2;
+                if (!dashboardSelectionMenu.onMenuItemSelected(menuItem.getItemId())) {
+                    int itemId2 = menuItem.getItemId();
+                    SecurityDashboardManager securityDashboardManager = dashboardSelectionMenu.controller;
+                    if (itemId2 == ViewIds.menu_launch) {
+                        // App accounts are autofilled directly. Web accounts first go through the
+                        // remembered browser choice on the UI thread. Other entry types launch
+                        // nothing, but the selection is still cleared.
+                        AccountBase secureEntry = loginRecord.account;
+                        if (secureEntry instanceof AccountApp) {
+                            securityDashboardManager.getAndroidAppLauncher().autofill(myDataActivity2, (AccountApp) secureEntry);
+                        } else if (secureEntry instanceof AccountWeb) {
+                            AutofillLauncher androidAppLauncher = securityDashboardManager.getAndroidAppLauncher();
+                            AccountWeb webAccount = (AccountWeb) secureEntry;
+                            DispatchingFunction dispatchingFunction = new DispatchingFunction(androidAppLauncher, webAccount, myDataActivity2, 0);
+                            RememberChoicePreference rememberChoiceBrowserPreference = androidAppLauncher.preferences.getRememberChoiceBrowserPreference();
+                            myDataActivity2.runOnUiThread(new BackgroundTask(1, myDataActivity2, rememberChoiceBrowserPreference, dispatchingFunction, false));
+                        }
+                        dashboardSelectionMenu.clearSelection();
+                    } else if (itemId2 == ViewIds.menu_edit) {
+                        myDataActivity2.showItemScreenById(loginRecord.account, loginRecord.accountlogin.id);
+                        dashboardSelectionMenu.clearSelection();
+                    } else if (itemId2 == ViewIds.menu_show_in) {
+                        // If no owning account is found, nothing happens and the selection is
+                        // kept.
+                        AccountBase findAccountOfItem = securityDashboardManager.findAccountOfItem(loginRecord);
+                        if (findAccountOfItem != null) {
+                            dashboardSelectionMenu.clearSelection();
+                            myDataActivity2.restoreSelection(Collections.singletonList(findAccountOfItem));
+                        }
+                    } else if (itemId2 == ViewIds.menu_delete) {
+                        SecurityDashboardManager.confirmDeleteLogins(securityDashboardManager, CloseUtils.asList(loginRecord), myDataActivity2, new SelectionCallback(dashboardSelectionMenu, 1));
+                    } else if (itemId2 == ViewIds.menu_mark_safe) {
+                        dashboardSelectionMenu.setMarkedSafe(true);
+                    } else if (itemId2 == ViewIds.menu_unmark_safe) {
+                        dashboardSelectionMenu.setMarkedSafe(false);
+                    } else {
+                        // Only ids not handled above report false.
+                        z = false;
+                    }
+                }
+                return z;
+        }
+    }
 }

@@ -166,18 +166,14 @@ public final class RequestHelper implements
   }
 
   /**
-   * Kinds 26 and 27 store the handle once in first. Every other kind forwards it to the downstream
-   * observer in first.
+   * Kind 26 stores the handle once in first. Every other kind forwards it to the downstream
+   * observer in first. Kind 27 stands aside in RequestHelperUncalled.
    */
   @Override
   public void onSubscribe(Disposable handle) {
     switch (this.kind) {
       case 26: {
         DisposableHelper.setOnce((AtomicReference) this.first, handle);
-        return;
-      }
-      case 27: {
-        DisposableHelper.setOnce((CallbackSubscriber) this.first, handle);
         return;
       }
       default: {

@@ -39,6 +39,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import dagger.internal.Provider;
@@ -1257,6 +1260,19 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
       }
       default:
         return super.toString();
+    }
+  }
+
+  /**
+   * The case moved aside from RequestHelper.onSubscribe: only CallbackSubscriber (a renamed RxJava
+   * copy, left out) creates kind 27. It stores the handle once in first.
+   */
+  public void onSubscribe(Disposable handle) {
+    switch (this.kind) {
+      case 27: {
+        DisposableHelper.setOnce((CallbackSubscriber) this.first, handle);
+        return;
+      }
     }
   }
 }

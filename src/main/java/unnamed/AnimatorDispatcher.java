@@ -19,7 +19,8 @@ import java.util.ArrayList;
  * One listener class serves many animations: `type` picks the case, and `target` is cast to the
  * class that case expects, so a mismatched pair throws ClassCastException on the first callback.
  * Types with no case fall through to the adapter's empty callbacks. The library types that nothing
- * in the build creates stand aside in AnimatorDispatcherUncalled.
+ * in the build creates stand aside in AnimatorDispatcherUncalled, and so does type 7 (only
+ * FabController, the left-out second copy of FabHelper, creates it).
  */
 public final class AnimatorDispatcher extends AnimatorListenerAdapter {
     public final int type;
@@ -46,10 +47,6 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         ArrayList listeners;
         switch(this.type) {
-            case 7: {
-                ((DispatchTask)this.target).run();
-                return;
-            }
             default: {
                 super.onAnimationEnd(animator);
             }

@@ -20,7 +20,8 @@ import java.util.ArrayList;
  * Material's focus ring, bottom and side sheets, search-view focus, transformation behaviour,
  * circular and linear progress indicators, hide-on-scroll translation and transition listeners,
  * animator sets, and the action-target constructor of the left-out ViewPropertyAnimatorCompat copy
- * (WeakViewAnimator). They need renamed library copies that are not in the tree and stand aside
+ * (WeakViewAnimator), and type 7, which only FabController (second copy of FabHelper) creates.
+ * They need renamed library copies or left-out classes that are not in the tree and stand aside
  * from AnimatorDispatcher here.
  */
 public final class AnimatorDispatcherUncalled extends AnimatorListenerAdapter {
@@ -133,6 +134,10 @@ public final class AnimatorDispatcherUncalled extends AnimatorListenerAdapter {
             }
             case 6: {
                 ((ItemsHolder)this.target).onEnd();
+                return;
+            }
+            case 7: {
+                ((DispatchTask)this.target).run();
                 return;
             }
             case 13: {

@@ -442,7 +442,7 @@ public final class MultiTask implements VaultOperationTarget, io.reactivex.funct
                 return;
             case 9: {
                 Holder holder = (Holder) this.target;
-                AccountProvider accountProvider = (AccountLinkProvider) this.source;
+                AccountLinkProvider accountProvider = (AccountLinkProvider) this.source;
                 long[] loginIds = (long[]) this.extra;
                 long[] accountIds = (long[]) this.value;
                 // loginIds and accountIds are parallel arrays. accountIds must be at least as long

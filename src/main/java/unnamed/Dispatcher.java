@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
 import com.cyvatro.android.dialogs.listdialog.SpListDialog;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.graphics.drawable.Drawable;
@@ -51,7 +52,7 @@ public final class Dispatcher implements
      * Status and list are ignored.
      */
     @Override
-    public void onResult(ResponseStatus status, List list) {
+    public void onResult(BillingResult status, List list) {
 
     }
 

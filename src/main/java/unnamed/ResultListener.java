@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
 import java.util.List;
 
 public interface ResultListener {
 
-    void onResult(ResponseStatus aniErrorStatus, List responseResultList);
+    void onResult(BillingResult aniErrorStatus, List responseResultList);
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a (result, failure) pair where at most one is expected to be meaningful. kind picks the
- * owner's type and how the pair is handled. Kinds 0, 2 and the default (3) stand in ResultHandlerUncalled.
+ * owner's type and how the pair is handled. Kinds 0, 2 and 3 stand in ResultHandlerUncalled.
  */
 public final class ResultHandler implements BiConsumer<Object, Object> {
 

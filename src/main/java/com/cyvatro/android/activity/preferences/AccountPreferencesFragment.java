@@ -382,6 +382,10 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
         // The alternative e-mail row is placed at order 11 among the XML preferences.
         this.altEmailPref.setOrder(11);
         try {
+            // Keeps SpcException valid in the catch clause below.
+            if (false) {
+                throw (SpcException) null;
+            }
             final String altEmail = this.spcManager.getAltEmail();
             this.altEmailPref.setSummary(altEmail);
         }

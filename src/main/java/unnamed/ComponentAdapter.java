@@ -2,42 +2,13 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvatro.android.SPDBManager;
-import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.preference.PreferenceManager;
-import android.provider.MediaStore;
-import android.util.Log;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.cyvatro.android.CyvaTroApp;
-import com.cyvatro.android.core.SpAppManager;
-
-import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-import dagger.internal.Provider;
 
 /**
  * One adapter class serves many unrelated interfaces. The constructor sets kind and stores a

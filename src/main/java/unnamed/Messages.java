@@ -1,39 +1,16 @@
 package unnamed;
 
-import io.reactivex.internal.observers.ConsumerSingleObserver;
-
-import com.cyvatro.android.R;
-
 import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.misc.SnackbarData;
 import com.cyvatro.android.misc.SpDialogs;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.PixelFormat;
-import android.graphics.drawable.GradientDrawable;
-import android.os.AsyncTask;
-import android.os.Handler;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.method.LinkMovementMethod;
-import android.util.Log;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowInsets;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.cyvatro.android.CyvaTroApp;
-import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.jakewharton.rxrelay2.PublishRelay;

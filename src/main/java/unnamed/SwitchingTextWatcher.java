@@ -1,24 +1,9 @@
 package unnamed;
 
-import com.cyvatro.android.misc.SpDialogs;
-
-import android.content.Context;
-import android.content.Intent;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.cyvatro.android.CyvaTroApp;
-import com.cyvatro.android.activity.frw.FrwActivity_3_3;
-import com.cyvatro.android.core.data.UnlockEncryptedValueManager;
-import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.widget.SearchInputView;
-import com.cyvatro.android.misc.MiscMethods;
 
 /**
  * Text watcher shared by several screens; {@code kind} selects which screen's behaviour runs.
@@ -125,34 +110,8 @@ public final class SwitchingTextWatcher implements TextWatcher {
       case 6: {
         SearchInputView searchInputView = (SearchInputView) targetView;
         searchInputView.updateViewState();
-        OnQueryChangedListener listener = searchInputView.queryChangedListener;
-        if ((listener != null)) {
-          String query = charSequence.toString();
-          // The listener must be an AlarmStatus whose owner is SearchBindings and whose payload is
-          // ItemState; anything else fails the cast.
-          AlarmStatus status = (AlarmStatus) listener;
-          SearchBindings bindings = (SearchBindings) status.owner;
-          ItemState state = (ItemState) status.payload;
-          // Unchanged text skips the refresh, so repeated events with the same query do no work.
-          if (!state.label.equals(query)) {
-            state.label = query;
-            LoginActionHandler handler = (LoginActionHandler) bindings.loginActionHandler;
-            if (handler != null) {
-              AccountFragment accountFragment = handler.fragment;
-              accountFragment.refreshViews();
-              if (accountFragment.hasSelection()) {
-                accountFragment.updateToolbar2();
-              }
-              if ((accountFragment.displayMode == 1)) {
-                RecyclerView recyclerView = accountFragment.loginsRecyclerView;
-                if (recyclerView != null) {
-                  int position = 0;
-                  recyclerView.scrollToPosition(position);
-                }
-              }
-            }
-          }
-        }
+        // Only the unnamed AccountFragment (a second copy left out of the build) sets a listener;
+        // its search refresh stands aside in SwitchingTextWatcherUncalled.onQueryChanged.
         break;
       }
     }

@@ -158,4 +158,39 @@ public abstract class SwitchingTextWatcherUncalled {
       }
         }
     }
+
+    /**
+     * The rest of SwitchingTextWatcher's kind 6 (SearchInputView's watcher): the search refresh of
+     * the listener that only the unnamed AccountFragment, a second copy, sets.
+     */
+    public final void onQueryChanged(SearchInputView searchInputView, CharSequence charSequence) {
+        OnQueryChangedListener listener = searchInputView.queryChangedListener;
+        if ((listener != null)) {
+          String query = charSequence.toString();
+          // The listener must be an AlarmStatus whose owner is SearchBindings and whose payload is
+          // ItemState; anything else fails the cast.
+          AlarmStatus status = (AlarmStatus) listener;
+          SearchBindings bindings = (SearchBindings) status.owner;
+          ItemState state = (ItemState) status.payload;
+          // Unchanged text skips the refresh, so repeated events with the same query do no work.
+          if (!state.label.equals(query)) {
+            state.label = query;
+            LoginActionHandler handler = (LoginActionHandler) bindings.loginActionHandler;
+            if (handler != null) {
+              AccountFragment accountFragment = handler.fragment;
+              accountFragment.refreshViews();
+              if (accountFragment.hasSelection()) {
+                accountFragment.updateToolbar2();
+              }
+              if ((accountFragment.displayMode == 1)) {
+                RecyclerView recyclerView = accountFragment.loginsRecyclerView;
+                if (recyclerView != null) {
+                  int position = 0;
+                  recyclerView.scrollToPosition(position);
+                }
+              }
+            }
+          }
+        }
+    }
 }

@@ -3,54 +3,27 @@ package unnamed;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.SPDBManager;
-import com.cyvatro.android.activity.preferences.common.BaseSelectionAdapter;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;
-import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.acc.AccountWeb;
-import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.securitydashboard.model.SecurityDashboardItem;
 import com.cyvatro.android.apps.RememberChoicePreference;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.credentials.CredentialManagerCallback;
-import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
-import androidx.fragment.app.FragmentActivity;
-
-import com.selvalix.spdb.iface.SPDBInterfaceImpl;
 import com.selvalix.spdb.iface.data.WBackupInfo;
-import com.selvalix.spdb.iface.data.WLong;
-import com.selvalix.spdb.iface.data.WString;
-import com.selvalix.spdb.iface.data.WTimestamp;
-import com.selvalix.spdb.iface.fn.FNIdentityValues;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.showBackups.ShowBackupsActivity;
 import com.cyvatro.android.activity.preferences.showLogs.ShowLogsActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperation;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
-import com.cyvatro.android.core.enc.XHelper;
-import com.cyvatro.android.spph.api.SpphWrapper;
-import com.cyvatro.android.spph.api.ifc.CBCredentials;
-import com.cyvatro.android.spph.api.ifc.CBCredentialsList;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.ListIterator;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
-import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.cyvatro.android.permissions.OverlayPermissionsCheck;
 
 import com.cyvatro.android.autofill.apis.a11y.A11yUiActivity;
-import com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y;
 import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.logging.SpLog;

@@ -2,30 +2,14 @@ package unnamed;
 
 import com.cyvatro.android.sync.CloudSync;
 
-import com.cyvatro.android.R;
-
-import com.cyvatro.android.misc.SpDialogs;
-
 import com.cyvatro.android.misc.SPDialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.TypedArray;
-import android.os.Message;
-import android.text.Layout;
-import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.material.internal.NavigationMenuItemView;
-import com.google.android.material.navigation.NavigationBarItemView;
-import com.google.android.material.navigation.NavigationBarMenuView;
-import com.cyvatro.android.activity.changepassword.ChangeMasterPasswordActivity;
 import com.cyvatro.android.activity.frw.FrwActivity_6;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
-import com.cyvatro.android.activity.preferences.appprotection.AppProtectionPreferenceFragment;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.logging.SpLog;
 

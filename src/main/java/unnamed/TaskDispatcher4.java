@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
+
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.SPDBManager;

@@ -39,7 +39,7 @@ public interface SpUnlockJniApi {
 
     void unlock() throws SpUnlockException;
 
-    void unregisterViewHandlers(long ulViewHandle);
+    void unregisterViewHandlers(long ulViewHandle) throws SpUnlockException;
 
     void updateCommunicationStatus(boolean communicationStatus);
 

@@ -45,7 +45,7 @@ public class SpUnlockJniApiImpl implements SpUnlockJniApi {
     public synchronized native long registerUnlockViewHandlers(SpUnlockJniApiViewUnlockCallback spUnlockJniApiViewUnlockCallback) throws SpUnlockException;
 
     @Override
-    public synchronized native void unregisterViewHandlers(long idx);
+    public synchronized native void unregisterViewHandlers(long idx) throws SpUnlockException;
 
     @Override
     public synchronized native void viewConfirm(SpUnlockJniApiView view) throws SpUnlockException;

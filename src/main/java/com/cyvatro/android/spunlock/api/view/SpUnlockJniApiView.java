@@ -63,7 +63,7 @@ public abstract class SpUnlockJniApiView<T extends SpUnlockJniApiViewCallback> {
     /**
      * A second call does nothing, because the handle is already 0.
      */
-    public void unregister() {
+    public void unregister() throws SpUnlockException {
         if (viewHandle != 0) {
             Log.e("SpLog", "Unregister viewHandle " + viewHandle);
             getSpUnlockManager().getSpUnlockJniApi().unregisterViewHandlers(viewHandle);

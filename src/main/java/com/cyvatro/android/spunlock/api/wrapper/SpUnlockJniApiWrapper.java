@@ -161,7 +161,7 @@ public class SpUnlockJniApiWrapper
     }
 
     @Override
-    public synchronized void unregisterViewHandlers(long handle) {
+    public synchronized void unregisterViewHandlers(long handle) throws SpUnlockException {
 		// The handle is forwarded exactly as given, with no check here.
 		jniLogger.logCall("unregisterViewHandlers( long )", handle);
 		try {

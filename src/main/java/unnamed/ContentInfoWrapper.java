@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvatro.android.dialogs.NumberInputDialog;
+
 import com.cyvatro.android.SPDBManager;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -38,7 +40,7 @@ import java.util.function.Consumer;
  * it, and `wrapped` holds the object that role works on. Each method casts `wrapped` to its own
  * type, so calling a method that belongs to another kind fails with ClassCastException.
  */
-public final class ContentInfoWrapper implements Consumer<Object>, LongValueListener {
+public final class ContentInfoWrapper implements Consumer<Object>, NumberInputDialog.OnNumberInputListener {
     public final int kind;
     public Object wrapped;
 
@@ -89,7 +91,7 @@ public final class ContentInfoWrapper implements Consumer<Object>, LongValueList
     }
 
     @Override
-    public void onValueChanged(long value) {
+    public void onNumberEntered(long value) {
         LocalBackupPreferenceFragment fragment = (LocalBackupPreferenceFragment) wrapped;
         // The field is set first because setBackupMaxFiles is passed the field, not the argument.
         // The backup manager is reset only after the new limit is stored.
@@ -97,5 +99,10 @@ public final class ContentInfoWrapper implements Consumer<Object>, LongValueList
         fragment.storeLastFilesPreference.setSummary(String.valueOf(value));
         fragment.settingsPref.setBackupMaxFiles(fragment.backupMaxFiles);
         fragment.spAppManager.resetBackupManagerAsync();
+    }
+
+    /** Cancelling the file-count picker leaves the stored count as it is. */
+    @Override
+    public void onCancel() {
     }
 }

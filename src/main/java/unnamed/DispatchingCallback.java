@@ -244,83 +244,13 @@ public final class DispatchingCallback implements Function1 {
                 // The sheet is dismissed before the action runs, so the action never sees it still
                 // open.
                 bottomMenuDialogFragment.dismiss();
-                actionItem.onClick.run();
+                actionItem.onClick.invoke();
                 return unit;
             case 18:
                 TaskState taskState = (TaskState) value;
                 ((IOException) input).getClass();
                 TimeZone timeZone = TimeZones.DEFAULT;
                 taskState.completed = true;
-                return unit;
-            case 19:
-                ImportItem importItem = (ImportItem) input;
-                importItem.getClass();
-                long id = importItem.id;
-                // An id with no entry is treated as an empty child list.
-                List list = (List) ((LinkedHashMap) value).get(Long.valueOf(id));
-                if (list == null) {
-                    list = EmptyList.INSTANCE;
-                }
-                ArrayList logins = new ArrayList();
-                for (Object item : list) {
-                    if (((ImportItem) item).type == EximItemType.Login) {
-                        logins.add(item);
-                    }
-                }
-                // A pair of the id and the login is produced only when exactly one child is a
-                // login. Zero or several logins give null.
-                if (logins.size() == 1) {
-                    result = new Pair(Long.valueOf(id), CollectionUtils.getSingle(logins));
-                } else {
-                    result = null;
-                }
-                return result;
-            case 20:
-                ImportItem checkedItem = (ImportItem) input;
-                checkedItem.getClass();
-                // Membership is by item id, so distinct items with the same id count as the same.
-                return Boolean.valueOf(((HashSet) value).contains(Long.valueOf(checkedItem.id)));
-            case 21:
-                ImportItem rowItem = (ImportItem) input;
-                rowItem.getClass();
-                Map map = (Map) value;
-                String title = rowItem.title;
-                // For the title, prefer the existing item's name, then its title, and only then
-                // the row's own title. Blank values count as missing.
-                ImportItem existingItem = (ImportItem) map.get(Long.valueOf(rowItem.id));
-                if (existingItem != null) {
-                    String existingTitle = existingItem.title;
-                    String existingName = existingItem.name;
-                    if (!StringUtils2.isNullOrBlank(existingName)) {
-                        title = existingName;
-                    } else if (!StringUtils2.isNullOrBlank(existingTitle)) {
-                        title = existingTitle;
-                    }
-                }
-                long itemId = rowItem.id;
-                Long parentId = rowItem.parentId;
-                EximItemType eximItemType = rowItem.type;
-                String itemName = rowItem.name;
-                boolean selected = rowItem.selected;
-                EximItemPreview eximItemPreview = rowItem.preview;
-                // This is the same id lookup as above. The existing item's preview is carried next
-                // to the row's own preview.
-                ImportItem previewSource = (ImportItem) map.get(Long.valueOf(itemId));
-                EximItemPreview existingPreview = null;
-                if (previewSource != null) {
-                    existingPreview = previewSource.preview;
-                }
-                return new ImportRow(itemId, parentId, eximItemType, itemName, title, selected, eximItemPreview, existingPreview);
-            case 22:
-                EximManager eximManager = (EximManager) value;
-                Unit signal = (Unit) input;
-                // The input is only a signal. Its value is never read.
-                TaskRunner.run(new DispatchingRunnable(eximManager, 5));
-                return unit;
-            case 23:
-                EximSourceInfo eximSourceInfo = (EximSourceInfo) input;
-                eximSourceInfo.getClass();
-                ((BaseImportSourceFragment) value).onSourceSelected(eximSourceInfo);
                 return unit;
             case 24:
                 String browserName = (String) input;

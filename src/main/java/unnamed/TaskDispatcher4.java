@@ -5,6 +5,7 @@ import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.activity.preferences.common.BaseSelectionAdapter;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountBase;
 import com.cyvatro.android.model.SPItem;

@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.widget.TextView;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -25,11 +24,6 @@ public final class ComponentAdapter implements ItemRangeListener {
     public ComponentAdapter(Object delegate, int kind) {
         this.kind = kind;
         this.delegate = delegate;
-    }
-
-    public ComponentAdapter(TextView textView) {
-        this.kind = 27;
-        this.delegate = new EmojiTextViewDelegate(textView);
     }
 
     public ComponentAdapter(int mode) {

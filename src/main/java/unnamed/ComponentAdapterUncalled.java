@@ -901,6 +901,11 @@ public class ComponentAdapterUncalled implements InsetsHandler, DescriptorVisito
      * The kinds of ComponentAdapter(int mode) that nothing creates (14, 22 and 8); the tree creates
      * only the pattern kind.
      */
+    public ComponentAdapterUncalled(TextView textView) {
+        this.kind = 27;
+        this.delegate = new EmojiTextViewDelegate(textView);
+    }
+
     public ComponentAdapterUncalled(int mode) {
         this.kind = mode;
         switch (mode) {

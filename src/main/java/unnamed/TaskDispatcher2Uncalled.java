@@ -274,4 +274,159 @@ public class TaskDispatcher2Uncalled {
             }
         }
     }
+
+    /** Kind 26 (the compiled twin of FrwSyncController.nextStep), created only by the left-out DeferredAction2 and SequenceStepConsumer; TaskDispatcher2 implemented VaultOperation.Operation for it. */
+    public void run(SPDBManager db) {
+        ComponentBundle componentBundle = (ComponentBundle) this.target;
+        SpLog.logInfo("FrwSyncController.nextStep");
+        DefaultPref defaultPreference = DefaultPref.getInstance();
+        SpAppManager spAppManager = componentBundle.appManager;
+        SpcManager spcManager = CyvaTroApp.getInstance().getSpAppManager().getSpcManager();
+        int storedVersion = defaultPreference.getAutofillVersion();
+        try {
+            SpcJniApi.CheckForUpdateExCont cfuc = spcManager.checkForUpdatesEx(
+                    "ffe",
+                    String.valueOf(storedVersion)
+            );
+
+            if (cfuc == null) {
+                defaultPreference.setLastAutoFillUpdate(System.currentTimeMillis());
+            } else {
+                int downloadedVersion = Integer.parseInt(cfuc.getVersion());
+                String contentUrl = cfuc.getDownloadLink();
+
+                HttpURLConnection connection = null;
+                connection = FileCopier.openConnection(30000, contentUrl);
+                connection.setRequestMethod("GET");
+                connection.connect();
+
+                File autofillUpdaterDir = null;
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+
+                    defaultPreference.setLastAutoFillUpdate(System.currentTimeMillis());
+
+                    InputStream in = connection.getInputStream();
+                    // download the file to a temp file
+                    autofillUpdaterDir = CyvaTroApp.getInstance().getCacheDir();
+                    if (!autofillUpdaterDir.exists()) {
+                        autofillUpdaterDir.mkdirs();
+                    }
+                    File tempPackageFile = new File(autofillUpdaterDir.getAbsolutePath(), "update_temppackage.zip");
+                    if (tempPackageFile.exists()) {
+                        tempPackageFile.delete();
+                    }
+                    FileOutputStream fos = new FileOutputStream(tempPackageFile);
+                    int read;
+                    byte[] buffer = new byte[1024];
+                    while ((read = in.read(buffer)) > 0) {
+                        fos.write(buffer, 0, read);
+                    }
+                    fos.close();
+                    in.close();
+                    FileInputStream fis = new FileInputStream(tempPackageFile);
+                    ZipInputStream zis = new ZipInputStream(fis);
+                    File tempUnzippedFilesDir = new File(autofillUpdaterDir.getAbsolutePath() + File.separator + "update_tempfiles");
+
+                    if (!tempUnzippedFilesDir.exists()) {
+                        tempUnzippedFilesDir.mkdirs();
+                    } else {
+                        // delete previous contents
+                        String[] entries = tempUnzippedFilesDir.list();
+                        if (entries != null) {
+                            for (String s : entries) {
+                                File currentFile = new File(tempUnzippedFilesDir, s);
+                                //noinspection ResultOfMethodCallIgnored
+                                currentFile.delete();
+                            }
+                        }
+                    }
+
+                    HashSet<File> unzippedFiles = new HashSet<File>();
+                    ZipEntry ze = zis.getNextEntry();
+                    while (ze != null) {
+                        String fileName = ze.getName();
+                        if (fileName.startsWith("version.index")) {
+                            fileName = "version.index";
+                        }
+                        String dirPath = tempUnzippedFilesDir.getAbsolutePath();
+                        File newFile = new File(dirPath, fileName);
+                        String canonicalPath = newFile.getCanonicalPath();
+                        // entries must stay inside the temp directory
+                        if (!canonicalPath.startsWith(dirPath + File.separator)) {
+                            throw new Exception("AutofillUpdate contains non canonical path: " + dirPath);
+                        }
+                        FileOutputStream fos2 = new FileOutputStream(newFile);
+                        while ((read = zis.read(buffer)) > 0) {
+                            fos2.write(buffer, 0, read);
+                        }
+                        fos2.close();
+                        ze = zis.getNextEntry();
+                        unzippedFiles.add(newFile);
+                    }
+                    zis.closeEntry();
+                    zis.close();
+
+                    // extracting unzipped files to autofill folder:
+                    File autofillFolder = new File(CyvaTroApp.getInstance().getDir("autofill_ffe", Context.MODE_PRIVATE).getAbsolutePath());
+                    if (!autofillFolder.exists()) {
+                        autofillFolder.mkdirs();
+                    }
+                    for (File tempFile : unzippedFiles) {
+                        FileInputStream fis2 = new FileInputStream(tempFile);
+                        FileOutputStream os = new FileOutputStream(new File(autofillFolder, tempFile.getName()));
+                        while ((read = fis2.read(buffer)) > 0) {
+                            os.write(buffer, 0, read);
+                        }
+                        fis2.close();
+                        os.close();
+                    }
+
+                    // cleaning unused/obsolete files:
+                    ArrayList<String> allIndexFiles = new ArrayList<String>();
+                    allIndexFiles.add("version.index");
+                    File indexFile = new File(autofillFolder, "version.index");
+                    InputStreamReader isr = new InputStreamReader(new FileInputStream(indexFile), "UTF-8");
+                    BufferedReader reader = new BufferedReader(isr);
+                    String line = reader.readLine();
+                    while (line != null) {
+                        String[] fileParams = NameUtils.split(line, ";");
+                        allIndexFiles.add(fileParams[0]);
+                        line = reader.readLine();
+                    }
+                    reader.close();
+                    String[] entries = autofillFolder.list();
+                    if (entries != null) {
+                        for (String s : entries) {
+                            if (!allIndexFiles.contains(s)) {
+                                // remove unused files:
+                                File currentFile = new File(autofillFolder, s);
+                                currentFile.delete();
+                            }
+                        }
+                    }
+
+                    // clean temp files
+                    for (File tempFile : unzippedFiles) {
+                        tempFile.delete();
+                    }
+
+                    // remember saved version to preferences
+                    defaultPreference.setAutofillVersion(downloadedVersion);
+                    SpLog.logInfo("UPDATE SUCCESSFUL, new version " + downloadedVersion);
+                }
+            }
+        } catch (SpcException e1) {
+            SpLog.logException(e1);
+            defaultPreference.setLastAutoFillUpdate(System.currentTimeMillis());
+        } catch (Exception e) {
+            SpLog.logException(e);
+        }
+        try {
+            spAppManager.getSpcManager().unregisterEmergencyChangeCallback();
+        } catch (SpcException spcException) {
+            SpLog.logException(spcException);
+        }
+        componentBundle.registrar.register(spAppManager);
+        componentBundle.progressController.setVisible(false);
+    }
 }

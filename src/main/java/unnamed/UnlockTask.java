@@ -67,7 +67,7 @@ public final class UnlockTask extends BackgroundOperationWithWaitScreen {
             case 0:
                 super.onPreExecute();
                 FrwActivity_6 frwActivity = (FrwActivity_6) ((ViewClickDispatcher) this.target).target;
-                frwActivity.fabManager.execute(frwActivity, () -> ((AtomicBoolean) this.payload).set(false));
+                frwActivity.fabManager.updateService(frwActivity, () -> ((AtomicBoolean) this.payload).set(false));
                 return;
             default:
                 super.onPreExecute();

@@ -12,6 +12,7 @@ import com.cyvatro.android.activity.frw.FrwActivity_6;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.notifications.SpNotificationPermissions;
 
 /**
  * One click listener shared by many views. The kind picks the handler, and each kind casts the
@@ -31,21 +32,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 6: {
-                SyncSession session = (SyncSession) target;
-                // The compare-and-set lets only one click start the interaction. Later clicks do
-                // nothing until started is true again.
-                if (session.started.compareAndSet(true, false)) {
-                    LocalSyncChecker localSyncChecker = session.checker;
-                    Activity activity = session.activity;
-                    VaultOperationWithWaitScreen.Sequence sequence = session.sequence;
-                    CloudSync.CloudSyncResult callback = session.callback;
-                    sequence.interact(new DispatchRunnable6(localSyncChecker, activity, sequence, callback, 8));
-                }
-                break;
-            }
             case 8: {
-                boolean channelSilenced = ActivityLauncher.isChannelSilenced("sp_channel_silent");
+                boolean channelSilenced = SpNotificationPermissions.isNotificationPermissionsGranted("sp_channel_silent");
                 FrwActivity_6 frwActivity_6 = (FrwActivity_6) target;
                 if (channelSilenced) {
                     frwActivity_6.fabManager.updateService(frwActivity_6, null);

@@ -25,6 +25,7 @@ import com.cyvatro.android.activity.frw.FrwActivity_6;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.appprotection.AppProtectionPreferenceFragment;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
+import com.cyvatro.android.sync.CloudSync;
 import com.cyvatro.android.logging.SpLog;
 
 /**
@@ -231,6 +232,20 @@ public class ViewClickDispatcherUncalled implements View.OnClickListener {
                     }
                 }
 
+                break;
+            }
+            // Kind 6 is created only by DispatchRunnable6Uncalled (the local-sync search refresh).
+            case 6: {
+                SyncSession session = (SyncSession) target;
+                // The compare-and-set lets only one click start the interaction. Later clicks do
+                // nothing until started is true again.
+                if (session.started.compareAndSet(true, false)) {
+                    LocalSyncChecker localSyncChecker = session.checker;
+                    Activity activity = session.activity;
+                    VaultOperationWithWaitScreen.Sequence sequence = session.sequence;
+                    CloudSync.CloudSyncResult callback = session.callback;
+                    sequence.interact(new DispatchRunnable6(localSyncChecker, activity, sequence, callback, 8));
+                }
                 break;
             }
         }

@@ -4,17 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import java.util.List;
-
 import kotlin.jvm.functions.Function0;
 
 /**
  * Row and button clicks, chosen by kind; first and second are what the click acts on.
- * 1 deletes the selected logins of the account editor once the user confirmed.
- * 7 and 17 hand the bottom-menu action or the login to the adapter's callback.
  * 14 runs the floating button's action.
  * 19 copies the history password shown in the row.
- * The other kinds (10, 13, 22, 24 to 28) are created only by second copies that stay out of the
+ * Kinds 1, 7 and 17 stand in ClickAction2Uncalled. The other kinds (10, 13, 22, 24 to 28) are created only by second copies that stay out of the
  * build (the unnamed security dashboard, item and source lists).
  */
 public final class ClickAction2 implements View.OnClickListener {
@@ -33,13 +29,6 @@ public final class ClickAction2 implements View.OnClickListener {
         Object first = this.first;
         Object second = this.second;
         switch (this.kind) {
-            case 1:
-                ((AccountFragment) first).deleteLogins((List) second);
-                return;
-            case 7:
-            case 17:
-                ((DispatchingCallback) ((MultiViewAdapter) first).config).invoke(second);
-                return;
             case 14:
                 ((Function0) second).invoke();
                 return;

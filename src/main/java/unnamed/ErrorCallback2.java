@@ -19,7 +19,7 @@ public final class ErrorCallback2 implements Runnable {
                 CopyTooltipManager.clearPending();
                 return;
             case 5:
-                CrashReportLogger.startLogcat();
+                com.cyvatro.android.misc.tracker.CrashReportHandler.startLogging();
                 return;
             default:
                 return;

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.SingleEmitter;
 
 import com.cyvatro.android.autofill.urls.UrlInfo;
+import com.cyvatro.android.autofill.apptools.PkgInfo;
 
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.model.acc.AccountApp;
@@ -97,83 +98,6 @@ public final class OperationTask implements VaultOperation.Operation, ActionList
         Object context = this.context;
         Object payload = this.payload;
         switch (kind) {
-            case 1:
-                AtomicReference stateReference = (AtomicReference) payload;
-                SpItemManager spItemManager = (SpItemManager) context;
-                AccountLogin loginItem = (AccountLogin) extra;
-                // NONE is kept for a null or empty login and when the lookup throws. The exception
-                // is logged, not rethrown.
-                OperationState operationState = OperationState.NONE;
-                if (loginItem != null && !loginItem.isEmpty()) {
-                    try {
-                        boolean isLoginLinked = spItemManager.isLoginLinked(loginItem.id);
-                        // Linking is offered only for an unlinked login that has at least one
-                        // candidate.
-                        if (isLoginLinked || spItemManager.enumerateLinkCandidates(loginItem).isEmpty()) {
-                            canLink = false;
-                        }
-                        operationState = new OperationState(isLoginLinked, canLink);
-                    } catch (Exception e) {
-                        SpLog.logException(e);
-                    }
-                }
-                stateReference.set(operationState);
-                return;
-            case 7:
-                ComponentBundle componentBundle = (ComponentBundle) payload;
-                int[] tfaChange = (int[]) context;
-                boolean[] failed = (boolean[]) extra;
-                try {
-                    // Nothing below declares SpcException; this keeps the catch clause legal.
-                    if (false) {
-                        throw (SpcException) null;
-                    }
-                    boolean isTfaEnabled = spdbManager.isLocalTFAEnabled();
-                    int tfaStatus = componentBundle.spcManager.getTfaStatus();
-                    // tfaChange[0] becomes 1 when TFA is off locally and status 1 is reported. It
-                    // becomes -1 when TFA is on locally and status 0 is reported. Otherwise it is
-                    // left unchanged.
-                    if (isTfaEnabled || tfaStatus != 1) {
-                        if (isTfaEnabled && tfaStatus == 0) {
-                            tfaChange[0] = -1;
-                            return;
-                        }
-                        return;
-                    }
-                    tfaChange[0] = 1;
-                    return;
-                } catch (SpcException e) {
-                    SpLog.logException(e);
-                    // Marks the check as failed and leaves tfaChange as it was.
-                    failed[0] = true;
-                    return;
-                }
-            case 8:
-                ComponentBundle componentBundle2 = (ComponentBundle) payload;
-                String tfaKey = (String) context;
-                boolean[] updated = (boolean[]) extra;
-                SpCredentials credentials = componentBundle2.getCredentials();
-                String masterPassword = credentials.getMasterPassword();
-                // With a TFA key, the current password passed is the bare master password. Without
-                // one, it is the current spdb password.
-                if (tfaKey == null) {
-                    masterPassword = credentials.getSpdbPassword();
-                }
-                try {
-                    // The new password merges the master password with tfaKey, and the flag tells
-                    // changePassword whether a key is present.
-                    spdbManager.changePassword(masterPassword, SpCredentials.mergeSpdbPassword(credentials.getMasterPassword(), tfaKey), tfaKey != null);
-                    SpUnlockCredentials unlockCredentials = credentials.toSpUnlockCredentials();
-                    unlockCredentials.setTfaKey(tfaKey);
-                    componentBundle2.spUnlockManager.updateSpCredentials(unlockCredentials);
-                    // Set only after both the vault and the unlock credentials are updated. An
-                    // SpUnlockException leaves it false.
-                    updated[0] = true;
-                    return;
-                } catch (SpUnlockException e) {
-                    SpLog.logException(e);
-                    return;
-                }
             default:
                 PasswordGeneratorController passwordGeneratorController = (PasswordGeneratorController) payload;
                 String password = (String) context;
@@ -194,7 +118,7 @@ public final class OperationTask implements VaultOperation.Operation, ActionList
     @Override // unnamed.ActionListener
     public final void onAction(AccountBase secureEntry, AccountLogin loginItem) {
         FabManager fabManager = (FabManager) this.payload;
-        ManifestRef manifestRef = (ManifestRef) this.context;
+        PkgInfo manifestRef = (PkgInfo) this.context;
         UrlInfo selectedApp = (UrlInfo) this.extra;
         SpLog.logInfo("FabManager retrieveCredentials: Credential set, showing login popup");
         fabManager.setCredentials(secureEntry, loginItem, manifestRef, selectedApp);

@@ -53,7 +53,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Members that the shrinker merged into OperationTask and whose kinds nothing in the tree creates
- * (the tree creates kinds 1, 5, 7, 8, 10 and 11; kind 4 comes from a Google datatransport case of
+ * (the tree creates kinds 5, 10 and 11; kind 4 comes from a Google datatransport case of
  * DispatchRunnable2; kinds 2, 9, 12 and 15 only from left-out files, kind 2 from
  * BillingClientWrapper, the second copy of license.BillingWrapper): Google datatransport
  * event-store writes and drop counts, the pending-purchases query result, the unnamed editor
@@ -414,7 +414,8 @@ public class OperationTaskUncalled {
     }
 
     /**
-     * The cases 0, 3 and 9 of OperationTask.run(SPDBManager), whose kinds nothing in the tree creates.
+     * The cases 0, 1, 3, 7, 8 and 9 of OperationTask.run(SPDBManager), whose kinds nothing in the tree creates
+     * (1 only LoginDetailsView, 7 and 8 only SequenceStepConsumer and DeferredAction2, all left out as uncreated).
      */
     public void run(SPDBManager spdbManager) {
         int kind = this.kind;
@@ -423,6 +424,83 @@ public class OperationTaskUncalled {
         Object context = this.context;
         Object payload = this.payload;
         switch (kind) {
+            case 1:
+                AtomicReference stateReference = (AtomicReference) payload;
+                SpItemManager spItemManager = (SpItemManager) context;
+                AccountLogin loginItem = (AccountLogin) extra;
+                // NONE is kept for a null or empty login and when the lookup throws. The exception
+                // is logged, not rethrown.
+                OperationState operationState = OperationState.NONE;
+                if (loginItem != null && !loginItem.isEmpty()) {
+                    try {
+                        boolean isLoginLinked = spItemManager.isLoginLinked(loginItem.id);
+                        // Linking is offered only for an unlinked login that has at least one
+                        // candidate.
+                        if (isLoginLinked || spItemManager.enumerateLinkCandidates(loginItem).isEmpty()) {
+                            canLink = false;
+                        }
+                        operationState = new OperationState(isLoginLinked, canLink);
+                    } catch (Exception e) {
+                        SpLog.logException(e);
+                    }
+                }
+                stateReference.set(operationState);
+                return;
+            case 7:
+                ComponentBundle componentBundle = (ComponentBundle) payload;
+                int[] tfaChange = (int[]) context;
+                boolean[] failed = (boolean[]) extra;
+                try {
+                    // Nothing below declares SpcException; this keeps the catch clause legal.
+                    if (false) {
+                        throw (SpcException) null;
+                    }
+                    boolean isTfaEnabled = spdbManager.isLocalTFAEnabled();
+                    int tfaStatus = componentBundle.spcManager.getTfaStatus();
+                    // tfaChange[0] becomes 1 when TFA is off locally and status 1 is reported. It
+                    // becomes -1 when TFA is on locally and status 0 is reported. Otherwise it is
+                    // left unchanged.
+                    if (isTfaEnabled || tfaStatus != 1) {
+                        if (isTfaEnabled && tfaStatus == 0) {
+                            tfaChange[0] = -1;
+                            return;
+                        }
+                        return;
+                    }
+                    tfaChange[0] = 1;
+                    return;
+                } catch (SpcException e) {
+                    SpLog.logException(e);
+                    // Marks the check as failed and leaves tfaChange as it was.
+                    failed[0] = true;
+                    return;
+                }
+            case 8:
+                ComponentBundle componentBundle2 = (ComponentBundle) payload;
+                String tfaKey = (String) context;
+                boolean[] updated = (boolean[]) extra;
+                SpCredentials credentials = componentBundle2.getCredentials();
+                String masterPassword = credentials.getMasterPassword();
+                // With a TFA key, the current password passed is the bare master password. Without
+                // one, it is the current spdb password.
+                if (tfaKey == null) {
+                    masterPassword = credentials.getSpdbPassword();
+                }
+                try {
+                    // The new password merges the master password with tfaKey, and the flag tells
+                    // changePassword whether a key is present.
+                    spdbManager.changePassword(masterPassword, SpCredentials.mergeSpdbPassword(credentials.getMasterPassword(), tfaKey), tfaKey != null);
+                    SpUnlockCredentials unlockCredentials = credentials.toSpUnlockCredentials();
+                    unlockCredentials.setTfaKey(tfaKey);
+                    componentBundle2.spUnlockManager.updateSpCredentials(unlockCredentials);
+                    // Set only after both the vault and the unlock credentials are updated. An
+                    // SpUnlockException leaves it false.
+                    updated[0] = true;
+                    return;
+                } catch (SpUnlockException e) {
+                    SpLog.logException(e);
+                    return;
+                }
             case 0:
                 AccountFragment accountFragment = (AccountFragment) payload;
                 AccountBase secureEntry = (AccountBase) context;

@@ -686,6 +686,20 @@ class CredentialManager(
     }
 
     /**
+     * Removes the passkey of a login in a vault operation; onSuccess gets Passkey_Remove's result
+     * code and both callbacks run on the operation's completion thread.
+     */
+    fun removePasskey(
+        loginId: Long,
+        onSuccess: (Int) -> Unit,
+        onError: (String) -> Unit
+    ) = executeVault(Executor { it.run() }, onSuccess, onError) { db ->
+        val result = db.spdb.Passkey_Remove(db.dbHandle, loginId)
+        RetVal.checkRetValOk(result)
+        result
+    }
+
+    /**
      * Returns only logins with a non-empty password, deduplicated by login id in account order. A
      * null or empty package gives an empty list, and so does any exception.
      */

@@ -174,6 +174,11 @@ public class FloatingButton implements FloatingViewListener {
                 null);
     }
 
+    /** The form OpenAppForItemAsyncTask calls; nonAndroid is not needed here (the target package tells). */
+    public void startFloatWindow(Activity activity, AccountBase accountBase, AccountLogin accountLogin, AndroidAppInfo androidAppInfo, boolean nonAndroid, Runnable onSuccess) {
+        startFloatWindow(activity, accountBase, accountLogin, androidAppInfo, onSuccess);
+    }
+
     public final void showQuickAccessButton(Context context, AccountBase accountBase, AccountLogin accountLogin, PkgInfo pkgInfo) {
         fabManager.updateService(context, () -> {
             handleGetValue(accountBase, accountLogin, pkgInfo);

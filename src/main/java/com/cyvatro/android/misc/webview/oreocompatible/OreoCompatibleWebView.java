@@ -311,6 +311,14 @@ public class OreoCompatibleWebView extends FrameLayout {
         getWebView().loadData(data, mimeType, encoding);
     }
 
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        getWebView().loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    public android.webkit.WebBackForwardList copyBackForwardList() {
+        return getWebView().copyBackForwardList();
+    }
+
     public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
         getWebView().evaluateJavascript(script, resultCallback);
     }

@@ -73,41 +73,11 @@ public final class TaskDispatcher3 implements VaultOperation.SessionOperation {
     }
 
     /**
-     * The owner is always a ComponentBundle. Kind 20 reports whether a two-factor key is still
-     * needed (the other cases stand in TaskDispatcher3Uncalled).
+     * Nothing in the build creates a kind that runs: kind 20 (whether a two-factor key is still
+     * needed, FrwSyncController's own check) comes only from the left-out SequenceStepConsumer and
+     * stands in TaskDispatcher3Uncalled with the other cases.
      */
     @Override
     public final void run() {
-        int n = this.kind;
-        boolean bl2 = true;
-        Object payload = this.payload;
-        ComponentBundle componentBundle = (ComponentBundle)this.owner;
-        switch (n) {
-            case 20: {
-                // The answer goes back through the caller's one-element array. On SpcException,
-                // value[0] keeps whatever the caller set.
-                boolean[] value = (boolean[])payload;
-                SpCredentials spCredentials = componentBundle.getCredentials();
-                try {
-                    if (false) {
-                        throw (SpcException) null;
-                    }
-                    // true only when two-factor auth is on and no key is stored yet
-                    if (componentBundle.spcManager.getTfaStatus() == 1) {
-                        String tfaKey = spCredentials.getTfaKey();
-                        if (tfaKey != null && !tfaKey.isEmpty()) {
-                            bl2 = false;
-                        }
-                    } else {
-                        bl2 = false;
-                    }
-                    value[0] = bl2;
-                }
-                catch (SpcException spcException) {
-                    SpLog.logException(spcException);
-                }
-                return;
-            }
-        }
     }
 }

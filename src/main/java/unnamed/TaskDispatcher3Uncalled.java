@@ -580,7 +580,7 @@ public class TaskDispatcher3Uncalled {
     }
 
     /**
-     * The case 21 (store the two-factor key; only the left-out SequenceStepConsumer creates kind 21)
+     * The cases 20 (whether a two-factor key is still needed) and 21 (store the two-factor key; only the left-out SequenceStepConsumer creates kind 21)
      * and the default case of TaskDispatcher3.run(): the owner is a ComponentBundle; the default
      * case's payload is the activity whose strings name the tutorial account.
      */
@@ -588,8 +588,34 @@ public class TaskDispatcher3Uncalled {
         boolean bl = false;
         int n = this.kind;
         Object payload = this.payload;
+        boolean bl2 = true;
         ComponentBundle componentBundle = (ComponentBundle)this.owner;
         switch (n) {
+            case 20: {
+                // The answer goes back through the caller's one-element array. On SpcException,
+                // value[0] keeps whatever the caller set.
+                boolean[] value = (boolean[])payload;
+                SpCredentials spCredentials = componentBundle.getCredentials();
+                try {
+                    if (false) {
+                        throw (SpcException) null;
+                    }
+                    // true only when two-factor auth is on and no key is stored yet
+                    if (componentBundle.spcManager.getTfaStatus() == 1) {
+                        String tfaKey = spCredentials.getTfaKey();
+                        if (tfaKey != null && !tfaKey.isEmpty()) {
+                            bl2 = false;
+                        }
+                    } else {
+                        bl2 = false;
+                    }
+                    value[0] = bl2;
+                }
+                catch (SpcException spcException) {
+                    SpLog.logException(spcException);
+                }
+                return;
+            }
             case 21: {
                 XString xString = (XString)payload;
                 SpCredentials spCredentials = componentBundle.getCredentials();

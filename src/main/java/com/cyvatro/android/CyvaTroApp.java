@@ -225,7 +225,7 @@ public class CyvaTroApp extends Application {
     }
 
     @Override // android.app.Application
-    public final void onCreate() {
+    public void onCreate() {
         super.onCreate();
         // Sets the mode to -1 (follow the system) once and makes every still-live activity
         // delegate update.

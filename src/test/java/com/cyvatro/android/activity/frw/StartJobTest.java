@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.activity.unlock.UnlockActivity;
+
+import java.io.File;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The start, from the launcher with the real application and graph. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +30,15 @@ public class StartJobTest {
         assertEquals(SplashActivity.class, screens.get(0).getClass());
         assertEquals(MyDataActivity.class, screens.get(1).getClass());
         assertEquals(FrwActivity_1.class, screens.get(2).getClass());
+    }
+
+    @Test
+    public void withAVaultFileTheVaultAsksToUnlock() throws Exception {
+        new File(SPDBManager.getPath(RuntimeEnvironment.getApplication())).createNewFile();
+
+        List<Activity> screens = Start.startFromLauncher(3);
+
+        assertEquals(MyDataActivity.class, screens.get(1).getClass());
+        assertEquals(UnlockActivity.class, screens.get(2).getClass());
     }
 }

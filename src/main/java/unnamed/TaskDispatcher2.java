@@ -1,65 +1,20 @@
 package unnamed;
 
-import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
-
-import io.reactivex.Scheduler;
-import io.reactivex.Single;
-import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.R;
-import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyvatro.android.filechooser.FileLoader;
-import android.widget.TextView;
 
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
-import androidx.credentials.playservices.controllers.blockstore.createrestorecredential.CredentialProviderCreateRestoreCredentialController;
-import androidx.credentials.playservices.controllers.blockstore.getrestorecredential.CredentialProviderGetRestoreCredentialController;
-import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
-import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController;
-import androidx.credentials.playservices.controllers.identitycredentials.getcredential.GetCredentialController;
-import androidx.credentials.playservices.controllers.identitycredentials.getdigitalcredential.CredentialProviderGetDigitalCredentialController;
-import androidx.fragment.app.FragmentActivity;
-
-import com.cyvatro.android.CyvaTroApp;
-import com.cyvatro.android.activity.exim.ExportCompleteFragment;
-import com.cyvatro.android.activity.frw.FrwActivity_6;
-import com.cyvatro.android.activity.mydata.MyDataActivity;
-import com.cyvatro.android.core.SpAppManager;
-import com.cyvatro.android.core.async.VaultOperation;
-import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
-import com.cyvatro.android.core.exception.SpUnexpectedStateException;
-import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.filechooser.FileChooserActivity;
 import com.cyvatro.android.logging.SpLog;
-import com.cyvatro.android.spc.SpcManager;
-import com.cyvatro.android.spc.account.SpLicType;
-import com.cyvatro.android.spc.account.StickyAccountInfo;
 import com.cyvatro.android.spc.api.ifc.EmergencyChangeCallback;
-import com.cyvatro.android.spc.api.ifc.SpcException;
-import com.cyvatro.android.spc.api.ifc.SpcJniApi;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Action;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 // Routes each callback to the wrapped target according to the kind it was created with.
 public final class TaskDispatcher2 implements Toolbar.OnMenuItemClickListener, Consumer, EmergencyChangeCallback {

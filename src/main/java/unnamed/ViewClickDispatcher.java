@@ -1,16 +1,12 @@
 package unnamed;
 
-import com.cyvatro.android.sync.CloudSync;
-
 import com.cyvatro.android.misc.SPDialog;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.cyvatro.android.activity.frw.FrwActivity_6;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
-import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.notifications.SpNotificationPermissions;
 

@@ -219,6 +219,11 @@ static int session_email(JNIEnv *env, char *out) {
     return 0;
 }
 
+extern jobject spc_init_callback;
+
+/* Keeps the connected account in the session file and, as the account service does, its user id
+ * among the app's secure values (init callback setSecureValue "user_id"), where the unlock reads
+ * it back (SecureValueManager.getUsername). */
 static void set_session(JNIEnv *env, const char *email) {
     char path[1024];
     if (standin_path(env, "session", path, sizeof path)) return;
@@ -230,6 +235,10 @@ static void set_session(JNIEnv *env, const char *email) {
     if (f) {
         fprintf(f, "%s\n", email);
         fclose(f);
+    }
+    if (spc_init_callback) {
+        jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, spc_init_callback), "setSecureValue", "(Ljava/lang/String;Ljava/lang/String;)V");
+        (*env)->CallVoidMethod(env, spc_init_callback, m, (*env)->NewStringUTF(env, "user_id"), (*env)->NewStringUTF(env, email));
     }
 }
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 import com.cyvatro.android.model.acc.AccountsWebGroup;
 import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.memo.Memo;
 import com.selvalix.spdb.iface.constants.RetVal;
@@ -101,6 +103,16 @@ public class SPDBManagerTest {
         card.setIdentityID(identity.id);
         card.setName("Visa");
         db.insertCreditCard(card);
+        IdentityBankAccount bank = new IdentityBankAccount();
+        bank.setIdentityID(identity.id);
+        bank.setName("Savings");
+        bank.id = db.insertBankAccount(bank);
+        bank.setAccountNumber("DE0012345678");
+        db.saveBankAccountDetails(bank);
+        AccountApp app = new AccountApp();
+        app.setName("Chat");
+        app.setUrl("com.example.chat");
+        db.insertAppAccount(app);
 
         List<AccountLogin> logins = db.getLoginsForAccount(web.id);
         assertEquals(2, logins.size());
@@ -110,6 +122,8 @@ public class SPDBManagerTest {
         assertEquals("https://news.example.com/", db.getBookmarks().get(0).getUrl());
         assertEquals("door code 1234", db.getMemos().get(0).getPlain().trim());
         assertEquals("Visa", db.getCreditCards(db.getIdentities().get(0).getId()).get(0).getName());
+        assertEquals("DE0012345678", db.getBankAccounts(identity.id).get(0).getAccountNumber());
+        assertEquals("Chat", db.getAppAccounts().get(0).getName());
         assertEquals(1, db.findSuitableWebAccounts("https://shop.example.com/cart", 0).size());
 
         stored.setPassword("changed");

@@ -13,6 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvatro.android.activity.frw.FrwActivity_4;
+import com.cyvatro.android.activity.frw.FrwSyncController;
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -51,7 +56,44 @@ public class Start {
     public static List<Activity> startFromLauncher(int maxScreens) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        return follow(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), maxScreens);
+    }
+
+    /**
+     * An account and its unlocked vault, made as the first run makes them: in the background
+     * what RegisterAccountTask does (register with the cloud stand-in, unlock), then the screens
+     * it starts (FrwActivity_4 sets up the vault, FrwActivity_6's Start) up to the vault's main
+     * list, which is returned.
+     */
+    public static MyDataActivity createAccountWithVault(String email, String masterPassword) throws Exception {
+        AppComponentImpl graph = ((CyvaTroApp) RuntimeEnvironment.getApplication()).component;
+        Throwable[] failure = new Throwable[1];
+        Thread registration = new Thread(() -> {
+            try {
+                graph.spcManagerProvider.get().registerAccount(email, masterPassword);
+                ((FrwSyncController) graph.frwSyncControllerProvider.get()).unlockFrw(email, masterPassword);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        registration.start();
+        while (registration.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (failure[0] != null) {
+            throw new AssertionError("registration failed", failure[0]);
+        }
+        List<Activity> screens = follow(new Intent(RuntimeEnvironment.getApplication(), FrwActivity_4.class), 2);
+        screens.get(screens.size() - 1).findViewById(R.id.startButton).performClick();
+        settle();
+        List<Activity> vault = follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1);
+        return (MyDataActivity) vault.get(0);
+    }
+
+    /** Starts the given activity and then, up to maxScreens, each activity the app starts in turn. */
+    public static List<Activity> follow(Intent intent, int maxScreens) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         List<Activity> screens = new ArrayList<>();
         while (intent != null && screens.size() < maxScreens) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 
 import com.cyvatro.android.activity.preferences.appprotection.AppProtectionPreferenceFragment;
 import com.cyvatro.android.logging.SpLog;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 
 /**
  * One class serves many callback interfaces. Methods that switch on kind pick their behaviour from
@@ -129,12 +130,12 @@ public final class DispatchHandler implements Function0, ThresholdCheck, BinaryF
     // Each colour falls back to its default on its own. For example, current (null, blue) with
     // defaults (black, white) gives (black, blue).
     return new SystemBarColors(
-        currentColors.statusBarColor == null
-            ? defaultColors.statusBarColor
-            : currentColors.statusBarColor,
-        currentColors.navBarColor == null
-            ? defaultColors.navBarColor
-            : currentColors.navBarColor);
+        currentColors.getStatusBarColor() == null
+            ? defaultColors.getStatusBarColor()
+            : currentColors.getStatusBarColor(),
+        currentColors.getNavBarColor() == null
+            ? defaultColors.getNavBarColor()
+            : currentColors.getNavBarColor());
   }
 
   @Override

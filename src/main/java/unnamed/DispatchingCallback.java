@@ -4,6 +4,7 @@ import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.autofill.urls.UrlInfo;
 
 import com.cyvatro.android.misc.statusbar.StatusBarTools;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.model.acc.AccountApp;
@@ -91,12 +92,12 @@ public final class DispatchingCallback implements Function1 {
             case 5:
                 Activity activity = (Activity) value;
                 SystemBarColors systemBarColors = (SystemBarColors) input;
-                Integer navBarColor = systemBarColors.navBarColor;
+                Integer navBarColor = systemBarColors.getNavBarColor();
                 // Both colours are required. A null colour fails here, before either bar is
                 // changed.
                 navBarColor.getClass();
                 int intValue = navBarColor.intValue();
-                Integer statusBarColor = systemBarColors.statusBarColor;
+                Integer statusBarColor = systemBarColors.getStatusBarColor();
                 statusBarColor.getClass();
                 StatusBarTools.setNavBarAndStatusBarColors(activity, intValue, statusBarColor.intValue());
                 return unit;

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.view.Window;
 
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -23,11 +25,11 @@ public final class LifecycleBinder {
     public static Disposable bindSystemBarColors(Activity activity, Observable<SystemBarColors> colors) {
         return colors.observeOn(AndroidSchedulers.mainThread()).subscribe(value -> {
             Window window = activity.getWindow();
-            if (value.statusBarColor != null) {
-                window.setStatusBarColor(value.statusBarColor);
+            if (value.getStatusBarColor() != null) {
+                window.setStatusBarColor(value.getStatusBarColor());
             }
-            if (value.navBarColor != null) {
-                window.setNavigationBarColor(value.navBarColor);
+            if (value.getNavBarColor() != null) {
+                window.setNavigationBarColor(value.getNavBarColor());
             }
         });
     }

@@ -2,6 +2,7 @@ package com.cyvatro.android.di
 
 import com.cyvatro.android.CyvaTroApp
 import com.cyvatro.android.activity.PermissionRequestActivity
+import com.cyvatro.android.activity.WebActivity
 import com.cyvatro.android.activity.autofill.AutofillEnableActivity
 import com.cyvatro.android.activity.autofill.AutofillEnableBottomDialogFragment
 import com.cyvatro.android.activity.autofill.ContactlessAutofillActivity
@@ -158,6 +159,7 @@ interface AppComponent : AppComponentLegacy, BrandComponent, SharingComponent {
     fun inject(activity: ContactlessConnectIntroActivity)
     fun inject(activity: BackupAllowActivity)
     fun inject(activity: SpActivity)
+    fun inject(activity: WebActivity)
     fun inject(activity: BiometricAllowActivity)
     fun inject(activity: ChangeMasterPasswordActivity)
     fun inject(activity: DwmIntroActivity)

@@ -7,6 +7,7 @@ import com.cyvatro.android.accounts.AccountsController;
 import com.cyvatro.android.accounts.AccountsController_Factory;
 import com.cyvatro.android.activity.PermissionRequestActivity;
 import com.cyvatro.android.activity.PermissionRequestActivity_MembersInjector;
+import com.cyvatro.android.activity.WebActivity;
 import com.cyvatro.android.activity.autofill.AutofillEnableActivity;
 import com.cyvatro.android.activity.autofill.AutofillEnableActivity_MembersInjector;
 import com.cyvatro.android.activity.autofill.AutofillEnableBottomDialogFragment;
@@ -1246,6 +1247,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(WebActivity target) {
+      injectWebActivity(target);
+    }
+
+    @Override
     public void inject(SplashActivity target) {
       injectSplashActivity(target);
     }
@@ -2250,6 +2256,18 @@ public final class DaggerAppComponent {
      */
     public final SpActivity injectSpActivity(SpActivity activity) {
       SpActivity_MembersInjector.injectSettingsPref(activity, (SettingsPref) settingsPrefProvider.get());
+      return activity;
+    }
+
+    public final WebActivity injectWebActivity(WebActivity activity) {
+      SpActivity_MembersInjector.injectSettingsPref(activity, (SettingsPref) settingsPrefProvider.get());
+      activity.spAppManager = (SpAppManager) spAppManagerProvider.get();
+      activity.spItemManager = spItemManagerProvider.get();
+      activity.am = AndroidModule_GetActivityManagerFactory.getActivityManager(androidModule);
+      activity.brandConfiguration = BrandModule_GetBrandConfigurationFactory.getBrandConfiguration(brandModule);
+      activity.accountsFilter = accountsFilter();
+      activity.exportUtils = (ExportUtils) exportUtilsProvider.get();
+      activity.faviconLoader = iconToViewLoaderProvider.get();
       return activity;
     }
 

@@ -405,7 +405,8 @@ public class MiscMethods {
         return false;
     }
 
-    public static void executeTask(final AsyncTask task, final Object... args) {
+    @SafeVarargs
+    public static <Params> void executeTask(final AsyncTask<Params, ?, ?> task, final Params... args) {
         try {
             //noinspection unchecked
             task.executeOnExecutor(executor, args);

@@ -27,7 +27,7 @@ import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import unnamed.StringUtils5;
-import unnamed.SystemBarColors;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;
 

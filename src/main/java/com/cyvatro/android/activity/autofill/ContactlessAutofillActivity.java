@@ -25,7 +25,7 @@ import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
-import unnamed.SystemBarColors;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 import unnamed.ViewIds;
 import unnamed.ViewSwapListener;
 import unnamed.VisibilityPropagation;

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 import unnamed.ColorResources;
 import unnamed.LifecycleBinder;
-import unnamed.SystemBarColors;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 import unnamed.VisibilityPropagation;
 import unnamed.WindowInsetsHelper;
 

@@ -22,7 +22,7 @@ import unnamed.FabManager;
 import unnamed.LayoutIds2;
 import unnamed.LifecycleBinder;
 import io.reactivex.disposables.Disposable;
-import unnamed.SystemBarColors;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 import io.reactivex.Observable;
 import unnamed.ActivityInitializer;
 import unnamed.ViewIds;

@@ -113,7 +113,7 @@ import com.cyvatro.android.securitydashboard.SecurityDashboardManager;
 import unnamed.SourceUtils;
 import unnamed.StringResourceIds;
 import com.cyvatro.android.sync.SyncManager;
-import unnamed.SystemBarColors;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 import unnamed.SystemBarColorsProvider;
 import unnamed.ViewIds;
 import io.reactivex.disposables.Disposables;

@@ -44,7 +44,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import unnamed.SettingsRunnable;
 import unnamed.StringResourceIds;
-import unnamed.SystemBarColors;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 import unnamed.TaskClickListener;
 import unnamed.ViewIds;
 import unnamed.VisibilityPropagation;

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
 import unnamed.ColorResources;
-import unnamed.SystemBarColors;
+import com.cyvatro.android.misc.statusbar.SystemBarColors;
 import unnamed.VisibilityPropagation;
 
 public class UnlockActivity extends SpActivity {

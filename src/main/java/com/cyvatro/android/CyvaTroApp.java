@@ -35,6 +35,7 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ActivityStartTool;
 import com.cyvatro.android.misc.Connection;
 import com.cyvatro.android.misc.tracker.CrashReportHandler;
+import com.cyvatro.android.misc.tracker.CrashlyticsInit;
 import com.cyvatro.android.misc.tracker.TrackersWrapper;
 import com.cyvatro.android.misc.webview.oreocompatible.OreoCompatibleWebView;
 import com.cyvatro.android.notifications.SpNotificationManager;
@@ -341,6 +342,7 @@ public class CyvaTroApp extends Application {
             // earlier always see activity events before these.
             registerActivityLifecycleCallbacks(this.dialogContextProvider);
             new TrackersWrapper(this);
+            new CrashlyticsInit().initAnalytics(this);
             ActivityStartTool.init(this);
             SpLog.logInfo("CyvaTroApp.onCreate finished");
             this.fabManager.updateService(this, null);

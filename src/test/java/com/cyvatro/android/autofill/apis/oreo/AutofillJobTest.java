@@ -1,0 +1,137 @@
+package com.cyvatro.android.autofill.apis.oreo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.assist.AssistStructure;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.CancellationSignal;
+import android.os.IBinder;
+import android.os.ICancellationSignal;
+import android.service.autofill.Dataset;
+import android.service.autofill.FillCallback;
+import android.service.autofill.FillContext;
+import android.service.autofill.FillRequest;
+import android.service.autofill.FillResponse;
+import android.service.autofill.IFillCallback;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.cyvatro.android.R;
+import com.cyvatro.android.Start;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
+
+/** Android's autofill requests to AutofillServiceOPlus, with structures of another app's login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AutofillJobTest {
+
+    /** Another app's login screen: an email field (focused) and a password field. */
+    static class LoginScreen {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final EditText email = new EditText(activity);
+        final EditText password = new EditText(activity);
+
+        LoginScreen() {
+            LinearLayout form = new LinearLayout(activity);
+            form.setOrientation(LinearLayout.VERTICAL);
+            email.setId(R.id.emailField);
+            email.setHint("Email");
+            email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            email.setAutofillHints(View.AUTOFILL_HINT_USERNAME);
+            password.setId(R.id.passwordEditText);
+            password.setHint("Password");
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            password.setAutofillHints(View.AUTOFILL_HINT_PASSWORD);
+            form.addView(email);
+            form.addView(password);
+            activity.setContentView(form);
+            email.requestFocus();
+            shadowOf(activity.getMainLooper()).idle();
+        }
+
+        /** Installs the app pkg, as the requesting app always is. */
+        static void install(String pkg, String label) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.nonLocalizedLabel = label;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+
+        /** The structure Android hands the service, as if this screen were the app pkg's. */
+        AssistStructure structure(String pkg) {
+            install(pkg, "Bank");
+            AssistStructure structure = new AssistStructure(activity, true, 0);
+            structure.setActivityComponent(new ComponentName(pkg, pkg + ".LoginActivity"));
+            return structure;
+        }
+
+        ArrayList<FillContext> contexts(String pkg) {
+            ArrayList<FillContext> contexts = new ArrayList<>();
+            contexts.add(new FillContext(1, structure(pkg), email.getAutofillId()));
+            return contexts;
+        }
+    }
+
+    /** Sends a fill request as Android does and waits for the service's answer (null: nothing to fill). */
+    static FillResponse fill(AutofillServiceOPlus service, List<FillContext> contexts) throws Exception {
+        BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(1);
+        IFillCallback binder = new IFillCallback() {
+            @Override public void onCancellable(ICancellationSignal signal) { }
+            @Override public void onSuccess(FillResponse response) { answers.add(new Object[] {response}); }
+            @Override public void onFailure(int requestId, CharSequence message) { answers.add(new Object[] {message}); }
+            @Override public IBinder asBinder() { return null; }
+        };
+        service.onFillRequest(new FillRequest(1, contexts, new ArrayList<>(), null, 0, null, null),
+                new CancellationSignal(), new FillCallback(binder, 1));
+        Object[] answer = null;
+        for (int i = 0; i < 60 && answer == null; i++) {
+            Start.settle();
+            answer = answers.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("the service answered", answer);
+        return (FillResponse) answer[0];
+    }
+
+    static Intent intentOf(IntentSender sender) {
+        return shadowOf(((RoboIntentSender) sender).getPendingIntent()).getSavedIntent();
+    }
+
+    @Test
+    public void whileTheVaultIsLockedAFillRequestOffersToUnlock() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        LoginScreen screen = new LoginScreen();
+        AutofillServiceOPlus service = Robolectric.buildService(AutofillServiceOPlus.class).create().get();
+
+        FillResponse response = fill(service, screen.contexts("com.bank"));
+
+        assertNotNull(response);
+        List<Dataset> datasets = response.getDatasets();
+        assertEquals(1, datasets.size());
+        assertEquals(screen.email.getAutofillId(), datasets.get(0).getFieldIds().get(0));
+        Intent unlock = intentOf(datasets.get(0).getAuthentication());
+        assertEquals("com.cyvatro.android.autofill.apis.UNLOCK_ACTION", unlock.getAction());
+        assertEquals("com.bank", unlock.getStringExtra("pkg_verify"));
+    }
+}

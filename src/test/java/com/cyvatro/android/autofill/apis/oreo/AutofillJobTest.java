@@ -1,7 +1,9 @@
 package com.cyvatro.android.autofill.apis.oreo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,13 +22,23 @@ import android.service.autofill.FillContext;
 import android.service.autofill.FillRequest;
 import android.service.autofill.FillResponse;
 import android.service.autofill.IFillCallback;
+import android.service.autofill.ISaveCallback;
+import android.service.autofill.SaveCallback;
+import android.service.autofill.SaveRequest;
 import android.text.InputType;
 import android.view.View;
+import android.view.autofill.AutofillId;
+import android.view.autofill.AutofillValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountLogin;
+
+import java.lang.reflect.Constructor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,17 +53,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboIntentSender;
 
+import unnamed.Injector;
+
 /** Android's autofill requests to AutofillServiceOPlus, with structures of another app's login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AutofillJobTest {
 
     /** Another app's login screen: an email field (focused) and a password field. */
-    static class LoginScreen {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final EditText email = new EditText(activity);
-        final EditText password = new EditText(activity);
+    public static class LoginScreen {
+        public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        public final EditText email = new EditText(activity);
+        public final EditText password = new EditText(activity);
 
-        LoginScreen() {
+        public LoginScreen() {
             LinearLayout form = new LinearLayout(activity);
             form.setOrientation(LinearLayout.VERTICAL);
             email.setId(R.id.emailField);
@@ -70,7 +84,7 @@ public class AutofillJobTest {
         }
 
         /** Installs the app pkg, as the requesting app always is. */
-        static void install(String pkg, String label) {
+        public static void install(String pkg, String label) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
             info.applicationInfo = new ApplicationInfo();
@@ -87,7 +101,7 @@ public class AutofillJobTest {
             return structure;
         }
 
-        ArrayList<FillContext> contexts(String pkg) {
+        public ArrayList<FillContext> contexts(String pkg) {
             ArrayList<FillContext> contexts = new ArrayList<>();
             contexts.add(new FillContext(1, structure(pkg), email.getAutofillId()));
             return contexts;
@@ -114,6 +128,36 @@ public class AutofillJobTest {
         return (FillResponse) answer[0];
     }
 
+    /** Sends a save request as Android does; null when the service reports success, else its message. */
+    public static CharSequence save(AutofillServiceOPlus service, ArrayList<FillContext> contexts) throws Exception {
+        BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(1);
+        ISaveCallback binder = new ISaveCallback() {
+            @Override public void onSuccess(IntentSender sender) { answers.add(new Object[] {null}); }
+            @Override public void onFailure(CharSequence message) { answers.add(new Object[] {message}); }
+            @Override public IBinder asBinder() { return null; }
+        };
+        Constructor<SaveCallback> callback = SaveCallback.class.getDeclaredConstructor(ISaveCallback.class);
+        callback.setAccessible(true);
+        service.onSaveRequest(new SaveRequest(contexts, null, new ArrayList<>()), callback.newInstance(binder));
+        Object[] answer = null;
+        for (int i = 0; i < 60 && answer == null; i++) {
+            Start.settle();
+            answer = answers.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("the service answered", answer);
+        return (CharSequence) answer[0];
+    }
+
+    static Dataset datasetOn(FillResponse response, AutofillId field, String component) {
+        for (Dataset dataset : response.getDatasets()) {
+            if (dataset.getFieldIds().contains(field) && dataset.getAuthentication() != null
+                    && intentOf(dataset.getAuthentication()).getComponent().getClassName().endsWith(component)) {
+                return dataset;
+            }
+        }
+        return null;
+    }
+
     static Intent intentOf(IntentSender sender) {
         return shadowOf(((RoboIntentSender) sender).getPendingIntent()).getSavedIntent();
     }
@@ -133,5 +177,81 @@ public class AutofillJobTest {
         Intent unlock = intentOf(datasets.get(0).getAuthentication());
         assertEquals("com.cyvatro.android.autofill.apis.UNLOCK_ACTION", unlock.getAction());
         assertEquals("com.bank", unlock.getStringExtra("pkg_verify"));
+    }
+
+    private AutofillServiceOPlus unlockedService() throws Exception {
+        UNLOCK_THE_VAULT_HERE();
+        return Robolectric.buildService(AutofillServiceOPlus.class).create().get();
+    }
+
+    @Test
+    public void aSaveRequestStoresTheTypedLoginInTheVault() throws Exception {
+        AutofillServiceOPlus service = unlockedService();
+        LoginScreen screen = new LoginScreen();
+        screen.email.setText("ann@bank.com");
+        screen.password.setText("s3cret!");
+
+        assertNull(save(service, screen.contexts("com.bank")));
+
+        SpItemManager vault = Injector.from(service).spItemManagerProvider.get();
+        List<AccountApp> accounts = vault.getAppAccountsByUrl("com.bank");
+        assertEquals(1, accounts.size());
+        AccountLogin login = vault.getAccountLogins(accounts.get(0)).get(0);
+        assertEquals("ann@bank.com", login.getUsername());
+        assertEquals("s3cret!", login.getPassword());
+    }
+
+    @Test
+    public void aFillRequestReturnsTheStoredLoginAsADataset() throws Exception {
+        AutofillServiceOPlus service = unlockedService();
+        LoginScreen typed = new LoginScreen();
+        typed.email.setText("ann@bank.com");
+        typed.password.setText("s3cret!");
+        assertNull(save(service, typed.contexts("com.bank")));
+
+        LoginScreen screen = new LoginScreen();
+        FillResponse response = fill(service, screen.contexts("com.bank"));
+
+        Dataset login = response.getDatasets().get(0);
+        assertNull(login.getAuthentication());
+        assertEquals(AutofillValue.forText("ann@bank.com"), login.getFieldValues().get(login.getFieldIds().indexOf(screen.email.getAutofillId())));
+        assertEquals(AutofillValue.forText("s3cret!"), login.getFieldValues().get(login.getFieldIds().indexOf(screen.password.getAutofillId())));
+        assertNotNull(response.getSaveInfo());
+    }
+
+    @Test
+    public void aFillRequestFromAnAppWithoutLoginOffersToAddOne() throws Exception {
+        AutofillServiceOPlus service = unlockedService();
+        LoginScreen screen = new LoginScreen();
+
+        FillResponse response = fill(service, screen.contexts("com.shop"));
+
+        Dataset add = datasetOn(response, screen.password.getAutofillId(), "OreoUnlockActivity");
+        assertNotNull(add);
+        Intent intent = intentOf(add.getAuthentication());
+        assertEquals("com.cyvatro.android.autofill.apis.ADDLOGIN_ACTION", intent.getAction());
+        assertEquals("com.shop", intent.getStringExtra("pkg_verify"));
+        assertEquals(2, response.getSaveInfo().getRequiredIds().length);
+    }
+
+    @Test
+    public void anIgnoredFieldIsNoLongerOffered() throws Exception {
+        AutofillServiceOPlus service = unlockedService();
+        LoginScreen screen = new LoginScreen();
+        Dataset ignore = datasetOn(fill(service, screen.contexts("com.shop")), screen.email.getAutofillId(), "IgnoredFieldAuthActivity");
+        assertNotNull(ignore);
+
+        Activity picked = Robolectric.buildActivity(IgnoredFieldAuthActivity.class, intentOf(ignore.getAuthentication())).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(picked).getResultCode());
+
+        FillResponse response = fill(service, new LoginScreen().contexts("com.shop"));
+        for (Dataset dataset : response == null ? new ArrayList<Dataset>() : response.getDatasets()) {
+            assertFalse(dataset.getFieldIds().contains(screen.email.getAutofillId()));
+        }
+    }
+
+    /** Placeholder until the lead's unlocked-vault Start helper is on main. */
+    static void UNLOCK_THE_VAULT_HERE() {
+        org.junit.Assume.assumeTrue("waits for the unlocked-vault fixture", false);
     }
 }

@@ -28,6 +28,7 @@ import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
 import com.cyvatro.android.autofill.fillData.ElementFillValue;
 import com.cyvatro.android.autofill.interfaces.AutofillResponseInterface;
 import com.cyvatro.android.autofill.legacy.FormType;
+import com.cyvatro.android.autofill.legacy.InputNodes;
 import com.cyvatro.android.autofill.urls.UrlInfo;
 import com.cyvatro.android.autofill.windowtree.InputMode;
 import com.cyvatro.android.autofill.windowtree.model.WindowNode;
@@ -232,7 +233,7 @@ public final class FillResponseCallback implements AutofillResponseInterface {
             AutofillRequest autofillRequest, boolean asDataset) {
         WindowNodeElement focused = findFocused(autofillRequest.getFillValues());
         if (focused == null) {
-            focused = findFocused(autofillRequest.getRequestHolder().getAllNodes());
+            focused = findFocused(InputNodes.getAllTextInput(autofillRequest.getRequestHolder().getAllNodes()));
         }
         AutofillId autofillId = focused != null ? autofillIdOf(focused) : null;
         if (autofillId == null || pkgName == null || focused.getId() == null

@@ -2,26 +2,45 @@ package com.cyvatro.android.activity.fab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Process;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
+import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest;
+import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest.LoginScreen;
+import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
+import com.cyvatro.android.misc.ClipboardReceiver;
 import com.cyvatro.android.fab.FabService;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import unnamed.Injector;
 
 /** The floating button: turned on and off from its screen, run by FabService. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +76,49 @@ public class FabJobTest {
 
         clickOnFabScreen(R.id.skip_fab_button);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aPasswordCopiedFromTheFloatingButtonLeavesTheClipboardWhenItsNotificationIsTapped() throws Exception {
+        UNLOCK_THE_VAULT_HERE();
+        LoginScreen typed = new LoginScreen();
+        typed.email.setText("ann@bank.com");
+        typed.password.setText("s3cret!");
+        assertNull(AutofillJobTest.save(Robolectric.buildService(AutofillServiceOPlus.class).create().get(), typed.contexts("com.bank")));
+        // The bank app is in front; the floating button may draw over it and read which app that is.
+        ComponentName bank = new ComponentName("com.bank", "com.bank.LoginActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(bank);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(bank, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo("com.bank", 4321, new String[] {"com.bank"});
+        front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(front));
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+
+        clickOnFabScreen(R.id.turn_on_fab_button);
+        FabService service = Robolectric.buildService(FabService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        Start.settle();
+        shadowOf(service).getLastForegroundNotification().contentIntent.send();
+        Start.settle();
+
+        PopupWindow logins = Injector.from(app).floatingButtonProvider.get().loginPopupWindow;
+        assertNotNull(logins);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) logins.getContentView()).getChildAt(0);
+        buttons.getChildAt(1).performClick();
+        Start.settle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("s3cret!", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Notification clear = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        clear.contentIntent.send();
+        Start.settle();
+        assertTrue(ClipboardReceiver.isBlankText(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+    }
+
+    /** Placeholder until the lead's unlocked-vault Start helper is on main. */
+    static void UNLOCK_THE_VAULT_HERE() {
+        org.junit.Assume.assumeTrue("waits for the unlocked-vault fixture", false);
     }
 }

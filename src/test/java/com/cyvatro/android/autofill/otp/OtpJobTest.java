@@ -1,18 +1,30 @@
 package com.cyvatro.android.autofill.otp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.os.Process;
 import android.provider.Settings;
+import android.service.autofill.Dataset;
+import android.service.autofill.FillResponse;
 import android.service.notification.StatusBarNotification;
+import android.text.InputType;
+import android.view.autofill.AutofillValue;
+import android.widget.EditText;
 
 import androidx.core.app.NotificationCompat;
 
+import com.cyvatro.android.R;
+import com.cyvatro.android.Start;
+import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest;
+import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest.LoginScreen;
+import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
 import com.cyvatro.android.autofill.legacy.AutofillAPICompetitiveManager;
 
 import org.junit.Before;
@@ -84,5 +96,37 @@ public class OtpJobTest {
         assertNull(codes.getOtpFromString("Your code is 123456."));
         assertNull(codes.getOtpFromString("Call 12 now"));
         assertNull(codes.getOtpFromString("id a123456"));
+    }
+
+    @Test
+    public void aCodeFromANotificationIsOfferedOnTheCodeFieldOfTheAppJustSignedInto() throws Exception {
+        UNLOCK_THE_VAULT_HERE();
+        allowListener();
+        AutofillServiceOPlus autofill = Robolectric.buildService(AutofillServiceOPlus.class).create().get();
+        LoginScreen typed = new LoginScreen();
+        typed.email.setText("ann@bank.com");
+        typed.password.setText("s3cret!");
+        assertNull(AutofillJobTest.save(autofill, typed.contexts("com.bank")));
+        assertNotNull(AutofillJobTest.fill(autofill, new LoginScreen().contexts("com.bank")));
+
+        service.onNotificationPosted(posted("com.bank", "Your code is 123 456"));
+
+        Activity codeScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText code = new EditText(codeScreen);
+        code.setId(R.id.tfaCodeEditText);
+        code.setHint("Code");
+        code.setInputType(InputType.TYPE_CLASS_NUMBER);
+        codeScreen.setContentView(code);
+        code.requestFocus();
+        Start.settle();
+        FillResponse response = AutofillJobTest.fill(autofill, AutofillJobTest.contexts(codeScreen, code, "com.bank"));
+
+        Dataset offered = response.getDatasets().get(0);
+        assertEquals(AutofillValue.forText("123456"), offered.getFieldValues().get(offered.getFieldIds().indexOf(code.getAutofillId())));
+    }
+
+    /** Placeholder until the lead's unlocked-vault Start helper is on main. */
+    static void UNLOCK_THE_VAULT_HERE() {
+        org.junit.Assume.assumeTrue("waits for the unlocked-vault fixture", false);
     }
 }

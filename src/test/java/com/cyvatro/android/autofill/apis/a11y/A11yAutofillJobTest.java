@@ -16,10 +16,12 @@ import android.widget.ListView;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
+import com.cyvatro.android.autofill.AutofillPopupCoordinator;
 import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest;
 import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest.LoginScreen;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 public class A11yAutofillJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The Android autofill popups that other tests of this JVM showed are not on this device. */
+    @Before
+    public void noOtherAutofillPopups() {
+        AutofillPopupCoordinator.stateByPkg.clear();
+        AutofillPopupCoordinator.lruPkgs.clear();
+    }
 
     /** The app's window as the accessibility framework shows it: nodes of its real views, actions go to the views. */
     static AccessibilityNodeInfo nodesOf(View view, String pkg) {
@@ -64,7 +73,6 @@ public class A11yAutofillJobTest {
 
     @Test
     public void whileTheVaultIsLockedThePopupOffersToUnlock() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AutofillJobTest.LoginScreen.install("com.bank", "Bank");
         View popup = popupFor(switchedOnService(), new LoginScreen(), "com.bank");
 

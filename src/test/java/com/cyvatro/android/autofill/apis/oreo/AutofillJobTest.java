@@ -93,23 +93,23 @@ public class AutofillJobTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
 
-        /** The structure Android hands the service, as if this screen were the app pkg's. */
-        AssistStructure structure(String pkg) {
-            install(pkg, "Bank");
-            AssistStructure structure = new AssistStructure(activity, true, 0);
-            structure.setActivityComponent(new ComponentName(pkg, pkg + ".LoginActivity"));
-            return structure;
-        }
-
         public ArrayList<FillContext> contexts(String pkg) {
-            ArrayList<FillContext> contexts = new ArrayList<>();
-            contexts.add(new FillContext(1, structure(pkg), email.getAutofillId()));
-            return contexts;
+            return AutofillJobTest.contexts(activity, email, pkg);
         }
     }
 
+    /** What Android hands the service for the screen, as if it were the app pkg's (installed, as the requesting app is). */
+    public static ArrayList<FillContext> contexts(Activity screen, View focused, String pkg) {
+        LoginScreen.install(pkg, "Bank");
+        AssistStructure structure = new AssistStructure(screen, true, 0);
+        structure.setActivityComponent(new ComponentName(pkg, pkg + ".LoginActivity"));
+        ArrayList<FillContext> contexts = new ArrayList<>();
+        contexts.add(new FillContext(1, structure, focused.getAutofillId()));
+        return contexts;
+    }
+
     /** Sends a fill request as Android does and waits for the service's answer (null: nothing to fill). */
-    static FillResponse fill(AutofillServiceOPlus service, List<FillContext> contexts) throws Exception {
+    public static FillResponse fill(AutofillServiceOPlus service, List<FillContext> contexts) throws Exception {
         BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(1);
         IFillCallback binder = new IFillCallback() {
             @Override public void onCancellable(ICancellationSignal signal) { }
@@ -158,13 +158,12 @@ public class AutofillJobTest {
         return null;
     }
 
-    static Intent intentOf(IntentSender sender) {
+    public static Intent intentOf(IntentSender sender) {
         return shadowOf(((RoboIntentSender) sender).getPendingIntent()).getSavedIntent();
     }
 
     @Test
     public void whileTheVaultIsLockedAFillRequestOffersToUnlock() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LoginScreen screen = new LoginScreen();
         AutofillServiceOPlus service = Robolectric.buildService(AutofillServiceOPlus.class).create().get();
 

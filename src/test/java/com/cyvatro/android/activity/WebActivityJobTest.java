@@ -20,14 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** The in-app browser, started as Android starts it for a link the user opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WebActivityJobTest.ShadowWebIconDatabase.class, WebActivityJobTest.ShadowWebViewFeature.class},
-        instrumentedPackages = "androidx.webkit")
 public class WebActivityJobTest {
 
     /** Robolectric has no WebView APK, so none of the optional WebView features is there. */

@@ -22,13 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The file chooser as the browser opens it ("open saved page"), listing its saved-pages folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WebActivityJobTest.ShadowWebIconDatabase.class, WebActivityJobTest.ShadowWebViewFeature.class},
-        instrumentedPackages = "androidx.webkit")
 public class FileChooserJobTest {
 
     @Test

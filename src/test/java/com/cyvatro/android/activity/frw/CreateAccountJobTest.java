@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvatro.android.R;
@@ -15,6 +17,8 @@ import com.cyvatro.android.Start;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.ViewIds;
 
@@ -98,6 +104,30 @@ public class CreateAccountJobTest {
         Start.settle();
         System.out.println("Screen: " + expected.getName() + " " + Start.visibleTexts(activity.getWindow().getDecorView()));
         return activity;
+    }
+
+    /** The texts the screen's windows show: the activity and what it adds, such as snackbars. */
+    static List<String> windowTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            texts.addAll(Start.visibleTexts(view));
+        }
+        return texts;
+    }
+
+    /**
+     * Runs the main looper in short steps until one of the screen's windows shows the text (a
+     * snackbar goes away after seconds, so settle() would pass it by); false if none does.
+     */
+    static boolean showsSoon(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (windowTexts(activity).contains(text)) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     /** Asserts that the dialog the app showed last is open and shows the given text. */

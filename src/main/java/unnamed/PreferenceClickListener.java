@@ -15,16 +15,19 @@ import android.util.Log;
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.activity.exim.ExportActivity;
 import com.cyvatro.android.activity.exim.ImportActivity;
+import com.cyvatro.android.activity.preferences.AccountPreferencesFragment;
 import com.cyvatro.android.activity.preferences.ActivityLogPreferenceFragment;
 import com.cyvatro.android.activity.preferences.ImportExportFragment;
+import com.cyvatro.android.license.LicenseActivationFlow;
 import com.cyvatro.android.logging.SpLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * One listener serves several preferences, and `action` picks what a click does: 0 opens import, 1
- * opens export, and any other value shows the activity log level picker. The fragment must be the
+ * One listener serves several preferences, and `action` picks what a click does: on the account
+ * screen 1 buys a licence and 3 asks for a licence key; elsewhere 0 opens import, 1 opens export,
+ * and any other value shows the activity log level picker. The fragment must be the
  * matching subclass, or the cast throws ClassCastException.
  */
 public final class PreferenceClickListener implements Preference.OnPreferenceClickListener {
@@ -40,6 +43,18 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
     public final boolean onPreferenceClick(Preference preference) {
         int action = this.action;
         SpPreferenceFragment dividerlessPreferenceFragment = this.fragment;
+        // The account screen's entries: 1 buys a licence, 3 asks for a licence key.
+        if (dividerlessPreferenceFragment instanceof AccountPreferencesFragment) {
+            AccountPreferencesFragment accountFragment = (AccountPreferencesFragment) dividerlessPreferenceFragment;
+            if (action == 1) {
+                accountFragment.helper.proceed();
+                return true;
+            }
+            if (action == 3) {
+                new LicenseActivationFlow(accountFragment.activity).startActiveSubscriptionDialog();
+                return true;
+            }
+        }
         switch (action) {
             case 0:
                 ImportExportFragment importExportFragment = (ImportExportFragment) dividerlessPreferenceFragment;

@@ -107,7 +107,7 @@ public class CreateAccountJobTest {
     }
 
     /** The texts the screen's windows show: the activity and what it adds, such as snackbars. */
-    static List<String> windowTexts(Activity activity) {
+    public static List<String> windowTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
             texts.addAll(Start.visibleTexts(view));
@@ -119,7 +119,7 @@ public class CreateAccountJobTest {
      * Runs the main looper in short steps until one of the screen's windows shows the text (a
      * snackbar goes away after seconds, so settle() would pass it by); false if none does.
      */
-    static boolean showsSoon(Activity activity, String text) throws InterruptedException {
+    public static boolean showsSoon(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             if (windowTexts(activity).contains(text)) {
                 return true;

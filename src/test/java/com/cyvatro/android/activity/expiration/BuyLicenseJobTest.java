@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the buy screen opens from the account screen, and a purchase attempt ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +35,15 @@ public class BuyLicenseJobTest {
         assertEquals(BuyLicenseActivity.class, buy.getClass());
         assertTrue(Start.visibleTexts(buy.getWindow().getDecorView()).contains(buy.getString(R.string.get_premium_now)));
 
+        // The store sells nothing here: no prices, so the buy button falls back to the buy page,
+        // offered in a browser.
+        assertEquals(View.GONE, buy.findViewById(R.id.productOptions).getVisibility());
         buy.findViewById(R.id.brBuyButton).performClick();
         Start.settle();
 
-        System.out.println("After buy: " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        assertTrue(Start.visibleTexts(chooser.getWindow().getDecorView()).contains(buy.getString(R.string.open_with)));
         assertEquals(SpLicType.FREE, vault.spAppManager.getStickyAccountInfo().getLicType());
     }
 }

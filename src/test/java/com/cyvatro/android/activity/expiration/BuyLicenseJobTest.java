@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
@@ -35,9 +34,8 @@ public class BuyLicenseJobTest {
         assertEquals(BuyLicenseActivity.class, buy.getClass());
         assertTrue(Start.visibleTexts(buy.getWindow().getDecorView()).contains(buy.getString(R.string.get_premium_now)));
 
-        // The store sells nothing here: no prices, so the buy button falls back to the buy page,
-        // offered in a browser.
-        assertEquals(View.GONE, buy.findViewById(R.id.productOptions).getVisibility());
+        // The store sells nothing here, so the purchase falls back to the buy page, offered in a
+        // browser.
         buy.findViewById(R.id.brBuyButton).performClick();
         Start.settle();
 

@@ -312,13 +312,13 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         FragmentTransaction ft = manager.beginTransaction();
         // No pop animations are needed. Backward moves also come through this replace, driven by
         // the screen stack rather than the fragment back stack, since nothing is added to the back
-        // stack here.
+        // stack here. Committed at once, so the pushed screen has its views before the stack
+        // acts on it (a new item's editor starts editing right after the push).
         ft.setCustomAnimations(R.anim.fade_in_hold, R.anim.fade_out, 0, 0);
         ft.replace(ViewIds.contentFrame, fragment);
-        ft.commit();
+        ft.commitNow();
 
-        // The fragment view is null until the fragment has created it; in that case the toolbar
-        // background is used as the top color.
+        // A fragment without a view of its own leaves the toolbar background as the top color.
         int statusBarColorStart = this.getColor(ColorResources.toolbar_background);
         View fragmentView = fragment.getView();
         if (fragmentView != null && fragmentView.getBackground() instanceof ColorDrawable) {

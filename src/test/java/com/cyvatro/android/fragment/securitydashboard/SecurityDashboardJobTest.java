@@ -1,0 +1,119 @@
+package com.cyvatro.android.fragment.securitydashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.cyvatro.android.R;
+import com.cyvatro.android.SPDBManager;
+import com.cyvatro.android.Start;
+import com.cyvatro.android.activity.expiration.BuyLicenseActivity;
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.lists.MainListItem;
+import com.cyvatro.android.lists.SPItemsMainListFragment;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountWeb;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The security dashboard, opened from the vault's main list on a FREE account. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityDashboardJobTest {
+
+    static final String MASTER = "Master pass 1!";
+
+    static void addLogin(MyDataActivity vault, String name, String user, String password) {
+        SPDBManager db = vault.spAppManager.getSpdbManager();
+        AccountWeb web = new AccountWeb();
+        web.setName(name);
+        web.setUrl("https://" + name.toLowerCase().replace(' ', '-') + ".test/");
+        web.id = db.insertWebAccount(web);
+        AccountLogin login = new AccountLogin();
+        login.setUsername(user);
+        login.setPassword(password);
+        db.insertAccountLogin(login, web);
+    }
+
+    /** Taps the "Security dashboard" row of the main list; returns the dashboard. */
+    static SecurityDashboardFragment openDashboard(MyDataActivity vault) throws Exception {
+        SPItemsMainListFragment mainList = (SPItemsMainListFragment) vault.getCurrentScreenFragment();
+        ListView list = mainList.getListView();
+        int row = ((ArrayAdapter<MainListItem>) mainList.getListAdapter()).getPosition(MainListItem.SecurityDashboard);
+        list.setSelection(row);
+        Start.settle();
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        Start.settle();
+        return (SecurityDashboardFragment) vault.getCurrentScreenFragment();
+    }
+
+    /** Taps an issue row of the dashboard; returns the texts of the list it opens. */
+    static List<String> openIssueList(MyDataActivity vault, View issueRow) throws Exception {
+        issueRow.performClick();
+        Start.settle();
+        List<String> texts = Start.visibleTexts(vault.getCurrentScreenFragment().getView());
+        vault.getOnBackPressedDispatcher().onBackPressed();
+        Start.settle();
+        return texts;
+    }
+
+    @Test
+    public void listsTheWeakAndReusedPasswordsOfTheVault() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("user@example.com", MASTER);
+        addLogin(vault, "Weak Forum", "ann", "abc12");
+        addLogin(vault, "Shop One", "ben", "Reused-Long-Pass-2024!");
+        addLogin(vault, "Shop Two", "ben", "Reused-Long-Pass-2024!");
+        addLogin(vault, "Breached Mail", "cat", "password");
+        addLogin(vault, "Strong Bank", "dan", "Unique-Strong-Pass-9z!Q");
+
+        SecurityDashboardFragment dashboard = openDashboard(vault);
+
+        assertTrue(dashboard.weakIssueMenuItem.isEnabled());
+        assertTrue(dashboard.reusedIssueMenuItem.isEnabled());
+        List<String> weak = openIssueList(vault, vault.findViewById(R.id.weak_issue_menu_item));
+        assertTrue(weak.toString(), weak.contains("Weak Forum") && weak.contains("Breached Mail") && !weak.contains("Strong Bank"));
+        List<String> reused = openIssueList(vault, vault.findViewById(R.id.reused_issue_menu_item));
+        assertTrue(reused.toString(), reused.contains("Shop One") && reused.contains("Shop Two") && !reused.contains("Weak Forum"));
+    }
+
+    @Test
+    public void aVaultWithoutWeakOrReusedPasswordsListsNone() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("user@example.com", MASTER);
+        addLogin(vault, "Strong Bank", "dan", "Unique-Strong-Pass-9z!Q");
+
+        SecurityDashboardFragment dashboard = openDashboard(vault);
+
+        assertFalse(dashboard.weakIssueMenuItem.isEnabled());
+        assertFalse(dashboard.reusedIssueMenuItem.isEnabled());
+        assertFalse(dashboard.darkWebIssueMenuItem.isEnabled());
+        assertEquals(View.VISIBLE, dashboard.greenShield.getVisibility());
+    }
+
+    @Test
+    public void darkWebMonitoringOnAFreeAccountShowsTheUpsell() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("user@example.com", MASTER);
+        addLogin(vault, "Breached Mail", "cat", "password");
+
+        SecurityDashboardFragment dashboard = openDashboard(vault);
+
+        assertFalse("a FREE account cannot switch monitoring on", dashboard.enableDwmSwitchBox.isEnabled());
+        assertEquals(View.GONE, dashboard.darkWebIssueMenuItemView.getVisibility());
+        assertEquals(View.VISIBLE, dashboard.featureStateLabel.getVisibility());
+        assertEquals(vault.getString(R.string.security_dashboard_feature_state_premium_only), dashboard.featureStateLabel.getText().toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        dashboard.featureStateLabel.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BuyLicenseActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

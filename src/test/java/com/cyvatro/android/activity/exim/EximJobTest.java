@@ -20,6 +20,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountWeb;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -139,13 +140,14 @@ public class EximJobTest {
     @Test
     public void aFileNotOfTheChosenFormatIsRefusedWithTheAppsMessage() throws Exception {
         MyDataActivity vault = Start.createAccountWithVault("user@example.com", MASTER);
+        List<String> before = vaultLogins(vault);
         File notXml = file("passwords.csv", "name,url,username,password\nexample.com,https://example.com/,alice,pw\n");
 
         ImportActivity activity = importFile("KeePass", notXml);
 
         assertTrue(String.valueOf(step(activity)), step(activity) instanceof ImportUnexpectedErrorFragment);
         assertTrue(Start.visibleTexts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.import_error_title)));
-        assertTrue(vaultLogins(vault).isEmpty());
+        assertEquals(before, vaultLogins(vault));
     }
 
     @Test
@@ -168,10 +170,16 @@ public class EximJobTest {
         tapRow(activity, R.id.exportSourcesRecycler, "Google Chrome");
         assertTrue(String.valueOf(step(activity)), step(activity) instanceof ExportCompleteFragment);
         activity.findViewById(R.id.exportSuccessSaveButton).performClick();
-        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.csv");
-        pickFile(activity, saved);
+        // The document the user creates in the picker.
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Asaved.csv");
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, saved);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
+        Start.settle();
 
-        String csv = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
+        String csv = saved.toString("UTF-8");
         assertTrue(csv, csv.contains("erin") && csv.contains("mail-Pass9") && csv.contains("https://mail.example.com/"));
         assertTrue(activity.isFinishing());
     }

@@ -1,9 +1,11 @@
 package com.cyvatro.android.fragment.passwordgenerator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The password generator, opened from the vault's drawer menu as the user does. */
@@ -79,32 +82,31 @@ public class PasswordGeneratorJobTest {
     }
 
     @Test
-    public void excludingSimilarCharactersAndDefaultSettingsApplyToTheNextPassword() throws Exception {
+    public void theStoredSettingsShowAndApplyUntilTheDefaultsAreLoaded() throws Exception {
         View generator = openGenerator();
+        SwitchCompat excludeSimilar = generator.findViewById(R.id.excludeSimilarCheck);
+        // The first run's autofill tutorial login was generated with similar characters excluded.
+        assertTrue(excludeSimilar.isChecked());
         slideLength(generator, 64);
-        System.out.println("DEBUG before " + ((SwitchCompat) generator.findViewById(R.id.excludeSimilarCheck)).isChecked());
-        generator.findViewById(R.id.excludeSimilarCheck).performClick();
-        System.out.println("DEBUG exclude " + ((SwitchCompat) generator.findViewById(R.id.excludeSimilarCheck)).isChecked() + " " + ((PasswordGeneratorFragment) ((com.cyvatro.android.activity.mydata.MyDataActivity) generator.getContext()).getCurrentScreenFragment()).tspGeneratePasswordSettings.isEnabledExcludeSimilarSymbols());
 
         String password = generate(generator);
 
-        assertEquals(64, password.length());
-        assertTrue(password, password.matches("[^Il1O0o]+") && password.matches(".*[0-9].*") && password.matches(".*[^A-Za-z0-9].*"));
+        assertTrue(password, password.matches("[^Il1O0o]{64}") && password.matches(".*[0-9].*") && password.matches(".*[^A-Za-z0-9].*"));
 
         generator.findViewById(R.id.btnLoadDefaultSettings).performClick();
         password = generate(generator);
 
+        assertFalse(excludeSimilar.isChecked());
         assertEquals(16, password.length());
         assertEquals("16", ((TextView) generator.findViewById(R.id.passwordLengthField)).getText().toString());
     }
 
     @Test
     public void aCopiedPasswordGoesToTheClipboardAndTheHistory() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         View generator = openGenerator();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String password = generate(generator);
 
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DEBUG dialog " + d + " " + d.isShowing() + " " + Start.visibleTexts(d.getWindow().getDecorView()));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         Start.settle();

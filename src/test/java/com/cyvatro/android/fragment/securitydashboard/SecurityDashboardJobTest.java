@@ -33,7 +33,8 @@ public class SecurityDashboardJobTest {
 
     static final String MASTER = "Master pass 1!";
 
-    static void addLogin(MyDataActivity vault, String name, String user, String password) {
+    /** Saves a web account with one login into the vault's database. */
+    static AccountWeb addLogin(MyDataActivity vault, String name, String user, String password) {
         SPDBManager db = vault.spAppManager.getSpdbManager();
         AccountWeb web = new AccountWeb();
         web.setName(name);
@@ -43,6 +44,14 @@ public class SecurityDashboardJobTest {
         login.setUsername(user);
         login.setPassword(password);
         db.insertAccountLogin(login, web);
+        return web;
+    }
+
+    /** What an editor does after saving an item: the vault's lists reload and the change is synced. */
+    static void afterSave(MyDataActivity vault, AccountWeb item) throws Exception {
+        vault.spAppManager.cache();
+        vault.syncManager.syncOnItemModified(vault, item);
+        Start.settle();
     }
 
     /** Taps the "Security dashboard" row of the main list; returns the dashboard. */
@@ -74,7 +83,7 @@ public class SecurityDashboardJobTest {
         addLogin(vault, "Shop One", "ben", "Reused-Long-Pass-2024!");
         addLogin(vault, "Shop Two", "ben", "Reused-Long-Pass-2024!");
         addLogin(vault, "Breached Mail", "cat", "password");
-        addLogin(vault, "Strong Bank", "dan", "Unique-Strong-Pass-9z!Q");
+        afterSave(vault, addLogin(vault, "Strong Bank", "dan", "Unique-Strong-Pass-9z!Q"));
 
         SecurityDashboardFragment dashboard = openDashboard(vault);
 
@@ -89,7 +98,7 @@ public class SecurityDashboardJobTest {
     @Test
     public void aVaultWithoutWeakOrReusedPasswordsListsNone() throws Exception {
         MyDataActivity vault = Start.createAccountWithVault("user@example.com", MASTER);
-        addLogin(vault, "Strong Bank", "dan", "Unique-Strong-Pass-9z!Q");
+        afterSave(vault, addLogin(vault, "Strong Bank", "dan", "Unique-Strong-Pass-9z!Q"));
 
         SecurityDashboardFragment dashboard = openDashboard(vault);
 
@@ -102,7 +111,7 @@ public class SecurityDashboardJobTest {
     @Test
     public void darkWebMonitoringOnAFreeAccountShowsTheUpsell() throws Exception {
         MyDataActivity vault = Start.createAccountWithVault("user@example.com", MASTER);
-        addLogin(vault, "Breached Mail", "cat", "password");
+        afterSave(vault, addLogin(vault, "Breached Mail", "cat", "password"));
 
         SecurityDashboardFragment dashboard = openDashboard(vault);
 

@@ -1,34 +1,57 @@
 package com.cyvatro.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.ContentResolver;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebIconDatabase;
 
 import androidx.webkit.WebViewFeature;
 
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The in-app browser, started as Android starts it for a link the user opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WebActivityJobTest.ShadowWebIconDatabase.class, WebActivityJobTest.ShadowWebViewFeature.class},
         instrumentedPackages = "androidx.webkit")
 public class WebActivityJobTest {
+
+    /** A vault on the device, so the browser runs (with none, every protected screen gives way to the first run). */
+    @Before
+    public void aVaultIsOnTheDevice() throws Exception {
+        new File(SPDBManager.getPath(RuntimeEnvironment.getApplication())).createNewFile();
+    }
 
     /** Robolectric has no WebView APK, so none of the optional WebView features is there. */
     @Implements(WebViewFeature.class)
@@ -73,10 +96,51 @@ public class WebActivityJobTest {
             WebActivity activity = Robolectric.buildActivity(WebActivity.class, view).setup().get();
             Start.settle();
 
+            assertFalse(activity.isFinishing());
             assertEquals(url, activity.addressEdit.getText().toString());
             assertEquals(url, shadowOf(activity.getCurrentWebFragment().getWebView().getWebView()).getLastLoadedUrl());
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aSecondLinkOpensInANewTabAndKeepsTheFirstPage() throws Exception {
+        String first = "http://127.0.0.1:8/first.html";
+        String second = "http://127.0.0.1:8/second.html";
+        ActivityController<WebActivity> controller =
+                Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(first))).setup();
+        Start.settle();
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(second)));
+        Start.settle();
+
+        WebActivity activity = controller.get();
+        assertEquals(2, activity.webAdapter.getCount());
+        assertEquals(first, shadowOf(activity.webAdapter.getItem(0).getWebView().getWebView()).getLastLoadedUrl());
+        assertEquals(second, shadowOf(activity.getCurrentWebFragment().getWebView().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutANetworkTheLinkIsNotLoadedAndTheUserIsTold() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8/page.html"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(shadowOf(activity.getCurrentWebFragment().getWebView().getWebView()).getLastLoadedUrl());
+        assertTrue(windowTexts().contains("You are not connected to the internet"));
+    }
+
+    /** The texts of every window the app shows (SpDialogs puts its snackbars in a window of their own). */
+    static List<String> windowTexts() {
+        List<String> texts = new ArrayList<>();
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : roots) {
+            texts.addAll(Start.visibleTexts(root));
+        }
+        return texts;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvatro.android.filechooser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.cyvatro.android.R;
+import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
 import com.cyvatro.android.activity.WebActivity;
 import com.cyvatro.android.activity.WebActivityJobTest;
@@ -18,10 +20,12 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,6 +34,12 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(shadows = {WebActivityJobTest.ShadowWebIconDatabase.class, WebActivityJobTest.ShadowWebViewFeature.class},
         instrumentedPackages = "androidx.webkit")
 public class FileChooserJobTest {
+
+    /** A vault on the device, so the browser runs (with none, every protected screen gives way to the first run). */
+    @Before
+    public void aVaultIsOnTheDevice() throws Exception {
+        new File(SPDBManager.getPath(RuntimeEnvironment.getApplication())).createNewFile();
+    }
 
     @Test
     public void theChooserListsTheSavedPagesAndReturnsTheChosenOneToTheBrowser() throws Exception {
@@ -53,10 +63,7 @@ public class FileChooserJobTest {
         assertTrue(texts.toString(), texts.contains("older") && texts.contains("saved.mht"));
         assertTrue(texts.toString(), !texts.contains("notes.txt"));
 
-        ListView list = chooser.fileListFragment.getListView();
-        int position = chooser.fileListFragment.adapter.mData.indexOf(page);
-        list.performItemClick(list.getChildAt(position), position, position);
-        Start.settle();
+        clickFile(chooser, page);
 
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
@@ -67,5 +74,31 @@ public class FileChooserJobTest {
         Start.settle();
         assertEquals(Uri.fromFile(page).toString(),
                 shadowOf(browser.getCurrentWebFragment().getWebView().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFolderAmongTheSavedPagesDoesNotOpenAndNothingIsReturned() throws Exception {
+        WebActivity browser = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Start.settle();
+        File older = new File(browser.getFolder(), "older");
+        older.mkdir();
+        new File(older, "old.mht").createNewFile();
+        browser.toolbar.getMenu().performIdentifierAction(R.id.menu_opensavedpage, 0);
+        Intent request = shadowOf(browser).getNextStartedActivityForResult().intent;
+        FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, request).setup().get();
+        Start.settle();
+
+        clickFile(chooser, older);
+
+        assertEquals(browser.getFolder(), chooser.currentPath);
+        assertFalse(chooser.isFinishing());
+        assertTrue(Start.visibleTexts(chooser.getWindow().getDecorView()).contains("older"));
+    }
+
+    private static void clickFile(FileChooserActivity chooser, File file) throws Exception {
+        ListView list = chooser.fileListFragment.getListView();
+        int position = chooser.fileListFragment.adapter.mData.indexOf(file);
+        list.performItemClick(list.getChildAt(position), position, position);
+        Start.settle();
     }
 }

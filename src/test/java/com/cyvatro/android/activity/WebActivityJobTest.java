@@ -36,15 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The in-app browser, started as Android starts it for a link the user opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WebActivityJobTest.ShadowWebIconDatabase.class, WebActivityJobTest.ShadowWebViewFeature.class},
-        instrumentedPackages = "androidx.webkit")
 public class WebActivityJobTest {
 
     /** A vault on the device, so the browser runs (with none, every protected screen gives way to the first run). */

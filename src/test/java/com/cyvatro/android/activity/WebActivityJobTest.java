@@ -132,7 +132,7 @@ public class WebActivityJobTest {
     }
 
     /** The texts of every window the app shows (SpDialogs puts its snackbars in a window of their own). */
-    static List<String> windowTexts() {
+    public static List<String> windowTexts() {
         List<String> texts = new ArrayList<>();
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View root : roots) {

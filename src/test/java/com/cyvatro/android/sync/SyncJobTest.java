@@ -22,7 +22,6 @@ import com.cyvatro.android.activity.expiration.BuyLicenseActivity;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.preferences.SettingsPref;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,6 +71,17 @@ public class SyncJobTest {
         Activity settings = Start.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1).get(0);
         tap(settings.getWindow().getDecorView(), settings.getString(R.string.sync_settings));
         return settings;
+    }
+
+    @Test
+    public void onAFreeAccountTheSyncMethodGoesBackToNoSyncOnlyWhileUnlocked() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("user@example.com", "Master pass 1!");
+        BrandSyncDetails syncDetails = ((CyvaTroApp) RuntimeEnvironment.getApplication()).component.brandSyncDetails();
+        SettingsPref settingsPref = ((CyvaTroApp) RuntimeEnvironment.getApplication()).component.settingsPrefProvider.get();
+
+        vault.spAppManager.lock();
+        settingsPref.setSyncMethod(2);
+        assertEquals(2, syncDetails.getSyncMethod());
     }
 
     /** The window shown last (a dialog, a snackbar) or the activity's own. */

@@ -1,6 +1,7 @@
 package com.cyvatro.android.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,9 @@ public class SyncJobTest {
 
         tap(vault.getWindow().getDecorView(), vault.getString(R.string.sync_now));
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BuyLicenseActivity.class.getName(), next.getComponent().getClassName());
+        Activity purchase = Start.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1).get(0);
+        assertEquals(BuyLicenseActivity.class, purchase.getClass());
+        assertFalse(purchase.isFinishing());
     }
 
     @Test

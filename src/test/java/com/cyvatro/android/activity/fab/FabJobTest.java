@@ -80,7 +80,7 @@ public class FabJobTest {
 
     @Test
     public void aPasswordCopiedFromTheFloatingButtonLeavesTheClipboardWhenItsNotificationIsTapped() throws Exception {
-        UNLOCK_THE_VAULT_HERE();
+        Start.createAccountWithVault("user@example.com", "Master pass 1!");
         LoginScreen typed = new LoginScreen();
         typed.email.setText("ann@bank.com");
         typed.password.setText("s3cret!");
@@ -117,8 +117,4 @@ public class FabJobTest {
         assertTrue(ClipboardReceiver.isBlankText(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
     }
 
-    /** Placeholder until the lead's unlocked-vault Start helper is on main. */
-    static void UNLOCK_THE_VAULT_HERE() {
-        org.junit.Assume.assumeTrue("waits for the unlocked-vault fixture", false);
-    }
 }

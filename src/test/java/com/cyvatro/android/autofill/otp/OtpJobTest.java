@@ -100,7 +100,7 @@ public class OtpJobTest {
 
     @Test
     public void aCodeFromANotificationIsOfferedOnTheCodeFieldOfTheAppJustSignedInto() throws Exception {
-        UNLOCK_THE_VAULT_HERE();
+        Start.createAccountWithVault("user@example.com", "Master pass 1!");
         allowListener();
         AutofillServiceOPlus autofill = Robolectric.buildService(AutofillServiceOPlus.class).create().get();
         LoginScreen typed = new LoginScreen();
@@ -125,8 +125,4 @@ public class OtpJobTest {
         assertEquals(AutofillValue.forText("123456"), offered.getFieldValues().get(offered.getFieldIds().indexOf(code.getAutofillId())));
     }
 
-    /** Placeholder until the lead's unlocked-vault Start helper is on main. */
-    static void UNLOCK_THE_VAULT_HERE() {
-        org.junit.Assume.assumeTrue("waits for the unlocked-vault fixture", false);
-    }
 }

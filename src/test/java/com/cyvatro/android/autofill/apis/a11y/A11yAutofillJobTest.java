@@ -83,7 +83,7 @@ public class A11yAutofillJobTest {
 
     @Test
     public void theAccessibilityServiceFillsAStoredLoginIntoTheAppsFields() throws Exception {
-        UNLOCK_THE_VAULT_HERE();
+        Start.createAccountWithVault("user@example.com", "Master pass 1!");
         LoginScreen typed = new LoginScreen();
         typed.email.setText("ann@bank.com");
         typed.password.setText("s3cret!");
@@ -101,8 +101,4 @@ public class A11yAutofillJobTest {
         assertEquals("s3cret!", screen.password.getText().toString());
     }
 
-    /** Placeholder until the lead's unlocked-vault Start helper is on main. */
-    static void UNLOCK_THE_VAULT_HERE() {
-        org.junit.Assume.assumeTrue("waits for the unlocked-vault fixture", false);
-    }
 }

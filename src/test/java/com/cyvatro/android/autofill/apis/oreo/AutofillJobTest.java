@@ -71,7 +71,7 @@ public class AutofillJobTest {
             email.setId(R.id.emailField);
             email.setHint("Email");
             email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-            email.setAutofillHints(View.AUTOFILL_HINT_USERNAME);
+            email.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS);
             password.setId(R.id.passwordEditText);
             password.setHint("Password");
             password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -165,6 +165,7 @@ public class AutofillJobTest {
     @Test
     public void whileTheVaultIsLockedAFillRequestOffersToUnlock() throws Exception {
         LoginScreen screen = new LoginScreen();
+        screen.password.requestFocus();
         AutofillServiceOPlus service = Robolectric.buildService(AutofillServiceOPlus.class).create().get();
 
         FillResponse response = fill(service, screen.contexts("com.bank"));
@@ -172,14 +173,14 @@ public class AutofillJobTest {
         assertNotNull(response);
         List<Dataset> datasets = response.getDatasets();
         assertEquals(1, datasets.size());
-        assertEquals(screen.email.getAutofillId(), datasets.get(0).getFieldIds().get(0));
+        assertEquals(screen.password.getAutofillId(), datasets.get(0).getFieldIds().get(0));
         Intent unlock = intentOf(datasets.get(0).getAuthentication());
         assertEquals("com.cyvatro.android.autofill.apis.UNLOCK_ACTION", unlock.getAction());
         assertEquals("com.bank", unlock.getStringExtra("pkg_verify"));
     }
 
     private AutofillServiceOPlus unlockedService() throws Exception {
-        UNLOCK_THE_VAULT_HERE();
+        Start.createAccountWithVault("user@example.com", "Master pass 1!");
         return Robolectric.buildService(AutofillServiceOPlus.class).create().get();
     }
 
@@ -243,14 +244,12 @@ public class AutofillJobTest {
         Activity picked = Robolectric.buildActivity(IgnoredFieldAuthActivity.class, intentOf(ignore.getAuthentication())).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(picked).getResultCode());
 
-        FillResponse response = fill(service, new LoginScreen().contexts("com.shop"));
-        for (Dataset dataset : response == null ? new ArrayList<Dataset>() : response.getDatasets()) {
-            assertFalse(dataset.getFieldIds().contains(screen.email.getAutofillId()));
+        LoginScreen again = new LoginScreen();
+        FillResponse response = fill(service, again.contexts("com.shop"));
+        assertNotNull(datasetOn(response, again.password.getAutofillId(), "OreoUnlockActivity"));
+        for (Dataset dataset : response.getDatasets()) {
+            assertFalse(dataset.getFieldIds().contains(again.email.getAutofillId()));
         }
     }
 
-    /** Placeholder until the lead's unlocked-vault Start helper is on main. */
-    static void UNLOCK_THE_VAULT_HERE() {
-        org.junit.Assume.assumeTrue("waits for the unlocked-vault fixture", false);
-    }
 }

@@ -228,12 +228,13 @@ public class SPItemTools {
         if(spItem instanceof AccountLogin) {
             AccountLogin login = (AccountLogin)spItem;
 
-            // Password mode takes precedence over any role. Any other mode that is not email, with
-            // a role other than FAVLOGIN or EMAIL, yields null, so the caller moves on to the next
-            // item.
+            // Password mode takes precedence over any role. Any other mode that is not email or
+            // number, with a role other than FAVLOGIN or EMAIL, yields null, so the caller moves on
+            // to the next item. A number field takes the login name: the OTP codes AutofillData
+            // offers there are logins holding the code as login name and password.
             if(inputMode == InputMode.MODE_PASSWORD) {
                 return login.getPassword();
-            } else if (inputMode == InputMode.MODE_EMAIL || role == IdentityRole.FAVLOGIN || role == IdentityRole.EMAIL) {
+            } else if (inputMode == InputMode.MODE_EMAIL || inputMode == InputMode.MODE_NUMBER || role == IdentityRole.FAVLOGIN || role == IdentityRole.EMAIL) {
                 return login.getUsername();
             }
         } else if(spItem instanceof Identity) {

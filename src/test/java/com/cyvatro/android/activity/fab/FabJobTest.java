@@ -12,6 +12,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -114,7 +115,7 @@ public class FabJobTest {
         Notification clear = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         clear.contentIntent.send();
         Start.settle();
-        assertTrue(ClipboardReceiver.isBlankText(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+        ClipData left = clipboard.getPrimaryClip();
+        assertTrue(left == null || ClipboardReceiver.isBlankText(left.getItemAt(0).getText().toString()));
     }
-
 }

@@ -2221,7 +2221,7 @@ public class SPDBInterfaceImpl implements SPDBInterface {
 
             // The result holds the trimmed arrays and the error text, which may be empty on
             // success.
-            return new WPasskeyAssertionResult(authenticatorDataArray, signatureArray, userHandleArray, credentialIDArray, retErrorMsg.getValue());
+            return new WPasskeyAssertionResult(credentialIDArray, signatureArray, authenticatorDataArray, userHandleArray, retErrorMsg.getValue());
         } else {
             return null;
         }

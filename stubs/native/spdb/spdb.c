@@ -29,7 +29,7 @@ enum { OK = 0, BAD_PARAMETER = 2, FILE_NOT_FOUND = 6, INCORRECT_PASSWORD = 7, IN
 
 /* Item kinds. Groups 1-4 are also the ids of the four root groups made with the file. */
 enum { G_APP = 1, G_WEB = 2, G_MEMO = 3, G_BM = 4, K_APP = 11, K_WEB = 12, K_LOGIN = 13, K_BM = 14,
-       K_MEMO = 15, K_ID = 16, K_CC = 17, K_BA = 18, K_FIELD = 19 };
+       K_MEMO = 15, K_ID = 16, K_CC = 17, K_BA = 18, K_FIELD = 19, K_HISTORY = 20 };
 
 #define PKG "com/selvalix/spdb/iface/data/"
 #define WL "L" PKG "WLong;"
@@ -853,8 +853,48 @@ JNIEXPORT jint FN(Acc_1ModifyLogin)(ARGS, jobject h, jobject id, jobject user, j
     if (rc != OK) return rc;
     char *u = gets_(e, user), *p = gets_(e, password), *d = gets_(e, desc);
     rc = update_item(v, r.id, K_LOGIN, r.parent, 0, getl(e, flags), getl(e, expiration), u, p, d);
+    /* A changed password goes into the login's history (values of kind K_HISTORY, one per change). */
+    if (rc == OK && r.s1 && *r.s1 && (!p || strcmp(p, r.s1) != 0)) {
+        sqlite3_stmt *st = prep(v, "SELECT COALESCE(MAX(vid), 0) + 1 FROM val WHERE kind=? AND owner=?", "ll",
+                                (long long) K_HISTORY, r.id);
+        long long next = st && sqlite3_step(st) == SQLITE_ROW ? sqlite3_column_int64(st, 0) : 1;
+        sqlite3_finalize(st);
+        rc = val_put(v, K_HISTORY, r.id, next, r.s1, 1);
+    }
     free(u); free(p); free(d); free_row(&r);
     return rc;
+}
+
+/* FNLoginHistory: one call per earlier password of the login (entry id, password, when replaced). */
+JNIEXPORT jint FN(Acc_1EnumerateLoginHistory)(ARGS, jobject h, jobject login, jobject cb, jobject ctx) {
+    KEYED
+    if (!cb) return BAD_PARAMETER;
+    jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, cb), "callback", "(" WL WS WT OBJ ")I");
+    if (!m) return BAD_PARAMETER;
+    sqlite3_stmt *st = prep(v, "SELECT vid, value, created FROM val WHERE kind=? AND owner=? AND deleted=0 ORDER BY vid",
+                            "ll", (long long) K_HISTORY, (long long) getl(e, login));
+    if (!st) return SQL_ERROR;
+    int rc = OK;
+    while (rc == OK && sqlite3_step(st) == SQLITE_ROW) {
+        char *value = col_dec(v, st, 1);
+        (*e)->PushLocalFrame(e, 8);
+        jvalue x[4];
+        x[0].l = wlong(e, sqlite3_column_int64(st, 0));
+        x[1].l = wstr(e, value);
+        x[2].l = wts(e, sqlite3_column_int64(st, 2));
+        x[3].l = ctx;
+        jint ret = (*e)->CallIntMethodA(e, cb, m, x);
+        (*e)->PopLocalFrame(e, NULL);
+        free(value);
+        if ((*e)->ExceptionCheck(e) || ret != 0) rc = CALLBACK_TERMINATES;
+    }
+    sqlite3_finalize(st);
+    return rc;
+}
+
+JNIEXPORT jint FN(Acc_1DeleteLoginHistory)(ARGS, jobject h, jobject login) {
+    KEYED
+    return run(prep(v, "DELETE FROM val WHERE kind=? AND owner=?", "ll", (long long) K_HISTORY, (long long) getl(e, login)));
 }
 
 JNIEXPORT jint FN(Acc_1GetLoginById)(ARGS, jobject h, jobject id, jobject user, jobject password, jobject desc,

@@ -365,8 +365,8 @@ public class SPDBManager {
     }
 
     /**
-     * Unlike the enumerations, this does not skip deleted records or map the root group to 0. A
-     * root-level account keeps its raw group id here.
+     * Unlike the enumerations, this does not skip deleted records. The root group reads as 0, as
+     * there, so the reloaded item sits in the same group as the cached ones.
      */
     public AccountApp loadAppAccountById(long id) {
         WLong groupID = new WLong();
@@ -390,6 +390,7 @@ public class SPDBManager {
         a.setCreated(created.getValue());
         a.setModified(modified.getValue());
         a.setDeleted(deleted.getValue());
+        fixRootParentGroupId(a);
         return a;
     }
 
@@ -539,7 +540,7 @@ public class SPDBManager {
     }
 
     /**
-     * Same rule as loadAppAccountById: no deleted check and no root-group mapping.
+     * Same rule as loadAppAccountById: no deleted check, root group read as 0.
      */
     public AccountWeb loadWebAccount(long id) {
         WLong groupID = new WLong();
@@ -563,6 +564,7 @@ public class SPDBManager {
         a.setCreated(created.getValue());
         a.setModified(modified.getValue());
         a.setDeleted(deleted.getValue());
+        fixRootParentGroupId(a);
         return a;
     }
 
@@ -630,7 +632,7 @@ public class SPDBManager {
     }
 
     /**
-     * No deleted check or root-group mapping, unlike getBookmarks.
+     * No deleted check, unlike getBookmarks; the root group reads as 0 as there.
      */
     public Bookmark loadBookmarkById(long id) {
         WLong groupId = new WLong();
@@ -650,6 +652,7 @@ public class SPDBManager {
         b.setCreated(created.getValue());
         b.setModified(modified.getValue());
         b.setDeleted(deleted.getValue());
+        fixRootParentGroupId(b);
         return b;
     }
 
@@ -706,6 +709,7 @@ public class SPDBManager {
         m.setCreated(created.getValue());
         m.setModified(modified.getValue());
         m.setDeleted(deleted.getValue());
+        fixRootParentGroupId(m);
         return m;
     }
 

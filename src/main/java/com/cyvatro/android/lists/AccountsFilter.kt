@@ -98,9 +98,10 @@ class AccountsFilter @Inject constructor() {
     /**
      * Lower-cases with the app locale and trims leading and trailing characters up to and
      * including space, so control characters go too. A query of only spaces becomes empty, and
-     * then contains() matches every non-empty field.
+     * then contains() matches every non-empty field. A field the vault holds no value for (null)
+     * becomes empty, which never matches.
      */
-    fun normalizeString(string: String) = string.lowercase(locale).trim { it <= ' ' }
+    fun normalizeString(string: String?) = (string ?: "").lowercase(locale).trim { it <= ' ' }
 
     fun filterLoginsRx(logins: List<AccountLogin>, cons: CharSequence): Single<List<AccountLogin>> {
         if (TextUtils.isEmpty(cons)) {

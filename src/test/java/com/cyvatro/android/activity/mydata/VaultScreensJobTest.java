@@ -1,0 +1,357 @@
+package com.cyvatro.android.activity.mydata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import com.cyvatro.android.R;
+import com.cyvatro.android.Start;
+import com.cyvatro.android.core.data.SpItemManager;
+import com.cyvatro.android.fragment.SPItemFragment;
+import com.cyvatro.android.fragment.WebAccountFragment;
+import com.cyvatro.android.lists.SPItemsListFragment;
+import com.cyvatro.android.lists.SPItemsSearchListFragment;
+import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.acc.AccountLogin;
+import com.cyvatro.android.model.acc.AccountApp;
+import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.id.Identity;
+import com.cyvatro.android.model.id.IdentityBankAccount;
+import com.cyvatro.android.model.id.IdentityCreditCard;
+import com.cyvatro.android.model.memo.Memo;
+import com.cyvatro.android.model.passhistory.PasswordHistoryEntry;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import unnamed.PasswordHistoryMode;
+
+/**
+ * The vault screens (part 05) on an unlocked vault, driven through MyDataActivity's own views: the
+ * main list, the add button's menu, the item editors' fields and toolbar actions, and search.
+ */
+/* A tall screen, so each editor shows all its rows at once. */
+@Config(qualifiers = "h1600dp")
+@RunWith(RobolectricTestRunner.class)
+public class VaultScreensJobTest {
+
+    @Test
+    public void aWebLoginIsAddedEditedAndDeletedThroughItsEditor() throws Exception {
+        MyDataActivity vault = openVault();
+
+        addThroughFabMenu(vault, 0);
+        WebAccountFragment editor = (WebAccountFragment) vault.getCurrentScreenFragment();
+        type(editor, R.id.nameEditText, "Example");
+        type(editor, R.id.urlEditText, "example.com");
+        type(editor, R.id.usernameEditText, "alice");
+        type(editor, R.id.passwordEdit, "Secret-1");
+        toolbarAction(editor, R.id.menu_save);
+
+        AccountWeb saved = named(items(vault).getWebAccounts(), "Example");
+        assertEquals("http://example.com", saved.getUrl());
+        AccountLogin login = only(items(vault).getAccountLogins(saved));
+        assertEquals("alice", login.getUsername());
+        assertEquals("Secret-1", login.getPassword());
+        assertFalse(editor.isEditMode());
+        assertTrue(texts(vault).contains("Example"));
+
+        toolbarAction(editor, R.id.menu_edit);
+        type(editor, R.id.nameEditText, "Example site");
+        toolbarAction(editor, R.id.menu_save);
+        assertNotNull(named(items(vault).getWebAccounts(), "Example site"));
+
+        toolbarAction(editor, R.id.menu_edit);
+        editor.getView().findViewById(R.id.deleteButton).performClick();
+        Start.settle();
+        clickInWindows(vault.getString(R.string.delete));
+
+        assertNull(named(items(vault).getWebAccounts(), "Example site"));
+    }
+
+    @Test
+    public void aWebLoginWithoutANameIsRefused() throws Exception {
+        MyDataActivity vault = openVault();
+
+        addThroughFabMenu(vault, 0);
+        SPItemFragment<?> editor = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(editor, R.id.urlEditText, "example.com");
+        type(editor, R.id.usernameEditText, "alice");
+        int before = items(vault).getWebAccounts().size();
+        editor.toolbar.getMenu().performIdentifierAction(R.id.menu_save, 0);
+
+        assertTrue(showsSoon(vault.getString(R.string.provide_name_for_account)));
+        assertEquals(before, items(vault).getWebAccounts().size());
+        assertTrue(editor.isEditMode());
+    }
+
+    @Test
+    public void theListShowsItemsByKindAndSearchFindsThemOrShowsTheEmptyState() throws Exception {
+        MyDataActivity vault = openVault();
+        addThroughFabMenu(vault, 0);
+        SPItemFragment<?> editor = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(editor, R.id.nameEditText, "Example");
+        type(editor, R.id.urlEditText, "example.com");
+        type(editor, R.id.usernameEditText, "alice");
+        type(editor, R.id.passwordEdit, "Secret-1");
+        toolbarAction(editor, R.id.menu_save);
+        assertNotNull(named(items(vault).getWebAccounts(), "Example"));
+        vault.onNavigateBack();
+        Start.settle();
+        Start.settle();
+
+        ListView mainList = vault.getCurrentScreenFragment().getView().findViewById(android.R.id.list);
+        mainList.performItemClick(mainList.getAdapter().getView(0, null, mainList), 0, 0);
+        Start.settle();
+        assertTrue(vault.getCurrentScreenFragment() instanceof SPItemsListFragment);
+        assertTrue(texts(vault).contains("Example"));
+
+        vault.onSearchRequested();
+        Start.settle();
+        assertTrue(vault.getCurrentScreenFragment() instanceof SPItemsSearchListFragment);
+        View search = vault.getCurrentScreenFragment().getView();
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("exam", false);
+        Start.settle();
+        assertTrue(texts(vault).contains("Example"));
+        assertFalse(search.findViewById(android.R.id.empty).isShown());
+
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("nothing like it", false);
+        Start.settle();
+        assertFalse(texts(vault).contains("Example"));
+        assertTrue(search.findViewById(android.R.id.empty).isShown());
+    }
+
+    @Test
+    public void aBookmarkAMemoAndAnAppLoginForAnInstalledAppAreAdded() throws Exception {
+        installApp("com.example.notes", "Notes");
+        MyDataActivity vault = openVault();
+
+        addThroughFabMenu(vault, 3);
+        SPItemFragment<?> bookmark = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(bookmark, R.id.nameEditText, "Docs");
+        type(bookmark, R.id.urlEditText, "docs.example.com");
+        toolbarAction(bookmark, R.id.menu_save);
+        assertEquals("http://docs.example.com", named(items(vault).getBookmarks(), "Docs").getUrl());
+        vault.onNavigateBack();
+        Start.settle();
+
+        addThroughFabMenu(vault, 4);
+        SPItemFragment<?> memo = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(memo, R.id.nameEditText, "Wifi");
+        type(memo, R.id.memoEditText, "The code is 1234");
+        toolbarAction(memo, R.id.menu_save);
+        Memo savedMemo = named(items(vault).getMemos(), "Wifi");
+        assertTrue(savedMemo.getPlainDoc().contains("The code is 1234"));
+        vault.onNavigateBack();
+        Start.settle();
+
+        addThroughFabMenu(vault, 1);
+        clickInWindows("Notes");
+        SPItemFragment<?> app = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(app, R.id.usernameEditText, "bob");
+        type(app, R.id.passwordEdit, "Pw-2");
+        toolbarAction(app, R.id.menu_save);
+        AccountApp savedApp = only(items(vault).getAppAccounts());
+        assertEquals("com.example.notes", savedApp.getPackageName());
+        assertEquals("bob", only(items(vault).getAccountLogins(savedApp)).getUsername());
+    }
+
+    @Test
+    public void anIdentityGetsAPaymentCardAndABankAccount() throws Exception {
+        MyDataActivity vault = openVault();
+
+        addThroughFabMenu(vault, 2);
+        SPItemFragment<?> identityScreen = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(identityScreen, R.id.nameEdit, "Me");
+        type(identityScreen, R.id.fNameEditText, "Alice");
+        toolbarAction(identityScreen, R.id.menu_save);
+        Identity identity = named(items(vault).getIdentities(), "Me");
+
+        identityScreen.getView().findViewById(R.id.ccClickLayout).performClick();
+        Start.settle();
+        SPItemFragment<?> card = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(card, R.id.nameEditText, "Visa");
+        type(card, R.id.numberEdit, "4111111111111111");
+        toolbarAction(card, R.id.menu_save);
+        IdentityCreditCard savedCard = only(items(vault).getCreditCards(identity.getId()));
+        assertEquals("Visa", savedCard.getName());
+        assertEquals("4111111111111111", savedCard.getNumber());
+        vault.onNavigateBack();
+        Start.settle();
+
+        identityScreen.getView().findViewById(R.id.baClickLayout).performClick();
+        Start.settle();
+        SPItemFragment<?> bank = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(bank, R.id.nameEditText, "Checking");
+        type(bank, R.id.bankEdit, "First Bank");
+        type(bank, R.id.numberEdit, "12345678");
+        toolbarAction(bank, R.id.menu_save);
+        IdentityBankAccount savedBank = only(items(vault).getBankAccounts(identity.getId()));
+        assertEquals("First Bank", savedBank.getBank());
+        assertEquals("12345678", savedBank.getAccountNumber());
+    }
+
+    @Test
+    public void changingALoginsPasswordKeepsTheOldOneInItsHistory() throws Exception {
+        MyDataActivity vault = openVault();
+        addThroughFabMenu(vault, 0);
+        SPItemFragment<?> editor = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(editor, R.id.nameEditText, "Example");
+        type(editor, R.id.urlEditText, "example.com");
+        type(editor, R.id.usernameEditText, "alice");
+        type(editor, R.id.passwordEdit, "Old-pass-1");
+        toolbarAction(editor, R.id.menu_save);
+
+        toolbarAction(editor, R.id.menu_edit);
+        type(editor, R.id.passwordEdit, "New-pass-2");
+        toolbarAction(editor, R.id.menu_save);
+
+        AccountLogin login = only(items(vault).getAccountLogins(named(items(vault).getWebAccounts(), "Example")));
+        assertEquals("New-pass-2", login.getPassword());
+        List<String> history = new ArrayList<>();
+        for (PasswordHistoryEntry entry : PasswordHistoryMode.LOGIN.loadEntries(vault.spAppManager.getSpdbManager(), login.getId())) {
+            history.add(entry.getPassword());
+        }
+        assertEquals(List.of("Old-pass-1"), history);
+    }
+
+    // ---- part-only helpers ----
+
+    /** An installed app with a launcher activity, as the package manager lists it. */
+    static void installApp(String packageName, String label) {
+        android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        org.robolectric.Shadows.shadowOf(pm).installPackage(info);
+        android.content.ComponentName main = new android.content.ComponentName(packageName, packageName + ".Main");
+        org.robolectric.Shadows.shadowOf(pm).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        launcher.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        org.robolectric.Shadows.shadowOf(pm).addIntentFilterForActivity(main, launcher);
+    }
+
+    static MyDataActivity openVault() throws Exception {
+        return Start.createAccountWithVault("user@example.com", "Master pass 1!");
+    }
+
+    /** Opens the main list's add menu and picks its row at position (0 web, 1 app, 2 identity, 3 bookmark, 4 memo). */
+    static void addThroughFabMenu(MyDataActivity vault, int position) throws InterruptedException {
+        View list = vault.getCurrentScreenFragment().getView();
+        list.findViewById(R.id.plus_fab).performClick();
+        Start.settle();
+        ListView menu = list.findViewById(R.id.fab_menu);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        Start.settle();
+    }
+
+    static void type(Fragment screen, int id, String text) {
+        ((EditText) screen.getView().findViewById(id)).setText(text);
+    }
+
+    static void toolbarAction(SPItemFragment<?> editor, int id) throws InterruptedException {
+        assertNotNull(editor.toolbar.getMenu().findItem(id));
+        editor.toolbar.getMenu().performIdentifierAction(id, 0);
+        Start.settle();
+    }
+
+    static SpItemManager items(MyDataActivity vault) {
+        return vault.spItemManager;
+    }
+
+    static <T> T only(Collection<T> items) {
+        assertEquals(1, items.size());
+        return items.iterator().next();
+    }
+
+    /** The item of that name (null when there is none). */
+    static <T extends SPItem> T named(Collection<T> items, String name) {
+        for (T item : items) {
+            if (name.equals(item.getName())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(MyDataActivity vault) {
+        return Start.visibleTexts(vault.getWindow().getDecorView());
+    }
+
+    /** Whether a window shows the text within a few seconds (a snackbar goes after seven). */
+    static boolean showsSoon(String text) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+            if (windowTexts().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts of every window the app shows (activities, dialogs, snackbars). */
+    static List<String> windowTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) {
+            texts.addAll(Start.visibleTexts(root));
+        }
+        return texts;
+    }
+
+    static List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class))).getViews();
+    }
+
+    /** Clicks the shown text label (or the row holding it) in whichever window shows it. */
+    static void clickInWindows(String label) throws InterruptedException {
+        for (View root : windows()) {
+            View view = shownText(root, label);
+            if (view != null) {
+                view.performClick();
+                Start.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no shown " + label + " in " + windowTexts());
+    }
+
+    /** The shown text label that reacts to a click, or the row holding it that does. */
+    static View shownText(View view, String label) {
+        if (view instanceof android.widget.TextView && view.isShown() && label.contentEquals(((android.widget.TextView) view).getText())) {
+            for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                if (row.hasOnClickListeners()) {
+                    return row;
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((android.view.ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -63,6 +63,7 @@ public class ConnectAccountJobTest {
         assertEquals(EMAIL, spc.getStickyAccountInfo().getUsername());
         screen.findViewById(ViewIds.launchButton).performClick();
         Start.settle();
-        next(MyDataActivity.class);
+        screen = next(MyDataActivity.class);
+        assertTrue(Start.visibleTexts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.web_accounts)));
     }
 }

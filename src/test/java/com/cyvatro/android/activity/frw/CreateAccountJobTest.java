@@ -78,7 +78,7 @@ public class CreateAccountJobTest {
         screen.findViewById(ViewIds.launchButton).performClick();
         Start.settle();
         screen = next(MyDataActivity.class);
-        assertTrue(!screen.isFinishing());
+        assertTrue(Start.visibleTexts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.web_accounts)));
     }
 
     /** From the launcher on a fresh install through the three onboarding pages. */

@@ -1,6 +1,7 @@
 package com.cyvatro.android.activity.frw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.R;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.misc.SpDialogs;
 
 import java.io.File;
 import java.time.Duration;
@@ -79,6 +82,24 @@ public class CreateAccountJobTest {
         Start.settle();
         screen = next(MyDataActivity.class);
         assertTrue(Start.visibleTexts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.web_accounts)));
+    }
+
+    @Test
+    public void aMalformedOrTakenEmailIsRefused() throws Exception {
+        CyvaTroApp.getInstance().getSpAppManager().getSpcManager().registerAccount(EMAIL, PASSWORD);
+        Activity screen = toFrwActivity_2();
+        screen.findViewById(ViewIds.createButton).performClick();
+        screen = next(FrwActivity_3_2.class);
+
+        ((EditText) screen.findViewById(ViewIds.emailField)).setText("ann.example.com");
+        screen.findViewById(ViewIds.createButton).performClick();
+        assertTrue(showsSoon(screen, screen.getString(R.string.provide_valid_email_address)));
+        Start.settle();
+        ((EditText) screen.findViewById(ViewIds.emailField)).setText(EMAIL);
+        screen.findViewById(ViewIds.createButton).performClick();
+        assertTrue(showsSoon(screen, SpDialogs.getMessageForSpcResultCode(2001, null)));
+        Start.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** From the launcher on a fresh install through the three onboarding pages. */

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -182,5 +182,31 @@ public class EximJobTest {
         String csv = saved.toString("UTF-8");
         assertTrue(csv, csv.contains("erin") && csv.contains("mail-Pass9") && csv.contains("https://mail.example.com/"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExportToTheAppsOwnFormatTakesOnlyTheMasterPassword() throws Exception {
+        Start.createAccountWithVault("user@example.com", MASTER);
+        ExportActivity activity = Robolectric.buildActivity(ExportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExportActivity.class)).setup().get();
+        Start.settle();
+        activity.findViewById(R.id.eximItemsButton).performClick();
+        Start.settle();
+        tapRow(activity, R.id.exportSourcesRecycler, "CyvaTro");
+        EditText password = activity.findViewById(R.id.passwordEditText);
+
+        password.setText("not the master password");
+        activity.findViewById(R.id.exportPasswordContinueButton).performClick();
+        Start.settle();
+
+        assertTrue(step(activity) instanceof ExportPasswordFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exportPasswordError).getVisibility());
+
+        password.setText(MASTER);
+        activity.findViewById(R.id.exportPasswordContinueButton).performClick();
+        Start.settle();
+
+        assertTrue(String.valueOf(step(activity)), step(activity) instanceof ExportCompleteFragment);
+        assertTrue(new File(activity.getEximManager().getLastExportFilePath()).length() > 0);
     }
 }

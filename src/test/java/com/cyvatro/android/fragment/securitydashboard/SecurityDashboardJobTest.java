@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.cyvatro.android.R;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
+import com.cyvatro.android.activity.dwm.DwmNotEnabledActivity;
 import com.cyvatro.android.activity.expiration.BuyLicenseActivity;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.lists.MainListItem;
@@ -124,5 +126,20 @@ public class SecurityDashboardJobTest {
         dashboard.featureStateLabel.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BuyLicenseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBuyDwmNotificationOnAFreeAccountOpensTheNotEnabledUpsell() throws Exception {
+        Start.createAccountWithVault("user@example.com", MASTER);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        // The intent of the notification SpNotificationManager.showBuyDWMNotification posts.
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), MyDataActivity.class).putExtra("buy_dwm_action", "buy_dwm_view");
+
+        List<Activity> screens = Start.follow(tap, 2);
+
+        assertEquals(DwmNotEnabledActivity.class, screens.get(1).getClass());
+        List<String> texts = Start.visibleTexts(screens.get(1).getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(screens.get(1).getString(R.string.get_premium_now)));
     }
 }

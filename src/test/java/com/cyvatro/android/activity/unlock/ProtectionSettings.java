@@ -69,19 +69,19 @@ public final class ProtectionSettings {
 
     /**
      * Picks a protection method under "App protection" and confirms keeping the master password on
-     * the device; returns the setup screen the settings start for it, or null.
+     * the device; returns the setup screen the settings start for it (with its request code), or
+     * null.
      */
-    public Intent choose(int methodLabel) throws Exception {
+    public ShadowActivity.IntentForResult choose(int methodLabel) throws Exception {
         tap("protection_methods");
         tapDialogItem(activity.getString(methodLabel));
         tapDialogButton(R.id.positiveButton);
-        ShadowActivity.IntentForResult setup = shadowOf(activity).getNextStartedActivityForResult();
-        return setup == null ? null : setup.intent;
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /** Hands the setup screen's result back to the settings, as Android does when it finishes. */
-    public void returnResult(Intent setup, int resultCode) throws Exception {
-        shadowOf(activity).receiveResult(setup, resultCode, null);
+    public void returnResult(ShadowActivity.IntentForResult setup, int resultCode) throws Exception {
+        activity.onActivityResult(setup.requestCode, resultCode, null);
         Start.settle();
     }
 }

@@ -2,19 +2,32 @@ package com.cyvatro.android.activity.unlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvatro.android.R;
+import com.cyvatro.android.Start;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.activity.preferences.LockPatternSetupActivity;
+import com.cyvatro.android.activity.preferences.PinSetupActivity;
 import com.cyvatro.android.core.SpAppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.PasswordDragState;
 
 /**
  * Unlocking the vault from the screen the app opens: the master password, a PIN, a lock pattern,
@@ -22,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockJobTest {
-
 
     @Test
     public void theMasterPasswordUnlocksAndAWrongOneIsRefused() throws Exception {
@@ -43,6 +55,100 @@ public class UnlockJobTest {
 
         assertTrue(unlock.isFinishing());
         assertTrue(appManager().isUnlocked());
+    }
+
+    @Test
+    public void aPinSetInTheSettingsUnlocksTheVaultAndAWrongPinIsRefused() throws Exception {
+        MyDataActivity vault = UnlockFixture.unlockedVault();
+        ProtectionSettings settings = ProtectionSettings.open(vault);
+        ShadowActivity.IntentForResult setup = settings.choose(R.string.enable_pin_protection);
+        settings.returnResult(setup, setUpPin(setup.intent, "1234"));
+        assertEquals(ProtectionMethod.PIN, appManager().getProtectionMethod());
+
+        UnlockActivity unlock = UnlockFixture.logOut(vault);
+        assertTrue(UnlockFixture.showsWhile(unlock.getString(R.string.invalid_pin),
+                () -> ((EditText) unlock.findViewById(R.id.inputField)).setText("9999")));
+        assertTrue(appManager().isLocked());
+
+        ((EditText) unlock.findViewById(R.id.inputField)).setText("1234");
+        Start.settle();
+
+        assertTrue(unlock.isFinishing());
+        assertTrue(appManager().isUnlocked());
+    }
+
+    @Test
+    public void aLockPatternSetInTheSettingsUnlocksTheVault() throws Exception {
+        MyDataActivity vault = UnlockFixture.unlockedVault();
+        ProtectionSettings settings = ProtectionSettings.open(vault);
+        ShadowActivity.IntentForResult setup = settings.choose(R.string.enable_lockpattern_protection);
+        settings.returnResult(setup, setUpPattern(setup.intent, 1, 5, 9, 6));
+        assertEquals(ProtectionMethod.LOCKPATTERN, appManager().getProtectionMethod());
+
+        UnlockActivity unlock = UnlockFixture.logOut(vault);
+        drawPattern(unlock, 1, 5, 9, 6);
+
+        assertTrue(unlock.isFinishing());
+        assertTrue(appManager().isUnlocked());
+    }
+
+    @Test
+    public void theFifthWrongPinSendsTheUserToTheMasterPassword() throws Exception {
+        MyDataActivity vault = UnlockFixture.unlockedVault();
+        ProtectionSettings settings = ProtectionSettings.open(vault);
+        ShadowActivity.IntentForResult setup = settings.choose(R.string.enable_pin_protection);
+        settings.returnResult(setup, setUpPin(setup.intent, "1234"));
+        UnlockActivity unlock = UnlockFixture.logOut(vault);
+
+        for (int attempt = 1; attempt <= 4; attempt++) {
+            ((EditText) unlock.findViewById(R.id.inputField)).setText("0000");
+            Start.settle();
+        }
+        assertNull(unlock.findViewById(R.id.passwordEditText));
+        assertTrue(UnlockFixture.showsWhile(unlock.getString(R.string.invalid_pin_quota),
+                () -> ((EditText) unlock.findViewById(R.id.inputField)).setText("0000")));
+        UnlockFixture.enterMasterPassword(unlock, UnlockFixture.PASSWORD);
+        assertTrue(appManager().isUnlocked());
+    }
+
+    /** Types the PIN in PinSetupActivity, then again in the confirming copy it opens; returns the setup screen's result. */
+    private static int setUpPin(Intent setupIntent, String pin) throws Exception {
+        PinSetupActivity setup = Robolectric.buildActivity(PinSetupActivity.class, setupIntent).setup().get();
+        ((EditText) setup.findViewById(R.id.inputField)).setText(pin);
+        Start.settle();
+        Intent confirmIntent = shadowOf(setup).getNextStartedActivityForResult().intent;
+        PinSetupActivity confirm = Robolectric.buildActivity(PinSetupActivity.class, confirmIntent).setup().get();
+        ((EditText) confirm.findViewById(R.id.inputField)).setText(pin);
+        Start.settle();
+        shadowOf(setup).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+        Start.settle();
+        return shadowOf(setup).getResultCode();
+    }
+
+    /** Draws the pattern in LockPatternSetupActivity, then again in the confirming copy it opens; returns the setup screen's result. */
+    private static int setUpPattern(Intent setupIntent, int... cells) throws Exception {
+        LockPatternSetupActivity setup = Robolectric.buildActivity(LockPatternSetupActivity.class, setupIntent).setup().get();
+        drawPattern(setup, cells);
+        Intent confirmIntent = shadowOf(setup).getNextStartedActivityForResult().intent;
+        LockPatternSetupActivity confirm = Robolectric.buildActivity(LockPatternSetupActivity.class, confirmIntent).setup().get();
+        drawPattern(confirm, cells);
+        shadowOf(setup).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+        Start.settle();
+        return shadowOf(setup).getResultCode();
+    }
+
+    /** A finger dragged from the first cell across the others: the system hands the drag to each button it passes, then ends it. */
+    static void drawPattern(Activity screen, int... cells) throws Exception {
+        int[] ids = {R.id.password_button_1, R.id.password_button_2, R.id.password_button_3, R.id.password_button_4,
+                R.id.password_button_5, R.id.password_button_6, R.id.password_button_7, R.id.password_button_8, R.id.password_button_9};
+        View first = screen.findViewById(ids[cells[0] - 1]);
+        PasswordDragState drag = new PasswordDragState(first);
+        for (int cell : cells) {
+            screen.findViewById(ids[cell - 1]).dispatchDragEvent(DragEventBuilder.newBuilder()
+                    .setAction(DragEvent.ACTION_DRAG_LOCATION).setLocalState(drag).build());
+        }
+        first.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(drag).build());
+        Start.settle();
     }
 
     private static SpAppManager appManager() {

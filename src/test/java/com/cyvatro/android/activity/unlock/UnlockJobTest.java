@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.biometric.BiometricPrompt;
+import androidx.fragment.app.Fragment;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
@@ -24,8 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import unnamed.PasswordDragState;
 
@@ -87,6 +97,31 @@ public class UnlockJobTest {
 
         UnlockActivity unlock = UnlockFixture.logOut(vault);
         drawPattern(unlock, 1, 5, 9, 6);
+
+        assertTrue(unlock.isFinishing());
+        assertTrue(appManager().isUnlocked());
+    }
+
+    @Test
+    public void biometricsTurnedOnInTheSettingsUnlockTheVaultOnASuccessfulScan() throws Exception {
+        // the device: a sensor with a finger enrolled, and the install-time biometric permission
+        ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        sensor.setCanAuthenticate(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_BIOMETRIC);
+        MyDataActivity vault = UnlockFixture.unlockedVault();
+        ProtectionSettings.open(vault).choose(R.string.enable_fingerprint_protection);
+        assertEquals(ProtectionMethod.BIOMETRICS, appManager().getProtectionMethod());
+
+        UnlockActivity unlock = UnlockFixture.logOut(vault);
+        assertTrue(appManager().isLocked());
+        // the sensor recognises the finger: the system prompt reports success to androidx's prompt fragment
+        Fragment prompt = unlock.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment");
+        ReflectionHelpers.callInstanceMethod(prompt, "onAuthenticationSucceeded",
+                ClassParameter.from(BiometricPrompt.AuthenticationResult.class, ReflectionHelpers.callConstructor(
+                        BiometricPrompt.AuthenticationResult.class,
+                        ClassParameter.from(BiometricPrompt.CryptoObject.class, null),
+                        ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))));
+        Start.settle();
 
         assertTrue(unlock.isFinishing());
         assertTrue(appManager().isUnlocked());

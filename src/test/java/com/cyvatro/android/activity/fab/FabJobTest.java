@@ -12,6 +12,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -80,7 +81,7 @@ public class FabJobTest {
 
     @Test
     public void aPasswordCopiedFromTheFloatingButtonLeavesTheClipboardWhenItsNotificationIsTapped() throws Exception {
-        UNLOCK_THE_VAULT_HERE();
+        Start.createAccountWithVault("user@example.com", "Master pass 1!");
         LoginScreen typed = new LoginScreen();
         typed.email.setText("ann@bank.com");
         typed.password.setText("s3cret!");
@@ -114,11 +115,7 @@ public class FabJobTest {
         Notification clear = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         clear.contentIntent.send();
         Start.settle();
-        assertTrue(ClipboardReceiver.isBlankText(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
-    }
-
-    /** Placeholder until the lead's unlocked-vault Start helper is on main. */
-    static void UNLOCK_THE_VAULT_HERE() {
-        org.junit.Assume.assumeTrue("waits for the unlocked-vault fixture", false);
+        ClipData left = clipboard.getPrimaryClip();
+        assertTrue(left == null || ClipboardReceiver.isBlankText(left.getItemAt(0).getText().toString()));
     }
 }

@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The vault locks itself the auto-lock delay after the user leaves the app. */
+/** Leaving the app (its last screen stopped) starts the auto-lock delay; the vault locks when it has passed. */
 @RunWith(RobolectricTestRunner.class)
-public class AutoLockJobTest {
+public class AutoLockOnLeavingJobTest {
 
     private static void idleMinutes(long minutes) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));

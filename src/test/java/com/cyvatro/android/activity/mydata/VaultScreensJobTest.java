@@ -56,13 +56,7 @@ public class VaultScreensJobTest {
     public void aWebLoginIsAddedEditedAndDeletedThroughItsEditor() throws Exception {
         MyDataActivity vault = openVault();
 
-        addThroughFabMenu(vault, 0);
-        WebAccountFragment editor = (WebAccountFragment) vault.getCurrentScreenFragment();
-        type(editor, R.id.nameEditText, "Example");
-        type(editor, R.id.urlEditText, "example.com");
-        type(editor, R.id.usernameEditText, "alice");
-        type(editor, R.id.passwordEdit, "Secret-1");
-        toolbarAction(editor, R.id.menu_save);
+        WebAccountFragment editor = (WebAccountFragment) addWebLogin(vault, "Secret-1");
 
         AccountWeb saved = named(items(vault).getWebAccounts(), "Example");
         assertEquals("http://example.com", saved.getUrl());
@@ -104,13 +98,7 @@ public class VaultScreensJobTest {
     @Test
     public void theListShowsItemsByKindAndSearchFindsThemOrShowsTheEmptyState() throws Exception {
         MyDataActivity vault = openVault();
-        addThroughFabMenu(vault, 0);
-        SPItemFragment<?> editor = (SPItemFragment<?>) vault.getCurrentScreenFragment();
-        type(editor, R.id.nameEditText, "Example");
-        type(editor, R.id.urlEditText, "example.com");
-        type(editor, R.id.usernameEditText, "alice");
-        type(editor, R.id.passwordEdit, "Secret-1");
-        toolbarAction(editor, R.id.menu_save);
+        SPItemFragment<?> editor = addWebLogin(vault, "Secret-1");
         assertNotNull(named(items(vault).getWebAccounts(), "Example"));
         vault.onNavigateBack();
         Start.settle();
@@ -210,13 +198,7 @@ public class VaultScreensJobTest {
     @Test
     public void changingALoginsPasswordKeepsTheOldOneInItsHistory() throws Exception {
         MyDataActivity vault = openVault();
-        addThroughFabMenu(vault, 0);
-        SPItemFragment<?> editor = (SPItemFragment<?>) vault.getCurrentScreenFragment();
-        type(editor, R.id.nameEditText, "Example");
-        type(editor, R.id.urlEditText, "example.com");
-        type(editor, R.id.usernameEditText, "alice");
-        type(editor, R.id.passwordEdit, "Old-pass-1");
-        toolbarAction(editor, R.id.menu_save);
+        SPItemFragment<?> editor = addWebLogin(vault, "Old-pass-1");
 
         toolbarAction(editor, R.id.menu_edit);
         type(editor, R.id.passwordEdit, "New-pass-2");
@@ -261,6 +243,18 @@ public class VaultScreensJobTest {
         ListView menu = list.findViewById(R.id.fab_menu);
         menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
         Start.settle();
+    }
+
+    /** Adds the web login "Example" (example.com, alice) with the given password through its editor and saves it. */
+    static SPItemFragment<?> addWebLogin(MyDataActivity vault, String password) throws InterruptedException {
+        addThroughFabMenu(vault, 0);
+        SPItemFragment<?> editor = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(editor, R.id.nameEditText, "Example");
+        type(editor, R.id.urlEditText, "example.com");
+        type(editor, R.id.usernameEditText, "alice");
+        type(editor, R.id.passwordEdit, password);
+        toolbarAction(editor, R.id.menu_save);
+        return editor;
     }
 
     static void type(Fragment screen, int id, String text) {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.TooltipCompat;
 
+import com.cyvatro.android.misc.ClipboardUtils;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
@@ -47,12 +48,13 @@ public final class ParcelWriter {
         copyToClipboard(context, text);
     }
 
-    /** Clears the clipboard if the app has written to it. */
+    /** Clears the clipboard if the app has written to it, here or through ClipboardUtils. */
     public static void clearClipboard() {
         Context context = clipboardContext;
         if (context != null) {
             ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
         }
+        ClipboardUtils.clearClipboardIfDataPlaced();
     }
 
     public static void reset() {

@@ -1,6 +1,7 @@
 package com.cyvatro.android.activity.fab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,13 +19,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.R;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
+import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest;
 import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest.LoginScreen;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
@@ -32,6 +36,7 @@ import com.cyvatro.android.misc.ClipboardReceiver;
 import com.cyvatro.android.fab.FabService;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -79,9 +84,8 @@ public class FabJobTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    @Test
-    public void aPasswordCopiedFromTheFloatingButtonLeavesTheClipboardWhenItsNotificationIsTapped() throws Exception {
-        Start.createAccountWithVault("user@example.com", "Master pass 1!");
+    /** Saves a bank login, puts the bank app in front and copies its password from the floating button's popup. */
+    private ClipboardManager copyThePasswordFromTheFloatingButton() throws Exception {
         LoginScreen typed = new LoginScreen();
         typed.email.setText("ann@bank.com");
         typed.password.setText("s3cret!");
@@ -111,11 +115,37 @@ public class FabJobTest {
         Start.settle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("s3cret!", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        return clipboard;
+    }
+
+    private static boolean isEmpty(ClipboardManager clipboard) {
+        ClipData left = clipboard.getPrimaryClip();
+        return left == null || ClipboardReceiver.isBlankText(left.getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aPasswordCopiedFromTheFloatingButtonLeavesTheClipboardWhenItsNotificationIsTapped() throws Exception {
+        Start.createAccountWithVault("user@example.com", "Master pass 1!");
+        ClipboardManager clipboard = copyThePasswordFromTheFloatingButton();
 
         Notification clear = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         clear.contentIntent.send();
         Start.settle();
-        ClipData left = clipboard.getPrimaryClip();
-        assertTrue(left == null || ClipboardReceiver.isBlankText(left.getItemAt(0).getText().toString()));
+        assertTrue(isEmpty(clipboard));
+    }
+
+    /** The set delay is the auto-lock's (auto log-off setting): the vault locks and the lock clears what the app copied. */
+    @Test
+    public void aPasswordCopiedFromTheFloatingButtonLeavesTheClipboardWhenTheAutoLockDelayHasPassed() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("user@example.com", "Master pass 1!");
+        int minutes = ((CyvaTroApp) app).component.settingsPrefProvider.get().getAutoLogOffDelay();
+        ClipboardManager clipboard = copyThePasswordFromTheFloatingButton();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes - 1));
+        assertFalse("cleared before the delay", isEmpty(clipboard));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        Start.settle();
+        assertTrue(vault.spAppManager.isLocked());
+        assertTrue(isEmpty(clipboard));
     }
 }

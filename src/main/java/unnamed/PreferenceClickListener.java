@@ -26,9 +26,9 @@ import java.util.Iterator;
 
 /**
  * One listener serves several preferences, and `action` picks what a click does: on the account
- * screen 1 buys a licence and 3 asks for a licence key; elsewhere 0 opens import, 1 opens export,
- * and any other value shows the activity log level picker. The fragment must be the
- * matching subclass, or the cast throws ClassCastException.
+ * screen 1 buys a licence, 2 renews dark web monitoring and 3 asks for a licence key; elsewhere 0
+ * opens import, 1 opens export, and any other value shows the activity log level picker. The
+ * fragment must be the matching subclass, or the cast throws ClassCastException.
  */
 public final class PreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final int action;
@@ -43,11 +43,16 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
     public final boolean onPreferenceClick(Preference preference) {
         int action = this.action;
         SpPreferenceFragment dividerlessPreferenceFragment = this.fragment;
-        // The account screen's entries: 1 buys a licence, 3 asks for a licence key.
+        // The account screen's entries: 1 buys a licence, 2 renews dark web monitoring, 3 asks for
+        // a licence key.
         if (dividerlessPreferenceFragment instanceof AccountPreferencesFragment) {
             AccountPreferencesFragment accountFragment = (AccountPreferencesFragment) dividerlessPreferenceFragment;
             if (action == 1) {
                 accountFragment.helper.proceed();
+                return true;
+            }
+            if (action == 2) {
+                accountFragment.renewDwmNowManager.openRenewDwmNowActivity(accountFragment.activity);
                 return true;
             }
             if (action == 3) {

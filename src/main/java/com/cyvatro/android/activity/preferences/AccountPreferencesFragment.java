@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.core.SpAppManager;
+import com.cyvatro.android.core.async.AsyncTaskBlockingHelper;
 import com.cyvatro.android.core.async.BackgroundOperation;
 import com.cyvatro.android.core.async.BackgroundOperationWithWaitScreen;
 import com.cyvatro.android.core.preferences.SettingsPref;
@@ -375,7 +376,7 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createPreferencesView(inflater, container, savedInstanceState);
         addPreferencesFromResource(R.xml.preferences_account);
-        this.altEmailPref = new Preference(this.activity);
+        this.altEmailPref = new AltEmailPreference(this.activity, new AsyncTaskBlockingHelper(rxWrapper::convert), this.spcManager);
         this.altEmailPref.setTitle(StringResourceIds.alt_email);
         this.altEmailPref.setLayoutResource(LayoutIds2.preference_account_info_selector);
         this.altEmailPref.setWidgetLayoutResource(LayoutIds2.preference_forward_arrow_widget);
@@ -392,7 +393,6 @@ public class AccountPreferencesFragment extends SpPreferenceFragment {
         catch (SpcException t) {
             SpLog.logException(t);
         }
-        this.altEmailPref.setOnPreferenceClickListener(new PreferenceClickListener(this, 0));
         this.getPreferenceScreen().addPreference(this.altEmailPref);
         this.expirationPref = this.findPreference("expiration");
         this.dwmExpirationPref = this.findPreference("dwm_expiration");

@@ -1,0 +1,49 @@
+package com.cyvatro.android.activity.preferences;
+
+import static com.cyvatro.android.activity.frw.CreateAccountJobTest.showsSoon;
+import static com.cyvatro.android.license.LicenseKeyJobTest.openAccountSettings;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.preference.EditTextPreference;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.cyvatro.android.R;
+import com.cyvatro.android.Start;
+import com.cyvatro.android.activity.mydata.MyDataActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: the account screen's alternative email row sets the account's alternative email. */
+@RunWith(RobolectricTestRunner.class)
+public class AltEmailJobTest {
+
+    @Test
+    public void theAlternativeEmailIsSetFromTheAccountScreen() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("frank@example.com", "Master pass 1!");
+        Activity settings = openAccountSettings(vault);
+        AccountPreferencesFragment account = (AccountPreferencesFragment) SettingsJobTest.shownFragment(settings);
+
+        ListView list = account.getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        int row = 0;
+        while (adapter.getItem(row) != account.altEmailPref) {
+            row++;
+        }
+        list.performItemClick(adapter.getView(row, null, list), row, adapter.getItemId(row));
+        Start.settle();
+        ((EditTextPreference) account.altEmailPref).getEditText().setText("frank.home@example.com");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(showsSoon(settings, settings.getString(R.string.completed)));
+        assertEquals("frank.home@example.com", account.spcManager.getAltEmail());
+        assertEquals("frank.home@example.com", account.altEmailPref.getSummary().toString());
+    }
+}

@@ -3,6 +3,7 @@ package com.cyvatro.android.activity.expiration;
 import static com.cyvatro.android.license.LicenseKeyJobTest.clickPreference;
 import static com.cyvatro.android.license.LicenseKeyJobTest.openAccountSettings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ public class BuyLicenseJobTest {
         Activity buy = Start.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1).get(0);
         assertEquals(BuyLicenseActivity.class, buy.getClass());
         assertTrue(Start.visibleTexts(buy.getWindow().getDecorView()).contains(buy.getString(R.string.get_premium_now)));
+        // The licence options are named in full: no text waits for a value.
+        assertFalse(Start.visibleTexts(buy.getWindow().getDecorView()).toString().contains("%1$s"));
 
         // The store sells nothing here, so the purchase falls back to the buy page, offered in a
         // browser.

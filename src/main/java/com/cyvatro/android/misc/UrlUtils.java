@@ -72,7 +72,7 @@ public class UrlUtils {
 
     public static String pingLink(String fullUrl) throws IOException, URISyntaxException {
         final Uri uri = Uri.parse(fullUrl);
-        HttpURLConnection connection = MiscMethods.createConnection(new URL(uri.getScheme(), uri.getHost(), "").toURI().toString(), 10000);
+        HttpURLConnection connection = MiscMethods.createConnection(new URL(uri.getScheme(), uri.getHost(), uri.getPort(), "").toURI().toString(), 10000);
         connection.setInstanceFollowRedirects(true);
         connection.connect();
         final int code = connection.getResponseCode();

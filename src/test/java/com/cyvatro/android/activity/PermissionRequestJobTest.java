@@ -14,8 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
@@ -59,25 +57,11 @@ public class PermissionRequestJobTest {
     }
 
     private static void click(Dialog dialog, String text) {
-        View button = find(dialog.getWindow().getDecorView(), text);
+        View button = Start.findShownText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no button " + text + " in " + Start.visibleTexts(dialog.getWindow().getDecorView()), button);
         button.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private String clip() {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);

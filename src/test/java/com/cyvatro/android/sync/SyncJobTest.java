@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
@@ -94,7 +92,7 @@ public class SyncJobTest {
 
     /** Taps the shown text in root as a finger would: its clickable row, or its item of a list. */
     public static void tap(View root, String text) throws Exception {
-        View view = find(root, text);
+        View view = Start.findShownText(root, text);
         if (view == null) {
             throw new AssertionError("'" + text + "' is not on screen: " + Start.visibleTexts(root));
         }
@@ -115,18 +113,4 @@ public class SyncJobTest {
         Start.settle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -10,7 +10,7 @@ import java.security.InvalidKeyException;
 
 /**
  * Instance members that the shrinker merged into CompatAdapter and whose roles nothing in the tree
- * creates (only the left-out GroupEditFragment creates kinds 7, 8 and 9, as dialog-button roles):
+ * creates (GroupEditFragment filled kinds 7, 8 and 9 as dialog-button roles; it now fills SpListDialog):
  * a log-level check, Tink HMAC key-manager steps, a list-diff equality, a hardware-bitmap probe and
  * an item name lookup; and three static throwers that nothing calls, of library exception types.
  * They need renamed library copies that are not in the tree and stand aside from CompatAdapter here.

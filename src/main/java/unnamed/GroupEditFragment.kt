@@ -10,8 +10,11 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import com.cyvatro.android.widget.SpTextInputEditText
 import com.cyvatro.android.widget.SpTextInputLayout
+import com.cyvatro.android.dialogs.listdialog.SpListDialog
+import com.cyvatro.android.fragment.SPItemFragment
+import com.cyvatro.android.fragment.SPItemFragment_MembersInjector
 
-class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
+class GroupEditFragment : SPItemFragment<SPItemsGroup>() {
 
     lateinit var nameEdit:SpTextInputEditText
     lateinit var iconInputLayout:SpTextInputLayout
@@ -28,18 +31,17 @@ class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
         super.onAttach(context)
 
         VisibilityPropagation.appComponent(context).also {
-            accountDialogs = it.accountDialogsProvider.get()
-            toolbarMenuHelper = it.toolbarMenuHelperProvider.get()
-            appManager = it.spAppManagerProvider.get()
-            itemManager = it.spItemManagerProvider.get()
-            keyManager = it.keyManagerProvider.get()
-            lockHelper = it.lockHelperProvider.get()
-            sharedItemManager = it.sharedItemManagerProvider.get()
-            editorHelper = it.itemIconProvider.get()
-            sessionTimer = it.sessionTimerProvider.get()
-            vaultRepository = it.vaultRepositoryProvider.get()
-            passwordGenerator = it.passwordGeneratorProvider.get()
-            settingsPref = it.settingsPrefProvider.get()
+            SPItemFragment_MembersInjector.injectConfirmDeleteDialogHelper(this, it.confirmDeleteDialogHelperProvider.get())
+            SPItemFragment_MembersInjector.injectMenuIconsHelper(this, it.menuIconsHelperProvider.get())
+            SPItemFragment_MembersInjector.injectSpAppManager(this, it.spAppManagerProvider.get())
+            SPItemFragment_MembersInjector.injectSpItemManager(this, it.spItemManagerProvider.get())
+            SPItemFragment_MembersInjector.injectAndroidAppLauncher(this, it.androidAppLauncherProvider.get())
+            SPItemFragment_MembersInjector.injectSyncManager(this, it.syncManagerProvider.get())
+            SPItemFragment_MembersInjector.injectSharedItemManager(this, it.sharedItemManagerProvider.get())
+            SPItemFragment_MembersInjector.injectSpitemDrawables(this, it.sPItemsDrawablesProvider.get())
+            SPItemFragment_MembersInjector.injectContactlessAutofillManager(this, it.contactlessAutofillManagerProvider.get())
+            SPItemFragment_MembersInjector.injectAutofillEnableWorkflow(this, it.autofillEnableWorkflowProvider.get())
+            SPItemFragment_MembersInjector.injectSettingsPref(this, it.settingsPrefProvider.get())
         }
     }
 
@@ -49,22 +51,20 @@ class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
 
         // In edit mode the group is taken from the item once, unless it is already set.
         if (editMode && group == null) {
-            group = requireItem().accountInfo as SPItemsGroup
+            group = getSPItem()
         }
     }
 
-    override fun isNewItem(): Boolean = true
-
     /**
-     * In edit mode a lock is required unless the original group exists and its name and icon type
-     * both match the edited values.
+     * In edit mode there are unsaved changes unless the original group exists and its name and
+     * icon type both match the edited values.
      */
-    override fun isLockRequired(): Boolean {
+    override fun isUnsavedChangesExists(): Boolean {
         return if (editMode) {
             val original = group
             if (original != null) {
                 val readed = readGroup()
-                if (original.name == readed.name && original.iconType == readed.iconType) {
+                if (original.name == readed.name && original.icon == readed.icon) {
                     return false
                 }
             }
@@ -72,18 +72,19 @@ class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
         } else false
     }
 
-    override fun onDataChanged() {
+    override fun doAfterEndEdit() {
     }
 
-    override fun leaveEditMode() {
-        // Cleared so the next startEditing reloads the group from the item.
+    override fun endEdit() {
+        // Cleared so the next startEdit reloads the group from the item.
         group = null
-        super.leaveEditMode()
+        super.endEdit()
     }
 
-    override fun createContentView(
+    override fun onCreateInnerView(
         inflater:LayoutInflater,
-        container:ViewGroup
+        container:ViewGroup,
+        savedInstanceState: Bundle?
     ): View {
         val realView = inflater.inflate(LayoutIds2.fragment_group, container, false) as ScrollView
         nameEdit = realView.findViewById(ViewIds.nameEditText) as SpTextInputEditText
@@ -96,42 +97,46 @@ class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
         iconInputLayout.setStartIconOnClickListener { showIconPicker() }
 
         ActivityInitializer.initialize(realView)
-        startEditing()
+        startEdit()
         return realView
     }
 
-    override fun createSaver(): VaultOperationTarget {
+    override fun saveSPItem(): SPItem {
 
-        val spdbManager = appManager.getSpdbManager()
+        val spdbManager = spAppManager.getSpdbManager()
         val groupTo = readGroup()
 
 
         val name = groupTo.name
         // A null or blank name is passed to fail before any save task is built.
         if (name == null || name.isBlank()) {
-            fail(getString(StringResourceIds.provide_group_name))
+            throwValidationError(getString(StringResourceIds.provide_group_name))
         }
         // Example: a group with accountInfoId 0 is treated as new and gets the could-not-create
         // message.
-        val isNew = groupTo.b() || groupTo.accountInfoId <=0
+        val isNew = groupTo.isNew() || groupTo.id <=0
         val message = when (isNew){
             true -> getString(StringResourceIds.could_not_create_group)
             else -> getString(StringResourceIds.could_not_save_group)
         }
         // Without an SPDB manager nothing can be saved, so the chosen message is thrown as a
-        // TextResource.
+        // SimpleSaveAccountException, as is a failed save.
         if(spdbManager == null){
-            throw TextResource(message)
+            throw SimpleSaveAccountException(message)
         }
-        return VaultTask(isNew,spdbManager,groupTo,message, itemManager)
+        try {
+            return VaultTask(isNew,spdbManager,groupTo,message, spItemManager).execute() as SPItem
+        } catch (e: TextResource) {
+            throw SimpleSaveAccountException(message, e)
+        }
     }
 
 
-    override fun startEditing() {
+    override fun startEdit() {
         if (group == null) {
-            group = requireItem().accountInfo as SPItemsGroup
+            group = getSPItem()
         }
-        super.startEditing()
+        super.startEdit()
         // Needed when startEditing runs before createContentView has assigned nameEdit.
         if (::nameEdit.isInitialized) {
             ParcelWriter.setFocused(
@@ -141,9 +146,9 @@ class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
         }
     }
 
-    override fun loadItem(accountInfo: SPItem) {
+    override fun updateWithSPItem(accountInfo: SPItemsGroup) {
         val group = accountInfo as SPItemsGroup
-        iconType = group.iconType
+        iconType = group.icon
         nameEdit.setText(group.name)
         updateIcon()
     }
@@ -160,7 +165,7 @@ class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
         this.iconInputLayout.startIconDrawable = requireContext().let {
             // The drawable is copied and mutated so the tint change below affects only this copy;
             // without a constant state the original is used.
-            val icon = editorHelper.getGroupIcon(it, iconType.toInt())
+            val icon = spitemDrawables.getGroupIcon(it, iconType.toInt())
             icon
                 ?.constantState
                 ?.newDrawable()
@@ -169,16 +174,16 @@ class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
         }
 
         // Clearing the tint keeps the group icon in its own colors.
-        this.iconInputLayout.startIconTintList = null
+        this.iconInputLayout.setStartIconTintList(null)
     }
 
     fun readGroup(): SPItemsGroup {
         // The edited name and icon type are written into the item's own Group, and that same
         // object is returned.
-        val group: SPItemsGroup = (requireItem().accountInfo as SPItemsGroup)
+        val group: SPItemsGroup = getSPItem()
         with(group) {
             name = this@GroupEditFragment.nameEdit?.text?.toString()
-            iconType = this@GroupEditFragment.iconType
+            icon = this@GroupEditFragment.iconType
         }
 
         return group
@@ -191,26 +196,22 @@ class GroupEditFragment : AbstractItemEditorFragment<SPItemsGroup>() {
         val initialIconType = this.iconType
         // The picker starts at the current icon type; a selection updates iconType and refreshes
         // the field.
-        val dialogCallback = ActionModeDialog(context, initialIconType) { selectedType ->
-            iconType = selectedType
+        val dialogCallback = SpListDialog.OnItemSelectedListener<ItemGroupType> { selected ->
+            iconType = selected.groupId.toLong()
             updateIcon()
         }
-        val listItems = GroupTypeList.types.toList()
+        val listItems = ItemGroupType.values().toList()
         // Null when the current id matches no ItemGroupType.
         val initialSelection: ItemGroupType? = ItemGroupType.fromId(initialIconType)
-        val clickMapper = ItemDisplayMapper(dialogCallback)
-        val updateMapper = ItemDisplayMapper(dialogCallback)
 
-        val builder = DialogBuilder(context)
-        builder.title = context.getString(StringResourceIds.select_group_type)
+        val builder = SpListDialog.builder<ItemGroupType>(context)
+        builder.setTitle(context.getString(StringResourceIds.select_group_type))
         builder.setItems(listItems)
-        builder.positiveButton = CompatAdapter(7)
-        builder.negativeButton = CompatAdapter(8)
-        builder.neutralButton = clickMapper
-        builder.listener = updateMapper
-        builder.customView = initialSelection
-        builder.dismissConfig = CompatAdapter(9)
-        builder.animationConfig = ItemDisplayMapper(dialogCallback)
+        builder.setShowSearch { it > 7 }
+        builder.setStringConverter { context.getString(it.nameResId) }
+        builder.setIconConverter { spitemDrawables.getGroupIcon(context, it.groupId) }
+        builder.setSelectedItem(initialSelection)
+        builder.setOnItemSelectedListener(dialogCallback)
         builder.build().show()
     }
 }

@@ -319,7 +319,7 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
     }
 
     @Override
-    public SpItemScreenItem getScreenItem()
+    public SpItemScreenItem<T> getScreenItem()
     {
         // Keeps the screen item in step with the current item before it is handed out.
         screenItem.setSpItem(getSPItem());

@@ -1,5 +1,6 @@
 package com.cyvatro.android.misc;
 
+import unnamed.GroupEditFragment;
 import unnamed.PasswordHistoryFragment;
 import unnamed.PasswordHistoryItemField;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.model.MainListScreenItem;
 import com.cyvatro.android.model.PasswordGeneratorScreenItem;
 import com.cyvatro.android.model.SPItem;
+import com.cyvatro.android.model.SPItemsGroup;
 import com.cyvatro.android.model.SearchScreenItem;
 import com.cyvatro.android.model.SpItemGroupScreenItem;
 import com.cyvatro.android.model.SpItemScreenItem;
@@ -242,6 +244,10 @@ public class MyFragmentPagerAdapter
     else if(spItem instanceof Bookmark)
     {
       fragment = new BookmarkFragment();
+    }
+    else if(spItem instanceof SPItemsGroup)
+    {
+      fragment = new GroupEditFragment();
     }
     else
     {

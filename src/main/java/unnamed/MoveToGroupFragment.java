@@ -91,7 +91,7 @@ public final class MoveToGroupFragment extends DialogFragment {
 
     /**
      * Stores each item under the target (an item's group, a group's parent), then updates the
-     * cache and the groups' counts on the main thread.
+     * cache and the groups' counts on the main thread and tells the lists.
      */
     public void moveItems(final MyDataActivity activity, final List<SPItem> items, final long targetGroupId, final String resultKey) {
         final SpItemManager itemManager = activity.spItemManager;
@@ -134,6 +134,7 @@ public final class MoveToGroupFragment extends DialogFragment {
                 }
             }
             itemManager.refreshGroupCountsAfterMove(items);
+            itemManager.notifyDataChanges();
             if (!activity.getSupportFragmentManager().isStateSaved()) {
                 activity.getSupportFragmentManager().setFragmentResult(resultKey, Bundle.EMPTY);
             }

@@ -24,6 +24,7 @@ import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.model.acc.AccountLogin;
 import com.cyvatro.android.model.acc.AccountApp;
 import com.cyvatro.android.model.acc.AccountWeb;
+import com.cyvatro.android.model.acc.AccountsWebGroup;
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.id.IdentityCreditCard;
@@ -211,6 +212,53 @@ public class VaultScreensJobTest {
             history.add(entry.getPassword());
         }
         assertEquals(List.of("Old-pass-1"), history);
+    }
+
+    /*
+     * No built list offers "new group", "move" or "delete group" (those are the left-out unnamed
+     * ItemListFragment's add menu and selection actions): the test enters where they would,
+     * through MyDataActivity's showNewItemScreen and showMoveToGroupDialog.
+     */
+    @Test
+    public void aGroupIsCreatedInItsEditorAndALoginMovedIntoIt() throws Exception {
+        MyDataActivity vault = openVault();
+        addWebLogin(vault, "Secret-1");
+        AccountWeb login = named(items(vault).getWebAccounts(), "Example");
+        vault.onNavigateBack();
+        Start.settle();
+
+        vault.showNewItemScreen(new AccountsWebGroup());
+        Start.settle();
+        SPItemFragment<?> editor = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        editor.toolbar.getMenu().performIdentifierAction(R.id.menu_save, 0);
+        assertTrue(showsSoon(vault.getString(R.string.provide_group_name)));
+        assertTrue(items(vault).getWebGroups().isEmpty());
+        type(editor, R.id.nameEditText, "Work");
+        toolbarAction(editor, R.id.menu_save);
+        AccountsWebGroup group = only(items(vault).getWebGroups());
+        assertEquals("Work", group.getName());
+        vault.onNavigateBack();
+        Start.settle();
+        ListView mainList = vault.getCurrentScreenFragment().getView().findViewById(android.R.id.list);
+        mainList.performItemClick(mainList.getAdapter().getView(0, null, mainList), 0, 0);
+        Start.settle();
+        assertTrue(texts(vault).containsAll(List.of("Work", "Example")));
+
+        boolean[] moved = {false};
+        vault.showMoveToGroupDialog(new ArrayList<>(List.of(login)), () -> moved[0] = true);
+        Start.settle();
+        ListView targets = ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) vault.getSupportFragmentManager()
+                .findFragmentByTag("MoveToGroupDialogFragment")).getDialog()).getListView();
+        targets.performItemClick(targets.getAdapter().getView(1, null, targets), 1, 1);
+        for (int i = 0; i < 40 && !moved[0]; i++) {
+            Start.settle();
+        }
+        assertEquals(group.getId(), named(items(vault).getWebAccounts(), "Example").getGroupID());
+        assertFalse(texts(vault).contains("Example"));
+
+        clickInWindows("Work");
+        assertTrue(vault.getCurrentScreenFragment() instanceof SPItemsListFragment);
+        assertTrue(texts(vault).contains("Example"));
     }
 
     // ---- part-only helpers ----

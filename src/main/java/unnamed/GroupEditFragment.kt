@@ -112,7 +112,7 @@ class GroupEditFragment : SPItemFragment<SPItemsGroup>() {
         if (name == null || name.isBlank()) {
             throwValidationError(getString(StringResourceIds.provide_group_name))
         }
-        // Example: a group with accountInfoId 0 is treated as new and gets the could-not-create
+        // Example: a group with id 0 is treated as new and gets the could-not-create
         // message.
         val isNew = groupTo.isNew() || groupTo.id <=0
         val message = when (isNew){
@@ -137,7 +137,7 @@ class GroupEditFragment : SPItemFragment<SPItemsGroup>() {
             group = getSPItem()
         }
         super.startEdit()
-        // Needed when startEditing runs before createContentView has assigned nameEdit.
+        // Needed when startEdit runs before onCreateInnerView has assigned nameEdit.
         if (::nameEdit.isInitialized) {
             ParcelWriter.setFocused(
                 nameEdit,

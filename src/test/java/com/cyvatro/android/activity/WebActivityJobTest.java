@@ -79,7 +79,7 @@ public class WebActivityJobTest {
     @Test
     public void aViewIntentWithAnHttpUrlLoadsThePageInTheBrowser() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/page.html", exchange -> {
+        server.createContext("/", exchange -> {
             byte[] body = "<html><title>Local page</title></html>".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -91,7 +91,12 @@ public class WebActivityJobTest {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
 
             WebActivity activity = Robolectric.buildActivity(WebActivity.class, view).setup().get();
-            Start.settle();
+            // The address is probed first on https at the same port, which this plain-HTTP server
+            // answers only when that probe times out.
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                    && shadowOf(activity.getCurrentWebFragment().getWebView().getWebView()).getLastLoadedUrl() == null; ) {
+                Start.settle();
+            }
 
             assertFalse(activity.isFinishing());
             assertEquals(url, activity.addressEdit.getText().toString());

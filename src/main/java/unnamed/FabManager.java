@@ -314,9 +314,9 @@ public final class FabManager implements FloatingViewListener {
     }
 
     /**
-     * Started by AndroidAppLauncher after it opens an app or a page for a login: once the overlay
-     * permission is granted, the service is allowed and started, the login is selected for the
-     * app's package, and onSuccess (may be null) is posted to the activity's UI thread.
+     * Once the overlay permission is granted, the service is allowed and started, the login is
+     * selected for the app's package, and onSuccess (may be null) is posted to the activity's UI
+     * thread.
      */
     public final void startFloatWindow(Activity activity, AccountBase loginAccount, AccountLogin credentials, AndroidAppInfo appInfo, Runnable onSuccess) {
         // These getClass calls fail fast with a NullPointerException when activity, loginAccount

@@ -18,6 +18,7 @@ import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
 import com.cyvatro.android.dialogs.listdialog.BrowserSelectionDialog;
+import com.cyvatro.android.fab.FloatingButton;
 import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.SPDialog;
@@ -33,7 +34,6 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import kotlin.jvm.functions.Function1;
-import unnamed.FabManager;
 
 @Singleton
 public class AndroidAppLauncher {
@@ -42,7 +42,7 @@ public class AndroidAppLauncher {
     @Inject
     AndroidAppUtils androidAppUtils;
     @Inject
-    FabManager fabManager;
+    FloatingButton fabManager;
     @Inject
     PackageManager packageManager;
     @Inject

@@ -7,9 +7,9 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
+import com.cyvatro.android.fab.FloatingButton;
 
 import dagger.internal.Provider;
-import unnamed.FabManager;
 
 /**
  * Builds AndroidAppLauncher in two steps: the no-argument constructor, then setting its eight
@@ -20,7 +20,7 @@ public final class AndroidAppLauncher_Factory implements Provider<AndroidAppLaun
 
   public final Provider<AndroidAppUtils> androidAppUtilsProvider;
 
-  public final Provider<FabManager> fabManagerProvider;
+  public final Provider<FloatingButton> fabManagerProvider;
 
   public final Provider<PackageManager> packageManagerProvider;
 
@@ -33,7 +33,7 @@ public final class AndroidAppLauncher_Factory implements Provider<AndroidAppLaun
   public final Provider<AutofillTutorial> autofillTutorialProvider;
 
   public AndroidAppLauncher_Factory(Provider<AutofillManager> autofillManagerProvider,
-      Provider<AndroidAppUtils> androidAppUtilsProvider, Provider<FabManager> fabManagerProvider,
+      Provider<AndroidAppUtils> androidAppUtilsProvider, Provider<FloatingButton> fabManagerProvider,
       Provider<PackageManager> packageManagerProvider,
       Provider<SpAppManager> spAppManagerProvider, Provider<SpItemManager> spItemManagerProvider,
       Provider<DefaultPref> defaultPrefProvider,
@@ -71,7 +71,7 @@ public final class AndroidAppLauncher_Factory implements Provider<AndroidAppLaun
    */
   public static AndroidAppLauncher_Factory create(
       Provider<AutofillManager> autofillManagerProvider,
-      Provider<AndroidAppUtils> androidAppUtilsProvider, Provider<FabManager> fabManagerProvider,
+      Provider<AndroidAppUtils> androidAppUtilsProvider, Provider<FloatingButton> fabManagerProvider,
       Provider<PackageManager> packageManagerProvider,
       Provider<SpAppManager> spAppManagerProvider, Provider<SpItemManager> spItemManagerProvider,
       Provider<DefaultPref> defaultPrefProvider,

@@ -7,9 +7,9 @@ import com.cyvatro.android.autofill.AutofillManager;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.data.SpItemManager;
 import com.cyvatro.android.core.preferences.DefaultPref;
+import com.cyvatro.android.fab.FloatingButton;
 
 import dagger.MembersInjector;
-import unnamed.FabManager;
 
 public abstract class AndroidAppLauncher_MembersInjector implements MembersInjector<AndroidAppLauncher> {
   public static void injectAutofillManager(AndroidAppLauncher instance,
@@ -22,7 +22,7 @@ public abstract class AndroidAppLauncher_MembersInjector implements MembersInjec
     instance.androidAppUtils = androidAppUtils;
   }
 
-  public static void injectFabManager(AndroidAppLauncher instance, FabManager fabManager) {
+  public static void injectFabManager(AndroidAppLauncher instance, FloatingButton fabManager) {
     instance.fabManager = fabManager;
   }
 

@@ -923,14 +923,18 @@ public final class DaggerAppComponent {
      * and before initialize4, which reads fields set here.
      */
     public final void initialize3(final AndroidModule androidModuleParam,final BrandModule brandModuleParam,final MiscModule miscModuleParam) {
+      this.notificationPermissionRequestManagerProvider = DoubleCheck.provider(NotificationPermissionRequestManager_Factory.create(spAppManagerProvider));
+      this.permissionRequestControllerProvider = DoubleCheck.provider(PermissionRequestController_Factory.create(getApplicationProvider, dialogContextProvider, permissionUtilsProvider, spAppManagerProvider, accessibilityServiceHelperProvider, notificationPermissionRequestManagerProvider));
+      this.checkFabPermissionsProvider = DoubleCheck.provider(Providers.asDaggerProvider(CheckFabPermissions_Factory.create(permissionUtilsProvider, permissionRequestControllerProvider)));
+      this.topAppToolsProvider = Providers.asDaggerProvider(TopAppTools_Factory.create(getActivityManagerProvider, getApplicationProvider, packageManagerHelperProvider, pkgInfoManagerProvider));
+      this.floatingButtonProvider = DoubleCheck.provider(Providers.asDaggerProvider(FloatingButton_Factory.create(getApplicationProvider, androidAppUtilsProvider, checkFabPermissionsProvider, getPackageManagerProvider, packageManagerHelperProvider, permissionUtilsProvider, pkgInfoManagerProvider, spAppManagerProvider, spNotificationManagerProvider, topAppToolsProvider, fabManagerProvider)));
       // Built while spAppManagerProvider and androidAppUtilsProvider are still placeholders
       // without delegates. This is fine only because creating a factory does not call get() on its
       // inputs.
-      this.androidAppLauncherProvider = DoubleCheck.provider(AndroidAppLauncher_Factory.create(autofillManagerProvider, androidAppUtilsProvider, fabManagerProvider, getPackageManagerProvider, spAppManagerProvider, spItemManagerProvider, defaultPrefProvider, autofillTutorialProvider));
+      this.androidAppLauncherProvider = DoubleCheck.provider(AndroidAppLauncher_Factory.create(autofillManagerProvider, androidAppUtilsProvider, floatingButtonProvider, getPackageManagerProvider, spAppManagerProvider, spItemManagerProvider, defaultPrefProvider, autofillTutorialProvider));
       this.confirmDeleteDialogHelperProvider = DoubleCheck.provider(ConfirmDeleteDialogHelper_Factory.create(spItemManagerProvider, sharedItemManagerProvider));
       this.renewDwmNowWorkflowProvider = DoubleCheck.provider(RenewDwmNowWorkflow_Factory.create());
       this.dwmNotEnabledWorkflowProvider = DoubleCheck.provider(DwmNotEnabledWorkflow_Factory.create());
-      this.notificationPermissionRequestManagerProvider = DoubleCheck.provider(NotificationPermissionRequestManager_Factory.create(spAppManagerProvider));
       // SpphWrapper_Factory.create() is not wrapped in DoubleCheck, so it is not cached here. Each
       // such factory, here and in the lines below, hands out its own instances rather than one
       // shared object.
@@ -951,10 +955,6 @@ public final class DaggerAppComponent {
       // runs.
       DelegateFactory.setDelegate(androidAppUtilsProvider, DoubleCheck.provider(AndroidAppUtils_Factory.create(getPackageManagerProvider, packageManagerHelperProvider, spAppManagerProvider)));
       this.nagScreenManagerProvider = DoubleCheck.provider(NagScreenManager_Factory.create(getApplicationProvider));
-      this.permissionRequestControllerProvider = DoubleCheck.provider(PermissionRequestController_Factory.create(getApplicationProvider, dialogContextProvider, permissionUtilsProvider, spAppManagerProvider, accessibilityServiceHelperProvider, notificationPermissionRequestManagerProvider));
-      this.checkFabPermissionsProvider = DoubleCheck.provider(Providers.asDaggerProvider(CheckFabPermissions_Factory.create(permissionUtilsProvider, permissionRequestControllerProvider)));
-      this.topAppToolsProvider = Providers.asDaggerProvider(TopAppTools_Factory.create(getActivityManagerProvider, getApplicationProvider, packageManagerHelperProvider, pkgInfoManagerProvider));
-      this.floatingButtonProvider = DoubleCheck.provider(Providers.asDaggerProvider(FloatingButton_Factory.create(getApplicationProvider, androidAppUtilsProvider, checkFabPermissionsProvider, getPackageManagerProvider, packageManagerHelperProvider, permissionUtilsProvider, pkgInfoManagerProvider, spAppManagerProvider, spNotificationManagerProvider, topAppToolsProvider, fabManagerProvider)));
       this.menuIconsHelperProvider = DoubleCheck.provider(MenuIconsHelper_Factory.create());
       this.trackingManagerProvider = DoubleCheck.provider(TrackingManager_Factory.create(spAppManagerProvider));
       this.frwCreateControllerProvider = DoubleCheck.provider(FrwCreateController_Factory.create());

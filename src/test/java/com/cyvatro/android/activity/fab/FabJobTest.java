@@ -21,8 +21,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.cyvatro.android.CyvaTroApp;
 import com.cyvatro.android.R;
@@ -34,6 +38,8 @@ import com.cyvatro.android.autofill.apis.oreo.AutofillJobTest.LoginScreen;
 import com.cyvatro.android.autofill.apis.oreo.AutofillServiceOPlus;
 import com.cyvatro.android.misc.ClipboardReceiver;
 import com.cyvatro.android.fab.FabService;
+import com.cyvatro.android.fab.FloatingButton;
+import com.cyvatro.android.fragment.SPItemFragment;
 
 import java.io.File;
 import java.time.Duration;
@@ -84,8 +90,8 @@ public class FabJobTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** Saves a bank login, puts the bank app in front and copies its password from the floating button's popup. */
-    private ClipboardManager copyThePasswordFromTheFloatingButton() throws Exception {
+    /** Saves a bank login, puts the bank app in front and turns the floating button on (its service running). */
+    private FabService saveABankLoginAndTurnOnTheFloatingButton() throws Exception {
         LoginScreen typed = new LoginScreen();
         typed.email.setText("ann@bank.com");
         typed.password.setText("s3cret!");
@@ -105,6 +111,12 @@ public class FabJobTest {
         clickOnFabScreen(R.id.turn_on_fab_button);
         FabService service = Robolectric.buildService(FabService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
         Start.settle();
+        return service;
+    }
+
+    /** Saves a bank login, puts the bank app in front and copies its password from the floating button's popup. */
+    private ClipboardManager copyThePasswordFromTheFloatingButton() throws Exception {
+        FabService service = saveABankLoginAndTurnOnTheFloatingButton();
         shadowOf(service).getLastForegroundNotification().contentIntent.send();
         Start.settle();
 
@@ -116,6 +128,43 @@ public class FabJobTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("s3cret!", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         return clipboard;
+    }
+
+    /** The bank login opened from the vault (its screen's launch, "not now" to autofill): the bank app starts and the running floating button holds that login. */
+    @Test
+    public void anAppLoginOpenedFromTheVaultGoesToTheFloatingButton() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("user@example.com", "Master pass 1!");
+        FabService service = saveABankLoginAndTurnOnTheFloatingButton();
+        try {
+            FloatingButton floatingButton = Injector.from(app).floatingButtonProvider.get();
+            assertNull(floatingButton.acclogin);
+
+            // The main list's row 1 is "App accounts"; the bank login is shown there by its user name.
+            ListView mainList = vault.getCurrentScreenFragment().getView().findViewById(android.R.id.list);
+            mainList.performItemClick(mainList.getAdapter().getView(1, null, mainList), 1, 1);
+            Start.settle();
+            View row = Start.findShownText(vault.getCurrentScreenFragment().getView(), "ann@bank.com");
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Start.settle();
+            SPItemFragment<?> screen = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+            screen.toolbar.getMenu().performIdentifierAction(R.id.menu_launch, 0);
+            Start.settle();
+            DialogFragment autofillOffer = (DialogFragment) vault.getSupportFragmentManager().findFragmentByTag("AutofillEnableBottomDialogFragment");
+            autofillOffer.getView().findViewById(R.id.autofill_enable_not_now_button).performClick();
+            for (int i = 0; i < 10 && floatingButton.acclogin == null; i++) {
+                Start.settle();
+            }
+
+            assertEquals("com.bank", shadowOf(vault).getNextStartedActivity().getComponent().getPackageName());
+            assertNotNull("the floating button got the login", floatingButton.acclogin);
+            assertEquals("ann@bank.com", floatingButton.acclogin.getUsername());
+            assertEquals("s3cret!", floatingButton.getPass());
+        } finally {
+            service.onDestroy(); // as the system ends it: FabService.isRunning is static and would keep the next test's service from starting
+        }
     }
 
     private static boolean isEmpty(ClipboardManager clipboard) {

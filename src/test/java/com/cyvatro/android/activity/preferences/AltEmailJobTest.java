@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.EditTextPreference;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
@@ -31,14 +29,7 @@ public class AltEmailJobTest {
         Activity settings = openAccountSettings(vault);
         AccountPreferencesFragment account = (AccountPreferencesFragment) SettingsJobTest.shownFragment(settings);
 
-        ListView list = account.getView().findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        int row = 0;
-        while (adapter.getItem(row) != account.altEmailPref) {
-            row++;
-        }
-        list.performItemClick(adapter.getView(row, null, list), row, adapter.getItemId(row));
-        Start.settle();
+        SettingsJobTest.clickPreference(account, account.altEmailPref);
         ((EditTextPreference) account.altEmailPref).getEditText().setText("frank.home@example.com");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -104,9 +104,13 @@ public class SettingsJobTest {
         return (PreferenceFragment) ((SettingsActivity) settings).currentFragment;
     }
 
-    /** Taps the preference's row in the fragment's list. */
+    /** Taps the row of the preference with this key in the fragment's list. */
     public static void clickPreference(PreferenceFragment fragment, String key) throws Exception {
-        Preference preference = fragment.findPreference(key);
+        clickPreference(fragment, fragment.findPreference(key));
+    }
+
+    /** Taps the preference's row in the fragment's list. */
+    public static void clickPreference(PreferenceFragment fragment, Preference preference) throws Exception {
         ListView list = fragment.getView().findViewById(android.R.id.list);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -116,7 +120,7 @@ public class SettingsJobTest {
                 return;
             }
         }
-        throw new AssertionError("preference not listed: " + key);
+        throw new AssertionError("preference not listed: " + preference.getTitle());
     }
 
     /** Taps a row of the list dialog the app shows last; runs only what is due at once. */

@@ -693,6 +693,8 @@ public class AutofillServiceA11y
                 AccessibilityServiceHelper autofillHelper = this.autofillHelper;
                 UrlInfo selectedApp = urlHandler.getUrlInfo();
                 autofillHelper.updateActiveApp(packageName, selectedApp);
+                // Another app or page: its fields may have the popup where the last one was built.
+                dialogManager.resetLastViewRect();
                 lastPackageName = packageName;
                 lastSourceId = sourceId;
             }

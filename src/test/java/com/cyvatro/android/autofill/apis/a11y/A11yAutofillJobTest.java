@@ -99,6 +99,10 @@ public class A11yAutofillJobTest {
 
         assertEquals("ann@bank.com", screen.email.getText().toString());
         assertEquals("s3cret!", screen.password.getText().toString());
+
+        // The popup was used; another app's field at the same place gets one again.
+        AutofillJobTest.LoginScreen.install("com.shop", "Shop");
+        assertNotNull(popupFor(service, new LoginScreen(), "com.shop"));
     }
 
 }

@@ -92,7 +92,7 @@ static void sets_(JNIEnv *e, jobject o, const char *v) {
     if (!o) return;
     jclass c = (*e)->GetObjectClass(e, o);
     (*e)->SetObjectField(e, o, (*e)->GetFieldID(e, c, "value", "Ljava/lang/String;"),
-                         v ? (*e)->NewStringUTF(e, v) : NULL);
+                         (*e)->NewStringUTF(e, v ? v : ""));
 }
 
 static jobject newobj(JNIEnv *e, const char *cls) {

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Debug;
 import android.os.LocaleList;
 import android.os.storage.StorageManager;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.Log;
@@ -33,6 +32,7 @@ import com.cyvatro.android.dialogs.DialogContextProvider;
 import com.cyvatro.android.logging.LoggingType;
 import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.ActivityStartTool;
+import com.cyvatro.android.misc.AndroidModel;
 import com.cyvatro.android.misc.Connection;
 import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.tracker.CrashlyticsInit;
@@ -54,7 +54,6 @@ import org.conscrypt.Conscrypt;
 import unnamed.ActionRunnable3;
 import unnamed.AppLifecycleObserver;
 import com.normevio.compat.BiometricPromptCompat;
-import unnamed.DeviceInfo;
 import unnamed.FabManager;
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
 import unnamed.StringResourceIds;
@@ -352,30 +351,7 @@ public class CyvaTroApp extends Application {
                 Log.e("SpLog", "BroadcastTools: You tried to send custom global BroadcastIntent. Make sure that action `" + action + "` contains package-specific name");
             }
             sendBroadcast(intent);
-            // Builds the label from the brand with its first letter capitalized, then the model,
-            // then the owner info or device name when set. For example, brand "samsung", model
-            // "SM-A1" and owner "Kim" give "Samsung SM-A1 (Kim)". A null brand gives " SM-A1".
-            String capitalizedBrand = "";
-            String brand = Build.BRAND;
-            DeviceInfo.model = brand;
-            if (brand != null) {
-                if (brand.length() != 0) {
-                    char charAt = brand.charAt(0);
-                    capitalizedBrand = Character.isUpperCase(charAt) ? brand : Character.toUpperCase(charAt) + brand.substring(1);
-                }
-                DeviceInfo.model = capitalizedBrand;
-            } else {
-                DeviceInfo.model = "";
-            }
-            DeviceInfo.model += " " + Build.MODEL;
-            // The lock screen owner info takes precedence over the device_name setting.
-            String myDeviceName = Settings.System.getString(getContentResolver(), "lock_screen_owner_info");
-            if (myDeviceName == null) {
-                myDeviceName = Settings.System.getString(getContentResolver(), "device_name");
-            }
-            if (myDeviceName != null) {
-                DeviceInfo.model += " (" + myDeviceName + ")";
-            }
+            AndroidModel.init(this);
         }
     }
 

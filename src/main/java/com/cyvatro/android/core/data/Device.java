@@ -3,11 +3,11 @@ package com.cyvatro.android.core.data;
 import android.os.Build;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.misc.AndroidModel;
 
 import java.util.Locale;
 import java.util.UUID;
 
-import unnamed.DeviceInfo;
 import unnamed.StringUtils5;
 
 public class Device {
@@ -30,7 +30,7 @@ public class Device {
     }
 
     private void initDeviceName() {
-        String model = DeviceInfo.model;
+        String model = AndroidModel.getHumanReadableModel();
 
         deviceName = model;
     }

@@ -158,6 +158,7 @@ public class VaultScreensJobTest {
         toolbarAction(app, R.id.menu_save);
         AccountApp savedApp = only(items(vault).getAppAccounts());
         assertEquals("com.example.notes", savedApp.getPackageName());
+        assertEquals("Notes - Robolectric robolectric", savedApp.getName());
         assertEquals("bob", only(items(vault).getAccountLogins(savedApp)).getUsername());
     }
 

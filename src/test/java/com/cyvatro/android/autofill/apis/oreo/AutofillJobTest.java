@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -217,6 +218,25 @@ public class AutofillJobTest {
         assertEquals(AutofillValue.forText("ann@bank.com"), login.getFieldValues().get(login.getFieldIds().indexOf(screen.email.getAutofillId())));
         assertEquals(AutofillValue.forText("s3cret!"), login.getFieldValues().get(login.getFieldIds().indexOf(screen.password.getAutofillId())));
         assertNotNull(response.getSaveInfo());
+    }
+
+    @Test
+    public void twoLoginsSavedForOneAppAreBothOffered() throws Exception {
+        AutofillServiceOPlus service = unlockedService();
+        for (String user : new String[] {"ann@bank.com", "bob@bank.com"}) {
+            LoginScreen typed = new LoginScreen();
+            typed.email.setText(user);
+            typed.password.setText("s3cret!");
+            assertNull(save(service, typed.contexts("com.bank")));
+        }
+
+        LoginScreen screen = new LoginScreen();
+        List<AutofillValue> offered = new ArrayList<>();
+        for (Dataset dataset : fill(service, screen.contexts("com.bank")).getDatasets()) {
+            offered.addAll(dataset.getFieldValues());
+        }
+        assertTrue(offered.contains(AutofillValue.forText("ann@bank.com")));
+        assertTrue(offered.contains(AutofillValue.forText("bob@bank.com")));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The device label that CyvaTroApp.onCreate builds from brand, model and owner name, for the
- * account's device name and crash reports. Null until onCreate sets it.
+ * The device label read by the left-out crash-report copy (unnamed/CrashReportLogger); the built
+ * code reads it as AndroidModel.getHumanReadableModel(), which CyvaTroApp.onCreate fills.
  */
 public final class DeviceInfo {
     public static String model;

@@ -47,7 +47,7 @@ public final class SourceUtils {
     }
 
     public static void launch(Runnable task) {
-        BACKGROUND.execute(task);
+        MAIN.post(task);
     }
 
     /** Runs the task on the main thread: at once when called there, else posted. */

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
+import com.cyvatro.android.activity.expiration.BuyLicenseActivity;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.preferences.LockPatternSetupActivity;
 import com.cyvatro.android.activity.preferences.PinSetupActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -49,6 +51,7 @@ public class UnlockJobTest {
     @Test
     public void theMasterPasswordUnlocksAndAWrongOneIsRefused() throws Exception {
         MyDataActivity vault = UnlockFixture.unlockedVault();
+        int unlocks = vault.settingsPref.getUnlockNumber();
         UnlockActivity unlock = UnlockFixture.logOut(vault);
 
         assertTrue(UnlockFixture.showsWhile(unlock.getString(R.string.try_again), () -> {
@@ -65,6 +68,16 @@ public class UnlockJobTest {
 
         assertTrue(unlock.isFinishing());
         assertTrue(appManager().isUnlocked());
+        // the vault comes back to the front: the after-unlock work counts the unlock, and the
+        // stand-in's FREE licence, about to end, gets its reminder (EndingLicenseCheck): the buy screen
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(vault);
+        Intent prompt = null;
+        for (int wait = 0; wait < 10 && prompt == null; wait++) {
+            Start.settle();
+            prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(unlocks + 1, vault.settingsPref.getUnlockNumber());
+        assertEquals(BuyLicenseActivity.class.getName(), prompt.getComponent().getClassName());
     }
 
     @Test

@@ -267,6 +267,8 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
     public void endEdit()
     {
         editMode = false;
+        // onCreate reads it back when the screen returns after another screen replaced it.
+        screenItem.setEditMode(false);
         if ( spItemManager.contains( getSPItem() ) == false || getSPItem().isNew() )
         {
             final FragmentActivity activity = getActivity();

@@ -15,7 +15,7 @@ class SpItemScreenItem<T : SPItem> @JvmOverloads constructor(
     /**
      * Editing mode. True when editing, false otherwise.
      */
-    val editMode: Boolean
+    var editMode: Boolean
 
     /**
      * Item to edit

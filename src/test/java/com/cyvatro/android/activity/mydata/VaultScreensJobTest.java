@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -169,11 +170,11 @@ public class VaultScreensJobTest {
         SPItemFragment<?> identityScreen = (SPItemFragment<?>) vault.getCurrentScreenFragment();
         type(identityScreen, R.id.nameEdit, "Me");
         type(identityScreen, R.id.fNameEditText, "Alice");
-        toolbarAction(identityScreen, R.id.menu_save);
-        Identity identity = named(items(vault).getIdentities(), "Me");
 
-        identityScreen.getView().findViewById(R.id.ccClickLayout).performClick();
-        Start.settle();
+        // Credit card, Add new: the new identity is saved on the way to its card.
+        clickInWindows(vault.getString(R.string.credit_card));
+        clickInWindows(vault.getString(R.string.add_new));
+        Identity identity = named(items(vault).getIdentities(), "Me");
         SPItemFragment<?> card = (SPItemFragment<?>) vault.getCurrentScreenFragment();
         type(card, R.id.nameEditText, "Visa");
         type(card, R.id.numberEdit, "4111111111111111");
@@ -181,9 +182,12 @@ public class VaultScreensJobTest {
         IdentityCreditCard savedCard = only(items(vault).getCreditCards(identity.getId()));
         assertEquals("Visa", savedCard.getName());
         assertEquals("4111111111111111", savedCard.getNumber());
-        vault.onNavigateBack();
-        Start.settle();
+        // The card's Save returns to the identity out of edit mode, its card counted.
+        assertSame(identityScreen, vault.getCurrentScreenFragment());
+        assertFalse(identityScreen.isEditMode());
+        assertTrue(texts(vault).contains(vault.getString(R.string.credit_card) + " (1)"));
 
+        toolbarAction(identityScreen, R.id.menu_edit);
         identityScreen.getView().findViewById(R.id.baClickLayout).performClick();
         Start.settle();
         SPItemFragment<?> bank = (SPItemFragment<?>) vault.getCurrentScreenFragment();

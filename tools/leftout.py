@@ -1,12 +1,13 @@
 #!/usr/bin/env python3
 """Keeps left-out.txt true: brings files in, then leaves out again whatever still does not compile.
 
-    python3 tools/leftout.py [PATH ...] [--part ../shared/parts/NN-name.txt]
+    python3 tools/leftout.py [PATH ...] [--list FILE]
 
-Takes the given source paths (or a part's list) out of left-out.txt, then compiles as the build
-does, Kotlin first (reading the Java sources), then javac, and lists every file with an error in
-left-out.txt with the first error as its reason; it repeats until both compile. Prints which of the
-given files came in and which went back out. Run `mvn generate-sources` first after a change to res.
+Takes the given source paths (or those FILE lists, one a line) out of left-out.txt, then compiles as
+the build does, Kotlin first (reading the Java sources), then javac, and lists every file with an
+error in left-out.txt with the first error as its reason; it repeats until both compile. Prints
+which of the given files came in and which went back out. Run `mvn generate-sources` first after a
+change to res.
 """
 import fcntl, glob, os, re, shutil, subprocess, sys, time
 
@@ -105,12 +106,12 @@ def compile_java(files, cp, r):
 
 def main():
     wanted = [a for a in sys.argv[1:] if not a.startswith('--')]
-    if '--part' in sys.argv:
-        part = sys.argv[sys.argv.index('--part') + 1]
-        wanted.remove(part)
+    if '--list' in sys.argv:
+        listed = sys.argv[sys.argv.index('--list') + 1]
+        wanted.remove(listed)
         entries = read()
-        # a part's list brings in what failed to compile, not what is out for a reason of its own
-        wanted += [l.strip() for l in open(part) if l.strip() and 'does not compile' in entries.get(l.strip(), 'does not compile')]
+        # a list brings in what failed to compile, not what is out for a reason of its own
+        wanted += [l.strip() for l in open(listed) if l.strip() and 'does not compile' in entries.get(l.strip(), 'does not compile')]
     entries = read()
     for w in wanted:
         entries.pop(w, None)

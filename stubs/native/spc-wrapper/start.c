@@ -1,7 +1,7 @@
-/* Start-time functions of the spc-wrapper replacement (written by part 01, the start): what
- * SpcManager's constructor calls when CyvaTroApp builds the graph. spcInitialize keeps the four
- * callbacks for the rest of the stand-in; setServerName keeps the server the account service
- * would talk to (this stand-in has no network, so the name is only kept and read back). */
+/* Start-time functions of the spc-wrapper replacement: what SpcManager's constructor calls when
+ * CyvaTroApp builds the graph. spcInitialize keeps the four callbacks for the rest of the
+ * stand-in; setServerName keeps the server the account service would talk to (this stand-in has
+ * no network, so the name is only kept and read back). */
 #include <jni.h>
 #include <string.h>
 

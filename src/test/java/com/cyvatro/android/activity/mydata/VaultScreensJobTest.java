@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import unnamed.PasswordHistoryMode;
 
 /**
- * The vault screens (part 05) on an unlocked vault, driven through MyDataActivity's own views: the
+ * The vault screens on an unlocked vault, driven through MyDataActivity's own views: the
  * main list, the add button's menu, the item editors' fields and toolbar actions, and search.
  */
 /* A tall screen, so each editor shows all its rows at once. */

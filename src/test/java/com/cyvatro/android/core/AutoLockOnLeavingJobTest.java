@@ -4,9 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.cyvatro.android.CyvaTroApp;
+import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.notifications.EnableNotificationActivity;
@@ -19,8 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Leaving the app (its last screen stopped) starts the auto-lock delay; the vault locks when it has passed. */
+import unnamed.StringResourceIds;
+
+/**
+ * Leaving the app (its last screen stopped) starts the auto-lock delay; the vault locks when it has passed. With
+ * lock on leaving, Back on the main list asks before it logs out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLockOnLeavingJobTest {
 
@@ -48,6 +56,20 @@ public class AutoLockOnLeavingJobTest {
         assertTrue("locked before the delay", vault.isUnlocked());
         idleMinutes(2);
         assertTrue(vault.isLocked());
+    }
+
+    @Test
+    public void withLockOnLeavingBackOnTheMainListAsksAndLogsOut() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("user@example.com", "Master pass 1!");
+        ((CyvaTroApp) RuntimeEnvironment.getApplication()).component.settingsPrefProvider.get().setAutoLogOffDelay(0);
+
+        vault.getOnBackPressedDispatcher().onBackPressed();
+        Start.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Start.visibleTexts(dialog.getWindow().getDecorView()).contains(vault.getString(StringResourceIds.really_log_out_and_lock)));
+        dialog.findViewById(R.id.positiveButton).performClick();
+        Start.settle();
+        assertTrue(vault.spAppManager.isLocked());
     }
 
     @Test

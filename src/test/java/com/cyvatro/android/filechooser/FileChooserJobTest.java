@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.cyvatro.android.R;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.ViewIds;
 
 /** The file chooser as the browser opens it ("open saved page"), listing its saved-pages folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +78,7 @@ public class FileChooserJobTest {
     }
 
     @Test
-    public void aFolderAmongTheSavedPagesDoesNotOpenAndNothingIsReturned() throws Exception {
+    public void aFolderAmongTheSavedPagesDoesNotOpenAndTheBackItemReturnsNothing() throws Exception {
         WebActivity browser = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Start.settle();
         File older = new File(browser.getFolder(), "older");
@@ -90,6 +94,10 @@ public class FileChooserJobTest {
         assertEquals(browser.getFolder(), chooser.currentPath);
         assertFalse(chooser.isFinishing());
         assertTrue(Start.visibleTexts(chooser.getWindow().getDecorView()).contains("older"));
+
+        ((Toolbar) chooser.findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(ViewIds.menu_back, 0);
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(chooser).getResultCode());
     }
 
     private static void clickFile(FileChooserActivity chooser, File file) throws Exception {

@@ -33,6 +33,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
 /** Job: create an account on a fresh install, from the launcher through the first-run wizard. */
@@ -110,6 +111,14 @@ public class CreateAccountJobTest {
         for (int page = 0; page < 3; page++) {
             onboarding.findViewById(ViewIds.next).performClick();
             Start.settle();
+            if (page == 1) {
+                // Back on the last page: the second page again, its button reading "Next"
+                onboarding.onBackPressed();
+                Start.settle();
+                assertTrue(Start.visibleTexts(onboarding.getWindow().getDecorView()).contains(onboarding.getString(StringResourceIds.next)));
+                onboarding.findViewById(ViewIds.next).performClick();
+                Start.settle();
+            }
         }
         return next(FrwActivity_2.class);
     }

@@ -1,8 +1,11 @@
 package com.cyvatro.android.activity.frw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
@@ -30,6 +33,9 @@ public class StartJobTest {
         assertEquals(SplashActivity.class, screens.get(0).getClass());
         assertEquals(MyDataActivity.class, screens.get(1).getClass());
         assertEquals(FrwActivity_1.class, screens.get(2).getClass());
+        // the launcher shortcut the start publishes (open with logging) shows its icon
+        ShortcutInfo shortcut = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0);
+        assertNotNull(shortcut.getIcon().loadDrawable(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.EditTextPreference;
 
@@ -19,15 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: the account screen's alternative email row sets the account's alternative email. */
+import unnamed.ViewIds;
+
+/** Job: the account screen's ID row copies the account's ID; its alternative email row sets the account's alternative email. */
 @RunWith(RobolectricTestRunner.class)
 public class AltEmailJobTest {
 
     @Test
-    public void theAlternativeEmailIsSetFromTheAccountScreen() throws Exception {
+    public void theIdIsCopiedAndTheAlternativeEmailSetFromTheAccountScreen() throws Exception {
         MyDataActivity vault = Start.createAccountWithVault("frank@example.com", "Master pass 1!");
         Activity settings = openAccountSettings(vault);
         AccountPreferencesFragment account = (AccountPreferencesFragment) SettingsJobTest.shownFragment(settings);
+        settings.findViewById(ViewIds.copyStickyIdButton).performClick();
+        assertEquals("frank@example.com", ((ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
 
         SettingsJobTest.clickPreference(account, account.altEmailPref);
         ((EditTextPreference) account.altEmailPref).getEditText().setText("frank.home@example.com");

@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import unnamed.PasswordDragState;
+import unnamed.StringResourceIds;
 
 /**
  * Unlocking the vault from the screen the app opens: the master password, a PIN, a lock pattern,
@@ -146,13 +147,15 @@ public class UnlockJobTest {
         assertTrue(appManager().isUnlocked());
     }
 
-    /** Types the PIN in PinSetupActivity, then again in the confirming copy it opens; returns the setup screen's result. */
+    /** Types the PIN in PinSetupActivity, then in the confirming copy it opens another (refused) and the PIN again; returns the setup screen's result. */
     private static int setUpPin(Intent setupIntent, String pin) throws Exception {
         PinSetupActivity setup = Robolectric.buildActivity(PinSetupActivity.class, setupIntent).setup().get();
         ((EditText) setup.findViewById(R.id.inputField)).setText(pin);
         Start.settle();
         Intent confirmIntent = shadowOf(setup).getNextStartedActivityForResult().intent;
         PinSetupActivity confirm = Robolectric.buildActivity(PinSetupActivity.class, confirmIntent).setup().get();
+        assertTrue(UnlockFixture.showsWhile(confirm.getString(StringResourceIds.pin_confirm_unsuccessful),
+                () -> ((EditText) confirm.findViewById(R.id.inputField)).setText(new StringBuilder(pin).reverse())));
         ((EditText) confirm.findViewById(R.id.inputField)).setText(pin);
         Start.settle();
         shadowOf(setup).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);

@@ -142,11 +142,14 @@ def app_resources():
 def write_public_xml():
     """Pins every app resource that an unnamed id holder names to that holder's number."""
     found = app_resources()
+    styles = {n.replace('.', '_'): n for k, n in found if k == 'style'}
     pins = {}
     for holder in glob.glob(os.path.join(ROOT, 'src/main/java/unnamed/*.java')):
-        for name, value in re.findall(r'public static (?:final )?int (\w+) = (\d+);', open(holder, encoding='utf-8').read()):
-            value = int(value)
+        for name, value in re.findall(r'public static (?:final )?int (\w+) = (0x[0-9a-fA-F]+|\d+);', open(holder, encoding='utf-8').read()):
+            value = int(value, 0)
             kind = TYPES.get((value >> 16) & 0xff)
+            if kind == 'style':  # StyleIds writes its numbers in hex and a style's dots as _
+                name = styles.get(name, name)
             if value >> 24 == 0x7f and kind and (kind, name) in found:
                 pins[(kind, name)] = value
     lines = ['<?xml version="1.0" encoding="utf-8"?>',

@@ -44,7 +44,8 @@ public class UnlockActivity extends SpActivity {
 
     /**
      * UNLOCKED hands off to unlockedThis(). Every other state swaps in that state's fragment and
-     * then publishes it, so the system bar colors follow the screen currently shown.
+     * then publishes it, so the system bar colors follow the screen currently shown. The swap runs
+     * at once, so the fragment is attached (and can read its resources) when it is published.
      */
     public static void setUnlockScreen(UnlockActivity activity, UnlockScreen newState) {
         SpLog.logInfo("UnlockActivity setUnlockScreen " + newState);
@@ -54,7 +55,7 @@ public class UnlockActivity extends SpActivity {
             Fragment fragment = newState.createFragment();
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.contentLayout, fragment)
-                    .commit();
+                    .commitNow();
             activity.unlockFragment.accept(fragment);
         }
     }

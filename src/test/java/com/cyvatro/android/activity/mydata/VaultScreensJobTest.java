@@ -269,7 +269,7 @@ public class VaultScreensJobTest {
     // ---- part-only helpers ----
 
     /** An installed app with a launcher activity, as the package manager lists it. */
-    static void installApp(String packageName, String label) {
+    public static void installApp(String packageName, String label) {
         android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = packageName;

@@ -2,13 +2,16 @@ package com.cyvatro.android.activity.unlock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.biometrics.BiometricManager;
 import android.view.DragEvent;
 import android.view.View;
@@ -22,10 +25,18 @@ import com.cyvatro.android.R;
 import com.cyvatro.android.Start;
 import com.cyvatro.android.activity.expiration.BuyLicenseActivity;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
+import com.cyvatro.android.activity.mydata.VaultScreensJobTest;
 import com.cyvatro.android.activity.preferences.LockPatternSetupActivity;
 import com.cyvatro.android.activity.preferences.PinSetupActivity;
 import com.cyvatro.android.core.SpAppManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +60,14 @@ import unnamed.StringResourceIds;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockJobTest {
 
+    @After
+    public void stopRecordingRxErrors() {
+        RxJavaPlugins.setErrorHandler(null);
+    }
+
     @Test
     public void theMasterPasswordUnlocksAndAWrongOneIsRefused() throws Exception {
+        installBrowser("com.example.browser");
         MyDataActivity vault = UnlockFixture.unlockedVault();
         int unlocks = vault.settingsPref.getUnlockNumber();
         UnlockActivity unlock = UnlockFixture.logOut(vault);
@@ -64,6 +81,15 @@ public class UnlockJobTest {
         assertEquals(UnlockFixture.EMAIL, stickyId.getText().toString());
         assertTrue(appManager().isLocked());
         assertFalse(unlock.isFinishing());
+        // the wrong password shows the "forgot" link: the device's browser, the app's default choice, gets an http address
+        assertEquals(View.VISIBLE, unlock.findViewById(R.id.forgotLayout).getVisibility());
+        unlock.findViewById(R.id.forgotText).performClick();
+        Start.settle();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.browser", link.getPackage());
+        URI address = new URI(link.getDataString());
+        assertEquals("http", address.getScheme());
+        assertNotNull(address.getHost());
 
         UnlockFixture.enterMasterPassword(unlock, UnlockFixture.PASSWORD);
 
@@ -89,10 +115,12 @@ public class UnlockJobTest {
         settings.returnResult(setup, setUpPin(setup.intent, "1234"));
         assertEquals(ProtectionMethod.PIN, appManager().getProtectionMethod());
 
+        List<Throwable> unhandled = recordUnhandledRxErrors();
         UnlockActivity unlock = UnlockFixture.logOut(vault);
         assertTrue(UnlockFixture.showsWhile(unlock.getString(R.string.invalid_pin),
                 () -> ((EditText) unlock.findViewById(R.id.inputField)).setText("9999")));
         assertTrue(appManager().isLocked());
+        assertEquals(List.of(), unhandled);
 
         ((EditText) unlock.findViewById(R.id.inputField)).setText("1234");
         Start.settle();
@@ -109,7 +137,9 @@ public class UnlockJobTest {
         settings.returnResult(setup, setUpPattern(setup.intent, 1, 5, 9, 6));
         assertEquals(ProtectionMethod.LOCKPATTERN, appManager().getProtectionMethod());
 
+        List<Throwable> unhandled = recordUnhandledRxErrors();
         UnlockActivity unlock = UnlockFixture.logOut(vault);
+        assertEquals(List.of(), unhandled);
         drawPattern(unlock, 1, 5, 9, 6);
 
         assertTrue(unlock.isFinishing());
@@ -200,6 +230,24 @@ public class UnlockJobTest {
         }
         first.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(drag).build());
         Start.settle();
+    }
+
+    /** What reaches RxJavaPlugins' error handler from now on: on a device, an error there ends the app. */
+    private static List<Throwable> recordUnhandledRxErrors() {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
+    }
+
+    /** An app on the device whose activity opens http links, as a browser does. */
+    private static void installBrowser(String packageName) {
+        VaultScreensJobTest.installApp(packageName, "Browser");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(new ComponentName(packageName, packageName + ".Main"), links);
     }
 
     private static SpAppManager appManager() {

@@ -314,8 +314,8 @@ public class SpBackupManager {
 
         try {
             fis = new FileInputStream(in.getAbsolutePath());
-            // If there is no current activity, this throws, and the caller's catch ends the sync.
-            os = spAppManager.getCurrentActivity().getContentResolver().openOutputStream(outFile.getUri());
+            // The application context is used, so no current activity is needed here.
+            os = CyvaTroApp.getAppContext().getContentResolver().openOutputStream(outFile.getUri());
 
             MiscMethods.copyStream(fis, os);
 

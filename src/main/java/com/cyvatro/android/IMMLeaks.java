@@ -41,7 +41,7 @@ public class IMMLeaks {
         try {
             mServedViewField = InputMethodManager.class.getDeclaredField("mServedView");
             mServedViewField.setAccessible(true);
-            mHField = InputMethodManager.class.getDeclaredField("mServedView");
+            mHField = InputMethodManager.class.getDeclaredField("mH");
             mHField.setAccessible(true);
             finishInputLockedMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
             finishInputLockedMethod.setAccessible(true);
@@ -162,8 +162,9 @@ public class IMMLeaks {
 
         private void clearInputMethodManagerLeak() {
             try {
-                if (mHField.get(inputMethodManager) != null) {
-                    synchronized (this) {
+                Object lock = mHField.get(inputMethodManager);
+                if (lock != null) {
+                    synchronized (lock) {
                         View servedView = (View) mServedViewField.get(inputMethodManager);
                         if (servedView != null) {
                             // Any visibility other than GONE counts as attached. The listener is

@@ -994,6 +994,7 @@ public final class SpdbManager {
 
                 // If writing the flags fails, the code tries to set the old password back so the
                 // database does not keep a new password with the wrong flags.
+                if (status != 0) closeDatabase();
                 if (status != 0 && openDatabase(newPassword, this.allowUpgrade) == 0) {
                     if (spdbInterface.ChangePassword(dbHandle, oldPassword) == 0) {
                         closeDatabase();

@@ -1722,6 +1722,7 @@ public class SPDBManager {
         // The whole flag value becomes 2 or 0; isLocalTFAEnabled reads it back by masking with 2.
         ret = spdb.SetFlags(dbHandle, flag);
         if (ret != 0) {
+            close();
             int ret1 = open(newMpCallback);
             if (ret1 == 0) {
                 ret1 = spdb.ChangePassword(dbHandle, currentMpCallback);

@@ -151,7 +151,7 @@ public class AutofillEnableActivity extends SpActivity implements AutofillEnable
         if (step != STEP_NEED_RESTART_NOTIFY) {
             // The Oreo service is already on, so the intro is skipped. Order of preference:
             // account app, Chrome third-party step, restart notice, account flow.
-            if (step == STEP_AUTOFILL_SERVICE && autofillSupport.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
+            if (step == STEP_AUTOFILL_SERVICE && !awaitingAutofillResult && autofillSupport.isAutofillEngineEnabled(AutofillType.OREO_AUTOFILL)) {
                 if (getAccountAppId() > 0) {
                     openAccountAndFinish();
                 } else if (autofillController.shouldStartChromeThirdPartyStepAfterOreo(this)) {

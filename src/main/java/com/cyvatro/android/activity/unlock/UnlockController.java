@@ -397,6 +397,9 @@ public class UnlockController implements UnlockEventListener {
                 return;
             }
 
+            if(waitingFor == null){
+                waitingFor = WaitingFor.LOADING;
+            }
             switch (waitingFor) {
                 case UNLOCK_STARTED:
                     asyncTaskBlockingHelper.doInBackground(new Function0<Unit>() {

@@ -59,6 +59,7 @@ public class FingerprintFragment extends BaseUnlockFragment {
             onShowSubscriptions.dispose();
         }
         stopBiometricAuth();
+        view = null;
         super.onDestroyView();
     }
 

@@ -34,12 +34,15 @@ import javax.inject.Inject;
 public class LockPatternFragment extends Fragment implements OnPasswordCompleteListener, UnlockActivity.BackgroundColorOverride {
 
     /**
-     * With five wrong patterns, the fifth and later failures report the limit to the listener
-     * instead of showing a toast. The counter restarts each time onCreateView runs.
+     * With five wrong patterns, the fifth failure reports the limit to the listener instead of
+     * showing a toast. The counter is kept across fragments and cleared on a right pattern, on
+     * reaching the limit and when the user is sent to the master password.
      */
     public final int INVALID_ATTEMPT_THRESHOLD = 5;
     public PasswordGrid grid;
-    public int invalidAttemptCounter;
+    // Static, because UnlockActivity.onStart shows a new LockPatternFragment each time; a
+    // per-fragment count would restart there.
+    public static int invalidAttemptCounter;
     public View view = null;
 
     @Inject
@@ -55,13 +58,12 @@ public class LockPatternFragment extends Fragment implements OnPasswordCompleteL
         TextView useMaster = view.findViewById(R.id.unlockUseMaster);
         useMaster.setPaintFlags(useMaster.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // Underline use master
         useMaster.setOnClickListener(v -> {
+            invalidAttemptCounter = 0;
             unlockEventListener.onUnlockWannaInputMasterPassword();
         });
 
         Toolbar toolbar = view.findViewById(R.id.toolbar_actionbar);
         toolbar.setVisibility(View.GONE);
-
-        invalidAttemptCounter = 0;
 
         initUnlockReason(view);
 
@@ -91,6 +93,7 @@ public class LockPatternFragment extends Fragment implements OnPasswordCompleteL
         // Exact string equality, so the stored value must have the same format and case as
         // getSHA256Hash output.
         if (enteredLockPatternSHA.equals(savedLockPatternSHAHex)) {
+            invalidAttemptCounter = 0;
             UnlockEncryptedValueManager unlockEncryptedValueManager = CyvaTroApp.getAppContext().getSpAppManager().getUnlockEncryptedValueManager();
             unlockEventListener.onUnlockStoredCredentials(
                     unlockEncryptedValueManager.getXMasterPassword(),
@@ -98,10 +101,11 @@ public class LockPatternFragment extends Fragment implements OnPasswordCompleteL
         } else {
             invalidAttemptCounter++;
 
-            // Attempts 1 to 4 show a toast, and attempt 5 onward calls onUnlockLimitExceed.
+            // Attempts 1 to 4 show a toast, and attempt 5 calls onUnlockLimitExceed.
             if (invalidAttemptCounter < INVALID_ATTEMPT_THRESHOLD) {
                 SpDialogs.showToast(getActivity(), getResources().getString(R.string.invalid_lockpattern), true, SpDialogs.ToastStyle.ERROR);
             } else {
+                invalidAttemptCounter = 0;
                 unlockEventListener.onUnlockLimitExceed(getResources().getString(R.string.invalid_pattern_quota));
             }
         }

@@ -43,7 +43,9 @@ public class PinFragment extends Fragment implements UnlockActivity.BackgroundCo
   public EditText field2;
   public EditText field3;
   public EditText field4;
-  public int invalidAttemptCounter;
+  // Static, because UnlockActivity.onStart shows a new PinFragment each time; a per-fragment count
+  // would restart there. Cleared on a right PIN and when the user is sent to the master password.
+  public static int invalidAttemptCounter;
 
   public boolean wrongpion = false;
 
@@ -60,7 +62,7 @@ public class PinFragment extends Fragment implements UnlockActivity.BackgroundCo
     SpLog.log("PinFragment oncreate");
     TextView underlinedText = view.findViewById(R.id.unlockUseMaster);
     underlinedText.setPaintFlags(underlinedText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-    underlinedText.setOnClickListener(v -> unlockEventListener.onUnlockWannaInputMasterPassword());
+    underlinedText.setOnClickListener(v -> { invalidAttemptCounter = 0; unlockEventListener.onUnlockWannaInputMasterPassword(); });
 
     Toolbar toolbarActivity = view.findViewById(R.id.toolbar_actionbar);
     toolbarActivity.setVisibility(View.GONE);
@@ -131,8 +133,6 @@ public class PinFragment extends Fragment implements UnlockActivity.BackgroundCo
 
 
 
-    invalidAttemptCounter = 0;
-
     initUnlockReason(view);
 
     EditTextFocus.requestFocus(inputField);
@@ -164,11 +164,13 @@ public class PinFragment extends Fragment implements UnlockActivity.BackgroundCo
       }
       else
       {
+        invalidAttemptCounter = 0;
         unlockEventListener.onUnlockLimitExceed(getResources().getString(R.string.invalid_pin_quota));
       }
     }
     else
     {
+      invalidAttemptCounter = 0;
       UnlockEncryptedValueManager xManager = CyvaTroApp.getAppContext().getSpAppManager().getUnlockEncryptedValueManager();
 
       unlockEventListener.onUnlockStoredCredentials(xManager.getXMasterPassword(), xManager.getXTfaKey());

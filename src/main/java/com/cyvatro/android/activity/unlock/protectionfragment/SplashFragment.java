@@ -108,8 +108,9 @@ public class SplashFragment extends Fragment {
             final Runnable runnable = SplashFragment.this::continueToApp;
             if (isEnableLogging()) {
                 askForLoggingPermissions(runnable);
+            } else {
+                runnable.run();
             }
-            runnable.run();
         });
     }
 

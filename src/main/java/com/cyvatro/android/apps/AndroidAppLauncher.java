@@ -118,7 +118,7 @@ public class AndroidAppLauncher {
             if (fabManager.isFabEnabled()) {
                 // The last argument mirrors the autofill state. With a service enabled, launch
                 // skips the floating window.
-                if (accountLogins.size() == 1 || autofillManager.atLeastOneServiceEnabled()) {
+                if (accountLogins.size() == 1) {
                     launch(activity, accountWeb, (AndroidAppInfo) info, accountLogins.get(0), autofillManager.atLeastOneServiceEnabled());
                 } else if (autofillManager.atLeastOneServiceEnabled()) {
                     launch(activity, accountWeb, (AndroidAppInfo) info, null, true);

@@ -22,6 +22,7 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.misc.MiscMethods;
 import com.cyvatro.android.misc.SpDialogs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -77,14 +78,17 @@ public class DynamicShareActionProvider extends ActionProvider {
                     try {
                         List<ResolveInfo> list = DynamicShareActionProvider.this.context.getApplicationContext().getPackageManager().queryIntentActivities(DynamicShareActionProvider.this.shareIntent, 0);
                         if (list != null && list.size() > 0) {
+                            List<ResolveInfo> shown = new ArrayList<>();
                             for (ResolveInfo entry : list) {
-                                // Blacklisted packages get no name or icon, although they stay in
+                                // Blacklisted packages get no name or icon and are left out of
                                 // the list that is stored below.
                                 if (!InjectorKt.getLegacyInjector().getPackageManagerHelper().isAppInBlackList(entry.activityInfo.packageName)) {
                                     DynamicShareActionProvider.this.names.put(entry, MiscMethods.trimString(entry.loadLabel(DynamicShareActionProvider.this.context.getApplicationContext().getPackageManager()).toString()));
                                     DynamicShareActionProvider.this.icons.put(entry, entry.loadIcon(DynamicShareActionProvider.this.context.getApplicationContext().getPackageManager()));
+                                    shown.add(entry);
                                 }
                             }
+                            list = shown;
                         }
                         // The result is stored even when null or empty; onPrepareSubMenu then
                         // shows a toast instead of items.

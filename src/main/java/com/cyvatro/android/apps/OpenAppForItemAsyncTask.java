@@ -107,7 +107,7 @@ public class OpenAppForItemAsyncTask extends AsyncTaskWithDialog<List<AndroidApp
                     OpenAppForItemAsyncTask.this.launchApp(info);
                 }
             });
-        } else if (this.rememberPreference.isRememberChoiceEnabled() && apps.size() > 0) {
+        } else if (this.rememberPreference.isRememberChoiceEnabled() && apps.size() == 1) {
             final AndroidAppInfo info2 = apps.get(0);
             if (info2.getPackageName().equals(MyDataHelper.getFloatingWindowTag())) {
                 this.floatingButton.startFloatWindow(this.context.get(), item, this.login, null, this.nonAndroid, null);

@@ -51,7 +51,10 @@ class OpenBrowserAsyncTask extends AsyncTask<Void, Void, List<AndroidAppInfo>> {
                 onBrowserPicked.invoke(androidAppInfo);
             }
         } else {
-            AndroidAppChooserDialogHelper.showDialog((Activity) context.get(), list, rememberPreference, onBrowserPicked);
+            final Activity activity = (Activity) context.get();
+            if (activity != null) {
+                AndroidAppChooserDialogHelper.showDialog(activity, list, rememberPreference, onBrowserPicked);
+            }
         }
     }
 }

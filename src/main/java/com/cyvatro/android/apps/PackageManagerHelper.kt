@@ -276,6 +276,7 @@ class PackageManagerHelper @Inject constructor() {
 
     fun getPreloadBrowsersList(): MutableList<AndroidAppInfo> {
         var broadcastList: MutableList<AndroidAppInfo>? = null
+        val result: MutableList<AndroidAppInfo>
 
         synchronized(preloadBrowsersLock) {
             if (preloadBrowsersList == null) {
@@ -283,13 +284,14 @@ class PackageManagerHelper @Inject constructor() {
                 hasPreloadBrowsersListCache = true
                 broadcastList = ArrayList(Objects.requireNonNull(preloadBrowsersList))
             }
+            result = preloadBrowsersList!!
         }
 
         broadcastList?.let {
             preloadBrowsersListReadyRelay.accept(it)
         }
 
-        return preloadBrowsersList!!
+        return result
     }
 
     @Synchronized

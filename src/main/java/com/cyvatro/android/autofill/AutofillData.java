@@ -258,6 +258,9 @@ public class AutofillData {
             );
         } catch (SaveAccountException e) {
             SpLog.logException(e);
+            String name = accountBase instanceof AccountApp ? ((AccountApp) accountBase).getName()
+                    : accountBase instanceof AccountWeb ? ((AccountWeb) accountBase).getName() : "";
+            spNotificationManager.showAutofillSaveLoginErrorNotification(name, username);
         }
     }
 
@@ -672,7 +675,7 @@ public class AutofillData {
                     Iterator<IdentityCreditCard> iter = stream.iterator();
                     while (iter.hasNext()) {
                         IdentityCreditCard cc = iter.next();
-                        if (cc.getId() == id || se.getId() == id) {
+                        if ((cc.getId() == id || se.getId() == id) && cc.getIdentityID() == se.getIdentityID()) {
                             final Identity identity = getParent(cc.getIdentityID());
                             return new SpItemAutofill(new ArrayList<SPItem>() {
                                 {

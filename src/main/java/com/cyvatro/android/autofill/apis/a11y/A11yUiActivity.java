@@ -126,6 +126,9 @@ public class A11yUiActivity extends AppCompatActivity {
 			boolean inprogress = intent.getBooleanExtra("inprogress", false);
 			unlockResult = false;
 			Observable activationEvents = AutofillEvents.activationEvents;
+			if (responseSubscription != null) {
+				responseSubscription.dispose();
+			}
 			LambdaObserver subscription = new LambdaObserver(new ActivationConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			activationEvents.subscribe(subscription);
 			responseSubscription = subscription;

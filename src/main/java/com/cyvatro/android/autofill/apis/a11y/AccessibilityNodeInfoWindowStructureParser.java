@@ -118,7 +118,7 @@ class AccessibilityNodeInfoWindowStructureParser {
             if (windowNodes.size() == 1) {
                 windowNode = windowNodes.get(0);
             } else {
-                windowNode = new WindowNodeGroup(nodeNullable.unwrap(), nodeNullable.getClassName().toString(), windowNodes);
+                windowNode = new WindowNodeGroup(nodeNullable.unwrap(), nodeNullable.getClassName() == null ? "" : nodeNullable.getClassName().toString(), windowNodes);
             }
         }
 

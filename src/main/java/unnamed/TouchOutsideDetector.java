@@ -26,7 +26,7 @@ public final class TouchOutsideDetector implements View.OnTouchListener {
                 return;
             }
             try {
-                if (currentView.isAttachedToWindow()) {
+                if (currentView.getParent() != null) {
                     this.dialogView.clearFocus();
                     this.windowManager.removeViewImmediate(this.dialogView);
                 }

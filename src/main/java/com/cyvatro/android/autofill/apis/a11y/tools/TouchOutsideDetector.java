@@ -67,9 +67,9 @@ public class TouchOutsideDetector implements View.OnTouchListener {
         try {
             if (view != null) {
                 try {
-                    // WindowManager throws when removing a view it does not hold, so only an
-                    // attached view is removed.
-                    if (view.isAttachedToWindow()) {
+                    // WindowManager throws when removing a view it does not hold, so only a
+                    // view that has been added is removed.
+                    if (view.getParent() != null) {
                         view.clearFocus();
                         wm.removeViewImmediate(view);
                     }

@@ -224,8 +224,9 @@ public class OreoUnlockActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Throwable t) {
-                    // Failures are only logged. The activity is not finished here.
+                    // Failures are logged and the activity finishes with an empty response.
                     SpLog.logException(t);
+                    finishWithEmptyResponse();
                 }
             }
         } else {

@@ -142,8 +142,8 @@ class AutofillLogReplayTester @Inject constructor(
         }
         // Element id falls back to name, matching the JSON side's fallback when Id is empty.
         val idOrName = when (node) {
-            is WindowNodeElement -> node.id ?: node.name
-            else -> node.name
+            is WindowNodeElement -> node.id?.takeUnless { it.isEmpty() } ?: node.name ?: ""
+            else -> node.name ?: ""
         }
         val inputMode = node.inputMode?.tagName ?: ""
         val identityRole = node.identityRole?.name ?: ""

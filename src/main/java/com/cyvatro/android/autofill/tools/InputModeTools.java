@@ -602,6 +602,10 @@ public class InputModeTools {
             case "address-level4":
             case "country":
             case "country-name":
+            case "cc-name":
+            case "cc-given-name":
+            case "cc-additional-name":
+            case "cc-family-name":
                 return InputMode.MODE_TEXT;
             case "postal-code":
             case "zip":

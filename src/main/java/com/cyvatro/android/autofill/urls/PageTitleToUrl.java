@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Matcher;
 
@@ -37,8 +38,8 @@ class PageTitleToUrl {
     public SharedPreferences sharedPreferences;
 
     private PageTitleToUrl() {
-        urlCache = new LRUMap<>(50);
-        runningTasks = new LRUMap<>(50);
+        urlCache = Collections.synchronizedMap(new LRUMap<String, String>(50));
+        runningTasks = Collections.synchronizedMap(new LRUMap<String, InProgress>(50));
         sharedPreferences = ContextProvider.getCryptoPreferences("Title2Url");
     }
 

@@ -204,8 +204,10 @@ public class UrlHandler implements WebViewDataListener {
         this.pkgInfo = pkgInfo;
         AsyncUtils.startOnIo(() -> {
             AppRelatedUrl appRelatedUrlData = AppRelatedUrlManager.getAppRelatedUrl(pkgInfo);
-            pkgUrlsList.addAll(appRelatedUrlData.getPkgUrls());
-            pkgRelatedUrlFromPackageToLink = appRelatedUrlData.isFromPackageToLink();
+            synchronized (pkgUrlsList) {
+                pkgUrlsList.addAll(appRelatedUrlData.getPkgUrls());
+                pkgRelatedUrlFromPackageToLink = appRelatedUrlData.isFromPackageToLink();
+            }
         });
     }
 
@@ -222,7 +224,9 @@ public class UrlHandler implements WebViewDataListener {
         if (title == null && webUrls.isEmpty()) {
             title = getAppLabel();
             SpLog.log("UrlHandler: checkAppTitle - " + pkgInfo.getPkgName() + " -> " + title);
-            tryToLoadUrlInfo(title);
+            if (title != null) {
+                tryToLoadUrlInfo(title);
+            }
         } else if (title != null && webUrls.isEmpty()) {
             tryToLoadUrlInfo(title);
         }
@@ -371,9 +375,11 @@ public class UrlHandler implements WebViewDataListener {
                 if (webViewBasedApp) {
                     title2url.add(title2urlFound);
                 } else {
-                    pkgUrlsList.clear();
-                    pkgUrlsList.add(title2urlFound);
-                    pkgRelatedUrlFromPackageToLink = false;
+                    synchronized (pkgUrlsList) {
+                        pkgUrlsList.clear();
+                        pkgUrlsList.add(title2urlFound);
+                        pkgRelatedUrlFromPackageToLink = false;
+                    }
                 }
             }
             isTitle2UrlInProgress = false;

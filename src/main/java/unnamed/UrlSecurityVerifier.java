@@ -63,8 +63,8 @@ public final class UrlSecurityVerifier {
             Log.e("SpLog", "UrlSecurityVerifier: " + url2 + " VTResponse - " + result);
             int status = result.status;
             // For status 3, an unclean result is blacklisted and a clean one is whitelisted.
-            // Status 2 retries. Status 1 uploads and retries if the upload succeeds, or whitelists
-            // if it fails. Any other status ends with no verdict.
+            // Status 2 retries. Status 1 uploads and retries whether or not the upload succeeds.
+            // Any other status ends with no verdict.
             if (status == 3) {
                 if (!result.clean) {
                     blackListUrl();
@@ -78,6 +78,7 @@ public final class UrlSecurityVerifier {
                     retry = true;
                     SpLog.logInfo("UrlSecurityVerifier: " + ((String) holder.tertiary) + " url uploaded");
                 } else {
+                    retry = true;
                     SpLog.logInfo("UrlSecurityVerifier: " + ((String) holder.tertiary) + " url upload failed");
                 }
             } else {

@@ -197,7 +197,7 @@ public class UrlSecurityVerifier {
     }
 
     public final void parseResponseForUrlHolders(UrlHolder holder) {
-        // A safe ready result and a failed upload both leave this false, so they end in the
+        // A safe ready result leaves this false, so it ends in the
         // whitelist below.
         boolean shouldRetry = false;
         try {
@@ -210,6 +210,7 @@ public class UrlSecurityVerifier {
                 }
             } else if (vtResponse.getState() == ScanState.NOT_EXISTS){
                 if (!uploadFile(holder.url)) {
+                    shouldRetry = true;
                     SpLog.log("UrlSecurityVerifier: " + holder.url + " url upload failed");
                 } else {
                     shouldRetry = true;

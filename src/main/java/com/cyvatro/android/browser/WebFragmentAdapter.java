@@ -66,7 +66,9 @@ public class WebFragmentAdapter extends FragmentPagerAdapter {
     public void clean() {
 
         for (WebFragment fragment : fragments) {
-            fragment.getWebView().clearCache(true);
+            if (fragment.getWebView() != null) {
+                fragment.getWebView().clearCache(true);
+            }
         }
 
         // Removes from the end so the remaining indices stay valid while the list shrinks.
@@ -139,7 +141,11 @@ public class WebFragmentAdapter extends FragmentPagerAdapter {
         Set<String> tabs = customSharedPreferences.getStringSet("tabs_to_restore_list", new HashSet<String>());
         SpLog.logError("TabRestore #" + tabs);
         if (tabs.size() > 0) {
-            String[] tabsTab = new String[tabs.size()];
+            int size = 0;
+            for (String tab : tabs) {
+                size = Math.max(size, Integer.parseInt(CustomStringSplitter.splitString(tab, " ")[0]) + 1);
+            }
+            String[] tabsTab = new String[size];
             for (String tab : tabs) {
                 // The first space separates the saved position from the URL.
                 String shortTab = CustomStringSplitter.splitString(tab, " ")[1];
@@ -151,6 +157,9 @@ public class WebFragmentAdapter extends FragmentPagerAdapter {
 
             for (int i = 0; i < tabsTab.length; i++) {
                 SpLog.logError("Tab #" + i + " url " + tabsTab[i]);
+                if (tabsTab[i] == null) {
+                    continue;
+                }
 
                 // The first saved URL reuses the current page only when the address bar is empty.
                 // Otherwise every saved URL opens in a new tab.

@@ -352,7 +352,7 @@ public class TaskDispatcher2Uncalled {
                         File newFile = new File(dirPath, fileName);
                         String canonicalPath = newFile.getCanonicalPath();
                         // entries must stay inside the temp directory
-                        if (!canonicalPath.startsWith(dirPath + File.separator)) {
+                        if (!canonicalPath.startsWith(tempUnzippedFilesDir.getCanonicalPath() + File.separator)) {
                             throw new Exception("AutofillUpdate contains non canonical path: " + dirPath);
                         }
                         FileOutputStream fos2 = new FileOutputStream(newFile);

@@ -81,7 +81,7 @@ public class AutofillUpdate {
                         }
                         final File newFile = new File(tempUpdateDir.getAbsolutePath(), filename);
                         // the entry must stay inside the temp directory, not in a sibling with the same prefix
-                        if (!newFile.getCanonicalPath().startsWith(tempUpdateDir.getAbsolutePath() + File.separator)) {
+                        if (!newFile.getCanonicalPath().startsWith(tempUpdateDir.getCanonicalPath() + File.separator)) {
                             throw new Exception("AutofillUpdate contains non canonical path: " + tempUpdateDir.getAbsolutePath());
                         }
                         final FileOutputStream fos2 = new FileOutputStream(newFile);

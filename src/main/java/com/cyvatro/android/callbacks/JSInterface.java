@@ -163,6 +163,7 @@ public class JSInterface {
         if (isStickyPortal(handler.getUrl())) {
             return;
         }
+        loginId = handler.getUrl();
 
         try {
             if (!Tools.hasLoginAndPassword(spItemManager, login, pwd, loginId)) {
@@ -276,6 +277,7 @@ public class JSInterface {
         if (isStickyPortal(handler.getUrl())) {
             return;
         }
+        linkUrl = handler.getUrl();
 
         try {
             String login;
@@ -963,7 +965,7 @@ public class JSInterface {
         final List<Identity> identities = new ArrayList<>(spItemManager.getIdentities());
 
         for (Identity identity : identities) {
-            if (selectBankAccount && identity.getCreditCardsCount() == 1) {
+            if (selectBankAccount && identities.size() == 1 && identity.getCreditCardsCount() == 1) {
                 List<IdentityCreditCard> creditCards = new ArrayList<>(spItemManager.getIdentityCreditCards());
                 IdentityCreditCard creditCard = null;
                 for (IdentityCreditCard cc : creditCards) {

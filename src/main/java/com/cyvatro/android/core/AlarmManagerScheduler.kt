@@ -27,7 +27,8 @@ class AlarmManagerScheduler(
 
         override fun schedule(run: Runnable, delay: Long, unit: TimeUnit): Disposable {
             if (delay <= 0) {
-                return Disposables.fromRunnable { run.run() }
+                run.run()
+                return Disposables.disposed()
             }
 
             // The holder keeps one runnable for all workers, so each schedule replaces the one
@@ -46,7 +47,7 @@ class AlarmManagerScheduler(
             // The trigger time is wall-clock milliseconds, which RTC requires.
             alarmManager.setExactAndAllowWhileIdle(
                 AlarmManager.RTC,
-                now(TimeUnit.MILLISECONDS) + delay,
+                now(TimeUnit.MILLISECONDS) + unit.toMillis(delay),
                 pendingIntent
             )
 

@@ -287,6 +287,7 @@ public class SpAppManager {
             spdbManager.close();
             if (spdbManager.open(getSpCredentials().getSpdbPassword()) != 0) {
                 SpLog.logError("Could not reopen SPDB with new dbPassword");
+                spdbManager = null;
                 return;
             }
         }
@@ -513,11 +514,12 @@ public class SpAppManager {
 
             }
 
-            spdbManager = tmpManager;
-            if (tmpManager.open(spdbPassword) != 0) {
+            int openResult = tmpManager.open(spdbPassword);
+            if (openResult != 0) {
                 SpLog.logError("SPDBManager.createDb - Could not open juts created DB");
-
+                return openResult;
             } else {
+                spdbManager = tmpManager;
                 // The TFA flag and the backup manager are set only when the new database opened.
                 tmpManager.setTfaEnabledFlag(tfaEnabled);
                 resetBackupManager();

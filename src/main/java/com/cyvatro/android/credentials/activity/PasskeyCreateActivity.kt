@@ -279,9 +279,11 @@ class PasskeyCreateActivity : FragmentActivity() {
                         finish()
                     }
                     is BiometricResult.DeviceNotSecure -> {
-                        // No result is set and finish is not called here, so the activity stays
-                        // open after this outcome.
+                        // Without a secure lock screen the verification cannot run, so the
+                        // request ends with RESULT_CANCELED.
                         SpLog.logVerbose("$TAG: Device not secure - handled by app unlock")
+                        setResult(RESULT_CANCELED)
+                        finish()
                     }
                 }
             }

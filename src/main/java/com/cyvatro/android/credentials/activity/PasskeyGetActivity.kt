@@ -254,8 +254,11 @@ class PasskeyGetActivity : FragmentActivity() {
                         finish()
                     }
                     is BiometricHelper.BiometricResult.DeviceNotSecure -> {
-                        // This branch neither sets a result nor finishes; the activity stays open.
+                        // Without a secure lock screen the verification cannot run, so the
+                        // request ends with RESULT_CANCELED.
                         SpLog.logVerbose("PasskeyGetActivity: Device not secure - handled by app unlock")
+                        setResult(RESULT_CANCELED)
+                        finish()
                     }
                 }
             }

@@ -329,7 +329,10 @@ class PasswordCreateActivity : FragmentActivity() {
               finish()
             }
 
-            is BiometricHelper.BiometricResult.DeviceNotSecure -> Unit
+            is BiometricHelper.BiometricResult.DeviceNotSecure -> {
+              setResult(RESULT_CANCELED)
+              finish()
+            }
           }
         }
     }

@@ -167,8 +167,11 @@ class PasswordGetActivity : FragmentActivity() {
                         finish()
                     }
 
-                    // No action for an unsecured device
-                    is BiometricHelper.BiometricResult.DeviceNotSecure -> Unit
+                    // An unsecured device cannot verify, so the request is canceled
+                    is BiometricHelper.BiometricResult.DeviceNotSecure -> {
+                        setResult(Activity.RESULT_CANCELED)
+                        finish()
+                    }
                 }
             }
         }

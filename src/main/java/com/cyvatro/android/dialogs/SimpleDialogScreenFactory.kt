@@ -18,8 +18,8 @@ abstract class SimpleDialogScreenFactory<S> : (DialogResultCallback<S>) -> Activ
         override fun showDialogView(activity: Activity): Disposable {
             val dialog = createDialog(activity, dialogResultCallback)
             dialog.show()
-            // Disposing only hides the dialog, so dismiss listeners do not run then.
-            val disposable = Disposables.fromAction { dialog.hide() }
+            // Disposing dismisses the dialog, so dismiss listeners run then.
+            val disposable = Disposables.fromAction { dialog.dismiss() }
             return disposable
         }
     }

@@ -54,7 +54,7 @@ class DefaultBrowserSelectionDialog(
                 if (item != noneSelected) {
                     rememberPreference.isRememberChoiceEnabled = true
                     rememberPreference.rememberChoicePackage = item.packageName
-                    onBrowserSelected(item.name)
+                    onBrowserSelected(item.packageName)
                 } else {
                     // Only the flag is cleared; the stored package stays, and
                     // findCurrentlySelectedBrowser ignores it while the flag is off.

@@ -271,8 +271,10 @@ public final class SearchDialogBuilder {
         } else {
             copy = Collections.emptyList();
         }
-        this.items.clear();
-        this.items.addAll(copy);
+        synchronized (this.items) {
+            this.items.clear();
+            this.items.addAll(copy);
+        }
         int size = this.items.size();
         SizePredicate predicate = this.filterPredicate;
         if (predicate != null) {
@@ -289,10 +291,13 @@ public final class SearchDialogBuilder {
     }
 
     public final ArrayList filterItems(String query) {
-        List list = this.items;
+        ArrayList list;
+        synchronized (this.items) {
+            list = new ArrayList(this.items);
+        }
         // A null or blank query returns a copy of every item.
         if (query == null || query.trim().isEmpty()) {
-            return new ArrayList(list);
+            return list;
         }
         // The query is trimmed but labels are not. Both sides are lowercased in the default
         // locale.

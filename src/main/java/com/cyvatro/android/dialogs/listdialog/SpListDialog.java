@@ -262,7 +262,7 @@ public class SpListDialog<T> {
                 debounceDisposable = searchObservable
                         .switchMapSingle(query -> {
                             currentSearchQuery = (query != null) ? query.trim() : "";
-                            return customFilterFunction.filter(query == null ? "" : query, items)
+                            return customFilterFunction.filter(query == null ? "" : query, snapshotItems())
                                     .subscribeOn(Schedulers.computation());
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -424,13 +424,14 @@ public class SpListDialog<T> {
      * non-blank query.
      */
     public List<T> filterItems(String query) {
+        final List<T> snapshot = snapshotItems();
         if (query == null || query.trim().isEmpty()) {
-            return new ArrayList<>(items);
+            return snapshot;
         }
         // toLowerCase() uses the default locale, on both the query and the item text.
         String lowercaseQuery = query.toLowerCase().trim();
         List<T> filteredList = new ArrayList<>();
-        for (T item : items) {
+        for (T item : snapshot) {
             String itemString = "";
             if (itemViewBinder != null && itemViewBinder.getSearchableText(item) != null) {
                 itemString = itemViewBinder.getSearchableText(item).toString();
@@ -446,6 +447,12 @@ public class SpListDialog<T> {
         }
 
         return filteredList;
+    }
+
+    private List<T> snapshotItems() {
+        synchronized (items) {
+            return new ArrayList<>(items);
+        }
     }
 
     /**
@@ -606,8 +613,10 @@ public class SpListDialog<T> {
     public void updateItems(List<T> newItems) {
         final List<T> finalNewItems = newItems != null ? new ArrayList<>(newItems) : Collections.<T>emptyList();
 
-        items.clear();
-        items.addAll(finalNewItems);
+        synchronized (items) {
+            items.clear();
+            items.addAll(finalNewItems);
+        }
         updateVisibilityFlagsByItemsCount(items.size());
 
         if (dialogRef == null || dialogRef.getWindow() == null) {

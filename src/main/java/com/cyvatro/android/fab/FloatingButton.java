@@ -345,29 +345,30 @@ public class FloatingButton implements FloatingViewListener {
                     spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(120);
                     askForPermissions(() -> {
                         handler.postDelayed(() -> {
+                            Runnable showAfterUnlock = () -> fabManager.updateService(getContext(), () -> {
+                                showFab(() -> retrieveCredentials(true));
+                            });
                             // Relaunches the earlier app only when it is known, is not this app,
                             // is not what is on top now, and this app is the one on top.
                             if (appStarted != null && !appStarted.equals(getContext().getPackageName()) && getContext().getPackageName().equals(topAppTools.getAppFromTop()) && !appStarted.equals(topAppTools.getAppFromTop())) {
+                                boolean launched = false;
                                 try {
                                     Intent appIntent = packageManager.getLaunchIntentForPackage(appStarted);
-                                    ActivityStartTool.startActivity(getContext(), appIntent);
+                                    if (appIntent != null) {
+                                        ActivityStartTool.startActivity(getContext(), appIntent);
+                                        launched = true;
+                                    }
                                 } catch (Throwable e) {
                                     SpLog.logException(e);
                                 }
 
                                 // wait until the previously used app is back on top
-                                while (true) {
-                                    if (appStarted.equals(topAppTools.getAppFromTop())) {
-                                        break;
-                                    }
-                                    try {
-                                        Thread.sleep(100);
-                                    } catch (Throwable e) { }
+                                if (launched) {
+                                    runWhenOnTop(appStarted, showAfterUnlock);
+                                    return;
                                 }
                             }
-                            fabManager.updateService(getContext(), () -> {
-                                showFab(() -> retrieveCredentials(true));
-                            });
+                            showAfterUnlock.run();
                         }, 1000);
                     });
                 });
@@ -375,6 +376,18 @@ public class FloatingButton implements FloatingViewListener {
         } catch (Throwable e) {
             SpLog.logException(e);
         }
+    }
+
+    private void runWhenOnTop(String pkg, Runnable then) {
+        handler.postDelayed(new Runnable() {
+            @Override public void run() {
+                if (!pkg.equals(topAppTools.getAppFromTop())) {
+                    handler.postDelayed(this, 100);
+                } else {
+                    then.run();
+                }
+            }
+        }, 100);
     }
 
 

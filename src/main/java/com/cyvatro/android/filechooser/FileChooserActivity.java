@@ -70,6 +70,9 @@ public class FileChooserActivity extends SpProtectedActivity {
             // With navigation disabled, the search action is hidden further down.
             navigationDisabled = getIntent().getBooleanExtra("disableNavigation", false);
         }
+        if (savedInstanceState != null && savedInstanceState.getString("currentPath") != null) {
+            currentPath = savedInstanceState.getString("currentPath");
+        }
         setContentView(LayoutIds2.activity_filechooser);
         toolbar = ((Toolbar) findViewById(ViewIds.toolbar_actionbar));
         CompatUtils.setToolbarTitleFont(toolbar, getIntent().getStringExtra("action"));
@@ -101,9 +104,15 @@ public class FileChooserActivity extends SpProtectedActivity {
         FileListFragment.extensionFilter = fileExtension;
         FileListFragment.listMode = 0;
         fileListFragment = fragment;
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(ViewIds.contentLayout, fileListFragment, null);
-        transaction.commit();
+        final FileListFragment restored = savedInstanceState == null ? null
+                : (FileListFragment) fragmentManager.findFragmentById(ViewIds.contentLayout);
+        if (restored != null) {
+            fileListFragment = restored;
+        } else {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(ViewIds.contentLayout, fileListFragment, null);
+            transaction.commit();
+        }
     }
 
     /**
@@ -150,6 +159,12 @@ public class FileChooserActivity extends SpProtectedActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(ViewIds.contentLayout, fileListFragment, null);
         transaction.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPath", currentPath);
     }
 
     @Override

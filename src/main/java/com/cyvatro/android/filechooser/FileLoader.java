@@ -217,6 +217,7 @@ public class FileLoader extends AsyncTaskLoader<List<File>> {
 
     @Override
     public void onStartLoading() {
+        dismiss = false;
         if (mData != null) {
             // If we currently have a result available, deliver it immediately.
             deliverResult(mData);

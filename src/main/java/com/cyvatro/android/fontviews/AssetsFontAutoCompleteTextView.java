@@ -83,13 +83,13 @@ public class AssetsFontAutoCompleteTextView extends AppCompatAutoCompleteTextVie
             InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD});
         passwordInputs.put(InputType.TYPE_CLASS_NUMBER, new Integer[]{
             InputType.TYPE_NUMBER_VARIATION_PASSWORD});
-        // A type counts as a password when it holds every bit of a class and every bit of one of
-        // that class's password variations. Example: text password 0x81 & 0x01 = 0x01 and 0x81 &
-        // 0x80 = 0x80, so it matches.
+        // A type counts as a password when its masked class equals a class and its masked
+        // variation equals one of that class's password variations. Example: text password
+        // 0x81 & 0x0f = 0x01 and 0x81 & 0xff0 = 0x80, so it matches.
         for (final Integer inputTypeClass : passwordInputs.keySet()) {
-            if ((inputType & inputTypeClass) == inputTypeClass) {
+            if ((inputType & InputType.TYPE_MASK_CLASS) == inputTypeClass) {
                 for (final Integer inputTypeVariation : passwordInputs.get(inputTypeClass)) {
-                    if ((inputType & inputTypeVariation) == inputTypeVariation) {
+                    if ((inputType & InputType.TYPE_MASK_VARIATION) == inputTypeVariation) {
                         isPasswordInput = true;
                         break;
                     }
@@ -141,10 +141,12 @@ public class AssetsFontAutoCompleteTextView extends AppCompatAutoCompleteTextVie
                     }
                     case KeyEvent.KEYCODE_X: {
                         final String text = getText().toString();
-                        final String selectedText = text.substring(getSelectionStart(), getSelectionEnd());
+                        final int selStart = Math.min(getSelectionStart(), getSelectionEnd());
+                        final int selEnd = Math.max(getSelectionStart(), getSelectionEnd());
+                        final String selectedText = text.substring(selStart, selEnd);
                         ClipboardManagerCompatFactory.create(getContext()).setText(selectedText);
-                        setText(text.substring(0, getSelectionStart())
-                                .concat(text.substring(getSelectionEnd(), text.length())));
+                        setText(text.substring(0, selStart)
+                                .concat(text.substring(selEnd, text.length())));
                         break;
                     }
                     case KeyEvent.KEYCODE_T: {

@@ -132,13 +132,13 @@ public class AssetsFontEditText extends AppCompatEditText {
         inputTypes.put(InputType.TYPE_CLASS_NUMBER, new int[]{
                 InputType.TYPE_NUMBER_VARIATION_PASSWORD
         });
-        // Mask test: all bits of the class and of one password variation must be set. For example,
-        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is 0x81, which matches key 0x01 and
-        // variation 0x80.
+        // Mask test: the class bits must equal the key and the variation bits must equal one
+        // password variation. For example, TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is 0x81,
+        // which matches key 0x01 and variation 0x80.
         for (int key : inputTypes.keySet()) {
-            if ((inputType & key) == key) {
+            if ((inputType & InputType.TYPE_MASK_CLASS) == key) {
                 for (int value : inputTypes.get(key)) {
-                    monospace = (inputType & value) == value;
+                    monospace = (inputType & InputType.TYPE_MASK_VARIATION) == value;
                     if (monospace) {
                         break;
                     }
@@ -257,9 +257,11 @@ public class AssetsFontEditText extends AppCompatEditText {
                         String wholeText = getText().toString();
                         // Both substrings use the selection as it was before setText replaces the
                         // content.
-                        String selectedText = wholeText.substring(getSelectionStart(), getSelectionEnd());
+                        int selStart = Math.min(getSelectionStart(), getSelectionEnd());
+                        int selEnd = Math.max(getSelectionStart(), getSelectionEnd());
+                        String selectedText = wholeText.substring(selStart, selEnd);
                         ClipboardManagerCompatFactory.create(getContext()).setText(selectedText);
-                        setText(wholeText.substring(0, getSelectionStart()) + wholeText.substring(getSelectionEnd(), wholeText.length()));
+                        setText(wholeText.substring(0, selStart) + wholeText.substring(selEnd, wholeText.length()));
                         return true;
                     case KeyEvent.KEYCODE_T: // Ctrl+T - translate.
                         Intent intent = new Intent()

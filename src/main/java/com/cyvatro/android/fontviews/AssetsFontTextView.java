@@ -100,12 +100,12 @@ public class AssetsFontTextView extends AppCompatTextView {
         inputTypes.put(InputType.TYPE_CLASS_NUMBER, new int[] {
                 InputType.TYPE_NUMBER_VARIATION_PASSWORD
         });
-        // Same mask test as in the edit text: all bits of a class and of one of its password
-        // variations must be set.
+        // The masked class must equal a key, and the masked variation must equal one of its
+        // password variations.
         for (int key : inputTypes.keySet()) {
-            if ((inputType & key) == key) {
+            if ((inputType & InputType.TYPE_MASK_CLASS) == key) {
                 for (int value : inputTypes.get(key)) {
-                    monospace = (inputType & value) == value;
+                    monospace = (inputType & InputType.TYPE_MASK_VARIATION) == value;
                     if (monospace) {
                         break;
                     }

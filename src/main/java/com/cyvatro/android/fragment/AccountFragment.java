@@ -603,6 +603,8 @@ public abstract class AccountFragment<T extends AccountBase> extends SPItemFragm
     }
 
     public final void removeLoginAndView(AccountLogin accountLogin) {
+        // The rows below shift and are rebuilt from their logins, so typed text is kept first.
+        syncLoginsFromViews();
         int position = logins.indexOf(accountLogin);
         logins.remove(accountLogin);
         // Only stored logins need deleting at save time. A new login just leaves the list.
@@ -1301,6 +1303,10 @@ public abstract class AccountFragment<T extends AccountBase> extends SPItemFragm
             // stays.
             if (accountLogin == newState) return;
 
+            // Text typed into any row, this one included, is kept in its login before the fields
+            // are filled from another login.
+            syncLoginsFromViews();
+
             // A check queued for the previous login's password must not report into this row once
             // it shows another login.
             if (passwordCheckRunnable != null) {
@@ -1311,6 +1317,13 @@ public abstract class AccountFragment<T extends AccountBase> extends SPItemFragm
             accountLogin = newState;
             isChanged = false;
             isCompromisedBeforeChange = false;
+            credential = null;
+            isInProgress = false;
+            isCompromised = false;
+            isWeak = false;
+            isReused = false;
+            isIgnored = false;
+            detectionDate = new Date(0);
 
             loginEdit.setText(TextUtils.isEmpty(newState.getUsername()) ? "" : newState.getUsername());
             descriptionEdit.setText(TextUtils.isEmpty(newState.getDescription()) ? "" : newState.getDescription());
@@ -1324,6 +1337,7 @@ public abstract class AccountFragment<T extends AccountBase> extends SPItemFragm
             }
 
             updateExpiration(newState.getExpiration());
+            initPasswordSecurityWidget(newState);
             final SharedWebItem sharedWebItem = sharedItemManager.getSharedWebItemByLoginId(newState.getId());
             updateSharingInfo(sharedWebItem);
         }
@@ -1419,7 +1433,7 @@ public abstract class AccountFragment<T extends AccountBase> extends SPItemFragm
                 passwordEdit.setOnClickListener(null);
 
                 passwordContentLayout.setVisibility(View.VISIBLE);
-                generatorButton.setVisibility(View.VISIBLE);
+                generatorButton.setVisibility(canEditPassword ? View.VISIBLE : View.GONE);
                 loginEdit.setEditable(!isRecipient);
                 passwordEdit.setEditable(canEditPassword);
                 expiryButton.setClickable(true);

@@ -12,6 +12,7 @@ import com.cyvatro.android.fontviews.TypefaceCache;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.cyvatro.android.misc.webview.oreocompatible.OreoCompatibleWebView;
 import com.cyvatro.android.spsl.SharedItemManager;
 import com.cyvatro.android.widget.CopyIconButton;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Memo screen. The header shows the name and rendered HTML, and the edit layout holds plain-text
@@ -188,8 +191,8 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
       {
          OreoCompatibleWebView view = webView;
          String htmlDoc = memo.getHtmlDoc();
-         view.getWebView().loadData( htmlDoc.replace( "#", "%23" ), "text/html; charset=utf-8",
-                  Xml.Encoding.UTF_8.toString() );
+         view.getWebView().loadData( Base64.encodeToString( htmlDoc.getBytes( StandardCharsets.UTF_8 ), Base64.NO_PADDING ),
+                  "text/html; charset=utf-8", "base64" );
       }
       catch( Throwable t )
       {

@@ -7,6 +7,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,8 @@ import com.cyvatro.android.misc.CompareUtils;
 import com.cyvatro.android.misc.SpDialogs;
 import com.cyvatro.android.misc.webview.MyWebView;
 import com.cyvatro.android.model.memo.Memo;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Detail screen for a Memo. The HTML form is shown in a WebView, and the plain text form is edited
@@ -157,7 +160,8 @@ public class MemoFragment extends SPItemFragment<Memo> {
 
         // A failure here is only logged; the name and text fields set above still show the memo.
         try {
-            webView.loadData( spItem.getHtmlDoc(), "text/html; charset=utf-8", Xml.Encoding.UTF_8.toString() );
+            webView.loadData( Base64.encodeToString( spItem.getHtmlDoc().getBytes( StandardCharsets.UTF_8 ), Base64.NO_PADDING ),
+                    "text/html; charset=utf-8", "base64" );
         } catch (Throwable exc) {
             SpLog.logException("Failed to read data into the view", exc);
         }

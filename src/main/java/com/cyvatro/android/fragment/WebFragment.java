@@ -277,6 +277,11 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     } else {
                         intent = null;
                     }
+                    if (intent != null) {
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                    }
                     if (intent != null && androidAppUtils.intentCanBeResolved(intent)) {
                         spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(5);
                         getActivity().startActivity(androidAppUtils.startActivityIntent(intent, getString(R.string.open_with)));
@@ -486,11 +491,12 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                     URL myUrl = new URL(webView.getUrl());
                     for (String javascript_url : LegacyJSAutofil.DOMAIN_SCRIPTS.keySet()) {
-                        if (!UrlUtils.isWebUrl(javascript_url))
-                            javascript_url = "http://" + javascript_url;
-                        URL theirUrl = new URL(javascript_url);
+                        String scriptUrl = javascript_url;
+                        if (!UrlUtils.isWebUrl(scriptUrl))
+                            scriptUrl = "http://" + scriptUrl;
+                        URL theirUrl = new URL(scriptUrl);
                         if (myUrl.getHost().endsWith(theirUrl.getHost()) && myUrl.getPath().startsWith(theirUrl.getPath()))
-                            scriptMap.put(javascript_url, LegacyJSAutofil.DOMAIN_SCRIPTS.get(javascript_url));
+                            scriptMap.put(scriptUrl, LegacyJSAutofil.DOMAIN_SCRIPTS.get(javascript_url));
                     }
                     String webStr = scriptMap.isEmpty() ? "lib_generic.js" : scriptMap.get(scriptMap.firstKey());
                     String javascript =
@@ -739,7 +745,7 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             alertDialog.setTitle(getLastTitle());
             alertDialog.setMessage(message);
             alertDialog.setPositiveButton(getString(R.string.ok), view1 -> result.confirm());
-            alertDialog.setNeutralButton(getString(R.string.close), null);
+            alertDialog.setNeutralButton(getString(R.string.close), view1 -> result.cancel());
             alertDialog.setOnCancelListener(dialog -> result.cancel());
             alertDialog.show();
             return true;
@@ -753,7 +759,7 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             alertDialog.setTitle(getLastTitle());
             alertDialog.setMessage(message);
             alertDialog.setPositiveButton(getString(R.string.ok), view1 -> result.confirm());
-            alertDialog.setNeutralButton(getString(R.string.close), null);
+            alertDialog.setNeutralButton(getString(R.string.close), view1 -> result.cancel());
             alertDialog.setOnCancelListener(dialog -> result.cancel());
             alertDialog.show();
             return true;
@@ -768,6 +774,7 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             confirmDialog.setMessage(message);
             confirmDialog.setPositiveButton(getString(R.string.ok), view1 -> result.confirm());
             confirmDialog.setNeutralButton(getString(R.string.close), view1 -> result.cancel());
+            confirmDialog.setOnCancelListener(dialog -> result.cancel());
             confirmDialog.show();
             return true;
         }

@@ -35,8 +35,9 @@ class FeedbackDialogFragment : ExpandedBottomSheetDialogFragment(){
 
     /**
      * setParams must run before onCreateView, which reads this title; otherwise the lateinit
-     * access throws. The title and listeners live only in fields, so a new instance has none until
-     * setParams is called again.
+     * access throws. The title is kept in the saved instance state when the system recreates the
+     * fragment, but the listeners live only in fields, so a new instance has none until setParams
+     * is called again.
      */
     private lateinit var titleString: String
 
@@ -50,6 +51,12 @@ class FeedbackDialogFragment : ExpandedBottomSheetDialogFragment(){
         // The style has to be set here, before the dialog is built, for the bottom sheet theme to
         // apply.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        savedInstanceState?.getString(KEY_TITLE)?.let { titleString = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::titleString.isInitialized) outState.putString(KEY_TITLE, titleString)
     }
 
     fun setParams(title:String, closeListener: (() -> Unit),
@@ -146,5 +153,9 @@ class FeedbackDialogFragment : ExpandedBottomSheetDialogFragment(){
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         closeListener?.invoke()
+    }
+
+    companion object {
+        private const val KEY_TITLE = "feedback_title"
     }
 }

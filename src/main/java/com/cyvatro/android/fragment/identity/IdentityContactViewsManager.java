@@ -230,9 +230,11 @@ public class IdentityContactViewsManager extends AbstractIdentityViewsManager {
         // This block runs only when editing is turned on. Turning editing off does not undo it
         // here.
         if (isEditable) {
+            IdentityFieldUtils.setAlwaysPresent(hPhoneLayout);
             IdentityFieldUtils.setAlwaysPresent(mPhoneLayout);
             IdentityFieldUtils.setAlwaysPresent(emailLayout);
             IdentityFieldUtils.setAlwaysPresent(faxLayout);
+            IdentityFieldUtils.setAlwaysPresent(webLayout);
 
             IdentityFieldUtils.setAlwaysPresent(address1Layout);
             IdentityFieldUtils.setAlwaysPresent(address2Layout);

@@ -73,6 +73,7 @@ public class IdentityBankAccountsViewsManager extends AbstractIdentityViewsManag
     // two stay in step.
     baList.removeAllViews();
     baWidgets.clear();
+    basToDelete.clear();
 
     List<IdentityBankAccount> spis = SpItemSortUtils.sortSPItemsByName(
         fragment.spItemManager.getBankAccounts(identity.getId()));

@@ -64,6 +64,7 @@ public class IdentityCreditCardViewsManager extends AbstractIdentityViewsManager
 
         List<IdentityCreditCard> creditCardList = SpItemSortUtils.sortSPItemsByName(fragment.spItemManager.getCreditCards(identity.getId()));
         creditCardWidgets.clear();
+        creditCardsToDelete.clear();
 
         LayoutInflater layoutInflater = LayoutInflater.from(fragment.getActivity());
         for (IdentityCreditCard creditCard : creditCardList) {

@@ -29,6 +29,10 @@ public class PasswordGeneratorDialogFragment extends SpDialogFragment {
 
     public PasswordGeneratorWidget passwordGeneratorWidget;
 
+    public PasswordGeneratorDialogFragment(){
+        this.okCallback = null;
+    }
+
     public PasswordGeneratorDialogFragment(FNPasswordGeneratorDialogCallback okCallback){
         this.okCallback = okCallback;
     }
@@ -55,9 +59,10 @@ public class PasswordGeneratorDialogFragment extends SpDialogFragment {
                     // The widget is assigned further down, but this handler only runs on a click
                     // after the dialog exists, so it is set by then.
                     String password = passwordGeneratorWidget.getPassword();
-                    // An empty password, for example when Generate was never pressed, closes the
-                    // dialog without saving history or calling back.
-                    if(!password.isEmpty()){
+                    // An empty password, for example when Generate was never pressed, or a dialog
+                    // recreated without its callback, closes the dialog without saving history or
+                    // calling back.
+                    if(!password.isEmpty() && okCallback != null){
                         passwordGeneratorWidget.saveHistory(password);
                         okCallback.run(password);
                     }

@@ -31,6 +31,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -190,7 +191,7 @@ public abstract class SecurityDashboardGroupListFragment<T extends ScreenItem> e
             earlier.add(item);
         }
 
-        Map<String, List<SecurityDashboardItem>> result = new HashMap<>();
+        Map<String, List<SecurityDashboardItem>> result = new LinkedHashMap<>();
 
         // idx is always the number of sections added so far. If lastHour is empty and today is
         // not, today's label sits at index 0.

@@ -139,8 +139,8 @@ class SecurityDashboardGroupRecyclerAdapter(
         }
 
         /**
-         * Only id, account name, isExpired and isIgnored decide whether a row is rebound. A change
-         * only to url, displayName or password leaves the row as it was bound.
+         * Ids, account name, url, displayName, password, isExpired and isIgnored decide whether a
+         * row is rebound.
          */
         override fun areContentsTheSame(
             oldItem: SecurityDashboardGroupListItem,
@@ -155,6 +155,9 @@ class SecurityDashboardGroupRecyclerAdapter(
                     oldItem.securityDashboardItem.account.id == newItem.securityDashboardItem.account.id
                             && oldItem.securityDashboardItem.accountLogin.id == newItem.securityDashboardItem.accountLogin.id
                             && oldItem.securityDashboardItem.account.name == newItem.securityDashboardItem.account.name
+                            && oldItem.securityDashboardItem.account.url == newItem.securityDashboardItem.account.url
+                            && oldItem.securityDashboardItem.accountLogin.displayName == newItem.securityDashboardItem.accountLogin.displayName
+                            && oldItem.securityDashboardItem.accountLogin.password == newItem.securityDashboardItem.accountLogin.password
                             && oldItem.securityDashboardItem.isExpired == newItem.securityDashboardItem.isExpired
                             && oldItem.securityDashboardItem.isIgnored == newItem.securityDashboardItem.isIgnored
                 }

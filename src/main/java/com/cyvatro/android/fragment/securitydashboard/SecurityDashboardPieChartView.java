@@ -61,6 +61,10 @@ public class SecurityDashboardPieChartView extends View {
 
         float currentStart = 0;
 
+        if (slices == null) {
+            return;
+        }
+
         for (int i = 0; i < slices.length; i++) {
             paint.setColor(sliceColors[i]);
             // Each slice starts where the previous one ended. useCenter true draws filled wedges

@@ -77,8 +77,8 @@ class SecurityDashboardRecyclerAdapter(
         }
 
         /**
-         * Only these fields trigger a rebind. A change only to url, displayName or password leaves
-         * the bound row unchanged.
+         * Only these fields trigger a rebind. A change to url, displayName or password also
+         * rebinds the row.
          */
         override fun areContentsTheSame(
             oldItem: SecurityDashboardItem,
@@ -87,6 +87,9 @@ class SecurityDashboardRecyclerAdapter(
             return oldItem.account.id == newItem.account.id
                     && oldItem.accountLogin.id == newItem.accountLogin.id
                     && oldItem.account.name == newItem.account.name
+                    && oldItem.account.url == newItem.account.url
+                    && oldItem.accountLogin.displayName == newItem.accountLogin.displayName
+                    && oldItem.accountLogin.password == newItem.accountLogin.password
                     && oldItem.isExpired == newItem.isExpired
                     && oldItem.isIgnored == newItem.isIgnored
         }

@@ -28,7 +28,6 @@ class SPItemsAdapterForMainList(context: Context, private val sharingCenterHelpe
         selectedItem = spItem
 
         notifyDataSetChanged()
-        notifyDataSetInvalidated()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -20,7 +20,8 @@ public class Anonymizer {
   public static String anonymizeUrl(String url) {
     try {
       URI uri = new URI(url);
-      String hashedHost = "host-" + uri.getHost().hashCode();
+      String host = uri.getHost() != null ? uri.getHost() : uri.getAuthority();
+      String hashedHost = "host-" + (host == null ? 0 : host.hashCode());
       URI anonymizedUri = new URI(uri.getScheme(), hashedHost, uri.getPath(), uri.getQuery(), uri.getFragment());
       return anonymizedUri.toString();
     } catch (URISyntaxException e) {

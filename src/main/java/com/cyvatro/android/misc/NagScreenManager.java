@@ -55,7 +55,7 @@ public class NagScreenManager {
         loadSaved();
     }
 
-    public void stopNagScreens() {
+    public synchronized void stopNagScreens() {
         if (queue.isEmpty()) {
             return;
         }
@@ -67,7 +67,7 @@ public class NagScreenManager {
         queue.clear();
     }
 
-    public void finishNagScreen(NagScreenInfo nsi) {
+    public synchronized void finishNagScreen(NagScreenInfo nsi) {
         for (Iterator it = queue.keySet().iterator(); it.hasNext();) {
             NagScreenInfo nsi1 = (NagScreenInfo)it.next();
             if (nsi.toString().equals(nsi1.toString())) {
@@ -81,7 +81,7 @@ public class NagScreenManager {
 
     }
 
-    public final void pushNewTask(NagScreenInfo nagScreenInfo) {
+    public final synchronized void pushNewTask(NagScreenInfo nagScreenInfo) {
         if (nagScreenInfo != null) {
             Iterator it = queue.keySet().iterator();
             while (it.hasNext()) {
@@ -117,7 +117,9 @@ public class NagScreenManager {
             public void run() {
                 showNagScreen(nsi);
                 removeFromSaved(nsi);
-                queue.remove(nsi);
+                synchronized (NagScreenManager.this) {
+                    queue.remove(nsi);
+                }
             }
         };
         timer.schedule(tt, frequencyToTime(nsi.getFrequency()));

@@ -134,6 +134,7 @@ public class NotificationBlockersFixService extends Service {
         if (intent != null && intent.getIntExtra("action_tag", -1) == 0) {
 
             // Set before the state is recorded, because onDestroy clears the entry under this tag.
+            serviceState.put(getActionTag, Boolean.FALSE);
             getActionTag = 0;
             String cyvaTro = getResources().getString(R.string.clipboard_contains_private_data);
             String repair = getResources().getString(R.string.click_notification_to_clear_clipboard);
@@ -161,6 +162,7 @@ public class NotificationBlockersFixService extends Service {
             serviceState.put(getActionTag, Boolean.TRUE);
             // Logging
         } else if (intent != null && intent.getIntExtra("action_tag", -1) == 1) {
+            serviceState.put(getActionTag, Boolean.FALSE);
             getActionTag = 1;
             final Intent notifyIntent = new Intent("com.cyvatro.android.LOGGING");
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

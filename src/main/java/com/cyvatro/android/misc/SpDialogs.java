@@ -175,16 +175,17 @@ public class SpDialogs {
                     int finalDuration = duration;
                     // Checks once the toast should have ended plus a 500 ms margin, e.g. 2000 +
                     // 500 = 2500 ms for a short toast.
-                    MAIN_THREAD.postDelayed(() -> {
+                    Runnable[] check = new Runnable[1];
+                    check[0] = () -> {
                         if (t.getView().isShown()) {
-                            MAIN_THREAD.removeCallbacks(null);
-                            MAIN_THREAD.postDelayed(null, 500);
+                            MAIN_THREAD.removeCallbacks(check[0]);
+                            MAIN_THREAD.postDelayed(check[0], 500);
                         } else {
-                            MAIN_THREAD.removeCallbacks(null);
-                            MAIN_THREAD.removeCallbacks(null);
+                            MAIN_THREAD.removeCallbacks(check[0]);
                             waitForFinish.set(false);
                         }
-                    }, finalDuration + 500);
+                    };
+                    MAIN_THREAD.postDelayed(check[0], finalDuration + 500);
                     return;
                 }
 
@@ -492,6 +493,9 @@ public class SpDialogs {
                                                 }
                                             } catch (Exception ignore) {
                                             }
+                                            if (snackBarCount.decrementAndGet() <= 0) {
+                                                snackbarColorOverride.accept(new SystemBarColors(null, null));
+                                            }
                                         })
                                         .start();
                             }
@@ -534,7 +538,7 @@ public class SpDialogs {
 
         snackBarView.animate().alpha(1f).setDuration(600).start();
 
-        // Counts snackbars on screen. When a timed dismissal brings it to zero, the system bar
+        // Counts snackbars on screen. When a dismissal brings it to zero, the system bar
         // color override is reset.
         snackBarCount.set(snackBarCount.get() + 1);
 
@@ -559,8 +563,23 @@ public class SpDialogs {
                             if (disposables[0] != null) {
                                 disposables[0].dispose();
                             }
+                            if (snackBarCount.decrementAndGet() <= 0) {
+                                snackbarColorOverride.accept(new SystemBarColors(null, null));
+                            }
                         })
                         .start();
+            }
+        });
+        snackBarView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (disposables[0] != null) {
+                    disposables[0].dispose();
+                }
             }
         });
 

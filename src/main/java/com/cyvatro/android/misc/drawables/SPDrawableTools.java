@@ -213,7 +213,7 @@ public class SPDrawableTools {
             }
 
             // A tintColor of 0, the default from the one-argument overload, skips tinting.
-            if (result != null && tintColor > 0) {
+            if (result != null && tintColor != 0) {
                 Drawable drawable = createTintedDrawable(new BitmapDrawable(result), tintColor);
                 result = drawableToBitmap(drawable);
             }

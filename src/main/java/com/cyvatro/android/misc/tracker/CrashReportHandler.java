@@ -93,15 +93,8 @@ public class CrashReportHandler {
     }
 
     public static void composeFeedbackEmail(final Activity activity) {
-        InjectorKt.getLegacyInjector().getPermissionRequestController().handleExternalStoragePermission(activity, () -> {
-            File file = new File(CyvaTroApp.logDirectoryPath, Formats.INSTANCE.getCurrentLoggingFileName());
-            // Returns without sending when a non-empty log file already exists; only a missing or
-            // empty log leads to sendFeedback.
-            if (file.exists() && file.length() != 0) {
-                return;
-            }
-            sendFeedback(activity);
-        });
+        // sendFeedback attaches a non-empty log; a missing or empty log sends without an attachment.
+        InjectorKt.getLegacyInjector().getPermissionRequestController().handleExternalStoragePermission(activity, () -> sendFeedback(activity));
     }
 
     public static void sendFeedback(final Activity activity) {

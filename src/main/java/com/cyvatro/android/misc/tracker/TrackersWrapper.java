@@ -66,6 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Turns every resumed activity and every newly visible fragment into a screen event, and reports
@@ -73,6 +74,9 @@ import java.util.Set;
  */
 public class TrackersWrapper {
     public final Application app;
+
+    // The layout listener last added per content view, so a later watcher replaces it.
+    private static final Map<View, ViewTreeObserver.OnGlobalLayoutListener> fragmentWatchers = new WeakHashMap<>();
 
     @SuppressLint("StaticFieldLeak")
     public TrackersWrapper(Application app) {
@@ -249,6 +253,10 @@ public class TrackersWrapper {
                     }
                 }
             };
+            ViewTreeObserver.OnGlobalLayoutListener previousListener = fragmentWatchers.put(v, onGlobalLayoutlistener);
+            if (previousListener != null) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(previousListener);
+            }
             v.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutlistener);
             v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override

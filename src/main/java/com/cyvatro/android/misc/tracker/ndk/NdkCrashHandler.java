@@ -26,6 +26,8 @@ public class NdkCrashHandler {
 
     public static boolean isNDKCrashDetected;
 
+    private static SingleFileObserver crashFileObserver;
+
     /**
      * Reads the moved report, so it is useful only after installHandler has run; the copy is
      * deleted after parsing, so each report is handled once.
@@ -78,7 +80,8 @@ public class NdkCrashHandler {
                 NDCrashError result = NDCrash.initializeInProcess(crashFile.getAbsolutePath(), unwinder);
                 if (result == NDCrashError.ok) {
                     SpLog.log("NdkCrashHandler installed - " + unwinder.name());
-                    new SingleFileObserver(context, crashFile).startWatching();
+                    crashFileObserver = new SingleFileObserver(context, crashFile);
+                    crashFileObserver.startWatching();
                     return;
                 } else if (result != NDCrashError.error_not_supported) {
                     SpLog.logException(new Exception("NdkCrashHandler installation failed with reason: " + result.name()));

@@ -142,12 +142,12 @@ public class NdkStackParser {
                 int indexOf = part.indexOf("_");
                 while (indexOf != -1){
 
-                    if (part.charAt(indexOf + 1) == 'Z'){
+                    if (part.charAt(indexOf + 1) == 'Z' && indexOf + 1 + 3 <= part.length()){
                         //REMOVE
                         part = part.substring(0, indexOf) + part.substring(indexOf + 1 + 3, part.length());
                     }else{
                         //CHECK DIGIT
-                        if (TextUtils.isDigitsOnly(part.substring(indexOf + 1, indexOf + 4 + 1))){
+                        if (indexOf + 4 + 1 <= part.length() && TextUtils.isDigitsOnly(part.substring(indexOf + 1, indexOf + 4 + 1))){
                             //REMOVE
                             part = part.substring(0, indexOf) + part.substring(indexOf + 4 + 1, part.length());
                         }

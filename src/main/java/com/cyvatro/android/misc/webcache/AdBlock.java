@@ -343,8 +343,8 @@ public class AdBlock {
                                 while (true) {
                                     String key = urlConnection.getHeaderFieldKey(i);
                                     String value = urlConnection.getHeaderField(i);
-                                    if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) break;
-                                    headObj.put(key, value);
+                                    if (key == null && value == null) break;
+                                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
                                     i++;
                                 }
                                 CachedFile file = CachedFile.getByUrl(context, realmDbName, url);
@@ -357,7 +357,7 @@ public class AdBlock {
                             }
                         } catch (Exception e) {}
                     }
-                    final String etag = headers.get("Etag");
+                    final String etag = headers.containsKey("ETag") ? headers.get("ETag") : headers.get("Etag");
                     if (!TextUtils.isEmpty(etag)) {
                         try {
                             HttpURLConnection urlConnection = MiscMethods.createConnection(url, 30000);
@@ -370,8 +370,8 @@ public class AdBlock {
                                 while (true) {
                                     String key = urlConnection.getHeaderFieldKey(i);
                                     String value = urlConnection.getHeaderField(i);
-                                    if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) break;
-                                    headObj.put(key, value);
+                                    if (key == null && value == null) break;
+                                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
                                     i++;
                                 }
                                 CachedFile file = CachedFile.getByUrl(context, realmDbName, url);
@@ -498,8 +498,8 @@ public class AdBlock {
                                 while (true) {
                                     String key = urlConnection.getHeaderFieldKey(i);
                                     String value = urlConnection.getHeaderField(i);
-                                    if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) break;
-                                    headObj.put(key, value);
+                                    if (key == null && value == null) break;
+                                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
                                     i++;
                                 }
                                 realmFile.headers = headObj.toString();
@@ -517,7 +517,7 @@ public class AdBlock {
                     }
                 }
                 // ETag
-                final String etag = aHeaders.get("Etag");
+                final String etag = aHeaders.containsKey("ETag") ? aHeaders.get("ETag") : aHeaders.get("Etag");
                 if (!TextUtils.isEmpty(etag)) {
                     try {
                         HttpURLConnection urlConnection = MiscMethods.createConnection(url, 30000);
@@ -537,8 +537,8 @@ public class AdBlock {
                                 while (true) {
                                     String key = urlConnection.getHeaderFieldKey(i);
                                     String value = urlConnection.getHeaderField(i);
-                                    if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) break;
-                                    headObj.put(key, value);
+                                    if (key == null && value == null) break;
+                                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
                                     i++;
                                 }
                                 realmFile.headers = headObj.toString();
@@ -611,8 +611,8 @@ public class AdBlock {
                 while (true) {
                     String key = urlConnection.getHeaderFieldKey(i);
                     String value = urlConnection.getHeaderField(i);
-                    if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) break;
-                    headObj.put(key, value);
+                    if (key == null && value == null) break;
+                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
                     i++;
                 }
                 newRealmFile.headers = headObj.toString();

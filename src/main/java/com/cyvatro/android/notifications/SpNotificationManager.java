@@ -341,10 +341,9 @@ public class SpNotificationManager {
         }
         Intent intent = new Intent(context, MyDataActivity.class);
         intent.putExtra("compromised_password_found_action", "compromised_password_found_view");
-        // Request code 0 and MyDataActivity are shared by several PendingIntents here. Extras
-        // don't tell them apart, so FLAG_UPDATE_CURRENT leaves all of them with the latest call's
-        // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        // Each notification opening MyDataActivity uses its own request code, since extras don't
+        // tell PendingIntents apart and FLAG_UPDATE_CURRENT would otherwise replace them.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, SHOW_COMPROMISED_PASSWORD_FOUND_NOTIFICATION_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT |
                         PendingIntent.FLAG_IMMUTABLE);
         // The compact and expanded views are separate RemoteViews instances of the same layout.
@@ -385,7 +384,7 @@ public class SpNotificationManager {
         }
         Intent intent = new Intent(context, MyDataActivity.class);
         intent.putExtra("buy_dwm_action", "buy_dwm_view");
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, SHOW_BUY_OR_ACTIVATE_DWM_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT |
                         PendingIntent.FLAG_IMMUTABLE);
         RemoteViews compactDifferentSiteRemoteView = new RemoteViews(context.getPackageName(),
@@ -467,7 +466,7 @@ public class SpNotificationManager {
     public Notification createSecurityDashboardNotification(Context context, String contentText, PendingIntent cancelIntent) {
         Intent intent = new Intent(context, MyDataActivity.class);
         intent.putExtra("security_dashboard_action", "security_dashboard_view");
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, SECURITY_DASHBOARD_NOTIFICATION_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(context, NOTIFICATION_SECURITY_DASHBOARD_CHANNEL_ID)
                 .setContentTitle(context.getString(R.string.app_name))
@@ -491,7 +490,7 @@ public class SpNotificationManager {
         }
         Intent intent = new Intent(context, MyDataActivity.class);
         intent.putExtra("security_dashboard_action", "security_dashboard_view");
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, SECURITY_DASHBOARD_NOTIFICATION_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(context, NOTIFICATION_SECURITY_DASHBOARD_CHANNEL_ID)
                 .setContentTitle(title)

@@ -223,7 +223,13 @@ public class PermissionRequestController {
 
             // If a request is busy, the state is checked again every 1000 ms until it is free.
             if (pendingRequest.get() == null) {
-                MiscMethods.MAIN_THREAD.post(requestRunnable);
+                MiscMethods.MAIN_THREAD.post(() -> {
+                    if (pendingRequest.get() == null) {
+                        requestRunnable.run();
+                    } else {
+                        startActivityAndWait(context, intent, grantedCallback, onGranted, onDenied);
+                    }
+                });
             } else {
                 MiscMethods.MAIN_THREAD.postDelayed(new Runnable() {
                     @Override
@@ -232,7 +238,7 @@ public class PermissionRequestController {
                         // itself.
                         MiscMethods.MAIN_THREAD.removeCallbacks(this);
                         if (pendingRequest.get() == null) {
-                            MiscMethods.MAIN_THREAD.post(requestRunnable);
+                            requestRunnable.run();
                         } else {
                             MiscMethods.MAIN_THREAD.postDelayed(this, 1000);
                         }

@@ -113,7 +113,10 @@ public class RTFParserDelegateImpl implements RTFParserDelegate {
                 (!lastWord.equals("\\chftnsep")) && (!lastWord.equals("\\chftnsepc"))) {
             RtfText rtfText = new RtfText(text, type, context);
 
-            // Body text arriving outside any group gets an implicit root group at depth 1.
+            // Body text arriving outside any group goes to the root group, created at depth 1 if
+            // none exists yet.
+            if (currentGroup == null)
+                currentGroup = documentGroup;
             if (currentGroup == null)
                 openGroup(1);
 

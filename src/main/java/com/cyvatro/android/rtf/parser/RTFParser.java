@@ -31,6 +31,8 @@ public class RTFParser {
     private final List<Integer> contexts = new ArrayList<>();
     /** How many characters to skip after a \\uN (set by \\ucN, 1 by default). */
     private int unicodeSkip = 1;
+    /** The value of unicodeSkip outside each open group, innermost first. */
+    private final Deque<Integer> savedSkips = new ArrayDeque<>();
     private final StringBuilder text = new StringBuilder();
     private final List<String> styles = new ArrayList<>();
     private boolean groupJustOpened;
@@ -99,6 +101,7 @@ public class RTFParser {
                     case '{':
                         flushText();
                         contexts.add(context());
+                        savedSkips.push(unicodeSkip);
                         groupJustOpened = true;
                         starDestination = false;
                         delegate.openGroup(contexts.size());
@@ -112,6 +115,7 @@ public class RTFParser {
                             delegate.styleList(new ArrayList<>(styles));
                         }
                         contexts.remove(contexts.size() - 1);
+                        unicodeSkip = savedSkips.pop();
                         groupJustOpened = false;
                         continue;
                     case '\\':

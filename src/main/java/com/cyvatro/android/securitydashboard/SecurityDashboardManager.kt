@@ -885,7 +885,15 @@ class SecurityDashboardManager @Inject constructor() {
 
                 val password = set.password
                 val credential = makeCredential(password)
-                credential ?: break
+                if (credential == null) {
+                    // A failed request is dropped unless its password was replaced meanwhile,
+                    // and the worker moves on to the oldest remaining entry.
+                    if (credentialMakingMap[currentKey]?.password == password) {
+                        credentialMakingMap.remove(currentKey)
+                    }
+                    currentKey = credentialMakingMap.entries.firstOrNull()?.key ?: break
+                    continue
+                }
 
                 if (credentialMakingMap.isEmpty()) break
                 // Deliver the result only if the password was not replaced in the meantime

@@ -45,7 +45,7 @@ class SecurityDashboardPasswordVerifier @Inject constructor(
                 val items = ArrayList<PasswordVerificationItem>()
                 // Example: an item added at 1000 ms is first due at 1500 ms. If it is then
                 // verified at 2000 ms, it is next due at 12000 ms.
-                for (item in verificationItems) {
+                for (item in synchronized(verificationItems) { ArrayList(verificationItems) }) {
                     // Newly added items are due after 500 ms, already verified ones every 10 s
                     if (item.lastVerificationTime.takeIf { it != 0L }?.let(currentTime::minus)
                                     ?: (currentTime - item.addedTime)

@@ -31,7 +31,7 @@ class SecurityDashboardSecurityInfoCache {
         if (cmp == 0) {
             val accComp = collator.compare(a.account.name, b.account.name)
             if (accComp == 0) collator.compare(a.login.name, b.login.name)
-            else a.login.id.compareTo(b.login.id)
+            else accComp
         }
         else cmp
     }

@@ -87,6 +87,7 @@ public class LocalSync {
         // empty container.
         if(act == null) {
             Log.e("SpLog", "Should show pinGenerated but no activity started");
+            unregister.dispose();
             return new SpcJniApiInitCallback.ConfirmAuthContainer();
         }
 

@@ -499,7 +499,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
             // brandSyncDetails is injected only when an activity was given. The cache step runs
             // unless a wait dialog shows over the visible activity (AsyncTaskDialog keys its
             // dialogs by their context's toString).
-            if (brandSyncDetails.getSyncMethod() == 2) {
+            if (brandSyncDetails != null && brandSyncDetails.getSyncMethod() == 2) {
                 Activity visibleActivity = CyvaTroApp.getInstance().dialogContextProvider.activity;
                 boolean takeDefaults = false;
                 if (visibleActivity != null) {

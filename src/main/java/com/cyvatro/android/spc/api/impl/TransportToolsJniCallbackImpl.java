@@ -60,9 +60,11 @@ public class TransportToolsJniCallbackImpl implements TransportToolsJniCallback 
 
 		final ByteArrayOutputStream response = new ByteArrayOutputStream();
 
-		MiscMethods.copyStream(inputStream, response);
+		if (inputStream != null) {
+			MiscMethods.copyStream(inputStream, response);
 
-		inputStream.close();
+			inputStream.close();
+		}
 		urlConnection.disconnect();
 
 		byte[] bytes = response.toByteArray();

@@ -219,6 +219,7 @@ public class SpslJniApiWrapper implements SpslJniApi {
     public void unlockSharedUser() {
         jniLogger.logCall("unlockSharedUser()");
         try {
+            wrp.unlockSharedUser();
             jniLogger.logCallResult();
         } catch (Throwable t) {
             jniLogger.logCallException(t);

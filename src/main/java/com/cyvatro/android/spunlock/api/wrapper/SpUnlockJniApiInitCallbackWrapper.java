@@ -127,7 +127,7 @@ public class SpUnlockJniApiInitCallbackWrapper implements SpUnlockJniApiInitCall
 
     @Override
     public String getSharedSecret(String data) {
-        jniLogger.logCall("getSharedSecret", data);
+        jniLogger.logCall("getSharedSecret", JniLogger.anon(data));
         try {
             String result = wrp.getSharedSecret(data);
             jniLogger.logCallResult(JniLogger.anon(result));

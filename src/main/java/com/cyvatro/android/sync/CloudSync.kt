@@ -109,7 +109,7 @@ class CloudSync @Inject constructor() : BaseSync() {
 
     /**
      * Shown for code 9113. Upload runs mode 2 on a background task and skips the connection check;
-     * Skip reports failure.
+     * Skip or cancelling the dialog reports failure.
      */
     private fun showReplaceCloudDialog(
         cloudSpdbPassword: XString?, cloudSyncResult: CloudSyncResult
@@ -133,6 +133,7 @@ class CloudSync @Inject constructor() : BaseSync() {
                     }.execute()
                 }
                 setNeutralButton(activity.getString(R.string.skip_sync)) { cloudSyncResult.onFail() }
+                setOnCancelListener { cloudSyncResult.onFail() }
                 setButtonsOrientation(1)
             }
             dialog.show()
@@ -141,7 +142,7 @@ class CloudSync @Inject constructor() : BaseSync() {
 
     /**
      * Shown for code 9109. Download runs mode 1 on a background task and skips the connection
-     * check; Skip reports failure.
+     * check; Skip or cancelling the dialog reports failure.
      */
     private fun showReplaceLocalDialog(
         cloudSpdbPassword: XString?, cloudSyncResult: CloudSyncResult
@@ -165,6 +166,7 @@ class CloudSync @Inject constructor() : BaseSync() {
                     }.execute()
                 }
                 setNeutralButton(activity.getString(R.string.skip_sync)) { cloudSyncResult.onFail() }
+                setOnCancelListener { cloudSyncResult.onFail() }
                 setButtonsOrientation(1)
             }
             dialog.show()
@@ -210,12 +212,14 @@ class CloudSync @Inject constructor() : BaseSync() {
                         activity = activity,
                         cloudSyncResult = cloudSyncResult
                     )
+                    return
                 }
                 4002 -> {
                     synchronize(
                         activity = activity,
                         cloudSyncResult = cloudSyncResult
                     )
+                    return
                 }
                 9107,
                 9111 -> {
@@ -225,9 +229,11 @@ class CloudSync @Inject constructor() : BaseSync() {
                 }
                 9109 -> {
                     showReplaceLocalDialog(cloudSpdbPassword, cloudSyncResult)
+                    return
                 }
                 9113 -> {
                     showReplaceCloudDialog(cloudSpdbPassword, cloudSyncResult)
+                    return
                 }
                 else -> {
                     if (manual) {
@@ -235,8 +241,8 @@ class CloudSync @Inject constructor() : BaseSync() {
                     }
                 }
             }
-            // Reached for every other SpcException, including after a retry or while a replace
-            // dialog is still open.
+            // Reached for every other SpcException; retries and replace dialogs report their own
+            // result.
             cloudSyncResult.onFail()
         }
     }

@@ -172,7 +172,8 @@ public class LocalSync extends BaseSync {
     }
 
     /**
-     * Visibility is blocked for the whole sync attempt. It is released in onPostExecute.
+     * Visibility is blocked for the whole sync attempt. It is released in onPostExecute, or at once
+     * when Wi-Fi is unavailable.
      */
     public final void localSync(final Activity activity, final String guid) {
         final Disposable blockVisibility = discovery.blockVisibility();
@@ -251,6 +252,7 @@ public class LocalSync extends BaseSync {
             }.execute();
 
         } else {
+            blockVisibility.dispose();
             SpLog.logError(String.valueOf(connection.getNetworkInfo()));
 
             SpDialogs.showAlert(2,

@@ -182,6 +182,8 @@ public class UnlockDatabaseDialogsNoUnlocklib {
                     // Recurses with the original arguments, so the compatibility and TFA checks
                     // run again on every retry.
                     start(activity, disjointedCredentialsA, disjointedCredentialsB);
+                } else {
+                    unlockResultCallback.onFailed(new RuntimeException("UnlockDatabaseDialogs authentication failed"));
                 }
                 SpLog.log("UnlockDatabaseDialogs start finished");
             }

@@ -125,8 +125,14 @@ public abstract class SpUnlockJniApiViewCallbackAbstract extends SpUnlockJniApiO
             public void run() {
                 bypassCodeDialogHelper.showBypassCodeDialog(activity, new BypassCodeDialogHelper.ResultCallback() {
                     @Override
-                    public void bypassCodeEntered(String bypassCode) {
-                        view.tfaEntered(bypassCode);
+                    public void bypassCodeEntered(final String bypassCode) {
+                        new AsyncTaskWithDialog(activity) {
+                            @Override
+                            public Object doInBackground(Object... params) {
+                                view.tfaEntered(bypassCode);
+                                return null;
+                            }
+                        }.execute();
                     }
                     @Override
                     public void cancel() {

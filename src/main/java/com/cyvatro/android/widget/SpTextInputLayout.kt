@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout
 @SuppressLint("ViewConstructor")
 open class SpTextInputLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     TextInputLayout(context, attrs) {
-    private var hint: CharSequence? = null
+    private var hint: CharSequence? = super.getHint()
     val label: CharSequence?
         get() = hint
     

@@ -402,6 +402,7 @@ public class Discovery {
 
     public void startDiscovery(final BacklogListener cb) {
         // A new run replaces the listener and forgets devices found earlier.
+        finishDiscovery();
         listener = cb;
         devicesByUid.clear();
         AsyncUtils.startOnIo(() -> {
@@ -440,7 +441,9 @@ public class Discovery {
                 @Override
                 public void run() {
                     show("startDiscovery TIMEOUT");
-                    finishDiscovery();
+                    if (listener == cb) {
+                        finishDiscovery();
+                    }
                 }
             }, 10000);
         });

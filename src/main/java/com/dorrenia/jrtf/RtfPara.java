@@ -30,8 +30,8 @@ public abstract class RtfPara {
                 out.append("\\s").append(Integer.toString(style.getId()));
                 out.append(textparFormatRtf());
                 for (final RtfText r : text) r.rtf(out);
-                // \par is written inside the group only when finalPara is true.
-                if (finalPara)
+                // \par is written inside the group only when finalPara is false.
+                if (!finalPara)
                     out.append("\\par");
                 out.append("}\n");
             }

@@ -671,7 +671,7 @@ public interface SPDBInterface {
      * changes the type.
      */
     int RoleValueToTimeStamp(String roleValue, WTimestamp outTimestamp);
-    int LongToRoleValue(long value, String roleValue);
+    int LongToRoleValue(long value, WString roleValue);
     int RoleValueToLong(String roleValue, WLong outValue);
     int BoolToRoleValue(boolean value, WString outRoleValue);
     int RoleValueToBool(String roleValue, WBoolean outValue);

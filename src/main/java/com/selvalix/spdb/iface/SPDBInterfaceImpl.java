@@ -1843,8 +1843,8 @@ public class SPDBInterfaceImpl implements SPDBInterface {
     }
 
     @Override
-    public int LongToRoleValue(long value, String roleValue) {
-        return SPDB_LongToRoleValue(new WLong(value), new WString(roleValue));
+    public int LongToRoleValue(long value, WString roleValue) {
+        return SPDB_LongToRoleValue(new WLong(value), roleValue);
     }
 
     /**

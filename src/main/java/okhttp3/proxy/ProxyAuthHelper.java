@@ -50,10 +50,19 @@ public class ProxyAuthHelper {
         final Context context = getContext();
         try {
             MiscMethods.SimpleWrap<Long> lastInteraction = new MiscMethods.SimpleWrap<>(System.currentTimeMillis());
+            // Check and mark the key as pending in one step before posting the dialog so concurrent
+            // callers take the waiting branch below.
+            final boolean alreadyPending;
+            synchronized (pending) {
+                alreadyPending = pending.get(proxyDomainsKey) != null && pending.get(proxyDomainsKey);
+                if (!alreadyPending) {
+                    pending.put(proxyDomainsKey, true);
+                }
+            }
             // Another call already shows a dialog for this key, so wait for it rather than opening
             // a second one. lastInteraction is never touched in this branch, so the wait ends at
             // most 5 minutes after entry.
-            if (pending.get(proxyDomainsKey) != null && pending.get(proxyDomainsKey)) {
+            if (alreadyPending) {
                 while (pending.get(proxyDomainsKey) != null && pending.get(proxyDomainsKey)) {
                     // check if someone is setting new credentials in progress dialog
                     try {
@@ -73,9 +82,6 @@ public class ProxyAuthHelper {
 
             //holder for dialog
             final MiscMethods.SimpleWrap<SPDialog> dialogHolder = new MiscMethods.SimpleWrap<>(null);
-            // Mark the key as pending before posting the dialog so concurrent callers take the
-            // waiting branch above.
-            pending.put(proxyDomainsKey, true);
             // Drop earlier credentials so a dialog closed without Connect or Done yields null, not
             // a stale login.
             proxyAuthDialogCredentialsHashMap.remove(proxyDomainsKey);

@@ -244,7 +244,7 @@ public abstract class A11yNodeHelper
             if (node != null) {
                 final NodeInfoHolder holder = node.holder;
                 final List list = (holder == null) ? null : holder.getActionList();
-                for (int j = 0, size = list.size(); j < size; ++j) {
+                for (int j = 0, size = (list == null) ? 0 : list.size(); j < size; ++j) {
                     if (((NodeAction) list.get(j)).getId() == action) {
                         return true;
                     }

@@ -78,6 +78,6 @@ public final class AccountViewHolder2 extends androidx.recyclerview.widget.Recyc
         // The background is set on every bind, to transparent when not selected, so a reused row
         // never keeps an earlier highlight.
         int backgroundRes = isSelected ? context.getColor(ColorResources.list_item_selected_background) : context.getColor(ColorResources.transparent);
-        this.a.setBackgroundColor(backgroundRes);
+        this.itemView.setBackgroundColor(backgroundRes);
     }
 }

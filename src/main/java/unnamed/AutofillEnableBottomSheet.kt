@@ -103,6 +103,7 @@ class AutofillEnableBottomSheet : BaseDialogFragment() {
         return root
     }
 
+    @JvmName("fetchAutofillEnableWorkflow")
     fun getAutofillEnableWorkflow(): AutofillEnableWorkflow =
         autofillEnableWorkflow
 

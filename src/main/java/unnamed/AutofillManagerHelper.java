@@ -177,6 +177,11 @@ public final class AutofillManagerHelper {
                 // Only the class name is matched, because the package is already fixed by the
                 // lookup.
                 if (ci.name.equals(component.getClassName())) {
+                    int setting = packageManager.getComponentEnabledSetting(component);
+                    if (setting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
+                        return true;
+                    if (setting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT)
+                        return false;
                     return ci.isEnabled();
                 }
             }

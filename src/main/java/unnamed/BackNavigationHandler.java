@@ -204,9 +204,9 @@ public final class BackNavigationHandler {
                     String path = activity.currentPath;
                     // Moves to the parent and keeps the trailing separator, e.g. "/a/b" becomes
                     // "/a/". A path with no separator falls back to the root.
-                    if (path.lastIndexOf(separator, path.length() - 1) != -1) {
+                    if (path.lastIndexOf(separator, path.length() - 2) != -1) {
                         String parentPath = activity.currentPath;
-                        activity.currentPath = parentPath.substring(0, parentPath.lastIndexOf(separator, parentPath.length() - 1) + 1);
+                        activity.currentPath = parentPath.substring(0, parentPath.lastIndexOf(separator, parentPath.length() - 2) + 1);
                     } else {
                         activity.currentPath = separator;
                     }

@@ -211,7 +211,15 @@ public final class BackupManager {
                         // The name is recorded before copying. If the copy throws, the outer catch
                         // logs it and setBackupNames is skipped.
                         newSetFromMap.add(name);
-                        copyFileToUri(file2, appDataSource3);
+                        try {
+                            copyFileToUri(file2, appDataSource3);
+                        } catch (IOException e2) {
+                            try {
+                                DocumentsContract.deleteDocument(context2.getContentResolver(), uri2);
+                            } catch (Exception unused3) {
+                            }
+                            throw e2;
+                        }
                     }
                 }
             }

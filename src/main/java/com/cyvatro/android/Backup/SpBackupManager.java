@@ -286,7 +286,12 @@ public class SpBackupManager {
                             return;
                         }
                         backupNames.add(backupName);
-                        copyBackupToExternalFolder(child, destFile);
+                        try {
+                            copyBackupToExternalFolder(child, destFile);
+                        } catch (IOException e) {
+                            destFile.delete();
+                            throw e;
+                        }
                     }
                 }
             }

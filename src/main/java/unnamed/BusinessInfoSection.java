@@ -183,6 +183,7 @@ public final class BusinessInfoSection extends ViewPresenter
 			departmentLayout.setVisibility(View.VISIBLE);
 			jobLayout.setVisibility(View.VISIBLE);
 			workPhoneLayout.setVisibility(View.VISIBLE);
+			workEmailLayout.setVisibility(View.VISIBLE);
 			workWebLayout.setVisibility(View.VISIBLE);
 			vatLayout.setVisibility(View.VISIBLE);
 			regIdLayout.setVisibility(View.VISIBLE);

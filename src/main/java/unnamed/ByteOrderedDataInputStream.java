@@ -178,7 +178,13 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
     public final String readUTF() throws IOException
     {
         position += 2;
-        return dataInputStream.readUTF();
+        final int utfLength = dataInputStream.readUnsignedShort();
+        final byte[] utfBytes = new byte[utfLength + 2];
+        utfBytes[0] = (byte)(utfLength >>> 8);
+        utfBytes[1] = (byte)utfLength;
+        dataInputStream.readFully(utfBytes, 2, utfLength);
+        position += utfLength;
+        return new DataInputStream(new ByteArrayInputStream(utfBytes)).readUTF();
     }
 
     @Override

@@ -197,10 +197,13 @@ public final class CallableReflectionLambda implements Provider4 {
             }
             default: {
                 Type continuationResultType = null;
-                // For a suspend callable, the first parameter type is checked for Continuation<?
+                // For a suspend callable, the last parameter type is checked for Continuation<?
                 // super T>. If found, T is used: Continuation<? super String> gives String.
                 if (scope.isSuspend()) {
-                    Object first = CollectionUtils.first(scope.getCaller().getParameterTypes());
+                    Object first = null;
+                    for (Object type : scope.getCaller().getParameterTypes()) {
+                        first = type;
+                    }
                     ParameterizedType parameterType = first instanceof ParameterizedType ? (ParameterizedType) first : null;
 
                     if (nx1.e(parameterType != null ? parameterType.getRawType() : null, CoroutineContinuation2.class)) {

@@ -308,7 +308,10 @@ public class CallbackDispatcherUncalled {
                     }
                 }
                 listAdapterBase.submitList(arrayList);
-                ArrayList list2 = IterableUtils.toList(mapOf.values());
+                ArrayList list2 = new ArrayList();
+                for (Object groupItems : mapOf.values()) {
+                    list2.addAll((List) groupItems);
+                }
                 SelectionTracker selectionTracker = spItemList2.selectionTracker;
                 selectionTracker.getClass();
                 LinkedHashMap linkedHashMap = selectionTracker.selections;

@@ -85,7 +85,9 @@ public class CheckedChangeDispatcherUncalled {
                         }
                     } else if (fragment.dashboardManager.showDwmNotEnabledIfNeeded(fragment.hostActivity)) {
                         SpLog.log("SecurityDashboardFragment: onPasswordHealthSwitchChanged: DWM intro required");
+                        fragment.suppressSwitchEvents = true;
                         fragment.passwordHealthSwitch.setChecked(false);
+                        fragment.suppressSwitchEvents = false;
                     } else {
                         // Enabling notifies the dashboard before the background run starts.
                         fragment.securityDashboard.onEnableRequested();

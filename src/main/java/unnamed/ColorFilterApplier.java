@@ -69,7 +69,7 @@ public final class ColorFilterApplier {
             if (kelvin > 66f) {
                 double base = kelvin - 60f;
                 rValue = (float) Math.pow(base, -0.13320475816726685) * 329.69873f;
-                gValue = (float) Math.pow(base, 0.07551485300064087) * 288.12216f;
+                gValue = (float) Math.pow(base, -0.07551485300064087) * 288.12216f;
             } else {
                 gValue = (float) Math.log(kelvin) * 99.4708f - 161.11957f;
                 rValue = 255f;

@@ -18,7 +18,10 @@ import java.security.InvalidKeyException;
 public class CompatAdapterUncalled {
     public final int kind;
 
-    @Override
+    public CompatAdapterUncalled(int kind) {
+        this.kind = kind;
+    }
+
     public boolean a(int level) {
         switch (kind) {
             case 7:
@@ -28,7 +31,6 @@ public class CompatAdapterUncalled {
         }
     }
 
-    @Override
     public Object d(ea3 key) {
         po1 hmacKey = (po1) key;
         p60 mac = new p60();
@@ -42,7 +44,6 @@ public class CompatAdapterUncalled {
         return null;
     }
 
-    @Override
     public ea3 e(da3 serialization) throws GeneralSecurityException {
         // Only the HmacKey type URL is parsed; every other URL goes to dq.k.
         if (((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
@@ -82,7 +83,6 @@ public class CompatAdapterUncalled {
         return null;
     }
 
-    @Override
     public boolean equals(Object first, Object second) {
         hr3 firstItem = (hr3) first;
         hr3 secondItem = (hr3) second;
@@ -91,7 +91,6 @@ public class CompatAdapterUncalled {
         return firstItem.a == secondItem.a;
     }
 
-    @Override
     public Object get() {
         int sdkInt = Build.VERSION.SDK_INT;
         boolean needsWorkaround = false;
@@ -117,7 +116,6 @@ public class CompatAdapterUncalled {
         return needsWorkaround;
     }
 
-    @Override
     public String toString(Object item) {
         return ((c74) item).getName();
     }

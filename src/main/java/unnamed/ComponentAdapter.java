@@ -39,9 +39,10 @@ public final class ComponentAdapter implements ItemRangeListener {
     }
 
     /**
-     * Obscures URLs and e-mail addresses in free text. A URL keeps its scheme, path, query and
-     * fragment, but its whole authority becomes "host-" plus a hash, so user info and port are
-     * dropped too. An address keeps its local part and its domain becomes "email-" plus a hash.
+     * Obscures URLs and e-mail addresses in free text. A URL the URI parser accepts keeps its
+     * scheme, path, query and fragment, but its whole authority becomes "host-" plus a hash, so
+     * user info and port are dropped too; a URL it rejects becomes "host-" plus a hash of the
+     * whole URL. An address keeps its local part and its domain becomes "email-" plus a hash.
      * Text with no match is returned unchanged.
      */
     public String redactSensitive(String str) {
@@ -59,6 +60,7 @@ public final class ComponentAdapter implements ItemRangeListener {
                     sb2.append(Objects.hashCode(host));
                     group = new URI(uri.getScheme(), sb2.toString(), uri.getPath(), uri.getQuery(), uri.getFragment()).toString();
                 } catch (URISyntaxException e) {
+                    group = "host-" + Objects.hashCode(group);
                 }
                 // quoteReplacement is needed because a '$' or '\' in the matched text would
                 // otherwise be read as a group reference by appendReplacement.

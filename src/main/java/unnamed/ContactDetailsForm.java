@@ -290,7 +290,9 @@ public final class ContactDetailsForm extends ViewPresenter {
     ((SpTextInputEditText) timezoneSelector.editText).setClickable(selected);
     ((SpTextInputEditText) countrySelector.editText).setClickable(selected);
     if (selected) {
+      homePhoneLayout.setVisibility(View.VISIBLE);
       mobilePhoneLayout.setVisibility(View.VISIBLE);
+      websiteLayout.setVisibility(View.VISIBLE);
       emailLayout.setVisibility(View.VISIBLE);
       faxLayout.setVisibility(View.VISIBLE);
       address1Layout.setVisibility(View.VISIBLE);

@@ -86,14 +86,14 @@ public class ContentInfoWrapperUncalled {
         }
     }
 
-    public ContentInfoWrapper(DispatchHandler dispatchHandler) {
+    public ContentInfoWrapperUncalled(DispatchHandler dispatchHandler) {
         kind = 9;
         // The map is a snapshot. Later changes to dispatchHandler.entries are not seen, and the
         // copy cannot be modified.
         wrapped = Collections.unmodifiableMap(new HashMap<>(dispatchHandler.entries));
     }
 
-    public ContentInfoWrapper(KeyTypeHandler keyManager, Class c) {
+    public ContentInfoWrapperUncalled(KeyTypeHandler keyManager, Class c) {
         kind = 14;
         // Void.class is accepted even when the key manager has no factory registered for it.
         if (!((Map) keyManager.primitiveFactories).keySet().contains(c) && !Void.class.equals(c)) {
@@ -103,7 +103,7 @@ public class ContentInfoWrapperUncalled {
         this.wrapped = keyManager;
     }
 
-    public ContentInfoWrapper(int kind) {
+    public ContentInfoWrapperUncalled(int kind) {
         this.kind = kind;
         // Kind 21 holds a 500 TimeWindow. Any other kind wraps a new kind-21 instance, so nesting
         // stops after one level.
@@ -117,7 +117,7 @@ public class ContentInfoWrapperUncalled {
         }
     }
 
-    public ContentInfoWrapper(Context context) {
+    public ContentInfoWrapperUncalled(Context context) {
         kind = 17;
         StringBuilder sb = TextCache.builder;
         // "activity" is the Context.ACTIVITY_SERVICE name.
@@ -714,7 +714,7 @@ public class ContentInfoWrapperUncalled {
         return this;
     }
 
-    public ContentInfoWrapper(Context c, String text, ActionCallback wrapped) {
+    public ContentInfoWrapperUncalled(Context c, String text, ActionCallback wrapped) {
         kind = 8;
         this.wrapped = wrapped;
     }

@@ -51,7 +51,7 @@ public final class ControllerProvider implements Provider {
       case 3: {
         SecurityOverviewController overviewController = new SecurityOverviewController();
         overviewController.dashboardManager = (SecurityDashboardManager)this.first.get();
-        SpAppManager spAppManager = (SpAppManager)this.second.get();
+        overviewController.appManager = (SpAppManager)this.second.get();
         return overviewController;
       }
       case 4: {

@@ -138,15 +138,15 @@ public class CreateMasterPasswordFragment extends BaseFragment {
 
     /**
      * The password is passed on only when all four checks pass. Otherwise a warning dialog appears
-     * and "Yes" goes to PasswordWarningListener mode 1. The listener must be a
-     * ChangeMasterPasswordActivity, or the cast throws ClassCastException.
+     * and "Yes" goes to PasswordWarningListener mode 1. A strong password goes to the host's
+     * OnMasterPasswordListener.
      */
     public static void submitPassword(CreateMasterPasswordFragment fragment) {
         PasswordStrength strength = CompatUtils.checkPasswordFlags(fragment.passwordField.getText().toString());
         boolean strong = strength.hasLowercase && strength.hasUppercase && strength.hasDigit && strength.hasMinLength;
 
         if (strong) {
-            ((ChangeMasterPasswordActivity) fragment.listener).onPasswordEntered(fragment.passwordField.getText().toString());
+            fragment.listener.onPasswordEntered(fragment.passwordField.getText().toString());
         } else {
             final SPDialog dialog = new SPDialog(fragment.getContext());
             dialog.setStyle(1);

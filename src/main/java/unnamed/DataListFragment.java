@@ -54,7 +54,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
   public Toolbar toolbar;
 
   /**
-   * Holds subscriptions made in onCreateView; onDestroy disposes them.
+   * Holds subscriptions made in onCreateView; onDestroyView clears them and onDestroy disposes them.
    */
   public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -81,7 +81,7 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
 
     recyclerView = (RecyclerView) contentView.findViewById(ViewIds.recyclerView);
     requireContext();
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     // Passwords start hidden every time the view is created. The check below notifies the adapter
     // only if its own flag differs.
     settings.cacheRequested = false;
@@ -128,8 +128,8 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
     groupByPasswordSwitch.setChecked(isGroupedByPassword());
     groupByPasswordSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
 
-    // Updates arrive on the main thread, and the subscription is added to disposables so onDestroy
-    // ends it.
+    // Updates arrive on the main thread, and the subscription is added to disposables so
+    // onDestroyView ends it.
     Stream dwmCheck = settings.callbackHub.observeOn(MainThreadScheduler.get());
     LambdaObserver onPasswordHealthChanged = new LambdaObserver(new ListUpdateConsumer(this, 0), CloseUtils.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     dwmCheck.subscribe(onPasswordHealthChanged);
@@ -200,6 +200,12 @@ public abstract class DataListFragment<T extends HostContainer> extends Disposab
           (Comparator) itemsFlowable.defaultComparator
       );
     }
+  }
+
+  @Override
+  public void onDestroyView() {
+    disposables.clear();
+    super.onDestroyView();
   }
 
   @Override

@@ -17,17 +17,10 @@ public final class DeserializedClassScope extends DeserializedMemberScope {
     public final HierarchyNode scope;
 
     public DeserializedClassScope(PackageDescriptor context, ClassProto classProto, NameResolver nameResolver, BinaryVersion binaryVersion, BinaryKotlinClass binaryKotlinClass, ClientConfig classDataFinder, String debugName, Provider4 provider4) {
-        // Each getClass() call here is a null check: a null argument throws NullPointerException
+        // Each requireNonNull() call here is a null check: a null argument throws NullPointerException
         // before any scope state is built.
-        classProto.getClass();
-        nameResolver.getClass();
-        binaryVersion.getClass();
-        classDataFinder.getClass();
-        TypeTableWrapper typeTableWrapper = new TypeTableWrapper(Objects.requireNonNull(classProto.typeTable));
+        super(new ResultSetter(Objects.requireNonNull(classDataFinder), Objects.requireNonNull(nameResolver), context, new TypeTableWrapper(Objects.requireNonNull(Objects.requireNonNull(classProto).typeTable)), AccountFilter.fromTable(Objects.requireNonNull(classProto.protoTypeTable)), Objects.requireNonNull(binaryVersion), binaryKotlinClass, null, EmptyList.INSTANCE), classProto.functionList, classProto.propertyList, classProto.typeAliasList, provider4);
         ClassDescriptor emptyDescriptor = ClassDescriptor.EMPTY;
-        ProtoTypeTable p = classProto.protoTypeTable;
-        p.getClass();
-        super(new ResultSetter(classDataFinder, nameResolver, context, typeTableWrapper, AccountFilter.fromTable(p), binaryVersion, binaryKotlinClass, null, EmptyList.INSTANCE), classProto.functionList, classProto.propertyList, classProto.typeAliasList, provider4);
         this.context = context;
         this.debugName = debugName;
         // The context must be a PackageViewDescriptor, or this cast throws ClassCastException.

@@ -332,5 +332,6 @@ public class DispatchCallableUncalled {
             case 24:
                 return (SyncTarget) this.target;
         }
+        throw new IllegalStateException("Unknown dispatch type: " + this.type);
     }
 }

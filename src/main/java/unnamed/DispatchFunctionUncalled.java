@@ -29,6 +29,10 @@ import kotlin.jvm.functions.Function2;
 public class DispatchFunctionUncalled implements Function2 {
     public final int caseId;
 
+    public DispatchFunctionUncalled(int caseId) {
+        this.caseId = caseId;
+    }
+
     /**
      * The case 1 of DispatchFunction.invoke(): kotlin coroutines' context addition.
      */
@@ -57,6 +61,8 @@ public class DispatchFunctionUncalled implements Function2 {
                     return new CombinedContext(new CombinedContext(left, element2), interceptor);
                 }
                 return element2;
+            default:
+                throw new IllegalStateException("Unknown case " + this.caseId);
         }
     }
 }

@@ -50,10 +50,10 @@ public final class DispatchRunnable6Uncalled {
     public static void run(int caseId, Object first, Object second, Object third, Object fourth) {
         switch (caseId) {
             case 3: {
-                ItemDetailsBottomSheet sheet = (ItemDetailsBottomSheet) this.first;
-                TextView textView = (TextView) this.second;
-                String item = (String) this.third;
-                String description = (String) this.fourth;
+                ItemDetailsBottomSheet sheet = (ItemDetailsBottomSheet) first;
+                TextView textView = (TextView) second;
+                String item = (String) third;
+                String description = (String) fourth;
                 // Writes only while the sheet is added, so a run posted after dismissal is
                 // dropped. Falls back to the description when item is null or empty.
                 if (sheet.isAdded()) {
@@ -62,10 +62,10 @@ public final class DispatchRunnable6Uncalled {
                 return;
             }
             case 4: {
-                FabManager fabManager = (FabManager) this.first;
-                AccountBase loginPassEntry = (AccountBase) this.second;
-                AccountLogin credentials = (AccountLogin) this.third;
-                ManifestRef callerPackage = (ManifestRef) this.fourth;
+                FabManager fabManager = (FabManager) first;
+                AccountBase loginPassEntry = (AccountBase) second;
+                AccountLogin credentials = (AccountLogin) third;
+                ManifestRef callerPackage = (ManifestRef) fourth;
                 SpLog.logInfo("FabManager clearLoginPass - 1");
                 // The previous login and password are cleared before the new credentials are
                 // stored, so the later fill sees only this entry.
@@ -88,10 +88,10 @@ public final class DispatchRunnable6Uncalled {
                 return;
             }
             case 5: {
-                ComponentBundle contentView = (ComponentBundle) this.first;
-                FileAction fileAction = (FileAction) this.second;
-                Activity context = (Activity) this.third;
-                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.fourth;
+                ComponentBundle contentView = (ComponentBundle) first;
+                FileAction fileAction = (FileAction) second;
+                Activity context = (Activity) third;
+                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) fourth;
                 // Only ordinals 0 and 1 start a session; any other action returns without touching
                 // the sequence.
                 switch (fileAction.ordinal()) {
@@ -116,10 +116,10 @@ public final class DispatchRunnable6Uncalled {
                 }
             }
             case 6: {
-                ComponentBundle contentView = (ComponentBundle) this.first;
-                boolean[] unlocked = (boolean[]) this.second;
-                Activity context = (Activity) this.third;
-                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.fourth;
+                ComponentBundle contentView = (ComponentBundle) first;
+                boolean[] unlocked = (boolean[]) second;
+                Activity context = (Activity) third;
+                VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) fourth;
                 // When unlocked[0] is false, the sequence ends through the error callback and the
                 // next step never runs.
                 if (unlocked[0]) {
@@ -130,10 +130,10 @@ public final class DispatchRunnable6Uncalled {
                 return;
             }
             case 7: {
-                ImportPasswordFragment fragment = (ImportPasswordFragment) this.first;
-                View postedView = (View) this.second;
-                AssetsFontTextView registerButton = (AssetsFontTextView) this.third;
-                TextView errorTextView = (TextView) this.fourth;
+                ImportPasswordFragment fragment = (ImportPasswordFragment) first;
+                View postedView = (View) second;
+                AssetsFontTextView registerButton = (AssetsFontTextView) third;
+                TextView errorTextView = (TextView) fourth;
                 // Acts only if the fragment is still added and the posted view still has a parent,
                 // so a late post never touches a view that has been taken down.
                 if (fragment.isAdded() && postedView.getParent() != null) {
@@ -147,13 +147,13 @@ public final class DispatchRunnable6Uncalled {
                 return;
             }
             case 9:
-                LocalSync.showPinDialog((LocalSync) this.first, (Activity) this.second, (String) this.third, (PinHandle) this.fourth);
+                LocalSync.showPinDialog((LocalSync) first, (Activity) second, (String) third, (PinHandle) fourth);
                 return;
             case 11: {
-                AbstractItemEditorFragment editor = (AbstractItemEditorFragment) this.first;
-                AtomicReference updated = (AtomicReference) this.second;
-                VaultOperationTarget target = (VaultOperationTarget) this.third;
-                boolean[] success = (boolean[]) this.fourth;
+                AbstractItemEditorFragment editor = (AbstractItemEditorFragment) first;
+                AtomicReference updated = (AtomicReference) second;
+                VaultOperationTarget target = (VaultOperationTarget) third;
+                boolean[] success = (boolean[]) fourth;
                 SPItem accountInfo = (SPItem) updated.get();
                 // A null reference means no updated item. Nothing changes and success keeps its
                 // previous value.
@@ -174,10 +174,10 @@ public final class DispatchRunnable6Uncalled {
                 return;
             }
             case 14: {
-                boolean[] closed = (boolean[]) this.first;
-                View snackbarRoot = (View) this.second;
-                WindowManager windowManager = (WindowManager) this.third;
-                SnackMessage snackMessage = (SnackMessage) this.fourth;
+                boolean[] closed = (boolean[]) first;
+                View snackbarRoot = (View) second;
+                WindowManager windowManager = (WindowManager) third;
+                SnackMessage snackMessage = (SnackMessage) fourth;
                 // The closed flag makes the fade start at most once. The fade is also skipped when
                 // the view has no parent.
                 if (!closed[0] && snackbarRoot.getParent() != null) {
@@ -191,10 +191,10 @@ public final class DispatchRunnable6Uncalled {
                 return;
             }
             case 16: {
-                Context context = (Activity) this.first;
-                ErrorResult errorResult = (ErrorResult) this.second;
-                VaultOperationWithWaitScreen.Sequence onFailed = (VaultOperationWithWaitScreen.Sequence) this.third;
-                Consumer cont = (Consumer) this.fourth;
+                Context context = (Activity) first;
+                ErrorResult errorResult = (ErrorResult) second;
+                VaultOperationWithWaitScreen.Sequence onFailed = (VaultOperationWithWaitScreen.Sequence) third;
+                Consumer cont = (Consumer) fourth;
                 SPDialog dialog = new SPDialog(context);
                 dialog.setStyle(2);
                 dialog.setTitle(context.getString(StringResourceIds.tfa_title));
@@ -217,10 +217,10 @@ public final class DispatchRunnable6Uncalled {
                 return;
             }
             case 17: {
-                UnlockRequestTask task = (UnlockRequestTask) this.first;
-                SpUnlockJniApiView unlockView = (SpUnlockJniApiViewUnlock) this.second;
-                Runnable callback = (Runnable) this.third;
-                Long[] result = (Long[]) this.fourth;
+                UnlockRequestTask task = (UnlockRequestTask) first;
+                SpUnlockJniApiView unlockView = (SpUnlockJniApiViewUnlock) second;
+                Runnable callback = (Runnable) third;
+                Long[] result = (Long[]) fourth;
                 // Holds the unlock manager's lock while checking the current unlock and running
                 // the callback.
                 synchronized (unlockView.getSpUnlockManager()) {

@@ -182,5 +182,6 @@ public class DispatchedCallUncalled {
                 provider4.invoke();
                 return Unit.INSTANCE;
         }
+        return Unit.INSTANCE;
     }
 }

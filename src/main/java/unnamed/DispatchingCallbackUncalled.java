@@ -304,6 +304,7 @@ public final class DispatchingCallbackUncalled {
                 }
                 // A pair of the id and the login is produced only when exactly one child is a
                 // login. Zero or several logins give null.
+                Pair result;
                 if (logins.size() == 1) {
                     result = new Pair(Long.valueOf(id), CollectionUtils.getSingle(logins));
                 } else {
@@ -374,6 +375,5 @@ public final class DispatchingCallbackUncalled {
             case 17:
                 return CredentialProviderGetSignInIntentController.r((CredentialProviderGetSignInIntentController) value, (GetCredentialException) input);
         }
-        return null;
     }
 }

@@ -69,7 +69,7 @@ public final class DispatchingFunction implements Function1 {
                 
                 // With the login helper disabled, the target launches with no login chosen.
                 if (autofillLauncher.loginHelper.isFabEnabled()) {
-                    if (accountLogins.size() != 1 && !autofillLauncher.settings.atLeastOneServiceEnabled()) {
+                    if (accountLogins.size() != 1) {
                         if (autofillLauncher.settings.atLeastOneServiceEnabled()) {
                             autofillLauncher.launchTarget(activity, namedValue, appEntry, null, true);
                         } else {
@@ -83,7 +83,7 @@ public final class DispatchingFunction implements Function1 {
                             dialog.show();
                         }
                     } else {
-                        // Exactly one login, or the setting enabled: the first login is used
+                        // Exactly one login: the first login is used
                         // without asking.
                         autofillLauncher.launchTarget(activity, namedValue, appEntry, accountLogins.get(0), autofillLauncher.settings.atLeastOneServiceEnabled());
                     }

@@ -20,6 +20,7 @@ public final class EditTextUtils {
     }
 
     public static void selectAllPasswordText(EditText field, boolean immediately) {
+        field.selectAll();
         ParcelWriter.showKeyboard(field, immediately);
     }
 }

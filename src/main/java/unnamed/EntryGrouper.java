@@ -17,6 +17,7 @@ public final class EntryGrouper {
         this.entriesByKey = entriesByKey;
 
         Map<NameStyle, List> entryValuesMap = new HashMap<NameStyle, List>();
+        this.entryValuesMap = entryValuesMap;
 
         List entryValuesListAll = new ArrayList();
         styles:
@@ -45,5 +46,7 @@ public final class EntryGrouper {
     }
 
     public final Map entriesByKey;
+
+    public final Map<NameStyle, List> entryValuesMap;
 
 }

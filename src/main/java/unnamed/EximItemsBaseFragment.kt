@@ -92,9 +92,9 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
                     return LinkedLogin(
                         accountPreview = preview,
                         loginPreview = nested,
-                        loginTitle = name,
-                        accountTitle = getItemSubtitle(item),
-                        accountsCount = Objects.requireNonNull(nested.title)
+                        loginTitle = Objects.requireNonNull(nested.title),
+                        accountTitle = name,
+                        accountsCount = getItemSubtitle(item)
                     )
                 }
                 if (item.type == EximItemType.WebAccount || item.type == EximItemType.AppAccount) {
@@ -250,10 +250,14 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
             }
         }
 
+        val errorsOnly = supportsErrorsOnly() &&
+            view?.findViewById<View>(ViewIds.eximItemsErrorsOnlyContainer)?.visibility == View.VISIBLE &&
+            view?.findViewById<SwitchCompat>(ViewIds.eximItemsErrorsOnlySwitch)?.isChecked == true
         val flatVisible = mutableListOf<FlatVisibleRow>()
         // Iterative pre-order walk. Roots and children are pushed in reverse so they pop in their
         // original order, each child directly after its parent. Example: roots [A, B], A expanded
-        // with [a1, a2] gives A, a1, a2, B. Children of collapsed nodes are skipped.
+        // with [a1, a2] gives A, a1, a2, B. Children of collapsed nodes are skipped unless the
+        // errors-only filter is on.
         val traversalStack = ArrayDeque<Pair<Long, Int>>()
         for (rootId in state.rootIds.asReversed()) {
             traversalStack.add(rootId to 0)
@@ -261,7 +265,7 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
         while (traversalStack.isNotEmpty()) {
             val (currentId, depth) = traversalStack.removeLast()
             flatVisible.add(FlatVisibleRow(currentId, depth))
-            if (currentId !in state.expandedNodeIds) {
+            if (!errorsOnly && currentId !in state.expandedNodeIds) {
                 continue
             }
             val children = visibleChildren[currentId] ?: continue
@@ -345,16 +349,12 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
             )
         }
 
-        // The filter runs after flattening. Failed rows under collapsed groups stay hidden, and a
+        // The filter runs after flattening, which then includes rows under collapsed groups. A
         // parent is dropped unless it failed itself.
         val rows = flatVisible
             .mapNotNull(::buildRow)
             .let { built ->
-                if (
-                    supportsErrorsOnly() &&
-                    view?.findViewById<View>(ViewIds.eximItemsErrorsOnlyContainer)?.visibility == View.VISIBLE &&
-                    view?.findViewById<SwitchCompat>(ViewIds.eximItemsErrorsOnlySwitch)?.isChecked == true
-                ) {
+                if (errorsOnly) {
                     built.filter { it.statusFailed }
                 } else {
                     built

@@ -409,7 +409,8 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
         // The errors-only switch is offered only while at least one node has Failed status.
         val hasAnyRowError = statusByNodeId.values.any { it == EximItemStatus.Failed }
         updateErrorsOnlyFilterVisibility(hasErrors = hasAnyRowError)
-        val rows = state.flattenVisibleNodes().mapNotNull { visibleNode ->
+        val errorsOnly = isErrorsOnlyFilterEnabled()
+        val rows = state.flattenVisibleNodes(expandAll = errorsOnly).mapNotNull { visibleNode ->
             val rowNode = state.nodesById[visibleNode.nodeId] ?: return@mapNotNull null
             val childCount = state.childrenByParentId[rowNode.id].orEmpty().size
             // A group with children shows a selected-of-total summary instead of its own subtitle.
@@ -436,9 +437,9 @@ abstract class EximItemsBaseFragment : EximBaseFragment() {
                 }
             )
         }
-        // The errors-only filter runs on rows that are already flattened. Failed rows inside
-        // collapsed parents stay hidden, and parents that have not failed themselves are dropped.
-        val adapterRows = if (isErrorsOnlyFilterEnabled()) {
+        // The errors-only filter runs on rows flattened with every node expanded, so failed rows
+        // inside collapsed parents are kept. Parents that have not failed themselves are dropped.
+        val adapterRows = if (errorsOnly) {
             rows.filter { it.hasError }
         } else {
             rows

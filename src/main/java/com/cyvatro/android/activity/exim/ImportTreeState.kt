@@ -32,7 +32,7 @@ data class ImportTreeState(
         return copy(expandedNodeIds = next)
     }
 
-    fun flattenVisibleNodes(): List<VisibleNode> {
+    fun flattenVisibleNodes(expandAll: Boolean = false): List<VisibleNode> {
         val result = ArrayList<VisibleNode>()
         val stack = ArrayDeque<Pair<Long, Int>>()
         // Pushing in reverse gives a pre-order walk in the original order. Roots [A, B], with A
@@ -41,8 +41,9 @@ data class ImportTreeState(
         while (stack.isNotEmpty()) {
             val (nodeId, depth) = stack.removeLast()
             result.add(VisibleNode(nodeId = nodeId, depth = depth))
-            // Children of a collapsed node are skipped, whatever their own expansion state.
-            if (nodeId !in expandedNodeIds) continue
+            // Children of a collapsed node are skipped, whatever their own expansion state, unless
+            // expandAll is set.
+            if (!expandAll && nodeId !in expandedNodeIds) continue
             childrenByParentId[nodeId]?.asReversed()?.forEach { childId ->
                 stack.addLast(childId to depth + 1)
             }

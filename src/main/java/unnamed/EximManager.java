@@ -498,7 +498,7 @@ public final class EximManager {
 
     /**
      * Deletes filePath only if it is a regular file whose canonical parent is the cache directory
-     * and whose name passes the StringSearch test against prefix. Every failure is logged, never
+     * and whose name starts with prefix. Every failure is logged, never
      * thrown.
      */
     public final void deleteSandboxFile(String filePath, String prefix, String kindForLog) {
@@ -516,7 +516,7 @@ public final class EximManager {
                 // Only files directly inside the cache directory are deleted
                 if (Intrinsics.areEqual(parent != null ? parent.getCanonicalFile() : null, sandboxDir)) {
                     String name = resolvedTarget.getName();
-                    if (StringSearch.endsWith(name, prefix, false)) {
+                    if (name.startsWith(prefix)) {
                         boolean deleted = resolvedTarget.delete();
                         StringBuilder message = new StringBuilder();
                         if (deleted) {

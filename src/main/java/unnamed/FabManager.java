@@ -1029,6 +1029,10 @@ public final class FabManager implements FloatingViewListener {
         }
         // Each call replaces the app-change subscription; the accessibility subscription below is
         // created only once, while the field is null.
+        LambdaObserver previousSubscription = this.activeAppDisposable;
+        if (previousSubscription != null) {
+            previousSubscription.dispose();
+        }
         this.activeAppDisposable = subscription;
         if (this.accessibilityDisposable == null) {
             AccessibilityServiceHelper accessibilityServiceHelper =

@@ -59,7 +59,7 @@ public final class FaviconParser {
     public static boolean isRootUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             String schemePrefix = url.substring(0, StringUtils2.indexOfString(url, "://", 0, 6) + 3);
-            int pathEnd = StringUtils2.lastIndexOf(0, url, "/", 6) != -1 ? StringUtils2.lastIndexOf(0, url, "/", 6) : url.length();
+            int pathEnd = StringUtils2.lastIndexOf(0, url, "/", 6) >= schemePrefix.length() ? StringUtils2.lastIndexOf(0, url, "/", 6) : url.length();
             if (ol1.n0(url.substring(schemePrefix.length(), pathEnd), "/").length == 1) {
                 return true;
             }

@@ -111,11 +111,11 @@ public abstract class FieldTypeDetector {
         // These are substring checks, so "pass" alone already covers "password" and "passcode".
         return lowerHint.contains("password") ||
                lowerHint.contains("passcode") ||
-               lowerHint.contains("pass") ||
+               lowerHint.replace("passport", "").contains("pass") ||
                lowerHint.contains("pswrd") ||
                lowerHint.contains("pwrd") ||
                lowerHint.contains("pwd") ||
-               lowerHint.contains("pin");
+               lowerHint.replace("shipping", "").contains("pin");
     }
 
     public static boolean isUsernameHint(@Nullable String hint) {
@@ -557,6 +557,10 @@ public abstract class FieldTypeDetector {
         case "family-name":
         case "honorific-prefix":
         case "honorific-suffix":
+        case "cc-name":
+        case "cc-given-name":
+        case "cc-additional-name":
+        case "cc-family-name":
             return InputType.TEXT;
         case "postal-code":
         case "zip":
@@ -610,7 +614,7 @@ public abstract class FieldTypeDetector {
             // the earliest one, so "email-pass" gives EMAIL.
             if (lower.contains("email")) {
                 return InputType.EMAIL;
-            } else if (lower.contains("pass")) {
+            } else if (lower.replace("passport", "").contains("pass")) {
                 return InputType.PASSWORD;
             } else if (!lower.contains("tel") && !lower.contains("phone") && !lower.contains("mobile") && !lower.contains("fax")) {
                 if (!lower.contains("postal") && !lower.contains("zip") && !lower.contains("cc-") && !lower.contains("card") && !lower.contains("amount")) {

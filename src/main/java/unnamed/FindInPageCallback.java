@@ -92,7 +92,7 @@ public final class FindInPageCallback implements ActionMode.Callback, WebView.Fi
             webView.getWebView().findAllAsync(query);
         }
 
-        countView.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+        countView.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

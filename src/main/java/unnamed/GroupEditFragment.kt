@@ -63,8 +63,8 @@ class GroupEditFragment : SPItemFragment<SPItemsGroup>() {
         return if (editMode) {
             val original = group
             if (original != null) {
-                val readed = readGroup()
-                if (original.name == readed.name && original.icon == readed.icon) {
+                val readedName = nameEdit.text?.toString()
+                if (original.name == readedName && original.icon == iconType) {
                     return false
                 }
             }

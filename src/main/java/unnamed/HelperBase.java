@@ -1215,10 +1215,10 @@ public abstract class HelperBase {
      * Byte count of the unsigned LEB128 form: 127 gives 1, 128 gives 2, and 624485 gives 3.
      */
     public static int unsignedLeb128Size(int value) {
-        int remaining = value >> 7;
+        int remaining = value >>> 7;
         int count = 0;
         while (remaining != 0) {
-            remaining >>= 7;
+            remaining >>>= 7;
             count++;
         }
         count++;

@@ -22,8 +22,8 @@ public final class IdentitySection extends ViewPresenter {
    public final int kind;
 
    public IdentitySection(IdentityFragment host, int kind) {
-      this.kind = kind;
       super(host);
+      this.kind = kind;
    }
 
    /**

@@ -41,10 +41,11 @@ public final class IndentingAppendable implements Appendable {
             atLineStart = false;
             delegate.append("  ");
         }
-        // Only the range's last character decides. Newlines inside the range get no indent, so
-        // "a\nb" at a line start gives "  a\nb".
-        atLineStart = end > start && charSequence.charAt(end - 1) == '\n';
-        this.delegate.append(charSequence, start, end);
+        // Each character goes through append(char), so newlines inside the range are indented too,
+        // and "a\nb" at a line start gives "  a\n  b".
+        for (int i = start; i < end; i++) {
+            append(charSequence.charAt(i));
+        }
         return this;
     }
 

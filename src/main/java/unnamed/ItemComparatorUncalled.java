@@ -91,7 +91,7 @@ public final class ItemComparatorUncalled extends DiffUtil.ItemCallback {
     }
 
     public ItemComparatorUncalled(int type) {
-        super(0);
+        super();
         this.type = type;
     }
 

@@ -24,7 +24,7 @@ public final class LinearProgressDrawable extends PathRenderer {
    public int lastWavelength;
    public float segmentWidth;
    public float scaleFraction;
-   public Pair paths;
+   public Pair paths = new Pair(new PointTransform(new float[]{0.0F, 0.0F}, new float[]{1.0F, 0.0F}), new PointTransform(new float[]{0.0F, 0.0F}, new float[]{1.0F, 0.0F}));
 
    @Override
    public final int getWidth() {

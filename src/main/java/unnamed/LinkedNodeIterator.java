@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Walks the list from head along prev links and returns the node under the cursor.
+ * Walks the list from head along next links and returns the node under the cursor.
  */
 public final class LinkedNodeIterator extends EventHandler implements Iterator {
     public Node2 current;
@@ -31,8 +31,8 @@ public final class LinkedNodeIterator extends EventHandler implements Iterator {
             return this.list.head != null;
         }
         Node2 node = this.current;
-        // A node without prev is the last, so nothing follows.
-        if (node == null || node.prev == null) {
+        // A node without next is the last, so nothing follows.
+        if (node == null || node.next == null) {
             return false;
         }
         return true;
@@ -45,7 +45,7 @@ public final class LinkedNodeIterator extends EventHandler implements Iterator {
             this.current = this.list.head;
         } else {
             Node2 node = this.current;
-            this.current = node != null ? node.prev : null;
+            this.current = node != null ? node.next : null;
         }
         return this.current;
     }

@@ -43,9 +43,9 @@ public final class LiteralByteString extends ByteString {
     @Override
     public final ByteString substring(int beginIndex, int endIndex) {
         final byte[] bytes = this.bytes;
-        final int length = ByteString.checkRange(0, endIndex, bytes.length);
+        final int length = ByteString.checkRange(beginIndex, endIndex, bytes.length);
         // An empty range yields the shared EMPTY instance instead of a new zero-length slice.
-        return (length == 0) ? ByteString.EMPTY : new SlicedByteString(bytes, 0, length);
+        return (length == 0) ? ByteString.EMPTY : new SlicedByteString(bytes, beginIndex, length);
     }
 
     @Override

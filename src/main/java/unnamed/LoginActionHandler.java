@@ -125,7 +125,7 @@ public final class LoginActionHandler implements StringListener, io.reactivex.fu
                 return;
             }
             default: {
-                if (accountEditorBase.rootView != null && !accountEditorBase.editMode && !((AccountBase) accountEditorBase.getCurrentItem()).isNew()) {
+                if (accountEditorBase.rootView != null && !accountEditorBase.editMode) {
                     SPItem rq = accountEditorBase.getCurrentItem();
                     if (rq.isNew()) {
                         accountEditorBase.onAccountLoaded((AccountBase) accountEditorBase.getCurrentItem());

@@ -189,7 +189,7 @@ public abstract class MessagesUncalled {
         }
         snackView.animate().alpha(1).setDuration(600).start();
         
-        emitDefault.set(emitDefault.get() + 1);
+        Messages.emitDefault.set(Messages.emitDefault.get() + 1);
 
         // The subscription is created after onEvent, so this holder is filled afterwards to let
         // onEvent reach its own subscription.

@@ -14,12 +14,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebIconDatabase;
 
 import androidx.webkit.WebViewFeature;
 
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
+import com.cyvatro.android.misc.storage.SharedPreferencesProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -134,6 +136,34 @@ public class WebActivityJobTest {
 
         assertNull(shadowOf(activity.getCurrentWebFragment().getWebView().getWebView()).getLastLoadedUrl());
         assertTrue(windowTexts().contains("You are not connected to the internet"));
+    }
+
+    @Test
+    public void withRestoreTabsOnAnEmptyFirstTabAndAPageInTheSecondComeBackOnReopening() throws Exception {
+        String page = "http://127.0.0.1:8/second.html";
+        SharedPreferencesProvider.getCustomSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("restore_tabs", true).commit();
+        Intent open = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), WebActivity.class);
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, open).setup();
+        WebActivity activity = controller.get();
+        Start.settle();
+
+        // "+" opens a second tab; the user types the address there, and the page loads.
+        activity.addTab.performClick();
+        Start.settle();
+        shadowOf(activity.getCurrentWebFragment().getWebView().getWebView()).performSuccessfulPageLoadClientCallbacks();
+        activity.addressEdit.setText(page);
+        activity.addressEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Start.settle();
+        assertEquals(page, activity.webAdapter.getItem(1).getLastUrl());
+
+        controller.pause().stop().destroy();
+        WebActivity reopened = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        Start.settle();
+
+        // The empty tab and the page's tab are back, the page's address in the address bar.
+        assertEquals(2, reopened.webAdapter.getCount());
+        assertEquals(page, reopened.addressEdit.getText().toString());
     }
 
     /** The texts of every window the app shows (SpDialogs puts its snackbars in a window of their own). */

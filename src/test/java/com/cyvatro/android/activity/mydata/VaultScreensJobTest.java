@@ -266,6 +266,62 @@ public class VaultScreensJobTest {
         assertTrue(texts(vault).contains("Example"));
     }
 
+    @Test
+    public void aSavedGroupIsRenamedInItsEditor() throws Exception {
+        MyDataActivity vault = openVault();
+        vault.showNewItemScreen(new AccountsWebGroup());
+        Start.settle();
+        SPItemFragment<?> editor = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(editor, R.id.nameEditText, "Home");
+        toolbarAction(editor, R.id.menu_save);
+        assertFalse(editor.isEditMode());
+
+        toolbarAction(editor, R.id.menu_edit);
+        type(editor, R.id.nameEditText, "Work");
+        toolbarAction(editor, R.id.menu_save);
+
+        assertFalse(editor.isEditMode());
+        assertEquals("Work", only(vault.spAppManager.getSpdbManager().getWebGroups()).getName());
+    }
+
+    @Test
+    public void aCardDeletedInADiscardedEditIsKeptByTheNextSave() throws Exception {
+        MyDataActivity vault = openVault();
+        addThroughFabMenu(vault, 2);
+        SPItemFragment<?> identityScreen = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(identityScreen, R.id.nameEdit, "Me");
+        clickInWindows(vault.getString(R.string.credit_card));
+        clickInWindows(vault.getString(R.string.add_new));
+        Identity identity = named(items(vault).getIdentities(), "Me");
+        SPItemFragment<?> card = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(card, R.id.nameEditText, "Visa");
+        type(card, R.id.numberEdit, "4111111111111111");
+        toolbarAction(card, R.id.menu_save);
+        assertSame(identityScreen, vault.getCurrentScreenFragment());
+
+        // Edit: delete the card, then leave through back and Discard.
+        toolbarAction(identityScreen, R.id.menu_edit);
+        clickInWindows(vault.getString(R.string.credit_card) + " (1)");
+        View cardRow = identityScreen.getView().findViewById(R.id.ccList);
+        cardRow.findViewById(R.id.headerViewLayout).performClick();
+        Start.settle();
+        View delete = cardRow.findViewById(R.id.deleteButton);
+        assertTrue(delete.isShown());
+        delete.performClick();
+        Start.settle();
+        vault.onNavigateBack();
+        Start.settle();
+        clickInWindows(vault.getString(R.string.discard));
+        assertFalse(identityScreen.isEditMode());
+        assertTrue(texts(vault).contains(vault.getString(R.string.credit_card) + " (1)"));
+
+        // Edit again and save: the discarded deletion must not run.
+        toolbarAction(identityScreen, R.id.menu_edit);
+        toolbarAction(identityScreen, R.id.menu_save);
+        assertEquals("Visa", only(items(vault).getCreditCards(identity.getId())).getName());
+        assertEquals(1, vault.spAppManager.getSpdbManager().getCreditCards(identity.getId()).size());
+    }
+
     // ---- part-only helpers ----
 
     /** An installed app with a launcher activity, as the package manager lists it. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -186,6 +187,40 @@ public class UnlockJobTest {
         assertNull(unlock.findViewById(R.id.passwordEditText));
         assertTrue(UnlockFixture.showsWhile(unlock.getString(R.string.invalid_pin_quota),
                 () -> ((EditText) unlock.findViewById(R.id.inputField)).setText("0000")));
+        UnlockFixture.enterMasterPassword(unlock, UnlockFixture.PASSWORD);
+        assertTrue(appManager().isUnlocked());
+    }
+
+    @Test
+    public void leavingTheAppBetweenWrongPinsDoesNotRestartTheirCount() throws Exception {
+        MyDataActivity vault = UnlockFixture.unlockedVault();
+        ProtectionSettings settings = ProtectionSettings.open(vault);
+        ShadowActivity.IntentForResult setup = settings.choose(R.string.enable_pin_protection);
+        settings.returnResult(setup, setUpPin(setup.intent, "1234"));
+        UnlockActivity unlock = UnlockFixture.logOut(vault);
+
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            ((EditText) unlock.findViewById(R.id.inputField)).setText("0000");
+            Start.settle();
+        }
+        // the user leaves the app and comes back: onStart shows the PIN screen again, in a new fragment
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(unlock);
+        instrumentation.callActivityOnStop(unlock);
+        Start.settle();
+        instrumentation.callActivityOnRestart(unlock);
+        instrumentation.callActivityOnStart(unlock);
+        instrumentation.callActivityOnResume(unlock);
+        Start.settle();
+        for (int attempt = 3; attempt <= 4; attempt++) {
+            ((EditText) unlock.findViewById(R.id.inputField)).setText("0000");
+            Start.settle();
+        }
+
+        // the fifth wrong PIN in all reaches the limit: the master password is asked for
+        assertTrue(UnlockFixture.showsWhile(unlock.getString(R.string.invalid_pin_quota),
+                () -> ((EditText) unlock.findViewById(R.id.inputField)).setText("0000")));
+        assertNotNull(unlock.findViewById(R.id.passwordEditText));
         UnlockFixture.enterMasterPassword(unlock, UnlockFixture.PASSWORD);
         assertTrue(appManager().isUnlocked());
     }

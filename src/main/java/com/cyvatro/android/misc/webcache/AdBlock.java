@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdBlock {
@@ -338,15 +339,7 @@ public class AdBlock {
                             // 200 the entry is deleted without reading the body, so the next load
                             // fetches it again.
                             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
-                                JSONObject headObj = new JSONObject();
-                                int i = 0;
-                                while (true) {
-                                    String key = urlConnection.getHeaderFieldKey(i);
-                                    String value = urlConnection.getHeaderField(i);
-                                    if (key == null && value == null) break;
-                                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
-                                    i++;
-                                }
+                                JSONObject headObj = readHeaders(urlConnection);
                                 CachedFile file = CachedFile.getByUrl(context, realmDbName, url);
                                 if (file != null) {
                                     file.headers = headObj.toString();
@@ -365,15 +358,7 @@ public class AdBlock {
                             urlConnection.setRequestProperty("If-None-Match", etag);
                             urlConnection.connect();
                             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
-                                JSONObject headObj = new JSONObject();
-                                int i = 0;
-                                while (true) {
-                                    String key = urlConnection.getHeaderFieldKey(i);
-                                    String value = urlConnection.getHeaderField(i);
-                                    if (key == null && value == null) break;
-                                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
-                                    i++;
-                                }
+                                JSONObject headObj = readHeaders(urlConnection);
                                 CachedFile file = CachedFile.getByUrl(context, realmDbName, url);
                                 if (file != null) {
                                     file.headers = headObj.toString();
@@ -493,15 +478,7 @@ public class AdBlock {
                         urlConnection.connect();
                         if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                             try {
-                                JSONObject headObj = new JSONObject();
-                                int i = 0;
-                                while (true) {
-                                    String key = urlConnection.getHeaderFieldKey(i);
-                                    String value = urlConnection.getHeaderField(i);
-                                    if (key == null && value == null) break;
-                                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
-                                    i++;
-                                }
+                                JSONObject headObj = readHeaders(urlConnection);
                                 realmFile.headers = headObj.toString();
                                 CachedFile.saveAsJson(context, realmDbName, realmFile);
                             } catch (Exception e) {}
@@ -532,15 +509,7 @@ public class AdBlock {
                         if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                             // Not modified, return the cached data
                             try {
-                                JSONObject headObj = new JSONObject();
-                                int i = 0;
-                                while (true) {
-                                    String key = urlConnection.getHeaderFieldKey(i);
-                                    String value = urlConnection.getHeaderField(i);
-                                    if (key == null && value == null) break;
-                                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
-                                    i++;
-                                }
+                                JSONObject headObj = readHeaders(urlConnection);
                                 realmFile.headers = headObj.toString();
                                 CachedFile.saveAsJson(context, realmDbName, realmFile);
                             } catch (Exception e) {}
@@ -606,15 +575,7 @@ public class AdBlock {
             // measure from this value.
             newRealmFile.time = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
             try {
-                JSONObject headObj = new JSONObject();
-                int i = 0;
-                while (true) {
-                    String key = urlConnection.getHeaderFieldKey(i);
-                    String value = urlConnection.getHeaderField(i);
-                    if (key == null && value == null) break;
-                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
-                    i++;
-                }
+                JSONObject headObj = readHeaders(urlConnection);
                 newRealmFile.headers = headObj.toString();
             } catch (Exception e) {}
             CachedFile.saveAsJson(context, realmDbName, newRealmFile);
@@ -737,5 +698,22 @@ public class AdBlock {
      */
     public boolean isAccepted(String url) {
         return !(TextUtils.isEmpty(url) || !URLUtil.isValidUrl(url) || FileUtils.getMimeType(url) == null);
+    }
+
+    /**
+     * The response's headers by name. Index 0 may be the status line, with a null key, which is
+     * skipped; the list ends where both key and value are null.
+     */
+    private static JSONObject readHeaders(HttpURLConnection urlConnection) throws JSONException {
+        JSONObject headObj = new JSONObject();
+        int i = 0;
+        while (true) {
+            String key = urlConnection.getHeaderFieldKey(i);
+            String value = urlConnection.getHeaderField(i);
+            if (key == null && value == null) break;
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) headObj.put(key, value);
+            i++;
+        }
+        return headObj;
     }
 }

@@ -59,6 +59,13 @@ public class SpDialogs {
     public final static PublishRelay<Unit> dismissSnackbarsEvents = PublishRelay.create();
     public final static PublishRelay<SystemBarColors> snackbarColorOverride = PublishRelay.create();
 
+    /** One snackbar left the screen: when none is left, the system bar colour override is reset. */
+    private static void snackbarGone() {
+        if (snackBarCount.decrementAndGet() <= 0) {
+            snackbarColorOverride.accept(new SystemBarColors(null, null));
+        }
+    }
+
     public static Observable<SystemBarColors> systemBarColorsOverride() {
         // New subscribers first get an empty override (both colors null). hide() keeps callers
         // from pushing values through the returned Observable.
@@ -493,9 +500,7 @@ public class SpDialogs {
                                                 }
                                             } catch (Exception ignore) {
                                             }
-                                            if (snackBarCount.decrementAndGet() <= 0) {
-                                                snackbarColorOverride.accept(new SystemBarColors(null, null));
-                                            }
+                                            snackbarGone();
                                         })
                                         .start();
                             }
@@ -563,9 +568,7 @@ public class SpDialogs {
                             if (disposables[0] != null) {
                                 disposables[0].dispose();
                             }
-                            if (snackBarCount.decrementAndGet() <= 0) {
-                                snackbarColorOverride.accept(new SystemBarColors(null, null));
-                            }
+                            snackbarGone();
                         })
                         .start();
             }
@@ -603,10 +606,7 @@ public class SpDialogs {
                                 if (data.getCallbackDismiss() != null) {
                                     data.getCallbackDismiss().run();
                                 }
-                                snackBarCount.set(snackBarCount.get() - 1);
-                                if (snackBarCount.get() <= 0) {
-                                    snackbarColorOverride.accept(new SystemBarColors(null, null));
-                                }
+                                snackbarGone();
                             })
                             .start();
                 }

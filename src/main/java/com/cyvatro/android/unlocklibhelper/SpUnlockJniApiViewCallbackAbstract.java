@@ -75,13 +75,7 @@ public abstract class SpUnlockJniApiViewCallbackAbstract extends SpUnlockJniApiO
                 public void run() {
                     // Started from the posted Runnable, so the task is launched on the main thread
                     // just like the dialog path below.
-                    new AsyncTaskWithDialog(activity) {
-                        @Override
-                        public Object doInBackground(Object... params) {
-                            view.tfaEntered("");
-                            return null;
-                        }
-                    }.execute();
+                    tfaEnteredInBackground("");
                 }
             });
             return;
@@ -92,13 +86,7 @@ public abstract class SpUnlockJniApiViewCallbackAbstract extends SpUnlockJniApiO
             tfaDialogHelper.displayTfaRequest(activity, new TfaDialogHelper.ResultCallback() {
                 @Override
                 public void tfaCodeEntered(final String tfaCode) {
-                    new AsyncTaskWithDialog(activity) {
-                        @Override
-                        public Object doInBackground(Object... params) {
-                            view.tfaEntered(tfaCode);
-                            return null;
-                        }
-                    }.execute();
+                    tfaEnteredInBackground(tfaCode);
                 }
                 @Override
                 public void bypassRequired() {
@@ -125,14 +113,8 @@ public abstract class SpUnlockJniApiViewCallbackAbstract extends SpUnlockJniApiO
             public void run() {
                 bypassCodeDialogHelper.showBypassCodeDialog(activity, new BypassCodeDialogHelper.ResultCallback() {
                     @Override
-                    public void bypassCodeEntered(final String bypassCode) {
-                        new AsyncTaskWithDialog(activity) {
-                            @Override
-                            public Object doInBackground(Object... params) {
-                                view.tfaEntered(bypassCode);
-                                return null;
-                            }
-                        }.execute();
+                    public void bypassCodeEntered(String bypassCode) {
+                        tfaEnteredInBackground(bypassCode);
                     }
                     @Override
                     public void cancel() {
@@ -147,6 +129,17 @@ public abstract class SpUnlockJniApiViewCallbackAbstract extends SpUnlockJniApiO
     public void passwordCancelled() {
         // Cancelling the password dialog cancels the whole view operation.
         view.viewCancel();
+    }
+
+    /** Hands the code to the view on a background task, behind a wait dialog, so the main thread is not held. */
+    private void tfaEnteredInBackground(final String code) {
+        new AsyncTaskWithDialog(activity) {
+            @Override
+            public Object doInBackground(Object... params) {
+                view.tfaEntered(code);
+                return null;
+            }
+        }.execute();
     }
 
     @Override

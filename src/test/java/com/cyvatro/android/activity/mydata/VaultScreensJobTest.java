@@ -173,13 +173,7 @@ public class VaultScreensJobTest {
         type(identityScreen, R.id.fNameEditText, "Alice");
 
         // Credit card, Add new: the new identity is saved on the way to its card.
-        clickInWindows(vault.getString(R.string.credit_card));
-        clickInWindows(vault.getString(R.string.add_new));
-        Identity identity = named(items(vault).getIdentities(), "Me");
-        SPItemFragment<?> card = (SPItemFragment<?>) vault.getCurrentScreenFragment();
-        type(card, R.id.nameEditText, "Visa");
-        type(card, R.id.numberEdit, "4111111111111111");
-        toolbarAction(card, R.id.menu_save);
+        Identity identity = addVisaCard(vault);
         IdentityCreditCard savedCard = only(items(vault).getCreditCards(identity.getId()));
         assertEquals("Visa", savedCard.getName());
         assertEquals("4111111111111111", savedCard.getNumber());
@@ -290,13 +284,7 @@ public class VaultScreensJobTest {
         addThroughFabMenu(vault, 2);
         SPItemFragment<?> identityScreen = (SPItemFragment<?>) vault.getCurrentScreenFragment();
         type(identityScreen, R.id.nameEdit, "Me");
-        clickInWindows(vault.getString(R.string.credit_card));
-        clickInWindows(vault.getString(R.string.add_new));
-        Identity identity = named(items(vault).getIdentities(), "Me");
-        SPItemFragment<?> card = (SPItemFragment<?>) vault.getCurrentScreenFragment();
-        type(card, R.id.nameEditText, "Visa");
-        type(card, R.id.numberEdit, "4111111111111111");
-        toolbarAction(card, R.id.menu_save);
+        Identity identity = addVisaCard(vault);
         assertSame(identityScreen, vault.getCurrentScreenFragment());
 
         // Edit: delete the card, then leave through back and Discard.
@@ -364,6 +352,18 @@ public class VaultScreensJobTest {
         type(editor, R.id.passwordEdit, password);
         toolbarAction(editor, R.id.menu_save);
         return editor;
+    }
+
+    /** On the identity "Me" being edited: Credit card, Add new, and the card "Visa" saved; returns the identity, saved on the way. */
+    private static Identity addVisaCard(MyDataActivity vault) throws Exception {
+        clickInWindows(vault.getString(R.string.credit_card));
+        clickInWindows(vault.getString(R.string.add_new));
+        Identity identity = named(items(vault).getIdentities(), "Me");
+        SPItemFragment<?> card = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(card, R.id.nameEditText, "Visa");
+        type(card, R.id.numberEdit, "4111111111111111");
+        toolbarAction(card, R.id.menu_save);
+        return identity;
     }
 
     static void type(Fragment screen, int id, String text) {

@@ -174,16 +174,9 @@ public class UnlockJobTest {
 
     @Test
     public void theFifthWrongPinSendsTheUserToTheMasterPassword() throws Exception {
-        MyDataActivity vault = UnlockFixture.unlockedVault();
-        ProtectionSettings settings = ProtectionSettings.open(vault);
-        ShadowActivity.IntentForResult setup = settings.choose(R.string.enable_pin_protection);
-        settings.returnResult(setup, setUpPin(setup.intent, "1234"));
-        UnlockActivity unlock = UnlockFixture.logOut(vault);
+        UnlockActivity unlock = lockedBehindPin();
 
-        for (int attempt = 1; attempt <= 4; attempt++) {
-            ((EditText) unlock.findViewById(R.id.inputField)).setText("0000");
-            Start.settle();
-        }
+        typeWrongPins(unlock, 4);
         assertNull(unlock.findViewById(R.id.passwordEditText));
         assertTrue(UnlockFixture.showsWhile(unlock.getString(R.string.invalid_pin_quota),
                 () -> ((EditText) unlock.findViewById(R.id.inputField)).setText("0000")));
@@ -193,16 +186,9 @@ public class UnlockJobTest {
 
     @Test
     public void leavingTheAppBetweenWrongPinsDoesNotRestartTheirCount() throws Exception {
-        MyDataActivity vault = UnlockFixture.unlockedVault();
-        ProtectionSettings settings = ProtectionSettings.open(vault);
-        ShadowActivity.IntentForResult setup = settings.choose(R.string.enable_pin_protection);
-        settings.returnResult(setup, setUpPin(setup.intent, "1234"));
-        UnlockActivity unlock = UnlockFixture.logOut(vault);
+        UnlockActivity unlock = lockedBehindPin();
 
-        for (int attempt = 1; attempt <= 2; attempt++) {
-            ((EditText) unlock.findViewById(R.id.inputField)).setText("0000");
-            Start.settle();
-        }
+        typeWrongPins(unlock, 2);
         // the user leaves the app and comes back: onStart shows the PIN screen again, in a new fragment
         Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
         instrumentation.callActivityOnPause(unlock);
@@ -212,10 +198,7 @@ public class UnlockJobTest {
         instrumentation.callActivityOnStart(unlock);
         instrumentation.callActivityOnResume(unlock);
         Start.settle();
-        for (int attempt = 3; attempt <= 4; attempt++) {
-            ((EditText) unlock.findViewById(R.id.inputField)).setText("0000");
-            Start.settle();
-        }
+        typeWrongPins(unlock, 2);
 
         // the fifth wrong PIN in all reaches the limit: the master password is asked for
         assertTrue(UnlockFixture.showsWhile(unlock.getString(R.string.invalid_pin_quota),
@@ -223,6 +206,22 @@ public class UnlockJobTest {
         assertNotNull(unlock.findViewById(R.id.passwordEditText));
         UnlockFixture.enterMasterPassword(unlock, UnlockFixture.PASSWORD);
         assertTrue(appManager().isUnlocked());
+    }
+
+    /** An unlocked vault gets the PIN 1234 in its protection settings and is logged out: the PIN unlock screen. */
+    private static UnlockActivity lockedBehindPin() throws Exception {
+        MyDataActivity vault = UnlockFixture.unlockedVault();
+        ProtectionSettings settings = ProtectionSettings.open(vault);
+        ShadowActivity.IntentForResult setup = settings.choose(R.string.enable_pin_protection);
+        settings.returnResult(setup, setUpPin(setup.intent, "1234"));
+        return UnlockFixture.logOut(vault);
+    }
+
+    private static void typeWrongPins(UnlockActivity unlock, int count) throws Exception {
+        for (int attempt = 1; attempt <= count; attempt++) {
+            ((EditText) unlock.findViewById(R.id.inputField)).setText("0000");
+            Start.settle();
+        }
     }
 
     /** Types the PIN in PinSetupActivity, then in the confirming copy it opens another (refused) and the PIN again; returns the setup screen's result. */

@@ -91,7 +91,7 @@ public final class MixedItemAdapterUncalled extends ArrayAdapter {
 
         return result;
       }
-      default: {
+      case 4: {
         View convertView2 = super.getView(position, convertView, parent);
 
         TextView titleView = (TextView) convertView2.findViewById(android.R.id.text1);

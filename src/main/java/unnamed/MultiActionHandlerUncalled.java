@@ -39,9 +39,14 @@ import io.reactivex.functions.Consumer;
  * (dropped-event cleanup and transport-context listing). They need renamed library copies that are
  * not in the tree and stand aside from MultiActionHandler here.
  */
-public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSection, DescriptionAction, CancelListener {
+public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSection, DescriptionAction, CancelListener, VaultOperation.Operation {
    public final int kind;
    public final Object target;
+
+   public MultiActionHandlerUncalled(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
 
    @Override
    public InsetsCompat2 onApplyWindowInsets(View ignored, InsetsCompat2 insets) {

@@ -99,7 +99,6 @@ public final class MultiTaskUncalled {
      * Type 0 delegates to the fragment, type 3 saves a bookmark, and any other type saves a memo.
      * Every failure leaves unchecked.
      */
-    @Override
     public final Object execute() {
         try {
             switch (this.type) {

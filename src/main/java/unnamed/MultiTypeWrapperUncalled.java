@@ -92,6 +92,9 @@ public class MultiTypeWrapperUncalled implements ByteInput, CursorProvider, Tool
                 this.target = entry;
                 return;
             }
+            default: {
+                this.target = null;
+            }
         }
     }
 
@@ -879,7 +882,7 @@ public class MultiTypeWrapperUncalled implements ByteInput, CursorProvider, Tool
             if (toolbar.O.a()) {
                 handled = true;
             } else {
-                Consumer clickListener = toolbar.Q;
+                Toolbar.OnMenuItemClickListener clickListener = toolbar.Q;
                 handled = clickListener != null ? clickListener.onMenuItemClick(item) : false;
             }
             if (handled) {

@@ -187,7 +187,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.Recycle
 								description.length() != 0 ?
 								loginItem.getDescription() : 
 								loginItem.getUsername());
-				loginViewHolder.a.setOnClickListener(new ClickAction2(
+				loginViewHolder.itemView.setOnClickListener(new ClickAction2(
 						17, this, loginItem));
 				return;
 			}
@@ -197,7 +197,7 @@ public final class MultiViewAdapter extends androidx.recyclerview.widget.Recycle
 				DatePickerDelegate delegate = (DatePickerDelegate) this.data;
 				DateFields dateFields =
 						(DateFields) this.config;
-				View monthView = monthHolder.a;
+				View monthView = monthHolder.itemView;
 				// the position counts months from the start date
 				int month = (delegate.dateRangeLimiter.getStartDate().get(2) + i1) % 12;
 				// For example, start month 10 (November) and position 3 give (10 + 3) % 12 = 1,

@@ -47,10 +47,11 @@ public final class NagScreenManager {
                 }
                 return;
             }
-            Intent intent = new Intent((Context) nagScreenManager.activityRef.get(), NagScreenActivity.class);
-            intent.putExtra("url", nagScreenEvent2.url.trim());
-            if (nagScreenManager.activityRef.get() != null) {
-                ((Activity) nagScreenManager.activityRef.get()).startActivity(intent);
+            Activity activity = (Activity) nagScreenManager.activityRef.get();
+            if (activity != null) {
+                Intent intent = new Intent((Context) activity, NagScreenActivity.class);
+                intent.putExtra("url", nagScreenEvent2.url.trim());
+                activity.startActivity(intent);
             }
         }
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.cyvatro.android.logging.SpLog;
@@ -44,24 +45,33 @@ public final class PackageLaunchTask implements Runnable {
                 // No launch happens for a null name, this app's own package, or a package that is
                 // already current.
                 if(packageName != null && !packageName.equals(context.getPackageName()) && Intrinsics.areEqual(context.getPackageName(), host.getActiveAppManager().getAppFromTop()) && !packageName.equals(host.getActiveAppManager().getAppFromTop())) {
+                    boolean launched = false;
                     try {
                         PackageManager packageManager = host.packageManager;
                         if(packageManager == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("packageManager");
                             throw null;
                         }
-                        ActivityLauncher.launch(context, packageManager.getLaunchIntentForPackage(packageName));
+                        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+                        ActivityLauncher.launch(context, launchIntent);
+                        launched = launchIntent != null;
                     }
                     catch(Throwable e) {
-                        // A failed launch is only logged, and the wait below still runs.
+                        // A failed launch is only logged, and the wait below is skipped.
                         SpLog.logException(e);
                     }
-                    // Wait until the launched package is in the foreground
-                    while(!packageName.equals(host.getActiveAppManager().getAppFromTop())) {
+                    // Wait until the launched package is in the foreground, while this app is still in front
+                    while(launched) {
+                        String top = host.getActiveAppManager().getAppFromTop();
+                        if(packageName.equals(top) || !context.getPackageName().equals(top)) {
+                            break;
+                        }
                         try {
                             Thread.sleep(100L);
                         }
-                        catch(Throwable ignored) {
+                        catch(InterruptedException ignored) {
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 }

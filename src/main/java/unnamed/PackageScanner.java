@@ -3,7 +3,8 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
 
 import android.content.Context;
 
@@ -52,7 +53,7 @@ public abstract class PackageScanner {
         TokenUpgrader tokenUpgrader = new TokenUpgrader(3, this, searchDialogBuilder);
         SwitchCallback switchCallback = new SwitchCallback(tokenUpgrader, 17);
         ObjectFactory objectFactory = CloseUtils.errorHandler;
-        ConsumerSingleObserver observer = new ConsumerSingleObserver(switchCallback, objectFactory);
+        LambdaObserver observer = new LambdaObserver(switchCallback, objectFactory, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         // Kept so the next scanPackages call can dispose it.
         disposables.replace(observer);

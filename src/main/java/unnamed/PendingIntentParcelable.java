@@ -23,7 +23,7 @@ extends m1 {
         if (!(object instanceof PendingIntentParcelable)) {
             return false;
         }
-        return ParcelWriter.equal(this.pendingIntent, (object = (PendingIntentParcelable)object).pendingIntent);
+        return ParcelWriter.equal(this.pendingIntent, ((PendingIntentParcelable)object).pendingIntent);
     }
 
     /**

@@ -185,7 +185,17 @@ public final class RequestHelper implements
 
   @Override
   public void onComplete() {
-    ((Subscriber2) this.second).onComplete();
+    switch (this.kind) {
+      case 26:
+        ((Observer) this.second).onComplete();
+        return;
+      case 27:
+        ((Subscriber2) this.second).onComplete();
+        return;
+      default:
+        ((Observer) this.first).onComplete();
+        return;
+    }
   }
 
   @Override

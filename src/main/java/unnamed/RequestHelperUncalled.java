@@ -187,13 +187,14 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
     ArrayList parameters;
     ArrayList parameterTypes = new ArrayList<>(IterableUtils.collectionSizeOrDefault(parameters = builder.parameters, 10));
     for (ValuePair pair : (ArrayList<ValuePair>) parameters) {
-      parameterTypes.add((String) pair.first);
+      String parameterType = (String) pair.first;
+      parameterTypes.add(parameterType.length() > 1 ? "L" + parameterType + ";" : parameterType);
     }
     String returnType = (String) builder.returnType.first;
     returnType.getClass();
     // Example: class "k/C", name "get", parameters ["I"] and return "java/lang/Object" give
-    // "k/C.get(I)Ljava/lang/Object;". Return types longer than one character are wrapped as L...;
-    // but parameter types are joined unchanged.
+    // "k/C.get(I)Ljava/lang/Object;". Parameter and return types longer than one character are
+    // wrapped as L...;.
     String signature = className + "." + new StringBuilder().append(name).append('(')
       .append(CollectionUtils.joinToString(parameterTypes, "", null, null, StringTransforms.plain, 30))
       .append(')').append(returnType.length() > 1 ? "L" + returnType + ";" : returnType).toString();
@@ -864,12 +865,12 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
   public RequestHelper addPolys(RequestHelper other) {
     GaloisField field = (GaloisField) this.first;
     if (field.equals((GaloisField) other.first)) {
-      // A zero operand returns the other instance itself, not a copy.
+      // A zero this returns the other instance itself, not a copy.
       if (isZero()) {
         return other;
       }
       if (other.isZero()) {
-        return this;
+        return new RequestHelper(field, (int[]) this.second);
       }
       int[] larger = (int[]) this.second;
       int[] smaller = (int[]) other.second;
@@ -946,7 +947,7 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
   }
   /**
    * Multiplies every coefficient by the scalar in the field. A scalar of 0 returns the field's
-   * zero polynomial, and 1 returns this same instance.
+   * zero polynomial, and 1 returns a polynomial with the same field and coefficients.
    */
   public RequestHelper pow(int scalar) {
     int[] coefficients = (int[]) this.second;
@@ -955,7 +956,7 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
       return field.zero;
     }
     if (scalar == 1) {
-      return this;
+      return new RequestHelper(field, coefficients);
     }
     int length = coefficients.length;
     int[] product = new int[length];
@@ -1070,7 +1071,7 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
   public RequestHelper withMainField(RequestHelper other) {
     if (((GaloisField) this.first).equals((GaloisField) other.first)) {
       if (other.isZero()) {
-        return this;
+        return new RequestHelper((GaloisField) this.first, (int[]) this.second);
       }
       int[] coefficients = (int[]) other.second;
       int length = coefficients.length;

@@ -63,14 +63,13 @@ public final class ResultCallbackHandler {
                         result.e = null;
                         result.g = true;
                     }
-                    // If d held a value, it is cleared and the listener is released instead of
+                    // If d held a value, it is cleared and the listener is released before
                     // calling onSuccess. onSuccess always receives null.
-                    if (result.d.getAndSet(null) == null) {
-                        StateChecks.checkNotNull(consumed);
-                        ((StatusCallback) this.callback).onSuccess(null);
-                    } else {
+                    if (result.d.getAndSet(null) != null) {
                         PendingResults.releaseListener();
                     }
+                    StateChecks.checkNotNull(consumed);
+                    ((StatusCallback) this.callback).onSuccess(null);
                     return;
                 }
             default:

@@ -96,6 +96,7 @@ public final class RtfMemo extends AccountInfo {
                 // start.
                 while ((index = memo.indexOf("{\\*\\expandedcolortbl")) != -1) {
                     int indexEnd = memo.indexOf("}", index + 1) + 1;
+                    if (indexEnd == 0) indexEnd = memo.length();
                     memo = memo.substring(0, index) + memo.substring(indexEnd);
                 }
             }

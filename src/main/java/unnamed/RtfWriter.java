@@ -246,9 +246,9 @@ public final class RtfWriter {
       ((Appendable) builder).append((CharSequence) "\n{\\colortbl");
       int lastIndex = ((Integer) colors.lastKey()).intValue();
       for (int i = 0; i <= lastIndex; i++) {
-        if (colors.get(Integer.valueOf(i)) != null) {
-          Dispatcher.throwClassCast();
-          return;
+        Object color = colors.get(Integer.valueOf(i));
+        if (color != null) {
+          ((Appendable) builder).append((CharSequence) color.toString());
         }
         ((Appendable) builder).append(';');
       }

@@ -31,7 +31,7 @@ public final class SavedStateRestarter {
 
     // Attach to owner's lifecycle.
     public final void attach() {
-        LifecycleHost lifecycleOwner = owner;
+        SavedStateProvider lifecycleOwner = owner;
 
         // Attaching is allowed only while the owner is INITIALIZED and only once. Any other call
         // reports through stateError.

@@ -45,7 +45,7 @@ public final class ScaleStrategy2 extends ScaleStrategy {
                 if (preview.width <= 0 || preview.height <= 0) return 0f;
                 PixelSize fit = preview.scaleFit(want);
                 double reduce = 1.1;//how much reduction to prefer to enlargements
-                float lossX = fit.width * 1f / preview.width, lossY = fit.height * 1f / want.height + fit.width * 1f / want.width;
+                float lossX = fit.width * 1f / preview.width, lossY = want.width * 1f / fit.width * (want.height * 1f / fit.height);
                 float loss = 1 / lossY / lossY;
                 // A ratio above 1 means enlargement. It is penalized with exponent 1.1, slightly
                 // harder than a reduction by the same ratio.
@@ -57,7 +57,7 @@ public final class ScaleStrategy2 extends ScaleStrategy {
                 if (preview.width <= 0 || preview.height <= 0) return 0f;
                 PixelSize fill = preview.scaleFill(want);
                 double reduce = 1.1;//how much reduction to prefer to enlargements
-                float lossX = fill.width * 1f / preview.width, lossY = want.width * 1f / fill.width * (want.height * 1f / fill.height);
+                float lossX = fill.width * 1f / preview.width, lossY = fill.width * 1f / want.width * (fill.height * 1f / want.height);
                 float loss = 1 / lossY / lossY / lossY;
                 if (lossX > 1) loss *= (float) Math.pow(1 / lossX, reduce);//reduction is preferred
                 else loss *= lossX;

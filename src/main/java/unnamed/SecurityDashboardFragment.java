@@ -417,8 +417,9 @@ public class SecurityDashboardFragment extends BaseFragment implements ContentHo
         // rootView is set by now, so the expiry load can start.
         refreshExpiryDate();
 
-        // Every observer is delivered on the shared scheduler and added to disposables. onDestroy
-        // releases them, not the destruction of the view.
+        // Every observer is delivered on the shared scheduler and added to disposables. Observers
+        // from an earlier view are released here, and onDestroy releases the rest.
+        disposables.clear();
         EventStream dashboardUpdates = dashboardManager.updates.observeOn(AndroidSchedulers.mainThread());
         LambdaObserver dashboardObserver = new LambdaObserver(new DashboardEventHandler(this, 1), CloseUtils.defaultErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         dashboardUpdates.subscribe(dashboardObserver);

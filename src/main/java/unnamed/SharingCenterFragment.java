@@ -91,7 +91,7 @@ public class SharingCenterFragment extends DisposableFragment implements Content
 
    @Override
    public final void onDestroyView() {
-      this.disposables.dispose();
+      this.disposables.clear();
       called = true;
    }
 

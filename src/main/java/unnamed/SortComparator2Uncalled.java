@@ -40,7 +40,7 @@ public final class SortComparator2Uncalled {
                         StringUtils5.normalize(o2.sortKey));
                 if (keyComp != 0) return keyComp;
                 if (collator.compare(o1.account.getName(), o2.account.getName()) != 0) {
-                    return collator.compare(Long.valueOf(n1.id), Long.valueOf(n2.id));
+                    return collator.compare(o1.account.getName(), o2.account.getName());
                 }
                 // Same account name: order by item name using the collator's rules.
                 return collator.compare(n1.getName(), n2.getName());

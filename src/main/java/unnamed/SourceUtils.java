@@ -86,7 +86,7 @@ public final class SourceUtils {
     }
 
     public static <T> ArrayList<T> snapshot(ArrayList<T> items) {
-        return items;
+        return new ArrayList<>(items);
     }
 
     public static void setVisible(View view, boolean visible) {

@@ -130,7 +130,7 @@ class SpItemListFragment : DisposableFragment(), ContentHost, BackPressHandler {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
+        val layoutManager = if (::recyclerView.isInitialized) recyclerView.layoutManager as? LinearLayoutManager else null
         if (layoutManager != null) {
             // Read back under the same key in onViewStateRestored; nothing is saved for other
             // layout managers.

@@ -244,18 +244,31 @@ public final class SwitchCallbackUncalled {
                 callback.invoke(key);
                 return;
             }
+            case 9: {
+                AccountLinkBinding binding = (AccountLinkBinding) obj2;
+                AndroidAppInfo entry = (AndroidAppInfo) obj;
+                DispatchingCallback callback = (DispatchingCallback) binding.callback;
+                callback.invoke(entry);
+                return;
+            }
+            default: {
+                SelectionTarget selectionTarget = (SelectionTarget) obj2;
+                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
+                KeyCallback callback = (KeyCallback) selectionTarget.callback;
+                String key = item.getKey();
+                callback.invoke(key);
+                return;
+            }
         }
     }
 
     // Moved from SwitchCallback: nothing in the tree creates a SwitchCallback handed on as a
     // session operation, string listener, value callback or filter, nor accept kinds 0, 7, 8 or the
     // NetworkMonitor default (the tree creates kinds 1 and 12 only, as vault operation and result callback).
-    @Override
     public void run() {
         ((PendingTask) this.target).run();
     }
 
-    @Override
     public void onString(String s) {
         TypePickerHost host = (TypePickerHost) this.target;
         // The chosen type's key goes to the host's field (DispatchingCallback kind 8).
@@ -326,30 +339,6 @@ public final class SwitchCallbackUncalled {
         }
     }
 
-    @Override
-    public void onValue(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
-            case 9: {
-                AccountLinkBinding binding = (AccountLinkBinding) obj2;
-                AndroidAppInfo entry = (AndroidAppInfo) obj;
-                DispatchingCallback callback = (DispatchingCallback) binding.callback;
-                callback.invoke(entry);
-                return;
-            }
-            default: {
-                SelectionTarget selectionTarget = (SelectionTarget) obj2;
-                SpListDialogKeyValueItem item = (SpListDialogKeyValueItem) obj;
-                KeyCallback callback = (KeyCallback) selectionTarget.callback;
-                String key = item.getKey();
-                callback.invoke(key);
-                return;
-            }
-        }
-    }
-
-    @Override
     public boolean test(Object obj) {
         int i = this.kind;
         Object obj2 = this.target;

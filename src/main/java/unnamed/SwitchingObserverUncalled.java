@@ -18,7 +18,7 @@ public class SwitchingObserverUncalled {
     public Object upstream;
     public final Object slot;
 
-    public SwitchingObserver(SecurityDashboardFragment securityDashboardFragment) {
+    public SwitchingObserverUncalled(SecurityDashboardFragment securityDashboardFragment) {
         this.kind = 0;
         this.upstream = securityDashboardFragment;
         this.slot = new AtomicReference();
@@ -75,6 +75,7 @@ public class SwitchingObserverUncalled {
                 // not yet subscribed.
                 return ((AtomicReference) this.slot).get() == DisposableHelper.DISPOSED;
         }
+        return false;
     }
 
     /**

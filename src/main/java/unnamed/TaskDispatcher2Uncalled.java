@@ -186,6 +186,7 @@ public class TaskDispatcher2Uncalled {
                 return false;
             }
         }
+        return false;
     }
 
     public void onValue(Object response) {

@@ -65,11 +65,16 @@ public class TaskDispatcher3Uncalled {
     public final Object owner;
     public final Object payload;
 
+    public TaskDispatcher3Uncalled(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
     /**
      * Kinds 24, 14 and 11 have their own branches. Every other kind takes the default branch,
      * which expects an AtomicReference owner and a ResultHandler3 payload.
      */
-    @Override
     public final void run(SPDBManager spdbManager) {
         int n = this.kind;
         Object payload = this.payload;
@@ -109,7 +114,6 @@ public class TaskDispatcher3Uncalled {
      * The payload list is copied into a String array for requestAll; an empty list requests an
      * empty array.
      */
-    @Override
     public final boolean evaluate() {
         return ((PermissionRequester)this.owner).permissions.requestAll((String[])((ArrayList)this.payload).toArray(new String[0]));
     }
@@ -118,7 +122,6 @@ public class TaskDispatcher3Uncalled {
      * Kinds 12, 9, 8, 7, 5 and 4 return from their own branches. Any other kind falls through to
      * the IdentityFragment handling at the end.
      */
-    @Override
     public final void accept(Object object) {
         int n = this.kind;
         Object payload = this.payload;
@@ -212,7 +215,6 @@ public class TaskDispatcher3Uncalled {
      * Kind 3 builds a source from the chosen protection method. Every other kind builds a fetch
      * source from a load state.
      */
-    @Override
     public final Object apply(Object object) {
         int n = this.kind;
         Object payload = this.payload;
@@ -249,7 +251,6 @@ public class TaskDispatcher3Uncalled {
      * The selection is read from state at call time, so the bind uses whatever is selected when
      * this is notified.
      */
-    @Override
     public final void notifyPending() {
         SearchBindings searchBindings = (SearchBindings)this.owner;
         ((SearchBindings)searchBindings).bind((ItemMeta)this.payload, ((ItemState)searchBindings.state).selection);
@@ -261,7 +262,6 @@ public class TaskDispatcher3Uncalled {
      * than as plain strings. Roles 1030 and 516 go through XHelper.getXoredBytes on the raw bytes
      * instead.
      */
-    @Override
     public final int callback(WLong l, WLong l2, WString wString, WTimestamp wTimestamp, WTimestamp wTimestamp2, WTimestamp wTimestamp3, Object object) {
         WTimestamp wTimestamp4;
         SPDBManager spdbManager = (SPDBManager)this.owner;
@@ -456,7 +456,6 @@ public class TaskDispatcher3Uncalled {
      * tracking is sent. With no session data and a failure, nothing happens here. With session
      * data, a new contactless session starts.
      */
-    @Override
     public final void onAccountSelected(Object object) {
         ContactlessAutofillHelper contactlessAutofillHelper = (ContactlessAutofillHelper)this.owner;
         MyDataActivity myDataActivity = (MyDataActivity)this.payload;
@@ -543,7 +542,6 @@ public class TaskDispatcher3Uncalled {
      * get-sign-in-intent controller. Each receives the cancellation signal from payload along with
      * the error.
      */
-    @Override
     public final void onCredentialError(Exception exception) {
         int n = this.kind;
         Object payload = this.payload;
@@ -569,7 +567,6 @@ public class TaskDispatcher3Uncalled {
      * end() jumps the animator to its final values and notifies its end listeners. The verbose log
      * is written only when logging level 2 is enabled.
      */
-    @Override
     public final void onCancel() {
         Animator animator = (Animator)this.owner;
         EffectOperation operation = (EffectOperation)this.payload;
@@ -705,7 +702,6 @@ public class TaskDispatcher3Uncalled {
      * The disposable slot is always filled. It gets a handle on the shown dialog, or a no-op when
      * the factory returns null and nothing is shown.
      */
-    @Override
     public final void showDialogThen(AtomicDisposable atomicDisposable) {
         Activity activity = (Activity)((ComponentAdapter)this.owner).delegate;
         DialogFactory dialogFactory = (DialogFactory)this.payload;
@@ -724,7 +720,6 @@ public class TaskDispatcher3Uncalled {
      * The package is remembered only while the switch is checked, but the callback runs either
      * way.
      */
-    @Override
     public final void onChoiceMade(Object object) {
         SwitchCompat holder = (SwitchCompat)this.owner;
         RememberChoiceHolder rememberChoiceHolder = (RememberChoiceHolder)this.payload;

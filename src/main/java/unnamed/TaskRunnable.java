@@ -67,8 +67,8 @@ public final class TaskRunnable implements Runnable {
                 // to again after 500 ms. Only once the toast is hidden is addedToQueue cleared.
                 if (toast.getView().isShown()) {
                     Handler handler = FileCopier.handler;
-                    handler.removeCallbacks(null);
-                    handler.postDelayed(null, 500);
+                    handler.removeCallbacks(this);
+                    handler.postDelayed(this, 500);
                     return;
                 } else {
                     Handler handler = FileCopier.handler;

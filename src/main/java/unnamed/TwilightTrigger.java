@@ -118,19 +118,19 @@ public final class TwilightTrigger extends TwilightBase {
                         long tomorrowSunset = calc.sunset;
                         long yesterdaySunrise = calc.sunrise;
                         calc.calculate(locationNet.getLatitude(), locationNet.getLongitude(), now + 86400000L);
-                        long tomorrowSunrise = calc.sunset;
+                        long tomorrowSunrise = calc.sunrise;
                         long nextUpdate;
                         // If either stored value is -1, the cache instead expires 12 hours
                         // (43200000 ms) from now.
                         if (tomorrowSunset != -1L && yesterdaySunrise != -1L) {
                             // The expiry is the next stored event after now, plus one minute
                             // (60000 ms).
-                            if (now > yesterdaySunrise) {
+                            if (now > tomorrowSunset) {
                                 nextUpdate = tomorrowSunrise;
-                            } else if (now > tomorrowSunset) {
-                                nextUpdate = yesterdaySunrise;
-                            } else {
+                            } else if (now > yesterdaySunrise) {
                                 nextUpdate = tomorrowSunset;
+                            } else {
+                                nextUpdate = yesterdaySunrise;
                             }
 
                             nextUpdate += 60000L;

@@ -22,7 +22,7 @@ public final class UvmEntryList extends AbstractSafeParcelable {
     }
 
     /**
-     * Each entry becomes the array [c, b, c]. A null list gives an empty array, and a JSON error
+     * Each entry becomes the array [a, b, c]. A null list gives an empty array, and a JSON error
      * gives null.
      */
     public final JSONArray toJsonArray() {
@@ -37,7 +37,7 @@ public final class UvmEntryList extends AbstractSafeParcelable {
             for (int i = 0; i < entries.size(); i++) {
                 final mt4 entry = (mt4) entries.get(i);
                 final JSONArray jsonEntry = new JSONArray();
-                jsonEntry.put(entry.c);
+                jsonEntry.put(entry.a);
                 jsonEntry.put(entry.b);
                 jsonEntry.put(entry.c);
                 result.put(i, jsonEntry);

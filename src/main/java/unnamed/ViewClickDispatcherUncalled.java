@@ -40,6 +40,11 @@ public class ViewClickDispatcherUncalled implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
+    public ViewClickDispatcherUncalled(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
     /**
      * Cases 1 and 14 of ViewClickDispatcher.onClick(): AppCompat's action-mode close button and
      * Material's navigation-menu item click.

@@ -6,7 +6,7 @@ public abstract class ViewElevationHelper
 {
    public static float getElevation( View view )
    {
-      // getZ is elevation plus translationZ, not the static elevation alone.
-      return view.getZ();
+      // getElevation is the static elevation alone, without translationZ.
+      return view.getElevation();
    }
 }

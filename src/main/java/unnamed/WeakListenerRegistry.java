@@ -8,7 +8,7 @@ import java.util.HashSet;
  * Listeners are held through weak references, so being registered does not keep them reachable.
  */
 public final class WeakListenerRegistry {
-    public HashMap listeners;
+    public HashMap listeners = new HashMap();
 
     public final void addListener(int kind, ModelListener listener) {
         HashMap listeners = this.listeners;

@@ -113,9 +113,13 @@ public class WhitespaceCollapser extends TaggedHolder {
         if (element.parentNode instanceof BlockBoundary) {
             return true;
         }
-        // Checks the parent element and at most four of its following element siblings. Any block
-        // tag, or any element without flag 1, counts.
-        ElementNode nextSibling = element.parentElement();
+        // Checks the first child element and at most four of its following element siblings. Any
+        // block tag, or any element without flag 1, counts.
+        LayoutNode firstChild = element.firstChild();
+        while (firstChild != null && !(firstChild instanceof ElementNode)) {
+            firstChild = firstChild.nextSibling();
+        }
+        ElementNode nextSibling = (ElementNode) firstChild;
         for (int i = 0; i < 5 && nextSibling != null; i++) {
             if (nextSibling.isBlockTag() || (nextSibling.tag.flags & 1) == 0) {
                 return true;

@@ -334,12 +334,12 @@ public abstract class WireFieldLists {
                     }
                     target.writeVarint32(size);
                     for (int index = 0; index < intArrayList.size; index++) {
-                        target.writeUInt32NoTag(intArrayList.getInt(index));
+                        target.writeVarint64(intArrayList.getInt(index));
                     }
                     return;
                 }
                 for (int index = 0; index < intArrayList.size; index++) {
-                    target.writeUInt32Field(i, intArrayList.getInt(index));
+                    target.writeVarint64Field(i, intArrayList.getInt(index));
                 }
             } else if (packed) {
                 target.writeTag(i, 2);
@@ -349,11 +349,11 @@ public abstract class WireFieldLists {
                 }
                 target.writeVarint32(size);
                 for (int index = 0; index < list.size(); index++) {
-                    target.writeUInt32NoTag(((Integer) list.get(index)).intValue());
+                    target.writeVarint64(((Integer) list.get(index)).intValue());
                 }
             } else {
                 for (int index = 0; index < list.size(); index++) {
-                    target.writeUInt32Field(i, ((Integer) list.get(index)).intValue());
+                    target.writeVarint64Field(i, ((Integer) list.get(index)).intValue());
                 }
             }
         }
@@ -468,30 +468,30 @@ public abstract class WireFieldLists {
                     for (int index = 0; index < intArrayList.size; index++) {
                         // Sizing and writing must encode each value the same way, or the length
                         // prefix will not match the payload.
-                        size += OutputWriter.computeVarint32Size(intArrayList.getInt(index));
+                        size += OutputWriter.computeVarint64Size(intArrayList.getInt(index));
                     }
                     target.writeVarint32(size);
                     for (int index = 0; index < intArrayList.size; index++) {
-                        target.writeVarint32(intArrayList.getInt(index));
+                        target.writeVarint64(intArrayList.getInt(index));
                     }
                     return;
                 }
                 for (int index = 0; index < intArrayList.size; index++) {
-                    target.writeVarint32Field(i, intArrayList.getInt(index));
+                    target.writeVarint64Field(i, intArrayList.getInt(index));
                 }
             } else if (packed) {
                 target.writeTag(i, 2);
                 int size = 0;
                 for (int index = 0; index < list.size(); index++) {
-                    size += OutputWriter.computeVarint32Size(((Integer) list.get(index)).intValue());
+                    size += OutputWriter.computeVarint64Size(((Integer) list.get(index)).intValue());
                 }
                 target.writeVarint32(size);
                 for (int index = 0; index < list.size(); index++) {
-                    target.writeVarint32(((Integer) list.get(index)).intValue());
+                    target.writeVarint64(((Integer) list.get(index)).intValue());
                 }
             } else {
                 for (int index = 0; index < list.size(); index++) {
-                    target.writeVarint32Field(i, ((Integer) list.get(index)).intValue());
+                    target.writeVarint64Field(i, ((Integer) list.get(index)).intValue());
                 }
             }
         }
@@ -668,7 +668,8 @@ public abstract class WireFieldLists {
     }
 
     /**
-     * Mirrors writeEnumList. Packed sizing widens each value to long before measuring it.
+     * Like writeEnumList, except that each value is sized and written as an unsigned 32-bit
+     * varint.
      */
     public static void writeUInt32List(int i, List list, SearchBarTransitionAdapter searchBarTransitionAdapter, boolean packed) throws WriteException {
         if (list != null && !list.isEmpty()) {
@@ -679,7 +680,7 @@ public abstract class WireFieldLists {
                     target.writeTag(i, 2);
                     int size = 0;
                     for (int index = 0; index < intArrayList.size; index++) {
-                        size += OutputWriter.computeVarint64Size((long) intArrayList.getInt(index));
+                        size += OutputWriter.computeVarint32Size(intArrayList.getInt(index));
                     }
                     target.writeVarint32(size);
                     for (int index = 0; index < intArrayList.size; index++) {
@@ -694,7 +695,7 @@ public abstract class WireFieldLists {
                 target.writeTag(i, 2);
                 int size = 0;
                 for (int index = 0; index < list.size(); index++) {
-                    size += OutputWriter.computeVarint64Size((long) ((Integer) list.get(index)).intValue());
+                    size += OutputWriter.computeVarint32Size(((Integer) list.get(index)).intValue());
                 }
                 target.writeVarint32(size);
                 for (int index = 0; index < list.size(); index++) {

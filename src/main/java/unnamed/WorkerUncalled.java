@@ -83,6 +83,7 @@ public final class WorkerUncalled {
         }
 
     }
+    return super.toString();
   }
 
   /**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.cyvatro.android.logging.SpLog;
@@ -52,9 +51,8 @@ public final class PackageLaunchTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("packageManager");
                             throw null;
                         }
-                        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
-                        ActivityLauncher.launch(context, launchIntent);
-                        launched = launchIntent != null;
+                        ActivityLauncher.launch(context, packageManager.getLaunchIntentForPackage(packageName));
+                        launched = true;
                     }
                     catch(Throwable e) {
                         // A failed launch is only logged, and the wait below is skipped.

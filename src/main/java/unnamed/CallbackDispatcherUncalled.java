@@ -260,7 +260,7 @@ public class CallbackDispatcherUncalled {
                 // The provider's collection is copied first, so later changes to it do not affect
                 // this search.
                 Collection items2 = (Collection) ((Function0) this.first).invoke();
-                ArrayList snapshot = SourceUtils.snapshot(new ArrayList(items2));
+                ArrayList snapshot = SourceUtils.toArrayList(new ArrayList(items2));
                 AutofillWindowHelper accountsFilter = spItemList.accountsFilter;
                 if (accountsFilter != null) {
                     if (TextUtils.isEmpty(term)) {

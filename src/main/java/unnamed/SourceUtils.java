@@ -85,10 +85,6 @@ public final class SourceUtils {
         return new ArrayList<>(items);
     }
 
-    public static <T> ArrayList<T> snapshot(ArrayList<T> items) {
-        return new ArrayList<>(items);
-    }
-
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvatro.android.rtf.parser.ParseException;
 import com.cyvatro.android.rtf.parser.RTFParser;
-import com.dorrenia.jrtf.Rtf;
-import com.dorrenia.jrtf.RtfHeader;
-import com.dorrenia.jrtf.RtfPara;
-import com.dorrenia.jrtf.RtfText;
+import com.tutego.jrtf.Rtf;
+import com.tutego.jrtf.RtfHeader;
+import com.tutego.jrtf.RtfPara;
+import com.tutego.jrtf.RtfText;
 import java.io.StringReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,10 +7,10 @@ import com.cyvatro.android.logging.SpLog;
 import com.cyvatro.android.model.SPItem;
 import com.cyvatro.android.rtf.RTFParserDelegateImpl;
 import com.cyvatro.android.rtf.parser.RTFParser;
-import com.dorrenia.jrtf.Rtf;
-import com.dorrenia.jrtf.RtfHeader;
-import com.dorrenia.jrtf.RtfPara;
-import com.dorrenia.jrtf.RtfText;
+import com.tutego.jrtf.Rtf;
+import com.tutego.jrtf.RtfHeader;
+import com.tutego.jrtf.RtfPara;
+import com.tutego.jrtf.RtfText;
 
 import java.io.StringReader;
 

@@ -1,4 +1,4 @@
-package com.dorrenia.jrtf;
+package com.tutego.jrtf;
 
 /**
  * Each constant's toString gives its style-sheet entry. Its id must equal the number after \s

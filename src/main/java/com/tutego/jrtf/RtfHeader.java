@@ -1,4 +1,4 @@
-package com.dorrenia.jrtf;
+package com.tutego.jrtf;
 
 import java.io.IOException;
 

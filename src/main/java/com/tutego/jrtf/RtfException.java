@@ -1,4 +1,4 @@
-package com.dorrenia.jrtf;
+package com.tutego.jrtf;
 
 /**
  * Represents a runtime error when invoking methods of {@link Rtf}.

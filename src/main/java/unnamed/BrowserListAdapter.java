@@ -60,7 +60,7 @@ public final class BrowserListAdapter
     }
 
     /**
-     * Holders that are not ItemViewHolder4 are left untouched.
+     * Holders that are not BrowserItemViewHolder are left untouched.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object obj, boolean isSelected) {
@@ -68,7 +68,7 @@ public final class BrowserListAdapter
         AccountLogin item = (AccountLogin) obj;
         Context ctx = (Context) this.context;
         item.getClass();
-        ItemViewHolder4 holder1 = holder instanceof ItemViewHolder4 ? (ItemViewHolder4) holder : null;
+        BrowserItemViewHolder holder1 = holder instanceof BrowserItemViewHolder ? (BrowserItemViewHolder) holder : null;
         if (holder1 != null) {
             View itemView = holder1.itemView;
             ImageView imageView = holder1.imageView;
@@ -133,7 +133,7 @@ public final class BrowserListAdapter
         Context ctx = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View view = inflater.inflate(LayoutIds2.browser_list_item, parent, false);
-        return new ItemViewHolder4(Objects.requireNonNull(view));
+        return new BrowserItemViewHolder(Objects.requireNonNull(view));
     }
 
     /**

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ItemViewHolder4 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class BrowserItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView checkIcon;
     public final ImageView imageView;
     public final TextView textView;
     public final TextView titleView;
 
-    public ItemViewHolder4(View itemView) {
+    public BrowserItemViewHolder(View itemView) {
         super(itemView);
         View view;
         View findViewById = itemView.findViewById(ViewIds.title);

@@ -80,9 +80,9 @@ public final class PasswordGeneratorController {
         this.usePasswordButton = (Button) view.findViewById(ViewIds.btnUsePassword);
         // The integer picks the shared handler's action: 0 history, 1 generate, 2 generate
         // another, 3 use password.
-        this.generateButton.setOnClickListener(new ClickHandler3(this, 1));
-        this.generateAnotherButton.setOnClickListener(new ClickHandler3(this, 2));
-        this.usePasswordButton.setOnClickListener(new ClickHandler3(this, 3));
+        this.generateButton.setOnClickListener(new PasswordGeneratorClickListener(this, 1));
+        this.generateAnotherButton.setOnClickListener(new PasswordGeneratorClickListener(this, 2));
+        this.usePasswordButton.setOnClickListener(new PasswordGeneratorClickListener(this, 3));
 
         this.lengthSlider = (SeekBar) view.findViewById(ViewIds.passwordLengthSlider);
         this.lengthField = (TextView) view.findViewById(ViewIds.passwordLengthField);
@@ -123,7 +123,7 @@ public final class PasswordGeneratorController {
         this.historyButton.setVisibility(View.GONE);
         this.historyButton.setEnabled(false);
         if (historyEnabled) {
-            this.historyButton.setOnClickListener(new ClickHandler3(this, 0));
+            this.historyButton.setOnClickListener(new PasswordGeneratorClickListener(this, 0));
         }
 
         ((Button) view.findViewById(ViewIds.btnLoadDefaultSettings)).setOnClickListener(new DefaultsClickListener(this, this.generatorCallback, excludeSimilarSwitch, 9));

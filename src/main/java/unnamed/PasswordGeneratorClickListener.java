@@ -13,12 +13,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * action selects the button. 0 opens history, 1 is the first generate, 2 regenerates, and any
  * other value uses the typed password.
  */
-public final class ClickHandler3 implements View.OnClickListener
+public final class PasswordGeneratorClickListener implements View.OnClickListener
 {
     public final int action;
     public final PasswordGeneratorController controller;
 
-    public ClickHandler3(PasswordGeneratorController controller, int action) {
+    public PasswordGeneratorClickListener(PasswordGeneratorController controller, int action) {
         this.action = action;
         this.controller = controller;
     }

@@ -37,7 +37,7 @@ public class LoginSaver {
      * Works on a copy, so the caller's item is untouched if a later step throws. Returns the
      * original, the saved copy, the reloaded login and whether a new login link was made.
      */
-    public static CompositeKey2 saveLogin(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
+    public static LoginSaveResult saveLogin(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         boolean isNewLoginLink;
         AccountLogin loginItem2 = loginItem.cloneLogin();
         // A login with neither a username nor a description gets one built from its position and
@@ -117,7 +117,7 @@ public class LoginSaver {
         // being saved.
         AccountLogin reloaded = manager.loadAccountLoginById(loginItem2.id);
         reloaded.accountID = secureEntry.id;
-        return new CompositeKey2(loginItem, loginItem2, reloaded, isNewLoginLink);
+        return new LoginSaveResult(loginItem, loginItem2, reloaded, isNewLoginLink);
     }
 
     /**
@@ -165,7 +165,7 @@ public class LoginSaver {
             }
             secureEntry.id = keyValuesPair.key.id;
             consumer.accept(keyValuesPair.key);
-            for (CompositeKey2 result : (ArrayList<CompositeKey2>) keyValuesPair.values) {
+            for (LoginSaveResult result : (ArrayList<LoginSaveResult>) keyValuesPair.values) {
                 commitSaveResult(result);
             }
             return keyValuesPair.key;
@@ -241,7 +241,7 @@ public class LoginSaver {
      * Copies the id, entry id, description and passkey flag from the saved copy back into the
      * caller's item. The reloaded login is then added or updated depending on the new-link flag.
      */
-    public final void commitSaveResult(CompositeKey2 compositeKey2) {
+    public final void commitSaveResult(LoginSaveResult compositeKey2) {
         AccountLogin loginItem = compositeKey2.first;
         AccountLogin loginItem3 = compositeKey2.third;
         AccountLogin loginItem2 = compositeKey2.second;
@@ -261,9 +261,9 @@ public class LoginSaver {
      */
     public final AccountLogin saveLoginSingle(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         try {
-            CompositeKey2 compositeKey2;
+            LoginSaveResult compositeKey2;
             try {
-                compositeKey2 = (CompositeKey2) manager.runInTransaction(new ResolveTask(this, manager, loginItem, secureEntry, 0));
+                compositeKey2 = (LoginSaveResult) manager.runInTransaction(new ResolveTask(this, manager, loginItem, secureEntry, 0));
             } catch (SpdbRetValException e) {
                 throw buildSaveError(loginItem, e);
             }

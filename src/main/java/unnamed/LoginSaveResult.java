@@ -9,13 +9,13 @@ import java.util.Objects;
  * made. Only first may be null; a null second or third makes equals
  * and hashCode throw NullPointerException.
  */
-public final class CompositeKey2 {
+public final class LoginSaveResult {
     public final AccountLogin first;
     public final AccountLogin second;
     public final AccountLogin third;
     public final boolean flag;
 
-    public CompositeKey2(AccountLogin first, AccountLogin second, AccountLogin third, boolean flag) {
+    public LoginSaveResult(AccountLogin first, AccountLogin second, AccountLogin third, boolean flag) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -24,8 +24,8 @@ public final class CompositeKey2 {
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof CompositeKey2) {
-            CompositeKey2 compositeKey2 = (CompositeKey2) obj;
+        if (obj instanceof LoginSaveResult) {
+            LoginSaveResult compositeKey2 = (LoginSaveResult) obj;
             if (this.flag == compositeKey2.flag && Objects.equals(this.first, compositeKey2.first) && this.second.equals(compositeKey2.second) && this.third.equals(compositeKey2.third)) {
                 return true;
             }
@@ -54,7 +54,7 @@ public final class CompositeKey2 {
             split = "a;b;c;l".split(";");
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(CompositeKey2.class.getSimpleName());
+        sb.append(LoginSaveResult.class.getSimpleName());
         sb.append("[");
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]);

@@ -20,7 +20,7 @@ import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.config.BrandConfiguration;
-import unnamed.FrwClickListener2;
+import unnamed.FrwEmailClickListener;
 import io.reactivex.disposables.Disposable;
 import com.cyvatro.android.misc.edittext.EditTextHighlightNotifier.EditTextHighlightEvent;
 import unnamed.KeyboardUtils;
@@ -153,11 +153,11 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
 
         // show button create
         Button createButton = (Button) findViewById(ViewIds.createButton);
-        createButton.setOnClickListener(new FrwClickListener2(this, 0));
+        createButton.setOnClickListener(new FrwEmailClickListener(this, 0));
 
         // show button connect
         Button connectButton = (Button) findViewById(ViewIds.connectButton);
-        connectButton.setOnClickListener(new FrwClickListener2(this, 1));
+        connectButton.setOnClickListener(new FrwEmailClickListener(this, 1));
 
         // tracking activity
         trackingManager.trackTodayValue(1202, 17);

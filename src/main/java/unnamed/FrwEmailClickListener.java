@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_2;
 
-public final class FrwClickListener2 implements View.OnClickListener {
+public final class FrwEmailClickListener implements View.OnClickListener {
     public final FrwActivity_3_2 activity;
     public final int kind;
 
-    public FrwClickListener2(FrwActivity_3_2 activity, int kind) {
+    public FrwEmailClickListener(FrwActivity_3_2 activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -625,7 +625,7 @@ public final class DashboardSelectionMenu {
             if (markSafeMenuItem != null) {
                 View actionView = markSafeMenuItem.getActionView();
                 if (actionView != null) {
-                    actionView.setOnClickListener(new MenuItemClickListener2(markSafeId, 2, menu));
+                    actionView.setOnClickListener(new ActionViewClickForwarder(markSafeId, 2, menu));
                 }
             }
 
@@ -634,7 +634,7 @@ public final class DashboardSelectionMenu {
             if (unmarkSafeMenuItem != null) {
                 View actionView = unmarkSafeMenuItem.getActionView();
                 if (actionView != null) {
-                    actionView.setOnClickListener(new MenuItemClickListener2(unmarkSafeId, 2, menu));
+                    actionView.setOnClickListener(new ActionViewClickForwarder(unmarkSafeId, 2, menu));
                 }
             }
 

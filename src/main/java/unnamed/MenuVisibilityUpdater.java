@@ -39,7 +39,7 @@ public final class MenuVisibilityUpdater implements Function1 {
             // unchanged.
             View markSafeView = markSafeItem.getActionView();
             if (markSafeView != null) {
-                markSafeView.setOnClickListener(new MenuItemClickListener2(markSafeId, 2, menu));
+                markSafeView.setOnClickListener(new ActionViewClickForwarder(markSafeId, 2, menu));
             }
         }
 
@@ -48,7 +48,7 @@ public final class MenuVisibilityUpdater implements Function1 {
         if (unmarkSafeItem != null) {
             View unmarkSafeView = unmarkSafeItem.getActionView();
             if (unmarkSafeView != null) {
-                unmarkSafeView.setOnClickListener(new MenuItemClickListener2(unmarkSafeId, 2, menu));
+                unmarkSafeView.setOnClickListener(new ActionViewClickForwarder(unmarkSafeId, 2, menu));
             }
         }
 

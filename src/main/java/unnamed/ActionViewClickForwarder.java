@@ -7,12 +7,12 @@ import android.view.View;
  * Routes a click on a menu item's action view to the menu, as a tap on the item would go: the
  * menu hands the item to the toolbar's item-click listener.
  */
-public final class MenuItemClickListener2 implements View.OnClickListener {
+public final class ActionViewClickForwarder implements View.OnClickListener {
     public final int itemId;
     public final int kind;
     public final Menu menu;
 
-    public MenuItemClickListener2(int itemId, int kind, Menu menu) {
+    public ActionViewClickForwarder(int itemId, int kind, Menu menu) {
         this.itemId = itemId;
         this.kind = kind;
         this.menu = menu;

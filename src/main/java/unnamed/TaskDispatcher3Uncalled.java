@@ -129,7 +129,7 @@ public class TaskDispatcher3Uncalled {
         switch (n) {
             case 12: {
                 AccountLinkBinding accountLinkBinding = (AccountLinkBinding)owner;
-                ClipboardChangeListener2 clipboardData = (ClipboardChangeListener2)payload;
+                CopiedTextChangeListener clipboardData = (CopiedTextChangeListener)payload;
                 ClipboardFeed clipboardFeed = ClipboardReceiver.changes;
                 accountLinkBinding.detach(clipboardData);
                 // This disposes the static ClipboardReceiver subscription, not one held by this

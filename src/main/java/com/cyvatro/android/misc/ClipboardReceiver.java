@@ -12,7 +12,7 @@ import com.cyvatro.android.misc.clipboardcompat.ClipboardManagerCompat;
 import com.cyvatro.android.misc.clipboardcompat.ClipboardManagerCompatFactory;
 import com.cyvatro.android.notifications.SpNotificationManager;
 
-import unnamed.ClipboardChangeListener2;
+import unnamed.CopiedTextChangeListener;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import com.jakewharton.rxrelay2.PublishRelay;
@@ -76,7 +76,7 @@ public class ClipboardReceiver extends BroadcastReceiver {
             final CyvaTroApp app = CyvaTroApp.getInstance();
 
             final ClipboardManagerCompat clipboard = ClipboardManagerCompatFactory.create(app);
-            final ClipboardChangeListener2 clipboardChangeListener = new ClipboardChangeListener2(app, clipData);
+            final CopiedTextChangeListener clipboardChangeListener = new CopiedTextChangeListener(app, clipData);
 
             clipboard.addPrimaryClipChangedListener(clipboardChangeListener);
 

@@ -15,11 +15,11 @@ import com.cyvatro.android.misc.clipboardcompat.OnPrimaryClipChangedListener;
 
 import kotlin.Unit;
 
-public final class ClipboardChangeListener2 implements OnPrimaryClipChangedListener {
+public final class CopiedTextChangeListener implements OnPrimaryClipChangedListener {
     public final CyvaTroApp app;
     public final String previousText;
 
-    public ClipboardChangeListener2(CyvaTroApp cyvaTroApp, String str) {
+    public CopiedTextChangeListener(CyvaTroApp cyvaTroApp, String str) {
         this.app = cyvaTroApp;
         this.previousText = str;
     }

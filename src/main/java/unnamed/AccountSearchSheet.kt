@@ -70,13 +70,13 @@ class AccountSearchSheet : u51() {
      */
     fun filterAccounts(query: String): ArrayList<AccountWeb> {
         val all = pa0.k1(spItemManager.getWebAccounts())
-        val q = StringUtils2.trim(query).toString().lowercase(Locale.ROOT)
+        val q = KotlinStringUtils.trim(query).toString().lowercase(Locale.ROOT)
         val result = ArrayList<AccountWeb>()
         for (item in all) {
             val name = item.name.toString().lowercase(Locale.ROOT)
             // Each account is added at most once, even when both name and url match, and keeps its
             // order from the source list.
-            if (StringUtils2.matchesWord(q, name) || StringUtils2.matchesWord(q, item.url.toString().lowercase(Locale.ROOT))) {
+            if (KotlinStringUtils.matchesWord(q, name) || KotlinStringUtils.matchesWord(q, item.url.toString().lowercase(Locale.ROOT))) {
                 result.add(item)
             }
         }

@@ -54,7 +54,7 @@ public final class AutofillClickListener implements View.OnClickListener {
             default:
                 // A null or empty link launches the workflow for this session instead of opening
                 // anything.
-                if (!StringUtils2.isNullOrEmpty(link)) {
+                if (!KotlinStringUtils.isNullOrEmpty(link)) {
 
                     AutofillEnableWorkflow wf = fragm.getAutofillEnableWorkflow();
                     FragmentActivity fa = fragm.requireActivity();
@@ -84,7 +84,7 @@ public final class AutofillClickListener implements View.OnClickListener {
 
                 pref.setAutofillEnableNotAskAgain(true);
 
-                if (!StringUtils2.isNullOrEmpty(link)) {
+                if (!KotlinStringUtils.isNullOrEmpty(link)) {
 
                     AutofillEnableWorkflow wf = fragm.getAutofillEnableWorkflow();
                     FragmentActivity activity = fragm.requireActivity();

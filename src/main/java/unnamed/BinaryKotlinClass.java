@@ -46,7 +46,7 @@ public final class BinaryKotlinClass implements KotlinJvmBinaryClass {
     }
     String string = this.classId.asString();
     string.getClass();
-    return new ClassId(packageFqName, MethodName.of(StringUtils2.substringAfterLast(string, '/')));
+    return new ClassId(packageFqName, MethodName.of(KotlinStringUtils.substringAfterLast(string, '/')));
   }
 
   @Override

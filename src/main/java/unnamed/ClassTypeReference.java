@@ -103,13 +103,13 @@ public final class ClassTypeReference implements NamedType, JavaClassHolder {
             Method enclosingMethod = jClass.getEnclosingMethod();
 
             if (enclosingMethod != null) {
-                return StringUtils2.substringAfter(simpleName, enclosingMethod.getName() + '$');
+                return KotlinStringUtils.substringAfter(simpleName, enclosingMethod.getName() + '$');
             }
             Constructor enclosingConstructor = jClass.getEnclosingConstructor();
             if (enclosingConstructor != null) {
-                return StringUtils2.substringAfter(simpleName, enclosingConstructor.getName() + '$');
+                return KotlinStringUtils.substringAfter(simpleName, enclosingConstructor.getName() + '$');
             }
-            return StringUtils2.substringAfterDollar(simpleName);
+            return KotlinStringUtils.substringAfterDollar(simpleName);
         }
         if (jClass.isArray()) {
             Class component = jClass.getComponentType();

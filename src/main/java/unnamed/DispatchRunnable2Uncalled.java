@@ -291,7 +291,7 @@ public class DispatchRunnable2Uncalled implements Runnable {
                 if (importFileFragment.isActive() && importFileFragment.contentView != null) {
                     importFileFragment.importFileName = importFilename;
                     // A null or blank name hides the text view.
-                    importFilenameTextView.setVisibility(importFilename != null && !StringUtils2.isBlank(importFilename) ? View.VISIBLE : View.GONE);
+                    importFilenameTextView.setVisibility(importFilename != null && !KotlinStringUtils.isBlank(importFilename) ? View.VISIBLE : View.GONE);
                 }
                 break;
             }

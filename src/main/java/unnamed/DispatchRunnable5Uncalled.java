@@ -222,7 +222,7 @@ public final class DispatchRunnable5Uncalled implements Runnable {
                         // the earlier sandbox copy, unless that path is blank.
                         if (!filePath.equals(exim.importFilePath)) {
                             // Remove the previously copied import file before replacing it
-                            if (!StringUtils2.isBlank(exim.importFilePath)) {
+                            if (!KotlinStringUtils.isBlank(exim.importFilePath)) {
                                 exim.deleteSandboxFile(exim.importFilePath, "sp_import_", "import");
                             }
                             exim.importFilePath = filePath;

@@ -57,7 +57,7 @@ public final class DispatchRunnable6Uncalled {
                 // Writes only while the sheet is added, so a run posted after dismissal is
                 // dropped. Falls back to the description when item is null or empty.
                 if (sheet.isAdded()) {
-                    textView.setText(StringUtils2.isNullOrEmpty(item) ? description : item);
+                    textView.setText(KotlinStringUtils.isNullOrEmpty(item) ? description : item);
                 }
                 return;
             }

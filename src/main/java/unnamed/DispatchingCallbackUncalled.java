@@ -327,9 +327,9 @@ public final class DispatchingCallbackUncalled {
                 if (existingItem != null) {
                     String existingTitle = existingItem.title;
                     String existingName = existingItem.name;
-                    if (!StringUtils2.isNullOrBlank(existingName)) {
+                    if (!KotlinStringUtils.isNullOrBlank(existingName)) {
                         title = existingName;
-                    } else if (!StringUtils2.isNullOrBlank(existingTitle)) {
+                    } else if (!KotlinStringUtils.isNullOrBlank(existingTitle)) {
                         title = existingTitle;
                     }
                 }

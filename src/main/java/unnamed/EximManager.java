@@ -166,7 +166,7 @@ public final class EximManager {
         EximSourceId targetId = source.getSourceId();
         if (Intrinsics.areEqual(targetId, EximSourceId.Spdb)) {
             String password = this.exportPassword;
-            if (StringUtils2.isBlank(password)) {
+            if (KotlinStringUtils.isBlank(password)) {
                 ErrorLog.illegalState("Export password is required for SPDB target.");
                 return;
             }
@@ -253,7 +253,7 @@ public final class EximManager {
         String[] supportedFileExts = source.getSupportedFileExts();
         String firstExt = (String) CollectionUtils.firstOrNull(supportedFileExts);
         if (firstExt != null) {
-            String ext = StringUtils2.trim(firstExt).toString();
+            String ext = KotlinStringUtils.trim(firstExt).toString();
             if (ext.length() <= 0) {
                 ext = null;
             }
@@ -390,7 +390,7 @@ public final class EximManager {
 
         // A missing or blank payload is only logged; no exception is thrown.
         String payload = this.cxfPayload;
-        if (payload == null || StringUtils2.isBlank(payload)) {
+        if (payload == null || KotlinStringUtils.isBlank(payload)) {
             ErrorLog.illegalState("CXF payload was not produced.");
         }
     }
@@ -441,7 +441,7 @@ public final class EximManager {
     public final void configureSource(EximSession session, String sourceFilePath) {
         String cxfJson = this.cxfSourceJson;
         EximSourceId sourceId = null;
-        if (cxfJson != null && !StringUtils2.isBlank(cxfJson)) {
+        if (cxfJson != null && !KotlinStringUtils.isBlank(cxfJson)) {
             session.reset();
             EximSource cxfSource = new EximApi().createCxfSourceFromJson(cxfJson);
 
@@ -502,7 +502,7 @@ public final class EximManager {
      * thrown.
      */
     public final void deleteSandboxFile(String filePath, String prefix, String kindForLog) {
-        if (filePath != null && !StringUtils2.isBlank(filePath)) {
+        if (filePath != null && !KotlinStringUtils.isBlank(filePath)) {
             try {
                 File targetFile = new File(filePath);
                 if (!targetFile.isFile()) {
@@ -844,7 +844,7 @@ public final class EximManager {
         if (source != null) {
             String name = source.getName();
             if (name != null) {
-                if (StringUtils2.isBlank(name)) {
+                if (KotlinStringUtils.isBlank(name)) {
                     name = null;
                 }
 
@@ -911,7 +911,7 @@ public final class EximManager {
             session.reset();
             session.setActiveSource(sourceId);
             exportHelpUrl = session.getActiveSource().getExportHelpUrl();
-            if (!StringUtils2.isBlank(exportHelpUrl)) {
+            if (!KotlinStringUtils.isBlank(exportHelpUrl)) {
                 // Any character that is not a digit means the value is used as-is. A blank value
                 // is returned unchanged.
                 for (int index = 0; index < exportHelpUrl.length(); index++) {

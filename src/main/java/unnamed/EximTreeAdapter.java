@@ -84,18 +84,18 @@ public final class EximTreeAdapter extends ListAdapterBase {
                 view3.setPadding((int) ((node.depth * 8 + 8) * view.getResources().getDisplayMetrics().density),
                         view3.getPaddingTop(), view3.getPaddingRight(), view3.getPaddingBottom());
 
-                String nonMain = StringUtils2.trimmed(any).toString();
-                String mainTitle = StringUtils2.trimmed(searchFilter).toString();
+                String nonMain = KotlinStringUtils.trimmed(any).toString();
+                String mainTitle = KotlinStringUtils.trimmed(searchFilter).toString();
                 // With a blank title the subtitle moves up into the title line and the subtitle
                 // view is GONE (8).
-                if (StringUtils2.isBlank(nonMain)) {
+                if (KotlinStringUtils.isBlank(nonMain)) {
                     textView.setText(mainTitle);
                     textView2.setText("");
                     textView2.setVisibility(8);
                 } else {
                     textView.setText(nonMain);
                     textView2.setText(mainTitle);
-                    textView2.setVisibility(StringUtils2.isBlank(mainTitle) ? 8 : 0);
+                    textView2.setVisibility(KotlinStringUtils.isBlank(mainTitle) ? 8 : 0);
                 }
 
                 // Unit 2 is scaled pixels (sp).
@@ -165,7 +165,7 @@ public final class EximTreeAdapter extends ListAdapterBase {
                     // local icon is shown.
                     String string2 = object instanceof String ? (String)object : null;
 
-                    if (string != null && !StringUtils2.isBlank(string)) {
+                    if (string != null && !KotlinStringUtils.isBlank(string)) {
                         if (!Intrinsics.areEqual(string2, string)) {
                             // The fallback is shown first so the recycled view does not keep
                             // another row's image while the favicon loads.
@@ -184,7 +184,7 @@ public final class EximTreeAdapter extends ListAdapterBase {
 
                             Drawable drawable;
                             lookup: {
-                                if (pkg != null && !StringUtils2.isBlank(pkg)) {
+                                if (pkg != null && !KotlinStringUtils.isBlank(pkg)) {
                                     Object result;
                                     try {
                                         result = view.getContext().getPackageManager().getApplicationIcon(pkg);
@@ -208,15 +208,15 @@ public final class EximTreeAdapter extends ListAdapterBase {
                                 String string3 = StringUtils.join(any, " ", searchFilter).toLowerCase(Locale.ROOT);
                                 Object platformIcon;
                                 try {
-                                    if (StringUtils2.matchesWord("android", string3)) {
+                                    if (KotlinStringUtils.matchesWord("android", string3)) {
                                         platformIcon = view.getContext().getDrawable(DrawableIds.ic_android);
-                                    } else if (StringUtils2.matchesWord("ios", string3) || StringUtils2.matchesWord("iphone", string3) || StringUtils2.matchesWord("ipad", string3)) {
+                                    } else if (KotlinStringUtils.matchesWord("ios", string3) || KotlinStringUtils.matchesWord("iphone", string3) || KotlinStringUtils.matchesWord("ipad", string3)) {
                                         platformIcon = view.getContext().getDrawable(DrawableIds.ic_ios);
-                                    } else if (StringUtils2.matchesWord("windows", string3) || StringUtils2.matchesWord("win", string3)) {
+                                    } else if (KotlinStringUtils.matchesWord("windows", string3) || KotlinStringUtils.matchesWord("win", string3)) {
                                         platformIcon = view.getContext().getDrawable(DrawableIds.ic_windows);
-                                    } else if (StringUtils2.matchesWord("mac", string3) || StringUtils2.matchesWord("osx", string3)) {
+                                    } else if (KotlinStringUtils.matchesWord("mac", string3) || KotlinStringUtils.matchesWord("osx", string3)) {
                                         platformIcon = view.getContext().getDrawable(DrawableIds.ic_osx);
-                                    } else if (StringUtils2.matchesWord("linux", string3)) {
+                                    } else if (KotlinStringUtils.matchesWord("linux", string3)) {
                                         platformIcon = view.getContext().getDrawable(DrawableIds.ic_linux);
                                     } else {
                                         platformIcon = null;
@@ -319,7 +319,7 @@ public final class EximTreeAdapter extends ListAdapterBase {
                         rowView.getPaddingTop(), rowView.getPaddingRight(), rowView.getPaddingBottom());
 
                 TextView titleView = helper.titleView;
-                titleView.setText(StringUtils2.trimmed(node.title).toString());
+                titleView.setText(KotlinStringUtils.trimmed(node.title).toString());
                 boolean isRoot = node.isRoot;
                 titleView.setTextSize(2, isRoot ? 20.0F : 16.0F);
                 titleView.setTextColor(itemView.getContext().getColor(selectable ? color.textColor : color.textColor_disabled));

@@ -67,7 +67,7 @@ public final class ExportClickListener implements View.OnClickListener {
                     throw null;
                 } else {
                     String exportFilePath2 = eximManager2.getLastExportFilePath();
-                    if (exportFilePath2 != null && !StringUtils2.isBlank(exportFilePath2)) {
+                    if (exportFilePath2 != null && !KotlinStringUtils.isBlank(exportFilePath2)) {
                         File file2 = new File(exportFilePath2);
                         if (file2.isFile()) {
                             // The authority string has to match a FileProvider declared for the

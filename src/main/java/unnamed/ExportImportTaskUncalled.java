@@ -78,7 +78,7 @@ public final class ExportImportTaskUncalled implements Action {
                             Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                             throw null;
                         }
-                        accountComment = StringUtils2.trim(eximManager.getPreviewAccountComment(eximItemPreview)).toString();
+                        accountComment = KotlinStringUtils.trim(eximManager.getPreviewAccountComment(eximItemPreview)).toString();
                     } catch (SpeximException e) {
                         SpLog.logError("EximItemDetails: getPreviewAccountComment failed", e);
                         // On failure an empty comment is used, so the UI is still updated.
@@ -104,7 +104,7 @@ public final class ExportImportTaskUncalled implements Action {
                         }
                         String exportHelpUrl = eximManager2.getSourceExportHelpUrl(eximSourceId);
                         // A blank help URL is passed on as null.
-                        fragmentActivity2.runOnUiThread(new DispatchRunnable2(importFileFragment, StringUtils2.isBlank(exportHelpUrl) ^ true ? exportHelpUrl : null, assetsFontTextView, 15));
+                        fragmentActivity2.runOnUiThread(new DispatchRunnable2(importFileFragment, KotlinStringUtils.isBlank(exportHelpUrl) ^ true ? exportHelpUrl : null, assetsFontTextView, 15));
                         return;
                     } catch (Exception e4) {
                         SpLog.logException(e4);

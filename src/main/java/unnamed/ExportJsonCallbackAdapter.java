@@ -12,7 +12,7 @@ public final class ExportJsonCallbackAdapter implements SpeximCxfExportJsonCallb
     @Override
     public final void callback(String json, Object data) {
         // Blank JSON is ignored and leaves the earlier exportedJson in place; data is unused.
-        if (StringUtils2.isBlank(json)) {
+        if (KotlinStringUtils.isBlank(json)) {
             return;
         }
         this.exportJsonCallbackHelper.exportedJson = json;

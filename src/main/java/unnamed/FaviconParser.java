@@ -58,8 +58,8 @@ public final class FaviconParser {
      */
     public static boolean isRootUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String schemePrefix = url.substring(0, StringUtils2.indexOfString(url, "://", 0, 6) + 3);
-            int pathEnd = StringUtils2.lastIndexOf(0, url, "/", 6) >= schemePrefix.length() ? StringUtils2.lastIndexOf(0, url, "/", 6) : url.length();
+            String schemePrefix = url.substring(0, KotlinStringUtils.indexOfString(url, "://", 0, 6) + 3);
+            int pathEnd = KotlinStringUtils.lastIndexOf(0, url, "/", 6) >= schemePrefix.length() ? KotlinStringUtils.lastIndexOf(0, url, "/", 6) : url.length();
             if (ol1.n0(url.substring(schemePrefix.length(), pathEnd), "/").length == 1) {
                 return true;
             }
@@ -75,7 +75,7 @@ public final class FaviconParser {
             try {
                 String lowerCase = iconUrl.toLowerCase(Locale.ROOT);
                 // Skip past "base64," to the encoded payload
-                String encoded = iconUrl.substring(StringUtils2.indexOfString(lowerCase, "base64", 0, 6) + 7, iconUrl.length());
+                String encoded = iconUrl.substring(KotlinStringUtils.indexOfString(lowerCase, "base64", 0, 6) + 7, iconUrl.length());
                 result = Base64.decode(encoded, 0);
             } catch (Exception e) {
                 // A malformed payload is logged and ends as FetchFailure(3), not an exception.
@@ -195,12 +195,12 @@ public final class FaviconParser {
                 if (href != null && href.length() != 0) {
                     // Protocol-relative link: reuse the page's scheme
                     if (wb4.t0(href, "//", false)) {
-                        href = StringConcat.concat(pageUrl.substring(0, StringUtils2.indexOfString(pageUrl, "://", 0, 6)), ":", href);
+                        href = StringConcat.concat(pageUrl.substring(0, KotlinStringUtils.indexOfString(pageUrl, "://", 0, 6)), ":", href);
                     }
                     if (!UrlUtils.isAbsoluteUrl(href)) {
                         // Strip a leading template placeholder such as "${...}"
                         if (wb4.t0(href, "${", false)) {
-                            href = href.substring(StringUtils2.indexOfChar(href, '}', 0, 6) + 1);
+                            href = href.substring(KotlinStringUtils.indexOfChar(href, '}', 0, 6) + 1);
                         }
                         // Any remaining relative href is resolved against pageUrl.
                         href = LifecycleBinder.resolveUrl(pageUrl, href);
@@ -274,8 +274,8 @@ public final class FaviconParser {
             }
         }
         // Fall back to /favicon.ico next to the page
-        int hostStart = StringUtils2.indexOfString(pageUrl, "://", 0, 6) + 3;
-        int lastSlash = StringUtils2.lastIndexOf(pageUrl.length(), pageUrl, "/", 4);
+        int hostStart = KotlinStringUtils.indexOfString(pageUrl, "://", 0, 6) + 3;
+        int lastSlash = KotlinStringUtils.lastIndexOf(pageUrl.length(), pageUrl, "/", 4);
         // When there is no slash after the scheme separator, the whole URL is used. A bare host
         // therefore gets "/favicon.ico" appended directly.
         FetchResult fallback = fetchFavicon(pageUrl.substring(0, lastSlash == -1 || lastSlash <= hostStart ? pageUrl.length() : lastSlash).concat("/favicon.ico"));

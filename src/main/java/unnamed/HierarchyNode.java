@@ -64,7 +64,7 @@ public final class HierarchyNode {
         if (!element.c()) {
             // Only the text before the first dot is compared. For "a.b.c" the length is 1, and a
             // name without dots uses its whole length.
-            int dotIndex = StringUtils2.z0(value, '.', 0, 6);
+            int dotIndex = KotlinStringUtils.z0(value, '.', 0, 6);
             int firstSegmentLength = dotIndex == -1 ? value.length() : dotIndex;
             String name = pkg.b();
             // The lengths must match exactly, so "ab" does not match a first segment "a".

@@ -82,14 +82,14 @@ class ImportPasswordFragment : EximBaseFragment() {
             val eximManager: EximManager = fragment.eximManager
             val importFilePath = eximManager.importFilePath
             // A missing import file path shows the same message as a missing password.
-            if (StringUtils2.isBlank(importFilePath)) {
+            if (KotlinStringUtils.isBlank(importFilePath)) {
                 val message = fragment.p(StringResourceIds.import_password_error)
                 errorView.setText(message)
                 errorView.visibility = View.VISIBLE
             } else {
                 // Null text is treated as an empty password.
                 val password: String = passwordEditText.getText()?.toString() ?: ""
-                if (StringUtils2.isBlank(password)) {
+                if (KotlinStringUtils.isBlank(password)) {
                     val message = fragment.p(StringResourceIds.import_password_error)
                     errorView.setText(message)
                     errorView.visibility = View.VISIBLE

@@ -187,8 +187,8 @@ public abstract class NodeKeyUncalled {
      */
     public static ClassId parseClassId(String str, boolean z) {
         str.getClass();
-        int backtick = StringUtils2.indexOf(str, '`', 0, 6);
-        int i = StringUtils2.lastIndexOf(backtick == -1 ? str.length() : backtick, str, "/", 4);
+        int backtick = KotlinStringUtils.indexOf(str, '`', 0, 6);
+        int i = KotlinStringUtils.lastIndexOf(backtick == -1 ? str.length() : backtick, str, "/", 4);
         String s;
         String relativeName;
 

@@ -47,13 +47,13 @@ class ObjectFactory implements androidx.core.util.Consumer, ProviderFactory3, Da
         // Null or empty input gives an empty string.
         if (str == null || str.length() == 0) return "";
 
-        int indexOfProtocol = StringUtils2.indexOfString(str, "//", 0, 6);
+        int indexOfProtocol = KotlinStringUtils.indexOfString(str, "//", 0, 6);
         int startIndex = indexOfProtocol == -1 ? 0 : indexOfProtocol + 2;
 
-        int indexOfSlash = StringUtils2.indexOfChar(str, '/', startIndex, 4);
+        int indexOfSlash = KotlinStringUtils.indexOfChar(str, '/', startIndex, 4);
         int endIndex = indexOfSlash < 0 ? str.length() : indexOfSlash;
 
-        int indexOfPort = StringUtils2.indexOfChar(str, ':', startIndex, 4);
+        int indexOfPort = KotlinStringUtils.indexOfChar(str, ':', startIndex, 4);
         // A colon counts as a port separator only after index 0 and before the path slash. For
         // example, "host:80/x" gives "host".
         if (1 <= indexOfPort && indexOfPort <= endIndex - 1) {

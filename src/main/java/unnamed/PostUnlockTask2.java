@@ -190,7 +190,7 @@ public final class PostUnlockTask2 implements Runnable {
                   // Non-blank pending feedback is fetched on the background scheduler and observed
                   // on the shared scheduler. In that case the nag timers are left untouched for
                   // this run.
-                  if (!StringUtils2.isBlank(str)) {
+                  if (!KotlinStringUtils.isBlank(str)) {
                     FeedbackFetchTask task = new FeedbackFetchTask(2, str, storageHelper);
                     SubscribeWrapper subscribeWrapper = new SubscribeWrapper(task, 2);
                     io.reactivex.Single filtered = subscribeWrapper.subscribeOn(ChangeFilter.background);

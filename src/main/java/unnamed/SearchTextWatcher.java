@@ -34,7 +34,7 @@ public final class SearchTextWatcher implements TextWatcher {
         EximItemsBaseFragment eximItemsBaseFragment = this.owner;
         Handler handler = eximItemsBaseFragment.mainHandler;
         // Leading and trailing whitespace is stripped, so "ab " and "ab" run the same search.
-        String query = StringUtils2.trim(str).toString();
+        String query = KotlinStringUtils.trim(str).toString();
         ActionRunnable2 runnable = eximItemsBaseFragment.refreshTask;
         // Cancelling the pending refresh makes this a debounce. Only the last edit within 320 ms
         // triggers a refresh.

@@ -156,8 +156,8 @@ public class TaskDispatcher2Uncalled {
                         Checks.throwNotInitialized("feedbackSendController");
                         throw null;
                     }
-                    feedback = StringUtils2.truncate(2500, feedback);
-                    if (!StringUtils2.isEmptyOrBlank(feedback)) {
+                    feedback = KotlinStringUtils.truncate(2500, feedback);
+                    if (!KotlinStringUtils.isEmptyOrBlank(feedback)) {
                         MultipartRequest multipartRequest = feedbackInputFragment.feedbackController;
                         if (multipartRequest == null) {
                             Checks.throwNotInitialized("feedbackSendController");
@@ -226,7 +226,7 @@ public class TaskDispatcher2Uncalled {
         Uri uri = (Uri)result;
         String title = fragment.shareTitle;
         fragment.shareTitle = null;
-        if (uri != null && title != null && !StringUtils2.isEmptyOrBlank(title)) {
+        if (uri != null && title != null && !KotlinStringUtils.isEmptyOrBlank(title)) {
             FragmentActivity fragmentActivity = fragment.g();
             if (fragmentActivity != null)
                 SourceUtils.execute(new ExportImportTask(fragmentActivity, uri, title, fragment, 2));

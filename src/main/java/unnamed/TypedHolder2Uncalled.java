@@ -394,7 +394,7 @@ public class TypedHolder2Uncalled implements AnnotationValueVisitor, CredentialM
         importResult.getClass();
         String importedJson = importResult.getResponse().getResponseJson();
         String sourcePackage = importResult.getCallingAppInfo().getPackageName();
-        if (!StringUtils2.isBlank(importedJson)) {
+        if (!KotlinStringUtils.isBlank(importedJson)) {
             AppSettings appSettings = importActivity.packageManagerHelper;
             if (appSettings == null) {
                 // This call throws, so the throw below is never reached.
@@ -419,7 +419,7 @@ public class TypedHolder2Uncalled implements AnnotationValueVisitor, CredentialM
             // keep them equal.
             eximManager.importFilePath = "__provider_events_import__";
             EximManager eximManager2 = importActivity.getEximManager();
-            if (StringUtils2.isBlank(sourceName)) {
+            if (KotlinStringUtils.isBlank(sourceName)) {
                 sourceName = null;
             }
             eximManager2.defaultSourceName = sourceName;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import kotlin.text.StringsKt;
 
 /** Kotlin string functions that the app's code calls with their default arguments. */
-public final class StringUtils2 {
-    private StringUtils2() {
+public final class KotlinStringUtils {
+    private KotlinStringUtils() {
     }
 
     public static boolean isBlank(CharSequence text) {

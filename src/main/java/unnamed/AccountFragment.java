@@ -1195,7 +1195,7 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                 String selectedKey = (String) this.tieAccountAdapter.selectedKey;
                 Long parsed;
                 long selectedId;
-                if (selectedKey != null && selectedKey.length() != 0 && (parsed = StringUtils4.toLongOrNull(selectedKey)) != null) {
+                if (selectedKey != null && selectedKey.length() != 0 && (parsed = NumberParseUtils.toLongOrNull(selectedKey)) != null) {
                     selectedId = parsed;
                 } else {
                     selectedId = 0L;
@@ -1403,11 +1403,11 @@ public abstract class AccountFragment<T extends AccountBase> extends AbstractIte
                     if (!bitsIterator.hasNext()) {
                         topAccount = currentTop;
                     } else {
-                        Long num = StringUtils4.toLongOrNull(currentTop.getKey());
+                        Long num = NumberParseUtils.toLongOrNull(currentTop.getKey());
                         int currentTopBits = Long.bitCount((num != null ? num.longValue() : 0L) & linkCompare);
                         do {
                             SpListDialogKeyValueItem candidate = bitsIterator.next();
-                            Long candidateNum = StringUtils4.toLongOrNull(candidate.getKey());
+                            Long candidateNum = NumberParseUtils.toLongOrNull(candidate.getKey());
                             int candidateBits = Long.bitCount((candidateNum != null
                                     ? candidateNum.longValue() : 0L) & linkCompare);
                             if (currentTopBits < candidateBits) {

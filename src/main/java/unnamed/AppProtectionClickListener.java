@@ -125,7 +125,7 @@ public final class AppProtectionClickListener implements Preference.OnPreference
                     }
                     selected = it.next();
                     String key = ((SelectableOption) selected).getKey();
-                    delay = StringUtils4.toIntOrNull(key);
+                    delay = NumberParseUtils.toIntOrNull(key);
                 } while (delay == null || delay.intValue() != autoLogOffDelay);
                 SelectableOption selectedOption = (SelectableOption) selected;
                 DispatchHandler dispatchHandler = new DispatchHandler(29);

@@ -254,7 +254,7 @@ public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSecti
             String key = ((SpListDialogKeyValueItem)object).getKey();
             // Throws NullPointerException for a null key.
             key.getClass();
-            Integer number = StringUtils4.toIntOrNull(key);
+            Integer number = NumberParseUtils.toIntOrNull(key);
             // A key that doesn't parse as an int is sent on as 1.
             int value = number != null ? number.intValue() : 1;
             ((DispatchLambda)adapter.target).invoke(value);
@@ -304,7 +304,7 @@ public class MultiActionHandlerUncalled implements InsetsCallback, CriticalSecti
             } else {
                String currentKey = item.getKey();
                currentKey.getClass();
-               number = StringUtils4.toIntOrNull(currentKey);
+               number = NumberParseUtils.toIntOrNull(currentKey);
             }
 
             ((ConfigConsumer)holder.target).invoke(number);

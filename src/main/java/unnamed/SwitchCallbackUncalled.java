@@ -230,7 +230,7 @@ public final class SwitchCallbackUncalled {
                 String key = ((SpListDialogKeyValueItem) obj).getKey();
                 // A non-numeric key yields null here. The fallback below is 365 × 24 × 60 =
                 // 525600.
-                Integer parsed = StringUtils4.parseIntOrNull(key);
+                Integer parsed = NumberParseUtils.parseIntOrNull(key);
                 // Falls back to a year in minutes when the key is not a number
                 int value = parsed != null ? parsed.intValue() : 525600;
                 ((ValueHandler) callbacks.onSelected).invoke(value);

@@ -17,7 +17,7 @@ import java.util.List;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils4;
+import unnamed.NumberParseUtils;
 import com.cyvatro.android.sync.SyncManager;
 import com.cyvatro.android.dialogs.listdialog.SyncMethodSelectionDialog;
 import com.cyvatro.android.sync.LocalSync;
@@ -53,7 +53,7 @@ public class SyncPreferenceFragment extends SpPreferenceFragment {
             SpListDialogKeyValueItem account = (SpListDialogKeyValueItem) iter.next();
             String key = account.getKey();
             String intValueOfKey = key;
-            Integer intKey = StringUtils4.parseIntOrNull(intValueOfKey);
+            Integer intKey = NumberParseUtils.parseIntOrNull(intValueOfKey);
             if(intKey != null && intKey==newVal){
                 selectedOption = account;
                 break;

@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 /** Kotlin's number parsing that gives null for text that is no number. */
-public final class StringUtils4 {
-    private StringUtils4() {
+public final class NumberParseUtils {
+    private NumberParseUtils() {
     }
 
     public static Integer toIntOrNull(String text) {

@@ -85,7 +85,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
         ArrayBackedMap map = (ArrayBackedMap) this;
         int size = map.size();
         if (size < 0) {
-            Preconditions2.fail(StringFormatter.format(size, "size cannot be negative but was: "));
+            ExceptionThrower.fail(StringFormatter.format(size, "size cannot be negative but was: "));
             return null;
         }
         StringBuilder sb = new StringBuilder((int) Math.min(size * 8L, 1073741824L));

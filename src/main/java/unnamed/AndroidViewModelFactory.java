@@ -39,7 +39,7 @@ public final class AndroidViewModelFactory extends ObjectPool2 {
         } else if (!BaseOperation.class.isAssignableFrom(modelClass)) {
             return ActivityHelper.newInstance(modelClass);
         } else {
-            Preconditions2.throwIllegalArgument("CreationExtras must have an application by `APPLICATION_KEY`");
+            ExceptionThrower.throwIllegalArgument("CreationExtras must have an application by `APPLICATION_KEY`");
             return null;
         }
     }

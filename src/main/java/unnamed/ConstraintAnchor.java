@@ -105,7 +105,7 @@ public final class ConstraintAnchor {
             case 4:
                 return this.owner.topAnchor;
             default:
-                Preconditions2.failUnexpected(StringFormatter.typeName(this.type));
+                ExceptionThrower.failUnexpected(StringFormatter.typeName(this.type));
                 return null;
         }
     }
@@ -184,7 +184,7 @@ public final class ConstraintAnchor {
             case 6:
                 return (i == 6 || i == 8 || i == 9) ? false : true;
             default:
-                Preconditions2.failUnexpected(StringFormatter.typeName(i2));
+                ExceptionThrower.failUnexpected(StringFormatter.typeName(i2));
                 return false;
         }
     }

@@ -45,10 +45,10 @@ public final class DialogBuilder {
                 }
                 return new SearchDialogBuilder(this);
             }
-            Preconditions2.error("Title must be provided");
+            ExceptionThrower.error("Title must be provided");
         }
         else {
-            Preconditions2.error("Context must not be null");
+            ExceptionThrower.error("Context must not be null");
         }
         return null;
     }

@@ -42,7 +42,7 @@ public final class DispatchHandlerUncalled implements PrimitiveFactory, KeyDeser
       case 12:
         // The type URL must match exactly before the value is parsed.
         if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
-          Preconditions2.fail("Wrong type URL in call to AesCmacParameters.parseParameters");
+          ExceptionThrower.fail("Wrong type URL in call to AesCmacParameters.parseParameters");
         } else {
           try {
             AesCmacKeyProto cmacKey =
@@ -97,7 +97,7 @@ public final class DispatchHandlerUncalled implements PrimitiveFactory, KeyDeser
         return result;
       case 13:
         if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
-          Preconditions2.fail("Wrong type URL in call to AesEaxParameters.parseParameters");
+          ExceptionThrower.fail("Wrong type URL in call to AesEaxParameters.parseParameters");
         } else {
           try {
             AesEaxKeyProto eaxKey =
@@ -169,7 +169,7 @@ public final class DispatchHandlerUncalled implements PrimitiveFactory, KeyDeser
         return result;
       case 14:
         if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
-          Preconditions2.fail("Wrong type URL in call to AesGcmParameters.parseParameters");
+          ExceptionThrower.fail("Wrong type URL in call to AesGcmParameters.parseParameters");
         } else {
           try {
             AesGcmKeyProto gcmKey =
@@ -233,7 +233,7 @@ public final class DispatchHandlerUncalled implements PrimitiveFactory, KeyDeser
         return result;
       default:
         if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
-          Preconditions2.fail("Wrong type URL in call to AesGcmSivParameters.parseParameters");
+          ExceptionThrower.fail("Wrong type URL in call to AesGcmSivParameters.parseParameters");
         } else {
           try {
             AesGcmSivKeyProto sivKey =

@@ -67,7 +67,7 @@ public final class FaviconLoader {
         } catch (Throwable e) {
             SpLog.logException(e);
         }
-        // Each missing dependency goes to a Preconditions2 check. If that helper returns, the
+        // Each missing dependency goes to an ExceptionThrower check. If that helper returns, the
         // following throw null still ends construction with a NullPointerException.
         Context context = this.application;
         if (context != null) {
@@ -89,16 +89,16 @@ public final class FaviconLoader {
                         this.imageManager = new ImageLoader(applicationContext, new ImageDispatcher(applicationContext, newSingleThreadExecutor, ImageLoader.mainHandler, typedHolder, contentInfoWrapper, cacheStats), contentInfoWrapper, arrayList, cacheStats, defaultConfig);
                         return;
                     }
-                    Preconditions2.illegalState("RequestHandler already registered.");
+                    ExceptionThrower.illegalState("RequestHandler already registered.");
                     throw null;
                 }
-                Preconditions2.illegalArgument("Executor service must not be null.");
+                ExceptionThrower.illegalArgument("Executor service must not be null.");
                 throw null;
             }
-            Preconditions2.illegalArgument("Bitmap config must not be null.");
+            ExceptionThrower.illegalArgument("Bitmap config must not be null.");
             throw null;
         }
-        Preconditions2.illegalArgument("Context must not be null.");
+        ExceptionThrower.illegalArgument("Context must not be null.");
         throw null;
     }
 
@@ -128,13 +128,13 @@ public final class FaviconLoader {
                 loader.getClass();
                 // This rejects a whitespace-only URL, which passed the isEmpty check above.
                 if (str.trim().length() == 0) {
-                    Preconditions2.illegalArgument("Path must not be empty.");
+                    ExceptionThrower.illegalArgument("Path must not be empty.");
                 } else {
                     Uri parse = Uri.parse(str);
                     ImageRequestCreator requestCreator = new ImageRequestCreator(loader, parse);
                     ImageRequestBuilder builder = requestCreator.builder;
                     if (builder.priority != 0) {
-                        Preconditions2.illegalState("Priority already set.");
+                        ExceptionThrower.illegalState("Priority already set.");
                     } else {
                         // Priority 0 means unset. Setting 1 here means the later default of 2
                         // never applies to favicon requests.
@@ -147,11 +147,11 @@ public final class FaviconLoader {
                         int width = DrawableUtils.getAppIconSize();
                         int height = DrawableUtils.getAppIconSize();
                         if (width < 0) {
-                            Preconditions2.illegalArgument("Width must be positive number or 0.");
+                            ExceptionThrower.illegalArgument("Width must be positive number or 0.");
                         } else if (height < 0) {
-                            Preconditions2.illegalArgument("Height must be positive number or 0.");
+                            ExceptionThrower.illegalArgument("Height must be positive number or 0.");
                         } else if (height == 0 && width == 0) {
-                            Preconditions2.illegalArgument("At least one dimension has to be positive number.");
+                            ExceptionThrower.illegalArgument("At least one dimension has to be positive number.");
                         } else {
                             builder.targetWidth = width;
                             builder.targetHeight = height;
@@ -163,7 +163,7 @@ public final class FaviconLoader {
                             // Checked before any view is touched, because the request changes the
                             // ImageView.
                             if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-                                Preconditions2.illegalState("Method call should happen from the main thread.");
+                                ExceptionThrower.illegalState("Method call should happen from the main thread.");
                             } else if (builder.uri == null) {
                                 // With no URI, any pending load for this view is cancelled and
                                 // nothing new is fetched.

@@ -151,7 +151,7 @@ public abstract class HelperBase {
         ProtoFieldSet extensions = message.extensions;
         ProtoExtensionDescriptor descriptor = extension.descriptor;
         SortedFieldMap fields = extensions.fields;
-        // Only repeated extensions are allowed here; anything else goes to Preconditions2.fail.
+        // Only repeated extensions are allowed here; anything else goes to ExceptionThrower.fail.
         if (descriptor.isRepeated) {
             Object value = fields.get(descriptor);
             if (index < (value == null ? 0 : ((List) value).size())) {
@@ -163,11 +163,11 @@ public abstract class HelperBase {
                     }
                     return extension.fromStoredValue(((List) repeated).get(index));
                 }
-                Preconditions2.fail("getRepeatedField() can only be called on repeated fields.");
+                ExceptionThrower.fail("getRepeatedField() can only be called on repeated fields.");
             }
             return null;
         }
-        Preconditions2.fail("getRepeatedField() can only be called on repeated fields.");
+        ExceptionThrower.fail("getRepeatedField() can only be called on repeated fields.");
         return null;
     }
 
@@ -973,7 +973,7 @@ public abstract class HelperBase {
             }
             return substituted;
         }
-        Preconditions2.fail("Unsupported descriptor type to build star projection type based on type parameters of it");
+        ExceptionThrower.fail("Unsupported descriptor type to build star projection type based on type parameters of it");
         return null;
     }
 

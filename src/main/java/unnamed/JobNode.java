@@ -54,7 +54,7 @@ public final class JobNode extends CoroutineBase implements ChannelScope, Corout
             } while (updater.get(channel) == closed);
         }
         if (current == ChannelSymbols.INVOKED_MARKER) {
-            Preconditions2.warn("Another handler was already registered and successfully invoked");
+            ExceptionThrower.warn("Another handler was already registered and successfully invoked");
             return;
         }
         StateChecks.throwIllegalStateFormatted(current, "Another handler is already registered: ");

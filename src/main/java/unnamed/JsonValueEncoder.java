@@ -193,7 +193,7 @@ public final class JsonValueEncoder implements FieldValueWriter, ScalarValueWrit
 
     public final void ensureActive() {
         if (!this.active) {
-            Preconditions2.illegalState("Parent context used since this context was created. Cannot use this context anymore.");
+            ExceptionThrower.illegalState("Parent context used since this context was created. Cannot use this context anymore.");
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class MessageBuilder implements Cloneable {
     public MessageBuilder(ProtoMessageBase protoMessageBase) {
         this.defaultInstance = protoMessageBase;
         if (protoMessageBase.isMutable()) {
-            Preconditions2.fail("Default instance must be immutable.");
+            ExceptionThrower.fail("Default instance must be immutable.");
             throw null;
         }
         this.message = protoMessageBase.newMutableInstance();

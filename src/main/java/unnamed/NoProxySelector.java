@@ -23,7 +23,7 @@ public final class NoProxySelector extends ProxySelector {
         if (uri != null) {
             return CloseUtils.listOf(Proxy.NO_PROXY);
         }
-        Preconditions2.throwIllegalArgument("uri must not be null");
+        ExceptionThrower.throwIllegalArgument("uri must not be null");
         return null;
     }
 

@@ -156,16 +156,16 @@ public abstract class NodeKeyUncalled {
                     }
                     // A handle provider that is not a SavedStateBundleHolder means
                     // enableSavedStateHandles() never registered one.
-                    Preconditions2.throwStateError("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call");
+                    ExceptionThrower.throwStateError("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call");
                     return null;
                 }
-                Preconditions2.throwError("CreationExtras must have a value by `VIEW_MODEL_KEY`");
+                ExceptionThrower.throwError("CreationExtras must have a value by `VIEW_MODEL_KEY`");
                 return null;
             }
-            Preconditions2.throwError("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`");
+            ExceptionThrower.throwError("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`");
             return null;
         }
-        Preconditions2.throwError("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`");
+        ExceptionThrower.throwError("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`");
         return null;
     }
     public static final Object getDelegateValue(ValueProvider provider, PropertyRef property) {
@@ -1224,7 +1224,7 @@ public abstract class NodeKeyUncalled {
         if (sqrt > 0.0f) {
             return div(j, sqrt);
         }
-        Preconditions2.throwError("Can't get the direction of a 0-length vector");
+        ExceptionThrower.throwError("Can't get the direction of a 0-length vector");
         return 0L;
     }
     public static final long plus(long j, long j2) {

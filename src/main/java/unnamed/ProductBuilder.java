@@ -33,17 +33,17 @@ public final class ProductBuilder {
         // both productId and productType to be non-null.
         if (!"first_party".equals(productType)) {
             if (productId == null) {
-                Preconditions2.illegalArgument("Product id must be provided.");
+                ExceptionThrower.illegalArgument("Product id must be provided.");
                 return null;
             }
             if (productType == null) {
-                Preconditions2.illegalArgument("Product type must be provided.");
+                ExceptionThrower.illegalArgument("Product type must be provided.");
                 return null;
             }
             return new StringPair2(this);
         }
         else {
-            Preconditions2.illegalArgument("Serialized doc id must be provided for first party products.");
+            ExceptionThrower.illegalArgument("Serialized doc id must be provided for first party products.");
             return null;
         }
     }

@@ -24,7 +24,7 @@ public final class ReflectiveAllocator extends InstanceAllocator {
             // Invoked as a static method with (class, mode). The int mode is boxed to Integer.
             return this.method.invoke(null, objArr);
         }
-        Preconditions2.fail("UnsafeAllocator is used for non-instantiable type: ".concat(message));
+        ExceptionThrower.fail("UnsafeAllocator is used for non-instantiable type: ".concat(message));
         // Reached only if fail() returns without throwing.
         return null;
     }

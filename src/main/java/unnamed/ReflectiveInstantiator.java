@@ -20,7 +20,7 @@ public final class ReflectiveInstantiator extends InstanceAllocator {
         if (reason == null) {
             return this.factoryMethod.invoke(this.instance, new Object[]{cls});
         }
-        Preconditions2.fail("UnsafeAllocator is used for non-instantiable type: ".concat(reason));
+        ExceptionThrower.fail("UnsafeAllocator is used for non-instantiable type: ".concat(reason));
         return null;
     }
 }

@@ -256,7 +256,7 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
       }
       return (ResolvedType) CollectionUtils.single(types);
     }
-    Preconditions2.checkFailed("Expected some types");
+    ExceptionThrower.checkFailed("Expected some types");
     return null;
   }
 
@@ -456,10 +456,10 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
         }
         return true;
       }
-      Preconditions2.requireFailed("Failed requirement.");
+      ExceptionThrower.requireFailed("Failed requirement.");
       return false;
     }
-    Preconditions2.requireFailed("Failed requirement.");
+    ExceptionThrower.requireFailed("Failed requirement.");
     return false;
   }
 
@@ -891,7 +891,7 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
       // Leading coefficients that cancel leave zeros at the front, and the constructor trims them.
       return new RequestHelper(field, sum);
     }
-    Preconditions2.requireFailed("ModulusPolys do not have same ModulusGF field");
+    ExceptionThrower.requireFailed("ModulusPolys do not have same ModulusGF field");
     return null;
   }
   /**
@@ -987,7 +987,7 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
       // If either operand is zero, the result is the field's shared zero polynomial.
       return field.zero;
     }
-    Preconditions2.requireFailed("ModulusPolys do not have same ModulusGF field");
+    ExceptionThrower.requireFailed("ModulusPolys do not have same ModulusGF field");
     return null;
   }
   /**
@@ -1090,7 +1090,7 @@ public class RequestHelperUncalled implements TypeModelContext, TypeSystemCache,
         i++;
       }
     }
-    Preconditions2.requireFailed("ModulusPolys do not have same ModulusGF field");
+    ExceptionThrower.requireFailed("ModulusPolys do not have same ModulusGF field");
     return null;
   }
   public CctBackendFactory getBackendFactory(String name) {

@@ -280,7 +280,7 @@ public final class SecurityDashboardAdapter extends ListAdapterBase {
                         inflate.getClass();
                         a = new AccountViewHolder2(this, inflate);
                     } else {
-                        Preconditions2.reportInvalid(StringFormatter.prefixed(type, "Unknown view type: "));
+                        ExceptionThrower.reportInvalid(StringFormatter.prefixed(type, "Unknown view type: "));
                         a = null;
                     }
                 } else {

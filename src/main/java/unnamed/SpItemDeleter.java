@@ -63,7 +63,7 @@ public final class SpItemDeleter {
                 // An unknown item type returns without notifyDataChanges, so items removed before
                 // it in the loop are not announced.
                 if (!(next instanceof AccountsAppGroup) && !(next instanceof AccountsWebGroup) && !(next instanceof BookmarksGroup) && !(next instanceof MemosGroup)) {
-                    Preconditions2.reportUnexpected("Unexpected item type");
+                    ExceptionThrower.reportUnexpected("Unexpected item type");
                     return;
                 }
                 spItemManager.deleteGroup((SPItemsGroup) next);
@@ -109,7 +109,7 @@ public final class SpItemDeleter {
         } else {
             if (!(group instanceof MemosGroup)) {
                 // An unknown group type returns before any database change.
-                Preconditions2.reportUnexpected("Unexpected group type");
+                ExceptionThrower.reportUnexpected("Unexpected group type");
                 return;
             }
             Iterator<MemosGroup> it4 = spItemManager.getMemoGroups().iterator();

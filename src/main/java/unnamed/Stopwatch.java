@@ -19,7 +19,7 @@ public final class Stopwatch {
 
     public final void start() {
         if (this.running) {
-            Preconditions2.warn("This stopwatch is already running.");
+            ExceptionThrower.warn("This stopwatch is already running.");
             return;
         }
         this.running = true;

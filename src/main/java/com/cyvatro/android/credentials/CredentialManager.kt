@@ -35,7 +35,7 @@ import org.json.JSONObject
 import unnamed.AccountFilter
 import unnamed.JsonSerializer
 import unnamed.LoginSaver
-import unnamed.Preconditions2
+import unnamed.ExceptionThrower
 import com.cyvatro.android.model.acc.AccountBase
 import com.cyvatro.android.SPDBManager
 import com.cyvatro.android.model.acc.AccountLogin
@@ -96,7 +96,7 @@ class CredentialManager(
                 val login = if (account != null) findAccountLogin(account, username) else null
                 savedAccount = savePasswordCredential(db, account, login, packageName, username, password)
             } else {
-                Preconditions2.illegalArgument("Password credential is incomplete")
+                ExceptionThrower.illegalArgument("Password credential is incomplete")
             }
         }
         /**
@@ -416,14 +416,14 @@ class CredentialManager(
                         )
                         json
                     } else {
-                        Preconditions2.illegalState("Passkey assertion returned null result")
+                        ExceptionThrower.illegalState("Passkey assertion returned null result")
                         null
                     }
                 }
 
                 return buildAssertionResult
             } else {
-                Preconditions2.illegalState("Selected passkey was not found or is ambiguous")
+                ExceptionThrower.illegalState("Selected passkey was not found or is ambiguous")
                 return null
             }
     }
@@ -518,7 +518,7 @@ class CredentialManager(
             val distinctIds = loginIds.distinct()
             
             if (distinctIds.size > 1) {
-                Preconditions2.illegalState("Multiple saved logins match this application and username")
+                ExceptionThrower.illegalState("Multiple saved logins match this application and username")
                 return null
             }
             
@@ -533,7 +533,7 @@ class CredentialManager(
         }
         
         // More than one account without a unique username match cannot be resolved here.
-        Preconditions2.illegalState("Multiple accounts match this application; an account must be selected")
+        ExceptionThrower.illegalState("Multiple accounts match this application; an account must be selected")
         return null
     }
 
@@ -553,7 +553,7 @@ class CredentialManager(
         val distinct = matches.distinctBy { it.id }
 
         if (distinct.size > 1) {
-            Preconditions2.illegalState("Multiple saved logins have this username")
+            ExceptionThrower.illegalState("Multiple saved logins have this username")
             return null
         }
 
@@ -766,7 +766,7 @@ class CredentialManager(
         password: String
     ): AccountBase? {
         if (packageName.isEmpty() || username.isEmpty() || password.isEmpty()) {
-            Preconditions2.illegalArgument("Password credential is incomplete")
+            ExceptionThrower.illegalArgument("Password credential is incomplete")
             return null
         }
 
@@ -782,7 +782,7 @@ class CredentialManager(
             }
             val saved = accountsController.saveAccountWeb(db, newAccount, listOf(newLogin))
             return saved ?: run {
-                Preconditions2.illegalState("Password account was not saved")
+                ExceptionThrower.illegalState("Password account was not saved")
                 null
             }
         }
@@ -797,7 +797,7 @@ class CredentialManager(
             login.cloneLogin()
         }
         if (updatedLogin == null) {
-            Preconditions2.illegalState("Could not prepare password credential")
+            ExceptionThrower.illegalState("Could not prepare password credential")
             return null
         }
         updatedLogin.setPassword(password)

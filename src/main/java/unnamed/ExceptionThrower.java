@@ -4,8 +4,8 @@ package unnamed;
  * Failures that the app's code reports by message: each throws, as Kotlin's require, check and
  * error do (IllegalArgumentException for arguments, IllegalStateException for the rest).
  */
-public final class Preconditions2 {
-    private Preconditions2() {
+public final class ExceptionThrower {
+    private ExceptionThrower() {
     }
 
     public static void illegalArgument(String message) {

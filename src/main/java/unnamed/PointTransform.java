@@ -25,14 +25,14 @@ public final class PointTransform {
     }
 
     // Moves the position perpendicular to the current direction.
-    public final void a(float f) {
+    public final void moveAcross(float offset) {
         float[] dir = this.direction;
-        // A quarter turn counter-clockwise from direction: with direction (1, 0) and f = 2,
+        // A quarter turn counter-clockwise from direction: with direction (1, 0) and offset = 2,
         // position moves by (0, 2).
         float angle = (float) (Math.atan2(dir[1], dir[0]) + 1.5707963267948966d);
         float[] pos = this.position;
         double x = pos[0];
-        double distance = f;
+        double distance = offset;
         double angleRad = angle;
         pos[0] = (float) ((Math.cos(angleRad) * distance) + x);
         float[] target = this.position;
@@ -42,7 +42,7 @@ public final class PointTransform {
     /**
      * Back to the starting state: origin, direction (1, 0), identity matrix.
      */
-    public final void b() {
+    public final void reset() {
         Arrays.fill(this.position, 0.0f);
         Arrays.fill(this.direction, 0.0f);
         this.direction[0] = 1.0f;
@@ -52,32 +52,32 @@ public final class PointTransform {
     /**
      * setRotate takes degrees and turns about the origin, so position moves as well as direction.
      */
-    public final void c(float f) {
+    public final void rotate(float degrees) {
         Matrix matrix = this.matrix;
         matrix.reset();
-        matrix.setRotate(f);
+        matrix.setRotate(degrees);
         matrix.mapPoints(this.position);
         matrix.mapPoints(this.direction);
     }
 
     /**
-     * Only y components are scaled by f; x is multiplied by 1.
+     * Only y components are scaled by factor; x is multiplied by 1.
      */
-    public final void d(float f) {
+    public final void scaleY(float factor) {
         float[] pos = this.position;
         pos[0] = pos[0] * 1.0f;
-        pos[1] = pos[1] * f;
+        pos[1] = pos[1] * factor;
         float[] dir = this.direction;
         dir[0] = dir[0] * 1.0f;
-        dir[1] = dir[1] * f;
+        dir[1] = dir[1] * factor;
     }
 
     /**
-     * Shifts x by f; direction is unchanged.
+     * Shifts x by dx; direction is unchanged.
      */
-    public final void e(float f) {
+    public final void translate(float dx) {
         float[] pos = this.position;
-        pos[0] = pos[0] + f;
+        pos[0] = pos[0] + dx;
         pos[1] = pos[1] + 0.0f;
     }
 }

@@ -143,7 +143,7 @@ public abstract class CompatUtils {
         SpLog.logDebug("  autofillId=" + (autofillIdLog != null ? autofillIdLog.toString() : "null"));
         int autofillType = viewNode.getAutofillType();
         // The codes follow View.AUTOFILL_TYPE_*: 0 none, 1 text, 2 toggle, 3 list, 4 date.
-        String type = (autofillType == 1 ? "TEXT" : (autofillType == 3 ? "LIST" : (autofillType == 2 ? "TOGGLE" : (autofillType == 4 ? "DATE" : (autofillType == 0 ? "NONE" : TextUtil.i(autofillType, "UNKNOWN(", ")"))))));
+        String type = (autofillType == 1 ? "TEXT" : (autofillType == 3 ? "LIST" : (autofillType == 2 ? "TOGGLE" : (autofillType == 4 ? "DATE" : (autofillType == 0 ? "NONE" : TextUtil.surround(autofillType, "UNKNOWN(", ")"))))));
         SpLog.logDebug("  autofillType=" + type);
         CharSequence textObj = viewNode.getText();
         // The focused field may hold a password, so only its length is logged
@@ -203,7 +203,7 @@ public abstract class CompatUtils {
         SpLog.logDebug("  bounds=(" + viewNode.getLeft() + "," + viewNode.getTop() + ") size=" + viewNode.getWidth() + "x" + viewNode.getHeight());
         int visibility = viewNode.getVisibility();
         // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-        String visibilityStr = (visibility == 0 ? "VISIBLE" : (visibility == 4 ? "INVISIBLE" : (visibility == 8 ? "GONE" : TextUtil.i(visibility, "UNKNOWN(", ")"))));
+        String visibilityStr = (visibility == 0 ? "VISIBLE" : (visibility == 4 ? "INVISIBLE" : (visibility == 8 ? "GONE" : TextUtil.surround(visibility, "UNKNOWN(", ")"))));
         SpLog.logDebug("  visibility=" + visibilityStr);
         AutofillId autofillId = viewNode.getAutofillId();
         if (autofillId == null) {

@@ -29,10 +29,6 @@ public final class TextUtil {
         return prefix + value + suffix;
     }
 
-    public static String i(int value, String prefix, String suffix) {
-        return prefix + value + suffix;
-    }
-
     /**
      * Appends the number and then the suffix: a builder holding "data [" with "]" and 3 gives
      * "data [3]".

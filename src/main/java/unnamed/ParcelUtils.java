@@ -58,23 +58,23 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
     }
 
     /**
-     * The tag is "TRuntime." plus str. Level 3 is Log.DEBUG, so formatting runs only when that
-     * level is enabled. str2 takes exactly one argument.
+     * The tag is "TRuntime." plus name. Level 3 is Log.DEBUG, so formatting runs only when that
+     * level is enabled. format takes exactly one argument.
      */
-    public static void logDebug(String str, String str2, Object obj) {
-        String concat = "TRuntime.".concat(str);
+    public static void logDebug(String name, String format, Object arg) {
+        String concat = "TRuntime.".concat(name);
         if (Log.isLoggable(concat, 3)) {
-            Log.d(concat, String.format(str2, obj));
+            Log.d(concat, String.format(format, arg));
         }
     }
 
     /**
      * Level 6 is Log.ERROR.
      */
-    public static void logError(String str, String str2, Exception exc) {
-        String concat = "TRuntime.".concat(str);
+    public static void logError(String name, String message, Exception exc) {
+        String concat = "TRuntime.".concat(name);
         if (Log.isLoggable(concat, 6)) {
-            Log.e(concat, str2, exc);
+            Log.e(concat, message, exc);
         }
     }
 
@@ -82,28 +82,28 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
      * The position must equal the end from readObjectHeader exactly. Stopping short throws as
      * well.
      */
-    public static void enforceParcelEnd(Parcel parcel, int i) {
-        if (parcel.dataPosition() != i) {
+    public static void enforceParcelEnd(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
             StringBuilder sb = new StringBuilder(26);
             sb.append("Overread allowed size end=");
-            sb.append(i);
-            String sb2 = sb.toString();
-            throw new MissingFieldsException3(sb2, parcel);
+            sb.append(end);
+            String message = sb.toString();
+            throw new MissingFieldsException3(message, parcel);
         }
     }
 
-    public static List buildWhitelistView(Context context, String str) {
-        View inflate = LayoutInflater.from(FileCopier.wrapContext(context)).inflate(LayoutIds2.autofill_list_item_whitelisted, (ViewGroup) null);
+    public static List buildWhitelistView(Context context, String title) {
+        View view = LayoutInflater.from(FileCopier.wrapContext(context)).inflate(LayoutIds2.autofill_list_item_whitelisted, (ViewGroup) null);
         // An empty title hides the text row (8 is View.GONE) rather than showing a blank line.
-        if (StringUtils.isEmpty(str)) {
-            inflate.findViewById(ViewIds.text).setVisibility(8);
+        if (StringUtils.isEmpty(title)) {
+            view.findViewById(ViewIds.text).setVisibility(8);
         } else {
-            ((TextView) inflate.findViewById(ViewIds.text)).setText(str);
+            ((TextView) view.findViewById(ViewIds.text)).setText(title);
         }
         // The second line is always hidden.
-        inflate.findViewById(ViewIds.text2).setVisibility(8);
-        ((ImageView) inflate.findViewById(ViewIds.imageView)).setImageResource(DrawableResources.ic_autofill);
-        return Collections.singletonList(inflate);
+        view.findViewById(ViewIds.text2).setVisibility(8);
+        ((ImageView) view.findViewById(ViewIds.imageView)).setImageResource(DrawableResources.ic_autofill);
+        return Collections.singletonList(view);
     }
 
     public static boolean isMediaUri(Uri uri) {
@@ -118,76 +118,76 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
     }
 
     /**
-     * A null str gives false. A null candidate throws NullPointerException.
+     * A null value gives false. A null candidate throws NullPointerException.
      */
-    public static boolean containsString(String str, String... strArr) {
-        for (String candidate : strArr) {
-            if (candidate.equals(str)) {
+    public static boolean containsString(String value, String... candidates) {
+        for (String candidate : candidates) {
+            if (candidate.equals(value)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static void checkArgument(String str, boolean z) {
-        if (!z) {
-            throw new InternalArgumentException(str);
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new InternalArgumentException(message);
         }
     }
 
-    public static void checkTrue(boolean z) {
-        if (!z) {
+    public static void checkTrue(boolean condition) {
+        if (!condition) {
             throw new InternalArgumentException("Must be true");
         }
     }
 
-    public static final boolean isUpperAsciiAt(int i4, String str) {
-        char charAt = str.charAt(i4);
+    public static final boolean isUpperAsciiAt(int index, String text) {
+        char charAt = text.charAt(index);
         // '[' follows 'Z', so only A–Z match.
         return 'A' <= charAt && charAt < '[';
     }
 
-    public static void logScoreChange(FormElement formElement, String str, int i) {
+    public static void logScoreChange(FormElement formElement, String scoreName, int change) {
         // A zero change logs nothing. The sign picks the verb, and the magnitude is logged.
-        if (i != 0) {
-            String verb = i > 0 ? "adds" : "subtracts";
-            SpLog.logDebug("FormTypeClassifier: " + formElement.getName() + " " + verb + " " + Math.abs(i) + " to " + str + " score");
+        if (change != 0) {
+            String verb = change > 0 ? "adds" : "subtracts";
+            SpLog.logDebug("FormTypeClassifier: " + formElement.getName() + " " + verb + " " + Math.abs(change) + " to " + scoreName + " score");
         }
     }
 
-    public static void checkNotEmpty(String str) {
-        if (str == null || str.length() == 0) {
+    public static void checkNotEmpty(String value) {
+        if (value == null || value.length() == 0) {
             throw new InternalArgumentException("String must not be empty");
         }
     }
 
-    public static void checkNotEmptyWithMessage(String str, String str2) {
+    public static void checkNotEmptyWithMessage(String value, String message) {
         // Unlike checkNotEmpty, there is no null check, so null throws NullPointerException.
-        if (str.length() == 0) {
-            throw new InternalArgumentException(str2);
+        if (value.length() == 0) {
+            throw new InternalArgumentException(message);
         }
     }
 
-    public static void checkNotNull(Object obj) {
-        if (obj == null) {
+    public static void checkNotNull(Object value) {
+        if (value == null) {
             throw new InternalArgumentException("Object must not be null");
         }
     }
 
-    public static boolean readBoolean(Parcel parcel, int i) {
+    public static boolean readBoolean(Parcel parcel, int header) {
         // The size must be exactly 4. Any non-zero int reads as true.
-        enforceSize(parcel, i, 4);
+        enforceSize(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
-    public static int readInt(Parcel parcel, int i) {
-        enforceSize(parcel, i, 4);
+    public static int readInt(Parcel parcel, int header) {
+        enforceSize(parcel, header, 4);
         return parcel.readInt();
     }
 
-    public static Integer readInteger(Parcel parcel, int i) {
+    public static Integer readInteger(Parcel parcel, int header) {
         // A size of 0 means absent and gives null. Any other size must be 4.
-        int headerSize = readHeaderSize(parcel, i);
+        int headerSize = readHeaderSize(parcel, header);
         if (headerSize == 0) {
             return null;
         }
@@ -195,8 +195,8 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         return parcel.readInt();
     }
 
-    public static long readLong(Parcel parcel, int i) {
-        enforceSize(parcel, i, 8);
+    public static long readLong(Parcel parcel, int header) {
+        enforceSize(parcel, header, 8);
         return parcel.readLong();
     }
 
@@ -213,14 +213,14 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         return parcel.readInt();
     }
 
-    public static void checkNotNullWithMessage(Object obj, String str) {
-        if (obj == null) {
-            Preconditions.failNullPointer(str);
+    public static void checkNotNullWithMessage(Object value, String message) {
+        if (value == null) {
+            Preconditions.failNullPointer(message);
         }
     }
 
-    public static void skipField(Parcel parcel, int i) {
-        int headerSize = readHeaderSize(parcel, i);
+    public static void skipField(Parcel parcel, int header) {
+        int headerSize = readHeaderSize(parcel, header);
         // Moves past the payload without reading it.
         parcel.setDataPosition(parcel.dataPosition() + headerSize);
     }
@@ -228,11 +228,11 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
     /**
      * Only A–Z change; every other char is copied, so "ÄBc" becomes "Äbc".
      */
-    public static final String toLowerAsciiLetters(String str) {
-        StringBuilder sb = new StringBuilder(str.length());
-        int length = str.length();
+    public static final String toLowerAsciiLetters(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char charAt = text.charAt(i);
             if ('A' <= charAt && charAt < '[') {
                 charAt = Character.toLowerCase(charAt);
             }
@@ -246,60 +246,60 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
      * are read.
      */
     public static int readObjectHeader(Parcel parcel) {
-        int readInt = parcel.readInt();
+        int header = parcel.readInt();
         // The size is read before the id is checked, so an extended header uses up its size int
         // even when the check then fails.
-        int headerSize = readHeaderSize(parcel, readInt);
+        int headerSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         // The low 16 bits must equal 20293.
-        if ((65535 & readInt) != 20293) {
-            String hexString = Integer.toHexString(readInt);
+        if ((65535 & header) != 20293) {
+            String hexString = Integer.toHexString(header);
             String concat = "Expected object header. Got 0x".concat(String.valueOf(hexString));
             throw new MissingFieldsException3(concat, parcel);
         }
-        int i = headerSize + dataPosition;
-        // i >= dataPosition rejects an int overflow from a huge size. The end must also lie within
+        int end = headerSize + dataPosition;
+        // end >= dataPosition rejects an int overflow from a huge size. The end must also lie within
         // the parcel.
-        if (i >= dataPosition && i <= parcel.dataSize()) {
-            return i;
+        if (end >= dataPosition && end <= parcel.dataSize()) {
+            return end;
         }
-        StringBuilder sb = new StringBuilder(String.valueOf(dataPosition).length() + 32 + String.valueOf(i).length());
+        StringBuilder sb = new StringBuilder(String.valueOf(dataPosition).length() + 32 + String.valueOf(end).length());
         sb.append("Size read is invalid start=");
         sb.append(dataPosition);
         sb.append(" end=");
-        sb.append(i);
-        String sb2 = sb.toString();
-        throw new MissingFieldsException3(sb2, parcel);
+        sb.append(end);
+        String message = sb.toString();
+        throw new MissingFieldsException3(message, parcel);
     }
 
-    public static void checkPositive(int i, String str) {
+    public static void checkPositive(int value, String name) {
         // Zero fails as well as negatives.
-        if (i <= 0) {
-            DispatchHandler.throwIllegalArgumentInt(i, str, " > 0 required but it was ");
+        if (value <= 0) {
+            DispatchHandler.throwIllegalArgumentInt(value, name, " > 0 required but it was ");
         }
     }
 
-    public static void enforceSize(Parcel parcel, int i, int i2) {
-        // The field size must match i2 exactly. The message gives it in decimal and hex.
-        int i3 = readHeaderSize(parcel, i);
-        if (i3 != i2) {
-            String hexString = Integer.toHexString(i3);
+    public static void enforceSize(Parcel parcel, int header, int expectedSize) {
+        // The field size must match expectedSize exactly. The message gives it in decimal and hex.
+        int size = readHeaderSize(parcel, header);
+        if (size != expectedSize) {
+            String hexString = Integer.toHexString(size);
             StringBuilder sb = new StringBuilder("Expected size ");
-            sb.append(i2);
+            sb.append(expectedSize);
             sb.append(" got ");
-            sb.append(i3);
+            sb.append(size);
             String s = StringUtils5.appendAndBuild(sb, " (0x", hexString, ")");
             throw new MissingFieldsException3(s, parcel);
         }
     }
 
-    public static void enforceExpectedSize(Parcel parcel, int i, int i2) {
-        if (i != i2) {
-            String hexString = Integer.toHexString(i);
+    public static void enforceExpectedSize(Parcel parcel, int size, int expectedSize) {
+        if (size != expectedSize) {
+            String hexString = Integer.toHexString(size);
             StringBuilder sb = new StringBuilder("Expected size ");
-            sb.append(i2);
+            sb.append(expectedSize);
             sb.append(" got ");
-            sb.append(i);
+            sb.append(size);
             String s = StringUtils5.appendAndBuild(sb, " (0x", hexString, ")");
             throw new MissingFieldsException3(s, parcel);
         }
@@ -318,19 +318,19 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
 
     public static void addWords(LinkedHashSet newWords, String word) {
         if (word != null) {
-            String trim = word.trim();
-            if (!trim.isEmpty()) {
+            String trimmed = word.trim();
+            if (!trimmed.isEmpty()) {
                 // The camelCase split runs before lowercasing, which would remove the capitals.
                 // Runs of anything but a–z and 0–9 become one space, so non-ASCII letters drop
                 // out. Example: "userEmail_2" becomes "user email 2".
-                for (String str2 : trim.replaceAll("([a-z])([A-Z])", "$1 $2").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", " ").split("\\s+")) {
-                    if (str2 != null) {
-                        String trim2 = str2.trim();
+                for (String token : trimmed.replaceAll("([a-z])([A-Z])", "$1 $2").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", " ").split("\\s+")) {
+                    if (token != null) {
+                        String trimmedToken = token.trim();
                         // One-char tokens, and the empty first token from a leading space, are
                         // skipped, so "2" above is not added. The set ignores repeats and keeps
                         // first-insertion order.
-                        if (trim2.length() >= 2) {
-                            newWords.add(trim2);
+                        if (trimmedToken.length() >= 2) {
+                            newWords.add(trimmedToken);
                         }
                     }
                 }
@@ -338,35 +338,35 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         }
     }
 
-    public static String toHexString(byte[] bArr) {
-        StringBuilder sb = new StringBuilder(bArr.length * 2);
-        for (int i3 = 0; i3 < bArr.length; i3++) {
+    public static String toHexString(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
             // Negative bytes are formatted as unsigned, so (byte) -1 gives "ff". The output is
             // always two chars per byte.
-            sb.append(String.format("%02x", new Object[]{Byte.valueOf(bArr[i3])}));
+            sb.append(String.format("%02x", new Object[]{Byte.valueOf(bytes[i])}));
         }
         return sb.toString();
     }
 
-    public static final String capitalize(String str) {
-        if (str.length() == 0) {
-            return str;
+    public static final String capitalize(String text) {
+        if (text.length() == 0) {
+            return text;
         }
-        char charAt = str.charAt(0);
+        char charAt = text.charAt(0);
         // Only an a–z first char is uppercased ('{' follows 'z'). Empty strings and any other
         // first char come back unchanged.
         if ('a' <= charAt && charAt < '{') {
-            StringBuilder sb = new StringBuilder(str.length());
+            StringBuilder sb = new StringBuilder(text.length());
             sb.append(Character.toUpperCase(charAt));
-            String substring = str.substring(1);
+            String substring = text.substring(1);
             sb.append(substring);
-            str = sb.toString();
+            text = sb.toString();
         }
-        return str;
+        return text;
     }
 
-    public static void checkProvidesNotNull(Object obj) {
-        if (obj == null) {
+    public static void checkProvidesNotNull(Object value) {
+        if (value == null) {
             Preconditions.failNullPointer("Cannot return null from a non-@Nullable @Provides method");
         }
     }
@@ -376,15 +376,15 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
      * Any other type, including null, gives null.
      */
     public static long[] toLongArray(Serializable serializable) {
-        boolean z = serializable instanceof int[];
-        if (z) {
-            long[] jArr = new long[((int[]) serializable).length];
-            int i4 = 0;
-            for (int i3 : (int[]) serializable) {
-                jArr[i4] = (long) i3;
-                i4++;
+        boolean isIntArray = serializable instanceof int[];
+        if (isIntArray) {
+            long[] longs = new long[((int[]) serializable).length];
+            int index = 0;
+            for (int value : (int[]) serializable) {
+                longs[index] = (long) value;
+                index++;
             }
-            return jArr;
+            return longs;
         } else if (serializable instanceof long[]) {
             return (long[]) serializable;
         } else {
@@ -392,10 +392,10 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         }
     }
 
-    public static final void checkToIndex(int size, int i2) {
+    public static final void checkToIndex(int toIndex, int size) {
         // The first argument may equal the second; only a larger value throws.
-        if (size > i2) {
-            throw new IndexOutOfBoundsException("toIndex (" + size + ") is greater than size (" + i2 + ").");
+        if (toIndex > size) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
     }
 
@@ -403,8 +403,8 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
      * Same size-prefixed layout as readTypedArrayList: size 0 gives null, and the position ends at
      * start + size.
      */
-    public static Bundle readBundle(Parcel parcel, int i) {
-        int headerSize = readHeaderSize(parcel, i);
+    public static Bundle readBundle(Parcel parcel, int header) {
+        int headerSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (headerSize == 0) {
             return null;
@@ -414,8 +414,8 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         return readBundle;
     }
 
-    public static byte[] readByteArray(Parcel parcel, int i) {
-        int headerSize = readHeaderSize(parcel, i);
+    public static byte[] readByteArray(Parcel parcel, int header) {
+        int headerSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (headerSize == 0) {
             return null;
@@ -425,8 +425,8 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         return createByteArray;
     }
 
-    public static Parcelable readParcelableValue(Parcel parcel, int i, Parcelable.Creator creator) {
-        int headerSize = readHeaderSize(parcel, i);
+    public static Parcelable readParcelableValue(Parcel parcel, int header, Parcelable.Creator creator) {
+        int headerSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (headerSize == 0) {
             return null;
@@ -436,8 +436,8 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         return parcelable;
     }
 
-    public static String readString(Parcel parcel, int i) {
-        int headerSize = readHeaderSize(parcel, i);
+    public static String readString(Parcel parcel, int header) {
+        int headerSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (headerSize == 0) {
             return null;
@@ -447,9 +447,9 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         return readString;
     }
 
-    public static ArrayList readStringList(Parcel parcel, int i) {
+    public static ArrayList readStringList(Parcel parcel, int header) {
         ArrayList arrayList;
-        int headerSize = readHeaderSize(parcel, i);
+        int headerSize = readHeaderSize(parcel, header);
         int start = parcel.dataPosition();
         if (headerSize == 0) {
             return null;
@@ -459,8 +459,8 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         return arrayList;
     }
 
-    public static Object[] readTypedArray(Parcel parcel, int i, Parcelable.Creator creator) {
-        int headerSize = readHeaderSize(parcel, i);
+    public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+        int headerSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (headerSize == 0) {
             return null;

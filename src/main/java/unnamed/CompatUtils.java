@@ -53,19 +53,19 @@ import org.xmlpull.v1.XmlPullParser;
 
 public abstract class CompatUtils {
 
-    public static boolean hasAndroidAttribute(XmlPullParser parser, String str) {
-        return parser.getAttributeValue("http://schemas.android.com/apk/res/android", str) != null;
+    public static boolean hasAndroidAttribute(XmlPullParser parser, String name) {
+        return parser.getAttributeValue("http://schemas.android.com/apk/res/android", name) != null;
     }
 
     /**
-     * Without an android: attribute named str in the parser, i2 is returned without reading the
-     * typed array.
+     * Without an android: attribute named name in the parser, defaultValue is returned without
+     * reading the typed array.
      */
-    public static int getIntAttributeOrDefault(TypedArray typedArray, XmlPullParser parser, String str, int i, int i2) {
-        if (!hasAndroidAttribute(parser, str)) {
-            return i2;
+    public static int getIntAttributeOrDefault(TypedArray typedArray, XmlPullParser parser, String name, int index, int defaultValue) {
+        if (!hasAndroidAttribute(parser, name)) {
+            return defaultValue;
         }
-        return typedArray.getInt(i, i2);
+        return typedArray.getInt(index, defaultValue);
     }
 
     /**
@@ -101,8 +101,8 @@ public abstract class CompatUtils {
         toolbar.setTitle(spannableString);
     }
 
-    public static Set singletonSet(Object obj) {
-        Set singleton = Collections.singleton(obj);
+    public static Set singletonSet(Object element) {
+        Set singleton = Collections.singleton(element);
         singleton.getClass();
         return singleton;
     }
@@ -236,17 +236,17 @@ public abstract class CompatUtils {
      * null sorts before any value. The same reference, including two nulls, gives 0 without
      * calling compareTo.
      */
-    public static int compareNullable(Comparable comparable, Comparable comparable2) {
-        if (comparable == comparable2) {
+    public static int compareNullable(Comparable first, Comparable second) {
+        if (first == second) {
             return 0;
         }
-        if (comparable == null) {
+        if (first == null) {
             return -1;
         }
-        if (comparable2 == null) {
+        if (second == null) {
             return 1;
         }
-        return comparable.compareTo(comparable2);
+        return first.compareTo(second);
     }
 
     /**
@@ -268,52 +268,52 @@ public abstract class CompatUtils {
      */
     public static byte[] toModifiedUtf(String s) throws UTFDataFormatException {
         int length = s.length();
-        long j = 0;
+        long size = 0;
         int i = 0;
         // This first pass only sizes the output, so nothing is allocated for strings over 65535
         // bytes.
         while (i < length) {
             char c = s.charAt(i);
-            j += (c == 0 || c > 127) ? c > 2047 ? 3L : 2L : 1L;
-            if (j > 65535) {
+            size += (c == 0 || c > 127) ? c > 2047 ? 3L : 2L : 1L;
+            if (size > 65535) {
                 throw new UTFDataFormatException("String more than 65535 UTF bytes long");
             }
             i++;
         }
-        byte[] bytes = new byte[(int) j];
+        byte[] bytes = new byte[(int) size];
         int length2 = s.length();
-        int i2 = 0;
-        for (int i3 = 0; i3 < length2; i3++) {
-            char c2 = s.charAt(i3);
-            if (c2 == 0 || c2 > 127) {
-                if (c2 <= 2047) {
-                    int i4 = i2 + 1;
-                    bytes[i2] = (byte) (((c2 >> 6) & 31) | 192);
-                    i2 += 2;
+        int out = 0;
+        for (int index = 0; index < length2; index++) {
+            char ch = s.charAt(index);
+            if (ch == 0 || ch > 127) {
+                if (ch <= 2047) {
+                    int next = out + 1;
+                    bytes[out] = (byte) (((ch >> 6) & 31) | 192);
+                    out += 2;
                     // '?' is 0x3F, the low six bits that go into a continuation byte.
-                    bytes[i4] = (byte) ((c2 & '?') | 128);
+                    bytes[next] = (byte) ((ch & '?') | 128);
                 } else {
                     // '\f' is 12, which brings the top four bits down for the 3-byte lead.
-                    bytes[i2] = (byte) (((c2 >> '\f') & 15) | 224);
-                    int i5 = i2 + 2;
-                    bytes[i2 + 1] = (byte) (((c2 >> 6) & 63) | 128);
-                    i2 += 3;
-                    bytes[i5] = (byte) ((c2 & '?') | 128);
+                    bytes[out] = (byte) (((ch >> '\f') & 15) | 224);
+                    int last = out + 2;
+                    bytes[out + 1] = (byte) (((ch >> 6) & 63) | 128);
+                    out += 3;
+                    bytes[last] = (byte) ((ch & '?') | 128);
                 }
             } else {
-                bytes[i2] = (byte) c2;
-                i2++;
+                bytes[out] = (byte) ch;
+                out++;
             }
         }
         return bytes;
     }
 
     /**
-     * Exact equality always matches. With z true, chars also match when their uppercase forms
-     * agree, or when the lowercase of those uppercase forms agrees.
+     * Exact equality always matches. With ignoreCase true, chars also match when their uppercase
+     * forms agree, or when the lowercase of those uppercase forms agrees.
      */
-    public static final boolean charsEqualIgnoreCase(char c, char c2, boolean z) {
-        return c == c2 || (z && (Character.toUpperCase(c) == Character.toUpperCase(c2) || Character.toLowerCase(Character.toUpperCase(c)) == Character.toLowerCase(Character.toUpperCase(c2))));
+    public static final boolean charsEqualIgnoreCase(char first, char second, boolean ignoreCase) {
+        return first == second || (ignoreCase && (Character.toUpperCase(first) == Character.toUpperCase(second) || Character.toLowerCase(Character.toUpperCase(first)) == Character.toLowerCase(Character.toUpperCase(second))));
     }
 
     /**

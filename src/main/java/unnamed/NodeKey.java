@@ -124,44 +124,44 @@ public abstract class NodeKey {
     public abstract NodeKey appendString(String s);
 
     /**
-     * Nulls slots [i, i2); nothing happens when i >= i2.
+     * Nulls slots [from, to); nothing happens when from >= to.
      */
-    public static final void clearRange(int i, int i2, Object[] objArr) {
-        objArr.getClass();
-        while (i < i2) {
-            objArr[i] = null;
-            i++;
+    public static final void clearRange(int from, int to, Object[] array) {
+        array.getClass();
+        while (from < to) {
+            array[from] = null;
+            from++;
         }
     }
 
     /**
      * Rounds half away from zero: 2.5 gives 3, -2.5 gives -3, 2.4 gives 2.
      */
-    public static int round(float f) {
-        return (int) (f + (f < 0.0f ? -0.5f : 0.5f));
+    public static int round(float value) {
+        return (int) (value + (value < 0.0f ? -0.5f : 0.5f));
     }
 
-    public static float distance(float f, float f2, float f3, float f4) {
-        double d = f - f3;
-        double d2 = f2 - f4;
-        return (float) Math.sqrt((d2 * d2) + (d * d));
+    public static float distance(float x1, float y1, float x2, float y2) {
+        double dx = x1 - x2;
+        double dy = y1 - y2;
+        return (float) Math.sqrt((dy * dy) + (dx * dx));
     }
 
     /**
      * Squares are taken in double; a difference of 50000 squared is 2.5e9, which would overflow
      * int.
      */
-    public static float intDistance(int i, int i2, int i3, int i4) {
-        double d = i - i3;
-        double d2 = i2 - i4;
-        return (float) Math.sqrt((d2 * d2) + (d * d));
+    public static float intDistance(int x1, int y1, int x2, int y2) {
+        double dx = x1 - x2;
+        double dy = y1 - y2;
+        return (float) Math.sqrt((dy * dy) + (dx * dx));
     }
 
-    public static final float dot(long j, long j2) {
-        float x = getX(j);
-        float xProduct = getX(j2) * x;
-        float y = getY(j);
-        return getY(j2) * y + xProduct;
+    public static final float dot(long first, long second) {
+        float x = getX(first);
+        float xProduct = getX(second) * x;
+        float y = getY(first);
+        return getY(second) * y + xProduct;
     }
 
     /**
@@ -178,43 +178,43 @@ public abstract class NodeKey {
     /**
      * 2 is Log.VERBOSE; output depends on the tag's loggable level.
      */
-    public static void logVerbose(String str) {
+    public static void logVerbose(String message) {
         if (Log.isLoggable("InstallReferrerClient", 2)) {
-            Log.v("InstallReferrerClient", str);
+            Log.v("InstallReferrerClient", message);
         }
     }
 
-    public static void logWarning(String str) {
+    public static void logWarning(String message) {
         // 5 is Log.WARN.
         if (Log.isLoggable("InstallReferrerClient", 5)) {
-            Log.w("InstallReferrerClient", str);
+            Log.w("InstallReferrerClient", message);
         }
     }
 
     /**
      * The sum wraps on int overflow.
      */
-    public static int sum(int[] iArr) {
-        int i = 0;
-        for (int i2 : iArr) {
-            i += i2;
+    public static int sum(int[] values) {
+        int total = 0;
+        for (int value : values) {
+            total += value;
         }
-        return i;
+        return total;
     }
 
     /**
      * Reads the high 32 bits as float x. This is the inverse of the packing in Offset.of, as in
      * mapPoint.
      */
-    public static final float getX(long j) {
-        return Float.intBitsToFloat((int) (j >> 32));
+    public static final float getX(long packed) {
+        return Float.intBitsToFloat((int) (packed >> 32));
     }
 
     /**
      * Reads the low 32 bits as float y. The mask keeps the sign of x from leaking into y.
      */
-    public static final float getY(long j) {
-        return Float.intBitsToFloat((int) (j & 0xffffffffL));
+    public static final float getY(long packed) {
+        return Float.intBitsToFloat((int) (packed & 0xffffffffL));
     }
 
     /**

@@ -17,54 +17,54 @@ import io.reactivex.functions.Consumer;
 public final class Preconditions implements ValueFormatter, EqualityChecker, Transformer2, Consumer {
     public final int kind;
 
-    public Preconditions(int i) {
-        this.kind = i;
+    public Preconditions(int kind) {
+        this.kind = kind;
     }
 
     public static void fail() {
         throw new MissingFieldsException3(0);
     }
 
-    public static void failIllegalArgument(int i, Object obj, String str) {
-        String message = new StringBuilder(str).append(i).append(obj).toString();
+    public static void failIllegalArgument(int number, Object suffix, String prefix) {
+        String message = new StringBuilder(prefix).append(number).append(suffix).toString();
         throw new IllegalArgumentException(message);
     }
 
-    public static void failUnsupportedAlgorithm(Object obj) throws InvalidKeySpecException {
-        throw new InvalidKeySpecException("Unsupported algorithm: " + obj);
+    public static void failUnsupportedAlgorithm(Object algorithm) throws InvalidKeySpecException {
+        throw new InvalidKeySpecException("Unsupported algorithm: " + algorithm);
     }
 
     public static void failIllegalArgumentPair(Object first, Object second) {
         throw new IllegalArgumentException("" + first + second);
     }
 
-    public static void failIllegalArgumentMessage(Object obj, String str) {
-        String message = new StringBuilder(str).append(obj).toString();
+    public static void failIllegalArgumentMessage(Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).toString();
         throw new IllegalArgumentException(message);
     }
 
-    public static void failNullPointer(String str) {
-        throw new NullPointerException(str);
+    public static void failNullPointer(String message) {
+        throw new NullPointerException(message);
     }
 
-    public static void failIllegalState(String str, int i, Object first, Object second) {
-        String message = new StringBuilder(str).append(i).append(first).append(second).toString();
+    public static void failIllegalState(String prefix, int number, Object first, Object second) {
+        String message = new StringBuilder(prefix).append(number).append(first).append(second).toString();
         throw new IllegalStateException(message);
     }
 
-    public static void failIllegalArgumentValues(String str, Object first, Object second, Object third) {
-        String message = new StringBuilder(str).append(first).append(second).append(third).toString();
+    public static void failIllegalArgumentValues(String prefix, Object first, Object second, Object third) {
+        String message = new StringBuilder(prefix).append(first).append(second).append(third).toString();
         throw new IllegalArgumentException(message.toString());
     }
 
-    public static void failIllegalStateBuilder(StringBuilder sb, Object obj) {
-        sb.append(obj);
+    public static void failIllegalStateBuilder(StringBuilder sb, Object value) {
+        sb.append(value);
         String message = sb.toString();
         throw new IllegalStateException(message);
     }
 
-    public static void failDefinedRange(StringBuilder sb, Object obj, int first, int second) {
-        sb.append(obj);
+    public static void failDefinedRange(StringBuilder sb, Object value, int first, int second) {
+        sb.append(value);
         sb.append(first);
         sb.append((Object) ", ");
         sb.append(second);
@@ -73,9 +73,9 @@ public final class Preconditions implements ValueFormatter, EqualityChecker, Tra
         throw new IllegalStateException(message);
     }
 
-    public static void failIllegalStateAppend(StringBuilder sb, Object obj, int i, Object suffix) {
-        sb.append(obj);
-        sb.append(i);
+    public static void failIllegalStateAppend(StringBuilder sb, Object value, int number, Object suffix) {
+        sb.append(value);
+        sb.append(number);
         sb.append(suffix);
         String message = sb.toString();
         throw new IllegalStateException(message);
@@ -89,28 +89,28 @@ public final class Preconditions implements ValueFormatter, EqualityChecker, Tra
         throw new NoSuchElementException();
     }
 
-    public static void failIllegalStateMessage(Object obj, String str) {
-        String message = new StringBuilder(str).append(obj).toString();
+    public static void failIllegalStateMessage(Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).toString();
         throw new IllegalStateException(message.toString());
     }
 
-    public static void failInvalidKeySpec(String str) {
+    public static void failInvalidKeySpec(String message) {
         try {
-            throw new InvalidKeySpecException(str);
+            throw new InvalidKeySpecException(message);
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }
     }
 
-    public static void failIllegalStateSeparator(StringBuilder sb, Object obj) {
+    public static void failIllegalStateSeparator(StringBuilder sb, Object value) {
         sb.append((Object) ", ");
-        sb.append(obj);
+        sb.append(value);
         String message = sb.toString().toString();
         throw new IllegalStateException(message);
     }
 
-    public static void failInvalidKeyMessage(Object obj, String str) throws InvalidKeyException {
-        throw new InvalidKeyException(new StringBuilder(str).append(obj).toString());
+    public static void failInvalidKeyMessage(Object value, String prefix) throws InvalidKeyException {
+        throw new InvalidKeyException(new StringBuilder(prefix).append(value).toString());
     }
 
     @Override

@@ -34,8 +34,8 @@ public abstract class DrawableUtils {
      * Returns null for null or empty input, for data that fails to decode, and for a bitmap with a
      * zero or negative side.
      */
-    public static Bitmap decodeBitmap(byte[] byArray) {
-        if (byArray == null || byArray.length == 0) {
+    public static Bitmap decodeBitmap(byte[] data) {
+        if (data == null || data.length == 0) {
             return null;
         }
         Bitmap result;
@@ -43,11 +43,11 @@ public abstract class DrawableUtils {
         // passes.
         if (Build.VERSION.SDK_INT >= 28) {
             try {
-                Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(ByteBuffer.wrap(byArray)), new HeaderDecodedListener(0));
+                Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(ByteBuffer.wrap(data)), new HeaderDecodedListener(0));
                 if (bitmap != null) {
-                    int n = bitmap.getHeight();
-                    int n2 = bitmap.getWidth();
-                    if (n <= 0 || n2 <= 0) {
+                    int height = bitmap.getHeight();
+                    int width = bitmap.getWidth();
+                    if (height <= 0 || width <= 0) {
                         throw new RuntimeException("Wrong icons sizes ");
                     }
                 }
@@ -64,10 +64,10 @@ public abstract class DrawableUtils {
                 options.inJustDecodeBounds = true;
                 options.inPreferredConfig = defaultConfig;
                 options.outConfig = defaultConfig;
-                BitmapFactory.decodeByteArray(byArray, 0, byArray.length, options);
-                int n = options.outHeight;
-                int n3 = options.outWidth;
-                if (n <= 0 || n3 <= 0) {
+                BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                int height = options.outHeight;
+                int width = options.outWidth;
+                if (height <= 0 || width <= 0) {
                     throw new RuntimeException("Wrong icons sizes ");
                 }
             } catch (Throwable throwable) {
@@ -78,11 +78,11 @@ public abstract class DrawableUtils {
                 options = new BitmapFactory.Options();
                 options.inPreferredConfig = defaultConfig;
                 options.outConfig = defaultConfig;
-                Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(byArray), null, options);
+                Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
                 if (bitmap != null) {
-                    int n4 = bitmap.getHeight();
-                    int n = bitmap.getWidth();
-                    if (n4 <= 0 || n <= 0) {
+                    int height = bitmap.getHeight();
+                    int width = bitmap.getWidth();
+                    if (height <= 0 || width <= 0) {
                         throw new RuntimeException("Wrong icons sizes ");
                     }
                 }
@@ -97,88 +97,88 @@ public abstract class DrawableUtils {
 
     /**
      * Tints a fresh mutated copy, so the original and drawables sharing its state keep their
-     * colors. SRC_IN keeps the drawable's alpha and replaces its color with n.
+     * colors. SRC_IN keeps the drawable's alpha and replaces its color with the given one.
      */
-    public static Drawable tint(Drawable drawable2, int n) {
-        if (drawable2 == null) {
+    public static Drawable tint(Drawable drawable, int color) {
+        if (drawable == null) {
             return null;
         }
-        Drawable tinted = drawable2.getConstantState().newDrawable().mutate();
+        Drawable tinted = drawable.getConstantState().newDrawable().mutate();
         tinted.clearColorFilter();
-        tinted.setColorFilter(n, PorterDuff.Mode.SRC_IN);
+        tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         return tinted;
     }
 
     // Tries several loaders in turn until one of them yields a drawable.
-    public static Drawable loadDrawable(Context context, int n) {
-        Drawable drawable2 = null;
-        Drawable drawable3;
+    public static Drawable loadDrawable(Context context, int resId) {
+        Drawable result = null;
+        Drawable drawable;
         try {
             // Order of attempts: AppCompatResources, then Context.getDrawable, then a themed load, then a
             // raw decode. Each failure is logged and the next attempt runs only while the result
             // is still null.
-            drawable3 = androidx.core.content.ContextCompat.getDrawable(context, n);
+            drawable = androidx.core.content.ContextCompat.getDrawable(context, resId);
         } catch (Exception exception) {
             SpLog.logException(exception);
-            drawable3 = null;
+            drawable = null;
         }
-        if (drawable3 == null) {
+        if (drawable == null) {
             try {
-                drawable3 = context.getDrawable(n);
+                drawable = context.getDrawable(resId);
             } catch (Exception exception) {
                 SpLog.logException(exception);
-                drawable3 = null;
+                drawable = null;
             }
         }
-        if (drawable3 == null) {
+        if (drawable == null) {
             try {
-                int n2;
+                int themeResId;
                 try {
                     // The theme id is read by reflection. If that fails, the id is 0 and
                     // Theme_StyledActionBar is used instead.
                     Method method = Context.class.getMethod("getThemeResId", null);
                     method.setAccessible(true);
-                    n2 = (Integer)method.invoke(context, null);
+                    themeResId = (Integer)method.invoke(context, null);
                 } catch (Exception exception) {
                     SpLog.logException(exception);
-                    n2 = 0;
+                    themeResId = 0;
                 }
-                int n3 = n2 == 0 ? StyleIds.Theme_StyledActionBar : n2;
+                int themeId = themeResId == 0 ? StyleIds.Theme_StyledActionBar : themeResId;
                 Resources resources = context.getResources();
-                drawable3 = VectorDrawableCompat.create(resources, n, new ContextThemeWrapper(context, n3).getTheme());
+                drawable = VectorDrawableCompat.create(resources, resId, new ContextThemeWrapper(context, themeId).getTheme());
             } catch (Exception exception) {
                 SpLog.logException(exception);
-                drawable3 = null;
+                drawable = null;
             }
         }
         // Reached with a null drawable only when every loader above failed. The resource is then
         // decoded as an image, through ImageDecoder on API 28 and above.
-        if (drawable3 == null && Build.VERSION.SDK_INT >= 28) {
+        if (drawable == null && Build.VERSION.SDK_INT >= 28) {
             try {
-                drawable2 = ImageDecoder.decodeDrawable(ImageDecoder.createSource(context.getResources(), n), new HeaderDecodedListener(1));
+                result = ImageDecoder.decodeDrawable(ImageDecoder.createSource(context.getResources(), resId), new HeaderDecodedListener(1));
             } catch (Throwable throwable) {
                 SpLog.logException(throwable);
             }
-        } else if (drawable3 == null) {
+        } else if (drawable == null) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.outConfig = options.inPreferredConfig = defaultConfig;
-                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), n, options);
-                drawable2 = new BitmapDrawable(bitmap);
+                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
+                result = new BitmapDrawable(bitmap);
             } catch (Exception exception) {
                 SpLog.logException(exception);
             }
         } else {
             // One of the loaders succeeded, so its result is returned as is.
-            drawable2 = drawable3;
+            result = drawable;
         }
-        return drawable2;
+        return result;
     }
 
-    public static Drawable loadTintedDrawable(Context context, int n, int n2) {
-        Drawable drawable2 = DrawableUtils.loadDrawable(context, n);
-        // n2 is a color resource id and is resolved against the context.
-        return DrawableUtils.tint(drawable2, context.getColor(n2));
+    public static Drawable loadTintedDrawable(Context context, int drawableRes, int colorRes) {
+        Drawable drawable = DrawableUtils.loadDrawable(context, drawableRes);
+        // colorRes is a color resource id and is resolved against the context.
+        return DrawableUtils.tint(drawable, context.getColor(colorRes));
     }
 
     /**
@@ -186,18 +186,18 @@ public abstract class DrawableUtils {
      */
     public static int getAppIconSize() {
         if (cachedAppIconSize == null) {
-            Drawable drawable2 = CyvaTroApp.getInstance().getPackageManager().getApplicationIcon(CyvaTroApp.getInstance().getApplicationInfo());
-            cachedAppIconSize = Math.max(drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
+            Drawable icon = CyvaTroApp.getInstance().getPackageManager().getApplicationIcon(CyvaTroApp.getInstance().getApplicationInfo());
+            cachedAppIconSize = Math.max(icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         }
         return cachedAppIconSize;
     }
 
-    public static void setEditIcon(ImageView imageView, boolean bl) {
-        Drawable drawable2 = imageView.getDrawable();
+    public static void setEditIcon(ImageView imageView, boolean off) {
+        Drawable drawable = imageView.getDrawable();
         Context context = imageView.getContext();
-        // bl true selects the edit_icon_off color. The drawable currently shown is re-tinted as a
+        // off true selects the edit_icon_off color. The drawable currently shown is re-tinted as a
         // copy.
-        int n = bl ? ColorResources.edit_icon_off : ColorResources.edit_icon;
-        imageView.setImageDrawable(DrawableUtils.tint(drawable2, context.getColor(n)));
+        int colorRes = off ? ColorResources.edit_icon_off : ColorResources.edit_icon;
+        imageView.setImageDrawable(DrawableUtils.tint(drawable, context.getColor(colorRes)));
     }
 }

@@ -17,9 +17,9 @@ public final class EntryComparator implements Comparator {
     public final int mode;
     public final HashMap order;
 
-    public EntryComparator(HashMap hashMap, int i) {
-        this.mode = i;
-        this.order = hashMap;
+    public EntryComparator(HashMap order, int mode) {
+        this.mode = mode;
+        this.order = order;
     }
 
     /**
@@ -39,50 +39,50 @@ public final class EntryComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         int i = this.mode;
         HashMap hashMap = this.order;
         switch (i) {
             case 0:
-                String str = (String) obj;
-                String str2 = (String) obj2;
+                String firstKey = (String) first;
+                String secondKey = (String) second;
                 // Every compared key must be present in the map. A missing key fails when the null
                 // Integer is unboxed.
-                int compare = Integer.compare(((Integer) hashMap.get(str)).intValue(), ((Integer) hashMap.get(str2)).intValue());
+                int compare = Integer.compare(((Integer) hashMap.get(firstKey)).intValue(), ((Integer) hashMap.get(secondKey)).intValue());
                 if (compare == 0) {
-                    return str.compareTo(str2);
+                    return firstKey.compareTo(secondKey);
                 }
                 return compare;
             default:
-                String str3 = (String) obj;
-                String str4 = (String) obj2;
-                RequestSet filteredEntry = (RequestSet) hashMap.get(str3);
-                RequestSet filteredEntry2 = (RequestSet) hashMap.get(str4);
+                String firstEntryKey = (String) first;
+                String secondEntryKey = (String) second;
+                RequestSet filteredEntry = (RequestSet) hashMap.get(firstEntryKey);
+                RequestSet filteredEntry2 = (RequestSet) hashMap.get(secondEntryKey);
                 int sortRank = getSortRank(filteredEntry);
                 int sortRank2 = getSortRank(filteredEntry2);
                 if (sortRank != sortRank2) {
                     return Integer.compare(sortRank, sortRank2);
                 }
-                String obj4 = (filteredEntry == null || filteredEntry.getFirst() == null || TextUtils.isEmpty(filteredEntry.getFirst().getName())) ? null : filteredEntry.getFirst().getName().toString();
-                String obj5 =
+                String firstName = (filteredEntry == null || filteredEntry.getFirst() == null || TextUtils.isEmpty(filteredEntry.getFirst().getName())) ? null : filteredEntry.getFirst().getName().toString();
+                String secondName =
                         (filteredEntry2 == null || filteredEntry2.getFirst() == null || TextUtils.isEmpty(filteredEntry2.getFirst().getName())) ? null
                                 : filteredEntry2.getFirst().getName().toString();
                 // Entries without a name sort after named ones. Two nameless entries compare equal
                 // whatever their kinds.
-                if (TextUtils.isEmpty(obj4) && TextUtils.isEmpty(obj5)) {
+                if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(secondName)) {
                     return 0;
                 }
-                if (TextUtils.isEmpty(obj4)) {
+                if (TextUtils.isEmpty(firstName)) {
                     return 1;
                 }
-                if (TextUtils.isEmpty(obj5)) {
+                if (TextUtils.isEmpty(secondName)) {
                     return -1;
                 }
                 // Names are compared ignoring case. Names that differ only by case fall through to
                 // the kind comparison.
-                int compare2 = String.CASE_INSENSITIVE_ORDER.compare(obj4, obj5);
-                if (compare2 != 0) {
-                    return compare2;
+                int nameOrder = String.CASE_INSENSITIVE_ORDER.compare(firstName, secondName);
+                if (nameOrder != 0) {
+                    return nameOrder;
                 }
                 return Long.compare(filteredEntry == null ? -1 : filteredEntry.getFirst().spType, filteredEntry2 == null ? -1 : filteredEntry2.getFirst().spType);
         }

@@ -26,9 +26,9 @@ public final class EnumLabelOption implements SpListDialogKeyValueItem {
     /**
      * value must match kind, or the casts in getKey and getName throw ClassCastException.
      */
-    public EnumLabelOption(Object obj, Context context, int i) {
-        this.kind = i;
-        this.value = obj;
+    public EnumLabelOption(Object value, Context context, int kind) {
+        this.kind = kind;
+        this.value = value;
         this.context = context;
     }
 
@@ -155,27 +155,27 @@ public final class EnumLabelOption implements SpListDialogKeyValueItem {
                     return context.getString(StringResourceIds.unknown);
                 }
                 // the value is an offset in minutes
-                long intValue = num.intValue();
-                long j = 60;
+                long offsetMinutes = num.intValue();
+                long minutesPerHour = 60;
                 // Division truncates toward zero, so hours and minutes share the sign: 330 gives 5
                 // and 30, -330 gives -5 and -30.
-                long j2 = intValue / j;
+                long hours = offsetMinutes / minutesPerHour;
                 // Hours are reduced modulo 24 keeping their sign, so 1500 minutes shows hour 1.
-                long j3 = j2 - (j2 / 24) * 24;
-                long j4 = intValue - (j2 * j);
-                long abs = Math.abs(j4);
+                long shownHours = hours - (hours / 24) * 24;
+                long minutes = offsetMinutes - (hours * minutesPerHour);
+                long abs = Math.abs(minutes);
                 // Builds the pattern "%02d", so minutes are zero-padded to two digits: 5 becomes
                 // "05".
                 String format = String.format(CyvaTroApp.getAppLocale(), "%%0%dd", Arrays.copyOf(new Object[]{2}, 1));
-                String format2 = String.format(format, Arrays.copyOf(new Object[]{Long.valueOf(abs)}, 1));
+                String paddedMinutes = String.format(format, Arrays.copyOf(new Object[]{Long.valueOf(abs)}, 1));
                 StringBuilder sb = new StringBuilder();
                 sb.append("UTC ");
                 // Negative hours already print their own minus sign, and minutes are printed
                 // unsigned: -330 gives "UTC -5:30", 330 gives "UTC +5:30".
-                sb.append(j3 >= 0 ? "+" : "");
-                sb.append(j3);
+                sb.append(shownHours >= 0 ? "+" : "");
+                sb.append(shownHours);
                 sb.append(':');
-                sb.append(format2);
+                sb.append(paddedMinutes);
                 return sb.toString();
         }
         return string;

@@ -13,36 +13,36 @@ public final class NumberInputConfirm implements Runnable {
     public final SPDialog dialog;
     public final NumberInputDialog.OnNumberInputListener listener;
 
-    public NumberInputConfirm(EditText editText, long j, SPDialog alertDialog, NumberInputDialog.OnNumberInputListener numberInputConfirm) {
+    public NumberInputConfirm(EditText editText, long maxValue, SPDialog dialog, NumberInputDialog.OnNumberInputListener listener) {
         this.editText = editText;
-        this.maxValue = j;
-        this.dialog = alertDialog;
-        this.listener = numberInputConfirm;
+        this.maxValue = maxValue;
+        this.dialog = dialog;
+        this.listener = listener;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        EditText editText2 = this.editText;
-        long j = this.maxValue;
+        EditText editText = this.editText;
+        long maxValue = this.maxValue;
         SPDialog alertDialog = this.dialog;
-        NumberInputDialog.OnNumberInputListener numberInputConfirm = this.listener;
-        String obj = editText2.getText().toString();
-        long jMin;
+        NumberInputDialog.OnNumberInputListener listener = this.listener;
+        String text = editText.getText().toString();
+        long clamped;
         // If maxValue is below 1, the result is maxValue for inputs of 1 or more, so it falls
         // below 1.
-        if (TextUtils.isEmpty(obj)) {
-            obj = String.valueOf(1);
+        if (TextUtils.isEmpty(text)) {
+            text = String.valueOf(1);
         }
         try {
-            long j2 = Long.parseLong(obj);
+            long entered = Long.parseLong(text);
             // Values below 1 become 1, larger values are capped at the maximum
-            if (j2 >= 1) {
-                jMin = Math.min(j2, j);
+            if (entered >= 1) {
+                clamped = Math.min(entered, maxValue);
             } else {
-                jMin = 1;
+                clamped = 1;
             }
             alertDialog.dismiss();
-            numberInputConfirm.onNumberEntered(jMin);
+            listener.onNumberEntered(clamped);
         } catch (NumberFormatException e) {
             Log.e("SpLog", "NumberInputDialog. Value parse error");
         }

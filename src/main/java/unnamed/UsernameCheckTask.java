@@ -14,11 +14,11 @@ import com.cyvatro.android.spc.api.ifc.SpcException;
 public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
     public final FrwActivity_3_2 activity;
     public SpcException error;
-    public boolean passwordsMatch;
+    public boolean emailPastedOrAutofilled;
     public String username;
 
-    public UsernameCheckTask(FrwActivity_3_2 frwActivity3_2, FrwActivity_3_2 frwActivity3_22) {
-        super(frwActivity3_22);
+    public UsernameCheckTask(FrwActivity_3_2 frwActivity3_2, FrwActivity_3_2 waitScreenActivity) {
+        super(waitScreenActivity);
         this.activity = frwActivity3_2;
     }
 
@@ -27,14 +27,14 @@ public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
         FrwActivity_3_2 frwActivity3_2 = this.activity;
         try {
             this.username = frwActivity3_2.emailField.getText().toString();
-            boolean z = false;
+            boolean matchesSnapshot = false;
             AssetsFontEditText assetsFontEditText = frwActivity3_2.emailField;
-            String obj = assetsFontEditText.getText() == null ? null : assetsFontEditText.getText().toString();
-            String str = assetsFontEditText.textSnapshot;
-            if (str != null && str.equals(obj)) {
-                z = true;
+            String currentText = assetsFontEditText.getText() == null ? null : assetsFontEditText.getText().toString();
+            String snapshot = assetsFontEditText.textSnapshot;
+            if (snapshot != null && snapshot.equals(currentText)) {
+                matchesSnapshot = true;
             }
-            this.passwordsMatch = z;
+            this.emailPastedOrAutofilled = matchesSnapshot;
             if (frwActivity3_2.spcManager.userAccountExists(this.username)) {
                 this.error = new SpcException(0, "Username is already used ", 2001);
                 return null;
@@ -52,11 +52,11 @@ public final class UsernameCheckTask extends BackgroundOperationWithWaitScreen {
         SpcException spcException = this.error;
         FrwActivity_3_2 frwActivity3_2 = this.activity;
         if (spcException == null) {
-            String str = this.username;
-            boolean z = this.passwordsMatch;
+            String email = this.username;
+            boolean pastedOrAutofilled = this.emailPastedOrAutofilled;
             FrwCreateController state = frwActivity3_2.frwCreateController;
-            state.email = str;
-            state.knownEmail = !z ? null : str;
+            state.email = email;
+            state.knownEmail = !pastedOrAutofilled ? null : email;
             frwActivity3_2.startActivity(new Intent(this.activity, FrwActivity_3_3.class));
             this.activity.finish();
             return;

@@ -141,17 +141,17 @@ public class AutofillWindowHelper {
         CharSequence lowerCase = filterText.toLowerCase((Locale) this.second);
         lowerCase.getClass();
         int length = lowerCase.length() - 1;
-        boolean z = false;
+        boolean startFound = false;
         int i = 0;
         while (i <= length) {
-            boolean z2 = Intrinsics.compare(lowerCase.charAt(!z ? i : length), 32) <= 0;
-            if (!z) {
-                if (!z2) {
-                    z = true;
+            boolean atOrBelowSpace = Intrinsics.compare(lowerCase.charAt(!startFound ? i : length), 32) <= 0;
+            if (!startFound) {
+                if (!atOrBelowSpace) {
+                    startFound = true;
                 } else {
                     i++;
                 }
-            } else if (!z2) {
+            } else if (!atOrBelowSpace) {
                 break;
             } else {
                 length--;

@@ -13,8 +13,8 @@ public final class A11yCancelTask implements Runnable {
     public final int mode;
     public final A11yUiActivity activity;
 
-    public A11yCancelTask(A11yUiActivity spA11yUiActivity, int i) {
-        this.mode = i;
+    public A11yCancelTask(A11yUiActivity spA11yUiActivity, int mode) {
+        this.mode = mode;
         this.activity = spA11yUiActivity;
     }
 

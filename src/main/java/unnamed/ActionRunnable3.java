@@ -55,9 +55,9 @@ public final class ActionRunnable3 implements Runnable {
     public final int mode;
     public final Object payload;
 
-    public ActionRunnable3(Object obj, int i) {
-        this.mode = i;
-        this.payload = obj;
+    public ActionRunnable3(Object payload, int mode) {
+        this.mode = mode;
+        this.payload = payload;
     }
 
     // Each mode runs a different deferred action on the payload.

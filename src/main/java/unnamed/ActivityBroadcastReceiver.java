@@ -14,9 +14,9 @@ public final class ActivityBroadcastReceiver extends BroadcastReceiver {
     public final FileChooserActivity activity;
     public final int index;
 
-    public ActivityBroadcastReceiver(FileChooserActivity activity, int i) {
+    public ActivityBroadcastReceiver(FileChooserActivity activity, int index) {
         this.activity = activity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // android.content.BroadcastReceiver

@@ -27,8 +27,8 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
     public final Object target;
 
 
-    public AnimatorDispatcher(Object rippleBackground, int i) {
-        this.type = i;
+    public AnimatorDispatcher(Object rippleBackground, int type) {
+        this.type = type;
         this.target = rippleBackground;
     }
 

@@ -10,9 +10,9 @@ public final class ArgInvoker implements Function1 {
     public final int variant;
     public final SyncManager manager;
 
-    public ArgInvoker(SyncManager obj, int i2) {
-        this.variant = i2;
-        this.manager = obj;
+    public ArgInvoker(SyncManager manager, int variant) {
+        this.variant = variant;
+        this.manager = manager;
     }
 
     /**

@@ -19,8 +19,8 @@ public final class BackupActionListener implements View.OnClickListener {
     public final int actionId;
     public final ShowBackupsActivity activity;
 
-    public BackupActionListener(ShowBackupsActivity showBackupsActivity, int i) {
-        this.actionId = i;
+    public BackupActionListener(ShowBackupsActivity showBackupsActivity, int actionId) {
+        this.actionId = actionId;
         this.activity = showBackupsActivity;
     }
 

@@ -15,8 +15,8 @@ public final class BackupAllowClickListener implements View.OnClickListener {
     public final int action;
     public final BackupAllowActivity activity;
 
-    public BackupAllowClickListener(BackupAllowActivity backupAllowActivity, int i) {
-        this.action = i;
+    public BackupAllowClickListener(BackupAllowActivity backupAllowActivity, int action) {
+        this.action = action;
         this.activity = backupAllowActivity;
     }
 

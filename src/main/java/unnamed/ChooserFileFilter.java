@@ -15,9 +15,9 @@ public final class ChooserFileFilter implements FileFilter {
     public final FileChooserActivity activity;
     public final int index;
 
-    public ChooserFileFilter(FileChooserActivity activity, int i) {
+    public ChooserFileFilter(FileChooserActivity activity, int index) {
         this.activity = activity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // java.io.FileFilter

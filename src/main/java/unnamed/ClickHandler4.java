@@ -39,9 +39,9 @@ public final class ClickHandler4 implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ClickHandler4(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ClickHandler4(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

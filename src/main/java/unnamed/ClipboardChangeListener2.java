@@ -19,9 +19,9 @@ public final class ClipboardChangeListener2 implements OnPrimaryClipChangedListe
     public final CyvaTroApp app;
     public final String previousText;
 
-    public ClipboardChangeListener2(CyvaTroApp cyvaTroApp, String str) {
+    public ClipboardChangeListener2(CyvaTroApp cyvaTroApp, String previousText) {
         this.app = cyvaTroApp;
-        this.previousText = str;
+        this.previousText = previousText;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class ConsumerRunnable implements Runnable {
     public final int mode;
     public final Consumer consumer;
 
-    public ConsumerRunnable(Consumer consumer, int i) {
-        this.mode = i;
+    public ConsumerRunnable(Consumer consumer, int mode) {
+        this.mode = mode;
         this.consumer = consumer;
     }
 

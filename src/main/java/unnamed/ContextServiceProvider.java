@@ -11,9 +11,9 @@ public final class ContextServiceProvider implements Provider {
     public final int mode; /* 0 => AlarmManager; otherwise Resources */
     public final AndroidModule host;
 
-    public ContextServiceProvider(AndroidModule contextHolder2, int mode) {
+    public ContextServiceProvider(AndroidModule host, int mode) {
         this.mode = mode;
-        this.host = contextHolder2;
+        this.host = host;
     }
 
     /**

@@ -7,8 +7,8 @@ public final class FabEnableRunnable implements Runnable {
     public final FABEnableActivity activity;
     public final int kind;
 
-    public FabEnableRunnable(FABEnableActivity fABEnableActivity, int i) {
-        this.kind = i;
+    public FabEnableRunnable(FABEnableActivity fABEnableActivity, int kind) {
+        this.kind = kind;
         this.activity = fABEnableActivity;
     }
 

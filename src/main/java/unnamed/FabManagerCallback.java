@@ -15,8 +15,8 @@ public final class FabManagerCallback implements Function1 {
     public final int mode;
     public final FabManager manager;
 
-    public FabManagerCallback(FabManager fabManager, int i) {
-        this.mode = i;
+    public FabManagerCallback(FabManager fabManager, int mode) {
+        this.mode = mode;
         this.manager = fabManager;
     }
 

@@ -17,8 +17,8 @@ public final class FabManagerTask implements Runnable {
     public final int action;
     public final FabManager fabManager;
 
-    public FabManagerTask(FabManager fabManager, int i) {
-        this.action = i;
+    public FabManagerTask(FabManager fabManager, int action) {
+        this.action = action;
         this.fabManager = fabManager;
     }
 

@@ -6,17 +6,17 @@ public final class FloatPair {
   public final float first;
   public final float second;
 
-  public FloatPair(float f, float f2) {
-    this.first = f;
-    this.second = f2;
+  public FloatPair(float first, float second) {
+    this.first = first;
+    this.second = second;
   }
 
   static {
     DEFAULT = new FloatPair(3);
   }
 
-  public FloatPair(int i) {
-    // Bit 0 of i set gives first 0, else 1; second is always 0. DEFAULT uses 3, giving (0, 0).
-    this((i & 1) != 0 ? 0.0f : 1.0f, 0.0f);
+  public FloatPair(int flags) {
+    // Bit 0 of flags set gives first 0, else 1; second is always 0. DEFAULT uses 3, giving (0, 0).
+    this((flags & 1) != 0 ? 0.0f : 1.0f, 0.0f);
   }
 }

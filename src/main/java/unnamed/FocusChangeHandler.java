@@ -13,13 +13,13 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final int action;
     public final Object target;
 
-    public FocusChangeHandler(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public FocusChangeHandler(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         int i = this.action;
         Object obj = this.target;
         switch (i) {

@@ -15,9 +15,9 @@ public final class FrwEditorActionListener
     public final int type;
     public final FrwActivity_3_1 activity;
 
-    public FrwEditorActionListener(FrwActivity_3_1 activity, int i)
+    public FrwEditorActionListener(FrwActivity_3_1 activity, int type)
     {
-        this.type = i;
+        this.type = type;
         this.activity = activity;
     }
 

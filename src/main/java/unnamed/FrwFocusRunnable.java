@@ -8,8 +8,8 @@ public final class FrwFocusRunnable implements Action {
     public final int variant;
     public final FrwActivity_3_1 activity;
 
-    public FrwFocusRunnable(FrwActivity_3_1 frwActivity_3_1, int i) {
-        this.variant = i;
+    public FrwFocusRunnable(FrwActivity_3_1 frwActivity_3_1, int variant) {
+        this.variant = variant;
         this.activity = frwActivity_3_1;
     }
 

@@ -12,10 +12,10 @@ public final class LinkSpan extends ClickableSpan {
     public final String key;
     public final TextView view;
 
-    public LinkSpan(Map map, String str, TextView textView) {
+    public LinkSpan(Map map, String key, TextView textView) {
         super();
         this.listeners = map;
-        this.key = str;
+        this.key = key;
         this.view = textView;
     }
 

@@ -15,8 +15,8 @@ public final class LocalBackupChangeListener implements Preference.OnPreferenceC
     public final int position;
     public final LocalBackupPreferenceFragment fragment;
 
-    public LocalBackupChangeListener(LocalBackupPreferenceFragment localBackupPreferenceFragment, int i) {
-        this.position = i;
+    public LocalBackupChangeListener(LocalBackupPreferenceFragment localBackupPreferenceFragment, int position) {
+        this.position = position;
         this.fragment = localBackupPreferenceFragment;
     }
 

@@ -14,8 +14,8 @@ public final class LocalBackupClickListener implements  Preference.OnPreferenceC
     public final int position;
     public final LocalBackupPreferenceFragment fragment;
 
-    public LocalBackupClickListener(LocalBackupPreferenceFragment localBackupPreferenceFragment, int i) {
-        this.position = i;
+    public LocalBackupClickListener(LocalBackupPreferenceFragment localBackupPreferenceFragment, int position) {
+        this.position = position;
         this.fragment = localBackupPreferenceFragment;
     }
 

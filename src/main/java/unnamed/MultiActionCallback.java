@@ -102,8 +102,8 @@ public final class MultiActionCallback implements io.reactivex.functions.Consume
     /**
      * The kind must match the type of obj, because each branch casts target without checking it.
      */
-    public MultiActionCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiActionCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

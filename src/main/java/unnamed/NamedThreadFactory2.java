@@ -7,8 +7,8 @@ import java.util.concurrent.ThreadFactory;
 public final class NamedThreadFactory2 implements ThreadFactory {
     public final int kind;
 
-    public NamedThreadFactory2(int i) {
-        this.kind = i;
+    public NamedThreadFactory2(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.concurrent.ThreadFactory

@@ -13,10 +13,10 @@ public final class OnBackPressedCallback extends androidx.activity.OnBackPressed
     public final FileChooserActivity activity;
     public final int index;
 
-    public OnBackPressedCallback(FileChooserActivity activity, int i) {
+    public OnBackPressedCallback(FileChooserActivity activity, int index) {
         super(true);
         this.activity = activity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // androidx.activity.OnBackPressedCallback

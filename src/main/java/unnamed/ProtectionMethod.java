@@ -10,8 +10,8 @@ public enum ProtectionMethod {
     public final String label;
     public final int titleRes;
 
-    ProtectionMethod(String str, int i) {
-        this.label = str;
-        this.titleRes = i;
+    ProtectionMethod(String label, int titleRes) {
+        this.label = label;
+        this.titleRes = titleRes;
     }
 }

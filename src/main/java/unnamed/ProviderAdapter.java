@@ -10,8 +10,8 @@ import com.cyvatro.android.dialogs.NumberInputDialog;
 public final class ProviderAdapter implements NumberInputDialog.OnNumberInputListener {
     public Object target;
 
-    public ProviderAdapter(Object obj) {
-        this.target = obj;
+    public ProviderAdapter(Object target) {
+        this.target = target;
     }
 
     @Override

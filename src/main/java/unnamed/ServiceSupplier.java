@@ -12,9 +12,9 @@ public final class ServiceSupplier implements Provider {
     public final int kind;
     public final AndroidModule owner;
 
-    public ServiceSupplier(AndroidModule contextHolder2, int i) {
-        this.kind = i;
-        this.owner = contextHolder2;
+    public ServiceSupplier(AndroidModule owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class StorageTypeSupplier implements Function0 {
     public final int kind;
     public final SyncManager owner;
 
-    public StorageTypeSupplier(SyncManager spSyncManager, int i) {
-        this.kind = i;
+    public StorageTypeSupplier(SyncManager spSyncManager, int kind) {
+        this.kind = kind;
         this.owner = spSyncManager;
     }
 

@@ -19,9 +19,9 @@ public final class SwitchingTextWatcher implements TextWatcher {
   public final int kind;
   public final Object target;
 
-  public SwitchingTextWatcher(Object obj, int kind) {
+  public SwitchingTextWatcher(Object target, int kind) {
     this.kind = kind;
-    this.target = obj;
+    this.target = target;
   }
 
   private final void onEditableA(Editable editable) {

@@ -10,8 +10,8 @@ import android.view.View;
 public final class SwitchingTouchListener implements View.OnTouchListener {
     public final int index;
 
-    public SwitchingTouchListener(int i) {
-        this.index = i;
+    public SwitchingTouchListener(int index) {
+        this.index = index;
     }
 
     @Override // android.view.View.OnTouchListener

@@ -13,10 +13,10 @@ public final class TaskDispatcher3 implements VaultOperation.SessionOperation {
     public final Object owner;
     public final Object payload;
 
-    public TaskDispatcher3(int n, Object object, Object object2) {
+    public TaskDispatcher3(int n, Object object, Object payload) {
         this.kind = n;
         this.owner = object;
-        this.payload = object2;
+        this.payload = payload;
     }
 
     /**

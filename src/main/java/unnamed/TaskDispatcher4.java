@@ -39,10 +39,10 @@ public final class TaskDispatcher4 implements VaultOperation.Operation, BaseSele
     public final Object first;
     public final Object second;
 
-    public TaskDispatcher4(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskDispatcher4(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

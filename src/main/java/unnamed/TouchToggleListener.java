@@ -26,8 +26,8 @@ public final class TouchToggleListener implements View.OnTouchListener {
     public final int index;
     public final Object target;
 
-    public TouchToggleListener(Object dialogInfo, int i) {
-        this.index = i;
+    public TouchToggleListener(Object dialogInfo, int index) {
+        this.index = index;
         this.target = dialogInfo;
     }
 

@@ -8,7 +8,7 @@ public final class ValueHolder2 {
     public final int value;
 
 
-    public ValueHolder2(int i) {
-        this.value = i;
+    public ValueHolder2(int value) {
+        this.value = value;
     }
 }

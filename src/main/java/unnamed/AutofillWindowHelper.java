@@ -213,26 +213,26 @@ public class AutofillWindowHelper {
         }
     }
 
-    public ArrayList findWebAccounts(String str) {
-        return webAccountsForIds(((SPDBManager) this.first).findAccountWebIds(7340032L, str));
+    public ArrayList findWebAccounts(String url) {
+        return webAccountsForIds(((SPDBManager) this.first).findAccountWebIds(7340032L, url));
     }
 
     /**
      * Any id missing from the item cache makes the whole result null, not a partial list.
      */
-    public ArrayList webAccountsForIds(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) arrayList) {
+    public ArrayList webAccountsForIds(ArrayList ids) {
+        ArrayList accounts = new ArrayList<>();
+        for (Long id : (ArrayList<Long>) ids) {
             long longValue = id;
             AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
             if (webAccountById != null) {
-                arrayList2.add(webAccountById);
+                accounts.add(webAccountById);
                 continue;
             }
             ErrorLog.illegalState("Matched web account is missing from cache");
             return null;
         }
-        return arrayList2;
+        return accounts;
     }
 
     /**
@@ -312,19 +312,19 @@ public class AutofillWindowHelper {
     /**
      * As with web accounts, one id missing from the cache returns null for the whole search.
      */
-    public ArrayList findAppAccounts(String str) {
-        ArrayList arrayList = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(str)) {
+    public ArrayList findAppAccounts(String url) {
+        ArrayList accounts = new ArrayList<>();
+        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(url)) {
             long longValue = id;
             AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
             if (accountAppById != null) {
-                arrayList.add(accountAppById);
+                accounts.add(accountAppById);
                 continue;
             }
             ErrorLog.illegalState("Matched app account is missing from cache");
             return null;
         }
-        return arrayList;
+        return accounts;
     }
 
 }

@@ -475,7 +475,7 @@ public final class FabManager implements FloatingViewListener {
         return iconContainer;
     }
 
-    public final void startSaveTimer(String str, Application application, SaveMode type) {
+    public final void startSaveTimer(String clipboardText, Application application, SaveMode type) {
         // Any earlier countdown is cancelled here without clearing the clipboard or the
         // notification, unlike stopCountdown, because the clipboard is about to be overwritten
         // anyway.
@@ -533,7 +533,7 @@ public final class FabManager implements FloatingViewListener {
         }
         // The clipboard is written only after the countdown is armed, and only for the two known
         // modes.
-        ParcelWriter.copyToClipboard(application, str);
+        ParcelWriter.copyToClipboard(application, clipboardText);
     }
 
     public final boolean isFabEnabled() {

@@ -67,13 +67,13 @@ public final class FabManagerTask implements Runnable {
                     fabManager.overlayView = view;
                     SpLog.logInfo("FabManager FloatingView container found: " + (view != null));
                 }
-                View view2 = fabManager.overlayView;
-                if (view2 == null) {
-                    view2 = fabManager.mainFab;
+                View container = fabManager.overlayView;
+                if (container == null) {
+                    container = fabManager.mainFab;
                 }
-                if (view2 != null) {
-                    DispatchCallable dispatchCallable = new DispatchCallable(view2, 11);
-                    view2.addOnLayoutChangeListener(new LayoutChangeListener(dispatchCallable, 1));
+                if (container != null) {
+                    DispatchCallable dispatchCallable = new DispatchCallable(container, 11);
+                    container.addOnLayoutChangeListener(new LayoutChangeListener(dispatchCallable, 1));
                     dispatchCallable.invoke();
                 }
                 fabManager.startAccessibilityMonitoring();
@@ -124,14 +124,14 @@ public final class FabManagerTask implements Runnable {
                     return;
                 }
             case 15:
-                View view3 = fabManager.overlayView;
-                if (view3 == null) {
+                View overlay = fabManager.overlayView;
+                if (overlay == null) {
                     Log.e("SpLog", "FabManager savePosition: floatingViewContainer is null");
                     return;
                 }
-                ViewGroup.LayoutParams layoutParams2 = view3.getLayoutParams();
-                if (layoutParams2 instanceof WindowManager.LayoutParams) {
-                    layoutParams = (WindowManager.LayoutParams) layoutParams2;
+                ViewGroup.LayoutParams rawParams = overlay.getLayoutParams();
+                if (rawParams instanceof WindowManager.LayoutParams) {
+                    layoutParams = (WindowManager.LayoutParams) rawParams;
                 } else {
                     layoutParams = null;
                 }
@@ -139,15 +139,15 @@ public final class FabManagerTask implements Runnable {
                     Log.e("SpLog", "FabManager savePosition: LayoutParams is null");
                     return;
                 }
-                int i2 = layoutParams.x;
-                int i3 = layoutParams.y;
-                SpLog.logInfo("FabManager savePosition: X " + i2 + "" + i3);
+                int x = layoutParams.x;
+                int y = layoutParams.y;
+                SpLog.logInfo("FabManager savePosition: X " + x + "" + y);
                 SharedPreferences.Editor edit = KeyParameters.getPreferences(fabManager.application).edit();
-                edit.putInt("fab_x_orientation-" + fabManager.getScreenOrientation(), i2).putInt("fab_y_orientation-" + fabManager.getScreenOrientation(), i3).apply();
+                edit.putInt("fab_x_orientation-" + fabManager.getScreenOrientation(), x).putInt("fab_y_orientation-" + fabManager.getScreenOrientation(), y).apply();
                 return;
             default:
-                String str = fabManager.getActiveAppManager().getAppFromTop();
-                fabManager.getSpAppManager().requestUnlock(new UnlockTask2(2, fabManager, str));
+                String topAppPackage = fabManager.getActiveAppManager().getAppFromTop();
+                fabManager.getSpAppManager().requestUnlock(new UnlockTask2(2, fabManager, topAppPackage));
                 return;
         }
     }

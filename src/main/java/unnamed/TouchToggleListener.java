@@ -33,7 +33,7 @@ public final class TouchToggleListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        float f;
+        float rotation;
         int i = this.index;
         Object obj = this.target;
         switch (i) {
@@ -46,16 +46,16 @@ public final class TouchToggleListener implements View.OnTouchListener {
                     if (popupWindow == null || !popupWindow.isShowing()) {
                         PopupWindow popupWindow2 = fabManager.searchPopup;
                         // Rotates to 180 when either popup is showing, otherwise to -180.
-                        f = (popupWindow2 == null || !popupWindow2.isShowing()) ? -180.0f : 180.0f;
+                        rotation = (popupWindow2 == null || !popupWindow2.isShowing()) ? -180.0f : 180.0f;
                     } else {
-                        f = 180.0f;
+                        rotation = 180.0f;
                     }
-                    View view2 = fabManager.anchorView;
-                    if (view2 != null) {
-                        ObjectAnimator objectAnimatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(view2,
-                                PropertyValuesHolder.ofFloat("rotation", 0.0f, f));
+                    View anchor = fabManager.anchorView;
+                    if (anchor != null) {
+                        ObjectAnimator objectAnimatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(anchor,
+                                PropertyValuesHolder.ofFloat("rotation", 0.0f, rotation));
                         objectAnimatorOfPropertyValuesHolder.setInterpolator(new OvershootInterpolator());
-                        objectAnimatorOfPropertyValuesHolder.setDuration(view2.getContext().getResources()
+                        objectAnimatorOfPropertyValuesHolder.setDuration(anchor.getContext().getResources()
                                 .getInteger(android.R.integer.config_longAnimTime));
                         objectAnimatorOfPropertyValuesHolder.start();
                     }
@@ -70,8 +70,8 @@ public final class TouchToggleListener implements View.OnTouchListener {
                     } else if (fabManager.searchPopup != null) {
                         try {
                             fabManager.dismissPopups();
-                        } catch (Throwable e2) {
-                            SpLog.logException(e2);
+                        } catch (Throwable e) {
+                            SpLog.logException(e);
                         }
                     } else {
                         if (fabManager.credentials == null && fabManager.loginAccount == null) {
@@ -106,8 +106,8 @@ public final class TouchToggleListener implements View.OnTouchListener {
             case 3:
                 FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) obj;
                 if (motionEvent.getAction() == 0) {
-                    int selectionStart2 = frwActivity_3_1_2.passwordField.getSelectionStart();
-                    int selectionEnd2 = frwActivity_3_1_2.passwordField.getSelectionEnd();
+                    int selectionStart = frwActivity_3_1_2.passwordField.getSelectionStart();
+                    int selectionEnd = frwActivity_3_1_2.passwordField.getSelectionEnd();
                     if (frwActivity_3_1_2.passwordField.getInputType() == 129) {
                         frwActivity_3_1_2.passwordField.setInputType(145);
                         DrawableUtils.setEditIcon((ImageView) view, false);
@@ -115,14 +115,14 @@ public final class TouchToggleListener implements View.OnTouchListener {
                         frwActivity_3_1_2.passwordField.setInputType(129);
                         DrawableUtils.setEditIcon((ImageView) view, true);
                     }
-                    frwActivity_3_1_2.passwordField.setSelection(selectionStart2, selectionEnd2);
+                    frwActivity_3_1_2.passwordField.setSelection(selectionStart, selectionEnd);
                 }
                 return false;
             case 4:
                 FrwActivity_3_3 frwActivity_3_3 = (FrwActivity_3_3) obj;
                 if (motionEvent.getAction() == 0) {
-                    int selectionStart3 = frwActivity_3_3.passwordField.getSelectionStart();
-                    int selectionEnd3 = frwActivity_3_3.passwordField.getSelectionEnd();
+                    int selectionStart = frwActivity_3_3.passwordField.getSelectionStart();
+                    int selectionEnd = frwActivity_3_3.passwordField.getSelectionEnd();
                     if (frwActivity_3_3.passwordField.getInputType() == 129) {
                         frwActivity_3_3.passwordField.setInputType(145);
                         DrawableUtils.setEditIcon((ImageView) view, false);
@@ -130,15 +130,15 @@ public final class TouchToggleListener implements View.OnTouchListener {
                         frwActivity_3_3.passwordField.setInputType(129);
                         DrawableUtils.setEditIcon((ImageView) view, true);
                     }
-                    frwActivity_3_3.passwordField.setSelection(selectionStart3, selectionEnd3);
+                    frwActivity_3_3.passwordField.setSelection(selectionStart, selectionEnd);
                 }
                 return false;
             case 5:
                 // Same toggle as above, but it applies only to the confirm password field.
                 FrwActivity_3_4 frwActivity_3_4 = (FrwActivity_3_4) obj;
                 if (motionEvent.getAction() == 0) {
-                    int selectionStart4 = frwActivity_3_4.confirmPasswordField.getSelectionStart();
-                    int selectionEnd4 = frwActivity_3_4.confirmPasswordField.getSelectionEnd();
+                    int selectionStart = frwActivity_3_4.confirmPasswordField.getSelectionStart();
+                    int selectionEnd = frwActivity_3_4.confirmPasswordField.getSelectionEnd();
                     if (frwActivity_3_4.confirmPasswordField.getInputType() == 129) {
                         frwActivity_3_4.confirmPasswordField.setInputType(145);
                         DrawableUtils.setEditIcon((ImageView) view, false);
@@ -146,7 +146,7 @@ public final class TouchToggleListener implements View.OnTouchListener {
                         frwActivity_3_4.confirmPasswordField.setInputType(129);
                         DrawableUtils.setEditIcon((ImageView) view, true);
                     }
-                    frwActivity_3_4.confirmPasswordField.setSelection(selectionStart4, selectionEnd4);
+                    frwActivity_3_4.confirmPasswordField.setSelection(selectionStart, selectionEnd);
                 }
                 return false;
         }

@@ -100,41 +100,41 @@ public abstract class ViewUtils4 {
                 || lower.startsWith("vnic") || lower.startsWith("ap");
     }
 
-    public static List loadCertificates(Resources resources, int i) {
+    public static List loadCertificates(Resources resources, int arrayResId) {
         // Resource id 0 means no certificates and gives an empty list.
-        if (i == 0) {
+        if (arrayResId == 0) {
             return Collections.emptyList();
         }
-        TypedArray typedArrayObtainTypedArray = resources.obtainTypedArray(i);
+        TypedArray typedArrayObtainTypedArray = resources.obtainTypedArray(arrayResId);
         try {
             if (typedArrayObtainTypedArray.length() == 0) {
                 return Collections.emptyList();
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList certificateSets = new ArrayList();
             // Type 1 is a reference. An array of references yields one certificate set per
             // referenced string array, skipping zero ids. Otherwise the array itself is a single
             // set of Base64 strings.
             if (typedArrayObtainTypedArray.getType(0) == 1) {
-                for (int i2 = 0; i2 < typedArrayObtainTypedArray.length(); i2++) {
-                    int resourceId = typedArrayObtainTypedArray.getResourceId(i2, 0);
+                for (int index = 0; index < typedArrayObtainTypedArray.length(); index++) {
+                    int resourceId = typedArrayObtainTypedArray.getResourceId(index, 0);
                     if (resourceId != 0) {
                         String[] stringArray = resources.getStringArray(resourceId);
-                        ArrayList arrayList2 = new ArrayList();
-                        for (String str : stringArray) {
-                            arrayList2.add(Base64.decode(str, 0));
+                        ArrayList certificates = new ArrayList();
+                        for (String encoded : stringArray) {
+                            certificates.add(Base64.decode(encoded, 0));
                         }
-                        arrayList.add(arrayList2);
+                        certificateSets.add(certificates);
                     }
                 }
             } else {
-                String[] stringArray2 = resources.getStringArray(i);
-                ArrayList arrayList3 = new ArrayList();
-                for (String str2 : stringArray2) {
-                    arrayList3.add(Base64.decode(str2, 0));
+                String[] stringArray = resources.getStringArray(arrayResId);
+                ArrayList certificates = new ArrayList();
+                for (String encoded : stringArray) {
+                    certificates.add(Base64.decode(encoded, 0));
                 }
-                arrayList.add(arrayList3);
+                certificateSets.add(certificates);
             }
-            return arrayList;
+            return certificateSets;
         } finally {
             // Recycled in finally, so it is released even when Base64 decoding throws.
             typedArrayObtainTypedArray.recycle();
@@ -148,9 +148,9 @@ public abstract class ViewUtils4 {
                 && rv[0] == lv[0] && rv[1] == lv[1] && rv[2] == lv[2];
     }
 
-    public static void checkFunctionArity(int arity, Object f) {
-        if (!kotlin.jvm.internal.TypeIntrinsics.isFunctionOfArity(f, arity)) {
-            kotlin.jvm.internal.TypeIntrinsics.throwCce(f, "kotlin.jvm.functions.Function" + arity);
+    public static void checkFunctionArity(int arity, Object function) {
+        if (!kotlin.jvm.internal.TypeIntrinsics.isFunctionOfArity(function, arity)) {
+            kotlin.jvm.internal.TypeIntrinsics.throwCce(function, "kotlin.jvm.functions.Function" + arity);
         }
     }
 
@@ -282,7 +282,7 @@ public abstract class ViewUtils4 {
 
     public abstract void onViewPositionChanged(View view, int eventX, int eventY);
 
-    public abstract void onViewReleased(View view, float f, float eventY);
+    public abstract void onViewReleased(View view, float xVelocity, float yVelocity);
 
     public abstract boolean tryCaptureView(View view, float f);
 

@@ -45,33 +45,33 @@ public final class ComponentAdapter implements ItemRangeListener {
      * whole URL. An address keeps its local part and its domain becomes "email-" plus a hash.
      * Text with no match is returned unchanged.
      */
-    public String redactSensitive(String str) {
-        Matcher matcher = ((Pattern) this.delegate).matcher(str);
+    public String redactSensitive(String text) {
+        Matcher matcher = ((Pattern) this.delegate).matcher(text);
         StringBuffer stringBuffer = new StringBuffer();
         while (matcher.find()) {
             if (matcher.group(1) != null) {
-                String group = matcher.group();
+                String url = matcher.group();
                 try {
-                    URI uri = new URI(group);
+                    URI uri = new URI(url);
                     // hosts the URI parser cannot read (e.g. with underscores) fall back to the raw authority
                     String host = uri.getHost() != null ? uri.getHost() : uri.getAuthority();
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("host-");
-                    sb2.append(Objects.hashCode(host));
-                    group = new URI(uri.getScheme(), sb2.toString(), uri.getPath(), uri.getQuery(), uri.getFragment()).toString();
+                    StringBuilder authority = new StringBuilder();
+                    authority.append("host-");
+                    authority.append(Objects.hashCode(host));
+                    url = new URI(uri.getScheme(), authority.toString(), uri.getPath(), uri.getQuery(), uri.getFragment()).toString();
                 } catch (URISyntaxException e) {
-                    group = "host-" + Objects.hashCode(group);
+                    url = "host-" + Objects.hashCode(url);
                 }
                 // quoteReplacement is needed because a '$' or '\' in the matched text would
                 // otherwise be read as a group reference by appendReplacement.
-                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(group));
+                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(url));
             } else if (matcher.group(6) != null) {
-                String group2 = matcher.group();
-                String[] split = group2.split("@");
+                String address = matcher.group();
+                String[] split = address.split("@");
                 if (split.length == 2) {
-                    group2 = split[0] + "@" + ("email-" + split[1].hashCode());
+                    address = split[0] + "@" + ("email-" + split[1].hashCode());
                 }
-                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(group2));
+                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(address));
             }
         }
         matcher.appendTail(stringBuffer);
@@ -79,22 +79,22 @@ public final class ComponentAdapter implements ItemRangeListener {
     }
 
     @Override
-    public void onItemRangeChanged(int i, int i2, Object obj) {
-        ((RecyclerView.Adapter) this.delegate).notifyItemRangeChanged(i, i2, obj);
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        ((RecyclerView.Adapter) this.delegate).notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
     @Override
-    public void onItemRangeInserted(int i, int i2) {
-        ((RecyclerView.Adapter) this.delegate).notifyItemRangeInserted(i, i2);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        ((RecyclerView.Adapter) this.delegate).notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeMoved(int i, int i2) {
-        ((RecyclerView.Adapter) this.delegate).notifyItemMoved(i, i2);
+    public void onItemRangeMoved(int fromPosition, int toPosition) {
+        ((RecyclerView.Adapter) this.delegate).notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void onItemRangeRemoved(int i, int i2) {
-        ((RecyclerView.Adapter) this.delegate).notifyItemRangeRemoved(i, i2);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        ((RecyclerView.Adapter) this.delegate).notifyItemRangeRemoved(positionStart, itemCount);
     }
 }

@@ -32,12 +32,12 @@ public final class SettingsRunnable implements Runnable {
                     if (view != null) {
                         view.setPadding(0, 0, 0, 0);
                         listView.setDividerHeight(0);
-                        View obj = settingsactivity.findViewById(ViewIds.content_container);
+                        View container = settingsactivity.findViewById(ViewIds.content_container);
                         // The walk stops at the container, which keeps its own padding. If the
                         // container is not an ancestor, the walk goes up to the root.
-                        if (obj != null) {
+                        if (container != null) {
                             // Strip padding and margins from the list up to the content container
-                            while (view != null && view != obj) {
+                            while (view != null && view != container) {
                                 view.setPadding(0, 0, 0, 0);
                                 ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
                                 if (layoutparams instanceof ViewGroup.MarginLayoutParams) {
@@ -66,22 +66,22 @@ public final class SettingsRunnable implements Runnable {
 
             default:
                 if (settingsactivity.toolbar != null && settingsactivity.isMultiPane()) {
-                    View obj = settingsactivity.getListView();
-                    if (obj != null) {
-                        int j = obj.getWidth();
+                    View listView = settingsactivity.getListView();
+                    if (listView != null) {
+                        int listWidth = listView.getWidth();
                         // A width of 0 means the list is not measured yet, so the title is left as
                         // it is.
-                        if (j > 0) {
-                            int i = 0;
+                        if (listWidth > 0) {
+                            int buttonRight = 0;
                             int k = 0;
                             // Takes the right edge of the first visible ImageButton in the
                             // toolbar, or 0 if there is none.
                             do {
                                 if (k >= settingsactivity.toolbar.getChildCount())
                                     break;
-                                View view2 = settingsactivity.toolbar.getChildAt(k);
-                                if ((view2 instanceof ImageButton) && view2.getVisibility() == 0) {
-                                    i = view2.getRight();
+                                View child = settingsactivity.toolbar.getChildAt(k);
+                                if ((child instanceof ImageButton) && child.getVisibility() == 0) {
+                                    buttonRight = child.getRight();
                                     break;
                                 }
                                 k++;
@@ -89,7 +89,7 @@ public final class SettingsRunnable implements Runnable {
                             // The title starts at list width minus that edge plus item padding,
                             // lining it up with the list text. For example, 300 - 56 + 16 = 260.
                             // Negative results are clamped to 0.
-                            settingsactivity.toolbar.setTitleMarginStart(Math.max(0, (j - i) + settingsactivity.getResources().getDimensionPixelSize(R.dimen.settings_item_text_start_padding)));
+                            settingsactivity.toolbar.setTitleMarginStart(Math.max(0, (listWidth - buttonRight) + settingsactivity.getResources().getDimensionPixelSize(R.dimen.settings_item_text_start_padding)));
                         }
                     }
                 }

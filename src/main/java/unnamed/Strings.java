@@ -47,8 +47,8 @@ public abstract class Strings {
      * Logs prefix followed by message at error level under tag.
      */
     public static void logError(String prefix, String message, String tag) {
-        String str = new StringBuilder(prefix).append(message).toString();
-        Log.e(tag, str);
+        String fullMessage = new StringBuilder(prefix).append(message).toString();
+        Log.e(tag, fullMessage);
     }
 
     /**
@@ -212,8 +212,8 @@ public abstract class Strings {
         return new StringBuilder(msg).append(clazz).toString();
     }
 
-    public static String objectMessage(Object obj, String msg) {
-        return new StringBuilder(msg).append(obj).toString();
+    public static String objectMessage(Object value, String msg) {
+        return new StringBuilder(msg).append(value).toString();
     }
 
     public static String formatWithFragment(String a, BaseFragment fragment, String suffix) {

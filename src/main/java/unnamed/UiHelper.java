@@ -119,13 +119,13 @@ public abstract class UiHelper {
     }
 
     /**
-     * Scrolls to top + contentHeight * f. For example, top 0, content height 2000 and f 0.25 give
-     * y 500. An IllegalArgumentException falls back to the top of the page.
+     * Scrolls to top + contentHeight * fraction. For example, top 0, content height 2000 and
+     * fraction 0.25 give y 500. An IllegalArgumentException falls back to the top of the page.
      */
-    public static final void scrollToFraction(RenderCrashSafeWebView renderCrashSafeWebView, float f) {
+    public static final void scrollToFraction(RenderCrashSafeWebView renderCrashSafeWebView, float fraction) {
         renderCrashSafeWebView.getClass();
         try {
-            renderCrashSafeWebView.scrollTo(0, kotlin.math.MathKt.roundToInt(renderCrashSafeWebView.getTop() + (renderCrashSafeWebView.getContentHeight() * f)));
+            renderCrashSafeWebView.scrollTo(0, kotlin.math.MathKt.roundToInt(renderCrashSafeWebView.getTop() + (renderCrashSafeWebView.getContentHeight() * fraction)));
         } catch (IllegalArgumentException unused) {
             renderCrashSafeWebView.scrollTo(0, 0);
         }
@@ -135,21 +135,21 @@ public abstract class UiHelper {
      * Multiplies, rotates left by 15, then multiplies again. The long products, cast to int, keep
      * the same low 32 bits as int multiplication.
      */
-    public static int mixHash(int i) {
-        int i2 = (int) (i * -862048943L);
-        return (int) (Integer.rotateLeft(i2, 15) * 461845907L);
+    public static int mixHash(int value) {
+        int mixed = (int) (value * -862048943L);
+        return (int) (Integer.rotateLeft(mixed, 15) * 461845907L);
     }
 
     /**
      * Returns true once the swap succeeds. It retries while the field still holds the expected
      * value, and returns false as soon as another value is seen.
      */
-    public static boolean compareAndSetField(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, Object featureFlags2, Object obj, Object obj2) {
+    public static boolean compareAndSetField(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, Object holder, Object expected, Object update) {
         do {
-            if (atomicReferenceFieldUpdater.compareAndSet(featureFlags2, obj, obj2)) {
+            if (atomicReferenceFieldUpdater.compareAndSet(holder, expected, update)) {
                 return true;
             }
-        } while (atomicReferenceFieldUpdater.get(featureFlags2) == obj || atomicReferenceFieldUpdater.get(featureFlags2) == obj);
+        } while (atomicReferenceFieldUpdater.get(holder) == expected || atomicReferenceFieldUpdater.get(holder) == expected);
         return false;
     }
 }

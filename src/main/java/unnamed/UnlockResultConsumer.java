@@ -14,9 +14,9 @@ public final class UnlockResultConsumer implements Consumer {
 
     public final SpAppManager.UnlockListener listener;
 
-    public UnlockResultConsumer(SpAppManager.UnlockListener listener1, int i1) {
-        kind = i1;
-        listener = listener1;
+    public UnlockResultConsumer(SpAppManager.UnlockListener listener, int kind) {
+        this.kind = kind;
+        this.listener = listener;
     }
 
     @Override

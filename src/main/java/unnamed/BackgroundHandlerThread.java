@@ -7,7 +7,7 @@ public final class BackgroundHandlerThread extends HandlerThread {
     /**
      * priority is a thread priority passed unchanged to HandlerThread.
      */
-    public BackgroundHandlerThread(String str, int priority) {
-        super(str, priority);
+    public BackgroundHandlerThread(String name, int priority) {
+        super(name, priority);
     }
 }

@@ -7,8 +7,8 @@ import java.io.IOException;
  */
 public final class CborException extends IOException {
     /** Constructs an instance with the specified detail message. */
-    public CborException(String str) {
-        super(str);
+    public CborException(String message) {
+        super(message);
     }
 
     /**

@@ -9,8 +9,8 @@ public final class InternalArgumentException extends IllegalArgumentException {
      */
     public static final String internalPackage = ParcelUtils.class.getName();
 
-    public InternalArgumentException(String str) {
-        super(str);
+    public InternalArgumentException(String message) {
+        super(message);
     }
 
     // Drops the checking helper's own frames from the stack trace

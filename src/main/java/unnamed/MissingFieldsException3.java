@@ -17,8 +17,8 @@ public final class MissingFieldsException3 extends RuntimeException {
     super(explanation);
   }
 
-  public MissingFieldsException3(String str, Throwable cause) {
-    super(str, cause);
+  public MissingFieldsException3(String message, Throwable cause) {
+    super(message, cause);
   }
 
   public MissingFieldsException3(Throwable cause) {
@@ -28,7 +28,7 @@ public final class MissingFieldsException3 extends RuntimeException {
   /**
    * Appends the parcel's read position and total size to help locate where reading stopped.
    */
-  public MissingFieldsException3(String str, Parcel parcel) {
-    super(str + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
+  public MissingFieldsException3(String message, Parcel parcel) {
+    super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
   }
 }

@@ -4,8 +4,8 @@ public final class SilentThrowable extends Throwable {
 
     public final int kind;
 
-    public SilentThrowable(String str, int kind) {
-        super(str);
+    public SilentThrowable(String message, int kind) {
+        super(message);
         this.kind = kind;
     }
 

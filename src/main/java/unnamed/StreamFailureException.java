@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class StreamFailureException
         extends IOException {
 
-    public StreamFailureException(String str) {
-        super(str);
+    public StreamFailureException(String message) {
+        super(message);
     }
 }

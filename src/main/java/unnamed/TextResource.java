@@ -16,9 +16,9 @@ public class TextResource extends TextProvider {
         this.payload = context;
     }
 
-    public TextResource(String str) {
+    public TextResource(String text) {
         kind = 1;
-        this.payload = new SpannableString(str);
+        this.payload = new SpannableString(text);
     }
 
     public TextResource(String errorToShow, SpdbRetValException retval) {

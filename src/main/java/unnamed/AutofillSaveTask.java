@@ -33,7 +33,7 @@ public final class AutofillSaveTask implements AutofillSaveRequestInterface {
     }
 
     @Override
-    public final void onSave(String str, String str2, String str3) {
+    public final void onSave(String url, String username, String password) {
         AtomicBoolean atomicBoolean = this.cancelled;
         // compareAndSet lets only the first save call start an operation. A request already
         // cancelled starts none.
@@ -41,7 +41,7 @@ public final class AutofillSaveTask implements AutofillSaveRequestInterface {
             AutofillData autofillData = this.service.sessionHelper;
             ThreadExecutor threadExecutor = new ThreadExecutor(0);
             // The completion shares the same cancelled flag that was given at construction.
-            new VaultOperation(this.service.appManager, db -> autofillData.saveLogin(this.vault, str, str2, str3))
+            new VaultOperation(this.service.appManager, db -> autofillData.saveLogin(this.vault, url, username, password))
                     .execute(threadExecutor, error -> this.service.finishSaveRequest(this.callback, atomicBoolean, error));
         }
     }

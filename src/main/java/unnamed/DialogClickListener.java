@@ -13,16 +13,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Kind 0 leaves the dialog open. Every other kind dismisses it on any button.
         switch (this.kind) {
             case 0:
                 break;
             case 1:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 break;
             default:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

@@ -32,8 +32,8 @@ public abstract class ListAdapterBase extends RecyclerView.Adapter {
         return this.listDiffer.getCurrentList().size();
     }
 
-    public final Object getItem(int i) {
-        return this.listDiffer.getCurrentList().get(i);
+    public final Object getItem(int position) {
+        return this.listDiffer.getCurrentList().get(position);
     }
 
     public final void submitList(List list) {

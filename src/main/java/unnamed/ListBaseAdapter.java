@@ -18,14 +18,14 @@ public abstract class ListBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id comes from hashCode, so equal items share an id and a null element throws
         // NullPointerException.
-        return this.items.get(i).hashCode();
+        return this.items.get(position).hashCode();
     }
 }

@@ -21,8 +21,8 @@ public final class NagWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         SpannableString spannableString = new SpannableString(this.webView.getTitle());
         // The span covers the whole title. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new AssetsFontSpan(this.activity, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);

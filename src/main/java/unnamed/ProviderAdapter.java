@@ -15,12 +15,12 @@ public final class ProviderAdapter implements NumberInputDialog.OnNumberInputLis
     }
 
     @Override
-    public void onNumberEntered(long j) {
+    public void onNumberEntered(long maxSize) {
         LocalBackupPreferenceFragment localBackupPreferenceFragment = (LocalBackupPreferenceFragment) this.target;
         // The field is set first because the stored setting is read back from it. The backup
         // manager is reset last, after the new size is saved.
-        localBackupPreferenceFragment.backupMaxSize = j;
-        localBackupPreferenceFragment.storeMaxMbPreference.setSummary(String.valueOf(j));
+        localBackupPreferenceFragment.backupMaxSize = maxSize;
+        localBackupPreferenceFragment.storeMaxMbPreference.setSummary(String.valueOf(maxSize));
         localBackupPreferenceFragment.settingsPref.setBackupMaxSize(localBackupPreferenceFragment.backupMaxSize);
         localBackupPreferenceFragment.spAppManager.resetBackupManagerAsync();
     }

@@ -22,8 +22,8 @@ public final class ItemIconProvider {
      * Group codes are negative. Any code without its own icon, including -150 to -152 and -133 to
      * -138, gets the plain group icon.
      */
-    public static Drawable getGroupIcon(Context context, int i) {
-        switch (i) {
+    public static Drawable getGroupIcon(Context context, int code) {
+        switch (code) {
             case -154:
                 return getTintedDrawable(context, DrawableResources.group_favorites);
             case -153:
@@ -91,9 +91,9 @@ public final class ItemIconProvider {
      * Nothing is cached here: each call loads and tints again. The tint color comes from the given
      * context.
      */
-    public static Drawable getTintedDrawable(Context context, int i) {
-        Drawable loadDrawable = DrawableUtils.loadDrawable(context, i);
-        return DrawableUtils.tint(loadDrawable, context.getColor(ColorResources.icon_tint_secondary));
+    public static Drawable getTintedDrawable(Context context, int drawableRes) {
+        Drawable drawable = DrawableUtils.loadDrawable(context, drawableRes);
+        return DrawableUtils.tint(drawable, context.getColor(ColorResources.icon_tint_secondary));
     }
 
     /**
@@ -130,10 +130,10 @@ public final class ItemIconProvider {
      * For platform 3 the installed app's own icon is preferred. If appAccount is null or the
      * lookup throws, the cached platform icon is used instead.
      */
-    public final Drawable getIconByType(Context context, int i, AccountApp appAccount) {
+    public final Drawable getIconByType(Context context, int platform, AccountApp appAccount) {
         Drawable applicationIcon;
         Drawable tintedDrawable;
-        if (i == 3) {
+        if (platform == 3) {
             if (appAccount != null) {
                 try {
                     applicationIcon = context.getPackageManager().getApplicationIcon(appAccount.getPackageName());
@@ -151,18 +151,18 @@ public final class ItemIconProvider {
             }
         }
         SparseArray sparseArray = this.iconCache;
-        Drawable drawable = (Drawable) sparseArray.get(i);
+        Drawable drawable = (Drawable) sparseArray.get(platform);
         // On a cache miss, platform icons are loaded untinted, unlike group and type icons.
         if (drawable == null) {
-            if (i == 1) {
+            if (platform == 1) {
                 tintedDrawable = DrawableUtils.loadDrawable(context, DrawableResources.ic_windows);
-            } else if (i == 2) {
+            } else if (platform == 2) {
                 tintedDrawable = DrawableUtils.loadDrawable(context, DrawableResources.ic_osx);
-            } else if (i == 3) {
+            } else if (platform == 3) {
                 tintedDrawable = DrawableUtils.loadDrawable(context, DrawableResources.ic_android);
-            } else if (i == 4) {
+            } else if (platform == 4) {
                 tintedDrawable = DrawableUtils.loadDrawable(context, DrawableResources.ic_ios);
-            } else if (i != 5) {
+            } else if (platform != 5) {
                 // Unknown platforms are not cached
                 return getTintedDrawable(context, DrawableResources.ic_unknown);
             } else {
@@ -170,7 +170,7 @@ public final class ItemIconProvider {
             }
             drawable = tintedDrawable;
             // Only codes 1 to 5 reach this point, so the cache never holds more than five entries.
-            sparseArray.append(i, drawable);
+            sparseArray.append(platform, drawable);
         }
         return drawable;
     }

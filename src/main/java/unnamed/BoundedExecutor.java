@@ -12,5 +12,5 @@ public abstract class BoundedExecutor extends ThreadPoolExecutor implements Auto
     /**
      * Subclasses decide how the requested pool size is applied.
      */
-    public abstract void setPoolSize(int i);
+    public abstract void setPoolSize(int size);
 }

@@ -82,10 +82,10 @@ public abstract class KeyboardUtils {
     }
 
     /**
-     * i is the flags value passed to showSoftInput. A null view does nothing, and failures are
+     * flags is the value passed to showSoftInput. A null view does nothing, and failures are
      * logged.
      */
-    public static void showKeyboard(int i, View view) {
+    public static void showKeyboard(int flags, View view) {
         InputMethodManager inputmethodmanager;
         try {
             if (view == null) {
@@ -93,7 +93,7 @@ public abstract class KeyboardUtils {
             }
             inputmethodmanager = (InputMethodManager) view.getContext().getSystemService("input_method");
             if (inputmethodmanager != null) {
-                inputmethodmanager.showSoftInput(view, i);
+                inputmethodmanager.showSoftInput(view, flags);
                 return;
             }
         } catch (Throwable th) {

@@ -38,14 +38,14 @@ public final class DispatchHandler implements Function0, ThresholdCheck, BinaryF
     this.kind = kind;
   }
 
-  public static void throwIllegalArgumentInt(int i, Object a, Object b) {
-    String msg = "" + a + b + i;
+  public static void throwIllegalArgumentInt(int value, Object a, Object b) {
+    String msg = "" + a + b + value;
     throw new IllegalArgumentException(msg);
   }
 
-  public static void throwIndexOutOfBounds(int i, StringBuilder sb) {
+  public static void throwIndexOutOfBounds(int index, StringBuilder sb) {
     // Appends to the caller's builder, so the builder passed in is changed.
-    sb.append(i);
+    sb.append(index);
     String msg = sb.toString();
     throw new IndexOutOfBoundsException(msg);
   }
@@ -89,14 +89,14 @@ public final class DispatchHandler implements Function0, ThresholdCheck, BinaryF
   }
 
   @Override
-  public boolean isAbove(int i) {
-    // For kind 23 the threshold is above 7, otherwise above 15. For example, i = 8 passes for kind
-    // 23 but not for other kinds.
+  public boolean isAbove(int value) {
+    // For kind 23 the threshold is above 7, otherwise above 15. For example, value = 8 passes for
+    // kind 23 but not for other kinds.
     switch (kind) {
       case 23:
-        return i > 7;
+        return value > 7;
       default:
-        return i > 15;
+        return value > 15;
     }
   }
 

@@ -74,14 +74,14 @@ public class GoogleDataCompressionProxy {
         return chromeProxyHeader;
     }
 
-    private static synchronized String computeMD5(String str) throws Exception {
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+    private static synchronized String computeMD5(String text) throws Exception {
+        if (TextUtils.isEmpty(text)) {
+            text = "";
         }
 
         MessageDigest digest = MessageDigest.getInstance("MD5");
         digest.reset();
-        digest.update(str.getBytes("UTF-8"));
+        digest.update(text.getBytes("UTF-8"));
         byte[] bytes = digest.digest();
 
         // Signum 1 reads the digest as unsigned. toString(16) then drops leading zero nibbles, so
@@ -92,9 +92,9 @@ public class GoogleDataCompressionProxy {
         // zero pad to the full 32 hex chars
         while (hashtext.length() < 32) {
             // The whole gap is filled at once, so the loop body runs at most one time.
-            char z[] = new char[32 - hashtext.length()];
-            Arrays.fill(z, '0');
-            hashtext = String.valueOf(z) + hashtext;
+            char zeros[] = new char[32 - hashtext.length()];
+            Arrays.fill(zeros, '0');
+            hashtext = String.valueOf(zeros) + hashtext;
         }
 
         return hashtext;

@@ -101,14 +101,14 @@ public final class BackupActionListener implements View.OnClickListener {
                     return;
                 }
                 SelectionAdapter backupAdapter = showBackupsActivity.backupAdapter;
-                final ArrayList<WBackupInfo> arrayList = new ArrayList<>(backupAdapter.getCheckedBackups());
-                if (arrayList.isEmpty()) {
+                final ArrayList<WBackupInfo> backupsToRemove = new ArrayList<>(backupAdapter.getCheckedBackups());
+                if (backupsToRemove.isEmpty()) {
                     return;
                 }
                 showBackupsActivity.operationCounter.incrementAndGet();
-                final ArrayList arrayList2 = new ArrayList();
-                final ArrayList verticalFadingEdgeLengthBadResult = new ArrayList();
-                VaultOperationWithWaitScreen.run(showBackupsActivity, showBackupsActivity.spAppManager, showBackupsActivity.operationState, () -> showBackupsActivity.backupAdapter == backupAdapter, new MultiTask(showBackupsActivity, arrayList, verticalFadingEdgeLengthBadResult, arrayList2, 13), new DispatchRunnable6(showBackupsActivity, backupAdapter, arrayList2, verticalFadingEdgeLengthBadResult, 12), StringResourceIds.error_occured);
+                final ArrayList remainingBackups = new ArrayList();
+                final ArrayList errors = new ArrayList();
+                VaultOperationWithWaitScreen.run(showBackupsActivity, showBackupsActivity.spAppManager, showBackupsActivity.operationState, () -> showBackupsActivity.backupAdapter == backupAdapter, new MultiTask(showBackupsActivity, backupsToRemove, errors, remainingBackups, 13), new DispatchRunnable6(showBackupsActivity, backupAdapter, remainingBackups, errors, 12), StringResourceIds.error_occured);
                 return;
         }
     }

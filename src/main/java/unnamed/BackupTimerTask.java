@@ -64,11 +64,11 @@ public final class BackupTimerTask extends TimerTask
 		}
 	}
 
-	public BackupTimerTask(int i, Object obj, Object obj1)
+	public BackupTimerTask(int kind, Object target, Object argument)
 	{
 		super();
-		kind = i;
-		target = obj;
-		argument = obj1;
+		this.kind = kind;
+		this.target = target;
+		this.argument = argument;
 	}
 }

@@ -8,12 +8,12 @@ public final class BitReader {
     public int bytePos;
     public int bitPos;
 
-    public BitReader(byte[] b) {
-        data = b;
+    public BitReader(byte[] data) {
+        this.data = data;
     }
 
-    public BitReader(byte[] b, int bytePos, int bitPos) {
-        data = b;
+    public BitReader(byte[] data, int bytePos, int bitPos) {
+        this.data = data;
         this.bytePos = bytePos;
         this.bitPos = bitPos;
     }

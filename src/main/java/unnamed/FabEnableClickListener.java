@@ -12,9 +12,9 @@ public final class FabEnableClickListener implements View.OnClickListener {
     public final FABEnableActivity activity;
     public final int mode;
 
-    public FabEnableClickListener(FABEnableActivity fabenableactivity, int i) {
-        mode = i;
-        activity = fabenableactivity;
+    public FabEnableClickListener(FABEnableActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

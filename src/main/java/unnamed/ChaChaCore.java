@@ -30,31 +30,31 @@ public abstract class ChaChaCore {
     /**
      * ChaCha quarter round on four state indices, using wrapping int addition.
      */
-    public static void quarterRound(int i, int step, int rounds, int flipSign, int[] output) {
+    public static void quarterRound(int a, int b, int c, int d, int[] output) {
         int[] state = output;
-        state[i] = state[i] + state[step];
-        int mix1 = state[flipSign] ^ state[i];
+        state[a] = state[a] + state[b];
+        int mix1 = state[d] ^ state[a];
         // Java masks shift distances to five bits, so >>> -16 acts as >>> 16; combined with << 16
         // this rotates left by 16.
-        int index = mix1 >>> (-16);
-        int index2 = mix1 << 16;
-        state[flipSign] = index | index2;
-        state[rounds] = state[rounds] + state[flipSign];
-        int mix2 = state[step] ^ state[rounds];
+        int wrapped16 = mix1 >>> (-16);
+        int shifted16 = mix1 << 16;
+        state[d] = wrapped16 | shifted16;
+        state[c] = state[c] + state[d];
+        int mix2 = state[b] ^ state[c];
         // Likewise -12, -8 and -7 act as 20, 24 and 25, giving left rotations by 12, 8 and 7.
-        int index3 = mix2 >>> (-12);
-        int index4 = mix2 << 12;
-        state[step] = index3 | index4;
-        state[i] = state[i] + state[step];
-        int mix3 = state[flipSign] ^ state[i];
-        int index5 = mix3 >>> (-8);
-        int index6 = mix3 << 8;
-        state[flipSign] = index5 | index6;
-        state[rounds] = state[rounds] + state[flipSign];
-        int mix4 = state[step] ^ state[rounds];
-        int index7 = mix4 >>> (-7);
-        int index8 = mix4 << 7;
-        state[step] = index7 | index8;
+        int wrapped12 = mix2 >>> (-12);
+        int shifted12 = mix2 << 12;
+        state[b] = wrapped12 | shifted12;
+        state[a] = state[a] + state[b];
+        int mix3 = state[d] ^ state[a];
+        int wrapped8 = mix3 >>> (-8);
+        int shifted8 = mix3 << 8;
+        state[d] = wrapped8 | shifted8;
+        state[c] = state[c] + state[d];
+        int mix4 = state[b] ^ state[c];
+        int wrapped7 = mix4 >>> (-7);
+        int shifted7 = mix4 << 7;
+        state[b] = wrapped7 | shifted7;
     }
 
     public static int[] toLittleEndianWords(byte[] bytes) {

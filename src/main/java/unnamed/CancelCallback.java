@@ -25,32 +25,32 @@ public final class CancelCallback implements DialogInterface.OnCancelListener {
 
         switch (kind) {
             case 0:
-                EventForwarder eq = (EventForwarder) target;
-                eq.getClass();
-                eq.delegate.onSuccess(AlertDialogHelper.AlertDialogResult.CANCELLED);
+                EventForwarder alertForwarder = (EventForwarder) target;
+                alertForwarder.getClass();
+                alertForwarder.delegate.onSuccess(AlertDialogHelper.AlertDialogResult.CANCELLED);
                 break;
             case 1:
-                EventForwarder eq0 = (EventForwarder) target;
-                eq0.getClass();
-                eq0.delegate.onSuccess(Boolean.valueOf(false));
+                EventForwarder booleanForwarder = (EventForwarder) target;
+                booleanForwarder.getClass();
+                booleanForwarder.delegate.onSuccess(Boolean.valueOf(false));
                 break;
             case 2:
-                EventForwarder eq1 = (EventForwarder) target;
-                eq1.getClass();
-                eq1.delegate.onSuccess("");
+                EventForwarder textForwarder = (EventForwarder) target;
+                textForwarder.getClass();
+                textForwarder.delegate.onSuccess("");
                 break;
             case 3:
-                EventForwarder eq2 = (EventForwarder) target;
-                eq2.getClass();
-                eq2.delegate.onSuccess(DiscardChangesDialog.DiscardChangesDialogResult.CANCEL);
+                EventForwarder discardForwarder = (EventForwarder) target;
+                discardForwarder.getClass();
+                discardForwarder.delegate.onSuccess(DiscardChangesDialog.DiscardChangesDialogResult.CANCEL);
                 break;
             case 4:
                 SpUnlockJniApiInitCallbackImpl.onRecoveryDialogCancel((DialogResultCallback) target, dialogInterface);
                 break;
             default:
-                EventForwarder eq3 = (EventForwarder) target;
-                eq3.getClass();
-                eq3.delegate.onSuccess(Unit.INSTANCE);
+                EventForwarder unitForwarder = (EventForwarder) target;
+                unitForwarder.getClass();
+                unitForwarder.delegate.onSuccess(Unit.INSTANCE);
                 break;
         }
 

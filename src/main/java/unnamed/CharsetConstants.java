@@ -14,28 +14,28 @@ public abstract class CharsetConstants {
     public static final Charset sjisCharset;
 
     static {
-        Charset charset;
-        Charset charset1;
-        Charset charset2 = null;
+        Charset sjis;
+        Charset gb2312;
+        Charset eucJp = null;
         try {
-            charset = Charset.forName("SJIS");
+            sjis = Charset.forName("SJIS");
         } catch (UnsupportedCharsetException e) {
-            charset = null;
+            sjis = null;
         }
-        sjisCharset = charset;
+        sjisCharset = sjis;
         try {
-            charset1 = Charset.forName("GB2312");
-        } catch (UnsupportedCharsetException e1) {
-            charset1 = null;
+            gb2312 = Charset.forName("GB2312");
+        } catch (UnsupportedCharsetException e) {
+            gb2312 = null;
         }
-        gb2312Charset = charset1;
+        gb2312Charset = gb2312;
         try {
-            charset2 = Charset.forName("EUC_JP");
-        } catch (UnsupportedCharsetException e2) {
+            eucJp = Charset.forName("EUC_JP");
+        } catch (UnsupportedCharsetException e) {
         }
         // True only when the platform default charset equals SJIS or EUC_JP. A charset that could
         // not be loaded never counts as a match.
-        if ((sjisCharset != null && sjisCharset.equals(defaultCharset)) || (charset2 != null && charset2.equals(defaultCharset))) {
+        if ((sjisCharset != null && sjisCharset.equals(defaultCharset)) || (eucJp != null && eucJp.equals(defaultCharset))) {
             isJapaneseDefault = true;
         } else {
             isJapaneseDefault = false;

@@ -39,7 +39,8 @@ public final class ExportClickListener implements View.OnClickListener {
                 EximManager eximManager = fragment.eximManager;
                 if (eximManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("eximManager");
-                    // Runs only if nx1.R returns. throw null raises a NullPointerException.
+                    // Runs only if throwUninitializedPropertyAccessException returns. throw null
+                    // raises a NullPointerException.
                     throw null;
                 } else {
                     String exportFilePath = eximManager.getLastExportFilePath();
@@ -66,13 +67,13 @@ public final class ExportClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("eximManager");
                     throw null;
                 } else {
-                    String exportFilePath2 = eximManager2.getLastExportFilePath();
-                    if (exportFilePath2 != null && !StringUtils2.isBlank(exportFilePath2)) {
-                        File file2 = new File(exportFilePath2);
-                        if (file2.isFile()) {
+                    String exportFilePath = eximManager2.getLastExportFilePath();
+                    if (exportFilePath != null && !StringUtils2.isBlank(exportFilePath)) {
+                        File file = new File(exportFilePath);
+                        if (file.isFile()) {
                             // The authority string has to match a FileProvider declared for the
                             // app. Otherwise getUriForFile throws IllegalArgumentException.
-                            Uri forFile = FileProvider.getUriForFile(fragment.requireContext(), "com.cyvatro.android.provider", file2);
+                            Uri forFile = FileProvider.getUriForFile(fragment.requireContext(), "com.cyvatro.android.provider", file);
                             Intent sendFileIntent = new Intent("android.intent.action.SEND");
                             sendFileIntent.setType("application/octet-stream");
                             sendFileIntent.putExtra("android.intent.extra.STREAM", forFile);

@@ -60,7 +60,7 @@ public final class EnumLabelOption implements SpListDialogKeyValueItem {
         Object obj = this.value;
         Context context = this.context;
         // Enum kinds map each constant to a localized label. A constant not listed reaches
-        // f92.a(), and if that returns, getName yields null.
+        // BranchErrors.noWhenBranchMatched(), and if that returns, getName yields null.
         switch (this.kind) {
             case 0:
                 switch ((SPDBBankAccountType) obj) {

@@ -49,12 +49,12 @@ public final class ClickHandler3 implements View.OnClickListener
                 ParcelWriter.write(target.activity, string);
                 if (target.isActive && !target.isPaused && !target.pendingState.isRunning()) {
                     target.reset();
-                    final int f = target.requestId;
+                    final int requestId = target.requestId;
                     final long lockGeneration = target.appManager.getLockGeneration();
                     final AtomicReference atomicReference = new AtomicReference<>();
                     // requestId and lock generation are read before the operation starts. The same
                     // AtomicReference is handed to both the operation task and the deferred task.
-                    VaultOperationWithWaitScreen.run(target.activity, target.appManager, target.pendingState, new RequestCheck(target, f, 1), new OperationTask(target, string, atomicReference, 10), new DeferredTask(target, atomicReference, lockGeneration), StringResourceIds.general_error);
+                    VaultOperationWithWaitScreen.run(target.activity, target.appManager, target.pendingState, new RequestCheck(target, requestId, 1), new OperationTask(target, string, atomicReference, 10), new DeferredTask(target, atomicReference, lockGeneration), StringResourceIds.general_error);
                     break;
                 }
                 break;

@@ -308,9 +308,9 @@ public final class FabManager implements FloatingViewListener {
             Intrinsics.throwUninitializedPropertyAccessException("fabPermissionsCheck");
             throw null;
         }
-        FabManagerTask deniedTask2 = new FabManagerTask(this, 2);
+        FabManagerTask deniedTask = new FabManagerTask(this, 2);
         SpLog.logInfo("FabPermissionsCheck: Starting permission check sequence");
-        new OverlayPermissionsCheck(application).checkForPermissions(lockedTask, deniedTask2);
+        new OverlayPermissionsCheck(application).checkForPermissions(lockedTask, deniedTask);
     }
 
     /**
@@ -359,7 +359,7 @@ public final class FabManager implements FloatingViewListener {
         // selected app the name is null.
         boolean exactMatch = item != null && item.isBrowser();
         String pkg = item != null ? item.getPkgName() : null;
-        String pkg2 = app != null ? app.getMainUrl() : null;
+        String url = app != null ? app.getMainUrl() : null;
         Holder holder = new Holder();
         // The holder starts as an empty list before the query runs.
         holder.value = EmptyList.INSTANCE;
@@ -371,7 +371,7 @@ public final class FabManager implements FloatingViewListener {
         // The query runs under the vault manager's scope, which hideFab, setCredentials and
         // clearLoginPass invalidate.
         VaultOperation.Scope scope = vaultManager.scope;
-        VaultQuery vaultQuery = new VaultQuery(vaultManager, exactMatch, pkg2, pkg, holder);
+        VaultQuery vaultQuery = new VaultQuery(vaultManager, exactMatch, url, pkg, holder);
         VaultOperation operation = new VaultOperation(spAppManager, scope, vaultQuery);
         operation.execute(KeyParameters.from(vaultManager.context),
                 new SecurityDashboardCompletion(operation, vaultManager, holder, operationTask, successAction, failureAction));
@@ -396,9 +396,9 @@ public final class FabManager implements FloatingViewListener {
             // toast and nothing is opened.
             if (this.credentials == null && this.selectedItem == null) {
                 Log.e("SpLog", "FabManager: Cannot open account editor - no login data available");
-                String string2 = context.getString(StringResourceIds.credentials_not_found);
-                string2.getClass();
-                showToast(string2);
+                String message = context.getString(StringResourceIds.credentials_not_found);
+                message.getClass();
+                showToast(message);
                 return;
             }
             try {
@@ -517,16 +517,16 @@ public final class FabManager implements FloatingViewListener {
             handler.post(toShow);
         } else if (ordinalOfType == 1) {
             SpLog.logInfo("FabManager: Saved password for timer");
-            Runnable toClear2 = this.countdownRunnable;
-            if (toClear2 != null) {
-                handler.removeCallbacks(toClear2);
+            Runnable toClear = this.countdownRunnable;
+            if (toClear != null) {
+                handler.removeCallbacks(toClear);
             }
             this.countdownSeconds = ICONS_PREVIEW_DURATION_SECS;
             this.countdownActive = true;
             this.countdownFab = this.keyFab;
-            Runnable toShow2 = new CountdownTick(this, 0);
-            this.countdownRunnable = toShow2;
-            handler.post(toShow2);
+            Runnable toShow = new CountdownTick(this, 0);
+            this.countdownRunnable = toShow;
+            handler.post(toShow);
         } else {
             BranchErrors.noWhenBranchMatched();
             return;
@@ -580,108 +580,108 @@ public final class FabManager implements FloatingViewListener {
 
             List<FloatingActionButtonFrame> actionButtons = new ArrayList<>();
 
-            View imageView3 = createIconView(DrawableResources.icon_person_fab);
-            int dimensionPixelSize3 =
+            View personIcon = createIconView(DrawableResources.icon_person_fab);
+            int personSize =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
-            int dimensionPixelSize4 =
+            int personMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
-            FrameLayout.LayoutParams layoutParams3 =
-                    new FrameLayout.LayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
-            layoutParams3.setMargins(
-                    dimensionPixelSize4,
-                    dimensionPixelSize4,
-                    dimensionPixelSize4,
-                    dimensionPixelSize4);
-            Drawable backgroundDrawable3 =
+            FrameLayout.LayoutParams personParams =
+                    new FrameLayout.LayoutParams(personSize, personSize, 8388693);
+            personParams.setMargins(
+                    personMargin,
+                    personMargin,
+                    personMargin,
+                    personMargin);
+            Drawable personBackground =
                     DrawableUtils.loadDrawable(
                             context, DrawableResources.button_action_blue_selector);
-            FloatingActionButtonFrame fab3 =
+            FloatingActionButtonFrame personButton =
                     new FloatingActionButtonFrame(
-                            context, layoutParams3, backgroundDrawable3, imageView3);
+                            context, personParams, personBackground, personIcon);
             // personFab and keyFab are replaced on every build; the countdown and icon restore act
             // on these fields.
-            this.personFab = fab3;
+            this.personFab = personButton;
             // Button order from top: person (index 0), key (index 1), search, edit.
-            setFabClickListener(fab3, new FabClipboardCopy(this, fab3, 0));
-            actionButtons.add(fab3);
+            setFabClickListener(personButton, new FabClipboardCopy(this, personButton, 0));
+            actionButtons.add(personButton);
 
-            View imageView2 = createIconView(DrawableResources.icon_key_white);
-            int dimensionPixelSize1 =
+            View keyIcon = createIconView(DrawableResources.icon_key_white);
+            int keySize =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
-            int dimensionPixelSize2 =
+            int keyMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
-            FrameLayout.LayoutParams layoutParams2 =
-                    new FrameLayout.LayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
-            layoutParams2.setMargins(
-                    dimensionPixelSize2,
-                    dimensionPixelSize2,
-                    dimensionPixelSize2,
-                    dimensionPixelSize2);
-            Drawable backgroundDrawable2 =
+            FrameLayout.LayoutParams keyParams =
+                    new FrameLayout.LayoutParams(keySize, keySize, 8388693);
+            keyParams.setMargins(
+                    keyMargin,
+                    keyMargin,
+                    keyMargin,
+                    keyMargin);
+            Drawable keyBackground =
                     DrawableUtils.loadDrawable(
                             context, DrawableResources.button_action_blue_selector);
-            FloatingActionButtonFrame fab2 =
+            FloatingActionButtonFrame keyButton =
                     new FloatingActionButtonFrame(
-                            context, layoutParams2, backgroundDrawable2, imageView2);
-            this.keyFab = fab2;
-            setFabClickListener(fab2, new FabClipboardCopy(this, fab2, 1));
-            actionButtons.add(fab2);
+                            context, keyParams, keyBackground, keyIcon);
+            this.keyFab = keyButton;
+            setFabClickListener(keyButton, new FabClipboardCopy(this, keyButton, 1));
+            actionButtons.add(keyButton);
 
-            View imageView4 = createIconView(DrawableResources.icon_search);
-            int dimensionPixelSize5 =
+            View searchIcon = createIconView(DrawableResources.icon_search);
+            int searchSize =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
-            int dimensionPixelSize6 =
+            int searchMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
-            FrameLayout.LayoutParams layoutParams4 =
-                    new FrameLayout.LayoutParams(dimensionPixelSize5, dimensionPixelSize5, 8388693);
-            layoutParams4.setMargins(
-                    dimensionPixelSize6,
-                    dimensionPixelSize6,
-                    dimensionPixelSize6,
-                    dimensionPixelSize6);
-            Drawable backgroundDrawable4 =
+            FrameLayout.LayoutParams searchParams =
+                    new FrameLayout.LayoutParams(searchSize, searchSize, 8388693);
+            searchParams.setMargins(
+                    searchMargin,
+                    searchMargin,
+                    searchMargin,
+                    searchMargin);
+            Drawable searchBackground =
                     DrawableUtils.loadDrawable(
                             context, DrawableResources.button_action_blue_selector);
-            FloatingActionButtonFrame fab4 =
+            FloatingActionButtonFrame searchButton =
                     new FloatingActionButtonFrame(
-                            context, layoutParams4, backgroundDrawable4, imageView4);
+                            context, searchParams, searchBackground, searchIcon);
             setFabClickListener(
-                    fab4,
+                    searchButton,
                     new FabAction(
                             this, 4));
-            actionButtons.add(fab4);
+            actionButtons.add(searchButton);
 
-            View imageView5 = createIconView(DrawableResources.ic_edit);
-            int dimensionPixelSize7 =
+            View editIcon = createIconView(DrawableResources.ic_edit);
+            int editSize =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
-            int dimensionPixelSize8 =
+            int editMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
-            FrameLayout.LayoutParams layoutParams5 =
-                    new FrameLayout.LayoutParams(dimensionPixelSize7, dimensionPixelSize7, 8388693);
-            layoutParams5.setMargins(
-                    dimensionPixelSize8,
-                    dimensionPixelSize8,
-                    dimensionPixelSize8,
-                    dimensionPixelSize8);
-            Drawable backgroundDrawable5 =
+            FrameLayout.LayoutParams editParams =
+                    new FrameLayout.LayoutParams(editSize, editSize, 8388693);
+            editParams.setMargins(
+                    editMargin,
+                    editMargin,
+                    editMargin,
+                    editMargin);
+            Drawable editBackground =
                     DrawableUtils.loadDrawable(
                             context, DrawableResources.button_action_blue_selector);
-            FloatingActionButtonFrame fab5 =
+            FloatingActionButtonFrame editButton =
                     new FloatingActionButtonFrame(
-                            context, layoutParams5, backgroundDrawable5, imageView5);
+                            context, editParams, editBackground, editIcon);
             setFabClickListener(
-                    fab5,
+                    editButton,
                     new FabAction(
                             this, 5));
-            actionButtons.add(fab5);
+            actionButtons.add(editButton);
 
             for (Iterator<FloatingActionButtonFrame> iterator = actionButtons.iterator();
                  iterator.hasNext();
                     ) {
-                FloatingActionButtonFrame it2 = (FloatingActionButtonFrame) iterator.next();
+                FloatingActionButtonFrame button = (FloatingActionButtonFrame) iterator.next();
                 // Every button is drawn at 75% opacity.
-                it2.setAlpha(0.75f);
-                iconContainer.addView(it2);
+                button.setAlpha(0.75f);
+                iconContainer.addView(button);
             }
 
             rootContainer.addView(iconContainer);
@@ -731,63 +731,63 @@ public final class FabManager implements FloatingViewListener {
 
             List<FloatingActionButtonFrame> actionButtons = new ArrayList<>();
 
-            View imageView2 = createIconView(DrawableResources.icon_search);
-            int dimensionPixelSize1 =
+            View searchIcon = createIconView(DrawableResources.icon_search);
+            int searchSize =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
-            int dimensionPixelSize2 =
+            int searchMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
-            FrameLayout.LayoutParams layoutParams2 =
-                    new FrameLayout.LayoutParams(dimensionPixelSize1, dimensionPixelSize1, 8388693);
-            layoutParams2.setMargins(
-                    dimensionPixelSize2,
-                    dimensionPixelSize2,
-                    dimensionPixelSize2,
-                    dimensionPixelSize2);
-            Drawable backgroundDrawable2 =
+            FrameLayout.LayoutParams searchParams =
+                    new FrameLayout.LayoutParams(searchSize, searchSize, 8388693);
+            searchParams.setMargins(
+                    searchMargin,
+                    searchMargin,
+                    searchMargin,
+                    searchMargin);
+            Drawable searchBackground =
                     DrawableUtils.loadDrawable(
                             context, DrawableResources.button_action_blue_selector);
-            FloatingActionButtonFrame fab2 =
+            FloatingActionButtonFrame searchButton =
                     new FloatingActionButtonFrame(
-                            context, layoutParams2, backgroundDrawable2, imageView2);
+                            context, searchParams, searchBackground, searchIcon);
             setFabClickListener(
-                    fab2,
+                    searchButton,
                     new FabAction(
                             this, 2));
-            actionButtons.add(fab2);
+            actionButtons.add(searchButton);
 
             // The add button is built only when requested, so the popup holds one or two buttons.
             if (showAddButton) {
-                View imageView3 = createIconView(DrawableResources.ic_plus);
-                int dimensionPixelSize3 =
+                View addIcon = createIconView(DrawableResources.ic_plus);
+                int addSize =
                         context.getResources().getDimensionPixelSize(R.dimen.action_button_size);
-                int dimensionPixelSize4 =
+                int addMargin =
                         context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
-                FrameLayout.LayoutParams layoutParams3 =
-                        new FrameLayout.LayoutParams(dimensionPixelSize3, dimensionPixelSize3, 8388693);
-                layoutParams3.setMargins(
-                        dimensionPixelSize4,
-                        dimensionPixelSize4,
-                        dimensionPixelSize4,
-                        dimensionPixelSize4);
-                Drawable backgroundDrawable3 =
+                FrameLayout.LayoutParams addParams =
+                        new FrameLayout.LayoutParams(addSize, addSize, 8388693);
+                addParams.setMargins(
+                        addMargin,
+                        addMargin,
+                        addMargin,
+                        addMargin);
+                Drawable addBackground =
                         DrawableUtils.loadDrawable(
                                 context, DrawableResources.button_action_blue_selector);
-                FloatingActionButtonFrame fab3 =
+                FloatingActionButtonFrame addButton =
                         new FloatingActionButtonFrame(
-                                context, layoutParams3, backgroundDrawable3, imageView3);
+                                context, addParams, addBackground, addIcon);
                 setFabClickListener(
-                        fab3,
+                        addButton,
                         new FabAction(
                                 this, 3));
-                actionButtons.add(fab3);
+                actionButtons.add(addButton);
             }
 
             for (Iterator<FloatingActionButtonFrame> iterator = actionButtons.iterator();
                  iterator.hasNext();
                     ) {
-                FloatingActionButtonFrame it2 = (FloatingActionButtonFrame) iterator.next();
-                it2.setAlpha(0.75f);
-                iconContainer.addView(it2);
+                FloatingActionButtonFrame button = (FloatingActionButtonFrame) iterator.next();
+                button.setAlpha(0.75f);
+                iconContainer.addView(button);
             }
 
             rootContainer.addView(iconContainer);
@@ -838,14 +838,14 @@ public final class FabManager implements FloatingViewListener {
             }
         }
 
-        PopupWindow popupWindow2 = this.searchPopup;
-        if (popupWindow2 != null) {
+        PopupWindow searchWindow = this.searchPopup;
+        if (searchWindow != null) {
             // The field is cleared before dismissing, so a throwing dismiss still leaves no stale
             // reference behind.
             this.searchPopup = null;
             try {
-                if (popupWindow2.isShowing()) {
-                    popupWindow2.dismiss();
+                if (searchWindow.isShowing()) {
+                    searchWindow.dismiss();
                 }
             } catch (Throwable th2) {
                 SpLog.logException(th2);
@@ -1013,9 +1013,9 @@ public final class FabManager implements FloatingViewListener {
     public final void subscribeAppState() {
         Observable appChanges = getActiveAppManager().getActiveAppChangesObservable();
         FabManagerCallback appStateCallback = new FabManagerCallback(this, 1);
-        TaskDispatcher2 taskDispatcher2 = new TaskDispatcher2(appStateCallback, 18);
+        TaskDispatcher2 appStateDispatcher = new TaskDispatcher2(appStateCallback, 18);
         io.reactivex.functions.Consumer<Throwable> onError = CloseUtils.ON_ERROR;
-        LambdaObserver subscription = new LambdaObserver(taskDispatcher2, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        LambdaObserver subscription = new LambdaObserver(appStateDispatcher, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         try {
             appChanges.subscribe(new SwitchingObserver(subscription));
         } catch (NullPointerException error) {
@@ -1043,12 +1043,12 @@ public final class FabManager implements FloatingViewListener {
             }
             // The helper creates its status subject on first use.
             Observable serviceEvents = accessibilityServiceHelper.getAccessibilityStatusObservable();
-            FabManagerCallback appStateCallback2 = new FabManagerCallback(this, 0);
-            TaskDispatcher2 taskDispatcher22 = new TaskDispatcher2(appStateCallback2, 17);
-            LambdaObserver subscription2 =
-                    new LambdaObserver(taskDispatcher22, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            serviceEvents.subscribe(subscription2);
-            this.accessibilityDisposable = subscription2;
+            FabManagerCallback serviceStateCallback = new FabManagerCallback(this, 0);
+            TaskDispatcher2 serviceStateDispatcher = new TaskDispatcher2(serviceStateCallback, 17);
+            LambdaObserver serviceSubscription =
+                    new LambdaObserver(serviceStateDispatcher, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            serviceEvents.subscribe(serviceSubscription);
+            this.accessibilityDisposable = serviceSubscription;
         }
     }
 
@@ -1068,8 +1068,8 @@ public final class FabManager implements FloatingViewListener {
 
             PopupWindow searchWindow = this.searchPopup;
             if (searchWindow != null && searchWindow.isShowing()) {
-                View popupView2 = searchWindow.getContentView();
-                popupView2.setVisibility(View.VISIBLE);
+                View popupView = searchWindow.getContentView();
+                popupView.setVisibility(View.VISIBLE);
             }
         }
     }

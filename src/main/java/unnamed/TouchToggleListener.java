@@ -52,12 +52,12 @@ public final class TouchToggleListener implements View.OnTouchListener {
                     }
                     View anchor = fabManager.anchorView;
                     if (anchor != null) {
-                        ObjectAnimator objectAnimatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(anchor,
+                        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(anchor,
                                 PropertyValuesHolder.ofFloat("rotation", 0.0f, rotation));
-                        objectAnimatorOfPropertyValuesHolder.setInterpolator(new OvershootInterpolator());
-                        objectAnimatorOfPropertyValuesHolder.setDuration(anchor.getContext().getResources()
+                        animator.setInterpolator(new OvershootInterpolator());
+                        animator.setDuration(anchor.getContext().getResources()
                                 .getInteger(android.R.integer.config_longAnimTime));
-                        objectAnimatorOfPropertyValuesHolder.start();
+                        animator.start();
                     }
                     // An existing popup is dismissed even if it is not showing. Only when neither
                     // popup exists are credentials loaded or the search popup scheduled.

@@ -105,18 +105,18 @@ public abstract class ViewUtils4 {
         if (arrayResId == 0) {
             return Collections.emptyList();
         }
-        TypedArray typedArrayObtainTypedArray = resources.obtainTypedArray(arrayResId);
+        TypedArray typedArray = resources.obtainTypedArray(arrayResId);
         try {
-            if (typedArrayObtainTypedArray.length() == 0) {
+            if (typedArray.length() == 0) {
                 return Collections.emptyList();
             }
             ArrayList certificateSets = new ArrayList();
             // Type 1 is a reference. An array of references yields one certificate set per
             // referenced string array, skipping zero ids. Otherwise the array itself is a single
             // set of Base64 strings.
-            if (typedArrayObtainTypedArray.getType(0) == 1) {
-                for (int index = 0; index < typedArrayObtainTypedArray.length(); index++) {
-                    int resourceId = typedArrayObtainTypedArray.getResourceId(index, 0);
+            if (typedArray.getType(0) == 1) {
+                for (int index = 0; index < typedArray.length(); index++) {
+                    int resourceId = typedArray.getResourceId(index, 0);
                     if (resourceId != 0) {
                         String[] stringArray = resources.getStringArray(resourceId);
                         ArrayList certificates = new ArrayList();
@@ -137,7 +137,7 @@ public abstract class ViewUtils4 {
             return certificateSets;
         } finally {
             // Recycled in finally, so it is released even when Base64 decoding throws.
-            typedArrayObtainTypedArray.recycle();
+            typedArray.recycle();
         }
     }
 

@@ -12,16 +12,16 @@ public abstract class AnimatedVectorCompat {
     /**
      * Returns false when the callback was not registered.
      */
-    public static boolean unregisterAnimationCallback2(Object ob, Object animationCallback) {
-        return ((AnimatedVectorDrawable) ob).unregisterAnimationCallback((Animatable2.AnimationCallback) animationCallback);
+    public static boolean unregisterAnimationCallback2(Object drawable, Object animationCallback) {
+        return ((AnimatedVectorDrawable) drawable).unregisterAnimationCallback((Animatable2.AnimationCallback) animationCallback);
     }
 
-    public static void registerAnimationCallback2(Object ob, Object animationCallback) {
-        ((AnimatedVectorDrawable) ob).registerAnimationCallback((Animatable2.AnimationCallback) animationCallback);
+    public static void registerAnimationCallback2(Object drawable, Object animationCallback) {
+        ((AnimatedVectorDrawable) drawable).registerAnimationCallback((Animatable2.AnimationCallback) animationCallback);
     }
 
-    public static void clearAnimationCallbacks2(Object ob) {
-        ((AnimatedVectorDrawable) ob).clearAnimationCallbacks();
+    public static void clearAnimationCallbacks2(Object drawable) {
+        ((AnimatedVectorDrawable) drawable).clearAnimationCallbacks();
     }
 
 }

@@ -247,21 +247,21 @@ public class AutofillWindowHelper {
                 layoutParams.height = -2;
                 layoutParams.width = -2;
                 layoutParams.flags = 16777512;
-                Rect rect2 = new Rect(x, y, x + ww, y + hh);
+                Rect viewRect = new Rect(x, y, x + ww, y + hh);
                 StringBuilder sb = new StringBuilder();
                 sb.append("A11yWindowManagerHelper: addOrUpdateViewInScreen - ");
                 sb.append(targetRect);
                 sb.append("  and ");
-                sb.append(rect2);
+                sb.append(viewRect);
                 SpLog.debug(sb.toString());
                 layoutParams.x = x;
                 layoutParams.y = y;
                 // Keep the view inside the target area when it would overflow.
-                if (!targetRect.contains(rect2)) {
+                if (!targetRect.contains(viewRect)) {
                     // If the view sticks out past the right edge by at least a quarter of its
                     // width, it is right-aligned to the target. For example, right 1000, x 900, ww
                     // 200 overflows by 100, which is at least 50, so x becomes 800.
-                    if (rect2.right - targetRect.right >= ww / 4) {
+                    if (viewRect.right - targetRect.right >= ww / 4) {
                         layoutParams.x = targetRect.right - ww;
                     }
                     // This resets to 0, not to targetRect.left.
@@ -269,7 +269,7 @@ public class AutofillWindowHelper {
                         layoutParams.x = 0;
                     }
                     // A view reaching the bottom edge is moved to sit above y, by its own height.
-                    if (rect2.bottom >= targetRect.bottom) {
+                    if (viewRect.bottom >= targetRect.bottom) {
                         layoutParams.y = y - hh;
                     }
                     if (layoutParams.y <= targetRect.top) {

@@ -123,8 +123,8 @@ public abstract class CompatUtils {
                 break;
             }
             AssistStructure.WindowNode windowNode = structure.getWindowNodeAt(i);
-            AssistStructure.ViewNode viewNode2 = windowNode.getRootViewNode();
-            viewNode = findFocusedAutofillNode(viewNode2);
+            AssistStructure.ViewNode rootNode = windowNode.getRootViewNode();
+            viewNode = findFocusedAutofillNode(rootNode);
             if (viewNode != null) {
                 break;
             }

@@ -116,13 +116,13 @@ public final class CallbackDispatcher implements Function1 {
                         // Accounts are reloaded only after the transaction reports true, and each
                         // account only once, in first-seen order. Account ids 5, 5, 7 reload 5 and
                         // then 7.
-                        LinkedHashSet<Long> linkedHashSet = new LinkedHashSet();
-                        Iterator it6 = logins.iterator();
-                        while (it6.hasNext()) {
-                            linkedHashSet.add(Long.valueOf(((AccountLogin) it6.next()).accountID));
+                        LinkedHashSet<Long> accountIds = new LinkedHashSet();
+                        Iterator iterator = logins.iterator();
+                        while (iterator.hasNext()) {
+                            accountIds.add(Long.valueOf(((AccountLogin) iterator.next()).accountID));
                         }
-                        for (Long l : linkedHashSet) {
-                            loginSaver.itemManager.reloadLoginsForAccount(l);
+                        for (Long accountId : accountIds) {
+                            loginSaver.itemManager.reloadLoginsForAccount(accountId);
                         }
                         saved = true;
                     }

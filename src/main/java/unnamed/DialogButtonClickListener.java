@@ -42,9 +42,9 @@ public final class DialogButtonClickListener implements View.OnClickListener
                 return;
             }
             case 3: {
-                final View.OnClickListener onClickListener2 = this.dialog.negativeButtonOnClickListener;
-                if (onClickListener2 != null) {
-                    onClickListener2.onClick(view);
+                final View.OnClickListener onClickListener = this.dialog.negativeButtonOnClickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
                 }
                 if (this.dialog.dismissOnClick) {
                     this.dialog.dismiss();
@@ -52,9 +52,9 @@ public final class DialogButtonClickListener implements View.OnClickListener
                 return;
             }
             case 4: {
-                final View.OnClickListener onClickListener3 = this.dialog.neutralButtonOnClickListener;
-                if (onClickListener3 != null) {
-                    onClickListener3.onClick(view);
+                final View.OnClickListener onClickListener = this.dialog.neutralButtonOnClickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
                 }
                 if (this.dialog.dismissOnClick) {
                     this.dialog.dismiss();

@@ -117,9 +117,9 @@ public final class SecurityDashboardCallback implements Function1 {
             default: {
                 Throwable th = (Throwable) obj;
                 boolean running = SecurityDashboardService.running;
-                String msg2 = "Error during verification";
+                String message = "Error during verification";
                 // After logging, an error is handled like a normal finish.
-                SpLog.logError(msg2, th);
+                SpLog.logError(message, th);
                 this.service.finishVerification();
                 this.service.shutdown();
                 return Unit.INSTANCE;

@@ -23,9 +23,9 @@ public final class ArgInvoker implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         SyncManager target;
-        int i2 = this.variant;
+        int variant = this.variant;
         Unit unit = Unit.INSTANCE;
-        switch (i2) {
+        switch (variant) {
             case 0:
                 Unit it = (Unit) obj;
                 target = this.manager;

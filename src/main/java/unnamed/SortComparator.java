@@ -34,16 +34,16 @@ public final class SortComparator implements Comparator
 	{
 		String defaultval = "";
 		int multiplier = 1;
-		int num2 = 0;
+		int result = 0;
 		switch (this.order)
 		{
 		case 1:
-			num2 = CompatUtils.compareNullable(((AccountWeb)value).getName(), ((AccountWeb)value2).getName());
+			result = CompatUtils.compareNullable(((AccountWeb)value).getName(), ((AccountWeb)value2).getName());
 			break;
 		case 2:
 			int[] another = (int[])value2;
 			// Ascending by first element. Each array needs at least one element.
-			num2 = ((int[])value)[0] - another[0];
+			result = ((int[])value)[0] - another[0];
 			break;
 		case 3:
 		{
@@ -62,33 +62,33 @@ public final class SortComparator implements Comparator
 			}
 			if (i < min)
 			{
-				num2 = Intrinsics.compare(first.charAt(i), name.charAt(i)) >= 0 ? multiplier : -1;
+				result = Intrinsics.compare(first.charAt(i), name.charAt(i)) >= 0 ? multiplier : -1;
 			}
 			else if (first.length() == name.length())
 			{
-				num2 = 0;
+				result = 0;
 			}
 			else
 			{
-				num2 = first.length() >= name.length() ? multiplier : -1;
+				result = first.length() >= name.length() ? multiplier : -1;
 			}
 			break;
 		}
 		case 5:
-			num2 = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
+			result = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
 			break;
 		case 6:
-			num2 = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
+			result = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
 			break;
 		case 7:
-			num2 = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
+			result = CompatUtils.compareNullable(((AccountLogin)value).getUsername(), ((AccountLogin)value2).getUsername());
 			break;
 		case 13:
 			ScrollState scrollState = (ScrollState)value;
 			ScrollState scrollState2 = (ScrollState)value2;
 			if ((scrollState.recyclerView == null) != (scrollState2.recyclerView == null))
 			{
-				num2 = scrollState.recyclerView == null ? multiplier : -1; // if left has recyclerview and right doesn't, then sort higher
+				result = scrollState.recyclerView == null ? multiplier : -1; // if left has recyclerview and right doesn't, then sort higher
 			}
 			else
 			{
@@ -98,25 +98,25 @@ public final class SortComparator implements Comparator
 					int dx = scrollState2.offsetX - scrollState.offsetX, dy;
 					if (dx != 0)
 					{
-						num2 = dx;
+						result = dx;
 					}
 					else if ((dy = scrollState.offsetY - scrollState2.offsetY) != 0)
 					{
-						num2 = dy;
+						result = dy;
 					}
 					else
 					{
-						num2 = 0;
+						result = 0;
 					}
 				}
 				else
 				{
-					num2 = scrollState.pinned ? -1 : multiplier; // if left is pinned and right isn't, then sort higher
+					result = scrollState.pinned ? -1 : multiplier; // if left is pinned and right isn't, then sort higher
 				}
 			}
 			break;
 		case 14:
-			num2 = CompatUtils.compareNullable(((Method)value).getName(), ((Method)value2).getName());
+			result = CompatUtils.compareNullable(((Method)value).getName(), ((Method)value2).getName());
 			break;
 		case 19:
 			String name2 = ((AccountLinkRow)value).account.getName();
@@ -128,10 +128,10 @@ public final class SortComparator implements Comparator
 			if (name3 != null) {
 				defaultval = name3;
 			}
-			num2 = CompatUtils.compareNullable(name2, defaultval);
+			result = CompatUtils.compareNullable(name2, defaultval);
 			break;
 		case 20:
-			num2 = ((Comparable)value).compareTo((Comparable)value2);
+			result = ((Comparable)value).compareTo((Comparable)value2);
 			break;
 		case 21:
 			AccountLogin tupleItem1 = (AccountLogin)value;
@@ -150,30 +150,30 @@ public final class SortComparator implements Comparator
 			} else {
 				passfullName2 = tupleItem2.getDescription();
 			}
-			num2 = CompatUtils.compareNullable(passfullName, passfullName2);
+			result = CompatUtils.compareNullable(passfullName, passfullName2);
 			break;
 		case 22:
-			num2 = CompatUtils.compareNullable(((AndroidAppInfo)value).getName(), ((AndroidAppInfo)value2).getName());
+			result = CompatUtils.compareNullable(((AndroidAppInfo)value).getName(), ((AndroidAppInfo)value2).getName());
 			break;
 		case 23:
-			num2 = CompatUtils.compareNullable(((AndroidAppInfo)value).getName(), ((AndroidAppInfo)value2).getName());
+			result = CompatUtils.compareNullable(((AndroidAppInfo)value).getName(), ((AndroidAppInfo)value2).getName());
 			break;
 		case 24:
 			// The newest timestamp sorts first.
-			num2 = CompatUtils.compareNullable(((PassHistoryItem)value2).timestamp, ((PassHistoryItem)value).timestamp);
+			result = CompatUtils.compareNullable(((PassHistoryItem)value2).timestamp, ((PassHistoryItem)value).timestamp);
 			break;
 		case 26:
 			String key1 = (String)((Map.Entry)value).getKey();
 			String key2 = (String)((Map.Entry)value2).getKey();
 			// Longer keys sort first. Keys of equal length tie.
-			num2 = key2.length() - key1.length();
+			result = key2.length() - key1.length();
 
 			break;
 		case 27:
-			num2 = CompatUtils.compareNullable(((Number)value).intValue(), ((Number)value2).intValue());
+			result = CompatUtils.compareNullable(((Number)value).intValue(), ((Number)value2).intValue());
 			break;
 		case 28:
-			num2 = ((View)value).getTop() - ((View)value2).getTop();
+			result = ((View)value).getTop() - ((View)value2).getTop();
 			break;
 		default:
 			String name4 = ((AccountLinkRow)value).account.getName();
@@ -184,9 +184,9 @@ public final class SortComparator implements Comparator
 			if (name5 != null) {
 				defaultval = name5;
 			}
-			num2 = CompatUtils.compareNullable(name4, defaultval);
+			result = CompatUtils.compareNullable(name4, defaultval);
 			break;
 		}
-		return num2;
+		return result;
 	}
 }

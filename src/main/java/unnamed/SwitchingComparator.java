@@ -34,11 +34,11 @@ public final class SwitchingComparator implements Comparator {
                 final IgnoredFieldEntry nameEntry2 = (IgnoredFieldEntry)o2;
                 // App label decides, then field id, both ignoring case.
                 final int compareToIgnoreCase = nameEntry.appLabel.compareToIgnoreCase(nameEntry2.appLabel);
-                int n2;
-                if ((n2 = compareToIgnoreCase) == 0) {
-                    n2 = nameEntry.fieldId.compareToIgnoreCase(nameEntry2.fieldId);
+                int order;
+                if ((order = compareToIgnoreCase) == 0) {
+                    order = nameEntry.fieldId.compareToIgnoreCase(nameEntry2.fieldId);
                 }
-                return n2;
+                return order;
             }
             case 2: {
                 return Integer.compare(((FieldEntry)o).order, ((FieldEntry)o2).order);

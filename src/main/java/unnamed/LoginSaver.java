@@ -39,31 +39,31 @@ public class LoginSaver {
      */
     public static CompositeKey2 saveLogin(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         boolean isNewLoginLink;
-        AccountLogin loginItem2 = loginItem.cloneLogin();
+        AccountLogin copy = loginItem.cloneLogin();
         // A login with neither a username nor a description gets one built from its position and
         // the entry name. For example, the third login of "Mail" becomes "3 - Mail". Existing
         // logins always get "1 - ...", because the list is only fetched for new ones.
-        if ((loginItem2.getUsername() == null || loginItem2.getUsername().isEmpty()) && (loginItem2.getDescription() == null || loginItem2.getDescription().isEmpty())) {
-            List logins = loginItem2.isNew() ? manager.getLoginsForAccount(secureEntry.id) : null;
-            loginItem2.setDescription((logins != null ? logins.size() + 1 : 1) + " - " + secureEntry.getName());
+        if ((copy.getUsername() == null || copy.getUsername().isEmpty()) && (copy.getDescription() == null || copy.getDescription().isEmpty())) {
+            List logins = copy.isNew() ? manager.getLoginsForAccount(secureEntry.id) : null;
+            copy.setDescription((logins != null ? logins.size() + 1 : 1) + " - " + secureEntry.getName());
         }
         // A link counts as new both for a fresh login and for an existing login attached to a
         // different entry. commitSaveResult uses this flag to choose add over update.
-        if (loginItem2.isNew() || loginItem2.accountID != secureEntry.id) {
+        if (copy.isNew() || copy.accountID != secureEntry.id) {
             isNewLoginLink = true;
         } else {
             isNewLoginLink = false;
         }
         // There are three paths: create, link an existing login to another entry, or modify in
         // place. Only the modify path writes username, password and description changes.
-        if (loginItem2.isNew()) {
-            loginItem2.id = manager.insertAccountLogin(loginItem2, secureEntry);
-            loginItem2.accountID = secureEntry.id;
-        } else if (loginItem2.accountID != secureEntry.id) {
-            RetVal.checkRetValOk(manager.spdb.Acc_CreateLoginLink(manager.dbHandle, loginItem2.id, secureEntry.id));
+        if (copy.isNew()) {
+            copy.id = manager.insertAccountLogin(copy, secureEntry);
+            copy.accountID = secureEntry.id;
+        } else if (copy.accountID != secureEntry.id) {
+            RetVal.checkRetValOk(manager.spdb.Acc_CreateLoginLink(manager.dbHandle, copy.id, secureEntry.id));
         } else {
-            RetVal.checkRetValOk(manager.spdb.Acc_ModifyLogin(manager.dbHandle, loginItem2.id, loginItem2.getUsername(), loginItem2.getPassword(),
-                    loginItem2.getDescription(), loginItem2.flags, WTimestamp.convertToWinValueFromNullable(manager.localDateToUnixMillis(loginItem2.getExpiration()))));
+            RetVal.checkRetValOk(manager.spdb.Acc_ModifyLogin(manager.dbHandle, copy.id, copy.getUsername(), copy.getPassword(),
+                    copy.getDescription(), copy.flags, WTimestamp.convertToWinValueFromNullable(manager.localDateToUnixMillis(copy.getExpiration()))));
         }
         // Scans the entry's account fields for the two marker field types. If several fields
         // match, the last one seen wins.
@@ -87,7 +87,7 @@ public class LoginSaver {
                 }
             }
         }
-        long loginId = loginItem2.id;
+        long loginId = copy.id;
         // Markers are written only when the entry records no login or already records this one, so
         // saving another login does not repoint it. Existing marker fields are modified rather
         // than duplicated.
@@ -109,31 +109,31 @@ public class LoginSaver {
         }
         // The passkey is removed before the flag is cleared on the copy. The caller's item picks
         // up the cleared flag in commitSaveResult.
-        if (loginItem2.passkeyPending) {
-            RetVal.checkRetValOk(manager.spdb.Passkey_Remove(manager.dbHandle, loginItem2.id));
-            loginItem2.passkeyPending = false;
+        if (copy.passkeyPending) {
+            RetVal.checkRetValOk(manager.spdb.Passkey_Remove(manager.dbHandle, copy.id));
+            copy.passkeyPending = false;
         }
         // Reloads the login so the result holds the stored values. entryId is set from the entry
         // being saved.
-        AccountLogin reloaded = manager.loadAccountLoginById(loginItem2.id);
+        AccountLogin reloaded = manager.loadAccountLoginById(copy.id);
         reloaded.accountID = secureEntry.id;
-        return new CompositeKey2(loginItem, loginItem2, reloaded, isNewLoginLink);
+        return new CompositeKey2(loginItem, copy, reloaded, isNewLoginLink);
     }
 
     /**
      * Picks the oldest login by creation time, with ties going to the lower id. The list must be
      * non-empty, because get(0) throws otherwise.
      */
-    public static AccountLogin earliest(ArrayList<AccountLogin> arrayList) {
+    public static AccountLogin earliest(ArrayList<AccountLogin> logins) {
         int index;
-        AccountLogin loginItem = arrayList.get(0);
-        for (index = 1; index < arrayList.size(); index++) {
-            AccountLogin loginItem2 = arrayList.get(index);
-            if (loginItem2.created < loginItem.created || (loginItem2.created == loginItem.created && loginItem2.id < loginItem.id)) {
-                loginItem = loginItem2;
+        AccountLogin oldest = logins.get(0);
+        for (index = 1; index < logins.size(); index++) {
+            AccountLogin candidate = logins.get(index);
+            if (candidate.created < oldest.created || (candidate.created == oldest.created && candidate.id < oldest.id)) {
+                oldest = candidate;
             }
         }
-        return loginItem;
+        return oldest;
     }
 
     /**
@@ -241,18 +241,18 @@ public class LoginSaver {
      * Copies the id, entry id, description and passkey flag from the saved copy back into the
      * caller's item. The reloaded login is then added or updated depending on the new-link flag.
      */
-    public final void commitSaveResult(CompositeKey2 compositeKey2) {
-        AccountLogin loginItem = compositeKey2.first;
-        AccountLogin loginItem3 = compositeKey2.third;
-        AccountLogin loginItem2 = compositeKey2.second;
-        loginItem.id = loginItem2.id;
-        loginItem.accountID = loginItem2.accountID;
-        loginItem.setDescription(loginItem2.getDescription());
-        loginItem.passkeyPending = loginItem2.passkeyPending;
-        if (compositeKey2.flag) {
-            this.itemManager.addAccountLogin(loginItem3);
+    public final void commitSaveResult(CompositeKey2 result) {
+        AccountLogin loginItem = result.first;
+        AccountLogin reloaded = result.third;
+        AccountLogin savedCopy = result.second;
+        loginItem.id = savedCopy.id;
+        loginItem.accountID = savedCopy.accountID;
+        loginItem.setDescription(savedCopy.getDescription());
+        loginItem.passkeyPending = savedCopy.passkeyPending;
+        if (result.flag) {
+            this.itemManager.addAccountLogin(reloaded);
         } else {
-            this.itemManager.updateAccountLogin(loginItem3);
+            this.itemManager.updateAccountLogin(reloaded);
         }
     }
 
@@ -261,14 +261,14 @@ public class LoginSaver {
      */
     public final AccountLogin saveLoginSingle(SPDBManager manager, AccountLogin loginItem, AccountBase secureEntry) {
         try {
-            CompositeKey2 compositeKey2;
+            CompositeKey2 result;
             try {
-                compositeKey2 = (CompositeKey2) manager.runInTransaction(new ResolveTask(this, manager, loginItem, secureEntry, 0));
+                result = (CompositeKey2) manager.runInTransaction(new ResolveTask(this, manager, loginItem, secureEntry, 0));
             } catch (SpdbRetValException e) {
                 throw buildSaveError(loginItem, e);
             }
-            commitSaveResult(compositeKey2);
-            return compositeKey2.third;
+            commitSaveResult(result);
+            return result.third;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

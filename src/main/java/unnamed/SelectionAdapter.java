@@ -34,11 +34,11 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
     public final BaseSelectionActivity activity;
 
 
-    public SelectionAdapter(BaseSelectionActivity baseSelectionActivity, ArrayList arrayList, int n) {
-        this.viewType = n;
-        this.activity = baseSelectionActivity;
+    public SelectionAdapter(BaseSelectionActivity activity, ArrayList items, int viewType) {
+        this.viewType = viewType;
+        this.activity = activity;
         // Copies the list, so later changes to the caller's list do not reach the rows.
-        this.items = new ArrayList(arrayList);
+        this.items = new ArrayList(items);
     }
 
 
@@ -51,15 +51,15 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder lVar, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder type comes from onCreateViewHolder, which switches on the same viewType, so the casts here
         // must match it.
         int n2 = this.viewType;
         Context context = this.activity;
         switch (n2) {
             default: {
-                LogViewHolder logViewHolder = (LogViewHolder) lVar;
-                NamedValue namedValue = (NamedValue) this.items.get(n);
+                LogViewHolder logViewHolder = (LogViewHolder) holder;
+                NamedValue namedValue = (NamedValue) this.items.get(position);
                 logViewHolder.titleView.setText(namedValue.title);
                 logViewHolder.subtitleView.setText(namedValue.subtitle);
                 logViewHolder.checkView.setBackground(context.getDrawable(namedValue.checked ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
@@ -67,8 +67,8 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
                 break;
             }
             case 1: {
-                IgnoredFieldViewHolder ignoredFieldViewHolder = (IgnoredFieldViewHolder) lVar;
-                IgnoredFieldEntry nameEntry = (IgnoredFieldEntry) this.items.get(n);
+                IgnoredFieldViewHolder ignoredFieldViewHolder = (IgnoredFieldViewHolder) holder;
+                IgnoredFieldEntry nameEntry = (IgnoredFieldEntry) this.items.get(position);
                 ignoredFieldViewHolder.titleView.setText(nameEntry.appLabel);
                 ignoredFieldViewHolder.subtitleView.setText(nameEntry.fieldId);
                 ignoredFieldViewHolder.checkView.setBackground(context.getDrawable(nameEntry.selected ? DrawableResources.ic_checkbox_checked : DrawableResources.ic_checkbox_unchecked));
@@ -76,8 +76,8 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
                 break;
             }
             case 0: {
-                BackupViewHolder backupViewHolder = (BackupViewHolder) lVar;
-                BackupModel backupEntry = (BackupModel) this.items.get(n);
+                BackupViewHolder backupViewHolder = (BackupViewHolder) holder;
+                BackupModel backupEntry = (BackupModel) this.items.get(position);
                 TextView dateView = backupViewHolder.dateView;
                 ImageView statusIcon = backupViewHolder.statusIcon;
                 backupEntry.getClass();
@@ -117,7 +117,7 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (this.viewType) {
             default: {
@@ -140,13 +140,13 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
      * Returns the WBackupInfo of each checked row.
      */
     public ArrayList getCheckedBackups() {
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList backups = new ArrayList<>();
         for (BackupModel backupEntry : (ArrayList<BackupModel>) this.items) {
             if (backupEntry.isSelected) {
-                arrayList.add(backupEntry.bi);
+                backups.add(backupEntry.bi);
             }
         }
-        return arrayList;
+        return backups;
     }
 
     /**
@@ -154,12 +154,12 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
      * none are checked.
      */
     public ArrayList getCheckedItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList values = new ArrayList();
         for (NamedValue namedValue : (ArrayList<NamedValue>) this.items) {
             if (!namedValue.checked) continue;
-            arrayList.add(namedValue.value);
+            values.add(namedValue.value);
         }
-        return arrayList;
+        return values;
     }
 
     /**
@@ -196,18 +196,18 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
     /**
      * Only sets the flag on the item; it neither notifies the listener nor recounts.
      */
-    public final void setChecked(Object object, boolean bl) {
+    public final void setChecked(Object item, boolean checked) {
         switch (this.viewType) {
             default: {
-                ((NamedValue)object).checked = bl;
+                ((NamedValue)item).checked = checked;
                 break;
             }
             case 1: {
-                ((IgnoredFieldEntry)object).selected = bl;
+                ((IgnoredFieldEntry)item).selected = checked;
                 break;
             }
             case 0: {
-                ((BackupModel)object).isSelected = bl;
+                ((BackupModel)item).isSelected = checked;
             }
         }
     }
@@ -230,9 +230,9 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
         this.updateSelectionCount();
     }
 
-    public final void setItems(ArrayList arrayList) {
+    public final void setItems(ArrayList items) {
         // The list is replaced before the count is reported, so the listener sees the new items.
-        this.items = new ArrayList(arrayList);
+        this.items = new ArrayList(items);
         this.notifyDataSetChanged();
         this.updateSelectionCount();
     }

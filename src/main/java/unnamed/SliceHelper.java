@@ -35,14 +35,14 @@ public abstract class SliceHelper {
     }
 
     /**
-     * The text is added with a null subtype, so it is identified only by the hints in list.
+     * The text is added with a null subtype, so it is identified only by its hints.
      */
-    public static Slice.Builder addSubtext(Slice.Builder builder, CharSequence charSequence, List list) {
-        return builder.addText(charSequence, null, list);
+    public static Slice.Builder addSubtext(Slice.Builder builder, CharSequence text, List hints) {
+        return builder.addText(text, null, hints);
     }
 
-    public static Slice.Builder addTextItem(Slice.Builder builder, CharSequence charSequence, List list) {
-        return builder.addText(charSequence, null, list);
+    public static Slice.Builder addTextItem(Slice.Builder builder, CharSequence text, List hints) {
+        return builder.addText(text, null, hints);
     }
 
     public static Slice.Builder createBuilder(SliceSpec sliceSpec) {

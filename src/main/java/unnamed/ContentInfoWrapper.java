@@ -45,16 +45,16 @@ public final class ContentInfoWrapper implements Consumer<Object>, NumberInputDi
     public Object wrapped;
 
     @Override
-    public void accept(Object x0) {
+    public void accept(Object event) {
         // Only events for the helper's own activity are handled; other activities are ignored. Any
         // exception while applying is logged and swallowed, so it never reaches the caller.
-        Activity activity = (Activity) x0;
+        Activity activity = (Activity) event;
         WindowInsetsHelper helper = (WindowInsetsHelper) wrapped;
-        Activity c = helper.activity;
-        if (activity.equals(c)) {
+        Activity helperActivity = helper.activity;
+        if (activity.equals(helperActivity)) {
             try {
-                if (!ViewUtils4.isActivityGone(c)) {
-                    WindowInsetsHelper.apply(helper, c);
+                if (!ViewUtils4.isActivityGone(helperActivity)) {
+                    WindowInsetsHelper.apply(helper, helperActivity);
                 }
             } catch (Exception exception) {
                 SpLog.logException(exception);

@@ -12,9 +12,9 @@ public final class ImageMatrixProperty extends Property {
     }
 
     @Override
-    public final Object get(Object obj) {
+    public final Object get(Object view) {
         // Copies into one shared matrix. The view's own matrix is never handed out.
-        Matrix imageMatrix = ((ImageView) obj).getImageMatrix();
+        Matrix imageMatrix = ((ImageView) view).getImageMatrix();
         Matrix matrix = this.matrix;
         matrix.set(imageMatrix);
         // The next get overwrites this object, so callers must copy it to keep it.
@@ -22,7 +22,7 @@ public final class ImageMatrixProperty extends Property {
     }
 
     @Override
-    public final void set(Object obj, Object value) {
-        ((ImageView) obj).setImageMatrix((Matrix) value);
+    public final void set(Object view, Object value) {
+        ((ImageView) view).setImageMatrix((Matrix) value);
     }
 }

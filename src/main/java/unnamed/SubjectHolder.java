@@ -22,13 +22,13 @@ public final class SubjectHolder implements Converter {
     }
 
     @Override
-    public final Disposable convert(Object obj) {
+    public final Disposable convert(Object listener) {
         // The listener is added before the subject emits, so anything reacting to the Unit already
-        // sees it. Disposing the returned handle takes obj off again.
-        this.listeners.add(obj);
+        // sees it. Disposing the returned handle takes listener off again.
+        this.listeners.add(listener);
         this.subject.accept(Unit.INSTANCE);
         return Disposables.fromAction(() -> {
-            this.listeners.remove(obj);
+            this.listeners.remove(listener);
             this.subject.accept(Unit.INSTANCE);
         });
     }

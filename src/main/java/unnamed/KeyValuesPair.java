@@ -9,9 +9,9 @@ public final class KeyValuesPair extends Strings {
     public final AccountBase key;
     public final ArrayList values;
 
-    public KeyValuesPair(AccountBase networkDataItem, ArrayList arrayList) {
-        this.key = networkDataItem;
-        this.values = arrayList;
+    public KeyValuesPair(AccountBase key, ArrayList values) {
+        this.key = key;
+        this.values = values;
     }
 
     @Override
@@ -19,13 +19,13 @@ public final class KeyValuesPair extends Strings {
         if (!(obj instanceof KeyValuesPair)) {
             return false;
         }
-        KeyValuesPair durationUtilEntry = (KeyValuesPair) obj;
+        KeyValuesPair other = (KeyValuesPair) obj;
         // Null-safe key comparison. Two pairs are equal only if the keys match and the value lists
         // are equal element by element.
-        if (!Objects.equals(this.key, durationUtilEntry.key)) {
+        if (!Objects.equals(this.key, other.key)) {
             return false;
         }
-        return this.values.equals(durationUtilEntry.values);
+        return this.values.equals(other.values);
     }
 
     @Override

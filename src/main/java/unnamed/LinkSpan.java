@@ -12,9 +12,9 @@ public final class LinkSpan extends ClickableSpan {
     public final String key;
     public final TextView view;
 
-    public LinkSpan(Map map, String key, TextView textView) {
+    public LinkSpan(Map listeners, String key, TextView textView) {
         super();
-        this.listeners = map;
+        this.listeners = listeners;
         this.key = key;
         this.view = textView;
     }

@@ -12,9 +12,9 @@ public final class ManualSelection {
     public final List items;
     public final Set prioritized;
 
-    public ManualSelection(List list, Set set) {
-        this.items = list;
-        this.prioritized = set;
+    public ManualSelection(List items, Set prioritized) {
+        this.items = items;
+        this.prioritized = prioritized;
     }
 
     public final boolean equals(Object obj) {

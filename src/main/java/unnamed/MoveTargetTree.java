@@ -13,11 +13,11 @@ public final class MoveTargetTree {
     public final ArrayList nodes;
     public final LinkedHashSet excludedGroupIds;
 
-    public MoveTargetTree(String string, ArrayList arrayList, LinkedHashSet linkedHashSet) {
-        this.rootTitle = string;
+    public MoveTargetTree(String rootTitle, ArrayList nodes, LinkedHashSet excludedGroupIds) {
+        this.rootTitle = rootTitle;
 
-        this.nodes = arrayList;
-        this.excludedGroupIds = linkedHashSet;
+        this.nodes = nodes;
+        this.excludedGroupIds = excludedGroupIds;
     }
 
 
@@ -25,14 +25,14 @@ public final class MoveTargetTree {
     public final boolean equals(Object object) {
         if (this != object) {
             if (object instanceof MoveTargetTree) {
-                boolean bl;
-                MoveTargetTree mTT = (MoveTargetTree) object;
-                if (this.rootTitle.equals(mTT.rootTitle) && this.nodes.equals(mTT.nodes) && this.excludedGroupIds.equals(mTT.excludedGroupIds)) {
-                    bl = true;
+                boolean equal;
+                MoveTargetTree other = (MoveTargetTree) object;
+                if (this.rootTitle.equals(other.rootTitle) && this.nodes.equals(other.nodes) && this.excludedGroupIds.equals(other.excludedGroupIds)) {
+                    equal = true;
                 } else {
-                    bl = false;
+                    equal = false;
                 }
-                return bl;
+                return equal;
             }
             return false;
         }

@@ -11,8 +11,8 @@ public final class SequenceTask
     public final VaultOperationWithWaitScreen.Sequence sequence;
     public final Runnable callback;
 
-    public SequenceTask(VaultOperationWithWaitScreen.Sequence sequence, Runnable callback, int n) {
-        this.step = n;
+    public SequenceTask(VaultOperationWithWaitScreen.Sequence sequence, Runnable callback, int step) {
+        this.step = step;
         this.sequence = sequence;
         this.callback = callback;
     }

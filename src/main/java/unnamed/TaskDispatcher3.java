@@ -13,9 +13,9 @@ public final class TaskDispatcher3 implements VaultOperation.SessionOperation {
     public final Object owner;
     public final Object payload;
 
-    public TaskDispatcher3(int n, Object object, Object payload) {
-        this.kind = n;
-        this.owner = object;
+    public TaskDispatcher3(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
         this.payload = payload;
     }
 

@@ -89,7 +89,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
   }
 
   @Override
-  public final void onTextChanged(CharSequence charSequence, int use, int index, int count) {
+  public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     int kindSwitch = this.kind;
     // 8 is View.GONE and 0 is View.VISIBLE.
     int visibility = 8;

@@ -34,12 +34,12 @@ public final class BackgroundTask implements Runnable {
     /**
      * Mode 3 has no branch of its own and runs the default branch.
      */
-    public BackgroundTask(Function1 callback3, boolean z, AtomicBoolean atomicBoolean, AtomicInteger atomicInteger) {
+    public BackgroundTask(Function1 callback, boolean result, AtomicBoolean counted, AtomicInteger remaining) {
         this.mode = 3;
-        this.arg1 = callback3;
-        this.flag = z;
-        this.arg2 = atomicBoolean;
-        this.arg3 = atomicInteger;
+        this.arg1 = callback;
+        this.flag = result;
+        this.arg2 = counted;
+        this.arg3 = remaining;
     }
 
     @Override
@@ -52,16 +52,16 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             default: {
-                Function1 callback32 = (Function1) arg1;
-                boolean z2 = flag;
-                AtomicBoolean atomicBoolean = (AtomicBoolean) arg2;
-                AtomicInteger atomicInteger = (AtomicInteger) arg3;
+                Function1 callback = (Function1) arg1;
+                boolean result = flag;
+                AtomicBoolean counted = (AtomicBoolean) arg2;
+                AtomicInteger remaining = (AtomicInteger) arg3;
                 // compareAndSet decrements the counter at most once for each shared flag, even if
                 // this runs again. The callback is still invoked every time.
-                if (atomicBoolean.compareAndSet(false, true)) {
-                    atomicInteger.decrementAndGet();
+                if (counted.compareAndSet(false, true)) {
+                    remaining.decrementAndGet();
                 }
-                callback32.invoke(Boolean.valueOf(z2));
+                callback.invoke(Boolean.valueOf(result));
                 return;
             }
         }

@@ -42,21 +42,21 @@ public final class FabManagerCallback implements Function1 {
                 }
                 return unit;
             default:
-                ActiveAppChangeData s = (ActiveAppChangeData) obj;
-                Objects.toString(s.getPkgInfo());
+                ActiveAppChangeData change = (ActiveAppChangeData) obj;
+                Objects.toString(change.getPkgInfo());
                 fabManager.vaultScope.invalidate();
                 VaultManager vaultManager = fabManager.vaultManager;
                 vaultManager.scope.invalidate();
-                LoginSelectHelper focusedAutofillId = vaultManager.pendingLoad;
-                if (focusedAutofillId != null) {
+                LoginSelectHelper pendingLoad = vaultManager.pendingLoad;
+                if (pendingLoad != null) {
                     vaultManager.pendingLoad = null;
-                    focusedAutofillId.dismissActiveSelectionDialog();
+                    pendingLoad.dismissActiveSelectionDialog();
                 }
-                PkgInfo ref = s.getPkgInfo();
+                PkgInfo pkgInfo = change.getPkgInfo();
                 if (fabManager.isInForeground()) {
                     fabManager.clearLoginPass();
-                    fabManager.selectedItem = ref;
-                    fabManager.selectedApp = s.getUrlInfo();
+                    fabManager.selectedItem = pkgInfo;
+                    fabManager.selectedApp = change.getUrlInfo();
                     fabManager.dismissPopups();
                     fabManager.loadVaultCredentials();
                 }

@@ -124,11 +124,11 @@ public final class AutofillTask implements Runnable {
                         if (response != null) {
                             SpLog.logDebug("AutofillServiceOreoPlus: Send lightweight unlock response");
 
-                            String pPN =structure.getActivityComponent() != null ?
+                            String packageName =structure.getActivityComponent() != null ?
                                     structure.getActivityComponent().getPackageName() : null;
 
                             AutofillServiceOPlus.deliverFillResponse(softRefCallback,
-                                    softCancelSignal, response, pPN);
+                                    softCancelSignal, response, packageName);
                             return;
                         }
                     }

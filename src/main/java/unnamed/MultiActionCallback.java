@@ -47,12 +47,12 @@ public final class MultiActionCallback implements io.reactivex.functions.Consume
 
 
     @Override
-    public final void onSelectionChanged(int arg0) {
-        ((ShowBackupsActivity) this.target).updateSelectionUi(arg0);
+    public final void onSelectionChanged(int checkedCount) {
+        ((ShowBackupsActivity) this.target).updateSelectionUi(checkedCount);
     }
 
     @Override
-    public final void accept(Object arg0) {
+    public final void accept(Object value) {
         // Kinds 23 to 26 and the default, the unnamed sharing fragments' callbacks, kinds 9
         // and 10, VaultStatusSync's, kind 4, SecurityItemListFragment's, and kinds 7, 8 and 12,
         // which nothing in the tree creates, stand in MultiActionCallbackUncalled, as do apply and
@@ -61,42 +61,42 @@ public final class MultiActionCallback implements io.reactivex.functions.Consume
         Object obj = this.target;
         switch (i) {
             case 2:
-                ((CallbackDispatcher) obj).invoke(arg0);
+                ((CallbackDispatcher) obj).invoke(value);
                 return;
             case 13: {
                 SecurityDashboardCallback callback = (SecurityDashboardCallback) obj;
                 boolean bool = SecurityDashboardService.running;
-                callback.invoke(arg0);
+                callback.invoke(value);
                 return;
             }
             case 14: {
                 SecurityDashboardCallback callback = (SecurityDashboardCallback) obj;
                 boolean bool = SecurityDashboardService.running;
-                callback.invoke(arg0);
+                callback.invoke(value);
                 return;
             }
             case 15: {
                 SecurityDashboardCallback callback = (SecurityDashboardCallback) obj;
                 boolean bool = SecurityDashboardService.running;
-                callback.invoke(arg0);
+                callback.invoke(value);
                 return;
             }
             case 16: {
                 SecurityDashboardCallback callback = (SecurityDashboardCallback) obj;
                 boolean bool = SecurityDashboardService.running;
-                callback.invoke(arg0);
+                callback.invoke(value);
                 return;
             }
             case 17:
-                SettingsPref.setSecureScreenFlag((Window) obj, (Boolean) arg0);
+                SettingsPref.setSecureScreenFlag((Window) obj, (Boolean) value);
                 return;
         }
     }
 
 
     @Override
-    public final void run(SPDBManager arg0) {
-        ((SpAppManager) this.target).doResetBackupManager(arg0);
+    public final void run(SPDBManager manager) {
+        ((SpAppManager) this.target).doResetBackupManager(manager);
     }
 
     /**

@@ -4,5 +4,5 @@ package unnamed;
  * Predicate over an arbitrary object; null handling is left to implementations.
  */
 public interface ObjectFilter {
-	boolean test(Object p0);
+	boolean test(Object value);
 }

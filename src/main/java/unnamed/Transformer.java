@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface Transformer {
-    Object apply(Object arg0);
+    Object apply(Object value);
 }

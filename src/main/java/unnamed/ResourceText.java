@@ -19,21 +19,21 @@ public final class ResourceText {
       if (o instanceof ResourceText) {
          final ResourceText resourceText = (ResourceText)o;
          if (this.resourceId == resourceText.resourceId) {
-            String s2;
+            String otherText;
             if (resourceText.text != null) {
-               s2 = resourceText.text.toString();
+               otherText = resourceText.text.toString();
             }
             else {
-               s2 = null;
+               otherText = null;
             }
-            String string;
+            String thisText;
             if (this.text != null) {
-               string = this.text.toString();
+               thisText = this.text.toString();
             }
             else {
-               string = null;
+               thisText = null;
             }
-            if (string == null && s2 == null || string != null && string.equals(s2)) {
+            if (thisText == null && otherText == null || thisText != null && thisText.equals(otherText)) {
                return true;
             }
          }

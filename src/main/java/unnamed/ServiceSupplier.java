@@ -20,12 +20,12 @@ public final class ServiceSupplier implements Provider {
     @Override
     public final Object get() {
         int i = this.kind;
-        AndroidModule contextHolder2 = this.owner;
+        AndroidModule module = this.owner;
         switch (i) {
             case 0:
-                return contextHolder2.context;
+                return module.context;
             default:
-                Object systemService = contextHolder2.context.getSystemService("wifi");
+                Object systemService = module.context.getSystemService("wifi");
                 // Throws NullPointerException if no wifi service is returned, instead of passing
                 // null on.
                 systemService.getClass();

@@ -45,7 +45,7 @@ public final class UnlockTask2 implements SpAppManager.UnlockListener {
                         .getSpAutolock()
                         .setAutolockTemporarilyDisabledSecs(120);
 
-                PackageLaunchTask runnable2 = new PackageLaunchTask(fabManager, appPackage);
+                PackageLaunchTask launchTask = new PackageLaunchTask(fabManager, appPackage);
 
                 // A missing fabPermissionsCheck throws before any check starts.
                 if (fabManager.permissionChecker == null) {
@@ -58,7 +58,7 @@ public final class UnlockTask2 implements SpAppManager.UnlockListener {
                 // The check receives both the launch task and FabManager's denied task and decides
                 // which one runs.
                 new OverlayPermissionsCheck(application).checkForPermissions(
-                        runnable2,
+                        launchTask,
                         fabRunnable);
                 break;
             // Any kind other than 0, 1 or 2 is treated as the Oreo unlock case.

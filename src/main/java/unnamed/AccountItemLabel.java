@@ -39,14 +39,14 @@ public final class AccountItemLabel implements SpListDialogKeyValueItem {
         if ((0x3e000000L & flags) == 33554432L &&
                 (0x1000000L & flags) == 0L &&
                 (0x800000L & flags) == 0L) {
-            String str = context.getString(StringResourceIds.tie_account_anywhere_on_website, finalHost);
-            str.getClass();
-            return str;
+            String label = context.getString(StringResourceIds.tie_account_anywhere_on_website, finalHost);
+            label.getClass();
+            return label;
         }
 
-        String str = context.getString(StringResourceIds.tie_account_only_on, finalHost);
-        str.getClass();
-        return str;
+        String label = context.getString(StringResourceIds.tie_account_only_on, finalHost);
+        label.getClass();
+        return label;
     }
 
     /**

@@ -63,19 +63,19 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 22:
                 FrwAbstractConnectActivity frwAbstractConnectActivity = (FrwAbstractConnectActivity) this.target;
                 SpDialogs.dismissSnackbars();
-                String string = frwAbstractConnectActivity.getString(R.string.my_portal);
+                String portalUrl = frwAbstractConnectActivity.getString(R.string.my_portal);
                 try {
                     if (false) {
                         throw (SpcException) null;
                     }
                     // If adding parameters throws SpcException, the error is logged and the plain
-                    // portal string is still opened.
-                    string = frwAbstractConnectActivity.spcManager.getURLWithParameters(string, frwAbstractConnectActivity.getString(R.string.trk_device_auth_not_allowed));
-                    SpLog.logInfo(string);
+                    // portal portalUrl is still opened.
+                    portalUrl = frwAbstractConnectActivity.spcManager.getURLWithParameters(portalUrl, frwAbstractConnectActivity.getString(R.string.trk_device_auth_not_allowed));
+                    SpLog.logInfo(portalUrl);
                 } catch (SpcException e) {
                     SpLog.logException(e);
                 }
-                frwAbstractConnectActivity.androidAppLauncher.openBrowserChooser(frwAbstractConnectActivity, string);
+                frwAbstractConnectActivity.androidAppLauncher.openBrowserChooser(frwAbstractConnectActivity, portalUrl);
                 return;
             case 25:
                 ((FrwActivity_6) this.target).premiumPresenter.proceed();

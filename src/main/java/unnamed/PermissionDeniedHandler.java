@@ -57,12 +57,12 @@ public final class PermissionDeniedHandler implements EasyPermissions.Permission
                 permissionRequestActivity.permissionDialog.setMessage(permissionRequestActivity.getString(StringResourceIds.rationale_ask_again));
                 // The dialog cannot be cancelled, so only its buttons close it.
                 permissionRequestActivity.permissionDialog.setCancelable(false);
-                String string = permissionRequestActivity.getString(StringResourceIds.not_now);
+                String notNowLabel = permissionRequestActivity.getString(StringResourceIds.not_now);
                 // "Not now" ends the request; "accept" opens the app's settings, and the request
                 // ends when the user comes back.
-                permissionRequestActivity.permissionDialog.setNeutralButton(string, v -> permissionRequestActivity.finishRequest());
-                String string2 = permissionRequestActivity.getResources().getString(StringResourceIds.accept);
-                permissionRequestActivity.permissionDialog.setPositiveButton(string2, v -> permissionRequestActivity.launchIntentForResult(
+                permissionRequestActivity.permissionDialog.setNeutralButton(notNowLabel, v -> permissionRequestActivity.finishRequest());
+                String acceptLabel = permissionRequestActivity.getResources().getString(StringResourceIds.accept);
+                permissionRequestActivity.permissionDialog.setPositiveButton(acceptLabel, v -> permissionRequestActivity.launchIntentForResult(
                         new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", permissionRequestActivity.getPackageName(), null))));
                 permissionRequestActivity.permissionDialog.show();
                 return;

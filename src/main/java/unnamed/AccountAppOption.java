@@ -33,21 +33,21 @@ public final class AccountAppOption implements SpListDialogKeyValueItem {
         Context context = this.context;
         switch (kind) {
             case 0: {
-                String string = context.getString(StringResourceIds.unknown);
-                // getClass() throws NullPointerException on a null string, so the failure surfaces
+                String name = context.getString(StringResourceIds.unknown);
+                // getClass() throws NullPointerException on a null name, so the failure surfaces
                 // here rather than later.
-                string.getClass();
-                return string;
+                name.getClass();
+                return name;
             }
             case 1: {
-                String string = context.getString(StringResourceIds.unknown);
-                string.getClass();
-                return string;
+                String name = context.getString(StringResourceIds.unknown);
+                name.getClass();
+                return name;
             }
             default: {
-                String string = context.getString(StringResourceIds.tie_account_app_default);
-                string.getClass();
-                return string;
+                String name = context.getString(StringResourceIds.tie_account_app_default);
+                name.getClass();
+                return name;
             }
         }
     }

@@ -42,9 +42,9 @@ public final class NotificationClickListener implements View.OnClickListener {
             }
 
             default: {
-                EnableNotificationActivity activity2 = this.activity;
-                SpLog.logInfo(activity2.getClass().getName() + " Decline Turn On Notifications");
-                activity2.finish();
+                EnableNotificationActivity activity = this.activity;
+                SpLog.logInfo(activity.getClass().getName() + " Decline Turn On Notifications");
+                activity.finish();
                 break;
             }
         }

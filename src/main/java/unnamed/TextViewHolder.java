@@ -11,7 +11,7 @@ public final class TextViewHolder extends androidx.recyclerview.widget.RecyclerV
     {
         super( view );
         // The layout must contain a TextView with id text1, or the cast fails.
-        View view1 = view.findViewById( ViewIds.text1 );
-        text = (TextView)view1;
+        View textView = view.findViewById( ViewIds.text1 );
+        text = (TextView)textView;
     }
 }

@@ -69,7 +69,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         throw (SpcException) null;
                     }
                     // If adding parameters throws SpcException, the error is logged and the plain
-                    // portal portalUrl is still opened.
+                    // portal string is still opened.
                     portalUrl = frwAbstractConnectActivity.spcManager.getURLWithParameters(portalUrl, frwAbstractConnectActivity.getString(R.string.trk_device_auth_not_allowed));
                     SpLog.logInfo(portalUrl);
                 } catch (SpcException e) {

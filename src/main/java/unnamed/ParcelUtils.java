@@ -258,8 +258,8 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
             throw new MissingFieldsException3(concat, parcel);
         }
         int end = headerSize + dataPosition;
-        // end >= dataPosition rejects an int overflow from a huge size. The end must also lie within
-        // the parcel.
+        // end >= dataPosition rejects an int overflow from a huge size. The end must also lie
+        // within the parcel.
         if (end >= dataPosition && end <= parcel.dataSize()) {
             return end;
         }

@@ -69,21 +69,21 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         int i = this.kind;
-        Object obj2 = this.target;
+        Object callback = this.target;
         switch (i) {
             case 5:
-                ((DispatchingCallback) obj2).invoke(obj);
+                ((DispatchingCallback) callback).invoke(value);
                 return;
             case 6:
-                ((DispatchingCallback) obj2).invoke(obj);
+                ((DispatchingCallback) callback).invoke(value);
                 return;
             case 10:
-                ((CallbackDispatcher) obj2).invoke(obj);
+                ((CallbackDispatcher) callback).invoke(value);
                 return;
             case 17:
-                ((CallbackDispatcher) obj2).invoke(obj);
+                ((CallbackDispatcher) callback).invoke(value);
                 return;
         }
     }

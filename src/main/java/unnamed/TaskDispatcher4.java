@@ -48,16 +48,16 @@ public final class TaskDispatcher4 implements VaultOperation.Operation, BaseSele
     @Override
     public final void run() {
         int i = this.kind;
-        Object obj = this.second;
-        Object obj2 = this.first;
+        Object operation = this.second;
+        Object executor = this.first;
         // Only kind 20 runs an operation directly with the manager. Every other kind is treated as
         // a sequence submission.
         switch (i) {
             case 20:
-                VaultOperation.runWithSpdb((SpAppManager) obj2, (VaultOperation.Operation) obj);
+                VaultOperation.runWithSpdb((SpAppManager) executor, (VaultOperation.Operation) operation);
                 return;
             default:
-                ((VaultOperationWithWaitScreen.Sequence) obj2).submitSessionInternal((VaultOperation.SessionOperation) obj);
+                ((VaultOperationWithWaitScreen.Sequence) executor).submitSessionInternal((VaultOperation.SessionOperation) operation);
                 return;
         }
     }
@@ -83,10 +83,10 @@ public final class TaskDispatcher4 implements VaultOperation.Operation, BaseSele
     }
 
     @Override
-    public final void onSelectionChanged(int i) {
+    public final void onSelectionChanged(int checkedCount) {
         ShowLogsActivity showLogsActivity = (ShowLogsActivity) this.first;
         SelectionAdapter adapter = (SelectionAdapter) this.second;
         // The adapter's row count is read when the event fires, not when this object was built.
-        showLogsActivity.updateSelectionUi(i, adapter.getItemCount());
+        showLogsActivity.updateSelectionUi(checkedCount, adapter.getItemCount());
     }
 }

@@ -104,14 +104,14 @@ public final class Dispatcher implements
     }
 
     @Override
-    public boolean test(int e) {
+    public boolean test(int value) {
         // Kind 10 accepts values above 7 and every other kind values above 15. A value of 10
         // passes only for kind 10.
         switch (kind) {
             case 10:
-                return e > 7;
+                return value > 7;
             default:
-                return e > 15;
+                return value > 15;
         }
     }
 

@@ -478,7 +478,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
     /**
      * Empty by default; subclasses override the callbacks they need.
      */
-    public void onAuthenticationError(int i, CharSequence charSequence) {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
     }
 
     public void onAuthenticationFailed() {

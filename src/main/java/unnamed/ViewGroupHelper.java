@@ -12,8 +12,8 @@ public abstract class ViewGroupHelper {
     (viewGroup).suppressLayout(suppress);
 	}
 
-  public static int getChildDrawingOrder(ViewGroup viewGroup,int i) {
-		return viewGroup.getChildDrawingOrder(i);
+  public static int getChildDrawingOrder(ViewGroup viewGroup,int drawingPosition) {
+		return viewGroup.getChildDrawingOrder(drawingPosition);
 	
 	}
 	}

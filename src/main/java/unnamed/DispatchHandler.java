@@ -123,9 +123,9 @@ public final class DispatchHandler implements Function0, ThresholdCheck, BinaryF
   }
 
   @Override
-  public Object apply(Object object, Object object1) {
-    SystemBarColors defaultColors = (SystemBarColors) object;
-    SystemBarColors currentColors = (SystemBarColors) object1;
+  public Object apply(Object defaults, Object current) {
+    SystemBarColors defaultColors = (SystemBarColors) defaults;
+    SystemBarColors currentColors = (SystemBarColors) current;
 
     // Each colour falls back to its default on its own. For example, current (null, blue) with
     // defaults (black, white) gives (black, blue).

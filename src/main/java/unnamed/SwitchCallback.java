@@ -89,9 +89,9 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object output) {
         BackupAllowActivity activity = (BackupAllowActivity) this.target;
-        ActivityResult result = (ActivityResult) obj;
+        ActivityResult result = (ActivityResult) output;
         Intent intent = result.getData();
         Uri data;
         if (intent != null) {

@@ -141,17 +141,17 @@ public class AutofillWindowHelper {
         CharSequence lowerCase = filterText.toLowerCase((Locale) this.second);
         lowerCase.getClass();
         int length = lowerCase.length() - 1;
-        boolean z = false;
+        boolean startFound = false;
         int i = 0;
         while (i <= length) {
-            boolean z2 = Intrinsics.compare(lowerCase.charAt(!z ? i : length), 32) <= 0;
-            if (!z) {
-                if (!z2) {
-                    z = true;
+            boolean atOrBelowSpace = Intrinsics.compare(lowerCase.charAt(!startFound ? i : length), 32) <= 0;
+            if (!startFound) {
+                if (!atOrBelowSpace) {
+                    startFound = true;
                 } else {
                     i++;
                 }
-            } else if (!z2) {
+            } else if (!atOrBelowSpace) {
                 break;
             } else {
                 length--;
@@ -213,26 +213,26 @@ public class AutofillWindowHelper {
         }
     }
 
-    public ArrayList findWebAccounts(String str) {
-        return webAccountsForIds(((SPDBManager) this.first).findAccountWebIds(7340032L, str));
+    public ArrayList findWebAccounts(String url) {
+        return webAccountsForIds(((SPDBManager) this.first).findAccountWebIds(7340032L, url));
     }
 
     /**
      * Any id missing from the item cache makes the whole result null, not a partial list.
      */
-    public ArrayList webAccountsForIds(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) arrayList) {
+    public ArrayList webAccountsForIds(ArrayList ids) {
+        ArrayList accounts = new ArrayList<>();
+        for (Long id : (ArrayList<Long>) ids) {
             long longValue = id;
             AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
             if (webAccountById != null) {
-                arrayList2.add(webAccountById);
+                accounts.add(webAccountById);
                 continue;
             }
             ErrorLog.illegalState("Matched web account is missing from cache");
             return null;
         }
-        return arrayList2;
+        return accounts;
     }
 
     /**
@@ -247,21 +247,21 @@ public class AutofillWindowHelper {
                 layoutParams.height = -2;
                 layoutParams.width = -2;
                 layoutParams.flags = 16777512;
-                Rect rect2 = new Rect(x, y, x + ww, y + hh);
+                Rect viewRect = new Rect(x, y, x + ww, y + hh);
                 StringBuilder sb = new StringBuilder();
                 sb.append("A11yWindowManagerHelper: addOrUpdateViewInScreen - ");
                 sb.append(targetRect);
                 sb.append("  and ");
-                sb.append(rect2);
+                sb.append(viewRect);
                 SpLog.debug(sb.toString());
                 layoutParams.x = x;
                 layoutParams.y = y;
                 // Keep the view inside the target area when it would overflow.
-                if (!targetRect.contains(rect2)) {
+                if (!targetRect.contains(viewRect)) {
                     // If the view sticks out past the right edge by at least a quarter of its
                     // width, it is right-aligned to the target. For example, right 1000, x 900, ww
                     // 200 overflows by 100, which is at least 50, so x becomes 800.
-                    if (rect2.right - targetRect.right >= ww / 4) {
+                    if (viewRect.right - targetRect.right >= ww / 4) {
                         layoutParams.x = targetRect.right - ww;
                     }
                     // This resets to 0, not to targetRect.left.
@@ -269,7 +269,7 @@ public class AutofillWindowHelper {
                         layoutParams.x = 0;
                     }
                     // A view reaching the bottom edge is moved to sit above y, by its own height.
-                    if (rect2.bottom >= targetRect.bottom) {
+                    if (viewRect.bottom >= targetRect.bottom) {
                         layoutParams.y = y - hh;
                     }
                     if (layoutParams.y <= targetRect.top) {
@@ -312,19 +312,19 @@ public class AutofillWindowHelper {
     /**
      * As with web accounts, one id missing from the cache returns null for the whole search.
      */
-    public ArrayList findAppAccounts(String str) {
-        ArrayList arrayList = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(str)) {
+    public ArrayList findAppAccounts(String url) {
+        ArrayList accounts = new ArrayList<>();
+        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(url)) {
             long longValue = id;
             AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
             if (accountAppById != null) {
-                arrayList.add(accountAppById);
+                accounts.add(accountAppById);
                 continue;
             }
             ErrorLog.illegalState("Matched app account is missing from cache");
             return null;
         }
-        return arrayList;
+        return accounts;
     }
 
 }

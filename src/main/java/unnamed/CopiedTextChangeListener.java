@@ -19,9 +19,9 @@ public final class CopiedTextChangeListener implements OnPrimaryClipChangedListe
     public final CyvaTroApp app;
     public final String previousText;
 
-    public CopiedTextChangeListener(CyvaTroApp cyvaTroApp, String str) {
+    public CopiedTextChangeListener(CyvaTroApp cyvaTroApp, String previousText) {
         this.app = cyvaTroApp;
-        this.previousText = str;
+        this.previousText = previousText;
     }
 
     @Override

@@ -10,17 +10,17 @@ import com.cyvatro.android.dialogs.NumberInputDialog;
 public final class ProviderAdapter implements NumberInputDialog.OnNumberInputListener {
     public Object target;
 
-    public ProviderAdapter(Object obj) {
-        this.target = obj;
+    public ProviderAdapter(Object target) {
+        this.target = target;
     }
 
     @Override
-    public void onNumberEntered(long j) {
+    public void onNumberEntered(long maxSize) {
         LocalBackupPreferenceFragment localBackupPreferenceFragment = (LocalBackupPreferenceFragment) this.target;
         // The field is set first because the stored setting is read back from it. The backup
         // manager is reset last, after the new size is saved.
-        localBackupPreferenceFragment.backupMaxSize = j;
-        localBackupPreferenceFragment.storeMaxMbPreference.setSummary(String.valueOf(j));
+        localBackupPreferenceFragment.backupMaxSize = maxSize;
+        localBackupPreferenceFragment.storeMaxMbPreference.setSummary(String.valueOf(maxSize));
         localBackupPreferenceFragment.settingsPref.setBackupMaxSize(localBackupPreferenceFragment.backupMaxSize);
         localBackupPreferenceFragment.spAppManager.resetBackupManagerAsync();
     }

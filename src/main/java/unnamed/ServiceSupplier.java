@@ -12,20 +12,20 @@ public final class ServiceSupplier implements Provider {
     public final int kind;
     public final AndroidModule owner;
 
-    public ServiceSupplier(AndroidModule contextHolder2, int i) {
-        this.kind = i;
-        this.owner = contextHolder2;
+    public ServiceSupplier(AndroidModule owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Object get() {
         int i = this.kind;
-        AndroidModule contextHolder2 = this.owner;
+        AndroidModule module = this.owner;
         switch (i) {
             case 0:
-                return contextHolder2.context;
+                return module.context;
             default:
-                Object systemService = contextHolder2.context.getSystemService("wifi");
+                Object systemService = module.context.getSystemService("wifi");
                 // Throws NullPointerException if no wifi service is returned, instead of passing
                 // null on.
                 systemService.getClass();

@@ -19,9 +19,9 @@ public final class SwitchingTextWatcher implements TextWatcher {
   public final int kind;
   public final Object target;
 
-  public SwitchingTextWatcher(Object obj, int kind) {
+  public SwitchingTextWatcher(Object target, int kind) {
     this.kind = kind;
-    this.target = obj;
+    this.target = target;
   }
 
   private final void onEditableA(Editable editable) {
@@ -89,7 +89,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
   }
 
   @Override
-  public final void onTextChanged(CharSequence charSequence, int use, int index, int count) {
+  public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     int kindSwitch = this.kind;
     // 8 is View.GONE and 0 is View.VISIBLE.
     int visibility = 8;

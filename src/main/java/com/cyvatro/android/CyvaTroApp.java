@@ -186,10 +186,10 @@ public class CyvaTroApp extends Application {
                 SpDialogs.showToast(context, getString(StringResourceIds.low_memory_warning, String.valueOf(java_availableMemoryLoad)), true, SpDialogs.ToastStyle.WARNING);
             }
             if (java_isLowMemory || native_isLowMemory) {
-                int i2 = 0;
-                while (i2 < 5) {
+                int i = 0;
+                while (i < 5) {
                     System.gc();
-                    i2++;
+                    i++;
                 }
             }
         } catch (Throwable th) {
@@ -283,8 +283,8 @@ public class CyvaTroApp extends Application {
                         m.invoke(null, instance);
                     }
                 }
-            } catch (Throwable th2) {
-                SpLog.logException(th2);
+            } catch (Throwable th) {
+                SpLog.logException(th);
             }
 
             // Work around InputMethodManager keeping references to served views on older Android versions
@@ -309,8 +309,8 @@ public class CyvaTroApp extends Application {
             new ProviderEventsExportRegistrar(this).registerExportIfSupported();
             try {
                 Security.insertProviderAt(Conscrypt.newProvider(), 1);
-            } catch (Throwable th3) {
-                SpLog.logException(th3);
+            } catch (Throwable th) {
+                SpLog.logException(th);
             }
             // If biometric setup throws SecurityException and biometrics was the chosen
             // protection, it falls back to master password, so unlocking does not depend on
@@ -330,8 +330,8 @@ public class CyvaTroApp extends Application {
             this.connection.initConnectionReceivers();
             try {
                 ((StorageManager) getSystemService(StorageManager.class)).setCacheBehaviorGroup(getCacheDir(), true);
-            } catch (Exception e3) {
-                SpLog.logException(e3);
+            } catch (Exception e) {
+                SpLog.logException(e);
             }
             // Adds the sync handler to the network listeners and reacts to every change of the
             // sync method setting.

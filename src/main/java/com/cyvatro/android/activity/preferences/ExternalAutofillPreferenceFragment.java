@@ -225,61 +225,61 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
         preferenceScreen.removePreference(checkBoxPreference);
       } else {
         if (getPreferenceScreen().findPreference("oreo_autofill_chrome") == null) {
-          PreferenceGroup preferenceScreen2 = getPreferenceScreen();
-          CheckBoxPreference checkBoxPreference2 = this.oreoAutofillChrome;
-          if (checkBoxPreference2 == null) {
+          PreferenceGroup preferenceScreen = getPreferenceScreen();
+          CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
+          if (checkBoxPreference == null) {
             Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
           }
-          preferenceScreen2.addPreference(checkBoxPreference2);
+          preferenceScreen.addPreference(checkBoxPreference);
         }
-        CheckBoxPreference checkBoxPreference3 = this.oreoAutofillChrome;
-        if (checkBoxPreference3 == null) {
+        CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
+        if (checkBoxPreference == null) {
           Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
         }
-        checkBoxPreference3.setChecked(false);
+        checkBoxPreference.setChecked(false);
       }
     } else {
-      PreferenceGroup preferenceScreen3 = getPreferenceScreen();
-      CheckBoxPreference checkBoxPreference4 = this.oreoAutofillChrome;
-      if (checkBoxPreference4 == null) {
+      PreferenceGroup preferenceScreen = getPreferenceScreen();
+      CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
+      if (checkBoxPreference == null) {
         Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
       }
-      preferenceScreen3.removePreference(checkBoxPreference4);
+      preferenceScreen.removePreference(checkBoxPreference);
     }
 
   }
 
   @Override
-  public final void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
-    if (i == 1001) {
-      AccessibilityServiceHelper accessibilityServiceHelper2 = this.accessibilityServiceHelper;
-      if (accessibilityServiceHelper2 == null) {
+  public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
+    if (requestCode == 1001) {
+      AccessibilityServiceHelper accessibilityHelper = this.accessibilityServiceHelper;
+      if (accessibilityHelper == null) {
         Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
       }
-      if (accessibilityServiceHelper2.isAccessibilityServiceEnabled(getActivity())) {
+      if (accessibilityHelper.isAccessibilityServiceEnabled(getActivity())) {
         getSettingsPref().setEnabledFab(true);
         CheckBoxPreference checkBoxPreference = this.fabAccess;
         if (checkBoxPreference == null) {
           Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
         }
         checkBoxPreference.setChecked(true);
-        FabManager fabManager2 = getFabManager();
+        FabManager manager = getFabManager();
         Activity activity = getActivity();
-        fabManager2.updateService(activity, null);
+        manager.updateService(activity, null);
       } else {
-        CheckBoxPreference checkBoxPreference2 = this.fabAccess;
-        if (checkBoxPreference2 == null) {
+        CheckBoxPreference checkBoxPreference = this.fabAccess;
+        if (checkBoxPreference == null) {
           Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
         }
-        checkBoxPreference2.setChecked(getSettingsPref().isEnabledFab());
+        checkBoxPreference.setChecked(getSettingsPref().isEnabledFab());
         if (getSettingsPref().isEnabledFab()) {
-          FabManager fabManager3 = getFabManager();
-          Activity activity2 = getActivity();
-          fabManager3.updateService(activity2, null);
+          FabManager manager = getFabManager();
+          Activity activity = getActivity();
+          manager.updateService(activity, null);
         }
       }
-    } else if (!(i != 2002 || i2 != -1 || intent == null)) {
+    } else if (!(requestCode != 2002 || resultCode != -1 || intent == null)) {
       ArrayList arrayList = new ArrayList();
       Uri data = intent.getData();
       if (data != null) {
@@ -287,8 +287,8 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       }
       ClipData clipData = intent.getClipData();
       if (clipData != null) {
-        for (int i3 = 0; i3 < clipData.getItemCount(); i3++) {
-          ClipData.Item itemAt = clipData.getItemAt(i3);
+        for (int i = 0; i < clipData.getItemCount(); i++) {
+          ClipData.Item itemAt = clipData.getItemAt(i);
           if (itemAt != null) {
             Uri uri = itemAt.getUri();
             if (uri != null) {
@@ -445,11 +445,11 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
     if (rememberChoiceBrowserPreference.isRememberChoiceEnabled()) {
       String rememberChoicePackage = rememberChoiceBrowserPreference.getRememberChoicePackage();
       if (!TextUtils.isEmpty(rememberChoicePackage)) {
-        PackageManagerHelper packageManagerHelper2 = this.packageManagerHelper;
-        if (packageManagerHelper2 == null) {
+        PackageManagerHelper packageHelper = this.packageManagerHelper;
+        if (packageHelper == null) {
           Intrinsics.throwUninitializedPropertyAccessException("packageManagerHelper");
         }
-        String browserName = packageManagerHelper2.getApplicationLabel(rememberChoicePackage);
+        String browserName = packageHelper.getApplicationLabel(rememberChoicePackage);
         if (TextUtils.isEmpty(browserName)) {
           rememberChoiceBrowserPreference.setRememberChoiceEnabled(false);
           rememberChoiceBrowserPreference.setRememberChoicePackage("");

@@ -273,20 +273,20 @@ public class AndroidAppUtils {
     }
 
     /**
-     * Prefers the details screen for package str and falls back to the list of all applications.
+     * Prefers the details screen for packageName and falls back to the list of all applications.
      * Returns null if neither resolves. Each attempt has its own try, so a failure in the first
      * still lets the second run.
      */
-    public Intent getSettingsScreenIntent(String str) {
+    public Intent getSettingsScreenIntent(String packageName) {
         Intent intent;
         AndroidAppUtils androidAppUtils = InjectorKt.getLegacyInjector().getAndroidAppUtils();
 
         try {
-            Intent intent2 = new Intent();
-            intent = intent2;
-            intent2.setFlags(276824064);
+            Intent detailsIntent = new Intent();
+            intent = detailsIntent;
+            detailsIntent.setFlags(276824064);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", str, null));
+            intent.setData(Uri.fromParts("package", packageName, null));
             if (androidAppUtils.intentCanBeResolved(intent)) {
                 return intent;
             }
@@ -294,15 +294,15 @@ public class AndroidAppUtils {
             SpLog.logException(th);
         }
         try {
-            Intent intent3 = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
-            intent = intent3;
-            intent3.setFlags(276824064);
+            Intent appListIntent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+            intent = appListIntent;
+            appListIntent.setFlags(276824064);
             intent.addCategory("android.intent.category.DEFAULT");
             if (androidAppUtils.intentCanBeResolved(intent)) {
                 return intent;
             }
-        } catch (Throwable th2) {
-            SpLog.logException(th2);
+        } catch (Throwable th) {
+            SpLog.logException(th);
         }
         return null;
     }

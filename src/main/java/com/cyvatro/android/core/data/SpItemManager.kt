@@ -184,8 +184,8 @@ open class SpItemManager {
     fun deleteIdentityBankAccount(identityBankAccount: IdentityBankAccount) {
         for (bankData in this.identityBankAccounts) {
             if (bankData.id == identityBankAccount.id) {
-                val next2: Iterator<Identity> = this.identities.iterator()
-                while (next2.hasNext() && next2.next().id != bankData.identityID) {
+                val identityIterator: Iterator<Identity> = this.identities.iterator()
+                while (identityIterator.hasNext() && identityIterator.next().id != bankData.identityID) {
                 }
                 // Returning right after remove keeps the for-each iterator from being advanced
                 // over a set that was just modified, which would throw
@@ -200,8 +200,8 @@ open class SpItemManager {
     fun deleteIdentityCreditCard(identityCreditCard: IdentityCreditCard) {
         for (bankCardData in this.identityCreditCards) {
             if (bankCardData.id == identityCreditCard.id) {
-                val next2: Iterator<Identity> = this.identities.iterator()
-                while (next2.hasNext() && next2.next().id != bankCardData.identityID) {
+                val identityIterator: Iterator<Identity> = this.identities.iterator()
+                while (identityIterator.hasNext() && identityIterator.next().id != bankCardData.identityID) {
                 }
                 // Returning right after remove keeps the for-each iterator from being advanced
                 // over a modified set, which would throw ConcurrentModificationException.
@@ -402,9 +402,9 @@ open class SpItemManager {
         } else if (spItem is Memo) {
             list = mutableListOf<SPItemsGroup>(MemosGroup())
         }
-        for (spItem2 in list.toList()) {
-            val groupCountRecursively = getGroupCountRecursively(spItem2)
-            SpLog.logInfo("Count of $spItem2 is $groupCountRecursively")
+        for (group in list.toList()) {
+            val groupCountRecursively = getGroupCountRecursively(group)
+            SpLog.logInfo("Count of $group is $groupCountRecursively")
         }
     }
 
@@ -418,59 +418,59 @@ open class SpItemManager {
             // once per linked account. Removing by id alone would drop every link.
             removeAccountLogin(spItem.id, spItem.accountID)
         } else if (spItem is AccountApp) {
-            val spItem3 = this.appAccounts.firstOrNull { it.id == spItem.id }
-            if (spItem3 != null) {
-                this.appAccounts.remove(spItem3)
+            val stored = this.appAccounts.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.appAccounts.remove(stored)
             }
         } else if (spItem is AccountWeb) {
-            val spItem4 = this.webAccounts.firstOrNull { it.id == spItem.id }
-            if (spItem4 != null) {
-                this.webAccounts.remove(spItem4)
+            val stored = this.webAccounts.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.webAccounts.remove(stored)
             }
         } else if (spItem is Bookmark) {
-            val spItem5 = this.bookmarks.firstOrNull { it.id == spItem.id }
-            if (spItem5 != null) {
-                this.bookmarks.remove(spItem5)
+            val stored = this.bookmarks.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.bookmarks.remove(stored)
             }
         } else if (spItem is Memo) {
-            val spItem6 = this.memos.firstOrNull { it.id == spItem.id }
-            if (spItem6 != null) {
-                this.memos.remove(spItem6)
+            val stored = this.memos.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.memos.remove(stored)
             }
         } else if (spItem is Identity) {
-            val spItem7 = this.identities.firstOrNull { it.id == spItem.id }
-            if (spItem7 != null) {
-                this.identities.remove(spItem7)
+            val stored = this.identities.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.identities.remove(stored)
             }
         } else if (spItem is IdentityCreditCard) {
-            val spItem8 = this.identityCreditCards.firstOrNull { it.id == spItem.id }
-            if (spItem8 != null) {
-                this.identityCreditCards.remove(spItem8)
+            val stored = this.identityCreditCards.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.identityCreditCards.remove(stored)
             }
         } else if (spItem is IdentityBankAccount) {
-            val spItem9 = this.identityBankAccounts.firstOrNull { it.id == spItem.id }
-            if (spItem9 != null) {
-                this.identityBankAccounts.remove(spItem9)
+            val stored = this.identityBankAccounts.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.identityBankAccounts.remove(stored)
             }
         } else if (spItem is AccountsAppGroup) {
-            val spItem10 = this.appGroups.firstOrNull { it.id == spItem.id }
-            if (spItem10 != null) {
-                this.appGroups.remove(spItem10)
+            val stored = this.appGroups.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.appGroups.remove(stored)
             }
         } else if (spItem is AccountsWebGroup) {
-            val spItem11 = this.webGroups.firstOrNull { it.id == spItem.id }
-            if (spItem11 != null) {
-                this.webGroups.remove(spItem11)
+            val stored = this.webGroups.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.webGroups.remove(stored)
             }
         } else if (spItem is BookmarksGroup) {
-            val spItem12 = this.bookmarkGroups.firstOrNull { it.id == spItem.id }
-            if (spItem12 != null) {
-                this.bookmarkGroups.remove(spItem12)
+            val stored = this.bookmarkGroups.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.bookmarkGroups.remove(stored)
             }
         } else if (spItem is MemosGroup) {
-            val spItem13 = this.memoGroups.firstOrNull { it.id == spItem.id }
-            if (spItem13 != null) {
-                this.memoGroups.remove(spItem13)
+            val stored = this.memoGroups.firstOrNull { it.id == spItem.id }
+            if (stored != null) {
+                this.memoGroups.remove(stored)
             }
         }
     }
@@ -675,91 +675,91 @@ open class SpItemManager {
 
     // Moves the group's subgroups and items to its parent and removes the group
     fun ungroupGroup(group: SPItemsGroup) {
-        val n = group.parentGroupID
+        val parentGroupId = group.parentGroupID
         if (group is AccountsAppGroup) {
             // Matches are collected first and only then reassigned, so no element is changed while
             // the set is being iterated.
-            val arrayList: MutableList<AccountsAppGroup> = ArrayList<AccountsAppGroup>()
-            for (next in this.appGroups) {
-                if (next.parentGroupID == group.id) {
-                    arrayList.add(next)
+            val subgroups: MutableList<AccountsAppGroup> = ArrayList<AccountsAppGroup>()
+            for (subgroup in this.appGroups) {
+                if (subgroup.parentGroupID == group.id) {
+                    subgroups.add(subgroup)
                 }
             }
-            for (next2 in arrayList) {
-                next2.parentGroupID = n
+            for (subgroup in subgroups) {
+                subgroup.parentGroupID = parentGroupId
             }
-            val arrayList2: MutableList<AccountApp> = ArrayList<AccountApp>()
-            for (next3 in this.appAccounts) {
-                if (next3.groupID == group.id) {
-                    arrayList2.add(next3)
+            val items: MutableList<AccountApp> = ArrayList<AccountApp>()
+            for (item in this.appAccounts) {
+                if (item.groupID == group.id) {
+                    items.add(item)
                 }
             }
-            for (next4 in arrayList2) {
-                next4.groupID = n
+            for (item in items) {
+                item.groupID = parentGroupId
             }
             remove(group)
             // The new AccountApp only selects the app-group family for recounting.
             updateGroupsCount(AccountApp())
         } else if (group is AccountsWebGroup) {
-            val arrayList3: MutableList<AccountsWebGroup> = ArrayList<AccountsWebGroup>()
-            for (next5 in this.webGroups) {
-                if (next5.parentGroupID == group.id) {
-                    arrayList3.add(next5)
+            val subgroups: MutableList<AccountsWebGroup> = ArrayList<AccountsWebGroup>()
+            for (subgroup in this.webGroups) {
+                if (subgroup.parentGroupID == group.id) {
+                    subgroups.add(subgroup)
                 }
             }
-            for (next6 in arrayList3) {
-                next6.parentGroupID = n
+            for (subgroup in subgroups) {
+                subgroup.parentGroupID = parentGroupId
             }
-            val arrayList4: MutableList<AccountWeb> = ArrayList<AccountWeb>()
-            for (next7 in this.webAccounts) {
-                if (next7.groupID == group.id) {
-                    arrayList4.add(next7)
+            val items: MutableList<AccountWeb> = ArrayList<AccountWeb>()
+            for (item in this.webAccounts) {
+                if (item.groupID == group.id) {
+                    items.add(item)
                 }
             }
-            for (next8 in arrayList4) {
-                next8.groupID = n
+            for (item in items) {
+                item.groupID = parentGroupId
             }
             remove(group)
             updateGroupsCount(AccountWeb())
         } else if (group is BookmarksGroup) {
-            val arrayList5: MutableList<BookmarksGroup> = ArrayList<BookmarksGroup>()
-            for (next9 in this.bookmarkGroups) {
-                if (next9.parentGroupID == group.id) {
-                    arrayList5.add(next9)
+            val subgroups: MutableList<BookmarksGroup> = ArrayList<BookmarksGroup>()
+            for (subgroup in this.bookmarkGroups) {
+                if (subgroup.parentGroupID == group.id) {
+                    subgroups.add(subgroup)
                 }
             }
-            for (next10 in arrayList5) {
-                next10.parentGroupID = n
+            for (subgroup in subgroups) {
+                subgroup.parentGroupID = parentGroupId
             }
-            val arrayList6: MutableList<Bookmark> = ArrayList<Bookmark>()
-            for (next11 in this.bookmarks) {
-                if (next11.groupID == group.id) {
-                    arrayList6.add(next11)
+            val items: MutableList<Bookmark> = ArrayList<Bookmark>()
+            for (item in this.bookmarks) {
+                if (item.groupID == group.id) {
+                    items.add(item)
                 }
             }
-            for (next12 in arrayList6) {
-                next12.groupID = n
+            for (item in items) {
+                item.groupID = parentGroupId
             }
             remove(group)
             updateGroupsCount(Bookmark())
         } else if (group is MemosGroup) {
-            val arrayList7: MutableList<MemosGroup> = ArrayList<MemosGroup>()
-            for (next13 in this.memoGroups) {
-                if (next13.parentGroupID == group.id) {
-                    arrayList7.add(next13)
+            val subgroups: MutableList<MemosGroup> = ArrayList<MemosGroup>()
+            for (subgroup in this.memoGroups) {
+                if (subgroup.parentGroupID == group.id) {
+                    subgroups.add(subgroup)
                 }
             }
-            for (next14 in arrayList7) {
-                next14.parentGroupID = n
+            for (subgroup in subgroups) {
+                subgroup.parentGroupID = parentGroupId
             }
-            val arrayList8: MutableList<Memo> = ArrayList<Memo>()
-            for (next15 in this.memos) {
-                if (next15.groupID == group.id) {
-                    arrayList8.add(next15)
+            val items: MutableList<Memo> = ArrayList<Memo>()
+            for (item in this.memos) {
+                if (item.groupID == group.id) {
+                    items.add(item)
                 }
             }
-            for (next16 in arrayList8) {
-                next16.groupID = n
+            for (item in items) {
+                item.groupID = parentGroupId
             }
             remove(group)
             updateGroupsCount(Memo())
@@ -776,8 +776,8 @@ open class SpItemManager {
      * timestamp stays 0 then, so the next call reloads.
      */
     fun cache(): Boolean {
-        val currentTimeMillis = System.currentTimeMillis()
-        var currentTimeMillis2: Long
+        val startTime = System.currentTimeMillis()
+        var dbTimestamp: Long
         val spdbManager = getSpdbManager()
         val strBuilder = StringBuilder()
         if (spdbManager == null) {
@@ -785,17 +785,17 @@ open class SpItemManager {
             return false
         }
         try {
-            currentTimeMillis2 = spdbManager.getLastModificationUnixTimestamp(false)
+            dbTimestamp = spdbManager.getLastModificationUnixTimestamp(false)
         } catch (e: SpdbRetValException) {
             SpLog.logInfo("cache(): can't get lastModificationUnixTimestamp")
             return false
-        } catch (e2: Exception) {
-            SpLog.logException(e2)
+        } catch (e: Exception) {
+            SpLog.logException(e)
             return false
         }
         // Database wasn't changed. We can just keep the same cache, no update needed.
-        if (this.lastCachedTimestamp == currentTimeMillis2) {
-            strBuilder.append("SPItems Cached total: ").append(totalItems()).append(", exec.time: ").append(System.currentTimeMillis() - currentTimeMillis)
+        if (this.lastCachedTimestamp == dbTimestamp) {
+            strBuilder.append("SPItems Cached total: ").append(totalItems()).append(", exec.time: ").append(System.currentTimeMillis() - startTime)
             Log.e("SpLog", "cache(): DB not changed\n" + strBuilder.toString())
             return true
         }
@@ -804,60 +804,60 @@ open class SpItemManager {
         // mistaken for a current cache.
         clear()
         try {
-            var currentTimeMillis3 = System.currentTimeMillis()
+            var groupsStart = System.currentTimeMillis()
             // Groups and items are all loaded before updateGroupsCount(null) runs at the end.
             // Counting earlier would miss items that aren't loaded yet.
             val enumerateAccountsAppGroups: List<AccountsAppGroup> = spdbManager.getAppGroups()
             strBuilder.append("AccountsAppGroup: ").append(enumerateAccountsAppGroups.size).append(" ")
             this.appGroups.addAll(enumerateAccountsAppGroups)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis3)).append("\n")
-            currentTimeMillis3 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - groupsStart)).append("\n")
+            groupsStart = System.currentTimeMillis()
             val enumerateAccountsWebGroups: List<AccountsWebGroup> = spdbManager.getWebGroups()
             strBuilder.append("AccountsWebGroup: ").append(enumerateAccountsWebGroups.size).append(" ")
             this.webGroups.addAll(enumerateAccountsWebGroups)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis3)).append("\n")
-            currentTimeMillis3 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - groupsStart)).append("\n")
+            groupsStart = System.currentTimeMillis()
             val enumerateBookmarksGroups: List<BookmarksGroup> = spdbManager.getBookmarkGroups()
             strBuilder.append("BookmarksGroup: ").append(enumerateBookmarksGroups.size).append(" ")
             this.bookmarkGroups.addAll(enumerateBookmarksGroups)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis3)).append("\n")
-            currentTimeMillis3 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - groupsStart)).append("\n")
+            groupsStart = System.currentTimeMillis()
             val enumerateMemoGroups: List<MemosGroup> = spdbManager.getMemoGroups()
             strBuilder.append("MemosGroup: ").append(enumerateMemoGroups.size).append(" ")
             this.memoGroups.addAll(enumerateMemoGroups)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis3)).append("\n")
-            val currentTimeMillis4 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - groupsStart)).append("\n")
+            val appAccountsStart = System.currentTimeMillis()
             val enumerateAccountsApp: List<AccountApp> = spdbManager.getAppAccounts()
             strBuilder.append("AccountApp: ").append(enumerateAccountsApp.size).append(" ")
             this.appAccounts.addAll(enumerateAccountsApp)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis4)).append("\n")
-            val currentTimeMillis5 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - appAccountsStart)).append("\n")
+            val webAccountsStart = System.currentTimeMillis()
             val enumerateAccountsWeb: List<AccountWeb> = spdbManager.getWebAccounts()
             strBuilder.append("AccountWeb: ").append(enumerateAccountsWeb.size).append(" ")
             this.webAccounts.addAll(enumerateAccountsWeb)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis5)).append("\n")
-            val currentTimeMillis6 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - webAccountsStart)).append("\n")
+            val bookmarksStart = System.currentTimeMillis()
             val enumerateBookmarks: List<Bookmark> = spdbManager.getBookmarks()
             strBuilder.append("Bookmark: ").append(enumerateBookmarks.size).append(" ")
             this.bookmarks.addAll(enumerateBookmarks)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis6)).append("\n")
-            val currentTimeMillis7 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - bookmarksStart)).append("\n")
+            val memosStart = System.currentTimeMillis()
             val enumerateMemos: List<Memo> = spdbManager.getMemos()
             strBuilder.append("Memo: ").append(enumerateMemos.size).append(" ")
             this.memos.addAll(enumerateMemos)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis7)).append("\n")
-            val currentTimeMillis8 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - memosStart)).append("\n")
+            val loginsStart = System.currentTimeMillis()
             val enumerateAccountLogins: List<AccountLogin> = spdbManager.getLoginsForAccount(-1L)
             this.logins.addAll(enumerateAccountLogins)
             strBuilder.append("AccountLogin: ").append(this.logins.size).append(" ").append(
-                    "cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis8)
+                    "cache exec.time: " + (System.currentTimeMillis() - loginsStart)
             ).append("\n")
-            val currentTimeMillis9 = System.currentTimeMillis()
+            val identitiesStart = System.currentTimeMillis()
             val enumerateIdentities: List<Identity> = spdbManager.getIdentities()
             strBuilder.append("Identity: ").append(enumerateIdentities.size).append(" ")
             this.identities.addAll(enumerateIdentities)
-            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis9)).append("\n")
-            val currentTimeMillis10 = System.currentTimeMillis()
+            strBuilder.append("cache exec.time: " + (System.currentTimeMillis() - identitiesStart)).append("\n")
+            val cardsAndBankAccountsStart = System.currentTimeMillis()
             // Cards and bank accounts are fetched per identity, two database calls each, so this
             // step grows with the number of identities.
             for (profileData in this.identities) {
@@ -868,27 +868,27 @@ open class SpItemManager {
                 enumerateBankAccountsForIdentity.size
                 this.identityBankAccounts.addAll(enumerateBankAccountsForIdentity)
             }
-            strBuilder.append("IdentityCreditCard: ").append(this.identityCreditCards.size).append(" ").append("IdentityBankAccount: ").append(this.identityBankAccounts.size).append(" ").append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis10)).append("\n")
-            val currentTimeMillis11 = System.currentTimeMillis()
+            strBuilder.append("IdentityCreditCard: ").append(this.identityCreditCards.size).append(" ").append("IdentityBankAccount: ").append(this.identityBankAccounts.size).append(" ").append("cache exec.time: " + (System.currentTimeMillis() - cardsAndBankAccountsStart)).append("\n")
+            val countsStart = System.currentTimeMillis()
             updateGroupsCount(null)
-            strBuilder.append("Update Counts: ").append(" ").append("cache exec.time: " + (System.currentTimeMillis() - currentTimeMillis11)).append("\n")
+            strBuilder.append("Update Counts: ").append(" ").append("cache exec.time: " + (System.currentTimeMillis() - countsStart)).append("\n")
             strBuilder.append("SPItems Cached total: ").append(
                     totalItems()
-            ).append(", exec.time: ").append(System.currentTimeMillis() - currentTimeMillis)
+            ).append(", exec.time: ").append(System.currentTimeMillis() - startTime)
             SpLog.logInfo(strBuilder.toString())
             // Stored only after every step succeeded, which makes the timestamp mark a complete
             // cache.
-            this.lastCachedTimestamp = currentTimeMillis2
+            this.lastCachedTimestamp = dbTimestamp
             return true
-        } catch (e3: SpdbRetValException.SpdbRetValInvalidDbHandle) {
+        } catch (e: SpdbRetValException.SpdbRetValInvalidDbHandle) {
             clear()
             return false
-        } catch (e4: SpdbRetValException) {
-            SpLog.logException(e4)
-            throw e4
-        } catch (e5: Exception) {
-            SpLog.logException(e5)
-            throw e5
+        } catch (e: SpdbRetValException) {
+            SpLog.logException(e)
+            throw e
+        } catch (e: Exception) {
+            SpLog.logException(e)
+            throw e
         }
     }
 

@@ -82,7 +82,7 @@ public abstract class AsyncTaskWithDialog<R> extends AsyncTask<Object, Object, R
 
 
     @Override
-    public abstract R doInBackground(Object... arg0);
+    public abstract R doInBackground(Object... params);
 
     public void execute() {
         MiscMethods.executeTask(this);

@@ -367,15 +367,15 @@ public class PasswordGeneratorWidget {
                     a.setAnimationListener(new Animation.AnimationListener() {
 
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             list.removeView(row);
                             if (last) {
                                 historyItems.clear();

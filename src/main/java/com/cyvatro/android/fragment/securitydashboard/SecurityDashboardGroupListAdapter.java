@@ -97,7 +97,7 @@ public class SecurityDashboardGroupListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public View getChildView(int groupPos, int childPos, boolean p3, View view, ViewGroup p5) {
+    public View getChildView(int groupPos, int childPos, boolean isLastChild, View view, ViewGroup parent) {
 
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -137,7 +137,7 @@ public class SecurityDashboardGroupListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public boolean isChildSelectable(int p1, int p2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -33,8 +33,8 @@ public class InvalidMasterPasswordConnectSpcDialogHelper {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 
             @Override
-            public void onCancel(DialogInterface arg0) {
-                arg0.dismiss();
+            public void onCancel(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
                 new AsyncTaskWithDialog(ctx){
 
                     @Override
@@ -51,8 +51,8 @@ public class InvalidMasterPasswordConnectSpcDialogHelper {
         passField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passField.setOnEditorActionListener(new EditText.OnEditorActionListener(){
 
-            public boolean onEditorAction(final TextView view2, int actionId, KeyEvent event) {
-                if (KeyboardHandler.isDonePressed(view2, actionId, event)) {
+            public boolean onEditorAction(final TextView textView, int actionId, KeyEvent event) {
+                if (KeyboardHandler.isDonePressed(textView, actionId, event)) {
                     dialog.dismiss();
                     new AsyncTaskWithDialog(ctx){
 

@@ -32,8 +32,8 @@ public class InvalidMasterPasswordDialogHelper {
         dialog.setTitle(R.string.master_required);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
             @Override
-            public void onCancel(DialogInterface arg0) {
-                arg0.dismiss();
+            public void onCancel(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
               new AsyncTaskWithDialog(ctx){
 
                     @Override
@@ -50,8 +50,8 @@ public class InvalidMasterPasswordDialogHelper {
         passField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passField.setOnEditorActionListener(new EditText.OnEditorActionListener(){
 
-            public boolean onEditorAction(final TextView view2, int actionId, KeyEvent event) {
-                if (KeyboardHandler.isDonePressed(view2, actionId, event)) {
+            public boolean onEditorAction(final TextView textView, int actionId, KeyEvent event) {
+                if (KeyboardHandler.isDonePressed(textView, actionId, event)) {
                     dialog.dismiss();
                     new AsyncTaskWithDialog(ctx){
 

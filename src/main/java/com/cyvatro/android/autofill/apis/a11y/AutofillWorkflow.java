@@ -235,7 +235,7 @@ public class AutofillWorkflow {
         final String title = autofillServiceA11y.getString(R.string.autofill_api_unlock_X, autofillServiceA11y.getString(R.string.app_name));
         showBottomViewDialog(UIState.UNLOCK, autofillRequest, ViewHelper.getSingleElement(autofillServiceA11y, title), new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int which, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                 startUnlock(autofillRequest);
             }
         });
@@ -267,8 +267,8 @@ public class AutofillWorkflow {
 
         showBottomViewDialog(UIState.ADDLOGIN, autofillRequest, views, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int which, long id) {
-                final Object clickedTag = arg1.getTag();
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+                final Object clickedTag = view.getTag();
 
                 if (IGNORE_FIELD_TAG.equals(clickedTag)) {
                     startIgnoreField(autofillRequest);
@@ -296,9 +296,9 @@ public class AutofillWorkflow {
 
         showBottomViewDialog(UIState.FILLUI, autofillRequest, accounts, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int which, long id) {
-                if (arg1.getTag() instanceof SpItemAutofill) {
-                    final SpItemAutofill login = (SpItemAutofill) arg1.getTag();
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+                if (view.getTag() instanceof SpItemAutofill) {
+                    final SpItemAutofill login = (SpItemAutofill) view.getTag();
 
                     // remember is true only when the answer came back from the verification
                     // activity. In that case the fill is deferred: the choice is stored and the
@@ -322,10 +322,10 @@ public class AutofillWorkflow {
                             }
                         }
                     });
-                } else if (arg1.getTag() instanceof Integer) {
+                } else if (view.getTag() instanceof Integer) {
                     // This identity comparison holds because the tag set above is this same
                     // constant instance.
-                    if (arg1.getTag() == ADD_LOGIN_TAG) {
+                    if (view.getTag() == ADD_LOGIN_TAG) {
                         startAddLogin(autofillRequest);
                     }
                 }

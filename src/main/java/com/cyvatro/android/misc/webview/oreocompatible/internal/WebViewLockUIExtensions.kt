@@ -69,9 +69,9 @@ fun removeDummyView(window: Window) {
     view?.also { viewToRemove ->
         AnimationUtils.loadAnimation(window.context, R.anim.fade_out).also {
             it.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationRepeat(p0: Animation) = Unit
-                override fun onAnimationStart(p0: Animation) = Unit
-                override fun onAnimationEnd(p0: Animation) {
+                override fun onAnimationRepeat(animation: Animation) = Unit
+                override fun onAnimationStart(animation: Animation) = Unit
+                override fun onAnimationEnd(animation: Animation) {
                     if (viewToRemove.isAttachedToWindow) vg.removeView(view)
                 }
             })

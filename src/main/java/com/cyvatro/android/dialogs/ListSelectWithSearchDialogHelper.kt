@@ -48,8 +48,8 @@ object ListSelectWithSearchDialogHelper {
         // can fill before anything is typed.
         val behaviorPublishRelay = BehaviorRelay.createDefault("")
         searchField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 behaviorPublishRelay.accept(editable.toString())
                 // Typing counts as user activity.

@@ -153,7 +153,7 @@ public class ActionModeController implements ActionMode.Callback,
 
   // TextWatcher
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
   @Override
   public void afterTextChanged(Editable editable) {}

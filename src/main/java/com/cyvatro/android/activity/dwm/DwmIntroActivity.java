@@ -132,11 +132,11 @@ public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroSte
         }
     }
 
-    @Override public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    @Override public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Only request code 147 closes the activity. Other results are ignored here.
-        if (n == 147) {
+        if (requestCode == 147) {
             finish();
         }
     }

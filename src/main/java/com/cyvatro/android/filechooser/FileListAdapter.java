@@ -181,8 +181,8 @@ public class FileListAdapter extends BaseAdapter implements SectionIndexer {
 			public final Collator collator = SortKt.getCollator();
 
 			@Override
-			public int compare(final String object1, final String object2) {
-				return collator.compare(object1, object2);
+			public int compare(final String first, final String second) {
+				return collator.compare(first, second);
 			}
 		});
 		

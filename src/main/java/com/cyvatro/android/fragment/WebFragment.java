@@ -242,14 +242,14 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                                     for (String s : rssstring) {
                                         if (content.contains(s)) {
-                                            final Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent2.setDataAndType(Uri.parse(url), "application/rss+xml");
+                                            final Intent rssIntent = new Intent(Intent.ACTION_VIEW);
+                                            rssIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            rssIntent.setDataAndType(Uri.parse(url), "application/rss+xml");
                                             if (androidAppUtils.intentCanBeResolved(
-                                                    intent2)) {
+                                                    rssIntent)) {
                                                 runOnUi(() -> {
                                                     spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(5);
-                                                    getActivity().startActivity(androidAppUtils.startActivityIntent(intent2, getString(R.string.open_with)));
+                                                    getActivity().startActivity(androidAppUtils.startActivityIntent(rssIntent, getString(R.string.open_with)));
                                                     webView.goBack();
                                                 });
                                             }
@@ -291,10 +291,10 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 }
                 return true;
             }else if (!url.toLowerCase(locale).startsWith("about")) {
-                final Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (androidAppUtils.intentCanBeResolved(intent2)) {
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (androidAppUtils.intentCanBeResolved(intent)) {
                     spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(5);
-                    getActivity().startActivity(androidAppUtils.startActivityIntent(intent2, getString(R.string.open_with)));
+                    getActivity().startActivity(androidAppUtils.startActivityIntent(intent, getString(R.string.open_with)));
                 }
                 return true;
             }else{

@@ -999,11 +999,11 @@ public class AutofillServiceA11y
             }
             else {
                 SpLog.logInfo("AutofillA11y: Accessibility service connected through app settings - opening autofill settings");
-                final Intent intent2 = new Intent(this, SettingsActivity.class);
+                final Intent intent = new Intent(this, SettingsActivity.class);
                 // Asks the settings screen to open the external autofill fragment directly.
-                intent2.putExtra(":android:show_fragment", "com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment");
-                intent2.addFlags(335544320);
-                this.startActivity(intent2);
+                intent.putExtra(":android:show_fragment", "com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment");
+                intent.addFlags(335544320);
+                this.startActivity(intent);
             }
         }
         catch (Exception ex) {
@@ -1014,8 +1014,8 @@ public class AutofillServiceA11y
             // Listeners learn of the connection only after the navigation above has been started.
             this.autofillHelper.notifyServiceConnected();
         }
-        catch (Exception ex2) {
-            SpLog.logException(ex2);
+        catch (Exception ex) {
+            SpLog.logException(ex);
         }
     }
 }

@@ -65,21 +65,21 @@ public class AssetStatements {
             BaseBundle metaData = pm.getApplicationInfo(pkgInfo.getPkgName(), PackageManager.GET_META_DATA).metaData;
 
             if (metaData != null) {
-                Object obj = metaData.get("asset_statements");
+                Object assetStatements = metaData.get("asset_statements");
 
-                if (obj != null) {
+                if (assetStatements != null) {
 
                     // An Integer is treated as a string resource id in the target app.
-                    if (obj instanceof Integer) {
-                        String jsonStr = pm.getResourcesForApplication(pkgInfo.getPkgName()).getString((Integer) obj);
+                    if (assetStatements instanceof Integer) {
+                        String jsonStr = pm.getResourcesForApplication(pkgInfo.getPkgName()).getString((Integer) assetStatements);
 
                         List<String> urlList = getIncludes(jsonStr);
                         urls.addAll(urlList);
-                    } else if ((obj instanceof String) && (((String) obj).startsWith("{") || ((String) obj).startsWith("["))) {
-                        List<String> assets = getIncludes((String) obj);
+                    } else if ((assetStatements instanceof String) && (((String) assetStatements).startsWith("{") || ((String) assetStatements).startsWith("["))) {
+                        List<String> assets = getIncludes((String) assetStatements);
                         urls.addAll(assets);
                     } else {
-                        SpLog.logException(new IllegalArgumentException("The asset_statements for " + pkgInfo.getPkgName() + "  has type " + obj.getClass() + " and value '" + obj.toString() + "'"));
+                        SpLog.logException(new IllegalArgumentException("The asset_statements for " + pkgInfo.getPkgName() + "  has type " + assetStatements.getClass() + " and value '" + assetStatements.toString() + "'"));
                     }
                 }
             }

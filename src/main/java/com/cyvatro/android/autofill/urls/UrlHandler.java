@@ -103,9 +103,9 @@ public class UrlHandler implements WebViewDataListener {
                     if (json.startsWith("[")) {
                         JSONArray array = new JSONArray(json);
                         for (int i = 0; i < array.length() && (nameFound[0] == null || urlFound[0] == null); i++) {
-                            JSONObject obj = array.optJSONObject(i);
-                            if (obj != null) {
-                                extractPlayStoreInfoFromJsonLd(obj, urlFound, nameFound);
+                            JSONObject item = array.optJSONObject(i);
+                            if (item != null) {
+                                extractPlayStoreInfoFromJsonLd(item, urlFound, nameFound);
                             }
                         }
                     } else {
@@ -117,13 +117,13 @@ public class UrlHandler implements WebViewDataListener {
             }
 
             String name = nameFound[0];
-            String url2 = urlFound[0];
+            String foundUrl = urlFound[0];
 
-            if (name == null && url2 == null) {
+            if (name == null && foundUrl == null) {
                 return null;
             }
 
-            String cleanedUrl = url2;
+            String cleanedUrl = foundUrl;
             if (cleanedUrl != null) {
                 try {
                     URL parsedUrl = new URL(cleanedUrl);

@@ -1473,8 +1473,8 @@ public class WebActivity extends SpProtectedActivity {
             if (itemId == R.id.menu_force_desktop) {
                 item.setChecked(!item.isChecked());
 
-                SharedPreferences prefs1 = SharedPreferencesProvider.getCustomSharedPreferences(this);
-                prefs1.edit().putBoolean("force_desktop_version", item.isChecked()).apply();
+                SharedPreferences prefs = SharedPreferencesProvider.getCustomSharedPreferences(this);
+                prefs.edit().putBoolean("force_desktop_version", item.isChecked()).apply();
 
                 // The desktop setting applies to every open tab that has a web view, and each is
                 // reloaded so the change shows.
@@ -1497,8 +1497,8 @@ public class WebActivity extends SpProtectedActivity {
             }
             if (itemId == R.id.menu_use_google_suggest) {
                 item.setChecked(!item.isChecked());
-                SharedPreferences prefs2 =SharedPreferencesProvider.getCustomSharedPreferences(this);
-                prefs2.edit().putBoolean("use_google_suggest", item.isChecked()).apply();
+                SharedPreferences prefs =SharedPreferencesProvider.getCustomSharedPreferences(this);
+                prefs.edit().putBoolean("use_google_suggest", item.isChecked()).apply();
                 break;
             }
             if (itemId == R.id.menu_savepage) {
@@ -1518,22 +1518,22 @@ public class WebActivity extends SpProtectedActivity {
                 createShortcutDialog.setStyle(3);
                 createShortcutDialog.setTitle(getString(R.string.page_shortcut));
 
-                final LayoutInflater inflater1 = LayoutInflater.from(MiscMethods.getThemedContext(this));
-                View view1 = inflater1.inflate(R.layout.editfield_layout2, null);
-                createShortcutDialog.addWidgetView(view1);
-                final AssetsFontEditText edit1 = (AssetsFontEditText) view1.findViewById(R.id.urlEditText);
-                edit1.setCustomHint(getString(R.string.enter_bookmark_name));
-                edit1.setText(getCurrentWebFragment().getLastTitle());
+                final LayoutInflater inflater = LayoutInflater.from(MiscMethods.getThemedContext(this));
+                View view = inflater.inflate(R.layout.editfield_layout2, null);
+                createShortcutDialog.addWidgetView(view);
+                final AssetsFontEditText edit = (AssetsFontEditText) view.findViewById(R.id.urlEditText);
+                edit.setCustomHint(getString(R.string.enter_bookmark_name));
+                edit.setText(getCurrentWebFragment().getLastTitle());
                 createShortcutDialog.setCancelable(false);
                 createShortcutDialog.setDismissOnClick(false);
 
-                edit1.setImeOptions(EditorInfo.IME_ACTION_DONE);
+                edit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 final Runnable createShortcut = new Runnable() {
 
                     public void run() {
                         createShortcutDialog.dismiss();
-                        if (!edit1.getText().toString().isEmpty()) {
-                            addShortcut(WebActivity.this, WebActivity.class, wv, edit1.getText().toString());
+                        if (!edit.getText().toString().isEmpty()) {
+                            addShortcut(WebActivity.this, WebActivity.class, wv, edit.getText().toString());
                             KeyboardHandler.hideKeyboard(WebActivity.this);
                             addressEdit.clearFocus();
                             SpDialogs.showToast(WebActivity.this, getString(R.string.ok), false, SpDialogs.ToastStyle.SUCCESS);
@@ -1543,8 +1543,8 @@ public class WebActivity extends SpProtectedActivity {
                     }
                 };
 
-                EditTextFocus.requestFocus(edit1);
-                edit1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                EditTextFocus.requestFocus(edit);
+                edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (KeyboardHandler.isDonePressed(v, actionId, event)) {
@@ -1579,8 +1579,8 @@ public class WebActivity extends SpProtectedActivity {
             if (itemId == R.id.menu_browsershortcut) {
                 item.setChecked(!item.isChecked());
 
-                SharedPreferences prefs3 = SharedPreferencesProvider.getCustomSharedPreferences(this);
-                prefs3.edit().putBoolean("launcher_icon", item.isChecked()).apply();
+                SharedPreferences prefs = SharedPreferencesProvider.getCustomSharedPreferences(this);
+                prefs.edit().putBoolean("launcher_icon", item.isChecked()).apply();
 
                 // Enabling or disabling the alias component shows or hides the separate launcher
                 // entry. DONT_KILL_APP keeps the running app alive.

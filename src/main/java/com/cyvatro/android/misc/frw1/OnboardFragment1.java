@@ -38,15 +38,15 @@ public class OnboardFragment1 extends Fragment {
 
         String text = String.format("%s\n%s", textPart1, textPart2);
 
-        SpannableString string1 = new SpannableString(text);
+        SpannableString styledText = new SpannableString(text);
         // The regular font covers the whole text. The medium span is set afterwards over part of
         // that range, so it wins on the second line.
-        string1.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Regular.ttf"), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Regular.ttf"), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // indexOf returns the first match, so if textPart2 also occurs inside textPart1, the
         // medium font lands on that earlier text instead.
-        string1.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Medium.ttf"), text.indexOf(textPart2), text.indexOf(textPart2) + textPart2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Medium.ttf"), text.indexOf(textPart2), text.indexOf(textPart2) + textPart2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        desc.setText(string1);
+        desc.setText(styledText);
 		return v;
 	}
 }

@@ -43,15 +43,15 @@ public class OnboardFragment2 extends Fragment {
         // below depend on this order.
         String text = String.format("%s %s\n\n%s %s\n%s", textPart1, textPart2, textDescPart1, textDescPart2, textDescPart3);
 
-        SpannableString string1 = new SpannableString(text);
-        string1.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Regular.ttf"), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString styledText = new SpannableString(text);
+        styledText.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Regular.ttf"), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The text always starts with textPart1, so this span always begins at index 0.
-        string1.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Medium.ttf"), text.indexOf(textPart1), text.indexOf(textPart1) + textPart1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Medium.ttf"), text.indexOf(textPart1), text.indexOf(textPart1) + textPart1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Only the first match is used. If textDescPart2 also appears in an earlier part, that
         // earlier text gets the medium font instead.
-        string1.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Medium.ttf"), text.indexOf(textDescPart2), text.indexOf(textDescPart2) + textDescPart2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Medium.ttf"), text.indexOf(textDescPart2), text.indexOf(textDescPart2) + textDescPart2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        desc.setText(string1);
+        desc.setText(styledText);
 		return v;
 	}
 }

@@ -38,13 +38,13 @@ public class OnboardFragment3 extends Fragment {
 
         String text = String.format("%s\n\n%s", textPart1, textPart2);
 
-        SpannableString string1 = new SpannableString(text);
-        string1.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Regular.ttf"), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString styledText = new SpannableString(text);
+        styledText.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Regular.ttf"), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The span starts at the first occurrence of textPart2. Identical text inside textPart1
         // would get the medium font instead, leaving the description regular.
-        string1.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Medium.ttf"), text.indexOf(textPart2), text.indexOf(textPart2) + textPart2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new AssetsFontSpan(getActivity(), "fonts/Roboto-Medium.ttf"), text.indexOf(textPart2), text.indexOf(textPart2) + textPart2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        desc.setText(string1);
+        desc.setText(styledText);
 		return v;
 	}
 }

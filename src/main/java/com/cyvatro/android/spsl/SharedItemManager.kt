@@ -41,11 +41,11 @@ class SharedItemManager(
      * account name, then owner. Equal-named items of other types compare as 0.
      */
     private val sortByItemsComparator: Comparator<SharedItem> = object : Comparator<SharedItem> {
-        override fun compare(i1: SharedItem, i2: SharedItem): Int {
-            var result = collator.compare(i1.getName(), i2.getName())
-            if (result == 0 && i1.getType() == SharedItemType.WEB_ACCOUNT && i2.getType() == SharedItemType.WEB_ACCOUNT) {
-                val swi1 = i1 as SharedWebItem
-                val swi2 = i2 as SharedWebItem
+        override fun compare(item1: SharedItem, item2: SharedItem): Int {
+            var result = collator.compare(item1.getName(), item2.getName())
+            if (result == 0 && item1.getType() == SharedItemType.WEB_ACCOUNT && item2.getType() == SharedItemType.WEB_ACCOUNT) {
+                val swi1 = item1 as SharedWebItem
+                val swi2 = item2 as SharedWebItem
                 result = collator.compare(swi1.getAccountName(), swi2.getAccountName())
                 if (result == 0) {
                     result = collator.compare(swi1.getSharedItemOwner(), swi2.getSharedItemOwner())
@@ -57,30 +57,30 @@ class SharedItemManager(
     /**
      * Orders by name, then by owner.
      */
-    private val sortPendingItemsComparator = Comparator<SharedItem> { p1, p2 ->
-        val compare = collator.compare(p1.getName(), p2.getName())
-        if (compare == 0) collator.compare(p1.getSharedItemOwner(), p2.getSharedItemOwner()) else compare
+    private val sortPendingItemsComparator = Comparator<SharedItem> { item1, item2 ->
+        val compare = collator.compare(item1.getName(), item2.getName())
+        if (compare == 0) collator.compare(item1.getSharedItemOwner(), item2.getSharedItemOwner()) else compare
     }
     /**
      * Orders by email, then item name, then account name when both items are web accounts. If the
      * names are equal and either item is not a web account, it returns 0.
      */
     private val sortByUserComparator = object : Comparator<SharedItemUser> {
-        override fun compare(u1: SharedItemUser, u2: SharedItemUser): Int {
-            val c = collator.compare(u1.getEmail(), u2.getEmail())
+        override fun compare(user1: SharedItemUser, user2: SharedItemUser): Int {
+            val c = collator.compare(user1.getEmail(), user2.getEmail())
             if (c != 0)
                 return c
-            val i1 = u1.getSharedItem()
-            val i2 = u2.getSharedItem()
-            val n = collator.compare(i1.getName(), i2.getName())
+            val item1 = user1.getSharedItem()
+            val item2 = user2.getSharedItem()
+            val n = collator.compare(item1.getName(), item2.getName())
             if (n != 0)
                 return n
-            val t1 = i1.getType()
-            val t2 = i2.getType()
+            val t1 = item1.getType()
+            val t2 = item2.getType()
             if (t1 != SharedItemType.WEB_ACCOUNT || t2 != SharedItemType.WEB_ACCOUNT)
                 return n
-            val wi1 = i1 as SharedWebItem
-            val wi2 = i2 as SharedWebItem
+            val wi1 = item1 as SharedWebItem
+            val wi2 = item2 as SharedWebItem
             return collator.compare(wi1.getAccountName(), wi2.getAccountName())
         }
     }

@@ -416,12 +416,12 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
         // The indices in the click listeners below follow these arrays: with Launch, 0 is launch,
         // 1 is edit and 2 is delete; without it, 0 is edit and 1 is delete. Reordering an array
         // means remapping every listener that uses it.
-        val sequences = arrayOf<CharSequence>(
+        val actionsWithLaunch = arrayOf<CharSequence>(
             resources.getString(R.string.launch),
             resources.getString(R.string.edit),
             resources.getString(R.string.delete),
         )
-        val sequences2 = arrayOf<CharSequence>(
+        val actionsWithoutLaunch = arrayOf<CharSequence>(
             resources.getString(R.string.edit),
             resources.getString(R.string.delete),
         )
@@ -429,7 +429,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
         when (item) {
             is AccountApp -> {
                 dialog.setItems(ArrayAdapter(ContextThemeWrapper(activity, android.R.style.Theme_Light), R.layout.simple_list_item,
-                    android.R.id.text1, mutableListOf(*sequences)),
+                    android.R.id.text1, mutableListOf(*actionsWithLaunch)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
                             0 -> autofillEnableWorkflow.openAppWithAutofillSuggestion(requireActivity(), item)
@@ -441,7 +441,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
 
             is AccountWeb -> {
                 dialog.setItems(ArrayAdapter(ContextThemeWrapper(activity, android.R.style.Theme_Light), R.layout.simple_list_item,
-                    android.R.id.text1, mutableListOf(*sequences)),
+                    android.R.id.text1, mutableListOf(*actionsWithLaunch)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
                             // Launch does nothing for a web account that has no logins.
@@ -454,7 +454,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
 
             is Bookmark -> {
                 dialog.setItems(ArrayAdapter(ContextThemeWrapper(activity, android.R.style.Theme_Light), R.layout.simple_list_item,
-                    android.R.id.text1, mutableListOf(*sequences)),
+                    android.R.id.text1, mutableListOf(*actionsWithLaunch)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
                             0 -> autofillEnableWorkflow.openBrowserChooser(activity as MyDataActivity, item, false)
@@ -466,7 +466,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
 
             is Identity -> {
                 dialog.setItems(ArrayAdapter(ContextThemeWrapper(activity, android.R.style.Theme_Light), R.layout.simple_list_item,
-                    android.R.id.text1, mutableListOf(*sequences2)),
+                    android.R.id.text1, mutableListOf(*actionsWithoutLaunch)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
                             0 -> startEditItem(item)
@@ -477,7 +477,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
 
             is IdentityCreditCard -> {
                 dialog.setItems(ArrayAdapter(ContextThemeWrapper(activity, android.R.style.Theme_Light), R.layout.simple_list_item,
-                    android.R.id.text1, mutableListOf(*sequences2)),
+                    android.R.id.text1, mutableListOf(*actionsWithoutLaunch)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
                             0 -> startEditItem(item)
@@ -488,7 +488,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
 
             is IdentityBankAccount -> {
                 dialog.setItems(ArrayAdapter(ContextThemeWrapper(activity, android.R.style.Theme_Light), R.layout.simple_list_item,
-                    android.R.id.text1, mutableListOf(*sequences2)),
+                    android.R.id.text1, mutableListOf(*actionsWithoutLaunch)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
                             0 -> startEditItem(item)
@@ -499,7 +499,7 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
 
             is Memo -> {
                 dialog.setItems(ArrayAdapter(ContextThemeWrapper(activity, android.R.style.Theme_Light), R.layout.simple_list_item,
-                    android.R.id.text1, mutableListOf(*sequences2)),
+                    android.R.id.text1, mutableListOf(*actionsWithoutLaunch)),
                     AdapterView.OnItemClickListener { _, _, which, _ ->
                         when (which) {
                             0 -> startEditItem(item)
@@ -519,8 +519,8 @@ class SPItemsListFragment : SubscribingFragment(), ScreenItemOwnerFragment<SpIte
             dialog.window?.decorView?.post {
                 val listView = dialog.findViewById<ListView>(R.id.listView)
                 listView?.setOnItemLongClickListener { _, view, _, _ ->
-                    val view1 = view?.findViewById<TextView>(android.R.id.text1)
-                    val text = view1?.text
+                    val labelView = view?.findViewById<TextView>(android.R.id.text1)
+                    val text = labelView?.text
                     if (text?.toString() == resources.getString(R.string.launch)) {
                         if (item is Bookmark) {
                             autofillEnableWorkflow.openBrowserChooser(activity as MyDataActivity, item, true)

@@ -64,14 +64,14 @@ public class LocalSync {
         int len = Math.min(bytes.length, 400);
         byte[] subarray = Arrays.copyOf(bytes, len);
 
-        String str = new String(subarray, StandardCharsets.UTF_8);
+        String preview = new String(subarray, StandardCharsets.UTF_8);
 
-        int at = str.indexOf("SQLite format 3");
+        int at = preview.indexOf("SQLite format 3");
         if(at >= 0) {
-            return str.substring(0, at);
+            return preview.substring(0, at);
         }
 
-        return str;
+        return preview;
     }
 
     /**
@@ -408,8 +408,8 @@ public class LocalSync {
                     socket.close();
                     succeeded = true;
                     SpLog.logDebug("LocalSync.sendPacket: completed successfully for deviceID=" + deviceID);
-                } catch (Exception e2) {
-                    throw e2;
+                } catch (Exception e) {
+                    throw e;
                 }
             } catch (Exception ex) {
                 SpLog.logError("LocalSync.sendPacket failed in phase=" + lastPhase + ", deviceID=" + deviceID

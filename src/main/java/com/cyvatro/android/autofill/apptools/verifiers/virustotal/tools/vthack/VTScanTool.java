@@ -48,7 +48,7 @@ public class VTScanTool {
                     throw new RuntimeException("WebServerResponse for " + apiV3Url + " is null");
                 }
                 jsonObject = new JSONObject(webServerResponse.getBody());
-            } catch (Throwable throwable2) {
+            } catch (Throwable ignored) {
             }
         }
 

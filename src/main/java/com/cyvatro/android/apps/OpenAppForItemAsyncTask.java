@@ -75,10 +75,10 @@ public class OpenAppForItemAsyncTask extends AsyncTaskWithDialog<List<AndroidApp
                         list.add(this.packageManagerHelper.windowOverlayAppInfo());
                         return list;
                     } else if (this.packageManager.getLaunchIntentForPackage(pkg) != null) {
-                        ResolveInfo resInfo2 = this.packageManager.resolveActivity(this.packageManager.getLaunchIntentForPackage(pkg), 0);
-                        if (resInfo2 != null) {
-                            AndroidAppInfo appInfo2 = this.packageManagerHelper.resolveInfoToAppInfo(resInfo2);
-                            list.add(appInfo2);
+                        ResolveInfo rememberedResInfo = this.packageManager.resolveActivity(this.packageManager.getLaunchIntentForPackage(pkg), 0);
+                        if (rememberedResInfo != null) {
+                            AndroidAppInfo appInfo = this.packageManagerHelper.resolveInfoToAppInfo(rememberedResInfo);
+                            list.add(appInfo);
                             return list;
                         }
                     }
@@ -108,14 +108,14 @@ public class OpenAppForItemAsyncTask extends AsyncTaskWithDialog<List<AndroidApp
                 }
             });
         } else if (this.rememberPreference.isRememberChoiceEnabled() && apps.size() == 1) {
-            final AndroidAppInfo info2 = apps.get(0);
-            if (info2.getPackageName().equals(MyDataHelper.getFloatingWindowTag())) {
+            final AndroidAppInfo info = apps.get(0);
+            if (info.getPackageName().equals(MyDataHelper.getFloatingWindowTag())) {
                 this.floatingButton.startFloatWindow(this.context.get(), item, this.login, null, this.nonAndroid, null);
-            } else if (!info2.getPackageName().equalsIgnoreCase(CyvaTroApp.getAppContext().getPackageName())) {
-                this.floatingButton.startFloatWindow(this.context.get(), item, this.login, info2, this.nonAndroid, new Runnable() {
+            } else if (!info.getPackageName().equalsIgnoreCase(CyvaTroApp.getAppContext().getPackageName())) {
+                this.floatingButton.startFloatWindow(this.context.get(), item, this.login, info, this.nonAndroid, new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        OpenAppForItemAsyncTask.this.launchRememberedApp(info2);
+                        OpenAppForItemAsyncTask.this.launchRememberedApp(info);
                     }
                 });
             }

@@ -515,18 +515,18 @@ public class LegacyAutofillEngine {
      * Records the first sighting of a 1-step login for this package and URL. If OTP codes exist,
      * UNKNOWN becomes ACCOUNT_LOGIN; every other type is returned unchanged.
      */
-    public final FormType finalizeFormType(FormType formType0, boolean wasFirstStep, String pkgName, String originalMainUrl, List<WindowNode> out, List otpCodes) {
-        if (formType0 == FormType.ACCOUNT_LOGIN_1_STEP && !wasFirstStep) {
+    public final FormType finalizeFormType(FormType detectedFormType, boolean wasFirstStep, String pkgName, String originalMainUrl, List<WindowNode> out, List otpCodes) {
+        if (detectedFormType == FormType.ACCOUNT_LOGIN_1_STEP && !wasFirstStep) {
             FirstStepHistory.addToHistory(pkgName, originalMainUrl);
         }
 
         for (WindowNode node : out) {
             // Field values are left out so that typed passwords never reach the log.
-            SpLog.log("LegacyAutofillEngine: node - " + formType0 + " - " + node.getInputMode());
+            SpLog.log("LegacyAutofillEngine: node - " + detectedFormType + " - " + node.getInputMode());
         }
 
-        FormType formType = formType0;
-        if (!otpCodes.isEmpty() && formType0 == FormType.UNKNOWN) {
+        FormType formType = detectedFormType;
+        if (!otpCodes.isEmpty() && detectedFormType == FormType.UNKNOWN) {
             formType = FormType.ACCOUNT_LOGIN;
         }
 
@@ -542,10 +542,10 @@ public class LegacyAutofillEngine {
         public final RequestSaveHolder requestSaveHolder;
         public final List<WindowNode> out;
 
-        public RequestSaveResult(FormType formType0, RequestSaveHolder requestSaveHolder0, List<WindowNode> out0) {
-            formType = formType0;
-            requestSaveHolder = requestSaveHolder0;
-            out = out0;
+        public RequestSaveResult(FormType formType, RequestSaveHolder requestSaveHolder, List<WindowNode> out) {
+            this.formType = formType;
+            this.requestSaveHolder = requestSaveHolder;
+            this.out = out;
         }
 
         public final boolean equals(Object obj) {
@@ -586,10 +586,10 @@ public class LegacyAutofillEngine {
         public final RequestHolder requestHolder;
         public final List<WindowNode> out;
 
-        public RequestResult(FormType formType0, RequestHolder requestHolder0, List<WindowNode> out0) {
-            formType = formType0;
-            requestHolder = requestHolder0;
-            out = out0;
+        public RequestResult(FormType formType, RequestHolder requestHolder, List<WindowNode> out) {
+            this.formType = formType;
+            this.requestHolder = requestHolder;
+            this.out = out;
         }
 
         public final boolean equals(Object obj) {

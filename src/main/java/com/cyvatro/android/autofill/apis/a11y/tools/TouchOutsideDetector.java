@@ -38,21 +38,21 @@ public class TouchOutsideDetector implements View.OnTouchListener {
             view.setOnTouchListener(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(1, 1);
             view.setLayoutParams(params);
-            WindowManager.LayoutParams params2 = new WindowManager.LayoutParams(
+            WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(
                     1, 1, A11yWindowManagerHelper.WINDOW_TYPE,
                     android.R.string.config_systemAutomotiveCluster,
                     PixelFormat.TRANSLUCENT);
 
             // Pins the 1x1 view to the bottom-right corner.
-            params2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+            windowParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
             try {
                 // If adding fails, a layout update is tried instead. A throw from that update is
                 // logged by the outer catch.
-                wm.addView(view, params2);
+                wm.addView(view, windowParams);
             } catch (Throwable e) {
                 SpLog.logException(e);
-                wm.updateViewLayout(view, params2);
+                wm.updateViewLayout(view, windowParams);
             }
         } catch (Throwable e) {
             SpLog.logException(e);

@@ -46,16 +46,16 @@ public class FormFiller {
             // values go in together.
             HashMap<AccessibilityNodeInfo, List<ElementFillValue>> map = new HashMap<>();
 
-            for (ElementFillValue aux : fillData) {
+            for (ElementFillValue elementValue : fillData) {
                 // Null entries and non-text inputs are skipped.
-                if (aux == null || !AutofillHelperTools.isTextInput(aux.getWindowNodeReference())) continue;
+                if (elementValue == null || !AutofillHelperTools.isTextInput(elementValue.getWindowNodeReference())) continue;
 
-                AccessibilityNodeInfo accessibilityNodeInfo = (AccessibilityNodeInfo) aux.getWindowNodeReference().getWindowElementReference();
+                AccessibilityNodeInfo accessibilityNodeInfo = (AccessibilityNodeInfo) elementValue.getWindowNodeReference().getWindowElementReference();
                 if (accessibilityNodeInfo == null) continue;
-                List<ElementFillValue> aux2 = map.get(accessibilityNodeInfo);
-                if (aux2 == null) aux2 = new ArrayList<>();
-                aux2.add(aux);
-                map.put(accessibilityNodeInfo, aux2);
+                List<ElementFillValue> nodeValues = map.get(accessibilityNodeInfo);
+                if (nodeValues == null) nodeValues = new ArrayList<>();
+                nodeValues.add(elementValue);
+                map.put(accessibilityNodeInfo, nodeValues);
             }
 
             CharSequence passwordVal = null;

@@ -84,11 +84,11 @@ public class AutofillUpdate {
                         if (!newFile.getCanonicalPath().startsWith(tempUpdateDir.getCanonicalPath() + File.separator)) {
                             throw new Exception("AutofillUpdate contains non canonical path: " + tempUpdateDir.getAbsolutePath());
                         }
-                        final FileOutputStream fos2 = new FileOutputStream(newFile);
+                        final FileOutputStream entryOut = new FileOutputStream(newFile);
                         while ((fa = zis.read(buf)) > 0) {
-                            fos2.write(buf, 0, fa);
+                            entryOut.write(buf, 0, fa);
                         }
-                        fos2.close();
+                        entryOut.close();
                         extractedFiles.add(newFile);
                     }
                     zis.closeEntry();
@@ -100,13 +100,13 @@ public class AutofillUpdate {
                     }
                     // Get extracted files, copy to target destination
                     for (final File f : extractedFiles) {
-                        final FileInputStream fis2 = new FileInputStream(f);
-                        final FileOutputStream fos3 = new FileOutputStream(new File(targetDir, f.getName()));
-                        while ((fa = fis2.read(buf)) > 0) {
-                            fos3.write(buf, 0, fa);
+                        final FileInputStream extractedIn = new FileInputStream(f);
+                        final FileOutputStream targetOut = new FileOutputStream(new File(targetDir, f.getName()));
+                        while ((fa = extractedIn.read(buf)) > 0) {
+                            targetOut.write(buf, 0, fa);
                         }
-                        fis2.close();
-                        fos3.close();
+                        extractedIn.close();
+                        targetOut.close();
                     }
                     // Vycistenie
                     final List<String> files = new ArrayList<>();

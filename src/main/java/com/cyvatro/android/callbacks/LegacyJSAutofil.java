@@ -159,12 +159,12 @@ public class LegacyJSAutofil {
                 SpLog.log("Using downloaded " + name);
                 // After decoding, the data is a 4-byte length followed by that many bytes of UTF-8
                 // text.
-                DataInputStream dis2 = MiscMethods.getDecodedStreamForStream(new FileInputStream(autoFillFile), autoFillIndex.get(name));
-                int length2 = dis2.readInt();
-                byte[] plainData2 = new byte[length2];
-                dis2.readFully(plainData2);
-                dis2.close();
-                result = new String(plainData2, "UTF-8");
+                DataInputStream dis = MiscMethods.getDecodedStreamForStream(new FileInputStream(autoFillFile), autoFillIndex.get(name));
+                int length = dis.readInt();
+                byte[] plainData = new byte[length];
+                dis.readFully(plainData);
+                dis.close();
+                result = new String(plainData, "UTF-8");
             } else {
                 SpLog.log("Using assets " + name);
                 final InputStream assetsAutoFill = context.getAssets().open("autofill" + "/" + name);

@@ -152,8 +152,8 @@ public class SecurityDashboardFragment
       return false;
     });
 
-    ViewGroup container2 = view.findViewById(R.id.innerContainer);
-    container2.addView(inflater.inflate(R.layout.security_dashboard_view, container2, false));
+    ViewGroup innerContainer = view.findViewById(R.id.innerContainer);
+    innerContainer.addView(inflater.inflate(R.layout.security_dashboard_view, innerContainer, false));
 
     scrollView = view.findViewById(R.id.scrollView);
     WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(scrollView);

@@ -98,9 +98,9 @@ public class SecurityDashboardSecurityInfoFragment extends SubscribingListFragme
         ToolbarUtils.setTitleWithFont(toolbar, R.string.security_dashboard_security_information);
         ToolbarUtils.disableTitleSingleLine(toolbar);
 
-        ViewGroup container2 = (ViewGroup) securityInfoLayout.findViewById(R.id.innerContainer);
-        View securityInfoView = inflater.inflate(R.layout.security_dashboard_security_info_view, container2, false);
-        container2.addView(securityInfoView);
+        ViewGroup innerContainer = (ViewGroup) securityInfoLayout.findViewById(R.id.innerContainer);
+        View securityInfoView = inflater.inflate(R.layout.security_dashboard_security_info_view, innerContainer, false);
+        innerContainer.addView(securityInfoView);
 
         ImageView itemIconView = (ImageView) securityInfoView.findViewById(R.id.securityInfoAccountIcon);
         TextView accountNameView = (TextView) securityInfoView.findViewById(R.id.securityInfoAccountName);

@@ -129,24 +129,24 @@ public class SecurityDashboardSecurityInfoHelper {
         // The title year comes from the breach start date. The message uses the period name
         // computed from the whole BreachInfo.
         String breachPeriodYear = SecurityDashboardDateHelper.getBreachPeriodYear(context, breachInfo.getStartDate());
-        String title5 = context.getString(R.string.security_dashboard_security_information_breached);
-        String title = String.format(title5, breachPeriodYear);
+        String titleFormat = context.getString(R.string.security_dashboard_security_information_breached);
+        String title = String.format(titleFormat, breachPeriodYear);
 
         String message;
         // For an Indirect breach the message names both the account domain and the breached
         // domain. The four arguments must stay in the order the string's placeholders expect:
         // provider, account domain, period, breached domain.
         if (breachInfo.getStatus() == BreachStatus.Indirect) {
-            String message4 = context.getString(R.string.security_dashboard_security_information_another_domain_breached_message);
+            String messageFormat = context.getString(R.string.security_dashboard_security_information_another_domain_breached_message);
             String accDomain = breachInfo.getAccDomain();
             String breachPeriod = "<b><font color='" + criticalSeverityColor + "'>" + breachPeriodName + "</font></b>";
-            message = String.format(message4, "<b>" + providerName + "</b>", "<b>" + accDomain + "</b>", breachPeriod, "<b>" + compromisedDomain + "</b>");
+            message = String.format(messageFormat, "<b>" + providerName + "</b>", "<b>" + accDomain + "</b>", breachPeriod, "<b>" + compromisedDomain + "</b>");
         } else {
             // Any other status uses the three-argument message: provider, breached domain, period.
-            String message2 = context.getString(R.string.security_dashboard_security_information_breached_message);
+            String messageFormat = context.getString(R.string.security_dashboard_security_information_breached_message);
             String breachPeriod = "<b><font color='" + criticalSeverityColor + "'>" + breachPeriodName + "</font></b>";
-            String message3 = String.format(message2, "<b>" + providerName + "</b>", "<b>" + compromisedDomain + "</b>", breachPeriod);
-            message = message3;
+            String formattedMessage = String.format(messageFormat, "<b>" + providerName + "</b>", "<b>" + compromisedDomain + "</b>", breachPeriod);
+            message = formattedMessage;
         }
 
         int iconColor = R.color.security_dashboard_critical_severity_color;

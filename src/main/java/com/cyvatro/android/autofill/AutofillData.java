@@ -75,17 +75,17 @@ public class AutofillData {
      * values, indexed 0 to 5.
      */
     public List<ElementFillValue> getValue(List<WindowNode> nodes, Set<SpItemAutofill> spItemAutofills) {
-        List<ElementFillValue> nodesv2 = new ArrayList<ElementFillValue>();
+        List<ElementFillValue> values = new ArrayList<ElementFillValue>();
         SpLog.log("AutofillData: nodes to Fill#1: " + nodes);
 
         for (WindowNode node: nodes) {
             for (SpItemAutofill autofill: spItemAutofills) {
-                nodesv2.add(new ElementFillValue(node, nodesv2.size(), autofill));
+                values.add(new ElementFillValue(node, values.size(), autofill));
             }
         }
 
-        SpLog.log("AutofillData: nodes to Fill#1: " + nodesv2);
-        return nodesv2;
+        SpLog.log("AutofillData: nodes to Fill#1: " + values);
+        return values;
     }
 
     /**
@@ -104,7 +104,7 @@ public class AutofillData {
         // With a fill event, only the item with the recorded id is offered; otherwise every item
         // matching the request is.
         List<SpItemAutofill> spItemAutofills = (fillEvent != null) ? getSpItemAutofillById(request.getFormType(), fillEvent.getSpItemId()) : getSpItemAutofillsForRequest(request);
-        List<ElementFillValue> nodesv2 = new ArrayList<ElementFillValue>();
+        List<ElementFillValue> values = new ArrayList<ElementFillValue>();
 
         for (WindowNode node: request.getFillValues()) {
             // Numeric inputs get the OTP codes instead of stored items, one value per code.
@@ -118,17 +118,17 @@ public class AutofillData {
                     accountLogin.setAccountID(-1);
                     accountLogin.setPassword(otpCode.getCode());
                     accountLogin.setUsername(otpCode.getCode());
-                    nodesv2.add(new ElementFillValue(node, nodesv2.size(), new SpItemAutofill(accountLogin)));
+                    values.add(new ElementFillValue(node, values.size(), new SpItemAutofill(accountLogin)));
                 }
             }  else {
                 for (SpItemAutofill fillValue: spItemAutofills) {
-                    nodesv2.add(new ElementFillValue(node, nodesv2.size(), fillValue));
+                    values.add(new ElementFillValue(node, values.size(), fillValue));
                 }
             }
         }
 
-        SpLog.log("AutofillData: nodes to Fill#2: " + nodesv2);
-        return nodesv2;
+        SpLog.log("AutofillData: nodes to Fill#2: " + values);
+        return values;
     }
 
     /**
@@ -206,11 +206,11 @@ public class AutofillData {
             AccountBase saveToParent = null;
 
             // Username matching is exact and null-safe via Objects.equals.
-            for (AccountBase l: iAccountBaseList) {
-                for (AccountLogin ll: spItemManager.getAccountLogins(l)) {
-                    if (Objects.equals(ll.getUsername(), username)) {
-                        saveTo = ll;
-                        saveToParent = l;
+            for (AccountBase account: iAccountBaseList) {
+                for (AccountLogin login: spItemManager.getAccountLogins(account)) {
+                    if (Objects.equals(login.getUsername(), username)) {
+                        saveTo = login;
+                        saveToParent = account;
                         break;
                     }
                 }

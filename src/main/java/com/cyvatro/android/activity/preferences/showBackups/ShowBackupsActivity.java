@@ -267,14 +267,14 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements GetDbP
         // The initial load starts only when no operation is running and the activity is still
         // alive. The counter bump marks earlier work as stale.
         if (!operationState.isRunning() && backupAdapter != null && !isFinishing() && !isDestroyed()) {
-            SelectionAdapter adapter2 = backupAdapter;
+            SelectionAdapter adapterAtStart = backupAdapter;
             // The same list instance is handed to both the background step and the dispatch step.
             ArrayList list = new ArrayList();
             operationCounter.incrementAndGet();
             VaultOperationWithWaitScreen.run(this, spAppManager, operationState,
-                    () -> backupAdapter == adapter2,
+                    () -> backupAdapter == adapterAtStart,
                     spdbManager -> list.addAll(listBackups(spdbManager)),
-                    new DispatchRunnable2(this, adapter2, list, 19),
+                    new DispatchRunnable2(this, adapterAtStart, list, 19),
                     StringResourceIds.error_occured);
         }
     }

@@ -88,8 +88,8 @@ public class WebAccountFragment extends AccountFragment<AccountWeb> {
             throwValidationError(provideNameForAccountError);
         }
 
-        final String url2 = accountWeb.getUrl();
-        if ((url2 == null || TextUtils.isEmpty(url2.trim()))) {
+        final String accountUrl = accountWeb.getUrl();
+        if ((accountUrl == null || TextUtils.isEmpty(accountUrl.trim()))) {
            throwValidationError(provideUrlForAccountError);
         }
 

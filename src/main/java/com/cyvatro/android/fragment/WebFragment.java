@@ -1021,11 +1021,11 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                     case WebView.HitTestResult.ANCHOR_TYPE:
 
-                        final SPDialog d2 = new SPDialog(getActivity());
-                        d2.setUseSPIcon(true);
-                        d2.setStyle(0);
-                        d2.setTitle(linkurl.length() > 30 ? linkurl.substring(0, 31) + "..." : linkurl);
-                        d2.setItems(new CharSequence[]{getString(R.string.open_link_in_new_tab),
+                        final SPDialog linkDialog = new SPDialog(getActivity());
+                        linkDialog.setUseSPIcon(true);
+                        linkDialog.setStyle(0);
+                        linkDialog.setTitle(linkurl.length() > 30 ? linkurl.substring(0, 31) + "..." : linkurl);
+                        linkDialog.setItems(new CharSequence[]{getString(R.string.open_link_in_new_tab),
                                 getString(R.string.copy_link_url)}, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1039,8 +1039,8 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                                 }
                             }
                         });
-                        d2.setNeutralButton(getString(R.string.close), null);
-                        d2.show();
+                        linkDialog.setNeutralButton(getString(R.string.close), null);
+                        linkDialog.show();
                         return true;
                 }
 

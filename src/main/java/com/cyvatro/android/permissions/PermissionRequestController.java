@@ -200,10 +200,10 @@ public class PermissionRequestController {
 
                     } else {
                         // Activity is not visible, so the request is resolved right away
-                        PermissionRequest permissionRequest1 = pendingRequest.get();
+                        PermissionRequest pending = pendingRequest.get();
                         // Callbacks run only while pendingRequest is still set. Once it is
                         // cleared, nothing here runs.
-                        if (permissionRequest1 != null) {
+                        if (pending != null) {
                             homeDisposables.dispose();
                             disposableWaitForUser.dispose();
                             pendingRequest.set(null);

@@ -186,13 +186,13 @@ class DiscoveryProtocol {
                         int ico = getIconInt(icon.toLowerCase(CyvaTroApp.getLocale()));
                         deviceList.add(new DiscoveredDevice(friendlyName, uid, ico, conn[0].trim(), Integer.parseInt(conn[1].trim())));
                     }
-                } catch (Exception e1) {
-                    SpLog.logException(e1);
+                } catch (Exception e) {
+                    SpLog.logException(e);
                 }
             }
             return deviceList;
-        } catch (Throwable e1) {
-            SpLog.logException(e1);
+        } catch (Throwable e) {
+            SpLog.logException(e);
         }
         return null;
     }
@@ -251,13 +251,13 @@ class DiscoveryProtocol {
                         int ico = getIconInt(icon.toLowerCase(CyvaTroApp.getLocale()));
                         deviceList.add(new DiscoveredDevice(friendlyName, uid, ico, conn[0].trim(), Integer.parseInt(conn[1].trim())));
                     }
-                } catch (Exception e1) {
-                    SpLog.logException(e1);
+                } catch (Exception e) {
+                    SpLog.logException(e);
                 }
             }
             return deviceList;
-        } catch (Throwable e1) {
-            SpLog.logException(e1);
+        } catch (Throwable e) {
+            SpLog.logException(e);
         }
         return null;
     }

@@ -155,7 +155,7 @@ public class SocketServer {
             final DataInputStream din = new DataInputStream(in);
             OutputStream fout = new FileOutputStream(tmpFile);
             int len = 0;
-            int l = 0;
+            int total = 0;
             byte[] buf;
             final int rawLen = din.readInt();
             len = Discovery.little2big(rawLen);
@@ -166,14 +166,14 @@ public class SocketServer {
             int r;
             do {
                 r = din.read(buf);
-                l += r;
+                total += r;
                 if (r < 0) {
                     break;
                 }
                 fout.write(buf, 0, r);
-            } while (l < len);
+            } while (total < len);
             fout.close();
-            SpLog.medium("SocketServer.readQueryToFile: finished expectedBytes=" + targetLen + ", receivedBytes=" + l + ", storedBytes=" + tmpFile.length());
+            SpLog.medium("SocketServer.readQueryToFile: finished expectedBytes=" + targetLen + ", receivedBytes=" + total + ", storedBytes=" + tmpFile.length());
         } catch (Exception e) {
             SpLog.logException("SocketServer.readQueryToFile: failed before a complete request was read", e);
         }
@@ -184,15 +184,15 @@ public class SocketServer {
         int len = (int) input.length();
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[PACKET_SIZE];
-        int l = 0;
+        int total = 0;
         do {
             final int r = in.read(buf);
-            l += r;
+            total += r;
             if (r < 0) {
                 break;
             }
             bos.write(buf, 0, r);
-        } while (l < len);
+        } while (total < len);
         bos.close();
         in.close();
 
@@ -224,23 +224,23 @@ public class SocketServer {
                     try {
                         final int len = (int) mOutput.length();
                         byte[] buf = new byte[PACKET_SIZE];
-                        int l = 0;
+                        int total = 0;
                         SpLog.log("SocketServer.processIncomingLocalSync(): " + "Full length2: BE: " + len + ">> LE:" + Discovery.big2little(len));
                         SpLog.medium("SocketServer.processIncomingLocalSync: writing response header and body, bytes=" + len);
                         out.writeInt(Discovery.big2little(len));
                         while (true) {
                             final int r = in.read(buf);
-                            l += r;
+                            total += r;
                             if (r < 0) {
                                 break;
                             }
                             out.write(buf, 0, r);
-                            if (l >= len) {
+                            if (total >= len) {
                                 break;
                             }
                         }
                         out.flush();
-                        SpLog.medium("SocketServer.processIncomingLocalSync: response sent, bytes=" + l);
+                        SpLog.medium("SocketServer.processIncomingLocalSync: response sent, bytes=" + total);
                     } finally {
                         in.close();
                     }

@@ -63,10 +63,10 @@ public class LockPatternSetupActivity extends SpProtectedActivity implements OnP
     }
 
     @Override
-    public final void onPasswordComplete(String str) {
+    public final void onPasswordComplete(String password) {
         // Patterns are compared in encoded form, so patternToConfirm must come from this same
         // encode call in the setting instance.
-        String encodedPattern = MiscMethods.getSHA256Hash(str);
+        String encodedPattern = MiscMethods.getSHA256Hash(password);
 
         // When neither flag is set, a completed pattern is ignored.
         if (isSettingPattern) {

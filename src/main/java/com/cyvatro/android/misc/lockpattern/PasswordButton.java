@@ -74,28 +74,28 @@ public class PasswordButton extends AppCompatButton {
         if(event.getAction() == DragEvent.ACTION_DRAG_LOCATION && state != null) {
             // Each digit is added at most once per drag, so crossing a button again does nothing.
             if(!(state.password.toString().contains((String)getTag()))) {
-                String str = (String)getTag();
-                state.password.append(str);
+                String digit = (String)getTag();
+                state.password.append(digit);
                 // The parent must be a PasswordGrid, or this cast fails.
-                PasswordGrid viewObj = (PasswordGrid)this.getParent();
+                PasswordGrid grid = (PasswordGrid)this.getParent();
                 Point point = new Point();
                 // The point is the button's centre in parent coordinates.
                 point.set((int) (this.getX() + this.getMeasuredWidth() / 2), (int) (this.getY() + this.getMeasuredHeight() / 2));
-                ArrayList arrayList = viewObj.points;
+                ArrayList points = grid.points;
                 // The first hit of a drag resets every button to unpressed and adds the point.
                 // Later hits replace the last point instead of adding one.
-                if(arrayList.isEmpty()) {
-                    for(int index = 0; index < viewObj.getChildCount(); index++) {
-                        if(viewObj.getChildAt(index) instanceof PasswordButton) {
-                            viewObj.getChildAt(index).setBackgroundResource(DrawableResources.loginbuttonunpressed);
+                if(points.isEmpty()) {
+                    for(int index = 0; index < grid.getChildCount(); index++) {
+                        if(grid.getChildAt(index) instanceof PasswordButton) {
+                            grid.getChildAt(index).setBackgroundResource(DrawableResources.loginbuttonunpressed);
                         }
                     }
-                    arrayList.add(point);
+                    points.add(point);
                 } else {
-                    arrayList.set(arrayList.size() - 1, point);
+                    points.set(points.size() - 1, point);
                 }
-                viewObj.drawingComplete = false;
-                viewObj.invalidate();
+                grid.drawingComplete = false;
+                grid.invalidate();
                 this.setBackgroundResource(DrawableResources.loginbuttonpressed);
 
                 // Vibrates for 25 ms only if a vibrator exists and the ringer is not silent.
@@ -111,17 +111,17 @@ public class PasswordButton extends AppCompatButton {
         if(event.getAction() == DragEvent.ACTION_DRAG_ENDED && state != null) {
             if(!state.finished) {
                 state.finished = true;
-                String str = state.password.toString();
+                String password = state.password.toString();
                 View view = state.sourceView;
                 // The listener and points are found through the drag source's parent, not this
                 // button's.
                 if(view.getParent() instanceof PasswordGrid) {
-                    PasswordGrid viewObj = (PasswordGrid)view.getParent();
-                    OnPasswordCompleteListener onDrawEnabledListener = viewObj.passwordListener;
+                    PasswordGrid grid = (PasswordGrid)view.getParent();
+                    OnPasswordCompleteListener onDrawEnabledListener = grid.passwordListener;
                     if(onDrawEnabledListener != null) {
-                        onDrawEnabledListener.onPasswordComplete(str);
+                        onDrawEnabledListener.onPasswordComplete(password);
                     }
-                    viewObj.points.clear();
+                    grid.points.clear();
                 }
                 // The password builder is cleared so the state holds no entered digits after
                 // delivery.

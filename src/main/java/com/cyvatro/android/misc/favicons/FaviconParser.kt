@@ -190,8 +190,8 @@ class FaviconParser(private val targetUrl: String, private val callback: Favicon
         // The attribute pattern only matches double quotes, so single quotes are turned into
         // double quotes first. The link pattern is case-sensitive and "." does not cross line
         // breaks, so only "<link" tags on one line are seen.
-        val str = html.replace('\'', '"')
-        val m = patternLink.matcher(str)
+        val normalizedHtml = html.replace('\'', '"')
+        val m = patternLink.matcher(normalizedHtml)
         while (m.find()) {
             parseLinkTag(m.group(1), srcUrl)?.also { iconLinks.add(it) }
         }

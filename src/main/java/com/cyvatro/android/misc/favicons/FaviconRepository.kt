@@ -38,24 +38,24 @@ class FaviconRepository @Inject constructor(
             }
             // URLs are logged only as hash codes.
             SpLog.log("Favicon.getByUrl: " + (if (url == null) 0 else url.hashCode()))
-            val str = preferences.getString(url, null)
-            if (TextUtils.isEmpty(str)) {
+            val record = preferences.getString(url, null)
+            if (TextUtils.isEmpty(record)) {
                 SpLog.log("Favicon.getByUrl: not found record " + (if (url == null) 0 else url.hashCode()))
                 null
             } else {
-                val json = JSONObject(Objects.requireNonNull(str))
+                val json = JSONObject(Objects.requireNonNull(record))
                 val favicon = Favicon()
                 favicon.url = JsonHelper.getString(json, "url")
                 favicon.iconUrl = JsonHelper.getString(json, "iconUrl")
                 // time is stored as a decimal string; a record without it keeps Favicon's default.
-                var str = JsonHelper.getString(json, "time")
-                if (!TextUtils.isEmpty(str)) {
-                    val time = java.lang.Long.parseLong(str!!)
+                var fieldValue = JsonHelper.getString(json, "time")
+                if (!TextUtils.isEmpty(fieldValue)) {
+                    val time = java.lang.Long.parseLong(fieldValue!!)
                     favicon.time = time
                 }
-                str = JsonHelper.getString(json, "rawData")
-                if (!TextUtils.isEmpty(str)) {
-                    val rawData = Base64.decode(str, Base64.DEFAULT)
+                fieldValue = JsonHelper.getString(json, "rawData")
+                if (!TextUtils.isEmpty(fieldValue)) {
+                    val rawData = Base64.decode(fieldValue, Base64.DEFAULT)
                     favicon.rawData = rawData
                 }
                 // Expired records are deleted on read and reported as missing. Any parse error
@@ -130,9 +130,9 @@ class FaviconRepository @Inject constructor(
         try {
             if (!TextUtils.isEmpty(iconUrl) && faviconLinkedPreferences.contains(iconUrl)) {
                 SpLog.log("Favicon.deleteByIconUrl: " + iconUrl.hashCode())
-                val str = faviconLinkedPreferences.getString(iconUrl, null)
+                val pageUrl = faviconLinkedPreferences.getString(iconUrl, null)
                 faviconLinkedPreferences.edit().remove(iconUrl).apply()
-                deleteByUrl(str)
+                deleteByUrl(pageUrl)
                 return
             }
             // Also reached from getByIconUrl whenever the icon URL has no link.

@@ -273,19 +273,19 @@ public class UnlockEncryptedValueManager {
     }
 
     public XString getXMasterPassword() {
-        String str = getMasterPassword();
-        if (str == null) {
+        String masterPassword = getMasterPassword();
+        if (masterPassword == null) {
             return null;
         }
-        return new XString(str);
+        return new XString(masterPassword);
     }
 
     public XString getXTfaKey() {
-        String str = getTfaKey();
-        if (str == null) {
+        String tfaKey = getTfaKey();
+        if (tfaKey == null) {
             return null;
         }
-        return new XString(str);
+        return new XString(tfaKey);
     }
 
     public boolean isMasterPasswordSet() {

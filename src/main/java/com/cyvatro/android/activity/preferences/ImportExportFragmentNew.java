@@ -210,13 +210,13 @@ public class ImportExportFragmentNew extends SpPreferenceFragment {
 		final String passwordToTry = credentials.getSpdbPassword();
 		if (!tryRunImportWithPassword(importSPDB, passwordToTry)) {
 			// database password failed, try the master password too
-			final String passwordToTry2 = credentials.getMasterPassword();
-			if (passwordToTry.equals(passwordToTry2)) {
+			final String masterPasswordToTry = credentials.getMasterPassword();
+			if (passwordToTry.equals(masterPasswordToTry)) {
 				// already checked this one, no need to repeat the step
 				return false;
 			}
 
-			if (!tryRunImportWithPassword(importSPDB, passwordToTry2)) {
+			if (!tryRunImportWithPassword(importSPDB, masterPasswordToTry)) {
 				return false;
 			}
 		}

@@ -410,10 +410,10 @@ public class UnlockController implements UnlockEventListener {
                             XString masterPass = UnlockController.this.masterPassword;
                             XString tfaKey = UnlockController.this.tfaKey;
 
-                            String masterPassword2 = masterPass.toString();
-                            String tfaKey2 = tfaKey.toString();
+                            String masterPasswordText = masterPass.toString();
+                            String tfaKeyText = tfaKey.toString();
 
-                            unlockView.masterPasswordEntered(masterPassword2, tfaKey2);
+                            unlockView.masterPasswordEntered(masterPasswordText, tfaKeyText);
 
                             checkUnlocked();
                             return Unit.INSTANCE;

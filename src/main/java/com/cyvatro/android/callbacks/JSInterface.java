@@ -311,8 +311,8 @@ public class JSInterface {
             }
 
             try {
-                for (final String l : logins) {
-                    if (Tools.hasLoginAndPassword(spItemManager, l, password, linkUrl)) {
+                for (final String loginName : logins) {
+                    if (Tools.hasLoginAndPassword(spItemManager, loginName, password, linkUrl)) {
                         continue;
                     }
 
@@ -320,12 +320,12 @@ public class JSInterface {
                     SpLog.logError("JSInterface: handler.getTitle: " + JniLogger.anon(title));
                     List<AccountWeb> accountWebs = Tools.getAccountsForUrl(spItemManager, linkUrl);
                     if (accountWebs.isEmpty()) {
-                        showAddNewLogin(null, linkUrl, title, l, password, logins.size() > 1);
+                        showAddNewLogin(null, linkUrl, title, loginName, password, logins.size() > 1);
                     } else {
                         final AccountWeb matchAccount = Tools.findMostSuitableAccount(accountWebs, linkUrl);
-                        AccountLogin accountLogin = Tools.hasLogin(spItemManager, l, linkUrl);
+                        AccountLogin accountLogin = Tools.hasLogin(spItemManager, loginName, linkUrl);
                         if (accountLogin == null) {
-                            showAddNewLogin(matchAccount, linkUrl, title, l, password, logins.size() > 1);
+                            showAddNewLogin(matchAccount, linkUrl, title, loginName, password, logins.size() > 1);
                         } else {
                             if (isPasswordChangeAllowed(accountLogin)) {
                                 changePassword(accountLogin.getPassword(), password, matchAccount, accountLogin);
@@ -674,7 +674,7 @@ public class JSInterface {
             } else {
                 SpLog.logError("JSInterface: PROCESS RESULT " + (System.currentTimeMillis() - t));
                 SpLog.logError("JSInterface: getValue: found more than one account");
-                long t2 = System.currentTimeMillis();
+                long dialogStart = System.currentTimeMillis();
 
                 // Collect logins, skipping ones with the same name and password.
                 List<AccountLogin> finalAccountLogins = new ArrayList<>();
@@ -708,7 +708,7 @@ public class JSInterface {
                     return Unit.INSTANCE;
                 });
 
-                SpLog.logError("JSInterface: PREPARE DIALOG " + (System.currentTimeMillis() - t2));
+                SpLog.logError("JSInterface: PREPARE DIALOG " + (System.currentTimeMillis() - dialogStart));
             }
         }
     }

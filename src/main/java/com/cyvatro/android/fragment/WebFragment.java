@@ -1287,8 +1287,8 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     public final void setColorTabsColor(String color) {
         if (color.startsWith("hsl(")) {
-            final int index2 = color.indexOf("(");
-            String b = color.substring(index2 + 1, color.indexOf(")", index2 + 1)).trim();
+            final int openParen = color.indexOf("(");
+            String b = color.substring(openParen + 1, color.indexOf(")", openParen + 1)).trim();
             String[] hsl = CustomStringSplitter.splitString(b, ",");
             float h = Float.valueOf(hsl[0]);
             float s = Float.valueOf(hsl[1].trim().replace("%", "")) / 100f;
@@ -1296,8 +1296,8 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             int rgb = ColorUtils.HSLToColor(new float[]{h, s, l}) & 0x00ffffff;
             color = String.format("#%06X", rgb);
         } else if (color.startsWith("rgb(")) {
-            final int index2 = color.indexOf("(");
-            String b = color.substring(index2 + 1, color.indexOf(")", index2 + 1)).trim();
+            final int openParen = color.indexOf("(");
+            String b = color.substring(openParen + 1, color.indexOf(")", openParen + 1)).trim();
             String[] rgbString = CustomStringSplitter.splitString(b, ",");
             int red = Integer.valueOf(rgbString[0].trim());
             int green = Integer.valueOf(rgbString[1].trim());

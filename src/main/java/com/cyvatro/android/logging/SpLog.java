@@ -109,7 +109,7 @@ public class SpLog {
      * Clamps the level to 0..2, so -5 becomes 0 and 7 becomes 2.
      */
     public static void setLevel(int lvl) {
-        int lvl0 = (lvl < 0) ? 0 : lvl;
-        SpLog.level = (lvl0 > 2) ? 2 : lvl0;
+        int nonNegative = (lvl < 0) ? 0 : lvl;
+        SpLog.level = (nonNegative > 2) ? 2 : nonNegative;
     }
 }

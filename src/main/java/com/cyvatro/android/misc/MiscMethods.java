@@ -512,9 +512,9 @@ public class MiscMethods {
     public static void expandView(final View v, float scale) {
         v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        float measuredHeight1 = v.getMeasuredHeight();
-        measuredHeight1 *= scale;
-        final int targetHeight = (int) measuredHeight1;
+        float scaledHeight = v.getMeasuredHeight();
+        scaledHeight *= scale;
+        final int targetHeight = (int) scaledHeight;
 
         v.getLayoutParams().height = 0;
         v.setVisibility(View.VISIBLE);

@@ -129,9 +129,9 @@ class PasskeyCreateActivity : FragmentActivity() {
         }
 
         // Extract the raw request JSON
-        val callingRequest1 = request.callingRequest
+        val callingRequest = request.callingRequest
         val publicKeyRequest =
-            callingRequest1 as CreatePublicKeyCredentialRequest
+            callingRequest as CreatePublicKeyCredentialRequest
         val rawRequestJson = publicKeyRequest.requestJson
         val callingAppInfo = request.callingAppInfo
         val clientDataHash = publicKeyRequest.clientDataHash

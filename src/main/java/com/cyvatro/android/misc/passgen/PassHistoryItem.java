@@ -68,14 +68,14 @@ public class PassHistoryItem {
     }
 
     @Override
-    public boolean equals(Object pc1) {
-        if (this == pc1) return true;
-        if (pc1 == null) return false;
-        if (!(pc1 instanceof  PassHistoryItem)) return false;
-        PassHistoryItem pc2 = (PassHistoryItem) pc1;
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null) return false;
+        if (!(obj instanceof  PassHistoryItem)) return false;
+        PassHistoryItem other = (PassHistoryItem) obj;
         // Two items are equal when timestamp, password and url all match, because their JSON forms
         // are compared. If toString falls back to super.toString, distinct objects never compare
         // equal.
-        return this.toString().equals(pc2.toString());
+        return this.toString().equals(other.toString());
     }
 }

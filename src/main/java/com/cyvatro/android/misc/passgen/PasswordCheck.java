@@ -8,7 +8,7 @@ public class PasswordCheck {
     /**
      * Checks which master password requirements the password meets
      */
-    public static PasswordCheckResult GetPasswordCheckResult(String pwd1) {
+    public static PasswordCheckResult GetPasswordCheckResult(String password) {
 
         // All flags start false, so if Pass_CrackPassword fails, the result reports no requirement
         // met.
@@ -21,7 +21,7 @@ public class PasswordCheck {
 
         // The four checks are written into the wrapper objects. A return value of 0 means they are
         // valid.
-        if (new SPDBInterfaceImpl().Pass_CrackPassword(pwd1, wHasUpper, wHasLower, wHasNumbers, wHasEnoughLength) == 0) {
+        if (new SPDBInterfaceImpl().Pass_CrackPassword(password, wHasUpper, wHasLower, wHasNumbers, wHasEnoughLength) == 0) {
 
             rv.hasLowerCase = wHasLower.isValue();
             rv.hasUpperCase = wHasUpper.isValue();
@@ -39,9 +39,9 @@ public class PasswordCheck {
     /**
      * Checks if password has requirements for master password
      */
-    public static boolean IsMpSecurePassword(String pwd1) {
+    public static boolean IsMpSecurePassword(String password) {
 
-        PasswordCheckResult pcr = GetPasswordCheckResult(pwd1);
+        PasswordCheckResult pcr = GetPasswordCheckResult(password);
 
         // All four requirements must hold, so a failed check is never treated as secure.
         return pcr.hasLowerCase && pcr.hasUpperCase && pcr.hasNumbers && pcr.hasEnoughLength;

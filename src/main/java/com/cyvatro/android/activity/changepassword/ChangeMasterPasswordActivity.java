@@ -194,15 +194,15 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         this.showStep(1);
     }
 
-    public final void showStep(int n) {
+    public final void showStep(int step) {
         // Re-showing the current step is a no-op, so the fragment and its typed input are not
         // replaced.
-        if (this.currentStep == n)
+        if (this.currentStep == step)
             return;
 
         final Fragment fragment;
         String title;
-        switch(StringUtils5.ordinal(n)) {
+        switch(StringUtils5.ordinal(step)) {
             default:
                 // Any step value outside the two handled kinds throws.
                 throw new IncompatibleClassChangeError();
@@ -226,7 +226,7 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         }
 
         // Set before the transaction so a repeated call with the same step returns early.
-        this.currentStep = n;
+        this.currentStep = step;
 
         // Step changes stay off the back stack.
         this.getSupportFragmentManager().beginTransaction()

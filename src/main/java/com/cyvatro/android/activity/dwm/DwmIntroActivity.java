@@ -87,13 +87,13 @@ public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroSte
 
     }
 
-    public final void showScreen(final int n) {
+    public final void showScreen(final int screen) {
         // Same screen requested: nothing is replaced or animated.
-        if (this.currentScreen == n)
+        if (this.currentScreen == screen)
             return;
 
         Fragment fragment;
-        switch(n - 1) {
+        switch(screen - 1) {
             default:
                 fragment = null; // Shouldn't happen.
                 break;
@@ -104,7 +104,7 @@ public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroSte
                 fragment = new DwmIntroStep2Fragment();
         }
 
-        this.currentScreen = n;
+        this.currentScreen = screen;
 
         // Slide animations apply only when moving forward. Pop animations are 0, so there are
         // none.

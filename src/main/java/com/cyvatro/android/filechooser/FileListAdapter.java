@@ -47,13 +47,13 @@ public class FileListAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public File getItem(int i) {
-		return mData.get(i);
+	public File getItem(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

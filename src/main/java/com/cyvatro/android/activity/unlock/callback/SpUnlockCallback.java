@@ -228,7 +228,7 @@ public class SpUnlockCallback implements SpUnlockJniApiViewUnlockCallback,
     }
 
     @Override
-    public void tfaStatusChanged(int i) {
+    public void tfaStatusChanged(int status) {
 
     }
 

@@ -661,7 +661,7 @@ public class WebActivity extends SpProtectedActivity {
 
         this.addressEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View v, int i, long l) {
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 validateUrlAndLoad();
             }
         });

@@ -364,11 +364,11 @@ public class SPDialog extends Dialog {
             }
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The caller's listener runs before the dialog dismisses. It can call
                     // setDismissOnClick(false) to keep the dialog open.
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(adapterView, view, i, l);
+                        onItemClickListener.onItemClick(adapterView, view, position, id);
                     }
                     if (dismissOnClick) {
                         dismiss();

@@ -29,7 +29,7 @@ public class IgnoredFieldsAdapter extends BaseSelectionAdapter<IgnoredFieldEntry
 
     @NonNull
     @Override
-    public IgnoredFieldViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public IgnoredFieldViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself.
         final View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.ignored_fields_list_item, viewGroup, false);

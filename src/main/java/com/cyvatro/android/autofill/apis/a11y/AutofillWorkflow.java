@@ -917,13 +917,13 @@ public class AutofillWorkflow {
             listViewBottomSheet.setAdapter(adapter);
             listViewBottomSheet.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View v, int w, long l) {
+                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                     // The popup is removed before the click handler runs, so handlers that start
                     // activities or fill forms do so with no popup on screen.
                     dismissDialog();
 
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(parent, v, w, l);
+                        onItemClickListener.onItemClick(parent, v, position, id);
                     }
                 }
             });

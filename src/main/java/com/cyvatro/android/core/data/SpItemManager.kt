@@ -220,8 +220,8 @@ open class SpItemManager {
             return findSuitableWebAccounts(url)
         } catch (e: SpdbRetValException) {
             Log.e("SpLog", "getWebAccountsByUrl: " + e.message)
-        } catch (e2: Exception) {
-            SpLog.logException(e2)
+        } catch (e: Exception) {
+            SpLog.logException(e)
         }
         return ArrayList<AccountWeb>()
     }
@@ -250,8 +250,8 @@ open class SpItemManager {
         } catch (e: SpdbRetValException) {
             Log.e("SpLog", "getWebAccountsByUrl: " + e.message)
             ArrayList<AccountWeb>()
-        } catch (e2: Exception) {
-            SpLog.logException(e2)
+        } catch (e: Exception) {
+            SpLog.logException(e)
             ArrayList<AccountWeb>()
         }
     }
@@ -303,8 +303,8 @@ open class SpItemManager {
             return accountCardIds
         } catch (e: SpdbRetValException) {
             Log.e("SpLog", "getAppAccountsByUrl: " + e.message)
-        } catch (e2: Exception) {
-            SpLog.logException(e2)
+        } catch (e: Exception) {
+            SpLog.logException(e)
         }
         return ArrayList<AccountApp>()
     }

@@ -1022,7 +1022,7 @@ public class WebActivity extends SpProtectedActivity {
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 webPager.setCurrentItem(position, true);
             }
         });

@@ -289,12 +289,12 @@ public class AutofillData {
     public final void cleanupLoginsList(ArrayList<AccountLogin> accountLogins) {
        do {
             final Collator collator = SortKt.getCollator();
-            Collections.sort(accountLogins, (accountLogin, t1) -> {
-                int compare = collator.compare(accountLogin.getUsername(), t1.getUsername());
+            Collections.sort(accountLogins, (login1, login2) -> {
+                int compare = collator.compare(login1.getUsername(), login2.getUsername());
                 if (compare == 0) {
                     // The id tie-break puts the lowest id first among equal usernames. That one is
                     // kept, and the later copies are dropped.
-                    compare = Long.valueOf(accountLogin.getId()).compareTo(Long.valueOf(t1.getId()));
+                    compare = Long.valueOf(login1.getId()).compareTo(Long.valueOf(login2.getId()));
                 }
                 return compare;
             });

@@ -253,7 +253,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     }
 
     @Override
-    public final void showBreadCrumbs(CharSequence s1, CharSequence s2) {
+    public final void showBreadCrumbs(CharSequence title, CharSequence shortTitle) {
         // Breadcrumb text is ignored, so the toolbar always reads "Settings".
         setTitle(StringResourceIds.settings);
     }

@@ -287,7 +287,7 @@ public final class AutofillLogJsonHolder {
         } catch (Throwable unused) {
             try {
                 return root.toString();
-            } catch (Throwable unused2) {
+            } catch (Throwable ignored) {
                 return null;
             }
         }

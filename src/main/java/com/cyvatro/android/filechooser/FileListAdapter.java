@@ -190,8 +190,8 @@ public class FileListAdapter extends BaseAdapter implements SectionIndexer {
 		sections = new String[list.size()];
 
 		int k = 0;
-		for (String str : list) {
-			sections[k] = str;
+		for (String letter : list) {
+			sections[k] = letter;
 			k++;
 		}
 

@@ -30,16 +30,16 @@ public class TextVerifiers {
      * Checks URL for right syntax
      * If the string is not a web url as is, it is tried again with https:// prepended
      *
-     * @param str String for checking URL format
+     * @param text String for checking URL format
      * @return normalized form if ok, null if string is not valid url
      */
-    public static String checkUrl(CharSequence str) {
-        if (StringTool.isEmpty(str))
+    public static String checkUrl(CharSequence text) {
+        if (StringTool.isEmpty(text))
             return null;
-        if (UrlUtils.isWebUrl(str.toString()))
-            return str.toString();
-        if (UrlUtils.isWebUrl("https://" + str.toString()))
-            return "https://" + str.toString();
+        if (UrlUtils.isWebUrl(text.toString()))
+            return text.toString();
+        if (UrlUtils.isWebUrl("https://" + text.toString()))
+            return "https://" + text.toString();
         return null;
     }
 }

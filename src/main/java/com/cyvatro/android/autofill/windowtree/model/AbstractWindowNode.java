@@ -20,8 +20,8 @@ public abstract class AbstractWindowNode implements WindowNode {
 
   public String getSimpleName() {
     if (!StringTool.isEmpty(className)) {
-      String[] str = CustomStringSplitter.splitString(className, ".");
-      className = str[str.length - 1];
+      String[] parts = CustomStringSplitter.splitString(className, ".");
+      className = parts[parts.length - 1];
     }
     return className;
   }

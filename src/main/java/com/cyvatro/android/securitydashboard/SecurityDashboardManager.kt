@@ -1186,29 +1186,29 @@ class SecurityDashboardManager @Inject constructor() {
         items: List<SecurityDashboardItem>,
         enabled: Boolean
     ): FreshCacheData {
-        val cache1 = SecurityDashboardCriticalInsightItemCache()
-        val cache2 = SecurityDashboardHighInsightItemCache()
-        val cache3 = SecurityDashboardMediumInsightItemCache()
-        val cache6 = SecurityDashboardExpiredItemCache()
+        val criticalCache = SecurityDashboardCriticalInsightItemCache()
+        val highCache = SecurityDashboardHighInsightItemCache()
+        val mediumCache = SecurityDashboardMediumInsightItemCache()
+        val expiredCache = SecurityDashboardExpiredItemCache()
         val pieChartValues = intArrayOf(0, 0, 0)
-        val cache7 = SecurityDashboardIgnoredItemCache()
+        val ignoredCache = SecurityDashboardIgnoredItemCache()
 
-        cache1.cacheItems(items, enabled)
-        cache2.cacheItems(items, enabled)
-        cache3.cacheItems(items, enabled)
-        cache6.cacheItems(items, enabled)
-        cache7.cacheItems(items, enabled)
+        criticalCache.cacheItems(items, enabled)
+        highCache.cacheItems(items, enabled)
+        mediumCache.cacheItems(items, enabled)
+        expiredCache.cacheItems(items, enabled)
+        ignoredCache.cacheItems(items, enabled)
 
         // The issue count is the union of critical, high, medium and expired login ids. A login in
         // several of these categories is counted once, and the linked set keeps first-seen order.
         val allSecurityIssuesCache = linkedSetOf<Long>()
-        allSecurityIssuesCache.addAll(cache1.loginIds.asList())
-        allSecurityIssuesCache.addAll(cache2.loginIds.asList())
-        allSecurityIssuesCache.addAll(cache3.loginIds.asList())
-        allSecurityIssuesCache.addAll(cache6.loginIds.asList())
+        allSecurityIssuesCache.addAll(criticalCache.loginIds.asList())
+        allSecurityIssuesCache.addAll(highCache.loginIds.asList())
+        allSecurityIssuesCache.addAll(mediumCache.loginIds.asList())
+        allSecurityIssuesCache.addAll(expiredCache.loginIds.asList())
         val categoryLoginIds = allSecurityIssuesCache.toLongArray()
 
-        val ignoredCount = cache7.size
+        val ignoredCount = ignoredCache.size
         val securityIssuesCount = categoryLoginIds.size
         // The secure count is whatever is neither an issue nor ignored. For example, 10 items with
         // 3 issue ids and 2 ignored gives pieChartValues of [5, 3, 2].

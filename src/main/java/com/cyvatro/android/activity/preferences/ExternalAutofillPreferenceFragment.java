@@ -324,30 +324,30 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
   }
 
   @Override
-  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     addPreferencesFromResource(R.xml.preferences_exterautofill_new);
     getActivity().setTitle(getString(StringResourceIds.autofill_settings_title));
-    Preference findPreference = findPreference("oreo_autofill");
-    this.oreoAutofill = (CheckBoxPreference) findPreference;
-    Preference findPreference2 = findPreference("oreo_autofill_chrome");
-    CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreference2;
+    Preference oreoAutofillPref = findPreference("oreo_autofill");
+    this.oreoAutofill = (CheckBoxPreference) oreoAutofillPref;
+    Preference chromePref = findPreference("oreo_autofill_chrome");
+    CheckBoxPreference checkBoxPreference = (CheckBoxPreference) chromePref;
     this.oreoAutofillChrome = checkBoxPreference;
     checkBoxPreference.setSummary(getString(StringResourceIds.autofill_settings_chrome_text, getString(StringResourceIds.app_name)));
-    Preference findPreference3 = findPreference("a11y_autofill");
-    this.a11yAutofill = (CheckBoxPreference) findPreference3;
-    Preference findPreference4 = findPreference("fab_access");
-    this.fabAccess = (CheckBoxPreference) findPreference4;
-    Preference findPreference5 = findPreference("contactless_autofill_access");
-    this.contactlessAutofillAccess = (CheckBoxPreference) findPreference5;
-    Preference findPreference6 = findPreference("autofillDiagnostics");
-    this.autofillDiagnostics = (CheckBoxPreference) findPreference6;
-    Preference findPreference7 = findPreference("ignored_autofill_fields");
-    this.ignoredFieldsPreference = findPreference7;
-    Preference findPreference8 = findPreference("default_browser");
-    this.defaultBrowser = findPreference8;
-    Preference findPreference9 = findPreference("test_autofill");
-    this.testAutofillPreference = findPreference9;
+    Preference a11yPref = findPreference("a11y_autofill");
+    this.a11yAutofill = (CheckBoxPreference) a11yPref;
+    Preference fabPref = findPreference("fab_access");
+    this.fabAccess = (CheckBoxPreference) fabPref;
+    Preference contactlessPref = findPreference("contactless_autofill_access");
+    this.contactlessAutofillAccess = (CheckBoxPreference) contactlessPref;
+    Preference diagnosticsPref = findPreference("autofillDiagnostics");
+    this.autofillDiagnostics = (CheckBoxPreference) diagnosticsPref;
+    Preference ignoredFieldsPref = findPreference("ignored_autofill_fields");
+    this.ignoredFieldsPreference = ignoredFieldsPref;
+    Preference defaultBrowserPref = findPreference("default_browser");
+    this.defaultBrowser = defaultBrowserPref;
+    Preference testAutofillPref = findPreference("test_autofill");
+    this.testAutofillPreference = testAutofillPref;
     Preference preference = this.defaultBrowser;
     if (preference == null) {
       Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
@@ -430,7 +430,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       Intrinsics.throwUninitializedPropertyAccessException("testAutofill");
     }
     preferenceScreen3.removePreference(preference4);
-    return onCreateView;
+    return view;
   }
 
   @Override

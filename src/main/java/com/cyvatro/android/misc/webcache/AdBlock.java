@@ -615,9 +615,9 @@ public class AdBlock {
             AsyncTask caller = new AsyncTask<Void, Void, Void>() {
                 @Override public Void doInBackground(Void... params) {
                     try {
-                        String load = load(context, url, null);
-                        if (TextUtils.isEmpty(load)) return null;
-                        String[] allElements = CustomStringSplitter.splitString(load.toLowerCase()
+                        String listText = load(context, url, null);
+                        if (TextUtils.isEmpty(listText)) return null;
+                        String[] allElements = CustomStringSplitter.splitString(listText.toLowerCase()
                                 .replace("127.0.0.1", "")
                                 .replace("0.0.0.0", "")
                                 .replace("255.255.255.255", "")

@@ -54,16 +54,16 @@ public class PassHistory implements PasswordHistoryInterface {
                 // sort passwords by timestamp from oldest to newest
                 Collections.sort(pwrds, new Comparator<JSONObject>() {
                     @Override
-                    public int compare(JSONObject obj1, JSONObject obj2) {
+                    public int compare(JSONObject record1, JSONObject record2) {
                         try {
-                            String v1_s = JsonHelper.getString(obj1, "timestamp");
-                            String v2_s = JsonHelper.getString(obj2, "timestamp");
+                            String timestamp1 = JsonHelper.getString(record1, "timestamp");
+                            String timestamp2 = JsonHelper.getString(record2, "timestamp");
                             // Timestamps are decimal strings of epoch milliseconds and are
                             // compared as numbers. A missing or non-numeric value logs and counts
                             // as equal, and the stable sort keeps such records in their current
                             // order.
-                            if (Long.parseLong(v1_s) < Long.parseLong(v2_s)) return -1;
-                            if (Long.parseLong(v1_s) > Long.parseLong(v2_s)) return 1;
+                            if (Long.parseLong(timestamp1) < Long.parseLong(timestamp2)) return -1;
+                            if (Long.parseLong(timestamp1) > Long.parseLong(timestamp2)) return 1;
                         } catch (Exception ignored) {
                             SpLog.logException(ignored); }
                         return 0;
@@ -108,12 +108,12 @@ public class PassHistory implements PasswordHistoryInterface {
             // sort passwords by timestamp from oldest to newest
             Collections.sort(pwrds, new Comparator<JSONObject>() {
                 @Override
-                public int compare(JSONObject obj1, JSONObject obj2) {
+                public int compare(JSONObject record1, JSONObject record2) {
                     try {
-                        String v1_s = JsonHelper.getString(obj1, "timestamp");
-                        String v2_s = JsonHelper.getString(obj2, "timestamp");
-                        if (Long.parseLong(v1_s) < Long.parseLong(v2_s)) return -1;
-                        if (Long.parseLong(v1_s) > Long.parseLong(v2_s)) return 1;
+                        String timestamp1 = JsonHelper.getString(record1, "timestamp");
+                        String timestamp2 = JsonHelper.getString(record2, "timestamp");
+                        if (Long.parseLong(timestamp1) < Long.parseLong(timestamp2)) return -1;
+                        if (Long.parseLong(timestamp1) > Long.parseLong(timestamp2)) return 1;
                     } catch (Exception ignored) {
                         SpLog.logException(ignored); }
                     return 0;

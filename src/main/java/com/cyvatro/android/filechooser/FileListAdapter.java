@@ -47,13 +47,13 @@ public class FileListAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public File getItem(int i) {
-		return mData.get(i);
+	public File getItem(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -181,8 +181,8 @@ public class FileListAdapter extends BaseAdapter implements SectionIndexer {
 			public final Collator collator = SortKt.getCollator();
 
 			@Override
-			public int compare(final String object1, final String object2) {
-				return collator.compare(object1, object2);
+			public int compare(final String first, final String second) {
+				return collator.compare(first, second);
 			}
 		});
 		
@@ -190,8 +190,8 @@ public class FileListAdapter extends BaseAdapter implements SectionIndexer {
 		sections = new String[list.size()];
 
 		int k = 0;
-		for (String str : list) {
-			sections[k] = str;
+		for (String letter : list) {
+			sections[k] = letter;
 			k++;
 		}
 

@@ -242,14 +242,14 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                                     for (String s : rssstring) {
                                         if (content.contains(s)) {
-                                            final Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent2.setDataAndType(Uri.parse(url), "application/rss+xml");
+                                            final Intent rssIntent = new Intent(Intent.ACTION_VIEW);
+                                            rssIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            rssIntent.setDataAndType(Uri.parse(url), "application/rss+xml");
                                             if (androidAppUtils.intentCanBeResolved(
-                                                    intent2)) {
+                                                    rssIntent)) {
                                                 runOnUi(() -> {
                                                     spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(5);
-                                                    getActivity().startActivity(androidAppUtils.startActivityIntent(intent2, getString(R.string.open_with)));
+                                                    getActivity().startActivity(androidAppUtils.startActivityIntent(rssIntent, getString(R.string.open_with)));
                                                     webView.goBack();
                                                 });
                                             }
@@ -291,10 +291,10 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 }
                 return true;
             }else if (!url.toLowerCase(locale).startsWith("about")) {
-                final Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if (androidAppUtils.intentCanBeResolved(intent2)) {
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (androidAppUtils.intentCanBeResolved(intent)) {
                     spAppManager.getSpAutolock().setAutolockTemporarilyDisabledSecs(5);
-                    getActivity().startActivity(androidAppUtils.startActivityIntent(intent2, getString(R.string.open_with)));
+                    getActivity().startActivity(androidAppUtils.startActivityIntent(intent, getString(R.string.open_with)));
                 }
                 return true;
             }else{
@@ -1021,11 +1021,11 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                     case WebView.HitTestResult.ANCHOR_TYPE:
 
-                        final SPDialog d2 = new SPDialog(getActivity());
-                        d2.setUseSPIcon(true);
-                        d2.setStyle(0);
-                        d2.setTitle(linkurl.length() > 30 ? linkurl.substring(0, 31) + "..." : linkurl);
-                        d2.setItems(new CharSequence[]{getString(R.string.open_link_in_new_tab),
+                        final SPDialog linkDialog = new SPDialog(getActivity());
+                        linkDialog.setUseSPIcon(true);
+                        linkDialog.setStyle(0);
+                        linkDialog.setTitle(linkurl.length() > 30 ? linkurl.substring(0, 31) + "..." : linkurl);
+                        linkDialog.setItems(new CharSequence[]{getString(R.string.open_link_in_new_tab),
                                 getString(R.string.copy_link_url)}, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1039,8 +1039,8 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                                 }
                             }
                         });
-                        d2.setNeutralButton(getString(R.string.close), null);
-                        d2.show();
+                        linkDialog.setNeutralButton(getString(R.string.close), null);
+                        linkDialog.show();
                         return true;
                 }
 
@@ -1287,8 +1287,8 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     public final void setColorTabsColor(String color) {
         if (color.startsWith("hsl(")) {
-            final int index2 = color.indexOf("(");
-            String b = color.substring(index2 + 1, color.indexOf(")", index2 + 1)).trim();
+            final int openParen = color.indexOf("(");
+            String b = color.substring(openParen + 1, color.indexOf(")", openParen + 1)).trim();
             String[] hsl = CustomStringSplitter.splitString(b, ",");
             float h = Float.valueOf(hsl[0]);
             float s = Float.valueOf(hsl[1].trim().replace("%", "")) / 100f;
@@ -1296,8 +1296,8 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             int rgb = ColorUtils.HSLToColor(new float[]{h, s, l}) & 0x00ffffff;
             color = String.format("#%06X", rgb);
         } else if (color.startsWith("rgb(")) {
-            final int index2 = color.indexOf("(");
-            String b = color.substring(index2 + 1, color.indexOf(")", index2 + 1)).trim();
+            final int openParen = color.indexOf("(");
+            String b = color.substring(openParen + 1, color.indexOf(")", openParen + 1)).trim();
             String[] rgbString = CustomStringSplitter.splitString(b, ",");
             int red = Integer.valueOf(rgbString[0].trim());
             int green = Integer.valueOf(rgbString[1].trim());

@@ -87,13 +87,13 @@ public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroSte
 
     }
 
-    public final void showScreen(final int n) {
+    public final void showScreen(final int screen) {
         // Same screen requested: nothing is replaced or animated.
-        if (this.currentScreen == n)
+        if (this.currentScreen == screen)
             return;
 
         Fragment fragment;
-        switch(n - 1) {
+        switch(screen - 1) {
             default:
                 fragment = null; // Shouldn't happen.
                 break;
@@ -104,7 +104,7 @@ public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroSte
                 fragment = new DwmIntroStep2Fragment();
         }
 
-        this.currentScreen = n;
+        this.currentScreen = screen;
 
         // Slide animations apply only when moving forward. Pop animations are 0, so there are
         // none.
@@ -132,11 +132,11 @@ public class DwmIntroActivity extends SpProtectedActivity implements DwnIntroSte
         }
     }
 
-    @Override public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    @Override public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Only request code 147 closes the activity. Other results are ignored here.
-        if (n == 147) {
+        if (requestCode == 147) {
             finish();
         }
     }

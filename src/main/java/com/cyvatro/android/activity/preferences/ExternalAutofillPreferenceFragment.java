@@ -225,61 +225,61 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
         preferenceScreen.removePreference(checkBoxPreference);
       } else {
         if (getPreferenceScreen().findPreference("oreo_autofill_chrome") == null) {
-          PreferenceGroup preferenceScreen2 = getPreferenceScreen();
-          CheckBoxPreference checkBoxPreference2 = this.oreoAutofillChrome;
-          if (checkBoxPreference2 == null) {
+          PreferenceGroup preferenceScreen = getPreferenceScreen();
+          CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
+          if (checkBoxPreference == null) {
             Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
           }
-          preferenceScreen2.addPreference(checkBoxPreference2);
+          preferenceScreen.addPreference(checkBoxPreference);
         }
-        CheckBoxPreference checkBoxPreference3 = this.oreoAutofillChrome;
-        if (checkBoxPreference3 == null) {
+        CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
+        if (checkBoxPreference == null) {
           Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
         }
-        checkBoxPreference3.setChecked(false);
+        checkBoxPreference.setChecked(false);
       }
     } else {
-      PreferenceGroup preferenceScreen3 = getPreferenceScreen();
-      CheckBoxPreference checkBoxPreference4 = this.oreoAutofillChrome;
-      if (checkBoxPreference4 == null) {
+      PreferenceGroup preferenceScreen = getPreferenceScreen();
+      CheckBoxPreference checkBoxPreference = this.oreoAutofillChrome;
+      if (checkBoxPreference == null) {
         Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
       }
-      preferenceScreen3.removePreference(checkBoxPreference4);
+      preferenceScreen.removePreference(checkBoxPreference);
     }
 
   }
 
   @Override
-  public final void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
-    if (i == 1001) {
-      AccessibilityServiceHelper accessibilityServiceHelper2 = this.accessibilityServiceHelper;
-      if (accessibilityServiceHelper2 == null) {
+  public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
+    if (requestCode == 1001) {
+      AccessibilityServiceHelper accessibilityHelper = this.accessibilityServiceHelper;
+      if (accessibilityHelper == null) {
         Intrinsics.throwUninitializedPropertyAccessException("accessibilityServiceHelper");
       }
-      if (accessibilityServiceHelper2.isAccessibilityServiceEnabled(getActivity())) {
+      if (accessibilityHelper.isAccessibilityServiceEnabled(getActivity())) {
         getSettingsPref().setEnabledFab(true);
         CheckBoxPreference checkBoxPreference = this.fabAccess;
         if (checkBoxPreference == null) {
           Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
         }
         checkBoxPreference.setChecked(true);
-        FabManager fabManager2 = getFabManager();
+        FabManager manager = getFabManager();
         Activity activity = getActivity();
-        fabManager2.updateService(activity, null);
+        manager.updateService(activity, null);
       } else {
-        CheckBoxPreference checkBoxPreference2 = this.fabAccess;
-        if (checkBoxPreference2 == null) {
+        CheckBoxPreference checkBoxPreference = this.fabAccess;
+        if (checkBoxPreference == null) {
           Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
         }
-        checkBoxPreference2.setChecked(getSettingsPref().isEnabledFab());
+        checkBoxPreference.setChecked(getSettingsPref().isEnabledFab());
         if (getSettingsPref().isEnabledFab()) {
-          FabManager fabManager3 = getFabManager();
-          Activity activity2 = getActivity();
-          fabManager3.updateService(activity2, null);
+          FabManager manager = getFabManager();
+          Activity activity = getActivity();
+          manager.updateService(activity, null);
         }
       }
-    } else if (!(i != 2002 || i2 != -1 || intent == null)) {
+    } else if (!(requestCode != 2002 || resultCode != -1 || intent == null)) {
       ArrayList arrayList = new ArrayList();
       Uri data = intent.getData();
       if (data != null) {
@@ -287,8 +287,8 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       }
       ClipData clipData = intent.getClipData();
       if (clipData != null) {
-        for (int i3 = 0; i3 < clipData.getItemCount(); i3++) {
-          ClipData.Item itemAt = clipData.getItemAt(i3);
+        for (int i = 0; i < clipData.getItemCount(); i++) {
+          ClipData.Item itemAt = clipData.getItemAt(i);
           if (itemAt != null) {
             Uri uri = itemAt.getUri();
             if (uri != null) {
@@ -324,30 +324,30 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
   }
 
   @Override
-  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     addPreferencesFromResource(R.xml.preferences_exterautofill_new);
     getActivity().setTitle(getString(StringResourceIds.autofill_settings_title));
-    Preference findPreference = findPreference("oreo_autofill");
-    this.oreoAutofill = (CheckBoxPreference) findPreference;
-    Preference findPreference2 = findPreference("oreo_autofill_chrome");
-    CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreference2;
+    Preference oreoAutofillPref = findPreference("oreo_autofill");
+    this.oreoAutofill = (CheckBoxPreference) oreoAutofillPref;
+    Preference chromePref = findPreference("oreo_autofill_chrome");
+    CheckBoxPreference checkBoxPreference = (CheckBoxPreference) chromePref;
     this.oreoAutofillChrome = checkBoxPreference;
     checkBoxPreference.setSummary(getString(StringResourceIds.autofill_settings_chrome_text, getString(StringResourceIds.app_name)));
-    Preference findPreference3 = findPreference("a11y_autofill");
-    this.a11yAutofill = (CheckBoxPreference) findPreference3;
-    Preference findPreference4 = findPreference("fab_access");
-    this.fabAccess = (CheckBoxPreference) findPreference4;
-    Preference findPreference5 = findPreference("contactless_autofill_access");
-    this.contactlessAutofillAccess = (CheckBoxPreference) findPreference5;
-    Preference findPreference6 = findPreference("autofillDiagnostics");
-    this.autofillDiagnostics = (CheckBoxPreference) findPreference6;
-    Preference findPreference7 = findPreference("ignored_autofill_fields");
-    this.ignoredFieldsPreference = findPreference7;
-    Preference findPreference8 = findPreference("default_browser");
-    this.defaultBrowser = findPreference8;
-    Preference findPreference9 = findPreference("test_autofill");
-    this.testAutofillPreference = findPreference9;
+    Preference a11yPref = findPreference("a11y_autofill");
+    this.a11yAutofill = (CheckBoxPreference) a11yPref;
+    Preference fabPref = findPreference("fab_access");
+    this.fabAccess = (CheckBoxPreference) fabPref;
+    Preference contactlessPref = findPreference("contactless_autofill_access");
+    this.contactlessAutofillAccess = (CheckBoxPreference) contactlessPref;
+    Preference diagnosticsPref = findPreference("autofillDiagnostics");
+    this.autofillDiagnostics = (CheckBoxPreference) diagnosticsPref;
+    Preference ignoredFieldsPref = findPreference("ignored_autofill_fields");
+    this.ignoredFieldsPreference = ignoredFieldsPref;
+    Preference defaultBrowserPref = findPreference("default_browser");
+    this.defaultBrowser = defaultBrowserPref;
+    Preference testAutofillPref = findPreference("test_autofill");
+    this.testAutofillPreference = testAutofillPref;
     Preference preference = this.defaultBrowser;
     if (preference == null) {
       Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
@@ -430,7 +430,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       Intrinsics.throwUninitializedPropertyAccessException("testAutofill");
     }
     preferenceScreen3.removePreference(preference4);
-    return onCreateView;
+    return view;
   }
 
   @Override
@@ -445,11 +445,11 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
     if (rememberChoiceBrowserPreference.isRememberChoiceEnabled()) {
       String rememberChoicePackage = rememberChoiceBrowserPreference.getRememberChoicePackage();
       if (!TextUtils.isEmpty(rememberChoicePackage)) {
-        PackageManagerHelper packageManagerHelper2 = this.packageManagerHelper;
-        if (packageManagerHelper2 == null) {
+        PackageManagerHelper packageHelper = this.packageManagerHelper;
+        if (packageHelper == null) {
           Intrinsics.throwUninitializedPropertyAccessException("packageManagerHelper");
         }
-        String browserName = packageManagerHelper2.getApplicationLabel(rememberChoicePackage);
+        String browserName = packageHelper.getApplicationLabel(rememberChoicePackage);
         if (TextUtils.isEmpty(browserName)) {
           rememberChoiceBrowserPreference.setRememberChoiceEnabled(false);
           rememberChoiceBrowserPreference.setRememberChoicePackage("");

@@ -2,7 +2,7 @@ package com.cyvatro.android.autofill.interfaces;
 
 public interface AutofillSaveRequestInterface {
     /**
-     * Receives the URL, app name and package of a save request.
+     * Receives the URL, username and password of a save request.
      */
-    void onSave(String url, String appName, String apppPackage);
+    void onSave(String url, String username, String password);
 }

@@ -67,11 +67,11 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
         ArrayList listeners;
         switch(this.type) {
             case 9: {
-                ((ContinueButtonAnimationListener)this.target).activity.nextText.setVisibility(0);
+                ((ContinueButtonAnimationListener)this.target).activity.nextText.setVisibility(View.VISIBLE);
                 return;
             }
             case 10: {
-                ((ViewHolderB)this.target).activity.nextText.setVisibility(0);
+                ((ViewHolderB)this.target).activity.nextText.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

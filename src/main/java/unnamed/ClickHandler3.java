@@ -66,11 +66,10 @@ public final class ClickHandler3 implements View.OnClickListener
             case 1: {
                 final PasswordGeneratorController target = this.controller;
                 target.passwordField.setText(target.generatorCallback.generatePassword());
-                // 8 is View.GONE and 0 is View.VISIBLE. The generate button swaps for the other
-                // two after the first result.
-                target.generateButton.setVisibility(8);
-                target.generateAnotherButton.setVisibility(0);
-                target.usePasswordButton.setVisibility(0);
+                // The generate button swaps for the other two after the first result.
+                target.generateButton.setVisibility(View.GONE);
+                target.generateAnotherButton.setVisibility(View.VISIBLE);
+                target.usePasswordButton.setVisibility(View.VISIBLE);
                 break;
             }
             case 0: {

@@ -4,6 +4,7 @@ import com.cyvatro.android.R;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -23,9 +24,8 @@ public final class ContinueButtonAnimationListener extends AnimatorListenerAdapt
     @Override
     public final void onAnimationEnd(Animator animator) {
         FrwActivity_1 frwActivity = this.activity;
-        // Visibility 8 is GONE, which hides the view before the text changes and the fade-in
-        // starts.
-        frwActivity.nextText.setVisibility(8);
+        // GONE hides the view before the text changes and the fade-in starts.
+        frwActivity.nextText.setVisibility(View.GONE);
         frwActivity.nextText.setText(frwActivity.getString(StringResourceIds.frw_5_1_continuebuttontext));
         // The tag records the resource id of the text now shown.
         frwActivity.nextText.setTag(Integer.valueOf(StringResourceIds.frw_5_1_continuebuttontext));

@@ -117,9 +117,8 @@ public final class DispatchRunnable5 implements Runnable {
                         floatingActionButtonFrame.setAlpha(0.75f);
                         View mainFab = fabManager.mainFab;
                         if (mainFab != null) {
-                            // 4 is View.INVISIBLE. Nothing in this block makes the button visible
-                            // again.
-                            mainFab.setVisibility(4);
+                            // Nothing in this block makes the button visible again.
+                            mainFab.setVisibility(View.INVISIBLE);
                         }
                         View touchFab = fabManager.mainFab;
                         if (touchFab != null) {

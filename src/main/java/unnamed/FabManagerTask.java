@@ -53,7 +53,7 @@ public final class FabManagerTask implements Runnable {
             case 6:
                 View mainFab = fabManager.mainFab;
                 if (mainFab != null) {
-                    mainFab.setVisibility(0);
+                    mainFab.setVisibility(View.VISIBLE);
                 }
                 View mainFab2 = fabManager.mainFab;
                 if (mainFab2 != null) {

@@ -94,14 +94,14 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
 
     public static List buildWhitelistView(Context context, String str) {
         View inflate = LayoutInflater.from(FileCopier.wrapContext(context)).inflate(LayoutIds2.autofill_list_item_whitelisted, (ViewGroup) null);
-        // An empty title hides the text row (8 is View.GONE) rather than showing a blank line.
+        // An empty title hides the text row rather than showing a blank line.
         if (StringUtils.isEmpty(str)) {
-            inflate.findViewById(ViewIds.text).setVisibility(8);
+            inflate.findViewById(ViewIds.text).setVisibility(View.GONE);
         } else {
             ((TextView) inflate.findViewById(ViewIds.text)).setText(str);
         }
         // The second line is always hidden.
-        inflate.findViewById(ViewIds.text2).setVisibility(8);
+        inflate.findViewById(ViewIds.text2).setVisibility(View.GONE);
         ((ImageView) inflate.findViewById(ViewIds.imageView)).setImageResource(DrawableResources.ic_autofill);
         return Collections.singletonList(inflate);
     }

@@ -93,20 +93,20 @@ extends RecyclerView.Adapter implements BaseSelectionActivity.SelectableAdapter 
                 timeView.setText(DateFormat.getTimeFormat(CyvaTroApp.getInstance()).format(timeCalendar.getTime()));
                 BackupModel.BackupPopulateStatus status = backupEntry.status;
                 // A failed integrity check shows a warning icon and a locked backup a lock icon, each with its own click
-                // handler. Any other status hides the icon (8 is View.GONE) and clears the
+                // handler. Any other status hides the icon and clears the
                 // listener, because recycled holders keep the previous row's state.
                 if (status == BackupModel.BackupPopulateStatus.INTEGRITY_FAILED) {
-                    statusIcon.setVisibility(0);
+                    statusIcon.setVisibility(View.VISIBLE);
                     statusIcon.setImageResource(DrawableResources.ic_warning_status);
                     statusIcon.setClickable(true);
                     statusIcon.setOnClickListener(v -> Toast.makeText(context, context.getString(StringResourceIds.backup_status_integrity_failed_message), Toast.LENGTH_LONG).show());
                 } else if (status == BackupModel.BackupPopulateStatus.LOCKED) {
-                    statusIcon.setVisibility(0);
+                    statusIcon.setVisibility(View.VISIBLE);
                     statusIcon.setImageResource(DrawableResources.ic_lock_status);
                     statusIcon.setClickable(true);
                     statusIcon.setOnClickListener(v -> Toast.makeText(context, context.getString(StringResourceIds.backup_status_locked_message), Toast.LENGTH_LONG).show());
                 } else {
-                    statusIcon.setVisibility(8);
+                    statusIcon.setVisibility(View.GONE);
                     statusIcon.setClickable(false);
                     statusIcon.setOnClickListener(null);
                 }

@@ -80,7 +80,7 @@ public final class SettingsRunnable implements Runnable {
                                 if (k >= settingsactivity.toolbar.getChildCount())
                                     break;
                                 View view2 = settingsactivity.toolbar.getChildAt(k);
-                                if ((view2 instanceof ImageButton) && view2.getVisibility() == 0) {
+                                if ((view2 instanceof ImageButton) && view2.getVisibility() == View.VISIBLE) {
                                     i = view2.getRight();
                                     break;
                                 }

@@ -37,8 +37,8 @@ public final class SizeAnimation extends Animation {
                 return;
             default:
                 if (interpolatedTime == 1.0f) {
-                    // 8 is View.GONE. The height is left at the last step's value.
-                    this.view.setVisibility(8);
+                    // The height is left at the last step's value.
+                    this.view.setVisibility(View.GONE);
                     return;
                 } else {
                     // For example, size 100 at time 0.3 gives 100 - 30 = 70.

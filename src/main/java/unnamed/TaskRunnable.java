@@ -81,10 +81,10 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 View view = (View) first;
                 WindowManager wm = (WindowManager) second;
-                // 4 is View.INVISIBLE. The view is hidden first, and it is removed only if it
+                // The view is hidden first, and it is removed only if it
                 // still has a parent. Any exception from removeView is swallowed, so a view that
                 // is already detached does not crash this task.
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 try {
                     if (view.getParent() != null) {
                         wm.removeView(view);

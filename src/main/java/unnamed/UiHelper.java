@@ -62,8 +62,8 @@ public abstract class UiHelper {
             ViewParent parent = renderCrashSafeWebView.getParent();
             parent.getClass();
             ViewGroup viewGroup = (ViewGroup) parent;
-            // 0 is View.VISIBLE; hidden or gone views reload without an overlay.
-            if (renderCrashSafeWebView.getVisibility() == 0) {
+            // Hidden or gone views reload without an overlay.
+            if (renderCrashSafeWebView.getVisibility() == View.VISIBLE) {
                 Rect rect = new Rect();
                 // Returns false when the view is fully clipped, and then no overlay is shown.
                 if (renderCrashSafeWebView.getGlobalVisibleRect(rect)) {

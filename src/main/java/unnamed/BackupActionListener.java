@@ -87,7 +87,7 @@ public final class BackupActionListener implements View.OnClickListener {
             case 3:
                 int i2 = ShowBackupsActivity.DEFAULT_INDEX;
                 Intent intent = new Intent(activity, MyDataActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("show_main_list", true);
                 activity.startActivity(intent);
                 return;

@@ -76,7 +76,7 @@ public final class ExportClickListener implements View.OnClickListener {
                             Intent sendFileIntent = new Intent("android.intent.action.SEND");
                             sendFileIntent.setType("application/octet-stream");
                             sendFileIntent.putExtra("android.intent.extra.STREAM", forFile);
-                            sendFileIntent.addFlags(1);
+                            sendFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // setPackage limits the callback broadcast to this app. The chooser
                             // fires it through the IntentSender once the user picks a target.
                             Intent packageIntent = new Intent(fragment.chosenAction).setPackage(fragment.requireContext().getPackageName());

@@ -40,13 +40,13 @@ public final class MyDataClickListener implements View.OnClickListener {
                 intent.setDataAndType(
                         Uri.parse("content://com.android.externalstorage.documents/document/primary:Download"),
                         "vnd.android.document/directory");
-                intent.addFlags(268435457);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     SpLog.logException(e);
                     fallback = new Intent("android.intent.action.VIEW_DOWNLOADS");
-                    fallback.addFlags(268435456);
+                    fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         activity.startActivity(fallback);
                     } catch (ActivityNotFoundException e2) {

@@ -37,8 +37,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     frwActivity_6.enterAnimation = null;
                     frwActivity_6.exitAnimation = null;
                     Intent intentA = new Intent(frwActivity_6, MyDataActivity.class);
-                    // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                    intentA.setFlags(335577088);
+                    intentA.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     frwActivity_6.startActivity(intentA);
                     frwActivity_6.frwInvoker.getAfterUnlockActions().runSyncStatusUpdateTimer(frwActivity_6.activity);
                     frwActivity_6.finishAffinity();

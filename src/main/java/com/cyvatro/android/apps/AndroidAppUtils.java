@@ -284,7 +284,7 @@ public class AndroidAppUtils {
         try {
             Intent intent2 = new Intent();
             intent = intent2;
-            intent2.setFlags(276824064);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", str, null));
             if (androidAppUtils.intentCanBeResolved(intent)) {
@@ -296,7 +296,7 @@ public class AndroidAppUtils {
         try {
             Intent intent3 = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
             intent = intent3;
-            intent3.setFlags(276824064);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             intent.addCategory("android.intent.category.DEFAULT");
             if (androidAppUtils.intentCanBeResolved(intent)) {
                 return intent;

@@ -173,7 +173,7 @@ public class DynamicShareActionProvider extends ActionProvider {
             }
             ActivityInfo activity = ((ResolveInfo) DynamicShareActionProvider.this.list.get(this.position)).activityInfo;
             ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-            DynamicShareActionProvider.this.shareIntent.setFlags(270532608);
+            DynamicShareActionProvider.this.shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             DynamicShareActionProvider.this.shareIntent.setComponent(name);
             // An update listener adds extras and the share starts here. A share-later listener
             // gets the targeted intent and starts nothing here.

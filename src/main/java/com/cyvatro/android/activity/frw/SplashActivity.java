@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
             SpLog.logError(str);
         } else {
             Intent intent = new Intent(this, MyDataActivity.class);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Asks MyDataActivity to open the Security Dashboard when the service is already
             // running.
             if (SecurityDashboardService.running) {

@@ -994,7 +994,7 @@ public class AutofillServiceA11y
             else if (enablingSource == AutofillManager.AccessibilityEnablingSource.FAB) {
                 SpLog.logInfo("AutofillA11y: Accessibility service connected through FAB flow - returning to FABEnableActivity");
                 final Intent intent = new Intent(this, FABEnableActivity.class);
-                intent.addFlags(872415232);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(intent);
             }
             else {
@@ -1002,7 +1002,7 @@ public class AutofillServiceA11y
                 final Intent intent2 = new Intent(this, SettingsActivity.class);
                 // Asks the settings screen to open the external autofill fragment directly.
                 intent2.putExtra(":android:show_fragment", "com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment");
-                intent2.addFlags(335544320);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(intent2);
             }
         }

@@ -193,18 +193,18 @@ public final class FillResponseCallback implements AutofillResponseInterface {
     }
 
     /**
-     * Password (1) | username (8) save, flag 1 (save when all the fields are gone). Two fields give
-     * login and password; the one field of a first login step is saved with the delay flag (4);
+     * Password and username save, done when all the fields are gone. Two fields give
+     * login and password; the one field of a first login step is saved with the delay flag;
      * one field elsewhere is a password, saved only when the first step's login is known.
      */
     public static boolean setSaveInfo(FillResponse.Builder builder, ArrayList<AutofillId> ids, FormType formType, boolean hasFirstStepLogin) {
         AutofillId[] fields = ids.toArray(new AutofillId[0]);
         if (ids.size() == 2) {
-            builder.setSaveInfo(new SaveInfo.Builder(9, fields).setFlags(1).build());
+            builder.setSaveInfo(new SaveInfo.Builder(SaveInfo.SAVE_DATA_TYPE_PASSWORD | SaveInfo.SAVE_DATA_TYPE_USERNAME, fields).setFlags(SaveInfo.FLAG_SAVE_ON_ALL_VIEWS_INVISIBLE).build());
         } else if (ids.size() == 1 && formType == FormType.ACCOUNT_LOGIN_1_STEP) {
-            builder.setSaveInfo(new SaveInfo.Builder(9, fields).setFlags(5).build());
+            builder.setSaveInfo(new SaveInfo.Builder(SaveInfo.SAVE_DATA_TYPE_PASSWORD | SaveInfo.SAVE_DATA_TYPE_USERNAME, fields).setFlags(SaveInfo.FLAG_SAVE_ON_ALL_VIEWS_INVISIBLE | SaveInfo.FLAG_DELAY_SAVE).build());
         } else if (ids.size() == 1 && hasFirstStepLogin) {
-            builder.setSaveInfo(new SaveInfo.Builder(1, fields).setFlags(1).build());
+            builder.setSaveInfo(new SaveInfo.Builder(SaveInfo.SAVE_DATA_TYPE_PASSWORD, fields).setFlags(SaveInfo.FLAG_SAVE_ON_ALL_VIEWS_INVISIBLE).build());
         } else {
             return false;
         }

@@ -25,7 +25,7 @@ public final class ContextServiceProvider implements Provider {
         switch(mode) {
             case 0:
                 Context context = host.context;
-                Object systemService = context.getSystemService("alarm");
+                Object systemService = context.getSystemService(Context.ALARM_SERVICE);
                 return (AlarmManager) systemService;
             default:
                 context = host.context;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.WindowManager;
 
@@ -27,7 +28,7 @@ public final class ContextServiceSupplier implements Provider {
         AndroidModule host = this.host;
         switch (this.serviceIndex) {
             case 0: {
-                Object systemService = host.context.getSystemService("activity");
+                Object systemService = host.context.getSystemService(Context.ACTIVITY_SERVICE);
                 systemService.getClass();
 
                 return (ActivityManager) systemService;
@@ -38,7 +39,7 @@ public final class ContextServiceSupplier implements Provider {
                 return packageManager;
             }
             default: {
-                Object systemService = host.context.getSystemService("window");
+                Object systemService = host.context.getSystemService(Context.WINDOW_SERVICE);
                 systemService.getClass();
 
                 return (WindowManager) systemService;

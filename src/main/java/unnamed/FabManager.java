@@ -856,7 +856,7 @@ public final class FabManager implements FloatingViewListener {
     // Maps the display rotation to a screen orientation constant, taking the device's natural orientation into account.
     public final int getScreenOrientation() {
         Context context = this.application;
-        Object systemService = context.getSystemService("window");
+        Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
         systemService.getClass();
         WindowManager windowManager = (WindowManager) systemService;
         int rotation = windowManager.getDefaultDisplay().getRotation();
@@ -1168,7 +1168,7 @@ public final class FabManager implements FloatingViewListener {
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Object systemService = this.application.getSystemService("window");
+        Object systemService = this.application.getSystemService(Context.WINDOW_SERVICE);
         systemService.getClass();
         ((WindowManager) systemService).getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +30,7 @@ public abstract class KeyboardUtils {
                 return;
             }
             activity.getWindow().getDecorView();
-            InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputmethodmanager != null) {
                 inputmethodmanager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                 return;
@@ -47,7 +48,7 @@ public abstract class KeyboardUtils {
             Window window = dialog.getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
-                InputMethodManager inputmethodmanager = (InputMethodManager) dialog.getContext().getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputmethodmanager != null) {
                     inputmethodmanager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     return;
@@ -91,7 +92,7 @@ public abstract class KeyboardUtils {
             if (view == null) {
                 return;
             }
-            inputmethodmanager = (InputMethodManager) view.getContext().getSystemService("input_method");
+            inputmethodmanager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputmethodmanager != null) {
                 inputmethodmanager.showSoftInput(view, i);
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 
 import com.cyvatro.android.di.AndroidModule;
@@ -25,7 +26,7 @@ public final class ServiceSupplier implements Provider {
             case 0:
                 return contextHolder2.context;
             default:
-                Object systemService = contextHolder2.context.getSystemService("wifi");
+                Object systemService = contextHolder2.context.getSystemService(Context.WIFI_SERVICE);
                 // Throws NullPointerException if no wifi service is returned, instead of passing
                 // null on.
                 systemService.getClass();

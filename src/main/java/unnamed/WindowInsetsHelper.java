@@ -194,7 +194,7 @@ public final class WindowInsetsHelper
 		{
 			return (Point)pointCache2.get(configuration);
 		}
-		Display display = ((WindowManager)activity.getSystemService("window")).getDefaultDisplay();
+		Display display = ((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point point = new Point();
 		display.getRealSize(point);
 		pointCache2.put(configuration, point);
@@ -210,7 +210,7 @@ public final class WindowInsetsHelper
 		int orientation = activity.getResources().getConfiguration().orientation;
 		if (orientation == 0)
 		{
-			Display oriType = ((WindowManager)activity.getSystemService("window")).getDefaultDisplay();
+			Display oriType = ((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			if (oriType.getWidth() == oriType.getHeight())
 			{
 				orientation = 3;
@@ -236,7 +236,7 @@ public final class WindowInsetsHelper
 		Point realScreenSize = getRealScreenSize(activity);
 		int realHeight = realScreenSize.y;
 		int realWidth = realScreenSize.x;
-		Display display = ((WindowManager)activity.getSystemService("window")).getDefaultDisplay();
+		Display display = ((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
 

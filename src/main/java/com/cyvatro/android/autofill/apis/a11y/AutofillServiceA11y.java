@@ -6,6 +6,7 @@ import com.cyvatro.android.autofill.tools.ThreadTasks;
 import com.jakewharton.rxrelay2.PublishRelay;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -902,7 +903,7 @@ public class AutofillServiceA11y
         this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
         this.appManager = (SpAppManager) component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
-        Object systemService = component.androidModule.context.getSystemService("power");
+        Object systemService = component.androidModule.context.getSystemService(Context.POWER_SERVICE);
         powerManager = (PowerManager) systemService;
         // Clears any scan left pending before the service starts.
         resetScan();

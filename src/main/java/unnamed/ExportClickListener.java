@@ -80,7 +80,7 @@ public final class ExportClickListener implements View.OnClickListener {
                             // setPackage limits the callback broadcast to this app. The chooser
                             // fires it through the IntentSender once the user picks a target.
                             Intent packageIntent = new Intent(fragment.chosenAction).setPackage(fragment.requireContext().getPackageName());
-                            PendingIntent callback = PendingIntent.getBroadcast(fragment.requireContext(), 0, packageIntent, 167772160);
+                            PendingIntent callback = PendingIntent.getBroadcast(fragment.requireContext(), 0, packageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                             Intent chooser = Intent.createChooser(sendFileIntent, fragment.getString(R.string.export_success_share_button), callback.getIntentSender());
                             // With no attached activity startActivity throws IllegalStateException.
                             fragment.startActivity(chooser);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 /**
@@ -9,6 +10,6 @@ public abstract class PendingIntentFlags {
     public static final int MUTABLE_FLAG;
 
     static {
-        MUTABLE_FLAG = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+        MUTABLE_FLAG = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
     }
 }

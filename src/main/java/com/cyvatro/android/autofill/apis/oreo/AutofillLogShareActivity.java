@@ -46,7 +46,7 @@ public class AutofillLogShareActivity extends AppCompatActivity {
 		// A random request code makes each PendingIntent distinct, so separate share datasets do
 		// not resolve to the same one.
 		int i = new SecureRandom().nextInt(Integer.MAX_VALUE);
-		PendingIntent activity = PendingIntent.getActivity(context, i, intent, 167772160);
+		PendingIntent activity = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
 		return activity.getIntentSender();
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_1;
@@ -30,7 +31,7 @@ public final class FrwEditorActionListener
         {
             case 0:
                 // IME action "next" moves on to the password field
-                if (actionId == 5)
+                if (actionId == EditorInfo.IME_ACTION_NEXT)
                 {
                     EditTextFocus.requestFocus(activity.passwordField, false);
                     // Returning true consumes the action, so the IME does not also run its default

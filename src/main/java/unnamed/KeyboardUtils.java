@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.cyvatro.android.logging.SpLog;
@@ -65,12 +66,12 @@ public abstract class KeyboardUtils {
         if (weakhashmap.get(view) == null || System.currentTimeMillis() - (Long) weakhashmap.get(view) > 1000L) {
             boolean actionValid;
             Log.e("SpLog", "KeyboardHandler: " + actionId + " - " + event);
-            // With a key event, only the Enter key-down counts (action 0, key 66). Without an
-            // event, only the IME actions next (5) and done (6) count.
+            // With a key event, only the Enter key-down counts. Without an event, only the IME
+            // actions next and done count.
             if (event != null) {
-                actionValid = event.getAction() == 0 && event.getKeyCode() == 66;
+                actionValid = event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             } else {
-                actionValid = actionId == 6 || actionId == 5;
+                actionValid = actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT;
             }
             if (actionValid) {
                 // Only accepted actions refresh the timestamp, so rejected events never start the

@@ -5,6 +5,7 @@ import com.cyvatro.android.R;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
@@ -39,7 +40,7 @@ public final class TouchToggleListener implements View.OnTouchListener {
         switch (i) {
             case 1:
                 FabManager fabManager = (FabManager) obj;
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     fabManager.getSpAppManager().getSpUserPresence().notifyAboutUserPresence();
                     view.performClick();
                     PopupWindow popupWindow = fabManager.loginPopup;
@@ -86,16 +87,14 @@ public final class TouchToggleListener implements View.OnTouchListener {
                 return true;
             case 2:
                 FrwActivity_3_1 frwActivity_3_1 = (FrwActivity_3_1) obj;
-                // Action 0 is ACTION_DOWN. 129 is text plus password variation (1|128) and 145 is
-                // text plus visible password (1|144).
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     int selectionStart = frwActivity_3_1.passwordField.getSelectionStart();
                     int selectionEnd = frwActivity_3_1.passwordField.getSelectionEnd();
-                    if (frwActivity_3_1.passwordField.getInputType() == 129) {
-                        frwActivity_3_1.passwordField.setInputType(145);
+                    if (frwActivity_3_1.passwordField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                        frwActivity_3_1.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         DrawableUtils.setEditIcon((ImageView) view, false);
-                    } else if (frwActivity_3_1.passwordField.getInputType() == 145) {
-                        frwActivity_3_1.passwordField.setInputType(129);
+                    } else if (frwActivity_3_1.passwordField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                        frwActivity_3_1.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         DrawableUtils.setEditIcon((ImageView) view, true);
                     }
                     // The selection is saved before the type change and restored afterwards, so
@@ -105,14 +104,14 @@ public final class TouchToggleListener implements View.OnTouchListener {
                 return false;
             case 3:
                 FrwActivity_3_1_2 frwActivity_3_1_2 = (FrwActivity_3_1_2) obj;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     int selectionStart2 = frwActivity_3_1_2.passwordField.getSelectionStart();
                     int selectionEnd2 = frwActivity_3_1_2.passwordField.getSelectionEnd();
-                    if (frwActivity_3_1_2.passwordField.getInputType() == 129) {
-                        frwActivity_3_1_2.passwordField.setInputType(145);
+                    if (frwActivity_3_1_2.passwordField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                        frwActivity_3_1_2.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         DrawableUtils.setEditIcon((ImageView) view, false);
-                    } else if (frwActivity_3_1_2.passwordField.getInputType() == 145) {
-                        frwActivity_3_1_2.passwordField.setInputType(129);
+                    } else if (frwActivity_3_1_2.passwordField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                        frwActivity_3_1_2.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         DrawableUtils.setEditIcon((ImageView) view, true);
                     }
                     frwActivity_3_1_2.passwordField.setSelection(selectionStart2, selectionEnd2);
@@ -120,14 +119,14 @@ public final class TouchToggleListener implements View.OnTouchListener {
                 return false;
             case 4:
                 FrwActivity_3_3 frwActivity_3_3 = (FrwActivity_3_3) obj;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     int selectionStart3 = frwActivity_3_3.passwordField.getSelectionStart();
                     int selectionEnd3 = frwActivity_3_3.passwordField.getSelectionEnd();
-                    if (frwActivity_3_3.passwordField.getInputType() == 129) {
-                        frwActivity_3_3.passwordField.setInputType(145);
+                    if (frwActivity_3_3.passwordField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                        frwActivity_3_3.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         DrawableUtils.setEditIcon((ImageView) view, false);
-                    } else if (frwActivity_3_3.passwordField.getInputType() == 145) {
-                        frwActivity_3_3.passwordField.setInputType(129);
+                    } else if (frwActivity_3_3.passwordField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                        frwActivity_3_3.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         DrawableUtils.setEditIcon((ImageView) view, true);
                     }
                     frwActivity_3_3.passwordField.setSelection(selectionStart3, selectionEnd3);
@@ -136,14 +135,14 @@ public final class TouchToggleListener implements View.OnTouchListener {
             case 5:
                 // Same toggle as above, but it applies only to the confirm password field.
                 FrwActivity_3_4 frwActivity_3_4 = (FrwActivity_3_4) obj;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     int selectionStart4 = frwActivity_3_4.confirmPasswordField.getSelectionStart();
                     int selectionEnd4 = frwActivity_3_4.confirmPasswordField.getSelectionEnd();
-                    if (frwActivity_3_4.confirmPasswordField.getInputType() == 129) {
-                        frwActivity_3_4.confirmPasswordField.setInputType(145);
+                    if (frwActivity_3_4.confirmPasswordField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                        frwActivity_3_4.confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         DrawableUtils.setEditIcon((ImageView) view, false);
-                    } else if (frwActivity_3_4.confirmPasswordField.getInputType() == 145) {
-                        frwActivity_3_4.confirmPasswordField.setInputType(129);
+                    } else if (frwActivity_3_4.confirmPasswordField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                        frwActivity_3_4.confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         DrawableUtils.setEditIcon((ImageView) view, true);
                     }
                     frwActivity_3_4.confirmPasswordField.setSelection(selectionStart4, selectionEnd4);

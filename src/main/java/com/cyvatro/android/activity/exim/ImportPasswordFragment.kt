@@ -102,11 +102,11 @@ class ImportPasswordFragment : EximBaseFragment() {
             val start = passwordEditText.selectionStart
             val end = passwordEditText.selectionEnd
             // Only these two input types are swapped. Any other type leaves the field unchanged.
-            if (passwordEditText.inputType == 129) {
-                passwordEditText.inputType = 145
+            if (passwordEditText.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 SPDrawableTools.switchEyeState(viewPasswordImage, false)
-            } else if (passwordEditText.inputType == 145) {
-                passwordEditText.inputType = 129
+            } else if (passwordEditText.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 SPDrawableTools.switchEyeState(viewPasswordImage, true)
             }
             // The selection is read before the type change and set back after it, so the cursor

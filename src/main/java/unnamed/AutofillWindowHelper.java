@@ -10,6 +10,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.ImageDecoder;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
@@ -26,6 +27,7 @@ import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
 import android.view.Choreographer;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -244,9 +246,12 @@ public class AutofillWindowHelper {
         if (view != null) {
             try {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                layoutParams.height = -2;
-                layoutParams.width = -2;
-                layoutParams.flags = 16777512;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                        | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
                 Rect rect2 = new Rect(x, y, x + ww, y + hh);
                 StringBuilder sb = new StringBuilder();
                 sb.append("A11yWindowManagerHelper: addOrUpdateViewInScreen - ");
@@ -282,9 +287,9 @@ public class AutofillWindowHelper {
                 sb2.append("x");
                 sb2.append(layoutParams.y);
                 SpLog.debug(sb2.toString());
-                layoutParams.format = -3;
-                layoutParams.gravity = 51;
-                layoutParams.type = 2032;
+                layoutParams.format = PixelFormat.TRANSLUCENT;
+                layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+                layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
                 try {
                     ((WindowManager) this.first).addView(view, layoutParams);
                     // The tracking list is shared with removeViews, so every access holds its

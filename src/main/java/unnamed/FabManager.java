@@ -461,7 +461,7 @@ public final class FabManager implements FloatingViewListener {
         // Text size is in scaled pixels, the default unit of setTextSize.
         countdownText.setTextSize(23f);
         countdownText.setGravity(Gravity.CENTER);
-        countdownText.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        countdownText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         ((FrameLayout) iconContainer).addView(countdownText);
         return iconContainer;

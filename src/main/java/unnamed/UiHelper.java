@@ -42,8 +42,8 @@ public abstract class UiHelper {
             View childAt = viewGroup2.getChildAt(0);
             childAt.getClass();
             ((ProgressBar) childAt).setIndeterminateTintList(ColorStateList.valueOf(window.getContext().getColor(ColorResources.white)));
-            // -1 is MATCH_PARENT in both directions, so the overlay covers the whole content area.
-            viewGroup2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The overlay covers the whole content area.
+            viewGroup2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewGroup2.setFocusable(false);
             viewGroup2.setClickable(false);
             viewGroup2.setLongClickable(false);

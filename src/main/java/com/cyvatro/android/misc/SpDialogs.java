@@ -415,9 +415,8 @@ public class SpDialogs {
         textView.setHighlightColor(android.graphics.Color.TRANSPARENT);
         GradientDrawable button = new GradientDrawable();
         button.setColor(bgColor);
-        // applyDimension unit 1 is COMPLEX_UNIT_DIP: a 12 dp corner radius, e.g. 24 px at density
-        // 2.0.
-        button.setCornerRadius(TypedValue.applyDimension(1, 12, context.getResources().getDisplayMetrics()));
+        // A 12 dp corner radius, e.g. 24 px at density 2.0.
+        button.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics()));
         cardView.setBackground(button);
 
         if (data.getLinkPartFromMsg() != null && !data.getLinkPartFromMsg().isEmpty()) {

@@ -23,9 +23,9 @@ public class A11yWindowManagerHelper {
         if (view != null) {
             try {
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                // -2 is WRAP_CONTENT, so the overlay sizes itself to its content.
-                params.height = -2;
-                params.width = -2;
+                // The overlay sizes itself to its content.
+                params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                params.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 // The overlay never takes focus, so the keyboard stays with the app, and touches
                 // outside it reach the windows behind.
                 params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -21,7 +21,7 @@ public final class ActivityInitializer {
 
     /** Whether the platform draws apps edge to edge. */
     public static boolean isEdgeToEdge() {
-        return Build.VERSION.SDK_INT >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 
     public static boolean isEdgeToEdgeEnforced() {

@@ -66,7 +66,7 @@ public final class DispatchCallable implements Function0 {
                     List rects = CloseUtils.listOf(new Rect(0, 0, view.getWidth(), view.getHeight()));
                     // System gesture exclusion exists only from API 29; on older versions nothing
                     // happens.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ViewCompat.setSystemGestureExclusionRects(view, rects);
                     }
                 }

@@ -41,7 +41,7 @@ public abstract class DrawableUtils {
         Bitmap result;
         // API 28 and above decode with ImageDecoder. Older versions use BitmapFactory in two
         // passes.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(ByteBuffer.wrap(byArray)), new HeaderDecodedListener(0));
                 if (bitmap != null) {
@@ -153,7 +153,7 @@ public abstract class DrawableUtils {
         }
         // Reached with a null drawable only when every loader above failed. The resource is then
         // decoded as an image, through ImageDecoder on API 28 and above.
-        if (drawable3 == null && Build.VERSION.SDK_INT >= 28) {
+        if (drawable3 == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 drawable2 = ImageDecoder.decodeDrawable(ImageDecoder.createSource(context.getResources(), n), new HeaderDecodedListener(1));
             } catch (Throwable throwable) {

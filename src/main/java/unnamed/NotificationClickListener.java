@@ -31,7 +31,7 @@ public final class NotificationClickListener implements View.OnClickListener {
 
                 // The runtime notification permission exists only from API 33. On older versions
                 // the click only logs.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     try {
                         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 148);
                     } catch (Throwable th) {

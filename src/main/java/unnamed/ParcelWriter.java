@@ -31,7 +31,7 @@ public final class ParcelWriter {
         clipboardContext = context.getApplicationContext();
         ClipData clip = ClipData.newPlainText("", text);
         PersistableBundle extras = new PersistableBundle();
-        extras.putBoolean(Build.VERSION.SDK_INT >= 33 ? ClipDescription.EXTRA_IS_SENSITIVE : "android.content.extra.IS_SENSITIVE", true);
+        extras.putBoolean(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ClipDescription.EXTRA_IS_SENSITIVE : "android.content.extra.IS_SENSITIVE", true);
         clip.getDescription().setExtras(extras);
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clip);
     }

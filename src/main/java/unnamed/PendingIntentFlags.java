@@ -10,6 +10,6 @@ public abstract class PendingIntentFlags {
     public static final int MUTABLE_FLAG;
 
     static {
-        MUTABLE_FLAG = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        MUTABLE_FLAG = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
     }
 }

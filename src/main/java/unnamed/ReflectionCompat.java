@@ -11,5 +11,5 @@ public abstract class ReflectionCompat {
 	/**
 	 * Evaluated once when the class loads; true on API level 27 and above.
 	 */
-	public static final boolean atLeastApi27 = Build.VERSION.SDK_INT >= 27;
+	public static final boolean atLeastApi27 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
 }

@@ -288,7 +288,7 @@ public class CyvaTroApp extends Application {
             }
 
             // Work around InputMethodManager keeping references to served views on older Android versions
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 IMMLeaks.fixFocusedViewLeak(this);
             }
 
@@ -368,7 +368,7 @@ public class CyvaTroApp extends Application {
         this.connection.close();
         SpLog.logInfo("Stopping log handler");
         CrashReportHandler.stopLogging();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int flags = OreoCompatibleWebView.DEFAULT_FLAGS;
             WebView.disableWebView();
         }

@@ -291,7 +291,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
         // From API 35, the decor view's plain background color, when there is one, is taken as the
         // current top color instead of the window's status bar color, which the platform no longer
         // applies under enforced edge-to-edge.
-        if (Build.VERSION.SDK_INT >= 35
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                 && window.getDecorView().getBackground() instanceof ColorDrawable) {
             currentNavBar = ((ColorDrawable) window.getDecorView().getBackground()).getColor();
         } else {
@@ -392,7 +392,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
     public final void applyBarColors(int bottomColor, int topColor) {
         Window window = this.getWindow();
         window.setStatusBarColor(topColor);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.getDecorView().setBackgroundColor(topColor);
         }
         window.setNavigationBarColor(bottomColor);

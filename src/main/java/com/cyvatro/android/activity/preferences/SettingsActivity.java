@@ -146,7 +146,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         com.cyvatro.android.misc.WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
         // From API 33 back is handled by this dispatcher callback. Older versions go through
         // onKeyDown.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback = this::handleBack;
             CredentialIntentCompat.registerPriorityZeroCallback(getOnBackInvokedDispatcher(), backCallback);
         }
@@ -156,7 +156,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public final void onDestroy() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onDestroy");
         // Nulling the callback also stops handleBack from re-registering it.
-        if(Build.VERSION.SDK_INT >= 33 && backCallback!=null) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback!=null) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
             backCallback = null;
         }

@@ -44,7 +44,7 @@ public class HistoryTools {
         if (historyData == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Each event carries its own client state; search from the newest one
             List<FillEventHistory.Event> eventList = historyData.getEvents();
 

@@ -58,7 +58,7 @@ public class RenderCrashSafeWebView extends WebView {
         // setDataDirectorySuffix exists from API 28. A suffix based on the process id gives each
         // process its own WebView data directory. The call throws once WebView is already
         // initialised in the process, so exceptions are ignored.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 android.webkit.WebView.setDataDirectorySuffix("WebViewDir_pid" + android.os.Process.myPid());
             } catch (Throwable ex) {

@@ -141,7 +141,7 @@ public final class ActionRunnable3 implements Runnable {
                         ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
                         // The shortcut opens SplashActivity with enable_logging set, and mode 9
                         // reads that flag.
-                        Intent intent = new Intent("android.intent.action.VIEW", null, context, SplashActivity.class);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, null, context, SplashActivity.class);
                         intent.putExtra("enable_logging", true);
                         String label = context.getResources().getString(StringResourceIds.app_logs_enabled);
                         // Fixed id "ID1". setDynamicShortcuts replaces the whole dynamic set, so

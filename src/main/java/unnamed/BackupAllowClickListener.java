@@ -29,7 +29,7 @@ public final class BackupAllowClickListener implements View.OnClickListener {
             // is logged and the click does nothing else.
             case 0:
                 SpLog.logInfo(backupAllowActivity.getClass().getName() + " Open Directory Selector");
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                 try {
                     backupAllowActivity.externalStorageLauncher.launch(intent);
                     return;

@@ -73,9 +73,9 @@ public final class ExportClickListener implements View.OnClickListener {
                             // The authority string has to match a FileProvider declared for the
                             // app. Otherwise getUriForFile throws IllegalArgumentException.
                             Uri forFile = FileProvider.getUriForFile(fragment.requireContext(), "com.cyvatro.android.provider", file2);
-                            Intent sendFileIntent = new Intent("android.intent.action.SEND");
+                            Intent sendFileIntent = new Intent(Intent.ACTION_SEND);
                             sendFileIntent.setType("application/octet-stream");
-                            sendFileIntent.putExtra("android.intent.extra.STREAM", forFile);
+                            sendFileIntent.putExtra(Intent.EXTRA_STREAM, forFile);
                             sendFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // setPackage limits the callback broadcast to this app. The chooser
                             // fires it through the IntentSender once the user picks a target.

@@ -39,7 +39,7 @@ public final class LocalBackupChangeListener implements Preference.OnPreferenceC
                 // The folder picker's answer (request 1) turns external storage on; the check box
                 // follows the setting in onResume.
                 try {
-                    fragment.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 1);
+                    fragment.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 1);
                 } catch (ActivityNotFoundException e) {
                     SpLog.logException(e);
                 }

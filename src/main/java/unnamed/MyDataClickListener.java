@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.misc.SpDialogs;
 
 import com.cyvatro.android.activity.unlock.ProtectionMethod;
+import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +37,7 @@ public final class MyDataClickListener implements View.OnClickListener {
             case 0:
                 SpDialogs.dismissSnackbars();
                 handler = FileCopier.mainHandler;
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(
                         Uri.parse("content://com.android.externalstorage.documents/document/primary:Download"),
                         "vnd.android.document/directory");
@@ -45,7 +46,7 @@ public final class MyDataClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     SpLog.logException(e);
-                    fallback = new Intent("android.intent.action.VIEW_DOWNLOADS");
+                    fallback = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
                     fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         activity.startActivity(fallback);

@@ -4,6 +4,7 @@ import com.cyvatro.android.misc.SpDialogs;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.cyvatro.android.activity.PermissionRequestActivity;
@@ -50,7 +51,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                 try {
                     // On success the request is left open so it can complete when the launched
                     // screen returns a result.
-                    activity.launchIntentForResult(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
+                    activity.launchIntentForResult(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
                 } catch (Throwable e) {
                     SpLog.logException(e);
                     SpDialogs.showToast(activity.hostActivity, activity.getString(StringResourceIds.general_error), true, SpDialogs.ToastStyle.ERROR);
@@ -65,7 +66,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                 // Tries three targets in order: the accessibility settings action, the explicit
                 // settings component, then the general settings screen. A failure on either of the
                 // first two is only logged and the next target is tried.
-                Intent directIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                Intent directIntent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 if (activity.androidAppUtils.intentCanBeResolved(directIntent)) {
                     try {
                         activity.launchIntentForResult(directIntent);
@@ -85,7 +86,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                 }
                 // Last resort, launched without a canHandle check; if it fails the user sees an
                 // error and the request ends.
-                Intent settingsIntent = new Intent("android.settings.SETTINGS");
+                Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
                 try {
                     activity.launchIntentForResult(settingsIntent);
                     return;

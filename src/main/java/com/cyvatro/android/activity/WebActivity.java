@@ -364,9 +364,9 @@ public class WebActivity extends SpProtectedActivity {
         if (lastTrackedIntent == null ||
             !lastTrackedIntent.equals(newIntent)) {
             if (newIntent.getAction() != null) {
-                if (newIntent.getAction().equalsIgnoreCase("android.intent.action.VIEW")) {
+                if (newIntent.getAction().equalsIgnoreCase(Intent.ACTION_VIEW)) {
                     TrackersWrapper.trackOpenBrowserEvent("3-rd party app as browser");
-                } else if (newIntent.getAction().equalsIgnoreCase("android.intent.action.MAIN")) {
+                } else if (newIntent.getAction().equalsIgnoreCase(Intent.ACTION_MAIN)) {
                     TrackersWrapper.trackOpenBrowserEvent("from launcher icon (from apps list)");
                 } else {
                     TrackersWrapper.trackOpenBrowserEvent("from some external app; impossible detect the source");

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.core.app.ShareCompat;
@@ -285,7 +286,7 @@ public class AndroidAppUtils {
             Intent intent2 = new Intent();
             intent = intent2;
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", str, null));
             if (androidAppUtils.intentCanBeResolved(intent)) {
                 return intent;
@@ -294,10 +295,10 @@ public class AndroidAppUtils {
             SpLog.logException(th);
         }
         try {
-            Intent intent3 = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+            Intent intent3 = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
             intent = intent3;
             intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             if (androidAppUtils.intentCanBeResolved(intent)) {
                 return intent;
             }

@@ -65,7 +65,7 @@ public class DynamicShareActionProvider extends ActionProvider {
      * query finishes.
      */
     public void setShareDataType(String dataType) {
-        this.shareIntent = new Intent("android.intent.action.SEND");
+        this.shareIntent = new Intent(Intent.ACTION_SEND);
         this.shareIntent.setType(dataType);
         this.list = null;
         MiscMethods.executeTask(new AsyncTask<Void, Void, Void>() {

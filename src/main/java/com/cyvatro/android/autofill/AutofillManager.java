@@ -349,7 +349,7 @@ public class AutofillManager {
         SpLog.log("isAutofillType OK: " + autofillType);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && autofillType.equals(AutofillType.OREO_AUTOFILL)) {
-            Intent intent = new Intent("android.settings.REQUEST_SET_AUTOFILL_SERVICE");
+            Intent intent = new Intent(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
 
             // Tries each target in turn, stopping at the first launch that succeeds. General
@@ -364,14 +364,14 @@ public class AutofillManager {
                 }
             }
         } else if (autofillType.equals(AutofillType.LEGACY_AUTOFILL)) {
-            if (!launchIntent(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), context)) {
+            if (!launchIntent(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), context)) {
                 Intent intent = Intent.makeMainActivity(new ComponentName("com.android.settings", "com.android.settings.Settings$AccessibilitySettingsActivity"));
                 if (!launchIntent(intent, context)) {
                     launchIntent(new Intent(Settings.ACTION_SETTINGS), context);
                 }
             }
         } else if (autofillType.equals(AutofillType.OTP_AUTOFILL)) {
-            launchIntent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), context);
+            launchIntent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), context);
         }
     }
 

@@ -400,8 +400,8 @@ public class FloatingButton implements FloatingViewListener {
         if(TextUtils.isEmpty(pkg)) return false;
         if(pkg.equals("android")) return true;
         if(pkg.equals("com.android.systemui")) return true;
-        Intent intentHome = new Intent("android.intent.action.MAIN");
-        intentHome.addCategory("android.intent.category.HOME");
+        Intent intentHome = new Intent(Intent.ACTION_MAIN);
+        intentHome.addCategory(Intent.CATEGORY_HOME);
         List<ResolveInfo> resolvedInfos = packageManager.queryIntentActivities(intentHome, 0);
         for (ResolveInfo info : resolvedInfos) {
             if (info == null || packageManagerHelper.isAppInBlackList(info.activityInfo.packageName)) {
@@ -468,7 +468,7 @@ public class FloatingButton implements FloatingViewListener {
                 if (clipTxt.equals(password) || clipTxt.equals(login)) {
                     SpLog.log(getClass().getSimpleName() + " clearCredentials()");
                     Intent intent = new Intent(getContext(), ClipboardReceiver.class);
-                    intent.setAction("android.intent.action.MAIN");
+                    intent.setAction(Intent.ACTION_MAIN);
                     intent.putExtra("copiedText", clipTxt);
                     intent.putExtra("pending_intent_send_timestamp", System.currentTimeMillis() - 1500);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -756,7 +756,7 @@ public class MyDataActivity extends SpProtectedActivity implements ScreenHost, S
             Intent intent = this.getIntent();
             String action = intent.getAction();
             String dataString = intent.getDataString();
-            boolean isView = "android.intent.action.VIEW".equals(action);
+            boolean isView = Intent.ACTION_VIEW.equals(action);
             DeepLinkType sharingType = DeepLinkType.SHARING_INVITATION;
             DeepLink deepLink = null;
             if (isView && dataString != null) {

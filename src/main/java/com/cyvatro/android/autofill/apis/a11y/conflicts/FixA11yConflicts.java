@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -159,7 +160,7 @@ public class FixA11yConflicts {
 
         // Tries the generic security settings action first, then the explicit settings component.
         // If neither resolves, nothing is started.
-        Intent intent = new Intent("android.settings.SECURITY_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
         if (androidAppUtils.intentCanBeResolved(intent)) {
             intent = androidAppUtils.startActivityIntent(intent, null);
             if (context instanceof Activity) {
@@ -174,7 +175,7 @@ public class FixA11yConflicts {
             }
         }
 
-        intent = new Intent("android.intent.action.MAIN");
+        intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.SecuritySettings"));
         if (androidAppUtils.intentCanBeResolved(intent)) {
             intent = androidAppUtils.startActivityIntent(intent, null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.cyvatro.android.autofill.apis.oreo.OreoUnlockActivity;
 import com.cyvatro.android.logging.SpLog;
 
@@ -28,7 +30,7 @@ public final class OreoUnlockAction implements Runnable {
                 // The autolock is released before the activity finishes.
                 activity.appManager.getSpAutolock().freeAutolock();
                 SpLog.log("OreoUnlockActivity: Send cancel response");
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finishAndRemoveTask();
                 return;
         }

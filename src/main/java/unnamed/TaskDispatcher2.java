@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.R;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -50,7 +51,7 @@ public final class TaskDispatcher2 implements Toolbar.OnMenuItemClickListener, C
                     return true;
                 }
                 if (itemId == ViewIds.menu_back) {
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     if (activity.fileListFragment != null) {
                         FileLoader fileLoader = activity.fileListFragment.loader;
                         if (fileLoader != null)

@@ -176,13 +176,13 @@ public class FrwConnectController {
                 activity.showAuthDisabledDialog();
                 break;
             case 1001:
-                // On the PIN screen, the entered PIN is kept and the screen closes with result 1.
-                // Other screens only show the error.
+                // On the PIN screen, the entered PIN is kept and the screen closes with
+                // RESULT_FIRST_USER. Other screens only show the error.
                 if (activity instanceof PinVerificationActivity) {
 
                     this.pin = pin;
 
-                    activity.setResult(1, new Intent());
+                    activity.setResult(Activity.RESULT_FIRST_USER, new Intent());
                     activity.finish();
                 } else {
                     SpDialogs.showSnackbar(activity, SpDialogs.getMessageForSpcException(spcException), true, SpDialogs.ToastStyle.ERROR);

@@ -150,13 +150,13 @@ public class PinSetupActivity extends SpProtectedActivity {
                 isSetupPin = pinActivity.isConfirmingPin;
                 if (isSetupPin) {
                     String pinToConfirm = pinActivity.pinToConfirm;
-                    // The PIN is stored only when both encoded entries match; -1 is RESULT_OK.
+                    // The PIN is stored only when both encoded entries match.
                     isSetupPin = encodedPin.equals(pinToConfirm);
 
                     if (isSetupPin) {
                         CyvaTroApp.getInstance().getSpAppManager().storeCredentialsForAlternativeUnlockMethod();
                         SettingsPref.getInstance().setPin(encodedPin);
-                        pinActivity.setResult(-1);
+                        pinActivity.setResult(Activity.RESULT_OK);
                         pinActivity.finish();
                     } else {
                         String confirmFail = pinActivity.getResources().getString(StringResourceIds.pin_confirm_unsuccessful);

@@ -88,13 +88,12 @@ class PasswordCreateActivity : FragmentActivity() {
                 handleStandardCredentialManagerRequest(request, false)
             } else {
                 val unknownType = request.callingRequest
-                // 0 is the value of RESULT_CANCELED. Request types other than
-                // CreatePasswordRequest are declined.
-                setResult(0)
+                // Request types other than CreatePasswordRequest are declined.
+                setResult(RESULT_CANCELED)
                 finish()
             }
         } else {
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
     }

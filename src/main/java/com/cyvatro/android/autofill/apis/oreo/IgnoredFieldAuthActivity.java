@@ -24,8 +24,8 @@ public class IgnoredFieldAuthActivity extends AppCompatActivity {
 	}
 
 	@Override public final void onCreate(Bundle savedInstanceState) {
-		// Result 0 is RESULT_CANCELED, so every early finish cancels the authentication.
-		setResult(0);
+		// Every early finish cancels the authentication.
+		setResult(AppCompatActivity.RESULT_CANCELED);
 
 		super.setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 

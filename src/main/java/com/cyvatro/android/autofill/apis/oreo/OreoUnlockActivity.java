@@ -134,8 +134,8 @@ public class OreoUnlockActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstance) {
         AutofillServiceA11y.primaryTrigger.accept(Boolean.FALSE);
 
-        // Result 0 (RESULT_CANCELED) is set up front, so any early finish reports a cancel.
-        setResult(0);
+        // The cancel result is set up front, so any early finish reports a cancel.
+        setResult(RESULT_CANCELED);
         // Must come before super.onCreate for the theme to apply to the window.
         setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         super.onCreate(savedInstance);

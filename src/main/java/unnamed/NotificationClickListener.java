@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // the click only logs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     try {
-                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 148);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 148);
                     } catch (Throwable th) {
                         SpLog.logException(th);
                     }

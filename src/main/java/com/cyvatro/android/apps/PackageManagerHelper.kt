@@ -1,5 +1,6 @@
 package com.cyvatro.android.apps
 
+import android.Manifest
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -376,12 +377,12 @@ class PackageManagerHelper @Inject constructor() {
                     // A package counts as an autofill provider in three cases: it requests
                     // BIND_AUTOFILL_SERVICE, one of its services is protected by that permission,
                     // or a service declares "android.autofill" meta-data.
-                    if (permissions.toList().contains("android.permission.BIND_AUTOFILL_SERVICE")) {
+                    if (permissions.toList().contains(Manifest.permission.BIND_AUTOFILL_SERVICE)) {
                         isProviderSupported = true
                     } else {
                         val services = packageInfo.services ?: arrayOf()
                         for (serviceInfo in services.toList()) {
-                            if ("android.permission.BIND_AUTOFILL_SERVICE" == serviceInfo.permission) {
+                            if (Manifest.permission.BIND_AUTOFILL_SERVICE == serviceInfo.permission) {
                                 isProviderSupported = true
                                 break
                             } else if (serviceInfo.metaData?.get("android.autofill") != null) {

@@ -213,7 +213,7 @@ public class SpNotificationManager {
      * missing gives "?" and "?".
      */
     public void showAutofillSaveLoginErrorNotification(String login, String site) {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // The permission state picks the heads-up channel and high priority together; otherwise
@@ -259,7 +259,7 @@ public class SpNotificationManager {
      * background (FabManager then turns the setting off); tapping opens the app.
      */
     public void showForegroundServiceStartNotAllowedNotification(Context context) {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         final String text = resources.getString(R.string.fab_start_not_allowed);
@@ -330,7 +330,7 @@ public class SpNotificationManager {
      * Show notifications when compromised data is found
      */
     public void showCompromisedPasswordFoundNotification(boolean highPriority) {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // A high-priority request without heads-up permission posts nothing, not even a fallback
@@ -485,7 +485,7 @@ public class SpNotificationManager {
      * place.
      */
     public void updateSecurityDashboardNotificationWithTitle(Context context, String title, String contentText, PendingIntent cancelIntent) {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         Intent intent = new Intent(context, MyDataActivity.class);

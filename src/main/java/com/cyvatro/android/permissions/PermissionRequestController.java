@@ -1,5 +1,6 @@
 package com.cyvatro.android.permissions;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -263,10 +264,10 @@ public class PermissionRequestController {
             return;
         }
         List<String> permissions = new ArrayList<>();
-        permissions.add("android.permission.READ_EXTERNAL_STORAGE");
+        permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         // READ is requested on API 32 and below, and WRITE only up to API 29.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         // If denied, the runner never runs and only the toast is shown.

@@ -7,6 +7,6 @@ public abstract class FingerprintSupport {
      * True only if the device declares the system fingerprint hardware feature.
      */
     public static boolean hasFingerprintFeature(PackageManager packageManager) {
-        return packageManager.hasSystemFeature("android.hardware.fingerprint");
+        return packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
     }
 }

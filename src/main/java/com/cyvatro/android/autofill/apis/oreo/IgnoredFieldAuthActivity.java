@@ -3,6 +3,7 @@ package com.cyvatro.android.autofill.apis.oreo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.autofill.AutofillManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,7 +54,7 @@ public class IgnoredFieldAuthActivity extends AppCompatActivity {
 		Intent resultIntent = new Intent();
 		// The authentication result is null, so nothing is filled after the field is marked
 		// ignored.
-		resultIntent.putExtra("android.view.autofill.extra.AUTHENTICATION_RESULT", (Parcelable) null);
+		resultIntent.putExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT, (Parcelable) null);
 
 		setResult(AppCompatActivity.RESULT_OK, resultIntent);
 		finish();

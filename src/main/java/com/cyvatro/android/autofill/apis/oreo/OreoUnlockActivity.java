@@ -191,7 +191,7 @@ public class OreoUnlockActivity extends AppCompatActivity {
             if (!unlockRequested) {
                 unlockRequested = true;
                 Intent intent = getIntent();
-                AssistStructure structure = intent.getParcelableExtra("android.view.autofill.extra.ASSIST_STRUCTURE");
+                AssistStructure structure = intent.getParcelableExtra(android.view.autofill.AutofillManager.EXTRA_ASSIST_STRUCTURE);
                 String historyId = intent.getStringExtra("historyLoginId");
                 // "42" gives 42. Null, "" and "-1" give -1, because isDigitsOnly rejects the minus
                 // sign.

@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.util.Xml;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -111,17 +112,17 @@ public abstract class ViewUtils4 {
                 return Collections.emptyList();
             }
             ArrayList arrayList = new ArrayList();
-            // Type 1 is a reference. An array of references yields one certificate set per
+            // An array of references yields one certificate set per
             // referenced string array, skipping zero ids. Otherwise the array itself is a single
             // set of Base64 strings.
-            if (typedArrayObtainTypedArray.getType(0) == 1) {
+            if (typedArrayObtainTypedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
                 for (int i2 = 0; i2 < typedArrayObtainTypedArray.length(); i2++) {
                     int resourceId = typedArrayObtainTypedArray.getResourceId(i2, 0);
                     if (resourceId != 0) {
                         String[] stringArray = resources.getStringArray(resourceId);
                         ArrayList arrayList2 = new ArrayList();
                         for (String str : stringArray) {
-                            arrayList2.add(Base64.decode(str, 0));
+                            arrayList2.add(Base64.decode(str, Base64.DEFAULT));
                         }
                         arrayList.add(arrayList2);
                     }
@@ -130,7 +131,7 @@ public abstract class ViewUtils4 {
                 String[] stringArray2 = resources.getStringArray(i);
                 ArrayList arrayList3 = new ArrayList();
                 for (String str2 : stringArray2) {
-                    arrayList3.add(Base64.decode(str2, 0));
+                    arrayList3.add(Base64.decode(str2, Base64.DEFAULT));
                 }
                 arrayList.add(arrayList3);
             }

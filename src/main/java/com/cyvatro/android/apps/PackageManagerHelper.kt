@@ -368,7 +368,7 @@ class PackageManagerHelper @Inject constructor() {
         val shownPackages = ArrayList<String>()
         for (info in packages) {
             try {
-                val packageInfo = packageManager.getPackageInfo(info.packageName, 4228)
+                val packageInfo = packageManager.getPackageInfo(info.packageName, PackageManager.GET_SERVICES or PackageManager.GET_META_DATA or PackageManager.GET_PERMISSIONS)
                 if (packageInfo != null) {
                     var isProviderSupported = false
                     // requestedPermissions and services can be null, so both fall back to empty

@@ -93,7 +93,7 @@ constructor() {
 
 			// Only exactly 200 clears the pending message. Any other code, including other 2xx
 			// codes, stores it for a retry.
-			if (connection.responseCode == 200) {
+			if (connection.responseCode == HttpURLConnection.HTTP_OK) {
 				feedbackPreferences.pendingFeedbackMessage.delete()
 			} else {
 				Log.e("app", "sendFeedback error code: ${connection.responseCode}")

@@ -27,8 +27,8 @@ public class SecurityDashboardDateHelper {
 
   public static Date getLastHour() {
     Calendar calendar = Calendar.getInstance();
-    // Calendar field 10 is HOUR, so this is one hour before now.
-    calendar.add(10, -1);
+    // One hour before now.
+    calendar.add(Calendar.HOUR, -1);
     return calendar.getTime();
   }
 
@@ -43,20 +43,19 @@ public class SecurityDashboardDateHelper {
   public static Date getBeginningOfDay(Date date) {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(date);
-    // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; clearing them gives local
-    // midnight.
-    calendar.set(11, 0);
-    calendar.set(12, 0);
-    calendar.set(13, 0);
-    calendar.set(14, 0);
+    // Clearing the time fields gives local midnight.
+    calendar.set(Calendar.HOUR_OF_DAY, 0);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     return calendar.getTime();
   }
 
   public static Date addDays(Date date, int days) {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(date);
-    // Field 5 is DAY_OF_MONTH, and add rolls over months and years as needed.
-    calendar.add(5, days);
+    // add rolls over months and years as needed.
+    calendar.add(Calendar.DAY_OF_MONTH, days);
     return calendar.getTime();
   }
 
@@ -113,8 +112,8 @@ public class SecurityDashboardDateHelper {
       } 
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(date);
-      // Field 2 is MONTH, which is zero-based, so January gives 1 and the resource suffix "_01".
-      int month = calendar.get(2) + 1;
+      // MONTH is zero-based, so January gives 1 and the resource suffix "_01".
+      int month = calendar.get(Calendar.MONTH) + 1;
       String year = DateFormat.format("yyyy", date).toString();
       // month-specific string resource, looked up by name
       String resourceName = String.format(Locale.ROOT, "security_dashboard_security_information_breached_in_month_%02d", new Object[] { Integer.valueOf(month) });

@@ -81,9 +81,9 @@ import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class FabManager implements FloatingViewListener {
     /**
-     * Size 0 with mode 0 is MeasureSpec.UNSPECIFIED, letting a view measure to its preferred size.
+     * Size 0 with mode UNSPECIFIED lets a view measure to its preferred size.
      */
-    public static final int UNSPECIFIED_MEASURE_SPEC = View.MeasureSpec.makeMeasureSpec(0, 0);
+    public static final int UNSPECIFIED_MEASURE_SPEC = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     public static Rect scratchRect = new Rect();
     private static final int ICONS_PREVIEW_DURATION_SECS = 15;
     public PopupWindow loginPopup;

@@ -1091,7 +1091,7 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         }
 
         settings.setDefaultTextEncodingName("UTF-8");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         return view;
     }

@@ -890,7 +890,7 @@ public class AutofillWorkflow {
 
             if (countElements > maxItemsOnScreen) {
                 listViewBottomSheet.setFastScrollEnabled(true);
-                listViewBottomSheet.setScrollBarStyle(33554432);
+                listViewBottomSheet.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             }
 
             // Height is capped at maxItemsOnScreen rows of the tallest row. For example, 5 rows

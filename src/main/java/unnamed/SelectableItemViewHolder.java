@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.model.passhistory.PasswordHistoryEntry;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -24,11 +25,11 @@ public final class SelectableItemViewHolder extends androidx.recyclerview.widget
         LinearLayout content = (LinearLayout) binding.content;
         AppCompatImageView selectionIcon = (AppCompatImageView) binding.selectionIcon;
         Context ctx = root.getContext();
-        // 0 is VISIBLE and 8 is GONE: selection mode shows the checkbox and hides the copy and
-        // delete buttons; otherwise the reverse.
-        selectionIcon.setVisibility(selectionMode ? 0 : 8);
-        ((CopyIconButton) binding.copyPasswordButton).setVisibility(selectionMode ? 8 : 0);
-        ((AppCompatImageButton) binding.deletePasswordButton).setVisibility(selectionMode ? 8 : 0);
+        // Selection mode shows the checkbox and hides the copy and delete buttons; otherwise the
+        // reverse.
+        selectionIcon.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+        ((CopyIconButton) binding.copyPasswordButton).setVisibility(selectionMode ? View.GONE : View.VISIBLE);
+        ((AppCompatImageButton) binding.deletePasswordButton).setVisibility(selectionMode ? View.GONE : View.VISIBLE);
         if (selectionMode) {
             selectionIcon.setImageResource(isSelected ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
         }

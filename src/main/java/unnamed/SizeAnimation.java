@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -26,9 +27,8 @@ public final class SizeAnimation extends Animation {
             case 0:
                 View view = this.view;
                 if (interpolatedTime == 1.0f) {
-                    // At the end the height becomes WRAP_CONTENT (-2), so the view is not pinned
-                    // at size.
-                    height = -2;
+                    // At the end the height becomes WRAP_CONTENT, so the view is not pinned at size.
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     height = (int) (this.size * interpolatedTime);
                 }

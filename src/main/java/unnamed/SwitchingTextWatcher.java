@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.cyvatro.android.widget.SearchInputView;
 
@@ -91,8 +92,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
   @Override
   public final void onTextChanged(CharSequence charSequence, int use, int index, int count) {
     int kindSwitch = this.kind;
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    int visibility = 8;
+    int visibility = View.GONE;
     Object targetView = this.target;
     switch (kindSwitch) {
       case 0:

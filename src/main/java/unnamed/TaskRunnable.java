@@ -99,9 +99,9 @@ public final class TaskRunnable implements Runnable {
                 AssetsFontEditText field = (AssetsFontEditText) first;
                 ImageView clearButton = (ImageView) second;
                 String value = field.getText() != null ? field.getText().toString() : "";
-                // 8 is GONE and 0 is VISIBLE. The clear button hides only when the text is empty
-                // and the field lacks focus. Null text counts as empty.
-                clearButton.setVisibility((value.isEmpty() && !field.hasFocus()) ? 8 : 0);
+                // The clear button hides only when the text is empty and the field lacks focus.
+                // Null text counts as empty.
+                clearButton.setVisibility((value.isEmpty() && !field.hasFocus()) ? View.GONE : View.VISIBLE);
                 return;
             }
             case 7: {

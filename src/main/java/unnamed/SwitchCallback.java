@@ -4,6 +4,7 @@ import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import com.cyvatro.android.fragment.AndroidAppInfo;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Backup.SpBackupManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -99,12 +100,10 @@ public final class SwitchCallback implements ActivityResultCallback, Consumer, V
         } else {
             data = null;
         }
-        // -1 is Activity.RESULT_OK. A cancelled picker or a result without a URI disables external
-        // storage instead.
-        if (result.getResultCode() == -1 && data != null) {
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION (2).
+        // A cancelled picker or a result without a URI disables external storage instead.
+        if (result.getResultCode() == Activity.RESULT_OK && data != null) {
             // Persisting the grant keeps the stored path usable after a restart.
-            activity.getContentResolver().takePersistableUriPermission(data, 3);
+            activity.getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.settingsPref.setBackupPath(data.toString());
             activity.settingsPref.setExternalStorageEnabled(true);
             SpBackupManager backupManager = activity.spAppManager.getBackupManager();

@@ -176,17 +176,16 @@ public abstract class NodeKey {
     }
 
     /**
-     * 2 is Log.VERBOSE; output depends on the tag's loggable level.
+     * Output depends on the tag's loggable level.
      */
     public static void logVerbose(String str) {
-        if (Log.isLoggable("InstallReferrerClient", 2)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) {
             Log.v("InstallReferrerClient", str);
         }
     }
 
     public static void logWarning(String str) {
-        // 5 is Log.WARN.
-        if (Log.isLoggable("InstallReferrerClient", 5)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.WARN)) {
             Log.w("InstallReferrerClient", str);
         }
     }

@@ -58,22 +58,19 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
     }
 
     /**
-     * The tag is "TRuntime." plus str. Level 3 is Log.DEBUG, so formatting runs only when that
+     * The tag is "TRuntime." plus str. Formatting runs only when the DEBUG
      * level is enabled. str2 takes exactly one argument.
      */
     public static void logDebug(String str, String str2, Object obj) {
         String concat = "TRuntime.".concat(str);
-        if (Log.isLoggable(concat, 3)) {
+        if (Log.isLoggable(concat, Log.DEBUG)) {
             Log.d(concat, String.format(str2, obj));
         }
     }
 
-    /**
-     * Level 6 is Log.ERROR.
-     */
     public static void logError(String str, String str2, Exception exc) {
         String concat = "TRuntime.".concat(str);
-        if (Log.isLoggable(concat, 6)) {
+        if (Log.isLoggable(concat, Log.ERROR)) {
             Log.e(concat, str2, exc);
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -25,9 +26,9 @@ public final class BorderDrawable extends Drawable {
         this.strokeColorRes = strokeColorRes;
         GradientDrawable gradient;
         this.gradient = gradient = new GradientDrawable();
-        // Shape 0 is GradientDrawable.RECTANGLE; with the 26 px radius this gives a rounded
-        // rectangle. Radius and stroke are raw pixels, not dp.
-        gradient.setShape(0);
+        // With the 26 px radius this gives a rounded rectangle. Radius and stroke are raw pixels,
+        // not dp.
+        gradient.setShape(GradientDrawable.RECTANGLE);
         gradient.setColor(context.getColor(this.fillColorRes));
         gradient.setCornerRadius((float) 26);
         gradient.setStroke(3, context.getColor(this.strokeColorRes));
@@ -54,8 +55,8 @@ public final class BorderDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, since the rounded corners leave transparent pixels.
-        return -3;
+        // Translucent, since the rounded corners leave transparent pixels.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -107,8 +108,7 @@ public final class DispatchRunnable5 implements Runnable {
                         fabManager.anchorView = fabManager.createIconView(DrawableResources.icon_autofill);
                         int buttonSize = application.getResources().getDimensionPixelSize(R.dimen.action_button_size);
                         int buttonMargin = application.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
-                        // 8388693 is Gravity.BOTTOM | Gravity.END.
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(buttonSize, buttonSize, 8388693);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(buttonSize, buttonSize, Gravity.BOTTOM | Gravity.END);
                         layoutParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
                         View anchorView = fabManager.anchorView;
                         Drawable background = DrawableUtils.loadDrawable(application, DrawableResources.button_action_blue_selector);

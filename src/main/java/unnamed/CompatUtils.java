@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillResponse;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Pair;
@@ -96,8 +97,8 @@ public abstract class CompatUtils {
 
     public static void setToolbarTitleFont(Toolbar toolbar, CharSequence charSequence) {
         SpannableString spannableString = new SpannableString(charSequence);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole title.
-        spannableString.setSpan(new AssetsFontSpan(toolbar.getContext(), "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);
+        // The span covers the whole title.
+        spannableString.setSpan(new AssetsFontSpan(toolbar.getContext(), "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         toolbar.setTitle(spannableString);
     }
 

@@ -17,9 +17,8 @@ import javax.net.ssl.SSLSocket;
 
 public abstract class CompatibilityHelper {
    public static int getRecommendedTimeout(AccessibilityManager manager) {
-      // The 10000 ms is returned when no accessibility timeout applies. 6 is FLAG_CONTENT_CONTROLS
-      // (4) plus FLAG_CONTENT_TEXT (2).
-      return manager.getRecommendedTimeoutMillis(10000, 6);
+      // The 10000 ms is returned when no accessibility timeout applies.
+      return manager.getRecommendedTimeoutMillis(10000, AccessibilityManager.FLAG_CONTENT_CONTROLS | AccessibilityManager.FLAG_CONTENT_TEXT);
    }
 
    public static void disableNavBarContrast(Window window) {

@@ -30,11 +30,11 @@ public final class ComponentAdapter implements ItemRangeListener {
         this.kind = mode;
         switch (mode) {
             default:
-                // Flag 2 is Pattern.CASE_INSENSITIVE. Group 1 is the URL alternative, which needs
+                // Matching ignores case. Group 1 is the URL alternative, which needs
                 // an http or https scheme, at least one dotted segment and at least one more
                 // non-space character. Group 6 is the e-mail alternative. redactSensitive relies
                 // on these group numbers, so adding a capturing group before them shifts both.
-                this.delegate = Pattern.compile("(\\b((http|https)://)[-_A-Za-z0-9]+(\\.[_A-Za-z0-9]+)+([^\\s]+)\\b)|(\\b[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}\\b)", 2);
+                this.delegate = Pattern.compile("(\\b((http|https)://)[-_A-Za-z0-9]+(\\.[_A-Za-z0-9]+)+([^\\s]+)\\b)|(\\b[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}\\b)", Pattern.CASE_INSENSITIVE);
         }
     }
 

@@ -44,14 +44,12 @@ public abstract class CredentialIntentCompat
     }
     
     public static void registerDefaultBackCallback(final OnBackInvokedDispatcher onBackInvokedDispatcher, final OnBackInvokedCallback backInvokedCallback) {
-        // 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY, which is handled before callbacks
-        // at lower priorities.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, backInvokedCallback);
+        // PRIORITY_OVERLAY is handled before callbacks at lower priorities.
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, backInvokedCallback);
     }
     
     public static void registerPriorityZeroCallback(final OnBackInvokedDispatcher onBackInvokedDispatcher, final OnBackInvokedCallback backInvokedCallback) {
-        // 0 is PRIORITY_DEFAULT.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backInvokedCallback);
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backInvokedCallback);
     }
     
     public static void disableRecentsScreenshot(final Activity activity) {

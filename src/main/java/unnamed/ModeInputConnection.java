@@ -49,9 +49,9 @@ public final class ModeInputConnection extends InputConnectionWrapper
 		case 1:
 			AppCompatEditText view = (AppCompatEditText)target;
 			Bundle bundle = opts;
-			// Bit 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION, so read permission is requested
-			// before the content is handed on.
-			if ((flags & 1) != 0) {
+			// With the read grant flag, read permission is requested before the content is handed
+			// on.
+			if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
 				try {
 					inputContentInfo.requestPermission();
 				} catch (Exception e) {

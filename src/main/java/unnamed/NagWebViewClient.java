@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import com.cyvatro.android.dialogs.AsyncTaskDialog;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,8 +25,8 @@ public final class NagWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
         SpannableString spannableString = new SpannableString(this.webView.getTitle());
-        // The span covers the whole title. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AssetsFontSpan(this.activity, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 33);
+        // The span covers the whole title.
+        spannableString.setSpan(new AssetsFontSpan(this.activity, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.activity.getSupportActionBar().setTitle(spannableString);
         this.activity.setContentView(this.webView);
         this.dialog.dismiss();

@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvatro.android.dialogs.listdialog.SpListDialogKeyValueItem;
 import android.content.Context;
 
+import com.selvalix.spdb.iface.constants.RetVal;
 import com.selvalix.spdb.iface.data.WString;
 
 /**
@@ -28,7 +29,7 @@ public final class AccountItemLabel implements SpListDialogKeyValueItem {
         if ((0x800000L & flags) == 0L) {
             WString domain = new WString();
             int result = WebCore.instance.AccWeb_GetUrlDomain(url, flags, domain);
-            if (result == 0 || result == 19) host = domain.getValue();
+            if (result == RetVal.SPDB_RET_OK || result == RetVal.SPDB_RET_NOT_EXISTS) host = domain.getValue();
         }
         // An empty domain counts as missing, so fallbackName is used.
         String finalHost = host != null ? (host.length() > 0 ? host : null) : null;

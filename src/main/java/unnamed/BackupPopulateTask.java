@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyvatro.android.SPDBManager;
+import com.selvalix.spdb.iface.constants.RetVal;
 import com.selvalix.spdb.iface.data.WBackupInfo;
 import com.selvalix.spdb.iface.data.WString;
 import com.cyvatro.android.activity.preferences.showBackups.BackupModel;
@@ -74,9 +75,9 @@ public final class BackupPopulateTask implements Runnable {
                 // gives INTEGRITY_FAILED if the integrity check failed, otherwise OK.
                 requestStatus = BackupModel.BackupPopulateStatus.UNKNOWN;
                 int result = spdbManager.spdb.Backup_Populate(spdbManager.dbHandle, backupInfo, wResolvedKey);
-                if (result == 7) {
+                if (result == RetVal.SPDB_RET_INCORRECT_PASSWORD) {
                     requestStatus = BackupModel.BackupPopulateStatus.LOCKED;
-                } else if (result == 0) {
+                } else if (result == RetVal.SPDB_RET_OK) {
                     if (backupInfo.getHasIntegrityCheckFailed()) {
                         requestStatus = BackupModel.BackupPopulateStatus.INTEGRITY_FAILED;
                     } else {

@@ -211,8 +211,7 @@ public class SPDBManager {
         // The native call takes the upgrade permission as a long, 1 or 0.
         long allowUpgradeLong = allowUpgrade ? 1 : 0;
         int ret = spdb.OpenDatabase(PATH, stringId, password, dbHandle, allowUpgradeLong);
-        // 22: consistency error
-        if (ret == 22 && allowUpgrade) {
+        if (ret == RetVal.SPDB_RET_CONSISTENCY_ERROR && allowUpgrade) {
             // Reassigning the parameter only changes the log text below. The allowUpgrade field
             // keeps its value, so the next open(String) tries the upgrade again.
             SpLog.log("SPDBManager Open with allow-upgrade returned CONSISTENCY_ERROR; retrying without upgrade");
@@ -493,7 +492,7 @@ public class SPDBManager {
 
         // Return code 19 is not logged. Any other nonzero code is logged but not thrown, and
         // whatever was collected is still returned.
-        if (ret != 0 && ret != 19) {
+        if (ret != RetVal.SPDB_RET_OK && ret != RetVal.SPDB_RET_NOT_EXISTS) {
             SpLog.logError("Error while finding suitable web accounts: " + ret);
         }
         return list;
@@ -508,7 +507,7 @@ public class SPDBManager {
             ids.add(id.getValue());
             return 0;
         }, null);
-        if (ret != 19) {
+        if (ret != RetVal.SPDB_RET_NOT_EXISTS) {
             RetVal.checkRetValOk(ret);
         }
         return ids;
@@ -533,7 +532,7 @@ public class SPDBManager {
     public String getUrlDomain(String url, long matchRule) {
         WString domain = new WString();
         int ret = spdb.AccWeb_GetUrlDomain(url, matchRule, domain);
-        if (ret != 0 && ret != 19) {
+        if (ret != RetVal.SPDB_RET_OK && ret != RetVal.SPDB_RET_NOT_EXISTS) {
             SpLog.logError("Error while getting url domain: " + ret);
         }
         return domain.getValue();

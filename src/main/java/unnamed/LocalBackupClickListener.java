@@ -30,8 +30,8 @@ public final class LocalBackupClickListener implements  Preference.OnPreferenceC
                 Activity activity0 = localBackupPreferenceFragment.getActivity();
                 String string0 = localBackupPreferenceFragment.getString(StringResourceIds.store_last_files);
                 ContentInfoWrapper contentInfoWrapper0 = new ContentInfoWrapper(localBackupPreferenceFragment, 16);
-                // 2147483647 is Integer.MAX_VALUE, so the count has no practical upper limit.
-                NumberInputDialog.show(activity0, string0, null, localBackupPreferenceFragment.backupMaxFiles, 1L, 2147483647L, contentInfoWrapper0);
+                // The count has no practical upper limit.
+                NumberInputDialog.show(activity0, string0, null, localBackupPreferenceFragment.backupMaxFiles, 1L, Integer.MAX_VALUE, contentInfoWrapper0);
                 return true;
             default:
                 int defaultValue = LocalBackupPreferenceFragment.defaultValue;

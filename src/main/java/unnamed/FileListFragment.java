@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -175,11 +176,11 @@ public class FileListFragment extends ListFragment implements LoaderManager.Load
 
 		TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, getActivity().getResources().getDisplayMetrics());
 
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().setVerticalFadingEdgeEnabled(true);
 		getListView().setDivider(null);
 		getListView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		getListView().setSelector(new ColorDrawable(0));
+		getListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		getListView().setFastScrollEnabled(true);
 		getListView().setOnItemLongClickListener(new FileItemLongClickListener(this));
 	}

@@ -3,6 +3,7 @@ package com.cyvatro.android.activity.preferences;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -188,8 +189,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             getListView().setPadding(0, 0, 0, 0);
             getListView().setClipToPadding(false);
             PreferenceListRipple.applyTouchableHighlight(getListView());
-            getListView().setDivider(new ColorDrawable(0));
-            getListView().setCacheColorHint(0);
+            getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
+            getListView().setCacheColorHint(Color.TRANSPARENT);
             getListView().setBackgroundColor(getColor(ColorResources.settings_menu));
             paddingApplied = true;
         }

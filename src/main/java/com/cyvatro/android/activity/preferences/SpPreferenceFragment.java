@@ -26,7 +26,7 @@ public abstract class SpPreferenceFragment extends PreferenceFragment {
             listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
             listView.setDividerHeight(0);
             // A hint of 0 keeps the list background transparent while it scrolls.
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             listView.setPadding(0, 0, 0, 0);
             WindowInsetsHelper.applyNavigationBarBottomPaddingToScroll(listView);
         }

@@ -93,7 +93,7 @@ public class SharingCenterListByItemFragment extends ListFragment implements Scr
     getListView().setEmptyView(emptyView);
 
     ListView lv = getListView();
-    lv.setCacheColorHint(0);
+    lv.setCacheColorHint(Color.TRANSPARENT);
     lv.setVerticalFadingEdgeEnabled(true);
     lv.setDivider(null);
     lv.setFastScrollEnabled(true);

@@ -82,7 +82,7 @@ public class SharingCenterListByStickyIdFragment extends SubscribingListFragment
     getListView().setEmptyView(emptyView);
 
     ListView lv = getListView();
-    lv.setCacheColorHint(0);
+    lv.setCacheColorHint(Color.TRANSPARENT);
     lv.setVerticalFadingEdgeEnabled(true);
     lv.setDivider(null);
     lv.setFastScrollEnabled(true);

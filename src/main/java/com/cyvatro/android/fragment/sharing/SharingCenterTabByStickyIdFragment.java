@@ -2,6 +2,7 @@ package com.cyvatro.android.fragment.sharing;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,7 +89,7 @@ public class SharingCenterTabByStickyIdFragment extends SubscribingListFragment 
 
         final ListView lv = getListView();
         // Transparent cache color hint
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
         // Enable the vertical fading edges
         lv.setVerticalFadingEdgeEnabled(true);
         // Hide the Divider
@@ -98,7 +99,7 @@ public class SharingCenterTabByStickyIdFragment extends SubscribingListFragment 
         // Scrollbars at the view edge, overlaying the content
         lv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         // Hide the Selector
-        lv.setSelector(new ColorDrawable(0));
+        lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

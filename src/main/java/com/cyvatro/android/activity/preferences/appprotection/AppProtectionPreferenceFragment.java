@@ -2,6 +2,7 @@ package com.cyvatro.android.activity.preferences.appprotection;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -106,9 +107,9 @@ public class AppProtectionPreferenceFragment extends PreferenceFragment {
             View v = getView();
             if (v != null) {
                 ListView lv = (ListView) v.findViewById(android.R.id.list);
-                lv.setSelector(new ColorDrawable(0));
-                lv.setDivider(new ColorDrawable(0));
-                lv.setCacheColorHint(0);
+                lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
+                lv.setDivider(new ColorDrawable(Color.TRANSPARENT));
+                lv.setCacheColorHint(Color.TRANSPARENT);
                 lv.setPadding(0, 0, 0, 0);
                 mListStyled = true;
             }

@@ -3,6 +3,7 @@ package com.cyvatro.android.autofill.apis.a11y;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -830,9 +831,9 @@ public class AutofillWorkflow {
             popupView.addOnAttachStateChangeListener(onAttachStateChangeListener);
 
             ListView listViewBottomSheet = popupView.findViewById(R.id.autofill_list_items);
-            listViewBottomSheet.setSelector(new ColorDrawable(0));
-            listViewBottomSheet.setDivider(new ColorDrawable(0));
-            listViewBottomSheet.setCacheColorHint(0);
+            listViewBottomSheet.setSelector(new ColorDrawable(Color.TRANSPARENT));
+            listViewBottomSheet.setDivider(new ColorDrawable(Color.TRANSPARENT));
+            listViewBottomSheet.setCacheColorHint(Color.TRANSPARENT);
             listViewBottomSheet.setPadding(0, 0, 0, 0);
             listViewBottomSheet.setDividerHeight(0);
 

@@ -483,40 +483,39 @@ public abstract class FieldTypeDetector {
         // 0xff0 are the variation. Flags above 0xfff are ignored. Example: 0x81 = 129 is text
         // class plus variation 0x80, giving PASSWORD, and 0x12 = 18 is number class plus variation
         // 0x10, also PASSWORD.
-        switch(inputType & 0xf) {
-        case 1:
-            // 0x20 and 0xd0 are the email variations, 0x80, 0x90 and 0xe0 the password variations,
-            // and 0x40 maps to IM. Every other text variation, including 0xb0, yields TEXT.
-            switch(inputType & 0xff0) {
-            case 16:
+        switch(inputType & android.text.InputType.TYPE_MASK_CLASS) {
+        case android.text.InputType.TYPE_CLASS_TEXT:
+            // Every other text variation, including FILTER, yields TEXT.
+            switch(inputType & android.text.InputType.TYPE_MASK_VARIATION) {
+            case android.text.InputType.TYPE_TEXT_VARIATION_URI:
                 return InputType.URL;
-            case 32:
-            case 208:
+            case android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
+            case android.text.InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS:
                 return InputType.EMAIL;
-            case 64:
+            case android.text.InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE:
                 return InputType.IM;
-            case 128:
-            case 144:
-            case 224:
+            case android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD:
+            case android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
+            case android.text.InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
                 return InputType.PASSWORD;
-            case 176:
+            case android.text.InputType.TYPE_TEXT_VARIATION_FILTER:
             default:
                 return InputType.TEXT;
             }
-        case 2:
-            switch(inputType & 0xff0) {
-            case 16:
+        case android.text.InputType.TYPE_CLASS_NUMBER:
+            switch(inputType & android.text.InputType.TYPE_MASK_VARIATION) {
+            case android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD:
                 return InputType.PASSWORD;
             default:
                 return InputType.NUMBER;
             }
-        case 3:
+        case android.text.InputType.TYPE_CLASS_PHONE:
             return InputType.TEL;
-        case 4:
-            switch(inputType & 0xff0) {
-            case 16:
+        case android.text.InputType.TYPE_CLASS_DATETIME:
+            switch(inputType & android.text.InputType.TYPE_MASK_VARIATION) {
+            case android.text.InputType.TYPE_DATETIME_VARIATION_DATE:
                 return InputType.DATE;
-            case 32:
+            case android.text.InputType.TYPE_DATETIME_VARIATION_TIME:
                 return InputType.TIME;
             default:
                 return InputType.DATETIME;

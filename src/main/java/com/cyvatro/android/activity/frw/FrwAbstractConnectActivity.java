@@ -71,11 +71,11 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
 
             case 100:
                 switch (resultCode) {
-                    case 1:
+                    case RESULT_FIRST_USER:
                         eventBus.notifyEditTextHighlightEvent(highlightType);
                         SpDialogs.showSnackbar(this, Messages.getErrorMessageForCode(1001, null), true, SpDialogs.ToastStyle.ERROR);
                         break;
-                    case 0:
+                    case RESULT_CANCELED:
                         finish();
                         break;
                 }

@@ -977,7 +977,7 @@ public class AutofillServiceA11y
         com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y.defaultDelay = (int)serviceInfo.notificationTimeout + 50;
         this.setServiceInfo(serviceInfo);
         try {
-            this.wakeLock = this.powerManager.newWakeLock(1, this.getClass().getName());
+            this.wakeLock = this.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
         }
         catch (Throwable t) {
             SpLog.logException(t);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cyvatro.android.model.acc.AccountWeb;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,7 @@ public final class MixedItemAdapter extends ArrayAdapter {
 
         int color = getContext().getColor(hasDivider ? ColorResources.settings_selected_text : ColorResources.settings_text);
         titleView.setTextColor(color);
-        // Style 1 is bold and 0 normal.
-        titleView.setTypeface(titleView.getTypeface(), hasDivider ? 1 : 0);
+        titleView.setTypeface(titleView.getTypeface(), hasDivider ? Typeface.BOLD : Typeface.NORMAL);
 
         // 0 is a fully transparent colour, so unselected rows lose any earlier background.
         int bgColor = 0;

@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             // When started with this flag bit into a task where it is not the root, the splash
             // closes instead of showing again.
-            if ((getIntent().getFlags() & 0x00400000) != 0 && !isTaskRoot()) {
+            if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0 && !isTaskRoot()) {
                 finish();
                 return;
             }

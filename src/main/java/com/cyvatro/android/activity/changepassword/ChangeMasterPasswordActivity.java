@@ -4,6 +4,7 @@ import com.cyvatro.android.misc.SpDialogs;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.Log;
 
 import androidx.appcompat.widget.Toolbar;
@@ -217,8 +218,8 @@ public class ChangeMasterPasswordActivity extends SpProtectedActivity implements
         }
 
         final SpannableString spannableString = new SpannableString(title);
-        // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title.
-        spannableString.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), 0x21);
+        // The span covers the whole title.
+        spannableString.setSpan(new AssetsFontSpan(this, "fonts/Roboto-Regular.ttf"), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (this.toolbar != null) {
             Log.e("SpLog", "setTitle " + spannableString);

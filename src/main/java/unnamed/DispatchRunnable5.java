@@ -19,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -102,13 +103,12 @@ public final class DispatchRunnable5 implements Runnable {
                     if (fabManager.floatingView == null) {
                         fabManager.foregroundState.accept(Boolean.TRUE);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
-                        Object systemService = application.getSystemService("window");
+                        Object systemService = application.getSystemService(Context.WINDOW_SERVICE);
                         ((WindowManager) systemService).getDefaultDisplay().getMetrics(displayMetrics);
                         fabManager.anchorView = fabManager.createIconView(DrawableResources.icon_autofill);
                         int buttonSize = application.getResources().getDimensionPixelSize(R.dimen.action_button_size);
                         int buttonMargin = application.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
-                        // 8388693 is Gravity.BOTTOM | Gravity.END.
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(buttonSize, buttonSize, 8388693);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(buttonSize, buttonSize, Gravity.BOTTOM | Gravity.END);
                         layoutParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
                         View anchorView = fabManager.anchorView;
                         Drawable background = DrawableUtils.loadDrawable(application, DrawableResources.button_action_blue_selector);
@@ -117,9 +117,8 @@ public final class DispatchRunnable5 implements Runnable {
                         floatingActionButtonFrame.setAlpha(0.75f);
                         View mainFab = fabManager.mainFab;
                         if (mainFab != null) {
-                            // 4 is View.INVISIBLE. Nothing in this block makes the button visible
-                            // again.
-                            mainFab.setVisibility(4);
+                            // Nothing in this block makes the button visible again.
+                            mainFab.setVisibility(View.INVISIBLE);
                         }
                         View touchFab = fabManager.mainFab;
                         if (touchFab != null) {

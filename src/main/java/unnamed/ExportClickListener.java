@@ -74,14 +74,14 @@ public final class ExportClickListener implements View.OnClickListener {
                             // The authority string has to match a FileProvider declared for the
                             // app. Otherwise getUriForFile throws IllegalArgumentException.
                             Uri forFile = FileProvider.getUriForFile(fragment.requireContext(), "com.cyvatro.android.provider", file);
-                            Intent sendFileIntent = new Intent("android.intent.action.SEND");
+                            Intent sendFileIntent = new Intent(Intent.ACTION_SEND);
                             sendFileIntent.setType("application/octet-stream");
-                            sendFileIntent.putExtra("android.intent.extra.STREAM", forFile);
-                            sendFileIntent.addFlags(1);
+                            sendFileIntent.putExtra(Intent.EXTRA_STREAM, forFile);
+                            sendFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // setPackage limits the callback broadcast to this app. The chooser
                             // fires it through the IntentSender once the user picks a target.
                             Intent packageIntent = new Intent(fragment.chosenAction).setPackage(fragment.requireContext().getPackageName());
-                            PendingIntent callback = PendingIntent.getBroadcast(fragment.requireContext(), 0, packageIntent, 167772160);
+                            PendingIntent callback = PendingIntent.getBroadcast(fragment.requireContext(), 0, packageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                             Intent chooser = Intent.createChooser(sendFileIntent, fragment.getString(R.string.export_success_share_button), callback.getIntentSender());
                             // With no attached activity startActivity throws IllegalStateException.
                             fragment.startActivity(chooser);

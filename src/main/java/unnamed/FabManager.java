@@ -81,9 +81,9 @@ import com.jakewharton.rxrelay2.BehaviorRelay;
 
 public final class FabManager implements FloatingViewListener {
     /**
-     * Size 0 with mode 0 is MeasureSpec.UNSPECIFIED, letting a view measure to its preferred size.
+     * Size 0 with mode UNSPECIFIED lets a view measure to its preferred size.
      */
-    public static final int UNSPECIFIED_MEASURE_SPEC = View.MeasureSpec.makeMeasureSpec(0, 0);
+    public static final int UNSPECIFIED_MEASURE_SPEC = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     public static Rect scratchRect = new Rect();
     private static final int ICONS_PREVIEW_DURATION_SECS = 15;
     public PopupWindow loginPopup;
@@ -461,7 +461,7 @@ public final class FabManager implements FloatingViewListener {
         // Text size is in scaled pixels, the default unit of setTextSize.
         countdownText.setTextSize(23f);
         countdownText.setGravity(Gravity.CENTER);
-        countdownText.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        countdownText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         ((FrameLayout) iconContainer).addView(countdownText);
         return iconContainer;
@@ -856,7 +856,7 @@ public final class FabManager implements FloatingViewListener {
     // Maps the display rotation to a screen orientation constant, taking the device's natural orientation into account.
     public final int getScreenOrientation() {
         Context context = this.application;
-        Object systemService = context.getSystemService("window");
+        Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
         systemService.getClass();
         WindowManager windowManager = (WindowManager) systemService;
         int rotation = windowManager.getDefaultDisplay().getRotation();
@@ -1168,7 +1168,7 @@ public final class FabManager implements FloatingViewListener {
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Object systemService = this.application.getSystemService("window");
+        Object systemService = this.application.getSystemService(Context.WINDOW_SERVICE);
         systemService.getClass();
         ((WindowManager) systemService).getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;

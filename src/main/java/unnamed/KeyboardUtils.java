@@ -2,10 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.cyvatro.android.logging.SpLog;
@@ -29,7 +31,7 @@ public abstract class KeyboardUtils {
                 return;
             }
             activity.getWindow().getDecorView();
-            InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputmethodmanager != null) {
                 inputmethodmanager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                 return;
@@ -47,7 +49,7 @@ public abstract class KeyboardUtils {
             Window window = dialog.getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
-                InputMethodManager inputmethodmanager = (InputMethodManager) dialog.getContext().getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputmethodmanager != null) {
                     inputmethodmanager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     return;
@@ -64,12 +66,12 @@ public abstract class KeyboardUtils {
         if (weakhashmap.get(view) == null || System.currentTimeMillis() - (Long) weakhashmap.get(view) > 1000L) {
             boolean actionValid;
             Log.e("SpLog", "KeyboardHandler: " + actionId + " - " + event);
-            // With a key event, only the Enter key-down counts (action 0, key 66). Without an
-            // event, only the IME actions next (5) and done (6) count.
+            // With a key event, only the Enter key-down counts. Without an event, only the IME
+            // actions next and done count.
             if (event != null) {
-                actionValid = event.getAction() == 0 && event.getKeyCode() == 66;
+                actionValid = event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             } else {
-                actionValid = actionId == 6 || actionId == 5;
+                actionValid = actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT;
             }
             if (actionValid) {
                 // Only accepted actions refresh the timestamp, so rejected events never start the
@@ -91,7 +93,7 @@ public abstract class KeyboardUtils {
             if (view == null) {
                 return;
             }
-            inputmethodmanager = (InputMethodManager) view.getContext().getSystemService("input_method");
+            inputmethodmanager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputmethodmanager != null) {
                 inputmethodmanager.showSoftInput(view, flags);
                 return;

@@ -58,22 +58,19 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
     }
 
     /**
-     * The tag is "TRuntime." plus name. Level 3 is Log.DEBUG, so formatting runs only when that
+     * The tag is "TRuntime." plus name. Formatting runs only when the DEBUG
      * level is enabled. format takes exactly one argument.
      */
     public static void logDebug(String name, String format, Object arg) {
         String concat = "TRuntime.".concat(name);
-        if (Log.isLoggable(concat, 3)) {
+        if (Log.isLoggable(concat, Log.DEBUG)) {
             Log.d(concat, String.format(format, arg));
         }
     }
 
-    /**
-     * Level 6 is Log.ERROR.
-     */
     public static void logError(String name, String message, Exception exc) {
         String concat = "TRuntime.".concat(name);
-        if (Log.isLoggable(concat, 6)) {
+        if (Log.isLoggable(concat, Log.ERROR)) {
             Log.e(concat, message, exc);
         }
     }
@@ -94,14 +91,14 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
 
     public static List buildWhitelistView(Context context, String title) {
         View view = LayoutInflater.from(FileCopier.wrapContext(context)).inflate(LayoutIds2.autofill_list_item_whitelisted, (ViewGroup) null);
-        // An empty title hides the text row (8 is View.GONE) rather than showing a blank line.
+        // An empty title hides the text row rather than showing a blank line.
         if (StringUtils.isEmpty(title)) {
-            view.findViewById(ViewIds.text).setVisibility(8);
+            view.findViewById(ViewIds.text).setVisibility(View.GONE);
         } else {
             ((TextView) view.findViewById(ViewIds.text)).setText(title);
         }
         // The second line is always hidden.
-        view.findViewById(ViewIds.text2).setVisibility(8);
+        view.findViewById(ViewIds.text2).setVisibility(View.GONE);
         ((ImageView) view.findViewById(ViewIds.imageView)).setImageResource(DrawableResources.ic_autofill);
         return Collections.singletonList(view);
     }

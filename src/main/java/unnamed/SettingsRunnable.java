@@ -80,7 +80,7 @@ public final class SettingsRunnable implements Runnable {
                                 if (k >= settingsactivity.toolbar.getChildCount())
                                     break;
                                 View child = settingsactivity.toolbar.getChildAt(k);
-                                if ((child instanceof ImageButton) && child.getVisibility() == 0) {
+                                if ((child instanceof ImageButton) && child.getVisibility() == View.VISIBLE) {
                                     buttonRight = child.getRight();
                                     break;
                                 }

@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.util.Xml;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -111,17 +112,17 @@ public abstract class ViewUtils4 {
                 return Collections.emptyList();
             }
             ArrayList certificateSets = new ArrayList();
-            // Type 1 is a reference. An array of references yields one certificate set per
+            // An array of references yields one certificate set per
             // referenced string array, skipping zero ids. Otherwise the array itself is a single
             // set of Base64 strings.
-            if (typedArray.getType(0) == 1) {
+            if (typedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
                 for (int index = 0; index < typedArray.length(); index++) {
                     int resourceId = typedArray.getResourceId(index, 0);
                     if (resourceId != 0) {
                         String[] stringArray = resources.getStringArray(resourceId);
                         ArrayList certificates = new ArrayList();
                         for (String encoded : stringArray) {
-                            certificates.add(Base64.decode(encoded, 0));
+                            certificates.add(Base64.decode(encoded, Base64.DEFAULT));
                         }
                         certificateSets.add(certificates);
                     }
@@ -130,7 +131,7 @@ public abstract class ViewUtils4 {
                 String[] stringArray = resources.getStringArray(arrayResId);
                 ArrayList certificates = new ArrayList();
                 for (String encoded : stringArray) {
-                    certificates.add(Base64.decode(encoded, 0));
+                    certificates.add(Base64.decode(encoded, Base64.DEFAULT));
                 }
                 certificateSets.add(certificates);
             }

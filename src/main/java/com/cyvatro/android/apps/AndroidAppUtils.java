@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.core.app.ShareCompat;
@@ -284,8 +285,8 @@ public class AndroidAppUtils {
         try {
             Intent detailsIntent = new Intent();
             intent = detailsIntent;
-            detailsIntent.setFlags(276824064);
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", packageName, null));
             if (androidAppUtils.intentCanBeResolved(intent)) {
                 return intent;
@@ -294,10 +295,10 @@ public class AndroidAppUtils {
             SpLog.logException(th);
         }
         try {
-            Intent appListIntent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+            Intent appListIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
             intent = appListIntent;
-            appListIntent.setFlags(276824064);
-            intent.addCategory("android.intent.category.DEFAULT");
+            appListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             if (androidAppUtils.intentCanBeResolved(intent)) {
                 return intent;
             }

@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             // When started with this flag bit into a task where it is not the root, the splash
             // closes instead of showing again.
-            if ((getIntent().getFlags() & 0x00400000) != 0 && !isTaskRoot()) {
+            if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0 && !isTaskRoot()) {
                 finish();
                 return;
             }
@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
             SpLog.logError(message);
         } else {
             Intent intent = new Intent(this, MyDataActivity.class);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Asks MyDataActivity to open the Security Dashboard when the service is already
             // running.
             if (SecurityDashboardService.running) {

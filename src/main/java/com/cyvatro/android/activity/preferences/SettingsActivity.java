@@ -3,6 +3,7 @@ package com.cyvatro.android.activity.preferences;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         com.cyvatro.android.misc.WindowInsetsHelper.setupSystemBarAndKeyboardInsets(this);
         // From API 33 back is handled by this dispatcher callback. Older versions go through
         // onKeyDown.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback = this::handleBack;
             CredentialIntentCompat.registerPriorityZeroCallback(getOnBackInvokedDispatcher(), backCallback);
         }
@@ -156,7 +157,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public final void onDestroy() {
         SpLog.logInfo(this.getClass().getName()+" SpActivity onDestroy");
         // Nulling the callback also stops handleBack from re-registering it.
-        if(Build.VERSION.SDK_INT >= 33 && backCallback!=null) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback!=null) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
             backCallback = null;
         }
@@ -188,8 +189,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             getListView().setPadding(0, 0, 0, 0);
             getListView().setClipToPadding(false);
             PreferenceListRipple.applyTouchableHighlight(getListView());
-            getListView().setDivider(new ColorDrawable(0));
-            getListView().setCacheColorHint(0);
+            getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
+            getListView().setCacheColorHint(Color.TRANSPARENT);
             getListView().setBackgroundColor(getColor(ColorResources.settings_menu));
             paddingApplied = true;
         }

@@ -6,6 +6,7 @@ import com.cyvatro.android.autofill.tools.ThreadTasks;
 import com.jakewharton.rxrelay2.PublishRelay;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -902,7 +903,7 @@ public class AutofillServiceA11y
         this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
         this.appManager = (SpAppManager) component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
-        Object systemService = component.androidModule.context.getSystemService("power");
+        Object systemService = component.androidModule.context.getSystemService(Context.POWER_SERVICE);
         powerManager = (PowerManager) systemService;
         // Clears any scan left pending before the service starts.
         resetScan();
@@ -976,7 +977,7 @@ public class AutofillServiceA11y
         com.cyvatro.android.autofill.apis.a11y.AutofillServiceA11y.defaultDelay = (int)serviceInfo.notificationTimeout + 50;
         this.setServiceInfo(serviceInfo);
         try {
-            this.wakeLock = this.powerManager.newWakeLock(1, this.getClass().getName());
+            this.wakeLock = this.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
         }
         catch (Throwable t) {
             SpLog.logException(t);
@@ -994,7 +995,7 @@ public class AutofillServiceA11y
             else if (enablingSource == AutofillManager.AccessibilityEnablingSource.FAB) {
                 SpLog.logInfo("AutofillA11y: Accessibility service connected through FAB flow - returning to FABEnableActivity");
                 final Intent intent = new Intent(this, FABEnableActivity.class);
-                intent.addFlags(872415232);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(intent);
             }
             else {
@@ -1002,7 +1003,7 @@ public class AutofillServiceA11y
                 final Intent intent = new Intent(this, SettingsActivity.class);
                 // Asks the settings screen to open the external autofill fragment directly.
                 intent.putExtra(":android:show_fragment", "com.cyvatro.android.activity.preferences.ExternalAutofillPreferenceFragment");
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(intent);
             }
         }

@@ -95,13 +95,13 @@ public abstract class FrwAbstractActivity extends AppCompatActivity {
         // Fails early if the module holds no helper, instead of at first use.
         Preconditions.checkNotNull(helper);
         brandConfiguration = helper;
-        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        trackingManager = component.trackingManagerProvider.get();
         // Disposed in onDestroy.
         integrityDisposable = settingsPref.subscribeSecureScreen(this);
         getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 3));
         ActivityStatusBarUtilsKt.initSystemBarColors(this, ColorResources.frw_background);
-        spcManager = (SpcManager) AppComponents.from(this).spcManagerProvider.get();
+        spcManager = AppComponents.from(this).spcManagerProvider.get();
 
         enterAnimation = "pullRightPushLeft";
         // A null exitAnimation is passed on as "backAnimation". The child then looks up

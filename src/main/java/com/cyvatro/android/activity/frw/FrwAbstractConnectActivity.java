@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cyvatro.android.apps.AndroidAppLauncher;
-import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.spc.SpcManager;
-import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
 import java.util.HashMap;
@@ -46,11 +43,11 @@ public abstract class FrwAbstractConnectActivity extends FrwAbstractActivity {
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
         brandConfiguration = helper;
-        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        androidAppLauncher = (AndroidAppLauncher) component.androidAppLauncherProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        trackingManager = component.trackingManagerProvider.get();
+        androidAppLauncher = component.androidAppLauncherProvider.get();
         frwConnectController = (FrwConnectController) component.provideFrwConnectControllerProvider.get();
-        spcManager = (SpcManager) component.spcManagerProvider.get();
+        spcManager = component.spcManagerProvider.get();
 
         // RESULT_FIRST_USER (1) is the result unless a subclass sets another. A caller sees it if
         // the screen closes early.

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.cyvatro.android.fontviews.AssetsFontTextView;
-import com.cyvatro.android.spc.SpcManager;
 
 import unnamed.AppComponents;
 import unnamed.ContinueButtonAnimationListener;
@@ -46,7 +45,7 @@ public class FrwActivity_1 extends FrwAbstractActivity implements ViewPager.OnPa
         // init layout
         setContentView(LayoutIds2.activity_frw_1);
 
-        spcManager = (SpcManager) AppComponents.from(this).spcManagerProvider.get();
+        spcManager = AppComponents.from(this).spcManagerProvider.get();
 
         // get view for this pager
         LinearLayout indicatorLayout = findViewById(ViewIds.indicator);

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.widget.Button;
 
-import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
@@ -52,8 +50,8 @@ public class FrwActivity_2 extends FrwAbstractActivity {
         // Fails in onCreate if the component has no flavor config, before any view is built.
         Preconditions.checkNotNull(config);
         brandConfiguration = config;
-        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
+        settingsPref = appComponent.settingsPrefProvider.get();
+        trackingManager = appComponent.trackingManagerProvider.get();
         frwInvoker = appComponent.frwInvoker();
 
         // setup layout

@@ -16,15 +16,11 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.normevio.compat.BiometricPromptCompat;
 import com.cyvatro.android.CyvaTroApp;
-import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
 import com.cyvatro.android.logging.SpLog;
-import com.cyvatro.android.spc.SpcManager;
-import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
-import com.cyvatro.android.apps.AndroidAppLauncher;
 import com.cyvatro.android.fontviews.AssetsFontSpan;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -138,11 +134,11 @@ public class FrwActivity_3_1 extends FrwAbstractConnectActivity {
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(config);
         brandConfiguration = config;
-        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        androidAppLauncher = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
+        settingsPref = appComponent.settingsPrefProvider.get();
+        trackingManager = appComponent.trackingManagerProvider.get();
+        androidAppLauncher = appComponent.androidAppLauncherProvider.get();
         frwConnectController = (FrwConnectController) appComponent.provideFrwConnectControllerProvider.get();
-        spcManager = (SpcManager) appComponent.spcManagerProvider.get();
+        spcManager = appComponent.spcManagerProvider.get();
         frwInvoker = appComponent.frwInvoker();
 
         // setup layout

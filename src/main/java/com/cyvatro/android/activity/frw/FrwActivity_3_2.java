@@ -11,10 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 
 import com.cyvatro.android.CyvaTroApp;
-import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.fontviews.AssetsFontEditText;
 import com.cyvatro.android.logging.SpLog;
-import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import unnamed.AppComponents;
@@ -109,8 +107,8 @@ public class FrwActivity_3_2 extends FrwAbstractActivity {
         BrandConfiguration config = (BrandConfiguration) appComponent.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(config);
         brandConfiguration = config;
-        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
+        settingsPref = appComponent.settingsPrefProvider.get();
+        trackingManager = appComponent.trackingManagerProvider.get();
         connection = (Connection) appComponent.connectionProvider.get();
         frwCreateController = (FrwCreateController) appComponent.frwCreateControllerProvider.get();
         frwInvoker = (StickyFrwInvoker) appComponent.stickyFrwInvokerProvider.get();

@@ -17,11 +17,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.normevio.compat.BiometricPromptCompat;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
-import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.misc.SPDialog;
 import com.cyvatro.android.misc.passgen.PasswordCheck;
 import com.cyvatro.android.misc.passgen.PasswordCheckResult;
-import com.cyvatro.android.spc.TrackingManager;
 
 import java.util.HashMap;
 
@@ -164,8 +162,8 @@ public class FrwActivity_3_3 extends FrwAbstractActivity {
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
         brandConfiguration = helper;
-        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        trackingManager = component.trackingManagerProvider.get();
         connection = (Connection) component.connectionProvider.get();
         frwInvoker = component.frwInvoker();
         frwCreateController = (FrwCreateController) component.frwCreateControllerProvider.get();

@@ -10,8 +10,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
-import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import dagger.internal.Preconditions;
@@ -114,8 +112,8 @@ public class FrwActivity_3_4 extends FrwAbstractActivity {
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
         brandConfiguration = helper;
-        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        trackingManager = component.trackingManagerProvider.get();
         connection = (Connection) component.connectionProvider.get();
         frwInvoker = component.frwInvoker();
         frwCreateController = (FrwCreateController) component.frwCreateControllerProvider.get();

@@ -14,8 +14,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.cyvatro.android.spc.api.consts.SpcSyncMethod;
 import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.core.SpAppManager;
-import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.spc.TrackingManager;
 
 import com.cyvatro.android.di.DaggerAppComponent.AppComponentImpl;
 import dagger.internal.Preconditions;
@@ -59,9 +57,9 @@ public class FrwActivity_4 extends FrwAbstractActivity {
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
         brandConfiguration = helper;
-        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
-        spAppManager = (SpAppManager) component.spAppManagerProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        trackingManager = component.trackingManagerProvider.get();
+        spAppManager = component.spAppManagerProvider.get();
         frwSyncController = (FrwSyncController) component.frwSyncControllerProvider.get();
 
         // Unlike the earlier steps, the dependencies above are already assigned when this early

@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvatro.android.activity.mydata.MyDataActivity;
-import com.cyvatro.android.core.preferences.SettingsPref;
-import com.cyvatro.android.spc.TrackingManager;
 import com.cyvatro.android.spc.account.SpLicType;
 import com.cyvatro.android.spc.account.StickyAccountInfo;
 
@@ -51,8 +49,8 @@ public class FrwActivity_6 extends FrwAbstractActivity {
         BrandConfiguration helper = (BrandConfiguration) component.getBrandConfigurationProvider.get();
         Preconditions.checkNotNull(helper);
         brandConfiguration = helper;
-        settingsPref = (SettingsPref) component.settingsPrefProvider.get();
-        trackingManager = (TrackingManager) component.trackingManagerProvider.get();
+        settingsPref = component.settingsPrefProvider.get();
+        trackingManager = component.trackingManagerProvider.get();
         frwInvoker = component.frwInvoker();
         fabManager = component.fabManagerProvider.get();
 

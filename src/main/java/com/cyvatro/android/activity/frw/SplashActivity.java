@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
 
         SpLog.logInfo(IntentUtils.describeIntent(getIntent()));
 
-        settingsPref = (SettingsPref) Injector.from(this).settingsPrefProvider.get();
+        settingsPref = Injector.from(this).settingsPrefProvider.get();
         // The log directory lives under the app's private files dir. It is created before its path
         // is published in CyvaTroApp.logDirectoryPath.
         File logDir = new File(getFilesDir(), "logs");

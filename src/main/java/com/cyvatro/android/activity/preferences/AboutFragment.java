@@ -108,9 +108,9 @@ public class AboutFragment extends PreferenceFragment implements BackPressHandle
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         AppComponentImpl appComponent = Injector.from(activity);
-        androidAppLauncher = (AndroidAppLauncher) appComponent.androidAppLauncherProvider.get();
-        appLinkFactory = (AppLinkFactory) appComponent.appLinkFactoryProvider.get();
-        defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
+        androidAppLauncher = appComponent.androidAppLauncherProvider.get();
+        appLinkFactory = appComponent.appLinkFactoryProvider.get();
+        defaultPref = appComponent.defaultPrefProvider.get();
     }
 
     public ArrayList licenseItems = null;

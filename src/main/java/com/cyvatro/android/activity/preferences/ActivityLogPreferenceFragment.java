@@ -32,9 +32,9 @@ public class ActivityLogPreferenceFragment extends SpPreferenceFragment
 
         super.onAttach(activity);
         AppComponentImpl appComponent = AppComponents.from(activity);
-        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        permissionUtils = (PermissionUtils) appComponent.permissionUtilsProvider.get();
-        permissionRequestController = (PermissionRequestController) appComponent.permissionRequestControllerProvider.get();
+        settingsPref = appComponent.settingsPrefProvider.get();
+        permissionUtils = appComponent.permissionUtilsProvider.get();
+        permissionRequestController = appComponent.permissionRequestControllerProvider.get();
     }
 
     @Override

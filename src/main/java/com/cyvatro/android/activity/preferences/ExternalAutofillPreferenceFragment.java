@@ -310,15 +310,15 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
     this.context = activity;
     AppComponentImpl appComponent = AppComponents.from(activity);
     this.autofillManager = (AutofillManager) appComponent.autofillManagerProvider.get();
-    this.defaultPref = (DefaultPref) appComponent.defaultPrefProvider.get();
-    this.packageManagerHelper = (PackageManagerHelper) appComponent.packageManagerHelperProvider.get();
-    this.settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
+    this.defaultPref = appComponent.defaultPrefProvider.get();
+    this.packageManagerHelper = appComponent.packageManagerHelperProvider.get();
+    this.settingsPref = appComponent.settingsPrefProvider.get();
     this.fabPermissionsCheck = (FabPermissionsCheck) appComponent.fabPermissionsCheckProvider.get();
     this.accessibilityServiceHelper = (AccessibilityServiceHelper) appComponent.accessibilityServiceHelperProvider.get();
-    this.fabManager = (FabManager) appComponent.fabManagerProvider.get();
+    this.fabManager = appComponent.fabManagerProvider.get();
     this.autofillServiceChrome = (AutofillServiceChrome) appComponent.autofillServiceChromeProvider.get();
-    this.autofillEnableWorkflow = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
-    this.fabEnableWorkflow = (FABEnableWorkflow) appComponent.fABEnableWorkflowProvider.get();
+    this.autofillEnableWorkflow = appComponent.autofillEnableWorkflowProvider.get();
+    this.fabEnableWorkflow = appComponent.fABEnableWorkflowProvider.get();
     this.autofillData = (AutofillData) appComponent.autofillDataProvider.get();
     this.autofillLogReplayTester = appComponent.autofillLogReplayTester();
   }

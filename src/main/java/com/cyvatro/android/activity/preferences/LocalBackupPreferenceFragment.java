@@ -97,8 +97,8 @@ public class LocalBackupPreferenceFragment extends SpPreferenceFragment
         super.onAttach(context);
 
         AppComponentImpl appComponent = AppComponents.from(context);
-        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
-        spAppManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+        settingsPref = appComponent.settingsPrefProvider.get();
+        spAppManager = appComponent.spAppManagerProvider.get();
     }
 
     @Override

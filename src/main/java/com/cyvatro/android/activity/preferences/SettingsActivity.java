@@ -103,7 +103,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         super.onCreate(savedInstanceState);
         // Must be resolved before the subscriptions below, because subscribeSecureScreen is called
         // on it.
-        settingsPref = (SettingsPref) VisibilityPropagation.getComponent(this).settingsPrefProvider.get();
+        settingsPref = VisibilityPropagation.getComponent(this).settingsPrefProvider.get();
         lifecycleHelper = new FrwCheckDelegate(this);
         themeController = new ProtectedActivityDelegate(this, lifecycleHelper);
         backPressHelper = new WindowInsetsHelper(this);

@@ -91,10 +91,10 @@ public class SyncPreferenceFragment extends SpPreferenceFragment {
         // Dependencies are resolved on attach, so they are in place before onCreateView.
         AppComponentImpl appComp = VisibilityPropagation.getComponent(activity);
         brandSyncDetails = appComp.brandSyncDetails();
-        discovery = (Discovery) appComp.discoveryProvider.get();
-        settingsPref = (SettingsPref) appComp.settingsPrefProvider.get();
-        spAppManager = (SpAppManager) appComp.spAppManagerProvider.get();
-        syncManager = (SyncManager) appComp.syncManagerProvider.get();
+        discovery = appComp.discoveryProvider.get();
+        settingsPref = appComp.settingsPrefProvider.get();
+        spAppManager = appComp.spAppManagerProvider.get();
+        syncManager = appComp.syncManagerProvider.get();
     }
 
 

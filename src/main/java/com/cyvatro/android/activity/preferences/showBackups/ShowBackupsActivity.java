@@ -231,9 +231,9 @@ public class ShowBackupsActivity extends BaseSelectionActivity implements GetDbP
         SpLog.logInfo(getClass().getName() + " onCreate - start");
         super.onCreate(savedInstanceState);
         final AppComponentImpl component = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        spAppManager = (SpAppManager) component.spAppManagerProvider.get();
-        syncManager = (SyncManager) component.syncManagerProvider.get();
+        SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
+        spAppManager = component.spAppManagerProvider.get();
+        syncManager = component.syncManagerProvider.get();
         tfaFlow = (TfaFlow) component.tfaFlowProvider.get();
         setContentView(LayoutIds2.activity_show_backups);
         loadFromBackupIcon = findViewById(ViewIds.actShowBackups_loadFromBackupIc);

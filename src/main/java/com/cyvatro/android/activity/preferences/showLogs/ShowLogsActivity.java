@@ -12,7 +12,6 @@ import com.cyvatro.android.activity.base.SettingsPrefBinder;
 import com.cyvatro.android.activity.preferences.common.BaseSelectionActivity;
 import com.cyvatro.android.core.SpAppManager;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
-import com.cyvatro.android.core.preferences.SettingsPref;
 import com.cyvatro.android.logging.SpLog;
 
 import java.io.File;
@@ -65,8 +64,8 @@ public class ShowLogsActivity extends BaseSelectionActivity {
         SpLog.logInfo(getClass().getName() + " onCreate - start");
         super.onCreate(savedInstanceState);
         final AppComponentImpl component = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
-        spAppManager = (SpAppManager) component.spAppManagerProvider.get();
+        SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
+        spAppManager = component.spAppManagerProvider.get();
         setContentView(LayoutIds2.activity_show_logs);
         shareIcon = findViewById(ViewIds.actShowLogs_shareIc);
         setupSelectionIcons(

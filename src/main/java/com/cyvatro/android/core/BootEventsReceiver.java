@@ -34,7 +34,7 @@ public class BootEventsReceiver extends BroadcastReceiver {
         Object systemService = component.androidModule.context.getSystemService(Context.ALARM_SERVICE);
         BootEventsReceiver_MembersInjector.injectAlarmManager(this, (AlarmManager) systemService);
         BootEventsReceiver_MembersInjector.injectAutofillManager(this, (AutofillManager) component.autofillManagerProvider.get());
-        BootEventsReceiver_MembersInjector.injectSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
+        BootEventsReceiver_MembersInjector.injectSettingsPref(this, component.settingsPrefProvider.get());
         if (intent != null) {
             if(!TextUtils.isEmpty(intent.getAction()) && (settingsPref.isEnabledFab() || autofillManager.atLeastOneServiceEnabled())){
                 scheduleAppWakeup(context);

@@ -80,12 +80,12 @@ public class AutofillEnableActivity extends SpActivity implements AutofillEnable
         super.onCreate(savedInstanceState);
 
         final AppComponentImpl appComponent = VisibilityPropagation.getAppComponent(this);
-        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
         autofillSupport = (AutofillManager) appComponent.autofillManagerProvider.get();
-        autofillController = (AutofillEnableWorkflow) appComponent.autofillEnableWorkflowProvider.get();
+        autofillController = appComponent.autofillEnableWorkflowProvider.get();
         autofillHelper = (AutofillServiceChrome) appComponent.autofillServiceChromeProvider.get();
-        trackingManager = (TrackingManager) appComponent.trackingManagerProvider.get();
-        settings = (SettingsPref) appComponent.settingsPrefProvider.get();
+        trackingManager = appComponent.trackingManagerProvider.get();
+        settings = appComponent.settingsPrefProvider.get();
 
         setContentView(LayoutIds2.activity_autofill_enable);
 

@@ -45,7 +45,7 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contactlessAutofillManager = (ContactlessAutofillManager) VisibilityPropagation.getAppComponent(this).contactlessAutofillManagerProvider.get();
+        contactlessAutofillManager = VisibilityPropagation.getAppComponent(this).contactlessAutofillManagerProvider.get();
 
         setContentView(LayoutIds2.activity_contactless_autofill);
 
@@ -91,8 +91,8 @@ public class ContactlessAutofillActivity extends AppCompatActivity {
        scanLayout.setVisibility(View.VISIBLE);
        introLayout.setVisibility(View.GONE);
 
-       View continueLayout = (View)findViewById(ViewIds.contactless_connect_continue_layout);
-       View buyNowLayout =(View)findViewById(ViewIds.contactless_connect_buy_now_layout);
+       View continueLayout = findViewById(ViewIds.contactless_connect_continue_layout);
+       View buyNowLayout = findViewById(ViewIds.contactless_connect_buy_now_layout);
 
        // Unlike the intro activity, this screen always shows continue and never the buy-now
        // layout, whatever the account state.

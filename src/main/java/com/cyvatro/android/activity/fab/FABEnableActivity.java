@@ -65,11 +65,11 @@ public class FABEnableActivity extends SpActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponentImpl component = AppComponents.from(this);
-        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) component.settingsPrefProvider.get());
+        SettingsPrefBinder.bindSettingsPref(this, component.settingsPrefProvider.get());
         autofillSettings = (AutofillManager) component.autofillManagerProvider.get();
-        permissionHelper = (PermissionRequestController) component.permissionRequestControllerProvider.get();
-        settings = (SettingsPref) component.settingsPrefProvider.get();
-        fabHelper = (FabManager) component.fabManagerProvider.get();
+        permissionHelper = component.permissionRequestControllerProvider.get();
+        settings = component.settingsPrefProvider.get();
+        fabHelper = component.fabManagerProvider.get();
         setContentView(LayoutIds2.activity_fab_workflow);
         accessibilitySwitch = (SwitchCompat) findViewById(ViewIds.turn_on_accessibility_switch_box);
         // Dispatch code 3. onResume reinstalls this same listener after changing the switch

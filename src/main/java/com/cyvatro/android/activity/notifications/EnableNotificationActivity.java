@@ -24,8 +24,8 @@ public class EnableNotificationActivity extends SpProtectedActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponentImpl appComponent = Injector.from(this);
-        SettingsPrefBinder.bindSettingsPref(this, (SettingsPref) appComponent.settingsPrefProvider.get());
-        settingsPref = (SettingsPref) appComponent.settingsPrefProvider.get();
+        SettingsPrefBinder.bindSettingsPref(this, appComponent.settingsPrefProvider.get());
+        settingsPref = appComponent.settingsPrefProvider.get();
         setContentView(LayoutIds2.activity_notifications_allow);
         // Marked as shown as soon as the screen is created, whether the user accepts, declines or
         // just leaves.

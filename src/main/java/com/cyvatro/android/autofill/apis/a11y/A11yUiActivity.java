@@ -84,7 +84,7 @@ public class A11yUiActivity extends AppCompatActivity {
 		AppComponentImpl appComponent = Injector.from(this);
 		a11yController = (AutofillManager) appComponent.autofillManagerProvider.get();
 		packageInfoResolver = appComponent.pkgInfoManager();
-		appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
+		appManager = appComponent.spAppManagerProvider.get();
 		autofillData = (AutofillData) appComponent.autofillDataProvider.get();
 
 		Log.e("SpLog", "A11yUiActivity: started ".concat(IntentUtils.describeIntent(getIntent())));
@@ -93,9 +93,9 @@ public class A11yUiActivity extends AppCompatActivity {
 		new VaultOperation.Scope();
 
 		AppComponentImpl appComponent2 = Injector.from(this);
-		SpItemManager itemManager = (SpItemManager) appComponent2.spItemManagerProvider.get();
+		SpItemManager itemManager = appComponent2.spItemManagerProvider.get();
 		appComponent2.pkgInfoManager();
-		SpAppManager spAppManager = (SpAppManager) appComponent2.spAppManagerProvider.get();
+		SpAppManager spAppManager = appComponent2.spAppManagerProvider.get();
 		AutofillManager managerHelper = a11yController;
 		SourceUtils.runOnMainThread(() -> managerHelper.preInitForBottlenecks(this));
 	}

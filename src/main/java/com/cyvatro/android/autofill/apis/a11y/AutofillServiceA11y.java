@@ -900,7 +900,7 @@ public class AutofillServiceA11y
         serviceSettings = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
         flowState = (AutofillManager) component.autofillManagerProvider.get();
         this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
-        this.appManager = (SpAppManager) component.spAppManagerProvider.get();
+        this.appManager = component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
         Object systemService = component.androidModule.context.getSystemService("power");
         powerManager = (PowerManager) systemService;

@@ -276,8 +276,8 @@ public class AutofillServiceOPlus extends AutofillService {
 		this.sessionHelper = (AutofillData) appComponent.autofillDataProvider.get();
 		this.controller = (AutofillManager) appComponent.autofillManagerProvider.get();
 		this.packageInfoResolver = appComponent.pkgInfoManager();
-		this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
-		this.serviceHelper = (FabManager) appComponent.fabManagerProvider.get();
+		this.appManager = appComponent.spAppManagerProvider.get();
+		this.serviceHelper = appComponent.fabManagerProvider.get();
 
 		SpLog.logInfo("AutofillServiceOreoPlus: onCreate()");
 	}

@@ -145,9 +145,9 @@ public class OreoUnlockActivity extends AppCompatActivity {
         autofillData = (AutofillData) component.autofillDataProvider.get();
         autofillManager = (AutofillManager) component.autofillManagerProvider.get();
         appInfoResolver = component.pkgInfoManager();
-        appManager = (SpAppManager) component.spAppManagerProvider.get();
-        spItemManager = (SpItemManager) component.spItemManagerProvider.get();
-        androidAppUtils = (AndroidAppUtils) component.androidAppUtilsProvider.get();
+        appManager = component.spAppManagerProvider.get();
+        spItemManager = component.spItemManagerProvider.get();
+        androidAppUtils = component.androidAppUtilsProvider.get();
 
         SpLog.logInfo("OreoUnlockActivity: started ".concat(IntentUtils.describeIntent(getIntent())));
         setContentView(LayoutIds2.activity_permissionrequest);

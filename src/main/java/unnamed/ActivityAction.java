@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.formats.Formats;
 import com.cyvatro.android.misc.tracker.CrashReportHandler;
 import com.cyvatro.android.misc.SpDialogs;
@@ -12,7 +11,6 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.cyvatro.android.CyvaTroApp;
-import com.cyvatro.android.apps.AndroidAppUtils;
 import com.cyvatro.android.logging.SpLog;
 
 import java.io.File;
@@ -58,7 +56,7 @@ public final class ActivityAction implements Runnable {
                         uri = Uri.parse("file://" + path + "sp_report.txt");
                     }
                     String crashReportInfo = CrashReportHandler.getExtraText(activity);
-                    if (!((AndroidAppUtils) VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get()).mailClientPicker(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
+                    if (!VisibilityPropagation.getAppComponent().androidAppUtilsProvider.get().mailClientPicker(activity, uri, activity.getString(StringResourceIds.feedback_mailbox), activity.getString(StringResourceIds.feedback), crashReportInfo)) {
                         SpDialogs.showAlert(2, activity.getString(StringResourceIds.error), activity.getString(StringResourceIds.error_occured), activity, false);
                         return;
                     }

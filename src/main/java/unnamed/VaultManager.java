@@ -29,11 +29,11 @@ public final class VaultManager {
 
     public VaultManager(Context context) {
         this.context = context;
-        this.spAppManager = (SpAppManager) AppInjector.componentFor(context).spAppManagerProvider.get();
+        this.spAppManager = AppInjector.componentFor(context).spAppManagerProvider.get();
     }
 
     public SpItemManager getVaultSession() {
-        return (SpItemManager) AppInjector.componentFor(context).spItemManagerProvider.get();
+        return AppInjector.componentFor(context).spItemManagerProvider.get();
     }
 
     /**

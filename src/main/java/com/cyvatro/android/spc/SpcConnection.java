@@ -54,8 +54,8 @@ public class SpcConnection {
 
    private SpcConnection(Activity activity, SpcConnectResult spcConnectResult, VaultOperationWithWaitScreen.Sequence operations) {
       this.activity = activity;
-      this.spAppManager = (SpAppManager) AppComponents.from(activity).spAppManagerProvider.get();
-      this.spcManager = (SpcManager) AppComponents.from(activity).spcManagerProvider.get();
+      this.spAppManager = AppComponents.from(activity).spAppManagerProvider.get();
+      this.spcManager = AppComponents.from(activity).spcManagerProvider.get();
       this.spcConnectResult = spcConnectResult;
       this.operations = operations;
    }

@@ -63,7 +63,7 @@ public class DefaultPref {
      */
     @Deprecated
     public static DefaultPref getInstance() {
-        return (DefaultPref) VisibilityPropagation.getAppComponent().defaultPrefProvider.get();
+        return VisibilityPropagation.getAppComponent().defaultPrefProvider.get();
     }
 
     /**

@@ -76,18 +76,18 @@ public final class PasswordHistoryAdapter extends ListAdapter {
         Function1 deleteClick = onActionClick;
         deleteClick.getClass();
         PasswordHistoryItemBinding binding = vh.binding;
-        Context context = ((LinearLayout) binding.root).getContext();
+        Context context = binding.root.getContext();
 
         // The stored password passes through XHelper before display; the field below still masks
         // it.
         String password = XHelper.getUnxoredString(history.password);
-        AssetsFontEditText passwordView = (AssetsFontEditText) binding.passwordField;
+        AssetsFontEditText passwordView = binding.passwordField;
         passwordView.setText(password);
         // With no key listener the field cannot be edited but still shows text.
         passwordView.setKeyListener(null);
         passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        AppCompatImageButton viewButton = (AppCompatImageButton) binding.viewPasswordImage;
+        AppCompatImageButton viewButton = binding.viewPasswordImage;
         DrawableUtils.setEditIcon(viewButton, true);
 
         // The timestamp is epoch milliseconds. The label is the locale's date format, a space,
@@ -98,18 +98,18 @@ public final class PasswordHistoryAdapter extends ListAdapter {
                 " ",
                 DateFormat.getTimeFormat(context).format(date)
         );
-        AssetsFontTextView textView = (AssetsFontTextView) binding.text1;
+        AssetsFontTextView textView = binding.text1;
         // formatResId must be a string resource taking one format argument, the timestamp.
         textView.setText(context.getString(formatResId, timestamp));
 
         viewButton.setOnClickListener(new IndexedClickListener(vh, 9));
-        CopyIconButton copyButton = (CopyIconButton) binding.copyPasswordButton;
+        CopyIconButton copyButton = binding.copyPasswordButton;
         copyButton.setOnClickListener(new ClickAction2(19, vh, context));
 
-        AppCompatImageButton deleteButton = (AppCompatImageButton) binding.deletePasswordButton;
+        AppCompatImageButton deleteButton = binding.deletePasswordButton;
         deleteButton.setOnClickListener(new DeleteClickListener(inSelection, deleteClick, history));
 
-        LinearLayout itemLayout = (LinearLayout) binding.root;
+        LinearLayout itemLayout = binding.root;
         itemLayout.setOnClickListener(v -> itemClick.invoke(history));
         itemLayout.setOnLongClickListener(new ItemLongClickListener(itemLongClick, history, 0));
 

@@ -5,11 +5,9 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cyvatro.android.R;
-import com.cyvatro.android.widget.CopyIconButton;
 
 import java.util.Set;
 
@@ -20,15 +18,15 @@ public final class SelectableItemViewHolder extends androidx.recyclerview.widget
         // Outside selection mode an item never counts as selected, and the set is not consulted.
         boolean isSelected = selectionMode && selectedItems.contains(item.id);
         PasswordHistoryItemBinding binding = this.binding;
-        LinearLayout root = (LinearLayout) binding.root;
-        LinearLayout content = (LinearLayout) binding.content;
-        AppCompatImageView selectionIcon = (AppCompatImageView) binding.selectionIcon;
+        LinearLayout root = binding.root;
+        LinearLayout content = binding.content;
+        AppCompatImageView selectionIcon = binding.selectionIcon;
         Context ctx = root.getContext();
         // 0 is VISIBLE and 8 is GONE: selection mode shows the checkbox and hides the copy and
         // delete buttons; otherwise the reverse.
         selectionIcon.setVisibility(selectionMode ? 0 : 8);
-        ((CopyIconButton) binding.copyPasswordButton).setVisibility(selectionMode ? 8 : 0);
-        ((AppCompatImageButton) binding.deletePasswordButton).setVisibility(selectionMode ? 8 : 0);
+        binding.copyPasswordButton.setVisibility(selectionMode ? 8 : 0);
+        binding.deletePasswordButton.setVisibility(selectionMode ? 8 : 0);
         if (selectionMode) {
             selectionIcon.setImageResource(isSelected ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
         }
@@ -39,7 +37,7 @@ public final class SelectableItemViewHolder extends androidx.recyclerview.widget
     }
 
     public SelectableItemViewHolder(PasswordHistoryItemBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.binding = binding;
     }
 }

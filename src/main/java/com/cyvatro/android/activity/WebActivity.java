@@ -1386,7 +1386,7 @@ public class WebActivity extends SpProtectedActivity {
                     SpDialogs.showToast(WebActivity.this, getString(R.string.general_error), false, SpDialogs.ToastStyle.ERROR);
                     break;
                 }
-                WebFragment wfm = (WebFragment) webAdapter.getItem(webPager.getCurrentItem());
+                WebFragment wfm = webAdapter.getItem(webPager.getCurrentItem());
                 final String url = wfm.getLastUrl();
                 String title = wfm.getLastTitle();
 
@@ -1880,7 +1880,7 @@ public class WebActivity extends SpProtectedActivity {
         // ms later.
         if (url != null) {
             addTab(url, null);
-            MyWebView wv = (MyWebView) webAdapter.getItem(webPager.getCurrentItem()).getWebView();
+            MyWebView wv = webAdapter.getItem(webPager.getCurrentItem()).getWebView();
             if (wv != null)
                 wv.requestFocus();
             addressEdit.clearFocus();
@@ -1913,7 +1913,7 @@ public class WebActivity extends SpProtectedActivity {
                 WebFragment wfm = webAdapter.getItem(webPager.getCurrentItem());
 
                 if (wfm != null) {
-                    final MyWebView wv = (MyWebView) wfm.getWebView();
+                    final MyWebView wv = wfm.getWebView();
                     WebActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

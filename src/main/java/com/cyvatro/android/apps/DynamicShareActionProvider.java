@@ -171,7 +171,7 @@ public class DynamicShareActionProvider extends ActionProvider {
             if (DynamicShareActionProvider.this.listener == null) {
                 return false;
             }
-            ActivityInfo activity = ((ResolveInfo) DynamicShareActionProvider.this.list.get(this.position)).activityInfo;
+            ActivityInfo activity = DynamicShareActionProvider.this.list.get(this.position).activityInfo;
             ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
             DynamicShareActionProvider.this.shareIntent.setFlags(270532608);
             DynamicShareActionProvider.this.shareIntent.setComponent(name);

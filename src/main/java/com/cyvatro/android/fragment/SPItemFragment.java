@@ -281,7 +281,7 @@ public abstract class SPItemFragment<T extends SPItem> extends Fragment implemen
         {
             updateToolbar();
 
-            updateWithSPItem((T) getSPItem());
+            updateWithSPItem(getSPItem());
             updateViewEditable(editMode);
         }
 

@@ -116,7 +116,7 @@ public class WebAccountFragment extends AccountFragment<AccountWeb> {
     @Override
     public AccountWeb loadSPItem() {
         // Form values are taken as typed. URL scheme fixing happens only in saveSPItem.
-        AccountWeb item = (AccountWeb) ((AccountWeb)getSPItem()).cloneSPItem();
+        AccountWeb item = (AccountWeb) getSPItem().cloneSPItem();
         item.setName(nameEdit.getText().toString());
         item.setUrl(urlEdit.getText().toString());
         item.setComment(commentEdit.getText().toString());

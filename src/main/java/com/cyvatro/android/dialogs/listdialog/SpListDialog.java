@@ -723,7 +723,7 @@ public class SpListDialog<T> {
         container.setBackgroundResource(android.R.color.transparent);
 
         ProgressBar progressBar = new ProgressBar(context);
-        ((ProgressBar) progressBar).getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, android.R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, android.R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
         container.addView(progressBar);
 
         TextView tv = new TextView(context);

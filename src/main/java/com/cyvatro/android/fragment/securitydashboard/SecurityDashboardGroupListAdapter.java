@@ -111,7 +111,7 @@ public class SecurityDashboardGroupListAdapter extends BaseExpandableListAdapter
         TextView loginNameTextView = (TextView) view.findViewById(R.id.loginNameTextView);
         TextView loginPasswordTextView = (TextView) view.findViewById(R.id.loginPasswordTextView);
 
-        SecurityDashboardItem item = (SecurityDashboardItem)getChild(groupPos, childPos);
+        SecurityDashboardItem item = getChild(groupPos, childPos);
 
         //account is web
         if(item.getAccount() instanceof AccountWeb) {

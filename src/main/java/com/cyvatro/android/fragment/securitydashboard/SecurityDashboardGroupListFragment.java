@@ -131,7 +131,7 @@ public abstract class SecurityDashboardGroupListFragment<T extends ScreenItem> e
                 }),
                 (securityDashboardItem -> {
                     // The empty runnables mean nothing extra happens here after a menu action.
-                    securityDashboardManager.showPopupMenu((SecurityDashboardItem) securityDashboardItem, (MyDataActivity)getActivity(), getContext(), () -> {
+                    securityDashboardManager.showPopupMenu(securityDashboardItem, (MyDataActivity)getActivity(), getContext(), () -> {
 
                     }, () -> {
 

@@ -65,7 +65,7 @@ public class SecurityDashboardListAdapter extends BaseListAdapter<SecurityDashbo
             holder = (ViewHolder)rowView.getTag();
         }
 
-        SecurityDashboardItem item = (SecurityDashboardItem) getItem(position);
+        SecurityDashboardItem item = getItem(position);
 
         //account is web
         if(item.getAccount() instanceof AccountWeb) {

@@ -63,8 +63,7 @@ public class SharingCenterTabByStickyIdListAdapter extends BaseListAdapter<Map.E
 
         } else { //normal sharing item by sticky id view
             view = layoutInflater.inflate(R.layout.sharing_list_item_by_stickyid, null);
-            @SuppressWarnings("unchecked")
-			Map.Entry<String, Integer> item = (Map.Entry<String, Integer>)getItem(position);
+			Map.Entry<String, Integer> item = getItem(position);
             TextView ownerTextView = (TextView)view.findViewById(R.id.sharedItemOwnerTextView);
             ownerTextView.setText(item.getKey());
             TextView sharedItemCountView = (TextView)view.findViewById(R.id.sharedItemCountView);

@@ -208,7 +208,7 @@ public class TrackersWrapper {
                 public Fragment getVisibleFragment() {
                     // get() returns null once the activity is collected; the resulting exception
                     // is swallowed in onGlobalLayout.
-                    FragmentManager fragmentManager = ((AppCompatActivity) currentActivity.get()).getSupportFragmentManager();
+                    FragmentManager fragmentManager = currentActivity.get().getSupportFragmentManager();
                     if (fragmentManager == null) return null;
                     List<Fragment> arr = fragmentManager.getFragments();
                     if (arr == null || arr.isEmpty()) {
@@ -227,7 +227,7 @@ public class TrackersWrapper {
                 @Override
                 public void onGlobalLayout() {
                     try {
-                        View f = ((AppCompatActivity) currentActivity.get()).findViewById(android.R.id.content);
+                        View f = currentActivity.get().findViewById(android.R.id.content);
                         // Nothing is reported while the content view itself fails the visibility
                         // check.
                         if (!MiscMethods.isVisible(f, 100)) {

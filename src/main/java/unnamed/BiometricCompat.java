@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 public abstract class BiometricCompat {
     public static BiometricManager getBiometricManager(Context context) {
-        return (BiometricManager) context.getSystemService(BiometricManager.class);
+        return context.getSystemService(BiometricManager.class);
     }
 
     public static int getAuthenticationStatus(BiometricManager biometricManager) {

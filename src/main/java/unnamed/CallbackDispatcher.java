@@ -112,7 +112,7 @@ public final class CallbackDispatcher implements Function1 {
                     return Boolean.FALSE;
                 }
                 if (logins.size() >= 2) {
-                    if (((Boolean) db.runInTransaction(new SaveAccountsTransaction(loginSaver, db, logins))).booleanValue()) {
+                    if (db.runInTransaction(new SaveAccountsTransaction(loginSaver, db, logins)).booleanValue()) {
                         // Accounts are reloaded only after the transaction reports true, and each
                         // account only once, in first-seen order. Account ids 5, 5, 7 reload 5 and
                         // then 7.

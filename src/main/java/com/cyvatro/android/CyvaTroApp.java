@@ -329,7 +329,7 @@ public class CyvaTroApp extends Application {
             // Listens for screen on and off. onTerminate unregisters this receiver.
             this.connection.initConnectionReceivers();
             try {
-                ((StorageManager) getSystemService(StorageManager.class)).setCacheBehaviorGroup(getCacheDir(), true);
+                getSystemService(StorageManager.class).setCacheBehaviorGroup(getCacheDir(), true);
             } catch (Exception e3) {
                 SpLog.logException(e3);
             }

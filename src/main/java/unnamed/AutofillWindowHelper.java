@@ -314,7 +314,7 @@ public class AutofillWindowHelper {
      */
     public ArrayList findAppAccounts(String str) {
         ArrayList arrayList = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(str)) {
+        for (Long id : ((SPDBManager) this.first).findAppAccountIds(str)) {
             long longValue = id;
             AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
             if (accountAppById != null) {

@@ -678,7 +678,7 @@ public final class FabManager implements FloatingViewListener {
             for (Iterator<FloatingActionButtonFrame> iterator = actionButtons.iterator();
                  iterator.hasNext();
                     ) {
-                FloatingActionButtonFrame it2 = (FloatingActionButtonFrame) iterator.next();
+                FloatingActionButtonFrame it2 = iterator.next();
                 // Every button is drawn at 75% opacity.
                 it2.setAlpha(0.75f);
                 iconContainer.addView(it2);
@@ -785,7 +785,7 @@ public final class FabManager implements FloatingViewListener {
             for (Iterator<FloatingActionButtonFrame> iterator = actionButtons.iterator();
                  iterator.hasNext();
                     ) {
-                FloatingActionButtonFrame it2 = (FloatingActionButtonFrame) iterator.next();
+                FloatingActionButtonFrame it2 = iterator.next();
                 it2.setAlpha(0.75f);
                 iconContainer.addView(it2);
             }

@@ -436,7 +436,7 @@ public abstract class FieldTypeDetector {
         }
 
         // Name lookup ignores case and returns the first InputType whose value equals the name.
-        InputType[] values = (InputType[]) InputType.VALUES.toArray(new InputType[0]);
+        InputType[] values = InputType.VALUES.toArray(new InputType[0]);
         for(InputType type : values) {
             if (type.value.equalsIgnoreCase(name)) {
                 return type;

@@ -70,7 +70,7 @@ public class CompareUtils {
 
             // safeEquals makes null and "" match, but a key missing from one side still counts as
             // a difference.
-            if (diff.containsKey(key) && CompareUtils.safeEquals((String) diff.get(key), secondItemValue)) {
+            if (diff.containsKey(key) && CompareUtils.safeEquals(diff.get(key), secondItemValue)) {
                 diff.remove(key);
             } else {
                 diff.put(key, secondItemValue);

@@ -115,7 +115,7 @@ public class AutofillAPICompetitiveManager implements OnRequestFinished {
             spUserPresence.notifyAboutUserPresence();
             lastFilledAPI.put(autofillRequest.getRequestHolder().getPkgInfo(), Instant.now());
             // Codes used in this fill are removed so they are not offered again.
-            for (OtpCode otpCode : (List<OtpCode>) autofillRequest.getOtpCodes()) {
+            for (OtpCode otpCode : autofillRequest.getOtpCodes()) {
                 otpCodeLRUMap.remove(otpCode.getCode());
             }
         }

@@ -74,7 +74,7 @@ public class SPItemTools {
             String result = getSubTitle(defaultSpItem);
             // The size must be above 1 before get(1), or the index is out of range.
             if(spItemAutofill.getAllItems() != null && spItemAutofill.getAllItems().size() > 1) {
-                SPItem secondSpItem = (SPItem) spItemAutofill.getAllItems().get(1);
+                SPItem secondSpItem = spItemAutofill.getAllItems().get(1);
                 if(defaultSpItem instanceof IdentityCreditCard) {
                     if(secondSpItem instanceof IdentityBankAccount) {
                         // This overrides the base subtitle even when the second item's title is

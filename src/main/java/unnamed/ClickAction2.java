@@ -34,7 +34,7 @@ public final class ClickAction2 implements View.OnClickListener {
                 return;
             case 19: {
                 SelectableItemViewHolder holder = (SelectableItemViewHolder) first;
-                EditText passwordView = (EditText) holder.binding.passwordField;
+                EditText passwordView = holder.binding.passwordField;
                 ParcelWriter.copyToClipboard((Context) second, passwordView.getText().toString());
                 return;
             }

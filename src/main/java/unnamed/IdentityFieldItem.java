@@ -33,10 +33,10 @@ public final class IdentityFieldItem {
             return false;
         }
         object = (IdentityFieldItem)object;
-        if (!Intrinsics.areEqual((Object)this.label, (Object)((IdentityFieldItem)object).label)) {
+        if (!Intrinsics.areEqual(this.label, ((IdentityFieldItem)object).label)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object)this.layout, (Object)((IdentityFieldItem)object).layout)) {
+        if (!Intrinsics.areEqual(this.layout, ((IdentityFieldItem)object).layout)) {
             return false;
         }
         return this.visible == ((IdentityFieldItem)object).visible;

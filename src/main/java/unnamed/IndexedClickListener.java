@@ -4,7 +4,6 @@ import android.preference.Preference;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 /**
  * Clicks chosen by kind. 9: the eye button of a password-history row shows or masks the row's
@@ -25,10 +24,10 @@ public final class IndexedClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 9: {
                 SelectableItemViewHolder holder = (SelectableItemViewHolder) this.target;
-                EditText passwordView = (EditText) holder.binding.passwordField;
+                EditText passwordView = holder.binding.passwordField;
                 boolean masked = passwordView.getTransformationMethod() instanceof PasswordTransformationMethod;
                 passwordView.setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
-                DrawableUtils.setEditIcon((ImageView) holder.binding.viewPasswordImage, !masked);
+                DrawableUtils.setEditIcon(holder.binding.viewPasswordImage, !masked);
                 return;
             }
             case 21: {

@@ -51,7 +51,7 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                     DebugLog.report(errorMsg, error);
                 } else {
                     if (state != null) {
-                        consumer.invoke((Object) state);
+                        consumer.invoke(state);
                         return;
                     }
                     String missingText = "Required value was null.";

@@ -25,12 +25,10 @@ public final class ContextServiceProvider implements Provider {
         switch(mode) {
             case 0:
                 Context context = host.context;
-                Object systemService = context.getSystemService("alarm");
-                return (AlarmManager) systemService;
+                return (AlarmManager) context.getSystemService("alarm");
             default:
                 context = host.context;
-                Resources resources = context.getResources();
-                return resources;
+                return context.getResources();
         }
     }
 }

@@ -50,8 +50,7 @@ final class ClipboardManagerCompatImplHC extends ClipboardManagerCompatImplBase 
         if (null == mClipboardManager) {
             return null;
         }
-        CharSequence paste = getText(mClipboardManager.getPrimaryClip());
-        return paste;
+        return getText(mClipboardManager.getPrimaryClip());
     }
 
     @Override

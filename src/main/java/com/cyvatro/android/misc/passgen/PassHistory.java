@@ -181,8 +181,7 @@ public class PassHistory implements PasswordHistoryInterface {
         try {
 
             JSONObject jsonObject = (JSONObject) pwrds.get((int)index);
-            String v = JsonHelper.getString(jsonObject, "url");
-            return v;
+            return JsonHelper.getString(jsonObject, "url");
 
         } catch (Exception e) {
             SpLog.logException(e);

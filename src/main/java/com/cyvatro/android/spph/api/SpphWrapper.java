@@ -20,8 +20,7 @@ public class SpphWrapper {
     /* Normal calls */
 
     public Credential credentialMake(String url, String username) {
-        Credential credential = new CredentialImpl(api, url, username);
-        return credential;
+        return new CredentialImpl(api, url, username);
     }
 
     /**

@@ -78,8 +78,7 @@ public class GetDbPasswordDialog extends AppCompatDialogFragment {
             }
         });
 
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
     @Override

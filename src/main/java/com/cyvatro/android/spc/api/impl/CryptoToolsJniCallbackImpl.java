@@ -153,8 +153,7 @@ public class CryptoToolsJniCallbackImpl implements CryptoToolsJniCallback {
 
         KeyPair pair = keyPairGenerator.genKeyPair();
 
-        SpcRsaPrivateKey privateKey = SpcRsaPrivateKey.fromRsaKey((RSAPrivateCrtKey) pair.getPrivate());
-        return privateKey;
+        return SpcRsaPrivateKey.fromRsaKey((RSAPrivateCrtKey) pair.getPrivate());
     }
 
     @Override

@@ -121,8 +121,7 @@ public class WebInterfaceUtils {
                 return true;
             }
 
-            boolean hasChildrens = node.getChildCount() > 0;
-            return hasChildrens;
+            return node.getChildCount() > 0;
         }
         return false;
     }
@@ -138,8 +137,7 @@ public class WebInterfaceUtils {
                 return false;
             }
 
-            boolean hasChildrens = node.getChildCount() == 0;
-            return hasChildrens;
+            return node.getChildCount() == 0;
         }
         return false;
     }

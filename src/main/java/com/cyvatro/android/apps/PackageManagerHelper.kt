@@ -270,8 +270,7 @@ class PackageManagerHelper @Inject constructor() {
         }
 
         // The enabled group comes before the disabled group, and each group is sorted by name.
-        val sorted = enabledList.sortedBy { it.name } + disabledList.sortedBy { it.name }
-        return sorted
+        return enabledList.sortedBy { it.name } + disabledList.sortedBy { it.name }
     }
 
     fun getPreloadBrowsersList(): MutableList<AndroidAppInfo> {

@@ -19,8 +19,7 @@ abstract class SimpleDialogScreenFactory<S> : (DialogResultCallback<S>) -> Activ
             val dialog = createDialog(activity, dialogResultCallback)
             dialog.show()
             // Disposing dismisses the dialog, so dismiss listeners run then.
-            val disposable = Disposables.fromAction { dialog.dismiss() }
-            return disposable
+            return Disposables.fromAction { dialog.dismiss() }
         }
     }
 }

@@ -8,8 +8,7 @@ public final class BitmaskArray {
     * Returns values[4] only when bit 4 of presenceMask is set. Otherwise it returns 0xFFFF.
     */
    public final int getValueOrDefault() {
-      int mask = this.presenceMask;
-      return (mask & 16) == 0 ? '\uffff' : this.values[4];
+      return (this.presenceMask & 16) == 0 ? '\uffff' : this.values[4];
    }
 
    /**

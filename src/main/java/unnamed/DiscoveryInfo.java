@@ -30,8 +30,6 @@ public final class DiscoveryInfo {
 
     @Override
     public final String toString() {
-        String localUid = this.uid;
-        String localStickyId = this.stickyId;
-        return StringUtils5.appendAndBuild(TextUtil.newBuilder("DiscoveryInfo(uid=", localUid, ", name=", this.name, ", stickyId="), localStickyId, ")");
+        return StringUtils5.appendAndBuild(TextUtil.newBuilder("DiscoveryInfo(uid=", this.uid, ", name=", this.name, ", stickyId="), this.stickyId, ")");
     }
 }

@@ -26,11 +26,7 @@ public final class PasswordVerificationItem {
     * Shallow copy: login and credential are shared with the original, not duplicated.
     */
    public static PasswordVerificationItem copy(PasswordVerificationItem item) {
-      AccountLogin accountLogin = item.accountLogin;
-      Credential credential = item.credential;
-      long addedTime = item.addedTime;
-      long lastVerificationTime = item.lastVerificationTime;
-      return new PasswordVerificationItem(accountLogin, credential, addedTime, lastVerificationTime);
+      return new PasswordVerificationItem(item.accountLogin, item.credential, item.addedTime, item.lastVerificationTime);
    }
 
    @Override

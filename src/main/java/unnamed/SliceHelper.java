@@ -47,8 +47,7 @@ public abstract class SliceHelper {
 
     public static Slice.Builder createBuilder(SliceSpec sliceSpec) {
         // Builders from here carry an empty Uri, so slices are told apart only by spec and hints.
-        Uri uri = Uri.EMPTY;
-        return new Slice.Builder(uri, sliceSpec);
+        return new Slice.Builder(Uri.EMPTY, sliceSpec);
     }
 
     public static SliceSpec createActionSpec() {

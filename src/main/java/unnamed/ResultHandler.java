@@ -47,15 +47,13 @@ public final class ResultHandler implements BiConsumer<Object, Object> {
                 // logged, and a null state without an error is reported. In both of those cases
                 // the consumer is not called.
                 if (error != null) {
-                    String errorMsg = "An error occurred while executing doInBackground()";
-                    DebugLog.report(errorMsg, error);
+                    DebugLog.report("An error occurred while executing doInBackground()", error);
                 } else {
                     if (state != null) {
                         consumer.invoke(state);
                         return;
                     }
-                    String missingText = "Required value was null.";
-                    ErrorLog.illegalState(missingText);
+                    ErrorLog.illegalState("Required value was null.");
                 }
                 return;
             }

@@ -34,8 +34,7 @@ public final class SecurityDashboardCallback implements Function1 {
                 Unit unit = (Unit) obj;
 
                 boolean running = SecurityDashboardService.running;
-                String msg = "SecurityDashboardService: App lock detected - stopping service";
-                SpLog.logInfo(msg);
+                SpLog.logInfo("SecurityDashboardService: App lock detected - stopping service");
                 // App lock only shuts down, without finishVerification, unlike the finished and
                 // error paths.
                 this.service.shutdown();
@@ -107,8 +106,7 @@ public final class SecurityDashboardCallback implements Function1 {
             case 2: {
                 Unit unit2 = (Unit) obj;
                 boolean running = SecurityDashboardService.running;
-                String info = "SecurityDashboardService: Verification finished - stopping service";
-                SpLog.logInfo(info);
+                SpLog.logInfo("SecurityDashboardService: Verification finished - stopping service");
                 // finishVerification runs before shutdown, both here and on error.
                 this.service.finishVerification();
                 this.service.shutdown();

@@ -102,8 +102,7 @@ public final class DispatchRunnable5 implements Runnable {
                     if (fabManager.floatingView == null) {
                         fabManager.foregroundState.accept(Boolean.TRUE);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
-                        Object systemService = application.getSystemService("window");
-                        ((WindowManager) systemService).getDefaultDisplay().getMetrics(displayMetrics);
+                        ((WindowManager) application.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
                         fabManager.anchorView = fabManager.createIconView(DrawableResources.icon_autofill);
                         int buttonSize = application.getResources().getDimensionPixelSize(R.dimen.action_button_size);
                         int buttonMargin = application.getResources().getDimensionPixelSize(R.dimen.action_button_margin);

@@ -4,7 +4,6 @@ import com.cyvatro.android.permissions.OverlayPermissionsCheck;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,14 +40,10 @@ public final class FabManagerTask implements Runnable {
                 fabManager.showLoginPopup(fabManager.mainFab);
                 return;
             case 4:
-                Handler handler = fabManager.mainHandler;
-                FabManagerTask fabManagerTask = fabManager.pendingSearchTask;
-                handler.postDelayed(fabManagerTask, 200L);
+                fabManager.mainHandler.postDelayed(fabManager.pendingSearchTask, 200L);
                 return;
             case 5:
-                Handler handler2 = fabManager.mainHandler;
-                FabDelegate fabDelegate = fabManager.pendingPopupTask;
-                handler2.postDelayed(fabDelegate, 200L);
+                fabManager.mainHandler.postDelayed(fabManager.pendingPopupTask, 200L);
                 return;
             case 6:
                 View mainFab = fabManager.mainFab;

@@ -3,7 +3,6 @@ package unnamed;
 import com.cyvatro.android.misc.SpDialogs;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.cyvatro.android.activity.frw.PinVerificationActivity;
 
@@ -30,8 +29,7 @@ public final class PinVerificationClickListener implements View.OnClickListener 
                 PinVerificationActivity activity = this.activity;
                 // Connecting again without a PIN makes the service send a new one.
                 activity.frwConnectController.resendPin(activity);
-                EditText inputField = activity.inputField;
-                ParcelWriter.setSoftInputVisible(inputField, true);
+                ParcelWriter.setSoftInputVisible(activity.inputField, true);
                 String subject = activity.getString(StringResourceIds.brand_account);
                 SpDialogs.showToast(activity, activity.getString(StringResourceIds.pin_verification_info, subject), true, SpDialogs.ToastStyle.SUCCESS);
                 return;

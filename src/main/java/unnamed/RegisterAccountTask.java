@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.cyvatro.android.activity.frw.FrwActivity_3_4;
 import com.cyvatro.android.activity.frw.FrwActivity_4;
-import com.cyvatro.android.activity.frw.FrwCreateController;
 import com.cyvatro.android.core.async.BackgroundOperationWithWaitScreen;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
@@ -47,8 +46,7 @@ public final class RegisterAccountTask extends BackgroundOperationWithWaitScreen
             SpDialogs.showSnackbar(activity, Messages.getErrorMessage(spcException), true, SpDialogs.ToastStyle.ERROR);
             return;
         }
-        FrwCreateController data = activity.frwCreateController;
-        data.wipeData();
+        activity.frwCreateController.wipeData();
         activity.frwInvoker.getClass();
         this.username.getClass();
         this.password.getClass();

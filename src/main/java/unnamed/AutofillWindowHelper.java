@@ -223,8 +223,7 @@ public class AutofillWindowHelper {
     public ArrayList webAccountsForIds(ArrayList arrayList) {
         ArrayList arrayList2 = new ArrayList<>();
         for (Long id : (ArrayList<Long>) arrayList) {
-            long longValue = id;
-            AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
+            AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(id);
             if (webAccountById != null) {
                 arrayList2.add(webAccountById);
                 continue;
@@ -315,8 +314,7 @@ public class AutofillWindowHelper {
     public ArrayList findAppAccounts(String str) {
         ArrayList arrayList = new ArrayList<>();
         for (Long id : ((SPDBManager) this.first).findAppAccountIds(str)) {
-            long longValue = id;
-            AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
+            AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(id);
             if (accountAppById != null) {
                 arrayList.add(accountAppById);
                 continue;

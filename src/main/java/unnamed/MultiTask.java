@@ -113,12 +113,9 @@ public final class MultiTask implements io.reactivex.functions.Consumer, VaultOp
                 long[] accountIds = (long[]) this.value;
                 // loginIds and accountIds are parallel arrays. accountIds must be at least as long
                 // as loginIds, or the indexing throws.
-                int length = loginIds.length;
-                ArrayList rows = new ArrayList(length);
-                int length1 = loginIds.length;
-                HashSet seenAccountIds = new HashSet(length1);
-                int length2 = loginIds.length;
-                for (int i = 0; i < length2; i++) {
+                ArrayList rows = new ArrayList(loginIds.length);
+                HashSet seenAccountIds = new HashSet(loginIds.length);
+                for (int i = 0; i < loginIds.length; i++) {
                     long loginId = loginIds[i];
                     long accountId = accountIds[i];
                     // Only the first pair for each account id is considered. Example: with

@@ -31,8 +31,7 @@ public class BootEventsReceiver extends BroadcastReceiver {
         SpLog.logInfo("FFReceiver.onReceive - ".concat(IntentUtils.describeIntent(intent)));
         AppComponentImpl component = AppInjector.componentFor(context);
         // The system creates receivers, so fields are injected by hand on every receive.
-        Object systemService = component.androidModule.context.getSystemService(Context.ALARM_SERVICE);
-        BootEventsReceiver_MembersInjector.injectAlarmManager(this, (AlarmManager) systemService);
+        BootEventsReceiver_MembersInjector.injectAlarmManager(this, (AlarmManager) component.androidModule.context.getSystemService(Context.ALARM_SERVICE));
         BootEventsReceiver_MembersInjector.injectAutofillManager(this, (AutofillManager) component.autofillManagerProvider.get());
         BootEventsReceiver_MembersInjector.injectSettingsPref(this, component.settingsPrefProvider.get());
         if (intent != null) {

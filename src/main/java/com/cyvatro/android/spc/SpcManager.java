@@ -116,8 +116,7 @@ public class  SpcManager {
             String serverName = getServerName();
             setServerName(serverName);
         } catch (SpcException e) {
-            String errMsg = "could not init SPC lib";
-            SpLog.log(errMsg);
+            SpLog.log("could not init SPC lib");
             throw null;
         }
 

@@ -52,8 +52,7 @@ public class SyncPreferenceFragment extends SpPreferenceFragment {
         while(iter.hasNext()) {
             SpListDialogKeyValueItem account = (SpListDialogKeyValueItem) iter.next();
             String key = account.getKey();
-            String intValueOfKey = key;
-            Integer intKey = StringUtils4.parseIntOrNull(intValueOfKey);
+            Integer intKey = StringUtils4.parseIntOrNull(key);
             if(intKey != null && intKey==newVal){
                 selectedOption = account;
                 break;

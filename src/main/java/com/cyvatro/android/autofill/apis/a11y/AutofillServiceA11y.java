@@ -902,8 +902,7 @@ public class AutofillServiceA11y
         this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
         this.appManager = component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
-        Object systemService = component.androidModule.context.getSystemService("power");
-        powerManager = (PowerManager) systemService;
+        powerManager = (PowerManager) component.androidModule.context.getSystemService("power");
         // Clears any scan left pending before the service starts.
         resetScan();
         this.windowInfoHelper = new A11yServiceHelper(this);

@@ -259,8 +259,7 @@ public class AutofillServiceOPlus extends AutofillService {
 
 		// A null response here tells the platform there is nothing to fill.
 		if (cancellationSignal != null && !cancellationSignal.isCanceled() && callback != null) {
-			FillResponse value = response;
-			callback.onSuccess(value);
+			callback.onSuccess(response);
 		}
 	}
 

@@ -87,8 +87,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
             StringBuilder sb = new StringBuilder(26);
             sb.append("Overread allowed size end=");
             sb.append(i);
-            String sb2 = sb.toString();
-            throw new MissingFieldsException3(sb2, parcel);
+            throw new MissingFieldsException3(sb.toString(), parcel);
         }
     }
 
@@ -254,8 +253,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         // The low 16 bits must equal 20293.
         if ((65535 & readInt) != 20293) {
             String hexString = Integer.toHexString(readInt);
-            String concat = "Expected object header. Got 0x".concat(String.valueOf(hexString));
-            throw new MissingFieldsException3(concat, parcel);
+            throw new MissingFieldsException3("Expected object header. Got 0x".concat(String.valueOf(hexString)), parcel);
         }
         int i = headerSize + dataPosition;
         // i >= dataPosition rejects an int overflow from a huge size. The end must also lie within
@@ -268,8 +266,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         sb.append(dataPosition);
         sb.append(" end=");
         sb.append(i);
-        String sb2 = sb.toString();
-        throw new MissingFieldsException3(sb2, parcel);
+        throw new MissingFieldsException3(sb.toString(), parcel);
     }
 
     public static void checkPositive(int i, String str) {
@@ -288,8 +285,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
             sb.append(i2);
             sb.append(" got ");
             sb.append(i3);
-            String s = StringUtils5.appendAndBuild(sb, " (0x", hexString, ")");
-            throw new MissingFieldsException3(s, parcel);
+            throw new MissingFieldsException3(StringUtils5.appendAndBuild(sb, " (0x", hexString, ")"), parcel);
         }
     }
 
@@ -300,8 +296,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
             sb.append(i2);
             sb.append(" got ");
             sb.append(i);
-            String s = StringUtils5.appendAndBuild(sb, " (0x", hexString, ")");
-            throw new MissingFieldsException3(s, parcel);
+            throw new MissingFieldsException3(StringUtils5.appendAndBuild(sb, " (0x", hexString, ")"), parcel);
         }
     }
 

@@ -16,9 +16,7 @@ public final class ExportSourceViewHolder extends androidx.recyclerview.widget.R
 
     public ExportSourceViewHolder(View view) {
         super(view);
-        View iconView = view.findViewById(ViewIds.eximSourceIcon);
-        this.sourceIcon = (AppCompatImageView) iconView;
-        View titleView = view.findViewById(ViewIds.eximSourceTitle);
-        this.sourceTitle = (AssetsFontTextView) titleView;
+        this.sourceIcon = (AppCompatImageView) view.findViewById(ViewIds.eximSourceIcon);
+        this.sourceTitle = (AssetsFontTextView) view.findViewById(ViewIds.eximSourceTitle);
     }
 }

@@ -9,7 +9,6 @@ public final class LoginViewHolder extends androidx.recyclerview.widget.Recycler
   public LoginViewHolder(View itemView) {
     super(itemView);
     // Looked up once here so binding reuses nameView without searching the view tree.
-    View view = itemView.findViewById(ViewIds.loginName);
-    nameView = (TextView) view;
+    nameView = (TextView) itemView.findViewById(ViewIds.loginName);
   }
 }

@@ -353,8 +353,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         if ('a' <= charAt && charAt < '{') {
             StringBuilder sb = new StringBuilder(str.length());
             sb.append(Character.toUpperCase(charAt));
-            String substring = str.substring(1);
-            sb.append(substring);
+            sb.append(str.substring(1));
             str = sb.toString();
         }
         return str;
@@ -371,8 +370,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
      * Any other type, including null, gives null.
      */
     public static long[] toLongArray(Serializable serializable) {
-        boolean z = serializable instanceof int[];
-        if (z) {
+        if (serializable instanceof int[]) {
             long[] jArr = new long[((int[]) serializable).length];
             int i4 = 0;
             for (int i3 : (int[]) serializable) {

@@ -103,11 +103,9 @@ public final class PasswordHistoryAdapter extends ListAdapter {
         textView.setText(context.getString(formatResId, timestamp));
 
         viewButton.setOnClickListener(new IndexedClickListener(vh, 9));
-        CopyIconButton copyButton = binding.copyPasswordButton;
-        copyButton.setOnClickListener(new ClickAction2(19, vh, context));
+        binding.copyPasswordButton.setOnClickListener(new ClickAction2(19, vh, context));
 
-        AppCompatImageButton deleteButton = binding.deletePasswordButton;
-        deleteButton.setOnClickListener(new DeleteClickListener(inSelection, deleteClick, history));
+        binding.deletePasswordButton.setOnClickListener(new DeleteClickListener(inSelection, deleteClick, history));
 
         LinearLayout itemLayout = binding.root;
         itemLayout.setOnClickListener(v -> itemClick.invoke(history));

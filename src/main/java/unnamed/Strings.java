@@ -47,8 +47,7 @@ public abstract class Strings {
      * Logs prefix followed by message at error level under tag.
      */
     public static void logError(String prefix, String message, String tag) {
-        String str = new StringBuilder(prefix).append(message).toString();
-        Log.e(tag, str);
+        Log.e(tag, new StringBuilder(prefix).append(message).toString());
     }
 
     /**

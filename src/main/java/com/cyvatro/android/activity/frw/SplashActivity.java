@@ -128,8 +128,7 @@ public class SplashActivity extends AppCompatActivity {
         // Without the native library, only an error is logged. No fragment is added, so the
         // activity stays on its empty container.
         if (nativeLibraryLoader == null || !nativeLibraryLoader.isAllLibsLoaded()) {
-            String str = getString(StringResourceIds.err_spdb_library, getString(StringResourceIds.app_name));
-            SpLog.logError(str);
+            SpLog.logError(getString(StringResourceIds.err_spdb_library, getString(StringResourceIds.app_name)));
         } else {
             Intent intent = new Intent(this, MyDataActivity.class);
             intent.setFlags(603979776);

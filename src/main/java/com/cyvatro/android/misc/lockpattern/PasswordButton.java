@@ -74,8 +74,7 @@ public class PasswordButton extends AppCompatButton {
         if(event.getAction() == DragEvent.ACTION_DRAG_LOCATION && state != null) {
             // Each digit is added at most once per drag, so crossing a button again does nothing.
             if(!(state.password.toString().contains((String)getTag()))) {
-                String str = (String)getTag();
-                state.password.append(str);
+                state.password.append((String)getTag());
                 // The parent must be a PasswordGrid, or this cast fails.
                 PasswordGrid viewObj = (PasswordGrid)this.getParent();
                 Point point = new Point();

@@ -164,8 +164,7 @@ public class PassHistory implements PasswordHistoryInterface {
         try {
 
             JSONObject jsonObject = (JSONObject) pwrds.get((int)index);
-            String v = JsonHelper.getString(jsonObject, "timestamp");
-            return Long.parseLong(v);
+            return Long.parseLong(JsonHelper.getString(jsonObject, "timestamp"));
 
         } catch (Exception e) {
             SpLog.logException(e);

@@ -388,8 +388,7 @@ public class SpcSyncCallbackImplNoUnlockLib implements SpcSyncCallback {
                 localDb.close();
                 cloudDb.close();
                 try {
-                    File localDb1 = new File(localDbFile);
-                    localDb1.delete();
+                    new File(localDbFile).delete();
                     MiscMethods.copy(new File(remoteDbFile), new File(localDbFile));
                 } catch (IOException ex) {
                     SpLog.logException(ex);

@@ -225,8 +225,7 @@ public class AutofillWindowHelper {
     public ArrayList webAccountsForIds(ArrayList ids) {
         ArrayList accounts = new ArrayList<>();
         for (Long id : (ArrayList<Long>) ids) {
-            long longValue = id;
-            AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(longValue);
+            AccountWeb webAccountById = ((SpItemManager) this.second).getAccountWebById(id);
             if (webAccountById != null) {
                 accounts.add(webAccountById);
                 continue;
@@ -319,9 +318,8 @@ public class AutofillWindowHelper {
      */
     public ArrayList findAppAccounts(String url) {
         ArrayList accounts = new ArrayList<>();
-        for (Long id : (ArrayList<Long>) ((SPDBManager) this.first).findAppAccountIds(url)) {
-            long longValue = id;
-            AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(longValue);
+        for (Long id : ((SPDBManager) this.first).findAppAccountIds(url)) {
+            AccountApp accountAppById = ((SpItemManager) this.second).getAccountAppById(id);
             if (accountAppById != null) {
                 accounts.add(accountAppById);
                 continue;

@@ -25,12 +25,10 @@ public final class ContextServiceProvider implements Provider {
         switch(mode) {
             case 0:
                 Context context = host.context;
-                Object systemService = context.getSystemService(Context.ALARM_SERVICE);
-                return (AlarmManager) systemService;
+                return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             default:
                 context = host.context;
-                Resources resources = context.getResources();
-                return resources;
+                return context.getResources();
         }
     }
 }

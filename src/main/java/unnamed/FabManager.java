@@ -678,7 +678,7 @@ public final class FabManager implements FloatingViewListener {
             for (Iterator<FloatingActionButtonFrame> iterator = actionButtons.iterator();
                  iterator.hasNext();
                     ) {
-                FloatingActionButtonFrame button = (FloatingActionButtonFrame) iterator.next();
+                FloatingActionButtonFrame button = iterator.next();
                 // Every button is drawn at 75% opacity.
                 button.setAlpha(0.75f);
                 iconContainer.addView(button);
@@ -785,7 +785,7 @@ public final class FabManager implements FloatingViewListener {
             for (Iterator<FloatingActionButtonFrame> iterator = actionButtons.iterator();
                  iterator.hasNext();
                     ) {
-                FloatingActionButtonFrame button = (FloatingActionButtonFrame) iterator.next();
+                FloatingActionButtonFrame button = iterator.next();
                 button.setAlpha(0.75f);
                 iconContainer.addView(button);
             }

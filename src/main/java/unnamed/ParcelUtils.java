@@ -84,8 +84,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
             StringBuilder sb = new StringBuilder(26);
             sb.append("Overread allowed size end=");
             sb.append(end);
-            String message = sb.toString();
-            throw new MissingFieldsException3(message, parcel);
+            throw new MissingFieldsException3(sb.toString(), parcel);
         }
     }
 
@@ -251,8 +250,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         // The low 16 bits must equal 20293.
         if ((65535 & header) != 20293) {
             String hexString = Integer.toHexString(header);
-            String concat = "Expected object header. Got 0x".concat(String.valueOf(hexString));
-            throw new MissingFieldsException3(concat, parcel);
+            throw new MissingFieldsException3("Expected object header. Got 0x".concat(String.valueOf(hexString)), parcel);
         }
         int end = headerSize + dataPosition;
         // end >= dataPosition rejects an int overflow from a huge size. The end must also lie
@@ -265,8 +263,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         sb.append(dataPosition);
         sb.append(" end=");
         sb.append(end);
-        String message = sb.toString();
-        throw new MissingFieldsException3(message, parcel);
+        throw new MissingFieldsException3(sb.toString(), parcel);
     }
 
     public static void checkPositive(int value, String name) {
@@ -285,8 +282,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
             sb.append(expectedSize);
             sb.append(" got ");
             sb.append(size);
-            String s = StringUtils5.appendAndBuild(sb, " (0x", hexString, ")");
-            throw new MissingFieldsException3(s, parcel);
+            throw new MissingFieldsException3(StringUtils5.appendAndBuild(sb, " (0x", hexString, ")"), parcel);
         }
     }
 
@@ -297,8 +293,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
             sb.append(expectedSize);
             sb.append(" got ");
             sb.append(size);
-            String s = StringUtils5.appendAndBuild(sb, " (0x", hexString, ")");
-            throw new MissingFieldsException3(s, parcel);
+            throw new MissingFieldsException3(StringUtils5.appendAndBuild(sb, " (0x", hexString, ")"), parcel);
         }
     }
 
@@ -355,8 +350,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
         if ('a' <= charAt && charAt < '{') {
             StringBuilder sb = new StringBuilder(text.length());
             sb.append(Character.toUpperCase(charAt));
-            String substring = text.substring(1);
-            sb.append(substring);
+            sb.append(text.substring(1));
             text = sb.toString();
         }
         return text;
@@ -373,8 +367,7 @@ public abstract class ParcelUtils implements ViewOffsetCalculator {
      * Any other type, including null, gives null.
      */
     public static long[] toLongArray(Serializable serializable) {
-        boolean isIntArray = serializable instanceof int[];
-        if (isIntArray) {
+        if (serializable instanceof int[]) {
             long[] longs = new long[((int[]) serializable).length];
             int index = 0;
             for (int value : (int[]) serializable) {

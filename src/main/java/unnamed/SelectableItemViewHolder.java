@@ -6,11 +6,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cyvatro.android.R;
-import com.cyvatro.android.widget.CopyIconButton;
 
 import java.util.Set;
 
@@ -21,15 +19,15 @@ public final class SelectableItemViewHolder extends androidx.recyclerview.widget
         // Outside selection mode an item never counts as selected, and the set is not consulted.
         boolean isSelected = selectionMode && selectedItems.contains(item.id);
         PasswordHistoryItemBinding binding = this.binding;
-        LinearLayout root = (LinearLayout) binding.root;
-        LinearLayout content = (LinearLayout) binding.content;
-        AppCompatImageView selectionIcon = (AppCompatImageView) binding.selectionIcon;
+        LinearLayout root = binding.root;
+        LinearLayout content = binding.content;
+        AppCompatImageView selectionIcon = binding.selectionIcon;
         Context ctx = root.getContext();
         // Selection mode shows the checkbox and hides the copy and delete buttons; otherwise the
         // reverse.
         selectionIcon.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-        ((CopyIconButton) binding.copyPasswordButton).setVisibility(selectionMode ? View.GONE : View.VISIBLE);
-        ((AppCompatImageButton) binding.deletePasswordButton).setVisibility(selectionMode ? View.GONE : View.VISIBLE);
+        binding.copyPasswordButton.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
+        binding.deletePasswordButton.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
         if (selectionMode) {
             selectionIcon.setImageResource(isSelected ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked);
         }
@@ -40,7 +38,7 @@ public final class SelectableItemViewHolder extends androidx.recyclerview.widget
     }
 
     public SelectableItemViewHolder(PasswordHistoryItemBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.binding = binding;
     }
 }

@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
 
         SpLog.logInfo(IntentUtils.describeIntent(getIntent()));
 
-        settingsPref = (SettingsPref) Injector.from(this).settingsPrefProvider.get();
+        settingsPref = Injector.from(this).settingsPrefProvider.get();
         // The log directory lives under the app's private files dir. It is created before its path
         // is published in CyvaTroApp.logDirectoryPath.
         File logDir = new File(getFilesDir(), "logs");
@@ -128,8 +128,7 @@ public class SplashActivity extends AppCompatActivity {
         // Without the native library, only an error is logged. No fragment is added, so the
         // activity stays on its empty container.
         if (nativeLibraryLoader == null || !nativeLibraryLoader.isAllLibsLoaded()) {
-            String message = getString(StringResourceIds.err_spdb_library, getString(StringResourceIds.app_name));
-            SpLog.logError(message);
+            SpLog.logError(getString(StringResourceIds.err_spdb_library, getString(StringResourceIds.app_name)));
         } else {
             Intent intent = new Intent(this, MyDataActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

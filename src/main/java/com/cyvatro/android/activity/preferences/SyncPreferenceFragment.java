@@ -52,8 +52,7 @@ public class SyncPreferenceFragment extends SpPreferenceFragment {
         while(iter.hasNext()) {
             SpListDialogKeyValueItem account = (SpListDialogKeyValueItem) iter.next();
             String key = account.getKey();
-            String intValueOfKey = key;
-            Integer intKey = NumberParseUtils.parseIntOrNull(intValueOfKey);
+            Integer intKey = NumberParseUtils.parseIntOrNull(key);
             if(intKey != null && intKey==newVal){
                 selectedOption = account;
                 break;
@@ -91,10 +90,10 @@ public class SyncPreferenceFragment extends SpPreferenceFragment {
         // Dependencies are resolved on attach, so they are in place before onCreateView.
         AppComponentImpl appComp = VisibilityPropagation.getComponent(activity);
         brandSyncDetails = appComp.brandSyncDetails();
-        discovery = (Discovery) appComp.discoveryProvider.get();
-        settingsPref = (SettingsPref) appComp.settingsPrefProvider.get();
-        spAppManager = (SpAppManager) appComp.spAppManagerProvider.get();
-        syncManager = (SyncManager) appComp.syncManagerProvider.get();
+        discovery = appComp.discoveryProvider.get();
+        settingsPref = appComp.settingsPrefProvider.get();
+        spAppManager = appComp.spAppManagerProvider.get();
+        syncManager = appComp.syncManagerProvider.get();
     }
 
 

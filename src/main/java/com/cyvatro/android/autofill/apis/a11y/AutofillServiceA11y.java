@@ -901,10 +901,9 @@ public class AutofillServiceA11y
         serviceSettings = (AutofillAPICompetitiveManager) component.autofillAPICompetitiveManagerProvider.get();
         flowState = (AutofillManager) component.autofillManagerProvider.get();
         this.structureHelper = (PkgInfoManager) component.pkgInfoManagerProvider.get();
-        this.appManager = (SpAppManager) component.spAppManagerProvider.get();
+        this.appManager = component.spAppManagerProvider.get();
         autofillHelper = (AccessibilityServiceHelper) component.accessibilityServiceHelperProvider.get();
-        Object systemService = component.androidModule.context.getSystemService(Context.POWER_SERVICE);
-        powerManager = (PowerManager) systemService;
+        powerManager = (PowerManager) component.androidModule.context.getSystemService(Context.POWER_SERVICE);
         // Clears any scan left pending before the service starts.
         resetScan();
         this.windowInfoHelper = new A11yServiceHelper(this);

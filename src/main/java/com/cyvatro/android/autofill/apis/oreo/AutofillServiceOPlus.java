@@ -259,8 +259,7 @@ public class AutofillServiceOPlus extends AutofillService {
 
 		// A null response here tells the platform there is nothing to fill.
 		if (cancellationSignal != null && !cancellationSignal.isCanceled() && callback != null) {
-			FillResponse value = response;
-			callback.onSuccess(value);
+			callback.onSuccess(response);
 		}
 	}
 
@@ -276,8 +275,8 @@ public class AutofillServiceOPlus extends AutofillService {
 		this.sessionHelper = (AutofillData) appComponent.autofillDataProvider.get();
 		this.controller = (AutofillManager) appComponent.autofillManagerProvider.get();
 		this.packageInfoResolver = appComponent.pkgInfoManager();
-		this.appManager = (SpAppManager) appComponent.spAppManagerProvider.get();
-		this.serviceHelper = (FabManager) appComponent.fabManagerProvider.get();
+		this.appManager = appComponent.spAppManagerProvider.get();
+		this.serviceHelper = appComponent.fabManagerProvider.get();
 
 		SpLog.logInfo("AutofillServiceOreoPlus: onCreate()");
 	}

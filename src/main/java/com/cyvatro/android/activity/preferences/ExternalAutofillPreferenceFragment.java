@@ -206,15 +206,7 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
         Intrinsics.throwUninitializedPropertyAccessException("context");
       }
       boolean isChromeInstalled = autofillServiceChrome.isChromeInstalled(activity);
-      AutofillServiceChrome autofillServiceChrome2 = this.autofillServiceChrome;
-      if (autofillServiceChrome2 == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("autofillServiceChrome");
-      }
-      Activity activity2 = this.context;
-      if (activity2 == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("context");
-      }
-      AutofillServiceChrome.ChromeAutofill3PState isThirdPartyModeEnabled = autofillServiceChrome2.getChromeThirdPartyModeState(activity2);
+      AutofillServiceChrome.ChromeAutofill3PState isThirdPartyModeEnabled = autofillServiceChrome.getChromeThirdPartyModeState(activity);
       SpLog.log("ExternalAutofillPreferenceFragment: isChromeInstalled = " + isChromeInstalled + " chromeThirdPartyModeState = " + isThirdPartyModeEnabled);
       if (!isChromeInstalled || isThirdPartyModeEnabled != AutofillServiceChrome.ChromeAutofill3PState.DISABLED) {
         PreferenceGroup preferenceScreen = getPreferenceScreen();
@@ -348,41 +340,30 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
     this.defaultBrowser = defaultBrowserPref;
     Preference testAutofillPref = findPreference("test_autofill");
     this.testAutofillPreference = testAutofillPref;
-    Preference preference = this.defaultBrowser;
-    if (preference == null) {
+    if (defaultBrowserPref == null) {
       Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
     }
-    preference.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 0));
-    Preference preference2 = this.testAutofillPreference;
-    if (preference2 == null) {
+    defaultBrowserPref.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 0));
+    if (testAutofillPref == null) {
       Intrinsics.throwUninitializedPropertyAccessException("testAutofill");
     }
-    preference2.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 1));
-    Preference preference3 = this.ignoredFieldsPreference;
-    if (preference3 == null) {
+    testAutofillPref.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 1));
+    if (ignoredFieldsPref == null) {
       Intrinsics.throwUninitializedPropertyAccessException("ignoredFields");
     }
-    preference3.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 2));
+    ignoredFieldsPref.setOnPreferenceClickListener(new ExternalAutofillClickListener(this, 2));
     CheckBoxPreference checkBoxPreference2 = this.contactlessAutofillAccess;
     if (checkBoxPreference2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("contactlessAutofillAccess");
     }
     checkBoxPreference2.setChecked(getSettingsPref().isEnabledContactlessAutofill());
-    CheckBoxPreference checkBoxPreference3 = this.contactlessAutofillAccess;
-    if (checkBoxPreference3 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("contactlessAutofillAccess");
-    }
-    checkBoxPreference3.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 0));
+    checkBoxPreference2.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 0));
     CheckBoxPreference checkBoxPreference4 = this.autofillDiagnostics;
     if (checkBoxPreference4 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("autofillDiagnosticsCbp");
     }
     checkBoxPreference4.setChecked(getSettingsPref().isAutofillDiagnosticsEnabled());
-    CheckBoxPreference checkBoxPreference5 = this.autofillDiagnostics;
-    if (checkBoxPreference5 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("autofillDiagnosticsCbp");
-    }
-    checkBoxPreference5.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 1));
+    checkBoxPreference4.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 1));
     CheckBoxPreference checkBoxPreference6 = this.fabAccess;
     if (checkBoxPreference6 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
@@ -398,38 +379,18 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
       Intrinsics.throwUninitializedPropertyAccessException("oreoAutofill");
     }
     checkBoxPreference8.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 3));
-    CheckBoxPreference checkBoxPreference9 = this.oreoAutofillChrome;
-    if (checkBoxPreference9 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("oreoAutofillChrome");
-    }
-    checkBoxPreference9.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 4));
-    CheckBoxPreference checkBoxPreference10 = this.fabAccess;
-    if (checkBoxPreference10 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("fabAccess");
-    }
-    checkBoxPreference10.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 5));
+    checkBoxPreference.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 4));
+    checkBoxPreference6.setOnPreferenceChangeListener(new ExternalAutofillChangeListener(this, 5));
     if (!getAutofillManager().getAllAutofillTypes().contains(AutofillType.OREO_AUTOFILL)) {
       PreferenceGroup preferenceScreen = getPreferenceScreen();
-      CheckBoxPreference checkBoxPreference11 = this.oreoAutofill;
-      if (checkBoxPreference11 == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("oreoAutofill");
-      }
-      preferenceScreen.removePreference(checkBoxPreference11);
+      preferenceScreen.removePreference(checkBoxPreference8);
     }
     if (!getAutofillManager().getAllAutofillTypes().contains(AutofillType.LEGACY_AUTOFILL)) {
       PreferenceGroup preferenceScreen2 = getPreferenceScreen();
-      CheckBoxPreference checkBoxPreference12 = this.a11yAutofill;
-      if (checkBoxPreference12 == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("a11yAutofill");
-      }
-      preferenceScreen2.removePreference(checkBoxPreference12);
+      preferenceScreen2.removePreference(checkBoxPreference7);
     }
     PreferenceGroup preferenceScreen3 = getPreferenceScreen();
-    Preference preference4 = this.testAutofillPreference;
-    if (preference4 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("testAutofill");
-    }
-    preferenceScreen3.removePreference(preference4);
+    preferenceScreen3.removePreference(testAutofillPref);
     return view;
   }
 
@@ -454,13 +415,9 @@ public final class ExternalAutofillPreferenceFragment extends SpPreferenceFragme
           rememberChoiceBrowserPreference.setRememberChoiceEnabled(false);
           rememberChoiceBrowserPreference.setRememberChoicePackage("");
         } else {
-          Preference preference2 = this.defaultBrowser;
-          if (preference2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("defaultBrowser");
-          }
           Handler mainHandler = FileCopier.mainHandler;
           // Removes tabs and Unicode space characters, then trims the rest
-          preference2.setSummary(browserName.replaceAll("[\t\u00a0\u1680\u180e\u2000-\u200a\u202f\u205f\u3000]", "").trim());
+          preference.setSummary(browserName.replaceAll("[\t\u00a0\u1680\u180e\u2000-\u200a\u202f\u205f\u3000]", "").trim());
         }
       }
     }

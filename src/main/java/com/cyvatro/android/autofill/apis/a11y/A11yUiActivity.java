@@ -92,10 +92,9 @@ public class A11yUiActivity extends AppCompatActivity {
 
 		new VaultOperation.Scope();
 
-		AppComponentImpl appComponent2 = Injector.from(this);
-		SpItemManager itemManager = appComponent2.spItemManagerProvider.get();
-		appComponent2.pkgInfoManager();
-		SpAppManager spAppManager = appComponent2.spAppManagerProvider.get();
+		SpItemManager itemManager = appComponent.spItemManagerProvider.get();
+		appComponent.pkgInfoManager();
+		SpAppManager spAppManager = appComponent.spAppManagerProvider.get();
 		AutofillManager managerHelper = a11yController;
 		SourceUtils.runOnMainThread(() -> managerHelper.preInitForBottlenecks(this));
 	}

@@ -237,8 +237,7 @@ public class UrlHandler implements WebViewDataListener {
         urlInfo = urlInfoMap.get(new TitleHolder(pkgInfo.getPkgName(), title));
         if (urlInfo == null) {
             isTitle2UrlInProgress = true;
-            final String title2 = title;
-            AsyncUtils.startOnIo(() -> PageTitleToUrl.INSTANCE.checkUrl(title2, webViewBasedApp, this));
+            AsyncUtils.startOnIo(() -> PageTitleToUrl.INSTANCE.checkUrl(title, webViewBasedApp, this));
         }
     }
 

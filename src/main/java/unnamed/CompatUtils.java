@@ -282,9 +282,8 @@ public abstract class CompatUtils {
             i++;
         }
         byte[] bytes = new byte[(int) size];
-        int length2 = s.length();
         int out = 0;
-        for (int index = 0; index < length2; index++) {
+        for (int index = 0; index < length; index++) {
             char ch = s.charAt(index);
             if (ch == 0 || ch > 127) {
                 if (ch <= 2047) {

@@ -1162,9 +1162,8 @@ public final class FabManager implements FloatingViewListener {
 
         int fabCenterY = fabPosition[1];
         int fabHeight = 0;
-        View mainFabView2 = this.mainFab;
-        if (mainFabView2 != null) {
-            fabHeight = mainFabView2.getHeight();
+        if (mainFabView != null) {
+            fabHeight = mainFabView.getHeight();
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -50,9 +50,8 @@ public final class FabManagerTask implements Runnable {
                 if (mainFab != null) {
                     mainFab.setVisibility(View.VISIBLE);
                 }
-                View mainFab2 = fabManager.mainFab;
-                if (mainFab2 != null) {
-                    ViewParent parent = mainFab2.getParent();
+                if (mainFab != null) {
+                    ViewParent parent = mainFab.getParent();
                     View view = parent instanceof View ? (View) parent : null;
                     // Walk up the hierarchy until the floating window container is reached
                     while (view != null && !view.getClass().getSimpleName().equals("FloatingView")) {

@@ -103,11 +103,10 @@ public final class ColorFilterApplier {
         if (this.brightness != 1f) {
             // Brightness scales R, G and B equally and leaves alpha untouched.
             float value = this.brightness;
-            float[] matrixValues2 = this.matrixValues;
-            matrixValues2[0]  = value; matrixValues2[1]  = 0f; matrixValues2[2]  = 0f; matrixValues2[3]  = 0f; matrixValues2[4]  = 0f;
-            matrixValues2[5]  = 0f; matrixValues2[6]  = value; matrixValues2[7]  = 0f; matrixValues2[8]  = 0f; matrixValues2[9]  = 0f;
-            matrixValues2[10] = 0f; matrixValues2[11] = 0f; matrixValues2[12] = value; matrixValues2[13] = 0f; matrixValues2[14] = 0f;
-            matrixValues2[15] = 0f; matrixValues2[16] = 0f; matrixValues2[17] = 0f; matrixValues2[18] = 1f; matrixValues2[19] = 0f;
+            matrixValues[0]  = value; matrixValues[1]  = 0f; matrixValues[2]  = 0f; matrixValues[3]  = 0f; matrixValues[4]  = 0f;
+            matrixValues[5]  = 0f; matrixValues[6]  = value; matrixValues[7]  = 0f; matrixValues[8]  = 0f; matrixValues[9]  = 0f;
+            matrixValues[10] = 0f; matrixValues[11] = 0f; matrixValues[12] = value; matrixValues[13] = 0f; matrixValues[14] = 0f;
+            matrixValues[15] = 0f; matrixValues[16] = 0f; matrixValues[17] = 0f; matrixValues[18] = 1f; matrixValues[19] = 0f;
             this.tempMatrix.set(this.matrixValues);
             matrix.postConcat(this.tempMatrix);
             anyChange = true;

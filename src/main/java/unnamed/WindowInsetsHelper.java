@@ -25,8 +25,6 @@ import com.cyvatro.android.misc.LRUMap;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
-import java.util.AbstractMap;
-
 /**
  * Measures how much of the real screen the activity's content view leaves uncovered, and records
  * whether that gap is nonzero. It also decides when autolock is briefly disabled while in split
@@ -189,15 +187,14 @@ public final class WindowInsetsHelper
 	public static Point getRealScreenSize(Activity activity)
 	{
 		Configuration configuration = activity.getResources().getConfiguration();
-		AbstractMap pointCache2 = pointCache;
-		if (pointCache2.containsKey(configuration))
+		if (pointCache.containsKey(configuration))
 		{
-			return (Point)pointCache2.get(configuration);
+			return (Point)pointCache.get(configuration);
 		}
 		Display display = ((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point point = new Point();
 		display.getRealSize(point);
-		pointCache2.put(configuration, point);
+		pointCache.put(configuration, point);
 		return point;
 	}
 

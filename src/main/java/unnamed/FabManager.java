@@ -586,7 +586,7 @@ public final class FabManager implements FloatingViewListener {
             int personMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
             FrameLayout.LayoutParams personParams =
-                    new FrameLayout.LayoutParams(personSize, personSize, 8388693);
+                    new FrameLayout.LayoutParams(personSize, personSize, Gravity.BOTTOM | Gravity.END);
             personParams.setMargins(
                     personMargin,
                     personMargin,
@@ -611,7 +611,7 @@ public final class FabManager implements FloatingViewListener {
             int keyMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
             FrameLayout.LayoutParams keyParams =
-                    new FrameLayout.LayoutParams(keySize, keySize, 8388693);
+                    new FrameLayout.LayoutParams(keySize, keySize, Gravity.BOTTOM | Gravity.END);
             keyParams.setMargins(
                     keyMargin,
                     keyMargin,
@@ -633,7 +633,7 @@ public final class FabManager implements FloatingViewListener {
             int searchMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
             FrameLayout.LayoutParams searchParams =
-                    new FrameLayout.LayoutParams(searchSize, searchSize, 8388693);
+                    new FrameLayout.LayoutParams(searchSize, searchSize, Gravity.BOTTOM | Gravity.END);
             searchParams.setMargins(
                     searchMargin,
                     searchMargin,
@@ -657,7 +657,7 @@ public final class FabManager implements FloatingViewListener {
             int editMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
             FrameLayout.LayoutParams editParams =
-                    new FrameLayout.LayoutParams(editSize, editSize, 8388693);
+                    new FrameLayout.LayoutParams(editSize, editSize, Gravity.BOTTOM | Gravity.END);
             editParams.setMargins(
                     editMargin,
                     editMargin,
@@ -737,7 +737,7 @@ public final class FabManager implements FloatingViewListener {
             int searchMargin =
                     context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
             FrameLayout.LayoutParams searchParams =
-                    new FrameLayout.LayoutParams(searchSize, searchSize, 8388693);
+                    new FrameLayout.LayoutParams(searchSize, searchSize, Gravity.BOTTOM | Gravity.END);
             searchParams.setMargins(
                     searchMargin,
                     searchMargin,
@@ -763,7 +763,7 @@ public final class FabManager implements FloatingViewListener {
                 int addMargin =
                         context.getResources().getDimensionPixelSize(R.dimen.action_button_margin);
                 FrameLayout.LayoutParams addParams =
-                        new FrameLayout.LayoutParams(addSize, addSize, 8388693);
+                        new FrameLayout.LayoutParams(addSize, addSize, Gravity.BOTTOM | Gravity.END);
                 addParams.setMargins(
                         addMargin,
                         addMargin,
@@ -1150,7 +1150,7 @@ public final class FabManager implements FloatingViewListener {
         int mainFabPositionX = 0;
         // A null window gets a fixed default position and the below-the-FAB flag.
         if (window == null) {
-            return new PopupPosition(8388659, 0, false);
+            return new PopupPosition(Gravity.TOP | Gravity.START, 0, false);
         }
 
         int[] fabPosition = new int[2];
@@ -1183,10 +1183,10 @@ public final class FabManager implements FloatingViewListener {
         boolean isActionFabInsideScreen = fabCenterY + (fabHeight / 2) > (screenHeight / 2);
         int gravity;
         if (isActionFabInsideScreen) {
-            gravity = 8388691;
+            gravity = Gravity.BOTTOM | Gravity.START;
             mainFabPositionX = (-fabHeight) - popupHeight;
         } else {
-            gravity = 8388659;
+            gravity = Gravity.TOP | Gravity.START;
         }
 
         return new PopupPosition(gravity, mainFabPositionX, isActionFabInsideScreen);

@@ -461,9 +461,6 @@ public class IdentitiesInputs {
         if (IsIDInArray(values_Person_LastName))
             return "identity_Person_LastName";
 
-        if (IsIDInArray(values_Person_FullName))
-            return "identity_Person_FullName";
-
         // Checked before the cellular list because both contain "phone".
         if (IsIDInArray(values_Person_HomePhone))
             return "identity_Person_HomePhone";
@@ -519,6 +516,10 @@ public class IdentitiesInputs {
 
         if (IsIDInArray(values_Business_JobTitle))
             return "identity_Business_JobTitle";
+
+        // After the card holder, company and job title lists, whose ids also end with "name".
+        if (IsIDInArray(values_Person_FullName))
+            return "identity_Person_FullName";
 
         // this need to be at the end to avoid overlapping
         if (IsIDInArray(values_No_Icon))

@@ -51,6 +51,8 @@ import com.cyvatro.android.spsl.api.ifc.SpslException;
 import com.cyvatro.android.spunlock.SpUnlockCredentials;
 import com.jakewharton.rxrelay2.PublishRelay;
 
+import com.selvalix.spdb.iface.constants.RetVal;
+
 import dagger.internal.Provider;
 
 import io.reactivex.Observable;
@@ -489,7 +491,7 @@ public class SpAppManager {
 
     /**
      * Creates a database only when no manager exists. An existing database file is deleted first;
-     * if that deletion fails, nothing is created.
+     * if that deletion fails, nothing is created and SPDB_RET_ALREADY_EXISTS is returned.
      */
     public int createSpdb(String spdbPassword, boolean tfaEnabled) {
         if (spdbManager == null) {
@@ -503,7 +505,7 @@ public class SpAppManager {
             if (dbFile.exists()) {
                 if (!dbFile.delete()) {
                     SpLog.logError("SPDBManager.createDb - Could not delete existing DB");
-                    return 0;
+                    return RetVal.SPDB_RET_ALREADY_EXISTS;
                 }
 
             }

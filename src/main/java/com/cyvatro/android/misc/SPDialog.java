@@ -789,9 +789,7 @@ public class SPDialog extends Dialog {
         KeyboardHandler.hideKeyboard(this);
         fixCursorLeak(findViewById(android.R.id.content));
         try {
-            if (isShowing()) {
-                maskLayoutManager.notifyDialogClosed();
-            }
+            // super.cancel() closes through dismiss(), which reports the close to the mask manager.
             super.cancel();
             SpLog.logInfo("SPDialog. Cancel dialog '" + this + " " + title);
         } catch (Throwable e) {

@@ -32,12 +32,9 @@ public final class ActivityAction implements Runnable {
         Activity activity = this.activity;
         switch (i) {
             case 3:
-                String reportDir = CyvaTroApp.logDirectoryPath;
-                File logFile = new File(reportDir, Formats.INSTANCE.getCurrentLoggingFileName());
-                if (!logFile.exists() || logFile.length() == 0) {
-                    VisibilityPropagation.getAppComponent().getPermissionRequestController().handleExternalStoragePermission(activity, new ActivityAction(activity, 4));
-                    return;
-                }
+                // Case 4 attaches a non-empty log; a missing or empty log sends without an
+                // attachment.
+                VisibilityPropagation.getAppComponent().getPermissionRequestController().handleExternalStoragePermission(activity, new ActivityAction(activity, 4));
                 return;
             case 4:
                 try {

@@ -35,7 +35,7 @@ public final class CompositeDisposable2 implements DisposableHandle, DisposableC
         if (!remove(obj)) {
             return false;
         }
-        ((ScheduledRunnable) obj).dispose();
+        obj.dispose();
         return true;
     }
 

@@ -38,7 +38,7 @@ public final class FabManagerCallback implements Function1 {
                     } else if (!fabManager.isFabEnabled()) {
                         SpLog.logInfo("FabManager: FAB disabled in settings - disabling ActiveAppManager");
                     }
-                    fabManager.startAccessibilityMonitoring();
+                    fabManager.getActiveAppManager().disable();
                 }
                 return unit;
             default:

@@ -79,7 +79,8 @@ public class BiometricsFragment extends PasswordUnlockFragment {
 
     @Override
     public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated once and reused, so listeners are attached only on the first call.
+        // The view is inflated once and reused, so the click listeners are attached only on the
+        // first call.
         if (rootView == null) {
             Log.e("SpLog", "BiometricsFragment onCreate");
             rootView = inflater.inflate(LayoutResources.activity_fingerprint, container, false);
@@ -89,10 +90,10 @@ public class BiometricsFragment extends PasswordUnlockFragment {
             setupForgotLink(rootView);
             TextView unlockReasonText = (TextView) rootView.findViewById(IdResources.unlockReasonText);
             PasswordUnlockFragment.showUnlockReason(rootView, g());
-            // Removed again in F; adding it anywhere else would register it twice.
-            rootView.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
             SpLog.logInfo("BiometricsFragment onCreateView finished");
         }
+        // Added on every call, as F removes it each time the view is destroyed.
+        rootView.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
         return rootView;
     }
 

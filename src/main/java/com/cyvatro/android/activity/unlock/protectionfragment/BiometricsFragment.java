@@ -116,8 +116,8 @@ public class BiometricsFragment extends BaseUnlockFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is kept across onCreateView calls, so inflation and listener setup happen once
-        // per fragment instance.
+        // The view is kept across onCreateView calls, so inflation and the click listeners' setup
+        // happen once per fragment instance.
         if (view == null) {
             SpLog.logError("BiometricsFragment onCreate");
             view = inflater.inflate(R.layout.activity_fingerprint, container, false);
@@ -126,9 +126,10 @@ public class BiometricsFragment extends BaseUnlockFragment {
             initLoginButton(view);
             initLockHelp(view);
             initUnlockReason(view);
-            initStatusBarColors(view);
             SpLog.log("BiometricsFragment onCreateView finished");
         }
+        // Added on every call, as onDestroyView removes it each time the view is destroyed.
+        initStatusBarColors(view);
 
         return view;
     }

@@ -170,9 +170,9 @@ public class PasswordGeneratorFragment extends SubscribingFragment implements Sc
             advancedOptionsLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
 
-        // 2131231009 is the "collapsed" arrow drawable, 2131231005 the "expanded" one
+        // The expand arrow shows while the options are collapsed, the collapse arrow while expanded
         final ImageView button = view.findViewById(R.id.collapseExpand);
-        button.setImageDrawable(SPDrawableTools.getTintedDrawable(getActivity(), 2131231009, R.color.tint_icon));
+        button.setImageDrawable(SPDrawableTools.getTintedDrawable(getActivity(), R.drawable.ic_expand_arrow, R.color.tint_icon));
         final LinearLayout settingsLayout = view.findViewById(R.id.optionsLayout);
         advancedOptions.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,10 +180,10 @@ public class PasswordGeneratorFragment extends SubscribingFragment implements Sc
                 // The options layout's visibility is the expanded state. The arrow icon is swapped
                 // to match before the animation starts.
                 if (settingsLayout.getVisibility() == View.VISIBLE) {
-                    button.setImageDrawable(SPDrawableTools.getTintedDrawable(getActivity(), 2131231009, R.color.tint_icon));
+                    button.setImageDrawable(SPDrawableTools.getTintedDrawable(getActivity(), R.drawable.ic_expand_arrow, R.color.tint_icon));
                     MiscMethods.collapseView(settingsLayout);
                 } else {
-                    button.setImageDrawable(SPDrawableTools.getTintedDrawable(getActivity(), 2131231005, R.color.tint_icon));
+                    button.setImageDrawable(SPDrawableTools.getTintedDrawable(getActivity(), R.drawable.ic_collapse_arrow, R.color.tint_icon));
                     MiscMethods.expandView(settingsLayout);
                 }
             }

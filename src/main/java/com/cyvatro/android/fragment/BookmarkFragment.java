@@ -143,16 +143,16 @@ public class BookmarkFragment extends SPItemFragment<Bookmark> {
 			spItem.setBookmark(urlEdit.getText().toString());
 		}
 
-		// Name and URL are checked only for new bookmarks; updates save blank fields unchecked.
-		if (spItem.isNew()) {
-			if (spItem.getName() == null || TextUtils.isEmpty(spItem.getName().trim())) {
-				throwValidationError(getResources().getString(R.string.provide_bookmark_name));
-			}
-			String bmPath = spItem.getUrl();
-			if (bmPath == null || TextUtils.isEmpty(bmPath.trim())) {
-				throwValidationError(getResources().getString(R.string.provide_bookmark));
-			}
+		// Name and URL are checked for new bookmarks and updates alike.
+		if (spItem.getName() == null || TextUtils.isEmpty(spItem.getName().trim())) {
+			throwValidationError(getResources().getString(R.string.provide_bookmark_name));
+		}
+		String bmPath = spItem.getUrl();
+		if (bmPath == null || TextUtils.isEmpty(bmPath.trim())) {
+			throwValidationError(getResources().getString(R.string.provide_bookmark));
+		}
 
+		if (spItem.isNew()) {
 			try {
 				long bmId = spdbManager.insertBookmark(spItem);
 				// The stored row is reloaded so the returned item reflects what the database

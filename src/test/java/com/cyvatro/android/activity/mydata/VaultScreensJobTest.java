@@ -164,6 +164,24 @@ public class VaultScreensJobTest {
     }
 
     @Test
+    public void aSavedBookmarkWhoseNameIsClearedIsRefused() throws Exception {
+        MyDataActivity vault = openVault();
+        addThroughFabMenu(vault, 3);
+        SPItemFragment<?> bookmark = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(bookmark, R.id.nameEditText, "Docs");
+        type(bookmark, R.id.urlEditText, "docs.example.com");
+        toolbarAction(bookmark, R.id.menu_save);
+
+        toolbarAction(bookmark, R.id.menu_edit);
+        type(bookmark, R.id.nameEditText, " ");
+        bookmark.toolbar.getMenu().performIdentifierAction(R.id.menu_save, 0);
+
+        assertTrue(showsSoon(vault.getString(R.string.provide_bookmark_name)));
+        assertEquals("Docs", only(vault.spAppManager.getSpdbManager().getBookmarks()).getName());
+        assertTrue(bookmark.isEditMode());
+    }
+
+    @Test
     public void anIdentityGetsAPaymentCardAndABankAccount() throws Exception {
         MyDataActivity vault = openVault();
 

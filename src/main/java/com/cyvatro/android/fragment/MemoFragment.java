@@ -246,15 +246,15 @@ public class MemoFragment extends SPItemFragment<Memo> {
         final SPDBManager spdbManager = spAppManager.getSpdbManager();
 
         Memo memo = loadSPItem();
-        // Only new memos need a name and text. throwValidationError always throws, so the text
-        // check runs only once a name is present.
+        // New and edited memos alike need a name and text. throwValidationError always throws, so
+        // the text check runs only once a name is present.
+        if ( TextUtils.isEmpty( memo.getName() ) )
+            throwValidationError( getResources().getString( R.string.provide_memo_name ) );
+        if ( TextUtils.isEmpty( memo.getMemo() ) )
+            throwValidationError( getResources().getString( R.string.provide_memo ) );
+
         if ( memo.isNew() )
         {
-            if ( TextUtils.isEmpty( memo.getName() ) )
-                throwValidationError( getResources().getString( R.string.provide_memo_name ) );
-            if ( TextUtils.isEmpty( memo.getMemo() ) )
-                throwValidationError( getResources().getString( R.string.provide_memo ) );
-
             try
             {
                 long id = spdbManager.insertMemo( memo );

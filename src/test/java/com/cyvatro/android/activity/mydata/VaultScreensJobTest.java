@@ -182,6 +182,24 @@ public class VaultScreensJobTest {
     }
 
     @Test
+    public void aSavedMemoWhoseNameIsClearedIsRefused() throws Exception {
+        MyDataActivity vault = openVault();
+        addThroughFabMenu(vault, 4);
+        SPItemFragment<?> memo = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(memo, R.id.nameEditText, "Wifi");
+        type(memo, R.id.memoEditText, "The code is 1234");
+        toolbarAction(memo, R.id.menu_save);
+
+        toolbarAction(memo, R.id.menu_edit);
+        type(memo, R.id.nameEditText, "");
+        memo.toolbar.getMenu().performIdentifierAction(R.id.menu_save, 0);
+
+        assertTrue(showsSoon(vault.getString(R.string.provide_memo_name)));
+        assertEquals("Wifi", only(vault.spAppManager.getSpdbManager().getMemos()).getName());
+        assertTrue(memo.isEditMode());
+    }
+
+    @Test
     public void anIdentityGetsAPaymentCardAndABankAccount() throws Exception {
         MyDataActivity vault = openVault();
 

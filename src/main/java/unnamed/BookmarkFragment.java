@@ -100,14 +100,11 @@ public class BookmarkFragment extends AbstractItemEditorFragment<Bookmark> {
         // string, the text as typed is kept instead.
         editedBookmark.url = XHelper.getXoredBytes(FileCopier.toBytes(TextUtils.isEmpty(fixedUrl) ? url : fixedUrl));
 
-        // Name and URL are checked only for new bookmarks. An existing bookmark may be saved with
-        // both empty.
-        if (editedBookmark.isNew()) {
-            if (editedBookmark.getName() == null || TextUtils.isEmpty(editedBookmark.getName().trim())) {
-                fail(getResources().getString(StringResourceIds.provide_bookmark_name));
-            } else if (editedBookmark.getUrl() == null || TextUtils.isEmpty(editedBookmark.getUrl().trim())) {
-                fail(getResources().getString(StringResourceIds.provide_bookmark));
-            }
+        // Name and URL are checked for new bookmarks and updates alike.
+        if (editedBookmark.getName() == null || TextUtils.isEmpty(editedBookmark.getName().trim())) {
+            fail(getResources().getString(StringResourceIds.provide_bookmark_name));
+        } else if (editedBookmark.getUrl() == null || TextUtils.isEmpty(editedBookmark.getUrl().trim())) {
+            fail(getResources().getString(StringResourceIds.provide_bookmark));
         }
 
         // The message is chosen before the manager check, so the thrown error and the task report

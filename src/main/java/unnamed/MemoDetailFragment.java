@@ -208,22 +208,17 @@ public class MemoDetailFragment extends AbstractItemEditorFragment<Memo>
          SPDBManager spdbManager = appManager.getSpdbManager();
          final Memo memoToSave = getEditedMemo();
 
-         // Name and text are required only for new memos; existing memos may be saved with empty
-         // fields.
-         if( memoToSave.isNew() )
+         // Name and text are required for new and existing memos alike; fail() does not return.
+         if( TextUtils.isEmpty( memoToSave.getName() ) )
          {
-            // fail() does not return.
-            if( TextUtils.isEmpty( memoToSave.getName() ) )
-            {
-               AbstractItemEditorFragment.fail( o().getString( StringResourceIds.provide_memo_name ) );
-               throw null;
-            }
+            AbstractItemEditorFragment.fail( o().getString( StringResourceIds.provide_memo_name ) );
+            throw null;
+         }
 
-            if( TextUtils.isEmpty( memoToSave.getMemo() ) )
-            {
-               AbstractItemEditorFragment.fail( o().getString( StringResourceIds.provide_memo ) );
-               throw null;
-            }
+         if( TextUtils.isEmpty( memoToSave.getMemo() ) )
+         {
+            AbstractItemEditorFragment.fail( o().getString( StringResourceIds.provide_memo ) );
+            throw null;
          }
 
          String errortext = memoToSave.isNew() ?

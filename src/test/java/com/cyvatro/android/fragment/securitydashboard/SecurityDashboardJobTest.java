@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvatro.android.R;
 import com.cyvatro.android.SPDBManager;
 import com.cyvatro.android.Start;
@@ -95,6 +97,22 @@ public class SecurityDashboardJobTest {
         assertTrue(weak.toString(), weak.contains("Weak Forum") && weak.contains("Breached Mail") && !weak.contains("Strong Bank"));
         List<String> reused = openIssueList(vault, vault.findViewById(R.id.reused_issue_menu_item));
         assertTrue(reused.toString(), reused.contains("Shop One") && reused.contains("Shop Two") && !reused.contains("Weak Forum"));
+    }
+
+    @Test
+    public void aWeakPasswordsRowOpensItsSecurityInformation() throws Exception {
+        MyDataActivity vault = Start.createAccountWithVault("user@example.com", MASTER);
+        afterSave(vault, addLogin(vault, "Weak Forum", "ann", "abc12"));
+        openDashboard(vault);
+        vault.findViewById(R.id.weak_issue_menu_item).performClick();
+        Start.settle();
+
+        RecyclerView rows = vault.getCurrentScreenFragment().getView().findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        Start.settle();
+
+        List<String> texts = Start.visibleTexts(vault.getCurrentScreenFragment().getView());
+        assertTrue(texts.toString(), texts.contains("Weak Forum") && texts.contains(vault.getString(R.string.security_dashboard_security_information_weak)));
     }
 
     @Test

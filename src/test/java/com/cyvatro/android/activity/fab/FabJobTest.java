@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -183,12 +184,15 @@ public class FabJobTest {
         assertTrue(isEmpty(clipboard));
     }
 
-    /** The set delay is the auto-lock's (auto log-off setting): the vault locks and the lock clears what the app copied. */
+    /** The set delay is the auto-lock's (auto log-off setting), from the user's last touch: the vault locks and the lock clears what the app copied. */
     @Test
     public void aPasswordCopiedFromTheFloatingButtonLeavesTheClipboardWhenTheAutoLockDelayHasPassed() throws Exception {
         MyDataActivity vault = Start.createAccountWithVault("user@example.com", "Master pass 1!");
         int minutes = ((CyvaTroApp) app).component.settingsPrefProvider.get().getAutoLogOffDelay();
         ClipboardManager clipboard = copyThePasswordFromTheFloatingButton();
+        // The user touches the vault's screen; the delay counts from there, however long the save took.
+        View screen = vault.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes - 1));
         assertFalse("cleared before the delay", isEmpty(clipboard));

@@ -76,10 +76,10 @@ public final class HtmlBuilder {
         builder.append(this.underline ? "<u>" : "");
         builder.append(this.strikethrough ? "<strike>" : "");
         builder.append(string);
-        builder.append(this.bold ? "</b>" : "");
-        builder.append(this.italic ? "</i>" : "");
-        builder.append(this.underline ? "</u>" : "");
         builder.append(this.strikethrough ? "</strike>" : "");
+        builder.append(this.underline ? "</u>" : "");
+        builder.append(this.italic ? "</i>" : "");
+        builder.append(this.bold ? "</b>" : "");
         builder.append(closeTags);
         builder.append(this.fontSize != -1 ? "</span>" : "");
         this.html = builder.toString();

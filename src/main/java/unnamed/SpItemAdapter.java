@@ -12,6 +12,7 @@ import com.cyvatro.android.model.acc.AccountsAppGroup;
 import com.cyvatro.android.model.acc.AccountsWebGroup;
 import com.cyvatro.android.model.bm.Bookmark;
 import com.cyvatro.android.model.bm.BookmarksGroup;
+import com.cyvatro.android.model.id.IdentitiesGroup;
 import com.cyvatro.android.model.id.Identity;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.memo.MemosGroup;
@@ -153,7 +154,7 @@ public final class SpItemAdapter extends ListAdapterBase {
                         }
                     } else {
                         boolean z3 = item instanceof Identity;
-                        if (z3 || (item instanceof Identity)) {
+                        if (z3 || (item instanceof IdentitiesGroup)) {
                             imageView.setVisibility(View.VISIBLE);
                             getItemDrawables();
                             imageView.setImageDrawable(ItemIconProvider.getTypeIcon(context2, (byte) 5));
@@ -231,7 +232,7 @@ public final class SpItemAdapter extends ListAdapterBase {
                     str = getPluralString(PluralIds.bookmarks_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
                 } else if (item instanceof MemosGroup) {
                     str = getPluralString(PluralIds.memos_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
-                } else if (item instanceof Identity) {
+                } else if (item instanceof IdentitiesGroup) {
                     str = getPluralString(PluralIds.identities_count_declined, ((SPItemsGroup) item).itemsCount, Integer.valueOf(((SPItemsGroup) item).itemsCount));
                 } else {
                     str = null;

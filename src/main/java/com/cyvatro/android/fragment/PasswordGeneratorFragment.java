@@ -302,11 +302,15 @@ public class PasswordGeneratorFragment extends SubscribingFragment implements Sc
         // Stays hidden until updateHistory finds stored entries.
         clearHistoryButton.setVisibility(View.GONE);
 
-        // Storage is opened and history first loaded 500 ms after the view is built. openStorage
-        // always runs before this first updateHistory.
+        // Storage is opened and history first loaded 500 ms after the view is built, unless the
+        // user has left the screen by then. openStorage always runs before this first
+        // updateHistory.
         clearHistoryButton.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 tspGeneratePasswordSettings.openStorage(getActivity());
                 updateHistory();
                 clearHistoryButton.removeCallbacks(this);

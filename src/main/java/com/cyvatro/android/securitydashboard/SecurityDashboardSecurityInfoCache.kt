@@ -42,6 +42,7 @@ class SecurityDashboardSecurityInfoCache {
 
     fun cache(siSet: List<SecurityDashboardSecurityInfoItem>) {
         cache = siSet
+        updates.accept(Unit)
     }
 
     fun isEmpty() = cache.isEmpty()
@@ -49,8 +50,8 @@ class SecurityDashboardSecurityInfoCache {
     fun getAllItems() : List<SecurityDashboardSecurityInfoItem> = cache
 
     fun getAllItemsObservable() : Observable<List<SecurityDashboardSecurityInfoItem>> {
-        // Maps to whatever cache holds at emission time. cache() and clear() never push to
-        // updates.
+        // Maps to whatever cache holds at emission time. cache() pushes to updates; clear() does
+        // not.
         return updates.hide().map { cache }
     }
 

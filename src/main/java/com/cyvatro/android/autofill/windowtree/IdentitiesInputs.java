@@ -45,7 +45,7 @@ public class IdentitiesInputs {
             "vorname",
             "currentFirstName",
             "iFirstName",
-            "nom_text",
+            "prenom",
             "first-name-ipt",
             "jn-fst-nm",
             "field_name",
@@ -81,7 +81,7 @@ public class IdentitiesInputs {
             "family_name",
             "lastname",
             "last_name",
-            "prenom",
+            "nom_text",
             "prijmeni",
             "lname",
             "currentLastName",
@@ -447,8 +447,9 @@ public class IdentitiesInputs {
         if (IsIDInArray(values_WebPerson_Email) || inputMode == InputMode.MODE_EMAIL)
             return "identity_WebPerson_Email";
 
-        if (IsIDInArray(values_FavLogin))
-            return "identity_Person_FavouriteLogin";
+        // "fullname" ends with the last-name entry "lname", so it is matched before the name parts.
+        if (CompareIDorName("fullname"))
+            return "identity_Person_FullName";
 
         // Name parts must come before values_Person_FullName, whose entry "name" also matches ids
         // such as "firstname" and "last_name".
@@ -460,6 +461,11 @@ public class IdentitiesInputs {
 
         if (IsIDInArray(values_Person_LastName))
             return "identity_Person_LastName";
+
+        // After the name parts, because the login entry "nameInput" also matches ids such as
+        // "firstnameinput".
+        if (IsIDInArray(values_FavLogin))
+            return "identity_Person_FavouriteLogin";
 
         // Checked before the cellular list because both contain "phone".
         if (IsIDInArray(values_Person_HomePhone))

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Dagger members injector. Each static method assigns one dependency straight into a field of the
  * fragment, so those fields must be reachable from this package.
  */
-public final class SecurityDashboardDarkWebListFragment_MembersInjector implements MembersInjector<SecurityDashboardDarkWebListFragment> {
+public abstract class SecurityDashboardDarkWebListFragment_MembersInjector implements MembersInjector<SecurityDashboardDarkWebListFragment> {
   public static void injectSecurityDashboardManager(
       SecurityDashboardDarkWebListFragment instance, SecurityDashboardManager securityDashboardManager) {
     instance.securityDashboardManager = securityDashboardManager;

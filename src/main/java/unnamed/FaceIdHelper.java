@@ -300,8 +300,7 @@ public final class FaceIdHelper {
 
                 ChipGroup chipGroupParam = (ChipGroup) ((TaggedWrapper) listener).value;
                 if (chipGroupParam.p.running) {
-                    chipGroupParam.getCheckedChipId();
-                    throw null;
+                    ((ChipGroup.OnCheckedChangeListener) ((TaggedWrapper) listener).delegate).onCheckedChanged(chipGroup, chipGroupParam.getCheckedChipId());
                 }
             }
         }

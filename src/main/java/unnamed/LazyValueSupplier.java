@@ -33,7 +33,7 @@ public final class LazyValueSupplier implements Provider4 {
                     ClassId classId = JvmClassIds.classIdOf(node);
                     ClassifierDescriptor descriptor;
                     if (classId != null) {
-                        descriptor = lookup.findClassDescriptor(classId.getPackageFqName());
+                        descriptor = lookup.findClassDescriptor(classId.toFqName());
                     } else {
                         descriptor = null;
                     }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -18,18 +19,14 @@ public final class PendingResultHandler extends ImageLoadHandler
 		switch (message.what) {
 		case 1:
 			Pair obj = (Pair)message.obj;
-			if (obj.first != null) {
-				Dispatcher.throwClassCast();
+			ResultCallback callback = (ResultCallback) obj.first;
+			PendingResultPayload result = (PendingResultPayload) (obj.second);
+
+			try {
+				callback.onResult(result);
 				return;
-			} else {
-				PendingResultPayload result = (PendingResultPayload) (obj.second);
-
-				try {
-					throw null;
-
-				} catch (RuntimeException r) {
-					throw r;
-				}
+			} catch (RuntimeException r) {
+				throw r;
 			}
 
 		case 2:

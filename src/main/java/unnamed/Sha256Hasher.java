@@ -43,4 +43,17 @@ public final class Sha256Hasher extends HashFunctionBase implements Serializable
         return this.description;
     }
 
+    // The digest cannot be serialized, so a form that rebuilds the hasher is written instead.
+    private Object writeReplace() {
+        return new SerializedForm();
+    }
+
+    private static final class SerializedForm implements Serializable {
+        private static final long serialVersionUID = 0;
+
+        private Object readResolve() {
+            return new Sha256Hasher();
+        }
+    }
+
 }

@@ -144,13 +144,12 @@ public class BiometricPromptApi28Impl implements IBiometricPromptImpl, Biometric
 											return;
 									}
 
-									// TIMEOUT and SENSOR_FAILED leave the session running with no
-									// callback. Every other reason, including unmapped codes,
-									// cancels and reports onFailed.
+									// The platform prompt ends its session on these errors, so
+									// TIMEOUT and SENSOR_FAILED, like every other reason including
+									// unmapped codes, cancel and report onFailed.
 									switch (authenticationFailureReason) {
 										case TIMEOUT:
 										case SENSOR_FAILED:
-											break;
 										default:
 											cancelAuthenticate();
 											if (callback != null)

@@ -112,8 +112,8 @@ final class ContextWaitScreenDisplay implements WaitScreenDisplay {
         // action.
         onDismiss = () -> {
         };
-        if (screen.isShowing()) {
-            screen.dismiss();
-        }
+        // Dismissed even when hidden (isShowing() is then false); dismissing a dialog never shown or
+        // already dismissed does nothing.
+        screen.dismiss();
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import com.cyvatro.android.R;
@@ -13,11 +16,16 @@ import com.cyvatro.android.activity.mydata.MyDataActivity;
 import com.cyvatro.android.activity.unlock.UnlockActivity;
 import com.cyvatro.android.activity.unlock.ProtectionSettings;
 import com.cyvatro.android.activity.unlock.UnlockFixture;
+import com.cyvatro.android.dialogs.AsyncTaskDialog;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Changing the master password from the App protection settings, in the two steps of ChangeMasterPasswordActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +56,29 @@ public class ChangeMasterPasswordJobTest {
         UnlockFixture.enterMasterPassword(unlock, newPassword);
         assertTrue(unlock.isFinishing());
         assertTrue(UnlockFixture.appManager().isUnlocked());
+    }
+
+    /** The wait screen shown while the password changes is hidden when the change ends, and goes away with its screen. */
+    @Test
+    public void theWaitScreenOfAChangeLeavesNoWindowOnceItsScreenIsDestroyed() throws Exception {
+        ProtectionSettings settings = ProtectionSettings.open(UnlockFixture.unlockedVault());
+        settings.tap("password");
+        ActivityController<ChangeMasterPasswordActivity> controller = Robolectric.buildActivity(
+                ChangeMasterPasswordActivity.class, shadowOf(settings.activity).getNextStartedActivity()).setup();
+        ChangeMasterPasswordActivity change = controller.get();
+        Start.settle();
+        ((EditText) change.findViewById(R.id.passwordField)).setText("New master 2?");
+        change.findViewById(R.id.nextButton).performClick();
+        Start.settle();
+        ((EditText) change.findViewById(R.id.confirmPasswordField)).setText("New master 2?");
+        change.findViewById(R.id.createButton).performClick();
+        Start.settle();
+        controller.pause().stop().destroy();
+
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : roots) {
+            assertFalse("leaked wait screen", root.findViewWithTag(AsyncTaskDialog.class.getName()) != null
+                    && ((ContextWrapper) root.getContext()).getBaseContext() == change);
+        }
     }
 }

@@ -261,8 +261,8 @@ public class BankAccountWidget {
 
     // account type
     final SPDBBankAccountType type = spItem.getAccountType();
-    // A missing type hides the row and parks the selector on spdb_batUnknown. Because loadSPItem
-    // saves a hidden row as null, an item without a type stays without one.
+    // A missing type hides the row and parks the selector on spdb_batUnknown. Edit mode shows the
+    // row, so saving without picking a type stores spdb_batUnknown.
     if (type != null) {
       typeListSelector.setSelectedKey(spItem.getAccountType().name());
       typeLayout.setVisibility(View.VISIBLE);
@@ -311,9 +311,10 @@ public class BankAccountWidget {
     pinEdit.setEditable(value);
 
     if (value) {
-      //number, bank and owner are always shown while editing; delete button only for saved items
+      //number, bank, type and owner are always shown while editing; delete button only for saved items
       IdentityFieldUtils.setAlwaysPresent(accNumLayout);
       IdentityFieldUtils.setAlwaysPresent(bankLayout);
+      IdentityFieldUtils.setAlwaysPresent(typeLayout);
       IdentityFieldUtils.setAlwaysPresent(ownerLayout);
       // bankAccount must be set before editing is enabled, because it is dereferenced here.
       if (getSPItem().isNew()) {

@@ -31,6 +31,7 @@ import com.cyvatro.android.model.id.IdentityBankAccount;
 import com.cyvatro.android.model.id.IdentityCreditCard;
 import com.cyvatro.android.model.memo.Memo;
 import com.cyvatro.android.model.passhistory.PasswordHistoryEntry;
+import com.selvalix.spdb.iface.enums.SPDBBankAccountType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -229,6 +230,26 @@ public class VaultScreensJobTest {
         IdentityBankAccount savedBank = only(items(vault).getBankAccounts(identity.getId()));
         assertEquals("First Bank", savedBank.getBank());
         assertEquals("12345678", savedBank.getAccountNumber());
+    }
+
+    @Test
+    public void aNewBankAccountKeepsTheTypePickedInItsEditor() throws Exception {
+        MyDataActivity vault = openVault();
+        addThroughFabMenu(vault, 2);
+        SPItemFragment<?> identityScreen = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(identityScreen, R.id.nameEdit, "Me");
+        identityScreen.getView().findViewById(R.id.baClickLayout).performClick();
+        Start.settle();
+        SPItemFragment<?> bank = (SPItemFragment<?>) vault.getCurrentScreenFragment();
+        type(bank, R.id.nameEditText, "Nest egg");
+        View typeRow = bank.getView().findViewById(R.id.typeLayout);
+        assertTrue(typeRow.isShown());
+        typeRow.findViewById(R.id.typeSelector).performClick();
+        Start.settle();
+        clickInWindows(vault.getString(R.string.savings));
+        toolbarAction(bank, R.id.menu_save);
+        Identity identity = named(items(vault).getIdentities(), "Me");
+        assertEquals(SPDBBankAccountType.spdb_batSavings, only(items(vault).getBankAccounts(identity.getId())).getAccountType());
     }
 
     @Test

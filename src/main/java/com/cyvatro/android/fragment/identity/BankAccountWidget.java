@@ -261,13 +261,15 @@ public class BankAccountWidget {
 
     // account type
     final SPDBBankAccountType type = spItem.getAccountType();
-    // A missing type hides the row and parks the selector on spdb_batUnknown. Edit mode shows the
-    // row, so saving without picking a type stores spdb_batUnknown.
+    // A missing type hides the row and leaves the selector without a key. Edit mode shows the
+    // row, and loadSPItem saves a missing key as null, so an item stays without a type until one
+    // is picked.
     if (type != null) {
       typeListSelector.setSelectedKey(spItem.getAccountType().name());
       typeLayout.setVisibility(View.VISIBLE);
     } else {
-      typeListSelector.setSelectedKey(SPDBBankAccountType.spdb_batUnknown.name());
+      typeListSelector.setSelectedKey(null);
+      typeListSelector.getSelector().setText("");
       typeLayout.setVisibility(View.GONE);
     }
 

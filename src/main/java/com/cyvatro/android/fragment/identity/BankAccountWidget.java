@@ -261,13 +261,15 @@ public class BankAccountWidget {
 
     // account type
     final SPDBBankAccountType type = spItem.getAccountType();
-    // A missing type hides the row and parks the selector on spdb_batUnknown. Because loadSPItem
-    // saves a hidden row as null, an item without a type stays without one.
+    // A missing type hides the row and leaves the selector without a key. Edit mode shows the
+    // row, and loadSPItem saves a missing key as null, so an item stays without a type until one
+    // is picked.
     if (type != null) {
       typeListSelector.setSelectedKey(spItem.getAccountType().name());
       typeLayout.setVisibility(View.VISIBLE);
     } else {
-      typeListSelector.setSelectedKey(SPDBBankAccountType.spdb_batUnknown.name());
+      typeListSelector.setSelectedKey(null);
+      typeListSelector.getSelector().setText("");
       typeLayout.setVisibility(View.GONE);
     }
 
@@ -311,9 +313,10 @@ public class BankAccountWidget {
     pinEdit.setEditable(value);
 
     if (value) {
-      //number, bank and owner are always shown while editing; delete button only for saved items
+      //number, bank, type and owner are always shown while editing; delete button only for saved items
       IdentityFieldUtils.setAlwaysPresent(accNumLayout);
       IdentityFieldUtils.setAlwaysPresent(bankLayout);
+      IdentityFieldUtils.setAlwaysPresent(typeLayout);
       IdentityFieldUtils.setAlwaysPresent(ownerLayout);
       // bankAccount must be set before editing is enabled, because it is dereferenced here.
       if (getSPItem().isNew()) {

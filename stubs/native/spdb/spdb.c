@@ -47,7 +47,8 @@ typedef struct {
     long long backup_max;
 } Vault;
 
-#define MAXV 64
+/* The tests run in one JVM and share these slots; a vault that a test leaves open keeps its own. */
+#define MAXV 512
 static Vault vaults[MAXV];
 
 /* ---- JNI holders ---- */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -31,14 +30,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMasterPasswordJobTest {
 
-    @Test
-    public void afterAChangeTheOldMasterPasswordNoLongerOpensTheVaultAndTheNewOneDoes() throws Exception {
-        String newPassword = "New master 2?";
-        MyDataActivity vault = UnlockFixture.unlockedVault();
+    /** Opens the change from the vault's App protection settings and goes through both steps with the new password. */
+    private static ActivityController<ChangeMasterPasswordActivity> changeMasterPassword(MyDataActivity vault, String newPassword) throws Exception {
         ProtectionSettings settings = ProtectionSettings.open(vault);
         settings.tap("password");
-        Intent intent = shadowOf(settings.activity).getNextStartedActivity();
-        ChangeMasterPasswordActivity change = Robolectric.buildActivity(ChangeMasterPasswordActivity.class, intent).setup().get();
+        ActivityController<ChangeMasterPasswordActivity> controller = Robolectric.buildActivity(
+                ChangeMasterPasswordActivity.class, shadowOf(settings.activity).getNextStartedActivity()).setup();
+        ChangeMasterPasswordActivity change = controller.get();
         Start.settle();
         ((EditText) change.findViewById(R.id.passwordField)).setText(newPassword);
         change.findViewById(R.id.nextButton).performClick();
@@ -46,6 +44,14 @@ public class ChangeMasterPasswordJobTest {
         ((EditText) change.findViewById(R.id.confirmPasswordField)).setText(newPassword);
         change.findViewById(R.id.createButton).performClick();
         Start.settle();
+        return controller;
+    }
+
+    @Test
+    public void afterAChangeTheOldMasterPasswordNoLongerOpensTheVaultAndTheNewOneDoes() throws Exception {
+        String newPassword = "New master 2?";
+        MyDataActivity vault = UnlockFixture.unlockedVault();
+        ChangeMasterPasswordActivity change = changeMasterPassword(vault, newPassword).get();
         assertTrue(change.isFinishing());
 
         UnlockActivity unlock = UnlockFixture.logOut(vault);
@@ -61,18 +67,8 @@ public class ChangeMasterPasswordJobTest {
     /** The wait screen shown while the password changes is hidden when the change ends, and goes away with its screen. */
     @Test
     public void theWaitScreenOfAChangeLeavesNoWindowOnceItsScreenIsDestroyed() throws Exception {
-        ProtectionSettings settings = ProtectionSettings.open(UnlockFixture.unlockedVault());
-        settings.tap("password");
-        ActivityController<ChangeMasterPasswordActivity> controller = Robolectric.buildActivity(
-                ChangeMasterPasswordActivity.class, shadowOf(settings.activity).getNextStartedActivity()).setup();
+        ActivityController<ChangeMasterPasswordActivity> controller = changeMasterPassword(UnlockFixture.unlockedVault(), "New master 2?");
         ChangeMasterPasswordActivity change = controller.get();
-        Start.settle();
-        ((EditText) change.findViewById(R.id.passwordField)).setText("New master 2?");
-        change.findViewById(R.id.nextButton).performClick();
-        Start.settle();
-        ((EditText) change.findViewById(R.id.confirmPasswordField)).setText("New master 2?");
-        change.findViewById(R.id.createButton).performClick();
-        Start.settle();
         controller.pause().stop().destroy();
 
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");

@@ -83,7 +83,7 @@ public final class ActionRunnable5
                     helper.pendingRequest.set(request);
                     intent.setComponent(new ComponentName(context, PermissionRequestActivity.class));
                     intent.setFlags(268435456);
-                    Unsubscriber unsubscriber;
+                    Disposable unsubscriber;
                     if (!isActivity)
                     {
                         intent.addFlags(134807552);

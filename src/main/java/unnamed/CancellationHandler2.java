@@ -6,8 +6,8 @@ public final class CancellationHandler2 extends CancellableJob {
     public final CancelableRequest owner;
 
     public CancellationHandler2(CancelableRequest owner) {
-        this.owner = owner;
         super();
+        this.owner = owner;
     }
 
     @Override

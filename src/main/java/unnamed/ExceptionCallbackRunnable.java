@@ -12,8 +12,8 @@ public final class ExceptionCallbackRunnable implements Runnable {
     public final int kind;
 
     public ExceptionCallbackRunnable(CredentialManagerCallback callback, Exception exception, int kind) {
-        this.kind = kind;
         super();
+        this.kind = kind;
         this.callback = callback;
         this.exception = exception;
     }

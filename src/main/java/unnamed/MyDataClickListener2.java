@@ -14,9 +14,9 @@ public final class MyDataClickListener2 implements View.OnClickListener {
     public final int kind;
 
     public MyDataClickListener2(MyDataSharingBottomSheet controller, int kind) {
+        super();
         this.kind = kind;
         this.controller = controller;
-        super();
     }
 
     @Override

@@ -30,10 +30,9 @@ public final class MyDataFabAction extends FabController {
    public final BaseFragment owner;
 
    public MyDataFabAction(BaseFragment owner, MyDataActivity activity, View view, int kind) {
-      // set before the super call so the base constructor already sees them
+      super(activity, view);
       this.kind = kind;
       this.owner = owner;
-      super(activity, view);
    }
 
    @Override

@@ -9,8 +9,8 @@ public final class NavigationAccessibilityDelegate extends BaseAccessibilityDele
    public final NavigationPresenter presenter;
 
    public NavigationAccessibilityDelegate(NavigationPresenter presenter, NavigationMenuView view) {
-      this.presenter = presenter;
       super(view);
+      this.presenter = presenter;
    }
 
    @Override

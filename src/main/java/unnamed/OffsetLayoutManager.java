@@ -10,9 +10,9 @@ public final class OffsetLayoutManager extends LinearLayoutManager {
     public final int orientation;
 
     public OffsetLayoutManager(ScrollHost host, int orientationIsVertical, int orientation) {
+        super(orientationIsVertical);
         this.host = host;
         this.orientation = orientation;
-        super(orientationIsVertical);
     }
 
     @Override

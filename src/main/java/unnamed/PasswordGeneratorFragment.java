@@ -59,9 +59,9 @@ public class PasswordGeneratorFragment
     {
         super.onDestroyView();
         if (this.generatorController != null) {
-            this.generatorController.running = false;
-            this.generatorController.destroyed = true;
-            this.generatorController.stop();
+            this.generatorController.isActive = false;
+            this.generatorController.isPaused = true;
+            this.generatorController.reset();
         }
         this.generatorController = null;
     }
@@ -69,8 +69,8 @@ public class PasswordGeneratorFragment
     public void onPause()
     {
         if (this.generatorController != null) {
-            this.generatorController.running = false;
-            this.generatorController.stop();
+            this.generatorController.isActive = false;
+            this.generatorController.reset();
         }
         super.onPause();
     }
@@ -79,8 +79,8 @@ public class PasswordGeneratorFragment
     {
         super.onResume();
         if (this.generatorController != null) {
-            this.generatorController.running = true;
-            this.generatorController.start();
+            this.generatorController.isActive = true;
+            this.generatorController.generatePassword();
         }
     }
     

@@ -19,8 +19,8 @@ public final class PopupSpinnerPopup extends ListPopupWindow implements PopupHos
     public int horizontalOffset;
 
     public PopupSpinnerPopup(AppCompatSpinner spinner, Context context, AttributeSet attrs, int defStyleAttr) {
-        this.spinner = spinner;
         super(context, attrs, defStyleAttr);
+        this.spinner = spinner;
         w = spinner;
         G = true;
         H.setFocusable(true);

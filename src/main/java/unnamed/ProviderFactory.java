@@ -3,7 +3,7 @@ package unnamed;
 import java.util.logging.Logger;
 
 /**
- * Shared instance reporting BlockCipher as both types; every createProvider call returns a new
+ * Shared instance reporting BlockCipher as both types; every wrap call returns a new
  * AeadKeysetWrapper.
  */
 public final class ProviderFactory implements ClassProvider {
@@ -12,17 +12,17 @@ public final class ProviderFactory implements ClassProvider {
     public static final ProviderFactory INSTANCE = new ProviderFactory();
 
     @Override
-    public final Class getType() {
+    public final Class getPrimitiveClass() {
         return BlockCipher.class;
     }
 
     @Override
-    public final Class getRawType() {
+    public final Class getInputPrimitiveClass() {
         return BlockCipher.class;
     }
 
     @Override
-    public final Object createProvider(Context2 context) {
+    public final Object wrap(Context2 context) {
         return new AeadKeysetWrapper(context);
     }
 }

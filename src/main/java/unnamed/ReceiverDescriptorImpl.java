@@ -64,6 +64,7 @@ public final class ReceiverDescriptorImpl extends PropertyDescriptorBase {
      * "<get-name>".
      */
     public ReceiverDescriptorImpl(PropertyDescriptor propertyDescriptor, ItemCollection itemCollection, ModalityKind modalityKind, VisibilityLevel visibilityLevel, boolean z, boolean z2, boolean z3, int i, ReceiverDescriptorImpl receiverDescriptorImpl, SourceElement sourceElement) {
+        super(modalityKind, visibilityLevel, propertyDescriptor, itemCollection, MethodName.special("<get-" + propertyDescriptor.getName() + ">"), z, z2, z3, i, sourceElement);
         if (itemCollection == null) {
             throwArgumentError(1);
             throw null;
@@ -84,7 +85,6 @@ public final class ReceiverDescriptorImpl extends PropertyDescriptorBase {
             throwArgumentError(5);
             throw null;
         }
-        super(modalityKind, visibilityLevel, propertyDescriptor, itemCollection, MethodName.special("<get-" + propertyDescriptor.getName() + ">"), z, z2, z3, i, sourceElement);
         // Without a separate original, this descriptor is its own original.
         this.original = receiverDescriptorImpl != null ? receiverDescriptorImpl : this;
     }

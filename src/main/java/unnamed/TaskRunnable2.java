@@ -7,7 +7,6 @@ import com.cyvatro.android.activity.PermissionRequestActivity;
 import com.cyvatro.android.core.async.VaultOperationWithWaitScreen;
 import com.cyvatro.android.spc.api.ifc.SpcException;
 
-import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Observable;
@@ -27,11 +26,11 @@ public final class TaskRunnable2 implements Runnable {
     public final Object third;
     public final Object fourth;
     public final Object fifth;
-    public final Serializable sixth;
+    public final Object sixth;
     public final Object seventh;
 
     public TaskRunnable2(Object source, Object target, Object third, Object fourth, Object fifth,
-                         Serializable sixth, Object seventh, int taskType) {
+                         Object sixth, Object seventh, int taskType) {
         this.taskType = taskType;
         this.source = source;
         this.target = target;

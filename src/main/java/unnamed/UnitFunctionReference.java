@@ -6,8 +6,8 @@ public final class UnitFunctionReference extends BoundFunctionReference implemen
     public final int kind;
 
     public UnitFunctionReference(int varTypes, Object callable, Class methodCallable, String nullabilityClassName, String nullabilityMethodName, int interface2, int methodId) {
-        this.kind = methodId;
         super(varTypes, callable, methodCallable, nullabilityClassName, nullabilityMethodName, interface2);
+        this.kind = methodId;
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class UnlockCallbackAdapter implements SpUnlockJniApiViewUnlockCall
             DebugLog.report("Unlock credentials are incomplete");
             return;
         }
-        if (unlockController.isCancelled) {
+        if (unlockController.cancelled) {
             unlockController.settings.setLastUnlockTimestamp(System.currentTimeMillis());
         }
         TinyDB tinyDB = unlockController.appManager;

@@ -68,10 +68,10 @@ public abstract class UrlResolver
 
         // A new verifier stays pending until the background check sets its result.
         UrlSecurityVerifier urlsecurityverifier = new UrlSecurityVerifier();
-        urlsecurityverifier.result = null;
-        urlsecurityverifier.priority = 10;
-        urlsecurityverifier.pending = true;
-        urlsecurityverifier.callback = null;
+        urlsecurityverifier.blacklisted = null;
+        urlsecurityverifier.retryDelaySec = 10;
+        urlsecurityverifier.resolved = true;
+        urlsecurityverifier.listener = null;
         urlsecurityverifier.url = cleanUrl;
         SourceUtils.runInBackground(new UrlCheckTask(urlsecurityverifier, 0));
         resolved.put(cleanUrl, urlsecurityverifier);

@@ -59,7 +59,7 @@ public class ActionCallbackHolderUncalled implements ActionModeCallback {
     }
 
     /**
-     * Kind 5 uses compact and sparse maps (the case 5 of ActionCallbackHolder(int kind)).
+     * Kind 5 uses compact and sparse maps; any other kind gets plain HashMaps.
      */
     public ActionCallbackHolderUncalled(int kind) {
         switch (kind) {
@@ -68,6 +68,12 @@ public class ActionCallbackHolderUncalled implements ActionModeCallback {
                 this.context = new SparseArray();
                 this.items = new LongKeyMap();
                 this.state = new CompactMap(0);
+                return;
+            default:
+                this.callback = new HashMap();
+                this.context = new HashMap();
+                this.items = new HashMap();
+                this.state = new HashMap();
                 return;
         }
     }
@@ -230,19 +236,6 @@ public class ActionCallbackHolderUncalled implements ActionModeCallback {
         this.callback = activity;
         this.context = secureEntry;
         this.items = button;
-    }
-    /**
-     * Any kind gets plain HashMaps.
-     */
-    public ActionCallbackHolderUncalled(int kind) {
-        switch (kind) {
-            default:
-                this.callback = new HashMap();
-                this.context = new HashMap();
-                this.items = new HashMap();
-                this.state = new HashMap();
-                return;
-        }
     }
     /**
      * state stays null here, and items is a counter starting at 0.

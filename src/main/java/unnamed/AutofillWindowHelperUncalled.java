@@ -1108,7 +1108,7 @@ public class AutofillWindowHelperUncalled implements DataSource, RecordQuery, Ac
     /**
      * For array values, sizes must match and every element must fit the resolved element type. A
      * missing element type gives false. Class literals pass only when the expected type is not a
-     * class descriptor or is the array class. Other values need an equal type.
+     * class descriptor or is the KClass class. Other values need an equal type.
      */
     public boolean isConstantCompatible(ConstantValue constantValue, AbstractType kotlinType, AnnotationValue annotationValue) {
         TreeNode module = (TreeNode) this.first;
@@ -1167,7 +1167,7 @@ public class AutofillWindowHelperUncalled implements DataSource, RecordQuery, Ac
             return true;
         }
         MethodName name = DescriptorUtils.NAME;
-        if (DescriptorUtils.isNamedClass(descriptor, KnownNames.ARRAY_ID)) {
+        if (DescriptorUtils.isNamedClass(descriptor, StandardClassIds.KCLASS)) {
             return true;
         }
         return false;

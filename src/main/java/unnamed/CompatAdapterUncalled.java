@@ -39,7 +39,7 @@ public class CompatAdapterUncalled {
         if (rt3.d(2)) {
             return mac;
         }
-        throwGeneralSecurity("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
+        CompatAdapter.throwGeneralSecurity("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
         // Never reached, since the helper always throws; it only satisfies Java's return rule.
         return null;
     }
@@ -75,7 +75,7 @@ public class CompatAdapterUncalled {
             } catch (ux1 | IllegalArgumentException e) {
                 // Parse failures surface as one GeneralSecurityException without the original
                 // cause.
-                throwGeneralSecurity("Parsing HmacKey failed");
+                CompatAdapter.throwGeneralSecurity("Parsing HmacKey failed");
                 return null;
             }
         }

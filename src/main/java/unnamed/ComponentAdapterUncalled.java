@@ -97,9 +97,11 @@ public class ComponentAdapterUncalled implements InsetsHandler, DescriptorVisito
                             View childAt = coordinatorLayout.getChildAt(i);
                             WeakHashMap weakHashMap = ViewSupport.viewMap;
                             if (childAt.getFitsSystemWindows()
-                                    && ((androidx.coordinatorlayout.widget.c) childAt.getLayoutParams()).a != null
-                                    && insetsCompat.isConsumed()) {
-                                break;
+                                    && ((androidx.coordinatorlayout.widget.c) childAt.getLayoutParams()).a != null) {
+                                insets = ((androidx.coordinatorlayout.widget.c) childAt.getLayoutParams()).a.onApplyWindowInsets(coordinatorLayout, childAt, insets);
+                                if (insets.impl.isConsumed()) {
+                                    break;
+                                }
                             }
                         }
                     }

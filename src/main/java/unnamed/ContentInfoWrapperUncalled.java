@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.cyvatro.android.activity.preferences.LocalBackupPreferenceFragment;
 import com.cyvatro.android.logging.SpLog;
@@ -42,7 +45,7 @@ import java.util.Objects;
  * copy unnamed/FaviconLoader; the kind-8 constructor, which nothing calls, taking the identity
  * birthday picker's ActionCallback). They need renamed library copies that are not in the tree and stand aside from ContentInfoWrapper here.
  */
-public class ContentInfoWrapperUncalled {
+public class ContentInfoWrapperUncalled implements Observer, ActivityResultCallback, RemoteCall {
     public final int kind;
     public Object wrapped;
 

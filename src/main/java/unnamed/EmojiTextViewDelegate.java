@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
 import android.text.InputFilter;
 import android.text.method.TransformationMethod;
@@ -28,7 +29,7 @@ public final class EmojiTextViewDelegate extends VisibilityPropagation {
 
     @Override
     public final boolean isEnabled() {
-        return this.helper.enabled;
+        return this.helper.isEnabled();
     }
 
     @Override
@@ -45,7 +46,7 @@ public final class EmojiTextViewDelegate extends VisibilityPropagation {
         EmojiTextViewHelper helper = this.helper;
         if (i == 0) {
             // Without EmojiCompat, only the flag is stored; isEnabled still reports it.
-            helper.enabled = enabled;
+            helper.setEnabled(enabled);
         } else {
             helper.setEnabled(enabled);
         }

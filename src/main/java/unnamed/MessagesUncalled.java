@@ -217,7 +217,7 @@ public abstract class MessagesUncalled {
         if (cx instanceof Activity) {
             Activity context = (Activity) cx;
             try {
-                showMessage(context, msg, isError, type);
+                Messages.showMessage(context, msg, isError, type);
                 return;
             } catch (Throwable t) {
                 SpLog.logException(t);

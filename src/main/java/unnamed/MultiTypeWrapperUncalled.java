@@ -70,35 +70,6 @@ public class MultiTypeWrapperUncalled implements ByteInput, CursorProvider, Tool
     }
 
     /**
-     * The case 23 of MultiTypeWrapper(int group): an HTTP connection pool entry.
-     */
-    public MultiTypeWrapperUncalled(int group) {
-        this.kind = group;
-        switch (group) {
-            case 23: {
-                TimeUnit timeUnit = TimeUnit.MINUTES;
-                timeUnit.getClass();
-                ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
-                executorHolder.getClass();
-                executorHolder.getClass();
-                timeUnit.getClass();
-                FaviconEntry entry = new FaviconEntry();
-                // 5 × 60 × 1000 × 1000 × 1000 = 300,000,000,000 nanoseconds, five minutes. The
-                // long literals keep the product from overflowing int.
-                entry.keepAliveNanos = 5L * 60L * 1000L * 1000L * 1000L;
-                entry.closer = executorHolder.createExecutor();
-                entry.closerTask = new MaintenanceTask(1, entry, StringUtils.concat(new StringBuilder(), ThreadPool.POOL_NAME_PREFIX, " ConnectionPool connection closer"));
-                entry.connections = new ConcurrentLinkedQueue<>();
-                this.target = entry;
-                return;
-            }
-            default: {
-                this.target = null;
-            }
-        }
-    }
-
-    /**
      * Returns one byte as 0 to 255. End of stream raises EndOfStreamException, and I/O errors
      * leave unchecked through sneakyThrow.
      */
@@ -892,7 +863,8 @@ public class MultiTypeWrapperUncalled implements ByteInput, CursorProvider, Tool
         return false;
     }
     public MultiTypeWrapperUncalled(int group) {
-        // kind is the group, and every group other than 3 and 28 gets the message-info factory.
+        // kind is the group, and every group other than 3, 23 and 28 gets the message-info
+        // factory.
         this.kind = group;
         switch (group) {
             case 3: {
@@ -901,6 +873,23 @@ public class MultiTypeWrapperUncalled implements ByteInput, CursorProvider, Tool
                 CompositeFieldInfoFactory client = new CompositeFieldInfoFactory(internalFactories, 7);
                 Charset charset = Charsets2.UTF_8;
                 this.target = client;
+                return;
+            }
+            case 23: {
+                TimeUnit timeUnit = TimeUnit.MINUTES;
+                timeUnit.getClass();
+                ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
+                executorHolder.getClass();
+                executorHolder.getClass();
+                timeUnit.getClass();
+                FaviconEntry entry = new FaviconEntry();
+                // 5 × 60 × 1000 × 1000 × 1000 = 300,000,000,000 nanoseconds, five minutes. The
+                // long literals keep the product from overflowing int.
+                entry.keepAliveNanos = 5L * 60L * 1000L * 1000L * 1000L;
+                entry.closer = executorHolder.createExecutor();
+                entry.closerTask = new MaintenanceTask(1, entry, StringUtils.concat(new StringBuilder(), ThreadPool.POOL_NAME_PREFIX, " ConnectionPool connection closer"));
+                entry.connections = new ConcurrentLinkedQueue<>();
+                this.target = entry;
                 return;
             }
             case 28: {

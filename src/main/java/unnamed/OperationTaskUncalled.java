@@ -61,11 +61,21 @@ import io.reactivex.disposables.CompositeDisposable;
  * cases 0, 3 and 9 of run(SPDBManager) (link update of the unnamed AccountFragment, master-password
  * change, ignored-field removal). They stand aside from OperationTask here.
  */
-public class OperationTaskUncalled {
+public class OperationTaskUncalled implements VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, VaultOperation.SessionOperation {
     public final int kind;
     public final Object payload;
     public final Object context;
     public final Object extra;
+
+    /**
+     * Fields are stored as given.
+     */
+    public OperationTaskUncalled(Object payload, Object context, Object extra, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.context = context;
+        this.extra = extra;
+    }
 
     /**
      * Expects an EventScheduler payload, an EventDestination context and a LoggedEvent extra. The
@@ -95,7 +105,7 @@ public class OperationTaskUncalled {
         return null;
     }
 
-    @Override // unnamed.ResultConsumer3
+    @Override // Consumer
     public final void accept(Object value) {
         ComponentBundle componentBundle = (ComponentBundle) this.payload;
         VaultOperationWithWaitScreen.Sequence sequence = (VaultOperationWithWaitScreen.Sequence) this.context;
@@ -331,7 +341,7 @@ public class OperationTaskUncalled {
         }
     }
 
-    @Override // Consumer
+    @Override // unnamed.ResultConsumer3
     public final boolean onMenuItemClick(MenuItem menuItem) {
         AbstractItemEditorFragment abstractItemEditorFragment = (AbstractItemEditorFragment) this.payload;
         SPItem accountInfo = (SPItem) this.context;
@@ -373,7 +383,7 @@ public class OperationTaskUncalled {
         return false;
     }
 
-    @Override // VaultOperation.Operation
+    @Override // VaultOperation.SessionOperation
     public final void run() {
         int kind = this.kind;
         boolean syncAllowed = true;

@@ -581,6 +581,9 @@ public class TaggedDelegateUncalled implements ExpandableView, UnlockCallback, E
                         WeakHashMap animators = ViewAnimatorRegistry.animators;
                         view.offsetLeftAndRight(offset);
                         view.setAlpha(0.0F);
+                        if (behavior.getListener() != null) {
+                            behavior.getListener().onDismiss(view);
+                        }
                     } else {
                         // Returning false leaves the view in place when the behaviour refuses the
                         // dismissal.

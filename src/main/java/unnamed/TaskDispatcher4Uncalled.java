@@ -54,7 +54,7 @@ import kotlin.jvm.internal.Intrinsics;
  * SpdbManager (second copy of SPDBManager), and the vault-operation cases of the unnamed item
  * editors and item list (second copies of SPItemFragment and SPItemsListFragment).
  */
-public abstract class TaskDispatcher4Uncalled {
+public abstract class TaskDispatcher4Uncalled implements FNIdentityValues, VaultOperation.Operation, Consumer, ResultConsumer3, ObjectFunction, CBCredentials {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -231,7 +231,9 @@ public abstract class TaskDispatcher4Uncalled {
 
     /**
      * The cases of TaskDispatcher4.run(SPDBManager) for kinds that only the unnamed item editors and
-     * item list create (second copies left out of the build).
+     * item list create (second copies left out of the build), and kinds 8 (SpItemListFragment
+     * delete), 11 (merge check, only the DashboardSelectionMenu family creates it) and 12
+     * (dashboard account delete).
      */
     public final void run(SPDBManager spdbManager) {
         int i = this.kind;
@@ -268,6 +270,29 @@ public abstract class TaskDispatcher4Uncalled {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("itemsController");
                 throw null;
+            case 8:
+                SpItemListFragment spItemListFragment = (SpItemListFragment) obj;
+                List list2 = (List) obj2;
+                SpItemDeleter spItemDeleter3 = spItemListFragment.settingsStore;
+                if (spItemDeleter3 != null) {
+                    spItemDeleter3.deleteItems(spdbManager, list2);
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
+                throw null;
+            case 11:
+                ((OperationResult) obj).result = spdbManager.isMergeable((ArrayList) obj2);
+                return;
+            case 12:
+                SecurityDashboardManager securityDashboardManager = (SecurityDashboardManager) obj;
+                LinkedHashMap linkedHashMap = (LinkedHashMap) obj2;
+                LoginSaver loginSaver = securityDashboardManager.vaultAccessHelper;
+                if (loginSaver != null) {
+                    loginSaver.deleteAccounts(spdbManager, linkedHashMap);
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("accountsController");
+                throw null;
         }
     }
 
@@ -289,8 +314,8 @@ public abstract class TaskDispatcher4Uncalled {
     }
 
     /**
-     * Case 5 of TaskDispatcher4.onMenuItemClick: the unnamed item list's menu (a second copy of
-     * SPItemsListFragment's).
+     * Returns true when the item was handled. Kind 5 serves the unnamed item list (a second copy of
+     * SPItemsListFragment's menu), and any other kind serves the security dashboard.
      */
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i = this.kind;
@@ -361,54 +386,6 @@ public abstract class TaskDispatcher4Uncalled {
                     itemListFragment.clearSelection();
                 }
                 return true;
-        }
-        return false;
-    }
-
-    // Moved from TaskDispatcher4: run kinds 8 (SpItemListFragment delete), 11 (merge check, only the
-    // DashboardSelectionMenu family creates it) and 12 (dashboard account delete), and onMenuItemClick
-    // (the DashboardSelectionMenu menu): the tree creates TaskDispatcher4 only as kinds 13 and 14.
-    public final void run(SPDBManager spdbManager) {
-        int i = this.kind;
-        Object obj = this.first;
-        Object obj2 = this.second;
-        switch (i) {
-            case 8:
-                SpItemListFragment spItemListFragment = (SpItemListFragment) obj;
-                List list2 = (List) obj2;
-                SpItemDeleter spItemDeleter3 = spItemListFragment.settingsStore;
-                if (spItemDeleter3 != null) {
-                    spItemDeleter3.deleteItems(spdbManager, list2);
-                    return;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("itemsController");
-                throw null;
-            case 11:
-                ((OperationResult) obj).result = spdbManager.isMergeable((ArrayList) obj2);
-                return;
-            case 12:
-                SecurityDashboardManager securityDashboardManager = (SecurityDashboardManager) obj;
-                LinkedHashMap linkedHashMap = (LinkedHashMap) obj2;
-                LoginSaver loginSaver = securityDashboardManager.vaultAccessHelper;
-                if (loginSaver != null) {
-                    loginSaver.deleteAccounts(spdbManager, linkedHashMap);
-                    return;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("accountsController");
-                throw null;
-        }
-    }
-
-    /**
-     * Returns true when the item was handled. Kind 5 serves the item list, and any other kind
-     * serves the security dashboard.
-     */
-    public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = this.kind;
-        Object obj = this.first;
-        Object obj2 = this.second;
-        boolean z = true;
-        switch (i) {
             default:
                 DashboardSelectionMenu dashboardSelectionMenu = (DashboardSelectionMenu) obj;
                 MyDataActivity myDataActivity2 = dashboardSelectionMenu.activity;

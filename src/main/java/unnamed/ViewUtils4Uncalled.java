@@ -333,11 +333,11 @@ public abstract class ViewUtils4Uncalled {
                                 // Any content nested inside a font element is skipped up to the
                                 // font's own end tag.
                                 while (parser.next() != 3) {
-                                    skipSubtree(parser);
+                                    ViewUtils4.skipSubtree(parser);
                                 }
                                 fonts.add(new FontItem(weight, ttcIndex, resourceId, filePath, variationSettings, isItalic));
                             } else {
-                                skipSubtree(parser);
+                                ViewUtils4.skipSubtree(parser);
                             }
                         }
                     }
@@ -350,9 +350,9 @@ public abstract class ViewUtils4Uncalled {
                 // Children of a provider-based family are ignored but must be consumed so the
                 // parser ends on the family's end tag.
                 while (parser.next() != 3) {
-                    skipSubtree(parser);
+                    ViewUtils4.skipSubtree(parser);
                 }
-                List<List<byte[]>> certs = loadCertificates(resources, certsId);
+                List<List<byte[]>> certs = ViewUtils4.loadCertificates(resources, certsId);
                 FontQueryItem typefaceCacheUpdater = null;
                 // The second query item exists only when a fallback query is declared.
                 if (fallbackQuery != null) {
@@ -360,7 +360,7 @@ public abstract class ViewUtils4Uncalled {
                 }
                 return new ProviderFamily(new FontQueryItem(authority, providerPackage, query, certs), typefaceCacheUpdater, strategy, timeoutMs, providerSystemFontFamily);
             }
-            skipSubtree(parser);
+            ViewUtils4.skipSubtree(parser);
             return null;
         }
         throw new XmlPullParserException("No start tag found");
@@ -398,7 +398,7 @@ public abstract class ViewUtils4Uncalled {
                 Iterable entries = attributes.entries;
                 ArrayList list = new ArrayList<>();
                 for (Object entry : entries) {
-                    if (!StringRepository2.areEqual((ListAttribute) entry, existing)) {
+                    if (!StringRepository2.areEqual(entry, existing)) {
                         list.add(entry);
                     }
                 }
@@ -723,14 +723,14 @@ public abstract class ViewUtils4Uncalled {
                 if (event.getKeyCode() == 82 && actionBar != null) {
                     // The reflective lookup runs once; on failure the method stays null and the
                     // lookup is never retried.
-                    if (!menuKeyMethodResolved) {
+                    if (!ViewUtils4.menuKeyMethodResolved) {
                         try {
-                            menuKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
+                            ViewUtils4.menuKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
                         } catch (NoSuchMethodException unused) {
                         }
-                        menuKeyMethodResolved = true;
+                        ViewUtils4.menuKeyMethodResolved = true;
                     }
-                    Method method2 = menuKeyEventMethod;
+                    Method method2 = ViewUtils4.menuKeyEventMethod;
                     boolean zBooleanValue = false;
                     if (method2 != null) {
                         try {

@@ -42,14 +42,8 @@ public final class EmojiTextViewDelegate extends VisibilityPropagation {
 
     @Override
     public final void setEnabled(boolean enabled) {
-        int i = EmojiCompat.instance != null ? 1 : 0;
-        EmojiTextViewHelper helper = this.helper;
-        if (i == 0) {
-            // Without EmojiCompat, only the flag is stored; isEnabled still reports it.
-            helper.setEnabled(enabled);
-        } else {
-            helper.setEnabled(enabled);
-        }
+        // Without EmojiCompat, the helper only stores the flag; isEnabled still reports it.
+        this.helper.setEnabled(enabled);
     }
 
     @Override
